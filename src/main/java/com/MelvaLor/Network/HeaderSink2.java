@@ -1,0 +1,8 @@
+package com.MelvaLor.Network;
+
+/**
+ * Receives each header from HeaderSink.writeTo, one call per name and value.
+ */
+public interface HeaderSink2 {
+    void onHeader(String name, String value);
+}

@@ -1,0 +1,8 @@
+package com.MelvaLor.Network.footprint;
+
+/**
+ * Empty base class that TimeoutEstimator extends.
+ */
+public class NetworkBase
+{
+}

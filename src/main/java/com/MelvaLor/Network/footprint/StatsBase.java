@@ -1,0 +1,8 @@
+package com.MelvaLor.Network.footprint;
+
+/**
+ * Empty base class that FootprintReporter extends.
+ */
+public class StatsBase
+{
+}

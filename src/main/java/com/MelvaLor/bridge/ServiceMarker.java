@@ -1,0 +1,7 @@
+package com.MelvaLor.bridge;
+
+/**
+ * Declares no methods; implementing it only tags a type.
+ */
+public interface ServiceMarker {
+}

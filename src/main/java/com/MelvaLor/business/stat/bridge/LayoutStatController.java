@@ -1,0 +1,117 @@
+package com.MelvaLor.business.stat.bridge;
+
+import android.os.Bundle;
+
+import com.MelvaLor.business.stat.WebStatManager;
+
+import java.util.HashMap;
+
+/**
+ * Maps layout stat names to LayoutStatKey. Keys must match the names sent from native code
+ * exactly, including case.
+ */
+final class LayoutStatController
+  implements StatController
+{
+  private static LayoutStatController instance = null;
+   
+  private HashMap statMap = new HashMap();
+   
+  private LayoutStatController() {
+    this.statMap.clear();
+    this.statMap.put("onT1Stat", LayoutStatKey.onT1Stat);
+    this.statMap.put("molj_1", LayoutStatKey.Force_VLink_Color_Click_Link_PV);
+    this.statMap.put("SMART_READER_PAGE_STITCH", LayoutStatKey.SMART_READER_PAGE_STITCH);
+    this.statMap.put("SMART_READER_TRY_OPENING_READER", LayoutStatKey.SMART_READER_TRY_OPENING_READER);
+    this.statMap.put("monhtj_9", LayoutStatKey.SMART_READER_LOAD_BACK);
+    this.statMap.put("monhtj_14", LayoutStatKey.SMART_READER_CLICK_SHOW_BUTTON);
+    this.statMap.put("css_to", LayoutStatKey.CSS_LOAD_TIMEOUT);
+    this.statMap.put("h_262", LayoutStatKey.INPUT_COLOR_COUNTS);
+    this.statMap.put("h_263", LayoutStatKey.INPUT_COLOR_OPEN_CHOOSER_COUNTS);
+    this.statMap.put("CONTENT_TYPE_MISCALCULATE", LayoutStatKey.CONTENT_TYPE_MISCALCULATE);
+    this.statMap.put("XML_PARSER_ERROR", LayoutStatKey.XML_PARSER_ERROR);
+    this.statMap.put("finzo_02", LayoutStatKey.MOBILE_PAGE_PINCH_ZOOM_IN_IMAGE);
+    this.statMap.put("finzo_03", LayoutStatKey.MOBILE_PAGE_PINCH_ZOOM_IN_TEXT);
+    this.statMap.put("ADBLOCK_MATCH", LayoutStatKey.ADBLOCK_MATCH);
+    this.statMap.put("ADBLOCK_MATCH_APP", LayoutStatKey.ADBLOCK_MATCH_APP);
+  }
+   
+  public synchronized static LayoutStatController getInstance()
+  {
+    if (instance == null) {
+      instance = new LayoutStatController();
+    }
+    return instance;
+  }
+   
+  @Override
+  public void handle(Bundle paramBundle)
+  {
+    if (paramBundle == null) {
+      return;
+    }
+    String str1 = paramBundle.getString("arg1");
+    // As in the other controllers, an unmapped name throws NullPointerException at the switch, and
+    // dispatch discards it.
+    LayoutStatKey localLayoutStatKey = (LayoutStatKey)this.statMap.get(str1);
+    switch (localLayoutStatKey)
+    {
+    case onT1Stat:
+      // Accepted but not recorded.
+      break;
+    case SMART_READER_PAGE_STITCH:
+      // A missing "arg5" reads as 0, the Bundle.getInt default.
+      int i = paramBundle.getInt("arg5");
+      str1 = paramBundle.getString("arg2");
+      WebStatManager.getInstance().reportCount(i, str1);
+      break;
+    case SMART_READER_TRY_OPENING_READER:
+      // Only 1 counts as true. Any other value is false, including a missing key, which reads as
+      // 0.
+      boolean bool = paramBundle.getInt("arg3") == 1;
+      str1 = paramBundle.getString("arg2");
+      WebStatManager.getInstance().reportWwwRead(str1, bool);
+      break;
+    case Force_VLink_Color_Click_Link_PV:
+    case SMART_READER_LOAD_BACK:
+    case SMART_READER_CLICK_SHOW_BUTTON:
+    case CSS_LOAD_TIMEOUT:
+    case INPUT_COLOR_COUNTS:
+    case INPUT_COLOR_OPEN_CHOOSER_COUNTS:
+    case MOBILE_PAGE_PINCH_ZOOM_IN_IMAGE:
+    case MOBILE_PAGE_PINCH_ZOOM_IN_TEXT:
+      // Passes the raw name, for example "molj_1", not the enum constant.
+      WebStatManager.getInstance().reportGeneral(str1);
+      break;
+    case CONTENT_TYPE_MISCALCULATE:
+      String str3 = paramBundle.getString("arg2");
+      String str2 = paramBundle.getString("arg3");
+      String str4 = paramBundle.getString("arg4");
+      WebStatManager.getInstance().reportScriptError(str3, str2, str4);
+      break;
+    case XML_PARSER_ERROR:
+      String str5 = paramBundle.getString("arg2");
+      // Both counts come from ints, and missing keys read as 0.
+      int j = paramBundle.getInt("arg3");
+      int k = paramBundle.getInt("arg4");
+      WebStatManager.getInstance().reportXpError(str5, j, k);
+      break;
+    case ADBLOCK_MATCH:
+      String str6 = paramBundle.getString("arg2");
+      String str7 = paramBundle.getString("arg3");
+      int m = paramBundle.getInt("arg4");
+      int n = paramBundle.getInt("arg5");
+      WebStatManager.getInstance().reportAdb(str6, str7, m, n);
+      break;
+    case ADBLOCK_MATCH_APP:
+      String str8 = paramBundle.getString("arg2");
+      String str9 = paramBundle.getString("arg3");
+      int i1 = paramBundle.getInt("arg4");
+      int i2 = paramBundle.getInt("arg5");
+      WebStatManager.getInstance().reportAdbApp(str8, str9, i1, i2);
+      break;
+    default:
+      throw new IllegalStateException("The calling method of LayoutStatController is undefined");
+    }
+  }
+}

@@ -1,0 +1,5 @@
+package com.MelvaLor.context;
+
+public interface PlatformStringSource {
+    public String getString(String key);
+}

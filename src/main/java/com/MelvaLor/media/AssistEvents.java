@@ -1,0 +1,10 @@
+package com.MelvaLor.media;
+
+/**
+ * BaseMediaAssist posts these to its handler, so callers can be on any thread.
+ */
+public interface AssistEvents {
+	public void notifyTaskReady();
+
+	public void notifyTaskError(String reason);
+}

@@ -1,0 +1,8 @@
+package com.MelvaLor.media;
+
+/**
+ * Has no members and carries no state or behaviour.
+ */
+public final class MediaPlaceholder {
+
+}

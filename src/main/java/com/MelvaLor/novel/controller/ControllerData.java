@@ -1,0 +1,7 @@
+package com.MelvaLor.novel.controller;
+
+/**
+ * Marker interface for anything passed into a controller's onAction.
+ */
+public interface ControllerData {
+}

@@ -1,0 +1,22 @@
+package com.MelvaLor.novel.controller;
+
+/**
+ * List view data exposing label, mode, scroll position and data source.
+ */
+public interface NovelListView extends ControllerData {
+    String getLabel();
+
+    int getMode();
+
+    int getScrollY();
+
+    int hideLoading();
+
+    void setFilter(LoadResult result);
+
+    void setSource(ReadState readState);
+
+    void setTitle(String title);
+
+    ReadState getDataSource();
+}

@@ -1,0 +1,267 @@
+package com.MelvaLor.novel.download;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.MelvaLor.novel.callback.NovelTaskBase;
+import com.MelvaLor.novel.callback.ReaderRequest;
+import com.MelvaLor.novel.callback.TaskResult;
+import com.MelvaLor.novel.controller.ResponseHandler;
+import com.MelvaLor.novel.store.BookshelfManager;
+import com.MelvaLor.novel.store.CatalogManager;
+import com.MelvaLor.novel.store.model.NovelBook;
+import com.MelvaLor.novel.store.model.ShelfBook;
+import com.uc.browser.BrowserController;
+
+import java.util.List;
+
+/**
+ * A wrapper of {@link AbstractDownloader} 自动下载管理，整合{@link ServiceDownloader}
+ * 和{@link BookDownloader} 两端的操作
+ */
+public final class NovelDownloadManager extends NovelTaskBase implements
+		DownloadListener2 {
+	/**
+	 * True means downloads are blocked: no network and the bookshelf's first attribute switch is
+	 * on. isDownloadBlocked returns it, and StatusHandler pauses or resumes all tasks when it
+	 * flips.
+	 */
+	boolean enabled = false;
+
+	private Handler handler = new StatusHandler(this);
+
+	AbstractDownloader cacheController;
+
+	AbstractDownloader downloadController;
+
+	public NovelDownloadManager(ResponseHandler handler) {
+		super(handler);
+
+		cacheController = new ServiceDownloader(this);
+		downloadController = new BookDownloader(this);
+
+		BrowserController.getInstance();
+		// This is only a starting value. cacheContent recomputes it before adding a new cache
+		// task, and StatusHandler recomputes it on message 16.
+		enabled = !BrowserController.isNetworkAvailable()
+				&& BookshelfManager.getInstance()
+						.getFirstAttrSwitch();
+	}
+
+	@Override
+	public Object handle(ReaderRequest request) {
+		if (request == null)
+			return null;
+
+		// Type 261 replies with the status and a progress value: 100 for 1005, -1 for 1003 or 309,
+		// and 0 otherwise.
+		if (request.type == 261) {
+			int status = checkStatus(request);
+			notifyResult(request, status, Float
+					.valueOf(status == 1005 ? 100
+							: status == 1003
+									|| status == 309 ? -1
+									: 0));
+
+		} else if (request.type == 257) {
+			// A null payload means false. A non-Boolean payload throws ClassCastException.
+			boolean flag = request.payload == null ? false : ((Boolean) request.payload)
+					.booleanValue();
+			cacheContent(request.novelName, request.novelAuthor, flag);
+		} else if (request.type == 262) {
+			cacheController.deleteTask(request.novelName, request.novelAuthor);
+		} else if (request.type == 263) {
+			cacheController.cancelAll();
+		} else if (request.type == 4101) {
+			// 延迟重新检查是否需要暂停下载
+			handler.removeMessages(16);
+			Object obj = Message.obtain();
+			((Message) (obj)).what = 16;
+			((Message) (obj)).obj = request.payload;
+			// Any pending message 16 was removed just before, so a burst of 4101 requests leads to
+			// one check, one second after the last request.
+			handler.sendMessageDelayed(((Message) (obj)), 1000L);
+		} else {
+			// All other types go to LoadContentTask. There, only type 260 fetches anything; the
+			// others reply with a null result.
+			new LoadContentTask(this, request).execute();
+		}
+
+		return null;
+	}
+
+	/**
+	 * A tracked cache task's status wins. Without one, a locally downloaded shelf book gives 308
+	 * if chapters are pending and 1005 if not. Anything else gives 0.
+	 */
+	private int checkStatus(ReaderRequest request) {
+		NovelBook novelInfo;
+		int statusCode = 0;
+		DownloadTask2 info = cacheController.getTask(request.novelName,
+				request.novelAuthor);
+		if (info != null) {
+			statusCode = info.status;
+		} else {
+			ShelfBook shelfBook = BookshelfManager.getInstance().getNovelInfo(
+					request.novelName, request.novelAuthor);
+			if (shelfBook != null) {
+				if (shelfBook.isDownloadedLocally()) {
+					novelInfo = CatalogManager.getCatalog(request.novelName,
+							request.novelAuthor);
+					List list = novelInfo != null ? novelInfo
+							.getPendingChapters() : null;
+					if (list != null && list.size() > 0) {
+						statusCode = 308;
+					} else {
+						statusCode = 1005;
+					}
+				}
+			}
+		}
+
+		String message = "checkDownloadStatus, status:" + statusCode;
+
+		return statusCode;
+	}
+
+	/**
+	 * Books downloaded locally go through downloadController and the rest through cacheController.
+	 * A book not on the shelf is ignored. flag asks for the task to run in the background.
+	 */
+	private void cacheContent(String novelName, String novelAuthor,
+			boolean flag) {
+		ShelfBook infobase = BookshelfManager.getInstance()
+				.getNovelInfo(novelName, novelAuthor);
+		if (infobase != null) {
+			if (infobase.isDownloadedLocally()) {
+				DownloadTask2 info = downloadController.getTask(novelName,
+						novelAuthor);
+				if (info == null) {
+					downloadController.addDownload(novelName, novelAuthor,
+							null, flag);
+				} else {
+					switch (info.status) {
+					default:
+						downloadController.addDownload(novelName,
+								novelAuthor, null, flag);
+						break;
+					// With flag set, status 1 is marked background and resumed. Without flag, only
+					// status 2 is reported.
+					case 1:
+						if (flag) {
+							info.background = true;
+							downloadController.resumeTask(novelName,
+									novelAuthor);
+						} else {
+							dispatcher.onStatusChanged(info.novelName,
+									info.novelAuthor,
+									2,
+									0.0F);
+						}
+						break;
+					case 309:
+						downloadController.pauseTask(novelName, novelAuthor);
+						break;
+					case 1004:
+						downloadController.resumeTask(novelName,
+								novelAuthor);
+						break;
+					case 1005:
+						break;
+					}
+				}
+			} else {
+				String message = "downloadContent, novelName:" + novelName
+						+ ",novelAuthor:" + novelAuthor;
+				DownloadTask2 info = cacheController.getTask(novelName,
+						novelAuthor);
+				ShelfBook infoBase = BookshelfManager.getInstance()
+						.getNovelInfo(novelName, novelAuthor);
+				if (info == null) {
+					BrowserController.getInstance();
+					// This is refreshed before the new task starts, so isDownloadBlocked reflects
+					// the current network.
+					enabled = !BrowserController.isNetworkAvailable()
+							&& BookshelfManager.getInstance()
+									.getFirstAttrSwitch();
+					cacheController.addDownload(novelName, novelAuthor,
+							infoBase.lastChapterName, flag);
+					// The shelf entry is marked 2 and 310 is reported right after the task is
+					// queued.
+					infoBase.downloadStatus = 2;
+					dispatcher.onStatusChanged(novelName, novelAuthor,
+							310, 0.0F);
+				} else {
+					switch (info.status) {
+					default:
+						cacheController.addDownload(novelName, novelAuthor,
+								infoBase.lastChapterName, flag);
+						infoBase.downloadStatus = 2;
+						dispatcher
+								.onStatusChanged(
+										novelName,
+										novelAuthor,
+										310,
+										0.0F);
+						break;
+					case 1:
+						if (flag) {
+							info.background = true;
+							cacheController.resumeTask(novelName, novelAuthor);
+						} else {
+							dispatcher.onStatusChanged(info.novelName,
+									info.novelAuthor,
+									2,
+									0.0F);
+						}
+						break;
+					case 307:
+					case 1002:
+					case 1005:
+						break;
+					case 1003:
+						cacheController.pauseTask(novelName, novelAuthor);
+						break;
+					case 1004:
+					case 1006:
+						cacheController.resumeTask(novelName, novelAuthor);
+						break;
+					}
+				}
+			}
+		}
+	}
+
+	/**
+	 * Every reply is sent as event 4097 and carries the request's id, so the caller can match it.
+	 */
+	void notifyResult(ReaderRequest request, int resultCode, Object result) {
+		TaskResult rs = new TaskResult(request.type,
+				request.novelName, request.novelAuthor);
+		rs.requestId = request.requestId;
+		rs.resultCode = resultCode;
+		rs.resultValue = result;
+		dispatcher.onTaskEvent(4097, rs);
+	}
+
+	// DownloadListener2接口实现
+	@Override
+	public void onStatusChanged(String novelName, String novelAuthor,
+			int status, float progress) {
+		// Completion is reported as a type 257 result with no request id. Every other status is
+		// forwarded unchanged.
+		if (status == 1005) {
+			TaskResult rs = new TaskResult(257,
+					novelName, novelAuthor);
+			rs.resultCode = 1005;
+			dispatcher.onTaskEvent(4097, rs);
+		} else {
+			dispatcher.onStatusChanged(novelName, novelAuthor, status, progress);
+		}
+	}
+
+	@Override
+	public boolean isDownloadBlocked() {
+		return enabled;
+	}
+}

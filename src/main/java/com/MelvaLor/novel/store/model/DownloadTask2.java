@@ -1,0 +1,12 @@
+package com.MelvaLor.novel.store.model;
+
+/**
+ * Plain holder; strings start null and numbers start at zero.
+ */
+public final class DownloadTask2 {
+	public String url;
+	public String path;
+	public String name;
+	public int state;
+	public long size;
+}

@@ -1,0 +1,24 @@
+package com.MelvaLor.novel.views;
+
+import com.uc.widget.dialog.ClickInterceptor;
+import com.uc.widget.dialog.CustomDialog;
+
+final class MenuItemSelectHandler implements ClickInterceptor {
+   final CatalogView owner;
+
+   MenuItemSelectHandler(CatalogView owner){
+      this.owner = owner;
+   }
+
+   @Override
+   public final boolean onButtonClick(CustomDialog dialog, int buttonId) {
+      // Both the accessor call and the command run only for the yes button.
+      if(CustomDialog.yesButtonId == buttonId) {
+         CatalogView.access$2600(owner);
+         owner.forwardCommand(5, 1005, owner);
+      }
+
+      // Returns false in every case.
+      return false;
+   }
+}

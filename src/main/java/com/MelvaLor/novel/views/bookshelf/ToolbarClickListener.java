@@ -1,0 +1,26 @@
+package com.MelvaLor.novel.views.bookshelf;
+
+import com.MelvaLor.model.StatsModel;
+import com.uc.widget.dialog.ClickInterceptor;
+import com.uc.widget.dialog.CustomDialog;
+
+/**
+ * On the yes button only, updates the owner's toolbar and records stat ksb_q_1; other buttons are
+ * ignored.
+ */
+final class ToolbarClickListener implements ClickInterceptor {
+	final BookshelfWindow owner;
+
+	ToolbarClickListener(BookshelfWindow win) {
+		this.owner = win;
+	}
+
+	@Override
+	public boolean onButtonClick(CustomDialog dlg, int btnID) {
+		if (CustomDialog.yesButtonId == btnID) {
+			BookshelfWindow.updateToolbar(this.owner, this.owner);
+			StatsModel.addCustomStats("ksb_q_1");
+		}
+		return false;
+	}
+}

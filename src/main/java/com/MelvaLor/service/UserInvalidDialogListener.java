@@ -1,0 +1,20 @@
+package com.MelvaLor.service;
+
+import com.uc.widget.dialog.ClickInterceptor;
+import com.uc.widget.dialog.CustomDialog;
+
+final class UserInvalidDialogListener implements ClickInterceptor {
+    final ServiceController controller;
+
+    UserInvalidDialogListener(ServiceController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public final boolean interceptClick(CustomDialog dialog, int buttonId) {
+        if (CustomDialog.yesButtonId == buttonId) {
+            ServiceController.mDispatcher.sendMessage(1232);
+        }
+        return false;
+    }
+}

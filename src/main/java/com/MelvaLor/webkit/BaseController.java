@@ -1,0 +1,7 @@
+package com.MelvaLor.webkit;
+
+/**
+ * Empty abstract base that declares no members of its own.
+ */
+public abstract class BaseController {
+}

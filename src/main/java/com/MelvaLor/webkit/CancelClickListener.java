@@ -1,0 +1,22 @@
+package com.MelvaLor.webkit;
+
+import android.content.DialogInterface;
+
+final class CancelClickListener implements DialogInterface.OnClickListener {
+   final WebViewCallbackProxy owner;
+   final WaitableFlag callback;
+
+   CancelClickListener(WebViewCallbackProxy owner, WaitableFlag callback) {
+      this.owner = owner;
+      this.callback = callback;
+   }
+
+   /**
+    * Any button calls start on the shared WaitableFlag; the dialog and the button index are
+    * ignored.
+    */
+   @Override
+   public final void onClick(DialogInterface dialog, int which) {
+      this.callback.start();
+   }
+}

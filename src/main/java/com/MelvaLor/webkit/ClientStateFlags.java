@@ -1,0 +1,10 @@
+package com.MelvaLor.webkit;
+
+/**
+ * Mutable flags passed to onStateFlagsChanged; all start false.
+ */
+public final class ClientStateFlags {
+    public boolean loading;
+    public boolean dirty;
+    public boolean ready;
+}

@@ -1,0 +1,22 @@
+package com.MelvaLor.webkit;
+
+/**
+ * Packs origin, allowed and remember into one FindMessageData and posts it to the core as a single
+ * message.
+ */
+final class FindMessageSender implements PermissionCallback {
+    final WebViewCore core;
+
+    FindMessageSender(WebViewCore webViewCore) {
+        this.core = webViewCore;
+    }
+
+    @Override
+    public final void onPermission(String geolocationParameter, boolean lparam, boolean wparam) {
+        FindMessageData data = new FindMessageData();
+        data.origin = geolocationParameter;
+        data.allowed = lparam;
+        data.remember = wparam;
+        this.core.sendMessageWithObj(180, data);
+    }
+}

@@ -1,0 +1,20 @@
+package com.MelvaLor.webkit;
+
+final class HideDialogRunnable implements Runnable {
+   final WebViewCallbackProxy owner;
+
+   HideDialogRunnable(WebViewCallbackProxy owner) {
+      this.owner = owner;
+   }
+
+   /**
+    * Does nothing while webViewClient is null; otherwise calls its start.
+    */
+   @Override
+   public final void run() {
+      if(this.owner.webViewClient != null) {
+         this.owner.webViewClient.start();
+      }
+
+   }
+}

@@ -1,0 +1,22 @@
+package com.MelvaLor.webkit;
+
+import android.content.DialogInterface;
+
+final class LoadUrlAltClickListener implements DialogInterface.OnClickListener {
+   final WebViewCallbackProxy owner;
+   final String url;
+
+   LoadUrlAltClickListener(WebViewCallbackProxy owner, String url) {
+      this.owner = owner;
+      this.url = url;
+   }
+
+   /**
+    * Opens url with flags (false, true). The plain and both variants differ only in these two
+    * flags.
+    */
+   @Override
+   public final void onClick(DialogInterface dialog, int which) {
+      ((WebViewEx)this.owner.webView).openUrl(this.url, false, true);
+   }
+}

@@ -1,0 +1,6 @@
+package com.MelvaLor.webkit;
+
+/**
+ * Declares no methods; implementing it only tags a type.
+ */
+public abstract interface Marker {}

@@ -1,0 +1,10 @@
+package com.MelvaLor.webkit;
+
+import android.os.Bundle;
+
+/**
+ * Callback that receives a result bundle along with a StatDispatcher.
+ */
+interface ResultCallback2 {
+    void deliverResult(StatDispatcher statDispatcher, Bundle bundle);
+}

@@ -1,0 +1,8 @@
+package com.MelvaLor.webkit;
+
+/**
+ * Receives a query answer, which may be null, a boxed Integer or another object.
+ */
+public interface ResultCallback3 {
+	void onResult(Object queryResult);
+}

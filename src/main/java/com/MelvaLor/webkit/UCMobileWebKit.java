@@ -1,0 +1,779 @@
+package com.MelvaLor.webkit;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.opengl.GLES10;
+import android.os.Build;
+import android.os.Handler;
+import android.util.DisplayMetrics;
+import android.util.SparseArray;
+import android.view.Display;
+import android.view.WindowManager;
+
+import com.MelvaLor.Annotation.Jni;
+import com.MelvaLor.AssetsRes.AssetsRes;
+import com.MelvaLor.FileIO.FileIO;
+import com.MelvaLor.Network.CacheManager;
+import com.MelvaLor.Network.LoadListener;
+import com.MelvaLor.Network.NetworkEventHandler;
+import com.MelvaLor.Network.NetworkManager;
+import com.MelvaLor.Network.NetworkStateMonitor;
+import com.MelvaLor.Network.PreConnectManager;
+import com.MelvaLor.Network.StateChangeReceiver;
+import com.MelvaLor.Network.footprint.FootprintHandler;
+import com.MelvaLor.business.InfoChangeHandler;
+import com.MelvaLor.business.service.ServiceRouter;
+import com.MelvaLor.business.stat.core.StatHandler;
+import com.MelvaLor.business.stat.core.StatStore;
+import com.MelvaLor.utils.ContextHelper;
+import com.MelvaLor.utils.WorkerHandler;
+import com.MelvaLor.webkit.helper.GpuHelper;
+import com.MelvaLor.webkit.utils.DebugLog;
+import com.MelvaLor.webkit.utils.DeviceInfo;
+import com.MelvaLor.webkit.utils.ExtraLogWriter;
+import com.MelvaLor.webkit.utils.MemoryManager;
+import com.MelvaLor.webkit.utils.MemoryManager.ThreadProxy;
+import com.MelvaLor.webkit.utils.MemoryReporter;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+import javax.microedition.khronos.egl.EGL10;
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.egl.EGLContext;
+import javax.microedition.khronos.egl.EGLDisplay;
+import javax.microedition.khronos.egl.EGLSurface;
+
+/**
+ * Process-wide singleton. Create it with initInstance before anything calls getInstance, which
+ * throws until then.
+ */
+public class UCMobileWebKit extends BaseController
+{
+    private static boolean sInitialized = false;
+    private static boolean sDebugMode = false;
+    private static boolean sLowMemoryMode = false;
+    public static boolean sForceSoftwareRender = false;
+    private static String gpuModelList = "PowerVR SGX";
+    private final Object lock = new Object();
+    private boolean destroyed = false;
+    private boolean memoryReleased = false;
+    ArrayList webViews = new ArrayList();
+    public CompletionCallback webViewClient;
+    public ThreadProxy uiMemoryProxy = null;
+    public ThreadProxy textureMemoryProxy = null;
+    private final Handler uiHandler = new TextureMessageHandler(this);
+    private int trimLevel = 0;
+    private long lastTrimTime = 0L;
+    MemoryEventListener memoryListener = null;
+    private Handler backgroundHandler = null;
+    Runnable trimRunnable = new ResetViewsRunnable(this);
+    Runnable backgroundRunnable = new FreeMemoryRunnable(this);
+    private final SparseArray magnifierBitmaps = new SparseArray(1);
+    Runnable memoryReportRunnable = new CleanupRunnable(this);
+    private static boolean sReserved1 = false;
+    private static boolean sReserved2 = false;
+    public static boolean sEnableTracing = false;
+    public static boolean sEnableCache = true;
+    public static boolean sEnableImages = true;
+    public static boolean sEnableJavaScriptBridge = false;
+    public static boolean sEnablePlugins = false;
+    private static List gpuWhitelist;
+    private static UCMobileWebKit instance = null;
+    private final Context context;
+    private ResourceManager resources;
+    private final boolean skipResources;
+    private final Display display;
+    private final DisplayMetrics displayMetrics;
+    final CacheDrawer glRenderer;
+    private final FileIO fileIO;
+    private final JWebCoreJavaBridge jsBridge;
+    private ListenerCenter listenerCenter;
+
+    private UCMobileWebKit(Context paramContext, boolean paramBoolean1, boolean paramBoolean2)
+    {
+        ExtraLogWriter.setContext(paramContext);
+        sDebugMode = paramBoolean1;
+        sLowMemoryMode = paramBoolean2;
+        // The UI memory proxy is acquired here, but native code receives it only in
+        // initBackground, together with the texture proxy.
+        this.uiMemoryProxy = MemoryManager.acquireProxy(paramContext);
+        this.uiMemoryProxy.addListener(new UiMemoryListener(this));
+        this.context = paramContext;
+        this.resources = new ResourceManager(this.context.getResources());
+        this.skipResources = false;
+        WindowManager localWindowManager = (WindowManager)paramContext.getSystemService("window");
+        this.display = localWindowManager.getDefaultDisplay();
+        this.displayMetrics = new DisplayMetrics();
+        this.display.getMetrics(this.displayMetrics);
+        this.glRenderer = new CacheDrawer(this.display);
+        DeviceInfo.init(paramContext);
+        String str1 = this.context.getApplicationContext().getPackageName();
+        int i = Build.VERSION.SDK_INT;
+        String localObject1 = null;
+        String localObject2 = this.context.getApplicationContext().getPackageName();
+        // Picks a library path by SDK level: 19 and up uses _44, 18 uses _43, 17 uses _42, 16 uses
+        // _41, and 14 or 15 uses _40. Below 14 the path stays null, and null is passed to
+        // nativeInit.
+        int j = Build.VERSION.SDK_INT;
+        if (j >= 19)
+            localObject1 = "/data/data/" + localObject2 + "/lib/libandroid_uc_44.so";
+        else if (j >= 18)
+            localObject1 = "/data/data/" + localObject2 + "/lib/libandroid_uc_43.so";
+        else if (j >= 17)
+            localObject1 = "/data/data/" + localObject2 + "/lib/libandroid_uc_42.so";
+        else if (j >= 16)
+            localObject1 = "/data/data/" + localObject2 + "/lib/libandroid_uc_41.so";
+        else if (j >= 14) {
+            localObject1 = "/data/data/" + localObject2 + "/lib/libandroid_uc_40.so";
+        }
+        nativeInit(paramContext, str1, i, localObject1, paramBoolean1, DebugLog.enabled, DeviceInfo.getAppMinSide(), DeviceInfo.getAppMaxSide(), DeviceInfo.getCpuCount(), DeviceInfo.getMaxCpuFreq(), DeviceInfo.getTotalMemoryMb(), paramBoolean2);
+        AxisScroller.setScrollMode(paramBoolean1);
+        this.fileIO = FileIO.getInstance();
+        FileIO.init(paramContext);
+        AssetsRes.init(this.context);
+        LoadListener.setContext(paramContext);
+        this.jsBridge = JWebCoreJavaBridge.getInstance();
+        JWebCoreJavaBridge localJWebCoreJavaBridge = this.jsBridge;
+        localJWebCoreJavaBridge.active = false;
+        WebSettings.getInstance().initNativeSettings();
+        // resources must already be assigned, because reloadResources clears it. At this point
+        // webViews is still empty, so no view is notified.
+        reloadResources();
+        this.listenerCenter = ListenerCenter.getInstance();
+        MemoryManager.setReporter(MemoryReporter.getInstance());
+        CacheManager.startWorker(paramContext);
+        DebugLog.init();
+    }
+
+    @Jni
+    private void deleteTextureInUiThread(int paramInt1, int paramInt2)
+    {
+        // Message code 1000 carries the two ints as arg1 and arg2 to uiHandler, so the deletion
+        // runs on that handler's thread rather than the native caller's.
+        this.uiHandler.obtainMessage(1000, paramInt1, paramInt2).sendToTarget();
+    }
+
+    public final void setTrimLevel(int paramInt)
+    {
+        this.trimLevel = paramInt;
+        this.lastTrimTime = System.currentTimeMillis();
+    }
+
+    /**
+     * Calls onTrimMemory(-1) only when more than 10 s have passed since the last trim. That call
+     * resets lastTrimTime, so repeated calls trim at most once per 10 s. Example: with the last
+     * trim at 0 ms, a call at 9000 ms does nothing and one at 10001 ms trims.
+     */
+    public final void trimMemoryIfIdle()
+    {
+        if (System.currentTimeMillis() - this.lastTrimTime > 10000L)
+            onTrimMemory(-1);
+    }
+
+    final void onTrimMemory(int paramInt)
+    {
+        WebView.nativeOnTrimMemory(paramInt);
+        setTrimLevel(paramInt);
+    }
+
+    public final void setMemoryListeners(MemoryEventListener paramMemoryEventListener1, MemoryEventListener paramMemoryEventListener2)
+    {
+        // The first listener is kept on this object; the second goes to MemoryManager.
+        this.memoryListener = paramMemoryEventListener1;
+        MemoryManager.setCallback(paramMemoryEventListener2);
+    }
+
+    // Checks the GL extension string for GL_OES_EGL_image_external, using a temporary pbuffer context when none is current.
+    public static boolean checkGlExtensionSupport()
+    {
+        boolean bool = true;
+        EGL10 localEGL10 = (EGL10)EGLContext.getEGL();
+        String str;
+        EGLDisplay localEGLDisplay;
+        if (localEGL10.eglGetCurrentContext() == EGL10.EGL_NO_CONTEXT)
+        {
+            localEGLDisplay = localEGL10.eglGetDisplay(EGL10.EGL_DEFAULT_DISPLAY);
+            localEGL10.eglInitialize(localEGLDisplay, null);
+            // Standard EGL attribute lists: a config with a pbuffer surface and ES 2 rendering, a
+            // 1x1 pbuffer, and an ES 2 context. 12344 is EGL_NONE, which ends each list.
+            int[] arrayOfInt1 = { 12339, 1, 12352, 4, 12344 };
+            int[] arrayOfInt2 = new int[1];
+            EGLConfig[] arrayOfEGLConfig = new EGLConfig[1];
+            localEGL10.eglChooseConfig(localEGLDisplay, arrayOfInt1, arrayOfEGLConfig, 1, arrayOfInt2);
+            // When no config matches, the extension is reported unsupported.
+            if (arrayOfInt2[0] != 1)
+                return false;
+            int[] arrayOfInt3 = { 12375, 1, 12374, 1, 12344 };
+            EGLSurface localEGLSurface = localEGL10.eglCreatePbufferSurface(localEGLDisplay, arrayOfEGLConfig[0], arrayOfInt3);
+            if (EGL10.EGL_NO_SURFACE == localEGLSurface)
+                return false;
+            int[] arrayOfInt4 = { 12440, 2, 12344 };
+            EGLContext localEGLContext = localEGL10.eglCreateContext(localEGLDisplay, arrayOfEGLConfig[0], EGL10.EGL_NO_CONTEXT, arrayOfInt4);
+            localEGL10.eglMakeCurrent(localEGLDisplay, localEGLSurface, localEGLSurface, localEGLContext);
+            // 7939 is GL_EXTENSIONS. The temporary context is unbound and destroyed right after,
+            // so no context is current afterwards, as before the call.
+            str = GLES10.glGetString(7939);
+            localEGL10.eglMakeCurrent(localEGLDisplay, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_CONTEXT);
+            localEGL10.eglDestroyContext(localEGLDisplay, localEGLContext);
+            localEGL10.eglDestroySurface(localEGLDisplay, localEGLSurface);
+            localEGL10.eglTerminate(localEGLDisplay);
+        }
+        else
+        {
+            str = GLES10.glGetString(7939);
+        }
+        // This is a substring test on the whole extension string, so an extension whose name
+        // contains this one also counts.
+        if (!str.contains("GL_OES_EGL_image_external"))
+            bool = false;
+        return bool;
+    }
+
+    /**
+     * Only the first call creates the instance. Later calls return it and ignore their arguments,
+     * including the debug and low memory flags.
+     */
+    public static UCMobileWebKit initInstance(Context paramContext, boolean paramBoolean1, boolean paramBoolean2)
+    {
+        if (instance == null)
+            instance = new UCMobileWebKit(paramContext, paramBoolean1, paramBoolean2);
+        return instance;
+    }
+
+    public static boolean isInstanceCreated()
+    {
+        return instance != null;
+    }
+
+    public static boolean isDebugMode()
+    {
+        return sDebugMode;
+    }
+
+    public static boolean isLowMemoryMode()
+    {
+        return sLowMemoryMode;
+    }
+
+    public static UCMobileWebKit getInstance()
+    {
+        if (instance == null)
+            throw new IllegalStateException("Not initialize the instance yet, call initInstance first.");
+        return instance;
+    }
+
+    public final Context getContext()
+    {
+        return this.context;
+    }
+
+    /**
+     * Second-phase setup. Until it runs, backgroundHandler and textureMemoryProxy are null, so
+     * onMemoryPressure and postMemoryReport skip their background work.
+     */
+    public final void initBackground()
+    {
+        if (this.webViewClient != null)
+            this.webViewClient.onComplete();
+        Context localContext = this.context.getApplicationContext();
+        NetworkStateMonitor.getInstance().init(localContext);
+        StateChangeReceiver.getInstance().register(localContext);
+        ContextHelper.init(this.context);
+        NetworkManager.init(this.context);
+        this.backgroundHandler = new WorkerHandler();
+        InfoChangeHandler.setInstance(new InfoChangeHandler());
+        CacheManager.initHandler();
+        this.textureMemoryProxy = MemoryManager.acquireProxy(this.context);
+        this.textureMemoryProxy.addListener(new WebCoreMemoryListener(this));
+        // Native code gets both proxies only once the texture proxy exists. destroyNative undoes
+        // this by passing false and nulls.
+        nativeInitMemoryManagerThreadProxy(true, this.uiMemoryProxy, this.textureMemoryProxy);
+        if (ServiceRouter.getInstance() != null)
+        {
+            ServiceRouter.getInstance();
+            ServiceRouter.resetAll();
+        }
+    }
+
+    /**
+     * Returns true to force CPU upload and false to allow GPU upload. The answer is always true
+     * when no GPU is available, on GT-I950 models at SDK 18 or later, and on any device at SDK 19
+     * or later.
+     */
+    @Jni
+    private boolean needForceCpuUpload(String paramString)
+    {
+        boolean bool2;
+        if (!GpuHelper.isAvailable())
+            bool2 = true;
+        else if ((Build.MODEL.startsWith("GT-I950")) && (Build.VERSION.SDK_INT >= 18))
+            bool2 = true;
+        else if (Build.VERSION.SDK_INT >= 19)
+            bool2 = true;
+        else
+        {
+            if (gpuWhitelist == null)
+                gpuWhitelist = Arrays.asList(gpuModelList.split("\\,"));
+            // A null or empty renderer name means CPU upload.
+            if ((paramString != null) && (paramString.length() != 0) && (gpuWhitelist != null))
+            {
+                String str = paramString.toLowerCase();
+                Iterator localIterator = gpuWhitelist.iterator();
+                while (localIterator.hasNext())
+                {
+                    String localObject = (String)localIterator.next();
+                    String[] arrayOfString = localObject.split("\\s+");
+                    // a whitelist entry matches when every one of its words occurs in the renderer name
+                    boolean bool3 = true;
+                    for (int j = 0; j < arrayOfString.length; j++)
+                    {
+                        if (!str.contains(arrayOfString[j].toLowerCase()))
+                        {
+                            bool3 = false;
+                            break;
+                        }
+                    }
+                    // Example: renderer "PowerVR SGX 540" contains both "powervr" and "sgx"
+                    // ignoring case, so it matches the default entry and GPU upload is used.
+                    // "Adreno 320" matches nothing and gets CPU upload.
+                    if (bool3)
+                    {
+                        String message = "GL>device " + Build.MODEL + " match gpu " + localObject + " in gpu whitelist, use gpu upload";
+                        return false;
+                    }
+                }
+                return true;
+            }
+            bool2 = true;
+        }
+        return bool2;
+    }
+
+    /**
+     * The GL renderer is torn down before each view is paused. resumeAll resumes the views first
+     * and PauseRegistry after.
+     */
+    public final void pauseAll()
+    {
+        PauseRegistry.pauseAll();
+        this.glRenderer.destroy();
+        Iterator localIterator = this.webViews.iterator();
+        while (localIterator.hasNext())
+            ((WebView)localIterator.next()).onPauseAll();
+        WebViewCoreEx.createBrowserFrame();
+        if (NetworkEventHandler.isCreated())
+            NetworkEventHandler.getInstance().postDnsDisabled();
+    }
+
+    public static void resumeRendering()
+    {
+        WebViewCoreEx.createBrowserFrame();
+    }
+
+    public static void releaseRendering()
+    {
+        WebViewCoreEx.toggleJavaBridgeIdle();
+    }
+
+    public static void log(String paramString)
+    {
+        ExtraLogWriter.log(3, paramString);
+    }
+
+    public final void resumeAll()
+    {
+        Iterator localIterator = this.webViews.iterator();
+        while (localIterator.hasNext())
+            ((WebView)localIterator.next()).onResumeAll();
+        PauseRegistry.resumeAll();
+        WebViewCoreEx.toggleJavaBridgeIdle();
+        if (NetworkEventHandler.isCreated())
+            NetworkEventHandler.getInstance().postDnsEnabled();
+    }
+
+    /**
+     * Native code drops its proxy references before they are released here. destroyed is set
+     * before waiting in quitAndWait; memoryReleased, which isDestroyed reports, is set only after
+     * that wait returns.
+     */
+    public final void destroyNative()
+    {
+        FootprintHandler.postFlush();
+        nativeInitMemoryManagerThreadProxy(false, null, null);
+        MemoryManager.releaseProxy(this.uiMemoryProxy);
+        MemoryManager.releaseProxy(this.textureMemoryProxy);
+        this.textureMemoryProxy = null;
+        this.uiMemoryProxy = null;
+        this.destroyed = true;
+        WebViewCoreEx.quitAndWait(this.lock);
+        this.memoryReleased = true;
+    }
+
+    /**
+     * true posts trimming to the UI handler and freeing to the worker handler. false only logs
+     * memory figures.
+     */
+    public final void onMemoryPressure(boolean paramBoolean)
+    {
+        if (paramBoolean)
+        {
+            if (this.uiHandler != null)
+                this.uiHandler.post(this.trimRunnable);
+            if (this.backgroundHandler != null)
+                this.backgroundHandler.post(this.backgroundRunnable);
+        }
+        else
+        {
+            ExtraLogWriter.log(3, "system onLowMemory");
+            ThreadProxy.dumpMaxUsage();
+            ExtraLogWriter.log(3, "after system onLowMemory: Free:" + MemoryManager.getFreeMemoryKb() + ", Usage:" + MemoryManager.getRssMemoryKb());
+        }
+    }
+
+    public static void reportMemory(String paramString, int paramInt)
+    {
+        ThreadProxy.reportMemory(paramString, paramInt);
+    }
+
+    final CacheDrawer getGlRenderer()
+    {
+        return this.glRenderer;
+    }
+
+    public final void addWebView(WebView paramWebView)
+    {
+        this.webViews.add(paramWebView);
+    }
+
+    public final void removeWebView(WebView paramWebView)
+    {
+        this.webViews.remove(paramWebView);
+    }
+
+    @Jni
+    public String getTextResource(String paramString)
+    {
+        return this.resources.getText(paramString);
+    }
+
+    @Jni
+    public String getBitmapResource(String paramString)
+    {
+        return this.resources.getBitmap(paramString);
+    }
+
+    public final Drawable getDrawableResource(String paramString)
+    {
+        return this.resources.getDrawable(paramString);
+    }
+
+    @Jni
+    public int getColorResource(String paramString)
+    {
+        return this.resources.getColor(paramString);
+    }
+
+    public final int getColorResourceId(String paramString)
+    {
+        return this.resources.getResourceId(paramString);
+    }
+
+    /**
+     * Built once from the mask drawable as an ARGB_4444 bitmap of its intrinsic size, then cached
+     * under key 1 until reloadResources clears it. Returns null when resources or the drawable is
+     * missing.
+     */
+    public final Bitmap getMagnifierBitmap()
+    {
+        Bitmap localBitmap = (Bitmap)this.magnifierBitmaps.get(1, null);
+        if (localBitmap == null)
+        {
+            if (this.resources != null)
+            {
+                Drawable localDrawable = this.resources.getDrawable("drawable_text_selection_magnifier_mask");
+                if (localDrawable != null)
+                {
+                    int i = localDrawable.getIntrinsicWidth();
+                    int j = localDrawable.getIntrinsicHeight();
+                    localBitmap = Bitmap.createBitmap(i, j, Bitmap.Config.ARGB_4444);
+                    Canvas localCanvas = new Canvas(localBitmap);
+                    localDrawable.setBounds(0, 0, i, j);
+                    localDrawable.draw(localCanvas);
+                    this.magnifierBitmaps.put(1, localBitmap);
+                }
+            }
+            localBitmap = (Bitmap)this.magnifierBitmaps.get(1, null);
+        }
+        return localBitmap;
+    }
+
+    /**
+     * skipResources is always false, so the resource cache is always cleared. The magnifier cache
+     * is dropped so that it is rebuilt from the new resources.
+     */
+    public final void reloadResources()
+    {
+        if (!this.skipResources)
+            this.resources.clear();
+        this.magnifierBitmaps.clear();
+        Iterator localIterator = this.webViews.iterator();
+        while (localIterator.hasNext())
+            ((WebView)localIterator.next()).onResourcesReloaded();
+        WebViewCoreEx.sendPluginUpdate();
+    }
+
+    /**
+     * Reports memoryReleased, which is set only after destroyNative's wait ends, not the earlier
+     * destroyed flag.
+     */
+    public final boolean isDestroyed()
+    {
+        return this.memoryReleased;
+    }
+
+    @Jni
+    public int getScreenWidth()
+    {
+        return this.display.getWidth();
+    }
+
+    @Jni
+    public int getScreenHeight()
+    {
+        return this.display.getHeight();
+    }
+
+    @Jni
+    public float getScreenDensity()
+    {
+        return this.displayMetrics.density;
+    }
+
+    @Jni
+    public int getScreenDensityDpi()
+    {
+        return this.displayMetrics.densityDpi;
+    }
+
+    /**
+     * Shorter side of the metrics read at construction, independent of orientation. A 1280x720
+     * screen in either orientation gives 720 here and 1280 from getDeviceHeight.
+     */
+    @Jni
+    public int getDeviceWidth()
+    {
+        int i;
+        if (this.displayMetrics.widthPixels < this.displayMetrics.heightPixels)
+            i = this.displayMetrics.widthPixels;
+        else
+            i = this.displayMetrics.heightPixels;
+        return i;
+    }
+
+    @Jni
+    public int getDeviceHeight()
+    {
+        int i;
+        if (this.displayMetrics.heightPixels > this.displayMetrics.widthPixels)
+            i = this.displayMetrics.heightPixels;
+        else
+            i = this.displayMetrics.widthPixels;
+        return i;
+    }
+
+    @Jni
+    public int getFullScreenWidth()
+    {
+        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+        this.display.getMetrics(localDisplayMetrics);
+        return localDisplayMetrics.widthPixels;
+    }
+
+    @Jni
+    public int getFullScreenHeight()
+    {
+        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+        this.display.getMetrics(localDisplayMetrics);
+        return localDisplayMetrics.heightPixels;
+    }
+
+    @Jni
+    public int getScreenColorDepth()
+    {
+        return this.display.getPixelFormat();
+    }
+
+    public final void setWebViewClient(CompletionCallback paramCompletionCallback)
+    {
+        this.webViewClient = paramCompletionCallback;
+    }
+
+    public final void addListener(WebCallbackListener paramCacheListener)
+    {
+        this.listenerCenter.addListener(paramCacheListener);
+    }
+
+    public final void addListener(StatEventSink paramAdFilterListener)
+    {
+        this.listenerCenter.addListener(paramAdFilterListener);
+    }
+
+    public static void setLogger(LocationRequester paramLocationRequester)
+    {
+        LocationBridge.provider = paramLocationRequester;
+    }
+
+    public static void flushCaches()
+    {
+        ThreadPriorityBooster.getInstance().restoreIfBoosted();
+    }
+
+    public final void addListener(StringPairCallback paramAjaxListener)
+    {
+        this.listenerCenter.addListener(paramAjaxListener);
+    }
+
+    public final void addListener(ResultCallback paramUrlSchemeListener)
+    {
+        this.listenerCenter.addListener(paramUrlSchemeListener);
+    }
+
+    public final void addListener(StateChangeListener paramResourceListener)
+    {
+        this.listenerCenter.addListener(paramResourceListener);
+    }
+
+    @Jni
+    public void setScreenBright(int paramInt)
+    {
+    }
+
+    public final void releaseGl()
+    {
+        this.glRenderer.refreshSize();
+    }
+
+    /**
+     * Sends the display's current size and freshly read full-screen metrics.
+     */
+    public final void notifyWindowSizeChanged()
+    {
+        nativeOnWindowSizeChanged(getScreenWidth(), getScreenHeight());
+        nativeOnFullScreenSizeChanged(getFullScreenWidth(), getFullScreenHeight());
+    }
+
+    public static boolean installPlugin(String paramString)
+    {
+        return WebViewCoreEx.installAmusePlugin(paramString);
+    }
+
+    public static int getStatValue(String paramString, int paramInt)
+    {
+        return PreConnectManager.getInstance().addPreConnection(paramString, paramInt);
+    }
+
+    public final void onResourcesChanged(int paramInt)
+    {
+        nativeOnResourcesChanged(paramInt);
+    }
+
+    public static void setGlFpsEnabled(boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3, boolean paramBoolean4)
+    {
+        nativeSetEnableGLFps(paramBoolean1, paramBoolean2, paramBoolean3, paramBoolean4);
+    }
+
+    public static void reportStat(StatStore paramStatStore)
+    {
+        StatHandler.getInstance().save(paramStatStore);
+    }
+
+    public static void reportBusinessEvent(int paramInt, String paramString, Object paramObject)
+    {
+        if (ServiceRouter.getInstance() != null)
+            ServiceRouter.getInstance().dispatch(paramInt, paramString, paramObject);
+    }
+
+    public static HashMap getBusinessData(int paramInt)
+    {
+        return ServiceRouter.getConfigMap(paramInt);
+    }
+
+    @Jni
+    public static String printStackTrace(Throwable paramThrowable)
+    {
+        ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
+        PrintStream localPrintStream = new PrintStream(localByteArrayOutputStream);
+        paramThrowable.printStackTrace(localPrintStream);
+        // A null message becomes the text "null" in front of the trace.
+        return paramThrowable.getMessage() + "\n" + localByteArrayOutputStream.toString();
+    }
+
+    public final ResourceManager getResourceManager()
+    {
+        // Recreates the manager if the field is null, so callers always get an instance.
+        if (this.resources == null)
+            this.resources = new ResourceManager(this.context.getResources());
+        return this.resources;
+    }
+
+    public final void postMemoryReport(boolean paramBoolean)
+    {
+        if ((this.backgroundHandler != null) && (paramBoolean))
+            this.backgroundHandler.post(this.memoryReportRunnable);
+    }
+
+    @Jni
+    public void receiveUnsupportLanguage(String paramString)
+    {
+        if (this.listenerCenter != null)
+            this.listenerCenter.setUnsupportedLanguage(paramString);
+    }
+
+    static native boolean nativeScrollBitmap(Bitmap paramBitmap, int paramInt1, int paramInt2, int paramInt3, int paramInt4);
+
+    private static native void nativeSetDrawLayer(boolean paramBoolean1, boolean paramBoolean2);
+
+    private static native void nativeDumpTileTextures(boolean paramBoolean);
+
+    private static native void nativeDebugGraphicBuffer(boolean paramBoolean);
+
+    private static native int nativeDumpGraphicBuffer(boolean paramBoolean);
+
+    private static native void nativeDebugMissingRegion(boolean paramBoolean);
+
+    private static native void nativeDebugPureColor(boolean paramBoolean);
+
+    private static native void nativeSetEnableGLFps(boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3, boolean paramBoolean4);
+
+    private native void nativeSetHighEndGfx(boolean paramBoolean);
+
+    static native void nativeDeleteTexture(int paramInt1, int paramInt2);
+
+    final native void nativeRequestMemoryReport(boolean paramBoolean);
+
+    final native void nativeFreeMemory();
+
+    private native void nativeInit(Context paramContext, String paramString1, int paramInt1, String paramString2, boolean paramBoolean1, boolean paramBoolean2, int paramInt2, int paramInt3, int paramInt4, int paramInt5, int paramInt6, boolean paramBoolean3);
+
+    private native void nativeInitMemoryManagerThreadProxy(boolean paramBoolean, Object paramObject1, Object paramObject2);
+
+    final native void nativeNotifyLowMemory(boolean paramBoolean1, int paramInt, boolean paramBoolean2);
+
+    private native void nativeOnWindowSizeChanged(int paramInt1, int paramInt2);
+
+    private native void nativeOnFullScreenSizeChanged(int paramInt1, int paramInt2);
+
+    private native void nativeOnResourcesChanged(int paramInt);
+
+    private native boolean nativeLoadWebCoreLibrary(String paramString);
+
+    final native void nativeFontDownLoadFinish(boolean paramBoolean);
+}

@@ -1,0 +1,16 @@
+package com.MelvaLor.webkit;
+
+/**
+ * Width, height and duration of a video; all zero until filled in.
+ */
+final class VideoInfo2 {
+    public int width;
+    public int height;
+    public int duration;
+
+    public VideoInfo2() {
+        width = 0;
+        height = 0;
+        duration = 0;
+    }
+}

@@ -1,0 +1,36 @@
+package com.uc.addon.adapter;
+
+import android.content.Context;
+
+import com.uc.addon.engine.AddonFactory;
+import com.uc.addon.engine.AddonName;
+import com.uc.addon.engine.AddonRegistry;
+import com.uc.addon.engine.AddonStore;
+import com.uc.addon.engine.ConfigStore;
+import com.uc.addon.engine.SettingsStore;
+
+/**
+ * Gives addon code its context, payload, stores and registries, and reports whether addons are
+ * enabled.
+ */
+public interface AddonEnvironment {
+    Object getPayload();
+
+    Object getExtra();
+
+    Context getContext();
+
+    AddonFactory getAddonManager();
+
+    AddonRegistry getResourceManager();
+
+    SettingsStore getSettingsStore();
+
+    ConfigStore getEventBus();
+
+    AddonName getDelegate();
+
+    AddonStore getCallbackHub();
+
+    boolean isAddonEnabled();
+}

@@ -1,0 +1,47 @@
+package com.uc.addon.adapter;
+
+import com.uc.addon.sdk.AddonSdkHandle;
+import com.uc.addon.sdk.RemoteServer;
+import com.uc.addon.sdk.ServerHubProvider;
+import com.uc.addon.sdk.callback.Payload;
+
+/**
+ * Payload that forwards to a delegate supplied later. Both getters return null until setDelegate
+ * is given a non-null provider.
+ */
+final class DelegateHolder
+    implements Payload
+{
+    private ServerHubProvider delegate;
+    final AddonAdapter host;
+
+    private DelegateHolder(AddonAdapter paramAddonAdapter)
+    {
+        this.host = paramAddonAdapter;
+    }
+
+    /**
+     * The byte argument is unused and only selects this constructor.
+     */
+    DelegateHolder(AddonAdapter paramAddonAdapter, byte paramByte)
+    {
+        this(paramAddonAdapter);
+    }
+
+    public final void setDelegate(ServerHubProvider paramServerHubProvider)
+    {
+        this.delegate = paramServerHubProvider;
+    }
+
+    @Override
+    public final AddonSdkHandle getSdkHandle()
+    {
+        return this.delegate != null ? this.delegate.getSdkHandle() : null;
+    }
+
+    @Override
+    public final RemoteServer getServer()
+    {
+        return this.delegate != null ? this.delegate.getServer() : null;
+    }
+}

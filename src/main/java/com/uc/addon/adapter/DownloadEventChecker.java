@@ -1,0 +1,28 @@
+package com.uc.addon.adapter;
+
+import android.content.Intent;
+
+import com.uc.framework.AddonManager;
+
+import java.util.ArrayList;
+
+public final class DownloadEventChecker extends AddonDispatcher
+    implements Condition
+{
+    @Override
+    public final boolean isEnabled()
+    {
+        // This returns true only when the manager exists and at least one enabled addon matches
+        // DOWNLOAD_EVENT. A null manager or null list gives false.
+        boolean bool = false;
+        AddonManager localAddonManager = AddonManager.getInstance();
+        if (localAddonManager != null)
+        {
+            ArrayList localArrayList = localAddonManager.queryEnabledAddons(new Intent("addon.action.DOWNLOAD_EVENT"));
+            int i = localArrayList != null ? localArrayList.size() : 0;
+            if (i != 0)
+                bool = true;
+        }
+        return bool;
+    }
+}

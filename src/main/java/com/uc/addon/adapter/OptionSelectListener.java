@@ -1,0 +1,35 @@
+package com.uc.addon.adapter;
+
+import com.uc.addon.engine.AddonInstaller;
+import com.uc.addon.sdk.remote.protocol.SimpleArg;
+import com.uc.browser.addon.mgr.AddonDataProvider;
+import com.uc.widget.dialog.ClickInterceptor;
+import com.uc.widget.dialog.CustomDialog;
+
+/**
+ * Click handler for the addon dialog. The cancel button installs the addon whose id is in arg.a,
+ * and the yes button reports it as verified.
+ */
+final class OptionSelectListener
+    implements ClickInterceptor
+{
+    final SimpleArg arg;
+    final AddonAdapter host;
+
+    OptionSelectListener(AddonAdapter paramAddonAdapter, SimpleArg paramSimpleArg)
+    {
+        this.host = paramAddonAdapter;
+        this.arg = paramSimpleArg;
+    }
+
+    @Override
+    public final boolean onClick(CustomDialog paramCustomDialog, int paramInt)
+    {
+        if (paramInt == CustomDialog.cancelButtonId)
+            AddonInstaller.install(this.host.context, (String)this.arg.a);
+        else if (paramInt == CustomDialog.yesButtonId)
+            this.host.browserApi.getTabs().onAddonVerified(AddonDataProvider.getAddonSummary(), true, null);
+        // Always returns false, whichever button was pressed.
+        return false;
+    }
+}

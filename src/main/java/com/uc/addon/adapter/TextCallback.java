@@ -1,0 +1,5 @@
+package com.uc.addon.adapter;
+
+public interface TextCallback {
+    void onText(String text);
+}

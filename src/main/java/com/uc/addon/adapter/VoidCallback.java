@@ -1,0 +1,8 @@
+package com.uc.addon.adapter;
+
+/**
+ * Callback run with no arguments and no result.
+ */
+public interface VoidCallback {
+    void execute();
+}

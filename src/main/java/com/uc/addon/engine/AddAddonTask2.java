@@ -1,0 +1,21 @@
+package com.uc.addon.engine;
+
+final class AddAddonTask2 implements Runnable {
+
+    final AddonWrapper addon;
+    final AddonEngine engine;
+
+    AddAddonTask2(AddonEngine addonengine, AddonWrapper addonwrapper)
+    {
+        engine = addonengine;
+        addon = addonwrapper;
+    }
+
+    @Override
+    public final void run()
+    {
+        // A null addon list makes this a no-op. Enabling runs on the worker thread.
+        if (engine.addonList != null)
+            engine.addonList.enableAddon(addon);
+    }
+}

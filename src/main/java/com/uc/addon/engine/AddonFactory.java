@@ -1,0 +1,10 @@
+package com.uc.addon.engine;
+
+import android.content.IntentFilter;
+
+/**
+ * Creates the AddonProxy for an addon id, an IntentFilter and an AddonType.
+ */
+public interface AddonFactory {
+   AddonProxy createAddon(String addonId, IntentFilter filter, AddonType type);
+}

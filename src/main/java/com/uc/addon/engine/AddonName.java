@@ -1,0 +1,19 @@
+package com.uc.addon.engine;
+
+public final class AddonName
+{
+	
+	private String name;
+	
+	
+	public final String getName()
+	{
+		return name;
+	}
+
+	public final void setName(final String name)
+	{
+		this.name = name;
+	}
+
+}

@@ -1,0 +1,10 @@
+package com.uc.addon.engine;
+
+/**
+ * State attached to an addon added through AddonListener.addAddonWithState.
+ */
+public enum AddonState {
+   NEW,
+   NORMAL,
+   VERIFY_FAILED;
+}

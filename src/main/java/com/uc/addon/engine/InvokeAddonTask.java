@@ -1,0 +1,25 @@
+package com.uc.addon.engine;
+
+final class InvokeAddonTask implements Runnable {
+
+    final AddonInfo2 info;
+    final AddonProxy detail;
+    final EngineListener listener;
+
+    InvokeAddonTask(EngineListener enginelistener, AddonInfo2 addoninfo, AddonProxy addondetail)
+    {
+        listener = enginelistener;
+        info = addoninfo;
+        detail = addondetail;
+    }
+
+    @Override
+    public final void run()
+    {
+        // The addon is looked up by info.name when the task runs. One removed in the meantime is
+        // skipped without notice.
+        AddonWrapper addon = listener.engine.addonList.getAddon(info.name);
+        if (addon != null)
+            addon.dispatch(detail, info);
+    }
+}

@@ -1,0 +1,46 @@
+package com.uc.androidaddon;
+
+import com.uc.androidaddon.sdk.EpisodeDescribeID;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class AddTaskCommand implements Command {
+
+    final VideoAddonController addon;
+
+    AddTaskCommand(VideoAddonController controller) {
+        addon = controller;
+    }
+
+    @Override
+    public final String execute(String params[]) {
+        if (params == null || params.length != 1) {
+            return "";
+        }
+        int videoID = 0;
+        int srcID = 0;
+        int episodeID = 0;
+        String title = "";
+        String url = "";
+        try {
+            JSONObject json = new JSONObject(params[0]);
+            videoID = json.getInt("videoID");
+            srcID = json.getInt("srcID");
+            episodeID = json.getInt("episodeID");
+            url = json.getString("url");
+            if (json.has("title")) {
+                title = json.getString("title");
+            }
+        } catch (JSONException e) {
+            return "";
+        }
+        EpisodeDescribeID id = new EpisodeDescribeID();
+        id.videoId = videoID;
+        id.srcId = srcID;
+        id.episodeId = episodeID;
+        // No service check happens here; the task goes to addVideo and the reply is always true.
+        VideoAddonController.addVideo(addon, url, title, id);
+        return String.valueOf(true);
+    }
+}

@@ -1,0 +1,10 @@
+package com.uc.androidaddon;
+
+public interface Refreshable {
+    
+    /**
+     * Takes no arguments and returns nothing.
+     */
+    void refresh();
+
+}

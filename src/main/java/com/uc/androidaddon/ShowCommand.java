@@ -1,0 +1,33 @@
+package com.uc.androidaddon;
+
+import com.uc.browser.mediaplayer.PlayerStats;
+import com.uc.browser.mediaplayer.StatsSource;
+
+final class ShowCommand implements Command {
+
+	final VideoAddonController addon;
+
+	ShowCommand(VideoAddonController controller) {
+		addon = controller;
+	}
+
+	@Override
+	public final String execute(String params[]) {
+		VideoAddonController.checkService(addon);
+		// The click is recorded before the service checks, so it counts even when the command then
+		// returns empty.
+		PlayerStats.recordSourceClicked(StatsSource.WEB_PAGE);
+		if (addon.serviceDisabled || addon.remoteService == null)
+			return "";
+		if (params.length != 1) {
+			return "";
+		}
+		try {
+			int videoID = Integer.valueOf(params[0]);
+			VideoAddonController.setAddonShown(addon, videoID, true);
+		} catch (NumberFormatException e) {
+			return "";
+		}
+		return String.valueOf(true);
+	}
+}

@@ -1,0 +1,16 @@
+package com.uc.androidaddon;
+
+final class StatusCommand implements Command {
+
+    final VideoAddonController addon;
+
+    StatusCommand(VideoAddonController controller) {
+        addon = controller;
+    }
+
+    @Override
+    public final String execute(String params[]) {
+        // Answers the controller's video state as a decimal string; params are ignored.
+        return String.valueOf(addon.getVideoState());
+    }
+}

@@ -1,0 +1,30 @@
+package com.uc.browser;
+
+import com.uc.widget.dialog.ClickInterceptor;
+import com.uc.widget.dialog.CustomDialog;
+
+final class DialogActionListener
+  implements ClickInterceptor
+{
+  final BrowserController host;
+  final int id1;
+  final int id2;
+
+  DialogActionListener(BrowserController paramBrowserController, int paramInt1, int paramInt2)
+  {
+    this.host = paramBrowserController;
+    this.id1 = paramInt1;
+    this.id2 = paramInt2;
+  }
+
+  @Override
+  public final boolean onClick(CustomDialog paramCustomDialog, int paramInt)
+  {
+    if (this.id1 == paramInt)
+      this.host.mDispatcher.sendMessage(1057);
+    else if (this.id2 == paramInt)
+      BrowserController.handleDialogCancel(this.host);
+    paramCustomDialog.dismiss();
+    return false;
+  }
+}

@@ -1,0 +1,14 @@
+package com.uc.browser;
+
+import android.content.DialogInterface;
+
+final class ExitClickListener
+  implements DialogInterface.OnClickListener
+{
+  @Override
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    paramDialogInterface.dismiss();
+    System.exit(-1);
+  }
+}

@@ -1,0 +1,13 @@
+package com.uc.browser;
+
+import android.content.DialogInterface;
+
+final class ExitOnCancelListener
+  implements DialogInterface.OnCancelListener
+{
+  @Override
+  public final void onCancel(DialogInterface paramDialogInterface)
+  {
+    System.exit(-1);
+  }
+}

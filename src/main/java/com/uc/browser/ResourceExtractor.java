@@ -1,0 +1,221 @@
+package com.uc.browser;
+
+import com.MelvaLor.context.AppContext;
+import com.MelvaLor.context.PlatformInfoManager;
+import com.MelvaLor.model.SettingModel;
+import com.uc.util.FileUtils;
+
+import java.io.File;
+
+/**
+ * Copies bundled assets into app storage and moves homepage files. Every failure is swallowed, so
+ * callers never learn whether a copy or move worked.
+ */
+public final class ResourceExtractor
+{
+
+    /**
+     * Copies the ziptool asset into the app data directory only when no file of that name exists
+     * there. An existing file is kept as it is, even if it is truncated.
+     */
+    public static void ensureZipTool()
+    {
+        String s=AppContext.getApplicationContext().getApplicationInfo().dataDir + "/ziptool";
+        if(!new File(s).exists())
+        {
+            String.format((new StringBuilder("dest file not exists, extra resources file[%s]!")).toString(),
+                    s
+                    );
+            copyAsset("UCMobile/ziptool", s);
+        }
+    }
+
+    /**
+     * Runs only on a fresh install or a version change. Each asset is copied only when its target
+     * is missing, except guideaddnavi.
+     */
+    public static void ensureExternalResources()
+    {
+        String s1;
+        java.io.File file;
+        String s2;
+        String s3;
+        String s4;
+        java.io.File file1;
+        if(SettingModel.isNewInstall() || SettingModel.isNewVersion())
+        {
+            s1=PlatformInfoManager.getInstance().getString("Platform_ExternalFilesDir") + "/";
+            file = new java.io.File(s1 + "guideaddnavi");
+            {
+            	// Not guarded by an exists check, so an existing guideaddnavi is truncated and
+            	// rewritten on every run.
+            	copyAsset("UCMobile/app_external/guideaddnavi", s1 + "guideaddnavi");
+            }
+            file = new java.io.File(s1 + "account");
+            if(!file.exists())
+                copyAsset("UCMobile/app_external/account", (new StringBuilder(String.valueOf(s1))).append("account").toString());
+            file = new java.io.File(s1 + "cloudsync");
+            if(!file.exists())
+                copyAsset("UCMobile/app_external/cloudsync", (new StringBuilder(String.valueOf(s1))).append("cloudsync").toString());
+            file = new java.io.File(s1 + "tab");
+            if(!file.exists())
+                copyAsset("UCMobile/app_external/tab", (new StringBuilder(String.valueOf(s1))).append("tab").toString());
+            file = new java.io.File(s1 + "devicelist");
+            if(!file.exists())
+                copyAsset("UCMobile/app_external/devicelist", (new StringBuilder(String.valueOf(s1))).append("devicelist").toString());
+            file = new java.io.File(s1 + "onlineDeviceList");
+            if(!file.exists())
+                copyAsset("UCMobile/app_external/onlineDeviceList", (new StringBuilder(String.valueOf(s1))).append("onlineDeviceList").toString());
+            file = new java.io.File(s1 + "district");
+            if(!file.exists())
+                copyAsset("UCMobile/app_external/district", (new StringBuilder(String.valueOf(s1))).append("district").toString());
+            s2 = PlatformInfoManager.getInstance().getString("Platform_ExternalFilesDir") + "/";
+            if(!new java.io.File(s2).exists())
+                new java.io.File(s2).mkdirs();
+            // The msgcenter asset comes from a folder named after the SystemSettingLang value,
+            // e.g. "UCMobile/app_external/<lang>/msgcenter".
+            s3 = (new StringBuilder("UCMobile/app_external/")).append(SettingModel.getValueByKey("SystemSettingLang")).append("/").toString();
+            s4 = String.valueOf(s2) + "msgcenter";
+            file1 = new java.io.File(s4);
+            if(!file1.exists())
+                FileUtils.copyAssetToFile((new StringBuilder(String.valueOf(s3))).append("msgcenter").toString(), s4);
+        }
+    }
+
+    /**
+     * Moves loose files from homepage/ into homepage/zh-cn/, and appcenter/appcentermodel into
+     * appcenter/zh-cn/. Nothing happens unless both homepage/ and appcentermodel exist.
+     */
+    public static void ensureHomepageFiles()
+    {
+        java.io.File file2;
+        java.io.File afile1[];
+        java.io.File file3;
+        java.io.File file4;
+        if(SettingModel.isNewInstall() || SettingModel.isNewVersion())
+        {
+            // Replaces every "/files" occurrence, e.g. "/data/data/pkg/files" becomes
+            // "/data/data/pkg/UCMobile/homepage/".
+            String s=PlatformInfoManager.getInstance().getString("Platform_ApplicationDir").replace("/files", "/UCMobile/homepage/");
+            String s1= s + "appcenter/";
+            String s2= s + "zh-cn/";
+            String s3= s1 + "zh-cn/";
+            java.io.File file = new java.io.File(s);
+            file2 = new java.io.File(s1 + "appcentermodel");
+            if(file.exists() && file2.exists())
+            {
+                afile1 = file.listFiles();
+                if(afile1 != null)
+                {
+                    file3 = new java.io.File(s2);
+                    if(!file3.exists())
+                        file3.mkdirs();
+                    file4 = new java.io.File(s3);
+                    if(!file4.exists())
+                        file4.mkdirs();
+                    // Only plain files move. Subdirectories such as zh-cn and appcenter stay where
+                    // they are.
+                    for(int j = 0; j < afile1.length; j++)
+                        if(!afile1[j].isDirectory())
+                            moveFile(afile1[j].getAbsolutePath(), s2 + afile1[j].getName());
+
+                    if(file2.exists())
+                        moveFile(file2.getAbsolutePath(), s3 + "appcentermodel");
+                }
+            }
+        }
+    }
+
+    // The source file is deleted afterwards, also when copying failed.
+    private static void moveFile(String sourceFile, String targetFile)
+    {
+        java.io.FileInputStream fileinputstream;
+        java.io.FileOutputStream fileoutputstream;
+        byte abyte0[];
+        int i;
+        fileinputstream = null;
+        fileoutputstream = null;
+        try
+        {
+        	fileinputstream = new java.io.FileInputStream(sourceFile);
+        	fileoutputstream = new java.io.FileOutputStream(targetFile);
+        	// Each read writes exactly the count returned, so a short final chunk is not padded.
+        	abyte0 = new byte[8096];
+            do
+            {
+                i = fileinputstream.read(abyte0);
+                if(i == -1)
+                    break;
+                fileoutputstream.write(abyte0, 0, i);
+            } while(true);
+        }
+        catch(Exception e) {
+        	String s = "fail to copy file : " + sourceFile + " to folder : " + targetFile;
+        }
+        finally {
+            if(fileinputstream != null)
+                try
+                {
+                    fileinputstream.close();
+                }
+                catch(java.io.IOException ioexception1) { }
+            if(fileoutputstream != null)
+                try
+                {
+                    fileoutputstream.close();
+                }
+                catch(java.io.IOException ioexception3) { }
+        }
+        // Runs after both streams are closed, so the source is no longer open when it is deleted.
+        java.io.File file;
+        file = new java.io.File(sourceFile);
+        if(file.exists())
+            file.delete();
+    }
+
+    /**
+     * Copies one asset to a path, creating missing parent directories first. An existing target is
+     * truncated and overwritten, and a failed copy can leave a partial target behind.
+     */
+    private static void copyAsset(String sourceFile, String targetFile)
+    {
+        android.content.res.AssetManager assetmanager;
+        java.io.InputStream inputstream;
+        byte abyte0[];
+        java.io.OutputStream outputstream = null;
+        inputstream = null;
+        int i;
+        try
+        {
+            assetmanager = AppContext.getAssets();
+            inputstream = assetmanager.open(sourceFile);
+            java.io.File file = new java.io.File(targetFile);
+            if(!file.exists()){
+                java.io.File dir = file.getParentFile();
+                if(dir == null || !dir.exists())
+                    dir.mkdirs();
+            }
+            outputstream = new java.io.FileOutputStream(targetFile);
+            abyte0 = new byte[8096];
+            while((i = inputstream.read(abyte0)) != -1)
+                outputstream.write(abyte0, 0, i);
+        }
+        catch (Exception e) {
+            String s = "fail to copy file : " + sourceFile + " to folder : " + targetFile;
+        }
+        finally {
+            if(inputstream != null)
+                try
+                {
+                    inputstream.close();
+                }
+                catch(java.io.IOException ioexception6) { }
+            if(outputstream != null)
+                try
+                {
+                    outputstream.close();
+                }
+                catch(java.io.IOException ioexception7) { }
+        }
+    }
+}

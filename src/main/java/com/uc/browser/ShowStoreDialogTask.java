@@ -1,0 +1,20 @@
+package com.uc.browser;
+
+import com.uc.browser.cleanup.AmodelCleaner;
+
+final class ShowStoreDialogTask
+  implements Runnable
+{
+  final BrowserController host;
+
+  ShowStoreDialogTask(BrowserController paramBrowserController)
+  {
+    this.host = paramBrowserController;
+  }
+
+  @Override
+  public final void run()
+  {
+    new AmodelCleaner(this.host.mContext).startCleanup();
+  }
+}

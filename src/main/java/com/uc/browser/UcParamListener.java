@@ -1,0 +1,9 @@
+package com.uc.browser;
+
+public interface UcParamListener {
+    
+    /**
+     * Has no arguments, so a listener reads any changed params itself.
+     */
+    void onUcParamUpdate();
+}

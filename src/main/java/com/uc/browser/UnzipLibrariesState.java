@@ -1,0 +1,28 @@
+package com.uc.browser;
+
+final class UnzipLibrariesState extends BootState
+{
+  final BootStateMachine machine;
+
+  private UnzipLibrariesState(BootStateMachine paramBootStateMachine)
+  {
+    super(paramBootStateMachine, (byte)0);
+    this.machine = paramBootStateMachine;
+  }
+
+  UnzipLibrariesState(BootStateMachine paramBootStateMachine, byte paramByte)
+  {
+    this(paramBootStateMachine);
+  }
+
+  @Override
+  public final String getDescription() {
+    return "State Unzip Librarys from apk!";
+  }
+
+  @Override
+  public final void run(BootStateMachine paramBootStateMachine)
+  {
+    BootStateMachine.unzipLibraries(paramBootStateMachine);
+  }
+}

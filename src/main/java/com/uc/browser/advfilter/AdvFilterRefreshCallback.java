@@ -1,0 +1,18 @@
+package com.uc.browser.advfilter;
+
+import com.uc.addon.engine.AddonAction2;
+
+final class AdvFilterRefreshCallback implements AddonAction2 {
+
+    final AdvFilterManager owner;
+
+    AdvFilterRefreshCallback(AdvFilterManager advFilterManager) {
+        this.owner = advFilterManager;
+    }
+
+    @Override
+    public final void onResult(int i) {
+        // The result code is ignored, and the addon check always reruns on the main thread.
+        this.owner.handler.post(this.owner.refreshTask);
+    }
+}

@@ -1,0 +1,27 @@
+package com.uc.browser.bookmark;
+
+import com.uc.customview.iconbar.ReleaseListener;
+import com.uc.framework.WindowCallback;
+
+/**
+ * 书签入口回调
+ */
+public interface BookmarkCallback2
+        extends ItemChangeListener, ItemCommandListener, ReturnListener, BookmarkActionListener,
+        ReleaseListener, WindowCallback
+{
+
+    /**
+     * BookmarkWindow3 calls this when it reports a login click.
+     */
+    public void onBackPressed();
+
+    public void onSyncRequested();
+
+    /**
+     * Sent for toolbar item 30003.
+     */
+    public void onNewFolder();
+
+    public void onEditRequested();
+}

@@ -1,0 +1,37 @@
+package com.uc.browser.bookmark;
+
+import com.uc.util.BundleTask;
+import com.uc.widget.dialog.ClickInterceptor;
+import com.uc.widget.dialog.CustomDialog;
+
+final class BookmarkConflictListener implements ClickInterceptor {
+	final BookmarkLoader owner;
+	final String url;
+	final BundleTask successTask;
+	final String title;
+	BookmarkConflictListener(BookmarkLoader owner, String url,
+			BundleTask successTask, String title) {
+		this.owner = owner;
+		this.url = url;
+		this.successTask = successTask;
+		this.title = title;
+	}
+
+	/**
+	 * Only Yes acts: if url already exists in directory 0, successTask runs, otherwise a new entry
+	 * is added. Always returns false.
+	 */
+	@Override
+	public final boolean onIntercept(CustomDialog dialog, int which) {
+		boolean ret = false;
+		if (CustomDialog.yesButtonId == which)// Yes
+		{
+			if (BookmarkLoader.existsInDir(0, url)) {
+				BookmarkLoader.executeTask(owner, successTask);
+			} else {
+				BookmarkLoader.addBookmarkEntry(owner, title, url);
+			}
+		}
+		return ret;
+	}
+}

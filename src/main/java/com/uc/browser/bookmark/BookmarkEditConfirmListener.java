@@ -1,0 +1,79 @@
+package com.uc.browser.bookmark;
+
+import com.uc.util.BundleTask;
+import com.uc.widget.Button;
+import com.uc.widget.EditText;
+import com.uc.widget.dialog.ClickInterceptor;
+import com.uc.widget.dialog.CustomDialog;
+
+final class BookmarkEditConfirmListener implements ClickInterceptor
+{
+	final BookmarkLoader owner;
+	final BundleTask task;
+	final int dirId;
+	final String defaultDirPath;
+	final String initialUrl;
+    BookmarkEditConfirmListener(BookmarkLoader owner, BundleTask task, int dirId, 
+    		String defaultDirPath, String initialUrl) 
+    {
+        this.owner = owner;
+        this.task = task;
+        this.dirId = dirId;
+        this.defaultDirPath = defaultDirPath;
+        this.initialUrl = initialUrl;
+    }
+
+    @Override
+    public final boolean onIntercept(CustomDialog paramCustomDialog, int paramInt) 
+    {
+    	EditText titleText = (EditText) paramCustomDialog.findViewById(BookmarkLoader.titleEditId);
+        // '|' is stripped from the title before it is passed on.
+        String title = titleText.getText().toString().replace("|", "");
+        EditText urlText = (EditText) paramCustomDialog.findViewById(BookmarkLoader.urlEditId);
+        String url = urlText.getText().toString();
+        Button dirButton = (Button) paramCustomDialog.findViewById(BookmarkLoader.dirButtonId);
+        String dirPath = dirButton.getText().toString();
+        boolean result = false;
+        if (CustomDialog.yesButtonId == paramInt)// Yes
+        {
+            // Yes is consumed even when task is null; the dialog closes only if task.execute()
+            // returns true, so a failed validation leaves it open.
+            result = true;
+            if (task != null) 
+            {
+            	task.getArgs().putString("title", title);
+                task.getArgs().putString("url", url);
+                task.getArgs().putString("dir_path", dirPath);
+                task.getArgs().putInt("dir_id", dirId);
+                // Marked custom whenever the button text differs from defaultDirPath.
+                if (!dirPath.equals(defaultDirPath)) 
+                {
+                	task.getArgs().putBoolean("is_custom_dir_path", true);
+                }
+                else 
+                {
+                	task.getArgs().putBoolean("is_custom_dir_path", false);
+                }
+                if (task.execute()) 
+                {
+                    paramCustomDialog.dismiss();
+                }
+            }
+        }
+        else if (BookmarkLoader.dirButtonId == paramInt) //dir
+        {
+            result = true;
+            // The directory button reopens editing through BookmarkEditTask with the text typed so
+            // far, while dir_path resets to defaultDirPath; this dialog is dismissed.
+            BundleTask editTask = new BookmarkEditTask(this);
+            editTask.getArgs().putString("title", title);
+            editTask.getArgs().putString("url", url);
+            editTask.getArgs().putString("dir_path", defaultDirPath);
+            editTask.getArgs().putInt("dir_id", dirId);
+            BookmarkLoader.launchTask(owner, editTask);
+            paramCustomDialog.dismiss();
+        }
+        // Any other button returns false.
+        return result;
+    }
+}

@@ -1,0 +1,31 @@
+package com.uc.browser.bookmark;
+
+/**
+ * ItemView工厂
+ */
+final class BookmarkItemFactory extends ObjectPool
+{
+
+    final BookmarkWindow3 owner;
+
+    BookmarkItemFactory(BookmarkWindow3 bookmarkWindow2)
+    {
+        super();
+        owner = bookmarkWindow2;
+    }
+
+    /**
+     * New views hold the window so they can read its iconSize when drawing.
+     */
+    @Override
+    public final Object create()
+    {
+        return new BookmarkItemView2(owner);
+    }
+
+    @Override
+    public final boolean isUsable(Object obj)
+    {
+        return obj instanceof BookmarkItemView;
+    }
+}

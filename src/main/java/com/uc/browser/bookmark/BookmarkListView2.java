@@ -1,0 +1,62 @@
+package com.uc.browser.bookmark;
+
+import com.uc.customview.BaseView;
+import com.uc.customview.ItemEventListener;
+import com.uc.customview.iconbar.BaseListView;
+
+import java.util.ArrayList;
+
+/**
+ * List of bookmark rows that hands removed rows back to an ObjectPool and turns row events into
+ * BookmarkItemListener2 selections.
+ */
+public final class BookmarkListView2 extends BaseListView implements ItemEventListener {
+    private ObjectPool adapter;
+    private BookmarkItemListener2 itemListener;
+
+    public final void setAdapter(ObjectPool pool) {
+        adapter = pool;
+    }
+
+    @Override
+    public final void removeItem(int index) {
+        // The item is fetched before the superclass removes it, so the same view can still be
+        // handed to the pool afterwards.
+        BaseView item = getItem(index);
+        super.removeItem(index);
+        if (adapter != null) {
+            adapter.recycle(item);
+        }
+    }
+
+    @Override
+    public final void removeAllItems() {
+        if (adapter != null) {
+            // Rows are recycled while the list still holds them; super.removeAllItems() must come
+            // after, or getItems() would already be empty.
+            ArrayList items = getItems();
+            adapter.recycleAll(items);
+        }
+        super.removeAllItems();
+    }
+
+    @Override
+    public final void onItemEvent(BaseView item, int state, BaseView image) {
+        // Only BookmarkIconItem rows are forwarded; state and image are not used.
+        if (itemListener != null && (item instanceof BookmarkIconItem)) {
+            BookmarkIconItem iconItem = (BookmarkIconItem) item;
+            int type = iconItem.getItemType();
+            int icon = iconItem.getIconId();
+            String path = iconItem.getPath();
+            iconItem.getKey();
+            itemListener.onItemSelected(type, icon, path);
+        }
+    }
+
+    public final void setItemListener(BookmarkItemListener2 li) {
+        // This view becomes its own event listener, so row events pass through onItemEvent before
+        // reaching li.
+        setItemEventListener(this);
+        itemListener = li;
+    }
+}

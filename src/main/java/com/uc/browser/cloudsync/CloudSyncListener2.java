@@ -1,0 +1,18 @@
+package com.uc.browser.cloudsync;
+
+import android.view.View;
+
+import com.uc.widget.toolbar.ToolbarItem;
+
+/**
+ * Callbacks for cloud sync pages, items and the toolbar, plus plain view clicks.
+ */
+public interface CloudSyncListener2 extends View.OnClickListener {
+    void onPageAction(CloudSyncTabView page);
+
+    void onItemAction(CloudSyncTabView2 tcb);
+
+    void onToolbarAction(ToolbarItem toolbarItem);
+
+    void onItemRemoved(CloudSyncTabView2 tcb);
+}

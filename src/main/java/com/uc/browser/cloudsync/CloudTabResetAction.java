@@ -1,0 +1,27 @@
+package com.uc.browser.cloudsync;
+
+public final class CloudTabResetAction implements CloudSyncActions {
+    private CloudTabView view = null;
+
+    public CloudTabResetAction(CloudTabView v) {
+        this.view = v;
+    }
+
+    @Override
+    public final void handle(int cmd) {
+        // Same as the refresh action without case 3.
+        switch (cmd) {
+            case 9:
+                this.view.clearItems();
+                this.view.setActions(this.view.getSyncingActions());
+                return;
+            case 14:
+                this.view.setActions(this.view.getIdleActions());
+                this.view.refreshItems();
+                this.view.updateSyncTime();
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.uc.browser.dialog;
+
+import android.view.View;
+
+/**
+ * Dismisses the dialog first, then calls its listener if one has been set.
+ */
+final class ConfirmClickListener2 implements View.OnClickListener 
+
+{
+	final ListDialog dialog;
+
+	ConfirmClickListener2(ListDialog listDialog) {
+		super();
+		dialog = listDialog;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		this.dialog.dismiss();
+		if (this.dialog.listener != null) {
+			this.dialog.listener.onAction();
+		}
+	}
+
+}

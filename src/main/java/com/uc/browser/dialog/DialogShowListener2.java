@@ -1,0 +1,23 @@
+package com.uc.browser.dialog;
+
+import android.content.DialogInterface;
+
+/**
+ * Recomputes the list height once the dialog is shown and its rows can be measured.
+ */
+final class DialogShowListener2 implements DialogInterface.OnShowListener 
+
+{
+	final ListDialog dialog;
+
+	DialogShowListener2(ListDialog listDialog) {
+		super();
+		dialog = listDialog;
+	}
+
+	@Override
+	public final void onShow(DialogInterface paramDialogInterface) {
+		this.dialog.updateListHeight();
+	}
+
+}

@@ -1,0 +1,29 @@
+package com.uc.browser.download;
+
+/**
+ * Asks the manager for path text and shows a confirmation only when there is some; the callback
+ * runs in either case.
+ */
+final class ConfirmPathRunnable implements Runnable {
+    final DownloadTaskManager2 host;
+    final DownloadTaskInfo info;
+    final Runnable onDone;
+
+    ConfirmPathRunnable(DownloadTaskManager2 manager, DownloadTaskInfo taskInfo, Runnable callback) {
+        host = manager;
+        info = taskInfo;
+        onDone = callback;
+    }
+
+    @Override
+    public final void run() {
+        DownloadTaskManager2 manager = host;
+        CharSequence sequence = DownloadTaskManager2.getPathText(info);
+        // With no path text there is nothing to confirm, so the callback runs straight away
+        // without a dialog.
+        if (sequence != null)
+            host.showPathConfirm(sequence, onDone);
+        else
+            onDone.run();
+    }
+}

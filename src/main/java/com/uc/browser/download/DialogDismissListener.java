@@ -1,0 +1,26 @@
+package com.uc.browser.download;
+
+import com.uc.widget.dialog.ClickInterceptor;
+import com.uc.widget.dialog.CustomDialog;
+
+/**
+ * Yes cancels the task at position. Every button closes the dialog and returns true.
+ */
+final class DialogDismissListener implements ClickInterceptor {
+    final DownloadTaskManager2 owner;
+    final int position;
+
+    DialogDismissListener(DownloadTaskManager2 owner, int position) {
+        this.owner = owner;
+        this.position = position;
+    }
+
+    @Override
+    public final boolean onButtonClick(CustomDialog dialog, int button) {
+        if (CustomDialog.yesButtonId == button) {
+            this.owner.engine.cancelTask(this.position);
+        }
+        dialog.dismiss();
+        return true;
+    }
+}

@@ -1,0 +1,31 @@
+package com.uc.browser.download;
+
+import com.uc.widget.dialog.BaseDialog;
+import com.uc.widget.dialog.ClickInterceptor;
+import com.uc.widget.dialog.CustomDialog;
+
+/**
+ * Every button other than yes pauses the task, including a third button. The dialog always closes.
+ */
+final class DownloadActionListener implements ClickInterceptor {
+    final DownloadTaskManager2 owner;
+    final DownloadTask2 item;
+    final BaseDialog dialog;
+
+    DownloadActionListener(DownloadTaskManager2 owner, DownloadTask2 item, BaseDialog easyConflictDlg) {
+        this.owner = owner;
+        this.item = item;
+        this.dialog = easyConflictDlg;
+    }
+
+    @Override
+    public final boolean onButtonClick(CustomDialog dlg, int button) {
+        if (CustomDialog.yesButtonId == button) {
+            this.owner.engine.resumeTask(this.item);
+        } else {
+            this.owner.engine.pauseTask(this.item);
+        }
+        this.dialog.dismiss();
+        return true;
+    }
+}

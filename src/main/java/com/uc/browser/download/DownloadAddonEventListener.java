@@ -1,0 +1,22 @@
+package com.uc.browser.download;
+
+import com.uc.addon.engine.AddonAction2;
+
+final class DownloadAddonEventListener implements AddonAction2 {
+
+	/**
+	 * 下载工具栏的插件管理封装类
+	 */
+	final DownloadBar bar;
+	
+	DownloadAddonEventListener(DownloadBar downloadBar) {
+		super();
+		this.bar = downloadBar;
+	}
+
+	@Override
+	public final void onAddonEvent(int event) {
+		// Posted to the main-looper handler so onBarUpdate runs on the UI thread.
+		bar.handler.post(new DownloadBarUpdateRunnable(this));
+	}
+}

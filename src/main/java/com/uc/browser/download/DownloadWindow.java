@@ -1,0 +1,2354 @@
+package com.uc.browser.download;
+
+import android.app.Activity;
+import android.app.StatusBarManager;
+import android.content.Intent;
+import android.content.pm.PackageParser;
+import android.graphics.Point;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.util.SparseArray;
+import android.view.View;
+
+import com.MelvaLor.model.SettingFlags;
+import com.MelvaLor.model.SettingModel;
+import com.MelvaLor.model.StatsModel;
+import com.uc.browser.appmanager.AppListItemView;
+import com.uc.browser.appmanager.AppManagerController;
+import com.uc.browser.appmanager.AppManagerHelper;
+import com.uc.browser.deltaupgrade.UcdMergeListener;
+import com.uc.browser.deltaupgrade.UcdMergeService;
+import com.uc.browser.download.service.DownloadNetworkState;
+import com.uc.browser.download.service.DownloadServiceManager;
+import com.uc.browser.download.service.MediaTypeDetector;
+import com.uc.browser.download.service.TaskListener;
+import com.uc.browser.download.service.TaskStateUtil;
+import com.uc.browser.mediaplayer.VideoDownloadManager;
+import com.uc.browser.upgrade.UpgradeInfo;
+import com.uc.browser.webwindow.WebWindow;
+import com.uc.data.service.ServiceActionManager;
+import com.uc.framework.AppEvent;
+import com.uc.framework.BaseMessageHandler;
+import com.uc.framework.LoadUrlParams;
+import com.uc.framework.MessageDispatcher;
+import com.uc.framework.NotificationCenter;
+import com.uc.framework.ToolbarView;
+import com.uc.framework.resources.ResourceProvider;
+import com.uc.framework.resources.ThemeManager;
+import com.uc.util.CommonUtils;
+import com.uc.util.DownloadPathHelper;
+import com.uc.util.FileUtils;
+import com.uc.util.MimeTypeHelper;
+import com.uc.util.NetworkHelper;
+import com.uc.util.StringUtils;
+import com.uc.util.SystemHelper;
+import com.uc.util.Utilities;
+import com.uc.widget.contextmenu.ContextMenuBuilder;
+import com.uc.widget.contextmenu.ContextMenuItem;
+import com.uc.widget.toast.ToastManager;
+
+import java.io.File;
+import java.io.IOException;
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.Vector;
+
+public final class DownloadWindow extends BaseMessageHandler implements UcdMergeListener, UrlCallback, DownloadManagerCallback, EventCallback, DurationListener, TaskListener {
+    private static String safeVersionTag = "de610";
+    private HashMap incrementTasks;
+    private TaskStateSet downloadView;
+    private DownloadTaskManager2 dialogManager;
+    private SilentDownloader silentDownloader;
+    private DownloadRegistry safeScanManager;
+    private Map pointCache;
+
+    /**
+     * Set while an increment package is being merged.
+     */
+    private boolean mergeRunning = false;
+
+    private boolean refreshPending = false;
+    private DownloadView downloadPanel = null;
+    private List pendingDeleteIds = null;
+    private final String safeServiceName = "service_download_safe";
+    private boolean pendingShow = false;
+    DownloadTaskManager taskManager = null;
+    String tempSuffix = ".ucdltmp";
+    private AppManagerController appManagerHelper = null;
+    private DownloadDebugLog updateInfo = null;
+    private boolean incrementDownloading = false;
+    private DownloadPolicy downloadPolicy = null;
+    private String[] pendingUrls = null;
+    private int currentTaskId = -1;
+    private Handler handler;
+
+    /**
+     * Sends the collected download statistics of a task to the data collector service.
+     */
+    void reportDownloadData(int taskId, String md5) {
+        DownloadTask2 task = DownloadTaskManager.getTask(taskId);
+        if (task != null) {
+            String fileName = task.getFileName();
+            if (fileName.endsWith(tempSuffix)) {
+                fileName = fileName.substring(0, fileName.length() - tempSuffix.length());
+            }
+            String suffix = fileName.substring(fileName.lastIndexOf('.') + 1).toLowerCase();
+            if (isSafeDownloadEnabled() && ServiceActionManager.getInstance().isServiceAvailable("service_downloaddatacollector")) {
+                ServiceActionManager.getInstance().setParam("service_downloaddatacollector", "downloaddata_collector_url", task.getUrl());
+                ServiceActionManager.getInstance()
+                        .setParam("service_downloaddatacollector", "downloaddata_collector_refer_url", task.getReferUrl());
+                int apType;
+                if ("wifi".equalsIgnoreCase(SystemHelper.getInstance().getCurrentIAPName())) {
+                    apType = 5;
+                } else {
+                    String netType = new NetworkHelper(mContext).getNetworkTypeName();
+                    if (netType != null) {
+                        if ("2G".equalsIgnoreCase(netType)) {
+                            apType = 1;
+                        } else if ("2.5G".equalsIgnoreCase(netType)) {
+                            apType = 2;
+                        } else if ("2.75G".equalsIgnoreCase(netType)) {
+                            apType = 3;
+                        } else if ("3G".equalsIgnoreCase(netType)) {
+                            apType = 4;
+                        } else if ("4G".equalsIgnoreCase(netType)) {
+                            apType = 6;
+                        } else {
+                            apType = 0;
+                        }
+                    } else {
+                        apType = 0;
+                    }
+                }
+                ServiceActionManager.getInstance().setParam("service_downloaddatacollector", "downloaddata_collector_ap", apType);
+                ServiceActionManager.getInstance()
+                        .setParam("service_downloaddatacollector", "downloaddata_collector_MD5",
+                                task.getState() != 1005 || CommonUtils.isEmpty(md5) ? "" : md5);
+                ServiceActionManager.getInstance().setParam("service_downloaddatacollector", "downloaddata_collector_name", task.getFileName());
+                ServiceActionManager.getInstance().setParam("service_downloaddatacollector", "downloaddata_collector_suffix", suffix);
+                ServiceActionManager.getInstance()
+                        .setParam("service_downloaddatacollector", "downloaddata_collector_size", (int) task.getTotalSize());
+                String time = "";
+                try {
+                    double createTime = Double.parseDouble(task.getCreateTime());
+                    time = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date((long) createTime));
+                } catch (Exception e) {
+                }
+                ServiceActionManager.getInstance().setParam("service_downloaddatacollector", "downloaddata_collector_time", time);
+                ServiceActionManager.getInstance().setParam("service_downloaddatacollector", "downloaddata_collector_speed", task.getSpeed());
+                ServiceActionManager.getInstance()
+                        .setParam("service_downloaddatacollector", "downloaddata_collector_is_failed", task.getState() == 1005 ? 0 : 1);
+                int failReason = 999;
+                try {
+                    failReason = Integer.valueOf(task.getErrorCode().substring(2));
+                } catch (Exception e) {
+                }
+                ServiceActionManager.getInstance()
+                        .setParam("service_downloaddatacollector", "downloaddata_collector_fail_reason",
+                                task.getState() == 1005 ? 0 : failReason);
+                ServiceActionManager.getInstance()
+                        .setParam("service_downloaddatacollector", "downloaddata_collector_is_range", task.isResumable() ? 1 : 0);
+                ServiceActionManager.getInstance()
+                        .setParam("service_downloaddatacollector", "downloaddata_collector_keep_alive", task.isResumable() ? 1 : 0);
+                String extra = String.format("cursize=%d||retryTimes=%d||safeLevel=%d", Long.valueOf(task.getCurrentSize()),
+                        Integer.valueOf(task.getRetryTimes()), Integer.valueOf(task.getSafeLevel()));
+                ServiceActionManager.getInstance().setParam("service_downloaddatacollector", "downloaddata_collector_extra", extra);
+                ServiceActionManager.getInstance().doAction("service_downloaddatacollector", "downloaddata_collector_start");
+            }
+        }
+    }
+
+    public DownloadWindow() {
+        registerMessage(1154);
+        registerMessage(1155);
+        registerMessage(1156);
+        registerMessage(1158);
+        registerMessage(1159);
+        registerMessage(1160);
+        registerMessage(1161);
+        registerMessage(1168);
+        registerMessage(1167);
+        registerMessage(1169);
+        registerMessage(1177);
+        registerMessage(1175);
+        registerMessage(1178);
+        registerMessage(1179);
+        registerMessage(1157);
+        registerMessage(1288);
+        registerMessage(1289);
+        registerMessage(1176);
+        registerMessage(1170);
+        registerMessage(1163);
+        registerMessage(1164);
+        registerMessage(1290);
+        registerMessage(1291);
+        registerMessage(1174);
+        registerMessage(1127);
+        registerMessage(1138);
+        registerMessage(1135);
+        registerMessage(1136);
+        registerMessage(1321);
+        registerMessage(1171);
+        registerMessage(1172);
+        registerMessage(1173);
+        registerMessage(1470);
+        registerMessage(1605);
+        registerMessage(1606);
+        registerMessage(1607);
+
+        NotificationCenter.getInstance();
+        NotificationCenter.register(this, NotificationCenter.EVENT_PANEL_UPDATE);
+
+        NotificationCenter.getInstance();
+        NotificationCenter.register(this, NotificationCenter.EVENT_PANEL_RESET);
+
+        mergeRunning = false;
+        updateInfo = new DownloadDebugLog(this);
+        updateInfo.setListener(this);
+        appManagerHelper = new AppManagerController(mContext, this);
+
+        taskManager = new DownloadTaskManager(mContext, this);
+        taskManager.setTaskPolicy(0);
+        taskManager.setTaskPolicy(3);
+        DownloadServiceManager.init();
+        handler = new Handler();
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        boolean handled[] = new boolean[1];
+        appManagerHelper.handleMessage(msg, handled);
+        if (handled[0]) return;
+        if (msg.what == 1154) {
+            if (msg.obj == null) {
+                getDialogManager().showPendingTaskDialog();
+            } else {
+                getDialogManager().showPendingTaskDialog((Bundle) msg.obj);
+            }
+        } else if (msg.what == 1155) {
+            boolean b = isPanelReady() && this.downloadPanel.getVisibility() == View.VISIBLE;
+            if (b) {
+                this.downloadPanel.refreshTasks();
+            }
+            getDownloadViewSet().refresh();
+        } else if (msg.what == 1157) {
+            refreshPending = false;
+            refreshDownloadView();
+        } else if (msg.what == 1158) {
+            if (msg.obj != null && msg.obj instanceof DownloadRequest) {
+                DownloadRequest request = (DownloadRequest) msg.obj;
+                String downloadUrl = request.url;
+                if (!isStorageAvailable()) {
+                    request.onResult(CreateTaskResult.CREATE_TASK_FAIL_NO_STORAGE);
+                    return;
+                }
+                if (request.point != null) {
+                    // keep the point for the fly animation once the task starts
+                    String pointUrl = request.url;
+                    Point point = request.point;
+                    if (pointUrl != null && point != null) {
+                        getPointCache().put(pointUrl, point);
+                    }
+                }
+                if (request.isProxy) {
+                    DownloadTask2 task = DownloadTask2.create(request.url, request.filePath, request.fileName, request.taskType, request.taskFlags);
+                    if (task != null) {
+                        task.putExtras(request.extras);
+                        task.setReferer(request.referer);
+                        task.setCookie(request.cookie);
+                        task.setUserAgent(request.userAgent);
+                        task.setMimeType(request.mimeType);
+                        task.setPageUrl(request.pageUrl);
+                        DownloadTaskManager.insertTask(task);
+                    }
+                } else if (request.needSafeScan && getSafeScanManager().isEnabled() && ("0".equalsIgnoreCase(SettingModel.getValueByKey("DownloadSafeLevel")) || "1".equalsIgnoreCase(SettingModel.getValueByKey("DownloadSafeLevel")))) {
+                    // scan the url before the download dialog is shown
+                    WebWindow webWindow = request.webWindow;
+                    String preClientID = getSafeScanManager().getClientId(webWindow);
+                    if (!CommonUtils.isEmpty(preClientID)) {
+                        SafeScanTask task = (SafeScanTask) getSafeScanManager().getScanTask(preClientID);
+                        if (task != null) {
+                            task.cancel();
+                        }
+                        getSafeScanManager().removeClient(preClientID);
+                        String msgLog = "====preAddTaskToSecruityScan, remove clientID=" + preClientID;
+                    }
+                    String clientID = getSafeScanManager().newClientId();
+                    getSafeScanManager().bindUrl(request.url, clientID);
+                    getSafeScanManager().putRequest(clientID, request);
+                    getSafeScanManager().bindWindow(clientID, webWindow);
+                    SafeScanTask safeScanTask = new SafeScanTask(this);
+                    safeScanTask.setClientId(clientID);
+                    safeScanTask.prepare();
+                    getSafeScanManager().putScanTask(clientID, safeScanTask);
+                    safeScanTask.start();
+                    String sURL = request.url;
+                    if (ServiceActionManager.getInstance().isServiceAvailable(safeServiceName)) {
+                        ServiceActionManager.getInstance().setParam(safeServiceName, "download_safe_taskuri", sURL);
+                        ServiceActionManager.getInstance().doAction(safeServiceName, "download_safe_act_add_pre_scan_task");
+                    }
+                } else {
+                    getDialogManager().showDownloadDialog(request);
+                }
+            }
+        } else if (msg.what == 1159) {
+            if (msg.obj != null) {
+                getSilentDownloader().downloadFromBundle((Bundle) msg.obj, mDispatcher);
+            }
+        } else if (msg.what == 1160) {
+            if (msg.obj != null) {
+                getSilentDownloader().downloadByIconId(((Bundle) msg.obj).getInt("bundle_silent_download_icon_id"), mDispatcher);
+            }
+        } else if (msg.what == 1161) {
+            if (msg.obj != null) {
+                startDownloadRequest((UpgradeInfo) msg.obj);
+            }
+        } else if (msg.what == 1167) {
+            if (msg.obj instanceof String) {
+                String url = (String) msg.obj;
+                if (!CommonUtils.isEmpty(url)) {
+                    DownloadTask2 task = DownloadTask2.create(url, DownloadPathHelper.getDefaultDownloadPath(), CommonUtils.getFileNameFromUrl(url), 1, 0);
+                    if (task != null) {
+                        DownloadTaskManager.addTask(task);
+                    }
+                }
+            }
+        } else if (msg.what == 1168) {
+            if (msg.obj != null) {
+                try {
+                    UpgradeInfo info = (UpgradeInfo) msg.obj;
+                    getDialogManager().showUpgradeDialog(msg.arg1, info);
+                } catch (Exception e) {
+                    getDialogManager().showUpgradeDialog(83, (UpgradeInfo) null);
+                }
+            } else {
+                getDialogManager().showUpgradeDialog(83, (UpgradeInfo) null);
+            }
+        } else if (msg.what == 1177) {
+            if (msg.obj != null && msg.obj instanceof Bundle) {
+                Bundle bundle = (Bundle) msg.obj;
+                if (!isStorageAvailable()) {
+                    return;
+                }
+                getDialogManager().showCompleteNotice(bundle);
+            }
+        } else if (msg.what == 1288) {
+            if (msg.obj != null) {
+                Bundle bundle = (Bundle) msg.obj;
+                int safeLevel = bundle.getInt("bundle_pre_safe_level_msg");
+                String safeTip = bundle.getString("bundle_pre_safe_tip_msg");
+                String scanURL = bundle.getString("bundle_pre_safe_url_msg");
+                String tipLog = "predownloadsafe resp() MSG_PRE_DOWNLOADTASK_SCAN_RESP safeTip = " + safeTip;
+                String levelLog = "predownloadsafe resp() MSG_PRE_DOWNLOADTASK_SCAN_RESP safeLevel = " + safeLevel;
+                String urlLog = "predownloadsafe resp() MSG_PRE_DOWNLOADTASK_SCAN_RESP scanURL = " + scanURL;
+                handlePreScanResult(scanURL, safeLevel, safeTip);
+            }
+        } else if (msg.what == 1289) {
+            if (msg.obj != null) {
+                getSafeScanManager().resetScanState();
+                String scanURL = ((Bundle) msg.obj).getString("bundle_pre_safe_url_msg");
+                String urlLog = "predownloadsafe resp() MSG_PRE_DOWNLOADTASK_SCAN_FAIL scanURL = " + scanURL;
+                handlePreScanResult(scanURL, -1, "");
+            }
+        } else if (msg.what == 1290) {
+            if (msg.obj != null) {
+                Bundle bundle = (Bundle) msg.obj;
+                int safeLevel = bundle.getInt("bundle_file_safe_scan_lever_msg");
+                String scanURL = bundle.getString("bundle_file_safe_scan_url_msg");
+                String levelLog = "downloadedSafe resp() BUNDLE_FILE_SAFE_SCAN_LEVEL_MSG safeLevel = " + safeLevel;
+                String urlLog = "downloadedSafe resp() BUNDLE_FILE_SAFE_SCAN_URL_MSG scanURL = " + scanURL;
+                handleDownloadedFileScanResult(scanURL, safeLevel);
+            }
+        } else if (msg.what == 1291) {
+            if (msg.obj != null) {
+                String scanURL = ((Bundle) msg.obj).getString("bundle_file_safe_scan_url_msg");
+                getSafeScanManager().resetScanState();
+                String urlLog = "downloadedSafe resp() BUNDLE_FILE_SAFE_SCAN_URL_MSG scanURL = " + scanURL;
+                handleDownloadedFileScanResult(scanURL, -1);
+            }
+        } else if (msg.what == 1174) {
+            int taskId = msg.arg1;
+            if (isStorageAvailable()) {
+                DownloadTaskManager.resumeTask(taskId, true);
+            }
+        } else if (msg.what == 1172) {
+            int taskId = msg.arg1;
+            DownloadTaskManager.markTaskOpened(taskId);
+            openTaskFile(getTaskById(taskId));
+        } else if (msg.what == 1173) {
+            if (msg.obj != null) {
+                openDownloadedFile((String) msg.obj);
+            }
+        } else if (msg.what == 1171) {
+            if (msg.obj != null && msg.obj instanceof Intent) {
+                Intent intent = (Intent) msg.obj;
+                if (null != intent) {
+                    try {
+                        if (null != mContext && 0 == (intent.getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY)
+                                && 1 == intent.getIntExtra("uc_intent_id", -1)) {
+                            // 0/1/2: click/view/delete
+                            int type = intent.getIntExtra("download_notification_type", 0);
+                            int taskKeyId = intent.getIntExtra("download_notification_task_key_id", -1);
+                            DownloadTaskManager.clearNotification(taskKeyId);
+                            switch (type) {
+                                case 0:
+                                case 2:
+                                    MessageDispatcher.sendMessage(1112, 0, -1);
+                                    break;
+                                case 1: {
+                                    StatusBarManager statusBarManager = (StatusBarManager) mContext
+                                            .getSystemService("statusbar");
+                                    String sCollapse = Build.VERSION.SDK_INT < 17 ? "collapse" : "collapsePanels";
+                                    try {
+                                        statusBarManager.getClass().getDeclaredMethod(sCollapse).invoke(statusBarManager);
+                                    } catch (Exception e) {
+                                    }
+                                    openTaskFile(getTaskById(taskKeyId));
+                                    break;
+                                }
+                                default:
+                                    break;
+                            }
+                        }
+                    } catch (Exception e) {
+                    }
+                }
+            }
+        } else if (msg.what == 1163) {
+            if (msg.obj instanceof Integer) {
+                int taskId = ((Integer) msg.obj).intValue();
+                if (!DownloadTaskManager.resumeTask(taskId, true)) {
+                    Message requestInfoMsg = Message.obtain();
+                    requestInfoMsg.what = 1166;
+                    requestInfoMsg.obj = taskId;
+                    MessageDispatcher.sendMessage(requestInfoMsg);
+                }
+            }
+        } else if (msg.what == 1606) {
+            DownloadTaskManager.checkResumeTasks();
+        } else if (msg.what == 1607) {
+            DownloadTaskManager.setTaskPolicy(DownloadPolicy.getInstance().taskPolicy);
+        }
+    }
+
+    private SilentDownloader getSilentDownloader() {
+        if (this.silentDownloader == null)
+            this.silentDownloader = new SilentDownloader();
+        return this.silentDownloader;
+    }
+
+    final DownloadRegistry getSafeScanManager() {
+        if (this.safeScanManager == null) {
+            this.safeScanManager = new DownloadRegistry();
+        }
+        return this.safeScanManager;
+    }
+
+    private HashMap getIncrementTasks() {
+        if (this.incrementTasks == null)
+            this.incrementTasks = new HashMap();
+        return this.incrementTasks;
+    }
+
+    private TaskStateSet getDownloadViewSet() {
+        if (this.downloadView == null) {
+            this.downloadView = new TaskStateSet(mDispatcher);
+        }
+        return this.downloadView;
+    }
+
+    final DownloadTaskManager2 getDialogManager() {
+        if (this.dialogManager == null) {
+            this.dialogManager = new DownloadTaskManager2(mContext, this);
+            this.dialogManager.setListener(this);
+        }
+        return this.dialogManager;
+    }
+
+    private void openDownloadedFile(String filePath) {
+        if (filePath.toLowerCase(Locale.getDefault()).endsWith(".vdat")) {
+            List list = taskManager.getActiveTasks();
+            for (Object obj : list) {
+                DownloadTask2 task = (DownloadTask2) obj;
+                String s = task.getFilePath() + task.getFileName();
+                if (filePath.equals(s)) {
+                    MessageDispatcher.sendMessage(1366, 0, 0, task);
+                    return;
+                }
+            }
+            MessageDispatcher.sendMessage(1252, 0, 0, filePath);
+        } else {
+            MessageDispatcher.sendMessage(1252, 0, 0, filePath);
+        }
+    }
+
+    @Override
+    public final Object handleMessageSync(Message msg) {
+        boolean handled[] = new boolean[1];
+        Object object = appManagerHelper.handleMessageSync(msg, handled);
+        if (handled[0]) return null;
+
+        if (msg.what == 1178) {
+            int taskCount = 0;
+            for (DownloadTask2 task : (List<DownloadTask2>) DownloadTaskManager.getInstance().getActiveTasks()) {
+                if (!TaskStateUtil.isCountable(task.getMediaType()))
+                    continue;
+                switch (task.getState()) {
+                    case 1002:
+                    case 1003:
+                    case 1007:
+                        taskCount++;
+                        break;
+                    default:
+                        break;
+                }
+            }
+            object = (taskCount > 0);
+        } else if (msg.what == 1179) {
+            DownloadTaskManager.getInstance().removeCompletedTasks();
+        } else if (msg.what == 1169) {
+            if (this.pendingDeleteIds != null) {
+                DownloadTaskManager.deleteTasks(this.pendingDeleteIds);
+                this.pendingDeleteIds = null;
+            }
+        } else if (msg.what == 1176) {
+            List list = taskManager.getActiveTasks();
+            ArrayList files = new ArrayList();
+            if (list != null) {
+                for (Object obj : list) {
+                    DownloadTask2 task = (DownloadTask2) obj;
+                    String fileName = task.getFileName();
+                    String filePath = task.getFilePath();
+                    if (!filePath.endsWith("/"))
+                        filePath += "/";
+                    String fullPath = filePath + fileName;
+                    files.add(fullPath);
+                }
+                object = files;
+            }
+        } else if (msg.what == 1170) {
+            DownloadTaskManager.commitFinishedTasks();
+        } else if (msg.what == 1470) {
+            getDialogManager().commitStats();
+        } else if (msg.what == 1164) {
+            if (msg.obj instanceof UpgradeInfo) {
+                UpgradeInfo upgrade = (UpgradeInfo) msg.obj;
+                object = findMatchingTask(upgrade);
+            }
+        } else if (msg.what == 1605) {
+            DownloadTaskManager.deleteCompletedTasks();
+        }
+        return object;
+    }
+
+    private static boolean isSameFileName(String s1, String s2) {
+        if ((s1 == null) || (s2 == null)) {
+            return false;
+        } else if (!s1.equalsIgnoreCase(s2)) {
+            int i1 = s1.lastIndexOf("/");
+            int i2 = s2.lastIndexOf("/");
+            String fn1, fn2;
+            if (i1 < 0 || i1 >= s1.length() || i2 < 0 || i2 >= s2.length()) {
+                return false;
+            } else {
+                fn1 = s1.substring(i1);
+                fn2 = s2.substring(i2);
+
+                return (fn1 != null && fn1.equalsIgnoreCase(fn2));
+            }
+        } else {
+            return true;
+        }
+    }
+
+    private DownloadTask2 findMatchingTask(UpgradeInfo upgrade) {
+        List list = getTasksOfType(true);// find active task first
+        String searchURL = upgrade.fullUrl;
+        if (list != null) {
+            for (Object obj : list) {
+                DownloadTask2 task = (DownloadTask2) obj;
+                boolean flag = (task == null ? false
+                        : (new File(task.getFilePath() + task.getFileName()).exists()));
+                if (flag) {
+                    String originURL = task.getExtra("origin_url");
+                    if (isSameFileName(searchURL, task.getUrl())
+                            || isSameFileName(searchURL, originURL)) {
+                        return task;
+                    }
+                }
+            }
+            return null;
+        } else {
+            list = getTasksOfType(false);
+            if ("increment_package".equals(upgrade.productName)) {
+                searchURL = upgrade.incrementUrl;
+            }
+            // not find the active task,check all the tasks in the list.
+            if (list != null) {
+                for (Object obj : list) {
+                    DownloadTask2 task = (DownloadTask2) obj;
+                    String originURL = task.getExtra("origin_url");
+                    if (isSameFileName(searchURL, task.getUrl()) || isSameFileName(searchURL, originURL)) {
+                        return task;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    private List getTasksOfType(boolean isActive) {
+        List<DownloadTask2> list = null;
+        if (isActive) {
+            list = taskManager.getActiveTasks();// get active task list
+        } else {
+            list = taskManager.getAllTasks();// get all task list
+        }
+        // filter
+        if (list != null && list.size() > 0) {
+            List filterList = new ArrayList();
+            for (DownloadTask2 task : list) {
+                if (task.getType() == 1) {
+                    filterList.add(task);
+                }
+            }
+            return filterList;
+        }
+        return null;
+    }
+
+    public final ToolbarView getPanel() {
+        if (downloadPanel == null) {
+            downloadPanel = new DownloadView(mContext);
+            downloadPanel.setCallback(this);
+            downloadPanel.setAppList(appManagerHelper.getAppList());
+            downloadPanel.setAppListener(appManagerHelper.getAppListener());
+        }
+        return downloadPanel;
+    }
+
+    @Override
+    public final void onNotify(int keyCode, int sourceType, Object obj) {
+        if (keyCode == 24) {
+            appManagerHelper.onNotify(keyCode, sourceType, obj);
+        } else if (keyCode == 3) {
+            try {
+                Vector v = obj == null || ((Object[]) obj).length <= 0 ? new Vector() : toVector(((Object[]) obj)[0]);
+                switch (sourceType) {
+                    case 39:
+                        if (v.size() >= 2)
+                            getSilentDownloader().downloadUrl((String) v.get(0), mDispatcher);
+                        break;
+                    default:
+                        break;
+                }
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    private static Vector toVector(Object obj) {
+        Vector vector;
+        try {
+            vector = (Vector) obj;
+        } catch (Exception e1) {
+            vector = new Vector();
+        }
+        return vector;
+    }
+
+    private void restartIncrementTasks() {
+        List<DownloadTask2> tasks = this.taskManager.getActiveTasks();
+        for (DownloadTask2 task : tasks)
+            if ((task.isUpgradeTask())
+                    && (task.getProductName().equalsIgnoreCase("increment_package"))
+                    && (!this.mergeRunning))
+                DownloadTaskManager.deleteTask(task.getId(), false);
+    }
+
+    public static void openUrlInNewWindow(String url) {
+        if ((url == null) || ("".equalsIgnoreCase(url))) {
+            ThemeManager.getInstance().getTheme();
+            ToastManager.getInstance().show(ResourceProvider.getString(1178), 1);
+        } else {
+            LoadUrlParams params = new LoadUrlParams();
+            params.url = url;
+            params.windowType = 22;
+            params.newWindow = true;
+            Message message = new Message();
+            message.what = 1141;
+            message.obj = params;
+            mDispatcher.sendMessageSync(message);
+        }
+    }
+
+    private void startDownloadRequest(UpgradeInfo info) {
+        if (!isStorageAvailable())
+            return;
+        String productName = info.productName;
+        String downloadUrl = info.safeDownloadUrl;
+        String path = DownloadPathHelper.getDefaultDownloadPath();
+        incrementDownloading = false;
+        if ("increment_package".equals(productName)) {
+            if (!CommonUtils.isEmpty(info.incrementUrl)) {
+                getIncrementTasks().put(info.incrementUrl, info);
+                final String url = info.incrementUrl;
+                final String name = CommonUtils.getFileNameFromUrl(url);
+                final String size = info.incrementSize;
+                DownloadTask2 task = DownloadTask2.create(url, path, name, 1, 0);
+
+                if (task != null) {
+                    task.setProductName(productName);
+                    task.putExtra("origin_url", url);
+                    task.putExtra("package_size", size);
+                    task.putExtra("safe_download_url", downloadUrl);
+                    DownloadTaskManager.addTask(task);
+                }
+            }
+        } else {
+            if (!CommonUtils.isEmpty(info.fullUrl)) {
+                final String url = info.fullUrl;
+                final String name = CommonUtils.getFileNameFromUrl(url);
+                final String size = info.fullSize;
+                info.putExtra("origin_url", url);
+                info.putExtra("package_size", size);
+                info.putExtra("safe_download_url", downloadUrl);
+                final DownloadTask2 task = DownloadTask2.create(url, path, name, 1, 0);
+                HashMap extras = info.getExtras();
+                if (extras != null) {
+                    for (String key : (Set<String>) extras.keySet()) {
+                        task.putExtra(key, (String) extras.get(key));
+                    }
+                }
+                if (task != null) {
+                    task.setProductName(productName);
+                    DownloadTaskManager.addTask(task);
+                    info.taskId = task.getId();
+                }
+            }
+        }
+    }
+
+    public final void showTaskInfo(int taskID) {
+        DownloadTask2 task = getTaskById(taskID);
+        if (task != null) {
+            String state = null;
+            SparseArray info = new SparseArray();
+            info.append(0, task.getFileName());
+            DecimalFormat format = new DecimalFormat("#.##");
+            state = format.format(task.getTotalSize() / (1024 * 1024d)) + "M";
+            info.append(1, state);
+            if (task.isResumable()) {
+                ThemeManager.getInstance().getTheme();
+                state = ResourceProvider.getString(27);
+            } else {
+                ThemeManager.getInstance().getTheme();
+                state = ResourceProvider.getString(28);
+            }
+            info.append(2, state);
+            info.append(3, task.getFilePath());
+            info.append(4, task.getUrl());
+            if (!StringUtils.isEmpty(task.getReferUrl())) {
+                info.append(5, task.getReferUrl());
+            }
+            if (StringUtils.isEmpty(task.getErrorCode())) {
+                info.append(6, null);
+                info.append(7, null);
+            } else {
+                final String errorInfo = ResourceLookup.getErrorMessage(task.getErrorCode());
+                info.append(6, task.getErrorCode());
+                info.append(7, errorInfo);
+            }
+            // send message
+            Message message = Message.obtain();
+            message.what = 1152;
+            message.obj = info;
+            MessageDispatcher.sendMessage(message);
+        }
+    }
+
+    public final DownloadTask2 getTaskById(int taskID) {
+        return DownloadTaskManager.getTask(taskID);
+    }
+
+    private boolean handleTaskAction(DownloadTask2 task) {
+        boolean handled = false;
+        if (task == null) {
+            ThemeManager.getInstance().getTheme();
+            ToastManager.getInstance().show(ResourceProvider.getString(436), 0);
+            return handled;
+        }
+        switch (task.getState()) {
+            case 1002:
+            case 1003:
+            case 1007: {
+                if (task.isResumable()) {
+                    DownloadTaskManager.pauseTask(task.getId());
+                } else {
+                    ThemeManager.getInstance().getTheme();
+                    ResourceProvider.getString(272);
+                    ThemeManager.getInstance().getTheme();
+                    String message = ResourceProvider.getString(460);
+                    getDialogManager().showDeleteDownloadingDialog(message, task.getId());
+                }
+            }
+                break;
+            case 1004: {
+                if (isStorageAvailable()) {
+                    int nTaskID = task.getId();
+                    Runnable resume = new DeferredSelectRunnable(this, nTaskID);
+                    if (SettingModel.isInternationalVersion()) {
+                        resume.run();
+                        break;
+                    }
+                    Runnable cancel = new NoopRunnable(this);
+                    this.getDialogManager().showNetworkConfirmDialog(resume, cancel, TaskAction.RESUME_TASK);
+                }
+            }
+                break;
+            case 1005: {
+                DownloadTaskManager.clearNotification(task.getId());
+                if (task.isUpgradeTask() && task.getProductName().equalsIgnoreCase("increment_package_failure")) {
+                    if (getIncrementTasks().containsKey(task.getUrl())) {
+                        UpgradeInfo info = (UpgradeInfo) getIncrementTasks().get(task.getUrl());
+                        info.taskId = task.getId();
+                        info.fullUrl = task.getUrl();
+                        info.fullName = task.getFileName();
+                        info.fullPath = task.getFilePath();
+                        info.incrementSize = task.getExtra("increment_size");
+                        getDialogManager().showUpgradeDialog(82, info);
+                    } else {
+                        getDialogManager().showUpgradeDialog(83, (UpgradeInfo) null);
+                    }
+                    break;
+                } else {
+                    openTaskFile(task);
+                    if (task.getType() == 102) {
+                        StatsModel.addCustomStats("h5video_p");
+                    }
+                }
+            }
+                break;
+            case 1006:
+                if (isStorageAvailable()) {
+                    if (DownloadTaskManager.resumeTask(task.getId(), true))
+                        StatsModel.addCustomStats("dl_re");
+                }
+                break;
+            default: {
+                ThemeManager.getInstance().getTheme();
+                ToastManager.getInstance().show(ResourceProvider.getString(436), 0);
+                break;
+            }
+        }
+        return true;
+    }
+
+    private void showTaskDialog(byte dialog, int opts, int taskID, int state) {
+        switch (dialog) {
+            case 101: {
+                ThemeManager.getInstance().getTheme();
+                final String message = Utilities
+                        .formatString(ResourceProvider.getString(454), new int[] {opts});
+                DownloadTaskManager2 manager = getDialogManager();
+                ThemeManager.getInstance().getTheme();
+                ResourceProvider.getString(453);
+                manager.showBatchDeleteDialog(dialog, message);
+                break;
+            }
+            case 102: {
+                ThemeManager.getInstance().getTheme();
+                final String m = Utilities
+                        .formatString(ResourceProvider.getString(455), new int[] {opts});
+                DownloadTaskManager2 dm = getDialogManager();
+                ThemeManager.getInstance().getTheme();
+                ResourceProvider.getString(453);
+                dm.showBatchDeleteDialog(dialog, m);
+                break;
+            }
+            default: {
+                if (getTaskById(taskID).getType() == 102) {
+                    DownloadTaskManager.deleteTask(taskID, true);
+                    break;
+                }
+                ThemeManager.getInstance().getTheme();
+                String m1 = ResourceProvider.getString(450) + "   \"" + getTaskById(taskID).getFileName() + "\" ?";
+                getDialogManager().showDeleteDialog(m1, taskID, state);
+                break;
+            }
+        }
+    }
+
+    private static void sendFileBroadcast(String filePath) {
+        if (filePath != null)
+            SystemHelper.getInstance().sendBroadcast(mContext, filePath);
+    }
+
+    private void onTaskCompleted(DownloadTask2 task) {
+        if (!SettingModel.isInternationalVersion() && task.getType() == 102) {
+            if (!VideoDownloadManager.hasVideoPermission()) {
+                ThemeManager.getInstance().getTheme();
+                String tip = ResourceProvider.getString(385);
+                ToastManager.getInstance().show(tip, 0);
+            }
+        } else if (task != null && task.getFileName() != null) {
+            String name = task.getFileName();
+            String fullPath = task.getFilePath() + name;
+            // video tasks only reach here in the international version
+            if (task.getType() == 102 && !TextUtils.isEmpty(task.getDisplayName())) {
+                name = task.getDisplayName();
+            }
+            byte mimetypeIndex = MediaTypeDetector.detect(name);
+            int nTaskId = task.getId();
+            String filePath = task.getFilePath() + task.getFileName();
+            sendFileBroadcast(filePath);
+            // update media store to show the downloaded media items.
+            if (mContext != null && (mContext instanceof Activity)) {
+                Utilities.notifyMediaScanner((Activity) mContext, filePath, false);
+            }
+            if (mimetypeIndex == 1 && isPackageWithAddonService(fullPath)) {
+                if (task != null) {
+                    DownloadTaskManager.markTaskOpened(task.getId());
+                    openTaskFile(task);
+                }
+                if (isSafeScanEnabled())
+                    startSafetyScan(task.getId(), filePath, task.getUrl(), 1);
+            } else {
+                if (mimetypeIndex == 6)
+                    DownloadTaskManager.setSafeLevel(nTaskId, 0);
+                if (mimetypeIndex == 1 && isSafeScanEnabled()) {
+                    startSafetyScan(task.getId(), filePath, task.getUrl(), 1);
+                } else {
+                    // completion notice
+                    String formatMsg;
+                    if ("0".equalsIgnoreCase(SettingModel.getValueByKey("TaskCompletionNotice"))) {
+                        boolean useFile = true;
+                        switch (task.getMediaType()) {
+                            case 3:
+                                useFile = false;
+                                break;
+                            default:
+                                break;
+                        }
+                        if (useFile) {
+                            // language packages get no completion dialog
+                            if (task == null ? true : !StringUtils.isNotEmpty(task.getExtra("language_code"))) {
+                                showCompletionNotice(true, mimetypeIndex, nTaskId, name, fullPath,
+                                        "");
+                            }
+                        } else {
+                            // toast notice
+                            ThemeManager.getInstance().getTheme();
+                            formatMsg = Utilities.formatString(
+                                    ResourceProvider.getString(687),
+                                    new String[] {name});
+                            ToastManager.getInstance().show(formatMsg, 0);
+                        }
+                    } else {
+                        // toast notice
+                        ThemeManager.getInstance().getTheme();
+                        formatMsg = Utilities.formatString(ResourceProvider.getString(687),
+                                new String[] {name});
+                        ToastManager.getInstance().show(formatMsg, 0);
+                    }
+                }
+            }
+        }
+        String downloadPath = task.getFilePath() + task.getFileName();
+        checkFileSafety(task.getId(), downloadPath);
+    }
+
+    private static boolean isPackageWithAddonService(String apkPath) {
+        PackageParser apkParser = new PackageParser(apkPath);
+        DisplayMetrics metrics = new DisplayMetrics();
+        metrics.setToDefaults();
+        PackageParser.Package apkPackage = apkParser.parsePackage(new File(apkPath), apkPath, metrics, 0);
+        if (apkPackage == null) { return false; }
+        boolean bAddonPackage = false;
+        try
+        {
+            for (PackageParser.Service service : apkPackage.services) {
+                if (service != null && service.intents != null) {
+                    if ("com.uc.addon.sdk.remote.AddonService".equals(service.className)
+                            || "com.alipay.android.app.AlixService".equals(service.className)) {
+                        return true;
+                    }
+                    for (PackageParser.ServiceIntentInfo serviceInfo : service.intents) {
+                        if (serviceInfo != null) {
+                            bAddonPackage = serviceInfo.hasAction("com.uc.browser.action.Addon") ||
+                                    serviceInfo.hasAction("android.webkit.PLUGIN");
+                            if (bAddonPackage) { return bAddonPackage; }
+                        }
+                    }
+                }
+            }
+        } catch (Throwable e) {
+            bAddonPackage = false;
+        }
+        return bAddonPackage;
+    }
+
+    private boolean isSafeScanEnabled() {
+        return getSafeScanManager().isEnabled() &&
+                ("0".equalsIgnoreCase(SettingModel.getValueByKey("DownloadSafeLevel")) || "2".equalsIgnoreCase(SettingModel.getValueByKey("DownloadSafeLevel")));
+    }
+
+    private static void showCompletionNotice(boolean isSuccess, byte type,
+            int taskId, String fileName, String filePath, String scanMsg) {
+        ThemeManager.getInstance().getTheme();
+        String buttonStr = null;
+        String tips = null;
+        final Bundle bundle = new Bundle();
+        if (isSuccess) {
+            ThemeManager.getInstance().getTheme();
+            switch (MediaTypeDetector.detect(fileName)) {
+                case 0:
+                    buttonStr = ResourceProvider.getString(488);
+                    break;
+                case 1:
+                    buttonStr = ResourceProvider.getString(486);
+                    break;
+                case 2:
+                    buttonStr = ResourceProvider.getString(487);
+                    break;
+                case 3:
+                    buttonStr = ResourceProvider.getString(487);
+                    break;
+                case 4:
+                    buttonStr = ResourceProvider.getString(488);
+                    break;
+                case 5:
+                    buttonStr = ResourceProvider.getString(488);
+                    break;
+                case 6:
+                    buttonStr = ResourceProvider.getString(489);
+                    break;
+                case 7:
+                    buttonStr = ResourceProvider.getString(490);
+                    break;
+                case 8:
+                    buttonStr = ResourceProvider.getString(489);
+                    break;
+                default:
+                    buttonStr = ResourceProvider.getString(488);
+                    break;
+            }
+
+            String tipStr = SettingModel.isInternationalVersion() && "ucl".equals(FileUtils.getExtension(fileName)) ?
+                    ResourceProvider.getString(1684)
+                    : ResourceProvider.getString(491);
+            tips = Utilities.formatString(tipStr, new String[] {scanMsg});
+            bundle.putBoolean("bundle_key_is_success", true);
+        } else {
+            buttonStr = ResourceProvider.getString(485);
+            tips = ResourceProvider.getString(537);
+            bundle.putBoolean("bundle_key_is_success", false);
+        }
+        bundle.putByte("bundle_key_type", type);
+        bundle.putString("bundle_key_filename_text", fileName);
+        bundle.putString("bundle_key_tips_text", tips);
+        bundle.putString("bundle_key_action_text", buttonStr);
+        bundle.putString("bundle_key_file_path", filePath);
+        bundle.putInt("bundle_key_task_id", taskId);
+        Message msg = new Message();
+        msg.what = 1378;
+        msg.obj = bundle;
+        MessageDispatcher.sendMessage(msg);
+
+        Message popwindow = new Message();
+        popwindow.what = 1379;
+        popwindow.obj = bundle;
+        MessageDispatcher.sendMessage(popwindow);
+    }
+
+    private boolean handleIncrementState(byte stateCode, DownloadTask2 task) {
+        boolean handled = false;
+        if ((task == null) || (!task.isUpgradeTask())) {
+            return handled;
+        }
+
+        switch (stateCode) {
+
+            case 11: { // download complete
+                try {
+                    if (task.getProductName().equalsIgnoreCase("increment_package")) {
+                        if (getIncrementTasks().containsKey(task.getUrl())) {
+                            final UpgradeInfo info = (UpgradeInfo) getIncrementTasks()
+                                    .get(task.getUrl());
+                            if (info != null) {
+                                info.taskId = task.getId();
+                                info.incrementUrl = task.getUrl();
+                                info.incrementFileName = task.getFileName();
+                                info.incrementFilePath = task.getFilePath();
+                                info.incrementSize = String.valueOf(task.getTotalSize());
+                                info.safeDownloadUrl = task.getExtra("safe_download_url");
+                                if (task != null) {
+                                    // start merging
+                                    String s = task.getFilePath() + task.getFileName();
+                                    String appPath = DownloadWindow.mContext
+                                            .getApplicationInfo().sourceDir;
+                                    String path = null;
+                                    if (getIncrementTasks().containsKey(
+                                            task.getUrl())) {
+                                        UpgradeInfo item = (UpgradeInfo) getIncrementTasks()
+                                                .get(task.getUrl());
+                                        item.incrementFilePath = task.getFilePath();
+                                        item.incrementFileName = task.getFileName();
+                                        item.fullPath = DownloadPathHelper
+                                                .getDefaultDownloadPath();
+                                        path = item.fullPath + File.separator
+                                                + item.fullName;
+                                    } else {
+                                        path = DownloadPathHelper
+                                                .getDefaultDownloadPath()
+                                                + File.separator
+                                                + "sysBrowser_NewVersion.apk";
+                                    }
+                                    long storage = SystemHelper
+                                            .getSpace(0, 1);
+                                    String dataPath = null;
+                                    if (storage >= 15 * 2 * 1024 * 1024) {
+                                        String folder = File.separator
+                                                + String.valueOf(System
+                                                        .currentTimeMillis());
+                                        String deltaPath = DownloadWindow.mContext
+                                                .getApplicationInfo().dataDir
+                                                + folder
+                                                + File.separator
+                                                + "delta.ucd";
+                                        String temp = DownloadWindow.mContext
+                                                .getApplicationInfo().dataDir
+                                                + folder;
+                                        if (FileUtils.createDirectory(temp) == 0) {
+                                            File source = new File(s);
+                                            File dest = new File(deltaPath);
+                                            try {
+                                                FileUtils.copyFile(source,
+                                                        dest);
+                                                dataPath = deltaPath;
+                                            } catch (IOException e1) {
+                                            }
+                                        }
+                                    }
+                                    ThemeManager.getInstance().getTheme();
+                                    ToastManager.getInstance().show(
+                                            ResourceProvider.getString(466),
+                                            1);
+                                    mergeRunning = true;
+                                    UcdMergeService m = new UcdMergeService();
+                                    m.setListener(DownloadWindow.this);
+                                    m.merge(s, appPath, path, dataPath,
+                                            DownloadWindow.mContext.getApplicationInfo().dataDir + "/UCMobile/target");
+                                }
+                            } else {
+                                getDialogManager().showUpgradeDialog(83, (UpgradeInfo) null);
+                                notifyTaskChanged(null);
+                            }
+                        } else {
+                            getDialogManager().showUpgradeDialog(83, (UpgradeInfo) null);
+                            notifyTaskChanged(null);
+                        }
+                        handled = true;
+                    } else if (task.getProductName().equalsIgnoreCase(
+                            "increment_package_success")) {
+                        onTaskCompleted(task);
+                        getIncrementTasks().remove(task.getUrl());
+                        notifyTaskChanged(task);
+                        handled = true;
+                    } else if (task.getProductName().equalsIgnoreCase(
+                            "increment_package_failure")) { // merge failed
+                        UpgradeInfo info = null;
+                        Iterator itr = getIncrementTasks().entrySet()
+                                .iterator();
+                        while (itr.hasNext()) {
+                            Map.Entry me = (Map.Entry) itr.next();
+                            info = (UpgradeInfo) me.getValue();
+
+                            if (info.fullUrl.equalsIgnoreCase(task
+                                    .getExtra("origin_url"))) {
+                                info.taskId = task.getId();
+                                info.fullUrl = task.getUrl();
+                                info.fullName = task.getFileName();
+                                info.fullPath = task.getFilePath();
+                                info.incrementSize = task
+                                        .getExtra("increment_size");
+                                break;
+                            }
+                            info = null;
+                        }
+
+                        if (info != null) { // offer the full package
+                            getDialogManager().showUpgradeDialog(82, info);
+                        } else {
+                            getDialogManager().showUpgradeDialog(83, (UpgradeInfo) null);
+                        }
+
+                        notifyTaskChanged(null);
+                        handled = true;
+                    } else {
+                        handled = false;
+                    }
+
+                    restartIncrementTasks();
+                    return handled;
+
+                } catch (Exception e) {
+                }
+                break;
+            }
+            case 12: {
+                if (task.getProductName().equalsIgnoreCase(
+                        "increment_package")
+                        && !getIncrementTasks().containsKey(task.getUrl())) {
+                    String value = SettingModel.getUpgradeSettingValue(
+                            DownloadWindow.mContext, String.valueOf(task.getId()));
+                    if (CommonUtils.isEmpty(value)) {
+                        DownloadTaskManager.deleteTask(task.getId(), true);
+                        return true;
+                    }
+                    UpgradeInfo uInfo = parseUpgradeInfo(value);
+                    if (uInfo != null) {
+                        uInfo.taskId = task.getId();
+                        uInfo.incrementUrl = task.getUrl();
+                        uInfo.incrementFileName = task.getFileName();
+                        uInfo.incrementFilePath = task.getFilePath();
+                        uInfo.incrementSize = String.valueOf(task.getTotalSize());
+                        getIncrementTasks().put(uInfo.incrementUrl, uInfo);
+                        return true;
+                    } else {
+                        // badly setting,delete current incremental task
+                        DownloadTaskManager.deleteTask(task.getId(), true);
+                        return true;
+                    }
+                } else {
+                    return false;
+                }
+            }
+            case 13:
+                if (task.getProductName().equalsIgnoreCase(
+                        "increment_package")) {
+                    if (!mergeRunning) {
+                        DownloadTaskManager.deleteTask(task.getId(),
+                                true);
+                    }
+                    return true;
+                } else {
+                    return false;
+                }
+            case 14:
+            {
+                final String key = task
+                        .getExtra("origin_url");
+                if (task.getProductName().equalsIgnoreCase("increment_package")
+                        && getIncrementTasks().containsKey(key)) {
+                    UpgradeInfo info = (UpgradeInfo) getIncrementTasks()
+                            .get(key);
+                    info.taskId = task.getId();
+                    info.incrementUrl = key;
+                    info.incrementFileName = task.getFileName();
+                    info.incrementFilePath = task.getFilePath();
+                    String settings = "PackageFullLink=" + info.fullUrl + ";"
+                            + "PackageFullName=" + info.fullName + ";"
+                            + "PackageFullPath=" + info.fullPath + ";"
+                            + "PackageFullSize=" + info.fullSize + ";"
+                            + "ProductName=" + info.productName;
+                    SettingModel.setUpgradeSettingValue(DownloadWindow.mContext,
+                            String.valueOf(info.taskId), settings);
+                    return true;
+                }
+                break;
+            }
+            default:
+                return false;
+        }
+        return handled;
+    }
+
+    private static UpgradeInfo parseUpgradeInfo(String value) {
+
+        if (CommonUtils.isEmpty(value))
+            return null;
+        UpgradeInfo upgradeInfo = new UpgradeInfo();
+        String[] items = value.split(";");
+        for (int i = 0; i < items.length; i++) {
+            String[] childs = items[i].split("=");
+            if (childs.length >= 2) {
+                if (childs[0].equalsIgnoreCase("PackageFullName")) {
+                    upgradeInfo.fullName = childs[1];
+                } else if (childs[0].equalsIgnoreCase("PackageFullPath")) {
+                    upgradeInfo.fullPath = childs[1];
+                } else if (childs[0].equalsIgnoreCase("PackageFullSize")) {
+                    upgradeInfo.fullSize = childs[1];
+                } else if (childs[0].equalsIgnoreCase("PackageFullLink")) {
+                    upgradeInfo.fullUrl = childs[1];
+                } else if (childs[0].equalsIgnoreCase("ProductName")) {
+                    upgradeInfo.productName = childs[1];
+                }
+            }
+        }
+        return upgradeInfo;
+    }
+
+    @Override
+    public final boolean onMergeFinished(int errno, String data, String end) {
+        boolean isMergeSuccess = errno == 0;
+        mergeRunning = false;
+        if (CommonUtils.isEmpty(end))
+            isMergeSuccess = false;
+        UpgradeInfo info = null;
+        if (!CommonUtils.isEmpty(data)) {
+            String leftPath = end;
+            Iterator itr = getIncrementTasks().entrySet().iterator();
+            while (itr.hasNext()) {
+                Map.Entry me = (Map.Entry) itr.next();
+                info = (UpgradeInfo) me.getValue();
+                if ((info.incrementFilePath + info.incrementFileName).equalsIgnoreCase(data)) {
+                    if (CommonUtils.isEmpty(leftPath)) {
+                        info.fullPath = null;
+                    } else {
+                        int endIndex = leftPath.lastIndexOf(File.separatorChar);
+                        if (endIndex != -1)
+                            info.fullPath = leftPath.substring(0, endIndex + 1);
+                    }
+                    break;
+                }
+                info = null;
+            }
+        }
+
+        boolean result;
+        if (info != null) {
+            // incremental task exists
+            if (getTaskById((int) info.taskId) != null) {
+                DownloadTaskManager.deleteTask((int) info.taskId, true);
+            } else if (!CommonUtils.isEmpty(data)) {
+                // remove the downloaded incremental patch
+                File srcFile = new File(data);
+                if (srcFile.exists()) {
+                    srcFile.delete();
+                }
+            }
+
+            if (isMergeSuccess) {
+                long packageSize = 0;
+                long increaseSize = 0;
+                try {
+                    packageSize = Long.valueOf(info.fullSize).longValue();
+                    increaseSize = Long.valueOf(info.incrementSize).longValue();
+                } catch (Exception e) {
+                    packageSize = 0;
+                }
+                DownloadTask2 task = DownloadTask2.create(info.fullUrl, info.fullPath, info.fullName, 1, 0);
+                task.setProductName("increment_package_success");
+                task.setFileSize((int) packageSize);
+                task.putExtra("increment_size", "" + increaseSize);
+                DownloadTaskManager.insertTask(task);
+                notifyTaskChanged(task);
+                result = true;
+            } else {
+                // the full package has to be offered instead
+                DownloadTask2 task = DownloadTask2.create(info.fullUrl, info.fullPath, info.fullName, 1, 0);
+                task.setProductName("increment_package_failure");
+                task.setFileSize(0);
+                task.putExtra("increment_size", "0");
+                DownloadTaskManager.insertTask(task);
+                notifyTaskChanged(null);
+                result = false;
+            }
+        } else {
+            // remove the downloaded incremental patch
+            if (!CommonUtils.isEmpty(data)) {
+                File srcFile = new File(data);
+                if (srcFile.exists()) {
+                    srcFile.delete();
+                }
+            }
+            MessageDispatcher.sendMessage(1168, 83, 0, null);
+            result = false;
+        }
+        return result;
+    }
+
+    @Override
+    public final void notify(AppEvent event) {
+        if (event.id == NotificationCenter.EVENT_PANEL_UPDATE) {
+            if (isPanelReady())
+                this.downloadPanel.onPanelUpdate();
+        } else if (event.id == NotificationCenter.EVENT_PANEL_RESET) {
+            if (isPanelReady()) {
+                this.downloadPanel.onPanelReset();
+            }
+        }
+    }
+
+    private static void notifyTaskChanged(DownloadTask2 task) {
+        Message message = Message.obtain();
+        message.what = 1165;
+        message.obj = task;
+        MessageDispatcher.sendMessage(message);
+    }
+
+    @Override
+    public final void onTaskEvent(int evt, Object obj) {
+        if (obj != null) {
+            if (obj instanceof DownloadTask2) {
+                DownloadTask2 task = (DownloadTask2) obj;
+                if (isPanelReady() && this.downloadPanel.getVisibility() == 0) {
+                    switch (evt) {
+                        case 1:
+                            if (task != null && TaskStateUtil.isVisible(task.getMediaType())) {
+                                if (task.isUpgradeTask()
+                                        && "increment_package".equalsIgnoreCase(task.getProductName())) {
+                                    switch (task.getState()) {
+                                        case 1005:
+                                            break;
+                                        default:
+                                            getDownloadViewSet().update(1, task.getId());
+                                            break;
+                                    }
+                                    break;
+                                }
+                                getDownloadViewSet().update(1, task.getId());
+                            }
+                            break;
+                        case 2:
+                        case 3:
+                        case 12:
+                            if (TaskStateUtil.isVisible(task.getMediaType())) {
+                                if (task != null)
+                                    getDownloadViewSet().update(1,
+                                            task.getId());
+                            }
+                            break;
+                        case 4:
+                            if (TaskStateUtil.isVisible(task.getMediaType())) {
+                                if (task != null)
+                                    getDownloadViewSet().update(0,
+                                            task.getId());
+                            }
+                            break;
+                        default:
+                            break;
+                    }
+                    refreshDownloadView();
+                }
+                switch (evt) {
+                    case 1:
+                        if (task != null && task.isUpgradeTask()
+                                && "increment_package".equalsIgnoreCase(task.getProductName())) {
+                            switch (task.getState()) {
+                                case 1005:
+                                    DownloadTaskManager.deleteTask(task.getId(),
+                                            true);
+                                    break;
+                                default:
+                                    handleIncrementState((byte) 12,
+                                            task);
+                                    break;
+                            }
+                        }
+                        break;
+                    case 2:
+                        if (task != null && task.isUpgradeTask()
+                                && "increment_package".equalsIgnoreCase(task.getProductName())) {
+                            switch (task.getState()) {
+                                case 1003:
+                                    handleIncrementState((byte) 14, task);
+                                    break;
+                                default:
+                                    break;
+                            }
+                        }
+                        break;
+                    case 3:
+                        if (task.isUpgradeTask()) {
+                            // a size mismatch retries the package from the safe download url
+                            boolean packageValid = true;
+                            if (!incrementDownloading) {
+                                final String type = task.getProductName();
+                                final String itemURL = task.getUrl();
+                                final String backupURL = task.getExtra("safe_download_url");
+                                if (backupURL != null
+                                        && ("increment_package".equalsIgnoreCase(type) || "sysBrowser"
+                                                .equalsIgnoreCase(type))) {
+                                    final String originSize = task.getExtra("package_size");
+                                    final long nDownloadLen = task.getTotalSize();
+                                    if (nDownloadLen > 0) {
+                                        incrementDownloading = true;
+                                        boolean sizeOk = false;
+                                        boolean primaryURL = true;
+                                        if (itemURL != null
+                                                && !itemURL.equalsIgnoreCase(backupURL)) {
+                                            primaryURL = false;
+                                        }
+                                        final String exactSize = String.valueOf(nDownloadLen);
+                                        if (originSize != null
+                                                && originSize.equalsIgnoreCase(exactSize)) {
+                                            sizeOk = true;
+                                        }
+
+                                        if (sizeOk) {
+                                            if (!primaryURL) {
+                                                StatsModel.addCustomStats("upgrade_dl_02");
+                                            }
+                                        } else {
+                                            if (!primaryURL) {
+                                                StatsModel.addCustomStats("upgrade_dl_03");
+                                            }
+                                        }
+                                        packageValid = sizeOk;
+                                    }
+                                }
+                            }
+                            if (!packageValid) {
+                                deleteUnsafeUpgradeTask(task);
+                                final String originSize = task
+                                        .getExtra("package_size");
+                                final String type = task.getProductName();
+                                final String itemURL = task.getUrl();
+                                final String originURL = task.getExtra("origin_url");
+                                final String backupURL = task.getExtra("safe_download_url");
+                                if (itemURL != null
+                                        && itemURL.equalsIgnoreCase(backupURL)) {
+                                    ThemeManager.getInstance().getTheme();
+                                    String msg = ResourceProvider
+                                            .getString(1037);
+                                    ToastManager.getInstance().show(msg, 1);
+                                    break;
+                                }
+                                if (backupURL != null) {
+                                    final String filePath = DownloadPathHelper.getDefaultDownloadPath();
+                                    if ("increment_package".equalsIgnoreCase(type)) {
+                                        UpgradeInfo info = (UpgradeInfo) getIncrementTasks()
+                                                .get(itemURL);
+                                        if (info != null) {
+                                            info.incrementUrl = backupURL;
+                                            getIncrementTasks().remove(itemURL);
+                                            getIncrementTasks().put(backupURL, info);
+                                            final DownloadTask2 downloadTask = DownloadTask2.create(backupURL,
+                                                    filePath, CommonUtils.getFileNameFromUrl(originURL),
+                                                    1,
+                                                    0);
+                                            if (downloadTask != null) {
+                                                incrementDownloading = false;
+                                                downloadTask.setProductName(type);
+                                                downloadTask.putExtra("origin_url", originURL);
+                                                downloadTask.putExtra("package_size", originSize);
+                                                downloadTask.putExtra("safe_download_url", backupURL);
+                                                handler.postDelayed(new BackupIncrementDownloadRunnable(this, task, downloadTask), 2000L);
+                                            }
+                                        }
+                                        break;
+                                    }
+                                    final DownloadTask2 downloadTask = DownloadTask2.create(backupURL, filePath,
+                                            CommonUtils.getFileNameFromUrl(originURL), 1, 0);
+                                    if (downloadTask != null) {
+                                        incrementDownloading = false;
+                                        downloadTask.putExtra("origin_url", originURL);
+                                        downloadTask.putExtra("package_size", originSize);
+                                        downloadTask.putExtra("safe_download_url", backupURL);
+                                        downloadTask.setProductName(type);
+                                        handler.postDelayed(new BackupFullDownloadRunnable(this, task, downloadTask), 2000L);
+                                        break;
+                                    }
+                                }
+                                sendTaskActionMessage(10, task);
+                            }
+                        }
+                        break;
+                    case 9:
+                        if (task != null) {
+                            if (!handleIncrementState((byte) 11,
+                                    task))
+                                onTaskCompleted(task);
+                        }
+                        break;
+                    case 10:
+                        if (task != null) {
+                            if (task.getType() != 102
+                                    || SettingModel.isInternationalVersion()) {
+                                String code = task.getErrorCode();
+                                if (code != null && safeVersionTag.equals(code)) {
+                                    getDialogManager().showInstallAlarm(task.getId());
+                                } else {
+                                    showCompletionNotice(false, (byte) 0, task.getId(), task.getFileName(),
+                                            task.getFilePath() + task.getFileName(), "");
+                                }
+                            }
+                            String path = task.getFilePath() + task.getFileName();
+                            checkFileSafety(task.getId(), path);
+                        }
+                        break;
+                    case 11:
+                        if (task != null)
+                            sendFileBroadcast(task.getFilePath());
+                        break;
+                    case 13:
+                        if (task != null)
+                            openTaskFile(task);
+                        break;
+                    default:
+                        break;
+                }
+                updateInfo.onTaskChanged(task);
+
+                if (task.isUpgradeTask()) {
+                    if (task != null) {
+                        final String type = task.getProductName();
+                        if (type != null && ("sysBrowser".equalsIgnoreCase(type)
+                                || "increment_package".equalsIgnoreCase(type))) {
+                            final String itemURL = task.getUrl();
+                            final String backupURL = task.getExtra("safe_download_url");
+
+                            if (backupURL != null) {
+                                boolean primaryURL = false;
+                                if (itemURL != null
+                                        && itemURL.equalsIgnoreCase(backupURL)) {
+                                    primaryURL = true;
+                                }
+                                if (evt == 9) {
+                                    if (primaryURL) {
+                                        StatsModel.addCustomStats("upgrade_dl_04");
+                                    }
+                                    StatsModel.addCustomStats("upgrade_dl_06");
+                                } else if (evt == 10 || evt == 4) {
+                                    if (primaryURL) {
+                                        StatsModel.addCustomStats("upgrade_dl_05");
+                                    }
+                                    StatsModel.addCustomStats("upgrade_dl_07");
+                                    if (primaryURL) {
+                                        sendTaskActionMessage(evt, task);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    sendTaskActionMessage(evt, task);
+                }
+            }
+        } else {
+            switch (evt) {
+                case 15:
+                    if (getTaskCount() > 0) {
+                        if (SettingModel.isInternationalVersion()) {
+                            MessageDispatcher.sendMessage(1462);
+                            break;
+                        }
+                        Runnable confirmDrop = new WifiOnlyCheckRunnable(this);
+                        Runnable toast = new ToastRunnable(this);
+
+                        boolean shouldShowNetCommitDialog = new NetworkHelper(
+                                mContext).isMobileDownloadConfirmNeeded();
+                        if (shouldShowNetCommitDialog) {
+                            Runnable dropTask = new DropTaskRunnable(this, toast, confirmDrop);
+                            DownloadTaskManager2 manager = getDialogManager();
+                            ThemeManager.getInstance().getTheme();
+                            manager.showNetworkConfirmDialog(ResourceProvider.getString(1527), confirmDrop, dropTask, TaskAction.WIFI_TO_2G3G, null);
+                            break;
+                        }
+                        toast.run();
+                    }
+                    break;
+                case 16:
+                    boolean bCurrentIsMobile = new NetworkHelper(
+                            mContext).isMobileNetwork();
+                    if (bCurrentIsMobile) {
+                        ThemeManager.getInstance().getTheme();
+                        ToastManager.getInstance().show(
+                                ResourceProvider.getString(1538),
+                                0);
+                    }
+                    break;
+                case 17:
+                    ThemeManager.getInstance().getTheme();
+                    ToastManager.getInstance().show(ResourceProvider.getString(1531), 0);
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    private static void sendTaskActionMessage(int evt, DownloadTask2 task) {
+        if ((task == null) || (!task.isUpgradeTask()))
+            return;
+        Message message = Message.obtain();
+        message.what = 1162;
+        message.arg1 = evt;
+        message.obj = task;
+        MessageDispatcher.sendMessage(message);
+    }
+
+    void deleteUnsafeUpgradeTask(DownloadTask2 task) {
+        if (task != null) {
+            pauseTask(task.getId());
+            setTaskFlag(task.getId(), true);
+            String filePath = task.getFilePath() + task.getFileName();
+            File file = new File(filePath);
+            boolean deleteSuccess = false;
+            if (file.exists()) {
+                deleteSuccess = file.delete();
+            }
+            String strLog = "deleteUnsafetyUpgradeTask deleteSuccess = "
+                    + deleteSuccess + " path = " + filePath;
+        }
+    }
+
+    @Override
+    public final void onTaskUpdate(int event, int id, DownloadTask2 task) {
+        String content = null;
+        switch (event) {
+            case 5:
+                if (task != null) {
+                    if (task.getMediaType() == 3
+                            && VideoDownloadManager.hasVideoPermission()) {
+                        updateTaskState(id, task.getId());
+                    } else {
+                        ThemeManager.getInstance().getTheme();
+                        String title = Utilities
+                                .formatString(ResourceProvider.getString(458),
+                                        new String[] {task.getFileName()});
+                        DownloadTaskManager2 manager = getDialogManager();
+                        ThemeManager.getInstance().getTheme();
+                        ResourceProvider.getString(272);
+                        manager.showRemoveVideoDialog(id, title, task);
+                    }
+                }
+                break;
+            case 8:
+                if (task != null) {
+                    int nType = DownloadNetworkState.getState(task.getFilePath(), task.getTotalSize(), false);
+                    getDialogManager().showVideoDownloadDialog(id, task);
+                    boolean isTextType = false;
+                    switch (task.getMediaType()) {
+                        case 0:
+                            isTextType = true;
+                            break;
+                        default:
+                            break;
+                    }
+                    if (isTextType) {
+                        if (task.dirty) {
+                            ThemeManager.getInstance().getTheme();
+                            ToastManager.getInstance().show(
+                                    ResourceProvider.getString(1540),
+                                    0);
+                            content = null;
+                        } else if (nType == 0 || nType == 3) {
+                            ThemeManager.getInstance().getTheme();
+                            content = ResourceProvider.getString(434);
+                        } else {
+                            ThemeManager.getInstance().getTheme();
+                            content = ResourceProvider.getString(503);
+                        }
+                        if (content != null)
+                            ToastManager.getInstance()
+                                    .show(content, 0);
+                        String url = task.getUrl();
+                        Point point = null;
+                        if (url != null) {
+                            point = (Point) getPointCache().get(url);
+                        }
+                        Message m = new Message();
+                        m.what = 1182;
+                        m.arg1 = task.getType();
+                        m.obj = point;
+                        MessageDispatcher.sendMessage(m);
+                        removePointCache(url);
+                        break;
+                    }
+                    if (!VideoDownloadManager.hasVideoPermission()) {
+                        if (nType == 0 || nType == 3) {
+                            ThemeManager.getInstance().getTheme();
+                            content = ResourceProvider.getString(435);
+                        } else {
+                            ThemeManager.getInstance().getTheme();
+                            content = ResourceProvider.getString(503);
+                        }
+                        if (content != null)
+                            ToastManager.getInstance().show(content, 0);
+                    }
+                    StatsModel.addCustomStats("h5video_d");
+                }
+                break;
+            case 14:
+            {
+                ThemeManager.getInstance().getTheme();
+                String title = Utilities
+                        .formatString(ResourceProvider.getString(458),
+                                new String[]{task.getFileName()});
+                getDialogManager().showRemoveVideoDialog(title, task);
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public final boolean onTaskClick(DownloadTask2 task) {
+        if (DownloadDebugLog.isSpeedTask(task) && DownloadDebugLog.canPlay(task)) {
+            if (task == null) {
+                ThemeManager.getInstance().getTheme();
+                ToastManager.getInstance().show(ResourceProvider.getString(436), 0);
+            } else {
+                MessageDispatcher.sendMessage(1367, 0, 0, task);
+            }
+            StatsModel.addCustomStats("dvp01");
+            return true;
+        }
+        return handleTaskAction(task);
+    }
+
+    @Override
+    public final void performTaskAction(DownloadTask2 task) {
+        handleTaskAction(task);
+    }
+
+    @Override
+    public final boolean showTaskContextMenu(DownloadTask2 task, int[] ids, String[] names) {
+        try {
+            ContextMenuBuilder manager = getContextMenuManager().getMenuBuilder();
+            manager.clear();
+            for (int i = 0; i < ids.length; i++) {
+                manager.addItem(names[i], ids[i]);
+            }
+            manager.setUserData(task);
+            getContextMenuManager().showContextMenu(this);
+        } catch (Exception e1) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final void onContextMenuItemClick(ContextMenuItem item, Object obj) {
+        try {
+            if (appManagerHelper.onContextMenuItemClick(item, obj)) {
+                return;
+            }
+            ThemeManager.getInstance().getTheme();
+            DownloadTask2 task = (DownloadTask2) obj;
+            int taskID = task.getId();
+            Message msg = Message.obtain();
+            switch (item.getItemId()) {
+                case 20027:
+                    StatsModel.addCustomStats("dl_10");
+                    getDialogManager().showRenameDialog(ResourceProvider.getString(459)
+                            , getTaskById(taskID).getFileName()
+                            , taskID
+                    );
+                    break;
+                case 20028:
+                    if (isStorageAvailable()) {
+                        DownloadTaskManager.resumeTask(taskID, true);
+                    }
+                    break;
+                case 20029: {
+                    msg.what = 1384;
+                    msg.arg1 = 2;
+                    Bundle bundle = new Bundle();
+                    bundle.putString("bundle_filechoose_file_path"
+                            , getTaskById(taskID).getFilePath());
+                    bundle.putString("bundle_filechoose_file_name"
+                            , getTaskById(taskID).getFileName());
+                    msg.obj = bundle;
+                    MessageDispatcher.sendMessage(msg);
+                    StatsModel.addCustomStats("dl_12");
+                    break;
+                }
+                case 20030:
+                    if (isStorageAvailable()) {
+                        DownloadTaskManager2 manager = getDialogManager();
+                        ResourceProvider.getString(272);
+                        manager.showDeleteTaskDialog(ResourceProvider.getString(457), taskID);
+                        switch (task.getState()) {
+                            case 1005:
+                                StatsModel.addCustomStats("dl_11");
+                                break;
+                            default:
+                                StatsModel.addCustomStats("dl_7");
+                                break;
+                        }
+                    }
+                    break;
+                case 20031:
+                    showTaskInfo(taskID);
+                    break;
+                case 20032:
+                    showTaskDialog((byte) 103
+                            , 0, taskID, task.getState());
+                    break;
+                case 20033:
+                {
+                    DownloadTask2 downloadTask = getTaskById(taskID);
+                    if (downloadTask != null) {
+                        String path = downloadTask.getFilePath()
+                                + downloadTask.getFileName();
+                        startSafetyScan(downloadTask.getId(), path, downloadTask
+                                .getUrl(),
+                                2);
+                    }
+                    StatsModel.addCustomStats("dl_13");
+                    break;
+                }
+                case 20034:
+                {
+                    DownloadTask2 scanTask = getTaskById(taskID);
+                    if (scanTask != null) {
+                        String fileName = scanTask.getFileName();
+                        String url = scanTask.getUrl();
+                        Bundle data = new Bundle();
+                        data.putString("bundle_download_safe_url",
+                                url);
+                        data.putString(
+                                "bundle_download_safe_file_name",
+                                fileName);
+                        Message scanMsg = new Message();
+                        scanMsg.what = 1181;
+                        scanMsg.obj = data;
+                        MessageDispatcher.sendMessage(scanMsg);
+                    }
+                    break;
+                }
+                default:
+                    break;
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public final void clearItems() {
+        Message msg = Message.obtain();
+        msg.what = 1049;
+        msg.obj = "SavePath";
+        MessageDispatcher.sendMessage(msg);
+    }
+
+    @Override
+    public final void setTaskStatus(byte cmd, int option) {
+        this.showTaskDialog(cmd, option, 0, -1);
+    }
+
+    @Override
+    public final void onWindowExitEvent(boolean arg0) {
+        super.onWindowExitEvent(arg0);
+    }
+
+    @Override
+    public final void setFilterText(String text) {
+        LoadUrlParams uiEvent = new LoadUrlParams();
+        uiEvent.url = text;
+        uiEvent.windowType = 22;
+        uiEvent.newWindow = true;
+        Message msg = new Message();
+        msg.what = 1141;
+        msg.obj = uiEvent;
+        mDispatcher.sendMessageSync(msg);
+    }
+
+    private static void openTaskFile(DownloadTask2 task) {
+        if (task != null) {
+            if (task.getType() == 102) {
+                MessageDispatcher.sendMessage(1366, 0, 0, task);
+                return;
+            }
+            String fullPath = task.getFilePath() + task.getFileName();
+            MessageDispatcher.sendMessage(1252, 0, 0, fullPath);
+        }
+    }
+
+    @Override
+    public final void onNotify2(String param, short code) {
+        Object portId = getSafeScanManager().getPortId(param);
+        if (portId != null) {
+            MessageDispatcher.sendMessage(1216, code,
+                    -1, portId);
+        }
+    }
+
+    @Override
+    public final int getTaskCount() {
+        return DownloadTaskManager.filterTasks(TaskStateUtil.getVisibleTypes()).size();
+    }
+
+    @Override
+    public final int getActiveCount() {
+        return DownloadTaskManager.filterPendingTasks(TaskStateUtil.getVisibleTypes()).size();
+    }
+
+    @Override
+    public final ArrayList getCompletedTasks() {
+        return DownloadTaskManager.filterTasks(TaskStateUtil.getVisibleTypes());
+    }
+
+    @Override
+    public final ArrayList getFailedTasks() {
+        return DownloadTaskManager.filterPendingTasks(TaskStateUtil.getVisibleTypes());
+    }
+
+    public final int addTask(DownloadTask2 task) {
+        return DownloadTaskManager.addTask(task);
+    }
+
+    public final int saveTask(DownloadTask2 task) {
+        return DownloadTaskManager.saveTask(task);
+    }
+
+    public final int addTaskWithFlag(DownloadTask2 task, boolean requireGid) {
+        return DownloadTaskManager.addTaskChecked(task, false, requireGid);
+    }
+
+    public final void setTaskFlag(int taskID, boolean state) {
+        DownloadTaskManager.deleteTask(taskID, state);
+    }
+
+    public final void setTaskFlagForType(int flag, boolean state) {
+        List list = DownloadTaskManager.isFinishedState(flag) ? this.taskManager.getAllTasks() : this.taskManager.getActiveTasks();
+        if (list != null) {
+            for (Object obj : list) {
+                DownloadTask2 task = (DownloadTask2) obj;
+                if (task != null && TaskStateUtil.isVisible(task.getMediaType()) && task.getState() == flag) {
+                    DownloadTaskManager.deleteTask(task.getId(), state);
+                }
+            }
+        }
+    }
+
+    public final void updateTaskState(int taskId, int state) {
+        DownloadTaskManager.setTaskState(taskId, state);
+    }
+
+    public final void cancelTask(int taskId) {
+        DownloadTaskManager.cancelTask(taskId);
+    }
+
+    public final void pauseTask(int taskId) {
+        DownloadTaskManager.pauseTask(taskId);
+    }
+
+    public final void resumeTaskFlag(int taskId) {
+        DownloadTaskManager.resumeTask(taskId, true);
+    }
+
+    public final void renameTask(int taskId, String newName) {
+        DownloadTaskManager.renameTask(taskId, newName);
+    }
+
+    public final void removeIncrementTask(DownloadTask2 task) {
+        if (task != null) {
+            getIncrementTasks().remove(task.getUrl());
+        }
+    }
+
+    public static void checkPendingTasks() {
+        MessageDispatcher.sendMessage(1254, 0, 0, null);
+    }
+
+    public static void showDownloadPanel() {
+        MessageDispatcher.sendMessage(1372);
+    }
+
+    private void refreshDownloadView() {
+        if (refreshPending) {
+        }
+    }
+
+    private void handlePreScanResult(String url, int errorLevel, String errorTip) {
+        List list = getSafeScanManager().getClientIds(url);
+        if ((list == null) || (list.isEmpty())) {
+            return;
+        }
+        // iterate a copy, clients are removed while walking the list
+        Object listClone = ((ArrayList) list).clone();
+        Iterator itr = ((List) listClone).iterator();
+        while (itr.hasNext()) {
+            String clientID = (String) itr.next();
+
+            if (!CommonUtils.isEmpty(clientID)) {
+                SafeScanTask task = (SafeScanTask) getSafeScanManager().getScanTask(clientID);
+                if (task != null) {
+                    task.cancel();
+                    Object portId = getSafeScanManager().getPortId(clientID);
+                    if (portId != null) {
+                        MessageDispatcher.sendMessage(1216, 100, -1, portId);
+                    }
+                }
+
+                DownloadRequest request = (DownloadRequest) getSafeScanManager().getRequest(clientID);
+                if (request != null) {
+                    request.safeLevel = errorLevel;
+                    request.safeTip = errorTip;
+                    getDialogManager().showDownloadDialog(request);
+                }
+                getSafeScanManager().removeClient(clientID);
+            }
+        }
+    }
+
+    static boolean isSafeDownloadEnabled() {
+        return SettingModel.isInternationalVersion() ||
+                "0".equalsIgnoreCase(SettingModel.getValueByKey("DownloadSafeLevel"))
+                    || "2".equalsIgnoreCase(SettingModel.getValueByKey("DownloadSafeLevel"));
+    }
+
+    private void checkFileSafety(int taskID, String filePath) {
+        if (!CommonUtils.isEmpty(filePath)) {
+            DownloadTask2 task = DownloadTaskManager.getTask(taskID);
+            if (task != null) {
+                String fileName = task.getFileName();
+                // remove temp-suffix
+                if (fileName.endsWith(tempSuffix)) {
+                    fileName = fileName.substring(0, fileName.length()
+                            - tempSuffix.length());
+                }
+                String fileType = fileName.substring(fileName.lastIndexOf('.') + 1).toLowerCase();
+                if (SafeScanFileTypes.isScannable(fileType) && isSafeDownloadEnabled()) {
+                    getSafeScanManager().putTaskPath(taskID, filePath);
+                    if (!CommonUtils.isEmpty(filePath)) {
+                        new Md5ComputeTask(this, filePath).execute(new String[]{filePath});
+                    }
+                }
+            }
+        }
+    }
+
+    private void startSafetyScan(int taskId, String filePath, String url, int scanType) {
+        if (CommonUtils.isEmpty(filePath) || CommonUtils.isEmpty(url)) {
+            return;
+        }
+        getSafeScanManager().addScanInfo(taskId, scanType, filePath, url);
+        // use the cached md5 when present, otherwise compute it first
+        String md5 = getSafeScanManager().getMd5(filePath);
+        if (!CommonUtils.isEmpty(md5)) {
+            reportScanTask(filePath, url, md5, scanType);
+        } else {
+            if (!CommonUtils.isEmpty(filePath)) {
+                new Md5VerifyTask(this, filePath).execute(new String[]{filePath});
+            }
+        }
+    }
+
+    static void reportScanTask(String filePath, String url, String md5, int type) {
+        if (1 == type) {
+            if (ServiceActionManager.getInstance().isServiceAvailable("service_download_safe")) {
+                ServiceActionManager.getInstance().setParam("service_download_safe", "download_safe_taskuri", url);
+                ServiceActionManager.getInstance().setParam("service_download_safe", "download_safe_filePath", filePath);
+                ServiceActionManager.getInstance().setParam("service_download_safe", "download_safe_file_scan_type", type);
+                ServiceActionManager.getInstance().setParam("service_download_safe", "download_safe_file_md5", md5);
+                ServiceActionManager.getInstance().doAction("service_download_safe", "download_safe_act_add_file_scan_task");
+            }
+        } else if (2 == type) {
+            Bundle bundle = new Bundle();
+            bundle.putString("bundle_download_safe_url", url);
+            bundle.putString("bundle_download_safe_file_path", filePath);
+            bundle.putString("bundle_download_safe_file_md5", md5);
+            Message msg = Message.obtain();
+            msg.what = 1180;
+            msg.obj = bundle;
+            MessageDispatcher.sendMessage(msg);
+        }
+    }
+
+    private void handleDownloadedFileScanResult(String scanURL, int safeLevel) {
+        String safeScanLeverMsg = "handleDownloadedFileScanResult  url= " + scanURL;
+        String safeScanURLMsg = "handleDownloadedFileScanResult  safeLevel= " + safeLevel;
+        if (CommonUtils.isEmpty(scanURL))
+            return;
+        while (true) {
+            FileInfo fileInfo = getSafeScanManager().pollFileInfo(scanURL);
+            if (null == fileInfo) {
+                return;
+            }
+            DownloadTaskManager.setSafeLevel(fileInfo.taskId, safeLevel);
+            getSafeScanManager().removeTask(fileInfo.taskId);
+            DownloadTask2 task = getTaskById(fileInfo.taskId);
+            if (task != null) {
+                getDownloadViewSet().update(1, fileInfo.taskId);
+                String fileName = task.getFileName();
+                String filePath = task.getFilePath();
+                int taskID = task.getId();
+                if (!isPackageWithAddonService(filePath + fileName) && fileName != null) {
+                    if (!"0".equalsIgnoreCase(SettingModel.getValueByKey("TaskCompletionNotice"))
+                            && !MimeTypeHelper.getInstance().getMimeType(fileName).equalsIgnoreCase("application/vnd.android.package-archive")) {
+                        ThemeManager.getInstance().getTheme();
+                        String msg = Utilities.formatString(
+                                ResourceProvider.getString(687), new String[]{fileName});
+                        ToastManager.getInstance().show(msg, 0);
+                        continue;
+                    }
+                    showCompletionNotice(true, (byte) 1,
+                            taskID, fileName, filePath + fileName, DownloadTask2.getSafeLevelText(safeLevel));
+                }
+            }
+        }
+    }
+
+    public final boolean isDownloadVisible() {
+        return isPanelReady() && this.downloadPanel.getVisibility() == View.VISIBLE;
+    }
+
+    public final void showUpdateAppTip() {
+        if (isPanelReady() && this.downloadPanel.isAppManagerVisible()) {
+            AppManagerHelper.getInstance();
+
+            if (AppManagerHelper.getUpgradableApps().size() <= 0)
+                return;
+            String iap = SystemHelper.getInstance().getCurrentIAPName();
+            if (iap != null && "wifi".equalsIgnoreCase(iap)) {
+                int totalCount = SettingFlags.getCounter("close_update_app_tip_times");
+                if (totalCount < 0) {
+                    SettingFlags.resetCounter("close_update_app_tip_times");
+                }
+                if (totalCount < 3)
+                    MessageDispatcher.sendMessage(1133);
+            }
+        } else {
+            pendingShow = true;
+        }
+    }
+
+    public final void setAppLists(List upgradeApps, List installedApps) {
+        if (isPanelReady())
+            this.downloadPanel.setAppLists(upgradeApps, installedApps);
+    }
+
+    public final void refreshPanel() {
+        if (isPanelReady())
+            this.downloadPanel.setAppTabState(2);
+    }
+
+    public static void sendTaskListMessage(Object obj) {
+        Message message = new Message();
+        message.what = 1131;
+        message.obj = obj;
+        MessageDispatcher.sendMessage(message);
+    }
+
+    private boolean isPanelReady() {
+        return this.downloadPanel != null && this.downloadPanel.isInitialized();
+    }
+
+    public final AppListItemView getAppListItem(String packageName) {
+        if (!isPanelReady())
+            return null;
+        return this.downloadPanel.findAppItem(packageName);
+    }
+
+    public final void showFailureDialog() {
+        getDialogManager().showFailureDialog();
+    }
+
+    public final void refreshAppList() {
+        if (isPanelReady())
+            this.downloadPanel.refreshAppList();
+    }
+
+    public final void resetAppTab() {
+        if (isPanelReady())
+            this.downloadPanel.setAppTabState(1);
+    }
+
+    public final void notifyAppDataChanged() {
+        if (isPanelReady())
+            this.downloadPanel.notifyAppDataChanged();
+    }
+
+    public final boolean isFirstAppTab() {
+        return isPanelReady() && this.downloadPanel.getAppTabState() == 1;
+    }
+
+    public final void showPendingUpdateTip() {
+        if (this.pendingShow) {
+            showUpdateAppTip();
+            this.pendingShow = false;
+        }
+    }
+
+    public final void removeAppByPackage(String packageName) {
+        if (isPanelReady())
+            this.downloadPanel.removeApp(packageName);
+    }
+
+    public final DownloadTask2 findTask(String packageName) {
+        return appManagerHelper.findTask(packageName);
+    }
+
+    public final DownloadTask2 getTaskByIdFromApp(int taskID) {
+        return appManagerHelper.getTask(taskID);
+    }
+
+    @Override
+    public final void onUrlSelected(String sURL) {
+        removePointCache(sURL);
+    }
+
+    @Override
+    public final void onUrlConfirmed(String sURL) {
+        MessageDispatcher.sendMessage(1455, 0, 0, sURL);
+    }
+
+    private Map getPointCache() {
+        if (this.pointCache == null)
+            this.pointCache = new HashMap();
+        return this.pointCache;
+    }
+
+    private void removePointCache(String sURL) {
+        if (sURL != null)
+            getPointCache().remove(sURL);
+    }
+
+    @Override
+    public final void onAppItemRemoved(AppListItemView item) {
+        appManagerHelper.getAppList().remove(item);
+    }
+
+    @Override
+    public final void onTaskStateChanged(int taskId, int newState) {
+        DownloadTask2 task = DownloadTaskManager.getTask(taskId);
+        DownloadTaskManager.setTaskType(taskId, newState);
+        if (task != null)
+            getDownloadViewSet().update(1, task.getId());
+    }
+
+    private static boolean isStorageAvailable() {
+        boolean result = false;
+        if (!FileUtils.isSdcardAvailable()) {
+            ThemeManager.getInstance().getTheme();
+            ToastManager.getInstance().show(ResourceProvider.getString(444), 0);
+        } else {
+            result = true;
+        }
+
+        return result;
+    }
+
+    @Override
+    public final void refreshView() {
+        MessageDispatcher.sendMessageDelayed(1113, 300L);
+    }
+
+    public final void showPanel() {
+        this.downloadPanel.onAttach();
+        this.downloadPanel.onShow();
+    }
+
+    public final void hidePanel() {
+        this.downloadPanel.onHide();
+        DownloadTaskManager.onPanelHidden();
+    }
+}

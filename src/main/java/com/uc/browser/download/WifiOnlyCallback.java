@@ -1,0 +1,28 @@
+package com.uc.browser.download;
+
+import com.MelvaLor.model.SettingFlags;
+import com.uc.widget.dialog.CustomDialog;
+import com.uc.widget.dialog.DialogEventListener;
+
+/**
+ * On dismiss in create-task mode, stores notSetCount + 1. The value comes from the count captured
+ * at construction, not the current stored one.
+ */
+final class WifiOnlyCallback implements DialogEventListener {
+    final DownloadTaskManager2 owner;
+    final ConfirmType mode;
+    final int notSetCount;
+
+    WifiOnlyCallback(DownloadTaskManager2 owner, ConfirmType mode, int notSetCount) {
+        this.owner = owner;
+        this.mode = mode;
+        this.notSetCount = notSetCount;
+    }
+
+    @Override
+    public final void onDismiss(CustomDialog dialog, int button) {
+        if (ConfirmType.CREATE_TASK == this.mode) {
+            SettingFlags.setLongValue("flag_download_wifi_only_not_set_count", this.notSetCount + 1);
+        }
+    }
+}

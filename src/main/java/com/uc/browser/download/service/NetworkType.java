@@ -1,0 +1,10 @@
+package com.uc.browser.download.service;
+
+/**
+ * Network kind last recorded by updateNetworkType.
+ */
+enum NetworkType {
+	NONE,
+	WIFI,
+	MOBILE;
+}

@@ -1,0 +1,26 @@
+package com.uc.browser.filemanager.app;
+
+import com.uc.widget.dialog.CustomDialog;
+import com.uc.widget.dialog.DialogEventListener;
+
+/**
+ * Dismisses the dialog only for event id 9508093. Other ids are ignored.
+ */
+final class DialogDismissListener implements DialogEventListener
+{
+    final FileActionHandler actionHandler;
+
+    DialogDismissListener(FileActionHandler actionHandler)
+    {
+        this.actionHandler = actionHandler;
+    }
+
+    @Override
+    public final void onDismiss(CustomDialog dialog, int dismissId)
+    {
+        if (dismissId == 9508093)
+        {
+            dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.uc.browser.filemanager.app.view;
+
+import com.uc.browser.filemanager.model.FileEntry;
+
+/**
+ * Callback for a tap on a category tile. It receives the entry that tile shows.
+ */
+public interface ClassificationListener {
+    public abstract void onItemClick2(FileEntry paramFileEntry);
+}

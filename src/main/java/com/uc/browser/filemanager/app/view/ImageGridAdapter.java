@@ -1,0 +1,94 @@
+package com.uc.browser.filemanager.app.view;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.uc.browser.filemanager.FilePathUtil;
+import com.uc.browser.filemanager.core.FileManager;
+import com.uc.browser.filemanager.model.FileEntry;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Adapter for the image file grid panel. Items are reloaded from FileManager for the host entry's
+ * path and type.
+ */
+public final class ImageGridAdapter extends FileImageAdapter {
+	
+	public ImageGridAdapter(ImageFileGridPanel imageFileGridPanel) {
+		super(imageFileGridPanel);
+	}
+
+	@Override
+	protected final void notifyDataChanged() {
+		FileManager fileManager = FileManager.getInstance();
+		Iterator entries = fileManager.query(this.getHost().getEntry().getPath(), 
+				this.getHost().getEntry().getType(), 101);
+		List localList2 = new ArrayList();
+		while (entries.hasNext()) {
+			FileEntry fileEntry = (FileEntry) entries.next();
+			localList2.add(new FileItem(com.a.a.b.d.c.FILE.b(fileEntry.getPath()), fileEntry));
+		}
+		// The query result replaces the whole item list.
+		super.updateItems(localList2);
+	}
+	
+	@Override
+	protected final View createView(int position,
+			View convertView) {
+		FileItem fileItem = (FileItem) super.getItems().get(position);
+		GridItemHolder holder = null;
+		ImageGridItemView itemView;
+		// A new item view is created only when there is no view to reuse. A reused view gets its
+		// item and selection flag refreshed instead.
+		if (convertView == null)
+		{
+			itemView = new ImageGridItemView(this.getHost().getContext(), fileItem.getFile(),
+					(ItemSelectionListener)this.getHost(), this.getHost().isSelectionMode());
+			ImageView imageView = itemView.getImageView();
+			imageView.setAdjustViewBounds(true);
+			imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+			holder = new GridItemHolder(this,itemView.getImageView(), itemView.getClickButton());
+			itemView.setTag(holder);
+			
+		} else {
+			holder = (GridItemHolder)convertView.getTag();
+			itemView = (ImageGridItemView)convertView;
+			itemView.setItem(fileItem.getFile());
+			itemView.updateSelectedFlag(this.getHost().isSelectionMode());
+		}
+		
+		String key = fileItem.getPath();
+		Bitmap image = this.getImageCache().a(key);
+		if (image != null)
+		{
+			com.a.a.b.f local4 = com.a.a.b.f.a();
+			if (local4.b())
+				local4.a(holder.getImageView());
+			holder.getImageView().setImageBitmap(image);
+		}
+		else
+		{
+			// The image is cleared first, so a reused view does not keep the previous item's
+			// bitmap while this one is missing from the cache.
+			holder.getImageView().setImageBitmap(null);
+			com.a.a.b.f loader = com.a.a.b.f.a();
+			if (loader.b())
+				loader.a(key, holder.getImageView(),this.getDisplayOptions(), this);
+		}
+		
+		TextView localTextView = holder.getTitleView();
+		key = FilePathUtil.getFileName(fileItem.getFile().getPath());
+		// The title drops the last extension, for example "photo.jpg" becomes "photo". A name with
+		// no dot stays whole, and ".hidden" becomes empty.
+		int localInt = key.lastIndexOf('.');
+		if (localInt >= 0)
+			key = key.substring(0, localInt);
+		localTextView.setText(key);
+		return itemView;
+	}
+}

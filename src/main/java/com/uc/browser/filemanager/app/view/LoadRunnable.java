@@ -1,0 +1,24 @@
+package com.uc.browser.filemanager.app.view;
+
+import android.os.Handler;
+
+final class LoadRunnable implements Runnable  {
+
+  final ImageGridView host;
+   LoadRunnable(ImageGridView host)
+  {
+    super();
+    this.host = host;
+  }
+
+  @Override
+  public final void run()
+  {
+    FileImageAdapter adapter = host.getAdapter();
+    adapter.loadItems();
+    Handler handler = host.handler;
+    Runnable task = new NotifyRunnable(this);
+    handler.post(task);
+    host.reloadFlag = false;
+  }
+}

@@ -1,0 +1,7 @@
+package com.uc.browser.filemanager.app.view;
+
+/**
+ * Holds no members.
+ */
+public final class ViewConstants {
+}

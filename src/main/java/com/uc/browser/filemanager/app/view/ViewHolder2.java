@@ -1,0 +1,27 @@
+package com.uc.browser.filemanager.app.view;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Holds one row's child views. FileListAdapter2 keeps it in the row's tag.
+ */
+final class ViewHolder2 {
+
+	final FileListAdapter2 adapter;
+	TextView nameView;
+	TextView dateView;
+	TextView sizeView;
+	ImageView iconView;
+	View checkView;
+	ItemState itemState;
+
+	private ViewHolder2(FileListAdapter2 fileListAdapter) {
+		adapter = fileListAdapter;
+	}
+
+	ViewHolder2(FileListAdapter2 fileListAdapter, byte b) {
+		this(fileListAdapter);
+	}
+}

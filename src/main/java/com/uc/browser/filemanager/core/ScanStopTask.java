@@ -1,0 +1,18 @@
+package com.uc.browser.filemanager.core;
+
+final class ScanStopTask implements Runnable {
+
+    final MediaStoreScanner2 owner;
+    
+    ScanStopTask(MediaStoreScanner2 owner)
+    {
+        this.owner = owner;
+    }
+    
+    @Override
+    public final void run()
+    {
+        // Forces a final notice and close whatever the current count is.
+        owner.listener.stop();
+    }
+}

@@ -1,0 +1,646 @@
+package com.uc.browser.homepage;
+
+import android.graphics.Bitmap;
+
+import com.uc.addon.sdk.remote.protocol.StringUtil;
+import com.uc.data.service.ServiceActionManager;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 记录应用中心内的每一个项目的信息
+ */
+public class AppCenterRecord {
+    /**
+     * 应用中心内应用类型
+     */
+    public static final byte TYPE_PRESET = 0;// 预设的app类型
+
+    public static final byte TYPE_COMMON = 1;// 普通用户自定义的app类型
+
+    public static final byte TYPE_ADD = -1;// app中心的加号项,即添加app的入口
+
+    private static final String NULL_STRING = "]";// 序列化时表示空字符串的字样
+
+    private static final char END_CHAR = '$';// 区分项目结束的标识
+
+    public int getId() {
+        return this.mId;
+    }
+
+    public byte getType() {
+        return this.mType;
+    }
+
+    public boolean canDelete() {
+        return this.mCanDelete;
+    }
+
+    public String getUrl() {
+        return this.mUrl;
+    }
+
+    public String getTitle() {
+        return this.mTitle;
+    }
+
+    /**
+     * 得到app对应的icon的图片数据
+     */
+    public Bitmap getBitmap() {
+        return this.mBitmap;
+    }
+
+    public String getCategory() {
+        return this.mCategory;
+    }
+
+    public String getFolderName() {
+        return this.mFolder;
+    }
+
+    public int getPosition() {
+        return this.mPosition;
+    }
+
+    public int getMsgNum() {
+        return this.mMsgNum;
+    }
+
+    public MsgDisplayType getMsgDisplayType() {
+        return this.mMsgDisplayType;
+    }
+
+    public int getWidgetId() {
+        return this.mWidgetId;
+    }
+
+    public String getIconId() {
+        return this.mIconId;
+    }
+
+    public String getClientVersionLow() {
+        return this.mClientVersionLow;
+    }
+
+    public String getClientVersionHigh() {
+        return this.mClientVersionHigh;
+    }
+
+    public boolean isReceiveImgNull() {
+        return this.mIsReceiveImgNull;
+    }
+
+    public String getSingleUseUrl() {
+        return this.mSingleUseUrl;
+    }
+
+    public boolean isNeedSaveBitmap() {
+        return this.mNeedSaveBitmap;
+    }
+
+    public void setId(int i) {
+        if (this.mId != i) {
+            this.mId = i;
+            notifyDataChanged();
+        }
+    }
+
+    public void setType(byte b) {
+        if (this.mType != b) {
+            this.mType = b;
+            notifyDataChanged();
+        }
+    }
+
+    public void setCanDelete(boolean z) {
+        if (this.mCanDelete != z) {
+            this.mCanDelete = z;
+            notifyDataChanged();
+        }
+    }
+
+    public void setUrl(String str) {
+        if (strDiff(this.mUrl, str)) {
+            this.mUrl = str;
+            notifyDataChanged();
+        }
+    }
+
+    public void setTitle(String str) {
+        if (strDiff(this.mTitle, str)) {
+            this.mTitle = str;
+            notifyDataChanged();
+        }
+    }
+
+    /**
+     * 设置app对应的icon的图片数据
+     */
+    public void setBitmap(Bitmap bitmap) {
+        // Unlike the other setters, this does not notify observers. The bitmap is also not written
+        // by writeString.
+        this.mBitmap = bitmap;
+    }
+
+    public void setCategory(String str) {
+        if (strDiff(this.mCategory, str)) {
+            this.mCategory = str;
+            notifyDataChanged();
+        }
+    }
+
+    public void setFolderName(String str) {
+        if (strDiff(this.mFolder, str)) {
+            this.mFolder = str;
+            notifyDataChanged();
+        }
+    }
+
+    public void setPosition(int i) {
+        if (this.mPosition != i) {
+            this.mPosition = i;
+            notifyDataChanged();
+        }
+    }
+
+    public void setMsgNum(int i) {
+        if (this.mMsgNum != i) {
+            this.mMsgNum = i;
+            notifyDataChanged();
+        }
+    }
+
+    public void setMsgDisplayType(MsgDisplayType msgDisplayType) {
+        if (this.mMsgDisplayType != msgDisplayType) {
+            this.mMsgDisplayType = msgDisplayType;
+            notifyDataChanged();
+        }
+    }
+
+    public void setWidgetId(int i) {
+        if (this.mWidgetId != i) {
+            this.mWidgetId = i;
+            notifyDataChanged();
+        }
+    }
+
+    public void setIconId(String str) {
+        if (strDiff(this.mIconId, str)) {
+            this.mIconId = str;
+            notifyDataChanged();
+        }
+    }
+
+    /**
+     * Notifies observers even when the value is unchanged.
+     */
+    public void setIsReceiveImgNull(boolean z) {
+        this.mIsReceiveImgNull = z;
+        notifyDataChanged();
+    }
+
+    public void setSingleUseUrl(String str) {
+        if (strDiff(this.mSingleUseUrl, str)) {
+            this.mSingleUseUrl = str;
+            notifyDataChanged();
+        }
+    }
+
+    public void setNeedSaveBitmap(boolean z) {
+        if (this.mNeedSaveBitmap != z) {
+            this.mNeedSaveBitmap = z;
+            notifyDataChanged();
+        }
+    }
+
+    /**
+     * Null-safe inequality. Two nulls count as equal, so setting null over null does not notify.
+     */
+    private static final boolean strDiff(String str, String str2) {
+        return str2 == null ? str != null : !str2.equals(str);
+    }
+
+    private int mId = -1;
+    private byte mType = (byte)TYPE_PRESET;
+    private boolean mCanDelete = false;
+    private String mUrl = null;
+    private String mTitle = null;
+    private Bitmap mBitmap = null;// app对应的icon的图片数据
+    private String mCategory = null;
+    private String mFolder = null;
+    private int mPosition = -1;
+    @Deprecated
+    private String mPositions = null;
+    private String mClientVersionLow = null;
+    private String mClientVersionHigh = null;
+    private int mMsgNum = 0;
+    private int mWidgetId = -1;
+    private MsgDisplayType mMsgDisplayType = MsgDisplayType.NONE;
+    private String mIconId;// icon对应的Id
+    private boolean mIsReceiveImgNull = false;// 收到的icon图片是否为空
+    private String mSingleUseUrl = null;
+    private boolean mNeedSaveBitmap = false;// 当前记录的icon是否需要从新保存到本地
+
+    private List mObservers = null;
+
+    private boolean mIsDataChanged = false; // check if data changed
+
+    /**
+     * Only the first change after the last writeString reaches observers. Later changes stay
+     * silent until writeString clears mIsDataChanged. Observers whose reference was cleared are
+     * skipped but stay in the list.
+     */
+    private void notifyDataChanged() {
+        if (this.mObservers != null && !this.mIsDataChanged) {
+            this.mIsDataChanged = true;
+            for (WeakReference weakReference : (List<WeakReference>) this.mObservers) {
+                Refreshable refreshable = (Refreshable) weakReference.get();
+                if (refreshable != null) {
+                    refreshable.refresh();
+                }
+            }
+        }
+    }
+
+    /**
+     * Observers are held through weak references, so a record does not keep them alive. The same
+     * instance is added only once.
+     */
+    public void setDataObserver(Refreshable informer) {
+        if (this.mObservers == null) {
+            this.mObservers = new ArrayList(1);
+        }
+        if (findRecordDataObserver(informer) == null) {
+            this.mObservers.add(new WeakReference(informer));
+        }
+    }
+
+    public void removeDataObserver(Refreshable refreshable) {
+        if (this.mObservers != null) {
+            WeakReference findRecordDataObserver = findRecordDataObserver(refreshable);
+            if (findRecordDataObserver != null) {
+                this.mObservers.remove(findRecordDataObserver);
+            }
+        }
+    }
+
+    private WeakReference findRecordDataObserver(Refreshable refreshable) {
+        if (this.mObservers != null && refreshable != null) {
+            for (WeakReference weakReference : (List<WeakReference>) this.mObservers) {
+                Refreshable refreshable2 = (Refreshable) weakReference.get();
+                if (refreshable2 != null && refreshable2 == refreshable) {
+                    return weakReference;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static AppCenterRecord getAppCenterRecordObject() {
+        return new AppCenterRecord();
+    }
+
+    public AppCenterRecord() {
+    }
+
+    /**
+     * Debug text only. The stored form comes from writeString.
+     */
+    public String toString() {
+        return new StringBuilder(128).append("id[").append(new StringBuilder().append(
+                this.mId).append("]").append(",").toString())
+                .append(
+                        new StringBuilder().append("type[").append(
+                                this.mType).append("]").append(",")
+                                .toString()).append(
+                        new StringBuilder().append("canDelete[").append(
+                                this.mCanDelete).append("]").append(",")
+                                .toString())
+                .append(
+                        new StringBuilder().append("url[").append(this.mUrl)
+                                .append("]").append(",").toString()).append(
+                        new StringBuilder().append("title[").append(
+                                this.mTitle).append("]").append(",").toString())
+                .append(
+                        new StringBuilder().append("category[").append(
+                                this.mCategory).append("]").toString())
+                .append(
+                        new StringBuilder().append("folder[").append(
+                                this.mFolder).append("]").append(",").toString())
+                .append(
+                        new StringBuilder().append("position[").append(
+                                this.mPosition).append("]").append(",")
+                                .toString()).append(
+                        new StringBuilder().append("msgNum[").append(
+                                this.mMsgNum).append("]").append(",")
+                                .toString()).append(
+                        new StringBuilder().append("widgetId[").append(
+                                this.mWidgetId).append("]").append(",")
+                                .toString())
+                .append(
+                        new StringBuilder().append("isReceiveImgNull[")
+                                .append(this.mIsReceiveImgNull).append("]")
+                                .append(",").toString())
+                .append(
+                        new StringBuilder().append("singleUseUrl[").append(
+                                this.mSingleUseUrl).append("]").append(",")
+                                .toString())
+                .append(
+                        new StringBuilder().append("msgDisplayType[").append(
+                                this.mMsgDisplayType.ordinal()).append("]")
+                                .append(",").toString()).append(
+                        new StringBuilder().append("iconId[")
+                                .append(this.mIconId).append("]").append(",")
+                                .toString())
+                .append(
+                        new StringBuilder().append("verLow[").append(
+                                this.mClientVersionLow).append("]").append(",")
+                                .toString()).append(
+                        new StringBuilder().append("verHigh[").append(
+                                this.mClientVersionHigh).append("]").append("\n")
+                                .toString())
+                .toString();
+    }
+
+    /**
+     * 复制另一个appcenter的项目对象
+     *
+     * @param appcenterRrecord 源appcenter项目对象
+     * @param isAddButton 是否是加号项
+     */
+    public void copyFrom(AppCenterRecord appcenterRrecord, boolean isAddButton) {
+        // An id already assigned is kept, and only a record still at -1 takes the source id.
+        // Fields are assigned directly, so no observer is notified.
+        if (mId == -1) {
+            this.mId = appcenterRrecord.mId;
+        }
+        // The plus entry keeps its own type.
+        if (!isAddButton) {
+            this.mType = appcenterRrecord.mType;
+        }
+        this.mCanDelete = appcenterRrecord.mCanDelete;
+        this.mUrl = appcenterRrecord.mUrl;
+        this.mTitle = appcenterRrecord.mTitle;
+        // A source without a bitmap leaves the current bitmap in place.
+        if (appcenterRrecord.mBitmap != null) {
+            this.mBitmap = appcenterRrecord.mBitmap;
+        }
+        this.mCategory = appcenterRrecord.mCategory;
+        this.mFolder = appcenterRrecord.mFolder;
+        this.mPosition = appcenterRrecord.mPosition;
+        this.mMsgNum = appcenterRrecord.mMsgNum;
+        appcenterRrecord.mWidgetId = mWidgetId;
+        this.mIsReceiveImgNull = appcenterRrecord.mIsReceiveImgNull;
+        this.mSingleUseUrl = appcenterRrecord.mSingleUseUrl;
+
+        this.mClientVersionLow = appcenterRrecord.mClientVersionLow;
+        this.mClientVersionHigh = appcenterRrecord.mClientVersionHigh;
+    }
+
+    /**
+     * Each field is written as "len:text", and the body ends with '$'. The whole body is then
+     * prefixed with its own length and ':'. For example, id 12 becomes "2:12" and id -1 becomes
+     * "2:-1". Field order must match valueOf, which also accepts records that stop early at '$'.
+     */
+    public void writeString(StringBuilder sb) {
+        if (sb != null) {
+            // Cleared before writing, so the first change after a save notifies observers again.
+            this.mIsDataChanged = false; // 重置数据变更标志
+            try {
+                StringBuilder localStringBuilder = new StringBuilder();
+                intToString(this.mId, localStringBuilder);
+                intToString(this.mType, localStringBuilder);
+                intToString(this.mCanDelete ? 1 : 0, localStringBuilder);
+                saveString(this.mUrl, localStringBuilder);
+                saveString(this.mTitle, localStringBuilder);
+                saveString(this.mCategory, localStringBuilder);
+                saveString(this.mFolder, localStringBuilder);
+                intToString(this.mPosition, localStringBuilder);
+                intToString(this.mMsgNum, localStringBuilder);
+                intToString(this.mWidgetId, localStringBuilder);
+                intToString(!this.mIsReceiveImgNull ? 0 : 1, localStringBuilder);
+                saveString(this.mSingleUseUrl, localStringBuilder);
+                // Stored by ordinal, so reordering the MsgDisplayType constants changes the
+                // meaning of records already saved.
+                intToString(this.mMsgDisplayType.ordinal(), localStringBuilder);
+                saveString(this.mIconId, localStringBuilder);
+                saveString(this.mClientVersionLow, localStringBuilder);
+                saveString(this.mClientVersionHigh, localStringBuilder);
+
+                // The '$' is counted in the length prefix written next. valueOf checks for it to
+                // stop early.
+                localStringBuilder.append('$');
+                // If any field above throws, nothing reaches sb, because the body was built in a
+                // separate builder.
+                sb
+                        .append(Integer.toString(localStringBuilder.length())
+                                + ":");
+                sb.append(localStringBuilder);
+            } catch (Exception localException) {
+            }
+        }
+    }
+
+    /**
+     * Fills this record from one record written by writeString and returns this. paramInt1 must
+     * point at the first field, past the outer "len:" prefix. paramInt2 is the end bound used for
+     * the '$' checks. Fields are read in the order writeString wrote them. On a parse error the
+     * fields read so far are kept, and the rest keep their previous values.
+     */
+    public AppCenterRecord valueOf(String paramString, int paramInt1, int paramInt2) {
+        if ((paramString != null) && (paramInt1 >= 0) && (paramInt2 > paramInt1)
+                && (paramInt2 <= paramString.length())) {
+            try {
+                int i = paramString.indexOf(':', paramInt1);
+                // Every field has the same shape: the digits before ':' give the length k, and the
+                // value fills the next k chars. i then moves to the start of the next field.
+                int j = parseInt(paramString, paramInt1, i - paramInt1);
+                this.mId = parseInt(paramString, 1 + i, j);
+                i = j + (1 + i);
+                j = paramString.indexOf(':', i);
+                int k = parseInt(paramString, i, j - i);
+                this.mType = ((byte) parseInt(paramString, j + 1, k));
+                i = k + (j + 1);
+                j = paramString.indexOf(':', i);
+                k = parseInt(paramString, i, j - i);
+                this.mCanDelete = (1 == parseInt(paramString, j + 1, k));
+                i = k + (1 + j);
+                j = paramString.indexOf(':', i);
+                k = parseInt(paramString, i, j - i);
+                this.mUrl = getString(paramString, j + 1, k);
+                i = k + (j + 1);
+                j = paramString.indexOf(':', i);
+                k = parseInt(paramString, i, j - i);
+                this.mTitle = getString(paramString, j + 1, k);
+                i = k + (j + 1);
+                j = paramString.indexOf(':', i);
+                k = parseInt(paramString, i, j - i);
+                this.mCategory = getString(paramString, j + 1, k);
+                i = k + (j + 1);
+                j = paramString.indexOf(':', i);
+                k = parseInt(paramString, i, j - i);
+                this.mFolder = getString(paramString, j + 1, k);
+                i = k + (j + 1);
+                j = paramString.indexOf(':', i);
+                k = parseInt(paramString, i, j - i);
+                this.mPosition = parseInt(paramString, j + 1, k);
+                i = k + (j + 1);
+                j = paramString.indexOf(':', i);
+                k = parseInt(paramString, i, j - i);
+                this.mMsgNum = parseInt(paramString, j + 1, k);
+                i = k + (j + 1);
+                j = paramString.indexOf(':', i);
+                k = parseInt(paramString, i, j - i);
+                this.mWidgetId = parseInt(paramString, j + 1, k);
+                i = k + (j + 1);
+                j = paramString.indexOf(':', i);
+                k = parseInt(paramString, i, j - i);
+                boolean bool;
+                if (1 == parseInt(paramString, j + 1, k)) {
+                    bool = true;
+                } else {
+                    bool = false;
+                }
+                this.mIsReceiveImgNull = bool;
+                i = k + (j + 1);
+
+                // A record may end after this field, after mSingleUseUrl or after mIconId. Fields
+                // that are not stored keep their current values.
+                if ((i < paramInt2) && (END_CHAR == paramString.charAt(i))) {
+                    return this;
+                }
+                j = paramString.indexOf(':', i);
+                k = parseInt(paramString, i, j - i);
+                this.mSingleUseUrl = getString(paramString, j + 1, k);
+                i = k + (j + 1);
+
+                if ((i < paramInt2) && (END_CHAR == paramString.charAt(i))) {
+                    return this;
+                }
+                j = paramString.indexOf(':', i);
+                k = parseInt(paramString, i, j - i);
+                int m = parseInt(paramString, j + 1, k);
+                // An ordinal out of range throws, and the exception is swallowed below, so the
+                // later fields stay unread.
+                this.mMsgDisplayType = MsgDisplayType.values()[m];
+                i = k + (j + 1);
+
+                // parse icon id
+                j = paramString.indexOf(':', i);
+                k = parseInt(paramString, i, j - i);
+                this.mIconId = getString(paramString, j + 1, k);
+                i = k + (j + 1);
+
+                if ((i < paramInt2) && (END_CHAR == paramString.charAt(i))) {
+                    return this;
+                }
+                j = paramString.indexOf(':', i);
+                k = parseInt(paramString, i, j - i);
+                this.mClientVersionLow = getString(paramString, j + 1, k);
+
+                i = k + (j + 1);
+                j = paramString.indexOf(':', i);
+                k = parseInt(paramString, i, j - i);
+                this.mClientVersionHigh = getString(paramString, j + 1, k);
+                i = k + (j + 1);
+
+                if ((i < paramInt2) && (END_CHAR == paramString.charAt(i))) {
+                }
+                return this;
+            } catch (Exception localException) {
+            }
+        }
+        return this;
+    }
+
+    /**
+     * Parses paramInt2 chars starting at paramInt1 without checking that they are digits. A bad
+     * range gives 0. The value is accumulated as a negative and the sign is flipped at the end, so
+     * "-2147483648" does not overflow. Example: for "42", i is -4, then -42, and multiplying by -1
+     * gives 42.
+     */
+    private static int parseInt(String paramString, int paramInt1, int paramInt2) {
+        int i = 0;
+        if ((paramString != null) && (paramInt1 >= 0) && (paramInt2 > 0)
+                && (paramInt1 + paramInt2 <= paramString.length())) {
+            int k = paramInt1 + paramInt2;
+            char c = paramString.charAt(paramInt1);
+            int m;
+            if (c == '-') {
+                m = 1;
+            } else {
+                i = '0' - c;
+                m = -1;
+            }
+
+            // Reads positions paramInt1+1 to k-1, since the first char was handled above.
+            while (paramInt1++ + 1 < k) {
+                i = i * 10 + '0' - paramString.charAt(paramInt1);
+            }
+
+            i *= m;
+        }
+        return i;
+    }
+
+    /**
+     * For example, 305 becomes "3:305" and -1 becomes "2:-1".
+     */
+    private static void intToString(int paramInt, StringBuilder paramStringBuilder) {
+        if (paramStringBuilder != null) {
+            String str = Integer.toString(paramInt);
+            paramStringBuilder.append(Integer.toString(str.length())).append(
+                    ':').append(str);
+        }
+    }
+
+    private static void saveString(String paramString,
+                                   StringBuilder paramStringBuilder) {
+        String str = paramString;
+        // Null and empty both become "]" and read back as null. An empty string therefore comes
+        // back as null, and so does a real value of "]".
+        if ((str == null) || (str.length() == 0))
+            str = NULL_STRING;
+        paramStringBuilder.append(Integer.toString(str.length())).append(':')
+                .append(str);
+    }
+
+    private static String getString(String paramString, int paramInt1,
+                                    int paramInt2) {
+        String str = null;
+        // A zero length or a range past the end of the string gives null.
+        if ((paramString != null) && (paramInt1 >= 0) && (paramInt2 > 0)
+                && (paramInt1 + paramInt2 <= paramString.length())) {
+            str = paramString.substring(paramInt1, paramInt1 + paramInt2);
+            if (str.equals(NULL_STRING))
+                str = null;
+        }
+        return str;
+    }
+
+    public String getSuggestURL() {
+        // A non-empty single-use URL takes precedence over mUrl.
+        if (StringUtil.isEmpty(mSingleUseUrl)) {
+            return mUrl;
+        }
+        return mSingleUseUrl;
+    }
+
+    public boolean checkAppMsgValid() {
+        // Only positive ids are checked. The result is also false when the message-center action
+        // cannot be prepared. The app id attribute is set before handleAction so the check applies
+        // to this record.
+        if (mId > 0 && ServiceActionManager.getInstance().prepareAction("service_msgcenter")) {
+            ServiceActionManager.getInstance().setIntAttribute("service_msgcenter",
+                    "msgcenter_appid", mId);
+            return ServiceActionManager.getInstance().handleAction("service_msgcenter",
+                    "msgcenter_act_check_appmsg");
+        }
+
+        return false;
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.uc.browser.homepage;
+
+import com.uc.widget.dialog.ClickInterceptor;
+import com.uc.widget.dialog.CustomDialog;
+
+final class HomePageDialogClickListener implements ClickInterceptor {
+    final HomePageContextMenuHandler handler;
+    
+    HomePageDialogClickListener(HomePageContextMenuHandler handler) {
+        
+        super();
+        this.handler = handler;
+        return;
+    }
+    
+    @Override
+    public final boolean onButtonClick(CustomDialog dialog, int buttonId) {
+        // Only the yes button triggers HomePageWindow.access$1700; other buttons do nothing here.
+        if (buttonId == CustomDialog.yesButtonId) {
+            HomePageWindow.access$1700(this.handler.window);
+        }
+        return false;
+    }
+}

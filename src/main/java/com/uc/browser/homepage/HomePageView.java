@@ -1,0 +1,940 @@
+package com.uc.browser.homepage;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.view.Window;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.MelvaLor.bp.R;
+import com.MelvaLor.model.ClipboardModel;
+import com.MelvaLor.model.HomePageModel;
+import com.MelvaLor.model.SettingModel;
+import com.uc.browser.webwindow.HitTestInfo;
+import com.uc.browser.webwindow.LayoutGate;
+import com.uc.browser.webwindow.WebWindowApi;
+import com.uc.framework.AppEvent;
+import com.uc.framework.EventDispatcher;
+import com.uc.framework.NotificationListener;
+import com.uc.framework.resources.ResourceProvider;
+import com.uc.framework.resources.ThemeManager;
+import com.uc.util.Utilities;
+import com.uc.widget.TouchInterceptor;
+import com.uc.widget.contextmenu.ContextMenuItem;
+import com.uc.widget.contextmenu.ContextMenuListener;
+import com.uc.widget.listview.AbsListView;
+
+import java.util.List;
+
+/**
+ * Home page root: a horizontal row holding an optional landscape column, made of the folding bar
+ * and a divider, and the list. In portrait the folding bar sits inside portraitContainer, which
+ * the adapter holds as a list item.
+ */
+public final class HomePageView extends LinearLayout implements NotificationListener, TouchInterceptor, ContextMenuListener
+{
+  private Runnable deferredLayoutRunnable = new HomePageRefresher(this);
+
+  private HomePageWindowProvider itemCallbacks = new HomePageItemFactory(this);
+  private ContentHandler foldingListener = new HomePageContentHandler(this);
+  View.OnLongClickListener longClickListener = new HitResultLongClickListener(this);
+  private NavigationItemState cardClickListener = new HomePageActionHandler(this);
+  Context context;
+  HomePageDelegate delegate;
+  EditText searchEditText;
+  HomepageListView pager;
+  HomePageListAdapter cardContainer;
+  private AppWindow foldingBar;
+  private View tipView;
+  private View topWidget;
+  private View headerWidget;
+  private View searchWidget;
+  private View spacerView;
+  private View gapView;
+  private HomePageContainer portraitContainer;
+  private TouchSlopLayout landscapeContainer;
+  private int pageMargin;
+  boolean focusPending;
+  private boolean firstDraw = true;
+  private boolean touchPending;
+  private boolean touchConsumed;
+  private boolean tipVisible;
+  /**
+   * The four weights use -1 as "not loaded yet". The getters load each one once from dimension
+   * resources, or store 0 when resources are unavailable.
+   */
+  private float famousWeightIntl = -1.0F;
+  private float famousWeight = -1.0F;
+  private float navigationWeightIntl = -1.0F;
+  private float navigationWeight = -1.0F;
+  private View landscapeDivider;
+  /**
+   * 1 after applyPortraitLayout, 2 after applyLandscapeLayout, 0 before either has run.
+   */
+  private int layoutMode;
+  ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener;
+
+  /**
+   * In landscape the text goes into the hidden 1x1 search field, with the caret at the end and
+   * focus on the field, and the follow-up runs 30 ms later. Otherwise only the content window's
+   * soft input is toggled, and paramString is not used.
+   */
+  static void showSearchInput(HomePageView paramHomePageView, String paramString)
+  {
+    paramHomePageView.ensureSearchEditText();
+    if (paramHomePageView.getContext().getResources().getConfiguration().orientation == 2)
+    {
+      if (paramHomePageView.searchEditText != null)
+      {
+        paramHomePageView.searchEditText.setText(paramString);
+        paramHomePageView.searchEditText.setSelection(paramString.length());
+        paramHomePageView.searchEditText.requestFocus();
+        paramHomePageView.postDelayed(new SearchInputRunnable(paramHomePageView), 30L);
+      }
+    }
+    else
+    {
+      WebWindowApi localWebWindowApi = paramHomePageView.getCurrentWindow();
+      if ((localWebWindowApi != null) && (localWebWindowApi.getContentView() != null))
+      {
+        View localView = localWebWindowApi.getContentView();
+        InputMethodManager.peekInstance().toggleSoftInputFromWindow(localView.getWindowToken(), 0, 2);
+      }
+    }
+  }
+
+  /**
+   * Registers only on the international build, with an Activity context and a reachable view tree
+   * observer. Each call adds a new listener and overwrites the stored reference.
+   */
+  static void listenForGlobalLayout(HomePageView paramHomePageView)
+  {
+    if ((SettingModel.isInternationalVersion()) && ((paramHomePageView.context instanceof Activity)))
+    {
+      Window localWindow = ((Activity)paramHomePageView.context).getWindow();
+      if ((localWindow != null) && (localWindow.getDecorView() != null) && (localWindow.getDecorView().getViewTreeObserver() != null))
+      {
+        paramHomePageView.globalLayoutListener = new GlobalLayoutWatcher(paramHomePageView);
+        localWindow.getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(paramHomePageView.globalLayoutListener);
+      }
+    }
+  }
+
+  static void hideContentKeyboard(HomePageView paramHomePageView)
+  {
+    WebWindowApi localWebWindowApi = paramHomePageView.getCurrentWindow();
+    if (localWebWindowApi != null)
+    {
+      View localView = localWebWindowApi.getContentView();
+      if (localView != null)
+        InputMethodManager.peekInstance().hideSoftInputFromWindow(localView.getWindowToken(), 0);
+    }
+  }
+
+  /**
+   * Order matters. The gap view goes into portraitContainer before the folding bar, which
+   * applyPortraitLayout inserts at index 0 above it. List items are added as top widget, then
+   * address bar or spacer, then portraitContainer.
+   */
+  public HomePageView(Context paramContext, HomePageDelegate paramHomePageDelegate)
+  {
+    super(paramContext);
+    this.context = paramContext;
+    this.delegate = paramHomePageDelegate;
+    FoldingBar.refreshResources();
+    EventDispatcher.getInstance();
+    EventDispatcher.registerObserver(this, EventDispatcher.EVENT_TYPE_1);
+    EventDispatcher.getInstance();
+    EventDispatcher.registerObserver(this, EventDispatcher.EVENT_TYPE_3);
+    // 0 is horizontal, so the landscape container added later at index 0 lands to the left of the
+    // list.
+    setOrientation(0);
+    applyPadding();
+    this.foldingBar = new AppWindow(this.context);
+    this.foldingBar.setListener(this.foldingListener);
+    this.pageMargin = ((int)this.context.getResources().getDimension(R.dimen.navigation_page_margin));
+    if (this.portraitContainer == null)
+      this.portraitContainer = new HomePageContainer(this.context);
+    if (this.gapView == null)
+    {
+      this.gapView = new View(this.context);
+      this.gapView.setBackgroundColor(0);
+    }
+    int i = (int)getResources().getDimension(R.dimen.home_page_gap_view_height);
+    this.portraitContainer.addView(this.gapView, new LinearLayout.LayoutParams(-1, i));
+    this.foldingBar.refresh();
+    this.pager = new HomepageListView(this.context);
+    this.cardContainer = new HomePageListAdapter(this.context);
+    this.pager.setAdapter(this.cardContainer);
+    this.pager.setEmptyListListener(new EmptyListListener(this));
+    LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(-1, -1);
+    addView(this.pager, localLayoutParams1);
+    if (Utilities.isDomesticVersion())
+    {
+      if (this.topWidget == null)
+        this.topWidget = paramHomePageDelegate.getBottomBarView();
+      if (this.headerWidget == null)
+      {
+        this.headerWidget = paramHomePageDelegate.getSearchView();
+        if ((this.headerWidget instanceof HomePageAnimator))
+          ((HomePageAnimator)this.headerWidget).setAnimationListener(new HomePageViewCallbacks(this));
+      }
+      if ((this.headerWidget != null) && (this.pager != null))
+      {
+        this.pager.setTopWidget(this.headerWidget);
+        if ((this.headerWidget instanceof HomePageAnimator))
+          this.pager.setTopWidgetOffset(((HomePageAnimator)this.headerWidget).getState());
+      }
+      if ((this.topWidget != null) && (this.cardContainer != null))
+      {
+        // Must run before addView, so the widget enters the list with AbsListView.LayoutParams.
+        fixNavigationLayoutParams();
+        this.cardContainer.addView(this.topWidget);
+      }
+    }
+    if (!SettingModel.isInternationalVersion())
+    {
+      this.searchWidget = paramHomePageDelegate.getAddressBarView();
+      // A view may have only one parent, so an address bar already attached elsewhere is not
+      // added.
+      if ((this.searchWidget != null) && (this.searchWidget.getParent() == null) && (this.cardContainer != null))
+        this.cardContainer.addView(this.searchWidget);
+    }
+    else
+    {
+      this.spacerView = new View(this.context);
+      if (this.cardContainer != null)
+        this.cardContainer.addView(this.spacerView);
+    }
+    if (this.cardContainer != null)
+      this.cardContainer.addView(this.portraitContainer);
+    // Sets layoutMode, which notify later compares before switching layouts.
+    if (Utilities.getOrientation() == 1)
+      applyPortraitLayout();
+    else
+      applyLandscapeLayout();
+    updateHomePageItems(HomePageModel.getHomePageFoldingBarData());
+  }
+
+  private void applyPadding()
+  {
+    setPadding(0, 0, 0, (int)getResources().getDimension(R.dimen.navigation_page_padding_bottom));
+  }
+
+  /**
+   * Rewraps the top widget's current params as AbsListView.LayoutParams, keeping their sizes. Does
+   * nothing when the widget has no params yet.
+   */
+  final void fixNavigationLayoutParams()
+  {
+    if (this.topWidget != null)
+    {
+      ViewGroup.LayoutParams localLayoutParams = this.topWidget.getLayoutParams();
+      if (localLayoutParams != null)
+        this.topWidget.setLayoutParams(new AbsListView.LayoutParams(localLayoutParams));
+    }
+  }
+
+  /**
+   * Creates the search field once, lazily. Any failure is swallowed and leaves searchEditText
+   * null, so callers must check it. The transparent 1x1 field with weight 0 takes no visible
+   * space.
+   */
+  final void ensureSearchEditText()
+  {
+    try
+    {
+      if (this.searchEditText == null)
+      {
+        EditText localEditText = new EditText(getContext());
+        localEditText.setFocusable(true);
+        localEditText.setFocusableInTouchMode(true);
+        localEditText.addTextChangedListener(new SearchTextWatcher(this));
+        localEditText.setImeOptions(6);
+        localEditText.setOnEditorActionListener(new SearchEditorActionListener(this));
+        this.searchEditText = localEditText;
+        this.searchEditText.setBackgroundColor(0);
+        LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(1, 1);
+        localLayoutParams.weight = 0.0F;
+        addView(this.searchEditText, localLayoutParams);
+      }
+    }
+    catch (Throwable localThrowable)
+    {
+    }
+  }
+
+  /**
+   * Resets scroll and expansion, then measures and lays out at the current size right away instead
+   * of waiting for the next layout pass.
+   */
+  public final void relayout()
+  {
+    this.pager.scrollToTop();
+    this.cardContainer.collapseOthers();
+    this.cardContainer.refreshLayout();
+    measure(View.MeasureSpec.makeMeasureSpec(getWidth(), 1073741824), View.MeasureSpec.makeMeasureSpec(getHeight(), 1073741824));
+    layout(getLeft(), getTop(), getRight(), getBottom());
+  }
+
+  @Override
+  protected final void dispatchDraw(Canvas paramCanvas)
+  {
+    // The tip is not a child view, so it is drawn here after the children, on top of them, at the
+    // position layoutTipView gave it.
+    super.dispatchDraw(paramCanvas);
+    if ((this.tipVisible) && (this.tipView != null))
+    {
+      try
+      {
+        paramCanvas.save();
+        View localView = this.tipView;
+        paramCanvas.translate(localView.getLeft(), localView.getTop());
+        localView.draw(paramCanvas);
+        paramCanvas.restore();
+      }
+      catch (Throwable localThrowable)
+      {
+      }
+    }
+    // Runs once per view. The first frame posts a reload after 500 ms and the shortcut opener on
+    // the next loop turn.
+    if (this.firstDraw)
+    {
+      this.firstDraw = false;
+      postDelayed(new HomePageReloader(this), 500L);
+      post(new ShortcutOpener(this));
+    }
+  }
+
+  public final void refreshData(List paramList)
+  {
+    this.cardContainer.collapseOthers();
+    // The folding bar update is posted, so it runs after the current message rather than inline.
+    post(new FoldingBarShower(this, paramList));
+  }
+
+  public final void scheduleRefresh(List paramList)
+  {
+    // A null list schedules nothing; otherwise the update runs 60 s later. Repeated calls each
+    // schedule their own update.
+    if (paramList != null)
+      postDelayed(new FoldingBarUpdater(this, paramList), 60000L);
+  }
+
+  /**
+   * Does nothing without a content view. The content view's keyboard is hidden first. The search
+   * field's keyboard is hidden only when the content view is not the active input target.
+   */
+  public final void hideKeyboard()
+  {
+    ensureSearchEditText();
+    WebWindowApi localWebWindowApi = getCurrentWindow();
+    if (localWebWindowApi != null)
+    {
+      View localView = localWebWindowApi.getContentView();
+      if (localView != null)
+      {
+        InputMethodManager localInputMethodManager = InputMethodManager.peekInstance();
+        if ((localInputMethodManager != null) && (localInputMethodManager.isActive(localView)))
+          localInputMethodManager.hideSoftInputFromWindow(localView.getWindowToken(), 0);
+        else if ((localInputMethodManager != null) && (this.searchEditText != null) && (localInputMethodManager.isActive(this.searchEditText)))
+          localInputMethodManager.hideSoftInputFromWindow(this.searchEditText.getWindowToken(), 0);
+      }
+    }
+  }
+
+  protected final LayoutGate createCallbacks()
+  {
+    return new HomePageTouchFilter(this);
+  }
+
+  /**
+   * Null when the list or its top widget controller is missing; every caller checks for this.
+   */
+  final WebWindowApi getCurrentWindow()
+  {
+    HomePageWindowHolder localHomePageWindowHolder = getNavigator();
+    return localHomePageWindowHolder != null ? localHomePageWindowHolder.getWindow() : null;
+  }
+
+  private HomePageWindowHolder getNavigator()
+  {
+    return this.pager != null ? this.pager.getTopWidgetController() : null;
+  }
+
+  /**
+   * Reloads FoldingBar items in list order. With true it stops after the first one; with false
+   * every FoldingBar is reloaded.
+   */
+  public final void setInteractive(boolean paramBoolean)
+  {
+    if ((this.cardContainer != null) && (this.cardContainer.itemCount() > 0))
+    {
+      for (int i = 0; i < this.cardContainer.itemCount(); i++)
+      {
+        View localView = this.cardContainer.getItem(i);
+        if ((localView != null) && ((localView instanceof FoldingBar)))
+        {
+          ((FoldingBar)localView).reloadUrl();
+          if (paramBoolean)
+            return;
+        }
+      }
+    }
+  }
+
+  /**
+   * A null list changes nothing. An empty list keeps the current items but still passes the size
+   * on.
+   */
+  public final void updateHomePageItems(List paramList)
+  {
+    if (paramList == null)
+      return;
+    int i = paramList.size();
+    if (i > 0)
+    {
+      this.cardContainer.releaseItems();
+      int j = i - 2;
+      boolean k = Utilities.isDomesticVersion();
+      for (int m = 0; m < i; m++)
+      {
+        HomePageItemData localHomePageItemData = (HomePageItemData)paramList.get(m);
+        if (localHomePageItemData == null)
+          continue;
+        switch (localHomePageItemData.getType())
+        {
+        case 0:
+          if (this.foldingBar != null)
+            this.foldingBar.setData(HomePageModel.getHomePageFamousSiteData());
+          break;
+        case 1:
+          // Item style: 0 for the item at index 1, 2 for the second-to-last item on the domestic version, 1 otherwise.
+          int i1 = m == 1 ? 0 : ((k) && (m == j) ? 2 : 1);
+          this.cardContainer.addItem(localHomePageItemData, this.cardClickListener, this.itemCallbacks, i1);
+          break;
+        case 2:
+          // Skipped on the domestic version; otherwise the item title is overwritten with a
+          // resource string.
+          if (!k)
+          {
+            ThemeManager.getInstance().getResourceProvider();
+            localHomePageItemData.setTitle(ResourceProvider.getString(1185));
+            this.cardContainer.addHistoryItem(localHomePageItemData, this.cardClickListener);
+          }
+          break;
+        default:
+          break;
+        }
+      }
+      this.pager.onItemsUpdated();
+    }
+    int n;
+    if (2 == Utilities.getOrientation())
+    {
+      // Landscape size is the famous-site weight's share of the width left after padding and three
+      // page margins. Example: width 1280, no padding, margin 10, weights 2 and 3 give 1250 * 2/5
+      // = 500.
+      int i2 = Utilities.screenWidth - getPaddingLeft() - getPaddingRight() - 3 * this.pageMargin;
+      float f1 = getFamousWeight();
+      float f2 = getNavigationWeight() + f1;
+      // A zero total, as when resources were missing, skips the size update rather than dividing
+      // by it.
+      if (f2 == 0.0F)
+        return;
+      n = (int)(i2 * (f1 / f2));
+    }
+    else
+    {
+      // Portrait size is the full width minus padding and two margins, e.g. 720 - 0 - 2*10 = 700.
+      n = Utilities.screenWidth - getPaddingLeft() - getPaddingRight() - 2 * this.pageMargin;
+    }
+    int i3 = Utilities.screenHeight;
+    this.cardContainer.onScrolled(n, i3);
+  }
+
+  public final void onShown()
+  {
+    this.cardContainer.refreshRecentHistory();
+  }
+
+  /**
+   * Events other than the two registered types are ignored.
+   */
+  @Override
+  public final void notify(AppEvent paramAppEvent)
+  {
+    if (paramAppEvent != null)
+    {
+      // Reapplies resource-driven state: list items, divider color, folding bar look and bottom
+      // padding.
+      if (paramAppEvent.type == EventDispatcher.EVENT_TYPE_3)
+      {
+        if (this.cardContainer != null)
+          this.cardContainer.preloadAll();
+        if (this.pager != null)
+          this.pager.invalidate();
+        ThemeManager.getInstance().getResourceProvider();
+        if (this.landscapeDivider != null)
+          this.landscapeDivider.setBackgroundColor(ResourceProvider.getColor("homepage_landscape_divider_color"));
+        this.foldingBar.refresh();
+        applyPadding();
+      }
+      else if (paramAppEvent.type == EventDispatcher.EVENT_TYPE_1)
+      {
+        WebWindowApi localWebWindowApi = getCurrentWindow();
+        if (localWebWindowApi != null)
+          localWebWindowApi.setImageLoading(false);
+        this.focusPending = false;
+        this.cardContainer.collapseOthers();
+        collapseFolding();
+        // The folding bar's layout mode picks the target layout. The layoutMode check keeps the
+        // folding bar from being added again to a container that already holds it, which would
+        // throw.
+        if (this.foldingBar.getLayoutMode() == 1)
+        {
+          if (this.layoutMode != 1)
+            applyPortraitLayout();
+        }
+        else if (this.layoutMode != 2)
+          applyLandscapeLayout();
+        this.foldingBar.onLayoutUpdated();
+        this.cardContainer.refreshItems();
+      }
+    }
+  }
+
+  /**
+   * Builds the landscape column once and reuses it. The folding bar must leave portraitContainer
+   * first, because a view can have only one parent. It then goes in at index 0, ahead of the
+   * divider.
+   */
+  private void applyLandscapeLayout()
+  {
+    if (this.landscapeContainer == null)
+    {
+      this.landscapeContainer = new TouchSlopLayout(this.context);
+      LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+      localLayoutParams.setMargins(this.pageMargin, 0, this.pageMargin, 0);
+      addView(this.landscapeContainer, 0, localLayoutParams);
+      this.landscapeContainer.setVisibility(8);
+      ThemeManager.getInstance().getResourceProvider();
+      if (this.landscapeDivider == null)
+      {
+        this.landscapeDivider = new View(this.context);
+        View localView = this.landscapeDivider;
+        int i = ResourceProvider.getColor("homepage_landscape_divider_color");
+        localView.setBackgroundColor(i);
+      }
+      int j = (int)ResourceProvider.getDimension(R.dimen.home_page_landscape_divider_width);
+      int k = (int)ResourceProvider.getDimension(R.dimen.home_page_landscape_divider_margin_top);
+      LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(j, -1);
+      localLayoutParams1.topMargin = k;
+      this.landscapeContainer.addView(this.landscapeDivider, localLayoutParams1);
+    }
+    this.portraitContainer.removeView(this.foldingBar);
+    this.portraitContainer.setVisibility(8);
+    this.gapView.setVisibility(8);
+    this.landscapeContainer.setVisibility(0);
+    this.landscapeContainer.addView(this.foldingBar, 0);
+    LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(0, -1);
+    localLayoutParams2.weight = 1.0F;
+    this.foldingBar.setLayoutParams(localLayoutParams2);
+    // The column and the list split the row by the famous-site and navigation weights.
+    if ((this.landscapeContainer.getLayoutParams() instanceof LinearLayout.LayoutParams))
+      ((LinearLayout.LayoutParams)this.landscapeContainer.getLayoutParams()).weight = getFamousWeight();
+    LinearLayout.LayoutParams localLayoutParams3 = (LinearLayout.LayoutParams)this.pager.getLayoutParams();
+    if (localLayoutParams3 != null)
+      localLayoutParams3.weight = getNavigationWeight();
+    if (this.searchWidget != null)
+    {
+      ThemeManager.getInstance().getResourceProvider();
+      int m = (int)ResourceProvider.getDimension(R.dimen.homepage_search_widget_height_landscape);
+      int n = (int)ResourceProvider.getDimension(R.dimen.homepage_search_widget_padding_left_landscape);
+      int i1 = (int)ResourceProvider.getDimension(R.dimen.homepage_search_widget_padding_top_landscape);
+      int i2 = (int)ResourceProvider.getDimension(R.dimen.homepage_search_widget_padding_right_landscape);
+      int i3 = (int)ResourceProvider.getDimension(R.dimen.homepage_search_widget_padding_bottom_landscape);
+      this.searchWidget.setLayoutParams(new AbsListView.LayoutParams(m));
+      this.searchWidget.setPadding(n, i1, i2, i3);
+    }
+    if (this.spacerView != null)
+    {
+      ThemeManager.getInstance().getResourceProvider();
+      int i4 = (int)ResourceProvider.getDimension(R.dimen.homepage_search_widget_padding_bottom_landscape);
+      this.spacerView.setLayoutParams(new AbsListView.LayoutParams(i4));
+    }
+    this.layoutMode = 2;
+  }
+
+  /**
+   * Reverse of applyLandscapeLayout. The list weight returns to 0, so its full width applies while
+   * the landscape column is gone.
+   */
+  private void applyPortraitLayout()
+  {
+    if (this.landscapeContainer != null)
+    {
+      this.landscapeContainer.removeView(this.foldingBar);
+      this.landscapeContainer.setVisibility(8);
+    }
+    this.portraitContainer.setVisibility(0);
+    LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(-1, -2);
+    this.portraitContainer.addView(this.foldingBar, 0, localLayoutParams1);
+    this.gapView.setVisibility(0);
+    LinearLayout.LayoutParams localLayoutParams2 = (LinearLayout.LayoutParams)this.pager.getLayoutParams();
+    if (localLayoutParams2 != null)
+      localLayoutParams2.weight = 0.0F;
+    if (this.searchWidget != null)
+    {
+      ThemeManager.getInstance().getResourceProvider();
+      int i = (int)ResourceProvider.getDimension(R.dimen.homepage_search_widget_height);
+      int j = (int)ResourceProvider.getDimension(R.dimen.homepage_search_widget_padding_left);
+      int k = (int)ResourceProvider.getDimension(R.dimen.homepage_search_widget_padding_top);
+      int m = (int)ResourceProvider.getDimension(R.dimen.homepage_search_widget_padding_right);
+      int n = (int)ResourceProvider.getDimension(R.dimen.homepage_search_widget_padding_bottom);
+      this.searchWidget.setLayoutParams(new AbsListView.LayoutParams(i));
+      this.searchWidget.setPadding(j, k, m, n);
+    }
+    if (this.spacerView != null)
+    {
+      ThemeManager.getInstance().getResourceProvider();
+      int i1 = (int)ResourceProvider.getDimension(R.dimen.homepage_search_widget_padding_bottom);
+      this.spacerView.setLayoutParams(new AbsListView.LayoutParams(i1));
+    }
+    this.layoutMode = 1;
+  }
+
+  @Override
+  public final void onContextMenuShow()
+  {
+  }
+
+  /**
+   * Undoes what a long press set up: the list's touch lock and top widget state, plus any open
+   * folding bar menu.
+   */
+  @Override
+  public final void onContextMenuHide()
+  {
+    if (this.pager != null)
+    {
+      this.pager.refreshTopWidget();
+      this.pager.unlockTouch();
+      this.pager.resetTopWidgetState();
+    }
+    collapseFolding();
+  }
+
+  private void collapseFolding()
+  {
+    if (this.foldingBar != null)
+      this.foldingBar.dismissMenu();
+  }
+
+  /**
+   * A HitTestInfo payload is handled first. A String payload is used only when that did not handle
+   * the id, and only for the two shortcut ids.
+   */
+  @Override
+  public final void onContextMenuItemClick(ContextMenuItem paramContextMenuItem, Object paramObject)
+  {
+    int i;
+    if (!(paramObject instanceof HitTestInfo))
+    {
+      i = 0;
+    }
+    else
+    {
+      HitTestInfo localHitTestInfo = (HitTestInfo)paramObject;
+      switch (paramContextMenuItem.getItemId())
+      {
+      case 20002:
+        this.delegate.addShortcut(localHitTestInfo.getImageUrl(), true);
+        i = 1;
+        break;
+      case 20003:
+        this.delegate.addShortcut(localHitTestInfo.getImageUrl(), false);
+        i = 1;
+        break;
+      case 20019:
+        onSearchText(ClipboardModel.getInstance().getFirstClipboardData());
+        i = 1;
+        break;
+      case 20020:
+        this.delegate.refreshHomePage();
+        i = 1;
+        break;
+      case 20021:
+      {
+        WebWindowApi localWebWindowApi1 = getCurrentWindow();
+        if (localWebWindowApi1 != null)
+          localWebWindowApi1.exitFullscreen();
+        i = 1;
+        break;
+      }
+      case 20022:
+      {
+        WebWindowApi localWebWindowApi2 = getCurrentWindow();
+        if (localWebWindowApi2 != null)
+          localWebWindowApi2.onPause();
+        i = 1;
+        break;
+      }
+      case 20023:
+      {
+        HomePageWindowHolder localHomePageWindowHolder = getNavigator();
+        if (localHomePageWindowHolder != null)
+          localHomePageWindowHolder.closePopup();
+        i = 1;
+        break;
+      }
+      case 20081:
+      {
+        WebWindowApi localWebWindowApi3 = getCurrentWindow();
+        if (localWebWindowApi3 != null)
+          localWebWindowApi3.canGoForward();
+        i = 1;
+        break;
+      }
+      default:
+        i = 0;
+        break;
+      }
+    }
+    if ((i == 0) && ((paramObject instanceof String)))
+    {
+      String str = (String)paramObject;
+      switch (paramContextMenuItem.getItemId())
+      {
+      case 20002:
+        this.delegate.addShortcut(str, true);
+        break;
+      case 20003:
+        this.delegate.addShortcut(str, false);
+        break;
+      default:
+        break;
+      }
+    }
+  }
+
+  public final void onSearchText(String paramString)
+  {
+    WebWindowApi localWebWindowApi = getCurrentWindow();
+    if (localWebWindowApi != null)
+      localWebWindowApi.setReferrer(paramString);
+  }
+
+  /**
+   * Window focus changes are not passed on to children.
+   */
+  @Override
+  public final void dispatchWindowFocusChanged(boolean paramBoolean)
+  {
+  }
+
+  // An event already dispatched by onTouch is not dispatched again; its cached result is returned once.
+  @Override
+  public final boolean dispatchTouchEvent(MotionEvent paramMotionEvent)
+  {
+    boolean bool;
+    if (this.touchPending)
+    {
+      this.touchPending = false;
+      bool = this.touchConsumed;
+    }
+    else
+    {
+      bool = super.dispatchTouchEvent(paramMotionEvent);
+    }
+    return bool;
+  }
+
+  @Override
+  public final boolean onTouch(MotionEvent paramMotionEvent)
+  {
+    // Returns whether the top widget is at the top. The holder is made active only when it is not.
+    HomePageWindowHolder localHomePageWindowHolder = getNavigator();
+    boolean bool;
+    if (localHomePageWindowHolder != null)
+    {
+      // touchPending is set after this call. Setting it earlier would make this very dispatch
+      // return the stale cached result.
+      this.touchConsumed = dispatchTouchEvent(paramMotionEvent);
+      this.touchPending = true;
+      bool = localHomePageWindowHolder.isAtTop();
+      if (bool)
+        localHomePageWindowHolder.setActive(false);
+      else
+        localHomePageWindowHolder.setActive(true);
+    }
+    else
+    {
+      bool = false;
+    }
+    return bool;
+  }
+
+  @Override
+  public final int getIndex()
+  {
+    return 0;
+  }
+
+  /**
+   * The weights are read with getDimension, so the resource value is used as a plain float. Each
+   * build flavor has its own cached value.
+   */
+  private float getFamousWeight()
+  {
+    float f;
+    if (SettingModel.isInternationalVersion())
+    {
+      if (this.famousWeightIntl == -1.0F)
+      {
+        if (getResources() == null)
+          this.famousWeightIntl = 0.0F;
+        else
+          this.famousWeightIntl = getResources().getDimension(R.dimen.home_page_landscape_weight_of_famoussite_intl);
+      }
+      f = this.famousWeightIntl;
+    }
+    else
+    {
+      if (this.famousWeight == -1.0F)
+      {
+        if (getResources() == null)
+          this.famousWeight = 0.0F;
+        else
+          this.famousWeight = getResources().getDimension(R.dimen.home_page_landscape_weight_of_famoussite);
+      }
+      f = this.famousWeight;
+    }
+    return f;
+  }
+
+  private float getNavigationWeight()
+  {
+    float f;
+    if (SettingModel.isInternationalVersion())
+    {
+      if (this.navigationWeightIntl == -1.0F)
+      {
+        if (getResources() == null)
+          this.navigationWeightIntl = 0.0F;
+        else
+          this.navigationWeightIntl = getResources().getDimension(R.dimen.home_page_landscape_weight_of_navigation_list_intl);
+      }
+      f = this.navigationWeightIntl;
+    }
+    else
+    {
+      if (this.navigationWeight == -1.0F)
+      {
+        if (getResources() == null)
+          this.navigationWeight = 0.0F;
+        else
+          this.navigationWeight = getResources().getDimension(R.dimen.home_page_landscape_weight_of_navigation_list);
+      }
+      f = this.navigationWeight;
+    }
+    return f;
+  }
+
+  @Override
+  protected final void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  {
+    super.onLayout(paramBoolean, paramInt1, paramInt2, paramInt3, paramInt4);
+    layoutTipView();
+  }
+
+  /**
+   * Builds a new tip on each call, replacing the previous one. It is laid out by hand and drawn in
+   * dispatchDraw rather than added as a child.
+   */
+  public final void showPullDownTip()
+  {
+    this.tipVisible = true;
+    ResourceProvider localResourceProvider = ThemeManager.getInstance().getResourceProvider();
+    LinearLayout localLinearLayout = new LinearLayout(getContext());
+    localLinearLayout.setBackgroundDrawable(localResourceProvider.getDrawable("prompt_tip_bg.9.png"));
+    ImageView localImageView = new ImageView(getContext());
+    localImageView.setImageDrawable(localResourceProvider.getDrawable("pulldown_to_show_weather_icon.png"));
+    int i = (int)ResourceProvider.getDimension(R.dimen.weather_widget_pulldown_to_show_tip_icon_size);
+    LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(i, i);
+    localLayoutParams1.gravity = 16;
+    localLayoutParams1.rightMargin = ((int)ResourceProvider.getDimension(R.dimen.weather_widget_pulldown_to_show_tip_icon_marginright));
+    localLinearLayout.addView(localImageView, localLayoutParams1);
+    TextView localTextView = new TextView(getContext());
+    localTextView.setText(ResourceProvider.getString(1820));
+    localTextView.setTextColor(ResourceProvider.getColor("toast_common_text_color"));
+    localTextView.setTextSize(0, ResourceProvider.getDimension(R.dimen.toast_text_size));
+    LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(-2, -2);
+    localLayoutParams2.gravity = 16;
+    localLinearLayout.addView(localTextView, localLayoutParams2);
+    LinearLayout localLinearLayout2 = new LinearLayout(getContext());
+    LinearLayout.LayoutParams localLayoutParams3 = new LinearLayout.LayoutParams(-2, -2);
+    localLayoutParams3.gravity = 17;
+    localLinearLayout2.setOrientation(1);
+    localLinearLayout2.addView(localLinearLayout, localLayoutParams3);
+    this.tipView = localLinearLayout2;
+    layoutTipView();
+    invalidate();
+  }
+
+  // Places the tip along the bottom edge of the list, spanning its width.
+  private void layoutTipView()
+  {
+    if ((this.tipVisible) && (this.pager != null) && (this.tipView != null))
+    {
+      int i = this.pager.getWidth();
+      int j = this.pager.getHeight();
+      // Skipped until the list has a size; onLayout calls this again after every layout.
+      if ((i > 0) && (j > 0))
+      {
+        try
+        {
+          int k = this.pager.getLeft();
+          int m = this.pager.getBottom();
+          int n = View.MeasureSpec.makeMeasureSpec(i, 1073741824);
+          // Unspecified height lets the tip take its natural height. Example: with list left 0 and
+          // bottom 1000, an 80 px tip gets top 920 and bottom 1000.
+          int i1 = View.MeasureSpec.makeMeasureSpec(0, 0);
+          this.tipView.measure(n, i1);
+          int i2 = m - this.tipView.getMeasuredHeight();
+          this.tipView.layout(k, i2, i + k, m);
+        }
+        catch (Throwable localThrowable)
+        {
+        }
+      }
+    }
+  }
+
+  /**
+   * Keeps tipView and only redraws when the tip was showing.
+   */
+  public final void hideTip()
+  {
+    if (this.tipVisible)
+    {
+      this.tipVisible = false;
+      invalidate();
+    }
+  }
+
+  final void refreshNavigation()
+  {
+    if (this.pager != null)
+      this.pager.animateToTop();
+  }
+}

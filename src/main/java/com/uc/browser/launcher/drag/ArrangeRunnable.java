@@ -1,0 +1,17 @@
+package com.uc.browser.launcher.drag;
+
+/**
+ * Defers access$2300 on the stored launcher to the thread this is posted to.
+ */
+final class ArrangeRunnable implements Runnable {
+    final LauncherWindow launcher;
+
+    ArrangeRunnable(LauncherWindow launcherWindow) {
+        this.launcher = launcherWindow;
+    }
+
+    @Override
+    public final void run() {
+        LauncherWindow.access$2300(this.launcher);
+    }
+}

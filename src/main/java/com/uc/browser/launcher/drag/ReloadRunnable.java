@@ -1,0 +1,17 @@
+package com.uc.browser.launcher.drag;
+
+/**
+ * Defers access$1900 on the stored launcher to the thread this is posted to.
+ */
+final class ReloadRunnable implements Runnable {
+    final LauncherWindow launcher;
+
+    ReloadRunnable(LauncherWindow launcherWindow) {
+        this.launcher = launcherWindow;
+    }
+
+    @Override
+    public final void run() {
+        LauncherWindow.access$1900(this.launcher);
+    }
+}

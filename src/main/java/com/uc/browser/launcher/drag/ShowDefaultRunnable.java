@@ -1,0 +1,19 @@
+package com.uc.browser.launcher.drag;
+
+import com.uc.browser.launcher.view.LauncherListener;
+
+/**
+ * Sends MENU_SHOW_ID to the launcher's listener with a null view and null data.
+ */
+final class ShowDefaultRunnable implements Runnable {
+    final LauncherWindow launcher;
+
+    ShowDefaultRunnable(LauncherWindow launcherWindow) {
+        this.launcher = launcherWindow;
+    }
+
+    @Override
+    public final void run() {
+        this.launcher.launcherListener.onLauncherEvent(this.launcher, null, LauncherListener.MENU_SHOW_ID, null);
+    }
+}

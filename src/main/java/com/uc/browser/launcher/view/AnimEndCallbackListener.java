@@ -1,0 +1,44 @@
+package com.uc.browser.launcher.view;
+
+import com.uc.framework.animation.Animator;
+
+/**
+ * The owner's state is cleared and the animator removed before the optional callback runs.
+ */
+final class AnimEndCallbackListener
+    implements Animator.AnimatorListener
+{
+
+    @Override
+    public final void onAnimationCancel(Animator animator)
+    {
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator)
+    {
+        LauncherCellAnimator.clearAnimationState(owner);
+        owner.animators.remove(animator);
+        if(callback != null)
+            callback.run();
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animator animator)
+    {
+    }
+
+    @Override
+    public final void onAnimationStart(Animator animator)
+    {
+    }
+
+    final LauncherCellAnimator owner;
+    final Runnable callback;
+
+    AnimEndCallbackListener(LauncherCellAnimator launchercellanimator, Runnable runnable)
+    {
+        owner = launchercellanimator;
+        callback = runnable;
+    }
+}

@@ -1,0 +1,24 @@
+package com.uc.browser.launcher.view;
+
+import com.uc.framework.animation.ValueAnimator;
+
+/**
+ * Relays out the owner on every animation frame.
+ */
+final class ExpandFrameListener
+    implements ValueAnimator.AnimatorUpdateListener
+{
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator valueanimator)
+    {
+        owner.updateLayout();
+    }
+
+    final LauncherCellAnimator owner;
+
+    ExpandFrameListener(LauncherCellAnimator launchercellanimator)
+    {
+        owner = launchercellanimator;
+    }
+}

@@ -1,0 +1,13 @@
+package com.uc.browser.launcher.view;
+
+/**
+ * Listener for the PullDownMenuItem clicks.
+ *
+ */
+public interface ItemClickListener2 {
+    /**
+     * Handles the click events of the given menuItem.
+     * @param menuItem The clicked PullDownMenuItem.
+     */
+    void onItemSelected(final PullDownMenuItem menuItem);
+}

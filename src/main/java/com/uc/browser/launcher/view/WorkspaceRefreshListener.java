@@ -1,0 +1,24 @@
+package com.uc.browser.launcher.view;
+
+import com.uc.framework.animation.ValueAnimator;
+
+/**
+ * Reapplies the owner's alpha on every animation frame.
+ */
+final class WorkspaceRefreshListener
+    implements ValueAnimator.AnimatorUpdateListener
+{
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator valueanimator)
+    {
+        owner.applyAlpha();
+    }
+
+    final LauncherCellAnimator owner;
+
+    WorkspaceRefreshListener(LauncherCellAnimator launchercellanimator)
+    {
+        owner = launchercellanimator;
+    }
+}

@@ -1,0 +1,6 @@
+package com.uc.browser.mediaplayer;
+
+public interface DramaDataListener {
+
+    public void onDataLoaded(MediaRequest mediaRequest);
+}

@@ -1,0 +1,19 @@
+package com.uc.browser.mediaplayer;
+
+/**
+ * Defers host.startInternal() until the Runnable is run. PlayerRetryTask makes the same call.
+ */
+final class PlayerStartTask implements Runnable {
+
+	final AbstractVideoPlayerController host;
+
+	PlayerStartTask(AbstractVideoPlayerController host) {
+		super();
+		this.host = host;
+	}
+
+	@Override
+	public void run() {
+		host.startInternal();
+	}
+}

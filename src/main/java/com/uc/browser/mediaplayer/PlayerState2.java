@@ -1,0 +1,10 @@
+package com.uc.browser.mediaplayer;
+
+/**
+ * 视频播放器的状态
+ */
+public enum PlayerState2 {
+    init,
+    playing,
+    pause;
+}

@@ -1,0 +1,7 @@
+package com.uc.browser.msgpush;
+
+public enum MsgOperation {
+    Receive,
+    Click,
+    Delete
+}

@@ -1,0 +1,8 @@
+package com.uc.browser.picview;
+
+/**
+ * Declares no members, so it only marks a type.
+ */
+public abstract interface PhotoTag
+{
+}

@@ -1,0 +1,20 @@
+package com.uc.browser.picview;
+
+import com.uc.framework.FrameworkListener;
+import com.uc.widget.WidgetListener;
+
+/**
+ * Combines the photo, framework and widget listener roles with the zoom view operations.
+ */
+public abstract interface PhotoViewActions extends PhotoObserver, FrameworkListener, WidgetListener
+{
+  public abstract void centerImage();
+
+  public abstract void currentScaleType();
+
+  public abstract void fitToScreen();
+
+  public abstract void onImageChanged();
+
+  public abstract void stopAnimation();
+}

@@ -1,0 +1,21 @@
+package com.uc.browser.settings;
+
+import android.view.View;
+
+final class PrivacyClickListenerAlt
+	implements android.view.View.OnClickListener
+{
+	final SettingsWindow2 owner;
+
+	PrivacyClickListenerAlt(SettingsWindow2 window)
+	{
+		owner = window;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		// Clicking restarts the app with the window's shared context.
+		com.uc.browser.AppRestarter.restart(SettingsWindow2.mContext, false);
+	}
+}

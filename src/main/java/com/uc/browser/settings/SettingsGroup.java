@@ -1,0 +1,10 @@
+package com.uc.browser.settings;
+
+/**
+ * Selects which filtered list SettingsManager.getItems returns.
+ */
+public enum SettingsGroup
+{
+  COMMON,
+  ADVANCED
+}

@@ -1,0 +1,168 @@
+package com.uc.browser.share;
+
+import android.content.Context;
+
+import com.uc.addon.engine.EngineContext;
+import com.uc.addon.sdk.AddonEventHandler;
+import com.uc.addon.sdk.callback.Payload;
+import com.uc.addon.sdk.remote.protocol.ShareEventArg;
+import com.uc.browser.addon.share.EvernoteShareReceiver;
+import com.uc.browser.addon.share.MaikuShareReceiver;
+import com.uc.browser.addon.share.QQWeiboShareReceiver;
+import com.uc.browser.addon.share.QzoneShareReceiver;
+import com.uc.browser.addon.share.RenrenShareReceiver;
+import com.uc.browser.addon.share.SinaWeiboShareReceiver;
+import com.uc.browser.addon.share.WechatFriendsShareReceiver;
+import com.uc.browser.addon.share.WechatTimelineShareReceiver;
+import com.uc.framework.resources.ResourceProvider;
+import com.uc.framework.resources.ThemeManager;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Keeps the default share target list for the process and turns a receiver id into an addon event
+ * handler for the share.
+ */
+public final class ShareTargetRegistry {
+	private static final ArrayList shareTargets = new ArrayList();
+	private static boolean initialized = false;
+	private static ShareTargetRegistry instance = null;
+	
+	private Context context;
+	private Payload addonHost;
+
+	/**
+	 * Only the first caller's context is kept. Later calls return the same instance and ignore
+	 * their argument. The method lock and the inner block both lock the class, so the instance is
+	 * built once.
+	 */
+	public static synchronized ShareTargetRegistry getInstance(Context context) {
+		ShareTargetRegistry shareToAddonEngine;
+		synchronized (ShareTargetRegistry.class) {
+			if (instance == null) {
+				instance = new ShareTargetRegistry(context);
+			}
+			shareToAddonEngine = instance;
+		}
+		return shareToAddonEngine;
+	}
+
+	private ShareTargetRegistry(Context context) {
+		this.context = context;
+		// The engine loader is cast to Payload and handed to every handler that shareTo creates.
+		this.addonHost = (Payload) EngineContext.getInstance().getLoader();
+	}
+
+	/**
+	 * Linear search by id. A null id, or an id not in the list, returns null. The list stays empty
+	 * until getDefaultTargets has run once.
+	 */
+	public static ShareItem findTarget(String str) {
+		if (str != null) {
+			Iterator it = shareTargets.iterator();
+			while (it.hasNext()) {
+				ShareItem shareItem = (ShareItem) it.next();
+				if (str.equals(shareItem.id)) {
+					return shareItem;
+				}
+			}
+		}
+		return null;
+	}
+
+	public static ArrayList getDefaultTargets() {
+		// The flag is set before the list is filled, so the list is built only once per process.
+		// Every later call skips straight to the clone.
+		if (!initialized) {
+			initialized = true;
+			ThemeManager.getInstance().getTheme();
+			shareTargets.clear();
+			ShareItem shareItem = new ShareItem();
+			shareItem.id = "ShareSinaWeiboReceiver";
+			shareItem.title = ResourceProvider.getString(1550);
+			shareItem.thumbnail = ResourceProvider.getDrawable("share_platform_sinaweibo.png");
+			shareItem.type = 3;
+			shareTargets.add(shareItem);
+			ShareItem shareItem2 = new ShareItem();
+			shareItem2.id = "ShareWechatTimelineReceiver";
+			shareItem2.title = ResourceProvider.getString(1551);
+			shareItem2.thumbnail = ResourceProvider.getDrawable("share_platform_wechat_timeline.png");
+			shareItem2.type = 3;
+			shareTargets.add(shareItem2);
+			ShareItem shareItem3 = new ShareItem();
+			shareItem3.id = "ShareWechatFriendsReceiver";
+			shareItem3.title = ResourceProvider.getString(1552);
+			shareItem3.thumbnail = ResourceProvider.getDrawable("share_platform_wechat_friends.png");
+			shareItem3.type = 3;
+			shareTargets.add(shareItem3);
+			ShareItem shareItem4 = new ShareItem();
+			// Type 1 entries use a package name as their id, and dispatchShare launches them by
+			// package. Type 3 entries use receiver names that shareTo maps to handlers.
+			shareItem4.id = "com.tencent.mobileqq";
+			shareItem4.title = ResourceProvider.getString(1864);
+			shareItem4.thumbnail = ResourceProvider.getDrawable("share_platform_qq.png");
+			shareItem4.type = 1;
+			shareTargets.add(shareItem4);
+			ShareItem shareItem5 = new ShareItem();
+			shareItem5.id = "com.qzone";
+			shareItem5.title = ResourceProvider.getString(1553);
+			shareItem5.thumbnail = ResourceProvider.getDrawable("share_platform_qzone.png");
+			shareItem5.type = 1;
+			shareTargets.add(shareItem5);
+			ShareItem shareItem6 = new ShareItem();
+			shareItem6.id = "ShareQQWeiboReceiver";
+			shareItem6.title = ResourceProvider.getString(1554);
+			shareItem6.thumbnail = ResourceProvider.getDrawable("share_platform_qqweibo.png");
+			shareItem6.type = 3;
+			shareTargets.add(shareItem6);
+			ShareItem shareItem7 = new ShareItem();
+			shareItem7.id = "ShareEvernoteReceiver";
+			shareItem7.title = ResourceProvider.getString(1555);
+			shareItem7.thumbnail = ResourceProvider.getDrawable("share_platform_evernote.png");
+			shareItem7.type = 3;
+			shareTargets.add(shareItem7);
+			ShareItem shareItem8 = new ShareItem();
+			shareItem8.id = "ShareRenrenReceiver";
+			shareItem8.title = ResourceProvider.getString(1556);
+			shareItem8.thumbnail = ResourceProvider.getDrawable("share_platform_renren.png");
+			shareItem8.type = 3;
+			shareTargets.add(shareItem8);
+		}
+		// The list is cloned so that callers can add to or reorder their copy, as getSelectedItems
+		// does with "more". The ShareItem objects inside are still the shared ones.
+		return (ArrayList) shareTargets.clone();
+	}
+
+	/**
+	 * Returns true only when the argument is non-null and the id is one of the eight receiver
+	 * names below. A null or unknown id returns false. A new handler is built on every call, and
+	 * the event is delivered before the method returns.
+	 */
+	public final boolean shareTo(String str, ShareEventArg shareEventArg) {
+		AddonEventHandler handler = null;
+		if (shareEventArg != null) {
+			if ("ShareEvernoteReceiver".equals(str)) {
+				handler = new EvernoteShareReceiver(this.context, this.addonHost);
+			} else if ("ShareMaikuReceiver".equals(str)) {
+				handler = new MaikuShareReceiver(this.context, this.addonHost);
+			} else if ("ShareQQWeiboReceiver".equals(str)) {
+				handler = new QQWeiboShareReceiver(this.context, this.addonHost);
+			} else if ("ShareQzoneReceiver".equals(str)) {
+				handler = new QzoneShareReceiver(this.context, this.addonHost);
+			} else if ("ShareRenrenReceiver".equals(str)) {
+				handler = new RenrenShareReceiver(this.context, this.addonHost);
+			} else if ("ShareSinaWeiboReceiver".equals(str)) {
+				handler = new SinaWeiboShareReceiver(this.context, this.addonHost);
+			} else if ("ShareWechatTimelineReceiver".equals(str)) {
+				handler = new WechatTimelineShareReceiver(this.context, this.addonHost);
+			} else if ("ShareWechatFriendsReceiver".equals(str)) {
+				handler = new WechatFriendsShareReceiver(this.context, this.addonHost);
+			}
+		}
+		if (handler != null) {
+			handler.handleEvent("event_share", shareEventArg, null);
+		}
+		return handler != null;
+	}
+}

@@ -1,0 +1,420 @@
+package com.uc.browser.skinmgmt;
+
+import android.content.Context;
+import android.view.View;
+
+import com.MelvaLor.model.StatsModel;
+import com.uc.browser.dialog.DialogHelper;
+import com.uc.framework.DefaultWindow;
+import com.uc.framework.theme.ResourceProvider;
+import com.uc.framework.theme.SkinEntry;
+import com.uc.framework.theme.ThemeManager;
+import com.uc.widget.contextmenu.ContextMenuItem;
+import com.uc.widget.contextmenu.ContextMenuView;
+import com.uc.widget.dialog.CustomDialog;
+import com.uc.widget.dialog.DialogFactory;
+import com.uc.widget.dialog.SimpleDialog;
+import com.uc.widget.toast.ToastManager;
+import com.uc.widget.toolbar.ToolbarItem;
+import com.uc.widget.toolbar.ToolbarItems;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Screen listing wallpaper skins (skinList) and skin entries (customList), with per-item loading
+ * and pending state. At most one item is selected at a time.
+ */
+public final class SkinManagePage extends DefaultWindow implements SkinData {
+	private View pageView;
+
+	SkinTabBar skinList;
+	SkinItemView2 selectedItem;
+	SkinActionHandler skinHandler;
+	SkinTabBar customList;
+
+	/**
+	 * Items whose download was started from onItemSelected. cancelPending removes them.
+	 */
+	private List pendingItems;
+	/**
+	 * Items currently showing the loading spinner. An item enters through beginLoadingItem and
+	 * leaves through confirmRemoveSkin or SkinRemoveListener.
+	 */
+	List loadingItems;
+	private SkinPreviewScrollView addBar;
+
+	public SkinManagePage(Context context, SkinActionHandler skinActionhandler) {
+		super(context, skinActionhandler);
+		skinHandler = skinActionhandler;
+		// addBar must already be non-null here. createDivider is the only method that assigns it.
+		skinList = addBar.getLocalSkinItem();
+		customList = addBar.getOnlineSkinItem();
+		pendingItems = new ArrayList();
+		loadingItems = new ArrayList();
+		ThemeManager.getInstance().getResourceProvider();
+		setTitle(ResourceProvider.getString(961));
+	}
+
+	/**
+	 * Ignores null and items already loading, so beginSkinLoading runs at most once per item until
+	 * confirmRemoveSkin clears it. Callers pass only items whose isAnimating is true, since only
+	 * those have a loading animation.
+	 */
+	final void beginLoadingItem(SkinItemView skintempitemview) {
+		if (skintempitemview != null && !loadingItems.contains(skintempitemview)) {
+			skintempitemview.setLoading(true);
+			skinHandler.beginSkinLoading((SkinEntry)skintempitemview.getData());
+			loadingItems.add(skintempitemview);
+			ToastManager toastmanager = ToastManager.getInstance();
+			ThemeManager.getInstance().getResourceProvider();
+			toastmanager.showToast(ResourceProvider.getString(996), 0);
+		}
+	}
+
+	/**
+	 * Matches the item whose data is the same object as obj, not merely equal. Only the first
+	 * match is reset and dropped.
+	 */
+	public final void cancelPending(Object obj) {
+		if (obj == null) {
+			return;
+		}
+		Iterator iterator = pendingItems.iterator();
+		do {
+			if (!iterator.hasNext()) {
+				break;
+			}
+			SkinItemView2 skinitemview2 = (SkinItemView2)iterator.next();
+			Object obj1 = skinitemview2.getData();
+			if (obj1 != null && obj1 == obj) {
+				ThemeManager.getInstance().getResourceProvider();
+				skinitemview2.setTitle(ResourceProvider.getString(963));
+				// Returning right after the removal keeps the iterator from advancing over a
+				// modified list, which would throw ConcurrentModificationException.
+				pendingItems.remove(skinitemview2);
+				return;
+			}
+		} while (true);
+	}
+
+	/**
+	 * Finds the loading item holding this exact entry. If none is loading, nothing happens. Either
+	 * way the found item stops loading and leaves loadingItems.
+	 */
+	public final void confirmRemoveSkin(SkinEntry skinentry, boolean flag, String s) {
+		Iterator iterator = loadingItems.iterator();
+		SkinItemView skintempitemview;
+		do {
+			if (!iterator.hasNext()) {
+				skintempitemview = null;
+				break;
+			}
+			skintempitemview = (SkinItemView)iterator.next();
+		} while (skinentry != skintempitemview.getData());
+		if (skintempitemview != null) {
+			skintempitemview.setLoading(false);
+			if (flag) {
+				String s1 = skinentry.name;
+				String s2 = skinentry.dir;
+				ThemeManager.getInstance().getResourceProvider();
+				String s3 = ResourceProvider.getString(994);
+				// The "#name#" placeholder in the resource string is replaced by the entry name.
+				SimpleDialog simpledialog = DialogFactory.create(mContext, s3.replace("#name#", s1));
+				// Confirming removes the entry's dir together with the extra string s.
+				simpledialog.setButtonListener(new SkinApplyListener(this, s2, s));
+				String s4 = ResourceProvider.getString(958);
+				ThemeManager.getInstance().getResourceProvider();
+				simpledialog.setButtonLabels(s4, ResourceProvider.getString(959));
+				simpledialog.show();
+			} else {
+				ToastManager toastmanager = ToastManager.getInstance();
+				ThemeManager.getInstance().getResourceProvider();
+				toastmanager.showToast(ResourceProvider.getString(995), 0);
+			}
+			loadingItems.remove(skintempitemview);
+		}
+	}
+
+	/**
+	 * Rebuilds the whole tab bar, so repeated calls don't duplicate tabs. The first tab is always
+	 * the add placeholder with null data. list must not be null.
+	 */
+	public final void populateCustomSkins(List list) {
+		customList.removeAllTabs();
+		SkinItemView skintempitemview = new SkinItemView(mContext, null);
+		customList.addTab(skintempitemview);
+		for (Iterator iterator = list.iterator(); iterator.hasNext();) {
+			SkinEntry skinentry = (SkinEntry)iterator.next();
+			SkinItemView skintempitemview1 = new SkinItemView(mContext, skinentry);
+			if (skinentry.selected) {
+				setSelectedItem(skintempitemview1);
+			}
+			customList.addTab(skintempitemview1);
+		}
+
+	}
+
+	/**
+	 * The first tab is a placeholder with null data. Items from list match the current skin by
+	 * name. Items from list1 match by category followed by name, e.g. category "a" and name "b"
+	 * give "ab". Items from list2 are never selected. If several match, the last one wins. A null
+	 * current name selects nothing.
+	 */
+	public final void populateSkins(List list, List list1, List list2) {
+		skinList.removeAllTabs();
+		WallpaperItemView skinitem = new WallpaperItemView(mContext, null);
+		skinList.addTab(skinitem);
+		String s = skinHandler.getCurrentSkinName();
+		WallpaperItemView skinitem1;
+		SkinInfo skininfo;
+		// The loop update adds the tab after the body, so every item is added whether or not it
+		// matched.
+		for (Iterator iterator = list.iterator(); iterator.hasNext(); skinList.addTab(skinitem1)) {
+			skininfo = (SkinInfo)iterator.next();
+			skinitem1 = new WallpaperItemView(mContext, skininfo);
+			if (s != null && s.equals(skininfo.getName())) {
+				setSelectedItem(skinitem1);
+			}
+		}
+
+		for (Iterator iterator1 = list1.iterator(); iterator1.hasNext(); skinList.addTab(skinitem1)) {
+			SkinInfo skininfo1 = (SkinInfo)iterator1.next();
+			skinitem1 = new WallpaperItemView(mContext, skininfo1);
+			if (s != null && s.equals((new StringBuilder()).append(skininfo1.getCategory()).append(skininfo1.getName()).toString())) {
+				setSelectedItem(skinitem1);
+			}
+		}
+
+		for (Iterator iterator2 = list2.iterator(); iterator2.hasNext();) {
+			SkinInfo skininfo2 = (SkinInfo)iterator2.next();
+			skinitem1 = new WallpaperItemView(mContext, skininfo2);
+			skinList.addTab(skinitem1);
+		}
+
+	}
+
+	/**
+	 * Deselects the previous item first so only one shows as selected. The argument must not be
+	 * null.
+	 */
+	final void setSelectedItem(SkinItemView2 skinitemview2) {
+		if (selectedItem != null) {
+			selectedItem.setSelected(false);
+		}
+		skinitemview2.setSelected(true);
+		selectedItem = skinitemview2;
+	}
+
+	@Override
+	protected final View createDivider() {
+		// The preview bar is created and bound only once, but it is added to the base layer on
+		// every call.
+		if (addBar == null) {
+			addBar = new SkinPreviewScrollView(mContext);
+			addBar.bindSkin(this);
+		}
+		getBaseLayer().addView(addBar, createDividerLayoutParams());
+		return addBar;
+	}
+
+	@Override
+	protected final View createTitleBar() {
+		pageView = super.createTitleBar();
+		return pageView;
+	}
+
+	@Override
+	protected final void addToolbarItems(ToolbarItems toolbaritems) {
+		Context context = mContext;
+		ThemeManager.getInstance().getResourceProvider();
+		String s = ResourceProvider.getString(960);
+		// Item id 30026 is handled in onToolbarItemClick. It is added before the parent's items.
+		ToolbarItem item1 = new ToolbarItem(context, 30026, null, null, s);
+		toolbaritems.addItem(item1);
+		super.addToolbarItems(toolbaritems);
+	}
+
+	@Override
+	public final void onContextMenuItemClick(ContextMenuItem contextmenuitem, Object obj) {
+		SkinItemView2 skinitemview2 = (SkinItemView2)obj;
+		switch (contextmenuitem.getItemId()) {
+			default:
+				return;
+
+			// Starts loading unless the item is already loading, in which case only the toast is
+			// shown.
+			case 20040:
+				if (skinitemview2 != null) {
+					if (!loadingItems.contains(skinitemview2)) {
+						beginLoadingItem((SkinItemView)skinitemview2);
+						return;
+					}
+					ToastManager toastmanager = ToastManager.getInstance();
+					ThemeManager.getInstance().getResourceProvider();
+					toastmanager.showToast(ResourceProvider.getString(996), 0);
+					return;
+				}
+				break;
+
+			case 20038:
+				if (skinitemview2 != null) {
+					onItemSelected(skinitemview2);
+					return;
+				}
+				break;
+
+			// Type 1 items hold SkinInfo and go through SkinDeleteListener. Type 0 items hold
+			// SkinEntry and go through SkinRemoveListener. Any other type gets no dialog.
+			case 20039:
+				if (skinitemview2 != null) {
+					ThemeManager.getInstance().getResourceProvider();
+					SimpleDialog obj1 = null;
+					if (skinitemview2.getType() == 1) {
+						SkinInfo skininfo = (SkinInfo)skinitemview2.getData();
+						String s2 = ResourceProvider.getString(983);
+						obj1 = DialogHelper.createWithText(mContext, s2.replace("#name#", skininfo.getDisplayName()));
+						obj1.getWrapper().setHighlightButton(CustomDialog.yesButtonId);
+						obj1.setButtonListener(new SkinDeleteListener(this, skinitemview2));
+					} else
+					if (skinitemview2.getType() == 0) {
+						SkinEntry skinentry = (SkinEntry)skinitemview2.getData();
+						String s3 = ResourceProvider.getString(989);
+						obj1 = DialogHelper.createWithText(mContext, s3.replace("#name#", skinentry.name));
+						obj1.getWrapper().setHighlightButton(CustomDialog.yesButtonId);
+						obj1.setButtonListener(new SkinRemoveListener(this, skinitemview2));
+					}
+					if (obj1 != null) {
+						String s1 = ResourceProvider.getString(288);
+						ThemeManager.getInstance().getResourceProvider();
+						obj1.setButtonLabels(s1, ResourceProvider.getString(261));
+						obj1.show();
+						return;
+					}
+				}
+				break;
+
+			case 20001:
+				if (skinitemview2 != null) {
+					onItemSelected(skinitemview2);
+					return;
+				}
+				break;
+		}
+	}
+
+	@Override
+	public final void onToolbarItemClick(ToolbarItem item) {
+		if (item.getItemId() == 30026) {
+			skinHandler.onAddSkin();
+		} else {
+			super.onToolbarItemClick(item);
+		}
+	}
+
+	@Override
+	public final void onItemLongPress(SkinItemView2 skinitemview2) {
+		if (skinitemview2.isDone()) {
+			return;
+		}
+		ContextMenuView contextmenuview = getContextMenu().getMenuView();
+		contextmenuview.clear();
+		contextmenuview.setUserData(skinitemview2);
+		ThemeManager.getInstance().getResourceProvider();
+		if (skinitemview2.isReady()) {
+			contextmenuview.addItem(ResourceProvider.getString(969), 20038);
+		} else
+		if (skinitemview2.isPending()) {
+			contextmenuview.addItem(ResourceProvider.getString(955), 20001);
+		} else
+		if (skinitemview2.getType() == 0 && ((SkinItemView)skinitemview2).isAnimating()) {
+			contextmenuview.addItem(ResourceProvider.getString(971), 20040);
+			contextmenuview.addItem(ResourceProvider.getString(970), 20039);
+		} else {
+			contextmenuview.addItem(ResourceProvider.getString(969), 20038);
+			contextmenuview.addItem(ResourceProvider.getString(970), 20039);
+		}
+		getContextMenu().show(this);
+	}
+
+	@Override
+	public final void onItemSelected(SkinItemView2 skinitemview2) {
+		if (skinitemview2 == selectedItem) {
+			return;
+		}
+		if (skinitemview2.isDone()) {
+			if (skinitemview2.getType() == 1) {
+				skinHandler.onAddLocalSkin();
+			} else
+			if (skinitemview2.getType() == 0) {
+				skinHandler.onAddOnlineSkin();
+			}
+			return;
+		}
+		// A pending item is marked and tracked only if the handler reports that the download
+		// started. Otherwise nothing changes.
+		if (skinitemview2.isPending()) {
+			boolean flag = false;
+			if (skinitemview2.getType() == 1) {
+				flag = skinHandler.downloadOnlineSkin((SkinInfo)skinitemview2.getData());
+			} else
+			if (skinitemview2.getType() == 0) {
+				flag = skinHandler.downloadLocalSkin((SkinEntry)skinitemview2.getData());
+			}
+			if (flag) {
+				ThemeManager.getInstance().getResourceProvider();
+				skinitemview2.setTitle(ResourceProvider.getString(964));
+				pendingItems.add(skinitemview2);
+				return;
+			}
+		} else
+		if (skinitemview2.getType() == 0 && ((SkinItemView)skinitemview2).isAnimating()) {
+			// Asks for confirmation before loading. If the item is already loading, it only
+			// repeats the toast.
+			if (!loadingItems.contains(skinitemview2)) {
+				ThemeManager.getInstance().getResourceProvider();
+				SimpleDialog simpledialog = DialogFactory.create(mContext, ResourceProvider.getString(993));
+				simpledialog.setButtonListener(new SkinAddListener(this, skinitemview2));
+				simpledialog.setButtonLabels(ResourceProvider.getString(956), ResourceProvider.getString(957));
+				simpledialog.getWrapper().setHighlightButton(CustomDialog.yesButtonId);
+				simpledialog.show();
+				return;
+			}
+			ToastManager toastmanager = ToastManager.getInstance();
+			ThemeManager.getInstance().getResourceProvider();
+			toastmanager.showToast(ResourceProvider.getString(996), 0);
+			return;
+		} else {
+			// Selection is shown before the skin is applied.
+			setSelectedItem(skinitemview2);
+			if (skinitemview2.getType() == 1) {
+				skinHandler.applyOnlineSkin((SkinInfo)skinitemview2.getData());
+				return;
+			}
+			if (skinitemview2.getType() == 0) {
+				skinHandler.applyLocalSkin((SkinEntry)skinitemview2.getData());
+			}
+		}
+	}
+
+	@Override
+	public final void onLayerReady() {
+		super.onLayerReady();
+		if (addBar != null) {
+			addBar.refresh();
+		}
+	}
+
+	@Override
+	public final void onMenuSelected(int i) {
+		if (i == 1) {
+			skinHandler.onLocalSkinMenu();
+			StatsModel.addMenuStats("a159");
+			return;
+		}
+		if (i == 0) {
+			skinHandler.onOnlineSkinMenu();
+		}
+	}
+}

@@ -1,0 +1,8 @@
+package com.uc.browser.splash;
+
+import android.graphics.drawable.Drawable;
+
+public interface ThumbnailCallback
+{
+    void onDrawableReady(Drawable drawable);
+}

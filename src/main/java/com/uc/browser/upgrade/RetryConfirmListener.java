@@ -1,0 +1,25 @@
+package com.uc.browser.upgrade;
+
+import com.uc.widget.dialog.ClickInterceptor;
+import com.uc.widget.dialog.CustomDialog;
+
+final class RetryConfirmListener implements ClickInterceptor {
+   final String filePath;
+   final UpgradeController host;
+
+   RetryConfirmListener(UpgradeController controller, String path) {
+      this.host = controller;
+      this.filePath = path;
+   }
+
+   @Override
+   public final boolean onClick(CustomDialog dialog, int buttonId) {
+      // Only yes retries with the stored path. Other buttons do nothing, and the dialog is not
+      // dismissed here.
+      if(CustomDialog.yesButtonId == buttonId) {
+         UpgradeController.access$2500(this.filePath);
+      }
+
+      return false;
+   }
+}

@@ -1,0 +1,10 @@
+package com.uc.browser.upgrade;
+
+public interface UpgradeDialogListener
+{
+    void onCancel();
+    void onConfirm();
+
+    void onShow();
+    void onDismiss();
+}

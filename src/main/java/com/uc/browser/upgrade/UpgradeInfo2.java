@@ -1,0 +1,27 @@
+package com.uc.browser.upgrade;
+
+public final class UpgradeInfo2
+{
+    public UpgradeInfo2()
+    {
+    }
+
+    public UpgradeInfo2(UpgradeInfo2 copy)
+    {
+        apkPath = copy.apkPath;
+        sourceUrl = copy.sourceUrl;
+        title = copy.title;
+        downloadPath = copy.downloadPath;
+        downloadUrl = copy.downloadUrl;
+        originUrl = copy.originUrl;
+        packageSize = copy.packageSize;
+    }
+
+    String apkPath;
+    String sourceUrl;
+    String title;
+    String downloadPath;
+    String downloadUrl;
+    String originUrl;
+    String packageSize;
+}

@@ -1,0 +1,7 @@
+package com.uc.browser.upgrade;
+
+public interface UpgradeListener
+{
+    void onStart();
+    void onFinish();
+}

@@ -1,0 +1,121 @@
+package com.uc.browser.video;
+
+import com.uc.base.data.serialize.BaseMessage;
+import com.uc.base.data.serialize.ByteStrings;
+import com.uc.base.data.serialize.Message2;
+import com.uc.base.data.serialize.MessageBase;
+
+/**
+ * One video history entry.
+ */
+public final class VideoPlayHistoryItem extends BaseMessage {
+
+	private ByteStrings url;
+	private ByteStrings title;
+	/**
+	 * Seconds since the epoch, as set by VideoPlayHistoryManager.
+	 */
+	private double visitedTime;
+	/**
+	 * String.hashCode() of the URL. The manager uses it to find duplicates.
+	 */
+	private int urlHashCode;
+	protected final int typeId;
+
+	public VideoPlayHistoryItem() {
+		this.typeId = this.generateTypeId(-1392916510);
+	}
+
+	public final void setUrl(String url) {
+		// Null stays null, and serializeTo then omits the field.
+		this.url = url == null ? null : ByteStrings.fromString(url);
+	}
+
+	public final String getUrl() {
+		return this.url == null ? null : this.url.toString();
+	}
+
+	public final void setTitle(String title) {
+		this.title = title == null ? null : ByteStrings.fromString(title);
+	}
+
+	public final String getTitle() {
+		return this.title == null ? null : this.title.toString();
+	}
+
+	public final void setVisitedTime(double visitedTime) {
+		this.visitedTime = visitedTime;
+	}
+
+	public final double getVisitedTime() {
+		return this.visitedTime;
+	}
+
+	public final void setUrlHashCode(int urlHashCode) {
+		this.urlHashCode = urlHashCode;
+	}
+
+	public final int getUrlHashCode() {
+		return this.urlHashCode;
+	}
+
+	@Override
+	protected final Message2 createMessage() {
+		return new Message2("VideoPlayHistoryItemData", this.typeId);
+	}
+
+	@Override
+	protected final boolean serializeTo(Message2 msg) {
+		if (this.url != null) {
+			// Field indexes 1, 2 and 4 must match those read in parseFrom.
+			msg.setBytes(1, "url", this.url);
+		}
+
+		if (this.title != null) {
+			msg.setBytes(2, "title", this.title);
+		}
+
+		// Written without a field index and read back by getDouble() without one; the two sides
+		// must change together.
+		msg.setDouble("visitedTime", this.visitedTime);
+		msg.setInt(4, "urlHashCode", this.urlHashCode);
+		return true;
+	}
+
+	@Override
+	protected final boolean parseFrom(Message2 msg) {
+		// A null message counts as success and leaves all fields unchanged.
+		if (msg == null) {
+			return true;
+		} else {
+			// Same type-id chain walk as VideoPlayHistoryList.parseFrom.
+			if (msg.getTypeId() > this.typeId) {
+				do {
+					msg = msg.getNext();
+					if (msg == null) {
+						return false;
+					}
+				} while (msg.getTypeId() != this.typeId);
+			}
+
+			this.url = msg.getBytes(1);
+			this.title = msg.getBytes(2);
+			this.visitedTime = msg.getDouble();
+			this.urlHashCode = msg.getInt(4);
+			return true;
+		}
+	}
+
+	@Override
+	protected final MessageBase createByType(int type) {
+		MessageBase instance = null;
+		switch (this.getTypeCategory(type)) {
+			case 1:
+				if (type == this.typeId) {
+					instance = new VideoPlayHistoryItem();
+				}
+			default:
+				return instance;
+		}
+	}
+}

@@ -1,0 +1,87 @@
+package com.uc.browser.video;
+
+import com.uc.base.data.serialize.BaseMessage;
+import com.uc.base.data.serialize.ByteStrings;
+import com.uc.base.data.serialize.Message2;
+import com.uc.base.data.serialize.MessageBase;
+
+/**
+ * A key with an int value, used by VideoPlayPointManager.
+ */
+public final class VideoPlayPointItem extends BaseMessage {
+	private ByteStrings key;
+	private int value;
+	protected final int typeId;
+
+	public VideoPlayPointItem() {
+		this.typeId = this.generateTypeId(-1001734882);
+	}
+
+	public final void setKey(String key) {
+		// Null stays null, and serializeTo then omits the key field.
+		this.key = key == null ? null : ByteStrings.fromString(key);
+	}
+
+	public final String getKey() {
+		return this.key == null ? null : this.key.toString();
+	}
+
+	public final void setValue(int value) {
+		this.value = value;
+	}
+
+	public final int getValue() {
+		return this.value;
+	}
+
+	@Override
+	protected final Message2 createMessage() {
+		return new Message2("VideoPlayPointItemData", this.typeId);
+	}
+
+	@Override
+	protected final boolean serializeTo(Message2 msg) {
+		if (this.key != null) {
+			// Field indexes 1 and 2 must match those read in parseFrom.
+			msg.setBytes(1, "key", this.key);
+		}
+
+		msg.setInt(2, "value", this.value);
+		return true;
+	}
+
+	@Override
+	protected final boolean parseFrom(Message2 msg) {
+		if (msg == null) {
+			// A null message counts as success and leaves the fields unchanged.
+			return true;
+		} else {
+			// Same type-id chain walk as VideoPlayPointList.parseFrom.
+			if (msg.getTypeId() > this.typeId) {
+				do {
+					msg = msg.getNext();
+					if (msg == null) {
+						return false;
+					}
+				} while (msg.getTypeId() != this.typeId);
+			}
+
+			this.key = msg.getBytes(1);
+			this.value = msg.getInt(2);
+			return true;
+		}
+	}
+
+	@Override
+	protected final MessageBase createByType(int type) {
+		MessageBase instance = null;
+		switch (this.getTypeCategory(type)) {
+			case 1:
+				if (type == this.typeId) {
+					instance = new VideoPlayPointItem();
+				}
+			default:
+				return instance;
+		}
+	}
+}

@@ -1,0 +1,13 @@
+package com.uc.browser.voiceinput;
+
+import com.uc.framework.BaseMessageHandler;
+
+/**
+ * Registered under id 26. Ignores data and posts message 1112.
+ */
+final class GoBackCommand implements VoiceInputCommand {
+    @Override
+    public final void execute(String data, BaseMessageHandler handler) {
+        handler.sendMessage(1112, 0, 0, null);
+    }
+}

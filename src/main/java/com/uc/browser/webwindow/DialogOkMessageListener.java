@@ -1,0 +1,25 @@
+package com.uc.browser.webwindow;
+
+import com.uc.widget.banner.Banner;
+import com.uc.widget.banner.BannerListener;
+import com.uc.widget.banner.BannerManager;
+
+final class DialogOkMessageListener implements BannerListener {
+    final WebWindowController window;
+
+    DialogOkMessageListener(WebWindowController controller) {
+        this.window = controller;
+    }
+
+    @Override
+    public final void onAction(BannerManager manager, int banner_id, int action_id) {
+        if (action_id == Banner.BUTTON_ID) {
+            WebWindowController.mDispatcher.sendMessage(1262, 0, 0, Boolean.valueOf(false));
+        }
+        manager.dismiss(banner_id, true);
+    }
+
+    @Override
+    public final void onDismissed(boolean menu_showing) {
+    }
+}

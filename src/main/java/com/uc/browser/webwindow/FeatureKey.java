@@ -1,0 +1,5 @@
+package com.uc.browser.webwindow;
+
+public enum FeatureKey {
+	VideoSniff, GodComments
+}

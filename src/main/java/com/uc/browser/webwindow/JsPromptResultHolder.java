@@ -1,0 +1,12 @@
+package com.uc.browser.webwindow;
+
+import android.webkit.JsPromptResult;
+
+public final class JsPromptResultHolder {
+
+	JsPromptResult promptResult;
+
+	public JsPromptResultHolder(JsPromptResult paramJsPromptResult) {
+		this.promptResult = paramJsPromptResult;
+	}
+}

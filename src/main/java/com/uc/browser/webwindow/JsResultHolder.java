@@ -1,0 +1,11 @@
+package com.uc.browser.webwindow;
+
+import android.webkit.JsResult;
+
+public final class JsResultHolder {
+	JsResult jsResult;
+
+	public JsResultHolder(JsResult paramJsResult) {
+		this.jsResult = paramJsResult;
+	}
+}

@@ -1,0 +1,28 @@
+package com.uc.browser.webwindow;
+
+import com.MelvaLor.model.SettingModel;
+import com.MelvaLor.model.StatsModel;
+
+final class LayoutStatsReporter implements Runnable {
+
+	final TouchGestureHandler owner;
+	
+	LayoutStatsReporter(TouchGestureHandler paramTouchGestureHandler) {
+		this.owner = paramTouchGestureHandler;
+	}
+	
+	public final void run() {
+		try {
+			if ((this.owner.webView != null)
+					&& (this.owner.webView.getTouchOffset() > this.owner.downOffset)) {
+				if (SettingModel
+						.getBooleanValueByKey("PageEnableIntelligentLayout"))
+					StatsModel.addCustomStats("smpb0004");
+				else
+					StatsModel.addCustomStats("smpb0005");
+			}
+		} catch (Exception localException) {
+
+		}
+	}
+}

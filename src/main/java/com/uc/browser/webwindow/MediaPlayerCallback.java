@@ -1,0 +1,27 @@
+package com.uc.browser.webwindow;
+
+import com.uc.browser.mediaplayer.PlayerAction;
+import com.uc.browser.mediaplayer.VideoDownloadManager;
+
+final class MediaPlayerCallback implements PlayerAction {
+    final WebWindowController window;
+    final String name;
+    final String referer;
+    final String url;
+
+    MediaPlayerCallback(WebWindowController controller, String str, String str2) {
+        this.window = controller;
+        this.name = str;
+        this.url = str2;
+        this.referer = null;
+    }
+
+    @Override
+    public final void onCancel() {
+    }
+
+    @Override
+    public final void onConfirm() {
+        VideoDownloadManager.getInstance().downloadVideo(this.name, this.url, this.url, this.referer);
+    }
+}

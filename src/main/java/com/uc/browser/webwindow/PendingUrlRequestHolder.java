@@ -1,0 +1,13 @@
+package com.uc.browser.webwindow;
+
+import com.MelvaLor.webkit.PendingUrlRequest;
+
+public final class PendingUrlRequestHolder {
+
+	PendingUrlRequest wrapped;
+
+	public PendingUrlRequestHolder(PendingUrlRequest paramRequest) {
+		this.wrapped = paramRequest;
+	}
+
+}

@@ -1,0 +1,12 @@
+package com.uc.browser.webwindow;
+
+public final class WebkitQuotaUpdaterHolder {
+
+	com.MelvaLor.webkit.QuotaUpdater wrapped;
+
+	public WebkitQuotaUpdaterHolder(
+			com.MelvaLor.webkit.QuotaUpdater paramUpdater) {
+		this.wrapped = paramUpdater;
+	}
+
+}

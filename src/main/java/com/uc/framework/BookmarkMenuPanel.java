@@ -1,0 +1,95 @@
+package com.uc.framework;
+
+import android.content.Context;
+
+import com.uc.framework.theme.ResourceProvider;
+import com.uc.framework.theme.ThemeManager;
+import com.uc.widget.panel.menupanel.MenuGridManager;
+import com.uc.widget.panel.menupanel.MenuItemView;
+import com.uc.widget.panel.menupanel.MenuPanel;
+
+/**
+ * Panel with four fixed bookmark actions, ids 10039, 10036, 10037 and 10040, shown in that order.
+ */
+public final class BookmarkMenuPanel extends MenuPanel
+{
+  public BookmarkMenuPanel(Context paramContext)
+  {
+    super(paramContext);
+    MenuGridManager localMenuGridManager = new MenuGridManager(getContext());
+    Context localContext1 = this.mContext;
+    // This call comes before every ResourceProvider lookup, in the constructor and in the swap
+    // below.
+    ThemeManager.a().b();
+    String str1 = ResourceProvider.c(189);
+    MenuItemView localMenuItemView1 = new MenuItemView(localContext1, 10039, "menu_addtobookmark", "panel_bookmark_patchdrawable.xml", str1);
+    localMenuItemView1.a("menu_addtobookmark");
+    localMenuGridManager.a(localMenuItemView1);
+    Context localContext2 = this.mContext;
+    ThemeManager.a().b();
+    String str2 = ResourceProvider.c(191);
+    MenuItemView localMenuItemView2 = new MenuItemView(localContext2, 10036, "menu_sendtonavi", "panel_bookmark_patchdrawable.xml", str2);
+    localMenuItemView2.a("menu_sendtonavi");
+    localMenuGridManager.a(localMenuItemView2);
+    Context localContext3 = this.mContext;
+    ThemeManager.a().b();
+    String str3 = ResourceProvider.c(192);
+    MenuItemView localMenuItemView3 = new MenuItemView(localContext3, 10037, "menu_sendtodesktop", "panel_bookmark_patchdrawable.xml", str3);
+    localMenuItemView3.a("menu_sendtodesktop");
+    localMenuGridManager.a(localMenuItemView3);
+    Context localContext4 = this.mContext;
+    ThemeManager.a().b();
+    String str4 = ResourceProvider.c(194);
+    MenuItemView localMenuItemView4 = new MenuItemView(localContext4, 10040, "menu_refresh", "panel_bookmark_patchdrawable.xml", str4);
+    localMenuItemView4.a("menu_refresh");
+    localMenuGridManager.a(localMenuItemView4);
+    // The grid is handed to the panel only after all four items are added.
+    a(localMenuGridManager);
+  }
+
+  /**
+   * Swaps the first item between add (10039, text 189) and remove (10038, text 190). True turns
+   * add into remove, false does the reverse. The lookup uses the current id, so a swap does
+   * nothing when no item holds that id.
+   */
+  public final void postDelayedTransition(boolean paramBoolean)
+  {
+    if (paramBoolean)
+    {
+      MenuItemView localMenuItemView2 = getGridManager().c(10039);
+      if (localMenuItemView2 != null)
+      {
+        // The id is changed before the text and key, so later lookups find the item under its new
+        // id.
+        localMenuItemView2.a(10038);
+        ThemeManager.a().b();
+        String str2 = ResourceProvider.c(190);
+        localMenuItemView2.b(str2);
+        localMenuItemView2.a("menu_removebookmark");
+        localMenuItemView2.a();
+      }
+    }
+    else
+    {
+      MenuItemView localMenuItemView1 = getGridManager().c(10038);
+      if (localMenuItemView1 != null)
+      {
+        localMenuItemView1.a(10039);
+        ThemeManager.a().b();
+        String str1 = ResourceProvider.c(189);
+        localMenuItemView1.b(str1);
+        localMenuItemView1.a("menu_addtobookmark");
+        localMenuItemView1.a();
+      }
+    }
+  }
+
+  @Override
+  public final void notify(AppEvent paramAppEvent)
+  {
+    // The base handling runs first, then EVENT_TYPE_1 also clears the option selection.
+    super.notify(paramAppEvent);
+    if (paramAppEvent.type == EventDispatcher.EVENT_TYPE_1)
+      setOptionSelected(false);
+  }
+}

@@ -1,0 +1,25 @@
+package com.uc.framework;
+
+final class DelayedDetachTask
+  implements Runnable
+{
+  final WindowStack stack;
+  final AppWindow panel;
+
+  DelayedDetachTask(WindowStack stack, AppWindow panel)
+  {
+    this.stack = stack;
+    this.panel = panel;
+  }
+
+  /**
+   * The panel is removed from the window manager only if it is still attached. The state call runs
+   * either way.
+   */
+  public final void run()
+  {
+    if (this.panel.getParent() != null)
+      WindowHelper.removeWindowView(this.stack.getContext(), this.panel);
+    this.panel.handleWindowState((byte)13);
+  }
+}

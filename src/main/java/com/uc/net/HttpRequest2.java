@@ -1,0 +1,16 @@
+package com.uc.net;
+
+import com.uc.net.connection.HttpHeader;
+
+/**
+ * HttpClient2.execute casts this to AbstractHttpRequest, so other implementations fail there.
+ */
+public interface HttpRequest2 {	
+	String getUrl();
+	void setUrl(String url);
+	void addHeader(String name, String value);
+	void setHeader(String name, String value);
+	void removeHeader(String name);
+	String getMethod2();
+	HttpHeader[] getHeaders();
+}

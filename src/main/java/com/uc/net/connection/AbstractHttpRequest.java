@@ -1,0 +1,69 @@
+package com.uc.net.connection;
+
+import com.uc.net.HttpRequest2;
+import com.uc.net.util.UrlParts;
+
+public abstract class AbstractHttpRequest implements HttpRequest2 {
+	private HttpHost2 hostPort;    //请求的主机和端口号
+	private UrlParts urlParts;    //url部分封装
+	
+	/**
+	 * Each call asks the registered creator for a fresh request.
+	 */
+	public static AbstractHttpRequest newInstance() {
+		return RequestFactory.getInstance().getRequestCreator().create();
+	}
+
+	/**
+	 * Replaces the host and recomputes the Host header, so redirects call this with the new
+	 * location.
+	 */
+	public void setUrl2(String url){
+			urlParts = new UrlParts(url);
+			hostPort = new HttpHost2(urlParts.getScheme(), urlParts.getPort(), urlParts.getHost());
+			if (hostPort==null) throw new IllegalStateException("make sure setUrl before call getHostPort");
+        	String scheme = hostPort.getScheme();
+            int port = hostPort.getPort();
+				                
+        	// set hostport in hearder
+            this.setHeader("Host",
+        			( (port!=80 && scheme.equals("http"))
+                	|| (port!=443 && scheme.equals("https")))
+                	? hostPort.getHostAndPort()
+                	: hostPort.getHost());
+	}
+
+	/**
+	 * 发送请求
+	 * @return
+	 */
+	public abstract HttpResponse2 send(HttpExchange exchange);
+	public abstract void handle(Connection conn);
+	public abstract void reset();
+	/**
+	 * 请求如果失败，是否可重试(连接broken除外）
+	 * @return
+	 */
+	public boolean isRetryable() {
+		return false;
+	}
+	/**
+	 * 是否支持重定向
+	 */
+	public boolean isFollowRedirect(){
+		// RedirectHandler calls this before each resend but ignores the result.
+		return true;
+	}
+	
+	/**
+	 * The exchange's connection lookup uses this, so setUrl2 must have run first.
+	 */
+	final HttpHost2 getHttpHost(){
+		if (hostPort==null) throw new IllegalStateException("make sure setUrl before call getHttpHost");
+		return hostPort;
+	}
+
+	public String toString(){
+		return hostPort != null ? hostPort.toString() : super.toString();
+	}
+}

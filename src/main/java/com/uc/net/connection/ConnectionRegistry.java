@@ -1,0 +1,9 @@
+package com.uc.net.connection;
+
+interface ConnectionRegistry {
+	Connection getConnection(HttpHost2 host);
+	/**
+	 * Returns false when the connection was not kept; the caller closes it.
+	 */
+	boolean releaseConnection(Connection connection);
+}

@@ -1,0 +1,8 @@
+package com.uc.net.natives;
+
+/**
+ * Models the http header components.
+ * 
+ */
+final class NativeHttpHeader {
+}

@@ -1,0 +1,10 @@
+package com.uc.security;
+
+/**
+ * A single constant, NONE, with the implicit private enum constructor.
+ */
+enum ScanMode {
+    NONE;
+    private ScanMode() {
+    }
+}

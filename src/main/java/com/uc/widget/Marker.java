@@ -1,0 +1,7 @@
+package com.uc.widget;
+
+/**
+ * Declares no members.
+ */
+public interface Marker {
+}

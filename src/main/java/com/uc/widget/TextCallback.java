@@ -1,0 +1,9 @@
+package com.uc.widget;
+
+/**
+ * Receives a piece of text.
+ */
+public interface TextCallback {
+
+    void onText(String text);
+}

@@ -1,0 +1,30 @@
+package com.uc.widget.dialog;
+
+import com.uc.browser.webwindow.WebWindowApi;
+import com.uc.browser.webwindow.WebWindowListener;
+
+public final class WebDialogCallback extends WebWindowListener {
+    final WebContentDialog dialog;
+
+    public WebDialogCallback(WebContentDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    /**
+     * Any state change counts as loaded, whatever its arguments. pendingShow is not cleared here,
+     * so each later state change shows again until loadContent resets it.
+     */
+    @Override
+    public final void onStateChanged(boolean z, String str) {
+        super.onStateChanged(z, str);
+        dialog.pageLoaded = true;
+        if (dialog.pendingShow) {
+            dialog.show();
+        }
+    }
+
+    @Override
+    public final void onPageFinished(WebWindowApi webWindowApi, String str) {
+        super.onPageFinished(webWindowApi, str);
+    }
+}

@@ -1,0 +1,23 @@
+package com.uc.widget.panel.clipboard;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Attached to shortWordsList. Forwards the tapped position unchanged to the panel listener when
+ * one is set.
+ */
+final class ClipboardItemClickListener implements AdapterView.OnItemClickListener {
+    final ClipboardPanel2 panel;
+
+    ClipboardItemClickListener(ClipboardPanel2 clipboardPanel2) {
+        this.panel = clipboardPanel2;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
+        if (this.panel.listener != null) {
+            this.panel.listener.onItemClick(i);
+        }
+    }
+}

@@ -1,0 +1,155 @@
+package com.uc.widget.panel.clipboard;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.widget.RelativeLayout;
+
+import com.MelvaLor.bp.R;
+import com.MelvaLor.model.ClipboardModel;
+import com.MelvaLor.model.CommonShortWordsModel;
+import com.uc.customview.EmptyExpandItem;
+import com.uc.customview.platformadapter.BaseView2AndroidAdapter;
+import com.uc.framework.AppEvent;
+import com.uc.framework.EventDispatcher;
+import com.uc.framework.NotificationListener;
+import com.uc.framework.resources.ResourceProvider;
+import com.uc.framework.resources.ThemeManager;
+import com.uc.widget.ListViewEx;
+
+import java.util.List;
+
+/**
+ * Builds the clipboard and short-words lists, each in a container with its own empty-state view.
+ * Their adapters are rebuilt on EVENT_TYPE_18.
+ */
+public final class ClipboardPanel2 implements NotificationListener {
+    public ClipboardListAdapter clipboardAdapter;
+    public RelativeLayout clipboardContainer;
+    protected ListViewEx clipboardList;
+    private ListStyle config;
+    public Context context;
+    ClipboardPanelListener listener;
+    public ClipboardListAdapter shortWordsAdapter;
+    public RelativeLayout shortWordsContainer;
+    protected ListViewEx shortWordsList;
+
+    public ClipboardPanel2(Context context, ClipboardPanelListener clipboardPanelListener, ListStyle listStyle) {
+        this.context = context;
+        this.listener = clipboardPanelListener;
+        this.config = listStyle;
+        ThemeManager.getInstance().getResourceProvider();
+        // This one params object is shared by all four addView calls below, so each list and each
+        // empty view fills its container.
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        this.clipboardList = new ListViewEx(context);
+        // A zero cache colour hint and a transparent selector keep the list from drawing a solid
+        // colour while scrolling or pressed.
+        this.clipboardList.setCacheColorHint(0);
+        this.clipboardList.setSelector(new ColorDrawable(0));
+        // With no ListStyle the list keeps its default background and divider.
+        if (this.config != null) {
+            this.clipboardList.setBackgroundDrawable(new ColorDrawable(ResourceProvider
+                    .getColor(this.config.backgroundColorKey)));
+            this.clipboardList.setDivider(this.config.divider);
+            this.clipboardList.setDividerHeight((int) ResourceProvider
+                    .getDimension(R.dimen.clipboard_divider_height));
+        }
+        this.clipboardContainer = new RelativeLayout(context);
+        EmptyExpandItem emptyExpandItem = new EmptyExpandItem();
+        if (this.config != null) {
+            emptyExpandItem.setBgColorKey(this.config.emptyBackgroundColorKey);
+        }
+        ThemeManager.getInstance().getResourceProvider();
+        emptyExpandItem.setEmptyText(ResourceProvider.getString(12));
+        emptyExpandItem.setEmptyTextColor(ResourceProvider.getColor("clipboard_panel_emptytext_color"));
+        BaseView2AndroidAdapter baseView2AndroidAdapter = new BaseView2AndroidAdapter(context);
+        baseView2AndroidAdapter.setBaseView(emptyExpandItem);
+        this.clipboardContainer.addView(this.clipboardList, layoutParams);
+        this.clipboardContainer.addView(baseView2AndroidAdapter, layoutParams);
+        // The list shows either itself or the empty view, depending on whether the adapter is
+        // empty.
+        this.clipboardList.setEmptyView(baseView2AndroidAdapter);
+        this.shortWordsList = new ListViewEx(context);
+        this.shortWordsList.setCacheColorHint(0);
+        this.shortWordsList.setSelector(new ColorDrawable(0));
+        if (this.config != null) {
+            this.shortWordsList.setBackgroundDrawable(new ColorDrawable(ResourceProvider
+                    .getColor(this.config.backgroundColorKey)));
+            this.shortWordsList.setDivider(this.config.divider);
+            this.shortWordsList.setDividerHeight((int) ResourceProvider
+                    .getDimension(R.dimen.clipboard_divider_height));
+        }
+        this.shortWordsContainer = new RelativeLayout(context);
+        EmptyExpandItem emptyExpandItem2 = new EmptyExpandItem();
+        if (this.config != null) {
+            emptyExpandItem2.setBgColorKey(this.config.emptyBackgroundColorKey);
+        }
+        ThemeManager.getInstance().getResourceProvider();
+        emptyExpandItem2.setEmptyText(ResourceProvider.getString(12));
+        emptyExpandItem2.setEmptyTextColor(ResourceProvider.getColor("clipboard_panel_emptytext_color"));
+        BaseView2AndroidAdapter baseView2AndroidAdapter2 = new BaseView2AndroidAdapter(context);
+        baseView2AndroidAdapter2.setBaseView(emptyExpandItem2);
+        this.shortWordsContainer.addView(this.shortWordsList, layoutParams);
+        this.shortWordsContainer.addView(baseView2AndroidAdapter2, layoutParams);
+        this.shortWordsList.setEmptyView(baseView2AndroidAdapter2);
+        // The clipboard list uses the Entry listeners; the short-words list uses the Item
+        // listeners.
+        this.clipboardList.setOnItemClickListener(new ClipboardEntryClickListener(this));
+        this.clipboardList.setOnItemLongClickListener(new ClipboardEntryLongClickListener(this));
+        this.shortWordsList.setOnItemClickListener(new ClipboardItemClickListener(this));
+        this.shortWordsList.setOnItemLongClickListener(new ClipboardItemLongClickListener(this));
+        EventDispatcher.getInstance();
+        // Registered in the constructor, so notify can run as soon as this object exists.
+        EventDispatcher.registerObserver(this, EventDispatcher.EVENT_TYPE_18);
+    }
+
+    /**
+     * Each call replaces both adapters rather than updating the existing ones.
+     */
+    public final void updateLists(List list, List list2) {
+        refreshClipboardList(list);
+        refreshShortWordsList(list2);
+    }
+
+    private void refreshClipboardList(List list) {
+        this.clipboardAdapter = new ClipboardListAdapter(list, this.config);
+        this.clipboardList.setAdapter(this.clipboardAdapter);
+        // When listener is null the update callback is skipped.
+        if (this.listener != null) {
+            this.listener.onClipboardListUpdated();
+        }
+    }
+
+    private void refreshShortWordsList(List list) {
+        this.shortWordsAdapter = new ClipboardListAdapter(list, this.config);
+        this.shortWordsList.setAdapter(this.shortWordsAdapter);
+        if (this.listener != null) {
+            this.listener.onShortWordsListUpdated();
+        }
+    }
+
+    /**
+     * Counts come straight from the models, not the adapters, so they can differ from what is
+     * shown until the next refresh.
+     */
+    public static int getClipboardCount() {
+        return ClipboardModel.getInstance().getAllClipboardData().size();
+    }
+
+    public static int getShortWordsCount() {
+        return CommonShortWordsModel.getInstance().getAllShortWordsData().size();
+    }
+
+    @Override
+    public final void notify(AppEvent appEvent) {
+        if (appEvent.type == EventDispatcher.EVENT_TYPE_18) {
+            // 1: clipboard list changed, 2: short words list changed
+            int intValue = ((Integer) appEvent.data).intValue();
+            if (intValue == 1) {
+                refreshClipboardList(ClipboardModel.getInstance().getAllClipboardData());
+            } else if (intValue == 2) {
+                refreshShortWordsList(CommonShortWordsModel.getInstance().getAllShortWordsData());
+            }
+        }
+    }
+}

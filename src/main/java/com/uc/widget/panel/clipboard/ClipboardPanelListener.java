@@ -1,0 +1,18 @@
+package com.uc.widget.panel.clipboard;
+
+/**
+ * Callbacks from ClipboardPanel2. The two update methods fire after each adapter is replaced.
+ */
+public interface ClipboardPanelListener {
+    void onClipboardListUpdated();
+
+    void onItemClick(int i);
+
+    void onItemLongClick(int i);
+
+    void onItemRemove(int i);
+
+    void onShortWordsListUpdated();
+
+    void onStateChanged(int i);
+}

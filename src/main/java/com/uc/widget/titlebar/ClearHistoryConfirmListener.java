@@ -1,0 +1,31 @@
+package com.uc.widget.titlebar;
+
+import com.uc.widget.dialog.CustomDialog;
+import com.uc.widget.dialog.DialogDismissListener;
+
+final class ClearHistoryConfirmListener implements DialogDismissListener {
+
+	final AddressInputPresenter	owner;
+
+	ClearHistoryConfirmListener(AddressInputPresenter owner1) {
+		owner = owner1;
+	}
+
+	@Override
+	public final void onDismiss(CustomDialog customdialog, int i) {
+		// Only these three dismissal codes call access$1800 on the owner; every other code is
+		// ignored.
+		switch (i) {
+		case 9507093:
+		case 9507094:
+		case 9508093: {
+			AddressInputPresenter.access$1800(owner);
+			break;
+		}
+
+		default:
+			break;
+
+		}
+	}
+}

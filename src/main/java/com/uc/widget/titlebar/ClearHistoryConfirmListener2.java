@@ -1,0 +1,28 @@
+package com.uc.widget.titlebar;
+
+import com.uc.widget.dialog.BaseDialog;
+import com.uc.widget.dialog.ClickInterceptor;
+
+/**
+ * Handles the clear-history dialog buttons. It always returns false.
+ */
+final class ClearHistoryConfirmListener2 implements ClickInterceptor {
+    final ClearHistoryClickListener owner;
+
+    ClearHistoryConfirmListener2(ClearHistoryClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final boolean onButtonClick(BaseDialog dialog, int whichButton) {
+        // Only the yes button clears, and only when a listener is set.
+        if (whichButton == BaseDialog.yesButtonId && this.owner.owner.searchListener != null) {
+            this.owner.owner.searchListener.onEnter();
+            // An empty array rather than null, so getHistory stays non-null.
+            this.owner.owner.setHistory(new SuggestItem[0]);
+            this.owner.owner.refreshSuggestions();
+        }
+
+        return false;
+    }
+}

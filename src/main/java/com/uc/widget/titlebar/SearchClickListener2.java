@@ -1,0 +1,25 @@
+package com.uc.widget.titlebar;
+
+import android.view.View;
+
+import com.MelvaLor.bp.R;
+
+final class SearchClickListener2 implements View.OnClickListener {
+	final SuggestTextItem owner;
+
+	SearchClickListener2(SuggestTextItem a) {
+		owner = a;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Acts only for the view with id textview. Clicks from any other view are ignored.
+		switch (v.getId()) {
+		case R.id.textview:
+			owner.callback.onQuerySearch(owner.title);
+			break;
+		default:
+			break;
+		}
+	}
+}

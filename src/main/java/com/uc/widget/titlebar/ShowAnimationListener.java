@@ -1,0 +1,30 @@
+package com.uc.widget.titlebar;
+
+import android.view.animation.Animation;
+
+/**
+ * Freezes measuring and layout while the show animation runs, then completes the show.
+ */
+final class ShowAnimationListener implements Animation.AnimationListener {
+    final SearchInputBar owner;
+
+    ShowAnimationListener(SearchInputBar searchInputBar) {
+        this.owner = searchInputBar;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+        this.owner.finishShow();
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public final void onAnimationStart(Animation animation) {
+        // Read by onMeasure and onLayout to hold the layout still.
+        this.owner.animating = true;
+        this.owner.rootLayout.animating = owner.animating;
+    }
+}
