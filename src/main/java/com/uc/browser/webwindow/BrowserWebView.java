@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.MelvaLor.app.R;
+import com.MelvaLor.bp.R;
 import com.MelvaLor.webkit.WebViewEx;
 import com.uc.framework.AppEvent;
 import com.uc.framework.EventDispatcher;

@@ -12,7 +12,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.MelvaLor.res.R;
+import com.MelvaLor.bp.R;
 import com.uc.framework.resources.DrawableResource;
 import com.uc.framework.resources.SelectorDrawable;
 import com.uc.framework.resources.ThemeManager;
