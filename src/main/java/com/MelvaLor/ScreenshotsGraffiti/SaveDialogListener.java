@@ -18,7 +18,7 @@ final class SaveDialogListener implements ClickInterceptor {
      * first button only dismisses, the second closes the panel, and any other button saves.
      */
     @Override
-    public final boolean onDialogButton(CustomDialog customdialog, int i) {
+    public final boolean handleClick(CustomDialog customdialog, int i) {
         if (CustomDialog.firstButtonId == i) {
             if (panel.isDoubleClick())
                 return false;

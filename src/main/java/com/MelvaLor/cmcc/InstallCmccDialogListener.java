@@ -24,7 +24,7 @@ final class InstallCmccDialogListener implements ClickInterceptor {
     }
 
     @Override
-    public final boolean onDialogClick(CustomDialog dialog, int button) {
+    public final boolean handleClick(CustomDialog dialog, int button) {
         if (button == CustomDialog.yesButtonId) {
             this.dialog.dismiss();
             // Accepting resets the decline count, so the three-decline limit starts over.

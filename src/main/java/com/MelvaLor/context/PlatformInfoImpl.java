@@ -7,12 +7,12 @@ import android.os.Debug;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.MelvaLor.context.util.AppVersion;
-import com.MelvaLor.context.util.NetworkUtils;
-import com.MelvaLor.context.util.ScreenControl;
-import com.MelvaLor.context.util.SubscriberIdProvider;
-import com.MelvaLor.context.util.WebViewCookies;
-import com.MelvaLor.context.util.WebViewHelper;
+import com.MelvaLor.sysinfo.util.AppVersion;
+import com.MelvaLor.sysinfo.util.NetworkUtils;
+import com.MelvaLor.sysinfo.util.ScreenControl;
+import com.MelvaLor.sysinfo.util.SubscriberIdProvider;
+import com.MelvaLor.sysinfo.util.WebViewCookies;
+import com.MelvaLor.sysinfo.util.WebViewHelper;
 import com.MelvaLor.jnibridge.PlatformInfoBridge;
 import com.uc.browser.settings.SettingsStore;
 import com.uc.util.AccessKey;

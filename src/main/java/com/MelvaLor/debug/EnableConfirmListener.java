@@ -17,7 +17,7 @@ final class EnableConfirmListener implements ClickInterceptor {
     }
 
     @Override
-    public final boolean onButtonClick(CustomDialog dialog, int button_id) {
+    public final boolean handleClick(CustomDialog dialog, int button_id) {
         boolean intercept = false;
 
         if (index == button_id) {

@@ -61,11 +61,8 @@ public class JNIProxy extends JNIProxyListener implements NotificationListener {
         }
 
         // Only EVENT_TYPE_14 is handled, and it triggers the deferred native initialisation.
-        switch (event.type) {
-            case EventDispatcher.EVENT_TYPE_14: {
-                initDefer();
-                break;
-            }
+        if (event.type == EventDispatcher.EVENT_TYPE_14) {
+            initDefer();
         }
     }
 

@@ -3,7 +3,7 @@ package com.MelvaLor.media;
 import android.content.Context;
 import android.net.Uri;
 
-import com.MelvaLor.utils.SystemProperties2;
+import com.MelvaLor.business.useragent.UserAgentManager;
 import com.MelvaLor.webkit.CookieManager;
 
 /**
@@ -70,7 +70,7 @@ public final class MediaSource
         }
         // host holds a user agent looked up for the referrer's host. With no referrer, an empty
         // host name is passed.
-        host = SystemProperties2.getUserAgent(referrer != null ? referrer.getHost() : "");
+        host = UserAgentManager.getInstance().getUserAgent(referrer != null ? referrer.getHost() : "");
         if (host == null || host.length() == 0)
         {
             // Falls back to the default agent when the lookup gives nothing.

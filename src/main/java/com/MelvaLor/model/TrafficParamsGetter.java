@@ -1,11 +1,11 @@
 package com.MelvaLor.model;
 
-import com.MelvaLor.jnibridge.ModelAgent$ParamsGetter;
+import com.MelvaLor.jnibridge.ModelAgent;
 
 /**
  * Sums traffic per key and reports it only in whole blocks of 1024.
  */
-final class TrafficParamsGetter implements ModelAgent$ParamsGetter {
+final class TrafficParamsGetter implements ModelAgent.ParamsGetter {
     private String mKey;
     private int mStep;
 

@@ -11,7 +11,7 @@ final class UpdateRetryListener implements ClickInterceptor {
     }
 
     @Override
-    public final boolean interceptClick(CustomDialog dialog, int buttonId) {
+    public final boolean handleClick(CustomDialog dialog, int buttonId) {
         if (buttonId == CustomDialog.yesButtonId) {
             this.controller.startUpdateUsData(true);
         }

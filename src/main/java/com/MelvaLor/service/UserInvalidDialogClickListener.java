@@ -11,7 +11,7 @@ final class UserInvalidDialogClickListener implements DialogDismissListener {
     }
 
     @Override
-    public final void onDismiss(CustomDialog dialog, int buttonId) {
+    public final void onDialogEvent(CustomDialog dialog, int buttonId) {
         if (buttonId == 9508093) {
             ServiceController.mDispatcher.sendMessage(1232);
         }

@@ -11,7 +11,7 @@ final class UserInvalidDialogListener implements ClickInterceptor {
     }
 
     @Override
-    public final boolean interceptClick(CustomDialog dialog, int buttonId) {
+    public final boolean handleClick(CustomDialog dialog, int buttonId) {
         if (CustomDialog.yesButtonId == buttonId) {
             ServiceController.mDispatcher.sendMessage(1232);
         }

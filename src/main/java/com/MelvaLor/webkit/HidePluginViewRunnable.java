@@ -20,7 +20,7 @@ final class HidePluginViewRunnable implements Runnable {
         // again by a posted task.
         if (!((PluginSurfaceView) mChild.mView).isSurfaceReady()) {
             mChild.mView.setVisibility(View.INVISIBLE);
-            mChild.manager.webView.handler.post(new ShowPluginViewRunnable(this));
+            mChild.manager.webView.mPrivateHandler.post(new ShowPluginViewRunnable(this));
         }
     }
 

@@ -19,7 +19,7 @@ final class HideSwacViewRunnable implements Runnable {
         // again by a posted task.
         if (!((PluginSurfaceViewSwac) mChild.mView).isSurfaceReady()) {
             mChild.mView.setVisibility(View.INVISIBLE);
-            mChild.manager.webView.handler.post(new ShowSwacViewRunnable(this));
+            mChild.manager.webView.mPrivateHandler.post(new ShowSwacViewRunnable(this));
         }
     }
 

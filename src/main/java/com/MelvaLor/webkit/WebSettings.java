@@ -47,7 +47,7 @@ public class WebSettings {
     private boolean mUseWideViewport = true;
     private boolean mUseDefaultUserAgent;
     private boolean mSupportMultipleWindows = false;
-    private WebSettings$LayoutAlgorithm mLayoutAlgorithm = WebSettings$LayoutAlgorithm.NARROW_COLUMNS;
+    private LayoutAlgorithm mLayoutAlgorithm = LayoutAlgorithm.NARROW_COLUMNS;
     private boolean mShrinksStandaloneImagesToFit = false;
     private boolean mAppCacheEnabled = false;
     private boolean mDatabaseEnabled = false;
@@ -62,7 +62,7 @@ public class WebSettings {
     private String mDatabasePath = "";
     private String mGeolocationDatabasePath = "";
     private boolean mDatabasePathHasBeenSet = false;
-    private ZoomDistance mDefaultZoom = ZoomDistance.MEDIUM;
+    private ZoomDensity mDefaultZoom = ZoomDensity.MEDIUM;
     RenderPriority mRenderPriority = RenderPriority.NORMAL;
     private int mOverrideCacheMode = -1;
     private int mDoubleTapZoom = 100;
@@ -126,7 +126,7 @@ public class WebSettings {
     public static int FORCE_USER_SCALABLE_ENABLE = 1;
     public static int FORCE_USER_SCALABLE_DISABLE = 2;
 
-    private WebSettings$TextSize mTextSize = WebSettings$TextSize.NORMAL;
+    private TextSize mTextSize = TextSize.NORMAL;
 
     /* Minimum font size */
     private int     mMinimumFontSize = 8;
@@ -161,7 +161,7 @@ public class WebSettings {
     private boolean mShowVisualIndicator = false;
 
     /* to store the plugin state */
-    private WebSettings$PluginState mPluginState = WebSettings$PluginState.OFF;
+    private PluginState mPluginState = PluginState.OFF;
 
     private boolean mJavaScriptCanOpenWindowsAutomatically = false;
 
@@ -356,7 +356,7 @@ public class WebSettings {
      *
      * @param t the desired text size.
      */
-    public synchronized void setTextSize(WebSettings$TextSize t) {
+    public synchronized void setTextSize(TextSize t) {
         mTextSize = t;
         postSync();
     }
@@ -366,17 +366,17 @@ public class WebSettings {
      *
      * @return the current text size.
      */
-    public synchronized WebSettings$TextSize getTextSize() {
+    public synchronized TextSize getTextSize() {
         return mTextSize;
     }
 
     /**
      * Set the default zoom density of the page. This must be one of the
-     * ZoomDistance values.
+     * ZoomDensity values.
      *
      * @param zoom the default zoom density
      */
-    public void setDefaultZoom(ZoomDistance zoom) {
+    public void setDefaultZoom(ZoomDensity zoom) {
         if (mDefaultZoom != zoom) {
             mDefaultZoom = zoom;
         }
@@ -384,11 +384,11 @@ public class WebSettings {
 
     /**
      * Get the default zoom density of the page. This should be one of the
-     * ZoomDistance values.
+     * ZoomDensity values.
      *
      * @return the default zoom density
      */
-    public ZoomDistance getDefaultZoom() {
+    public ZoomDensity getDefaultZoom() {
         return mDefaultZoom;
     }
 
@@ -513,7 +513,7 @@ public class WebSettings {
      *
      * @param l the layout algorithm to use, as a LayoutAlgorithm value
      */
-    public synchronized void setLayoutAlgorithm(WebSettings$LayoutAlgorithm l) {
+    public synchronized void setLayoutAlgorithm(LayoutAlgorithm l) {
         if (mLayoutAlgorithm != l) {
             mLayoutAlgorithm = l;
             postSync();
@@ -525,7 +525,7 @@ public class WebSettings {
      *
      * @return the current layout algorithm as a LayoutAlgoritm value.
      */
-    public synchronized WebSettings$LayoutAlgorithm getLayoutAlgorithm() {
+    public synchronized LayoutAlgorithm getLayoutAlgorithm() {
         return mLayoutAlgorithm;
     }
 
@@ -879,13 +879,13 @@ public class WebSettings {
      */
     public synchronized void setPluginsEnabled(boolean flag) {
         // The argument is ignored, and the plugin state is always set to ON.
-        setPluginState(WebSettings$PluginState.ON);
+        setPluginState(PluginState.ON);
     }
 
     /**
      * Used to enable or disable plugins.
      */
-    public synchronized void setPluginState(WebSettings$PluginState state) {
+    public synchronized void setPluginState(PluginState state) {
         if (mPluginState != state) {
             mPluginState = state;
             postSync();
@@ -994,14 +994,14 @@ public class WebSettings {
      */
     public synchronized boolean getPluginsEnabled() {
         // Any state other than ON counts as disabled.
-        return mPluginState == WebSettings$PluginState.ON;
+        return mPluginState == PluginState.ON;
     }
 
     /**
      * Get the plugins state.
      * @return The plugin state as a PluginState value.
      */
-    public synchronized WebSettings$PluginState getPluginState() {
+    public synchronized PluginState getPluginState() {
         return mPluginState;
     }
 
@@ -1138,7 +1138,7 @@ public class WebSettings {
      * True only for NARROW_COLUMNS, the initial layout algorithm.
      */
     boolean isNarrowColumnLayout() {
-        return getLayoutAlgorithm() == WebSettings$LayoutAlgorithm.NARROW_COLUMNS;
+        return getLayoutAlgorithm() == LayoutAlgorithm.NARROW_COLUMNS;
     }
 
     /**
@@ -4300,5 +4300,31 @@ public class WebSettings {
     private void onFloatValueChanged(String key, float value) {
     }
     private void onStringValueChanged(String key, String value) {
+    }
+
+    public enum LayoutAlgorithm {
+        NORMAL,
+        SINGLE_COLUMN,
+        NARROW_COLUMNS
+    }
+
+    public enum TextSize {
+        SMALLEST(50),
+        SMALLER(75),
+        NORMAL(100),
+        LARGER(150),
+        LARGEST(200);
+
+        int value;
+
+        TextSize(int size) {
+            value = size;
+        }
+    }
+
+    public enum PluginState {
+        ON,
+        ON_DEMAND,
+        OFF
     }
 }

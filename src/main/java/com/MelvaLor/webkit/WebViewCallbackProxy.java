@@ -1053,6 +1053,13 @@ final class WebViewCallbackProxy extends Handler {
 		}
 	}
 
+	/**
+	 * Sent with or without a client: case 121 also records the view's current URL.
+	 */
+	public final void onPageFinished(String url){
+		this.sendMessage(this.obtainMessage(121,url));
+	}
+
 	public final void onReceivedError(int errorCode,String description,String failingUrl){
 		if(this.webViewClient!=null){
 			Message msg=this.obtainMessage(119);

@@ -90,7 +90,7 @@ public class WebViewCore
     boolean mFirstNonEmptyDrawn = false;
 
     public WebViewCore(Context context, WebView webview, WebViewCallbackProxy webviewcallback) {
-        WebViewCore$TextFieldInitData.ensureInitialized();
+        WebViewCore.TextFieldInitData.ensureInitialized();
         mClient = webviewcallback;
         mWebView = webview;
         mInitialHeaders = null;
@@ -414,7 +414,7 @@ public class WebViewCore
     }
 
     @Jni
-    private void focusNodeChanged(int i, WebViewCore$WebKitHitTest webkithittest)
+    private void focusNodeChanged(int i, WebViewCore.WebKitHitTest webkithittest)
     {
         if(mWebView != null)
         {
@@ -701,8 +701,8 @@ public class WebViewCore
     // Hit test
     //
 
-    protected final WebViewCore$WebKitHitTest hitTest(int touchX, int touchY, int touchSlop, boolean moveChemer) {
-        WebViewCore$WebKitHitTest obj = nativeHitTest(mNativeClass, touchX, touchY, touchSlop, moveChemer);
+    protected final WebViewCore.WebKitHitTest hitTest(int touchX, int touchY, int touchSlop, boolean moveChemer) {
+        WebViewCore.WebKitHitTest obj = nativeHitTest(mNativeClass, touchX, touchY, touchSlop, moveChemer);
         // The query inputs are stored on the result so later users know what it answered.
         obj.mHitTestX = touchX;
         obj.mHitTestY = touchY;
@@ -996,7 +996,7 @@ public class WebViewCore
     }
 
     @Jni
-    protected void initEditField(final int nodePointer, final int loadFlag, final int hasFocus, final WebViewCore$TextFieldInitData initData)
+    protected void initEditField(final int nodePointer, final int loadFlag, final int hasFocus, final WebViewCore.TextFieldInitData initData)
     {
         if(mWebView != null)
         {
@@ -1312,7 +1312,7 @@ public class WebViewCore
 
     private native int nativeGetContentMinPrefWidth(int nativeClass);
 
-    private native WebViewCore$WebKitHitTest nativeHitTest(int nativeClass, int click_x, int click_y, int slop, boolean highlight);
+    private native WebViewCore.WebKitHitTest nativeHitTest(int nativeClass, int click_x, int click_y, int slop, boolean highlight);
 
     final native String nativeModifySelection(int nativeClass, int direction, int granularity);
 
@@ -1423,4 +1423,47 @@ public class WebViewCore
     protected native void nativeSetSize(int nativeClass, int width, int height, int mTextWrapWidth, float scale, int actualWindowWidth, int actualWindowHeight, int anchorX, int anchorY, boolean focusChange);
 
     public native void nativeWillShowFullScreenFromUI(int nativeClass);
+
+    /** What native code found at a touched point; the UI reads it after a hit test. */
+    @Jni
+    static final class WebKitHitTest {
+        String mLinkUrl;
+        String mIntentUrl;
+        String mAnchorText;
+        String mImageUrl;
+        String mTitle;
+        Rect[] mTouchRects;
+        boolean mEditable;
+        Rect[] mEnclosingParentRects;
+        boolean mHasFocus;
+        boolean mHasOverflowScroll;
+        HitTestExtra mHitTestResultExtra;
+        int mNativeHighlightData;
+        int mHitTestX;
+        int mHitTestY;
+        int mHitTestSlop;
+        boolean mHitTestMovedMouse;
+    }
+
+    /** A text field the core has focused, handed to the UI to start editing it. */
+    @Jni
+    static final class TextFieldInitData {
+        int mFieldPointer;
+        String mText;
+        int mType;
+        boolean mIsSpellCheckEnabled;
+        boolean mIsTextFieldNext;
+        boolean mIsTextFieldPrev;
+        boolean mIsAutoCompleteEnabled;
+        String mName;
+        String mLabel;
+        int mMaxLength;
+        Rect mContentBounds;
+        int mNodeLayerId;
+        Rect mClientRect;
+
+        /** Loads the class before native code looks it up by name. */
+        static void ensureInitialized() {
+        }
+    }
 }

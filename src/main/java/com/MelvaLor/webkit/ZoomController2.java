@@ -25,7 +25,7 @@ class ZoomController2 extends ZoomController implements ScaleListener {
    private int stageId = 0;
    long lastZoomTime;
    final WebView webView2;
-   WebViewCore$WebKitHitTest hitTestResult = null;
+   WebViewCore.WebKitHitTest hitTestResult = null;
 
    public ZoomController2(WebView view, WebViewCallbackProxy callbackProxy) {
       super(view, callbackProxy);
@@ -38,7 +38,7 @@ class ZoomController2 extends ZoomController implements ScaleListener {
     * A new nonzero stage id resets the resolver and switches overview mode on. Null args are still
     * forwarded to the resolver.
     */
-   public final void applyScaleArgs(ZoomScaleResolver$CoreScaleArgs args) {
+   public final void applyScaleArgs(ZoomScaleResolver.CoreScaleArgs args) {
       if(args != null) {
          assert args.mStageId != 0;
 
@@ -189,9 +189,9 @@ class ZoomController2 extends ZoomController implements ScaleListener {
       this.lastZoomTime = NO_TIME;
       this.pendingOverview = false;
       this.animating = true;
-      if(state.scaleArgs != null && state.scaleArgs.mRestoredZoomOverviewStatus != ZoomScaleResolver$CoreScaleArgs.ZOOM_OVERVIEW_UNDEFINED) {
+      if(state.scaleArgs != null && state.scaleArgs.mRestoredZoomOverviewStatus != ZoomScaleResolver.CoreScaleArgs.ZOOM_OVERVIEW_UNDEFINED) {
          boolean overviewOn;
-         if(state.scaleArgs.mRestoredZoomOverviewStatus == ZoomScaleResolver$CoreScaleArgs.ZOOM_OVERVIEW_ON) {
+         if(state.scaleArgs.mRestoredZoomOverviewStatus == ZoomScaleResolver.CoreScaleArgs.ZOOM_OVERVIEW_ON) {
             overviewOn = true;
          } else {
             overviewOn = false;

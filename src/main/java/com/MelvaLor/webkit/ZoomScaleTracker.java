@@ -16,7 +16,7 @@ final class ZoomScaleTracker {
     * font-optimized scale. The result is then clamped to 0.8 to 3 times defaultScale, narrowed by
     * the resolver's min and max. A value left at 0 is raised to the lower bound.
     */
-   private void applyArgs(ZoomScaleResolver$CoreScaleArgs args) {
+   private void applyArgs(ZoomScaleResolver.CoreScaleArgs args) {
       assert args != null;
 
       if(args.mActiveLayoutStyle == 1) {

@@ -1310,7 +1310,7 @@ public final class BrowserController extends BaseMessageHandler
   {
     if (requestCode == 3) {
       if (resultCode == -1)
-        mDispatcher.dispatchSync(1076, resultCode, -1, data);
+        mDispatcher.sendSync(1076, resultCode, -1, data);
     }
     else if (requestCode == 4) {
       if (resultCode == -1)
@@ -1347,7 +1347,7 @@ public final class BrowserController extends BaseMessageHandler
           // recorded.
           if ((!SettingModel.isInternationalVersion()) && 
             (QrUrlChecker.isEnabled()) && 
-            (((Boolean)mDispatcher.querySync(
+            (((Boolean)mDispatcher.sendSync(
             1611, 
             uriBarcodeResult.getUri())).booleanValue())) {
             break;
@@ -1454,7 +1454,7 @@ public final class BrowserController extends BaseMessageHandler
     }
     else if ((requestCode == 7) && 
       (resultCode == -1))
-      mDispatcher.dispatchSync(1581, resultCode, -1, data);
+      mDispatcher.sendSync(1581, resultCode, -1, data);
   }
 
   // Strips repeated prefixes; with validate set, falls back to the last

@@ -20,7 +20,7 @@ final class CarrierCallListener
   }
 
   @Override
-  public final boolean onClick(CustomDialog paramCustomDialog, int paramInt)
+  public final boolean handleClick(CustomDialog paramCustomDialog, int paramInt)
   {
     if (this.id10086 == paramInt)
       this.host.dialNumber("10086");

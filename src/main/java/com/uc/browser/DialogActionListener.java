@@ -18,7 +18,7 @@ final class DialogActionListener
   }
 
   @Override
-  public final boolean onClick(CustomDialog paramCustomDialog, int paramInt)
+  public final boolean handleClick(CustomDialog paramCustomDialog, int paramInt)
   {
     if (this.id1 == paramInt)
       this.host.mDispatcher.sendMessage(1057);

@@ -17,7 +17,7 @@ final class DownloadCancelListener
   }
 
   @Override
-  public final boolean onClick(CustomDialog paramCustomDialog, int paramInt)
+  public final boolean handleClick(CustomDialog paramCustomDialog, int paramInt)
   {
     boolean bool = false;
     try

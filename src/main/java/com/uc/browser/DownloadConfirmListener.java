@@ -21,7 +21,7 @@ final class DownloadConfirmListener
   }
 
   @Override
-  public final boolean onClick(CustomDialog paramCustomDialog, int paramInt)
+  public final boolean handleClick(CustomDialog paramCustomDialog, int paramInt)
   {
     try
     {

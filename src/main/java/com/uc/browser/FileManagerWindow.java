@@ -500,6 +500,6 @@ public final class FileManagerWindow extends DefaultWindowListener implements Fi
     
     @Override
     public final void onSelectAll() {
-        mDispatcher.sendEmptyMessageDelayed(1113, 300L);
+        mDispatcher.sendMessage(1113, 300L);
     }
 }

@@ -20,7 +20,7 @@ final class LoginDialogListener
   }
 
   @Override
-  public final boolean onClick(CustomDialog paramCustomDialog, int paramInt)
+  public final boolean handleClick(CustomDialog paramCustomDialog, int paramInt)
   {
     EditText localEditText1 = (EditText)paramCustomDialog.findViewById(this.usernameViewId);
     EditText localEditText2 = (EditText)paramCustomDialog.findViewById(this.passwordViewId);

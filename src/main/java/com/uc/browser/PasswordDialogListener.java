@@ -22,7 +22,7 @@ final class PasswordDialogListener
   }
 
   @Override
-  public final void onAction(CustomDialog paramCustomDialog, int paramInt)
+  public final void onDialogEvent(CustomDialog paramCustomDialog, int paramInt)
   {
     if (paramInt == 9507092)
     {

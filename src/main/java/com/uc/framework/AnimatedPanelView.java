@@ -6,8 +6,8 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import com.uc.framework.animation.Animator;
-import com.uc.framework.animation.ValueAnimator;
+import android.animation.Animator;
+import android.animation.ValueAnimator;
 import com.uc.util.Utilities;
 
 public final class AnimatedPanelView extends View implements Refreshable, Animator.AnimatorListener,

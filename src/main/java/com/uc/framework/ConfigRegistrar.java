@@ -8,9 +8,9 @@ import com.uc.util.Utilities;
  */
 public final class ConfigRegistrar
 {
-    private CellLayoutParams target;
+    private EventRouteRegistry target;
 
-    public ConfigRegistrar(CellLayoutParams target)
+    public ConfigRegistrar(EventRouteRegistry target)
     {
         this.target = target;
     }
@@ -139,12 +139,12 @@ public final class ConfigRegistrar
         }));
         this.target.addGroup(CommandIdGroup.of(64, new int[] {1593}));
         this.target.addGroup(CommandIdGroup.of(65, new int[] {1582, 1583, 1587}));
-        // Id 66 takes its command ids from CommandIds constants rather than literals.
+        // Id 66 takes its command ids from IdGenerator rather than literals.
         this.target.addGroup(CommandIdGroup.of(66, new int[] {
-                CommandIds.CMD_ID_5,
-                CommandIds.CMD_ID_4,
-                CommandIds.CMD_ID_3,
-                CommandIds.CMD_ID_6
+                IdGenerator.idFifth,
+                IdGenerator.idFourth,
+                IdGenerator.idThird,
+                IdGenerator.idSixth
         }));
         this.target.addGroup(CommandIdGroup.of(73, new int[] {1619}));
         this.target.addGroup(ByteGroup.of(73, new byte[] {

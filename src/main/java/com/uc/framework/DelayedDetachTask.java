@@ -4,9 +4,9 @@ final class DelayedDetachTask
   implements Runnable
 {
   final WindowStack stack;
-  final AppWindow panel;
+  final BaseWindow panel;
 
-  DelayedDetachTask(WindowStack stack, AppWindow panel)
+  DelayedDetachTask(WindowStack stack, BaseWindow panel)
   {
     this.stack = stack;
     this.panel = panel;

@@ -4,14 +4,14 @@ final class DelayedHideTask
   implements Runnable
 {
   final WindowStack stack;
-  final AppWindow panel;
+  final BaseWindow panel;
   final int visibility;
 
   /**
    * The visibility is always INVISIBLE. The task removes itself from pendingCallbacks once it has
    * run.
    */
-  DelayedHideTask(WindowStack stack, AppWindow panel)
+  DelayedHideTask(WindowStack stack, BaseWindow panel)
   {
     this.stack = stack;
     this.panel = panel;

@@ -4,10 +4,10 @@ final class DelayedWindowCall
   implements Runnable
 {
   final WindowStack stack;
-  final AppWindow panel;
+  final BaseWindow panel;
   final byte type;
 
-  DelayedWindowCall(WindowStack stack, AppWindow panel, byte type)
+  DelayedWindowCall(WindowStack stack, BaseWindow panel, byte type)
   {
     this.stack = stack;
     this.panel = panel;

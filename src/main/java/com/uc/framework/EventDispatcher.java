@@ -129,6 +129,89 @@ public final class EventDispatcher extends Handler {
         }
     }
 
+    // Names that callers use for the event types above.
+    // 1: orientation and layout; data: Integer orientation where given
+    public static final byte EVENT_ORIENTATION_CHANGED = EVENT_TYPE_1;
+    public static final byte ORIENTATION_CHANGED = EVENT_TYPE_1;
+    public static final byte EVENT_SCREEN_CHANGED = EVENT_TYPE_1;
+    public static final byte SCREEN_CHANGED = EVENT_TYPE_1;
+    public static final byte HIDE_PANEL = EVENT_TYPE_1;
+    public static final byte DISMISS_PANEL = EVENT_TYPE_1;
+    public static final byte EVENT_ITEMS_CHANGED = EVENT_TYPE_1;
+    public static final byte EVENT_DISMISS_CONTEXT_MENU = EVENT_TYPE_1;
+    // 3: theme changed
+    public static final byte EVENT_THEME_CHANGED = EVENT_TYPE_3;
+    public static final byte THEME_CHANGED = EVENT_TYPE_3;
+    public static final byte EVENT_LAYER_READY = EVENT_TYPE_3;
+    public static final byte EVENT_UI_REFRESH = EVENT_TYPE_3;
+    public static final byte EVENT_REFRESH = EVENT_TYPE_3;
+    // 4: foreground changed; data: Boolean
+    public static final byte EVENT_FOREGROUND_CHANGED = EVENT_TYPE_4;
+    public static final byte EVENT_VISIBILITY_CHANGED = EVENT_TYPE_4;
+    public static final byte EVENT_ACTIVE_STATE_CHANGED = EVENT_TYPE_4;
+    public static final byte EVENT_AD_VISIBILITY_CHANGED = EVENT_TYPE_4;
+    public static final byte EVENT_BCMSG_SETTING_CHANGED = EVENT_TYPE_4;
+    // 5: app sent to the background
+    public static final byte APP_PAUSED = EVENT_TYPE_5;
+    // 6: app back in the foreground
+    public static final byte APP_RESUMED = EVENT_TYPE_6;
+    // 7: startup finished
+    public static final byte EVENT_STARTUP = EVENT_TYPE_7;
+    public static final byte EVENT_STARTUP_FINISHED = EVENT_TYPE_7;
+    // 8: page info; data: String
+    public static final byte EVENT_PAGE_INFO = EVENT_TYPE_8;
+    // 9: setting changed; data: the key
+    public static final byte EVENT_SETTING_CHANGED = EVENT_TYPE_9;
+    public static final byte EVENT_SETTINGS_CHANGED = EVENT_TYPE_9;
+    public static final byte SETTING_CHANGED = EVENT_TYPE_9;
+    public static final byte EVENT_TYPE_CLEAR_CACHE = EVENT_TYPE_9;
+    // 10: page info list; data: String[]
+    public static final byte EVENT_PAGE_INFO_LIST = EVENT_TYPE_10;
+    // 11: settings reset
+    public static final byte THEME_RESET = EVENT_TYPE_11;
+    public static final byte EVENT_SETTINGS_RESET = EVENT_TYPE_11;
+    // 12: state changed; data: TypedValue2
+    public static final byte EVENT_STATE_CHANGED = EVENT_TYPE_12;
+    public static final byte EVENT_NETWORK_CHANGED = EVENT_TYPE_12;
+    public static final byte EVENT_WINDOW_STATE_CHANGED = EVENT_TYPE_12;
+    // 13: browsing data cleared; data: Integer[4]
+    public static final byte EVENT_DATA_CLEARED = EVENT_TYPE_13;
+    public static final byte EVENT_CLEAR_DATA = EVENT_TYPE_13;
+    // 15: app exit
+    public static final byte EVENT_TYPE_WILL_EXIT = EVENT_TYPE_15;
+    // 16: screen size or full-screen changed
+    public static final byte EVENT_SCREEN_SIZE_CHANGED = EVENT_TYPE_16;
+    public static final byte EVENT_LAYOUT_CHANGED = EVENT_TYPE_16;
+    public static final byte EVENT_WINDOW_SWITCHED = EVENT_TYPE_16;
+    // 18: clipboard or short words changed; data: Integer 1 or 2
+    public static final byte EVENT_CLIPBOARD_CHANGED = EVENT_TYPE_18;
+    public static final byte EVENT_DIALOG_CLOSED = EVENT_TYPE_18;
+    // 21: addon engine may start
+    public static final byte EVENT_ADDON_INIT = EVENT_TYPE_21;
+    // 22: load url; data: LoadUrlParams
+    public static final byte EVENT_LOAD_URL = EVENT_TYPE_22;
+    // 24: launcher reload
+    public static final byte LAUNCHER_EVENT = EVENT_TYPE_24;
+    // 26: location; data: int[2]
+    public static final byte EVENT_LOCATION = EVENT_TYPE_26;
+    // 28: clear data with the account option
+    public static final byte EVENT_CLEAR_DATA_OPTION_CHECKED = EVENT_TYPE_28;
+    public static final byte EVENT_CLEAR_BCMSG = EVENT_TYPE_28;
+    // 30: quick mode turned on or off
+    public static final byte EVENT_QUICK_MODE_CHANGED = EVENT_TYPE_30;
+    // 31: quick mode toggle without toast
+    public static final byte EVENT_QUICK_MODE_SILENT_TOGGLE_REQUEST = EVENT_TYPE_31;
+    // 32: quick mode switch
+    public static final byte EVENT_QUICK_MODE_SWITCH_REQUEST = EVENT_TYPE_32;
+    // 33: quick mode toggle
+    public static final byte EVENT_QUICK_MODE_TOGGLE_REQUEST = EVENT_TYPE_33;
+    public static final byte EVENT_TOGGLE_QUICK_MODE = EVENT_TYPE_33;
+    // 37: addon engine started
+    public static final byte EVENT_ADDON_INIT_STARTED = EVENT_TYPE_37;
+    public static final byte EVENT_TYPE_REFRESH_SHORTCUTS = EVENT_TYPE_37;
+    // 38: home page drawn
+    public static final byte EVENT_SHORTCUT_OPEN = EVENT_TYPE_38;
+
     public final void setRouter(EventRouter router1) {
         router = router1;
     }

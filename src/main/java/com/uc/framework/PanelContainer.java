@@ -37,14 +37,14 @@ final class PanelContainer extends FrameLayout
     super(context);
     this.host = host;
     this.windowLayer = new FrameLayout(context);
-    addView(this.windowLayer, AppWindow.FULL_LAYOUT_PARAMS);
+    addView(this.windowLayer, BaseWindow.FULL_LAYOUT_PARAMS);
     if (PanelHost.useNewLayout())
     {
       this.panelLayer = new PanelLayer(context);
-      addView(this.panelLayer, AppWindow.FULL_LAYOUT_PARAMS);
+      addView(this.panelLayer, BaseWindow.FULL_LAYOUT_PARAMS);
     }
     this.overlayLayer = new FrameLayout(context);
-    addView(this.overlayLayer, AppWindow.FULL_LAYOUT_PARAMS);
+    addView(this.overlayLayer, BaseWindow.FULL_LAYOUT_PARAMS);
     // 16777216 is 0x01000000 as ARGB: alpha 1, with red, green and blue 0.
     if (Utilities.isACVersion())
       this.overlayLayer.setBackgroundColor(16777216);

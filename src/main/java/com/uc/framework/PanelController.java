@@ -56,11 +56,11 @@ public abstract class PanelController {
 
 	public abstract boolean isTransitioning();
 
-	public abstract void setInteractive(boolean paramBoolean);
+	public abstract void popWindow(boolean paramBoolean);
 
 	public abstract boolean insertWindow(BaseWindow paramBaseWindow, int paramInt);
 
-	public abstract void addWindow(BaseWindow paramBaseWindow, boolean paramBoolean);
+	public abstract void pushWindow(BaseWindow paramBaseWindow, boolean paramBoolean);
 
 	public abstract int getWindowCount();
 
@@ -108,7 +108,7 @@ public abstract class PanelController {
 
 	/**
 	 * The context must be an Activity here, or the cast throws. Stores the brightness and whether
-	 * FLAG_FULLSCREEN (0x400) is set, for restoreBrightness.
+	 * FLAG_FULLSCREEN (0x400) is set, for initController.
 	 */
 	public final void saveBrightness() {
 		WindowManager.LayoutParams attrs = ((Activity) this.context).getWindow().getAttributes();
@@ -123,7 +123,7 @@ public abstract class PanelController {
 	 * Runs only while the setting flag is set, and clears the flag at the end. Saved values are
 	 * therefore applied at most once each time the flag is set.
 	 */
-	protected final void restoreBrightness() {
+	protected final void initController() {
 		if (!SettingFlags.getFlag("bc24179f48debc6363464559422d1e1e"))
 			return;
 		if (!(this.context instanceof Activity))

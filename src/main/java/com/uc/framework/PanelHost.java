@@ -105,7 +105,7 @@ public final class PanelHost extends PanelController
    */
   public final boolean dispatchPanelTouch(MotionEvent event)
   {
-    AppWindow window;
+    BaseWindow window;
     Rect rect;
     int x;
     int y;
@@ -142,7 +142,7 @@ public final class PanelHost extends PanelController
    * Always appends a new stack. If there was no active stack, it becomes active and all other
    * children are hidden. Otherwise it is added hidden.
    */
-  public final boolean containsWindow(AppWindow window)
+  public final boolean containsWindow(BaseWindow window)
   {
     WindowStack stack = new WindowStack(this.context, window);
     stack.getRootWindow().handleWindowState((byte)14);
@@ -178,7 +178,7 @@ public final class PanelHost extends PanelController
     return true;
   }
 
-  public final void addWindow(AppWindow window, boolean animated)
+  public final void pushWindow(BaseWindow window, boolean animated)
   {
     if (this.windowStack != null)
       this.windowStack.pushWindow(window, animated);
@@ -188,7 +188,7 @@ public final class PanelHost extends PanelController
    * Adds a stack at index (-1 appends) and always makes it active. The previous active stack is
    * cleared above its root before losing focus.
    */
-  public final boolean insertWindow(AppWindow window, int index)
+  public final boolean insertWindow(BaseWindow window, int index)
   {
     WindowStack stack = new WindowStack(this.context, window);
     stack.getRootWindow().handleWindowState((byte)14);
@@ -271,7 +271,7 @@ public final class PanelHost extends PanelController
     return this.container.getWindowStackAt(index);
   }
 
-  public final AppWindow getCurrentWindow()
+  public final BaseWindow getCurrentWindow()
   {
     if (this.windowStack == null)
       return null;
@@ -281,14 +281,14 @@ public final class PanelHost extends PanelController
   /**
    * Returns the root window of the active stack, or null if none is active.
    */
-  public final AppWindow getPreviousWindow()
+  public final BaseWindow getPreviousWindow()
   {
     if (this.windowStack == null)
       return null;
     return this.windowStack.getRootWindow();
   }
 
-  public final int indexOfWindow(AppWindow window)
+  public final int indexOfWindow(BaseWindow window)
   {
     int count = this.container.windowLayer.getChildCount();
     for (int j = 0; j < count; j++)
@@ -297,14 +297,14 @@ public final class PanelHost extends PanelController
     return -1;
   }
 
-  public final AppWindow getWindowAt(int index)
+  public final BaseWindow getWindowAt(int index)
   {
     if (this.container.getWindowStackAt(index) == null)
       return null;
     return this.container.getWindowStackAt(index).getRootWindow();
   }
 
-  public final void setInteractive(boolean animated)
+  public final void popWindow(boolean animated)
   {
     this.windowStack.popWindow(animated);
   }
@@ -389,7 +389,7 @@ public final class PanelHost extends PanelController
     this.container.hideWindowLayer();
   }
 
-  public final void removeWindow(AppWindow window)
+  public final void removeWindow(BaseWindow window)
   {
     this.windowStack.resetAnimation(window);
   }

@@ -32,13 +32,13 @@ public final class SimplePanelHost extends PanelController
     this.panelLayer.attachController(this);
   }
 
-  public final void addWindow(AppWindow window, boolean animated)
+  public final void pushWindow(BaseWindow window, boolean animated)
   {
     if (this.container.getCurrentStack() != null)
       this.container.getCurrentStack().pushWindow(window, animated);
   }
 
-  public final void setInteractive(boolean animated)
+  public final void popWindow(boolean animated)
   {
     if (this.container.getCurrentStack() != null)
       this.container.getCurrentStack().popWindow(animated);
@@ -53,14 +53,14 @@ public final class SimplePanelHost extends PanelController
       this.container.getCurrentStack().popToRoot(animated);
   }
 
-  public final AppWindow getCurrentWindow()
+  public final BaseWindow getCurrentWindow()
   {
     if (this.container.getCurrentStack() == null)
       return null;
     return this.container.getCurrentStack().getTopWindow();
   }
 
-  public final int indexOfWindow(AppWindow window)
+  public final int indexOfWindow(BaseWindow window)
   {
     int count = this.container.getStackCount();
     for (int j = 0; j < count; j++)
@@ -79,7 +79,7 @@ public final class SimplePanelHost extends PanelController
     return this.container.getCurrentIndex();
   }
 
-  public final AppWindow getPreviousWindow()
+  public final BaseWindow getPreviousWindow()
   {
     if (this.container.getCurrentStack() == null)
       return null;
@@ -89,7 +89,7 @@ public final class SimplePanelHost extends PanelController
   /**
    * The new stack goes at the end and becomes current only when there is none yet.
    */
-  public final boolean containsWindow(AppWindow window)
+  public final boolean containsWindow(BaseWindow window)
   {
     if (this.container.getCurrentStack() == null)
       this.container.addStack(new ACWindowStack(this.context, window), -1, true);
@@ -101,7 +101,7 @@ public final class SimplePanelHost extends PanelController
   /**
    * The inserted stack always becomes current. An index of -1 appends it.
    */
-  public final boolean insertWindow(AppWindow window, int index)
+  public final boolean insertWindow(BaseWindow window, int index)
   {
     this.container.addStack(new ACWindowStack(this.context, window), index, true);
     return true;
@@ -120,7 +120,7 @@ public final class SimplePanelHost extends PanelController
     return this.container.removeStack(index);
   }
 
-  public final AppWindow getWindowAt(int index)
+  public final BaseWindow getWindowAt(int index)
   {
     if (this.container.getStackAt(index) == null)
       return null;
@@ -130,7 +130,7 @@ public final class SimplePanelHost extends PanelController
   /**
    * Intentionally does nothing for this host.
    */
-  public final void removeWindow(AppWindow window)
+  public final void removeWindow(BaseWindow window)
   {
   }
 
@@ -145,7 +145,7 @@ public final class SimplePanelHost extends PanelController
    */
   public final boolean dispatchPanelTouch(MotionEvent event)
   {
-    AppWindow window;
+    BaseWindow window;
     Rect rect;
     int x;
     int y;

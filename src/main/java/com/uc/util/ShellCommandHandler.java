@@ -22,7 +22,7 @@ import com.uc.browser.launcher.model.appcenter.LauncherAppCenterModel;
 import com.uc.browser.share.ShareContentUtil;
 import com.uc.browser.sharesend.ShareItem;
 import com.uc.framework.AddonManager;
-import com.uc.framework.FrameworkMessages;
+import com.uc.framework.IdGenerator;
 import com.uc.framework.LoadUrlParams;
 import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.ThemeManager;
@@ -476,7 +476,7 @@ public class ShellCommandHandler {
 
 					if (runTime - appTime >= intervalTime) {
 						Message msg = new Message();
-						msg.what = FrameworkMessages.MSG_TYPE_FORCE_SAVE_APPCENTER_ITEM;
+						msg.what = IdGenerator.idThird;
 						msg.obj = url;
 						BrowserController.getInstance().sendMessage(msg);
 					}

@@ -251,12 +251,12 @@ public final class ShortcutHelper
                 if (path != null && path.startsWith(prefix) || (path != null && path.contains(sdCardPath))) {
                     bmp = ((BitmapDrawable) ThemeManager.getInstance().getResourceProvider().getDrawable(path)).getBitmap();
                 } else {
-                    bmp = BitmapUtil.loadBitmap(context.getResources(), context.getResources().getDisplayMetrics().densityDpi, path);
+                    bmp = BitmapUtils.loadBitmap(context.getResources(), context.getResources().getDisplayMetrics().densityDpi, path);
                 }
                 // This only shrinks the bitmap, and it ignores aspect ratio. Smaller bitmaps are
                 // sized later by resizeToIconSize.
                 if (bmp != null && (bmp.getWidth() > 72 || bmp.getHeight() > 72)) {
-                    bmp = BitmapUtil.scale(bmp, 72, 72);
+                    bmp = BitmapUtils.scale(bmp, 72, 72);
                 }
             }
 	        else
@@ -270,7 +270,7 @@ public final class ShortcutHelper
 
                 boolean bMynaviBG = assetsFileExists && directPath.startsWith("UCMobile/userdata/mynavi");
                 if(bMynaviBG) {
-                    bmp = BitmapUtil.loadBitmap(context.getResources(), context.getResources().getDisplayMetrics().densityDpi, directPath);
+                    bmp = BitmapUtils.loadBitmap(context.getResources(), context.getResources().getDisplayMetrics().densityDpi, directPath);
                 } else {
                     // A drawable that is not a BitmapDrawable, or a null one, throws here and ends
                     // in the default-icon fallback.
@@ -281,15 +281,15 @@ public final class ShortcutHelper
 	        	// Keeps the aspect ratio so the longer side becomes 72. Example: 144x96 becomes
 	        	// 72x48.
 	        	if(width == height){
-	        		bmp = BitmapUtil.scale(bmp,72,72);
+	        		bmp = BitmapUtils.scale(bmp,72,72);
 	        	}else if(width > height){
 	        		int newWidth = 72;
 	        		int newHeight = 72*height/width;
-	        		bmp = BitmapUtil.scale(bmp,newWidth,newHeight);
+	        		bmp = BitmapUtils.scale(bmp,newWidth,newHeight);
 	        	}else{
 	        		int newWidth = 72*width/height;
 	        		int newHeight = 72;
-	        		bmp = BitmapUtil.scale(bmp,newWidth,newHeight);
+	        		bmp = BitmapUtils.scale(bmp,newWidth,newHeight);
 	        	}
 
 	        	Bitmap mask = bmp;
@@ -297,22 +297,22 @@ public final class ShortcutHelper
 	        	int maskWidth = mask.getWidth();
 	        	int maskHeight = mask.getHeight();
 	        	if(maskWidth == maskHeight){
-	        		mask = BitmapUtil.scale(mask,72,72);
+	        		mask = BitmapUtils.scale(mask,72,72);
 	        	}else if(maskWidth > maskHeight){
 	        		int newWidth = 72;
 	        		int newHeight = 72*maskHeight/maskWidth;
-	        		mask = BitmapUtil.scale(mask,newWidth,newHeight);
+	        		mask = BitmapUtils.scale(mask,newWidth,newHeight);
 	        	}else{
 	        		int newWidth = 72*maskWidth/maskHeight;
 	        		int newHeight = 72;
-	        		mask = BitmapUtil.scale(mask,newWidth,newHeight);
+	        		mask = BitmapUtils.scale(mask,newWidth,newHeight);
 	        	}
 
-                Bitmap mainBG = BitmapUtil.loadBitmap(context.getResources(), context.getResources().getDisplayMetrics().densityDpi,
+                Bitmap mainBG = BitmapUtils.loadBitmap(context.getResources(), context.getResources().getDisplayMetrics().densityDpi,
                         "UCMobile/images/shortcut_mask.png");
 
                 // Filled opaque white so transparent parts of the user image come out white.
-                Bitmap dest = BitmapUtil.createBitmap(72, 72, Bitmap.Config.ARGB_8888);
+                Bitmap dest = BitmapUtils.createBitmap(72, 72, Bitmap.Config.ARGB_8888);
 
                 Canvas canvas = new Canvas(dest);
                 canvas.drawARGB(255, 255, 255, 255);
@@ -341,7 +341,7 @@ public final class ShortcutHelper
                 drawRect = new Rect(0, 0, dw, dw);
                 canvas.drawBitmap(mainBG, null, drawRect, paint);       // 最后叠加蒙层
 
-                bmp = (BitmapUtil.createBitmap(72, 72, Bitmap.Config.ARGB_8888));
+                bmp = (BitmapUtils.createBitmap(72, 72, Bitmap.Config.ARGB_8888));
                 canvas = new Canvas(bmp);
                 canvas.drawARGB(0, 0, 0, 0);
                 int roundPx = 10;
@@ -364,7 +364,7 @@ public final class ShortcutHelper
     	        // The fallback icon depends on bWebapp. If this load also fails, the method
     	        // returns null, which skips the file deletion and the resize.
     	        String defIcon = bWebapp ? "UCMobile/images/def_shortcut_ext.png" : "UCMobile/images/def_shortcut.png";
-    	        bmp = BitmapUtil.loadBitmap(context.getResources(), context.getResources().getDisplayMetrics().densityDpi, defIcon);
+    	        bmp = BitmapUtils.loadBitmap(context.getResources(), context.getResources().getDisplayMetrics().densityDpi, defIcon);
     		}
     		catch(Throwable th2)
     		{
@@ -391,7 +391,7 @@ public final class ShortcutHelper
         // of aspect ratio.
         ThemeManager tm = ThemeManager.getInstance();
         int iconSize = (int) tm.getResourceProvider().getDimension(R.dimen.desktop_shortcut_icon_width);
-        return BitmapUtil.scale(iconBitmap, iconSize, iconSize);
+        return BitmapUtils.scale(iconBitmap, iconSize, iconSize);
     }
 
     /**
@@ -417,7 +417,7 @@ public final class ShortcutHelper
             if (INVALID){
                 // If the background is missing, the icon is drawn over a transparent square.
                 Bitmap bitmapAdd = ThemeManager.getInstance().getResourceProvider().getBitmap("UCMobile/images/shortcut_background.png", iconSize, iconSize, false);
-                Bitmap dest = BitmapUtil.createBitmap(iconSize, iconSize, Bitmap.Config.ARGB_8888);
+                Bitmap dest = BitmapUtils.createBitmap(iconSize, iconSize, Bitmap.Config.ARGB_8888);
                 if (dest != null) {
                     Canvas canvas = new Canvas(dest);
                     Paint prop = new Paint();

@@ -1628,7 +1628,7 @@ public final class Utilities {
         if("index.html".equals(fileName)) {
             fileName = "picview_image_document_tmp_" + System.currentTimeMillis() + ".jpg";
         }
-        else if(MediaTypeDetector.getFileType(fileName).byteValue() != 4) {
+        else if(MediaTypeDetector.detectMediaType(fileName).byteValue() != 4) {
             fileName = fileName + ".jpg";
         }
 

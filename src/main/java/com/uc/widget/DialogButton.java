@@ -9,7 +9,7 @@ public final class DialogButton extends Button {
         setBackgroundName("dialog_button_bg_selector.xml");
         setTextColorName("dialog_button_text_color_selector.xml");
         // Runs after both names are set so the button picks them up.
-        applyResources();
+        applyTheme();
     }
 
 }

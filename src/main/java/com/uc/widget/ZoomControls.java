@@ -43,8 +43,8 @@ public final class ZoomControls extends LinearLayout implements View.OnClickList
     }
 
     private void updateStates() {
-        zoomInButton.refreshBackground();
-        zoomOutButton.refreshBackground();
+        zoomInButton.applyTheme();
+        zoomOutButton.applyTheme();
     }
 
     public final void refresh() {

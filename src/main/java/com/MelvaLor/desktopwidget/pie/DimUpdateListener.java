@@ -1,6 +1,6 @@
 package com.MelvaLor.desktopwidget.pie;
 
-import com.uc.framework.animation.ValueAnimator;
+import android.animation.ValueAnimator;
 
 final class DimUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final DimView dimView;

@@ -6,8 +6,8 @@ import android.graphics.Paint;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import com.uc.framework.animation.ObjectAnimator;
-import com.uc.framework.animation.ValueAnimator;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 
 /**
  * Full-screen black layer drawn under the pie; only its paint alpha changes after construction.

@@ -1,6 +1,6 @@
 package com.MelvaLor.desktopwidget.pie;
 
-import com.uc.framework.animation.ValueAnimator;
+import android.animation.ValueAnimator;
 
 final class PieAngleUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final PieView pieView;

@@ -1,6 +1,6 @@
 package com.MelvaLor.desktopwidget.pie;
 
-import com.uc.framework.animation.Animator;
+import android.animation.Animator;
 
 /**
  * Clears hiding when the hide animation ends, so dismiss can run again, then reports

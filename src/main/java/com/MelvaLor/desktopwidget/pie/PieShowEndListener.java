@@ -1,6 +1,6 @@
 package com.MelvaLor.desktopwidget.pie;
 
-import com.uc.framework.animation.Animator;
+import android.animation.Animator;
 
 /**
  * Clears showing when the show timer ends, so show can run again, then calls onShowEnd. A

@@ -17,9 +17,9 @@ import android.view.animation.LinearInterpolator;
 
 import com.MelvaLor.bp.R;
 import com.MelvaLor.desktopwidget.WidgetUtils;
-import com.uc.framework.animation.AnimatorSet;
-import com.uc.framework.animation.ObjectAnimator;
-import com.uc.framework.animation.ValueAnimator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 
 import java.util.ArrayList;
 import java.util.List;

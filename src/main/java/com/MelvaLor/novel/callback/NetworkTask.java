@@ -4,9 +4,9 @@ import android.os.AsyncTask;
 
 import com.MelvaLor.model.SettingFlags;
 import com.uc.browser.UcParamManager;
-import com.MelvaLor.novel.controller.catalog.CatalogJson;
-import com.MelvaLor.novel.controller.catalog.NovelNetwork;
-import com.MelvaLor.novel.controller.catalog.NovelNetworkException;
+import com.MelvaLor.novel.catalog.CatalogJson;
+import com.MelvaLor.novel.catalog.NovelNetwork;
+import com.MelvaLor.novel.catalog.NovelNetworkException;
 import com.MelvaLor.novel.store.BookshelfManager;
 import com.MelvaLor.novel.store.CatalogManager;
 import com.MelvaLor.novel.store.model.ChapterInfo;

@@ -3,10 +3,10 @@ package com.MelvaLor.novel.callback;
 import android.text.TextUtils;
 
 import com.uc.browser.UcParamManager;
-import com.MelvaLor.novel.controller.catalog.CatalogFiles;
-import com.MelvaLor.novel.controller.catalog.CatalogJson;
-import com.MelvaLor.novel.controller.catalog.NovelNetwork;
-import com.MelvaLor.novel.controller.catalog.NovelNetworkException;
+import com.MelvaLor.novel.catalog.CatalogFiles;
+import com.MelvaLor.novel.catalog.CatalogJson;
+import com.MelvaLor.novel.catalog.NovelNetwork;
+import com.MelvaLor.novel.catalog.NovelNetworkException;
 import com.MelvaLor.novel.controller.ResponseHandler;
 import com.MelvaLor.novel.store.BookshelfManager;
 import com.MelvaLor.novel.store.model.ChapterInfo;

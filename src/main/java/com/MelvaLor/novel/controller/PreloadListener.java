@@ -1,6 +1,6 @@
 package com.MelvaLor.novel.controller;
 
-import com.MelvaLor.novel.controller.loader.ReaderListener;
+import com.MelvaLor.novel.loader.ReaderListener;
 import com.MelvaLor.novel.store.BookshelfManager;
 import com.MelvaLor.novel.store.model.NovelBook;
 import com.MelvaLor.novel.store.model.ShelfBook;

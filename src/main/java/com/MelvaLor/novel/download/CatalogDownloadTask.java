@@ -2,8 +2,8 @@ package com.MelvaLor.novel.download;
 
 import android.os.AsyncTask;
 
-import com.MelvaLor.novel.core.catalog.NovelNetwork;
-import com.MelvaLor.novel.core.catalog.NovelNetworkException;
+import com.MelvaLor.novel.catalog.NovelNetwork;
+import com.MelvaLor.novel.catalog.NovelNetworkException;
 import com.MelvaLor.novel.store.CatalogManager;
 import com.MelvaLor.novel.store.model.NovelBook;
 import com.MelvaLor.novel.store.model.ShelfBook;

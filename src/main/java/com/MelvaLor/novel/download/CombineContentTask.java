@@ -2,8 +2,8 @@ package com.MelvaLor.novel.download;
 
 import android.os.AsyncTask;
 
-import com.MelvaLor.novel.core.catalog.CatalogFiles;
-import com.MelvaLor.novel.core.catalog.NovelFileSerializer;
+import com.MelvaLor.novel.catalog.CatalogFiles;
+import com.MelvaLor.novel.catalog.NovelFileSerializer;
 import com.MelvaLor.novel.store.BookshelfManager;
 import com.MelvaLor.novel.store.CatalogManager;
 import com.MelvaLor.novel.store.model.NovelBook;

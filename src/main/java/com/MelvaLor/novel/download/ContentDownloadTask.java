@@ -3,9 +3,9 @@ package com.MelvaLor.novel.download;
 import android.os.AsyncTask;
 
 import com.MelvaLor.novel.callback.TaskResult;
-import com.MelvaLor.novel.core.catalog.CatalogFiles;
-import com.MelvaLor.novel.core.catalog.NovelNetwork;
-import com.MelvaLor.novel.core.catalog.NovelNetworkException;
+import com.MelvaLor.novel.catalog.CatalogFiles;
+import com.MelvaLor.novel.catalog.NovelNetwork;
+import com.MelvaLor.novel.catalog.NovelNetworkException;
 import com.MelvaLor.novel.store.CatalogManager;
 import com.MelvaLor.novel.store.model.ChapterInfo;
 import com.MelvaLor.novel.store.model.DownloadProgress;

@@ -4,9 +4,9 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.MelvaLor.novel.callback.ReaderRequest;
-import com.MelvaLor.novel.controller.catalog.CatalogJson;
-import com.MelvaLor.novel.controller.catalog.NovelNetwork;
-import com.MelvaLor.novel.controller.catalog.NovelNetworkException;
+import com.MelvaLor.novel.catalog.CatalogJson;
+import com.MelvaLor.novel.catalog.NovelNetwork;
+import com.MelvaLor.novel.catalog.NovelNetworkException;
 import com.MelvaLor.novel.store.model.NovelInfo;
 import com.uc.browser.UcParamManager;
 

@@ -4,8 +4,8 @@ import android.os.Handler;
 
 import com.MelvaLor.novel.controller.LoadResult;
 import com.MelvaLor.novel.controller.ReadState;
-import com.MelvaLor.novel.controller.catalog.NovelNetwork;
-import com.MelvaLor.novel.controller.catalog.NovelNetworkException;
+import com.MelvaLor.novel.catalog.NovelNetwork;
+import com.MelvaLor.novel.catalog.NovelNetworkException;
 import com.MelvaLor.novel.store.BookshelfManager;
 import com.MelvaLor.novel.store.CatalogFileReader;
 import com.MelvaLor.novel.store.model.ChapterInfo;

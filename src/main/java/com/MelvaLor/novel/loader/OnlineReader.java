@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import com.MelvaLor.model.StatsModel;
 import com.MelvaLor.novel.controller.LoadResult;
 import com.MelvaLor.novel.controller.ReadState;
-import com.MelvaLor.novel.controller.catalog.CatalogFiles;
-import com.MelvaLor.novel.controller.catalog.NovelNetwork;
-import com.MelvaLor.novel.controller.catalog.NovelNetworkException;
+import com.MelvaLor.novel.catalog.CatalogFiles;
+import com.MelvaLor.novel.catalog.NovelNetwork;
+import com.MelvaLor.novel.catalog.NovelNetworkException;
 import com.MelvaLor.novel.store.BookshelfManager;
 import com.MelvaLor.novel.store.CatalogManager;
 import com.MelvaLor.novel.store.model.ChapterInfo;
@@ -34,7 +34,7 @@ public final class OnlineReader implements ReadController {
     ReaderListener listener;
 
     /** 章节读取、内容检查的后台进程 */
-    ChapterDownloader downloader = null;
+    ChapterLoader2 downloader = null;
 
     /** 有章节刚保存过，需要先更新目录中的章节信息 */
     private boolean pendingSave = false;
@@ -58,7 +58,7 @@ public final class OnlineReader implements ReadController {
         }
         bookInfo = readState;
         if (null == downloader) {
-            downloader = new ChapterDownloader(this, bookInfo.bookName,
+            downloader = new ChapterLoader2(this, bookInfo.bookName,
                     bookInfo.author);
         }
         return false;
@@ -166,7 +166,7 @@ public final class OnlineReader implements ReadController {
         if (refresh) {
             // 后台控制器是否不存在
             if (null == downloader && null != bookInfo) {
-                downloader = new ChapterDownloader(this, bookInfo.bookName,
+                downloader = new ChapterLoader2(this, bookInfo.bookName,
                         bookInfo.author);
             }
             // 后台需要尝试加载一次
@@ -355,7 +355,7 @@ public final class OnlineReader implements ReadController {
                 }
                 book = result;
                 if (null == downloader && null != bookInfo) {
-                    downloader = new ChapterDownloader(this, bookInfo.bookName,
+                    downloader = new ChapterLoader2(this, bookInfo.bookName,
                             bookInfo.author);
                 }
                 if (null != downloader) {
@@ -480,7 +480,7 @@ public final class OnlineReader implements ReadController {
         if (chapters.size() > 0) {
             // 后台控制器是否不存在
             if (null == downloader && null != bookInfo) {
-                downloader = new ChapterDownloader(this, bookInfo.bookName,
+                downloader = new ChapterLoader2(this, bookInfo.bookName,
                         bookInfo.author);
             }
             // 后台需要尝试加载一次
@@ -498,7 +498,7 @@ public final class OnlineReader implements ReadController {
     private void requestLoad() {
         // 后台控制器是否不存在
         if (null == downloader && null != bookInfo) {
-            downloader = new ChapterDownloader(this, bookInfo.bookName,
+            downloader = new ChapterLoader2(this, bookInfo.bookName,
                     bookInfo.author);
         }
         // 后台需要尝试加载一次
@@ -511,7 +511,7 @@ public final class OnlineReader implements ReadController {
     private void requestLoadAndSave() {
         // 后台控制器是否不存在
         if (null == downloader && null != bookInfo) {
-            downloader = new ChapterDownloader(this, bookInfo.bookName,
+            downloader = new ChapterLoader2(this, bookInfo.bookName,
                     bookInfo.author);
         }
         // 后台需要尝试加载一次
@@ -526,7 +526,7 @@ public final class OnlineReader implements ReadController {
     private void requestRetry() {
         // 后台控制器是否不存在
         if (null == downloader && null != bookInfo) {
-            downloader = new ChapterDownloader(this, bookInfo.bookName,
+            downloader = new ChapterLoader2(this, bookInfo.bookName,
                     bookInfo.author);
         }
         // 后台需要尝试加载一次

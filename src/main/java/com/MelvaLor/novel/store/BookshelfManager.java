@@ -3,9 +3,9 @@ package com.MelvaLor.novel.store;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import com.MelvaLor.novel.online.catalog.BookEntry;
-import com.MelvaLor.novel.online.catalog.CatalogFiles;
-import com.MelvaLor.novel.online.catalog.CatalogRecord;
+import com.MelvaLor.novel.catalog.BookEntry;
+import com.MelvaLor.novel.catalog.CatalogFiles;
+import com.MelvaLor.novel.catalog.CatalogRecord;
 import com.MelvaLor.novel.store.model.ChapterInfo;
 import com.MelvaLor.novel.store.model.NovelUtils;
 import com.MelvaLor.novel.store.model.ShelfBook;

@@ -2,8 +2,8 @@ package com.MelvaLor.novel.store;
 
 import android.text.TextUtils;
 
-import com.MelvaLor.novel.controller.catalog.CatalogFiles;
-import com.MelvaLor.novel.controller.catalog.NovelFileSerializer;
+import com.MelvaLor.novel.catalog.CatalogFiles;
+import com.MelvaLor.novel.catalog.NovelFileSerializer;
 import com.MelvaLor.novel.store.model.ChapterInfo;
 import com.MelvaLor.novel.store.model.NovelBook;
 import com.MelvaLor.novel.store.model.ShelfBook;

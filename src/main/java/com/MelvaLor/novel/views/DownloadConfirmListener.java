@@ -16,7 +16,7 @@ final class DownloadConfirmListener implements ClickInterceptor {
     }
 
     @Override
-    public final boolean onButtonClick(final CustomDialog customDialog, final int buttonId) {
+    public final boolean handleClick(final CustomDialog customDialog, final int buttonId) {
         if (CustomDialog.yesButtonId == buttonId) {
             this.window.novelData.confirmFlag = true;
             this.window.forwardCommand(3, 9, this.window);

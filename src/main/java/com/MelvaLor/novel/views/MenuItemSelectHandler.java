@@ -11,7 +11,7 @@ final class MenuItemSelectHandler implements ClickInterceptor {
    }
 
    @Override
-   public final boolean onButtonClick(CustomDialog dialog, int buttonId) {
+   public final boolean handleClick(CustomDialog dialog, int buttonId) {
       // Both the accessor call and the command run only for the yes button.
       if(CustomDialog.yesButtonId == buttonId) {
          CatalogView.access$2600(owner);

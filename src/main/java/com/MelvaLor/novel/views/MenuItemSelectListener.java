@@ -12,7 +12,7 @@ final class MenuItemSelectListener implements ClickInterceptor {
    }
 
    @Override
-   public final boolean onButtonClick(CustomDialog dialog, int buttonId) {
+   public final boolean handleClick(CustomDialog dialog, int buttonId) {
       // Only the yes button sets the switch. The command below is forwarded whichever button was
       // pressed.
       if(CustomDialog.yesButtonId == buttonId) {

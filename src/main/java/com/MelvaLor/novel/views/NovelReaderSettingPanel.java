@@ -192,7 +192,7 @@ public class NovelReaderSettingPanel extends LinearLayout implements
 				.getDimension(R.dimen.novel_reader_setting_brightness_checkbox_margin);
 		checkboxparams.gravity = 16;
 		autoBrightnessCheckBox = new CheckBox(mContext);
-		autoBrightnessCheckBox.applyDefaultStyle();
+		autoBrightnessCheckBox.init();
 		autoBrightnessCheckBox
 				.setText(ResourceProvider
 						.getString(1854));

@@ -10,7 +10,7 @@ import android.view.ViewConfiguration;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.Toast;
 
-import com.uc.framework.animation.ValueAnimator;
+import android.animation.ValueAnimator;
 import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.util.Utilities;

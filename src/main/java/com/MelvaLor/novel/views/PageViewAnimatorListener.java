@@ -1,6 +1,6 @@
 package com.MelvaLor.novel.views;
 
-import com.uc.framework.animation.ValueAnimator;
+import android.animation.ValueAnimator;
 
 final class PageViewAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
 	final PageView pageView;

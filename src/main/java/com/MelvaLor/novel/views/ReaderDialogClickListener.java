@@ -13,7 +13,7 @@ final class ReaderDialogClickListener implements ClickInterceptor
     }
 
     @Override
-	public final boolean onButtonClick(CustomDialog customdialog, int i)
+	public final boolean handleClick(CustomDialog customdialog, int i)
     {
         // Only the yes button forwards a command. Every button returns false.
         if (CustomDialog.yesButtonId == i)

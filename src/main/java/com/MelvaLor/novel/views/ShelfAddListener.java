@@ -17,7 +17,7 @@ final class ShelfAddListener implements ClickInterceptor {
     }
 
     @Override
-    public final boolean onButtonClick(final CustomDialog customDialog, final int buttonId) {
+    public final boolean handleClick(final CustomDialog customDialog, final int buttonId) {
         if (CustomDialog.yesButtonId == buttonId) {
             BookshelfManager.getInstance().setFirstAttrSwitch(true);
         } else {

@@ -1,6 +1,6 @@
 package com.MelvaLor.novel.views;
 
-import com.uc.framework.animation.Animator;
+import android.animation.Animator;
 
 /**
  * 动画监听器，在动画期间标记视图状态

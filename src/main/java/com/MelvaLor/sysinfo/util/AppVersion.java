@@ -2,7 +2,7 @@ package com.MelvaLor.sysinfo.util;
 
 import android.content.pm.PackageInfo;
 
-import com.MelvaLor.sysinfo.AppContext;
+import com.MelvaLor.context.AppContext;
 
 public final class AppVersion
 {

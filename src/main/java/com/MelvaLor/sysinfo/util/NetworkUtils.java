@@ -7,7 +7,7 @@ import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.text.TextUtils;
 
-import com.MelvaLor.sysinfo.AppContext;
+import com.MelvaLor.context.AppContext;
 import com.uc.util.DeviceInfo;
 import com.uc.util.StringUtils;
 

@@ -3,7 +3,7 @@ package com.MelvaLor.sysinfo.util;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.MelvaLor.sysinfo.AppContext;
+import com.MelvaLor.context.AppContext;
 
 public final class ScreenControl
 {

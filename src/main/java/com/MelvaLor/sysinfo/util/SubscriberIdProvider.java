@@ -3,7 +3,7 @@ package com.MelvaLor.sysinfo.util;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
-import com.MelvaLor.sysinfo.AppContext;
+import com.MelvaLor.context.AppContext;
 
 public final class SubscriberIdProvider
 {

@@ -1,6 +1,6 @@
 package com.MelvaLor.sysinfo.util;
 
-import com.MelvaLor.sysinfo.AppContext;
+import com.MelvaLor.context.AppContext;
 
 public final class WebViewCookies
 {

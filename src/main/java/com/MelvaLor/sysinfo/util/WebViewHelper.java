@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.MelvaLor.sysinfo.AppContext;
+import com.MelvaLor.context.AppContext;
 import com.MelvaLor.webkit.UCMobileWebKit;
 import com.uc.browser.WebKitHelper;
 import com.uc.util.CommonUtils;

@@ -15,7 +15,7 @@ final class DispatchTask implements Runnable {
     manager.monitorThread.handler.postDelayed(manager.dispatchTask, 9000);
     int count = manager.proxies.size();
     for (int i = 0; i < count; i++) {
-      MemoryManager$ThreadProxy proxy = (MemoryManager$ThreadProxy) manager.proxies.get(i);
+      MemoryManager.ThreadProxy proxy = (MemoryManager.ThreadProxy) manager.proxies.get(i);
       proxy.handler.post(proxy.flushTask);
     }
   }

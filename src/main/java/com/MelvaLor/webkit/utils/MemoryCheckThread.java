@@ -2,11 +2,11 @@ package com.MelvaLor.webkit.utils;
 
 import android.os.Looper;
 
-import com.MelvaLor.memory.CacheMemoryListener;
-import com.MelvaLor.memory.HeapMemoryListener;
-import com.MelvaLor.memory.StatsMemoryListener;
-import com.MelvaLor.memory.TrimMemoryListener;
-import com.MelvaLor.memory.UsageMemoryListener;
+import com.MelvaLor.memory.HwAccelReporter;
+import com.MelvaLor.memory.MaxMemReporter;
+import com.MelvaLor.memory.MemLevelReporter;
+import com.MelvaLor.memory.StartupMemReporter;
+import com.MelvaLor.memory.TimeReporter;
 import com.MelvaLor.webkit.utils.MemoryManager.ThreadProxy;
 
 /**
@@ -32,14 +32,14 @@ final class MemoryCheckThread extends Thread {
 			// otherwise get null.
 			MemoryCheckThread.this.handler = new CheckerHandler(MemoryCheckThread.this, this.mLooper);
 			ExtraLogWriter.setHandler(MemoryCheckThread.this.handler);
-			MemoryCheckThread.this.mMgr.usageTracker.attachHandler(MemoryCheckThread.this.handler);
+			MemoryCheckThread.this.mMgr.usageTracker.setHandler(MemoryCheckThread.this.handler);
 			MemoryCheckThread.this.mProxy = MemoryManager.acquireProxy(MemoryCheckThread.this.mMgr.context);
 			MemoryCheckThread.this.mProxy.addListener(new MemoryEventForwarder(this));
-			MemoryCheckThread.this.mProxy.addListener(new HeapMemoryListener());
-			MemoryCheckThread.this.mProxy.addListener(new CacheMemoryListener());
-			MemoryCheckThread.this.mProxy.addListener(new UsageMemoryListener(MemoryCheckThread.this.mMgr.usageTracker));
-			MemoryCheckThread.this.mProxy.addListener(new TrimMemoryListener());
-			MemoryCheckThread.this.mProxy.addListener(new StatsMemoryListener());
+			MemoryCheckThread.this.mProxy.addListener(new StartupMemReporter());
+			MemoryCheckThread.this.mProxy.addListener(new HwAccelReporter());
+			MemoryCheckThread.this.mProxy.addListener(new MaxMemReporter(MemoryCheckThread.this.mMgr.usageTracker));
+			MemoryCheckThread.this.mProxy.addListener(new MemLevelReporter());
+			MemoryCheckThread.this.mProxy.addListener(new TimeReporter());
 			// 10 is Android's background priority.
 			android.os.Process.setThreadPriority(10);
 			// Readiness is signalled only once handler and listeners exist; loop then blocks.

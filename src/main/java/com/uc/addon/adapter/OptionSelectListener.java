@@ -23,7 +23,7 @@ final class OptionSelectListener
     }
 
     @Override
-    public final boolean onClick(CustomDialog paramCustomDialog, int paramInt)
+    public final boolean handleClick(CustomDialog paramCustomDialog, int paramInt)
     {
         if (paramInt == CustomDialog.cancelButtonId)
             AddonInstaller.install(this.host.context, (String)this.arg.a);

@@ -17,7 +17,7 @@ final class UpdateDialogDismissListener implements DialogDismissListener {
 	}
 	
 	@Override
-	public final void onDialogClick(CustomDialog dialog, int id) {
+	public final void onDialogEvent(CustomDialog dialog, int id) {
 		// 仅在收到该事件id时继续执行
 		if (9508093 == id)
 			this.onDismiss.run();

@@ -20,7 +20,7 @@ final class UpdateDialogListener implements ClickInterceptor {
 	}
 	
 	@Override
-	public final boolean onDialogButtonClick(CustomDialog dialog, int widgetId) {
+	public final boolean handleClick(CustomDialog dialog, int widgetId) {
 		// Yes queues a download only when a url is present and does not call onContinue. The
 		// caller's action resumes only through no or the dismiss listener.
 		if (CustomDialog.yesButtonId == widgetId) {

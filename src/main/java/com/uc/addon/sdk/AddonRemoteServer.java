@@ -33,7 +33,7 @@ import com.uc.browser.webwindow.CallbackRequest;
 import com.uc.browser.webwindow.WebWindow;
 import com.uc.framework.BaseWindow;
 import com.uc.framework.TabBarPanel;
-import com.uc.util.BitmapUtil;
+import com.uc.util.BitmapUtils;
 import com.uc.util.Utilities;
 import com.uc.widget.banner.BannerBuilder;
 import com.uc.widget.dialog.CustomDialog;
@@ -268,9 +268,9 @@ public final class AddonRemoteServer extends RemoteServer
             Bitmap bitmap = null;
             if (s != null)
             {
-                bitmap = BitmapUtil.loadBitmap(context.getResources(), s);
+                bitmap = BitmapUtils.loadBitmap(context.getResources(), s);
                 if (bitmap != null && (bitmap.getWidth() > 32 || bitmap.getHeight() > 32))
-                    bitmap = BitmapUtil.scaleBitmap(bitmap, 32, 32);
+                    bitmap = BitmapUtils.scaleBitmap(bitmap, 32, 32);
             }
             GetIconCallbackArg geticoncallbackarg = new GetIconCallbackArg();
             geticoncallbackarg.icon = bitmap;

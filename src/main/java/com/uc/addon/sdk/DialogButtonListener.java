@@ -23,7 +23,7 @@ final class DialogButtonListener
     }
 
     @Override
-    public final boolean onButtonClick(CustomDialog customdialog, int i)
+    public final boolean handleClick(CustomDialog customdialog, int i)
     {
         IButtonClickListener ibuttonclicklistener = null;
         if (i == CustomDialog.yesButtonId)

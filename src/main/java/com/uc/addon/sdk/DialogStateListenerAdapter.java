@@ -19,7 +19,7 @@ final class DialogStateListenerAdapter
     }
 
     @Override
-    public final void onDialogStateChanged(CustomDialog customdialog, int i)
+    public final void onDialogEvent(CustomDialog customdialog, int i)
     {
     	AddonRemoteServer addonremoteserver = owner;
         int j = 0;

@@ -378,7 +378,7 @@ public final class AccountLoginView extends ScrollView implements AddonDelegate 
         rememberBox.setTextSize(0, ResourceProvider.getDimension(R.dimen.ucaccount_window_login_tv_pw_rememberforget_text_size));
         forgetView.setTextColor(ResourceProvider.getColor("ucaccount_window_login_text_forget_password"));
         forgetView.setTextSize(0, ResourceProvider.getDimension(R.dimen.ucaccount_window_login_tv_pw_rememberforget_text_size));
-        loginButton.applyDefaultStyle();
+        loginButton.applyTheme();
         loginButton.setTextColor(ResourceProvider.getColor("dialog_button_text_default_color"));
         registerButton.setBackgroundDrawable(provider.getDrawable("dialog_highlight_button_bg_selector.xml"));
         registerButton.setTextColor(ResourceProvider.getColor("dialog_highlight_button_text_default_color"));

@@ -14,7 +14,7 @@ final class DialogCallback implements ClickInterceptor {
 	}
 
 	@Override
-	public final boolean onButtonClick(CustomDialog customDialog, int id) {
+	public final boolean handleClick(CustomDialog customDialog, int id) {
 		// Yes sets loginInProgress before logout so repeat requests get a toast; no clears it. Any
 		// other id leaves the dialog open.
 		if (CustomDialog.yesButtonId == id) {

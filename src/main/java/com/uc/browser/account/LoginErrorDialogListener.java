@@ -18,7 +18,7 @@ final class LoginErrorDialogListener implements ClickInterceptor {
     }
 
     @Override
-    public final boolean onDialogButtonClick(CustomDialog customDialog, int buttonId) {
+    public final boolean handleClick(CustomDialog customDialog, int buttonId) {
         if (CustomDialog.yesButtonId == buttonId) {
             UCAccountManager.getInstance();
             UCAccountManager.syncAccount();

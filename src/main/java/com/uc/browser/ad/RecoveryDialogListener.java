@@ -19,7 +19,7 @@ final class RecoveryDialogListener implements ClickInterceptor {
 		context = SEContext;
 	}
 	@Override
-	public boolean onButtonClick(CustomDialog dialog, int buttonId) {
+	public boolean handleClick(CustomDialog dialog, int buttonId) {
 		if (CustomDialog.yesButtonId == buttonId) {
         	dialog.dismiss();
         	// Set before export starts, so exportUserData can measure how long the progress dialog

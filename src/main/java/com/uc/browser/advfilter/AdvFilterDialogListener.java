@@ -13,7 +13,7 @@ final class AdvFilterDialogListener implements ClickInterceptor {
     }
 
     @Override
-    public final boolean onDialogButtonClick(CustomDialog customDialog, int buttonId) {
+    public final boolean handleClick(CustomDialog customDialog, int buttonId) {
         // Only the yes button resets anything; other buttons leave totals and sites untouched.
         if (CustomDialog.yesButtonId == buttonId) {
             // Reset the statistics and the stored site list

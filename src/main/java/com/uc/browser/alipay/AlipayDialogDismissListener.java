@@ -14,6 +14,6 @@ final class AlipayDialogDismissListener implements DialogDismissListener {
     }
 
 	@Override
-	public final void onDismiss(CustomDialog dialog, int which) {
+	public final void onDialogEvent(CustomDialog dialog, int which) {
 	}
 }

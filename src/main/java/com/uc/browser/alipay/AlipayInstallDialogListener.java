@@ -14,7 +14,7 @@ final class AlipayInstallDialogListener implements ClickInterceptor {
 	 * flag.
 	 */
 	@Override
-	public final boolean onIntercept(CustomDialog dialog, int which) {
+	public final boolean handleClick(CustomDialog dialog, int which) {
 		boolean ret = false;
 		if (CustomDialog.yesButtonId == which)// Yes
 		{

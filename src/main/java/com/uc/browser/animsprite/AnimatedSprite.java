@@ -8,7 +8,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 
 import com.uc.browser.guide2.BitmapCache;
-import com.uc.framework.animation.ValueAnimator;
+import android.animation.ValueAnimator;
 import com.uc.util.Utilities;
 
 /**

@@ -109,7 +109,7 @@ final class AppListCallback implements AppManagerController2 {
             int taskId = itemView.getAppInfo().getDownloadTaskID();
             DownloadTask2 task = controller.findDownloadTask(taskId);
             if (task != null) {
-                ContextMenuBuilder cm = controller.downloadManager.getContextMenuManager().createMenu();
+                ContextMenuBuilder cm = controller.downloadManager.getContextMenuManager().getBuilder();
                 cm.clear();
                 // For task states 1002, 1003 and 1007, the menu leaves out item 20024.
                 switch (task.getState()) {
@@ -124,7 +124,7 @@ final class AppListCallback implements AppManagerController2 {
                 cm.addItem(ThemeManager.getInstance().getCurrentResources().getString(301), 20026);
                 // The row is passed as user data to handleContextMenuItem.
                 cm.setUserData(itemView);
-                controller.downloadManager.getContextMenuManager().showMenu(controller.downloadManager);
+                controller.downloadManager.getContextMenuManager().show(controller.downloadManager);
                 result = true;
             }
         }

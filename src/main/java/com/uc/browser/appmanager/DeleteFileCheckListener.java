@@ -21,7 +21,7 @@ final class DeleteFileCheckListener implements ClickInterceptor {
         this.item = itemView;
     }
 
-    public final boolean onDialogClick(CustomDialog dialog, int v) {
+    public final boolean handleClick(CustomDialog dialog, int v) {
         // Only the yes button acts. The checkbox state is saved as "1" or "0" and is also applied
         // to the row's task.
         if (v == CustomDialog.yesButtonId) {

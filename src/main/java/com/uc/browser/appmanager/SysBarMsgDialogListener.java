@@ -12,7 +12,7 @@ final class SysBarMsgDialogListener implements ClickInterceptor {
     }
 
     @Override
-    public final boolean onClick(CustomDialog dialog, int buttonId) {
+    public final boolean handleClick(CustomDialog dialog, int buttonId) {
         // Only the yes button stores "0" for UIShowAppMsgInSysBar. Every button dismisses the
         // dialog and returns true.
         if (buttonId == CustomDialog.yesButtonId) {

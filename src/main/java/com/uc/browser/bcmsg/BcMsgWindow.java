@@ -65,14 +65,14 @@ public final class BcMsgWindow extends BaseWindow {
 
         // 设置底部工具条按钮
         if (leftButton != null) {
-            leftButton.setBackgroundSkin("toolbaritem_bg_selector.xml"); // Skin
-            leftButton.setTextColorSkin("toolbaritem_text_color_selector.xml"); // Skin
+            leftButton.setBackgroundName("toolbaritem_bg_selector.xml"); // Skin
+            leftButton.setTextColorName("toolbaritem_text_color_selector.xml"); // Skin
             leftButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.toolbar_item_textsize));
             leftButton.setOnClickListener(clickListener);
         }
         if (rightButton != null) {
-            rightButton.setBackgroundSkin("toolbaritem_bg_selector.xml"); // Skin
-            rightButton.setTextColorSkin("toolbaritem_text_color_selector.xml"); // Skin
+            rightButton.setBackgroundName("toolbaritem_bg_selector.xml"); // Skin
+            rightButton.setTextColorName("toolbaritem_text_color_selector.xml"); // Skin
             rightButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.toolbar_item_textsize));
             rightButton.setOnClickListener(clickListener);
         }
@@ -118,11 +118,11 @@ public final class BcMsgWindow extends BaseWindow {
             }
 
             if (leftButton != null) {
-                leftButton.applySkin();// Skin
+                leftButton.applyTheme();// Skin
             }
 
             if (rightButton != null) {
-                rightButton.applySkin();// Skin
+                rightButton.applyTheme();// Skin
             }
         }
     }

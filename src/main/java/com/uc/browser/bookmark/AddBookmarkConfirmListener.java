@@ -23,7 +23,7 @@ final class AddBookmarkConfirmListener implements ClickInterceptor {
      * shows a toast. Returns false for every button.
      */
     @Override
-    public final boolean onButtonClick(CustomDialog dialog, int buttonId) {
+    public final boolean handleClick(CustomDialog dialog, int buttonId) {
         if (buttonId == CustomDialog.yesButtonId) {
             BookmarkModel.addBookmark(0, this.title, this.url);
             this.owner.owner.reloadKeepingState();

@@ -99,26 +99,26 @@ public class AddFavouritePanel extends AbstractPanel {
             drawable = provider.getDrawable("add_favourite_bookmark.png");
             drawable.setBounds(paddingLeft, 0, drawable.getIntrinsicWidth() + paddingLeft, drawable.getIntrinsicHeight());
             this.bookmarkButton.setCompoundDrawables(drawable, null, null, null);
-            this.bookmarkButton.setTextColorSelector("add_favourite_btn_text_color_selector.xml");
-            this.bookmarkButton.setBackgroundSelector("add_favourite_btn_bg_selector.xml");
-            this.bookmarkButton.applyStyle();
+            this.bookmarkButton.setTextColorName("add_favourite_btn_text_color_selector.xml");
+            this.bookmarkButton.setBackgroundName("add_favourite_btn_bg_selector.xml");
+            this.bookmarkButton.applyTheme();
             this.manualButton.setBackgroundDrawable(provider.getDrawable("add_favourite_bkm_manual_bg_selector.xml"));
             this.navigationButton.setCompoundDrawablePadding(this.getContext().getResources().getDimensionPixelSize(R.dimen.add_favourite_button_text_image_padding));
             drawable = provider.getDrawable("add_favourite_navi.png");
             drawable.setBounds(paddingLeft, 0, drawable.getIntrinsicWidth() + paddingLeft, drawable.getIntrinsicHeight());
             this.navigationButton.setCompoundDrawables(drawable, null, null, null);
-            this.navigationButton.setTextColorSelector("add_favourite_btn_text_color_selector.xml");
-            this.navigationButton.setBackgroundSelector("add_favourite_btn_bg_selector.xml");
-            this.navigationButton.applyStyle();
+            this.navigationButton.setTextColorName("add_favourite_btn_text_color_selector.xml");
+            this.navigationButton.setBackgroundName("add_favourite_btn_bg_selector.xml");
+            this.navigationButton.applyTheme();
             this.desktopButton.setCompoundDrawablePadding(this.getContext().getResources().getDimensionPixelSize(R.dimen.add_favourite_button_text_image_padding));
             drawable = provider.getDrawable("add_favourite_desktop.png");
             drawable.setBounds(paddingLeft, 0, drawable.getIntrinsicWidth() + paddingLeft, drawable.getIntrinsicHeight());
             this.desktopButton.setCompoundDrawables(drawable, null, null, null);
             ThemeManager.getInstance().getResourceProvider();
             this.desktopButton.setText(ResourceProvider.getString(330));
-            this.desktopButton.setTextColorSelector("add_favourite_btn_text_color_selector.xml");
-            this.desktopButton.setBackgroundSelector("add_favourite_btn_bg_selector.xml");
-            this.desktopButton.applyStyle();
+            this.desktopButton.setTextColorName("add_favourite_btn_text_color_selector.xml");
+            this.desktopButton.setBackgroundName("add_favourite_btn_bg_selector.xml");
+            this.desktopButton.applyTheme();
             // maxWidth only grows. Desktop and enter widths are taken here after their text is
             // set; bookmark and navigation widths are taken in the constructor.
             if(SettingModel.isInternationalVersion()) {
@@ -133,9 +133,9 @@ public class AddFavouritePanel extends AbstractPanel {
             this.enterButton.setCompoundDrawables(drawable, null, null, null);
             ThemeManager.getInstance().getResourceProvider();
             this.enterButton.setText(ResourceProvider.getString(1118));
-            this.enterButton.setTextColorSelector("add_favourite_btn_text_color_selector.xml");
-            this.enterButton.setBackgroundSelector("add_favourite_btn_bg_selector.xml");
-            this.enterButton.applyStyle();
+            this.enterButton.setTextColorName("add_favourite_btn_text_color_selector.xml");
+            this.enterButton.setBackgroundName("add_favourite_btn_bg_selector.xml");
+            this.enterButton.applyTheme();
             if(SettingModel.isInternationalVersion()) {
                this.enterButton.measure(View.MeasureSpec.makeMeasureSpec(Utilities.screenWidth, Integer.MIN_VALUE), View.MeasureSpec.makeMeasureSpec(Utilities.screenHeight, Integer.MIN_VALUE));
                int width = paddingLeft + drawable.getIntrinsicWidth() + this.enterButton.getMeasuredWidth();

@@ -234,7 +234,7 @@ public final class BookmarkAddDialog implements View.OnClickListener, CustomItem
 		// Clicks are forwarded only when a callback is set and mode is 11; the dialog argument is
 		// always null and which is the clicked view's id.
 		if(callback != null && mode == 11)
-			callback.onIntercept(null, v.getId());
+			callback.handleClick(null, v.getId());
 	}
 	public final int getViewId() {
 		return viewId;

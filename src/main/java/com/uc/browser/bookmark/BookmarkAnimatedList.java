@@ -9,7 +9,7 @@ import android.view.animation.BaseInterpolator;
 import android.view.animation.DecelerateInterpolator;
 
 import com.uc.customview.BaseView;
-import com.uc.framework.animation.ValueAnimator;
+import android.animation.ValueAnimator;
 
 /**
  * List that slides item icons and text in and out. Touches are ignored while an animation runs.

@@ -22,7 +22,7 @@ final class BookmarkConflictListener implements ClickInterceptor {
 	 * is added. Always returns false.
 	 */
 	@Override
-	public final boolean onIntercept(CustomDialog dialog, int which) {
+	public final boolean handleClick(CustomDialog dialog, int which) {
 		boolean ret = false;
 		if (CustomDialog.yesButtonId == which)// Yes
 		{

@@ -25,7 +25,7 @@ final class BookmarkDeleteListener implements ClickInterceptor {
      * the callback, if one was given. Every click returns false.
      */
     @Override
-    public final boolean onButtonClick(CustomDialog dialog, int buttonId) {
+    public final boolean handleClick(CustomDialog dialog, int buttonId) {
         if (CustomDialog.yesButtonId == buttonId) {
             BookmarkStorage.saveBookmarkFile(this.title, this.url);
             ToastManager toastManager = ToastManager.getInstance();

@@ -31,7 +31,7 @@ final class BookmarkDialogListener implements ClickInterceptor {
 	}
 
 	@Override
-	public final boolean onButtonClick(CustomDialog customdialog, int i) {
+	public final boolean handleClick(CustomDialog customdialog, int i) {
 		boolean btntype = false;
 		// These texts are read before the switch. Modes 12 and 13 read them again from the action.
 		String titletext = action.getTitleText();

@@ -122,7 +122,7 @@ public final class BookmarkDirChoiceDialog extends BaseDialog implements DialogT
     // callback methods
 
     @Override
-    public final boolean onButtonClick(CustomDialog dialog, int buttonId)
+    public final boolean handleClick(CustomDialog dialog, int buttonId)
     {
         // The chosen row is the first child in state 2. Index stays -1 when there is none.
         if (CustomDialog.yesButtonId == buttonId)

@@ -24,7 +24,7 @@ final class BookmarkEditConfirmListener implements ClickInterceptor
     }
 
     @Override
-    public final boolean onIntercept(CustomDialog paramCustomDialog, int paramInt) 
+    public final boolean handleClick(CustomDialog paramCustomDialog, int paramInt) 
     {
     	EditText titleText = (EditText) paramCustomDialog.findViewById(BookmarkLoader.titleEditId);
         // '|' is stripped from the title before it is passed on.

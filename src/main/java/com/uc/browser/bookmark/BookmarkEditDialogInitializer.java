@@ -21,7 +21,7 @@ final class BookmarkEditDialogInitializer implements DialogDismissListener
     }
 
     @Override
-    public final void onDismiss(CustomDialog paramCustomDialog, int paramInt) 
+    public final void onDialogEvent(CustomDialog paramCustomDialog, int paramInt) 
     {
         // onDismiss doubles as the setup hook: code 9507092 fills the fields and other codes are
         // ignored.

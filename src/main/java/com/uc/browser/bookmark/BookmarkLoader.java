@@ -312,7 +312,7 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
                 // The URL opens in a background new window only while under the window limit;
                 // otherwise message 10 is shown. The toast appears before the URL is checked, so a
                 // null URL still shows it.
-                if (!mWindowMgr.isWindowLimitReached()) {
+                if (!mWindowMgr.hasManyWindows()) {
                     ThemeManager.getInstance().getResourceProvider();
                     ToastManager.getInstance().showToast(ResourceProvider.getString(336), 0);
                     String str2 = this.currentUrl;
@@ -425,7 +425,7 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
         if (this.folderWindow != null) {
             this.folderWindow.performHapticFeedback(0);
         }
-        com.uc.widget.contextmenu.ContextMenuInfo menu = getContextMenuManager().obtainMenu();
+        com.uc.widget.contextmenu.ContextMenuBuilder menu = getContextMenuManager().getBuilder();
         menu.clear();
         menu.setTitle(str4);
         switch (i) {
@@ -444,7 +444,7 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
                 menu.addItem(ResourceProvider.getString(329), 30010);
                 ThemeManager.getInstance().getResourceProvider();
                 menu.addItem(ResourceProvider.getString(330), 30011);
-                getContextMenuManager().showMenu(this);
+                getContextMenuManager().show(this);
                 return;
             case 1:
                 // Folders of mode 2 or 3, and any folder inside a synced folder, get no menu at
@@ -454,7 +454,7 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
                     menu.addItem(ResourceProvider.getString(331), 30012);
                     ThemeManager.getInstance().getResourceProvider();
                     menu.addItem(ResourceProvider.getString(332), 30013);
-                    getContextMenuManager().showMenu(this);
+                    getContextMenuManager().show(this);
                     return;
                 }
                 return;

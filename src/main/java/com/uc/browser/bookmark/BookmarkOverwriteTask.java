@@ -36,7 +36,7 @@ final class BookmarkOverwriteTask extends BundleTask
         ToastManager uCToast = ToastManager.getInstance();
         ResourceProvider resourceProvider = ThemeManager.getInstance().getResourceProvider();
         uCToast.showToast(resourceProvider.getString(338), 0);
-        BookmarkLoader.mDispatcher.sendEmptyMessage(1322);
+        BookmarkLoader.mDispatcher.sendMessage(1322);
         return true;
     }
 }

@@ -16,7 +16,7 @@ import com.uc.customview.BaseView;
 import com.uc.customview.container.ViewGroupHolder;
 import com.uc.customview.iconbar.ProgressValueView;
 import com.uc.customview.iconbar.SimpleTextView;
-import com.uc.framework.animation.ObjectAnimator;
+import android.animation.ObjectAnimator;
 import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.ThemeManager;
 

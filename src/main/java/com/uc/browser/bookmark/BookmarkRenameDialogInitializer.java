@@ -15,7 +15,7 @@ final class BookmarkRenameDialogInitializer implements DialogDismissListener
     }
 
     @Override
-    public final void onDismiss(CustomDialog paramCustomDialog, int paramInt) 
+    public final void onDialogEvent(CustomDialog paramCustomDialog, int paramInt) 
     {
         // Only code 9507092 fills the title; it is selected and focused so typing replaces it,
         // then a refresh is scheduled.

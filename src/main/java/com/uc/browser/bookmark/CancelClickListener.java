@@ -13,7 +13,7 @@ final class CancelClickListener implements ClickInterceptor {
 	}
 
 	@Override
-	public final boolean onButtonClick(CustomDialog customdialog, int i) {
+	public final boolean handleClick(CustomDialog customdialog, int i) {
 		// Yes runs the task when present, then dismisses and returns true. Other buttons return
 		// false and leave the dialog open.
 		if (i == CustomDialog.yesButtonId) {

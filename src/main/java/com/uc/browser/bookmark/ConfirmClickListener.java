@@ -10,7 +10,7 @@ final class ConfirmClickListener implements ClickInterceptor {
 	}
 
 	@Override
-	public final boolean onButtonClick(CustomDialog dialog, int which) {
+	public final boolean handleClick(CustomDialog dialog, int which) {
 		if (CustomDialog.yesButtonId == which) {
 			owner.onDialogConfirmed();
 		}

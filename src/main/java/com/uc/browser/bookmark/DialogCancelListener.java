@@ -19,7 +19,7 @@ final class DialogCancelListener implements ClickInterceptor {
      * returns true. Other buttons return false and change nothing.
      */
     @Override
-    public final boolean onButtonClick(CustomDialog dialog, int buttonId) {
+    public final boolean handleClick(CustomDialog dialog, int buttonId) {
         if (buttonId != CustomDialog.yesButtonId) {
             return false;
         }

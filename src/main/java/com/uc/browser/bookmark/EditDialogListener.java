@@ -28,7 +28,7 @@ final class EditDialogListener implements ClickInterceptor {
     }
 
     @Override
-    public final boolean onButtonClick(CustomDialog dialog, int buttonId) {
+    public final boolean handleClick(CustomDialog dialog, int buttonId) {
         boolean intercept = false;
         // '|' is removed from the title only; the URL and path pass through as typed. The fields
         // are read before branching, so a folder pick can carry the typed text over.

@@ -11,7 +11,7 @@ final class ExportClickListener implements ClickInterceptor {
 	}
 
 	@Override
-	public final boolean onButtonClick(CustomDialog customdialog, int i) {
+	public final boolean handleClick(CustomDialog customdialog, int i) {
 		// onDialogConfirmed runs before the export, which reads the owner's source, target and
 		// path at click time. The method always returns false.
 		if (CustomDialog.yesButtonId == i) {

@@ -25,7 +25,7 @@ final class ExportPathListener implements ClickInterceptor {
      * attached to must contain both views.
      */
     @Override
-    public final boolean onButtonClick(CustomDialog dialog, int buttonId) {
+    public final boolean handleClick(CustomDialog dialog, int buttonId) {
         boolean intercept = true;
         String fileName = ((EditText) dialog.findViewById(this.owner.nameFieldId)).getText().toString();
         String dirName = ((Button) dialog.findViewById(this.owner.dirNameButtonId)).getText().toString();

@@ -15,7 +15,7 @@ final class FolderNameConfirmListener implements ClickInterceptor {
 	}
 
 	@Override
-	public final boolean onButtonClick(CustomDialog customdialog, int i) {
+	public final boolean handleClick(CustomDialog customdialog, int i) {
 		if (CustomDialog.yesButtonId != i)
 			return false;
 		// "|" is stripped from the name, so "a|b" becomes "ab". A name that ends up empty is still

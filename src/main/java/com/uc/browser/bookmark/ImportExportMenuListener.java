@@ -15,7 +15,7 @@ final class ImportExportMenuListener implements ClickInterceptor {
      * ids that match no branch. Returns false in every case.
      */
     @Override
-    public final boolean onButtonClick(CustomDialog dialog, int buttonId) {
+    public final boolean handleClick(CustomDialog dialog, int buttonId) {
         if (this.owner.okButtonId == buttonId) {
             BookmarkWindow.onOkSelected(this.owner.owner);
         } else if (this.owner.importButtonId == buttonId) {

@@ -20,7 +20,7 @@ final class RenameConfirmListener implements ClickInterceptor {
      * failure it stays open with the typed name.
      */
     @Override
-    public final boolean onButtonClick(CustomDialog dialog, int buttonId) {
+    public final boolean handleClick(CustomDialog dialog, int buttonId) {
         boolean intercept = false;
         if (buttonId == CustomDialog.yesButtonId) {
             intercept = true;

@@ -20,7 +20,7 @@ final class SaveBookmarkListener implements ClickInterceptor {
 	}
 
 	@Override
-	public final boolean onButtonClick(CustomDialog customdialog, int i) {
+	public final boolean handleClick(CustomDialog customdialog, int i) {
 		if (CustomDialog.yesButtonId != i)
 			return false;
 		String s = ((EditText) customdialog.findViewById(BookmarkLoader.titleInputId)).getText().toString();

@@ -4,7 +4,7 @@ import android.graphics.Color;
 
 import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.ThemeManager;
-import com.uc.framework.animation.ValueAnimator;
+import android.animation.ValueAnimator;
 
 /// a background fade runnable
 final class BackgroundFadeRunnable implements Runnable {

@@ -1,6 +1,6 @@
 package com.uc.browser.comments;
 
-import com.uc.framework.animation.Animator;
+import android.animation.Animator;
 
 /**
  * Puts the background on the exact theme color when the fade stops.

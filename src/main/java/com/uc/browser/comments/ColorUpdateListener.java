@@ -2,7 +2,7 @@ package com.uc.browser.comments;
 
 import android.graphics.Color;
 
-import com.uc.framework.animation.ValueAnimator;
+import android.animation.ValueAnimator;
 
 /**
  * Applies each animated alpha to the popup background.

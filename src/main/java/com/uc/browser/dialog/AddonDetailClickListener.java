@@ -26,7 +26,7 @@ final class AddonDetailClickListener
     }
 
     @Override
-    public final boolean onButtonClick(CustomDialog dialog, int which)
+    public final boolean handleClick(CustomDialog dialog, int which)
     {
         if (CustomDialog.yesButtonId == which)
         {

@@ -22,7 +22,7 @@ final class AddonPermissionClickListener implements ClickInterceptor {
     }
 
     @Override
-    public final boolean onButtonClick(CustomDialog d, int btnId) {
+    public final boolean handleClick(CustomDialog d, int btnId) {
         if (btnId == BaseDialog.STYLE_LARGE) {
             StatsModel.addCustomStats("Adn_permission_forbidden");
             AddonManager.getInstance().detachAddon(addon);

@@ -87,7 +87,7 @@ public final class CheckBoxDialog extends WidgetCheckBoxDialog implements ClickI
      * comparison. Without setListener, OK just dismisses.
      */
     @Override
-    public final boolean onButtonClick(CustomDialog customDialog, int i) {
+    public final boolean handleClick(CustomDialog customDialog, int i) {
         if (okButtonId == i) {
             CheckBoxState checkBoxState = new CheckBoxState();
             checkBoxState.firstChecked = ((CheckBox) getWrapper().findViewById(checkBoxOneId)).isChecked();

@@ -22,7 +22,7 @@ final class ColorPickerActionListener implements DialogDismissListener {
     }
 
     @Override
-    public final void onDismiss(CustomDialog dialog, int buttonId) {
+    public final void onDialogEvent(CustomDialog dialog, int buttonId) {
         // Only this button id reports. It uses the same -1 code and initial color as cancel, and
         // all other dismissals report nothing here.
         if (9508093 == buttonId) {

@@ -37,7 +37,7 @@ final class ExitDialogContent extends LinearLayout implements NotificationListen
 		setPadding((int) resources.getDimension(R.dimen.dialog_exit_dialog_content_leftpadding), 0, 0, 0);
 		firstCheckBox = new CheckBox(context);
 			
-		firstCheckBox.initialize();
+		firstCheckBox.init();
 		// Keeps the checkbox's own left padding. The right padding comes from this layout, not the
 		// checkbox, so it is 0.
 		firstCheckBox.setPadding(firstCheckBox.getPaddingLeft(), (int)resources.getDimension(R.dimen.dialog_exit_dialog_checkbox_padding), getPaddingRight(), (int)resources.getDimension(R.dimen.dialog_exit_dialog_checkbox_padding));
@@ -52,7 +52,7 @@ final class ExitDialogContent extends LinearLayout implements NotificationListen
 		addView(firstCheckBox, param);
 		
 		secondCheckBox = new CheckBox(context);
-		secondCheckBox.initialize();
+		secondCheckBox.init();
 		secondCheckBox.setPadding(secondCheckBox.getPaddingLeft(), (int)resources.getDimension(R.dimen.dialog_exit_dialog_checkbox_padding), getPaddingRight(), (int)resources.getDimension(R.dimen.dialog_exit_dialog_checkbox_padding));
 		ThemeManager.getInstance().getResourceProvider();
 	    secondCheckBox.setText(ResourceProvider.getString(899));			

@@ -26,7 +26,7 @@ final class FileChooseButtonListener implements ClickInterceptor {
     }
 
     @Override
-    public final boolean onButtonClick(CustomDialog customDialog, int i) {
+    public final boolean handleClick(CustomDialog customDialog, int i) {
         // Both fields are read before branching, so every path sees the current text.
         String fileName = ((EditText) customDialog.findViewById(this.dialog.editId)).getText().toString();
         String directory = ((Button) customDialog.findViewById(this.dialog.buttonId)).getText().toString();

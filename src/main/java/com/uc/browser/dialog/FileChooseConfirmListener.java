@@ -22,7 +22,7 @@ final class FileChooseConfirmListener implements ClickInterceptor {
     }
 
     @Override
-    public final boolean onButtonClick(CustomDialog customDialog, int i) {
+    public final boolean handleClick(CustomDialog customDialog, int i) {
         // Yes reports the name, directory and extraData to the callback.
         if (CustomDialog.yesButtonId == i) {
             if (this.dialog.callback != null) {

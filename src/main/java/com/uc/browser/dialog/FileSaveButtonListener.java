@@ -29,7 +29,7 @@ final class FileSaveButtonListener
     }
 
     @Override
-    public final boolean onButtonClick(CustomDialog dialog, int which)
+    public final boolean handleClick(CustomDialog dialog, int which)
     {
         boolean flag = false;
         EditText fileNameEditText = (EditText)dialog.findViewById(owner.fileNameViewId);

@@ -27,7 +27,7 @@ final class FileSaveClickListener
     }
 
     @Override
-    public final boolean onButtonClick(CustomDialog dialog, int id)
+    public final boolean handleClick(CustomDialog dialog, int id)
     {
         // Confirm joins the name and extension again ("page" + "html" gives "page.html") and
         // passes them to saveFile.

@@ -17,7 +17,7 @@ final class OrientationClickListener implements ClickInterceptor {
      * keeps i2 at -1, so it is reported like the first option.
      */
     @Override
-    public final boolean onButtonClick(CustomDialog customDialog, int i) {
+    public final boolean handleClick(CustomDialog customDialog, int i) {
         int i2 = -1;
         if (i == this.dialog.firstOptionId) {
             i2 = -1;

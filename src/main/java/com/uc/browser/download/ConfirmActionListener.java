@@ -24,7 +24,7 @@ final class ConfirmActionListener implements ClickInterceptor {
     }
 
     @Override
-    public final boolean onButtonClick(CustomDialog dlg, int button) {
+    public final boolean handleClick(CustomDialog dlg, int button) {
         boolean confirm = true;
         try {
             // Other buttons return false without closing the dialog.

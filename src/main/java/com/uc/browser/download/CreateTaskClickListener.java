@@ -31,7 +31,7 @@ final class CreateTaskClickListener implements ClickInterceptor {
     }
 
     @Override
-    public final boolean intercept(CustomDialog v, int which) {
+    public final boolean handleClick(CustomDialog v, int which) {
         boolean disableAutoDismiss = false;
         // Action 90 reads the URL typed into the dialog. Other actions reuse the task info's
         // taskId as the URL.

@@ -23,7 +23,7 @@ final class CreateTaskListener implements ClickInterceptor {
     }
 
     @Override
-    public final boolean onButtonClick(CustomDialog dlg, int button) {
+    public final boolean handleClick(CustomDialog dlg, int button) {
         if (CustomDialog.yesButtonId == button) {
             this.owner.engine.updateTaskId(this.logicalId, this.item.getTaskId());
         } else {

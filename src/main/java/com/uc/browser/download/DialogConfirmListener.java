@@ -15,7 +15,7 @@ final class DialogConfirmListener implements ClickInterceptor {
     }
 
     @Override
-    public final boolean onButtonClick(CustomDialog dialog, int buttonId) {
+    public final boolean handleClick(CustomDialog dialog, int buttonId) {
         // Yes creates the task from the held info and no runs the cancel callback. Any other
         // button does neither.
         if (buttonId == CustomDialog.yesButtonId)

@@ -16,7 +16,7 @@ final class DialogDismissListener implements ClickInterceptor {
     }
 
     @Override
-    public final boolean onButtonClick(CustomDialog dialog, int button) {
+    public final boolean handleClick(CustomDialog dialog, int button) {
         if (CustomDialog.yesButtonId == button) {
             this.owner.engine.cancelTask(this.position);
         }

@@ -25,7 +25,7 @@ final class DownloadOptionConfirmListener implements ClickInterceptor {
     }
 
     @Override
-    public final boolean onButtonClick(CustomDialog dlg, int button) {
+    public final boolean handleClick(CustomDialog dlg, int button) {
         boolean confirm = false;
         // Any exception, such as a missing or non-checkbox view, leaves the result false and the
         // dialog open.

@@ -530,8 +530,8 @@ public final class DownloadTaskManager2 {
         imageView.setImageDrawable(resourceProvider.getDrawable("dialog_dir.png"));
         imageView.setId(this.iconId);
         final DialogButton paddedButton = wrapper.createPaddedButton("", editTextId, new int[] { xPadding, 0, 0, 0 });
-        paddedButton.setBackgroundSelector("dialog_input_dir_selector.xml");
-        paddedButton.setTextColorSelector("dialog_edit_button_text_color_selector.xml");
+        paddedButton.setBackgroundName("dialog_input_dir_selector.xml");
+        paddedButton.setTextColorName("dialog_edit_button_text_color_selector.xml");
         paddedButton.setMinimumHeight(buttonHeight);
         // 19 is Gravity.LEFT | Gravity.CENTER_VERTICAL. Ellipsizing at START keeps the end of a
         // long path visible.
@@ -700,7 +700,7 @@ public final class DownloadTaskManager2 {
     public final void showDirPrompt(final String s, final String s2, final int n) {
         final TextDialog dialog = TextDialog.createWithStyle(this.context, TitleStyle.GuidePrompt, s);
         dialog.addText(ThemeManager.getInstance().getResourceProvider().getString(545), this.dialogStyleId).addYesNoButtons();
-        dialog.setButtonListener(new RenameInputCallback(this, s2));
+        dialog.setDismissListener(new RenameInputCallback(this, s2));
         dialog.setButtonListener(new RenameConfirmListener(this, n, dialog));
         dialog.show();
     }
@@ -826,7 +826,7 @@ public final class DownloadTaskManager2 {
         dialog.setButtonLabels(resourceProvider.getString(1529), resourceProvider.getString(1528));
         dialog.getWrapper().setHighlightButton(CustomDialog.yesButtonId);
         dialog.setButtonListener(new WifiOnlyDialogListener(this, runnable2, taskAction, notSetCount, hashMap, runnable));
-        dialog.setButtonListener(new WifiOnlyCallback(this, taskAction, notSetCount));
+        dialog.setDismissListener(new WifiOnlyCallback(this, taskAction, notSetCount));
         dialog.show();
     }
 

@@ -690,7 +690,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
             Message message = new Message();
             message.what = 1141;
             message.obj = params;
-            mDispatcher.sendMessageSync(message);
+            mDispatcher.dispatchSync(message);
         }
     }
 
@@ -1820,13 +1820,13 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
     @Override
     public final boolean showTaskContextMenu(DownloadTask2 task, int[] ids, String[] names) {
         try {
-            ContextMenuBuilder manager = getContextMenuManager().getMenuBuilder();
+            ContextMenuBuilder manager = getContextMenuManager().getBuilder();
             manager.clear();
             for (int i = 0; i < ids.length; i++) {
                 manager.addItem(names[i], ids[i]);
             }
             manager.setUserData(task);
-            getContextMenuManager().showContextMenu(this);
+            getContextMenuManager().show(this);
         } catch (Exception e1) {
             return false;
         }
@@ -1957,7 +1957,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
         Message msg = new Message();
         msg.what = 1141;
         msg.obj = uiEvent;
-        mDispatcher.sendMessageSync(msg);
+        mDispatcher.dispatchSync(msg);
     }
 
     private static void openTaskFile(DownloadTask2 task) {

@@ -26,7 +26,7 @@ final class FontInstallDialogListener implements ClickInterceptor {
     }
 
     @Override
-    public final boolean onIntercept(CustomDialog dialog, int which) {
+    public final boolean handleClick(CustomDialog dialog, int which) {
         // First button sends message 1161 asking for the "ucfont" product; the language_code extra
         // is the key onTaskEvent reads from finished tasks.
         if (SimpleDialog.FIRST_BUTTON_ID == which) {

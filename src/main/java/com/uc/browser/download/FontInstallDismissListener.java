@@ -15,7 +15,7 @@ final class FontInstallDismissListener implements DialogDismissListener {
     }
 
     @Override
-    public final void onDismiss(CustomDialog customDialog, int i) {
+    public final void onDialogEvent(CustomDialog customDialog, int i) {
         // Only this dismiss code records the never-tip checkbox; other codes ignore it.
         if (9508093 == i) {
             FontInstallManager.checkCheckBoxForTip(customDialog, tipCode, pendingLang);

@@ -20,7 +20,7 @@ final class OneKeyUpdateListener implements ClickInterceptor {
     }
 
     @Override
-    public final boolean onButtonClick(CustomDialog dlg, int button) {
+    public final boolean handleClick(CustomDialog dlg, int button) {
         if (CustomDialog.yesButtonId == button) {
             View view = dlg.findViewById(this.viewId);
             if (view != null && view instanceof CheckBox && ((CheckBox)view).isChecked()) {

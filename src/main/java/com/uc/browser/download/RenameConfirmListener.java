@@ -23,7 +23,7 @@ final class RenameConfirmListener implements ClickInterceptor {
     }
 
     @Override
-    public final boolean onButtonClick(CustomDialog dlg, int button) {
+    public final boolean handleClick(CustomDialog dlg, int button) {
         boolean confirm = true;
         // This read is outside the try, so a missing field throws out of the method instead of
         // returning false.

@@ -2,9 +2,9 @@ package com.uc.browser.download;
 
 import com.uc.widget.EditText;
 import com.uc.widget.dialog.CustomDialog;
-import com.uc.widget.dialog.DialogEventListener;
+import com.uc.widget.dialog.DialogDismissListener;
 
-final class RenameInputCallback implements DialogEventListener {
+final class RenameInputCallback implements DialogDismissListener {
     final DownloadTaskManager2 owner;
     final String old;
 
@@ -14,7 +14,7 @@ final class RenameInputCallback implements DialogEventListener {
     }
 
     @Override
-    public final void onDismiss(CustomDialog dialog, int button) {
+    public final void onDialogEvent(CustomDialog dialog, int button) {
         // Fills the rename field with the old name only for this event code.
         if (9507092 == button) {
             EditText input = (EditText)dialog.findViewById(this.owner.dialogStyleId);

@@ -26,7 +26,7 @@ final class ResumeDialogListener implements ClickInterceptor {
     }
 
     @Override
-    public final boolean onButtonClick(CustomDialog dlg, int button) {
+    public final boolean handleClick(CustomDialog dlg, int button) {
         if (CustomDialog.yesButtonId == button) {
             this.action.run();
         } else if (CustomDialog.noButtonId == button) {

@@ -19,7 +19,7 @@ final class TaskStartListener implements ClickInterceptor {
     }
 
     @Override
-    public final boolean onButtonClick(CustomDialog dlg, int button) {
+    public final boolean handleClick(CustomDialog dlg, int button) {
         if (CustomDialog.yesButtonId == button) {
             this.owner.engine.startTask(this.position);
         }

@@ -20,7 +20,7 @@ final class UnsupportedDialogListener implements ClickInterceptor {
     }
 
     @Override
-    public final boolean onButtonClick(CustomDialog dialog, int buttonId) {
+    public final boolean handleClick(CustomDialog dialog, int buttonId) {
         if (buttonId == CustomDialog.yesButtonId) {
             // The callback runs before the stat is recorded.
             onPositive.run();

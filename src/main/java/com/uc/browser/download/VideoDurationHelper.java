@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.uc.browser.download.service.FileTypeHelper;
+import com.uc.util.FileTypeHelper;
 import com.uc.util.NativeDataDecoder;
 
 import java.io.File;

@@ -2,13 +2,13 @@ package com.uc.browser.download;
 
 import com.MelvaLor.model.SettingFlags;
 import com.uc.widget.dialog.CustomDialog;
-import com.uc.widget.dialog.DialogEventListener;
+import com.uc.widget.dialog.DialogDismissListener;
 
 /**
  * On dismiss in create-task mode, stores notSetCount + 1. The value comes from the count captured
  * at construction, not the current stored one.
  */
-final class WifiOnlyCallback implements DialogEventListener {
+final class WifiOnlyCallback implements DialogDismissListener {
     final DownloadTaskManager2 owner;
     final ConfirmType mode;
     final int notSetCount;
@@ -20,7 +20,7 @@ final class WifiOnlyCallback implements DialogEventListener {
     }
 
     @Override
-    public final void onDismiss(CustomDialog dialog, int button) {
+    public final void onDialogEvent(CustomDialog dialog, int button) {
         if (ConfirmType.CREATE_TASK == this.mode) {
             SettingFlags.setLongValue("flag_download_wifi_only_not_set_count", this.notSetCount + 1);
         }

@@ -13,7 +13,7 @@ final class WifiOnlyCheckBoxBinder implements DialogDismissListener {
     }
 
     @Override
-    public final void onDismiss(CustomDialog dialog, int actionId) {
+    public final void onDialogEvent(CustomDialog dialog, int actionId) {
         // Only dismissals with action id 9507092 sync the checkbox with the stored flag. A missing
         // checkbox view is ignored.
         if (actionId == 9507092) {

@@ -31,7 +31,7 @@ final class WifiOnlyDialogListener implements ClickInterceptor {
     }
 
     @Override
-    public final boolean onButtonClick(CustomDialog dlg, int button) {
+    public final boolean handleClick(CustomDialog dlg, int button) {
         if (CustomDialog.yesButtonId == button) {
             Message msg = Message.obtain();
             msg.what = 1049;

@@ -21,7 +21,7 @@ final class WifiOnlyOptionListener implements ClickInterceptor {
     }
 
     @Override
-    public final boolean onButtonClick(CustomDialog dlg, int button) {
+    public final boolean handleClick(CustomDialog dlg, int button) {
         boolean confirm = false;
         try {
             if (CustomDialog.yesButtonId == button) {

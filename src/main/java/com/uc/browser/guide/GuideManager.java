@@ -536,7 +536,7 @@ public final class GuideManager extends BaseMessageHandler implements PanelListe
 
     @Override
     public final void scheduleHide() {
-        this.mDispatcher.sendSyncMessage(
+        this.mDispatcher.sendSync(
                 1265, -1, -1, this.sharePanel.getData());
         this.handler.postDelayed(new ShowPanelTask(this), 300);
     }

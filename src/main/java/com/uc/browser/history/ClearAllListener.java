@@ -16,7 +16,7 @@ final HistoryPanel host;
     }
 
 	  @Override
-	  public boolean onButtonClick(CustomDialog customdialog, int paramInt){    	
+	  public boolean handleClick(CustomDialog customdialog, int paramInt){    	
     if (paramInt != CustomDialog.yesButtonId)  {
       return false;
     }

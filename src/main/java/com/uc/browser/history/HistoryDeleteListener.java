@@ -16,7 +16,7 @@ class HistoryDeleteListener implements ClickInterceptor {
     }
     
 	  @Override
-	  public boolean onButtonClick(CustomDialog customdialog, int paramInt){  
+	  public boolean handleClick(CustomDialog customdialog, int paramInt){  
 	    // Other buttons return false and leave the click to the dialog.
 	    if (paramInt != CustomDialog.yesButtonId)  {
 	      return false;

@@ -21,7 +21,7 @@ import com.uc.framework.LoadUrlParams;
 import com.uc.framework.ToolbarView;
 import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.ThemeManager;
-import com.uc.widget.contextmenu.ContextMenu;
+import com.uc.widget.contextmenu.ContextMenuBuilder;
 import com.uc.widget.contextmenu.ContextMenuItem;
 import com.uc.widget.dialog.BaseDialog;
 import com.uc.widget.dialog.CustomDialog;
@@ -240,8 +240,8 @@ public final class HistoryPanel extends BaseMessageHandler implements
 		selectedPosition = paramInt;
 		listView = (ContainerView)paramBaseView2;
 
-		ContextMenu menu = this.getContextMenuManager()
-				.getMenu();
+		ContextMenuBuilder menu = this.getContextMenuManager()
+				.getBuilder();
 		// The menu is shared, so it is cleared first to stop earlier items from remaining.
 		menu.clear();
 		mContext.getResources();
@@ -308,7 +308,7 @@ public final class HistoryPanel extends BaseMessageHandler implements
 		// toast is shown.
 		case 30007: {
 			if(selectedItem != null){
-				if(!this.mWindowMgr.isWindowLimitReached()) {
+				if(!this.mWindowMgr.hasManyWindows()) {
 					ToastManager.getInstance().showToast(
         		ThemeManager.getInstance().getResourceProvider().getString(336), 0);
 					LoadUrlParams lup = new LoadUrlParams();

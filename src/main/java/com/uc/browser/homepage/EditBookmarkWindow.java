@@ -216,12 +216,12 @@ public final class EditBookmarkWindow extends TitleBarWindow implements TextWatc
     {
         if (title != null)
         {
-            titleEdit.setTextContent(title);
+            titleEdit.setText(title);
         }
         if (url != null)
         {
             processedUrl = Utilities.extractUrl(url);
-            urlEdit.setTextContent(processedUrl);
+            urlEdit.setText(processedUrl);
         }
     }
 

@@ -79,7 +79,7 @@ final class HitResultLongClickListener implements View.OnLongClickListener {
                 // A hit type that added no items shows nothing. The pager is dismissed only when a
                 // menu is actually shown.
                 if (builder.getCount() > 0) {
-                    builder.setHitTestInfo(hitInfo);
+                    builder.setUserData(hitInfo);
                     this.homePage.delegate.getContextMenu().show(this.homePage);
                     if (this.homePage.pager != null) {
                         this.homePage.pager.dismiss();

@@ -4,7 +4,7 @@ import com.MelvaLor.model.SettingModel;
 import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.util.LaunchStats;
-import com.uc.widget.contextmenu.ContextMenuAdapter;
+import com.uc.widget.contextmenu.ContextMenuBuilder;
 
 final class HomePageContentHandler
   implements ContentHandler
@@ -32,7 +32,7 @@ final class HomePageContentHandler
   @Override
   public final void onItemLongPress(String paramString)
   {
-    ContextMenuAdapter localContextMenuAdapter = this.owner.delegate.getContextMenu().build();
+    ContextMenuBuilder localContextMenuAdapter = this.owner.delegate.getContextMenu().getBuilder();
     localContextMenuAdapter.clear();
     ThemeManager.getInstance().getResourceProvider();
     localContextMenuAdapter.addItem(ResourceProvider.getString(618), 20002);

@@ -14,7 +14,7 @@ final class HomePageDialogClickListener implements ClickInterceptor {
     }
     
     @Override
-    public final boolean onButtonClick(CustomDialog dialog, int buttonId) {
+    public final boolean handleClick(CustomDialog dialog, int buttonId) {
         // Only the yes button triggers HomePageWindow.access$1700; other buttons do nothing here.
         if (buttonId == CustomDialog.yesButtonId) {
             HomePageWindow.access$1700(this.handler.window);

@@ -14,7 +14,7 @@ final class HomePageDialogDismissListener implements DialogDismissListener {
     }
     
     @Override
-    public final void onDismiss(CustomDialog dialog, int event) {
+    public final void onDialogEvent(CustomDialog dialog, int event) {
         // Once the dialog is closed the menu item may open it again
         switch (event) {
             case 9508093:

@@ -282,7 +282,7 @@ public final class HomePageManager extends BaseMessageHandler implements HomePag
         anchor.performHapticFeedback(0);
         ContextMenuBuilder builder = getContextMenuManager().getBuilder();
         builder.clear();
-        builder.setAnchor(anchor);
+        builder.setUserData(anchor);
         ThemeManager.getInstance().refresh();
         builder.addItem(ResourceProvider.getString(1168), 20059);
         if (!SettingModel.isInternationalVersion()) {

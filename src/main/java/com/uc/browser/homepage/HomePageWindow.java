@@ -23,7 +23,7 @@ import com.uc.uidl.gen.Suggestion.SuggestionNotifyData;
 import com.uc.util.PrefsUtil;
 import com.uc.util.SystemHelper;
 import com.uc.util.Utilities;
-import com.uc.widget.contextmenu.ContextMenuData;
+import com.uc.widget.contextmenu.ContextMenuBuilder;
 import com.uc.widget.contextmenu.ContextMenuListener;
 import com.uc.widget.titlebar.SearchCategory;
 import com.uc.widget.titlebar.SearchCategoryItem;
@@ -616,11 +616,11 @@ public final class HomePageWindow extends BaseMessageHandler implements Selectio
         if(searchBar != null && suggestitem.getState() == 1 && searchBar.getSearchText().equals(""))
         {
             selectedItem = suggestitem;
-            ContextMenuData contextmenudata = getContextMenuManager().getMenuData();
+            ContextMenuBuilder contextmenudata = getContextMenuManager().getBuilder();
             contextmenudata.clear();
             ThemeManager.getInstance().getResourceProvider();
             contextmenudata.addItem(ResourceProvider.getString(0x736), 81000);
-            getContextMenuManager().showMenu(contextMenuListener);
+            getContextMenuManager().show(contextMenuListener);
         }
     }
 

@@ -13,7 +13,7 @@ final class ShortcutOpener implements Runnable {
     public final void run() {
         // Sends a new EVENT_SHORTCUT_OPEN with no payload through the global dispatcher.
         EventDispatcher dispatcher = EventDispatcher.getInstance();
-        int eventId = EventDispatcher.EVENT_SHORTCUT_OPEN;
+        byte eventId = EventDispatcher.EVENT_SHORTCUT_OPEN;
         dispatcher.dispatch(EventDispatcher.createEvent(eventId));
     }
 }

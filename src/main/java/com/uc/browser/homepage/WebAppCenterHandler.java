@@ -37,18 +37,18 @@ public final class WebAppCenterHandler extends DefaultWindowListener {
 
     @Override
     public final void handleMessage(Message message) {
-        if (message.what == IdGenerator.webAppUrlMessage) {
+        if (message.what == IdGenerator.idThird) {
             // message.obj must be non-null here.
             this.requestedUrl = message.obj.toString();
             // Both the URL message and the item message try to schedule, so the banner appears on
             // whichever of the two arrives second.
             scheduleRefresh();
-        } else if (message.what == IdGenerator.webAppItemMessage) {
+        } else if (message.what == IdGenerator.idFourth) {
             if (message.obj != null && message.obj instanceof Pack) {
                 this.item = (AppCenterWebItem) ((Pack) message.obj).readPackable(null);
                 scheduleRefresh();
             }
-        } else if (message.what == IdGenerator.webAppLaunchMessage) {
+        } else if (message.what == IdGenerator.idFifth) {
             // A launch resets the pending item and URL and records the current page URL that later
             // messages must match.
             this.item = null;
@@ -60,7 +60,7 @@ public final class WebAppCenterHandler extends DefaultWindowListener {
                 new AppCenterWebApp();
                 AppCenterWebApp.launchWebApp(obj, this.currentUrl);
             }
-        } else if (message.what == IdGenerator.webAppClearMessage) {
+        } else if (message.what == IdGenerator.idSixth) {
             // Hides the banner and cancels a pending show. Both happen only when a top WebWindow
             // exists; item is cleared regardless.
             this.item = null;

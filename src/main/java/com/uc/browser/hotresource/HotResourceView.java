@@ -141,8 +141,8 @@ public final class HotResourceView extends RelativeLayout implements View.OnClic
             failedPicView.setBackgroundDrawable(resourceprovider.getDrawable("hotresource_failed.png"));
         }
         if (retryButton != null) {
-            retryButton.setBackgroundStyle("btn_hotresource_failed.xml");
-            retryButton.setTextColorStyle("btn_hotresource_failed_color.xml");
+            retryButton.setBackgroundName("btn_hotresource_failed.xml");
+            retryButton.setTextColorName("btn_hotresource_failed_color.xml");
             retryButton.applyTheme();
             // Only horizontal padding comes from the dimension; top and bottom are zero.
             retryButton.setPadding((int)ResourceProvider.getDimension(R.dimen.hotresource_btn_padding), 0, (int)ResourceProvider.getDimension(R.dimen.hotresource_btn_padding), 0);

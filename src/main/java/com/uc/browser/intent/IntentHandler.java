@@ -40,7 +40,7 @@ public final class IntentHandler extends BaseController implements MessageHandle
                     message.what = 1587;
                     boolean success = intent.getBooleanExtra("SecurityRepairSuccess", false);
                     message.obj = success;
-                    mDispatcher.sendMessageSync(message);
+                    mDispatcher.dispatchSync(message);
                     break;
                 }
                 String url = intent.getStringExtra("url");
@@ -66,7 +66,7 @@ public final class IntentHandler extends BaseController implements MessageHandle
                 {
                     Message message = new Message();
                     message.what = 1231;
-                    mDispatcher.sendMessageSync(message);
+                    mDispatcher.dispatchSync(message);
                     LoadUrlParams wp = new LoadUrlParams();
                     wp.url = url;
                     wp.loadType = 10;

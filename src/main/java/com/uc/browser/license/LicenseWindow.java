@@ -52,7 +52,7 @@ public final class LicenseWindow extends BaseWindow implements LicensePageListen
             checkbox.setText(ResourceProvider.getString(867));
             // Starts checked, so the join setting is true unless the user unchecks it.
             checkbox.setChecked(true);
-            checkbox.applyStyle();
+            checkbox.init();
 
             Button btnExecute = (Button) contentView.findViewById(R.id.uCButton1);
             ThemeManager.getInstance().getCurrentTheme();

@@ -1126,7 +1126,7 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
         // Reads the field directly, so the player view must already exist.
         Context context = this.playerView.getContext();
         CustomDialog dialog = CustomDialog.create(context);
-        dialog.setDismissListener(new KeyDismissListener(this));
+        dialog.setKeyEventHandler(new KeyDismissListener(this));
 
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT; text size unit 0 is pixels.
         LinearLayout.LayoutParams tvParams = new LinearLayout.LayoutParams(-1, -2);

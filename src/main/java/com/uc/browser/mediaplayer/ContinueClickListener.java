@@ -15,7 +15,7 @@ final class ContinueClickListener implements ClickInterceptor {
 	}
 
 	@Override
-	public final boolean onButtonClick(CustomDialog dialog, int buttonId) {
+	public final boolean handleClick(CustomDialog dialog, int buttonId) {
 		if(buttonId == CustomDialog.yesButtonId){
 			String logInfo = "AbstractVideoPlayerController[" + hashCode() + "] onContinus button click";
 			controller.onInitHook();

@@ -15,7 +15,7 @@ final class DialogCallbackHandler implements ClickInterceptor {
 	}
 
 	@Override
-	public boolean onButtonClick(CustomDialog dialog, int which) {
+	public boolean handleClick(CustomDialog dialog, int which) {
 		// Yes continues, no cancels, and neutral stores the no-more-tips flag through a static
 		// call on the dialog.
 		if (CustomDialog.yesButtonId == which) {

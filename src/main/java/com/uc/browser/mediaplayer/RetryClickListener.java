@@ -14,7 +14,7 @@ final class RetryClickListener implements ClickInterceptor {
 	}
 
 	@Override
-	public final boolean onButtonClick(CustomDialog dialog, int buttonId) {
+	public final boolean handleClick(CustomDialog dialog, int buttonId) {
 		if (9527 == buttonId) {
 		    dialog.dismiss();
 		    controller.stop();

@@ -179,7 +179,7 @@ public final class RemoteBackgroundClient extends BaseMessageHandler implements 
     /**
      * Messages are dropped silently while the service is not connected.
      */
-    final void sendMessage(Message msg) {
+    public final void sendMessage(Message msg) {
         try {
             if (serviceMessenger != null) {
                 serviceMessenger.send(msg);

@@ -12,7 +12,7 @@ final class CheckActionListener implements ClickInterceptor {
     }
 
     @Override
-    public final boolean onButtonClick(CustomDialog dialog, int buttonId) {
+    public final boolean handleClick(CustomDialog dialog, int buttonId) {
         // 关闭按钮
         if (CustomDialog.closeButtonId == buttonId && this.dialog.listener != null) {
             this.dialog.listener

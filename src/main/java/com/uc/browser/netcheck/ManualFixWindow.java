@@ -22,7 +22,7 @@ import com.uc.framework.TitleBarWindow;
 import com.uc.framework.WindowEventListener;
 import com.uc.framework.theme.ResourceProvider;
 import com.uc.framework.theme.ThemeManager;
-import com.uc.util.BitmapUtil;
+import com.uc.util.BitmapUtils;
 import com.uc.util.Utilities;
 import com.uc.widget.Button;
 
@@ -388,7 +388,7 @@ final class ManualFixWindow extends TitleBarWindow {
 				}
 				ThemeManager.getInstance().getResourceProvider();
 				int roundWidth = (int) ResourceProvider.getDimension(R.dimen.network_check_manual_fix_app_icon_width);
-				BitmapDrawable iconDrawable = new BitmapDrawable(getResources(), BitmapUtil.scaleBitmap(icon, roundWidth, roundWidth));
+				BitmapDrawable iconDrawable = new BitmapDrawable(getResources(), BitmapUtils.scaleBitmap(icon, roundWidth, roundWidth));
 				// Bounds are required here because setCompoundDrawables draws with them.
 				iconDrawable.setBounds(0, 0, roundWidth, roundWidth);
 				if (1 == ThemeManager.getInstance().getResourceProvider().getThemeType()) {
@@ -426,7 +426,7 @@ final class ManualFixWindow extends TitleBarWindow {
 		Drawable result = null;
 		if (!TextUtils.isEmpty(drawableName)) {
 			ThemeManager.getInstance().getResourceProvider();
-			Bitmap b = BitmapUtil.prepareBitmap(ResourceProvider.getBitmap(drawableName));
+			Bitmap b = BitmapUtils.prepareBitmap(ResourceProvider.getBitmap(drawableName));
 			BitmapDrawable drawable = new BitmapDrawable(getResources(), b);
 			drawable.setTileModeX(Shader.TileMode.REPEAT);
 			result = drawable;

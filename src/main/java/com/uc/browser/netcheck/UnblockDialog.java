@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.MelvaLor.bp.R;
 import com.uc.framework.theme.ResourceProvider;
 import com.uc.framework.theme.ThemeManager;
-import com.uc.util.BitmapUtil;
+import com.uc.util.BitmapUtils;
 import com.uc.widget.dialog.BaseDialog;
 import com.uc.widget.dialog.ClickInterceptor;
 import com.uc.widget.dialog.CustomDialog;
@@ -61,7 +61,7 @@ final class UnblockDialog extends BaseDialog {
 			}
 			ThemeManager.getInstance().getResourceProvider();
 			int roundWidth = (int) ResourceProvider.getDimension(R.dimen.network_check_manual_fix_app_icon_width);
-			BitmapDrawable iconDrawable = new BitmapDrawable(context.getResources(), BitmapUtil.scaleBitmap(icon, roundWidth, roundWidth));
+			BitmapDrawable iconDrawable = new BitmapDrawable(context.getResources(), BitmapUtils.scaleBitmap(icon, roundWidth, roundWidth));
 			// setCompoundDrawables draws with these bounds; without them the icon would not show.
 			iconDrawable.setBounds(0, 0, roundWidth, roundWidth);
 			if (1 == ThemeManager.getInstance().getResourceProvider().getThemeType()) {

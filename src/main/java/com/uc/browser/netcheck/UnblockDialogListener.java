@@ -11,7 +11,7 @@ final class UnblockDialogListener implements ClickInterceptor {
 	}
 
 	@Override
-	public final boolean onDialogButtonClick(CustomDialog dialog, int buttonId) {
+	public final boolean handleClick(CustomDialog dialog, int buttonId) {
 		if (CustomDialog.yesButtonId == buttonId && owner.callback != null && owner.item != null) {
 			owner.dismiss();
 			owner.callback.handleCommand(owner.item.packageName, 7007);

@@ -19,7 +19,7 @@ final class DialogActionListener implements ClickInterceptor
 	}
 	
 	@Override
-	public final boolean onClick(CustomDialog dialog, int buttonId)
+	public final boolean handleClick(CustomDialog dialog, int buttonId)
 	{
 		// Yes passes the stored message to callNumber.
 		if (buttonId == CustomDialog.yesButtonId)

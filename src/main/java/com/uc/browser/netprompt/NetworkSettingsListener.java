@@ -23,7 +23,7 @@ final class NetworkSettingsListener implements ClickInterceptor
 	}
 
 	@Override
-	public final boolean onClick(CustomDialog dialog, int button)
+	public final boolean handleClick(CustomDialog dialog, int button)
 	{
 		if(button == CustomDialog.yesButtonId)
 		{

@@ -19,7 +19,7 @@ final class SendMessageListener implements ClickInterceptor
 	}
 	
 	@Override
-	public final boolean onClick(CustomDialog dialog, int buttonId)
+	public final boolean handleClick(CustomDialog dialog, int buttonId)
 	{
 		// Only Yes acts: a fresh LoadUrlParams carries the stored text as url; other buttons do
 		// nothing here.

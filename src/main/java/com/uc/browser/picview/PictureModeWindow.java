@@ -112,7 +112,7 @@ public final class PictureModeWindow extends DefaultWindowListener implements Ph
 				this.fromShortcut = false;
 			}
 			// Only a WebWindow is kept as shownWindow. Otherwise the previous value stays.
-			BaseWindow window = mWindowMgr.getTopWindow();
+			BaseWindow window = mWindowMgr.getCurrentWindow();
 			if (window instanceof WebWindow) {
 				shownWindow = window;
 			}
@@ -170,7 +170,7 @@ public final class PictureModeWindow extends DefaultWindowListener implements Ph
 					currentPath = Utilities.getFileName(str);
 					requestPageLoad(new PhotoInfo(null, str, -1, 0, 0));
 				} else {
-					BaseWindow window = mWindowMgr.getTopWindow();
+					BaseWindow window = mWindowMgr.getCurrentWindow();
 					// With no path, picture mode is entered only over a WebWindow whose god flag
 					// is set.
 					if (window instanceof WebWindow && ((WebWindow) window).isGodFlag()) {
@@ -287,7 +287,7 @@ public final class PictureModeWindow extends DefaultWindowListener implements Ph
 
 		// The page underneath is hidden only when something other than a WebWindow is on top.
 		case 4: // '\004'
-			if (!(mWindowMgr.getTopWindow() instanceof WebWindow)) {
+			if (!(mWindowMgr.getCurrentWindow() instanceof WebWindow)) {
 				setWindowVisibility(View.GONE);
 			}
 			break;

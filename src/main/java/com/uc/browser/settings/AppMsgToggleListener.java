@@ -20,7 +20,7 @@ final class AppMsgToggleListener implements ClickInterceptor {
     }
 
     @Override
-    public final boolean onButtonClick(CustomDialog dialog, int which) {
+    public final boolean handleClick(CustomDialog dialog, int which) {
         if (CustomDialog.yesButtonId == which) {
             MultiChoiceDialog inDialog = this.appMsgDialog;
             boolean[] flags = inDialog.getCheckedStates();

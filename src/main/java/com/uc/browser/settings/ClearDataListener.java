@@ -22,7 +22,7 @@ final class ClearDataListener implements ClickInterceptor {
     }
 
     @Override
-    public final boolean onButtonClick(CustomDialog d, int which) {
+    public final boolean handleClick(CustomDialog d, int which) {
         if (CustomDialog.yesButtonId == which) {
             ClearRecordDialog searchDialog = this.dialog;
             boolean[] checks = searchDialog.getChecked();

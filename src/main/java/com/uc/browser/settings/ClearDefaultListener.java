@@ -17,7 +17,7 @@ final class ClearDefaultListener implements ClickInterceptor {
     }
 
     @Override
-    public final boolean onButtonClick(CustomDialog dialog, int action) {
+    public final boolean handleClick(CustomDialog dialog, int action) {
         if (CustomDialog.yesButtonId == action) {
             StatsModel.addCustomStats("default_clear");
             manager.confirmed = true;

@@ -138,7 +138,7 @@ public final class DefaultBrowserManager extends BaseMessageHandler implements D
     }
 
     @Override
-    public final void onDismiss(CustomDialog dialog, int action) {
+    public final void onDialogEvent(CustomDialog dialog, int action) {
         // Only a dismissal with this action code, and only before the user confirmed, reports the
         // flow as abandoned through 1313.
         if (action == 9507094 && !confirmed) {

@@ -23,7 +23,7 @@ final class ResetSettingListener implements ClickInterceptor {
     }
 
     @Override
-    public final boolean onButtonClick(CustomDialog d, int which) {
+    public final boolean handleClick(CustomDialog d, int which) {
         if (CustomDialog.yesButtonId == which) {
             SettingModel.resetSetting();
             ToastManager toastManager = ToastManager.getInstance();

@@ -80,7 +80,7 @@ public final class SettingsPageController extends DefaultWindowListener
     }
 
     @Override
-    public final void onDismiss(CustomDialog dialog, int buttonId)
+    public final void onDialogEvent(CustomDialog dialog, int buttonId)
     {
         // Only the current font dialog, closed with button 9507094, is acted on. All other
         // dismisses return early.

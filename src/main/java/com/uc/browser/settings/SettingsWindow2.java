@@ -337,7 +337,7 @@ public final class SettingsWindow2 extends DefaultWindowListener implements Sett
     }
 
     @Override
-    public final void onDialogButtonClick(CustomDialog dialog, int buttonId) {
+    public final void onDialogEvent(CustomDialog dialog, int buttonId) {
     }
 
     @Override

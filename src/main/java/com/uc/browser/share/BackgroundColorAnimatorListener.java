@@ -1,6 +1,6 @@
 package com.uc.browser.share;
 
-import com.uc.framework.animation.Animator;
+import android.animation.Animator;
 
 /**
  * Sets the final colour on both end and cancel, so a cancelled animation does not leave the dim

@@ -2,7 +2,7 @@ package com.uc.browser.share;
 
 import android.graphics.Color;
 
-import com.uc.framework.animation.ValueAnimator;
+import android.animation.ValueAnimator;
 
 /**
  * Animates the dim view's alpha with fixed RGB: the animator's value is used as the alpha

@@ -125,7 +125,7 @@ public final class SinaShareController extends DefaultWindowListener implements 
         }
 
         if (currentAuthWindow() == null) {
-            mWindowMgr.addWindow(authWindow, true);
+            mWindowMgr.pushWindow(authWindow, true);
         }
     }
 
@@ -159,7 +159,7 @@ public final class SinaShareController extends DefaultWindowListener implements 
             }
 
             if (currentAuthWindow() == null) {
-                mWindowMgr.addWindow(authWindow, true);
+                mWindowMgr.pushWindow(authWindow, true);
             }
         }
     }
@@ -186,7 +186,7 @@ public final class SinaShareController extends DefaultWindowListener implements 
             showAuthWindow(itemAdapter.pollPending());
         } else if (currentWindow != null) {
             closeWindow();
-            mWindowMgr.setInteractive(true);
+            mWindowMgr.popWindow(true);
             authWindow = null;
         }
     }
@@ -210,7 +210,7 @@ public final class SinaShareController extends DefaultWindowListener implements 
             LoadUrlParams loadParams = new LoadUrlParams();
             loadParams.url = (String) pendingTexts.get(eventData.platformId);
             AppEvent loadEvent = new AppEvent(EventDispatcher.EVENT_TYPE_22);
-            loadEvent.object = loadParams;
+            loadEvent.data = loadParams;
             EventDispatcher.getInstance().dispatch(loadEvent);
             pendingTexts.remove(eventData.platformId);
         }

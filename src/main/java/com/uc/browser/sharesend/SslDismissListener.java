@@ -19,7 +19,7 @@ final class SslDismissListener implements DialogDismissListener {
    final SslErrorHandler handler;
 
    @Override
-   public final void onDialogDismissed(CustomDialog dialog, int eventId) {
+   public final void onDialogEvent(CustomDialog dialog, int eventId) {
       if(eventId == 9508093) {
          this.handler.cancel();
          if(this.client.login.callback != null) {

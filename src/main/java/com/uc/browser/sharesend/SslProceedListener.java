@@ -19,7 +19,7 @@ final class SslProceedListener implements ClickInterceptor {
    final SslErrorHandler handler;
 
    @Override
-   public final boolean onDialogButtonClick(CustomDialog dialog, int buttonId) {
+   public final boolean handleClick(CustomDialog dialog, int buttonId) {
       // Any other button id leaves the handler unanswered.
       if(buttonId == CustomDialog.yesButtonId) {
          this.handler.proceed();

@@ -23,7 +23,7 @@ final class SkinActionListener implements ClickInterceptor {
 	 * args must hold at least one element, and args[0] is cast to Theme before it is checked.
 	 * requestDownload runs on yes even when no theme is applied.
 	 */
-	public final boolean onButtonClick(CustomDialog v, int id) {
+	public final boolean handleClick(CustomDialog v, int id) {
 		if(CustomDialog.yesButtonId == id) {
 			Theme skin = (Theme)args[0];
 			if(skin != null && skin instanceof Theme)

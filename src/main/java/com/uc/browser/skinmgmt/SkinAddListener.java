@@ -18,7 +18,7 @@ final class SkinAddListener implements ClickInterceptor {
 	}
 
 	@Override
-	public final boolean intercept(CustomDialog customdialog, int j) {
+	public final boolean handleClick(CustomDialog customdialog, int j) {
 		if (CustomDialog.yesButtonId == j) {
 			page.beginLoadingItem((SkinItemView)item);
 		}

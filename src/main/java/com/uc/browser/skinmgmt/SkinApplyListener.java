@@ -21,7 +21,7 @@ final class SkinApplyListener implements ClickInterceptor {
 	}
 
 	@Override
-	public final boolean intercept(CustomDialog customdialog, int i) {
+	public final boolean handleClick(CustomDialog customdialog, int i) {
 		if (CustomDialog.yesButtonId == i) {
 			page.skinHandler.removeSkin(dir, fileName);
 		}

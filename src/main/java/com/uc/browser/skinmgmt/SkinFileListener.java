@@ -20,7 +20,7 @@ implements ClickInterceptor {
 	 * On the yes button, removeSkin is tried first. handleThemeFile with ".ucw" runs only if
 	 * removeSkin returns false. Every button returns false.
 	 */
-	public final boolean onButtonClick(CustomDialog v, int id) {
+	public final boolean handleClick(CustomDialog v, int id) {
 		if(CustomDialog.yesButtonId == id) {
 			if(!owner.removeSkin(dir, fileName)) {
 				owner.handleThemeFile(fileName, ".ucw");

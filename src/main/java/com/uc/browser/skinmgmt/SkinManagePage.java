@@ -10,7 +10,7 @@ import com.uc.framework.theme.ResourceProvider;
 import com.uc.framework.theme.SkinEntry;
 import com.uc.framework.theme.ThemeManager;
 import com.uc.widget.contextmenu.ContextMenuItem;
-import com.uc.widget.contextmenu.ContextMenuView;
+import com.uc.widget.contextmenu.ContextMenuBuilder;
 import com.uc.widget.dialog.CustomDialog;
 import com.uc.widget.dialog.DialogFactory;
 import com.uc.widget.dialog.SimpleDialog;
@@ -318,7 +318,7 @@ public final class SkinManagePage extends DefaultWindow implements SkinData {
 		if (skinitemview2.isDone()) {
 			return;
 		}
-		ContextMenuView contextmenuview = getContextMenu().getMenuView();
+		ContextMenuBuilder contextmenuview = getContextMenu().getBuilder();
 		contextmenuview.clear();
 		contextmenuview.setUserData(skinitemview2);
 		ThemeManager.getInstance().getResourceProvider();

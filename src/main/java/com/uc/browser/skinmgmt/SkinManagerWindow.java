@@ -558,7 +558,7 @@ public final class SkinManagerWindow extends DefaultWindowListener implements Do
                     currentWindow.invalidate();
                 }
                 if (!Utilities.isInBackground()) {
-                    mDispatcher.sendEmptyMessage(1436);
+                    mDispatcher.sendMessage(1436);
                 }
                 LogWriter.mark();
                 result = true;
@@ -602,9 +602,9 @@ public final class SkinManagerWindow extends DefaultWindowListener implements Do
                 // a synchronous 1293 message instead of loading directly; a non-Boolean or null
                 // reply throws and the catch below returns false.
                 if (SettingModel.getBooleanValueByKey("IsNightMode")) {
-                    result = ((Boolean) mDispatcher.sendMessageSync(1293, 1, -1, bundle)).booleanValue();
+                    result = ((Boolean) mDispatcher.sendSync(1293, 1, -1, bundle)).booleanValue();
                 } else if ("theme/night/".equals(themePath)) {
-                    result = ((Boolean) mDispatcher.sendMessageSync(1293, 0, -1, bundle)).booleanValue();
+                    result = ((Boolean) mDispatcher.sendSync(1293, 0, -1, bundle)).booleanValue();
                 } else {
                     result = applyThemeNow(themePath, notify);
                 }
@@ -664,7 +664,7 @@ public final class SkinManagerWindow extends DefaultWindowListener implements Do
         }
         WallpaperImageLoader.loadWallpaper(mContext, wallpaperPath, isCustom);
         this.wallpaperView.invalidate();
-        mDispatcher.sendEmptyMessage(1437);
+        mDispatcher.sendMessage(1437);
     }
 
     @Override

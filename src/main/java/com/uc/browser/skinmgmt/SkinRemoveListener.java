@@ -20,7 +20,7 @@ final class SkinRemoveListener implements ClickInterceptor {
 	}
 
 	@Override
-	public final boolean intercept(CustomDialog customdialog, int i) {
+	public final boolean handleClick(CustomDialog customdialog, int i) {
 		if (CustomDialog.yesButtonId == i) {
 			if (page.selectedItem == item) {
 				SkinItemView2 skinitemview2 = page.customList.getFirstTab();

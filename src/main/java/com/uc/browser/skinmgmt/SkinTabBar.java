@@ -48,8 +48,8 @@ public final class SkinTabBar extends LinearLayout
     this.titleView.setTextSize(0, ResourceProvider.getDimension(R.dimen.skin_frame_title_textsize));
     this.actionButton = new com.uc.widget.Button(context);
     this.actionButton.setTextSize(0, ResourceProvider.getDimension(R.dimen.skin_frame_button_textsize));
-    this.actionButton.setBackgroundResName("skin_button_bg_selector.xml");
-    this.actionButton.setTextColorResName("skin_button_text_color_selector.xml");
+    this.actionButton.setBackgroundName("skin_button_bg_selector.xml");
+    this.actionButton.setTextColorName("skin_button_text_color_selector.xml");
     this.actionButton.setOnClickListener(this);
     LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-1, -2);
     titleParams.weight = 1.0F;
@@ -90,7 +90,7 @@ public final class SkinTabBar extends LinearLayout
     CellLayoutParams background = new CellLayoutParams(this, ResourceProvider.getColor("skin_frame_cursor_background_color"));
     this.cursor.setBackgroundDrawable(background);
     this.cursor.setCursorColor(ResourceProvider.getColor("skin_frame_cursor_color"));
-    this.actionButton.onThemeChange();
+    this.actionButton.applyTheme();
     int padding = (int)ResourceProvider.getDimension(R.dimen.skin_frame_button_padding_horizontal);
     this.actionButton.setPadding(padding, 0, padding, 0);
     // Every child of the tab row must be a SkinItemView2, or the cast fails.

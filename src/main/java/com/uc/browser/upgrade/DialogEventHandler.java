@@ -14,7 +14,7 @@ final class DialogEventHandler implements ClickInterceptor
     }
 
     @Override
-    public final boolean onDialogClick(CustomDialog customDialog, int id)
+    public final boolean handleClick(CustomDialog customDialog, int id)
     {
         if (id == BaseDialog.STYLE_SMALL) {
             if (dialog.callback != null) {

@@ -17,7 +17,7 @@ final class DownloadConfirmListener implements ClickInterceptor {
    }
 
    @Override
-   public final boolean onClick(CustomDialog dialog, int buttonId) {
+   public final boolean handleClick(CustomDialog dialog, int buttonId) {
       // On yes, name and url are wrapped in a new UpgradeInfo and posted as message 1161, the same
       // message UpgradeConfirmListener sends. This listener does not dismiss the dialog.
       if(CustomDialog.yesButtonId == buttonId) {

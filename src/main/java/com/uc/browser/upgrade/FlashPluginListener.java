@@ -15,7 +15,7 @@ final class FlashPluginListener implements ClickInterceptor {
     }
 
     @Override
-    public final boolean onButtonClick(CustomDialog dialog, int btnId) {
+    public final boolean handleClick(CustomDialog dialog, int btnId) {
         if (CustomDialog.yesButtonId == btnId) {
             AddonInstaller.install(this.owner.mContext, "com.adobe.flashplayer");
         }

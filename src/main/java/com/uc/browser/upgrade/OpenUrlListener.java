@@ -21,7 +21,7 @@ final class OpenUrlListener implements ClickInterceptor {
     }
 
     @Override
-    public final boolean onButtonClick(CustomDialog dialog, int btnId) {
+    public final boolean handleClick(CustomDialog dialog, int btnId) {
         if (btnId == CustomDialog.yesButtonId && this.url != null && !"".equals(this.url)) {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(this.url));
             this.owner.mContext.startActivity(intent);

@@ -29,7 +29,7 @@ final class PluginDownloadListener implements ClickInterceptor {
     }
 
     @Override
-    public final boolean onButtonClick(CustomDialog dialog, int btnId) {
+    public final boolean handleClick(CustomDialog dialog, int btnId) {
         if (CustomDialog.yesButtonId == btnId) {
             // Yes and no clicks on this one plugin record separate stats.
             if (PluginModel.isBaiduVideoPlugin(this.pluginName)) {

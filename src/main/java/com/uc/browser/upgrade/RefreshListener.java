@@ -14,7 +14,7 @@ final class RefreshListener implements ClickInterceptor {
     }
 
     @Override
-    public final boolean onButtonClick(CustomDialog dialog, int btnId) {
+    public final boolean handleClick(CustomDialog dialog, int btnId) {
         UpgradeController.refreshUpgrade(this.owner);
         return false;
     }

@@ -13,7 +13,7 @@ final class RestartConfirmListener implements DialogDismissListener {
    }
 
    @Override
-   public final void onConfirmRestart(CustomDialog dialog, int buttonId) {
+   public final void onDialogEvent(CustomDialog dialog, int buttonId) {
       // Only button id 9508093 ends the current process. Any other button leaves the app running.
       if(9508093 == buttonId) {
          Process.killProcess(Process.myPid());

@@ -13,7 +13,7 @@ final class RetryConfirmListener implements ClickInterceptor {
    }
 
    @Override
-   public final boolean onClick(CustomDialog dialog, int buttonId) {
+   public final boolean handleClick(CustomDialog dialog, int buttonId) {
       // Only yes retries with the stored path. Other buttons do nothing, and the dialog is not
       // dismissed here.
       if(CustomDialog.yesButtonId == buttonId) {

@@ -25,7 +25,7 @@ final class SimpleDownloadListener implements ClickInterceptor {
     }
 
     @Override
-    public final boolean onButtonClick(CustomDialog dialog, int btnId) {
+    public final boolean handleClick(CustomDialog dialog, int btnId) {
         if (CustomDialog.yesButtonId == btnId) {
             UpgradeController controller = this.owner;
             String id = this.pluginId;

@@ -15,7 +15,7 @@ final class TextCopyConfirmListener implements ClickInterceptor {
     }
 
     @Override
-    public final boolean onClick(CustomDialog customDialog, int id) {
+    public final boolean handleClick(CustomDialog customDialog, int id) {
         // Message 1167 is posted only for yes with non-null, non-empty text. The dialog is
         // dismissed for every button either way.
         if (!(id != CustomDialog.yesButtonId || this.text == null || "".equals(this.text))) {

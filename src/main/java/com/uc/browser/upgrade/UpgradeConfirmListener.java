@@ -23,7 +23,7 @@ final class UpgradeConfirmListener implements ClickInterceptor {
     * page, and anything else is posted as message 1161.
     */
    @Override
-   public final boolean onClick(CustomDialog dialog, int buttonId) {
+   public final boolean handleClick(CustomDialog dialog, int buttonId) {
       String url = this.info.url;
       if(CustomDialog.yesButtonId == buttonId) {
          // An empty URL returns at once: nothing is logged and the dialog stays open.

@@ -10,7 +10,7 @@ final class UpgradeDialogListener2 implements ClickInterceptor {
     }
 
     @Override
-    public final boolean onClick(CustomDialog customDialog, int id) {
+    public final boolean handleClick(CustomDialog customDialog, int id) {
         // Only the yes button, and only while a dispatcher is set, opens the "v6download" page.
         // Every click clears the dispatcher, so a later click on the same dialog does nothing.
         if (CustomDialog.yesButtonId == id && UpgradeDialogHelper.dispatcher != null) {

@@ -16,7 +16,7 @@ final class GoogleVoiceInstallListener implements ClickInterceptor {
     }
 
     @Override
-    public final boolean onButtonClick(CustomDialog dlg, int buttonId) {
+    public final boolean handleClick(CustomDialog dlg, int buttonId) {
         // Only the yes button acts, posting message 1190 through the controller's dispatcher.
         if (CustomDialog.yesButtonId == buttonId) {
             Message msg = new Message();

@@ -1,6 +1,6 @@
 package com.uc.browser.webwindow;
 
-import com.uc.framework.animation.Animator;
+import android.animation.Animator;
 
 /**
  * Keeps bgAnimating in step with the animator. The banner layer must be non-null in every

@@ -12,8 +12,8 @@ import android.view.animation.Interpolator;
 
 import com.uc.framework.AnimatedPanelView;
 import com.uc.framework.PanelRenderer;
-import com.uc.framework.animation.Animator;
-import com.uc.framework.animation.ValueAnimator;
+import android.animation.Animator;
+import android.animation.ValueAnimator;
 import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.util.Utilities;

@@ -23,7 +23,7 @@ final class BatterySaveDialogListener implements ClickInterceptor {
    }
 
    @Override
-   public final boolean intercept(CustomDialog dialog, int buttonId) {
+   public final boolean handleClick(CustomDialog dialog, int buttonId) {
       if(buttonId == CustomDialog.yesButtonId) {
          // Yes sends the setting key and value "1" as a bundle, then shows a toast.
          Bundle bundle = new Bundle();

@@ -15,7 +15,7 @@ final class BrowseFasterClickListener implements ClickInterceptor {
     }
 
     @Override
-    public final boolean onButtonClick(CustomDialog dialog, int button_index) {
+    public final boolean handleClick(CustomDialog dialog, int button_index) {
         if (CustomDialog.yesButtonId == button_index) {
             String download_url_link = "http://addons.example/r?id=AddOn_liulanjiasu";
             DownloadTaskInfo task = new DownloadTaskInfo(download_url_link);

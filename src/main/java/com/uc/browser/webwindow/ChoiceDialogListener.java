@@ -16,7 +16,7 @@ final class ChoiceDialogListener implements ClickInterceptor {
     }
 
     @Override
-    public final boolean onButtonClick(CustomDialog dialog, int which) {
+    public final boolean handleClick(CustomDialog dialog, int which) {
         // Both buttons dismiss the dialog here and return false. The page's selection is touched
         // only while it has a web container.
         if (which == CustomDialog.yesButtonId) {

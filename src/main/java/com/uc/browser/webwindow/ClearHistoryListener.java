@@ -12,7 +12,7 @@ final class ClearHistoryListener implements ClickInterceptor {
     }
 
     @Override
-    public final boolean onButtonClick(CustomDialog dialog, int which) {
+    public final boolean handleClick(CustomDialog dialog, int which) {
         // Only yes destroys all windows, records "tzh_9", dismisses and returns true. Other
         // buttons return false.
         boolean handled = false;

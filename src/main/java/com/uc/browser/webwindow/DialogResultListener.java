@@ -17,7 +17,7 @@ final class DialogResultListener implements ClickInterceptor {
    }
 
    @Override
-   public final boolean intercept(CustomDialog dialog, int buttonId) {
+   public final boolean handleClick(CustomDialog dialog, int buttonId) {
       if(CustomDialog.yesButtonId == buttonId && this.listener != null) {
          this.listener.setJavascriptEnabled(true);
       } else if(CustomDialog.noButtonId == buttonId && this.listener != null) {

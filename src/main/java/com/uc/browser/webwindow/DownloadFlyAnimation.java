@@ -16,8 +16,8 @@ import com.uc.framework.AnimatedPanelView;
 import com.uc.framework.PanelRenderer;
 import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.ThemeManager;
-import com.uc.framework.animation.Animator;
-import com.uc.framework.animation.ValueAnimator;
+import android.animation.Animator;
+import android.animation.ValueAnimator;
 
 /**
  * Download animation lasting 1000 ms. In the first half the icon flies from the start point to the
@@ -97,7 +97,7 @@ public final class DownloadFlyAnimation extends PanelRenderer {
       if(this.target != null) {
          this.target.setVisibility(0);
          this.target.setNewTaskVisible(true);
-         this.updateBounds(this.anchor);
+         this.getDirtyRect(this.anchor);
          // The new-task button shows after landing. The pop-out runs 10 s later unless a new start
          // cancels it.
          this.postDelayed(this.hideTask, 10000L);
@@ -134,7 +134,7 @@ public final class DownloadFlyAnimation extends PanelRenderer {
          float flyHeight = interpolateKeys(moveScaleKeys, fraction) * (float)this.iconHeight;
          layoutRect(this.flyRect, x, y, flyWidth, flyHeight);
       } else {
-         // After the flight the rect is emptied, so drawFrame skips the flying icon.
+         // After the flight the rect is emptied, so onDraw skips the flying icon.
          layoutRect(this.flyRect, 0.0F, 0.0F, 0.0F, 0.0F);
       }
 
@@ -192,8 +192,8 @@ public final class DownloadFlyAnimation extends PanelRenderer {
    }
 
    @Override
-   protected final void drawFrame(Canvas canvas) {
-      super.drawFrame(canvas);
+   protected final void onDraw(Canvas canvas) {
+      super.onDraw(canvas);
       if(!this.flyRect.isEmpty()) {
          canvas.drawBitmap(this.icon, (Rect)null, this.flyRect, this.paint);
       }
@@ -219,7 +219,7 @@ public final class DownloadFlyAnimation extends PanelRenderer {
    }
 
    @Override
-   protected final void updateBounds(Rect bounds) {
+   protected final void getDirtyRect(Rect bounds) {
       // The dirty area is the fly rect, the badge rect and the previous frame's area, so old
       // pixels are redrawn. An empty result becomes 1x1. Rotation extends the bottom by the badge
       // height to cover the turned corners.

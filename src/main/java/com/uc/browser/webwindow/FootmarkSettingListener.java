@@ -14,7 +14,7 @@ final class FootmarkSettingListener implements ClickInterceptor {
     }
     
     @Override
-    public final boolean onButtonClick(CustomDialog customDialog, int which) {
+    public final boolean handleClick(CustomDialog customDialog, int which) {
         // Only yes clears data. The three checkbox states are passed in order: first, checked,
         // second. Returning false leaves the dialog to its default handling.
         if (which == CustomDialog.yesButtonId) {

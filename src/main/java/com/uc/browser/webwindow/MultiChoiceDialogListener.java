@@ -17,7 +17,7 @@ final class MultiChoiceDialogListener implements ClickInterceptor {
     }
 
     @Override
-    public final boolean onButtonClick(CustomDialog dialog, int which) {
+    public final boolean handleClick(CustomDialog dialog, int which) {
         if (which == CustomDialog.yesButtonId) {
             Bundle bundle = (Bundle) dialog.getPayload();
             int rootId = bundle.getInt("rootId");

@@ -19,7 +19,7 @@ final class ProxySecurityListener implements ClickInterceptor {
     }
 
     @Override
-    public final boolean onButtonClick(CustomDialog customDialog, int which) {
+    public final boolean handleClick(CustomDialog customDialog, int which) {
         // Option 1 stores 0 and option 2 stores 1, and both clear the proxy-security flag. Option
         // 3 stores 2, sets the flag and notifies the controller. Any other option keeps -1.
         if (which == CustomDialog.yesButtonId) {

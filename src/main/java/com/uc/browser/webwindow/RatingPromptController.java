@@ -110,7 +110,7 @@ public final class RatingPromptController implements StateListener, ClickInterce
     }
 
     @Override
-    public final boolean onButtonClicked(CustomDialog dialog, int which) {
+    public final boolean handleClick(CustomDialog dialog, int which) {
         String msg;
         // All three buttons set the flag to 1. Only the stats tag differs: 03 for no, 02 for yes,
         // 04 for close.
@@ -159,7 +159,7 @@ public final class RatingPromptController implements StateListener, ClickInterce
     }
 
     @Override
-    public final void onDialogDismissed(CustomDialog dialog, int dialogId) {
+    public final void onDialogEvent(CustomDialog dialog, int dialogId) {
         // After this dialog is dismissed, both references are dropped. Later showRatingDialog
         // calls and timing notifications then do nothing.
         if (9507094 == dialogId) {

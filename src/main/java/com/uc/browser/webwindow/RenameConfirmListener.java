@@ -18,7 +18,7 @@ final class RenameConfirmListener implements ClickInterceptor {
    }
 
    @Override
-   public final boolean intercept(CustomDialog dialog, int buttonId) {
+   public final boolean handleClick(CustomDialog dialog, int buttonId) {
       if(buttonId == CustomDialog.yesButtonId) {
          EditText text = (EditText)dialog.findViewById(PageController.BUTTON_ID);
          // pendingUrl is overwritten before the check, so blank text still replaces the old value.

@@ -15,7 +15,7 @@ final class RenameInitListener implements DialogDismissListener {
    }
 
    @Override
-   public final void onDialogInit(CustomDialog dialog, int event) {
+   public final void onDialogEvent(CustomDialog dialog, int event) {
       switch(event) {
       case 9507092:
          EditText text = (EditText)dialog.findViewById(PageController.BUTTON_ID);

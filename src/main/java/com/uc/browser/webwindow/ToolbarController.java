@@ -9,7 +9,7 @@ import com.uc.browser.webwindow.listener.WebWindowCallback;
 import com.uc.framework.PanelManager;
 import com.uc.framework.WindowEventListener;
 import com.uc.widget.ItemClickListener;
-import com.uc.widget.contextmenu.ContextMenuInfo;
+import com.uc.widget.contextmenu.ContextMenuBuilder;
 import com.uc.widget.panel.shortcut.ShortcutListener;
 import com.uc.widget.titlebar.TabListener;
 
@@ -41,7 +41,7 @@ public interface ToolbarController extends WebWindowCallback, WindowCallback, Wi
     void layoutWindow(Rect rect, WebWindow window);
     void addWindow(WebWindow window);
     void insertWindow(WebWindow view, int insertIndex);
-    void showContextMenu(HitTestInfo hitTestInfo, ContextMenuInfo info, String imageUrl);
+    void showContextMenu(HitTestInfo hitTestInfo, ContextMenuBuilder info, String imageUrl);
     void openUrl(WebWindowApi api, String url);
     void onUrl(String url);
     /**

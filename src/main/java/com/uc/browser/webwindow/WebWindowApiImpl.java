@@ -129,7 +129,7 @@ public final class WebWindowApiImpl implements WebWindowApi, NotificationListene
       // The library load comes before init(), and init() comes before any getInstance() listener
       // registration.
       SharedObjectLoader.load("WebCore_UC");
-      UCMobileWebKit.init(activity, Utilities.isACVersion(), Utilities.isLowMemoryFlag());
+      UCMobileWebKit.initInstance(activity, Utilities.isACVersion(), Utilities.isLowMemoryFlag());
       UCMobileWebKit.getInstance().addListener(new WebCoreThreadListener());
       UCMobileWebKit.getInstance().addListener(new WebEventListener());
       UCMobileWebKit.getInstance().addListener(new AjaxPvStatsListener());

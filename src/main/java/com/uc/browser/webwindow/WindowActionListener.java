@@ -24,7 +24,7 @@ final class WindowActionListener implements ClickInterceptor {
    }
 
    @Override
-   public final boolean intercept(CustomDialog dialog, int buttonId) {
+   public final boolean handleClick(CustomDialog dialog, int buttonId) {
       if(buttonId == CustomDialog.yesButtonId) {
          if(this.owner.windowManager != null) {
             // The scan does not stop at the first match, so every window holding this web view is

@@ -17,7 +17,7 @@ final class WindowCallbackListener implements ClickInterceptor {
     }
 
     @Override
-    public final boolean onButtonClick(CustomDialog dialog, int which) {
+    public final boolean handleClick(CustomDialog dialog, int which) {
         if (CustomDialog.yesButtonId == which && callback != null) {
             callback.setJavascriptEnabled(true);
         } else if (CustomDialog.noButtonId == which && callback != null) {

@@ -9,7 +9,7 @@ import android.view.animation.Interpolator;
 
 import com.uc.customview.BaseView;
 import com.uc.customview.ViewUpdateCallback;
-import com.uc.framework.animation.ObjectAnimator;
+import android.animation.ObjectAnimator;
 
 /**
  * 封装一个viewGroup为BaseView，并且该wrapped view要提供内容高度，即LayoutParam的高度不是MATCH_PARENT

@@ -562,7 +562,7 @@ public class CustomDialog extends DialogWindow
 		button.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 		// Truncating at the start keeps the end of a long directory path visible.
 		button.setEllipsize(TextUtils.TruncateAt.START);
-		button.refreshStyle();
+		button.applyTheme();
 
 		// The label takes its natural width and the directory button fills the rest of the row.
 		LinearLayout.LayoutParams params1 =  new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,  editHeight);
@@ -988,7 +988,7 @@ public class CustomDialog extends DialogWindow
 		CheckBox checkBox = new CheckBox(context);
 		checkBox.setId(id);
 		checkBox.setText(text);
-		checkBox.initStyle();
+		checkBox.init();
 		checkBox.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 		checkBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, itemTextSize);
 		checkBox.setOnClickListener(this);

@@ -26,7 +26,7 @@ final class DialogButtonHandler implements ClickInterceptor {
     }
 
     @Override
-    public final boolean onButtonClick(CustomDialog customDialog, int buttonId) {
+    public final boolean handleClick(CustomDialog customDialog, int buttonId) {
         LoadUrlParams params;
         // Loads message as the URL, with source 39, through the instance's sendSync. Stat "C5" is
         // recorded only when both message and statsTag are non-null.

@@ -37,7 +37,7 @@ public final class EditTextStyler implements Refreshable {
         // A null edit text makes apply do nothing.
         if (editText != null) {
             // The style is reset first so the themed values below are the last ones set.
-            editText.resetStyle();
+            editText.initDialogStyle();
             ResourceProvider provider = ThemeManager.getInstance().getResourceProvider();
             editText.setBackgroundDrawable(provider.getDrawable(backgroundKey));
             editText.setTextColor(ResourceProvider.getColorStateList(textColorKey));

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.uc.browser.IField;
 import com.uc.util.Utilities;
-import com.uc.util.BitmapUtil;
+import com.uc.util.BitmapUtils;
 import com.uc.widget.ListViewEx;
 
 /**
@@ -279,7 +279,7 @@ public class MultiWindowListContainer extends RelativeLayout {
     		drawingFromCache = true;
     		
     		if (cacheBitmap == null) {
-    			cacheBitmap = BitmapUtil.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+    			cacheBitmap = BitmapUtils.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
     			if (cacheBitmap == null) { // 创建缓存失败时改为直接绘制
     				cacheEnabled = false;
     				drawingFromCache = false;

@@ -18,7 +18,7 @@ import com.uc.browser.webwindow.WebWindowApi;
 import com.uc.framework.AppEvent;
 import com.uc.framework.EventDispatcher;
 import com.uc.framework.NotificationListener;
-import com.uc.util.BitmapUtil;
+import com.uc.util.BitmapUtils;
 import com.uc.util.LogWriter;
 import com.uc.util.TapCounter;
 import com.uc.util.Utilities;
@@ -907,8 +907,8 @@ public final void saveScrollOffset(int yOffset) {
 	public final int getBitmapBytes() {
 		// Counts only the two bitmaps this instance holds, not the shared cache.
 		int bytes = 0;
-		bytes += BitmapUtil.byteCount(sideBitmap);
-		bytes += BitmapUtil.byteCount(currentBitmap);
+		bytes += BitmapUtils.byteCount(sideBitmap);
+		bytes += BitmapUtils.byteCount(currentBitmap);
 		return bytes;
 	}
 

@@ -2,7 +2,7 @@ package com.uc.widget.switcher;
 
 import android.graphics.Bitmap;
 
-import com.uc.util.BitmapUtil;
+import com.uc.util.BitmapUtils;
 
 /**
  * A reusable page bitmap tagged with a page index and last-use time. Index -1 marks the slot as
@@ -28,7 +28,7 @@ final class PageBitmap {
             if (bitmap != null && !bitmap.isRecycled()) {
                 bitmap.recycle();
             }
-            bitmap = BitmapUtil.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            bitmap = BitmapUtils.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         }
     }
 

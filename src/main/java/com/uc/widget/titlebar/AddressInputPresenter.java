@@ -22,7 +22,7 @@ import com.uc.util.CommonUtils;
 import com.uc.util.StringUtils;
 import com.uc.util.SystemHelper;
 import com.uc.util.Utilities;
-import com.uc.widget.contextmenu.ContextMenuItemListener;
+import com.uc.widget.contextmenu.ContextMenuListener;
 import com.uc.widget.dialog.BaseDialog;
 import com.uc.widget.dialog.CustomDialog;
 
@@ -63,7 +63,7 @@ public final class AddressInputPresenter extends BaseMessageHandler implements T
 	}
 
 	/**
-	 * Where CommonUtils.d(mTitle) holds, the title is replaced by mShowContent. A null list is
+	 * Where CommonUtils.isEmpty(mTitle) holds, the title is replaced by mShowContent. A null list is
 	 * ignored; elements must be SmartURLListInfo.
 	 */
 	static void normalizeTitles(final List suggestion)
@@ -72,7 +72,7 @@ public final class AddressInputPresenter extends BaseMessageHandler implements T
 		{
 			for (SmartURLListInfo item : (List<SmartURLListInfo>)suggestion)
 			{
-				if (CommonUtils.d(item.mTitle))
+				if (CommonUtils.isEmpty(item.mTitle))
 				{
 					item.mTitle = item.mShowContent;
 				}
@@ -253,7 +253,7 @@ public final class AddressInputPresenter extends BaseMessageHandler implements T
 	 */
 	private boolean submitInput(final String url, SmartURLListInfo smInfo) {
 		if (!TextUtils.isEmpty(url)) {
-			final String projectedUrl = CommonUtils.g(url);
+			final String projectedUrl = CommonUtils.formatUrl(url);
 			String title = "";
 			int dataSource = -1;
 			int stateStatsValue = -1;
@@ -313,12 +313,12 @@ public final class AddressInputPresenter extends BaseMessageHandler implements T
 	{
 		String title = null;
 		if (!TextUtils.isEmpty(url)) {
-			final String projectedUrl = CommonUtils.g(url);
+			final String projectedUrl = CommonUtils.formatUrl(url);
 			LoadUrlParams pendingInput = new LoadUrlParams();
 			pendingInput.url = projectedUrl;
 			pendingInput.type = 11;
 			this.pendingInput = pendingInput;
-			if (CommonUtils.d(null)) {
+			if (CommonUtils.isEmpty(null)) {
 				title = "";
 			}
 			if (projectedUrl.contains(".")) {
@@ -392,7 +392,7 @@ public final class AddressInputPresenter extends BaseMessageHandler implements T
 						.getString(261));
 		dialog.getWrapper().setHighlightButton(CustomDialog.yesButtonId);
 		dialog.setButtonListener(new DeleteAllUrlListener(this));
-		dialog.setButtonListener(new ClearAllConfirmListener(this));
+		dialog.setDismissListener(new ClearAllConfirmListener(this));
 		dialog.show();
 		dialogShown = true;
         if (SettingFlags.getFlag("3503d6da86ee813828a23fd52849cba3") == false
@@ -566,8 +566,8 @@ public final class AddressInputPresenter extends BaseMessageHandler implements T
 			// The context menu opens only while the input is empty.
 			if (curText.equals("")) {
 				addressWindow.setSelectedInfo(smInfo);
-				final com.uc.widget.contextmenu.ContextMenu contextMenu = getContextMenuManager()
-						.getMenu();
+				final com.uc.widget.contextmenu.ContextMenuBuilder contextMenu = getContextMenuManager()
+						.getBuilder();
 				contextMenu.clear();
 				ThemeManager.getInstance().ensureLoaded();
 				contextMenu.addItem(ResourceProvider.getString(312),
@@ -583,7 +583,7 @@ public final class AddressInputPresenter extends BaseMessageHandler implements T
 	 * content menu listener, that display in AddressBar when long click an item
 	 * that is display in CombDropList
 	 */
-	public ContextMenuItemListener contextMenuListener= new ContextMenuListener(this);
+	public ContextMenuListener contextMenuListener= new AddressContextMenuListener(this);
 
 	private Handler suggestHandler = new Handler();
 

@@ -12,7 +12,7 @@ final class ClearAllConfirmListener implements DialogDismissListener {
 	}
 
 	@Override
-	public final void onDismiss(CustomDialog customdialog, int i) {
+	public final void onDialogEvent(CustomDialog customdialog, int i) {
 		// Same three dismissal codes as the history dialog; every other code leaves the owner
 		// untouched.
 		switch (i) {

@@ -12,7 +12,7 @@ final class ClearHistoryConfirmListener implements DialogDismissListener {
 	}
 
 	@Override
-	public final void onDismiss(CustomDialog customdialog, int i) {
+	public final void onDialogEvent(CustomDialog customdialog, int i) {
 		// Only these three dismissal codes call access$1800 on the owner; every other code is
 		// ignored.
 		switch (i) {

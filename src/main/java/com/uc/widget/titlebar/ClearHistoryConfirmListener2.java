@@ -1,6 +1,6 @@
 package com.uc.widget.titlebar;
 
-import com.uc.widget.dialog.BaseDialog;
+import com.uc.widget.dialog.CustomDialog;
 import com.uc.widget.dialog.ClickInterceptor;
 
 /**
@@ -14,9 +14,9 @@ final class ClearHistoryConfirmListener2 implements ClickInterceptor {
     }
 
     @Override
-    public final boolean onButtonClick(BaseDialog dialog, int whichButton) {
+    public final boolean handleClick(CustomDialog dialog, int whichButton) {
         // Only the yes button clears, and only when a listener is set.
-        if (whichButton == BaseDialog.yesButtonId && this.owner.owner.searchListener != null) {
+        if (whichButton == CustomDialog.yesButtonId && this.owner.owner.searchListener != null) {
             this.owner.owner.searchListener.onEnter();
             // An empty array rather than null, so getHistory stays non-null.
             this.owner.owner.setHistory(new SuggestItem[0]);

@@ -1,6 +1,6 @@
 package com.uc.widget.titlebar;
 
-import com.uc.widget.dialog.BaseDialog;
+import com.uc.widget.dialog.CustomDialog;
 import com.uc.widget.dialog.DialogDismissListener;
 
 final class ClearHistoryDialogListener implements DialogDismissListener {
@@ -11,7 +11,7 @@ final class ClearHistoryDialogListener implements DialogDismissListener {
     }
 
     @Override
-    public final void onDialogEvent(BaseDialog dialog, int whichButton) {
+    public final void onDialogEvent(CustomDialog dialog, int whichButton) {
         // Only these three event codes reopen the clear-history button. Any other code leaves the
         // flag set.
         switch (whichButton) {

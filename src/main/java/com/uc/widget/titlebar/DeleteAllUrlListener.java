@@ -13,7 +13,7 @@ final class DeleteAllUrlListener implements ClickInterceptor {
 	}
 
 	@Override
-	public final boolean onButtonClick(CustomDialog customdialog, int i) {
+	public final boolean handleClick(CustomDialog customdialog, int i) {
 		// Clears every stored input URL, but only for the yes button and only while an address
 		// window is still open.
 		if (i == CustomDialog.yesButtonId && owner.addressWindow != null) {

@@ -15,7 +15,7 @@ final class DeleteUrlListener implements ClickInterceptor {
 	}
 
 	@Override
-	public final boolean onButtonClick(CustomDialog customdialog, int i) {
+	public final boolean handleClick(CustomDialog customdialog, int i) {
 		// Acts only on the yes button, and only while the presenter still holds an address window;
 		// other buttons do nothing here.
 		if (i == CustomDialog.yesButtonId && owner.addressWindow != null) {

@@ -14,7 +14,7 @@ final class MenuConfirmListener implements ClickInterceptor {
     }
 
     @Override
-    public final boolean onClick(CustomDialog dialog, int result) {
+    public final boolean handleClick(CustomDialog dialog, int result) {
         // Deletes only on the yes button, and only if the remembered item is still a history
         // entry. The list is then refreshed from the model.
         if (result == CustomDialog.yesButtonId) {

@@ -11,7 +11,7 @@ final class MenuDismissListener implements DialogDismissListener {
         menuListener = searchMenuListener;
     }
 
-    public final void onDismiss(CustomDialog customDialog, int i) {
+    public final void onDialogEvent(CustomDialog customDialog, int i) {
         // Only these three dismiss codes reset menuOpened. Any other code leaves it set, and that
         // stops new dialogs from opening.
         switch (i) {

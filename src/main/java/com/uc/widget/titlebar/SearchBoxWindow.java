@@ -23,7 +23,7 @@ import com.uc.uidl.gen.Suggestion.SuggestionNotifyData;
 import com.uc.util.PrefsUtil;
 import com.uc.util.SystemHelper;
 import com.uc.util.Utilities;
-import com.uc.widget.contextmenu.ContextMenu;
+import com.uc.widget.contextmenu.ContextMenuBuilder;
 import com.uc.widget.contextmenu.ContextMenuListener;
 
 import java.io.UnsupportedEncodingException;
@@ -583,7 +583,7 @@ public final class SearchBoxWindow extends BaseMessageHandler implements SearchL
         // remembered for MenuConfirmListener.
         if (item.getState() == 1 && view.getSearchText().equals("")) {
             selectedSuggestion = item;
-            ContextMenu menu = getContextMenuManager().getContextMenu();
+            ContextMenuBuilder menu = getContextMenuManager().getBuilder();
             menu.clear();
             ThemeManager.getInstance().getResources();
             // SearchMenuListener matches on item id 81000.

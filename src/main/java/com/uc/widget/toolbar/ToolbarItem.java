@@ -19,8 +19,8 @@ import com.MelvaLor.bp.R;
 import com.uc.framework.resources.DrawableResource;
 import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.ThemeManager;
-import com.uc.framework.animation.Animator;
-import com.uc.framework.animation.ValueAnimator;
+import android.animation.Animator;
+import android.animation.ValueAnimator;
 import com.uc.util.BitmapUtils;
 import com.uc.util.Utilities;
 

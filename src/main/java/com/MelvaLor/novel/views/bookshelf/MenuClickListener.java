@@ -20,7 +20,7 @@ final class MenuClickListener implements ClickInterceptor {
 	}
 
 	@Override
-	public boolean onButtonClick(CustomDialog dlg, int btnID) {
+	public boolean handleClick(CustomDialog dlg, int btnID) {
 		if (CustomDialog.yesButtonId == btnID) {
 			BookshelfWindow.toggleTop(this.owner, this.item);
 			StatsModel.addCustomStats("ksb_q_2");

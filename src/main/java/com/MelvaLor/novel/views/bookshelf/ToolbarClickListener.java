@@ -16,7 +16,7 @@ final class ToolbarClickListener implements ClickInterceptor {
 	}
 
 	@Override
-	public boolean onButtonClick(CustomDialog dlg, int btnID) {
+	public boolean handleClick(CustomDialog dlg, int btnID) {
 		if (CustomDialog.yesButtonId == btnID) {
 			BookshelfWindow.updateToolbar(this.owner, this.owner);
 			StatsModel.addCustomStats("ksb_q_1");

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.uc.framework.theme.ResourceProvider;
 import com.uc.framework.theme.ThemeManager;
-import com.uc.widget.contextmenu.ContextMenuAdapter;
+import com.uc.widget.contextmenu.ContextMenuBuilder;
 import com.uc.widget.contextmenu.ContextMenuItem;
 import com.uc.widget.contextmenu.ContextMenuListener;
 import com.uc.widget.contextmenu.ContextMenuWindow;
@@ -70,7 +70,7 @@ public final class AddonContextMenu
     public final void show(int location[]) {
         // The adapter may still hold a previous menu's entries, so it is cleared before this
         // addon's are added.
-        ContextMenuAdapter adapter = menu.getAdapter();
+        ContextMenuBuilder adapter = menu.getBuilder();
         adapter.clear();
         // safeLevel 4 wins over the active flag. Type 3 is checked afterwards and overrides both.
         if (addon.safeLevel == 4) {
@@ -96,7 +96,7 @@ public final class AddonContextMenu
             ((ContextMenuItem) adapter.getItem(0)).setEnabled(false);
         }
         // location must hold at least two values, x then y, in window coordinates.
-        menu.setPosition(location[0], location[1]);
+        menu.setTouchPosition(location[0], location[1]);
         menu.show(this);
     }
 

@@ -16,7 +16,7 @@ final class MarketRedirectListener implements ClickInterceptor {
     }
 
     @Override
-    public final boolean onButtonClick(CustomDialog customdialog, int i) {
+    public final boolean handleClick(CustomDialog customdialog, int i) {
         // Yes opens a store. International builds try a market intent and fall back to the web
         // store page if starting it throws. Other builds open a fixed page. No only records a
         // stat.

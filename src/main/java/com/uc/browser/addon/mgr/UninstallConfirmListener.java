@@ -19,7 +19,7 @@ final class UninstallConfirmListener implements ClickInterceptor {
     }
 
     @Override
-    public final boolean onButtonClick(CustomDialog customdialog, int i) {
+    public final boolean handleClick(CustomDialog customdialog, int i) {
         if (CustomDialog.yesButtonId == i)
             AddonManager.getInstance().addAddon(addon);
         int j = CustomDialog.noButtonId;

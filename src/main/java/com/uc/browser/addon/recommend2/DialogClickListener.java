@@ -11,7 +11,7 @@ final class DialogClickListener implements DialogDismissListener {
     }
     
     @Override
-    public final void onDismiss(CustomDialog customdialog, int i) {
+    public final void onDialogEvent(CustomDialog customdialog, int i) {
         // Only the 9508093 dismissal reports -1 and ends the request; any other code leaves the
         // request open.
         switch (i) {

@@ -13,7 +13,7 @@ final class UploadCancelListener implements DialogDismissListener
     }
 
     @Override
-    public final void onDismiss(CustomDialog dialog, int event)
+    public final void onDialogEvent(CustomDialog dialog, int event)
     {
         // For this event, -1 is reported only when no source was picked; choosing is then cleared
         // for the next dialog.

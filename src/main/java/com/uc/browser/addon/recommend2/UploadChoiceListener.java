@@ -18,7 +18,7 @@ final class UploadChoiceListener implements ClickInterceptor
     }
 
     @Override
-    public final boolean onClick(CustomDialog dialog, int event)
+    public final boolean handleClick(CustomDialog dialog, int event)
     {
         if (this.owner.cameraItemId == event)
         {

@@ -13,7 +13,7 @@ final class UploadMenuListener implements ClickInterceptor
     }
 
     @Override
-    public final boolean onClick(CustomDialog dialog, int event)
+    public final boolean handleClick(CustomDialog dialog, int event)
     {
         // Each item starts its own flow, and each of these sets choosing itself; every click
         // dismisses the dialog.

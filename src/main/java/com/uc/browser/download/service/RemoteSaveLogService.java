@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.IBinder;
 
 import com.MelvaLor.context.AppContext;
-import com.MelvaLor.context.util.NetworkUtils;
+import com.MelvaLor.sysinfo.util.NetworkUtils;
 import com.uc.util.DeviceInfo;
 import com.uc.util.SystemFacade;
 

@@ -19,7 +19,7 @@ final class ConfirmRunnableListener implements ClickInterceptor
     }
 
     @Override
-    public final boolean onButtonClick(CustomDialog dialog, int buttonId)
+    public final boolean handleClick(CustomDialog dialog, int buttonId)
     {
         if (buttonId == CustomDialog.yesButtonId)
         {

@@ -27,7 +27,7 @@ final class DeleteConfirmListener implements ClickInterceptor
     }
 
     @Override
-    public final boolean onButtonClick(CustomDialog dialog, int buttonId)
+    public final boolean handleClick(CustomDialog dialog, int buttonId)
     {
         if (buttonId == CustomDialog.yesButtonId)
         {

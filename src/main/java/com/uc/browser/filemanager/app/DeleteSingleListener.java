@@ -23,7 +23,7 @@ final class DeleteSingleListener implements ClickInterceptor
     }
 
     @Override
-    public final boolean onButtonClick(CustomDialog dialog, int buttonId)
+    public final boolean handleClick(CustomDialog dialog, int buttonId)
     {
         if (buttonId == CustomDialog.yesButtonId)
         {

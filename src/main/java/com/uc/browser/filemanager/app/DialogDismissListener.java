@@ -1,12 +1,11 @@
 package com.uc.browser.filemanager.app;
 
 import com.uc.widget.dialog.CustomDialog;
-import com.uc.widget.dialog.DialogEventListener;
 
 /**
  * Dismisses the dialog only for event id 9508093. Other ids are ignored.
  */
-final class DialogDismissListener implements DialogEventListener
+final class DialogDismissListener implements com.uc.widget.dialog.DialogDismissListener
 {
     final FileActionHandler actionHandler;
 
@@ -16,7 +15,7 @@ final class DialogDismissListener implements DialogEventListener
     }
 
     @Override
-    public final void onDismiss(CustomDialog dialog, int dismissId)
+    public final void onDialogEvent(CustomDialog dialog, int dismissId)
     {
         if (dismissId == 9508093)
         {

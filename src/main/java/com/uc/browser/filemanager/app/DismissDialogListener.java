@@ -16,7 +16,7 @@ final class DismissDialogListener implements DialogDismissListener {
      * open.
      */
     @Override
-    public final void onDialogButtonClick(CustomDialog customDialog, int which) {
+    public final void onDialogEvent(CustomDialog customDialog, int which) {
         switch (which) {
             case 9508093:
                 customDialog.dismiss();

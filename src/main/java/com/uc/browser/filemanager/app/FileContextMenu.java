@@ -4,7 +4,7 @@ import com.uc.browser.filemanager.model.FileEntry;
 import com.uc.framework.DefaultWindowListener;
 import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.ThemeManager;
-import com.uc.widget.contextmenu.ContextMenu;
+import com.uc.widget.contextmenu.ContextMenuBuilder;
 import com.uc.widget.contextmenu.ContextMenuItem;
 
 /**
@@ -34,7 +34,7 @@ public final class FileContextMenu extends DefaultWindowListener
         // Stored before the menu is shown because onContextMenuItemClick acts on this entry later.
         // A second call replaces it.
         this.selectedFile = fileEntry;
-        ContextMenu menu = this.getContextMenuManager().createMenu();
+        ContextMenuBuilder menu = this.getContextMenuManager().getBuilder();
         menu.clear();
 
         if (fileEntry.isDirectory())

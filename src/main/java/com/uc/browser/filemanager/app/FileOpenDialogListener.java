@@ -34,7 +34,7 @@ final class FileOpenDialogListener implements ClickInterceptor {
      * FileActionHandler.musicDialogId, then closes the dialog. Always returns false.
      */
     @Override
-    public final boolean onDialogClick(CustomDialog customDialog, int which) {
+    public final boolean handleClick(CustomDialog customDialog, int which) {
         ThemeManager.getInstance().refreshTheme();
         RadioGroup radioGroup = (RadioGroup) customDialog.findViewById(FileActionHandler.musicDialogId);
         if (which == CustomDialog.yesButtonId) {

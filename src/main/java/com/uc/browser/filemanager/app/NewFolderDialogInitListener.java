@@ -25,7 +25,7 @@ final class NewFolderDialogInitListener implements DialogDismissListener {
      * The text is selected so typing replaces it.
      */
     @Override
-    public final void onDialogButtonClick(CustomDialog customdialog, int clickedButton) {
+    public final void onDialogEvent(CustomDialog customdialog, int clickedButton) {
         switch (clickedButton) {
         case 9507092:
 

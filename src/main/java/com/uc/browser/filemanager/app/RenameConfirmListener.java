@@ -37,7 +37,7 @@ final class RenameConfirmListener implements ClickInterceptor
     }
 
     @Override
-    public final boolean onButtonClick(CustomDialog dialog, int buttonId)
+    public final boolean handleClick(CustomDialog dialog, int buttonId)
     {
         // Without external storage, any button closes the dialog.
         if (!FileUtils.isExternalStorageAvailable())

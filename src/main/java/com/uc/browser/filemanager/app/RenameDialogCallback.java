@@ -35,7 +35,7 @@ final class RenameDialogCallback implements ClickInterceptor {
      * every button.
      */
     @Override
-    public final boolean onDialogClick(CustomDialog customdialog, int buttonId) {
+    public final boolean handleClick(CustomDialog customdialog, int buttonId) {
         ThemeManager.getInstance().refreshTheme();
 
         if (CustomDialog.yesButtonId == buttonId) {

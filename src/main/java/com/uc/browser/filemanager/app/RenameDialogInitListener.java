@@ -32,7 +32,7 @@ final class RenameDialogInitListener implements DialogDismissListener {
      * does.
      */
     @Override
-    public final void onDialogButtonClick(CustomDialog customdialog, int clickedButton) {
+    public final void onDialogEvent(CustomDialog customdialog, int clickedButton) {
         if (clickedButton == 9507092) {
             String path = this.sourceEntry == null ? this.fallbackEntry.getPath() : this.sourceEntry.getPath();
             String[] splitPath = FilePathUtil.splitPath(path);

@@ -30,7 +30,7 @@ final class RingtoneDialogListener implements ClickInterceptor
     }
 
     @Override
-    public final boolean onButtonClick(CustomDialog dialog, int buttonId)
+    public final boolean handleClick(CustomDialog dialog, int buttonId)
     {
         // Looked up for every button but read only for yes.
         final RadioGroup radioGroup =

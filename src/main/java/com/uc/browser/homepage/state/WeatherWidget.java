@@ -80,22 +80,22 @@ public final class WeatherWidget extends BaseMessageHandler implements ModelAgen
         }
         EventDispatcher.getInstance();
         // notify() only receives the six event types registered here.
-        EventDispatcher.register(this, EventDispatcher.EVENT_TYPE_4);
+        EventDispatcher.registerObserver(this, EventDispatcher.EVENT_TYPE_4);
 
         EventDispatcher.getInstance();
-        EventDispatcher.register(this, EventDispatcher.EVENT_TYPE_26);
+        EventDispatcher.registerObserver(this, EventDispatcher.EVENT_TYPE_26);
 
         EventDispatcher.getInstance();
-        EventDispatcher.register(this, EventDispatcher.EVENT_TYPE_15);
+        EventDispatcher.registerObserver(this, EventDispatcher.EVENT_TYPE_15);
 
         EventDispatcher.getInstance();
-        EventDispatcher.register(this, EventDispatcher.EVENT_TYPE_11);
+        EventDispatcher.registerObserver(this, EventDispatcher.EVENT_TYPE_11);
 
         EventDispatcher.getInstance();
-        EventDispatcher.register(this, EventDispatcher.EVENT_TYPE_29);
+        EventDispatcher.registerObserver(this, EventDispatcher.EVENT_TYPE_29);
 
         EventDispatcher.getInstance();
-        EventDispatcher.register(this, EventDispatcher.EVENT_TYPE_7);
+        EventDispatcher.registerObserver(this, EventDispatcher.EVENT_TYPE_7);
     }
 
     /**
@@ -478,7 +478,7 @@ public final class WeatherWidget extends BaseMessageHandler implements ModelAgen
             Message msg = new Message();
             msg.what = 1140;
             msg.obj = params;
-            mDispatcher.dispatch(msg);
+            mDispatcher.sendMessage(msg);
         }
 
     }

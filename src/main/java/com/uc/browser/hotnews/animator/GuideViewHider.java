@@ -2,8 +2,8 @@ package com.uc.browser.hotnews.animator;
 
 import android.view.View;
 
-import com.uc.framework.animation.Animator;
-import com.uc.framework.animation.AnimatorListenerAdapter;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * Hides the guide view when its animator set ends; GONE also frees its layout space.

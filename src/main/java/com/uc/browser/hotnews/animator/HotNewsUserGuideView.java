@@ -12,9 +12,9 @@ import android.view.View;
 import com.MelvaLor.bp.R;
 import com.uc.framework.resources.Theme;
 import com.uc.framework.resources.ThemeManager;
-import com.uc.framework.animation.AnimatorSet;
-import com.uc.framework.animation.ObjectAnimator;
-import com.uc.framework.animation.ValueAnimator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import com.uc.util.Utilities;
 
 /**

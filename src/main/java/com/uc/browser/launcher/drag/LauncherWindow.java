@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.MelvaLor.context.AppContext;
-import com.MelvaLor.context.net.NetworkUtils;
+import com.MelvaLor.sysinfo.util.NetworkUtils;
 import com.MelvaLor.model.AppCenterModel;
 import com.MelvaLor.model.CloudSyncModel;
 import com.MelvaLor.model.SettingFlags;
@@ -513,7 +513,7 @@ public final class LauncherWindow extends BaseMessageHandler implements AccountE
         params.url = StringUtil.isEmpty(updateAppCenterAddr)
                 ? "http://webstore.example/index?param_str=nieidnutssvebipfcpla" : updateAppCenterAddr;
         params.loadType = 6;
-        mDispatcher.sendMessageSync(1140, 0, 0, params);
+        mDispatcher.sendSync(1140, 0, 0, params);
     }
 
     @Override

@@ -16,7 +16,7 @@ final class ViewDialogListener implements ClickInterceptor {
     }
 
     @Override
-    public final boolean onButtonClick(CustomDialog dialog, int which) {
+    public final boolean handleClick(CustomDialog dialog, int which) {
         // Only the yes button acts, calling access$2100 then access$2200 with the widget and
         // position captured at construction.
         if (CustomDialog.yesButtonId == which) {

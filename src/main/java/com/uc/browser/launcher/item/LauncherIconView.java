@@ -23,7 +23,7 @@ import com.uc.browser.launcher.view.ItemActionListener;
 import com.uc.browser.launcher.view.LauncherListener;
 import com.uc.browser.launcher.view.LauncherWidget;
 import com.uc.browser.msgcenter.MsgCenterService;
-import com.uc.framework.animation.ValueAnimator;
+import android.animation.ValueAnimator;
 import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.SelectorDrawable;
 import com.uc.framework.resources.ThemeManager;

@@ -1,6 +1,6 @@
 package com.uc.browser.launcher.item;
 
-import com.uc.framework.animation.ValueAnimator;
+import android.animation.ValueAnimator;
 
 /**
  * Copies the animator's angle into rotateAngle and redraws, turning the loading light.

@@ -1,6 +1,6 @@
 package com.uc.browser.launcher.view;
 
-import com.uc.framework.animation.Animator;
+import android.animation.Animator;
 
 /**
  * When the animation ends, the owner's animation state is reset, then the animator is dropped from

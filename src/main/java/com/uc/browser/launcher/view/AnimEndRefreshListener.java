@@ -1,6 +1,6 @@
 package com.uc.browser.launcher.view;
 
-import com.uc.framework.animation.Animator;
+import android.animation.Animator;
 
 /**
  * Layout is updated and the callback runs before touches are unblocked, so no touch arrives while

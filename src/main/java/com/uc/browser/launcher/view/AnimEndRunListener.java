@@ -1,6 +1,6 @@
 package com.uc.browser.launcher.view;
 
-import com.uc.framework.animation.Animator;
+import android.animation.Animator;
 
 /**
  * The owner's state is completed and the animator removed before the optional callback runs, so

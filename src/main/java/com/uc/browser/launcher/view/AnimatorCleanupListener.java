@@ -1,6 +1,6 @@
 package com.uc.browser.launcher.view;
 
-import com.uc.framework.animation.Animator;
+import android.animation.Animator;
 
 /**
  * Removes ended or canceled animators from the owner's animator list.

@@ -1,6 +1,6 @@
 package com.uc.browser.launcher.view;
 
-import com.uc.framework.animation.Animator;
+import android.animation.Animator;
 
 /**
  * Keeps pager.animators limited to running animators by removing any that end or are cancelled. A

@@ -1,6 +1,6 @@
 package com.uc.browser.launcher.view;
 
-import com.uc.framework.animation.Animator;
+import android.animation.Animator;
 
 /**
  * Like the cleanup listener, but a normal end also runs access$1600 and redraws. A cancel only

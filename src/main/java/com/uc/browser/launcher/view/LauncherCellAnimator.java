@@ -7,9 +7,9 @@ import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
 import com.uc.browser.launcher.model.WidgetInfo;
-import com.uc.framework.animation.ObjectAnimator;
-import com.uc.framework.animation.PropertyValuesHolder;
-import com.uc.framework.animation.ValueAnimator;
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
+import android.animation.ValueAnimator;
 import com.uc.util.AnimatedObject;
 import com.uc.util.RectAnimationWrapper;
 
@@ -139,7 +139,7 @@ public final class LauncherCellAnimator {
             // width and height stay the same.
             PropertyValuesHolder leftPvh = PropertyValuesHolder.ofInt("left", currentRect.left, x);
             PropertyValuesHolder topPvh = PropertyValuesHolder.ofInt("top", currentRect.top, y);
-            a = com.uc.framework.animation.ObjectAnimator.ofPropertyValuesHolder(
+            a = android.animation.ObjectAnimator.ofPropertyValuesHolder(
                     new RectAnimationWrapper(currentRect), leftPvh, topPvh);
             
             // Measure the speed of the animation by the travel distance
@@ -168,7 +168,7 @@ public final class LauncherCellAnimator {
             scaleAnimator.cancel();
         }
         // Grows from whatever scale is current up to 1.1 over 130 ms.
-        pulseAnimator = com.uc.framework.animation.ObjectAnimator.ofFloat(
+        pulseAnimator = android.animation.ObjectAnimator.ofFloat(
                 animatedObject, "scale", new float[] {animatedObject.getScale(), 1.1f});
         pulseAnimator.setDuration(130);
         pulseAnimator.addUpdateListener(new ExpandUpdateListener(this));
@@ -190,7 +190,7 @@ public final class LauncherCellAnimator {
         }
         // Scale around the centre of the current rect
         this.animationState = NONE;
-        scaleAnimator = com.uc.framework.animation.ObjectAnimator.ofFloat(
+        scaleAnimator = android.animation.ObjectAnimator.ofFloat(
                 animatedObject, "scale", new float[] {animatedObject.getScale(), scale});
         scaleAnimator.setDuration(duration);
         scaleAnimator.addUpdateListener(new ExpandFrameListener(this));
@@ -283,7 +283,7 @@ public final class LauncherCellAnimator {
                 // untouched.
                 final AnimatedObject alphaObject = new AnimatedObject();
                 final ObjectAnimator offsetAnimator = 
-                    com.uc.framework.animation.ObjectAnimator.ofInt(alphaObject, "alpha", 
+                    android.animation.ObjectAnimator.ofInt(alphaObject, "alpha", 
                             new int[] {255, 0});
                 offsetAnimator.setDuration(120);
                 offsetAnimator.addUpdateListener(new AlphaUpdateListener(this, dragViewCopy, alphaObject));
@@ -301,7 +301,7 @@ public final class LauncherCellAnimator {
         if (alphaAnimator != null && alphaAnimator.isRunning()) {
             alphaAnimator.cancel();
         }
-        fadeInAnimator = com.uc.framework.animation.ObjectAnimator.ofInt(
+        fadeInAnimator = android.animation.ObjectAnimator.ofInt(
                 animatedObject, "alpha", 
                 new int[] {animatedObject.getAlpha(), 255});
         
@@ -326,7 +326,7 @@ public final class LauncherCellAnimator {
         if (fadeInAnimator != null && fadeInAnimator.isRunning()) {
             fadeInAnimator.cancel();
         }
-        alphaAnimator = com.uc.framework.animation.ObjectAnimator.ofInt(
+        alphaAnimator = android.animation.ObjectAnimator.ofInt(
                 animatedObject, "alpha", 
                 new int[] {animatedObject.getAlpha(), alpha});
         

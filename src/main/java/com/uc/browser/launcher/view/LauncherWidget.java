@@ -16,8 +16,8 @@ import com.uc.browser.launcher.model.WidgetInfo;
 import com.uc.framework.AppEvent;
 import com.uc.framework.EventDispatcher;
 import com.uc.framework.NotificationListener;
-import com.uc.framework.animation.Animator;
-import com.uc.framework.animation.ObjectAnimator;
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
 import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.util.RectAnimationWrapper;
@@ -55,7 +55,7 @@ public abstract class LauncherWidget extends FrameLayout
         EventDispatcher.getInstance();
         EventDispatcher.registerObserver(this, EventDispatcher.EVENT_THEME_CHANGED);
         EventDispatcher.getInstance();
-        EventDispatcher.registerObserver(this, EventDispatcher.EVENT_STATE_CHANGED);
+        EventDispatcher.registerObserver(this, EventDispatcher.EVENT_FOREGROUND_CHANGED);
     }
 
     public static void loadDimens()
@@ -389,7 +389,7 @@ public abstract class LauncherWidget extends FrameLayout
     public void notify(AppEvent appevent)
     {
         // State events must carry a Boolean, or the cast throws.
-        if(appevent.type == EventDispatcher.EVENT_STATE_CHANGED)
+        if(appevent.type == EventDispatcher.EVENT_FOREGROUND_CHANGED)
             onStateChanged(((Boolean)appevent.data).booleanValue());
         else
         if(appevent.type == EventDispatcher.EVENT_THEME_CHANGED)

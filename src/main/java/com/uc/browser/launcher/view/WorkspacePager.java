@@ -12,7 +12,7 @@ import android.view.animation.LinearInterpolator;
 import com.uc.browser.launcher.drag.CellHost;
 import com.uc.browser.launcher.drag.ReorderHandler;
 import com.uc.browser.launcher.item.WidgetViewHost;
-import com.uc.framework.animation.ObjectAnimator;
+import android.animation.ObjectAnimator;
 import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.settings.Settings2;

@@ -17,7 +17,7 @@ final class AddInputDialogListener implements ClickInterceptor {
     }
 
     @Override
-    public final boolean onIntercept(CustomDialog customDialog, int i) {
+    public final boolean handleClick(CustomDialog customDialog, int i) {
         if (i == CustomDialog.yesButtonId) {
             // Whitespace-only input counts as empty. Otherwise the untrimmed text is stored, so "
             // hi " keeps its spaces.

@@ -88,7 +88,7 @@ final class ClipboardAddToolbarView extends RelativeLayout implements ToolbarVie
                             create.addMessage((CharSequence) ResourceProvider.getString(24));
                             create.addCenteredRow();
                             EditText editText = new EditText(this.mContext);
-                            editText.applyDefaultStyle();
+                            editText.initDialogStyle();
                             // 131073 is TYPE_CLASS_TEXT | TYPE_TEXT_FLAG_MULTI_LINE (1 | 0x20000),
                             // so the field accepts line breaks.
                             editText.setInputType(131073);

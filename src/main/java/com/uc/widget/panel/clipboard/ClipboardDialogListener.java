@@ -16,7 +16,7 @@ final class ClipboardDialogListener implements DialogDismissListener {
     }
 
     @Override
-    public final void onDismiss(CustomDialog dialog, int buttonId) {
+    public final void onDialogEvent(CustomDialog dialog, int buttonId) {
         switch(buttonId) {
             case 9507093:
             case 9507094:

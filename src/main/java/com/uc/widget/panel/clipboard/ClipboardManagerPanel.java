@@ -11,7 +11,7 @@ import com.uc.framework.theme.ResourceProvider;
 import com.uc.framework.theme.ThemeManager;
 import com.uc.util.Utilities;
 import com.uc.widget.EditText;
-import com.uc.widget.contextmenu.ContextMenuItems;
+import com.uc.widget.contextmenu.ContextMenuBuilder;
 import com.uc.widget.dialog.CustomDialog;
 import com.uc.widget.toolbar.ToolbarItem;
 import com.uc.widget.toolbar.ToolbarItems;
@@ -105,13 +105,13 @@ public final class ClipboardManagerPanel extends TabBarPanel implements Clipboar
     public final void onItemRemove(int index) {
         // The menu is reused, so it is cleared first. The tag carries the row index for whichever
         // handler receives the chosen item id.
-        ContextMenuItems menuItems = this.getContextMenu().getMenuItems();
+        ContextMenuBuilder menuItems = this.getContextMenu().getBuilder();
         menuItems.clear();
         ThemeManager.getInstance().getResourceProvider();
         menuItems.addItem(ResourceProvider.getString(18), 40016);
         ThemeManager.getInstance().getResourceProvider();
         menuItems.addItem(ResourceProvider.getString(21), 40020);
-        menuItems.setTag(Integer.valueOf(index));
+        menuItems.setUserData(Integer.valueOf(index));
         this.getContextMenu().show(this.editor);
     }
 
@@ -150,11 +150,11 @@ public final class ClipboardManagerPanel extends TabBarPanel implements Clipboar
 
     @Override
     public final void onItemLongClick(int position) {
-        ContextMenuItems menuItems = this.getContextMenu().getMenuItems();
+        ContextMenuBuilder menuItems = this.getContextMenu().getBuilder();
         menuItems.clear();
         ThemeManager.getInstance().getResourceProvider();
         menuItems.addItem(ResourceProvider.getString(19), 40019);
-        menuItems.setTag(Integer.valueOf(position));
+        menuItems.setUserData(Integer.valueOf(position));
         this.getContextMenu().show(this.editor);
     }
 

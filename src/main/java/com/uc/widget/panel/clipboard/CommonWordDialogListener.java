@@ -17,7 +17,7 @@ final class CommonWordDialogListener implements DialogDismissListener {
     }
 
     @Override
-    public final void onDismiss(CustomDialog dialog, int buttonId) {
+    public final void onDialogEvent(CustomDialog dialog, int buttonId) {
         switch(buttonId) {
             case 9507093:
             case 9507094:

@@ -30,7 +30,7 @@ final class EditClipboardConfirmListener implements ClickInterceptor {
     }
 
     @Override
-    public final boolean onButtonClick(CustomDialog clickedDialog, int buttonId) {
+    public final boolean handleClick(CustomDialog clickedDialog, int buttonId) {
         boolean retVal = false;
         if(buttonId == CustomDialog.yesButtonId) {
             String text = this.editText.getText().toString();

@@ -23,7 +23,7 @@ final class EditCommonWordConfirmListener implements ClickInterceptor {
     }
 
     @Override
-    public final boolean onButtonClick(CustomDialog dialog, int buttonId) {
+    public final boolean handleClick(CustomDialog dialog, int buttonId) {
         boolean retVal = false;
 
         if(buttonId == CustomDialog.yesButtonId) {

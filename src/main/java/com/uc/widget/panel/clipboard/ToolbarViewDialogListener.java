@@ -11,7 +11,7 @@ final class ToolbarViewDialogListener implements ClickInterceptor {
     }
 
     @Override
-    public final boolean onIntercept(CustomDialog customDialog, int i) {
+    public final boolean handleClick(CustomDialog customDialog, int i) {
         if (i == CustomDialog.yesButtonId) {
             this.toolbarView.host.editor.clearClipboard2();
         }

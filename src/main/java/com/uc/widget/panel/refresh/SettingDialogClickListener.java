@@ -15,7 +15,7 @@ final class SettingDialogClickListener implements ClickInterceptor {
     }
 
     @Override
-    public final boolean onButtonClick(CustomDialog dialog, int buttonType) {
+    public final boolean handleClick(CustomDialog dialog, int buttonType) {
         boolean result = false;
         if (buttonType == CustomDialog.yesButtonId) {
             int seconds;

@@ -13,7 +13,7 @@ final class TimerDialogClickListener implements ClickInterceptor {
     }
 
     @Override
-    public final boolean onButtonClick(CustomDialog dialog, int buttonType) {
+    public final boolean handleClick(CustomDialog dialog, int buttonType) {
         boolean result = false;
         if (buttonType == CustomDialog.yesButtonId) {
             dialog.dismiss();

@@ -17,7 +17,7 @@ import com.uc.framework.EventDispatcher;
 import com.uc.framework.NotificationListener;
 import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.ThemeManager;
-import com.uc.framework.animation.ValueAnimator;
+import android.animation.ValueAnimator;
 
 /**
  * A file row with the checkbox on the left, then the icon, then the name above the size and time.

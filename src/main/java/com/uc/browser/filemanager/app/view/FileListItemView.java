@@ -18,7 +18,7 @@ import com.MelvaLor.bp.R;
 import com.uc.framework.AppEvent;
 import com.uc.framework.EventDispatcher;
 import com.uc.framework.NotificationListener;
-import com.uc.framework.animation.ValueAnimator;
+import android.animation.ValueAnimator;
 import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.ThemeManager;
 

@@ -1,6 +1,6 @@
 package com.uc.browser.filemanager.app.view;
 
-import com.uc.framework.animation.ValueAnimator;
+import android.animation.ValueAnimator;
 
 /**
  * Scrolls the row by the animated fraction of scrollWidth, e.g. 0.25 × 48 = 12 px.

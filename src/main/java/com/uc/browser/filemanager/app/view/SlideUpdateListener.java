@@ -1,7 +1,7 @@
 package com.uc.browser.filemanager.app.view;
 
-import com.uc.framework.animation.ValueAnimator;
-import com.uc.framework.animation.ValueAnimator.AnimatorUpdateListener;
+import android.animation.ValueAnimator;
+import android.animation.ValueAnimator.AnimatorUpdateListener;
 
 /**
  * Turns the animated fraction into a pixel offset. A span of 60 at fraction 0.5 scrolls to 30, and

@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.os.Handler;
 import android.view.animation.Interpolator;
 
-import com.uc.util.BitmapUtil;
+import com.uc.util.BitmapUtils;
 
 /**
  * Text item with two modes. With the cache enabled it renders the start and end states into
@@ -61,7 +61,7 @@ public final class CrossfadeBitmapObject extends TextObject {
                     int w = getLeft();
                     // Start size is getLeft() wide and 1.1 times getTop() high.
                     int h = (int) getBufferedHeight();
-                    backBitmap = BitmapUtil.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+                    backBitmap = BitmapUtils.createBitmap(w, h, Bitmap.Config.ARGB_8888);
                     renderFront();
                 }
 
@@ -91,7 +91,7 @@ public final class CrossfadeBitmapObject extends TextObject {
                 if (frontBitmap == null) {
                     int w = (int) getEffectiveWidth();
                     int h = (int) getBufferedTargetHeight();
-                    frontBitmap = BitmapUtil.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+                    frontBitmap = BitmapUtils.createBitmap(w, h, Bitmap.Config.ARGB_8888);
                     renderBack();
                 }
 

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
-import com.uc.framework.animation.ValueAnimator;
+import android.animation.ValueAnimator;
 
 /**
  * DrawableObject that spins around its centre while an animator runs.

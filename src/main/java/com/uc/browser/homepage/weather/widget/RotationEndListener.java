@@ -1,6 +1,6 @@
 package com.uc.browser.homepage.weather.widget;
 
-import com.uc.framework.animation.Animator;
+import android.animation.Animator;
 
 final class RotationEndListener implements Animator.AnimatorListener {
     final RotatingObject owner;

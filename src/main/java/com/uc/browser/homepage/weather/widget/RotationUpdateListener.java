@@ -1,6 +1,6 @@
 package com.uc.browser.homepage.weather.widget;
 
-import com.uc.framework.animation.ValueAnimator;
+import android.animation.ValueAnimator;
 
 final class RotationUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final RotatingObject owner;

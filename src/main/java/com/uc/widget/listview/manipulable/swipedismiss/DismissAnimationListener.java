@@ -3,9 +3,9 @@ package com.uc.widget.listview.manipulable.swipedismiss;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.uc.framework.animation.Animator;
-import com.uc.framework.animation.AnimatorListenerAdapter;
-import com.uc.framework.animation.ValueAnimator;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
 
 /**
  * Runs after a row has slid out. It collapses the row's height and queues the row for the dismiss

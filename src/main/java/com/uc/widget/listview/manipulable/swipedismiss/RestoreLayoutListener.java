@@ -3,8 +3,8 @@ package com.uc.widget.listview.manipulable.swipedismiss;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.uc.framework.animation.Animator;
-import com.uc.framework.animation.AnimatorListenerAdapter;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import com.uc.framework.animation.ViewHelper;
 
 import java.util.Collections;

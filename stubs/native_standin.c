@@ -1,0 +1,569 @@
+/*
+ * Stand-in for the app's native libraries, which cannot be had: the web engine
+ * (libWebCore_UC.so: renderer, layout, JavaScript, network stack, and the per-SDK
+ * glue libandroid_uc_4x.so whose path UCMobileWebKit hands to nativeInit), the native
+ * shell (libBrowserShell_UC.so: JNIProxy, models, download and HTTP services,
+ * crash recorder, delta upgrade) and the security scanner (libUCSecurity.so).
+ *
+ * One source is built under each library name the Java side loads
+ * (SharedObjectLoader.load / System.loadLibrary / System.load). It binds every
+ * `native` method of the Java tree and answers just enough for the Java side to run:
+ * non-zero handles where callers test for them, non-null objects where callers use
+ * them, Java getters and setters passed through where the native side only relays
+ * (PlatformInfoBridge), and, on a URL load, the page-load callbacks that the Java
+ * frame forwards to the UI (started, progress, title, finished). It fetches nothing,
+ * runs no script and draws nothing.
+ */
+#include <jni.h>
+#include <stddef.h>
+#include <stdarg.h>
+
+static volatile jint next_handle = 0x1000;
+
+/* Fresh non-zero handle for a native object (frame, view, response, record...). */
+static jint new_handle(void)
+{
+    return __sync_add_and_fetch(&next_handle, 8);
+}
+
+/* Looks a method up on the object's class; a missing method is skipped, not an error. */
+static jmethodID find_method(JNIEnv *env, jobject obj, const char *name, const char *sig)
+{
+    jclass cls = (*env)->GetObjectClass(env, obj);
+    jmethodID id = (*env)->GetMethodID(env, cls, name, sig);
+    (*env)->DeleteLocalRef(env, cls);
+    if (id == NULL)
+        (*env)->ExceptionClear(env);
+    return id;
+}
+
+/* Calls a void Java method; returns 0 when the callee threw (the exception stays pending). */
+static int call_void(JNIEnv *env, jobject obj, const char *name, const char *sig, ...)
+{
+    jmethodID id;
+    va_list args;
+    if (obj == NULL || (id = find_method(env, obj, name, sig)) == NULL)
+        return 1;
+    va_start(args, sig);
+    (*env)->CallVoidMethodV(env, obj, id, args);
+    va_end(args);
+    return !(*env)->ExceptionCheck(env);
+}
+
+static jobject call_object(JNIEnv *env, jobject obj, const char *name, const char *sig, ...)
+{
+    jmethodID id;
+    jobject result;
+    va_list args;
+    if (obj == NULL || (id = find_method(env, obj, name, sig)) == NULL)
+        return NULL;
+    va_start(args, sig);
+    result = (*env)->CallObjectMethodV(env, obj, id, args);
+    va_end(args);
+    return result;
+}
+
+static jint call_int(JNIEnv *env, jobject obj, const char *name, const char *sig, ...)
+{
+    jmethodID id;
+    jint result;
+    va_list args;
+    if (obj == NULL || (id = find_method(env, obj, name, sig)) == NULL)
+        return 0;
+    va_start(args, sig);
+    result = (*env)->CallIntMethodV(env, obj, id, args);
+    va_end(args);
+    return result;
+}
+
+static jboolean call_boolean(JNIEnv *env, jobject obj, const char *name, const char *sig, ...)
+{
+    jmethodID id;
+    jboolean result;
+    va_list args;
+    if (obj == NULL || (id = find_method(env, obj, name, sig)) == NULL)
+        return JNI_FALSE;
+    va_start(args, sig);
+    result = (*env)->CallBooleanMethodV(env, obj, id, args);
+    va_end(args);
+    return result;
+}
+
+static jdouble call_double(JNIEnv *env, jobject obj, const char *name, const char *sig, ...)
+{
+    jmethodID id;
+    jdouble result;
+    va_list args;
+    if (obj == NULL || (id = find_method(env, obj, name, sig)) == NULL)
+        return 0;
+    va_start(args, sig);
+    result = (*env)->CallDoubleMethodV(env, obj, id, args);
+    va_end(args);
+    return result;
+}
+
+/* Writes an int field (a native handle) of a Java object; a missing field is skipped. */
+static void set_int_field(JNIEnv *env, jobject obj, const char *name, jint value)
+{
+    jclass cls;
+    jfieldID id;
+    if (obj == NULL)
+        return;
+    cls = (*env)->GetObjectClass(env, obj);
+    id = (*env)->GetFieldID(env, cls, name, "I");
+    (*env)->DeleteLocalRef(env, cls);
+    if (id == NULL) {
+        (*env)->ExceptionClear(env);
+        return;
+    }
+    (*env)->SetIntField(env, obj, id, value);
+}
+
+static jobject get_object_field(JNIEnv *env, jobject obj, const char *name, const char *sig)
+{
+    jclass cls;
+    jfieldID id;
+    if (obj == NULL)
+        return NULL;
+    cls = (*env)->GetObjectClass(env, obj);
+    id = (*env)->GetFieldID(env, cls, name, sig);
+    (*env)->DeleteLocalRef(env, cls);
+    if (id == NULL) {
+        (*env)->ExceptionClear(env);
+        return NULL;
+    }
+    return (*env)->GetObjectField(env, obj, id);
+}
+
+/* New instance of a project class through its no-argument constructor. */
+static jobject new_object(JNIEnv *env, const char *class_name)
+{
+    jclass cls = (*env)->FindClass(env, class_name);
+    jmethodID ctor;
+    jobject obj;
+    if (cls == NULL)
+        return NULL;
+    ctor = (*env)->GetMethodID(env, cls, "<init>", "()V");
+    obj = ctor == NULL ? NULL : (*env)->NewObject(env, cls, ctor);
+    (*env)->DeleteLocalRef(env, cls);
+    return obj;
+}
+
+static jstring empty_string(JNIEnv *env)
+{
+    return (*env)->NewStringUTF(env, "");
+}
+
+/*
+ * A page load as the engine reports it to the frame: started, committed, progress,
+ * title (the URL itself, as nothing is parsed), finished, then the first layout.
+ * Stops at the first callback that throws, leaving the exception to the caller.
+ */
+static void report_page_load(JNIEnv *env, jobject frame, jstring url)
+{
+    jobject core;
+    if (!call_void(env, frame, "loadStarted", "(Ljava/lang/String;Landroid/graphics/Bitmap;IZ)V",
+                   url, NULL, 0, JNI_TRUE))
+        return;
+    if (!call_void(env, frame, "setProgress", "(I)V", 10))
+        return;
+    if (!call_void(env, frame, "transitionToCommitted", "(IZ)V", 0, JNI_TRUE))
+        return;
+    if (!call_void(env, frame, "setTitle", "(Ljava/lang/String;)V", url))
+        return;
+    if (!call_void(env, frame, "setProgress", "(I)V", 100))
+        return;
+    if (!call_void(env, frame, "loadFinished", "(Ljava/lang/String;IZ)V", url, 0, JNI_TRUE))
+        return;
+    core = get_object_field(env, frame, "mWebViewCore", "Lcom/MelvaLor/webkit/WebViewCore;");
+    call_void(env, core, "didFirstLayout", "(ZZ)V", JNI_TRUE, JNI_FALSE);
+}
+
+JNIEXPORT jint JNICALL JNI_OnLoad(JavaVM *vm, void *reserved)
+{
+    return JNI_VERSION_1_6;
+}
+
+/* ---- com.MelvaLor.Network.LoadListener ---- */
+JNIEXPORT void JNICALL Java_com_MelvaLor_Network_LoadListener_nativeAddData(JNIEnv *env, jobject thiz, jbyteArray p0, jint p1) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_Network_LoadListener_nativeError(JNIEnv *env, jobject thiz, jint p0, jstring p1, jstring p2) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_Network_LoadListener_nativeFinished(JNIEnv *env, jobject thiz) { }
+JNIEXPORT jint JNICALL Java_com_MelvaLor_Network_LoadListener_nativeCreateResponse(JNIEnv *env, jobject thiz, jstring p0, jint p1, jstring p2, jstring p3, jlong p4, jstring p5, jstring p6, jlongArray p7, jboolean p8) { return new_handle(); }
+JNIEXPORT void JNICALL Java_com_MelvaLor_Network_LoadListener_nativeReceivedResponse(JNIEnv *env, jobject thiz, jint p0, jint p1) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_Network_LoadListener_nativeSetResponseHeader(JNIEnv *env, jobject thiz, jint p0, jstring p1, jstring p2) { }
+JNIEXPORT jstring JNICALL Java_com_MelvaLor_Network_LoadListener_nativeRedirectedToUrl(JNIEnv *env, jobject thiz, jint p0, jstring p1, jstring p2, jint p3) { return p2; }
+JNIEXPORT void JNICALL Java_com_MelvaLor_Network_LoadListener_nativeHttpCompleted(JNIEnv *env, jobject thiz, jint p0) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_Network_LoadListener_nativeHttpFailed(JNIEnv *env, jobject thiz, jint p0, jint p1, jstring p2) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_Network_LoadListener_nativeHttpUploadDataLen(JNIEnv *env, jobject thiz, jint p0, jint p1, jint p2, jlong p3, jlong p4) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_Network_LoadListener_nativeHttpRecvBodyReceiving(JNIEnv *env, jobject thiz, jint p0, jbyteArray p1) { }
+
+/* ---- com.MelvaLor.UCScheme.Addon.UCAddonSchemeHandler ---- */
+JNIEXPORT void JNICALL Java_com_MelvaLor_UCScheme_Addon_UCAddonSchemeHandler_nativeDidFinish(JNIEnv *env, jobject thiz, jint id, jbyteArray data, jint length) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_UCScheme_Addon_UCAddonSchemeHandler_nativeDidFailed(JNIEnv *env, jobject thiz, jint id, jstring msg) { }
+
+/* ---- com.MelvaLor.business.jni.CoreBusinessBridge ---- */
+JNIEXPORT void JNICALL Java_com_MelvaLor_business_jni_CoreBusinessBridge_nativeAndroidLogPrint(JNIEnv *env, jclass clazz, jint w_lvl, jstring tag, jstring property, jstring message) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_business_jni_CoreBusinessBridge_nativeOnInfoChange(JNIEnv *env, jclass clazz, jint infoId, jstring key, jstring value) { }
+
+/* ---- com.MelvaLor.jnibridge.AndroidBootBridge ---- */
+JNIEXPORT jboolean JNICALL Java_com_MelvaLor_jnibridge_AndroidBootBridge_nativeRegisterSo(JNIEnv *env, jobject thiz, jobject handler) { return JNI_TRUE; }
+
+/* ---- com.MelvaLor.jnibridge.EventDispatcherBridge ---- */
+JNIEXPORT void JNICALL Java_com_MelvaLor_jnibridge_EventDispatcherBridge_nativeConstructEventDispatcher(JNIEnv *env, jobject thiz) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_jnibridge_EventDispatcherBridge_nativeConvertFileName(JNIEnv *env, jobject thiz) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_jnibridge_EventDispatcherBridge_sendNativeMessage(JNIEnv *env, jobject thiz, jint type, jint arg1, jbyteArray data) { }
+
+/* ---- com.MelvaLor.jnibridge.InvokeLaterRunnableHandler ---- */
+JNIEXPORT void JNICALL Java_com_MelvaLor_jnibridge_InvokeLaterRunnableHandler_doRun(JNIEnv *env, jclass clazz, jint runnableIndex) { }
+
+/* ---- com.MelvaLor.jnibridge.JNIProxy ---- */
+JNIEXPORT void JNICALL Java_com_MelvaLor_jnibridge_JNIProxy_nativeConstructor(JNIEnv *env, jobject thiz) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_jnibridge_JNIProxy_nativeFinalize(JNIEnv *env, jobject thiz) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_jnibridge_JNIProxy_nativeHandleAppNotification(JNIEnv *env, jobject thiz, jstring title) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_jnibridge_JNIProxy_nativeSendMessageToUcm(JNIEnv *env, jobject thiz) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_jnibridge_JNIProxy_nativeOpenDownloadWindow(JNIEnv *env, jobject thiz, jint windowId) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_jnibridge_JNIProxy_nativeFinishSelWnd(JNIEnv *env, jobject thiz, jint argFalse) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_jnibridge_JNIProxy_nativeFinishAlbum(JNIEnv *env, jobject thiz, jint retCode, jintArray files) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_jnibridge_JNIProxy_nativeFinishCamera(JNIEnv *env, jobject thiz, jint bufId) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_jnibridge_JNIProxy_nativeOnReadyForSpeech(JNIEnv *env, jobject thiz) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_jnibridge_JNIProxy_nativeOnBeginningOfSpeech(JNIEnv *env, jobject thiz) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_jnibridge_JNIProxy_nativeOnRmsChange(JNIEnv *env, jobject thiz, jfloat rmsdB) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_jnibridge_JNIProxy_nativeOnEndOfSpeech(JNIEnv *env, jobject thiz) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_jnibridge_JNIProxy_nativeOnError(JNIEnv *env, jobject thiz, jint error) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_jnibridge_JNIProxy_nativeOnSIRIResult(JNIEnv *env, jobject thiz, jobjectArray results) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_jnibridge_JNIProxy_nativeImportUcwebBookmark(JNIEnv *env, jobject thiz, jstring result) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_jnibridge_JNIProxy_nativeUnzipNotify(JNIEnv *env, jobject thiz, jboolean result, jstring pathName, jstring unzipPathName) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_jnibridge_JNIProxy_nativeRunableDoRun(JNIEnv *env, jclass clazz, jlong runnable) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_jnibridge_JNIProxy_nativeucmShare(JNIEnv *env, jobject thiz, jobjectArray cmnds) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_jnibridge_JNIProxy_nativeStartInit(JNIEnv *env, jobject thiz, jboolean newVersion) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_jnibridge_JNIProxy_nativeInitDefer(JNIEnv *env, jobject thiz) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_jnibridge_JNIProxy_nativeInitDownloadEngine(JNIEnv *env, jclass clazz) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_jnibridge_JNIProxy_nativeExit(JNIEnv *env, jobject thiz) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_jnibridge_JNIProxy_nativeLoadRuquiredData(JNIEnv *env, jclass clazz) { }
+
+/* ---- com.MelvaLor.jnibridge.PlatformInfoBridge ---- */
+JNIEXPORT void JNICALL Java_com_MelvaLor_jnibridge_PlatformInfoBridge_native_1contruct(JNIEnv *env, jobject thiz) { }
+JNIEXPORT jint JNICALL Java_com_MelvaLor_jnibridge_PlatformInfoBridge_native_1getPlatformInt(JNIEnv *env, jobject thiz, jbyteArray key) { return call_int(env, thiz, "getJavaPlatformInfoInt", "([B)I", key); }
+JNIEXPORT jbyteArray JNICALL Java_com_MelvaLor_jnibridge_PlatformInfoBridge_native_1getPlatformString(JNIEnv *env, jobject thiz, jbyteArray key)
+{
+    jbyteArray value = (jbyteArray) call_object(env, thiz, "getJavaPlatformInfoString", "([B)[B", key);
+    if (value == NULL && !(*env)->ExceptionCheck(env))
+        value = (*env)->NewByteArray(env, 0);
+    return value;
+}
+JNIEXPORT jdouble JNICALL Java_com_MelvaLor_jnibridge_PlatformInfoBridge_native_1getPlatformDouble(JNIEnv *env, jobject thiz, jbyteArray key) { return call_double(env, thiz, "getJavaPlatformInfoDouble", "([B)D", key); }
+JNIEXPORT jboolean JNICALL Java_com_MelvaLor_jnibridge_PlatformInfoBridge_native_1getPlatformBool(JNIEnv *env, jobject thiz, jbyteArray key) { return call_boolean(env, thiz, "getJavaPlatformInfoBool", "([B)Z", key); }
+JNIEXPORT jboolean JNICALL Java_com_MelvaLor_jnibridge_PlatformInfoBridge_native_1setPlatformInt(JNIEnv *env, jobject thiz, jbyteArray key, jint value) { return call_boolean(env, thiz, "setJavaPlatformInfoInt", "([BI)Z", key, value); }
+JNIEXPORT jboolean JNICALL Java_com_MelvaLor_jnibridge_PlatformInfoBridge_native_1setPlatformString(JNIEnv *env, jobject thiz, jbyteArray key, jbyteArray value) { return call_boolean(env, thiz, "setJavaPlatformInfoString", "([B[B)Z", key, value); }
+JNIEXPORT jboolean JNICALL Java_com_MelvaLor_jnibridge_PlatformInfoBridge_native_1setPlatformDouble(JNIEnv *env, jobject thiz, jbyteArray key, jdouble value) { return call_boolean(env, thiz, "setJavaPlatformInfoDouble", "([BD)Z", key, value); }
+JNIEXPORT jboolean JNICALL Java_com_MelvaLor_jnibridge_PlatformInfoBridge_native_1setPlatformBool(JNIEnv *env, jobject thiz, jbyteArray key, jboolean value) { return call_boolean(env, thiz, "setJavaPlatformInfoBool", "([BZ)Z", key, value); }
+
+/* ---- com.MelvaLor.jnibridge.RemoteDownloadServiceBridge ---- */
+JNIEXPORT jboolean JNICALL Java_com_MelvaLor_jnibridge_RemoteDownloadServiceBridge_nativeRegisterSo(JNIEnv *env, jobject thiz, jobject handler, jbyteArray filePath) { return JNI_TRUE; }
+JNIEXPORT void JNICALL Java_com_MelvaLor_jnibridge_RemoteDownloadServiceBridge_sendNativeMessage(JNIEnv *env, jobject thiz, jint type, jint param, jbyteArray data) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_jnibridge_RemoteDownloadServiceBridge_nativeConstructEventDispatcher(JNIEnv *env, jobject thiz) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_jnibridge_RemoteDownloadServiceBridge_nativeUnregisterSo(JNIEnv *env, jobject thiz) { }
+
+/* ---- com.MelvaLor.jnibridge.RemoteReadFileServiceBridge ---- */
+JNIEXPORT jboolean JNICALL Java_com_MelvaLor_jnibridge_RemoteReadFileServiceBridge_nativeRegisterSo(JNIEnv *env, jobject thiz, jobject handler) { return JNI_TRUE; }
+JNIEXPORT void JNICALL Java_com_MelvaLor_jnibridge_RemoteReadFileServiceBridge_nativeUnregisterSo(JNIEnv *env, jobject thiz) { }
+
+/* ---- com.MelvaLor.jnibridge.ServiceManagerBridge ---- */
+JNIEXPORT jboolean JNICALL Java_com_MelvaLor_jnibridge_ServiceManagerBridge_native_1prepareAction(JNIEnv *env, jobject thiz, jbyteArray action) { return JNI_FALSE; }
+JNIEXPORT jboolean JNICALL Java_com_MelvaLor_jnibridge_ServiceManagerBridge_native_1setActionAttribute___3B_3B_3B(JNIEnv *env, jobject thiz, jbyteArray action, jbyteArray name, jbyteArray value) { return JNI_FALSE; }
+JNIEXPORT jboolean JNICALL Java_com_MelvaLor_jnibridge_ServiceManagerBridge_native_1setActionAttribute___3B_3BI(JNIEnv *env, jobject thiz, jbyteArray action, jbyteArray name, jint value) { return JNI_FALSE; }
+JNIEXPORT jboolean JNICALL Java_com_MelvaLor_jnibridge_ServiceManagerBridge_native_1handleAction(JNIEnv *env, jobject thiz, jbyteArray action, jbyteArray param) { return JNI_FALSE; }
+JNIEXPORT jint JNICALL Java_com_MelvaLor_jnibridge_ServiceManagerBridge_native_1getServiceIntValue(JNIEnv *env, jobject thiz, jbyteArray service, jbyteArray key) { return 0; }
+
+/* ---- com.MelvaLor.jnibridge.SystemInfoBridge ---- */
+JNIEXPORT jboolean JNICALL Java_com_MelvaLor_jnibridge_SystemInfoBridge_native_1loadSystemInfo(JNIEnv *env, jobject thiz) { return JNI_FALSE; }
+JNIEXPORT jbyteArray JNICALL Java_com_MelvaLor_jnibridge_SystemInfoBridge_native_1getSystemInfoString(JNIEnv *env, jobject thiz, jbyteArray key) { return (*env)->NewByteArray(env, 0); }
+JNIEXPORT jint JNICALL Java_com_MelvaLor_jnibridge_SystemInfoBridge_native_1getSystemInfoInt(JNIEnv *env, jobject thiz, jbyteArray key) { return 0; }
+JNIEXPORT jboolean JNICALL Java_com_MelvaLor_jnibridge_SystemInfoBridge_native_1getSystemInfoBool(JNIEnv *env, jobject thiz, jbyteArray key) { return JNI_FALSE; }
+
+/* ---- com.MelvaLor.jnibridge.ViewDataInfoBridge ---- */
+JNIEXPORT jbyteArray JNICALL Java_com_MelvaLor_jnibridge_ViewDataInfoBridge_native_1256DecodeData(JNIEnv *env, jclass clazz, jbyteArray data, jbyteArray key, jint fileId) { return data; /* files of this build are stored plain */ }
+
+/* ---- com.MelvaLor.plugin.AudioTrackUCBridge ---- */
+JNIEXPORT void JNICALL Java_com_MelvaLor_plugin_AudioTrackUCBridge_nativeDeleteANPAudioTrack(JNIEnv *env, jobject thiz, jint trackid) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_plugin_AudioTrackUCBridge_nativeDestroyAudioTrack(JNIEnv *env, jobject thiz, jint trackid) { }
+JNIEXPORT jint JNICALL Java_com_MelvaLor_plugin_AudioTrackUCBridge_nativeGetTrackData(JNIEnv *env, jobject thiz, jbyteArray purebuf, jint size, jint trackid) { return -1; }
+JNIEXPORT void JNICALL Java_com_MelvaLor_plugin_AudioTrackUCBridge_nativeOnDeleteTrack(JNIEnv *env, jobject thiz, jint trackid) { }
+
+/* ---- com.MelvaLor.webkit.BrowserFrame ---- */
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_BrowserFrame_nativeCreateFrame(JNIEnv *env, jobject thiz, jobject core, jobject assets, jobject history)
+{
+    set_int_field(env, thiz, "mNativeFrame", new_handle());
+    set_int_field(env, core, "mNativeClass", new_handle());
+}
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_BrowserFrame_nativeDestroyFrame(JNIEnv *env, jobject thiz) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_BrowserFrame_nativeLoadUrl(JNIEnv *env, jobject thiz, jstring url, jobject headers) { report_page_load(env, thiz, url); }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_BrowserFrame_nativeStopLoading(JNIEnv *env, jobject thiz) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_BrowserFrame_nativeClearCache(JNIEnv *env, jobject thiz) { }
+
+/* ---- com.MelvaLor.webkit.NotificationService ---- */
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_NotificationService_nativeNotificationShowed(JNIEnv *env, jclass clazz, jlong paramLong, jint paramInt) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_NotificationService_nativeNotificationClosed(JNIEnv *env, jclass clazz, jlong paramLong, jint paramInt) { }
+
+/* ---- com.MelvaLor.webkit.UCMobileWebKit ---- */
+JNIEXPORT jboolean JNICALL Java_com_MelvaLor_webkit_UCMobileWebKit_nativeScrollBitmap(JNIEnv *env, jclass clazz, jobject paramBitmap, jint paramInt1, jint paramInt2, jint paramInt3, jint paramInt4) { return JNI_FALSE; }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_UCMobileWebKit_nativeSetDrawLayer(JNIEnv *env, jclass clazz, jboolean paramBoolean1, jboolean paramBoolean2) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_UCMobileWebKit_nativeDumpTileTextures(JNIEnv *env, jclass clazz, jboolean paramBoolean) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_UCMobileWebKit_nativeDebugGraphicBuffer(JNIEnv *env, jclass clazz, jboolean paramBoolean) { }
+JNIEXPORT jint JNICALL Java_com_MelvaLor_webkit_UCMobileWebKit_nativeDumpGraphicBuffer(JNIEnv *env, jclass clazz, jboolean paramBoolean) { return 0; }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_UCMobileWebKit_nativeDebugMissingRegion(JNIEnv *env, jclass clazz, jboolean paramBoolean) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_UCMobileWebKit_nativeDebugPureColor(JNIEnv *env, jclass clazz, jboolean paramBoolean) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_UCMobileWebKit_nativeSetEnableGLFps(JNIEnv *env, jclass clazz, jboolean paramBoolean1, jboolean paramBoolean2, jboolean paramBoolean3, jboolean paramBoolean4) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_UCMobileWebKit_nativeSetHighEndGfx(JNIEnv *env, jobject thiz, jboolean paramBoolean) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_UCMobileWebKit_nativeDeleteTexture(JNIEnv *env, jclass clazz, jint paramInt1, jint paramInt2) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_UCMobileWebKit_nativeRequestMemoryReport(JNIEnv *env, jobject thiz, jboolean paramBoolean) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_UCMobileWebKit_nativeFreeMemory(JNIEnv *env, jobject thiz) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_UCMobileWebKit_nativeInit(JNIEnv *env, jobject thiz, jobject paramContext, jstring paramString1, jint paramInt1, jstring paramString2, jboolean paramBoolean1, jboolean paramBoolean2, jint paramInt2, jint paramInt3, jint paramInt4, jint paramInt5, jint paramInt6, jboolean paramBoolean3) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_UCMobileWebKit_nativeInitMemoryManagerThreadProxy(JNIEnv *env, jobject thiz, jboolean paramBoolean, jobject paramObject1, jobject paramObject2) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_UCMobileWebKit_nativeNotifyLowMemory(JNIEnv *env, jobject thiz, jboolean paramBoolean1, jint paramInt, jboolean paramBoolean2) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_UCMobileWebKit_nativeOnWindowSizeChanged(JNIEnv *env, jobject thiz, jint paramInt1, jint paramInt2) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_UCMobileWebKit_nativeOnFullScreenSizeChanged(JNIEnv *env, jobject thiz, jint paramInt1, jint paramInt2) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_UCMobileWebKit_nativeOnResourcesChanged(JNIEnv *env, jobject thiz, jint paramInt) { }
+JNIEXPORT jboolean JNICALL Java_com_MelvaLor_webkit_UCMobileWebKit_nativeLoadWebCoreLibrary(JNIEnv *env, jobject thiz, jstring paramString) { return JNI_FALSE; }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_UCMobileWebKit_nativeFontDownLoadFinish(JNIEnv *env, jobject thiz, jboolean paramBoolean) { }
+
+/* ---- com.MelvaLor.webkit.WebSettings ---- */
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebSettings_nativeCreate(JNIEnv *env, jobject thiz) { }
+
+/* ---- com.MelvaLor.webkit.WebViewCore ---- */
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeAutoFillForm(JNIEnv *env, jobject thiz, jint nativeClass, jint queryId) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeCertTrustChanged(JNIEnv *env, jclass clazz) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeClearContent(JNIEnv *env, jobject thiz, jint nativeClass) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeCloseIdleConnections(JNIEnv *env, jobject thiz, jint nativeClass) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeContentInvalidateAll(JNIEnv *env, jobject thiz, jint nativeClass) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeDeleteSelection(JNIEnv *env, jobject thiz, jint nativeClass, jint start, jint end, jint collapsePolicy) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeDumpDomTree(JNIEnv *env, jobject thiz, jint nativeClass, jboolean selection) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeDumpRenderTree(JNIEnv *env, jobject thiz, jint nativeClass, jboolean justDump) { }
+JNIEXPORT jstring JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeFindAddress(JNIEnv *env, jclass clazz, jstring addr, jboolean caseInsensitive) { return NULL; }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeFreeMemory(JNIEnv *env, jobject thiz, jint nativeClass) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeFullScreenPluginHidden(JNIEnv *env, jobject thiz, jint nativeClass, jint npp) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeGeolocationPermissionsProvide(JNIEnv *env, jobject thiz, jint nativeClass, jstring origin, jboolean allow, jboolean retain) { }
+JNIEXPORT jint JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeGetContentMinPrefWidth(JNIEnv *env, jobject thiz, jint nativeClass) { return 0; }
+JNIEXPORT jobject JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeHitTest(JNIEnv *env, jobject thiz, jint nativeClass, jint click_x, jint click_y, jint slop, jboolean highlight) { return new_object(env, "com/MelvaLor/webkit/WebViewCore$WebKitHitTest"); }
+JNIEXPORT jstring JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeModifySelection(JNIEnv *env, jobject thiz, jint nativeClass, jint direction, jint granularity) { return NULL; }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeMoveMouse(JNIEnv *env, jobject thiz, jint nativeClass, jint x, jint y) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeNotifyAnimationStarted(JNIEnv *env, jobject thiz, jint nativeClass) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativePause(JNIEnv *env, jobject thiz, jint nativeClass) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativePluginSurfaceReady(JNIEnv *env, jobject thiz, jint nativeClass) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeProvideVisitedHistory(JNIEnv *env, jobject thiz, jint nativeClass, jobjectArray history) { }
+JNIEXPORT jint JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeRecordContent(JNIEnv *env, jobject thiz, jint nativeClass, jobject region, jobject contentSize, jobject op) { return new_handle(); }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeRegisterURLSchemeAsLocal(JNIEnv *env, jobject thiz, jint nativeClass, jstring scheme) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeReplaceTextfieldText(JNIEnv *env, jobject thiz, jint nativeClass, jint oldStart, jint oldEnd, jstring replace, jint newStart, jint newEnd, jint textGeneration) { }
+JNIEXPORT jstring JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeRequestLabel(JNIEnv *env, jobject thiz, jint nativeClass, jint frameptr, jint nodeptr) { return NULL; }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeResume(JNIEnv *env, jobject thiz, jint nativeClass) { }
+JNIEXPORT jstring JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeRetrieveAnchorText(JNIEnv *env, jobject thiz, jint nativeClass, jint x, jint y) { return NULL; }
+JNIEXPORT jstring JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeRetrieveHref(JNIEnv *env, jobject thiz, jint nativeClass, jint x, jint y) { return NULL; }
+JNIEXPORT jstring JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeRetrieveImageSource(JNIEnv *env, jobject thiz, jint nativeClass, jint x, jint y) { return NULL; }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeRevealSelection(JNIEnv *env, jobject thiz, jint nativeClass) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeSaveDocumentState(JNIEnv *env, jobject thiz, jint nativeClass) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeScrollFocusedTextInput(JNIEnv *env, jobject thiz, jint nativeClass, jfloat xPercent, jint y) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeScrollLayer(JNIEnv *env, jobject thiz, jint nativeClass, jint orientation, jobject rect) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeSendListBoxChoice(JNIEnv *env, jobject thiz, jint nativeClass, jint choice) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeSendListBoxChoices(JNIEnv *env, jobject thiz, jint nativeClass, jbooleanArray array, jint size) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeSetBackgroundColor(JNIEnv *env, jobject thiz, jint nativeClass, jint color, jboolean flag) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeSetFocusControllerActive(JNIEnv *env, jobject thiz, jint nativeClass, jboolean active) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeSetGlobalBounds(JNIEnv *env, jobject thiz, jint nativeClass, jint x, jint y, jint w, jint h) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeSetIsReload(JNIEnv *env, jobject thiz, jboolean reloadInProgress) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeSetIsinBackForwardList(JNIEnv *env, jobject thiz, jboolean canGoBackOrForward) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeSetJsFlags(JNIEnv *env, jobject thiz, jint nativeClass, jstring s) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeSetNewStorageLimit(JNIEnv *env, jobject thiz, jint nativeClass, jlong limit) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeSetPageScrolling(JNIEnv *env, jclass clazz, jboolean enabled) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeSetScrollOffset(JNIEnv *env, jobject thiz, jint nativeClass, jboolean flag, jint orientation, jint index) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeSetSelection(JNIEnv *env, jobject thiz, jint nativeClass, jint selstart, jint selend) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_passToJs(JNIEnv *env, jobject thiz, jint nativeClass, jint generation, jstring currentText, jint keyCode, jint keyValue, jboolean down, jboolean cap, jboolean fn, jboolean sym) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_setViewportSettingsFromNative(JNIEnv *env, jobject thiz, jint nativeClass) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeClearTextSelection(JNIEnv *env, jobject thiz, jint nativeClass) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeDeleteText__III(JNIEnv *env, jobject thiz, jint nativeClass, jint start, jint end) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeDeleteText__IIIII(JNIEnv *env, jobject thiz, jint nativeClass, jint start_x, jint start_y, jint end_x, jint end_y) { }
+JNIEXPORT jint JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeFindAll(JNIEnv *env, jobject thiz, jint nativeClass, jstring findText) { return 0; }
+JNIEXPORT jint JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeFindNext(JNIEnv *env, jobject thiz, jint nativeClass, jboolean forward) { return 0; }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeFrameBegin(JNIEnv *env, jobject thiz, jint nativeClass) { }
+JNIEXPORT jfloat JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeGetHostZoomRate(JNIEnv *env, jobject thiz) { return 1.0f; }
+JNIEXPORT jstring JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeGetText__III(JNIEnv *env, jobject thiz, jint nativeClass, jint start, jint end) { return empty_string(env); }
+JNIEXPORT jstring JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeGetText__IIIII(JNIEnv *env, jobject thiz, jint nativeClass, jint startX, jint startY, jint endX, jint endY) { return empty_string(env); }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeHandlePluginTouchEvent(JNIEnv *env, jobject thiz, jint nativeClass, jfloat x, jfloat y, jint type) { }
+JNIEXPORT jint JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeHandleTouchEvent(JNIEnv *env, jobject thiz, jint nativeClass, jint action, jintArray x, jintArray y, jintArray id, jint actionIndex, jint pointerCount, jint metaState) { return 0; }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeInsertText(JNIEnv *env, jobject thiz, jint nativeClass, jstring address) { }
+JNIEXPORT jboolean JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeKey(JNIEnv *env, jobject thiz, jint nativeClass, jint keyCode, jint unichar, jint repeatCount, jboolean isShift, jboolean isAlt, jboolean isSym, jboolean isDown, jint metaState) { return JNI_FALSE; }
+JNIEXPORT jboolean JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeMouseClick(JNIEnv *env, jobject thiz, jint nativeClass, jint x, jint y, jboolean withCursorChange) { return JNI_FALSE; }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativePrefetch(JNIEnv *env, jobject thiz) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeSelectAll(JNIEnv *env, jobject thiz, jint nativeClass, jint start) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeSelectText(JNIEnv *env, jobject thiz, jint nativeClass, jint start_x, jint start_y, jint end_x) { }
+JNIEXPORT jboolean JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeSelectWordAt(JNIEnv *env, jobject thiz, jint nativeClass, jint x, jint y) { return JNI_FALSE; }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeServiceScriptedAnimations(JNIEnv *env, jobject thiz, jint nativeClass) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeSetInitialFocus(JNIEnv *env, jobject thiz, jint nativeClass, jint direction) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeSetSize(JNIEnv *env, jobject thiz, jint nativeClass, jint width, jint height, jint mTextWrapWidth, jfloat scale, jint actualWindowWidth, jint actualWindowHeight, jint anchorX, jint anchorY, jboolean focusChange) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeWillShowFullScreenFromUI(JNIEnv *env, jobject thiz, jint nativeClass) { }
+
+/* ---- com.MelvaLor.webkit.WebViewCoreEx ---- */
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeAddPaintMsgDelayTime(JNIEnv *env, jobject thiz, jint i) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeColorChooserCallback(JNIEnv *env, jobject thiz, jint i) { }
+JNIEXPORT jboolean JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeFocusTextInputByPoint(JNIEnv *env, jobject thiz, jint i, jint j) { return JNI_FALSE; }
+JNIEXPORT jfloat JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeGetCoreActualScale(JNIEnv *env, jobject thiz) { return 1.0f; }
+JNIEXPORT jstring JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeGetEditorContent(JNIEnv *env, jobject thiz) { return empty_string(env); }
+JNIEXPORT jint JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeGetRectsFromCurrentFindText(JNIEnv *env, jobject thiz, jobjectArray ai, jintArray ai1) { return 0; }
+JNIEXPORT jboolean JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeMoveCursorToTextInput(JNIEnv *env, jobject thiz, jint i, jobject point) { return JNI_FALSE; }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeNotificationPermissionsProvide(JNIEnv *env, jobject thiz, jstring s, jboolean flag, jboolean flag1) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeOnFirstNonEmptyDisplay(JNIEnv *env, jobject thiz, jdouble d, jdouble d1, jdouble d2) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeOnScrollEnd(JNIEnv *env, jobject thiz, jint i, jint j, jint k) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeOnWindowStatusChanged(JNIEnv *env, jobject thiz, jint i, jboolean flag, jint j, jboolean flag1, jint k, jint l, jboolean flag2, jfloat f, jint i1, jint j1, jboolean flag3, jint k1, jint l1, jint i2) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeQuitWebCoreThread(JNIEnv *env, jclass clazz) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeSetEditorContent(JNIEnv *env, jobject thiz, jstring s) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeSetPageScrolling(JNIEnv *env, jclass clazz, jboolean flag) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeSetTouchSlop(JNIEnv *env, jobject thiz, jint i) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeTriggerFirstLayout(JNIEnv *env, jobject thiz) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeUpdatePluginCache(JNIEnv *env, jclass clazz, jboolean flag) { }
+JNIEXPORT jboolean JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeCanOptimizateForScroll(JNIEnv *env, jobject thiz) { return JNI_FALSE; }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeCheckEnablePluginCallBack(JNIEnv *env, jobject thiz) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeCheckPluginEnableStatusCallback(JNIEnv *env, jobject thiz, jstring s, jint i) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeClearAllXhtmlCache(JNIEnv *env, jobject thiz) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeClearAppCache(JNIEnv *env, jobject thiz) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeClearCookie(JNIEnv *env, jobject thiz) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeClearDatabaseTracker(JNIEnv *env, jobject thiz) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeClearDiskCache(JNIEnv *env, jobject thiz) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeClearFavicon(JNIEnv *env, jobject thiz) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeClearFlashCache(JNIEnv *env, jobject thiz) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeClearFormData(JNIEnv *env, jobject thiz) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeClearHostZoomRate(JNIEnv *env, jobject thiz) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeClearPageCache(JNIEnv *env, jobject thiz) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeClearStorageTracker(JNIEnv *env, jobject thiz) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeClearXhtmlCache(JNIEnv *env, jobject thiz, jstring s) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeConfirmComposition(JNIEnv *env, jobject thiz, jstring s, jint i) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeContentInvalidate(JNIEnv *env, jobject thiz) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeDownloadInstallPluginCallback(JNIEnv *env, jobject thiz, jstring s, jint i) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeDrawFixed(JNIEnv *env, jobject thiz, jobject canvas, jint i, jint j, jfloatArray af, jint k) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeEnablePluginCallback(JNIEnv *env, jobject thiz, jstring s, jint i) { }
+JNIEXPORT jint JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeHandleLongPressEvent(JNIEnv *env, jobject thiz, jint i, jint j, jintArray ai, jintArray ai1, jintArray ai2, jint k, jint l, jint i1) { return 0; }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeHandlePluginTouchEvent(JNIEnv *env, jobject thiz, jint i, jfloat f, jfloat f1, jint j) { }
+JNIEXPORT jboolean JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeIsInPluginBound(JNIEnv *env, jobject thiz, jint i, jint j) { return JNI_FALSE; }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeLoadAndShowPicture(JNIEnv *env, jobject thiz, jstring s) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeOnBatteryChange(JNIEnv *env, jobject thiz, jboolean flag, jdouble d, jdouble d1, jdouble d2) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeOnExitPictureMode(JNIEnv *env, jobject thiz) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeOnFocusChanged(JNIEnv *env, jobject thiz, jboolean flag) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeOnForegroundChanged(JNIEnv *env, jobject thiz, jboolean flag) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeOnHighlightVisibilityChanged(JNIEnv *env, jobject thiz, jint i, jint j) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeOnSelectingTextChanged(JNIEnv *env, jobject thiz, jboolean flag, jboolean flag1) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeOnSettingsChange(JNIEnv *env, jobject thiz, jstring s) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeOnSipScrolled(JNIEnv *env, jobject thiz, jint i, jint j, jint k, jint l) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeOnThemeChange(JNIEnv *env, jobject thiz) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeOnWillHideFullScreenFromGL(JNIEnv *env, jobject thiz, jlong l) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativePerformClickWhenSelectingText(JNIEnv *env, jobject thiz, jint i, jint j) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeReleaseCachedDataAvoidBeingKilled(JNIEnv *env, jobject thiz, jboolean flag) { }
+JNIEXPORT jboolean JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeRequestBackOrForwardPreview(JNIEnv *env, jobject thiz, jboolean flag, jobject rect, jobject rect1, jobject bitmap, jint i) { return JNI_FALSE; }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeRequestPictureByUrl(JNIEnv *env, jobject thiz, jstring s) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeRequestShowNextPicture(JNIEnv *env, jobject thiz, jboolean flag) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeRequestShowPreviousPicture(JNIEnv *env, jobject thiz, jboolean flag) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeResetDiskCacheStatus(JNIEnv *env, jobject thiz, jint i) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeSaveHostZoomRate(JNIEnv *env, jobject thiz, jfloat f) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeSavePageToDiskCache(JNIEnv *env, jobject thiz) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeSaveSessionCookie(JNIEnv *env, jobject thiz) { }
+JNIEXPORT jboolean JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeSelectTextInTextControlFromDoubleTap(JNIEnv *env, jobject thiz, jint i, jint j) { return JNI_FALSE; }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeSendPluginVisibleScreen(JNIEnv *env, jobject thiz) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeSetCompositionRange(JNIEnv *env, jobject thiz, jstring s, jint i, jint j, jint k) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeSetCompositionRegion(JNIEnv *env, jobject thiz, jint i, jint j, jint k) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeSetEditableSelectionOffsets(JNIEnv *env, jobject thiz, jint i, jint j, jint k) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeSetPageDevicePixelRatio(JNIEnv *env, jobject thiz, jfloat f) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeSetPrivateBrowsing(JNIEnv *env, jobject thiz, jboolean flag) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeSetWebViewType(JNIEnv *env, jobject thiz, jint i) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeSuppressCaretPainting(JNIEnv *env, jobject thiz, jboolean flag) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeSwitchLayoutTo(JNIEnv *env, jobject thiz, jint i) { }
+JNIEXPORT jfloatArray JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeUpdateTexImageAndGetTransformMatrix(JNIEnv *env, jobject thiz, jlong l, jint i)
+{
+    static const jfloat identity[16] = { 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1 };
+    jfloatArray matrix = (*env)->NewFloatArray(env, 16);
+    if (matrix != NULL)
+        (*env)->SetFloatArrayRegion(env, matrix, 0, 16, identity);
+    return matrix;
+}
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeUpdateVisitedLink(JNIEnv *env, jobject thiz, jstring s) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeVerifyPluginCallback(JNIEnv *env, jobject thiz, jboolean flag, jstring s, jint i) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeVisibilityChanged(JNIEnv *env, jobject thiz, jboolean flag) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeWillShowFullScreenFromUI(JNIEnv *env, jobject thiz, jint i) { }
+
+/* ---- com.MelvaLor.webkit.WebViewEx ---- */
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewEx_nativeClearRenderStat(JNIEnv *env, jobject thiz, jint nativeClass) { }
+JNIEXPORT jint JNICALL Java_com_MelvaLor_webkit_WebViewEx_nativeGetDrawCount(JNIEnv *env, jobject thiz, jint nativeClass, jint bucket) { return 0; }
+JNIEXPORT jint JNICALL Java_com_MelvaLor_webkit_WebViewEx_nativeGetHandleLayerIdExtra(JNIEnv *env, jobject thiz, jint handleId, jobject rect) { return 0; }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewEx_nativeGetSelectionBoundingRect(JNIEnv *env, jobject thiz, jobject rect) { }
+JNIEXPORT jboolean JNICALL Java_com_MelvaLor_webkit_WebViewEx_nativeHasScheduleAnimation(JNIEnv *env, jobject thiz, jint nativeClass) { return JNI_FALSE; }
+JNIEXPORT jboolean JNICALL Java_com_MelvaLor_webkit_WebViewEx_nativeIsHandleVisible(JNIEnv *env, jobject thiz, jint handleId) { return JNI_FALSE; }
+JNIEXPORT jboolean JNICALL Java_com_MelvaLor_webkit_WebViewEx_nativeCanGoPrereadPage(JNIEnv *env, jobject thiz) { return JNI_FALSE; }
+JNIEXPORT jstring JNICALL Java_com_MelvaLor_webkit_WebViewEx_nativeGetPageEncoding(JNIEnv *env, jobject thiz) { return (*env)->NewStringUTF(env, "UTF-8"); }
+JNIEXPORT jint JNICALL Java_com_MelvaLor_webkit_WebViewEx_nativeGetPageSize(JNIEnv *env, jobject thiz) { return 0; }
+JNIEXPORT jstring JNICALL Java_com_MelvaLor_webkit_WebViewEx_nativeGetPrereadUrl(JNIEnv *env, jobject thiz) { return NULL; }
+JNIEXPORT jstring JNICALL Java_com_MelvaLor_webkit_WebViewEx_nativeGetRemoteHttpsCertificate(JNIEnv *env, jobject thiz, jstring url) { return NULL; }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewEx_nativeNotifyPageLoadFinished(JNIEnv *env, jobject thiz, jint nativeClass, jboolean finished) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewEx_nativeOnHighlightEvent(JNIEnv *env, jobject thiz, jint event, jint arg1, jint arg2, jint arg3) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewEx_nativeSetNeedsSyncDraw(JNIEnv *env, jobject thiz, jint nativeClass, jboolean needsSyncDraw) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewEx_nativeSetOneShotSyncDraw(JNIEnv *env, jobject thiz, jint nativeClass, jboolean oneShot) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewEx_nativeSetTextSelectionCaretVisibility(JNIEnv *env, jobject thiz, jboolean visible) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewEx_nativeUpdateTextSelectionForFindText(JNIEnv *env, jobject thiz, jint nativeClass) { }
+
+/* ---- com.MelvaLor.webkit.utils.LevelLogWriter ---- */
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_utils_LevelLogWriter_native_1level_1log_1rd(JNIEnv *env, jclass clazz, jstring message) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_utils_LevelLogWriter_native_1level_1log_1test_1public(JNIEnv *env, jclass clazz, jstring message) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_utils_LevelLogWriter_native_1level_1log_1test_1uc(JNIEnv *env, jclass clazz, jstring message) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_utils_LevelLogWriter_native_1level_1log_1grey(JNIEnv *env, jclass clazz, jstring message) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_utils_LevelLogWriter_native_1level_1log_1release(JNIEnv *env, jclass clazz, jstring message) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_utils_LevelLogWriter_native_1level_1log(JNIEnv *env, jclass clazz, jint level, jstring message) { }
+
+/* ---- com.uc.browser.crimerecorder.CrimeRecord ---- */
+JNIEXPORT void JNICALL Java_com_uc_browser_crimerecorder_CrimeRecord_nativeAddAddition(JNIEnv *env, jclass clazz, jint i, jstring str, jstring str2) { }
+JNIEXPORT void JNICALL Java_com_uc_browser_crimerecorder_CrimeRecord_nativeAddCallstack(JNIEnv *env, jclass clazz, jint i, jstring str) { }
+JNIEXPORT void JNICALL Java_com_uc_browser_crimerecorder_CrimeRecord_nativeAddLbsInfo(JNIEnv *env, jclass clazz, jint i) { }
+JNIEXPORT void JNICALL Java_com_uc_browser_crimerecorder_CrimeRecord_nativeAddMaps(JNIEnv *env, jclass clazz, jint i) { }
+JNIEXPORT void JNICALL Java_com_uc_browser_crimerecorder_CrimeRecord_nativeAddNetInfo(JNIEnv *env, jclass clazz, jint i) { }
+JNIEXPORT jint JNICALL Java_com_uc_browser_crimerecorder_CrimeRecord_nativeAddRecord(JNIEnv *env, jclass clazz, jstring str, jstring str2, jstring str3) { return new_handle(); }
+JNIEXPORT jint JNICALL Java_com_uc_browser_crimerecorder_CrimeRecord_nativeCoverRecord(JNIEnv *env, jclass clazz, jstring str, jstring str2, jstring str3) { return new_handle(); }
+JNIEXPORT void JNICALL Java_com_uc_browser_crimerecorder_CrimeRecord_nativeFlush(JNIEnv *env, jclass clazz) { }
+JNIEXPORT jboolean JNICALL Java_com_uc_browser_crimerecorder_CrimeRecord_nativeLoad(JNIEnv *env, jclass clazz, jstring str) { return JNI_TRUE; }
+
+/* ---- com.uc.browser.deltaupgrade.UcdMergeService ---- */
+JNIEXPORT jint JNICALL Java_com_uc_browser_deltaupgrade_UcdMergeService_nativePatchDelta(JNIEnv *env, jobject thiz, jstring oldPath, jstring deltaPath, jstring newPath, jstring tempNewPath) { return -1; /* no delta patcher: the merge fails and the full package is used */ }
+JNIEXPORT void JNICALL Java_com_uc_browser_deltaupgrade_UcdMergeService_nativeSetLogPath(JNIEnv *env, jobject thiz, jstring logPath) { }
+JNIEXPORT jboolean JNICALL Java_com_uc_browser_deltaupgrade_UcdMergeService_nativeVerifyMagic(JNIEnv *env, jobject thiz, jstring path) { return JNI_FALSE; }
+
+/* ---- com.uc.browser.msgpush.RemoteBackgroundProcessDataBridge ---- */
+JNIEXPORT void JNICALL Java_com_uc_browser_msgpush_RemoteBackgroundProcessDataBridge_nativeStartup(JNIEnv *env, jobject thiz, jobject handler) { }
+JNIEXPORT jobject JNICALL Java_com_uc_browser_msgpush_RemoteBackgroundProcessDataBridge_nativeExecuteCommand(JNIEnv *env, jobject thiz, jint dataType, jint operationType, jobject param) { return NULL; }
+JNIEXPORT jobject JNICALL Java_com_uc_browser_msgpush_RemoteBackgroundProcessDataBridge_nativeGetData(JNIEnv *env, jobject thiz, jint dataType, jobject param) { return NULL; }
+
+/* ---- com.uc.browser.webwindow.WebCoreThreadListener ---- */
+JNIEXPORT void JNICALL Java_com_uc_browser_webwindow_WebCoreThreadListener_nativeOnWebCoreThreadCreated(JNIEnv *env, jobject thiz) { }
+
+/* ---- com.uc.net.natives.NativeHttpEventListener ---- */
+JNIEXPORT void JNICALL Java_com_uc_net_natives_NativeHttpEventListener_nativeOnError(JNIEnv *env, jobject thiz, jint errorCode, jstring status) { }
+JNIEXPORT void JNICALL Java_com_uc_net_natives_NativeHttpEventListener_nativeOnBodyReceived(JNIEnv *env, jobject thiz, jbyteArray buffer, jint length) { }
+JNIEXPORT jboolean JNICALL Java_com_uc_net_natives_NativeHttpEventListener_nativeOnRedirect(JNIEnv *env, jobject thiz, jstring location) { return JNI_FALSE; }
+JNIEXPORT void JNICALL Java_com_uc_net_natives_NativeHttpEventListener_nativeOnHeaderReceived(JNIEnv *env, jobject thiz, jobject header) { }
+JNIEXPORT void JNICALL Java_com_uc_net_natives_NativeHttpEventListener_nativeOnRequestCancel(JNIEnv *env, jobject thiz) { }
+JNIEXPORT void JNICALL Java_com_uc_net_natives_NativeHttpEventListener_nativeOnStatusMessage(JNIEnv *env, jobject thiz, jstring status, jint code, jstring result) { }
+
+/* ---- com.uc.security.SecurityScan ---- */
+JNIEXPORT jstring JNICALL Java_com_uc_security_SecurityScan_scan(JNIEnv *env, jobject thiz, jstring dir) { return NULL; }
+JNIEXPORT jboolean JNICALL Java_com_uc_security_SecurityScan_repair(JNIEnv *env, jobject thiz, jstring libPath) { return JNI_FALSE; }
+
+/* ---- com.uc.util.BitmapEx ---- */
+JNIEXPORT jbyteArray JNICALL Java_com_uc_util_BitmapEx_nativeScaleNinePatch(JNIEnv *env, jclass clazz, jbyteArray bArr, jfloat f, jobject rect) { return bArr; }
+JNIEXPORT jobject JNICALL Java_com_uc_util_BitmapEx_nativeCreateBitmap(JNIEnv *env, jclass clazz, jint i, jint i2, jobject config)
+{
+    jclass bitmap = (*env)->FindClass(env, "android/graphics/Bitmap");
+    jmethodID create = bitmap == NULL ? NULL : (*env)->GetStaticMethodID(env, bitmap, "createBitmap",
+            "(IILandroid/graphics/Bitmap$Config;)Landroid/graphics/Bitmap;");
+    return create == NULL ? NULL : (*env)->CallStaticObjectMethod(env, bitmap, create, i, i2, config);
+}
+
+/* ---- com.uc.util.ShellFileIO ---- */
+JNIEXPORT void JNICALL Java_com_uc_util_ShellFileIO_nativeConstructor(JNIEnv *env, jobject thiz) { }
+JNIEXPORT void JNICALL Java_com_uc_util_ShellFileIO_nativeFinalize(JNIEnv *env, jobject thiz) { }
+
+/* ---- com.uc.util.SystemHelper ---- */
+JNIEXPORT jbyteArray JNICALL Java_com_uc_util_SystemHelper_nativeM9Encode(JNIEnv *env, jobject thiz, jbyteArray data) { return (*env)->NewByteArray(env, 0); }
+JNIEXPORT jbyteArray JNICALL Java_com_uc_util_SystemHelper_nativeM9Decode(JNIEnv *env, jobject thiz, jbyteArray data) { return (*env)->NewByteArray(env, 0); }
+JNIEXPORT jstring JNICALL Java_com_uc_util_SystemHelper_nativeDecodeUCNewsPbData(JNIEnv *env, jobject thiz, jbyteArray data) { return NULL; }
+JNIEXPORT void JNICALL Java_com_uc_util_SystemHelper_nativeCallBackByDateTimePicker(JNIEnv *env, jobject thiz, jstring value) { }
