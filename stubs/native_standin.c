@@ -298,8 +298,33 @@ JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_BrowserFrame_nativeCreateFrame(J
 }
 JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_BrowserFrame_nativeDestroyFrame(JNIEnv *env, jobject thiz) { }
 JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_BrowserFrame_nativeLoadUrl(JNIEnv *env, jobject thiz, jstring url, jobject headers) { report_page_load(env, thiz, url); }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_BrowserFrame_nativeReload(JNIEnv *env, jobject thiz, jboolean allowStale) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_BrowserFrame_nativeGoBackOrForward(JNIEnv *env, jobject thiz, jint steps) { }
 JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_BrowserFrame_nativeStopLoading(JNIEnv *env, jobject thiz) { }
 JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_BrowserFrame_nativeClearCache(JNIEnv *env, jobject thiz) { }
+
+/* ---- com.MelvaLor.webkit.BrowserFrameEx ---- */
+JNIEXPORT jboolean JNICALL Java_com_MelvaLor_webkit_BrowserFrameEx_nativeShouldStatistic(JNIEnv *env, jobject thiz) { return JNI_FALSE; }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_BrowserFrameEx_nativeSetLoadingFlag(JNIEnv *env, jobject thiz, jint flag) { }
+JNIEXPORT jint JNICALL Java_com_MelvaLor_webkit_BrowserFrameEx_nativeGetDataLen(JNIEnv *env, jobject thiz) { return 0; }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_BrowserFrameEx_nativeHandleCommand(JNIEnv *env, jobject thiz, jint command) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_BrowserFrameEx_nativeShowContextMenu(JNIEnv *env, jobject thiz, jint type, jstring extra, jint x, jint y) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_BrowserFrameEx_nativeShowHighlight(JNIEnv *env, jobject thiz, jint left, jint top, jint right, jint bottom) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_BrowserFrameEx_nativeHideHighlight(JNIEnv *env, jobject thiz) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_BrowserFrameEx_nativeOnPictureSelected(JNIEnv *env, jobject thiz, jstring url) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_BrowserFrameEx_nativeOnCoreRequest(JNIEnv *env, jobject thiz, jstring request) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_BrowserFrameEx_nativeCancelPermissionRequest(JNIEnv *env, jobject thiz) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_BrowserFrameEx_nativeRequestPermission(JNIEnv *env, jobject thiz, jstring origin, jobject permissions, jint requestId, jint callbackId) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_BrowserFrameEx_nativeOnSizeChanged(JNIEnv *env, jobject thiz, jint width, jint height) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_BrowserFrameEx_nativeSetPaused(JNIEnv *env, jobject thiz, jboolean paused) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_BrowserFrameEx_nativeSetActive(JNIEnv *env, jobject thiz, jboolean active) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_BrowserFrameEx_nativeOnReset(JNIEnv *env, jobject thiz) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_BrowserFrameEx_nativeUpdatePluginState(JNIEnv *env, jobject thiz, jobject data, jint state) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_BrowserFrameEx_nativeSetItems(JNIEnv *env, jobject thiz, jobject items) { }
+
+/* ---- com.MelvaLor.webkit.JWebCoreJavaBridge ---- */
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_JWebCoreJavaBridge_nativeSharedTimerFired(JNIEnv *env, jobject thiz) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_JWebCoreJavaBridge_nativeUpdatePluginDirectories(JNIEnv *env, jobject thiz, jobjectArray directories, jboolean reload) { }
 
 /* ---- com.MelvaLor.webkit.NotificationService ---- */
 JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_NotificationService_nativeNotificationShowed(JNIEnv *env, jclass clazz, jlong paramLong, jint paramInt) { }
@@ -327,8 +352,31 @@ JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_UCMobileWebKit_nativeOnResources
 JNIEXPORT jboolean JNICALL Java_com_MelvaLor_webkit_UCMobileWebKit_nativeLoadWebCoreLibrary(JNIEnv *env, jobject thiz, jstring paramString) { return JNI_FALSE; }
 JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_UCMobileWebKit_nativeFontDownLoadFinish(JNIEnv *env, jobject thiz, jboolean paramBoolean) { }
 
+/* ---- com.MelvaLor.webkit.WebBackForwardList ---- */
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebBackForwardList_restoreIndex(JNIEnv *env, jclass clazz, jint nativeFrame, jint index) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebBackForwardList_clearFrameHistory(JNIEnv *env, jclass clazz, jint nativeFrame) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebBackForwardList_nativeClose(JNIEnv *env, jclass clazz, jint nativeFrame) { }
+
+/* ---- com.MelvaLor.webkit.WebHistoryItem ---- */
+JNIEXPORT jint JNICALL Java_com_MelvaLor_webkit_WebHistoryItem_nativeInflate(JNIEnv *env, jobject thiz, jint nativeFrame, jstring url, jstring originalUrl, jstring title) { return 0; }
+
 /* ---- com.MelvaLor.webkit.WebSettings ---- */
 JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebSettings_nativeCreate(JNIEnv *env, jobject thiz) { }
+
+/* ---- com.MelvaLor.webkit.WebView ---- */
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebView_nativeCreate(JNIEnv *env, jobject thiz, jint coreNativeClass) { set_int_field(env, thiz, "mNativeClass", new_handle()); }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebView_nativeOnTrimMemory(JNIEnv *env, jclass clazz, jint level) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebView_nativeMapLayerRect(JNIEnv *env, jclass clazz, jint nativeClass, jint layerId, jobject rect) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebView_nativeSetIsScrolling(JNIEnv *env, jobject thiz, jboolean scrolling) { }
+JNIEXPORT jint JNICALL Java_com_MelvaLor_webkit_WebView_nativeCacheDraw(JNIEnv *env, jobject thiz, jobject canvas, jobject contentRect, jint bgColor, jint extras, jint width, jint height, jfloatArray matrix, jboolean animate, jint flags) { return 0; }
+JNIEXPORT jint JNICALL Java_com_MelvaLor_webkit_WebView_nativeDraw(JNIEnv *env, jobject thiz, jobject canvas, jobject contentRect, jint bgColor, jint extras, jint width, jint height, jfloatArray matrix, jboolean animate, jboolean layersAnimating, jint canvasId) { return 0; }
+JNIEXPORT jint JNICALL Java_com_MelvaLor_webkit_WebView_nativeDrawExtraOnly(JNIEnv *env, jobject thiz, jobject canvas, jint extras, jint width, jint height, jfloatArray matrix, jboolean layersAnimating, jint canvasId) { return 0; }
+JNIEXPORT jint JNICALL Java_com_MelvaLor_webkit_WebView_nativeCreateDrawGLFunction(JNIEnv *env, jobject thiz, jint nativeClass, jobject viewport, jobject viewRect, jobject contentRect, jfloat scale, jint extras, jint drawState, jboolean zoomAnimating, jboolean zooming) { return 0; }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebView_nativeClearSurfaceCollections(JNIEnv *env, jobject thiz, jint nativeClass) { }
+JNIEXPORT jboolean JNICALL Java_com_MelvaLor_webkit_WebView_nativeEvaluateLayersAnimations(JNIEnv *env, jobject thiz, jint nativeClass) { return JNI_FALSE; }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebView_nativeGetAnimationRegions(JNIEnv *env, jobject thiz, jint nativeClass, jobject region, jobject op) { }
+JNIEXPORT jint JNICALL Java_com_MelvaLor_webkit_WebView_nativeGetHandleLayerId(JNIEnv *env, jobject thiz, jint nativeClass, jint handleId, jobject point, jobject quad) { return 0; }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebView_nativeSetTextSelection(JNIEnv *env, jobject thiz, jint nativeClass, jint selection) { }
 
 /* ---- com.MelvaLor.webkit.WebViewCore ---- */
 JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeAutoFillForm(JNIEnv *env, jobject thiz, jint nativeClass, jint queryId) { }
@@ -344,7 +392,18 @@ JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeFreeMemory(JNI
 JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeFullScreenPluginHidden(JNIEnv *env, jobject thiz, jint nativeClass, jint npp) { }
 JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeGeolocationPermissionsProvide(JNIEnv *env, jobject thiz, jint nativeClass, jstring origin, jboolean allow, jboolean retain) { }
 JNIEXPORT jint JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeGetContentMinPrefWidth(JNIEnv *env, jobject thiz, jint nativeClass) { return 0; }
-JNIEXPORT jobject JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeHitTest(JNIEnv *env, jobject thiz, jint nativeClass, jint click_x, jint click_y, jint slop, jboolean highlight) { return new_object(env, "com/MelvaLor/webkit/WebViewCore$WebKitHitTest"); }
+JNIEXPORT jobject JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeHitTest(JNIEnv *env, jobject thiz, jint nativeClass, jint click_x, jint click_y, jint slop, jboolean highlight)
+{
+    jobject test = new_object(env, "com/MelvaLor/webkit/WebViewCore$WebKitHitTest");
+    jobject extra = new_object(env, "com/MelvaLor/webkit/HitTestExtra");
+    if (test != NULL && extra != NULL) {
+        jclass cls = (*env)->GetObjectClass(env, test);
+        jfieldID fid = (*env)->GetFieldID(env, cls, "mHitTestResultExtra", "Lcom/MelvaLor/webkit/HitTestExtra;");
+        if (fid != NULL) (*env)->SetObjectField(env, test, fid, extra);
+        else (*env)->ExceptionClear(env);
+    }
+    return test;
+}
 JNIEXPORT jstring JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeModifySelection(JNIEnv *env, jobject thiz, jint nativeClass, jint direction, jint granularity) { return NULL; }
 JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeMoveMouse(JNIEnv *env, jobject thiz, jint nativeClass, jint x, jint y) { }
 JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeNotifyAnimationStarted(JNIEnv *env, jobject thiz, jint nativeClass) { }
@@ -503,6 +562,11 @@ JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewEx_nativeSetNeedsSyncDraw
 JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewEx_nativeSetOneShotSyncDraw(JNIEnv *env, jobject thiz, jint nativeClass, jboolean oneShot) { }
 JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewEx_nativeSetTextSelectionCaretVisibility(JNIEnv *env, jobject thiz, jboolean visible) { }
 JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewEx_nativeUpdateTextSelectionForFindText(JNIEnv *env, jobject thiz, jint nativeClass) { }
+
+/* ---- com.MelvaLor.webkit.utils.DebugLog ---- */
+JNIEXPORT jlong JNICALL Java_com_MelvaLor_webkit_utils_DebugLog_getBaseLayerTexMem(JNIEnv *env, jclass clazz) { return 0; }
+JNIEXPORT jlong JNICALL Java_com_MelvaLor_webkit_utils_DebugLog_getLayerTexMem(JNIEnv *env, jclass clazz) { return 0; }
+JNIEXPORT jlong JNICALL Java_com_MelvaLor_webkit_utils_DebugLog_getGbMem(JNIEnv *env, jclass clazz) { return 0; }
 
 /* ---- com.MelvaLor.webkit.utils.LevelLogWriter ---- */
 JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_utils_LevelLogWriter_native_1level_1log_1rd(JNIEnv *env, jclass clazz, jstring message) { }

@@ -249,7 +249,7 @@ public final class GraffitiPanel extends BasePanel implements ToolbarListener {
         String s1 = ResourceProvider.getString(1039);
         ThemeManager.getInstance().ensureLoaded();
         dialog.setButtonTexts(s, s1, ResourceProvider.getString(1040));
-        dialog.getWrapper().setDefaultButton(CustomDialog.thirdButtonId);
+        dialog.getWrapper().setHighlightButton(CustomDialog.thirdButtonId);
         dialog.setClickInterceptor(new SaveDialogListener(this, dialog));
         dialog.show();
     }

@@ -23,8 +23,8 @@ import com.MelvaLor.model.SettingFlags;
 import com.MelvaLor.model.SettingModel;
 import com.uc.browser.notify.DialogDismissListener;
 import com.uc.browser.notify.DialogDismissNotifier;
-import com.uc.framework.theme.ResourceProvider;
-import com.uc.framework.theme.ThemeManager;
+import com.uc.framework.resources.ResourceProvider;
+import com.uc.framework.resources.ThemeManager;
 import com.uc.util.DeviceUtils;
 
 /**

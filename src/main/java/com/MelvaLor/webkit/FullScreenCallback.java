@@ -20,7 +20,7 @@ final class FullScreenCallback
   public void onViewHidden()
   {
     if (!this.holder.visibleFlag)
-      this.holder.webView.privateHandler.obtainMessage(121).sendToTarget();
+      this.holder.webView.mPrivateHandler.obtainMessage(121).sendToTarget();
     if (this.holder.webView.getWebViewCore() != null)
       this.holder.webView.getWebViewCore().sendMessage(182, this.holder.pluginId, 0);
     if(FullScreenPluginHolder.fullScreenHolder!=null)

@@ -19,7 +19,7 @@ import com.MelvaLor.business.stat.WebStatManager;
 /**
  * Keeps text selection state for a WebViewEx. It draws handles and the caret, hit-tests touches,
  * draws the magnifier, blinks the caret, auto-scrolls during drags and reports bounds to the
- * selection listener. Timers are messages on webView.privateHandler: 144 from scheduleAutoHide,
+ * selection listener. Timers are messages on webView.mPrivateHandler: 144 from scheduleAutoHide,
  * 218 for blinking, 224 for drag auto-scroll and 231 for bounds updates.
  */
 public class TextSelectionHandler {
@@ -416,9 +416,9 @@ public class TextSelectionHandler {
         }
 
         if (this.lastTouchX != touchX || this.lastTouchY != touchY) {
-            if (this.webView.privateHandler != null) {
-                Message msg = this.webView.privateHandler.obtainMessage(223);
-                this.webView.privateHandler.sendMessage(msg);
+            if (this.webView.mPrivateHandler != null) {
+                Message msg = this.webView.mPrivateHandler.obtainMessage(223);
+                this.webView.mPrivateHandler.sendMessage(msg);
             }
         }
     }
@@ -551,9 +551,9 @@ public class TextSelectionHandler {
     private void scheduleAutoHide() {
         // Restarts the 5 s timer. Nothing is scheduled while dragging; onSelectionReleased
         // schedules it again.
-        this.webView.privateHandler.removeMessages(144);
+        this.webView.mPrivateHandler.removeMessages(144);
         if (!this.dragging) {
-            this.webView.privateHandler.sendEmptyMessageDelayed(144, 5000L);
+            this.webView.mPrivateHandler.sendEmptyMessageDelayed(144, 5000L);
         }
     }
 
@@ -568,11 +568,11 @@ public class TextSelectionHandler {
         if (shouldSendToCore && enableBlink) {
             this.blinkEnabled = true;
             this.blinkOn = showFirstBlink;
-            this.webView.privateHandler.sendEmptyMessageDelayed(218, 500L);
+            this.webView.mPrivateHandler.sendEmptyMessageDelayed(218, 500L);
         } else {
             this.blinkEnabled = false;
             this.blinkOn = false;
-            this.webView.privateHandler.removeMessages(218);
+            this.webView.mPrivateHandler.removeMessages(218);
         }
 
         this.blinkSuppressed = false;
@@ -595,7 +595,7 @@ public class TextSelectionHandler {
                 updateMenuVisibility();
                 this.webView.invalidate();
             }
-            this.webView.privateHandler.sendEmptyMessageDelayed(218, 500L);
+            this.webView.mPrivateHandler.sendEmptyMessageDelayed(218, 500L);
         }
     }
 
@@ -680,9 +680,9 @@ public class TextSelectionHandler {
         if (forceUpdate) {
             dispatchSelectionBounds(isHandleVisible());
         } else {
-            this.webView.privateHandler.removeMessages(231);
-            Message msg = this.webView.privateHandler.obtainMessage(231);
-            this.webView.privateHandler.sendMessageDelayed(msg, 30L);
+            this.webView.mPrivateHandler.removeMessages(231);
+            Message msg = this.webView.mPrivateHandler.obtainMessage(231);
+            this.webView.mPrivateHandler.sendMessageDelayed(msg, 30L);
         }
     }
 
@@ -693,12 +693,12 @@ public class TextSelectionHandler {
     }
 
     public final void scheduleBoundsUpdate() {
-        if (this.webView.privateHandler != null) {
+        if (this.webView.mPrivateHandler != null) {
             // An existing timer is kept, so requests within 30 ms of the first one collapse into
             // one update. Without a handler the update is synchronous.
-            if (!this.webView.privateHandler.hasMessages(231)) {
-                Message msg = this.webView.privateHandler.obtainMessage(231);
-                this.webView.privateHandler.sendMessageDelayed(msg, 30L);
+            if (!this.webView.mPrivateHandler.hasMessages(231)) {
+                Message msg = this.webView.mPrivateHandler.obtainMessage(231);
+                this.webView.mPrivateHandler.sendMessageDelayed(msg, 30L);
             }
         } else {
             dispatchSelectionBounds(isHandleVisible());
@@ -801,13 +801,13 @@ public class TextSelectionHandler {
             if (newScrollX == oldScrollX && newScrollY == oldScrollY) {
                 cancelAutoScroll();
             } else {
-                this.webView.privateHandler.sendEmptyMessageDelayed(224, 50L);
+                this.webView.mPrivateHandler.sendEmptyMessageDelayed(224, 50L);
             }
         }
     }
 
     public final void cancelAutoScroll() {
-        this.webView.privateHandler.removeMessages(224);
+        this.webView.mPrivateHandler.removeMessages(224);
         this.autoScrollDx = 0;
         this.autoScrollDy = 0;
     }
@@ -945,7 +945,7 @@ public class TextSelectionHandler {
             this.activeHandleQuad = this.startQuad;
             if (this.collapsed) {
                 // Stops the auto-hide while the caret is held.
-                this.webView.privateHandler.removeMessages(144);
+                this.webView.mPrivateHandler.removeMessages(144);
             }
         } else if (this.endHandleRect.contains(checkX, checkY)) {
             this.dragging = true;
@@ -999,8 +999,8 @@ public class TextSelectionHandler {
                 this.autoScrollDy = computeOffset(true, (float) touchY / this.webView.getHeight());
                 if (this.autoScrollDx == 0 && this.autoScrollDy == 0) {
                     cancelAutoScroll();
-                } else if (!this.webView.privateHandler.hasMessages(224)) {
-                    this.webView.privateHandler.sendEmptyMessageAtTime(224, 50L);
+                } else if (!this.webView.mPrivateHandler.hasMessages(224)) {
+                    this.webView.mPrivateHandler.sendEmptyMessageAtTime(224, 50L);
                 }
             }
 

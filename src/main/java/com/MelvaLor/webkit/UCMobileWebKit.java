@@ -184,7 +184,7 @@ public class UCMobileWebKit extends BaseController
         setTrimLevel(paramInt);
     }
 
-    public final void setMemoryListeners(MemoryEventListener paramMemoryEventListener1, MemoryEventListener paramMemoryEventListener2)
+    public final void addListeners(MemoryEventListener paramMemoryEventListener1, MemoryEventListener paramMemoryEventListener2)
     {
         // The first listener is kept on this object; the second goes to MemoryManager.
         this.memoryListener = paramMemoryEventListener1;

@@ -18,6 +18,18 @@ final class ViewportState {
     ZoomScaleResolver.CoreScaleArgs scaleArgs = null;
     boolean isPending = false;
     ScrollRecord zoomCallback = null;
+    /** The recorded content's native handle; 0 when nothing was recorded. */
+    int baseLayer;
+    Point viewSize;
+    float scale;
+    int scrollX;
+    int scrollY;
+    boolean firstScrollUpdate;
+    boolean firstNonEmptyDraw;
+    /** Where a restored page scrolls to, and the anchor element it is kept on. */
+    Point scrollPoint;
+    int anchorId;
+    boolean fullInvalidate;
 
     public ViewportState() {
     }

@@ -1,35 +1,925 @@
 package com.MelvaLor.webkit;
 
 import android.content.Context;
-import android.os.Handler;
+import android.graphics.Canvas;
+import android.graphics.DrawFilter;
+import android.graphics.Picture;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.graphics.Region;
+import android.os.Message;
 import android.util.AttributeSet;
+import android.util.SparseArray;
+import android.view.KeyEvent;
+import android.view.VelocityTracker;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.AbsoluteLayout;
+import android.widget.Scroller;
+
+import com.uc.widget.ZoomControls;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 /**
  * The web page view. It owns the core (WebViewCoreEx, run on the core thread), the callback proxy
  * that reports to the host, the zoom controller and the UI-side message handler; it keeps the
- * scroll position and zoom scale and turns the host's requests into core messages. Drawing of
- * the content is done by the native engine.
+ * scroll position, content size and zoom scale, and turns the host's requests into core messages
+ * (through the core's EventHub). Drawing of the content is done by the native engine.
  */
 public class WebView extends AbsoluteLayout {
+    /** Ids of the live views, as the core's network callbacks name them. */
+    private static final SparseArray<WebView> sViews = new SparseArray<WebView>();
+    private static int sNextViewId = 1;
+    /** Thread id of the native render thread, set by the engine; 0 while there is none. */
+    static int sRenderThreadId = 0;
+    static boolean sFlingStarted = false;
+    static long imePopTime = 0L;
+    static boolean flinging = false;
+    /** The widest viewport a page may ask for, in content pixels. */
+    static int maxViewportWidth = 1920;
+    static long sZoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
+    private static String sScrollState = "none";
+    private static String sTraceMode = "none";
+
     final WebViewCallbackProxy mWebViewProxy;
     final WebViewCore mWebViewCore;
     final ZoomController2 mZoomManager;
-    final Handler mPrivateHandler;
+    final ScrollDelegate mPrivateHandler;
     final ViewManager mViewManager;
     @com.MelvaLor.Annotation.Jni
     int mNativeClass;
+    private final int mViewId;
+
+    TextSelectionHandler mSelectionController;
+    TwoAxisScroller mScroller;
+    Scroller mAnimationScroller;
+    VelocityTracker mVelocityTracker;
+    InputDispatcher mTouchEventQueue;
+    HitTestResult mHitTestResult = new HitTestResult();
+    WebViewCore.WebKitHitTest mLastHitTest;
+    FindListener mFindListener;
+    ZoomControls mZoomControls;
+    Runnable mZoomControlsHider = new Runnable() {
+        @Override
+        public void run() {
+            if (mZoomControls != null) {
+                mZoomControls.setVisibility(View.GONE);
+            }
+        }
+    };
+    DrawFilter mZoomFilter;
+    Picture mHistoryPicture;
+    Field mBottomField;
+    Object mScrollEndToken = new Object();
+
+    /** Touch state: 1 first touch, 2 drag start, 3 dragging, 9 layer drag, 7 done. */
+    int mTouchMode = 7;
+    int mSnapScrollMode = 0;
+    boolean mSnapPositive;
+    boolean mConfirmMove;
+    int mHeldMotionless;
+    int mLastTouchX;
+    int mLastTouchY;
+    long mLastTouchTime;
+    long mLastTouchUpTime;
+    float mLastVelocity;
+    float mLastVelX;
+    float mLastVelY;
+    int mMaximumFling;
+    int mTouchSlopSquare;
+    int mDoubleTapSlopSquare;
+    int mOverscrollDistance;
+    int mOverflingDistance;
+    boolean mUserScroll;
+    boolean mGotCenterDown;
+    int mAutoScrollX;
+    int mAutoScrollY;
+    boolean mSentAutoScrollMessage;
+
+    int mScrollingLayer;
+    Rect mScrollingLayerRect = new Rect();
+    boolean mHasScrollingFrame;
+    boolean mTouchInScrollingFrame;
+    Rect mScrollingFrameRect = new Rect();
+    int mFrameScrollX;
+    int mFrameScrollY;
+
+    int mContentWidth;
+    int mContentHeight;
+    float mMinZoomScale = 0.25F;
+    float mMaxZoomScale = 4.0F;
+    int mBackgroundColor = -1;
+    final RectF mVisibleContentRect = new RectF();
+    Rect mOverrideContentRect;
+    final Rect mGlRectViewport = new Rect();
+    final Rect mViewRectViewport = new Rect();
+    boolean mGlViewportValid;
+    int mGlDrawState;
+    boolean mGlZoomAnimating;
+    boolean mDrawHistory;
+    boolean mDrawHighlight;
+    long mDrawRequestTime;
+    boolean mReportDrawTime;
+    boolean mNeedsViewSizeUpdate;
+    boolean mOverlayVerticalScrollbar = true;
+    boolean mBlockWebkitViewMessages;
+    boolean mShowDebugOverlay;
+    boolean mDebugKeysEnabled;
+    boolean mHighResScreen;
+    boolean mScriptedAnimationsEnabled = true;
+    boolean mFindIsUp;
+    int mFocusedNodePointer;
+    int mTextGeneration;
+    private boolean mCacheZooming;
+    private boolean mInFullScreen;
+    private boolean mInputPanelMode;
+    private boolean mDrawingPaused;
+    private boolean mDestroyed;
+    private int mLastWidthSent;
+    private int mLastHeightSent;
+    private String mCurrentUrl;
+    private int mViewMode = 0;
+    private boolean mHighlightEnabled = true;
+
+    /** Reports the count of matches the core found. */
+    interface FindListener {
+        void onFindResult(int index);
+    }
 
     protected WebView(Context context, AttributeSet attrs, int defStyle, byte unused) {
         super(context, attrs, defStyle);
+        ViewConfiguration configuration = ViewConfiguration.get(context);
+        int slop = configuration.getScaledTouchSlop();
+        mTouchSlopSquare = slop * slop;
+        int doubleTapSlop = configuration.getScaledDoubleTapSlop();
+        mDoubleTapSlopSquare = doubleTapSlop * doubleTapSlop;
+        mMaximumFling = configuration.getScaledMaximumFlingVelocity();
+        mOverscrollDistance = configuration.getScaledOverscrollDistance();
+        mOverflingDistance = configuration.getScaledOverflingDistance();
+        mScroller = new TwoAxisScroller(context, (byte) 0);
+        mAnimationScroller = new Scroller(context);
         mWebViewProxy = new WebViewCallbackProxy(context, this);
         mViewManager = new ViewManager(this);
         mZoomManager = new ZoomController2(this, mWebViewProxy);
-        mPrivateHandler = (Handler) createHandler();
+        mPrivateHandler = createHandler();
         mWebViewCore = new WebViewCoreEx(context, this, mWebViewProxy);
+        setWillNotDraw(false);
+        setFocusable(true);
+        setFocusableInTouchMode(true);
+        setClickable(true);
+        setLongClickable(true);
+        synchronized (sViews) {
+            mViewId = sNextViewId++;
+            sViews.put(mViewId, this);
+        }
     }
 
     protected ScrollDelegate createHandler() {
         return null;
     }
+
+    // ---- statics ----
+
+    static int pinLocation(int x, int viewMax, int docMax) {
+        int pinned = x;
+        if (docMax < viewMax) {
+            pinned = 0;
+        } else if (x < 0) {
+            pinned = 0;
+        } else if (x + viewMax > docMax) {
+            pinned = docMax - viewMax;
+        }
+        return pinned;
+    }
+
+    /** Keeps value within min and max. */
+    static int pinScroll(int value, int min, int max) {
+        if (value > max) {
+            value = max;
+        }
+        if (value < min) {
+            value = min;
+        }
+        return value;
+    }
+
+    static String getScrollState() {
+        return sScrollState;
+    }
+
+    static void setScrollState(String state) {
+        sScrollState = state;
+    }
+
+    static String getTraceMode() {
+        return sTraceMode;
+    }
+
+    static String getImeState() {
+        return sTraceMode;
+    }
+
+    static void setTraceMode(String mode) {
+        sTraceMode = mode;
+    }
+
+    static WebView getWebViewById(int id) {
+        synchronized (sViews) {
+            return sViews.get(id);
+        }
+    }
+
+    /** A view that is gone (destroyed, or never made) is not tracked. */
+    public static boolean isExcluded(int id) {
+        synchronized (sViews) {
+            return sViews.get(id) == null;
+        }
+    }
+
+    final int getViewId() {
+        return mViewId;
+    }
+
+    // ---- core and helpers ----
+
+    public final WebViewCore getWebViewCore() {
+        return mWebViewCore;
+    }
+
+    public final WebSettings getSettings() {
+        return mWebViewCore.getSettings();
+    }
+
+    public final WebSettings getWebSettings() {
+        return mWebViewCore.getSettings();
+    }
+
+    public final WebViewCallbackProxy getEventListener() {
+        return mWebViewProxy;
+    }
+
+    public final WebViewCallbackProxy getWebViewEventListener() {
+        return mWebViewProxy;
+    }
+
+    public final WebBackForwardList copyBackForwardList() {
+        return mWebViewProxy.getBackForwardList();
+    }
+
+    // ---- loading and history, through the core's frame ----
+
+    public void loadUrl(String url) {
+        loadUrl(url, null);
+    }
+
+    public void loadUrl(String url, Map extraHeaders) {
+        if (url == null) {
+            return;
+        }
+        mCurrentUrl = url;
+        mWebViewCore.sendMessageWithObj(EventHub.LOAD_URL, new EventHub.UrlData(url, extraHeaders));
+    }
+
+    public void reload() {
+        mWebViewCore.sendMessageWhat(EventHub.RELOAD);
+    }
+
+    public void stopLoading() {
+        mWebViewCore.sendMessageWhat(EventHub.STOP_LOADING);
+    }
+
+    public final boolean canGoBack() {
+        return canGoBackOrForward(-1);
+    }
+
+    public boolean canGoForward() {
+        return canGoBackOrForward(1);
+    }
+
+    public final boolean canGoBackOrForward(int steps) {
+        WebBackForwardList list = mWebViewProxy.getBackForwardList();
+        synchronized (list) {
+            if (list.isClearPending()) {
+                return false;
+            }
+            int index = list.getCurrentIndex() + steps;
+            return index >= 0 && index < list.getSize();
+        }
+    }
+
+    public void goBack() {
+        goBackOrForward(-1);
+    }
+
+    public void goForward() {
+        goBackOrForward(1);
+    }
+
+    public void goBackOrForward(int steps) {
+        if (canGoBackOrForward(steps)) {
+            mWebViewCore.sendMessageWithTwoArgs(EventHub.GO_BACK_FORWARD, steps);
+        }
+    }
+
+    public void clearHistory() {
+        mWebViewCore.sendMessageWhat(EventHub.CLEAR_HISTORY);
+    }
+
+    public String getUrl() {
+        WebHistoryItem item = mWebViewProxy.getBackForwardList().getCurrentItem();
+        return item != null ? item.getUrl() : mCurrentUrl;
+    }
+
+    public String getTitle() {
+        WebHistoryItem item = mWebViewProxy.getBackForwardList().getCurrentItem();
+        return item != null ? item.getTitle() : null;
+    }
+
+    public final String getCurrentUrl() {
+        return mCurrentUrl;
+    }
+
+    final void setCurrentUrl(String url) {
+        mCurrentUrl = url;
+    }
+
+    public int getProgress() {
+        return mWebViewCore.getProgress();
+    }
+
+    public final boolean isDestroyed() {
+        return mDestroyed;
+    }
+
+    public void destroy() {
+        if (mDestroyed) {
+            return;
+        }
+        mDestroyed = true;
+        synchronized (sViews) {
+            sViews.remove(mViewId);
+        }
+        mWebViewCore.stopLoadingSafely();
+        mWebViewCore.sendMessageWhat(EventHub.DESTROY);
+        mNativeClass = 0;
+    }
+
+    public final void onPauseAll() {
+        mWebViewCore.sendMessageWhat(EventHub.ON_PAUSE);
+    }
+
+    public final void onResumeAll() {
+        mWebViewCore.sendMessageWhat(EventHub.ON_RESUME);
+    }
+
+    public final void onResourcesReloaded() {
+        invalidate();
+    }
+
+    public final boolean isReadyToDraw() {
+        return mNativeClass != 0 && !mDrawingPaused;
+    }
+
+    public final boolean isDrawingPaused() {
+        return mDrawingPaused;
+    }
+
+    final void setDrawingPaused(boolean paused) {
+        mDrawingPaused = paused;
+    }
+
+    // ---- scale and coordinates ----
+
+    public final float getScale() {
+        return mZoomManager.getScale();
+    }
+
+    final int contentToViewDimension(int d) {
+        return Math.round(d * mZoomManager.getScale());
+    }
+
+    final int contentToViewX(int x) {
+        return contentToViewDimension(x);
+    }
+
+    final int contentToViewY(int y) {
+        return contentToViewDimension(y) + getTitleHeight();
+    }
+
+    final Rect contentToViewRect(Rect rect) {
+        return new Rect(contentToViewX(rect.left), contentToViewY(rect.top), contentToViewX(rect.right),
+                contentToViewY(rect.bottom));
+    }
+
+    final int viewToContentDimension(int d) {
+        return Math.round(d * mZoomManager.getInverseScale());
+    }
+
+    final int viewToContentX(int x) {
+        return viewToContentDimension(x);
+    }
+
+    final int viewToContentY(int y) {
+        return viewToContentDimension(y - getTitleHeight());
+    }
+
+    /** The page's visible rectangle in content coordinates. */
+    final void calcVisibleContentRect(RectF r) {
+        float inv = mZoomManager.getInverseScale();
+        r.left = getScrollX() * inv;
+        r.top = (getScrollY() + getVisibleTitleHeight() - getTitleHeight()) * inv;
+        r.right = r.left + getViewWidth() * inv;
+        r.bottom = r.top + getViewHeight() * inv;
+    }
+
+    /** There is no embedded title bar: the page starts at the view's top. */
+    protected int getTitleHeight() {
+        return 0;
+    }
+
+    final int getVisibleTitleHeight() {
+        return Math.max(getTitleHeight() - Math.max(0, getScrollY()), 0);
+    }
+
+    final int getVisibleTitleOffset() {
+        return getTitleHeight() - getVisibleTitleHeight();
+    }
+
+    int getViewWidth() {
+        if (!isVerticalScrollBarEnabled() || mOverlayVerticalScrollbar) {
+            return getWidth();
+        }
+        return Math.max(0, getWidth() - getVerticalScrollbarWidth());
+    }
+
+    final int getViewHeight() {
+        return getVisibleHeight() - getVisibleTitleHeight();
+    }
+
+    final int getVisibleHeight() {
+        int height = getHeight();
+        if (isHorizontalScrollBarEnabled() && !mOverlayVerticalScrollbar) {
+            height -= getHorizontalScrollbarHeight();
+        }
+        return height;
+    }
+
+    public final int getContentWidth() {
+        return mContentWidth;
+    }
+
+    public final int getContentHeight() {
+        return mContentHeight;
+    }
+
+    final int contentWidth() {
+        return mContentWidth;
+    }
+
+    final int contentHeight() {
+        return mContentHeight;
+    }
+
+    final boolean isFitToWidth() {
+        return contentToViewDimension(mContentWidth) <= getViewWidth();
+    }
+
+    final boolean canZoomIn() {
+        return mZoomManager.canZoomIn();
+    }
+
+    final boolean canZoomOut() {
+        return mZoomManager.canZoomOut();
+    }
+
+    public int getViewMode() {
+        return mViewMode;
+    }
+
+    final void setViewMode(int mode) {
+        mViewMode = mode;
+    }
+
+    // ---- scroll range and pinning ----
+
+    @Override
+    protected int computeHorizontalScrollRange() {
+        return Math.max(contentToViewDimension(mContentWidth), getViewWidth());
+    }
+
+    @Override
+    protected int computeVerticalScrollRange() {
+        return Math.max(contentToViewDimension(mContentHeight), getViewHeight());
+    }
+
+    @Override
+    protected int computeVerticalScrollOffset() {
+        return Math.max(getScrollY() - getTitleHeight(), 0);
+    }
+
+    @Override
+    protected int computeVerticalScrollExtent() {
+        return getViewHeight();
+    }
+
+    final int computeMaxScrollX() {
+        return Math.max(computeHorizontalScrollRange() - getViewWidth(), 0);
+    }
+
+    final int computeMaxScrollY() {
+        return Math.max(computeVerticalScrollRange() + getTitleHeight() - getViewHeight(), 0)
+                + getScrollBottomInset();
+    }
+
+    protected int getScrollBottomInset() {
+        return 0;
+    }
+
+    final int pinLocX(int x) {
+        return pinLocation(x, getViewWidth(), computeHorizontalScrollRange());
+    }
+
+    final int pinLocY(int y) {
+        return pinLocation(y, getViewHeight(), computeVerticalScrollRange() + getTitleHeight()
+                + getScrollBottomInset());
+    }
+
+    final boolean pinScrollBy(int dx, int dy, boolean animate) {
+        return pinScrollTo(getScrollX() + dx, getScrollY() + dy, animate, 0);
+    }
+
+    /** Scrolls to the pinned position; with animate, over duration ms (0: a default). */
+    final boolean pinScrollTo(int x, int y, boolean animate, int duration) {
+        x = pinLocX(x);
+        y = pinLocY(y);
+        int dx = x - getScrollX();
+        int dy = y - getScrollY();
+        if ((dx | dy) == 0) {
+            return false;
+        }
+        if (animate) {
+            mScroller.startScroll(getScrollX(), getScrollY(), dx, dy, duration > 0 ? duration : 250);
+            invalidate();
+        } else {
+            mScroller.abortAnimation();
+            scrollTo(x, y);
+        }
+        return true;
+    }
+
+    final void setScrollXPinned(int x) {
+        scrollTo(pinLocX(x), getScrollY());
+    }
+
+    final void setScrollYPinned(int y) {
+        scrollTo(getScrollX(), pinLocY(y));
+    }
+
+    final void setContentScrollX(int x) {
+        setScrollXPinned(contentToViewX(x));
+    }
+
+    final void setContentScrollY(int y) {
+        setScrollYPinned(contentToViewY(y));
+    }
+
+    final int getFrameScrollX() {
+        return mFrameScrollX;
+    }
+
+    final int getFrameScrollY() {
+        return mFrameScrollY;
+    }
+
+    final int getFrameMaxScrollX() {
+        return Math.max(mScrollingFrameRect.width() - getViewWidth(), 0);
+    }
+
+    final int getFrameMaxScrollY() {
+        return Math.max(mScrollingFrameRect.height() - getViewHeight(), 0);
+    }
+
+    final boolean canFrameScroll(int dx, int dy) {
+        int x = mFrameScrollX + dx;
+        int y = mFrameScrollY + dy;
+        return x >= 0 && x <= getFrameMaxScrollX() && y >= 0 && y <= getFrameMaxScrollY();
+    }
+
+    /** Scrolls the frame the touch began in; the core moves its content. */
+    final void scrollFrameTo(int x, int y) {
+        mFrameScrollX = x;
+        mFrameScrollY = y;
+        mWebViewCore.postMessageWithAllArgs(EventHub.SET_SCROLL_OFFSET, 0, 0, new Point(x, y));
+        invalidate();
+    }
+
+    /** Scrolls the overflow layer being dragged. */
+    final void scrollLayerTo(int x, int y) {
+        if (mScrollingLayerRect.left == x && mScrollingLayerRect.top == y) {
+            return;
+        }
+        mScrollingLayerRect.offsetTo(x, y);
+        invalidate();
+    }
+
+    /** Starts dragging the scrollable layer under the touch, if the renderer reported one. */
+    final void startScrollingLayer(float x, float y) {
+        int contentX = viewToContentX((int) x + getScrollX());
+        int contentY = viewToContentY((int) y + getScrollY());
+        if (mScrollingLayer != 0 && !mScrollingLayerRect.contains(contentX, contentY)) {
+            mScrollingLayer = 0;
+        }
+    }
+
+    final void cancelScrollState() {
+        mTouchMode = 7;
+        mConfirmMove = false;
+        mHeldMotionless = 0;
+        if (mVelocityTracker != null) {
+            mVelocityTracker.recycle();
+            mVelocityTracker = null;
+        }
+    }
+
+    final void notifyScrollEnd() {
+        setScrollState("none");
+        flinging = false;
+    }
+
+    protected void finishScrollAnimation() {
+        if (!mScroller.isFinished()) {
+            mScroller.abortAnimation();
+        }
+        if (!mAnimationScroller.isFinished()) {
+            mAnimationScroller.abortAnimation();
+        }
+    }
+
+    @Override
+    public void computeScroll() {
+        super.computeScroll();
+    }
+
+    @Override
+    public void scrollTo(int x, int y) {
+        super.scrollTo(x, y);
+    }
+
+
+    // ---- size and layout ----
+
+    @Override
+    protected void onSizeChanged(int w, int h, int ow, int oh) {
+        super.onSizeChanged(w, h, ow, oh);
+        mZoomManager.onLayoutChanged(w, h, ow, oh);
+        updateViewSize(true);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+    }
+
+    /** Sends the view size, in content pixels, to the core when it changed (or when forced). */
+    final void updateViewSize(boolean force) {
+        int width = getViewWidth();
+        int height = getViewHeight();
+        if (!force && width == mLastWidthSent && height == mLastHeightSent) {
+            mNeedsViewSizeUpdate = false;
+            return;
+        }
+        mLastWidthSent = width;
+        mLastHeightSent = height;
+        mNeedsViewSizeUpdate = false;
+        WindowStatus status = new WindowStatus();
+        status.width = width;
+        status.height = height;
+        status.scale = getScale();
+        status.scrollX = getScrollX();
+        status.scrollY = getScrollY();
+        mWebViewCore.sendMessageWithObj(EventHub.VIEW_SIZE_CHANGED, status);
+    }
+
+    final void updateRectsForGL() {
+        getGlobalVisibleRect(mGlRectViewport);
+        mViewRectViewport.set(0, 0, getWidth(), getHeight());
+        mGlViewportValid = !mGlRectViewport.isEmpty();
+    }
+
+    /** The content size changed on the core side. */
+    final void setContentSize(int width, int height) {
+        if (mContentWidth == width && mContentHeight == height) {
+            return;
+        }
+        mContentWidth = width;
+        mContentHeight = height;
+        awakenScrollBars();
+        invalidate();
+    }
+
+    // ---- drawing and invalidation ----
+
+    final void viewInvalidate(int l, int t, int r, int b) {
+        invalidate(contentToViewX(l), contentToViewY(t), contentToViewX(r) + 1, contentToViewY(b) + 1);
+    }
+
+    /** Invalidates the part of the view that shows the given content region. */
+    void invalidateContentRegion(Region region) {
+        if (region == null || region.isEmpty()) {
+            invalidate();
+            return;
+        }
+        Rect bounds = region.getBounds();
+        viewInvalidate(bounds.left, bounds.top, bounds.right, bounds.bottom);
+    }
+
+    /** A new frame from the core: content size, scroll and the dirty region. */
+    void applyViewportState(ViewportState viewState, boolean wasVisible) {
+        if (viewState == null) {
+            return;
+        }
+        // lastScrollPos carries the recorded content size.
+        if (viewState.lastScrollPos.x > 0 || viewState.lastScrollPos.y > 0) {
+            setContentSize(viewState.lastScrollPos.x, viewState.lastScrollPos.y);
+        }
+        if (viewState.hasPendingChange) {
+            mZoomManager.onPageScale(viewState);
+        }
+        invalidateContentRegion(viewState.dirtyRegion);
+        onPictureUpdated();
+    }
+
+    public void onPictureUpdated() {
+    }
+
+    final void switchOutDrawHistory() {
+        if (mDrawHistory) {
+            mDrawHistory = false;
+            mHistoryPicture = null;
+            invalidate();
+        }
+    }
+
+    /** Content drawing goes to the native renderer; without one only the background shows. */
+    protected void drawContent(Canvas canvas) {
+        canvas.drawColor(mBackgroundColor);
+    }
+
+    public void setHighlightEnabled(boolean enabled) {
+        mHighlightEnabled = enabled;
+    }
+
+    final boolean isHighlightEnabled() {
+        return mHighlightEnabled;
+    }
+
+    final void releaseRendering() {
+        mGlViewportValid = false;
+        mGlDrawState = 0;
+    }
+
+    protected boolean isCacheZooming() {
+        return mCacheZooming;
+    }
+
+    protected void beginCacheZoom() {
+        mCacheZooming = true;
+    }
+
+    protected void endCacheZoom() {
+        mCacheZooming = false;
+        invalidate();
+    }
+
+    public void onZoomLimitsChanged(boolean enable) {
+        mZoomManager.invalidateResolver();
+    }
+
+    // ---- touches and keys ----
+
+    protected void startTouch(float x, float y, long eventTime) {
+        mLastTouchX = Math.round(x);
+        mLastTouchY = Math.round(y);
+        mLastTouchTime = eventTime;
+        mVelocityTracker = VelocityTracker.obtain();
+        mSnapScrollMode = 0;
+    }
+
+    protected void stopTouch() {
+        if (mVelocityTracker != null) {
+            mVelocityTracker.recycle();
+            mVelocityTracker = null;
+        }
+        mTouchMode = 7;
+    }
+
+    protected void cancelTouch() {
+        if (mVelocityTracker != null) {
+            mVelocityTracker.recycle();
+            mVelocityTracker = null;
+        }
+        mHeldMotionless = 0;
+        mTouchMode = 7;
+    }
+
+    protected void sendKeyEvent(KeyEvent event) {
+        int what = event.getAction() == KeyEvent.ACTION_DOWN ? EventHub.KEY_DOWN : EventHub.KEY_UP;
+        mWebViewCore.postMessageWithArgsAndObj(what, 0, event);
+    }
+
+    /** Delivers the touch events the input queue still holds. */
+    final void flushPendingEvents() {
+        if (mTouchEventQueue != null) {
+            mTouchEventQueue.processPendingEvents();
+        }
+    }
+
+    // ---- find ----
+
+    /** Asks the core to find every match of text and waits (up to a second) for the count. */
+    public int findAll(String text) {
+        if (text == null) {
+            return 0;
+        }
+        FindRequest request = new FindRequest(text);
+        synchronized (request) {
+            mWebViewCore.sendMessageWithObj(221, request);
+            try {
+                request.wait(1000L);
+            } catch (InterruptedException e) {
+                return 0;
+            }
+        }
+        return request.matchCount;
+    }
+
+    public void clearMatches() {
+        mWebViewCore.sendMessageWithObj(221, null);
+        invalidate();
+    }
+
+    final void setFindIsUp(boolean isUp) {
+        mFindIsUp = isUp;
+    }
+
+    // ---- modes ----
+
+    final boolean inFullScreenMode() {
+        return mInFullScreen;
+    }
+
+    final void setFullScreenMode(boolean fullScreen) {
+        mInFullScreen = fullScreen;
+    }
+
+    final boolean isInputPanelMode() {
+        return mInputPanelMode;
+    }
+
+    final void setInputPanelMode(boolean mode) {
+        mInputPanelMode = mode;
+    }
+
+    public HitTestResult getHitTestResult() {
+        return mHitTestResult;
+    }
+
+    /** Bound by the engine once its view object exists; sets mNativeClass. */
+    final void nativeCreated(int coreNativeClass) {
+        nativeCreate(coreNativeClass);
+        mWebViewCore.sendMessageWhat(EventHub.WEBKIT_DRAW);
+    }
+
+    private native void nativeCreate(int coreNativeClass);
+
+    static native void nativeOnTrimMemory(int level);
+
+    static native void nativeMapLayerRect(int nativeClass, int layerId, Rect rect);
+
+    native void nativeSetIsScrolling(boolean scrolling);
+
+    native int nativeCacheDraw(Canvas canvas, RectF contentRect, int bgColor, int extras, int width, int height,
+            float[] matrix, boolean animate, int flags);
+
+    native int nativeDraw(Canvas canvas, RectF contentRect, int bgColor, int extras, int width, int height,
+            float[] matrix, boolean animate, boolean layersAnimating, int canvasId);
+
+    native int nativeDrawExtraOnly(Canvas canvas, int extras, int width, int height, float[] matrix,
+            boolean layersAnimating, int canvasId);
+
+    native int nativeCreateDrawGLFunction(int nativeClass, Rect viewport, Rect viewRect, RectF contentRect,
+            float scale, int extras, int drawState, boolean zoomAnimating, boolean zooming);
+
+    native void nativeClearSurfaceCollections(int nativeClass);
+
+    native boolean nativeEvaluateLayersAnimations(int nativeClass);
+
+    native void nativeGetAnimationRegions(int nativeClass, Region region, Region.Op op);
+
+    native int nativeGetHandleLayerId(int nativeClass, int handleId, Point point, QuadF quad);
+
+    native void nativeSetTextSelection(int nativeClass, int selection);
 }

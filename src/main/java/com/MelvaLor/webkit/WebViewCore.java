@@ -210,7 +210,7 @@ public class WebViewCore
             core.onDrawDelay((int) (System.currentTimeMillis() - core.mLastDrawTime));
             TraceHelper.begin("webkitDraw");
             ViewportState draw = new ViewportState();
-            draw.baseLayer = core.nativeRecordContent(core.mNativeClass, draw.invalRegion, draw.contentSize, Region.Op.UNION);
+            draw.baseLayer = core.nativeRecordContent(core.mNativeClass, draw.dirtyRegion, draw.lastScrollPos, Region.Op.UNION);
             // A base layer of 0 means nothing was recorded. The draw is retried after 10 ms unless
             // the view has paused drawing.
             if (draw.baseLayer == 0) {
@@ -283,7 +283,7 @@ public class WebViewCore
                     }
                     // Content taller than the view (at the current scale) is reported once.
                     if (core.mNeedsLayoutCheck && core.mViewHeight > 0 && draw.scale > 0.0F
-                            && draw.contentSize.y > (int) (core.mViewHeight / draw.scale + 5.0F)) {
+                            && draw.lastScrollPos.y > (int) (core.mViewHeight / draw.scale + 5.0F)) {
                         // Example: a view 800 high at scale 2.0 allows 400 + 5 = 405 content
                         // pixels, so a content height of 406 is reported. The base getCurrentScale
                         // returns 0, which skips this check.

@@ -256,7 +256,7 @@ public class WebViewEx extends WebView {
                             detector.reset();
                             detector.clear();
                             cancelLongPress();
-                            mHandler.removeMessages(4);
+                            mPrivateHandler.removeMessages(4);
                             mTouchActive = false;
                             break;
                         }
@@ -322,8 +322,8 @@ public class WebViewEx extends WebView {
                                     if (WebSettings.getInstance().getBoolValue("Performance_Collect_Switch")) {
                                         FlingStat.getInstance().record(1, mScroller.getCurrY());
                                     }
-                                } else if (mHandler.hasMessages(5)) {
-                                    mHandler.removeMessages(5);
+                                } else if (mPrivateHandler.hasMessages(5)) {
+                                    mPrivateHandler.removeMessages(5);
                                     if (deltaX * deltaX + deltaY * deltaY < mDoubleTapSlopSquare) {
                                         mTouchMode = 6;
                                     } else {
@@ -337,8 +337,8 @@ public class WebViewEx extends WebView {
                                 // outside an active selection. A confirmed move, an up or a
                                 // multi-touch gesture removes them.
                                 if (!mSelectionController.isActive() && (mTouchMode == 1 || mTouchMode == 6)) {
-                                    mHandler.sendEmptyMessageDelayed(3, 300L);
-                                    mHandler.sendEmptyMessageDelayed(4, 1000L);
+                                    mPrivateHandler.sendEmptyMessageDelayed(3, 300L);
+                                    mPrivateHandler.sendEmptyMessageDelayed(4, 1000L);
                                 }
                                 startTouch(touchX, touchY, eventTime);
                                 // Whether the down landed inside the scrolling frame is fixed here
@@ -378,15 +378,15 @@ public class WebViewEx extends WebView {
                                 case 1:
                                 case 4:
                                 case 5:
-                                    mHandler.removeMessages(3);
-                                    mHandler.removeMessages(4);
+                                    mPrivateHandler.removeMessages(3);
+                                    mPrivateHandler.removeMessages(4);
                                     if (!mConfirmMove) {
                                         // The tap is deferred by the double-tap timeout only when
                                         // the selection did not take it, the mode is 1 and the
                                         // page can still zoom. Otherwise no message 5 is queued.
                                         if (!mSelectionController.handleTap(touchX, touchY) && mTouchMode == 1
                                                 && (canZoomIn() || canZoomOut())) {
-                                            mHandler.sendEmptyMessageDelayed(5, ViewConfiguration.getDoubleTapTimeout());
+                                            mPrivateHandler.sendEmptyMessageDelayed(5, ViewConfiguration.getDoubleTapTimeout());
                                         }
                                         break;
                                     }
@@ -396,7 +396,7 @@ public class WebViewEx extends WebView {
                                     if (WebSettings.getInstance().getBoolValue("Performance_Collect_Switch")) {
                                         mGestureTracker.onFlingStart();
                                     }
-                                    mHandler.removeMessages(8);
+                                    mPrivateHandler.removeMessages(8);
                                     // A fling needs the last move to be at most 250 ms before the
                                     // release. A finger that paused longer springs back instead.
                                     if (eventTime - mLastTouchTime <= 250L) {
@@ -597,8 +597,8 @@ public class WebViewEx extends WebView {
                                 // A second tap's up (mode 6) becomes mode 7. Later moves in mode 7
                                 // are ignored by the drag code.
                                 case 6:
-                                    mHandler.removeMessages(3);
-                                    mHandler.removeMessages(4);
+                                    mPrivateHandler.removeMessages(3);
+                                    mPrivateHandler.removeMessages(4);
                                     mTouchMode = 7;
                                     break;
                                 default:
@@ -618,13 +618,13 @@ public class WebViewEx extends WebView {
                                 // the long-press and delayed-tap messages, demotes a pending
                                 // double tap (6) back to 1 and drops a queued message 7.
                                 if (!mConfirmMove && deltaX * deltaX + deltaY * deltaY >= mTouchSlopSquare) {
-                                    mHandler.removeMessages(3);
-                                    mHandler.removeMessages(4);
+                                    mPrivateHandler.removeMessages(3);
+                                    mPrivateHandler.removeMessages(4);
                                     mConfirmMove = true;
                                     if (mTouchMode == 6) {
                                         mTouchMode = 1;
                                     }
-                                    ((WebViewHandler) mHandler).removePending(7);
+                                    ((WebViewHandler) mPrivateHandler).removePending(7);
                                 }
                                 boolean moved = deltaX != 0 || deltaY != 0;
                                 // When the selection controller consumes the move, the page does
@@ -969,11 +969,11 @@ public class WebViewEx extends WebView {
                                                     }
                                                     if (mZoomControls != null && showZoomControls) {
                                                         if (mZoomControls.getVisibility() == 0) {
-                                                            mHandler.removeCallbacks(mZoomControlsHider);
+                                                            mPrivateHandler.removeCallbacks(mZoomControlsHider);
                                                         } else {
                                                             mZoomControls.show(showZoomControls);
                                                         }
-                                                        mHandler.postDelayed(mZoomControlsHider, sZoomControlsTimeout);
+                                                        mPrivateHandler.postDelayed(mZoomControlsHider, sZoomControlsTimeout);
                                                     }
                                                 }
                                             }
@@ -1645,7 +1645,7 @@ public class WebViewEx extends WebView {
                 mInputController.preparePicker();
                 mWebViewProxy.showDatePicker(true, getInputEditor().getDateType(), getInputEditor().getDateValue());
             } else {
-                mHandler.sendEmptyMessageDelayed(219, 1L);
+                mPrivateHandler.sendEmptyMessageDelayed(219, 1L);
             }
         }
     }
@@ -1659,7 +1659,7 @@ public class WebViewEx extends WebView {
             mWebViewProxy.showDatePicker(false, DateFormatType.INVALID, -1.0);
             mWebViewProxy.notifyUiState(1, Boolean.valueOf(true));
             getBottomBar().onPickerHidden();
-            mHandler.sendEmptyMessageDelayed(220, 1L);
+            mPrivateHandler.sendEmptyMessageDelayed(220, 1L);
         }
         // The latch is cleared on every hide, callback or not.
         mOffsetLatch = false;
@@ -1991,7 +1991,7 @@ public class WebViewEx extends WebView {
                             return true;
                         }
                         mGotCenterDown = true;
-                        mHandler.sendMessageDelayed(mHandler.obtainMessage(114), 1000L);
+                        mPrivateHandler.sendMessageDelayed(mPrivateHandler.obtainMessage(114), 1000L);
                     }
                 }
                 if (getSettings().getNavDump()) {
@@ -2034,7 +2034,7 @@ public class WebViewEx extends WebView {
                 handled = true;
             } else if (!event.isSystem() && !mWebViewProxy.isKeyBlocked()) {
                 if (isEnterActionKey(keyCode)) {
-                    mHandler.removeMessages(114);
+                    mPrivateHandler.removeMessages(114);
                     mGotCenterDown = false;
                     if (mSelectionController.isActive()) {
                         mSelectionController.dismiss(false);
@@ -2198,8 +2198,8 @@ public class WebViewEx extends WebView {
                 Rect rect = UCMobileWebKit.getInstance().getGlRenderer().getDirtyBounds();
                 rect.set((int) (rect.left / mZoomManager.getScale()), (int) (rect.top / mZoomManager.getScale()),
                         (int) (rect.right / mZoomManager.getScale()) + 1, (int) (rect.bottom / mZoomManager.getScale()) + 1);
-                viewState.invalRegion.op(rect, Region.Op.INTERSECT);
-                invalidateContentRegion(viewState.invalRegion);
+                viewState.dirtyRegion.op(rect, Region.Op.INTERSECT);
+                invalidateContentRegion(viewState.dirtyRegion);
             }
         }
     }
@@ -2346,11 +2346,11 @@ public class WebViewEx extends WebView {
             // therefore fires 100 ms after the last frame.
             if (mTouchMode == 3) {
                 if (this.mHeldMotionless == 1) {
-                    mHandler.removeMessages(8);
+                    mPrivateHandler.removeMessages(8);
                     this.mHeldMotionless = 0;
                 }
                 if (this.mHeldMotionless == 0) {
-                    mHandler.sendMessageDelayed(mHandler.obtainMessage(8), 100L);
+                    mPrivateHandler.sendMessageDelayed(mPrivateHandler.obtainMessage(8), 100L);
                     this.mHeldMotionless = 1;
                 }
             }
@@ -3324,7 +3324,7 @@ public class WebViewEx extends WebView {
 
     protected boolean setInputDate(double value) {
         return getInputEditor() != null && getInputEditor().getDateType() != DateFormatType.INVALID
-                ? setInputText(TextFormatter.formatTime(getInputEditor().getDateType(), value)) : false;
+                ? setInputText(DateTextFormatter.formatTime(getInputEditor().getDateType(), value)) : false;
     }
 
     public final void evaluateScript(String script) {
@@ -3518,8 +3518,8 @@ public class WebViewEx extends WebView {
 
     @Override
     protected final void scheduleScrollEnd(int delay) {
-        mHandler.removeMessages(7);
-        mHandler.sendEmptyMessageDelayed(7, delay);
+        mPrivateHandler.removeMessages(7);
+        mPrivateHandler.sendEmptyMessageDelayed(7, delay);
     }
 
     /**

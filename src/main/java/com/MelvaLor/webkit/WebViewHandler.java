@@ -77,7 +77,7 @@ final class WebViewHandler extends WebViewBaseHandler implements WebViewGestureH
                 break;
             case 126: {
                 int[] rectIndexArray;
-                MatchResult request = (MatchResult) msg.obj;
+                FindRequest request = (FindRequest) msg.obj;
                 // A null result resets the match index to 0 and clears the match rects.
                 if (request == null) {
                     this.webView.updateMatchIndex(0);
@@ -88,12 +88,12 @@ final class WebViewHandler extends WebViewBaseHandler implements WebViewGestureH
                     // is handed over once. A second delivery of the same request yields null
                     // rects.
                     synchronized (this.webView.resultLock) {
-                        matchIndex = request.index;
-                        int matchCount = request.count;
+                        matchIndex = request.activeMatch;
+                        int matchCount = request.matchCount;
                         rectArray = request.rects;
                         request.rects = null;
-                        rectIndexArray = request.rectIndices;
-                        request.rectIndices = null;
+                        rectIndexArray = request.rectTypes;
+                        request.rectTypes = null;
                     }
                     this.webView.updateMatchIndex(matchIndex);
                 }
@@ -216,8 +216,8 @@ final class WebViewHandler extends WebViewBaseHandler implements WebViewGestureH
                 needCallSuper = false;
                 break;
             case 241: {
-                MatchResult result = (MatchResult) msg.obj;
-                this.webView.updateMatchRects(result.rects, result.rectIndices);
+                FindRequest result = (FindRequest) msg.obj;
+                this.webView.updateMatchRects(result.rects, result.rectTypes);
                 needCallSuper = false;
                 break;
             }

@@ -1065,11 +1065,11 @@ public final class BrowserController extends BaseMessageHandler
     else if (msg.what == 1451)
       ensureDeferredInit();
     else if (msg.what == 1142)
-      mWindowMgr.setWindowLocked(false);
+      mWindowMgr.popToRootWindow(false);
     else if (msg.what == 1143)
       return mWindowMgr.getWindowLockState();
     if (msg.what == 1144)
-      mWindowMgr.resetWindowLock(true);
+      mWindowMgr.popToRootWindow(true);
     else if (msg.what == 1552)
       initAccessControl();
 
@@ -1579,7 +1579,7 @@ public final class BrowserController extends BaseMessageHandler
 
           dialog.getWrapper().setHighlightButton(
             CustomDialog.yesButtonId);
-          dialog.setDismissListener(new PasswordDialogListener(this, 
+          dialog.setShowListener(new PasswordDialogListener(this, 
             pos, neg));
           dialog.setButtonListener(new LoginDialogListener(this, 
             pos, neg));

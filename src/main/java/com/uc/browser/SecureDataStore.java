@@ -5,7 +5,7 @@ import com.uc.base.data.dao.DaoConfig;
 import com.uc.base.data.dao.DaoFactory;
 import com.uc.base.data.dao.DaoType;
 import com.uc.base.data.dao.DataAccess;
-import com.uc.base.data.model.MessageBase;
+import com.uc.base.data.core.MessageBase;
 import com.uc.security.DataCipher;
 import com.uc.security.EncryptedData;
 import com.uc.security.KeyType;

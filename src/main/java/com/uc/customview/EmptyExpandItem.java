@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 
 import com.MelvaLor.bp.R;
-import com.uc.framework.resources.Theme;
+import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.ThemeManager;
 
 public final class EmptyExpandItem extends BaseView {
@@ -34,15 +34,15 @@ public final class EmptyExpandItem extends BaseView {
      */
     public final void refreshResources() {
         this.emptyIcon = ThemeManager.getInstance().getTheme().getDrawable("empty.png");
-        this.backgroundColor = Theme.getColor(this.bgColorKey);
-        this.textColor = Theme.getColor("expand_empty_item_text_color");
-        this.emptyTextSize = Theme.getDimension(R.dimen.empty_expand_item_view_text_size);
+        this.backgroundColor = ResourceProvider.getColor(this.bgColorKey);
+        this.textColor = ResourceProvider.getColor("expand_empty_item_text_color");
+        this.emptyTextSize = ResourceProvider.getDimension(R.dimen.empty_expand_item_view_text_size);
     }
 
     public final void setBgColorKey(String key) {
         this.bgColorKey = key;
         ThemeManager.getInstance().getTheme();
-        this.backgroundColor = Theme.getColor(this.bgColorKey);
+        this.backgroundColor = ResourceProvider.getColor(this.bgColorKey);
     }
 
     public final void setEmptyText(String text) {

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 
 import com.MelvaLor.bp.R;
 import com.uc.customview.iconbar.ViewContainer;
-import com.uc.framework.resources.Theme;
+import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.ThemeManager;
 
 import java.util.List;
@@ -29,11 +29,11 @@ public final class ExpandableBar extends ViewContainer {
     public ExpandableBar() {
         this.paint.setAntiAlias(true);
         this.paint.setTextSize(this.textSize);
-        Theme res = ThemeManager.getInstance().getTheme();
+        ResourceProvider res = ThemeManager.getInstance().getTheme();
         this.expandIcons = new Drawable[]{res.getDrawable("expand0.png"), res.getDrawable("expand1.png")};
-        this.emptyItem.setFixedHeight((int) Theme.getDimension(R.dimen.bookmark_empty_item_height));
+        this.emptyItem.setFixedHeight((int) ResourceProvider.getDimension(R.dimen.bookmark_empty_item_height));
         ThemeManager.getInstance().getTheme();
-        this.emptyItem.setEmptyTextColor(Theme.getColor(399));
+        this.emptyItem.setEmptyTextColor(ResourceProvider.getColor(399));
         updateEmptyItem();
         enableFadeBackground();
     }

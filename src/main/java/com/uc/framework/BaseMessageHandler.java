@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Message;
 
+import com.MelvaLor.jnibridge.ModelAgentListener;
 import com.uc.widget.contextmenu.ContextMenuWindow;
 
 import java.util.ArrayList;
@@ -12,7 +13,7 @@ import java.util.ArrayList;
  * Base of the controllers. The facilities are static and shared by all of them: initFacility
  * builds them once for the activity. A controller claims message ids with registerMessage.
  */
-public class BaseMessageHandler implements ViewWindow {
+public class BaseMessageHandler implements ViewWindow, ModelAgentListener {
     public static Context mContext;
     public static MessageDispatcher mDispatcher;
     public static PanelController mWindowMgr;

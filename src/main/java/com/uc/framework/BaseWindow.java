@@ -116,7 +116,7 @@ public abstract class BaseWindow extends FrameLayout implements NotificationList
 		state.markDrawn();
 	}
 
-	public final boolean isWindowDrawn() {
+	public final boolean usesWindowManager() {
 		return state.isDrawn();
 	}
 
@@ -132,7 +132,7 @@ public abstract class BaseWindow extends FrameLayout implements NotificationList
 		return state.getLayerMode();
 	}
 
-	public final int getPendingState() {
+	public final int getWindowType() {
 		return this.state.getPendingState();
 	}
 
@@ -144,8 +144,12 @@ public abstract class BaseWindow extends FrameLayout implements NotificationList
 		this.state.disableIntercept();
 	}
 
-	public final boolean isDetached() {
+	public final boolean needsRgbaFormat() {
 		return state.isDetached();
+	}
+
+	public final boolean wantsHardwareAcceleration() {
+		return this.state.isInterceptEnabled();
 	}
 
 	public final void markDetached() {

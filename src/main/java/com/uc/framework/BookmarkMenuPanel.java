@@ -2,8 +2,8 @@ package com.uc.framework;
 
 import android.content.Context;
 
-import com.uc.framework.theme.ResourceProvider;
-import com.uc.framework.theme.ThemeManager;
+import com.uc.framework.resources.ResourceProvider;
+import com.uc.framework.resources.ThemeManager;
 import com.uc.widget.panel.menupanel.MenuGridManager;
 import com.uc.widget.panel.menupanel.MenuItemView;
 import com.uc.widget.panel.menupanel.MenuPanel;
@@ -20,26 +20,26 @@ public final class BookmarkMenuPanel extends MenuPanel
     Context localContext1 = this.mContext;
     // This call comes before every ResourceProvider lookup, in the constructor and in the swap
     // below.
-    ThemeManager.a().b();
-    String str1 = ResourceProvider.c(189);
+    ThemeManager.getInstance().getResourceProvider();
+    String str1 = ResourceProvider.getString(189);
     MenuItemView localMenuItemView1 = new MenuItemView(localContext1, 10039, "menu_addtobookmark", "panel_bookmark_patchdrawable.xml", str1);
     localMenuItemView1.a("menu_addtobookmark");
     localMenuGridManager.a(localMenuItemView1);
     Context localContext2 = this.mContext;
-    ThemeManager.a().b();
-    String str2 = ResourceProvider.c(191);
+    ThemeManager.getInstance().getResourceProvider();
+    String str2 = ResourceProvider.getString(191);
     MenuItemView localMenuItemView2 = new MenuItemView(localContext2, 10036, "menu_sendtonavi", "panel_bookmark_patchdrawable.xml", str2);
     localMenuItemView2.a("menu_sendtonavi");
     localMenuGridManager.a(localMenuItemView2);
     Context localContext3 = this.mContext;
-    ThemeManager.a().b();
-    String str3 = ResourceProvider.c(192);
+    ThemeManager.getInstance().getResourceProvider();
+    String str3 = ResourceProvider.getString(192);
     MenuItemView localMenuItemView3 = new MenuItemView(localContext3, 10037, "menu_sendtodesktop", "panel_bookmark_patchdrawable.xml", str3);
     localMenuItemView3.a("menu_sendtodesktop");
     localMenuGridManager.a(localMenuItemView3);
     Context localContext4 = this.mContext;
-    ThemeManager.a().b();
-    String str4 = ResourceProvider.c(194);
+    ThemeManager.getInstance().getResourceProvider();
+    String str4 = ResourceProvider.getString(194);
     MenuItemView localMenuItemView4 = new MenuItemView(localContext4, 10040, "menu_refresh", "panel_bookmark_patchdrawable.xml", str4);
     localMenuItemView4.a("menu_refresh");
     localMenuGridManager.a(localMenuItemView4);
@@ -62,8 +62,8 @@ public final class BookmarkMenuPanel extends MenuPanel
         // The id is changed before the text and key, so later lookups find the item under its new
         // id.
         localMenuItemView2.a(10038);
-        ThemeManager.a().b();
-        String str2 = ResourceProvider.c(190);
+        ThemeManager.getInstance().getResourceProvider();
+        String str2 = ResourceProvider.getString(190);
         localMenuItemView2.b(str2);
         localMenuItemView2.a("menu_removebookmark");
         localMenuItemView2.a();
@@ -75,8 +75,8 @@ public final class BookmarkMenuPanel extends MenuPanel
       if (localMenuItemView1 != null)
       {
         localMenuItemView1.a(10039);
-        ThemeManager.a().b();
-        String str1 = ResourceProvider.c(189);
+        ThemeManager.getInstance().getResourceProvider();
+        String str1 = ResourceProvider.getString(189);
         localMenuItemView1.b(str1);
         localMenuItemView1.a("menu_addtobookmark");
         localMenuItemView1.a();

@@ -34,6 +34,28 @@ public class DefaultWindowListener extends BaseMessageHandler implements WindowE
         return false;
     }
 
+    /**
+     * The window closes by popping it off the window stack.
+     */
+    @Override
+    public void onWindowExitEvent(boolean animated) {
+        mWindowMgr.popWindow(animated);
+    }
+
+    /**
+     * Back, on release, closes the window; other keys are not consumed.
+     */
+    @Override
+    public boolean onWindowKeyEvent(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                onWindowExitEvent(true);
+            }
+            return true;
+        }
+        return false;
+    }
+
     @Override
     public void onToolbarAction(MenuItemView menuItem) {
     }

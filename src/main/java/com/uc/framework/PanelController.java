@@ -8,6 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.MelvaLor.model.SettingFlags;
+import com.uc.browser.webwindow.WebWindow;
 import com.uc.util.PrefsUtil;
 
 /**
@@ -42,15 +43,15 @@ public abstract class PanelController {
 
 	public abstract void removeWindow(BaseWindow paramBaseWindow);
 
-	public abstract void setLocked(boolean paramBoolean);
+	public abstract void popToRootWindow(boolean paramBoolean);
 
 	public abstract boolean containsWindow(BaseWindow paramBaseWindow);
 
 	public abstract void selectWindow(int paramInt);
 
-	public abstract void pauseAll();
+	public abstract void onPause();
 
-	public abstract void resumeAll();
+	public abstract void onResume();
 
 	public abstract void setVisibleAnimated(boolean paramBoolean);
 
@@ -68,7 +69,7 @@ public abstract class PanelController {
 
 	public abstract BaseWindow getCurrentWindow();
 
-	public abstract void destroyAll();
+	public abstract void onExit();
 
 	public abstract boolean dispatchPanelTouch(MotionEvent event);
 
@@ -80,6 +81,37 @@ public abstract class PanelController {
 	}
 
 	public abstract int indexOfWindow(BaseWindow window);
+
+	/**
+	 * True while more than the first window stack is open.
+	 */
+	public final boolean hasSavedWindows() {
+		return getWindowCount() > 1;
+	}
+
+	/**
+	 * True when the current stack shows its root window, so a page can load there.
+	 */
+	public final boolean getWindowLockState() {
+		return getCurrentWindow() != null && getCurrentWindow() == getPreviousWindow();
+	}
+
+	/**
+	 * True when the root window of one of the stacks shows the home page.
+	 */
+	public final boolean hasHomeWindow() {
+		for (int i = 0; i < getWindowCount(); i++) {
+			BaseWindow window = getWindowAt(i);
+			if (window instanceof WebWindow && ((WebWindow) window).isHomePage()) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	public final void updateContext(Context context) {
+		this.context = context;
+	}
 
 	/**
 	 * Removes the panel only if it is in window mode and currently attached. Otherwise it does
@@ -206,7 +238,7 @@ public abstract class PanelController {
 
 	public abstract void addViewToLayer(View view);
 
-	public abstract void removeViewFromLayer(View view);
+	public abstract void addWallpaperView(View view);
 	
 	protected final void updatePanelBounds(int x, int y, int width, int height) {
 		if ((this.panelLayer != null) && (this.panelLayer.getParent() != null) && (this.panelLayer.isBoundsAdjustable())) {
@@ -233,5 +265,5 @@ public abstract class PanelController {
 		return this.panelLayer;
 	}
 	
-	public abstract void bringViewToFront(View view);
+	public abstract void removeViewFromLayer(View view);
 }

@@ -82,7 +82,7 @@ public final class PanelHost extends PanelController
       this.container.windowParams.flags = (~0x400 & this.container.windowParams.flags);
       this.container.windowParams.flags = (0x800 | this.container.windowParams.flags);
     }
-    // Every view ever passed to removeViewFromLayer is re-applied with the new flags. A view added
+    // Every view ever passed to addWallpaperView is re-applied with the new flags. A view added
     // twice is updated twice.
     Iterator iterator = this.extraViews.iterator();
     while (iterator.hasNext())
@@ -309,7 +309,7 @@ public final class PanelHost extends PanelController
     this.windowStack.popWindow(animated);
   }
 
-  public final void setLocked(boolean animated)
+  public final void popToRootWindow(boolean animated)
   {
     if (this.windowStack != null)
       this.windowStack.clearAbove(animated);
@@ -317,9 +317,9 @@ public final class PanelHost extends PanelController
 
   /**
    * With the flag on, every view is kept in extraViews. Otherwise only the latest view is kept,
-   * for pauseAll and resumeAll.
+   * for onPause and onResume.
    */
-  public final void removeViewFromLayer(View view)
+  public final void addWallpaperView(View view)
   {
     if (Utilities.isEnabledFlag())
       this.extraViews.add(view);
@@ -352,13 +352,13 @@ public final class PanelHost extends PanelController
   /**
    * Only the view stored with the flag off is affected. Views in extraViews are left alone.
    */
-  public final void pauseAll()
+  public final void onPause()
   {
     if ((this.floatingView != null) && (this.floatingView.getVisibility() == 0))
       this.floatingView.setVisibility(4);
   }
 
-  public final void resumeAll()
+  public final void onResume()
   {
     if ((this.floatingView != null) && (this.floatingView.getVisibility() != 0))
       this.floatingView.setVisibility(0);
@@ -369,7 +369,7 @@ public final class PanelHost extends PanelController
     this.container.overlayLayer.addView(view);
   }
 
-  public final void bringViewToFront(View view)
+  public final void removeViewFromLayer(View view)
   {
     this.container.removeOverlay(view);
   }
@@ -384,7 +384,7 @@ public final class PanelHost extends PanelController
     this.container.windowLayer.setVisibility(0);
   }
 
-  public final void destroyAll()
+  public final void onExit()
   {
     this.container.hideWindowLayer();
   }

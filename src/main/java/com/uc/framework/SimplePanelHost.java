@@ -47,7 +47,7 @@ public final class SimplePanelHost extends PanelController
   /**
    * Returns the current stack to its root window. It does nothing when there is no current stack.
    */
-  public final void setLocked(boolean animated)
+  public final void popToRootWindow(boolean animated)
   {
     if (this.container.getCurrentStack() != null)
       this.container.getCurrentStack().popToRoot(animated);
@@ -134,7 +134,7 @@ public final class SimplePanelHost extends PanelController
   {
   }
 
-  public final void removeViewFromLayer(View view)
+  public final void addWallpaperView(View view)
   {
     this.container.setHeaderView(view);
   }
@@ -176,12 +176,12 @@ public final class SimplePanelHost extends PanelController
     return handled;
   }
 
-  public final void pauseAll()
+  public final void onPause()
   {
     this.container.hideHeader();
   }
 
-  public final void resumeAll()
+  public final void onResume()
   {
     this.container.showHeader();
   }
@@ -191,7 +191,7 @@ public final class SimplePanelHost extends PanelController
     this.container.addOverlay(view);
   }
 
-  public final void bringViewToFront(View view)
+  public final void removeViewFromLayer(View view)
   {
     this.container.removeOverlay(view);
   }
@@ -206,7 +206,7 @@ public final class SimplePanelHost extends PanelController
     this.container.showContainer();
   }
 
-  public final void destroyAll()
+  public final void onExit()
   {
     this.container.hideContainer();
   }

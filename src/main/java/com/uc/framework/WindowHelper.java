@@ -139,7 +139,7 @@ public final class WindowHelper {
     /**
      * Reset the full-screen state.
      */
-    public final void restoreFullScreen() {
+    public final void onResume() {
         if (hasWindowFlag(activity.getWindow(), WindowManager.LayoutParams.FLAG_FULLSCREEN)) {
             hideSystemUi();
         }
@@ -148,7 +148,7 @@ public final class WindowHelper {
     /**
      * Reset the system ui.
      */
-    public final void restoreSystemUi() {
+    public final void onPause() {
         if (hasWindowFlag(activity.getWindow(), WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)) {
             setHideSystemUiDelayed(true);
         }
@@ -206,7 +206,7 @@ public final class WindowHelper {
     /**
      * Update the activity's orientation to match screen orientation.
      */
-    public final void updateOrientation() {
+    public final void lockOrientation() {
         boolean flag = false;
 
         try {
@@ -251,7 +251,7 @@ public final class WindowHelper {
     /**
      * Hide the activity's soft input.
      */
-    public final void hideSoftInputInWindow() {
+    public final void hideSoftKeyboard() {
         final View dv = activity.getWindow().getDecorView();
         hideSoftInput(dv);
     }
@@ -289,7 +289,7 @@ public final class WindowHelper {
     /**
      * Update the activity's background to be transparent.
      */
-    public final void setTransparentBackground() {
+    public final void refreshDisplay() {
         Window wnd = activity.getWindow();
         // Color 0 is ARGB 0x00000000, which is fully transparent.
         Drawable bg = new ColorDrawable(0);

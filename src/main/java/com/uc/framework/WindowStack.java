@@ -121,8 +121,8 @@ final class WindowStack extends FrameLayout implements NotificationListener {
 
             this.currentWindow = baseWindow;
             this.belowWindow = (BaseWindow)this.stack.peek();
-            if (!this.currentWindow.isTransparent() && (animated || this.currentWindow.usesWindowManager())) {
-                this.currentWindow.setTransitionEnabled(true);
+            if (!this.currentWindow.isWindowFrozen() && (animated || this.currentWindow.usesWindowManager())) {
+                this.currentWindow.setSkinEnabled(true);
             }
             if (this.currentWindow.getVisibility() != View.VISIBLE) {
                 this.currentWindow.setVisibility(View.VISIBLE);
@@ -147,10 +147,10 @@ final class WindowStack extends FrameLayout implements NotificationListener {
             // Animated pushes send states 0 and 3 now, then 1 and 4 after 300 ms. Unanimated
             // pushes send 2 and 5 and turn off the window animation.
             if (animated) {
-                layoutParams2.windowAnimations = this.currentWindow.getWindowAnimations();
+                layoutParams2.windowAnimations = this.currentWindow.getWindowAnimStyle();
                 this.currentWindow.handleWindowState((byte)0);
                 this.belowWindow.handleWindowState((byte)3);
-                if (!this.currentWindow.isTransparent()) {
+                if (!this.currentWindow.isWindowFrozen()) {
                     this.hideDelayed(this.belowWindow);
                 }
                 this.animateDelayed(this.belowWindow, (byte)4);
@@ -160,7 +160,7 @@ final class WindowStack extends FrameLayout implements NotificationListener {
                 layoutParams2.windowAnimations = 0;
                 this.currentWindow.handleWindowState((byte)2);
                 this.belowWindow.handleWindowState((byte)5);
-                if (!this.currentWindow.isTransparent()) {
+                if (!this.currentWindow.isWindowFrozen()) {
                     this.hideDelayed(this.belowWindow);
                 }
             }
@@ -174,7 +174,7 @@ final class WindowStack extends FrameLayout implements NotificationListener {
                 this.addView(baseWindow);
                 baseWindow.handleWindowState((byte)12);
                 // Unlike the delayed hide, this hides the covered window at once.
-                if (baseWindow.coversBelowWindow()) {
+                if (baseWindow.isWindowAnimating()) {
                     belowWindow.setVisibility(View.GONE);
                 }
             }
@@ -201,8 +201,8 @@ final class WindowStack extends FrameLayout implements NotificationListener {
             this.currentWindow = (BaseWindow)this.stack.pop();
             this.belowWindow = (BaseWindow)this.stack.peek();
             if (this.currentWindow != this.rootWindow && this.currentWindow != null) {
-                if (!this.currentWindow.isTransparent() && (animated || this.currentWindow.usesWindowManager())) {
-                    this.currentWindow.setTransitionEnabled(true);
+                if (!this.currentWindow.isWindowFrozen() && (animated || this.currentWindow.usesWindowManager())) {
+                    this.currentWindow.setSkinEnabled(true);
                     this.currentWindow.invalidate();
                 }
                 boolean belowWasHidden;
@@ -220,7 +220,7 @@ final class WindowStack extends FrameLayout implements NotificationListener {
                     // the removal animates.
                     if (this.currentWindow.usesWindowManager() && this.currentWindow.getParent() != null) {
                     	WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams)this.currentWindow.getLayoutParams();
-                        layoutParams.windowAnimations = this.currentWindow.getWindowAnimations();
+                        layoutParams.windowAnimations = this.currentWindow.getWindowAnimStyle();
                         WindowHelper.updateWindowView(this.mContext, this.currentWindow, layoutParams);
                     }
                     this.currentWindow.handleWindowState((byte)3);

@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.Drawable;
 
-import com.uc.framework.theme.ThemeManager;
+import com.uc.framework.resources.ThemeManager;
 
 public final class FileIconUtils {
 

@@ -14,8 +14,8 @@ import com.uc.browser.download.DownloadTask2;
 import com.uc.data.service.RemoteHttpService;
 import com.uc.framework.BaseMessageHandler;
 import com.uc.framework.LoadUrlParams;
-import com.uc.framework.core.Theme;
-import com.uc.framework.core.ThemeManager;
+import com.uc.framework.resources.ResourceProvider;
+import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.core.UrlParser;
 import com.uc.widget.toast.ToastManager;
 
@@ -39,10 +39,10 @@ public final class MediaOpenHandler extends BaseMessageHandler {
 			mContext.startActivity(intent);
 		} catch (ActivityNotFoundException ane) {
 			ThemeManager.getInstance().getCurrentTheme();
-			Toast.makeText(mContext, Theme.getString(953), 0).show();
+			Toast.makeText(mContext, ResourceProvider.getString(953), 0).show();
 		} catch (Exception e) {
 			ThemeManager.getInstance().getCurrentTheme();
-			Toast.makeText(mContext, Theme.getString(954), 0).show();
+			Toast.makeText(mContext, ResourceProvider.getString(954), 0).show();
 		}
 	}
 
@@ -245,7 +245,7 @@ public final class MediaOpenHandler extends BaseMessageHandler {
 			if (isLocalPath(path) && !new File(path).exists()) {
 				ToastManager toastManager = ToastManager.getInstance();
 				ThemeManager.getInstance().getCurrentTheme();
-				toastManager.showToast(Theme.getString(1201), 0);
+				toastManager.showToast(ResourceProvider.getString(1201), 0);
 				error = ERROR_DOWNLOADSTOPPED;			
 			} else {
 				String decodekey = task.getDecodeKey();
@@ -300,7 +300,7 @@ public final class MediaOpenHandler extends BaseMessageHandler {
 				// 文件不存在
 				ToastManager toastManager = ToastManager.getInstance();
 				ThemeManager.getInstance().getCurrentTheme();
-				toastManager.showToast(Theme.getString(1201), 0);
+				toastManager.showToast(ResourceProvider.getString(1201), 0);
 				error = ERROR_DOWNLOADSTOPPED;
 			} else {
 				String fileTypeExt = FileTypeHelper.getExtension(uri);

@@ -18,6 +18,8 @@ import com.uc.widget.contextmenu.ContextMenuWindow;
  */
 public class EditText extends android.widget.EditText implements ContextMenuListener {
     private static ContextMenuWindow contextMenuWindow;
+    private TextCallback textCallback;
+    private boolean textCallbackEnabled = false;
 
     public EditText(Context context) {
         super(context);
@@ -34,6 +36,18 @@ public class EditText extends android.widget.EditText implements ContextMenuList
      */
     public static void setContextMenuWindow(ContextMenuWindow window) {
         contextMenuWindow = window;
+    }
+
+    /**
+     * The callback that gets the text after a paste from the long-press menu, once
+     * enableTextCallback has run. The id names the field to its owner and is not used here.
+     */
+    public final void setTextCallback(TextCallback callback, int id) {
+        textCallback = callback;
+    }
+
+    public final void enableTextCallback() {
+        textCallbackEnabled = true;
     }
 
     /**
@@ -85,6 +99,10 @@ public class EditText extends android.widget.EditText implements ContextMenuList
             post(new ShowInputPickerTask(this));
         } else {
             onTextContextMenuItem(item.getItemId());
+            // A paste goes straight on to the owner, which submits the pasted text.
+            if (item.getItemId() == android.R.id.paste && textCallbackEnabled && textCallback != null) {
+                textCallback.onText(getText().toString());
+            }
         }
     }
 

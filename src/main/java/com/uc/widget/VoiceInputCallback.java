@@ -11,7 +11,7 @@ final class VoiceInputCallback implements ResultSelectionListener {
     }
 
     @Override
-    public final void onResultSelected(int index) {
+    public final void onIndexSelected(int index) {
         // Out-of-range indexes are dropped. A valid one shows that candidate, stores its index and
         // notifies.
         if (index >= 0 && index < candidate.candidates.size()) {
@@ -22,13 +22,13 @@ final class VoiceInputCallback implements ResultSelectionListener {
     }
 
     @Override
-    public final void onDismiss() {
-        // Dismissing the voice result list also dismisses the candidates.
+    public final void onSelectionConfirmed() {
+        // Confirming the voice result list takes the selected candidate.
         candidate.dismissCandidates(true);
     }
 
     @Override
-    public final void onShow() {
+    public final void onSelectionCancelled() {
     }
 
 }

@@ -145,8 +145,8 @@ final class LoadTask extends AsyncTask {
 		// 256 means the work was already running elsewhere, so no result is sent.
 		if (this.owner.dispatcher != null && resultCode != 256) {
 			TaskResult taskResult = new TaskResult(this.request.type, this.request.bookName, this.request.author);
-			taskResult.resultCode = this.resultCode;
-			taskResult.result = response;
+			taskResult.index = this.resultCode;
+			taskResult.payload = response;
 			this.owner.dispatcher.onSuccess(4096, taskResult);
 		}
 		super.onPostExecute(response);

@@ -140,8 +140,8 @@ final class NetworkTask extends AsyncTask {
 	@Override
 	protected final void onPostExecute(Object response) {
 		TaskResult taskResult = new TaskResult(this.request.type, this.request.bookName, this.request.author);
-		taskResult.resultCode = this.resultCode;
-		taskResult.result = response;
+		taskResult.index = this.resultCode;
+		taskResult.payload = response;
 
 		//onPostExecute runned on the UI thread
 		if (4098 == this.request.type) {
@@ -156,7 +156,7 @@ final class NetworkTask extends AsyncTask {
 			}
 			// For 4098 the dispatcher gets the number of updated books instead of the list, e.g. 3
 			// for a three-item list, or 0.
-			taskResult.result = allUpdated;
+			taskResult.payload = allUpdated;
 		} else if ((4097 == this.request.type
 				|| 4100 == this.request.type) && response != null) {
 			NovelBook bookInfo = (NovelBook)response;

@@ -84,12 +84,12 @@ public final class NovelController extends DefaultWindowListener implements Cont
     @Override
     public final void onEvent(int winType) {
         BaseNovelView window = WindowFactory.getInstance().getWindow(mContext, winType, this);
-        mWindowMgr.a(window, true);
+        mWindowMgr.pushWindow(window, true);
     }
 
     @Override
     public final void onComplete() {
-        mWindowMgr.a(true);
+        mWindowMgr.popWindow(true);
     }
 
     @Override
@@ -178,18 +178,18 @@ public final class NovelController extends DefaultWindowListener implements Cont
 
     @Override
     public final void onStart() {
-        mWindowMgr.b(true);
+        mWindowMgr.popToRootWindow(true);
     }
 
     @Override
     public final void onStop() {
-        // Repeats mWindowMgr.a(true) until mWindowMgr.a() returns a WebWindow or a
+        // Repeats mWindowMgr.popWindow(true) until mWindowMgr.getCurrentWindow() returns a WebWindow or a
         // BookshelfWindow. The loop ends only when one of those turns up.
-        while (!(mWindowMgr.a() instanceof WebWindow)) {
-            if ((mWindowMgr.a() instanceof BookshelfWindow)) {
+        while (!(mWindowMgr.getCurrentWindow() instanceof WebWindow)) {
+            if ((mWindowMgr.getCurrentWindow() instanceof BookshelfWindow)) {
                 break;
             }
-            mWindowMgr.a(true);
+            mWindowMgr.popWindow(true);
         }
 
     }
@@ -203,8 +203,8 @@ public final class NovelController extends DefaultWindowListener implements Cont
     public final boolean onQuery(int id) {
         BaseNovelView view = WindowFactory.getInstance().getWindow(mContext, id, this);
         // Compares by reference, so this is true only when the factory returns the very instance
-        // that mWindowMgr.a() returns.
-        return mWindowMgr.a() == view;
+        // that mWindowMgr.getCurrentWindow() returns.
+        return mWindowMgr.getCurrentWindow() == view;
     }
 
     @Override
@@ -270,7 +270,7 @@ public final class NovelController extends DefaultWindowListener implements Cont
                         case 1:
                             new StringBuilder("Tobren_Notification NET_WIFI_CONNECT, Wifi connect: ").append(retVal.value == null ? false : ((Boolean) retVal.value).booleanValue()).toString();
                             ReaderRequest request = new ReaderRequest(4101);
-                            request.enabled = retVal.value == null ? false : ((Boolean) retVal.value).booleanValue();
+                            request.payload = retVal.value == null ? false : ((Boolean) retVal.value).booleanValue();
                             handleRequest(4097, request, null);
                             handleRequest(4098, request, null);
                             break;

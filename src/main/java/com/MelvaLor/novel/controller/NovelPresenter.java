@@ -357,7 +357,7 @@ public final class NovelPresenter extends BaseNovelController implements StatCal
 					bookInfo.sourceUrl = sourceUrl;
 					saveBook(bookInfo);
 					ReaderRequest request = new ReaderRequest(3, bookName, author);
-					request.autoLoad = false;
+					request.payload = false;
 					postMessageWithData(4096, request, null);
 				}
 			}
@@ -449,7 +449,7 @@ public final class NovelPresenter extends BaseNovelController implements StatCal
 						postMessage(5, message);
 					}else if("2".equalsIgnoreCase(chapterId)){
 						ReaderRequest request = new ReaderRequest(3, bookName, author);
-						request.autoLoad = false;
+						request.payload = false;
 						postMessageWithData(4096, request, null);
 					}
 				}
@@ -562,7 +562,7 @@ public final class NovelPresenter extends BaseNovelController implements StatCal
 			// only from an auto source; every other book gets request 260.
 			if(NovelUtils.isUrlExpired(shelfItem.lastChapterName) || shelfItem.isReadyOffline()){
 				ReaderRequest request = new ReaderRequest(257, shelfItem.bookName, shelfItem.author);
-				request.autoLoad = fromPack;
+				request.payload = fromPack;
 				postMessageWithData(4097, request, this);
 			}else{
 				ReaderRequest request = new ReaderRequest(260, shelfItem.bookName, shelfItem.author);
@@ -670,7 +670,7 @@ public final class NovelPresenter extends BaseNovelController implements StatCal
 				bookInfo.lastReadTitle = CommonUtils.intToString(readUrlStartIndex, "");
 				BookshelfManager.getInstance().saveNovelInfo(bookInfo);
 				ReaderRequest request = new ReaderRequest(257, bookInfo.bookName, bookInfo.author);
-				request.autoLoad = false;
+				request.payload = false;
 				postMessageWithData(4097, request, this);
 			}
 		}

@@ -173,7 +173,7 @@ public final class ReaderPresenter extends BaseNovelController implements StatCa
                 if (this.currentChapter != null) {
                     ReaderRequest request = new ReaderRequest(6, this.currentChapter.bookName, this.currentChapter.author);
                     // The request carries the current page index in its e field.
-                    request.e = this.currentChapter.pageIndex;
+                    request.payload = this.currentChapter.pageIndex;
                     this.postMessageWithData(4096, request, this);
                 }
                 break;
@@ -328,7 +328,7 @@ public final class ReaderPresenter extends BaseNovelController implements StatCa
                         if (shelfBook.isDownloadedLocally()) {
                             ReaderRequest request = new ReaderRequest(257, this.novelName, this.author);
                             // e carries whether loading was already showing.
-                            request.e = showLoading;
+                            request.payload = showLoading;
                             this.postMessageWithData(4097, request, this);
                             StatsModel.addCustomStats("ksb_k_2");
                         } else {
@@ -343,7 +343,7 @@ public final class ReaderPresenter extends BaseNovelController implements StatCa
                                         this.postMessageWithData(4097, new ReaderRequest(260, bookName, bookAuthor), this);
                                     } else {
                                         ReaderRequest request = new ReaderRequest(257, this.novelName, this.author);
-                                        request.e = showLoading;
+                                        request.payload = showLoading;
                                         this.postMessageWithData(4097, request, this);
                                     }
                                 }

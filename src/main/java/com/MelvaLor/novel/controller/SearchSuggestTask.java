@@ -15,7 +15,7 @@ final class SearchSuggestTask implements Runnable {
     @Override
     public final void run() {
         ReaderRequest request = new ReaderRequest(5);
-        request.searchWord = this.controller.searchWord;
+        request.payload = this.controller.searchWord;
         this.controller.postMessageWithData(4096, request, this.controller);
     }
 }

@@ -128,7 +128,7 @@ final class ContentDownloadTask extends AsyncTask {
         }
 
         TaskResult taskResult = new TaskResult(257, novelName, novelAuthor);
-        taskResult.status = result;
+        taskResult.index = result;
         
         float percent = 100.0F;
         // 1006 reports 0%, and every other result reports 100%. Only 1005 also drops the record.

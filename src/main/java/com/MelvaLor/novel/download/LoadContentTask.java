@@ -38,8 +38,8 @@ final class LoadContentTask extends AsyncTask {
                 return null;
 
             case 260:
-                String novelName = request.novelName;
-                String novelAuthor = request.novelAuthor;
+                String novelName = request.bookName;
+                String novelAuthor = request.author;
 
                 NovelInfo task = null;
                 try {

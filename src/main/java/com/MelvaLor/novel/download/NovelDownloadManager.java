@@ -67,9 +67,9 @@ public final class NovelDownloadManager extends NovelTaskBase implements
 			// A null payload means false. A non-Boolean payload throws ClassCastException.
 			boolean flag = request.payload == null ? false : ((Boolean) request.payload)
 					.booleanValue();
-			cacheContent(request.novelName, request.novelAuthor, flag);
+			cacheContent(request.bookName, request.author, flag);
 		} else if (request.type == 262) {
-			cacheController.deleteTask(request.novelName, request.novelAuthor);
+			cacheController.deleteTask(request.bookName, request.author);
 		} else if (request.type == 263) {
 			cacheController.cancelAll();
 		} else if (request.type == 4101) {
@@ -97,17 +97,17 @@ public final class NovelDownloadManager extends NovelTaskBase implements
 	private int checkStatus(ReaderRequest request) {
 		NovelBook novelInfo;
 		int statusCode = 0;
-		DownloadTask2 info = cacheController.getTask(request.novelName,
-				request.novelAuthor);
+		DownloadTask2 info = cacheController.getTask(request.bookName,
+				request.author);
 		if (info != null) {
 			statusCode = info.status;
 		} else {
 			ShelfBook shelfBook = BookshelfManager.getInstance().getNovelInfo(
-					request.novelName, request.novelAuthor);
+					request.bookName, request.author);
 			if (shelfBook != null) {
 				if (shelfBook.isDownloadedLocally()) {
-					novelInfo = CatalogManager.getCatalog(request.novelName,
-							request.novelAuthor);
+					novelInfo = CatalogManager.getCatalog(request.bookName,
+							request.author);
 					List list = novelInfo != null ? novelInfo
 							.getPendingChapters() : null;
 					if (list != null && list.size() > 0) {
@@ -237,10 +237,10 @@ public final class NovelDownloadManager extends NovelTaskBase implements
 	 */
 	void notifyResult(ReaderRequest request, int resultCode, Object result) {
 		TaskResult rs = new TaskResult(request.type,
-				request.novelName, request.novelAuthor);
+				request.bookName, request.author);
 		rs.requestId = request.requestId;
-		rs.resultCode = resultCode;
-		rs.resultValue = result;
+		rs.index = resultCode;
+		rs.payload = result;
 		dispatcher.onTaskEvent(4097, rs);
 	}
 
@@ -253,7 +253,7 @@ public final class NovelDownloadManager extends NovelTaskBase implements
 		if (status == 1005) {
 			TaskResult rs = new TaskResult(257,
 					novelName, novelAuthor);
-			rs.resultCode = 1005;
+			rs.index = 1005;
 			dispatcher.onTaskEvent(4097, rs);
 		} else {
 			dispatcher.onStatusChanged(novelName, novelAuthor, status, progress);

@@ -9,7 +9,7 @@ import com.MelvaLor.novel.catalog.CatalogRecord;
 import com.MelvaLor.novel.store.model.ChapterInfo;
 import com.MelvaLor.novel.store.model.NovelUtils;
 import com.MelvaLor.novel.store.model.ShelfBook;
-import com.storage.db.DataStore;
+import com.config.store.DataStore;
 import com.uc.util.CommonUtils;
 
 import java.io.File;
@@ -74,7 +74,7 @@ public final class BookshelfManager
                 info.updateStatus     = store.getInt("data_novel_ex", "update_status", row, 0);
                 info.pinned           = store.getInt("data_novel_ex", "is_old_data", row, INVALID_ID) == 1;
                 info.size             = store.getString("data_novel_ex", "offline_size", row, "");
-                int itemRow = store.getChildRowAt("data_novel_ex", 0, row);
+                int itemRow = store.getChildId("data_novel_ex", 0, row);
                 if (INVALID_ID != itemRow) {
                     int chapterRow = store.findChildRowByInt("data_novel_ex", itemRow, "catalog_item_type", 1);
                     if (INVALID_ID != chapterRow)
@@ -353,15 +353,15 @@ public final class BookshelfManager
             info.setSelected(true); 
             // Child positions of a data_novel row: 0 holds the downloaded file path, 1 the latest
             // chapter and 2 the reading progress.
-            int exRow               = store.getChildRowAt("data_novel", 0, mainRow);
+            int exRow               = store.getChildId("data_novel", 0, mainRow);
             if (-1 != exRow)
                 info.localPath      = store.getString("data_novel", "offliine_file_downloaded_full_path", exRow, "");
             
-            exRow                  = store.getChildRowAt("data_novel", 2, mainRow);
+            exRow                  = store.getChildId("data_novel", 2, mainRow);
             if (-1 != exRow) {
                 ChapterInfo reading = new ChapterInfo();
                 info.lastOptTime  = store.getInt("data_novel", "last_reading_time", exRow, -1);
-                int itemRow          = store.getChildRowAt("data_novel", 1, exRow);
+                int itemRow          = store.getChildId("data_novel", 1, exRow);
                 if (-1 != itemRow) {
                     reading.volumeId = store.getString("data_novel", "offline_reading_chapter_id", itemRow, "");
                     reading.chapterName = store.getString("data_novel", "offline_reading_chapter_title", itemRow, "");
@@ -374,7 +374,7 @@ public final class BookshelfManager
                 // non-numeric stored index.
                 if (reading.retryCount == 0) {
                     reading = new ChapterInfo();
-                    itemRow = store.getChildRowAt("data_novel", 0, exRow);
+                    itemRow = store.getChildId("data_novel", 0, exRow);
                     if (-1 != itemRow) {
                         reading.volumeId = store.getString("data_novel", "online_reading_chapter_id", itemRow, "");
                         reading.chapterName = store.getString("data_novel", "online_reading_chapter_title", itemRow, "");
@@ -384,7 +384,7 @@ public final class BookshelfManager
                 info.replaceReadingInfo(reading);
             }
             
-            exRow = store.getChildRowAt("data_novel", 1, mainRow);
+            exRow = store.getChildId("data_novel", 1, mainRow);
             if (-1 != exRow) {
                 ChapterInfo next = new ChapterInfo();
                 next.volumeId                    = store.getString("data_novel", "latest_chapter_id", exRow, "");
@@ -451,7 +451,7 @@ public final class BookshelfManager
 
             // Chapter rows, background, last operation time and update status are written, and the
             // table committed, only when the container child exists.
-            j = store.getChildRowAt("data_novel_ex", 0, i);
+            j = store.getChildId("data_novel_ex", 0, i);
             if (INVALID_ID != j) {
                 writeChapterInfo(novelinfo.getReadingInfo(), 1, j);
                 writeChapterInfo(novelinfo.getNextChapter(), 2, j);

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.MelvaLor.novel.store.model.ShelfBook;
 import com.MelvaLor.novel.store.model.SyncState;
-import com.storage.table.DataStore;
+import com.config.store.DataStore;
 
 public final class OfflineStore {
     private static String contentKeyName;
@@ -20,7 +20,7 @@ public final class OfflineStore {
     public static void deleteOfflineInfo(String novelName, String authName) {
         if (!(TextUtils.isEmpty(novelName) || TextUtils.isEmpty(authName))) {
             DataStore dataStore = DataStore.getInstance();
-            int novelRow = dataStore.findRow("data_novel_offline_info", -1, "book_id", ShelfBook.buildCacheKey(novelName, authName));
+            int novelRow = dataStore.findChildRowByString("data_novel_offline_info", -1, "book_id", ShelfBook.buildCacheKey(novelName, authName));
             if (-1 != novelRow) {
                 dataStore.deleteRow("data_novel_offline_info", novelRow);
                 dataStore.commit("data_novel_offline_info");
@@ -36,11 +36,11 @@ public final class OfflineStore {
                 contentKey = ShelfBook.buildCacheKey(novelName, authName);
             }
             DataStore dataStore = DataStore.getInstance();
-            int novelRow = dataStore.findRow("data_novel_offline_info", -1, "book_id", ShelfBook.buildCacheKey(novelName, authName));
+            int novelRow = dataStore.findChildRowByString("data_novel_offline_info", -1, "book_id", ShelfBook.buildCacheKey(novelName, authName));
             if (-1 != novelRow) {
-                int startRow = dataStore.getChildRow("data_novel_offline_info", offlineStartIndex, novelRow);
+                int startRow = dataStore.getChildId("data_novel_offline_info", offlineStartIndex, novelRow);
                 if (-1 != startRow) {
-                    int offlineItemId = dataStore.findRow("data_novel_offline_info", startRow, "offline_id", contentKey);
+                    int offlineItemId = dataStore.findChildRowByString("data_novel_offline_info", startRow, "offline_id", contentKey);
                     if (-1 != offlineItemId) {
                         rcd = new SyncState();
                         rcd.token = dataStore.getString("data_novel_offline_info", "offline_download_url", offlineItemId, "");
@@ -68,16 +68,16 @@ public final class OfflineStore {
         if (!(TextUtils.isEmpty(novelName) || TextUtils.isEmpty(authName) || TextUtils.isEmpty(contentKey) || rcd == null)) {
             String bookId = ShelfBook.buildCacheKey(novelName, authName);
             DataStore dataStore = DataStore.getInstance();
-            int novelRow = dataStore.findRow("data_novel_offline_info", -1, "book_id", bookId);
+            int novelRow = dataStore.findChildRowByString("data_novel_offline_info", -1, "book_id", bookId);
             if (-1 == novelRow) {
                 DataStore dataStore2 = DataStore.getInstance();
-                int newRowId = dataStore2.insertRow("data_novel_offline_info");
+                int newRowId = dataStore2.addRow("data_novel_offline_info");
                 if (-1 != newRowId) {
-                    dataStore2.setInt("data_novel_offline_info", "novel_offlinetype", 1, newRowId);
-                    dataStore2.setString("data_novel_offline_info", "book_id", bookId, newRowId);
+                    dataStore2.putInt("data_novel_offline_info", "novel_offlinetype", 1, newRowId);
+                    dataStore2.putString("data_novel_offline_info", "book_id", bookId, newRowId);
                     int childRow = dataStore2.addChildRow("data_novel_offline_info", newRowId);
                     if (-1 != childRow) {
-                        dataStore2.setInt("data_novel_offline_info", "novel_offlinetype", 2, childRow);
+                        dataStore2.putInt("data_novel_offline_info", "novel_offlinetype", 2, childRow);
                         childItemId = newRowId;
                     } else {
                         childItemId = -1;
@@ -89,21 +89,21 @@ public final class OfflineStore {
                 childItemId = novelRow;
             }
             if (childItemId != -1) {
-                int currentIndex = dataStore.getChildRow("data_novel_offline_info", offlineStartIndex, childItemId);
+                int currentIndex = dataStore.getChildId("data_novel_offline_info", offlineStartIndex, childItemId);
                 if (-1 != currentIndex) {
-                    int rcdRow = dataStore.findRow("data_novel_offline_info", currentIndex, "offline_id", contentKey);
+                    int rcdRow = dataStore.findChildRowByString("data_novel_offline_info", currentIndex, "offline_id", contentKey);
                     if (-1 == rcdRow) {
                         rcdRow = dataStore.addChildRow("data_novel_offline_info", currentIndex);
-                        dataStore.setInt("data_novel_offline_info", "novel_offlinetype", 3, rcdRow);
+                        dataStore.putInt("data_novel_offline_info", "novel_offlinetype", 3, rcdRow);
                     }
-                    dataStore.setString("data_novel_offline_info", "offline_id", contentKey, rcdRow);
-                    dataStore.setString("data_novel_offline_info", "offline_download_url", rcd.token, rcdRow);
-                    dataStore.setInt("data_novel_offline_info", "offline_download_size", rcd.version, rcdRow);
-                    dataStore.setInt("data_novel_offline_info", "offline_task_id", rcd.errorCode, rcdRow);
-                    dataStore.setInt("data_novel_offline_info", "offline_invalid", rcd.retryCount, rcdRow);
-                    dataStore.setInt("data_novel_offline_info", "offline_wifi_waiting", rcd.isDirty() ? 1 : 0, rcdRow);
-                    dataStore.setString("data_novel_offline_info", "offliine_file_downloaded_full_path", rcd.remark, rcdRow);
-                    dataStore.setInt("data_novel_offline_info", "task_status", rcd.flags, rcdRow);
+                    dataStore.putString("data_novel_offline_info", "offline_id", contentKey, rcdRow);
+                    dataStore.putString("data_novel_offline_info", "offline_download_url", rcd.token, rcdRow);
+                    dataStore.putInt("data_novel_offline_info", "offline_download_size", rcd.version, rcdRow);
+                    dataStore.putInt("data_novel_offline_info", "offline_task_id", rcd.errorCode, rcdRow);
+                    dataStore.putInt("data_novel_offline_info", "offline_invalid", rcd.retryCount, rcdRow);
+                    dataStore.putInt("data_novel_offline_info", "offline_wifi_waiting", rcd.isDirty() ? 1 : 0, rcdRow);
+                    dataStore.putString("data_novel_offline_info", "offliine_file_downloaded_full_path", rcd.remark, rcdRow);
+                    dataStore.putInt("data_novel_offline_info", "task_status", rcd.flags, rcdRow);
                     StringBuilder stringBuilder = new StringBuilder();
                     stringBuilder.append("put novelName:").append(novelName).append(",offlineItemId:").append(rcdRow).append(",status:").append(rcd.flags);
                     dataStore.commit("data_novel_offline_info");

@@ -7,8 +7,8 @@ import com.MelvaLor.bp.R;
 import com.MelvaLor.novel.store.BookshelfManager;
 import com.MelvaLor.novel.views.bookshelf.ShelfEditListener;
 import com.uc.framework.AbstractPanel;
-import com.uc.framework.theme.ResourceProvider;
-import com.uc.framework.theme.ThemeManager;
+import com.uc.framework.resources.ResourceProvider;
+import com.uc.framework.resources.ThemeManager;
 import com.uc.util.Utilities;
 
 import java.util.ArrayList;

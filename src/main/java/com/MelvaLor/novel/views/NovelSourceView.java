@@ -11,8 +11,8 @@ import com.MelvaLor.bp.R;
 import com.MelvaLor.novel.controller.NovelPageHost;
 import com.MelvaLor.novel.controller.SuggestCallback;
 import com.uc.framework.LayerMode;
-import com.uc.framework.theme.ResourceProvider;
-import com.uc.framework.theme.ThemeManager;
+import com.uc.framework.resources.ResourceProvider;
+import com.uc.framework.resources.ThemeManager;
 import com.uc.widget.toolbar.Toolbar;
 
 import java.util.List;

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.MelvaLor.bp.R;
 import com.MelvaLor.novel.store.model.BookMeta;
-import com.uc.framework.theme.ResourceProvider;
-import com.uc.framework.theme.ThemeManager;
+import com.uc.framework.resources.ResourceProvider;
+import com.uc.framework.resources.ThemeManager;
 
 /**
  * Reads panel.suggestions directly, so the count and items are always those of the current list.

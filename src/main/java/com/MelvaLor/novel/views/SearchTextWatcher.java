@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
-import com.uc.framework.theme.ResourceProvider;
+import com.uc.framework.resources.ResourceProvider;
 
 /**
  * Keeps the clear button, word list and search button label in step with the input text.

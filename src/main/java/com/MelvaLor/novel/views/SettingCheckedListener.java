@@ -3,7 +3,7 @@ package com.MelvaLor.novel.views;
 import android.widget.RadioGroup;
 
 import com.MelvaLor.novel.store.BookshelfManager;
-import com.uc.framework.theme.ThemeManager;
+import com.uc.framework.resources.ThemeManager;
 
 /**
  * 设置面板单选组的选中监听器

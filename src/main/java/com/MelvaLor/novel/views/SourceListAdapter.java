@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.MelvaLor.bp.R;
 import com.MelvaLor.novel.store.model.BookRef;
-import com.uc.framework.theme.ResourceProvider;
+import com.uc.framework.resources.ResourceProvider;
 
 import java.util.ArrayList;
 import java.util.List;

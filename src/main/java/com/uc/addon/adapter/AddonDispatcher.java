@@ -17,8 +17,8 @@ import com.uc.browser.addon.mgr.AddonRecommendInfo;
 import com.uc.browser.addon.mgr.Location;
 import com.uc.framework.AddonManager;
 import com.uc.framework.MessageDispatcher;
-import com.uc.framework.theme.ResourceProvider;
-import com.uc.framework.theme.ThemeManager;
+import com.uc.framework.resources.ResourceProvider;
+import com.uc.framework.resources.ThemeManager;
 import com.uc.widget.dialog.DialogDismissListener;
 import com.uc.widget.dialog.DownloadUpdateDialog;
 
@@ -424,7 +424,7 @@ public abstract class AddonDispatcher {
 
     public final void setViewListener(DialogDismissListener dismissListener) {
         if (this.dialog != null) {
-            this.dialog.setDismissListener(dismissListener);
+            this.dialog.setShowListener(dismissListener);
         }
     }
 

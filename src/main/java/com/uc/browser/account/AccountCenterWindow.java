@@ -7,8 +7,8 @@ import android.widget.Button;
 
 import com.MelvaLor.bp.R;
 import com.uc.framework.TitleBarWindow;
-import com.uc.framework.theme.ResourceProvider;
-import com.uc.framework.theme.ThemeManager;
+import com.uc.framework.resources.ResourceProvider;
+import com.uc.framework.resources.ThemeManager;
 import com.uc.util.CommonUtils;
 
 /**

@@ -1,6 +1,6 @@
 package com.uc.browser.account;
 
-import com.storage.data.DataStore;
+import com.config.store.DataStore;
 
 /**
  * Reads saved accounts from the "data_account" records of the data store.
@@ -12,12 +12,12 @@ public final class AccountDataHelper {
      */
     public static int getAccountStatus() {
         DataStore store = DataStore.getInstance();
-        int count = store.getRecordCount("data_account");
+        int count = store.getCount("data_account");
         if (count <= 0) {
             return 2001;
         }
         for (int i = 0; i < count; i++) {
-            int status = store.getInt("data_account", "ac_status", store.getRecordId("data_account", i), 2001);
+            int status = store.getInt("data_account", "ac_status", store.getRowAt("data_account", i), 2001);
             if (2002 == status) {
                 return status;
             }
@@ -33,14 +33,14 @@ public final class AccountDataHelper {
     public static UserPlatformInfo getLastLoginAccount() {
         UserPlatformInfo userPlatformInfo;
         DataStore store = DataStore.getInstance();
-        int count = store.getRecordCount("data_account");
+        int count = store.getCount("data_account");
         if (count <= 0) {
             return null;
         }
         long lastLoginTime = -1;
         int accountId = -1;
         for (int i = 0; i < count; i++) {
-            int recordId = store.getRecordId("data_account", i);
+            int recordId = store.getRowAt("data_account", i);
             long loginTime = store.getInt("data_account", "ac_last_login_time", recordId, -1);
             if (loginTime > lastLoginTime) {
                 accountId = recordId;

@@ -8,8 +8,8 @@ import android.view.View;
 import com.MelvaLor.model.SettingFlags;
 import com.MelvaLor.model.ThirdpartPlatformInfo;
 import com.uc.framework.TitleBarWindow;
-import com.uc.framework.theme.ResourceProvider;
-import com.uc.framework.theme.ThemeManager;
+import com.uc.framework.resources.ResourceProvider;
+import com.uc.framework.resources.ThemeManager;
 
 import java.util.List;
 

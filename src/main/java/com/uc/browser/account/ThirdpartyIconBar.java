@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 
 import com.MelvaLor.bp.R;
 import com.MelvaLor.model.ThirdpartPlatformInfo;
-import com.uc.framework.theme.ResourceProvider;
-import com.uc.framework.theme.ThemeManager;
+import com.uc.framework.resources.ResourceProvider;
+import com.uc.framework.resources.ThemeManager;
 import com.uc.util.DrawableUtils;
 
 import java.util.ArrayList;

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.MelvaLor.bp.R;
-import com.uc.framework.theme.ResourceProvider;
-import com.uc.framework.theme.ThemeManager;
+import com.uc.framework.resources.ResourceProvider;
+import com.uc.framework.resources.ThemeManager;
 import com.uc.widget.dialog.BaseDialog;
 
 /**

@@ -5,8 +5,8 @@ import android.content.res.Resources;
 import android.widget.LinearLayout;
 
 import com.MelvaLor.bp.R;
-import com.uc.framework.theme.ResourceProvider;
-import com.uc.framework.theme.ThemeManager;
+import com.uc.framework.resources.ResourceProvider;
+import com.uc.framework.resources.ThemeManager;
 import com.uc.widget.dialog.ClickInterceptor;
 import com.uc.widget.dialog.ContentDialog;
 import com.uc.widget.dialog.CustomDialog;

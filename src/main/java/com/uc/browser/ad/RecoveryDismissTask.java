@@ -1,7 +1,7 @@
 package com.uc.browser.ad;
 
-import com.uc.framework.theme.ResourceProvider;
-import com.uc.framework.theme.ThemeManager;
+import com.uc.framework.resources.ResourceProvider;
+import com.uc.framework.resources.ThemeManager;
 import com.uc.widget.toast.ToastManager;
 
 final class RecoveryDismissTask implements Runnable {

@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.MelvaLor.model.SettingFlags;
-import com.uc.framework.theme.ResourceProvider;
-import com.uc.framework.theme.ThemeManager;
+import com.uc.framework.resources.ResourceProvider;
+import com.uc.framework.resources.ThemeManager;
 import com.uc.widget.dialog.CustomDialog;
 
 final class RecoveryHandler extends Handler {
@@ -29,7 +29,7 @@ final class RecoveryHandler extends Handler {
 				RecoveryConfirmDialog dialog = new RecoveryConfirmDialog(context);
 				ThemeManager.getInstance().getResourceProvider();
 	            dialog.setButtonLabels(ResourceProvider.getString(1739), ResourceProvider.getString(1738));
-	            dialog.getWrapper().setDefaultButton(CustomDialog.yesButtonId);
+	            dialog.getWrapper().setHighlightButton(CustomDialog.yesButtonId);
 	            dialog.setButtonListener(new RecoveryDialogListener(manager, context));
 	            dialog.show();
 	            // Set only after the prompt is shown, so checkInstalledPackages will not start it

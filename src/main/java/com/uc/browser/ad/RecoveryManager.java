@@ -8,8 +8,8 @@ import android.text.TextUtils;
 
 import com.MelvaLor.model.SettingFlags;
 import com.MelvaLor.model.SettingModel;
-import com.uc.framework.theme.ResourceProvider;
-import com.uc.framework.theme.ThemeManager;
+import com.uc.framework.resources.ResourceProvider;
+import com.uc.framework.resources.ThemeManager;
 import com.uc.util.EncodingUtils;
 import com.uc.util.SystemHelper;
 import com.uc.util.ZipUtils;

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import com.MelvaLor.model.SettingModel;
 import com.MelvaLor.model.StatsModel;
 import com.uc.browser.download.DownloadTask2;
-import com.uc.framework.ui.ThemeManager;
+import com.uc.framework.resources.ThemeManager;
 import com.uc.util.SystemFacade;
 import com.uc.widget.contextmenu.ContextMenuBuilder;
 

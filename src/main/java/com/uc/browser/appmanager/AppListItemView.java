@@ -13,8 +13,8 @@ import com.uc.customview.grid.GridItem;
 import com.uc.customview.grid.GridLayout;
 import com.uc.customview.iconbar.DownloadProgressBar;
 import com.uc.customview.iconbar.SimpleTextView;
-import com.uc.framework.ui.ResourceProvider;
-import com.uc.framework.ui.ThemeManager;
+import com.uc.framework.resources.ResourceProvider;
+import com.uc.framework.resources.ThemeManager;
 import com.uc.util.ItemStyle;
 import com.uc.util.Utilities;
 

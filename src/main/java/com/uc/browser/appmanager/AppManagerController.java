@@ -15,7 +15,7 @@ import com.uc.browser.download.DownloadTaskManager;
 import com.uc.browser.download.DownloadWindow;
 import com.uc.browser.download.service.TaskListener;
 import com.uc.framework.ui.AppWindow;
-import com.uc.framework.ui.ThemeManager;
+import com.uc.framework.resources.ThemeManager;
 import com.uc.util.CommonUtils;
 import com.uc.util.FileUtils;
 import com.uc.util.SystemFacade;

@@ -18,9 +18,9 @@ import com.MelvaLor.model.SettingModel;
 import com.uc.framework.AbstractPanel;
 import com.uc.framework.AppEvent;
 import com.uc.framework.EventDispatcher;
-import com.uc.framework.theme.ResourceProvider;
+import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.theme.SegmentedDrawable;
-import com.uc.framework.theme.ThemeManager;
+import com.uc.framework.resources.ThemeManager;
 import com.uc.util.Utilities;
 import com.uc.widget.Button;
 

@@ -127,7 +127,7 @@ public final class BookmarkAddDialog implements View.OnClickListener, CustomItem
 		
 		// Must run after every view above is looked up, since the theme touches all of them; texts
 		// are set afterwards.
-		applyTheme();
+		apply();
 		
 		ThemeManager.getInstance().getResourceProvider();
 		titleLabel.setText(ResourceProvider.getString(364));
@@ -152,7 +152,7 @@ public final class BookmarkAddDialog implements View.OnClickListener, CustomItem
 		this.callback = callback;
 	}
 	@Override
-	public final void applyTheme() {
+	public final void apply() {
 		ResourceProvider resources = ThemeManager.getInstance().getResourceProvider();
 		applyIconTints();
 		applyFolderStyle();

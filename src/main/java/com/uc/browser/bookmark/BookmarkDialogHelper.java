@@ -85,7 +85,7 @@ final class BookmarkDialogHelper {
         TextDialog withName = dialog.addText(provider.getString(376), helper.nameFieldId);
         provider = ThemeManager.getInstance().getResourceProvider();
         withName.addSecondaryText(provider.getString(378), helper.dirNameButtonId).commit();
-        dialog.setDismissListener(new AddBookmarkInitializer(helper, fileName, dirPath));
+        dialog.setShowListener(new AddBookmarkInitializer(helper, fileName, dirPath));
         dialog.setClickInterceptor(new ExportPathListener(helper, dirPath));
         dialog.show();
     }
@@ -156,7 +156,7 @@ final class BookmarkDialogHelper {
         provider = ThemeManager.getInstance().getResourceProvider();
         withUrl.addSecondaryText(provider.getString(366), this.dirButtonId).commit();
         dialog.getDialog().setHighlightButton(CustomDialog.yesButtonId);
-        dialog.setDismissListener(new EditDialogInitializer(this, defaultTitle, defaultUrl, currentDirPath));
+        dialog.setShowListener(new EditDialogInitializer(this, defaultTitle, defaultUrl, currentDirPath));
         dialog.setClickInterceptor(new EditDialogListener(this, callback, dirId, currentDirPath, dialogTitle));
         dialog.show();
     }
@@ -171,7 +171,7 @@ final class BookmarkDialogHelper {
         ResourceProvider provider = ThemeManager.getInstance().getResourceProvider();
         dialog.addText(provider.getString(364), this.dirButtonId).commit();
         dialog.getDialog().setHighlightButton(CustomDialog.yesButtonId);
-        dialog.setDismissListener(new NameFieldInitializer(this, folderName));
+        dialog.setShowListener(new NameFieldInitializer(this, folderName));
         dialog.setClickInterceptor(new RenameConfirmListener(this, dirId, folderName));
         dialog.show();
     }

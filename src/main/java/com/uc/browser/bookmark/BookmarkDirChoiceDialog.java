@@ -295,7 +295,7 @@ public final class BookmarkDirChoiceDialog extends BaseDialog implements DialogT
     }
 
     @Override
-    public final void onDirChanged(int i)
+    public final void onScreenChanged(int i)
     {
         // Closes the dialog if it is showing, then builds the content again.
         dismissIfShowing();

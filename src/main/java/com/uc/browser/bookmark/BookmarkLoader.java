@@ -657,7 +657,7 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
         BaseDialog create = SimpleDialog.create(context, ResourceProvider.getString(382));
         create.setTitleButton();
         create.setButtonListener(new BookmarkDeleteConfirmListener(this, callback));
-        create.getWrapper().setDefaultButton(CustomDialog.noButtonId);
+        create.getWrapper().setHighlightButton(CustomDialog.noButtonId);
         create.show();
     }
 
@@ -681,7 +681,7 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
         addText = addText.addText(ResourceProvider.getString(365), cancelButtonId);
         ThemeManager.getInstance().getResourceProvider();
         addText.addSecondaryText(ResourceProvider.getString(366), neutralButtonId).setTitleButton();
-        create.getWrapper().setDefaultButton(CustomDialog.yesButtonId);
+        create.getWrapper().setHighlightButton(CustomDialog.yesButtonId);
         create.setConfirmListener(new EditDialogConfirmListener(this, str2, str3, str4));
         create.setCancelListener(new EditDialogActionListener(this, callback, i, str4, str));
         create.show();
@@ -737,7 +737,7 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
         createWithStyle.setExtras(bundle);
         createWithStyle.addIcon(bitmapDrawable, editTextId);
         createWithStyle.setTitleButton();
-        createWithStyle.getWrapper().setDefaultButton(CustomDialog.yesButtonId);
+        createWithStyle.getWrapper().setHighlightButton(CustomDialog.yesButtonId);
         EditText editText = (EditText) createWithStyle.getWrapper().findViewById(editTextId);
         // The keyboard is shown and the text selected before the dialog appears.
         Utilities.showInputMethod(mContext, editText);
@@ -755,7 +755,7 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
         BookmarkDialogListener bookmarkDialogListener = new BookmarkDialogListener(this, bookmarkAddDialog, str3, i, z, createWithStyle);
         createWithStyle.setTextListener(bookmarkAddDialog);
         createWithStyle.setTitleButton();
-        createWithStyle.getWrapper().setDefaultButton(CustomDialog.yesButtonId);
+        createWithStyle.getWrapper().setHighlightButton(CustomDialog.yesButtonId);
         bookmarkAddDialog.setListener(bookmarkDialogListener);
         createWithStyle.setConfirmListener(bookmarkDialogListener);
         createWithStyle.show();

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.uc.framework.ToolbarView;
-import com.uc.framework.theme.ThemeManager;
+import com.uc.framework.resources.ThemeManager;
 import com.uc.widget.toolbar.ToolbarItem;
 import com.uc.widget.toolbar.ToolbarItems;
 

@@ -6,8 +6,8 @@ import android.net.Uri;
 import android.provider.Browser;
 
 import com.MelvaLor.context.AppContext;
-import com.uc.framework.theme.ResourceProvider;
-import com.uc.framework.theme.ThemeManager;
+import com.uc.framework.resources.ResourceProvider;
+import com.uc.framework.resources.ThemeManager;
 import com.uc.util.ByteDecoder;
 import com.uc.util.CommonUtils;
 

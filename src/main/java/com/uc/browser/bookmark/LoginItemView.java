@@ -11,8 +11,8 @@ import com.uc.customview.ViewClickListener;
 import com.uc.customview.host.ViewGroupHolder;
 import com.uc.customview.iconbar.ProgressValueView;
 import com.uc.customview.iconbar.SimpleTextView;
-import com.uc.framework.theme.ResourceProvider;
-import com.uc.framework.theme.ThemeManager;
+import com.uc.framework.resources.ResourceProvider;
+import com.uc.framework.resources.ThemeManager;
 
 /**
  * Header item with a login button and a tip. Its progress is always 2.

@@ -15,8 +15,8 @@ import com.uc.customview.iconbar.SimpleTextView;
 import com.uc.framework.AppEvent;
 import com.uc.framework.EventDispatcher;
 import com.uc.framework.NotificationListener;
-import com.uc.framework.theme.ResourceProvider;
-import com.uc.framework.theme.ThemeManager;
+import com.uc.framework.resources.ResourceProvider;
+import com.uc.framework.resources.ThemeManager;
 
 /**
  * Recover guide with a tip and one button. Strings, colours and backgrounds are all reapplied on

@@ -7,8 +7,8 @@ import com.MelvaLor.bp.R;
 import com.uc.customview.BaseView;
 import com.uc.customview.ContainerView;
 import com.uc.customview.iconbar.SimpleTextView;
-import com.uc.framework.theme.ResourceProvider;
-import com.uc.framework.theme.ThemeManager;
+import com.uc.framework.resources.ResourceProvider;
+import com.uc.framework.resources.ThemeManager;
 
 /**
  * Row with a path label on the left, a return button on the right and a one-pixel divider along

@@ -3,7 +3,7 @@ package com.uc.browser.bookmark;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 
-import com.uc.framework.theme.ThemeManager;
+import com.uc.framework.resources.ThemeManager;
 import com.uc.widget.EditText;
 import com.uc.widget.dialog.ClickInterceptor;
 import com.uc.widget.dialog.CustomDialog;

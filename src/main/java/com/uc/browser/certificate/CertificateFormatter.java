@@ -2,8 +2,8 @@ package com.uc.browser.certificate;
 
 import android.content.Context;
 
-import com.uc.framework.theme.ResourceProvider;
-import com.uc.framework.theme.ThemeManager;
+import com.uc.framework.resources.ResourceProvider;
+import com.uc.framework.resources.ThemeManager;
 
 public final class CertificateFormatter {
 	/**

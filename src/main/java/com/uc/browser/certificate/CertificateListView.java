@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.MelvaLor.bp.R;
-import com.uc.framework.theme.ThemeManager;
-import com.uc.framework.theme.ResourceProvider;
+import com.uc.framework.resources.ThemeManager;
+import com.uc.framework.resources.ResourceProvider;
 import com.uc.widget.dialog.CustomDialog;
 
 import java.util.Iterator;

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.uc.framework.theme.ThemeManager;
-import com.uc.framework.theme.ResourceProvider;
+import com.uc.framework.resources.ThemeManager;
+import com.uc.framework.resources.ResourceProvider;
 
 import java.util.Map;
 

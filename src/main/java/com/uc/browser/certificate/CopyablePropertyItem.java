@@ -3,8 +3,8 @@ package com.uc.browser.certificate;
 import android.content.Context;
 import android.widget.TextView;
 
-import com.uc.framework.theme.ResourceProvider;
-import com.uc.framework.theme.ThemeManager;
+import com.uc.framework.resources.ResourceProvider;
+import com.uc.framework.resources.ThemeManager;
 
 /**
  * Builds an item with a title above its content, and copies the content text when the copy button

@@ -3,8 +3,8 @@ package com.uc.browser.certificate;
 import android.content.Context;
 import android.util.SparseArray;
 
-import com.uc.framework.theme.ThemeManager;
-import com.uc.framework.theme.ResourceProvider;
+import com.uc.framework.resources.ThemeManager;
+import com.uc.framework.resources.ResourceProvider;
 
 final class DetailInfoView extends PropertyScrollPanel {
     private PropertyListener listener;

@@ -5,8 +5,8 @@ import android.util.SparseArray;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.uc.framework.theme.ThemeManager;
-import com.uc.framework.theme.ResourceProvider;
+import com.uc.framework.resources.ThemeManager;
+import com.uc.framework.resources.ResourceProvider;
 
 final class PropertyPanel extends TitlePanel {
 

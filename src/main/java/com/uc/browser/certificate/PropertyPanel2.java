@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.SparseArray;
 import android.widget.FrameLayout;
 
-import com.uc.framework.theme.ResourceProvider;
-import com.uc.framework.theme.ThemeManager;
+import com.uc.framework.resources.ResourceProvider;
+import com.uc.framework.resources.ThemeManager;
 
 /**
  * Titled panel whose whole content area is one DetailInfoView. The same delegate gets the panel's

@@ -5,8 +5,8 @@ import android.util.SparseArray;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.uc.framework.theme.ResourceProvider;
-import com.uc.framework.theme.ThemeManager;
+import com.uc.framework.resources.ResourceProvider;
+import com.uc.framework.resources.ThemeManager;
 
 final class SiteInfoPanel extends TitlePanel {
     public SiteInfoPanel(Context context, CertificateListener listeners, SparseArray properties) {

@@ -3,8 +3,8 @@ package com.uc.browser.certificate;
 import android.content.Context;
 import android.widget.TextView;
 
-import com.uc.framework.theme.ThemeManager;
-import com.uc.framework.theme.ResourceProvider;
+import com.uc.framework.resources.ThemeManager;
+import com.uc.framework.resources.ResourceProvider;
 
 /**
  * Builds a label row with a copy button, a separator, and a row with the value text. Pressing the

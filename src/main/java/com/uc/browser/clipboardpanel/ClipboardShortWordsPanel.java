@@ -101,7 +101,7 @@ public final class ClipboardShortWordsPanel extends BaseMessageHandler implement
             this.popupPanel = null;
         }
         DialogManager.dismissAll();
-        mDeviceMgr.hideSoftInput();
+        mDeviceMgr.hideSoftKeyboard();
         // Each call creates a new management panel and replaces the stored reference.
         this.managePanel = new ClipboardManagerPanel(this.mContext, this);
         this.managePanel.updateData(ClipboardModel.getInstance().getAllClipboardData(), CommonShortWordsModel.getInstance().getAllShortWordsData());

@@ -4,7 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.MelvaLor.systeminfo.mobileinfo.Mobileinfo;
-import com.data.store.DataStore;
+import com.config.store.DataStore;
 import com.uc.browser.webwindow.WindowItem;
 
 import java.util.ArrayList;
@@ -30,9 +30,9 @@ public final class CloudSyncManager implements CloudSyncTabSource {
 		ArrayList localGroups = this.groups;
 		localGroups.clear();
 		DataStore localStore = DataStore.getInstance();
-		int deviceCount = localStore.getRootCount("data_cloudsync_tab");
+		int deviceCount = localStore.getCount("data_cloudsync_tab");
 		for (int i = 0; i < deviceCount; i++) {
-			int deviceRowId = localStore.getRootId("data_cloudsync_tab", i);
+			int deviceRowId = localStore.getRowAt("data_cloudsync_tab", i);
 			String deviceId = localStore.getString("data_cloudsync_tab",
 					"device-id", deviceRowId, "");
 			String imei = Mobileinfo.getInstance().getImei();
@@ -47,10 +47,10 @@ public final class CloudSyncManager implements CloudSyncTabSource {
 
 			// look up the device name, falling back to its id
 			DataStore deviceListStore = DataStore.getInstance();
-			int listedCount = deviceListStore.getRootCount("data_cloudsync_devicelist");
+			int listedCount = deviceListStore.getCount("data_cloudsync_devicelist");
 			String deviceName = deviceId;
 			for (int listedIndex = 0; listedIndex < listedCount; listedIndex++) {
-				int listedRowId = deviceListStore.getRootId("data_cloudsync_devicelist", listedIndex);
+				int listedRowId = deviceListStore.getRowAt("data_cloudsync_devicelist", listedIndex);
 				if (listedRowId > 0) {
 					String listedId = deviceListStore.getString(
 							"data_cloudsync_devicelist", "device-id", listedRowId, "");
@@ -196,38 +196,38 @@ public final class CloudSyncManager implements CloudSyncTabSource {
 
 		// store this device's name and id in data_cloudsync_devicelist
 		DataStore deviceListStore = DataStore.getInstance();
-		int deviceCount = deviceListStore.getRootCount("data_cloudsync_devicelist");
+		int deviceCount = deviceListStore.getCount("data_cloudsync_devicelist");
 		for (int index = 0; index < deviceCount; index++) {
-			int rowId = deviceListStore.getRootId("data_cloudsync_devicelist", index);
+			int rowId = deviceListStore.getRowAt("data_cloudsync_devicelist", index);
 			// Only the first row whose device-cloudsync-id is 0 gets this device's model and IMEI.
 			// If there is none, nothing is written, but the store is still saved.
 			if (deviceListStore.getInt("data_cloudsync_devicelist",
 					"device-cloudsync-id", rowId, -1) == 0) {
-				deviceListStore.setString("data_cloudsync_devicelist",
+				deviceListStore.putString("data_cloudsync_devicelist",
 						"device-name", model, rowId);
-				deviceListStore.setString("data_cloudsync_devicelist",
+				deviceListStore.putString("data_cloudsync_devicelist",
 						"device-id", mobileinfoImei, rowId);
 				break;
 			}
 		}
-		deviceListStore.save("data_cloudsync_devicelist");
+		deviceListStore.commit("data_cloudsync_devicelist");
 
 		// Add the tab group of this device
 		if (findTabIndex(Mobileinfo.getInstance().getImei()) == -1) {
 			DataStore tabStore = DataStore.getInstance();
 			// The layout is a root row (itemtype 1) holding the device id and name, with one group
 			// child (itemtype 2). Tabs go under the group as itemtype 3.
-			int deviceRowId = tabStore.addRoot("data_cloudsync_tab");
+			int deviceRowId = tabStore.addRow("data_cloudsync_tab");
 			if (deviceRowId > 0) {
-				tabStore.setInt("data_cloudsync_tab", "tab_itemtype", 1, deviceRowId);
-				tabStore.setString("data_cloudsync_tab", "device-id", Mobileinfo.getInstance().getImei(), deviceRowId);
-				tabStore.setString("data_cloudsync_tab", "device-name", Build.MODEL, deviceRowId);
-				int groupRowId = tabStore.addChild("data_cloudsync_tab", deviceRowId);
+				tabStore.putInt("data_cloudsync_tab", "tab_itemtype", 1, deviceRowId);
+				tabStore.putString("data_cloudsync_tab", "device-id", Mobileinfo.getInstance().getImei(), deviceRowId);
+				tabStore.putString("data_cloudsync_tab", "device-name", Build.MODEL, deviceRowId);
+				int groupRowId = tabStore.addChildRow("data_cloudsync_tab", deviceRowId);
 				if (groupRowId > 0) {
-					tabStore.setInt("data_cloudsync_tab", "tab_itemtype", 2, groupRowId);
+					tabStore.putInt("data_cloudsync_tab", "tab_itemtype", 2, groupRowId);
 				}
 			}
-			tabStore.save("data_cloudsync_tab");
+			tabStore.commit("data_cloudsync_tab");
 		}
 
 		// remove TabItems of this device
@@ -240,10 +240,10 @@ public final class CloudSyncManager implements CloudSyncTabSource {
 			for (int index = 0; index < count; index++) {
 				int rowId = removeStore.getChildId("data_cloudsync_tab", 0, tabGroupId);
 				if (rowId > 0) {
-					removeStore.delete("data_cloudsync_tab", rowId);
+					removeStore.deleteRow("data_cloudsync_tab", rowId);
 				}
 			}
-			removeStore.save("data_cloudsync_tab");
+			removeStore.commit("data_cloudsync_tab");
 		}
 	}
 
@@ -256,9 +256,9 @@ public final class CloudSyncManager implements CloudSyncTabSource {
 	private static int findTabIndex(String deviceId) {
 		int result = -1;
 		DataStore localStore = DataStore.getInstance();
-		int count = localStore.getRootCount("data_cloudsync_tab");
+		int count = localStore.getCount("data_cloudsync_tab");
 		for (int index = 0; index < count; index++) {
-			int rowId = localStore.getRootId("data_cloudsync_tab", index);
+			int rowId = localStore.getRowAt("data_cloudsync_tab", index);
 			if (rowId <= 0) {
 				break;
 			}
@@ -307,59 +307,59 @@ public final class CloudSyncManager implements CloudSyncTabSource {
 		if (-1 == tabGroupId) {
 			return;
 		}
-		int existingRowId = localStore.findChild("data_cloudsync_tab",
+		int existingRowId = localStore.findChildRowByInt("data_cloudsync_tab",
 				tabGroupId, "tab-position", position);
 		if (existingRowId == -1) {
-			int rowId = localStore.addChild("data_cloudsync_tab", tabGroupId);
+			int rowId = localStore.addChildRow("data_cloudsync_tab", tabGroupId);
 			if (rowId >= 0) {
 				// This advances and saves the shared id counter before the row is filled.
 				int cloudsyncId = nextCloudsyncId();
-				localStore.setInt("data_cloudsync_tab",
+				localStore.putInt("data_cloudsync_tab",
 						"tab_itemtype", 3, rowId);
 
-				localStore.setInt("data_cloudsync_tab",
+				localStore.putInt("data_cloudsync_tab",
 						"tab-cloudsync-id", cloudsyncId, rowId);
 
-				localStore.setString("data_cloudsync_tab",
+				localStore.putString("data_cloudsync_tab",
 						"tab-url", windowItem.getUrl(), rowId);
 
-				localStore.setString("data_cloudsync_tab",
+				localStore.putString("data_cloudsync_tab",
 						"tab-device-id",
 						Mobileinfo.getInstance().getImei(), rowId);
 
-				localStore.setInt("data_cloudsync_tab",
+				localStore.putInt("data_cloudsync_tab",
 						"tab-position", position, rowId);
 
-				localStore.setString("data_cloudsync_tab",
+				localStore.putString("data_cloudsync_tab",
 						"tab-platformtype", "android", rowId);
 
-				localStore.setString("data_cloudsync_tab",
+				localStore.putString("data_cloudsync_tab",
 						"tab-devicetype", "phone", rowId);
 
-				localStore.setString("data_cloudsync_tab",
+				localStore.putString("data_cloudsync_tab",
 						"tab-bundle-id",
 						Mobileinfo.getInstance().getPackageName(), rowId);
 
-				localStore.setString("data_cloudsync_tab",
+				localStore.putString("data_cloudsync_tab",
 						"tab-title", windowItem.getTitle(), rowId);
 
-				localStore.setString("data_cloudsync_tab",
+				localStore.putString("data_cloudsync_tab",
 						"tab-device-id",
 						Mobileinfo.getInstance().getImei(), rowId);
 
-				localStore.setString("data_cloudsync_tab",
+				localStore.putString("data_cloudsync_tab",
 						"tab-icon", windowItem.getUrl(), rowId);
 
-				localStore.save("data_cloudsync_tab");
+				localStore.commit("data_cloudsync_tab");
 			}
 		} else {
-			localStore.setString("data_cloudsync_tab",
+			localStore.putString("data_cloudsync_tab",
 					"tab-title", windowItem.getTitle(), existingRowId);
-			localStore.setString("data_cloudsync_tab",
+			localStore.putString("data_cloudsync_tab",
 					"tab-url", windowItem.getUrl(), existingRowId);
-			localStore.setString("data_cloudsync_tab",
+			localStore.putString("data_cloudsync_tab",
 					"tab-icon", windowItem.getUrl(), existingRowId);
-			localStore.save("data_cloudsync_tab");
+			localStore.commit("data_cloudsync_tab");
 		}
 	}
 
@@ -381,7 +381,7 @@ public final class CloudSyncManager implements CloudSyncTabSource {
 			if (rowId > 0) {
 				int tabPosition = localStore.getInt("data_cloudsync_tab", "tab-position", rowId, -1);
 				if (tabPosition == position) {
-					localStore.delete("data_cloudsync_tab", rowId);
+					localStore.deleteRow("data_cloudsync_tab", rowId);
 					break;
 				}
 			}
@@ -394,12 +394,12 @@ public final class CloudSyncManager implements CloudSyncTabSource {
 			if (rowId > 0) {
 				int tabPosition = localStore.getInt("data_cloudsync_tab", "tab-position", rowId, -1);
 				if (tabPosition > position) {
-					localStore.setInt("data_cloudsync_tab",
+					localStore.putInt("data_cloudsync_tab",
 							"tab-position", tabPosition - 1, rowId);
 				}
 			}
 		}
-		localStore.save("data_cloudsync_tab");
+		localStore.commit("data_cloudsync_tab");
 	}
 
 	/**
@@ -414,35 +414,35 @@ public final class CloudSyncManager implements CloudSyncTabSource {
 		if (-1 == tabGroupId) {
 			return;
 		}
-		int rowId = localStore.addChild("data_cloudsync_tab", tabGroupId);
+		int rowId = localStore.addChildRow("data_cloudsync_tab", tabGroupId);
 		if (rowId >= 0) {
 			int cloudsyncId = nextCloudsyncId();
-			localStore.setInt("data_cloudsync_tab",
+			localStore.putInt("data_cloudsync_tab",
 					"tab_itemtype", 3, rowId);
-			localStore.setInt("data_cloudsync_tab",
+			localStore.putInt("data_cloudsync_tab",
 					"tab-cloudsync-id", cloudsyncId, rowId);
-			localStore.setString("data_cloudsync_tab",
+			localStore.putString("data_cloudsync_tab",
 					"tab-url", windowItem.getUrl(), rowId);
-			localStore.setString("data_cloudsync_tab",
+			localStore.putString("data_cloudsync_tab",
 					"tab-device-id",
 					Mobileinfo.getInstance().getImei(), rowId);
-			localStore.setInt("data_cloudsync_tab",
+			localStore.putInt("data_cloudsync_tab",
 					"tab-position", position, rowId);
-			localStore.setString("data_cloudsync_tab",
+			localStore.putString("data_cloudsync_tab",
 					"tab-platformtype", "android", rowId);
-			localStore.setString("data_cloudsync_tab",
+			localStore.putString("data_cloudsync_tab",
 					"tab-devicetype", "phone", rowId);
-			localStore.setString("data_cloudsync_tab",
+			localStore.putString("data_cloudsync_tab",
 					"tab-bundle-id",
 					Mobileinfo.getInstance().getPackageName(), rowId);
-			localStore.setString("data_cloudsync_tab",
+			localStore.putString("data_cloudsync_tab",
 					"tab-title", windowItem.getTitle(), rowId);
-			localStore.setString("data_cloudsync_tab",
+			localStore.putString("data_cloudsync_tab",
 					"tab-device-id",
 					Mobileinfo.getInstance().getImei(), rowId);
-			localStore.setString("data_cloudsync_tab",
+			localStore.putString("data_cloudsync_tab",
 					"tab-icon", windowItem.getUrl(), rowId);
-			localStore.save("data_cloudsync_tab");
+			localStore.commit("data_cloudsync_tab");
 		}
 	}
 
@@ -454,7 +454,7 @@ public final class CloudSyncManager implements CloudSyncTabSource {
 	private static int nextCloudsyncId() {
 		int nextId = 0;
 		DataStore localStore = DataStore.getInstance();
-		int settingsGroupId = localStore.findChild("data_cloudsync", -1,
+		int settingsGroupId = localStore.findChildRowByInt("data_cloudsync", -1,
 				"cloudsync_itemtype", 3);
 		int count = localStore.getChildCount("data_cloudsync", settingsGroupId);
 		for (int index = 0; index < count; index++) {
@@ -464,8 +464,8 @@ public final class CloudSyncManager implements CloudSyncTabSource {
 				if (str.equals("tab-cloudsync-id")) {
 					nextId = 1 + localStore.getInt(
 							"data_cloudsync", "setting-value-int", rowId, -1);
-					localStore.setInt("data_cloudsync", "setting-value-int", nextId, rowId);
-					localStore.save("data_cloudsync");
+					localStore.putInt("data_cloudsync", "setting-value-int", nextId, rowId);
+					localStore.commit("data_cloudsync");
 					break;
 				}
 			}
@@ -494,12 +494,12 @@ public final class CloudSyncManager implements CloudSyncTabSource {
 			return false;
 		}
 		DataStore localStore = DataStore.getInstance();
-		boolean flag = localStore.delete("data_cloudsync_tab",
+		boolean flag = localStore.deleteRow("data_cloudsync_tab",
 				tab.getRowId());
 		// The reload only happens when the row was really deleted. The save runs either way.
 		if (flag)
 			reload();
-		localStore.save("data_cloudsync_tab");
+		localStore.commit("data_cloudsync_tab");
 		return flag;
 	}
 
@@ -510,11 +510,11 @@ public final class CloudSyncManager implements CloudSyncTabSource {
 		}
 		DataStore localStore = DataStore.getInstance();
 		// The flags carry the device root row id.
-		boolean flag = localStore.delete("data_cloudsync_tab",
+		boolean flag = localStore.deleteRow("data_cloudsync_tab",
 				deviceInfo.getFlags());
 		if (flag)
 			reload();
-		localStore.save("data_cloudsync_tab");
+		localStore.commit("data_cloudsync_tab");
 		return flag;
 	}
 }

@@ -129,7 +129,7 @@ public final class AddonPermissionDialog extends BaseDialog {
             getWrapper().addButtons(ResourceProvider.getString(1285), ResourceProvider.getString(1262));
             getWrapper().setClickInterceptor(new AddonPermissionClickListener(this, addon, listener));
             // AddonPermissionShowListener repeats the allow steps for event 9508093.
-            getWrapper().setDismissListener(new AddonPermissionShowListener(this, listener));
+            getWrapper().setShowListener(new AddonPermissionShowListener(this, listener));
         }
     }
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.CompoundButton;
 
 import com.MelvaLor.model.SettingFlags;
-import com.uc.framework.theme.ResourceProvider;
-import com.uc.framework.theme.ThemeManager;
+import com.uc.framework.resources.ResourceProvider;
+import com.uc.framework.resources.ThemeManager;
 import com.uc.util.Utilities;
 import com.uc.widget.CheckBox;
 import com.uc.widget.dialog.ClickInterceptor;

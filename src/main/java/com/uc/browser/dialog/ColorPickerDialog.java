@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 
 import com.MelvaLor.bp.R;
 import com.uc.browser.webwindow.EventListener;
-import com.uc.framework.theme.ResourceProvider;
-import com.uc.framework.theme.ThemeManager;
+import com.uc.framework.resources.ResourceProvider;
+import com.uc.framework.resources.ThemeManager;
 import com.uc.util.Utilities;
 import com.uc.widget.DialogButton;
 import com.uc.widget.dialog.BaseDialog;
@@ -140,7 +140,7 @@ public final class ColorPickerDialog extends BaseDialog {
 		}
 		
 		// Dismissing with one particular button id also reports the initial color.
-		getWrapper().setDismissListener(new ColorPickerActionListener(this));
+		getWrapper().setShowListener(new ColorPickerActionListener(this));
 		getWrapper().addMessage((CharSequence) ResourceProvider.getString(1767));
 		getWrapper().addCenteredRow().addView(contentView);
 		getWrapper().addCenteredRow();

@@ -16,7 +16,7 @@ final class DialogActionListener
     }
 
     @Override
-    public final void onAction(int which)
+    public final void onScreenChanged(int which)
     {
         AddonDetailDialog.access$1300(dialog);
     }

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.MelvaLor.bp.R;
 import com.uc.framework.EventDispatcher;
-import com.uc.framework.theme.ResourceProvider;
-import com.uc.framework.theme.ThemeManager;
+import com.uc.framework.resources.ResourceProvider;
+import com.uc.framework.resources.ThemeManager;
 import com.uc.widget.dialog.BaseDialog;
 import com.uc.widget.dialog.CustomDialog;
 import com.uc.widget.dialog.TitleStyle;

@@ -19,7 +19,7 @@ final class ExtensionDialogSizeListener implements DialogTouchListener {
     }
 
     @Override
-    public final void onChanged(int paramInt) {
+    public final void onScreenChanged(int paramInt) {
         // With no rows, or no list or container, the current height is left as is.
         if ((this.dialog.listView != null) && (this.dialog.container != null) && (this.dialog.listView.getCount() != 0))
         {

@@ -6,8 +6,8 @@ import android.view.LayoutInflater;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 
-import com.uc.framework.theme.ResourceProvider;
-import com.uc.framework.theme.ThemeManager;
+import com.uc.framework.resources.ResourceProvider;
+import com.uc.framework.resources.ThemeManager;
 import com.uc.util.ItemStyle;
 import com.uc.util.Utilities;
 import com.uc.widget.DialogButton;

@@ -2,8 +2,8 @@ package com.uc.browser.dialog;
 
 import android.content.Context;
 
-import com.uc.framework.theme.ResourceProvider;
-import com.uc.framework.theme.ThemeManager;
+import com.uc.framework.resources.ResourceProvider;
+import com.uc.framework.resources.ThemeManager;
 import com.uc.util.Utilities;
 import com.uc.widget.dialog.CustomDialog;
 import com.uc.widget.dialog.TextDialog;

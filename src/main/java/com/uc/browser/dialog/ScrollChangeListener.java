@@ -17,7 +17,7 @@ final class ScrollChangeListener implements DialogTouchListener
 	
 
 	@Override
-	public final void onScrollChanged(int paramInt) {
+	public final void onScreenChanged(int paramInt) {
 		this.dialog.updateListHeight();
 	}
 

@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.uc.framework.theme.ThemeManager;
+import com.uc.framework.resources.ThemeManager;
 import com.uc.widget.dialog.DialogTouchListener;
 
 import java.util.Iterator;
@@ -51,7 +51,7 @@ public final class TextListDialog extends PromptDialog implements DialogTouchLis
 	}
 	
 	@Override
-	public final void onTouch(int view) {
+	public final void onScreenChanged(int view) {
 		clearContent();
 		populate();
 	}

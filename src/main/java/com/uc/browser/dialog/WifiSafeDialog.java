@@ -151,7 +151,7 @@ public final class WifiSafeDialog
     {
         if(dialog != null)
         {
-            dialog.setDismissListener(dialogActionListener);
+            dialog.setShowListener(dialogActionListener);
         }
     }
 

@@ -583,7 +583,7 @@ public final class DownloadTaskManager2 {
             dialog.getWrapper().addTip(fileTypeWarning);
         }
         dialog.setButtonListener(new DownloadOptionConfirmListener(this, dialogType, downloadTaskInfo, editDialogThemeListener));
-        dialog.setTouchListener(new TouchHideListener(this));
+        dialog.setViewListener(new TouchHideListener(this));
         dialog.setKeyListener(new BackKeyDismissListener(this));
         dialog.setButtonListener(new CreateTaskClickListener(this, dialogType, downloadTaskInfo, dialog));
         dialog.show();
@@ -639,7 +639,7 @@ public final class DownloadTaskManager2 {
         final BaseDialog dialog = SimpleDialog.createEmpty(this.context);
         dialog.setContentText(ResourceProvider.getString(506));
         dialog.setButtonLabels(ThemeManager.getInstance().getResourceProvider().getString(448), ThemeManager.getInstance().getResourceProvider().getString(261));
-        dialog.setViewListener(new DialogDismissListener(this, n));
+        dialog.setButtonListener(new DialogDismissListener(this, n));
         dialog.show();
     }
 
@@ -700,7 +700,7 @@ public final class DownloadTaskManager2 {
     public final void showDirPrompt(final String s, final String s2, final int n) {
         final TextDialog dialog = TextDialog.createWithStyle(this.context, TitleStyle.GuidePrompt, s);
         dialog.addText(ThemeManager.getInstance().getResourceProvider().getString(545), this.dialogStyleId).addYesNoButtons();
-        dialog.setDismissListener(new RenameInputCallback(this, s2));
+        dialog.setShowListener(new RenameInputCallback(this, s2));
         dialog.setButtonListener(new RenameConfirmListener(this, n, dialog));
         dialog.show();
     }
@@ -826,7 +826,7 @@ public final class DownloadTaskManager2 {
         dialog.setButtonLabels(resourceProvider.getString(1529), resourceProvider.getString(1528));
         dialog.getWrapper().setHighlightButton(CustomDialog.yesButtonId);
         dialog.setButtonListener(new WifiOnlyDialogListener(this, runnable2, taskAction, notSetCount, hashMap, runnable));
-        dialog.setDismissListener(new WifiOnlyCallback(this, taskAction, notSetCount));
+        dialog.setShowListener(new WifiOnlyCallback(this, taskAction, notSetCount));
         dialog.show();
     }
 

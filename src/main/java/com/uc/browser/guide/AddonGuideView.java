@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.MelvaLor.bp.R;
-import com.uc.framework.resources.Theme;
+import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.util.Utilities;
 
@@ -33,18 +33,18 @@ public final class AddonGuideView extends View {
         super(context);
         owner = addonGuide;
         //插件引导
-        Theme theme = ThemeManager.getInstance().getCurrentTheme();
+        ResourceProvider theme = ThemeManager.getInstance().getCurrentTheme();
         tipDrawable = theme.getDrawable("guide_addon_tip.png");
         knowNormalDrawable = theme.getDrawable("guide_addon_btn_know_normal.png");
         knowPressedDrawable = theme.getDrawable("guide_addon_btn_know_pressed.png");
         lineDrawable = theme.getDrawable("guide_addon_line.png");
-        maskColor = Theme.getColor("mask_bg_color");
+        maskColor = ResourceProvider.getColor("mask_bg_color");
         quickDrawable = theme.getDrawable("guide_addon_btn_quick.png");
         //确定快捷按钮图标的位置
-        int imgWidth = (int) Theme.getDimension(R.dimen.address_quick_button_width);
-        int imgTop = (int) Theme.getDimension(R.dimen.address_bar_top_bottom_padding);
-        int imgHeight = (int) Theme.getDimension(R.dimen.address_bar_height) - 2*imgTop;
-        int imgRight = (int) Theme.getDimension(R.dimen.address_padding4);
+        int imgWidth = (int) ResourceProvider.getDimension(R.dimen.address_quick_button_width);
+        int imgTop = (int) ResourceProvider.getDimension(R.dimen.address_bar_top_bottom_padding);
+        int imgHeight = (int) ResourceProvider.getDimension(R.dimen.address_bar_height) - 2*imgTop;
+        int imgRight = (int) ResourceProvider.getDimension(R.dimen.address_padding4);
         // Quick-button area is right-aligned: left = screenWidth - width - right padding. Its
         // height is the bar height minus the top padding twice.
         int imgLeft = Utilities.screenWidth - imgWidth - imgRight;
@@ -53,8 +53,8 @@ public final class AddonGuideView extends View {
         //计算等比例图标信息
         int qCenterX = quickAreaRect.centerX();
         int qCenterY = quickAreaRect.centerY();
-        float qWidth = Theme.getDimension(R.dimen.userguide_addon_btn_quick_width);
-        float qHeight = Theme.getDimension(R.dimen.userguide_addon_btn_quick_height);
+        float qWidth = ResourceProvider.getDimension(R.dimen.userguide_addon_btn_quick_width);
+        float qHeight = ResourceProvider.getDimension(R.dimen.userguide_addon_btn_quick_height);
         // Fits the icon to the area's width, keeping its aspect ratio, and centres it on the area.
         // For example, 40x20 dimensions with imgWidth 60 give 60x30.
         qHeight = imgWidth * qHeight/qWidth;
@@ -65,10 +65,10 @@ public final class AddonGuideView extends View {
         float qBottom = qTop + qHeight;
         quickDrawable.setBounds((int)qLeft, (int)qTop, (int)qRight, (int)qBottom);
         
-        float kHeight = Theme.getDimension(R.dimen.userguide_addon_btn_know_height);
-        float kWidth = Theme.getDimension(R.dimen.userguide_addon_btn_know_width);
-        float kRightMargin = Theme.getDimension(R.dimen.userguide_addon_btn_know_margin_right);
-        float kTopMargin = Theme.getDimension(R.dimen.userguide_addon_btn_know_margin_top);
+        float kHeight = ResourceProvider.getDimension(R.dimen.userguide_addon_btn_know_height);
+        float kWidth = ResourceProvider.getDimension(R.dimen.userguide_addon_btn_know_width);
+        float kRightMargin = ResourceProvider.getDimension(R.dimen.userguide_addon_btn_know_margin_right);
+        float kTopMargin = ResourceProvider.getDimension(R.dimen.userguide_addon_btn_know_margin_top);
         // Right-aligned by a margin, top offset from 0. For example, screen 480, width 100 and
         // margin 20 give left 360 and right 460.
         float kLeft = Utilities.screenWidth - kWidth - kRightMargin;
@@ -80,10 +80,10 @@ public final class AddonGuideView extends View {
         knowNormalDrawable.setBounds(knowButtonRect);
         knowPressedDrawable.setBounds(knowButtonRect);
         
-        float tHeight = Theme.getDimension(R.dimen.userguide_addon_tip_height);
-        float tWidth = Theme.getDimension(R.dimen.userguide_addon_tip_width);
-        float tTopMargin = Theme.getDimension(R.dimen.userguide_addon_tip_margin_top);
-        float tRightMargin = Theme.getDimension(R.dimen.userguide_addon_tip_margin_right);
+        float tHeight = ResourceProvider.getDimension(R.dimen.userguide_addon_tip_height);
+        float tWidth = ResourceProvider.getDimension(R.dimen.userguide_addon_tip_width);
+        float tTopMargin = ResourceProvider.getDimension(R.dimen.userguide_addon_tip_margin_top);
+        float tRightMargin = ResourceProvider.getDimension(R.dimen.userguide_addon_tip_margin_right);
         // Tip and line use the same right-aligned layout as the button.
         float tLeft = Utilities.screenWidth - tWidth - tRightMargin;
         float tRight = tLeft + tWidth;
@@ -91,10 +91,10 @@ public final class AddonGuideView extends View {
         float tBottom = tTop + tHeight;
         tipDrawable.setBounds((int)tLeft, (int)tTop, (int)tRight, (int)tBottom);
         
-        float lHeight = Theme.getDimension(R.dimen.userguide_addon_line_height);
-        float lWidth = Theme.getDimension(R.dimen.userguide_addon_line_width);
-        float lTopMargin = Theme.getDimension(R.dimen.userguide_addon_line_margin_top);
-        float lRightMargin = Theme.getDimension(R.dimen.userguide_addon_line_margin_right);
+        float lHeight = ResourceProvider.getDimension(R.dimen.userguide_addon_line_height);
+        float lWidth = ResourceProvider.getDimension(R.dimen.userguide_addon_line_width);
+        float lTopMargin = ResourceProvider.getDimension(R.dimen.userguide_addon_line_margin_top);
+        float lRightMargin = ResourceProvider.getDimension(R.dimen.userguide_addon_line_margin_right);
         float lLeft = Utilities.screenWidth - lWidth - lRightMargin;
         float lRight = lLeft + lWidth;
         float lTop = 0f + lTopMargin;

@@ -15,7 +15,7 @@ import com.uc.framework.AbstractPanel;
 import com.uc.framework.AppEvent;
 import com.uc.framework.EventDispatcher;
 import com.uc.framework.resources.SlicedDrawable;
-import com.uc.framework.resources.Theme;
+import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.util.Utilities;
 
@@ -46,12 +46,12 @@ public final class BubbleGuidePanel extends AbstractPanel implements View.OnTouc
      * @param view Bubble content.
      */
     public final void attachToView(View view) {
-        Theme theme = ThemeManager.getInstance().getCurrentTheme();
+        ResourceProvider theme = ThemeManager.getInstance().getCurrentTheme();
 
-        float arrowHeight     = Theme.getDimension(R.dimen.bubble_guide_arrow_height);
-        float topPadding      = Theme.getDimension(R.dimen.bubble_guide_normal_padding_top);
-        float bottomPadding   = Theme.getDimension(R.dimen.bubble_guide_normal_padding_bottom);
-        float leftPadding     = Theme.getDimension(R.dimen.bubble_guide_normal_padding_left);
+        float arrowHeight     = ResourceProvider.getDimension(R.dimen.bubble_guide_arrow_height);
+        float topPadding      = ResourceProvider.getDimension(R.dimen.bubble_guide_normal_padding_top);
+        float bottomPadding   = ResourceProvider.getDimension(R.dimen.bubble_guide_normal_padding_bottom);
+        float leftPadding     = ResourceProvider.getDimension(R.dimen.bubble_guide_normal_padding_left);
         // The top padding adds the arrow height, reserving room above the content.
         int padTop = (int) (arrowHeight + topPadding);
         int padBottom = (int) bottomPadding;

@@ -62,7 +62,7 @@ public final class GuideManager extends BaseMessageHandler implements PanelListe
         // synchronously in every case, before the cache clear is scheduled.
         if (msg.what == 1120) {
             try {
-                this.mWindowMgr.getGuideLayer().dismiss();
+                this.mWindowMgr.removeViewFromLayer(this.contentView);
                 SettingFlags.setFlag("B145796D298BF0653682FA2D3109EF7B", true);
                 this.contentView = null;
             } catch (Exception e) {
@@ -113,14 +113,14 @@ public final class GuideManager extends BaseMessageHandler implements PanelListe
                             this);
                 }
                 this.tipPanel.setOnTouchListener(this);
-                this.mWindowMgr.addGuidePanel(this.tipPanel, false);
+                this.mWindowMgr.pushWindow(this.tipPanel, false);
             } else {
                 if (this.tipPanelCompat == null) {
                     this.tipPanelCompat = new PageTouchGuide(this.mContext,
                             this);
                 }
                 this.tipPanelCompat.setOnTouchListener(this);
-                this.mWindowMgr.addGuidePanel(this.tipPanelCompat, false);
+                this.mWindowMgr.pushWindow(this.tipPanelCompat, false);
             }
         } else if (msg.what == 1090) {
             this.dismissTipPanel();
@@ -138,7 +138,7 @@ public final class GuideManager extends BaseMessageHandler implements PanelListe
             if (this.welcomePanel == null) {
                 this.welcomePanel = new AddonGuidePanel(this.mContext, this);
             }
-            this.mWindowMgr.addGuidePanel(this.welcomePanel, false);
+            this.mWindowMgr.pushWindow(this.welcomePanel, false);
         } else if (msg.what == 1441) {
             if (SettingModel.isInternationalVersion()) {
                 if (this.mediaGuideIntl == null) {
@@ -146,7 +146,7 @@ public final class GuideManager extends BaseMessageHandler implements PanelListe
                             this.mContext, this);
                 }
                 this.mediaGuideIntl.setOnTouchListener(this);
-                this.mWindowMgr.addGuidePanel(this.mediaGuideIntl, false);
+                this.mWindowMgr.pushWindow(this.mediaGuideIntl, false);
                 // Removes the guide after 5 s if it was not tapped. If a tap already dismissed it,
                 // dismissMediaGuide finds the flag set and does nothing.
                 this.mediaGuideIntl.postDelayed(new DismissMediaGuideTask(this), 5000);
@@ -158,7 +158,7 @@ public final class GuideManager extends BaseMessageHandler implements PanelListe
                 this.mediaGuide.setIcon("media_controller_fresher_guide.png")
                         .hideLoading();
                 this.mediaGuide.setOnTouchListener(this);
-                this.mWindowMgr.addGuidePanel(this.mediaGuide, false);
+                this.mWindowMgr.pushWindow(this.mediaGuide, false);
                 this.mediaGuide.postDelayed(new DismissTask(this), 5000);
             }
         } else if (msg.what == 1087) {
@@ -212,7 +212,7 @@ public final class GuideManager extends BaseMessageHandler implements PanelListe
                             new BitmapDrawable(this.mContext.getResources(), bp))
                             .hideLoading();
                     this.imageGuide.setOnTouchListener(this);
-                    this.mWindowMgr.addGuidePanel(this.imageGuide, false);
+                    this.mWindowMgr.pushWindow(this.imageGuide, false);
                 }
             }
         }
@@ -234,7 +234,7 @@ public final class GuideManager extends BaseMessageHandler implements PanelListe
             }
             this.sharePanel.setExtras(bdl);
             this.sharePanel.startSlideIn();
-            this.mWindowMgr.addGuidePanel(this.sharePanel, false);
+            this.mWindowMgr.pushWindow(this.sharePanel, false);
             result = true;
         } else if (msg.what != 1273) {
             if (msg.what != 1271) {
@@ -289,7 +289,7 @@ public final class GuideManager extends BaseMessageHandler implements PanelListe
                                 this.mContext, this);
                     }
                     this.shareGuide.setOnTouchListener(this);
-                    this.mWindowMgr.addGuidePanel(this.shareGuide, false);
+                    this.mWindowMgr.pushWindow(this.shareGuide, false);
                     this.shareGuideShown = true;
                     SettingFlags.setFlag("8C34ED64070A0D4B65B6C66BD1794127", true);
                 }
@@ -300,7 +300,7 @@ public final class GuideManager extends BaseMessageHandler implements PanelListe
                             this.mContext, this);
                 }
                 this.screenshotGuide.setOnTouchListener(this);
-                this.mWindowMgr.addGuidePanel(this.screenshotGuide, false);
+                this.mWindowMgr.pushWindow(this.screenshotGuide, false);
                 SettingFlags.setFlag("64923ABFAD74486BE81C84DC3BF2A595", true);
             }
         }
@@ -319,8 +319,7 @@ public final class GuideManager extends BaseMessageHandler implements PanelListe
             this.contentView = guideView;
         }
         this.mDeviceMgr.setOrientation(1);
-        this.mWindowMgr.prepareGuideLayer();
-        this.mWindowMgr.getGuideLayer().show(this.contentView);
+        this.mWindowMgr.addViewToLayer(this.contentView);
     }
 
     /**
@@ -328,23 +327,23 @@ public final class GuideManager extends BaseMessageHandler implements PanelListe
      * the next show creates a new panel.
      */
     private void dismissShareGuide() {
-        this.mWindowMgr.removeGuidePanel(false);
+        this.mWindowMgr.popWindow(false);
         this.shareGuide = null;
         this.shareGuideShown = false;
     }
 
     private void dismissImageGuide() {
-        this.mWindowMgr.removeGuidePanel(false);
+        this.mWindowMgr.popWindow(false);
         this.imageGuide = null;
     }
 
     private void dismissScreenshotGuide() {
-        this.mWindowMgr.removeGuidePanel(false);
+        this.mWindowMgr.popWindow(false);
         this.screenshotGuide = null;
     }
 
     private void dismissWelcome() {
-        this.mWindowMgr.removeGuidePanel(false);
+        this.mWindowMgr.popWindow(false);
         this.welcomePanel = null;
     }
 
@@ -357,7 +356,7 @@ public final class GuideManager extends BaseMessageHandler implements PanelListe
             if (!SettingFlags.getFlag("4D55650F9BEFD4794F32A0D5ABB4568E")) {
                 if (this.mediaGuideIntl != null) {
                     SettingFlags.setFlag("4D55650F9BEFD4794F32A0D5ABB4568E", true);
-                    this.mWindowMgr.removeGuidePanel(false);
+                    this.mWindowMgr.popWindow(false);
                     this.mediaGuideIntl = null;
                 }
             }
@@ -365,7 +364,7 @@ public final class GuideManager extends BaseMessageHandler implements PanelListe
             if (!SettingFlags.getFlag("4D55650F9BEFD4794F32A0D5ABB4568E")) {
                 if (this.mediaGuide != null) {
                     SettingFlags.setFlag("4D55650F9BEFD4794F32A0D5ABB4568E", true);
-                    this.mWindowMgr.removeGuidePanel(false);
+                    this.mWindowMgr.popWindow(false);
                     this.mediaGuide = null;
                 }
             }
@@ -376,7 +375,7 @@ public final class GuideManager extends BaseMessageHandler implements PanelListe
      * Only the field for the current version's variant is cleared.
      */
     private void dismissTipPanel() {
-        this.mWindowMgr.removeGuidePanel(false);
+        this.mWindowMgr.popWindow(false);
         if (SettingModel.isInternationalVersion()) {
             this.tipPanel = null;
         } else {
@@ -421,7 +420,7 @@ public final class GuideManager extends BaseMessageHandler implements PanelListe
                         SettingFlags.setFlag("7251BD7FCB0F81351BDEC3DE04381032", true);
                     }
                 }
-                this.mWindowMgr.removeGuidePanel(false);
+                this.mWindowMgr.popWindow(false);
                 this.sharePanel = null;
                 break;
             case 111:
@@ -453,7 +452,7 @@ public final class GuideManager extends BaseMessageHandler implements PanelListe
 
         if (keyCode == 4 && event.getAction() == 1) {
             if (Utilities.forceFlag) {
-                this.handleClick(this.mWindowMgr.getGuidePanel());
+                this.handleClick(this.mWindowMgr.getCurrentWindow());
             }
         } else {
             handeled = false;

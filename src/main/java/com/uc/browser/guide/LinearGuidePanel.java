@@ -11,7 +11,7 @@ import com.uc.framework.AppEvent;
 import com.uc.framework.EventDispatcher;
 import com.uc.framework.NotificationListener;
 import com.uc.framework.WindowCallback;
-import com.uc.framework.resources.Theme;
+import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.ThemeManager;
 
 /**
@@ -52,7 +52,7 @@ public class LinearGuidePanel extends GuideBaseView implements NotificationListe
 			iconView = new ImageView(context);
 			addContentView(iconView, null);
 		}
-		Theme theme = ThemeManager.getInstance().getCurrentTheme();
+		ResourceProvider theme = ThemeManager.getInstance().getCurrentTheme();
 		iconView.setBackgroundDrawable(theme.getDrawable(iconname));
 		return this;
 	}

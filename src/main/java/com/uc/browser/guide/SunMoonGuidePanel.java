@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import com.uc.browser.webwindow.WebWindow;
 import com.uc.framework.BaseWindow;
 import com.uc.framework.WindowCallback;
-import com.uc.framework.resources.Theme;
+import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.util.BitmapUtils;
 import com.uc.util.Utilities;
@@ -109,7 +109,7 @@ public final class SunMoonGuidePanel extends GuideBaseView implements Animation.
       container.setBackgroundDrawable(snapshot);
     }
 
-    Theme theme = ThemeManager.getInstance().getCurrentTheme();
+    ResourceProvider theme = ThemeManager.getInstance().getCurrentTheme();
 
     if (this.type == 1) {
       primaryImage.setImageDrawable(theme.getDrawable("sun.png", false));

@@ -12,7 +12,7 @@ import com.uc.framework.AppEvent;
 import com.uc.framework.EventDispatcher;
 import com.uc.framework.NotificationListener;
 import com.uc.framework.WindowCallback;
-import com.uc.framework.resources.Theme;
+import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.ThemeManager;
 
 /**
@@ -24,7 +24,7 @@ public final class TouchUpDownGuidePanel extends GuideBaseView implements Notifi
 	 * Theme is captured once, when the class loads; the icons use it, while the texts read the
 	 * current theme each time.
 	 */
-	private static final Theme resources = ThemeManager.getInstance().getCurrentTheme();
+	private static final ResourceProvider resources = ThemeManager.getInstance().getCurrentTheme();
 	private Context context;
 
 	private int guideId = 0;
@@ -48,14 +48,14 @@ public final class TouchUpDownGuidePanel extends GuideBaseView implements Notifi
 		tvContainer.setOrientation(LinearLayout.VERTICAL);
 		TextView upText = new TextView(this.context);
 		upText.setText(ThemeManager.getInstance().getCurrentTheme().getString(1187));
-		upText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) Theme.getDimension(R.dimen.page_up_down_text_size));
-		upText.setTextColor(Theme.getColor("page_up_down_text_color"));
+		upText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ResourceProvider.getDimension(R.dimen.page_up_down_text_size));
+		upText.setTextColor(ResourceProvider.getColor("page_up_down_text_color"));
 		TextView upTextAdd = new TextView(this.context);
 		upTextAdd.setText(ThemeManager.getInstance().getCurrentTheme().getString(1188));
-		upTextAdd.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) Theme.getDimension(R.dimen.page_up_down_text_size));
-		upTextAdd.setTextColor(Theme.getColor("page_up_down_text_color"));
+		upTextAdd.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ResourceProvider.getDimension(R.dimen.page_up_down_text_size));
+		upTextAdd.setTextColor(ResourceProvider.getColor("page_up_down_text_color"));
 		// Left padding sets the gap between icon and text.
-		tvContainer.setPadding((int) Theme.getDimension(R.dimen.image_text_space), 0, 0, 0);
+		tvContainer.setPadding((int) ResourceProvider.getDimension(R.dimen.image_text_space), 0, 0, 0);
 		tvContainer.addView(upText);
 		tvContainer.addView(upTextAdd);
 		upContainer.addView(upImg);
@@ -70,13 +70,13 @@ public final class TouchUpDownGuidePanel extends GuideBaseView implements Notifi
 		downTextContainer.setOrientation(LinearLayout.VERTICAL);
 		TextView downText = new TextView(this.context);
 		downText.setText(ThemeManager.getInstance().getCurrentTheme().getString(1189));
-		downText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) Theme.getDimension(R.dimen.page_up_down_text_size));
-		downText.setTextColor(Theme.getColor("page_up_down_text_color"));
+		downText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ResourceProvider.getDimension(R.dimen.page_up_down_text_size));
+		downText.setTextColor(ResourceProvider.getColor("page_up_down_text_color"));
 		TextView downTextAdd = new TextView(this.context);
 		downTextAdd.setText(ThemeManager.getInstance().getCurrentTheme().getString(1190));
-		downTextAdd.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) Theme.getDimension(R.dimen.page_up_down_text_size));
-		downTextAdd.setTextColor(Theme.getColor("page_up_down_text_color"));
-		downTextContainer.setPadding((int) Theme.getDimension(R.dimen.image_text_space), 0, 0, 0);
+		downTextAdd.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ResourceProvider.getDimension(R.dimen.page_up_down_text_size));
+		downTextAdd.setTextColor(ResourceProvider.getColor("page_up_down_text_color"));
+		downTextContainer.setPadding((int) ResourceProvider.getDimension(R.dimen.image_text_space), 0, 0, 0);
 		downTextContainer.addView(downText);
 		downTextContainer.addView(downTextAdd);
 		lineContainer.addView(downImg);

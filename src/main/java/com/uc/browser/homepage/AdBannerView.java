@@ -18,8 +18,8 @@ import android.widget.TextView;
 import com.MelvaLor.bp.R;
 import com.MelvaLor.model.StatsModel;
 import com.uc.framework.DeferredLayoutLinear;
-import com.uc.framework.theme.ResourceProvider;
-import com.uc.framework.theme.ThemeManager;
+import com.uc.framework.resources.ResourceProvider;
+import com.uc.framework.resources.ThemeManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;

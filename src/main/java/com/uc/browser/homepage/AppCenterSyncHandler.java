@@ -11,7 +11,7 @@ import com.uc.browser.launcher.model.appcenter.LauncherAppCenterModel;
 import com.uc.browser.launcher.drag.LauncherWindow;
 import com.uc.browser.cloudsync.NaviSyncManager;
 import com.uc.framework.BaseMessageHandler;
-import com.uc.framework.resources.Theme;
+import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.util.DebugLog;
 import com.uc.widget.toast.ToastManager;
@@ -49,7 +49,7 @@ public final class AppCenterSyncHandler extends BaseMessageHandler {
         	final ToastManager toast = ToastManager.getInstance();
         	final ThemeManager themeManager = ThemeManager.getInstance();
         	themeManager.getTheme();
-        	toast.showToast(Theme.getString(720), 0); 
+        	toast.showToast(ResourceProvider.getString(720), 0); 
             return;
         }
         AppCenterModel.requestForApp(url.toString());
@@ -69,7 +69,7 @@ public final class AppCenterSyncHandler extends BaseMessageHandler {
             	final ToastManager toast = ToastManager.getInstance();
             	final ThemeManager themeManager = ThemeManager.getInstance();
             	themeManager.getTheme();
-            	toast.showToast(Theme.getString(720), 0);
+            	toast.showToast(ResourceProvider.getString(720), 0);
                 return;
             }
             
@@ -95,7 +95,7 @@ public final class AppCenterSyncHandler extends BaseMessageHandler {
                 	final ToastManager toast = ToastManager.getInstance();
                 	final ThemeManager themeManager = ThemeManager.getInstance();
                 	themeManager.getTheme();
-                	toast.showToast(Theme.getString(721), 0);
+                	toast.showToast(ResourceProvider.getString(721), 0);
                     return;
                 }
             }

@@ -72,7 +72,7 @@ public final class EditWindowController extends DefaultWindowListener implements
     {
         if (editWindow != null)
         {
-            mDeviceMgr.hideInputMethod(editWindow);
+            mDeviceMgr.hideSoftInput(editWindow);
         }
     }
 

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import com.MelvaLor.bp.R;
 import com.MelvaLor.model.SettingModel;
-import com.uc.framework.theme.ResourceProvider;
-import com.uc.framework.theme.ThemeManager;
+import com.uc.framework.resources.ResourceProvider;
+import com.uc.framework.resources.ThemeManager;
 import com.uc.widget.DashedGridLayout;
 
 import java.util.List;

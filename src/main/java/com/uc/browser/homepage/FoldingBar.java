@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.MelvaLor.bp.R;
 import com.MelvaLor.model.SettingModel;
 import com.MelvaLor.webkit.TextEditCallback;
-import com.uc.framework.resources.Theme;
+import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.util.Utilities;
 import com.uc.widget.listview.AbsListView;
@@ -158,19 +158,19 @@ class FoldingBar extends LinearLayout implements View.OnClickListener, HomePageC
      */
     public static void refreshResources() {
         final ThemeManager themeManager = ThemeManager.getInstance();
-        final Theme currentTheme = themeManager.getCurrentTheme();
-        FoldingBar.textColorStateList = Utilities.createColorStateList(Theme.getColor(
+        final ResourceProvider currentTheme = themeManager.getCurrentTheme();
+        FoldingBar.textColorStateList = Utilities.createColorStateList(ResourceProvider.getColor(
                         "homepage_foldingbar_textcolor_pressed"),
-                        Theme.getColor("homepage_foldingbar_textcolor_normal"),
-                        Theme.getColor("homepage_foldingbar_textcolor_selected"));
-        final int color = Theme.getColor("homepage_foldingbar_baseline_color");
+                        ResourceProvider.getColor("homepage_foldingbar_textcolor_normal"),
+                        ResourceProvider.getColor("homepage_foldingbar_textcolor_selected"));
+        final int color = ResourceProvider.getColor("homepage_foldingbar_baseline_color");
         FoldingBar.baselineDrawable = new ColorDrawable(color);
         FoldingBar.linePaint.setColor(color);
-        FoldingBar.subtitleTextColor = Theme.getColor("homepage_foldingbar_subtitle_textcolor");
+        FoldingBar.subtitleTextColor = ResourceProvider.getColor("homepage_foldingbar_subtitle_textcolor");
         FoldingBar.textPaint.setColor(FoldingBar.subtitleTextColor);
-        FoldingBar.subtitleSelectedTextColor = Theme.getColor(
+        FoldingBar.subtitleSelectedTextColor = ResourceProvider.getColor(
                 "homepage_foldingbar_subtitle_selected_textcolor_in_transparent_theme");
-        FoldingBar.textShadowColor = Theme.getColor("homepage_text_shadow_color");
+        FoldingBar.textShadowColor = ResourceProvider.getColor("homepage_text_shadow_color");
         FoldingBar.textShadowRadius = (int) Theme
                 .getDimension(R.dimen.navigation_text_shadow_radius);
         FoldingBar.arrowDrawable = currentTheme
@@ -363,25 +363,25 @@ class FoldingBar extends LinearLayout implements View.OnClickListener, HomePageC
 
     private static Drawable createDefaultBackground() {
         ThemeManager.getInstance().getCurrentTheme();
-        final int color = Theme.getColor("homepage_foldingbar_default_background_color");
+        final int color = ResourceProvider.getColor("homepage_foldingbar_default_background_color");
         return new ColorDrawable(color);
     }
 
     private static Drawable createPressedBackground() {
         ThemeManager.getInstance().getCurrentTheme();
-        final int color = Theme.getColor("homepage_foldingbar_pressed_background_color");
+        final int color = ResourceProvider.getColor("homepage_foldingbar_pressed_background_color");
         return new ColorDrawable(color);
     }
 
     private static Drawable createSelectedBackground() {
         ThemeManager.getInstance().getCurrentTheme();
-        final int color = Theme.getColor("homepage_foldingbar_selected_background_color");
+        final int color = ResourceProvider.getColor("homepage_foldingbar_selected_background_color");
         return new ColorDrawable(color);
     }
 
     private static Drawable createSelectedPressedBackground() {
         ThemeManager.getInstance().getCurrentTheme();
-        final int color = Theme.getColor("homepage_foldingbar_selected_pressed_background_color");
+        final int color = ResourceProvider.getColor("homepage_foldingbar_selected_pressed_background_color");
         return new ColorDrawable(color);
     }
 

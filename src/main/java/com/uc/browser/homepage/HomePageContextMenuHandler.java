@@ -41,7 +41,7 @@ final class HomePageContextMenuHandler implements ContextMenuListener {
         ThemeManager.getInstance().getResourceProvider();
         BaseDialog dialog = SimpleDialog.createWithText(HomePageWindow.mContext, ResourceProvider.getString(1844));
         dialog.setButtonLabels(ResourceProvider.getString(269), ResourceProvider.getString(261));
-        dialog.getWrapper().setDefaultButton(CustomDialog.yesButtonId);
+        dialog.getWrapper().setHighlightButton(CustomDialog.yesButtonId);
         dialog.setButtonListener(new HomePageDialogClickListener(this));
         dialog.setShowListener(new HomePageDialogDismissListener(this));
         dialog.show();

@@ -14,9 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.MelvaLor.bp.R;
-import com.uc.framework.theme.ResourceProvider;
-import com.uc.framework.theme.SelectorDrawable;
-import com.uc.framework.theme.ThemeManager;
+import com.uc.framework.resources.ResourceProvider;
+import com.uc.framework.resources.SelectorDrawable;
+import com.uc.framework.resources.ThemeManager;
 
 /**
  * Row with a single-line title, an icon painted by draw() at the left, and a dotted divider along

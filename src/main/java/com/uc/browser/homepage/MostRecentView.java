@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.MelvaLor.bp.R;
 import com.MelvaLor.model.IconCache;
 import com.uc.browser.history.HistoryItemData;
-import com.uc.framework.theme.ResourceProvider;
-import com.uc.framework.theme.ThemeManager;
+import com.uc.framework.resources.ResourceProvider;
+import com.uc.framework.resources.ThemeManager;
 import com.uc.util.Utilities;
 
 import java.util.ArrayList;

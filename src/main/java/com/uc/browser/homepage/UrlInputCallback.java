@@ -1,12 +1,12 @@
 package com.uc.browser.homepage;
 
 import com.uc.browser.webwindow.WebWindowApi;
-import com.uc.widget.dialog.TextInputListener;
+import com.uc.widget.dialog.TextInputCallback;
 
 /**
  * Passes the dialog's confirmed text to the current web window, if one exists.
  */
-final class UrlInputCallback implements TextInputListener {
+final class UrlInputCallback implements TextInputCallback {
     final HomePageWebClient webClient;
 
     UrlInputCallback(HomePageWebClient tab) {

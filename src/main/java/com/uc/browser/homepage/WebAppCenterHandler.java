@@ -96,7 +96,7 @@ public final class WebAppCenterHandler extends DefaultWindowListener {
     static WebWindow getCurrentWindow() {
         WebWindow webWindow = null;
         if (mWindowMgr != null) {
-            BaseWindow topWindow = mWindowMgr.getTopWindow();
+            BaseWindow topWindow = mWindowMgr.getCurrentWindow();
             if (topWindow instanceof WebWindow) {
                 webWindow = (WebWindow) topWindow;
             }

@@ -26,7 +26,7 @@ public final class LicenseWindowHandler extends DefaultWindowListener {
             LogWriter.flush();
             this.ensureWindow();
             this.mDeviceMgr.setOrientation(1);
-            this.mWindowMgr.pushWindow((View)licenseWindow);
+            this.mWindowMgr.pushWindow(licenseWindow, false);
             
         } else if(msg.what == 1295) { // 同步
             // Creates the window without showing it, and keeps the callback only if obj is a
@@ -62,7 +62,7 @@ public final class LicenseWindowHandler extends DefaultWindowListener {
             if (licenseWindow != null) {
                 // Dropping the reference makes the next 1296 build a new window. 1299 is sent only
                 // if a window existed.
-                this.mWindowMgr.removeWindow((View)licenseWindow);
+                this.mWindowMgr.popWindow(false);
                 licenseWindow = null;
                 
                 mDispatcher.sendSync(1299);

@@ -35,8 +35,8 @@ import com.uc.framework.EventDispatcher;
 import com.uc.framework.MessageDispatcher;
 import com.uc.framework.NotificationListener;
 import com.uc.framework.WindowCallback;
-import com.uc.framework.theme.ResourceProvider;
-import com.uc.framework.theme.ThemeManager;
+import com.uc.framework.resources.ResourceProvider;
+import com.uc.framework.resources.ThemeManager;
 import com.uc.util.StringUtils;
 import com.uc.util.SystemHelper;
 import com.uc.widget.CheckBox;
@@ -1761,9 +1761,9 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
             dialog.addNote(ResourceProvider.getString(1672), CustomDialog.neutralButtonId);
             dialog.addButton(ResourceProvider.getString(1673), CustomDialog.yesButtonId);
             dialog.addItem(ResourceProvider.getString(1674), CustomDialog.noButtonId);
-            dialog.getWrapper().setDefaultButton(CustomDialog.noButtonId);
+            dialog.getWrapper().setHighlightButton(CustomDialog.noButtonId);
             dialog.setOnClickListener(new DialogCallbackHandler(this));
-            dialog.setKeyListener(new DialogKeyListener(this));
+            dialog.setKeyListener(new DialogBackKeyHandler(this));
             // confirmDialog is static, so at most one such dialog shows across all controllers.
             // onDialogContinue, onDialogCancel and ON_VIDEO_VIEW_DESTORY clear it.
             if (confirmDialog == null) {

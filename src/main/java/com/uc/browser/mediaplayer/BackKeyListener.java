@@ -17,7 +17,7 @@ final class BackKeyListener implements DialogKeyListener {
 	}
 
 	@Override
-	public final void onKey(CustomDialog dialog, KeyEvent event) {
+	public final void onKeyEvent(CustomDialog dialog, KeyEvent event) {
 		if (KeyEvent.KEYCODE_BACK == event.getKeyCode() &&
 		        KeyEvent.ACTION_UP == event.getAction()) {
 		    dialog.dismiss();

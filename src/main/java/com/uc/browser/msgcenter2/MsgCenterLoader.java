@@ -1,6 +1,6 @@
 package com.uc.browser.msgcenter2;
 
-import com.base.data.DataStore;
+import com.config.store.DataStore;
 import com.uc.browser.homepage.MsgDisplayType;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ public final class MsgCenterLoader
         int groupCount = store.getCount("data_msgcenter");
         for (int g = 0; g < groupCount; g++)
         {
-            int groupId = store.getId("data_msgcenter", g);
+            int groupId = store.getRowAt("data_msgcenter", g);
             int groupType = store.getInt("data_msgcenter", "msgcenter_itemtype", groupId, -1);
             if (7 != groupType)
             {

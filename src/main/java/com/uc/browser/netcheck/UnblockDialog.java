@@ -9,8 +9,8 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 import com.MelvaLor.bp.R;
-import com.uc.framework.theme.ResourceProvider;
-import com.uc.framework.theme.ThemeManager;
+import com.uc.framework.resources.ResourceProvider;
+import com.uc.framework.resources.ThemeManager;
 import com.uc.util.BitmapUtils;
 import com.uc.widget.dialog.BaseDialog;
 import com.uc.widget.dialog.ClickInterceptor;

@@ -3,8 +3,8 @@ package com.uc.browser.notify;
 import android.widget.Toast;
 
 import com.uc.framework.BaseMessageHandler;
-import com.uc.framework.theme.ResourceProvider;
-import com.uc.framework.theme.ThemeManager;
+import com.uc.framework.resources.ResourceProvider;
+import com.uc.framework.resources.ThemeManager;
 import com.uc.widget.toast.ToastManager;
 
 public final class ToastNotifier extends BaseMessageHandler {

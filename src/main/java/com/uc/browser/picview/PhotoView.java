@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.uc.framework.resources.ResourceManager;
+import com.uc.framework.resources.ThemeManager;
 import com.uc.util.GraphicsUtils;
 import com.uc.util.Utilities;
 import com.uc.widget.PagerItem;
@@ -118,7 +118,7 @@ public class PhotoView extends ImageView implements PagerItem
           GraphicsUtils.setSoftwareLayerType(this);
       }
     BitmapDrawable drawable = new BitmapDrawable(this.mContext.getResources(), photo.bitmap);
-    ResourceManager.getInstance().getTheme().transformDrawable(drawable);
+    ThemeManager.getInstance().getTheme().transformDrawable(drawable);
     setImageDrawable(drawable);
     if (this.zoomHandler != null)
       this.zoomHandler.onImageChanged();
@@ -148,7 +148,7 @@ public class PhotoView extends ImageView implements PagerItem
   public final void showPhotoPlain(PhotoInfo photo)
   {
     BitmapDrawable drawable = new BitmapDrawable(this.mContext.getResources(), photo.bitmap);
-    ResourceManager.getInstance().getTheme().transformDrawable(drawable);
+    ThemeManager.getInstance().getTheme().transformDrawable(drawable);
     setImageDrawable(drawable);
     if (this.zoomHandler != null)
       this.zoomHandler.onImageChanged();

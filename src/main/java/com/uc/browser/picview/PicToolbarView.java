@@ -8,8 +8,8 @@ import android.widget.ImageView;
 
 import com.MelvaLor.bp.R;
 import com.MelvaLor.model.SettingFlags;
-import com.uc.framework.theme.ResourceProvider;
-import com.uc.framework.theme.ThemeManager;
+import com.uc.framework.resources.ResourceProvider;
+import com.uc.framework.resources.ThemeManager;
 
 /**
  * 弹出的toolbar

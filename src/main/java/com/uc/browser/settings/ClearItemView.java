@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.MelvaLor.bp.R;
-import com.uc.framework.theme.ResourceProvider;
-import com.uc.framework.theme.SelectorDrawable;
+import com.uc.framework.resources.ResourceProvider;
+import com.uc.framework.resources.SelectorDrawable;
 
 import java.util.regex.Pattern;
 

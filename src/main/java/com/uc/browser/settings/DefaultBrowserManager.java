@@ -22,8 +22,8 @@ import com.uc.framework.AppEvent;
 import com.uc.framework.BaseMessageHandler;
 import com.uc.framework.EventDispatcher;
 import com.uc.framework.MessageDispatcher;
-import com.uc.framework.theme.ResourceProvider;
-import com.uc.framework.theme.ThemeManager;
+import com.uc.framework.resources.ResourceProvider;
+import com.uc.framework.resources.ThemeManager;
 import com.uc.util.SystemFacade;
 import com.uc.widget.dialog.CustomDialog;
 import com.uc.widget.dialog.DialogDismissListener;
@@ -344,7 +344,7 @@ public final class DefaultBrowserManager extends BaseMessageHandler implements D
         CustomDialog customDialog = CustomDialog.create(context).addItemWithTitle(TitleStyle.NoIcon, string).addRow(17).addViewWithParams(imageView, layoutParams).addCenteredRow().addPositiveButton(string2);
         customDialog.setHighlightButton(CustomDialog.yesButtonId);
         customDialog.setClickInterceptor(new ClearDefaultListener(this));
-        customDialog.setDismissListener(this);
+        customDialog.setShowListener(this);
         customDialog.show();
     }
 
@@ -394,7 +394,7 @@ public final class DefaultBrowserManager extends BaseMessageHandler implements D
         CustomDialog customDialog = CustomDialog.create(context).addItemWithTitle(TitleStyle.NoIcon, string).addRow(17).addViewWithParams(imageView, layoutParams).addCenteredRow().addPositiveButton(string2);
         customDialog.setHighlightButton(CustomDialog.yesButtonId);
         customDialog.setClickInterceptor(new SetDefaultListener(this));
-        customDialog.setDismissListener(this);
+        customDialog.setShowListener(this);
         customDialog.show();
     }
 

@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.uc.framework.TitleBarWindow;
 import com.uc.framework.WindowEventListener;
-import com.uc.framework.theme.ResourceProvider;
-import com.uc.framework.theme.ThemeManager;
+import com.uc.framework.resources.ResourceProvider;
+import com.uc.framework.resources.ThemeManager;
 
 /**
  * Window showing one of two panels, chosen by a state code.

@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.MelvaLor.bp.R;
-import com.uc.framework.theme.ResourceProvider;
-import com.uc.framework.theme.SelectorDrawable;
+import com.uc.framework.resources.ResourceProvider;
+import com.uc.framework.resources.SelectorDrawable;
 import com.uc.util.SystemFacade;
 import com.uc.widget.DialogButton;
 

@@ -662,7 +662,7 @@ public final class SharePanelHandler extends BaseMessageHandler
         ArrayList list = ShareTargetProvider.getTargets(mContext);
         ThemeManager.getInstance().getTheme();
         ShareItem moreItem = new ShareItem();
-        moreItem.thumbnail = ResourceProvider.getDrawable("share_platform_more.png");
+        moreItem.thumbnail = ResourceProvider.getBitmap("share_platform_more.png");
         moreItem.title = ResourceProvider.getString(1549);
         moreItem.id = "more_share_platform";
         moreItem.type = 2;

@@ -173,7 +173,7 @@ public final class SinaShareController extends DefaultWindowListener implements 
             currentWindow.stopPendingShow();
             mDispatcher.sendMessage(1420);
         }
-        mDeviceMgr.hideInputMethod();
+        mDeviceMgr.hideSoftKeyboard();
     }
 
     /**

@@ -1,20 +1,20 @@
 package com.uc.browser.skinmgmt;
 
 import com.uc.framework.WindowCallbacks;
-import com.uc.framework.theme.SkinEntry;
+import com.uc.framework.resources.ThemeItem;
 
 /**
- * Callbacks from SkinManagePage. SkinInfo items are type 1 and SkinEntry items are type 0.
+ * Callbacks from SkinManagePage. SkinInfo items are type 1 and ThemeItem items are type 0.
  */
 public interface SkinActionHandler extends WindowCallbacks {
 
-	void applyLocalSkin(SkinEntry skinentry);
+	void applyLocalSkin(ThemeItem skinentry);
 
 	void applyOnlineSkin(SkinInfo skininfo);
 
-	void beginSkinLoading(SkinEntry skinentry);
+	void beginSkinLoading(ThemeItem skinentry);
 
-	void deleteLocalSkin(SkinEntry skinentry);
+	void deleteLocalSkin(ThemeItem skinentry);
 
 	void deleteOnlineSkin(SkinInfo skininfo);
 
@@ -22,7 +22,7 @@ public interface SkinActionHandler extends WindowCallbacks {
 	 * A true return from either download method makes the page mark the item and track it as
 	 * pending.
 	 */
-	boolean downloadLocalSkin(SkinEntry skinentry);
+	boolean downloadLocalSkin(ThemeItem skinentry);
 
 	boolean downloadOnlineSkin(SkinInfo skininfo);
 

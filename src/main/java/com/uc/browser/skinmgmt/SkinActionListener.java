@@ -1,7 +1,7 @@
 package com.uc.browser.skinmgmt;
 
-import com.uc.framework.theme.Theme;
-import com.uc.framework.theme.ThemeManager;
+import com.uc.framework.resources.ThemeItem;
+import com.uc.framework.resources.ThemeManager;
 import com.uc.widget.dialog.ClickInterceptor;
 import com.uc.widget.dialog.CustomDialog;
 
@@ -20,14 +20,15 @@ final class SkinActionListener implements ClickInterceptor {
 	}
 
 	/**
-	 * args must hold at least one element, and args[0] is cast to Theme before it is checked.
-	 * requestDownload runs on yes even when no theme is applied.
+	 * args must hold at least one element, and args[0] is cast to ThemeItem before it is checked.
+	 * On yes the installed skin is deleted and the archive installed again; requestDownload runs
+	 * even when there is no installed skin.
 	 */
 	public final boolean handleClick(CustomDialog v, int id) {
 		if(CustomDialog.yesButtonId == id) {
-			Theme skin = (Theme)args[0];
-			if(skin != null && skin instanceof Theme)
-				ThemeManager.applyTheme(skin);
+			ThemeItem skin = (ThemeItem)args[0];
+			if(skin != null && skin instanceof ThemeItem)
+				ThemeManager.deleteTheme(skin);
 			owner.requestDownload(key, value);
 		}
 		return false;

@@ -1,6 +1,6 @@
 package com.uc.browser.skinmgmt;
 
-import com.uc.framework.theme.SkinEntry;
+import com.uc.framework.resources.ThemeItem;
 import com.uc.widget.dialog.ClickInterceptor;
 import com.uc.widget.dialog.CustomDialog;
 
@@ -30,7 +30,7 @@ final class SkinDeleteListener implements ClickInterceptor {
 					skinitemview2 = page.customList.getFirstTab();
 					if (skinitemview2 != null) {
 						page.setSelectedItem(skinitemview2);
-						page.skinHandler.applyLocalSkin((SkinEntry)skinitemview2.getData());
+						page.skinHandler.applyLocalSkin((ThemeItem)skinitemview2.getData());
 					}
 				} else {
 					page.setSelectedItem(skinitemview2);

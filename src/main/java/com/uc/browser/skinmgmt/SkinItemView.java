@@ -10,12 +10,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.MelvaLor.bp.R;
-import com.uc.framework.theme.ResourceProvider;
-import com.uc.framework.theme.SkinEntry;
-import com.uc.framework.theme.ThemeManager;
+import com.uc.framework.resources.ResourceProvider;
+import com.uc.framework.resources.ThemeItem;
+import com.uc.framework.resources.ThemeManager;
 
 /**
- * Type 0 tab for a SkinEntry. Null data makes it the add placeholder.
+ * Type 0 tab for a ThemeItem. Null data makes it the add placeholder.
  */
 public final class SkinItemView extends SkinItemView2 {
 
@@ -28,7 +28,7 @@ public final class SkinItemView extends SkinItemView2 {
 	private ImageView loadingView;
 	private Animation loadingAnimation;
 
-	public SkinItemView(Context context, SkinEntry skinentry) {
+	public SkinItemView(Context context, ThemeItem skinentry) {
 		super(context, 0, skinentry);
 	}
 
@@ -49,7 +49,7 @@ public final class SkinItemView extends SkinItemView2 {
 		// one of these states.
 		hint = "skin_item_title_color";
 		if (data != null) {
-			SkinEntry skinentry = (SkinEntry)data;
+			ThemeItem skinentry = (ThemeItem)data;
 			path = "be_selected.png";
 			summary = "skin_item_bg_selector.xml";
 			if (skinentry.pending) {
@@ -60,7 +60,7 @@ public final class SkinItemView extends SkinItemView2 {
 				badgeView.setVisibility(View.VISIBLE);
 				setPending();
 			} else
-			if (!skinentry.usable) {
+			if (!skinentry.available) {
 				unusableIconName = "unusable.png";
 				loadingIconName = "loading.png";
 				unusableView.setVisibility(View.VISIBLE);
@@ -82,7 +82,7 @@ public final class SkinItemView extends SkinItemView2 {
 	@Override
 	protected final void bindData() {
 		ResourceProvider resourceprovider = ThemeManager.getInstance().getResourceProvider();
-		SkinEntry skinentry = (SkinEntry)data;
+		ThemeItem skinentry = (ThemeItem)data;
 		width = (int)ResourceProvider.getDimension(R.dimen.skin_item_width);
 		// -2 is Android's WRAP_CONTENT value.
 		height = -2;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.uc.framework.theme.ThemeManager;
+import com.uc.framework.resources.ThemeManager;
 
 /**
  * Base view for one skin tile. Subclasses create their child views in buildViews and fill them

@@ -6,9 +6,9 @@ import android.view.View;
 import com.MelvaLor.model.StatsModel;
 import com.uc.browser.dialog.DialogHelper;
 import com.uc.framework.DefaultWindow;
-import com.uc.framework.theme.ResourceProvider;
-import com.uc.framework.theme.SkinEntry;
-import com.uc.framework.theme.ThemeManager;
+import com.uc.framework.resources.ResourceProvider;
+import com.uc.framework.resources.ThemeItem;
+import com.uc.framework.resources.ThemeManager;
 import com.uc.widget.contextmenu.ContextMenuItem;
 import com.uc.widget.contextmenu.ContextMenuBuilder;
 import com.uc.widget.dialog.CustomDialog;
@@ -65,7 +65,7 @@ public final class SkinManagePage extends DefaultWindow implements SkinData {
 	final void beginLoadingItem(SkinItemView skintempitemview) {
 		if (skintempitemview != null && !loadingItems.contains(skintempitemview)) {
 			skintempitemview.setLoading(true);
-			skinHandler.beginSkinLoading((SkinEntry)skintempitemview.getData());
+			skinHandler.beginSkinLoading((ThemeItem)skintempitemview.getData());
 			loadingItems.add(skintempitemview);
 			ToastManager toastmanager = ToastManager.getInstance();
 			ThemeManager.getInstance().getResourceProvider();
@@ -103,7 +103,7 @@ public final class SkinManagePage extends DefaultWindow implements SkinData {
 	 * Finds the loading item holding this exact entry. If none is loading, nothing happens. Either
 	 * way the found item stops loading and leaves loadingItems.
 	 */
-	public final void confirmRemoveSkin(SkinEntry skinentry, boolean flag, String s) {
+	public final void confirmRemoveSkin(ThemeItem skinentry, boolean flag, String s) {
 		Iterator iterator = loadingItems.iterator();
 		SkinItemView skintempitemview;
 		do {
@@ -117,7 +117,7 @@ public final class SkinManagePage extends DefaultWindow implements SkinData {
 			skintempitemview.setLoading(false);
 			if (flag) {
 				String s1 = skinentry.name;
-				String s2 = skinentry.dir;
+				String s2 = skinentry.path;
 				ThemeManager.getInstance().getResourceProvider();
 				String s3 = ResourceProvider.getString(994);
 				// The "#name#" placeholder in the resource string is replaced by the entry name.
@@ -146,7 +146,7 @@ public final class SkinManagePage extends DefaultWindow implements SkinData {
 		SkinItemView skintempitemview = new SkinItemView(mContext, null);
 		customList.addTab(skintempitemview);
 		for (Iterator iterator = list.iterator(); iterator.hasNext();) {
-			SkinEntry skinentry = (SkinEntry)iterator.next();
+			ThemeItem skinentry = (ThemeItem)iterator.next();
 			SkinItemView skintempitemview1 = new SkinItemView(mContext, skinentry);
 			if (skinentry.selected) {
 				setSelectedItem(skintempitemview1);
@@ -266,7 +266,7 @@ public final class SkinManagePage extends DefaultWindow implements SkinData {
 				break;
 
 			// Type 1 items hold SkinInfo and go through SkinDeleteListener. Type 0 items hold
-			// SkinEntry and go through SkinRemoveListener. Any other type gets no dialog.
+			// ThemeItem and go through SkinRemoveListener. Any other type gets no dialog.
 			case 20039:
 				if (skinitemview2 != null) {
 					ThemeManager.getInstance().getResourceProvider();
@@ -279,7 +279,7 @@ public final class SkinManagePage extends DefaultWindow implements SkinData {
 						obj1.setButtonListener(new SkinDeleteListener(this, skinitemview2));
 					} else
 					if (skinitemview2.getType() == 0) {
-						SkinEntry skinentry = (SkinEntry)skinitemview2.getData();
+						ThemeItem skinentry = (ThemeItem)skinitemview2.getData();
 						String s3 = ResourceProvider.getString(989);
 						obj1 = DialogHelper.createWithText(mContext, s3.replace("#name#", skinentry.name));
 						obj1.getWrapper().setHighlightButton(CustomDialog.yesButtonId);
@@ -360,7 +360,7 @@ public final class SkinManagePage extends DefaultWindow implements SkinData {
 				flag = skinHandler.downloadOnlineSkin((SkinInfo)skinitemview2.getData());
 			} else
 			if (skinitemview2.getType() == 0) {
-				flag = skinHandler.downloadLocalSkin((SkinEntry)skinitemview2.getData());
+				flag = skinHandler.downloadLocalSkin((ThemeItem)skinitemview2.getData());
 			}
 			if (flag) {
 				ThemeManager.getInstance().getResourceProvider();
@@ -393,7 +393,7 @@ public final class SkinManagePage extends DefaultWindow implements SkinData {
 				return;
 			}
 			if (skinitemview2.getType() == 0) {
-				skinHandler.applyLocalSkin((SkinEntry)skinitemview2.getData());
+				skinHandler.applyLocalSkin((ThemeItem)skinitemview2.getData());
 			}
 		}
 	}

@@ -1,6 +1,6 @@
 package com.uc.browser.skinmgmt;
 
-import com.uc.framework.theme.SkinEntry;
+import com.uc.framework.resources.ThemeItem;
 import com.uc.widget.dialog.ClickInterceptor;
 import com.uc.widget.dialog.CustomDialog;
 
@@ -27,12 +27,12 @@ final class SkinRemoveListener implements ClickInterceptor {
 				// If the first entry tab is the removed item itself, nothing else gets selected.
 				if (skinitemview2 != null && skinitemview2 != item) {
 					page.setSelectedItem(skinitemview2);
-					page.skinHandler.applyLocalSkin((SkinEntry)skinitemview2.getData());
+					page.skinHandler.applyLocalSkin((ThemeItem)skinitemview2.getData());
 				}
 			}
 			page.customList.removeTab(item);
 			page.loadingItems.remove(item);
-			page.skinHandler.deleteLocalSkin((SkinEntry)item.getData());
+			page.skinHandler.deleteLocalSkin((ThemeItem)item.getData());
 		}
 		return false;
 	}

@@ -93,7 +93,7 @@ public final class SplashController extends DefaultWindowListener implements Spl
             }
             window.setListener(this);
             window.disableIntercept();
-            mWindowMgr.showWindow(window);
+            mWindowMgr.pushWindow(window, false);
             splashWindow = window;
         }
         return null;

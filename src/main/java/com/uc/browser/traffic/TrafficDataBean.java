@@ -1,14 +1,14 @@
 package com.uc.browser.traffic;
 
-import com.uc.base.codec.struct.MessageBase;
-import com.uc.base.codec.struct.Message2;
-import com.uc.base.codec.struct.SerializableBean;
+import com.uc.base.data.core.MessageBase;
+import com.uc.base.data.core.Message2;
+import com.uc.base.data.core.BaseMessage;
 
 /**
  * Serializable record of all traffic counters. Each field is stored under a fixed number, and
- * writeTo and readFrom must use the same numbers, or stored data lands in the wrong fields.
+ * prepareFields and validate must use the same numbers, or stored data lands in the wrong fields.
  */
-public class TrafficDataBean extends SerializableBean {
+public class TrafficDataBean extends BaseMessage {
     private long curTimeTraffic;
     private long curDayTraffic;
     private long curMonthTraffic;
@@ -31,7 +31,7 @@ public class TrafficDataBean extends SerializableBean {
      * This id tags the stored struct, is matched when reading a chain of entries, and decides
      * which class id createInstance accepts.
      */
-    protected final int typeId = registerTypeId(-883260553);
+    protected final int typeId = generateTypeId(-883260553);
 
     public final void setCurTimeTraffic(long traffic) {
         this.curTimeTraffic = traffic;
@@ -174,13 +174,13 @@ public class TrafficDataBean extends SerializableBean {
     }
 
     @Override
-    protected final Message2 createStruct() {
-        // The struct carries this bean's name and type id, which readFrom later matches against.
+    protected final Message2 newMessage() {
+        // The struct carries this bean's name and type id, which validate later matches against.
         return new Message2("TrafficDataBean", this.typeId);
     }
 
     @Override
-    protected final boolean writeTo(Message2 data) {
+    protected final boolean prepareFields(Message2 data) {
         // Numbers 1 to 18 are the stored keys. Renumbering or reusing one breaks data already
         // saved; a new field needs a new number in both methods.
         data.setLong(1, "curTimeTraffic", this.curTimeTraffic);
@@ -205,14 +205,14 @@ public class TrafficDataBean extends SerializableBean {
     }
 
     @Override
-    protected final boolean readFrom(Message2 data) {
+    protected final boolean validate(Message2 data) {
         // Walk the chain until the entry of this bean's type is reached
         if (data != null && data.getTypeId() > this.typeId) {
             // This walk only runs when the first entry's id is greater than this bean's; with a
             // smaller id, the given entry is read as it is. Reaching the end of the chain without
             // a match returns false.
             do {
-                data = data.next();
+                data = data.getNext();
                 if (data == null) {
                     return false;
                 }

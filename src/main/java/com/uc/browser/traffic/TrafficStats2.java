@@ -131,7 +131,7 @@ public final class TrafficStats2 extends TrafficDataBean {
 
     private boolean load() {
         byte[] bytes = store.read("traffic", "data");
-        return bytes == null ? false : parseFrom(bytes);
+        return bytes == null ? false : parse(bytes);
     }
 
     /**

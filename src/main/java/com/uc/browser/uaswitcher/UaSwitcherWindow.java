@@ -9,8 +9,8 @@ import com.uc.browser.settings.SettingItemListener;
 import com.uc.browser.settings.SettingItemView;
 import com.uc.browser.settings.ValuePickerPopup;
 import com.uc.framework.TitleBarWindow;
-import com.uc.framework.theme.ResourceProvider;
-import com.uc.framework.theme.ThemeManager;
+import com.uc.framework.resources.ResourceProvider;
+import com.uc.framework.resources.ThemeManager;
 import com.uc.util.StringUtils;
 
 import java.util.ArrayList;

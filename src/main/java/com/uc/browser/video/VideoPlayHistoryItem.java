@@ -1,9 +1,9 @@
 package com.uc.browser.video;
 
-import com.uc.base.data.serialize.BaseMessage;
-import com.uc.base.data.serialize.ByteStrings;
-import com.uc.base.data.serialize.Message2;
-import com.uc.base.data.serialize.MessageBase;
+import com.uc.base.data.core.BaseMessage;
+import com.uc.base.data.core.ByteStrings;
+import com.uc.base.data.core.Message2;
+import com.uc.base.data.core.MessageBase;
 
 /**
  * One video history entry.
@@ -27,7 +27,7 @@ public final class VideoPlayHistoryItem extends BaseMessage {
 	}
 
 	public final void setUrl(String url) {
-		// Null stays null, and serializeTo then omits the field.
+		// Null stays null, and prepareFields then omits the field.
 		this.url = url == null ? null : ByteStrings.fromString(url);
 	}
 
@@ -60,14 +60,14 @@ public final class VideoPlayHistoryItem extends BaseMessage {
 	}
 
 	@Override
-	protected final Message2 createMessage() {
+	protected final Message2 newMessage() {
 		return new Message2("VideoPlayHistoryItemData", this.typeId);
 	}
 
 	@Override
-	protected final boolean serializeTo(Message2 msg) {
+	protected final boolean prepareFields(Message2 msg) {
 		if (this.url != null) {
-			// Field indexes 1, 2 and 4 must match those read in parseFrom.
+			// Field indexes 1 to 4 must match those read in validate.
 			msg.setBytes(1, "url", this.url);
 		}
 
@@ -75,20 +75,18 @@ public final class VideoPlayHistoryItem extends BaseMessage {
 			msg.setBytes(2, "title", this.title);
 		}
 
-		// Written without a field index and read back by getDouble() without one; the two sides
-		// must change together.
-		msg.setDouble("visitedTime", this.visitedTime);
+		msg.setDouble(3, "visitedTime", this.visitedTime);
 		msg.setInt(4, "urlHashCode", this.urlHashCode);
 		return true;
 	}
 
 	@Override
-	protected final boolean parseFrom(Message2 msg) {
+	protected final boolean validate(Message2 msg) {
 		// A null message counts as success and leaves all fields unchanged.
 		if (msg == null) {
 			return true;
 		} else {
-			// Same type-id chain walk as VideoPlayHistoryList.parseFrom.
+			// Same type-id chain walk as VideoPlayHistoryList.validate.
 			if (msg.getTypeId() > this.typeId) {
 				do {
 					msg = msg.getNext();
@@ -98,16 +96,16 @@ public final class VideoPlayHistoryItem extends BaseMessage {
 				} while (msg.getTypeId() != this.typeId);
 			}
 
-			this.url = msg.getBytes(1);
-			this.title = msg.getBytes(2);
-			this.visitedTime = msg.getDouble();
+			this.url = ByteStrings.copyFrom(msg.getBytes(1));
+			this.title = ByteStrings.copyFrom(msg.getBytes(2));
+			this.visitedTime = msg.getDouble(3);
 			this.urlHashCode = msg.getInt(4);
 			return true;
 		}
 	}
 
 	@Override
-	protected final MessageBase createByType(int type) {
+	protected final MessageBase createInstance(int type) {
 		MessageBase instance = null;
 		switch (this.getTypeCategory(type)) {
 			case 1:

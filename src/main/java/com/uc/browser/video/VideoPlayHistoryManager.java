@@ -26,7 +26,7 @@ public final class VideoPlayHistoryManager {
 		this.history = new VideoPlayHistoryList();
 		// No stored data leaves an empty list.
 		if (buffer != null) {
-			this.history.decode(buffer);
+			this.history.parse(buffer);
 		}
 
 	}

@@ -1,9 +1,9 @@
 package com.uc.browser.video;
 
-import com.uc.base.data.serialize.BaseMessage;
-import com.uc.base.data.serialize.ByteStrings;
-import com.uc.base.data.serialize.Message2;
-import com.uc.base.data.serialize.MessageBase;
+import com.uc.base.data.core.BaseMessage;
+import com.uc.base.data.core.ByteStrings;
+import com.uc.base.data.core.Message2;
+import com.uc.base.data.core.MessageBase;
 
 /**
  * A key with an int value, used by VideoPlayPointManager.
@@ -18,7 +18,7 @@ public final class VideoPlayPointItem extends BaseMessage {
 	}
 
 	public final void setKey(String key) {
-		// Null stays null, and serializeTo then omits the key field.
+		// Null stays null, and prepareFields then omits the key field.
 		this.key = key == null ? null : ByteStrings.fromString(key);
 	}
 
@@ -35,14 +35,14 @@ public final class VideoPlayPointItem extends BaseMessage {
 	}
 
 	@Override
-	protected final Message2 createMessage() {
+	protected final Message2 newMessage() {
 		return new Message2("VideoPlayPointItemData", this.typeId);
 	}
 
 	@Override
-	protected final boolean serializeTo(Message2 msg) {
+	protected final boolean prepareFields(Message2 msg) {
 		if (this.key != null) {
-			// Field indexes 1 and 2 must match those read in parseFrom.
+			// Field indexes 1 and 2 must match those read in validate.
 			msg.setBytes(1, "key", this.key);
 		}
 
@@ -51,12 +51,12 @@ public final class VideoPlayPointItem extends BaseMessage {
 	}
 
 	@Override
-	protected final boolean parseFrom(Message2 msg) {
+	protected final boolean validate(Message2 msg) {
 		if (msg == null) {
 			// A null message counts as success and leaves the fields unchanged.
 			return true;
 		} else {
-			// Same type-id chain walk as VideoPlayPointList.parseFrom.
+			// Same type-id chain walk as VideoPlayPointList.validate.
 			if (msg.getTypeId() > this.typeId) {
 				do {
 					msg = msg.getNext();
@@ -66,14 +66,14 @@ public final class VideoPlayPointItem extends BaseMessage {
 				} while (msg.getTypeId() != this.typeId);
 			}
 
-			this.key = msg.getBytes(1);
+			this.key = ByteStrings.copyFrom(msg.getBytes(1));
 			this.value = msg.getInt(2);
 			return true;
 		}
 	}
 
 	@Override
-	protected final MessageBase createByType(int type) {
+	protected final MessageBase createInstance(int type) {
 		MessageBase instance = null;
 		switch (this.getTypeCategory(type)) {
 			case 1:

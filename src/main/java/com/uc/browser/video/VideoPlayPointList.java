@@ -1,8 +1,8 @@
 package com.uc.browser.video;
 
-import com.uc.base.data.serialize.BaseMessage;
-import com.uc.base.data.serialize.Message2;
-import com.uc.base.data.serialize.MessageBase;
+import com.uc.base.data.core.BaseMessage;
+import com.uc.base.data.core.Message2;
+import com.uc.base.data.core.MessageBase;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -27,12 +27,12 @@ public final class VideoPlayPointList extends BaseMessage {
 	}
 
 	@Override
-	protected final Message2 createMessage() {
+	protected final Message2 newMessage() {
 		return new Message2("VideoPlayPointData", this.typeId);
 	}
 
 	@Override
-	protected final boolean serializeTo(Message2 msg) {
+	protected final boolean prepareFields(Message2 msg) {
 		if (this.items != null) {
 			Iterator iterator = this.items.iterator();
 
@@ -47,7 +47,7 @@ public final class VideoPlayPointList extends BaseMessage {
 	}
 
 	@Override
-	protected final boolean parseFrom(Message2 msg) {
+	protected final boolean validate(Message2 msg) {
 		if (msg == null) {
 			// A null message counts as success and leaves the current items untouched.
 			return true;
@@ -76,7 +76,7 @@ public final class VideoPlayPointList extends BaseMessage {
 	}
 
 	@Override
-	protected final MessageBase createByType(int type) {
+	protected final MessageBase createInstance(int type) {
 		MessageBase instance = null;
 		switch (this.getTypeCategory(type)) {
 			case 1:

@@ -22,7 +22,7 @@ public final class VideoPlayPointManager {
 		byte[] buffer = this.store.read("videoplayer", "point");
 		this.points = new VideoPlayPointList();
 		if (buffer != null) {
-			this.points.decode(buffer);
+			this.points.parse(buffer);
 		}
 
 	}

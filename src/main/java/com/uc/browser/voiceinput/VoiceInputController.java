@@ -50,7 +50,7 @@ public final class VoiceInputController extends BaseMessageHandler implements Mo
     public final void handleMessage(Message message) {
         // SpeechRecognizer exists only from API level 8, so older devices ignore the request.
         if (message.what == 1266 && Utilities.isSdkAtLeast(8)) {
-            mDeviceMgr.hideInputMethod();
+            mDeviceMgr.hideSoftKeyboard();
             // Window and recognizer are kept until onWindowExitEvent clears them, so a session
             // after exit builds fresh ones.
             if (mVoiceWindow == null) {

@@ -65,11 +65,11 @@ final class RemoteTabCallbackAdapter implements AddonSdkHandle {
             if (properties.active != null) {
                 boolean active = properties.active;
                 if (update_url != active) {
-                    int window_id = WebWindowController.mWindowMgr.indexOf(tab);
+                    int window_id = WebWindowController.mWindowMgr.indexOfWindow(tab);
                     if (!active) {
                         // Switch to the next tab, or to the previous one when this is the last
                         int next_id = window_id + 1;
-                        if (next_id >= WebWindowController.mWindowMgr.getCount()) {
+                        if (next_id >= WebWindowController.mWindowMgr.getWindowCount()) {
                             next_id = window_id - 1;
                             if (next_id >= 0) {
                                 window_id = next_id;
@@ -90,7 +90,7 @@ final class RemoteTabCallbackAdapter implements AddonSdkHandle {
     public final void removeTab(int tab_id) {
         WebWindow window = WebWindowController.findWindowById(tab_id);
         if (window != null) {
-            int index = WebWindowController.mWindowMgr.indexOf(window);
+            int index = WebWindowController.mWindowMgr.indexOfWindow(window);
             if (index >= 0) {
                 this.window.destroyWindow(index);
             }
@@ -135,7 +135,7 @@ final class RemoteTabCallbackAdapter implements AddonSdkHandle {
         int tab_id = -1;
         WebWindow tab;
 
-        if (WebWindowController.mWindowMgr.isFull()) {
+        if (WebWindowController.mWindowMgr.hasManyWindows()) {
             tab_id = -2;
         } else {
             if (url != null) {

@@ -14,7 +14,7 @@ final class TextInputListener implements TextInputCallback {
      * current window.
      */
     @Override
-    public final void onTextEntered(String text) {
+    public final void onTextConfirmed(String text) {
         WebWindowController manager = outer.windowManager;
         WebWindow window = WebWindowController.getCurrentWindow();
         if (window != null) {

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.uc.framework.theme.ResourceProvider;
+import com.uc.framework.resources.ResourceProvider;
 import com.uc.util.SystemHelper;
 import com.uc.widget.ToggleButton;
 import com.uc.widget.dialog.CustomDialog;

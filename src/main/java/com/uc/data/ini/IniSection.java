@@ -11,31 +11,31 @@ public final class IniSection {
         this.settings = DataStore.getInstance();
     }
 
-    public final int getInt() {
-        return this.settings.getInt(this.section, -1);
+    public final int newEntryId() {
+        return this.settings.addChildRow(this.section, -1);
     }
 
-    public final String getString(int i, String str) {
+    public final String get(int i, String str) {
         return this.settings.getString(this.section, str, i, null);
     }
 
-    public final boolean setValue(String str, String str2, int i) {
-        return this.settings.setValue(this.section, str, str2, i);
+    public final boolean put(String str, String str2, int i) {
+        return this.settings.putString(this.section, str, str2, i);
     }
 
-    public final boolean isFlagSet(int i) {
-        return this.settings.isFlagSet(this.section, i);
+    public final boolean removeEntry(int i) {
+        return this.settings.deleteRow(this.section, i);
     }
 
-    public final int getIntValue(int i) {
-        return this.settings.getIntValue(this.section, i);
+    public final int getEntryId(int i) {
+        return this.settings.getRowAt(this.section, i);
     }
 
-    public final int size() {
-        return this.settings.getSize(this.section);
+    public final int getEntryCount() {
+        return this.settings.getCount(this.section);
     }
 
-    public final boolean hasSection() {
-        return this.settings.hasSection(this.section);
+    public final boolean save() {
+        return this.settings.commit(this.section);
     }
 }

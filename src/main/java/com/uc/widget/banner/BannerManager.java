@@ -29,7 +29,7 @@ public final class BannerManager implements NotificationListener {
 	private Animation.AnimationListener animationListener = new DismissAnimationListener(
 			this);
 
-	private ViewWindow host;
+	private BannerHost host;
 
 	private Handler timeoutHandler = new TimeoutHandler(this);
 
@@ -68,7 +68,7 @@ public final class BannerManager implements NotificationListener {
 		}
 	}
 
-	public BannerManager(Context context, ViewWindow host) {
+	public BannerManager(Context context, BannerHost host) {
 		this.context = context;
 		this.host = host;
 		EventDispatcher.getInstance().registerObserver(this,
@@ -107,7 +107,7 @@ public final class BannerManager implements NotificationListener {
 				// views beneath it.
 				layout.setClickable(true);
 				layout.addView(bannerView);
-				host.addLayout(layout);
+				host.addToLayout(layout);
 				// From here on, getView() returns the wrapper, so removal and refresh act on it,
 				// while the show animation runs on the inner view.
 				banner.setView(layout);
@@ -173,7 +173,7 @@ public final class BannerManager implements NotificationListener {
 							R.anim.banner_hide);
 					banner.getView().startAnimation(anim);
 				}
-				host.removeView(banner.getView());
+				host.removeFromLayout(banner.getView());
 				banners.remove(i);
 				// Removes every pending timeout, not only this banner's, which relies on show()
 				// keeping a single banner.
@@ -192,7 +192,7 @@ public final class BannerManager implements NotificationListener {
 		if (host != null) {
 			for (Object obj : banners) {
 				Banner banner = (Banner) obj;
-				host.refreshView(banner.getView());
+				host.onViewReleased(banner.getView());
 			}
 		}
 	}
@@ -200,7 +200,7 @@ public final class BannerManager implements NotificationListener {
 	@Override
 	public final void notify(AppEvent paramAppEvent) {
 		// EVENT_TYPE_3 reapplies each banner's theme. EVENT_TYPE_1 passes each view to
-		// host.refreshView.
+		// host.onViewReleased.
 		if (paramAppEvent.type == EventDispatcher.EVENT_TYPE_3) {
 			for (Object obj : banners) {
 				Banner banner = (Banner) obj;

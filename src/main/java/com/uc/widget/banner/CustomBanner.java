@@ -86,7 +86,7 @@ public final class CustomBanner extends Banner {
 				searchButtonWidth, searchButtonHeight);
 		lp.gravity = Gravity.TOP | Gravity.LEFT;
 		closeContainer.addView(closeButton, lp);
-		closeContainer.setCloseView(closeButton);
+		closeContainer.setCloseButton(closeButton);
 		rootView.addView(closeContainer, new RelativeLayout.LayoutParams(
 				searchButtonResponseAreaWidth, searchButtonResponseAreaHeight));
 	}

@@ -91,8 +91,8 @@ public abstract class BaseDialog implements NotificationListener {
         this.wrapper.hide();
     }
 
-    public final void setDismissListener(DialogDismissListener dialogDismissListener) {
-        this.wrapper.setDismissListener(dialogDismissListener);
+    public final void setShowListener(DialogDismissListener dialogDismissListener) {
+        this.wrapper.setShowListener(dialogDismissListener);
     }
 
     public final void setTouchListener(DialogTouchListener dialogTouchListener) {

@@ -30,8 +30,8 @@ import com.uc.framework.AppEvent;
 import com.uc.framework.EventDispatcher;
 import com.uc.framework.NotificationListener;
 import com.uc.framework.WindowHelper;
-import com.uc.framework.theme.ResourceProvider;
-import com.uc.framework.theme.ThemeManager;
+import com.uc.framework.resources.ResourceProvider;
+import com.uc.framework.resources.ThemeManager;
 import com.uc.util.Utilities;
 import com.uc.widget.Button;
 import com.uc.widget.CheckBox;
@@ -130,8 +130,8 @@ public class CustomDialog extends DialogWindow
 	private Handler handler;//用于执行refreshRunnable
 	private DialogDismissListener dismissListener;
 	private ClickInterceptor clickInterceptor;
-	private TouchHandler touchHandler;
-	private EditorActionHandler editorActionHandler;
+	private View.OnTouchListener touchHandler;
+	private TextView.OnEditorActionListener editorActionHandler;
 	private DialogViewListener motionEventHandler;
 	private DialogKeyListener keyEventHandler;
 	private DialogContentView rootView;
@@ -290,7 +290,7 @@ public class CustomDialog extends DialogWindow
 	}
 	
 	/** Set listener for dialog events */
-	public final void setDismissListener(DialogDismissListener listener)
+	public final void setShowListener(DialogDismissListener listener)
 	{
 		dismissListener = listener;
 	}
@@ -422,14 +422,14 @@ public class CustomDialog extends DialogWindow
 	}
 
 	/** Add an item without title. Just add a blank area */
-	public final CustomDialog addItem(DialogTitleType type)
+	public final CustomDialog addItem(TitleStyle type)
 	{
 		return addItemWithOptions(type, null, false);
 	}
 
 
 	/** Add an item with title. */
-	public final CustomDialog addItemWithTitle(DialogTitleType type, CharSequence title)
+	public final CustomDialog addItemWithTitle(TitleStyle type, CharSequence title)
 	{
 		return addItemWithOptions(type, title, false);
 	}
@@ -438,7 +438,7 @@ public class CustomDialog extends DialogWindow
 	 * Add an item with a title.If the specified title is null, nothing is
 	 * shown.
 	 */
-	public final CustomDialog addItemWithOptions(DialogTitleType type, CharSequence title, boolean needCloseButton)
+	public final CustomDialog addItemWithOptions(TitleStyle type, CharSequence title, boolean needCloseButton)
 	{
 		DialogTitleView v = new DialogTitleView(context, type, title);		
 		
@@ -459,7 +459,7 @@ public class CustomDialog extends DialogWindow
 	 */
 	public final CustomDialog addMessage(CharSequence message)
 	{
-		addItemWithOptions(DialogTitleType.Default, message, false);
+		addItemWithOptions(TitleStyle.Default, message, false);
 		return this;
 	}
 	
@@ -1025,7 +1025,7 @@ public class CustomDialog extends DialogWindow
 	public boolean dispatchTouchEvent(MotionEvent ev){
 		// The handler only observes the touch and cannot consume it; super always gets the event.
 		if(motionEventHandler!=null)
-		this.motionEventHandler.onDispatchTouchEvent(ev);
+		this.motionEventHandler.onMotionEvent(ev);
 		return super.dispatchTouchEvent(ev);
 	}
 	
@@ -1034,7 +1034,7 @@ public class CustomDialog extends DialogWindow
 		// The handler only observes the event. Its result is ignored and the event still reaches
 		// super.
 		if(keyEventHandler!=null)
-		this.keyEventHandler.onDispatchKeyEvent(this,event);
+		this.keyEventHandler.onKeyEvent(this,event);
 	    // A back-key up is reported only if this dialog saw the matching down first. An up whose
 	    // down went to another window, for example one pressed before the dialog appeared, is
 	    // ignored.
@@ -1112,7 +1112,7 @@ public class CustomDialog extends DialogWindow
 		// 0, so it refreshes before the views it contains.
 		for(int i = 0; i < size; i++){
 			Refreshable refreshItem = (Refreshable)(items.get(i)) ;			
-			refreshItem.refresh();
+			refreshItem.apply();
 		}	
 		
 		if(highlightButtonId != -1){
@@ -1249,7 +1249,7 @@ public class CustomDialog extends DialogWindow
 	}
 	
 	@Override
-	public final void requestDismiss(){ // used for dispatch dismiss event
+	public final void dismiss2(){ // used for dispatch dismiss event
 		boolean intercepted = false;
 		// A dismiss request is routed through the interceptor as if the "no" button had been
 		// clicked. The interceptor can veto it by returning true.
@@ -1296,7 +1296,7 @@ public class CustomDialog extends DialogWindow
 		final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		final int padding = (int) context.getResources().getDimension(com.MelvaLor.bp.R.dimen.dialog_margin);
-		final DialogTitleView v = new DialogTitleView(context, DialogTitleType.NoIcon, tipText);
+		final DialogTitleView v = new DialogTitleView(context, TitleStyle.NoIcon, tipText);
 		v.setTitlePadding(padding, padding);
 		rootView.addView(v, params);
 		// The vertical padding is set after setTitlePadding so the tip gets bottomTipPadding above

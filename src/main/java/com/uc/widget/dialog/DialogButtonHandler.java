@@ -33,7 +33,7 @@ final class DialogButtonHandler implements ClickInterceptor {
         if (DownloadUpdateDialog.firstButtonId == buttonId) {
             this.host.getWrapper().dismiss();
             if (this.callbacks != null) {
-                this.callbacks.onPrimaryAction();
+                this.callbacks.onConfirm();
             }
             if (this.message != null) {
                 LoadUrlParams loadUrlParams = new LoadUrlParams();
@@ -48,7 +48,7 @@ final class DialogButtonHandler implements ClickInterceptor {
         } else if (DownloadUpdateDialog.secondButtonId == buttonId) {
             this.host.getWrapper().dismiss();
             if (this.callbacks != null) {
-                this.callbacks.onSecondaryAction();
+                this.callbacks.onDismiss();
             }
             // Unlike the first branch, this one always builds and sends params, even when
             // altMessage is null. Stat "C6" needs only statsTag.

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.MelvaLor.bp.R;
-import com.uc.framework.theme.ResourceProvider;
-import com.uc.framework.theme.ThemeManager;
+import com.uc.framework.resources.ResourceProvider;
+import com.uc.framework.resources.ThemeManager;
 import com.uc.widget.Button;
 
 /**
@@ -142,7 +142,7 @@ public final class DialogTitleView extends LinearLayout implements Refreshable {
     }
 
     @Override
-    public final void applyTheme() {
+    public final void apply() {
         ResourceProvider resources = ThemeManager.getInstance().getResourceProvider();
         setBackgroundDrawable(resources.getDrawable("dialog_title_background.9.png"));
         if (this.titleView != null) {

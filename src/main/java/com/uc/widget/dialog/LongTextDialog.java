@@ -21,7 +21,7 @@ public final class LongTextDialog extends DialogWindow {
      */
     private static Window currentWindow;
     EditText contentEditText;
-    LongTextListener listener;
+    TextInputCallback listener;
     private Button positiveButton;
     private Button negativeButton;
 
@@ -94,7 +94,7 @@ public final class LongTextDialog extends DialogWindow {
     /**
      * Returns this for chaining. Without a listener the confirm button neither reports nor closes.
      */
-    public final LongTextDialog setListener(LongTextListener listener) {
+    public final LongTextDialog setListener(TextInputCallback listener) {
         this.listener = listener;
         return this;
     }

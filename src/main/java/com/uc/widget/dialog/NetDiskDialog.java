@@ -99,7 +99,7 @@ public final class NetDiskDialog extends DialogWindow implements Dismissible, No
     }
 
     @Override
-    public final void dismissDialog() {
+    public final void dismiss2() {
         // Any Throwable from dismiss is swallowed, so this never throws.
         try {
             super.dismiss();

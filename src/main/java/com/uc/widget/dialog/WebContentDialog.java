@@ -142,7 +142,7 @@ public final class WebContentDialog extends PromptDialog implements DialogTouchL
      * mode is ignored.
      */
     @Override
-    public final void reset(int mode) {
+    public final void onScreenChanged(int mode) {
         resetContent();
         loadContent();
     }

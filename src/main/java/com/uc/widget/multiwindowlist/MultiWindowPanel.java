@@ -18,7 +18,7 @@ import com.MelvaLor.model.StatsModel;
 import com.uc.browser.IField;
 import com.uc.browser.webwindow.listener.WindowOptionToggle;
 import com.uc.framework.AbstractPanel;
-import com.uc.framework.resources.Theme;
+import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.util.Utilities;
 import com.uc.util.base.CacheFlusher;
@@ -139,7 +139,7 @@ public final class MultiWindowPanel extends AbstractPanel implements View.OnClic
 	 * 应用主题到多窗口图层中
 	 */
 	private void applyTheme() {
-		Theme resTools = ThemeManager.getInstance().getTheme();
+		ResourceProvider resTools = ThemeManager.getInstance().getTheme();
 		
 		// This gravity must match the placement chosen in resizeToScreenWidth.
 		if (Utilities.isLandscape && !compact) {
@@ -148,7 +148,7 @@ public final class MultiWindowPanel extends AbstractPanel implements View.OnClic
 			setGravity(Gravity.BOTTOM);
 		}
 		
-		container.setBackgroundColor(Theme.getColor("multiwindowlist_background_color"));
+		container.setBackgroundColor(ResourceProvider.getColor("multiwindowlist_background_color"));
 		int padding = (int) getResources().getDimension(R.dimen.multiwindowlist_side_padding);
 		container.setPadding(padding, padding, padding, padding);
 		
@@ -162,11 +162,11 @@ public final class MultiWindowPanel extends AbstractPanel implements View.OnClic
 			incognitoIcon.setBackgroundDrawable(resTools.getDrawable("multiwindowlist_functionbutton_bg_selector.xml"));
 			incognitoIcon.setImageDrawable(createIncognitoIcon(resTools));
 		} else {
-			cloudSyncText.setText(Theme.getString(184));
+			cloudSyncText.setText(ResourceProvider.getString(184));
 			cloudSyncText.setBackgroundDrawable(resTools.getDrawable("sidebtn_bg_selector.xml"));
-			cloudSyncText.setTextColor(Theme.getColor("multiwindowlist_side_btn_text_color"));
+			cloudSyncText.setTextColor(ResourceProvider.getColor("multiwindowlist_side_btn_text_color"));
 			
-			incognitoText.setText(Theme.getString(185));
+			incognitoText.setText(ResourceProvider.getString(185));
 			incognitoText.setBackgroundDrawable(resTools.getDrawable("sidebtn_bg_selector.xml"));
 		}
 		
@@ -176,7 +176,7 @@ public final class MultiWindowPanel extends AbstractPanel implements View.OnClic
 		updateIncognitoState();
 	}
 	
-	private static Drawable createIncognitoIcon(Theme resTools) {
+	private static Drawable createIncognitoIcon(ResourceProvider resTools) {
 		boolean incognitoMode = SettingModel.getBooleanValueByKey("IsNoFootmark");
 		Drawable incognitoDrawable;
 		if (incognitoMode) {
@@ -324,15 +324,15 @@ public final class MultiWindowPanel extends AbstractPanel implements View.OnClic
 	 * 更新当前无痕模式状态
 	 */
 	private void updateIncognitoState() {
-		Theme resTools = ThemeManager.getInstance().getTheme();
+		ResourceProvider resTools = ThemeManager.getInstance().getTheme();
 		if (SettingModel.isInternationalVersion()) {
 			incognitoIcon.setImageDrawable(createIncognitoIcon(resTools));
 		} else {
 			boolean value = SettingModel.getBooleanValueByKey("IsNoFootmark");
 			if (value) {
-				incognitoText.setTextColor(Theme.getColor("multiwindowlist_incognito_color"));
+				incognitoText.setTextColor(ResourceProvider.getColor("multiwindowlist_incognito_color"));
 			} else {
-				incognitoText.setTextColor(Theme.getColor("multiwindowlist_side_btn_text_color"));
+				incognitoText.setTextColor(ResourceProvider.getColor("multiwindowlist_side_btn_text_color"));
 			}
 		}
 	}
@@ -366,13 +366,13 @@ public final class MultiWindowPanel extends AbstractPanel implements View.OnClic
 		container.recycleCache();
 		
 		ThemeManager.getInstance().getTheme();
-		float toolbarHeight = Theme.getDimension(R.dimen.toolbar_height);
-		float toolbarPanelMargin = Theme.getDimension(R.dimen.toolbar_panel_margin);
+		float toolbarHeight = ResourceProvider.getDimension(R.dimen.toolbar_height);
+		float toolbarPanelMargin = ResourceProvider.getDimension(R.dimen.toolbar_panel_margin);
 
 		// In landscape, unless compact, the panel sits at the right edge under the address bar and
 		// slides from the top.
 		if (Utilities.isLandscape && !compact) {
-			float addrHeight = Theme.getDimension(R.dimen.address_bar_height);
+			float addrHeight = ResourceProvider.getDimension(R.dimen.address_bar_height);
 
 			int w = Utilities.getPanelWidth();
 			int h = measureHeight(w, Utilities.screenHeight - (int) addrHeight);

@@ -18,9 +18,9 @@ import android.widget.TextView;
 import com.MelvaLor.bp.R;
 import com.MelvaLor.shellnetwork.URLUtil;
 import com.uc.browser.IField;
-import com.uc.framework.theme.SelectorDrawable;
-import com.uc.framework.theme.ResourceProvider;
-import com.uc.framework.theme.ThemeManager;
+import com.uc.framework.resources.SelectorDrawable;
+import com.uc.framework.resources.ResourceProvider;
+import com.uc.framework.resources.ThemeManager;
 import com.uc.util.Utilities;
 
 /**

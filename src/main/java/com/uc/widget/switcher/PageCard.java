@@ -12,7 +12,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
 import com.MelvaLor.bp.R;
-import com.uc.framework.theme.ThemeManager;
+import com.uc.framework.resources.ThemeManager;
 
 import java.lang.ref.WeakReference;
 

@@ -370,7 +370,7 @@ public final class AddressInputPresenter extends BaseMessageHandler implements T
 	@Override
 	public void onHide()
 	{
-		mDeviceMgr.hideSoftInput();
+		mDeviceMgr.hideSoftKeyboard();
 		SystemHelper.getInstance().startBarcodeScan(mContext, true, true);
 		StatsModel.addFunStateStats("pai_6");
 	}
@@ -392,7 +392,7 @@ public final class AddressInputPresenter extends BaseMessageHandler implements T
 						.getString(261));
 		dialog.getWrapper().setHighlightButton(CustomDialog.yesButtonId);
 		dialog.setButtonListener(new DeleteAllUrlListener(this));
-		dialog.setDismissListener(new ClearAllConfirmListener(this));
+		dialog.setShowListener(new ClearAllConfirmListener(this));
 		dialog.show();
 		dialogShown = true;
         if (SettingFlags.getFlag("3503d6da86ee813828a23fd52849cba3") == false

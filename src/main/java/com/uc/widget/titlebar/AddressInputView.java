@@ -21,9 +21,9 @@ import com.MelvaLor.sysinfo.util.WebViewHelper;
 import com.uc.framework.BaseMessageHandler;
 import com.uc.framework.BaseWindow;
 import com.uc.framework.WindowHelper;
-import com.uc.framework.theme.ResourceProvider;
-import com.uc.framework.theme.SelectorDrawable;
-import com.uc.framework.theme.ThemeManager;
+import com.uc.framework.resources.ResourceProvider;
+import com.uc.framework.resources.SelectorDrawable;
+import com.uc.framework.resources.ThemeManager;
 import com.uc.util.StringUtils;
 import com.uc.util.Utilities;
 import com.uc.widget.EditText;
@@ -286,7 +286,7 @@ public final class AddressInputView extends BaseWindow implements TextCallback {
 	public final void setInputTextSafe(String s) {
 		// Only the hint changes, never the text; an empty value keeps the current hint.
 		if (!StringUtils.isEmpty(s)) {
-			inputMethodView.setHintText(s);
+			inputMethodView.setHint(s);
 		}
 	}
 
@@ -473,7 +473,7 @@ public final class AddressInputView extends BaseWindow implements TextCallback {
 		if (selectAllPending) {
 			selectAllPending = false;
 			inputMethodView.getEditText().selectAll();
-			inputMethodView.getEditText().requestInput();
+			inputMethodView.getEditText().requestInputFocus();
 		} else {
 
 			// Auto shows the keyboard on resumes

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 
 import com.MelvaLor.bp.R;
-import com.uc.framework.resources.ResourceManager;
+import com.uc.framework.resources.ThemeManager;
 import com.uc.widget.TouchListener;
 
 /**
@@ -25,7 +25,7 @@ final class AddressTouchListener implements TouchListener {
         boolean handled = false;
 
         Drawable drawables[] = titleBar.editText.getDrawables();
-        String editText = titleBar.editText.getInputText();
+        String editText = titleBar.editText.getText();
 
         /*
          * clear button
@@ -54,7 +54,7 @@ final class AddressTouchListener implements TouchListener {
             buttonsRect.set(titleBar.engineIcon.getBounds());
             // Widened by the text padding so touches just right of the icon still count.
             buttonsRect.right = buttonsRect.right
-                    + (int) ResourceManager.getInstance().getTheme()
+                    + (int) ThemeManager.getInstance().getTheme()
                             .getDimension(R.dimen.address_input_text_padding);
         }
 
@@ -90,7 +90,7 @@ final class AddressTouchListener implements TouchListener {
                 // Only a press whose DOWN landed on the button sets inputLocked; UP or CANCEL then
                 // clears the text.
                 titleBar.inputLocked = false;
-                titleBar.editText.setInputText("");
+                titleBar.editText.setText("");
             } else if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 titleBar.inputLocked = true;
             }

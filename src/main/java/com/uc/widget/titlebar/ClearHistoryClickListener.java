@@ -3,8 +3,8 @@ package com.uc.widget.titlebar;
 import android.view.View;
 
 import com.uc.browser.dialog.SimpleDialog;
-import com.uc.framework.theme.ResourceProvider;
-import com.uc.framework.theme.ThemeManager;
+import com.uc.framework.resources.ResourceProvider;
+import com.uc.framework.resources.ThemeManager;
 import com.uc.widget.dialog.BaseDialog;
 import com.uc.widget.dialog.CustomDialog;
 

@@ -21,16 +21,16 @@ final class EngineIconDrawable extends Drawable {
 	private int leftInset;
 	private int rightInset;
 	
-	private com.uc.framework.theme.ResourceProvider resources;
+	private com.uc.framework.resources.ResourceProvider resources;
 
 	public EngineIconDrawable(SearchInputBar bar, int leftInset, int rightInset) {
 		super();
-		resources = com.uc.framework.theme.ThemeManager.getInstance().getResourceProvider();
-		this.barHeight = (int) com.uc.framework.theme.ResourceProvider
+		resources = com.uc.framework.resources.ThemeManager.getInstance().getResourceProvider();
+		this.barHeight = (int) com.uc.framework.resources.ResourceProvider
 				.getDimension(com.MelvaLor.bp.R.dimen.address_bar_height);
-		this.iconWidth = (int) com.uc.framework.theme.ResourceProvider
+		this.iconWidth = (int) com.uc.framework.resources.ResourceProvider
 				.getDimension(com.MelvaLor.bp.R.dimen.search_input_view_selected_engine_icon_width);
-		this.iconHeight = (int) com.uc.framework.theme.ResourceProvider
+		this.iconHeight = (int) com.uc.framework.resources.ResourceProvider
 				.getDimension(com.MelvaLor.bp.R.dimen.search_input_view_selected_engine_icon_height);
 		this.owner = bar;
 		this.leftInset = leftInset;

@@ -1,6 +1,6 @@
 package com.uc.widget.titlebar;
 
-import com.uc.framework.resources.ResourceManager;
+import com.uc.framework.resources.ThemeManager;
 import com.uc.widget.TextChangeListener;
 
 /**
@@ -20,7 +20,7 @@ final class InputTextWatcher2 implements TextChangeListener {
         // per transition.
         if (text.trim().equals("") && !titleBar.enabled) {
             titleBar.enabled = true;
-            titleBar.cancelButton.setText(ResourceManager.getInstance().getTheme().getString(310));
+            titleBar.cancelButton.setText(ThemeManager.getInstance().getTheme().getString(310));
         }
     }
 
@@ -28,7 +28,7 @@ final class InputTextWatcher2 implements TextChangeListener {
     public final void onCleared() {
         if (titleBar.enabled) {
             titleBar.enabled = false;
-            titleBar.cancelButton.setText(ResourceManager.getInstance().getTheme().getString(311));
+            titleBar.cancelButton.setText(ThemeManager.getInstance().getTheme().getString(311));
         }
     }
 

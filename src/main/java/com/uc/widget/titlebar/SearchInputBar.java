@@ -17,9 +17,9 @@ import com.MelvaLor.model.SettingModel;
 import com.uc.browser.IField;
 import com.uc.framework.BaseWindow;
 import com.uc.framework.WindowHelper;
-import com.uc.framework.theme.ResourceProvider;
-import com.uc.framework.theme.SelectorDrawable;
-import com.uc.framework.theme.ThemeManager;
+import com.uc.framework.resources.ResourceProvider;
+import com.uc.framework.resources.SelectorDrawable;
+import com.uc.framework.resources.ThemeManager;
 import com.uc.widget.EditTextCandidate;
 import com.uc.widget.TextCallback;
 import com.uc.widget.panel.shortcut.ShortcutItem;
@@ -110,17 +110,17 @@ public final class SearchInputBar extends BaseWindow implements TextCallback {
         this.editText.getEditText().setTag(Integer.valueOf(0));
         this.editText.getEditText().setOnEditorActionListener(new EditorActionHandler(this));
         ThemeManager.getInstance().getProvider();
-        this.editText.setEditTextSize(ResourceProvider.getDimension(R.dimen.address_bar_text_size));
-        this.editText.setInputWatcher(new InputTextWatcher2(this));
-        this.editText.setInputTouchListener(new AddressTouchListener(this));
+        this.editText.setTextSize(ResourceProvider.getDimension(R.dimen.address_bar_text_size));
+        this.editText.setTextChangeListener(new InputTextWatcher2(this));
+        this.editText.setTouchListener(new AddressTouchListener(this));
         this.editText.getEditText().setTextCallback(this, 1);
-        this.editText.getEditText().initInput();
+        this.editText.getEditText().enableTextCallback();
 
         this.adapter = new com.uc.widget.titlebar.SuggestAdapter(this.getContext(), this);
         this.adapter.setListener(this.searchListener);
         this.listView.setAdapter(adapter);
         // The edit text exists by now, so this padding can be applied.
-        this.editText.setTextPadding((int) ResourceProvider.getDimension(R.dimen.address_input_text_padding));
+        this.editText.setTextPaddingLeft((int) ResourceProvider.getDimension(R.dimen.address_input_text_padding));
 
         // Animations are built here only when they will be used. show and hide build them on
         // demand otherwise.
@@ -577,7 +577,7 @@ public final class SearchInputBar extends BaseWindow implements TextCallback {
         // The delete icon is updated from the argument before the text is set.
         this.updateDeleteIcon(searchText);
         this.editText.setText(searchText);
-        Editable text = this.editText.getText();
+        Editable text = this.editText.getEditable();
         if (text != null) {
             String editTextStr;
             if ((editTextStr = text.toString()) != null) {
@@ -593,7 +593,7 @@ public final class SearchInputBar extends BaseWindow implements TextCallback {
     }
 
     public final String getSearchText() {
-        return editText.getInputText().trim();
+        return editText.getText().trim();
     }
 
     public final ArrayList getSuggestions() {

@@ -33,7 +33,7 @@ final class SearchMenuListener implements ContextMenuListener {
             dialog.setButtonLabels(ResourceProvider.getString(269), ResourceProvider.getString(261));
             dialog.getWrapper().setHighlightButton(CustomDialog.yesButtonId);
             dialog.setButtonListener(new MenuConfirmListener(this));
-            dialog.setDismissListener(new MenuDismissListener(this));
+            dialog.setShowListener(new MenuDismissListener(this));
             dialog.show();
             searchBox.menuOpened = true;
         }

@@ -40,8 +40,8 @@ public final class SuggestAdapter extends BaseAdapter implements InputItemListen
 		this.context = context;
 		presenter = p;
 
-		com.uc.framework.theme.ThemeManager.getInstance().getResourceProvider();
-		itemHeight = (int) com.uc.framework.theme.ResourceProvider
+		com.uc.framework.resources.ThemeManager.getInstance().getResourceProvider();
+		itemHeight = (int) com.uc.framework.resources.ResourceProvider
 				.getDimension(R.dimen.search_input_view_list_view_item_height);
 	}
 

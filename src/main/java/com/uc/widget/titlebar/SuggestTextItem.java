@@ -56,7 +56,7 @@ public final class SuggestTextItem extends SuggestItemBase {
 
 	@Override
 	protected final void refreshView() {
-		com.uc.framework.theme.ResourceProvider res = com.uc.framework.theme.ThemeManager
+		com.uc.framework.resources.ResourceProvider res = com.uc.framework.resources.ThemeManager
 				.getInstance().getResourceProvider();
 		// Inflates a view if refresh runs before one exists.
 		if (textView == null) {
@@ -67,8 +67,8 @@ public final class SuggestTextItem extends SuggestItemBase {
 		searchIcon.setBounds(0, 0, searchIcon.getIntrinsicWidth(),
 				searchIcon.getIntrinsicHeight());
 		textView.setCompoundDrawables(searchIcon, null, null, null);
-		com.uc.framework.theme.ThemeManager.getInstance().getResourceProvider();
-		textView.setText(com.uc.framework.theme.ResourceProvider.getString(306)
+		com.uc.framework.resources.ThemeManager.getInstance().getResourceProvider();
+		textView.setText(com.uc.framework.resources.ResourceProvider.getString(306)
 				+ "\"" + title + "\"");
 		textView
 				.setTextColor(createTextColorList(

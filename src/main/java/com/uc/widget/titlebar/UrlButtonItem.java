@@ -20,8 +20,8 @@ public final class UrlButtonItem extends SuggestItemBase {
 		initContext(context);
 		rootView = (RelativeLayout) inflater.inflate(
 				R.layout.address_input_listview_urlbtn_item, null);
-		com.uc.framework.theme.ThemeManager.getInstance().getResourceProvider();
-		itemHeight = (int) com.uc.framework.theme.ResourceProvider.getDimension(R.dimen.address_input_view_list_view_item_height);
+		com.uc.framework.resources.ThemeManager.getInstance().getResourceProvider();
+		itemHeight = (int) com.uc.framework.resources.ResourceProvider.getDimension(R.dimen.address_input_view_list_view_item_height);
 		
 		// Full width at the address-input item height, so the row matches the other list rows.
 		rootView.setLayoutParams(new AbsListView.LayoutParams(-1, itemHeight));
@@ -41,18 +41,18 @@ public final class UrlButtonItem extends SuggestItemBase {
 	 */
 	@Override
 	protected final void refreshView() {
-		com.uc.framework.theme.ThemeManager.getInstance().getResourceProvider();
-		com.uc.framework.theme.ResourceProvider resources = com.uc.framework.theme.ThemeManager
+		com.uc.framework.resources.ThemeManager.getInstance().getResourceProvider();
+		com.uc.framework.resources.ResourceProvider resources = com.uc.framework.resources.ThemeManager
 				.getInstance().getResourceProvider();
-		com.uc.framework.theme.SelectorDrawable selector = new com.uc.framework.theme.SelectorDrawable();
+		com.uc.framework.resources.SelectorDrawable selector = new com.uc.framework.resources.SelectorDrawable();
 		if (("url_list_delete_icon.png").length() > 0) {
 			int states[] = new int[] {};
 			selector.addState(states, resources.getDrawable("url_list_delete_icon.png"));
 		}
 		label.setCompoundDrawablesWithIntrinsicBounds(selector, null, null,
 				null);
-		label.setText(com.uc.framework.theme.ResourceProvider.getString(391));
-		label.setTextColor(com.uc.framework.theme.ResourceProvider
+		label.setText(com.uc.framework.resources.ResourceProvider.getString(391));
+		label.setTextColor(com.uc.framework.resources.ResourceProvider
 				.getColor("address_input_view_top_btn_default"));
 		android.graphics.drawable.Drawable listItemDrawable = createColorStateDrawable(
 				"address_input_view_listitem_default",

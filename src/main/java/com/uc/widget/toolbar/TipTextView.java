@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.uc.framework.EventDispatcher;
 import com.uc.framework.AppEvent;
 import com.uc.framework.NotificationListener;
-import com.uc.framework.theme.ThemeManager;
+import com.uc.framework.resources.ThemeManager;
 
 /**
  * The type Tip text view. 工具栏 Tip

@@ -2,9 +2,9 @@ package com.uc.widget.toolbar;
 
 import android.view.View;
 
-import com.uc.framework.theme.DrawableResource;
-import com.uc.framework.theme.ResourceProvider;
-import com.uc.framework.theme.ThemeManager;
+import com.uc.framework.resources.DrawableResource;
+import com.uc.framework.resources.ResourceProvider;
+import com.uc.framework.resources.ThemeManager;
 import com.uc.util.Utilities;
 
 import java.util.ArrayList;

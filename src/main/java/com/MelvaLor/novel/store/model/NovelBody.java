@@ -1,7 +1,7 @@
 package com.MelvaLor.novel.store.model;
 
-import com.uc.base.data.message.Message2;
-import com.uc.base.data.message.MessageBase;
+import com.uc.base.data.core.Message2;
+import com.uc.base.data.core.MessageBase;
 import com.uc.base.data.core.protobuf.AbstractMessage;
 
 /**
@@ -58,8 +58,8 @@ public final class NovelBody extends AbstractMessage {
 		if (this.url != null) {
 			message.setBytes(4, this.url);
 		}
-		message.setLong(this.timeCrawled);
-		message.setBoolean(this.isManual);
+		message.setLong(5, this.timeCrawled);
+		message.setBoolean(6, this.isManual);
 		message.setInt(7, this.key);
 		return true;
 	}
@@ -71,7 +71,7 @@ public final class NovelBody extends AbstractMessage {
 		this.text = message.getBytes(3);
 		this.url = message.getBytes(4);
 		this.timeCrawled = message.getLong(5);
-		this.isManual = message.getBoolean();
+		this.isManual = message.getBoolean(6);
 		this.key = message.getInt(7);
 		return true;
 	}

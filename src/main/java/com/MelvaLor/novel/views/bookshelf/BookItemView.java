@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.MelvaLor.bp.R;
 import com.MelvaLor.novel.store.model.ShelfBook;
-import com.uc.framework.theme.ResourceProvider;
-import com.uc.framework.theme.ThemeManager;
+import com.uc.framework.resources.ResourceProvider;
+import com.uc.framework.resources.ThemeManager;
 
 /**
  * Builds one shelf cell and binds a ShelfBook to it. The book becomes the container's tag, which

@@ -13,8 +13,8 @@ import com.MelvaLor.bp.R;
 import com.MelvaLor.novel.store.model.ShelfBook;
 import com.a.a.b.DisplayImageOptions;
 import com.a.a.b.ImageLoader;
-import com.uc.framework.theme.ResourceProvider;
-import com.uc.framework.theme.ThemeManager;
+import com.uc.framework.resources.ResourceProvider;
+import com.uc.framework.resources.ThemeManager;
 import com.uc.util.Utilities;
 
 import java.util.ArrayList;

@@ -2,8 +2,8 @@ package com.uc.browser.addon.mgr;
 
 import android.content.Context;
 
-import com.uc.framework.theme.ResourceProvider;
-import com.uc.framework.theme.ThemeManager;
+import com.uc.framework.resources.ResourceProvider;
+import com.uc.framework.resources.ThemeManager;
 import com.uc.widget.contextmenu.ContextMenuBuilder;
 import com.uc.widget.contextmenu.ContextMenuItem;
 import com.uc.widget.contextmenu.ContextMenuListener;

@@ -7,8 +7,8 @@ import android.graphics.Matrix;
 import android.view.View;
 
 import com.MelvaLor.bp.R;
-import com.uc.framework.theme.ResourceProvider;
-import com.uc.framework.theme.ThemeManager;
+import com.uc.framework.resources.ResourceProvider;
+import com.uc.framework.resources.ThemeManager;
 
 /**
  * Draws the icon and the owner's flag bitmap inside a fixed-size container, with no switcher.

@@ -10,7 +10,7 @@ import com.MelvaLor.model.CookieManagerAdpater;
 import com.MelvaLor.model.SettingModel;
 import com.MelvaLor.model.StatsModel;
 import com.MelvaLor.statemonitor.StateChangeDispatcher;
-import com.storage.table.DataStore;
+import com.config.store.DataStore;
 import com.uc.browser.download.DownloadDebugLog;
 import com.uc.browser.download.DownloadTask2;
 import com.uc.browser.download.ResourceLookup;
@@ -696,9 +696,9 @@ public class DownloadService implements ServiceListener, NotificationListener {
             DataStore store = DataStore.getInstance();
             String tableName = "data_downlaod";
             store.openTable(tableName);
-            count = store.getRowCount("data_downlaod");
+            count = store.getCount("data_downlaod");
             for (int pos = 0; pos < count; pos++) {
-                int taskId = store.getRowId("data_downlaod", pos);
+                int taskId = store.getRowAt("data_downlaod", pos);
                 if (taskId > 0) {
                     DataStore dataStore = DataStore.getInstance();
                     Bundle task_data = new Bundle();

@@ -2,7 +2,7 @@ package com.uc.browser.download.service;
 
 import android.os.Bundle;
 
-import com.cache.store.DataStore;
+import com.config.store.DataStore;
 import com.uc.browser.download.DownloadTask2;
 import com.uc.data.service.ServiceActionManager;
 import com.uc.util.StringUtils;
@@ -294,7 +294,7 @@ public class DownloadServiceManager
         {
             if(j >= i)
                 break;
-            int l = cacheStore.getIdAt("data_downlaod", j);
+            int l = cacheStore.getRowAt("data_downlaod", j);
             // A record with no stored state reads as 1000, so it is removed along with those in
             // 1000 or 1001.
             switch(cacheStore.getInt("data_downlaod", "download_state", l, 1000))
@@ -319,7 +319,7 @@ public class DownloadServiceManager
                 break;
             k = ((Integer)iterator.next()).intValue();
             new StringBuilder("remove record").append(k);
-            cacheStore.removeRecord("data_downlaod", k);
+            cacheStore.deleteRow("data_downlaod", k);
         } while(true);
         k = arraylist.size();
         int ai[] = new int[k];
@@ -339,7 +339,7 @@ public class DownloadServiceManager
         int i = cacheStore.getCount("data_downlaod");
         for(int j = 0; j < i; j++)
         {
-            int k = cacheStore.getIdAt("data_downlaod", j);
+            int k = cacheStore.getRowAt("data_downlaod", j);
             switch(cacheStore.getInt("data_downlaod", "download_state", k, 1000))
             {
             default:
@@ -366,7 +366,7 @@ public class DownloadServiceManager
         int i = cacheStore.getCount("data_downlaod");
         for(int j = 0; j < i; j++)
         {
-            int k = cacheStore.getIdAt("data_downlaod", j);
+            int k = cacheStore.getRowAt("data_downlaod", j);
             switch(cacheStore.getInt("data_downlaod", "download_state", k, 1000))
             {
             case 1007: 
@@ -408,7 +408,7 @@ public class DownloadServiceManager
         int j = 0;
         for(int k = 0; k < i; k++)
         {
-            int l = cacheStore.getIdAt("data_downlaod", k);
+            int l = cacheStore.getRowAt("data_downlaod", k);
             // Ids of 0 or below are skipped, and a missing state reads as -1, so neither is
             // counted.
             if(l <= 0)
@@ -436,7 +436,7 @@ public class DownloadServiceManager
                 int j = cacheStore.getCount("data_downlaod");
                 for(int l = 0; l < j; l++)
                 {
-                    int i1 = cacheStore.getIdAt("data_downlaod", l);
+                    int i1 = cacheStore.getRowAt("data_downlaod", l);
                     if(i1 != i && i1 > 0 && cacheStore.getString("data_downlaod", "download_taskuri", i1, "").equals(s))
                         arraylist.add(Integer.valueOf(i1));
                 }
@@ -461,7 +461,7 @@ public class DownloadServiceManager
             int i = cacheStore.getCount("data_downlaod");
             for(int j = 0; j < i; j++)
             {
-                int k = cacheStore.getIdAt("data_downlaod", j);
+                int k = cacheStore.getRowAt("data_downlaod", j);
                 if(k > 0)
                 {
                     String s2 = (new StringBuilder()).append(cacheStore.getString("data_downlaod", "download_taskpath", k, "")).append(cacheStore.getString("data_downlaod", "download_taskname", k, "")).toString();
@@ -524,7 +524,7 @@ public class DownloadServiceManager
             int j = cacheStore.getCount("data_downlaod");
             for(int k = 0; k < j; k++)
             {
-                int l = cacheStore.getIdAt("data_downlaod", k);
+                int l = cacheStore.getRowAt("data_downlaod", k);
                 if(l != i && l > 0 && cacheStore.getString("data_downlaod", "download_taskname", l, "").equals(s1))
                     return flag;
             }
@@ -539,7 +539,7 @@ public class DownloadServiceManager
         int i = cacheStore.getCount("data_downlaod");
         for(int j = 0; j < i; j++)
         {
-            int k = cacheStore.getIdAt("data_downlaod", j);
+            int k = cacheStore.getRowAt("data_downlaod", j);
             // Only an exact product name of "increment_package" matches.
             if(k > 0 && "increment_package".equals(cacheStore.getString("data_downlaod", "download_product_name", k, "")))
                 arraylist.add(Integer.valueOf(k));

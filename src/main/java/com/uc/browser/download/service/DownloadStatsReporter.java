@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.StatFs;
 
-import com.store.data.DataStore;
+import com.config.store.DataStore;
 import com.uc.browser.download.DownloadTask2;
 import com.uc.data.ini.IniSection;
 import com.uc.util.AccessKey;
@@ -32,7 +32,7 @@ public final class DownloadStatsReporter {
         while (section.getEntryCount() > 0) {
             section.removeEntry(section.getEntryId(0));
         }
-        DataStore.getInstance().remove("data_dl_stats");
+        DataStore.getInstance().clearTable("data_dl_stats");
     }
 
     /**

@@ -163,7 +163,7 @@ public final class FileBrowserController extends BaseFileManagerWindow {
         FileViewContainer container = new FileViewContainer(this.context, this, entry, viewMode);
         container.setListener(this.getFileView());
         this.pushView(container);
-        this.mWindowMgr.showWindow(this.getFileView(), true);
+        this.mWindowMgr.pushWindow(this.getFileView(), true);
     }
 
     /**
@@ -215,7 +215,7 @@ public final class FileBrowserController extends BaseFileManagerWindow {
         } else if (14 == action) {
             this.history.clear();
             FileManager.getInstance().stop();
-            this.mWindowMgr.exitWindow(false);
+            this.mWindowMgr.popWindow(false);
         } else if (12 != action) {
             Bundle bundle;
             if (7 == action) {

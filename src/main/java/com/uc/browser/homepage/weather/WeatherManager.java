@@ -3,7 +3,7 @@ package com.uc.browser.homepage.weather;
 import android.text.TextUtils;
 
 import com.MelvaLor.model.SettingFlags;
-import com.storage.data.DataStore;
+import com.config.store.DataStore;
 import com.uc.data.service.ServiceActionManager;
 
 import java.util.ArrayList;
@@ -72,11 +72,11 @@ public final class WeatherManager {
         DataStore store = DataStore.getInstance();
         // The forecast is the top-level entry whose weather_item_type is 2. Child 0 is today and
         // the other children are later days.
-        int forecastRow = store.findByIntValue("data_weather", this.defaultIndex, "weather_item_type", 2);
+        int forecastRow = store.findChildRowByInt("data_weather", this.defaultIndex, "weather_item_type", 2);
         // Without a forecast entry, todayWeather keeps the values from the previous call.
         if (forecastRow >= 0 && store.getChildCount("data_weather", forecastRow) > 0) {
             // the first forecast entry is today
-            int todayRow = store.getChildAt("data_weather", 0, forecastRow);
+            int todayRow = store.getChildId("data_weather", 0, forecastRow);
             if (todayRow >= 0) {
                 this.todayWeather.date = getWeatherValue("date", todayRow);
                 this.todayWeather.chineseDate = getWeatherValue("chinese_date", todayRow);
@@ -97,11 +97,11 @@ public final class WeatherManager {
             // is today; for example, 4 children give 3 forecasts.
             this.weatherInfo.forecasts.clear();
             DataStore forecastStore = DataStore.getInstance();
-            int forecastParent = forecastStore.findByIntValue("data_weather", this.defaultIndex, "weather_item_type", 2);
+            int forecastParent = forecastStore.findChildRowByInt("data_weather", this.defaultIndex, "weather_item_type", 2);
             if (forecastParent >= 0) {
                 int count = forecastStore.getChildCount("data_weather", forecastParent);
                 for (int i = 1; i < count; i++) {
-                    int dayRow = forecastStore.getChildAt("data_weather", i, forecastParent);
+                    int dayRow = forecastStore.getChildId("data_weather", i, forecastParent);
                     if (dayRow >= 0) {
                         DailyWeather dailyWeather = new DailyWeather();
                         dailyWeather.date = getWeatherValue("date", dayRow);
@@ -140,7 +140,7 @@ public final class WeatherManager {
      */
     private static String getWeatherValue(String str, int i) {
         DataStore store = DataStore.getInstance();
-        int row = store.findByStringValue("data_weather", i, "weather_key", str);
+        int row = store.findChildRowByString("data_weather", i, "weather_key", str);
         if (row < 0) {
             return null;
         }
@@ -155,7 +155,7 @@ public final class WeatherManager {
         DataStore store = DataStore.getInstance();
         int count = store.getCount("data_district");
         for (int i = 0; i < count; i++) {
-            int row = store.getRootAt("data_district", i);
+            int row = store.getRowAt("data_district", i);
             if (row > 0) {
                 arrayList.add(store.getString("data_district", "district_name", row, ""));
             }
@@ -172,14 +172,14 @@ public final class WeatherManager {
             return null;
         }
         DataStore store = DataStore.getInstance();
-        int parentRow = store.findByStringValue("data_district", -1, "district_name", str);
+        int parentRow = store.findChildRowByString("data_district", -1, "district_name", str);
         if (parentRow < 0) {
             return null;
         }
         ArrayList arrayList = new ArrayList();
         int count = store.getChildCount("data_district", parentRow);
         for (int i = 0; i < count; i++) {
-            int row = store.getChildAt("data_district", i, parentRow);
+            int row = store.getChildId("data_district", i, parentRow);
             if (row > 0) {
                 arrayList.add(store.getString("data_district", "district_name", row, ""));
             }
@@ -196,18 +196,18 @@ public final class WeatherManager {
             return null;
         }
         DataStore store = DataStore.getInstance();
-        int provinceRow = store.findByStringValue("data_district", -1, "district_name", str);
+        int provinceRow = store.findChildRowByString("data_district", -1, "district_name", str);
         if (provinceRow < 0) {
             return null;
         }
-        int cityRow = store.findByStringValue("data_district", provinceRow, "district_name", str2);
+        int cityRow = store.findChildRowByString("data_district", provinceRow, "district_name", str2);
         if (cityRow < 0) {
             return null;
         }
         ArrayList arrayList = new ArrayList();
         int count = store.getChildCount("data_district", cityRow);
         for (int i = 0; i < count; i++) {
-            int row = store.getChildAt("data_district", i, cityRow);
+            int row = store.getChildId("data_district", i, cityRow);
             if (row > 0) {
                 arrayList.add(store.getString("data_district", "district_name", row, ""));
             }
@@ -278,7 +278,7 @@ public final class WeatherManager {
             return null;
         }
         DataStore store = DataStore.getInstance();
-        int row = store.findByStringValue("data_district", -1, "district_name", str);
+        int row = store.findChildRowByString("data_district", -1, "district_name", str);
         if (row <= 0) {
             return null;
         }

@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.MelvaLor.bp.R;
-import com.uc.framework.resources.Theme;
+import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.ThemeManager;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -57,11 +57,11 @@ public class HotNewsUserGuideView extends View implements ValueAnimator.Animator
         ThemeManager themeManager = ThemeManager.getInstance();
         themeManager.getCurrentTheme();
 
-        mViewWidth = downloadBarWidth - Theme.getDimension(R.dimen.home_page_adbanner_margin_left)
-                - Theme.getDimension(R.dimen.home_page_adbanner_margin_right);
-        mViewHeight = Theme.getDimension(R.dimen.hotnews_msg_height);
-        mBtnWidth = Theme.getDimension(R.dimen.hotnews_userguide_btnwidth);
-        mFontSize = Theme.getScaledDimension(true, R.dimen.hotnews_msg_textsize);
+        mViewWidth = downloadBarWidth - ResourceProvider.getDimension(R.dimen.home_page_adbanner_margin_left)
+                - ResourceProvider.getDimension(R.dimen.home_page_adbanner_margin_right);
+        mViewHeight = ResourceProvider.getDimension(R.dimen.hotnews_msg_height);
+        mBtnWidth = ResourceProvider.getDimension(R.dimen.hotnews_userguide_btnwidth);
+        mFontSize = ResourceProvider.getScaledDimension(true, R.dimen.hotnews_msg_textsize);
 
         initMsgView();
         initBtnView();
@@ -69,10 +69,10 @@ public class HotNewsUserGuideView extends View implements ValueAnimator.Animator
     }
 
     private void initMsgView() {
-        Theme theme = ThemeManager.getInstance().getCurrentTheme();
+        ResourceProvider theme = ThemeManager.getInstance().getCurrentTheme();
         
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(Theme.getColor("hotnews_userguide_msg_textcolor"));
+        paint.setColor(ResourceProvider.getColor("hotnews_userguide_msg_textcolor"));
         paint.setTextSize(mFontSize);
         // The whole message area is pre-rendered once into one bitmap; (int) truncates fractional
         // dimensions.
@@ -82,7 +82,7 @@ public class HotNewsUserGuideView extends View implements ValueAnimator.Animator
         banbg.setBounds(0, 0, (int) mViewWidth, (int) mViewHeight);
         banbg.draw(canvas);
 
-        String messages = Theme.getString(1494);
+        String messages = ResourceProvider.getString(1494);
         if (messages != null) {
             float textWidth = paint.measureText(messages);
             // Centres the text in the space left of the button.
@@ -101,9 +101,9 @@ public class HotNewsUserGuideView extends View implements ValueAnimator.Animator
     }
 
     private void initBtnView() {
-        Theme theme = ThemeManager.getInstance().getCurrentTheme();
+        ResourceProvider theme = ThemeManager.getInstance().getCurrentTheme();
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(Theme.getColor("hotnews_userguide_btn_textcolor"));
+        paint.setColor(ResourceProvider.getColor("hotnews_userguide_btn_textcolor"));
         paint.setTextSize(mFontSize);
         Bitmap bitmap = Bitmap.createBitmap((int) mBtnWidth, (int) mViewHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
@@ -111,7 +111,7 @@ public class HotNewsUserGuideView extends View implements ValueAnimator.Animator
         banbg.setBounds(0, 0, (int) mBtnWidth, (int) mViewHeight);
         banbg.draw(canvas);
 
-        String btnText = Theme.getString(1493);
+        String btnText = ResourceProvider.getString(1493);
         if (btnText != null) {
             float textWidth = paint.measureText(btnText);
             float msgX = (mBtnWidth - textWidth) / 2;

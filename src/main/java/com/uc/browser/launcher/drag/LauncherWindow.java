@@ -2048,7 +2048,7 @@ public final class LauncherWindow extends BaseMessageHandler implements AccountE
     public final void onLauncherHidden() {
         mDispatcher.sendMessage(1345);
         mDispatcher.sendMessage(1343, 0, 0, Boolean.valueOf(true));
-        mDeviceMgr.lockPortrait();
+        mDeviceMgr.setOrientation(1);
         try {
             sLauncherView.post(new FocusRunnable(this));
         } catch (Exception e) {
@@ -2182,7 +2182,7 @@ public final class LauncherWindow extends BaseMessageHandler implements AccountE
             AppCenterRecord record = ((LauncherIconView) obj).getRecord();
             if (record != null) {
                 // The toast warns about the window limit, but the URL is still opened.
-                if (!mWindowMgr.canOpenWindow()) {
+                if (mWindowMgr.hasManyWindows()) {
                     ToastManager toast = ToastManager.getInstance();
                     ThemeManager.getInstance().refresh();
                     toast.showToast(ResourceProvider.getString(1197), 0);

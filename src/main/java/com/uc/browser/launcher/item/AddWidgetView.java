@@ -13,8 +13,8 @@ import com.MelvaLor.model.StatsModel;
 import com.uc.browser.launcher.model.WidgetInfo;
 import com.uc.browser.launcher.view.LauncherListener;
 import com.uc.browser.launcher.view.LauncherWidget;
-import com.uc.framework.theme.SelectorDrawable;
-import com.uc.framework.theme.ThemeManager;
+import com.uc.framework.resources.SelectorDrawable;
+import com.uc.framework.resources.ThemeManager;
 import com.uc.util.Utilities;
 
 /**

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.MelvaLor.shellnetwork.Base64;
-import com.base.data.DataStore;
+import com.config.store.DataStore;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -70,11 +70,11 @@ public final class CornerBitmapManager
         {
             DataStore store = DataStore.getInstance();
             int messageType = isNightMode ? 1 : 0;
-            int groupIDListLen = store.getGroupCount(DATASTORE_MSGCENTER);
+            int groupIDListLen = store.getCount(DATASTORE_MSGCENTER);
             title: 
             for (int i = 0; i < groupIDListLen; i++)
             {
-                int item = store.getGroupId(DATASTORE_MSGCENTER, i);
+                int item = store.getRowAt(DATASTORE_MSGCENTER, i);
                 int itemType = store.getInt(DATASTORE_MSGCENTER, "msgcenter_itemtype", item, -1);
                 if (itemType == 6)// 角标的itemType为6
                 {

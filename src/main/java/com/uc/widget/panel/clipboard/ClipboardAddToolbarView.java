@@ -110,7 +110,7 @@ final class ClipboardAddToolbarView extends RelativeLayout implements ToolbarVie
                             // The interceptor rejects blank input and keeps the dialog open. The
                             // dismiss listener then broadcasts a list refresh.
                             create.setClickInterceptor(new AddInputDialogListener(this, editText));
-                            create.setDismissListener(new AddDialogEventListener(this));
+                            create.setShowListener(new AddDialogEventListener(this));
                             return;
                         }
                         return;

@@ -7,8 +7,8 @@ import com.MelvaLor.bp.R;
 import com.MelvaLor.model.ClipboardModel;
 import com.MelvaLor.model.CommonShortWordsModel;
 import com.uc.framework.TabBarPanel;
-import com.uc.framework.theme.ResourceProvider;
-import com.uc.framework.theme.ThemeManager;
+import com.uc.framework.resources.ResourceProvider;
+import com.uc.framework.resources.ThemeManager;
 import com.uc.util.Utilities;
 import com.uc.widget.EditText;
 import com.uc.widget.contextmenu.ContextMenuBuilder;
@@ -95,7 +95,7 @@ public final class ClipboardManagerPanel extends TabBarPanel implements Clipboar
                 dialog.scheduleRefresh();
                 dialog.show();
                 dialog.setClickInterceptor(new EditClipboardConfirmListener(this, editText, dialog, checkBoxId, position));
-                dialog.setDismissListener(new ClipboardDialogListener(this));
+                dialog.setShowListener(new ClipboardDialogListener(this));
             }
         }
 
@@ -142,7 +142,7 @@ public final class ClipboardManagerPanel extends TabBarPanel implements Clipboar
                 dialog.scheduleRefresh();
                 dialog.show();
                 dialog.setClickInterceptor(new EditCommonWordConfirmListener(this, editText, position));
-                dialog.setDismissListener(new CommonWordDialogListener(this));
+                dialog.setShowListener(new CommonWordDialogListener(this));
             }
         }
 

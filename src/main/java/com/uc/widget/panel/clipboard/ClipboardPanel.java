@@ -13,8 +13,8 @@ import com.MelvaLor.model.ClipboardModel;
 import com.MelvaLor.model.CommonShortWordsModel;
 import com.MelvaLor.model.SettingFlags;
 import com.uc.framework.WindowHelper;
-import com.uc.framework.theme.ResourceProvider;
-import com.uc.framework.theme.ThemeManager;
+import com.uc.framework.resources.ResourceProvider;
+import com.uc.framework.resources.ThemeManager;
 
 import java.util.List;
 

@@ -2,8 +2,8 @@ package com.uc.widget.panel.clipboard;
 
 import android.widget.CheckBox;
 
-import com.uc.framework.theme.ResourceProvider;
-import com.uc.framework.theme.ThemeManager;
+import com.uc.framework.resources.ResourceProvider;
+import com.uc.framework.resources.ThemeManager;
 import com.uc.util.Utilities;
 import com.uc.widget.EditText;
 import com.uc.widget.dialog.ClickInterceptor;

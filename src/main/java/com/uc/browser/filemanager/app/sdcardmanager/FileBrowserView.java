@@ -20,8 +20,8 @@ import com.uc.browser.filemanager.app.view.FileListAdapter2;
 import com.uc.browser.filemanager.app.view.FileListView;
 import com.uc.browser.filemanager.core.FileManager;
 import com.uc.browser.filemanager.core.FileUtil;
-import com.uc.framework.theme.ResourceProvider;
-import com.uc.framework.theme.ThemeManager;
+import com.uc.framework.resources.ResourceProvider;
+import com.uc.framework.resources.ThemeManager;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ final class IndexChangeListener implements DialogTouchListener {
      * Forwards the new index so the dialog re-lays itself out for the current orientation.
      */
     @Override
-    public final void onIndexChanged(int index) {
+    public final void onScreenChanged(int index) {
         dialog.updateLayoutForOrientation(index);
     }
 }

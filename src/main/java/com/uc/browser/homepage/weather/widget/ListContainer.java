@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import com.MelvaLor.bp.R;
-import com.uc.framework.theme.ResourceProvider;
+import com.uc.framework.resources.ResourceProvider;
 import com.uc.util.Utilities;
 
 /**

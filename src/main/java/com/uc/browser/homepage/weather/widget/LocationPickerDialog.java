@@ -7,8 +7,8 @@ import android.widget.RadioButton;
 
 import com.MelvaLor.bp.R;
 import com.uc.framework.NotificationListener;
-import com.uc.framework.theme.ResourceProvider;
-import com.uc.framework.theme.ThemeManager;
+import com.uc.framework.resources.ResourceProvider;
+import com.uc.framework.resources.ThemeManager;
 import com.uc.util.Utilities;
 import com.uc.widget.Button;
 import com.uc.widget.dialog.BaseDialog;

@@ -13,7 +13,7 @@ final class SettingListener implements DialogTouchListener {
 	}
 
 	@Override
-	public final void onOrientationChanged(int orientation) {
+	public final void onScreenChanged(int orientation) {
 		this.owner.updateLayoutForOrientation(orientation);
 	}
 }

@@ -28,8 +28,8 @@ import com.uc.browser.homepage.weather.WeatherInfo;
 import com.uc.framework.AppEvent;
 import com.uc.framework.EventDispatcher;
 import com.uc.framework.NotificationListener;
-import com.uc.framework.theme.ResourceProvider;
-import com.uc.framework.theme.ThemeManager;
+import com.uc.framework.resources.ResourceProvider;
+import com.uc.framework.resources.ThemeManager;
 import com.uc.util.CommonUtils;
 import com.uc.util.StringUtils;
 

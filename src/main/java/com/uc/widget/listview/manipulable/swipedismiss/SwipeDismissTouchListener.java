@@ -8,7 +8,7 @@ import android.view.ViewConfiguration;
 import android.widget.ListView;
 
 import com.MelvaLor.bp.R;
-import com.uc.framework.resources.Theme;
+import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.animation.ViewHelper;
 import com.uc.framework.animation.ViewPropertyAnimator;
@@ -91,7 +91,7 @@ public final class SwipeDismissTouchListener implements View.OnTouchListener {
         this.callback = callback;
 
         ThemeManager.getInstance().getTheme();
-        this.itemHeight = (int) Theme.getDimension(R.dimen.multiwindowlist_item_height);
+        this.itemHeight = (int) ResourceProvider.getDimension(R.dimen.multiwindowlist_item_height);
     }
 
     @Override

@@ -1,0 +1,28 @@
+package com.uc.base.data.core;
+
+/**
+ * A message field declared by a prototype; its Message2 is made from the prototype only when
+ * data for it is parsed, and then takes this field's place in the parent.
+ */
+public final class DeferredField extends Field2 {
+    private final Message2 parent;
+    private final MessageBase prototype;
+
+    public DeferredField(Message2 parent, int number, String name, MessageBase prototype) {
+        super(number, name, 50);
+        this.parent = parent;
+        this.prototype = prototype;
+    }
+
+    @Override
+    public boolean isMessage() {
+        return true;
+    }
+
+    public Message2 materialize() {
+        Message2 message = this.prototype.newMessage();
+        message.setNumber(getNumber());
+        this.parent.replaceField(this, message);
+        return message;
+    }
+}

@@ -1,0 +1,5 @@
+package com.uc.customview;
+
+public interface ViewClickListener {
+    void onClick(BaseView view);
+}

@@ -1,0 +1,5 @@
+package com.uc.customview;
+
+public interface ViewLongClickListener {
+    void onLongClick(BaseView view);
+}

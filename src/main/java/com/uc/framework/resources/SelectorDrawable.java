@@ -1,0 +1,33 @@
+package com.uc.framework.resources;
+
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.StateListDrawable;
+
+/**
+ * A state list drawable built by the caller (addState) or by the theme for a selector file
+ * (DrawableResource).
+ */
+public class SelectorDrawable extends StateListDrawable {
+
+    /** Clears the state left by an earlier view so the next setState starts afresh. */
+    public final void resetState() {
+        setState(new int[0]);
+    }
+
+    public final void prepare() {
+        resetState();
+    }
+
+    public final void init() {
+        resetState();
+    }
+
+    public final void addStateDrawable(int[] states, Drawable drawable) {
+        addState(states, drawable);
+    }
+
+    /** Redraws with the state images of the current theme. */
+    public void updateTheme() {
+        invalidateSelf();
+    }
+}
