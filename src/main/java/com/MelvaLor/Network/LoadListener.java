@@ -15,6 +15,7 @@ import com.MelvaLor.Network.footprint.FootprintHandler;
 import com.MelvaLor.Network.footprint.NetMetrics;
 import com.MelvaLor.ucflags.WebPreference;
 import com.MelvaLor.utils.QQProxyParamConfig;
+import com.uc.util.Base64Codec;
 import com.MelvaLor.webkit.ListenerCenter;
 import com.MelvaLor.webkit.WebSettings;
 import com.MelvaLor.webkit.utils.LevelLogWriter;

@@ -261,7 +261,7 @@ final class InputDispatcher {
     /** The core did not take its events in time while the view waits on a gesture: they go stale. */
     private void skipCoreEvents() {
         cancelPending();
-        coreCallback.flushEvents();
+        mCoreHandler.sendEmptyMessage(2);
     }
 
     /** The long-press timer ran out with the finger still down. */

@@ -194,9 +194,9 @@ public class TextSelectionHandler {
         if (this.selectionActive) {
             // While active, the selection is updated, or stopped once the node or selection type
             // becomes 0. Selection type 1 means collapsed.
-            if (info.nodeId != 0 && info.selectionType != 0) {
+            if (info.nodePointer != 0 && info.selectionType != 0) {
                 boolean collapsed = info.selectionType == 1;
-                int mode = info.selectionMode;
+                int mode = info.mode;
                 assert this.selectionActive;
 
                 this.selectionMode = mode;
@@ -221,14 +221,14 @@ public class TextSelectionHandler {
             } else {
                 stopSelection(false);
             }
-        } else if (info.action != 2 || info.nodeId == 0 || info.selectionType == 0 || !showMenu) {
+        } else if (info.mode != 2 || info.nodePointer == 0 || info.selectionType == 0 || !showMenu) {
             if (!this.selectionActive) {
-                this.handlesVisible = info.nodeId != 0 && info.selectionType == 2;
+                this.handlesVisible = info.nodePointer != 0 && info.selectionType == 2;
                 this.webView.invalidate();
             }
         } else {
             boolean collapsed = info.selectionType == 1;
-            int mode = info.selectionMode;
+            int mode = info.mode;
 
             if (!this.selectionActive) {
                 int scrollY = this.webView.getScrollLimitY();
@@ -1127,7 +1127,7 @@ public class TextSelectionHandler {
         this.pendingTap = true;
     }
 
-    public final boolean isSelecting() {
+    public final boolean isActive() {
         return this.selectionActive;
     }
 

@@ -342,8 +342,14 @@ public class WebView extends AbsoluteLayout {
         return mCurrentUrl;
     }
 
+    /** The page finished loading at url. */
     final void setCurrentUrl(String url) {
+        boolean changed = url != null && !url.equals(mCurrentUrl);
         mCurrentUrl = url;
+        if (changed) {
+            onPageUrlChanged(url);
+        }
+        onPageLoadFinished();
     }
 
     public int getProgress() {
@@ -798,6 +804,112 @@ public class WebView extends AbsoluteLayout {
         mZoomManager.invalidateResolver();
     }
 
+    // ---- hooks a subclass fills; the base does nothing ----
+
+    public void onThemeChanged() {
+    }
+
+    public Point getScreenSize() {
+        return new Point(getWidth(), getHeight());
+    }
+
+    protected void onScreenSizeChanged() {
+    }
+
+    public void setOverlayHidden(boolean hidden) {
+    }
+
+    protected void saveZoomState() {
+    }
+
+    protected float getSavedZoomScale() {
+        return getScale();
+    }
+
+    public boolean copySelection() {
+        return false;
+    }
+
+    public void clearSelection() {
+    }
+
+    protected void updateSyncDraw() {
+    }
+
+    protected void sendZoomScale(float scale) {
+    }
+
+    protected void showInputPicker() {
+    }
+
+    protected void hideInputPicker() {
+    }
+
+    public void dismissSelection() {
+    }
+
+    protected boolean isEnterActionKey(int keyCode) {
+        return keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER;
+    }
+
+    protected void setIsScrolling(boolean scrolling) {
+        nativeSetIsScrolling(scrolling);
+    }
+
+    protected void onHighlightVisibilityChanged(int type, int flags) {
+    }
+
+    protected void onHighlightManagerDataChanged(int type, int flags, int strokeWidth, int strokeColor, int fillColor,
+            Rect[] rects) {
+    }
+
+    protected void onPageLoadFinished() {
+    }
+
+    protected void onZoomStart() {
+    }
+
+    protected void onZoomEnd() {
+    }
+
+    protected void endScroll(boolean resumeCore) {
+        notifyScrollEnd();
+    }
+
+    protected void pauseWebCoreForScroll() {
+    }
+
+    protected void resumeWebCoreAfterScroll() {
+    }
+
+    protected void scheduleScrollEnd(int delay) {
+    }
+
+    protected void scheduleFlingEnd() {
+    }
+
+    protected void scheduleDefaultScrollEnd() {
+    }
+
+    void serviceScriptedAnimations(boolean fromDraw) {
+    }
+
+    protected boolean restoreScrollState(ViewportState viewportState) {
+        return false;
+    }
+
+    protected void onPageUrlChanged(String url) {
+    }
+
+    public void recordZoomGesture(boolean start) {
+    }
+
+    public void recordScrollGesture(boolean start) {
+    }
+
+    public void recordGestureEnd() {
+    }
+
     // ---- touches and keys ----
 
     protected void startTouch(float x, float y, long eventTime) {
@@ -890,6 +1002,9 @@ public class WebView extends AbsoluteLayout {
     /** Bound by the engine once its view object exists; sets mNativeClass. */
     final void nativeCreated(int coreNativeClass) {
         nativeCreate(coreNativeClass);
+        if (mTouchEventQueue == null && mPrivateHandler instanceof WebViewGestureHost) {
+            mTouchEventQueue = new InputDispatcher((WebViewGestureHost) mPrivateHandler, mWebViewCore);
+        }
         mWebViewCore.sendMessageWhat(EventHub.WEBKIT_DRAW);
     }
 

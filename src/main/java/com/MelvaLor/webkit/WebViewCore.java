@@ -14,8 +14,10 @@ import android.os.Message;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import com.MelvaLor.Annotation.Jni;
 import com.MelvaLor.business.stat.EventStat;
@@ -709,6 +711,42 @@ public class WebViewCore
         obj.mHitTestSlop = touchSlop;
         obj.mHitTestMovedMouse = moveChemer;
         return obj;
+    }
+
+    /**
+     * A touch from the view's InputDispatcher, in content coordinates, on the core thread. A hit
+     * test goes back to the view as message 131.
+     */
+    final void handleTouchEvent(MotionEvent event, int type) {
+        if (mNativeClass == 0) {
+            return;
+        }
+        if (type == InputDispatcher.EVENT_TYPE_HIT_TEST) {
+            int slop = ViewConfiguration.get(mContext).getScaledTouchSlop();
+            WebKitHitTest hit = hitTest(Math.round(event.getX()), Math.round(event.getY()), slop, false);
+            if (mWebView != null) {
+                mWebView.mPrivateHandler.obtainMessage(131, hit).sendToTarget();
+            }
+            return;
+        }
+        int count = event.getPointerCount();
+        int[] xs = new int[count];
+        int[] ys = new int[count];
+        int[] ids = new int[count];
+        for (int i = 0; i < count; i++) {
+            xs[i] = Math.round(event.getX(i));
+            ys[i] = Math.round(event.getY(i));
+            ids[i] = event.getPointerId(i);
+        }
+        nativeHandleTouchEvent(mNativeClass, event.getActionMasked(), xs, ys, ids, event.getActionIndex(), count,
+                event.getMetaState());
+    }
+
+    /** Ends the touch sequence the core is in when its queued touches were dropped. */
+    final void flushEvents() {
+        if (mNativeClass != 0) {
+            nativeHandleTouchEvent(mNativeClass, MotionEvent.ACTION_CANCEL, new int[0], new int[0], new int[0], 0, 0, 0);
+        }
     }
 
     protected void onDrawInfo(WindowStatus window) {

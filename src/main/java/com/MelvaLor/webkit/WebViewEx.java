@@ -202,7 +202,7 @@ public class WebViewEx extends WebView {
      * belongs to the focused node, so stale results do not move the caret. The native selection
      * and the controller are updated in all cases.
      */
-    void updateTextSelection(int generation, TextSelectionData data) {
+    void updateTextSelection(int generation, EditFieldInfo data) {
         assert data.nodePointer == 0 || mFocusedNodePointer == data.nodePointer;
         if (generation == mTextGeneration && getInputEditor() != null && data.nodePointer != 0
                 && mFocusedNodePointer == data.nodePointer) {
@@ -212,7 +212,7 @@ public class WebViewEx extends WebView {
         // Handles are hidden only for the focused node's editor when it is empty.
         boolean showHandles = data.nodePointer == 0 || mFocusedNodePointer != data.nodePointer || getInputEditor() == null
                 || getInputEditor().getEditable().length() != 0;
-        mSelectionController.updateSelection(data, showHandles);
+        mSelectionController.onSelectionStateChanged(data, showHandles);
         if (mSelectionController.isActive()) {
             // An active selection switches the touch mode to 3.
             mTouchMode = 3;
@@ -233,10 +233,10 @@ public class WebViewEx extends WebView {
                     // The multi-touch detector sees the event first. If it reports a multi-touch
                     // gesture, the event is consumed here and none of the single-finger logic
                     // below runs.
-                    MultiTouchDetector detector = mZoomManager.getMultiTouchDetector();
+                    TwoFingerDetector detector = mZoomManager.getScaleDetector();
                     if (detector != null) {
                         detector.onTouchEvent(event);
-                        if (detector.isMultiTouch()) {
+                        if (detector.isInProgress()) {
                             // Swipe tracking is armed only when the page is zoomed in past
                             // mSavedZoom. View mode 2, and view mode 1 when fitted to width, never
                             // arm it.
@@ -249,12 +249,10 @@ public class WebViewEx extends WebView {
                             } else {
                                 mSwipeActive = false;
                             }
-                            // Resetting the detector, cancelling the long press and dropping
-                            // message 4 keep a pending long press or delayed tap from firing after
-                            // the pinch. mTouchActive stays false until the next up or drag.
+                            // Cancelling the long press and dropping message 4 keep a pending
+                            // long press or delayed tap from firing after the pinch. mTouchActive
+                            // stays false until the next up or drag.
                             mLastTouchTime = event.getEventTime();
-                            detector.reset();
-                            detector.clear();
                             cancelLongPress();
                             mPrivateHandler.removeMessages(4);
                             mTouchActive = false;
@@ -278,7 +276,7 @@ public class WebViewEx extends WebView {
                     }
                     int roundX = Math.round(x);
                     int roundY = Math.round(y);
-                    MultiTouchDetector moveDetector = mZoomManager.getMultiTouchDetector();
+                    TwoFingerDetector moveDetector = mZoomManager.getScaleDetector();
                     long eventTime = event.getEventTime();
                     // Coordinates are clamped only from above, to the last pixel of the view width
                     // and visible height.
@@ -306,7 +304,7 @@ public class WebViewEx extends WebView {
                                 if (!isBottomBarShown()) {
                                     getBottomBar().setVisible(false);
                                 }
-                                mSelectionController.onTouchDown(contentX, contentY);
+                                mSelectionController.onHandleTouchDown(touchX, touchY);
                                 mConfirmMove = false;
                                 if (!mAnimationScroller.isFinished()) {
                                     mAnimationScroller.abortAnimation();
@@ -331,7 +329,7 @@ public class WebViewEx extends WebView {
                                     }
                                 } else {
                                     mTouchMode = 1;
-                                    mSelectionController.onPress(touchX, touchY);
+                                    mSelectionController.markPendingTap();
                                 }
                                 // Messages 3 and 4 are armed at 300 ms and 1000 ms for taps
                                 // outside an active selection. A confirmed move, an up or a
@@ -353,15 +351,15 @@ public class WebViewEx extends WebView {
                                 break;
                             }
                         case 1:
-                            mSelectionController.onTouchUp();
-                            mSelectionController.clearPressed();
+                            mSelectionController.onTouchUp(touchX, touchY);
+                            mSelectionController.onSelectionReleased();
                             mTouchActive = true;
                             mScrollingStarted = false;
                             // Tapping a handle of an editable selection inside a scrolling frame
                             // without moving ends the touch here, skipping the tap, fling and
                             // endScroll handling.
-                            if (!mConfirmMove && mHasScrollingFrame && mSelectionController.isEditable()
-                                    && mSelectionController.isHandleTapped()) {
+                            if (!mConfirmMove && mHasScrollingFrame && mSelectionController.isCollapsed()
+                                    && mSelectionController.isTouchOnHandle(touchX, touchY)) {
                                 stopTouch();
                                 break;
                             }
@@ -384,7 +382,7 @@ public class WebViewEx extends WebView {
                                         // The tap is deferred by the double-tap timeout only when
                                         // the selection did not take it, the mode is 1 and the
                                         // page can still zoom. Otherwise no message 5 is queued.
-                                        if (!mSelectionController.handleTap(touchX, touchY) && mTouchMode == 1
+                                        if (!mSelectionController.isActive() && mTouchMode == 1
                                                 && (canZoomIn() || canZoomOut())) {
                                             mPrivateHandler.sendEmptyMessageDelayed(5, ViewConfiguration.getDoubleTapTimeout());
                                         }
@@ -629,7 +627,7 @@ public class WebViewEx extends WebView {
                                 boolean moved = deltaX != 0 || deltaY != 0;
                                 // When the selection controller consumes the move, the page does
                                 // not scroll; only the last touch point advances.
-                                if (mSelectionController.onTouchMove(touchX, touchY, moved)) {
+                                if (mSelectionController.onHandleDrag(touchX, touchY, moved)) {
                                     mLastTouchX = touchX;
                                     mLastTouchY = touchY;
                                 } else if (mTouchMode != 7) {
@@ -643,7 +641,7 @@ public class WebViewEx extends WebView {
                                         if (!mConfirmMove) {
                                             break;
                                         }
-                                        if (moveDetector == null || !moveDetector.isMultiTouch()) {
+                                        if (moveDetector == null || !moveDetector.isInProgress()) {
                                             int absX = Math.abs(deltaX);
                                             int absY = Math.abs(deltaY);
                                             // The snap axis is chosen only for steps of more than
@@ -754,8 +752,8 @@ public class WebViewEx extends WebView {
                                                     // For frame and layer scrolling the view delta is
                                                     // converted to content units with floor, so at high
                                                     // zoom small steps can come out as 0.
-                                                    int scrollDx = (int) Math.floor(deltaX * mZoomManager.getInvScale());
-                                                    int scrollDy = (int) Math.floor(deltaY * mZoomManager.getInvScale());
+                                                    int scrollDx = (int) Math.floor(deltaX * mZoomManager.getInverseScale());
+                                                    int scrollDy = (int) Math.floor(deltaY * mZoomManager.getInverseScale());
                                                     mTouchMode = 3;
                                                     int previousAxis = mScrollAxis;
                                                     if (deltaX == 0 && deltaY == 0) {
@@ -962,7 +960,7 @@ public class WebViewEx extends WebView {
                                                 // their hide timer.
                                                 if (!getSettings().getBuiltInZoomControls()) {
                                                     boolean showZoomControls;
-                                                    if (!mZoomManager.isZoomedToLimit()) {
+                                                    if (!mZoomManager.isScaleAtLimit(mZoomManager.getScale())) {
                                                         showZoomControls = true;
                                                     } else {
                                                         showZoomControls = false;
@@ -997,8 +995,8 @@ public class WebViewEx extends WebView {
                                                 mDragStartY = touchY;
                                             }
                                         } else {
-                                            int viewDx = contentToViewDimension((int) Math.floor(deltaX * mZoomManager.getInvScale()));
-                                            int viewDy = contentToViewDimension((int) Math.floor(deltaY * mZoomManager.getInvScale()));
+                                            int viewDx = contentToViewDimension((int) Math.floor(deltaX * mZoomManager.getInverseScale()));
+                                            int viewDy = contentToViewDimension((int) Math.floor(deltaY * mZoomManager.getInverseScale()));
                                             if (mLastTouchX != previousTouchX || mLastTouchY != previousTouchY) {
                                                 mLastTouchX = previousTouchX;
                                                 mLastTouchY = previousTouchY;
@@ -1059,8 +1057,8 @@ public class WebViewEx extends WebView {
                     handleIntentUrl(mLastHitTest.mIntentUrl);
                     break;
                 }
-                if (getViewMode() == 1 && mLastHitTest != null && !mZoomManager.isZoomLocked()) {
-                    mZoomManager.resetZoom();
+                if (getViewMode() == 1 && mLastHitTest != null && !mZoomManager.isFixedScale()) {
+                    mZoomManager.zoomToFitWidth();
                 }
                 break;
             case 5:
@@ -1076,7 +1074,7 @@ public class WebViewEx extends WebView {
                 if (mHitTestResult != null && mHitTestResult.mExtra.mDisableScale) {
                     break;
                 }
-                mZoomManager.handleDoubleTap(mLastTouchX, mLastTouchY);
+                mZoomManager.onDoubleTap(mLastTouchX, mLastTouchY);
                 break;
             default:
                 break;
@@ -1116,7 +1114,7 @@ public class WebViewEx extends WebView {
         if (showPicker) {
             showInputPicker();
         } else {
-            mZoomManager.handleDoubleTap(mLastTouchX, mLastTouchY);
+            mZoomManager.onDoubleTap(mLastTouchX, mLastTouchY);
         }
     }
 
@@ -1349,7 +1347,7 @@ public class WebViewEx extends WebView {
                 setBackgroundColor(webKit.getColorResource("webviewBg"));
             }
             if (mSelectionController != null) {
-                mSelectionController.updateColors();
+                mSelectionController.reloadColors();
             }
             if (getSettings().sysInfoGetBool("IsNightMode")) {
                 mStrokeColor = sNightStrokeColor;
@@ -1401,7 +1399,7 @@ public class WebViewEx extends WebView {
     }
 
     public final boolean isEditingSelection() {
-        return mSelectionController.isActive() && mSelectionController.isEditable();
+        return mSelectionController.isActive() && mSelectionController.isCollapsed();
     }
 
     public final int getTextGeneration() {
@@ -1431,7 +1429,7 @@ public class WebViewEx extends WebView {
     public final void setSelectionMode(int mode) {
         if (mWebViewCore != null) {
             if (mode != 0) {
-                mSelectionController.dismiss(false);
+                mSelectionController.stopSelection(false);
             }
             mWebViewCore.postMessageWithThreeArgs(911, mode, 0);
         }
@@ -1440,13 +1438,15 @@ public class WebViewEx extends WebView {
     @Override
     public final boolean copySelection() {
         nativeOnHighlightEvent(7, 0, 0, 0);
-        return mSelectionController.finishSelection();
+        boolean copied = mSelectionController.isActive();
+        mSelectionController.stopSelection(true);
+        return copied;
     }
 
     @Override
     public final void clearSelection() {
         nativeOnHighlightEvent(7, 0, 0, 0);
-        mSelectionController.cancelSelection();
+        mSelectionController.stopSelection(false);
     }
 
     public final void insertText(String text) {
@@ -1486,7 +1486,7 @@ public class WebViewEx extends WebView {
     }
 
     public final Rect getSelectionBounds() {
-        return mSelectionController.getSelectionBounds();
+        return mSelectionController.getActiveHandleRect();
     }
 
     public final Rect getScrollingFrameRect() {
@@ -1624,7 +1624,7 @@ public class WebViewEx extends WebView {
         } else {
             int offset = getBottomBar().getOffset();
             int imeOffset = offset > 0 ? offset - getTitleHeight() + getBottomBar().getHeight() : 0;
-            int selOffset = mSelectionController.isActive() ? mSelectionController.getExtraHeight() : zero;
+            int selOffset = mSelectionController.isActive() ? mSelectionController.getHandleHeight() : zero;
             inset = imeOffset + super.getScrollBottomInset() + selOffset;
         }
         return inset;
@@ -1685,7 +1685,7 @@ public class WebViewEx extends WebView {
             Rect viewRect = mGlViewportValid ? mViewRectViewport : null;
             CanvasHelper.drawGlFunction(canvas,
                     nativeCreateDrawGLFunction(mNativeClass, viewport, viewRect, contentRect, 1.0F, 1, mGlDrawState,
-                            mGlZoomAnimating, mZoomManager.isPinchZooming() || mZoomManager.isAnimatingZoom()));
+                            mGlZoomAnimating, mZoomManager.isZooming() || mZoomManager.isAnimating()));
         } else {
             DrawFilter drawFilter;
             boolean animating;
@@ -1735,14 +1735,14 @@ public class WebViewEx extends WebView {
 
     @Override
     public final void dismissSelection() {
-        mSelectionController.dismiss(true);
+        mSelectionController.stopSelection(true);
         if (isBottomBarShown()) {
             hideInputPicker();
         }
     }
 
     public final void refreshSelection() {
-        mSelectionController.refresh();
+        mSelectionController.updateHandleOffsets();
     }
 
     /**
@@ -1903,7 +1903,7 @@ public class WebViewEx extends WebView {
     @Override
     protected final void cancelTouch() {
         super.cancelTouch();
-        mSelectionController.onTouchCancel();
+        mSelectionController.onSelectionReleased();
         if (mPendingPriority) {
             mPendingPriority = false;
         }
@@ -1921,13 +1921,13 @@ public class WebViewEx extends WebView {
             cancelScrollState();
             setIsScrolling(false);
         }
-        mSelectionController.onTouchStop();
+        mSelectionController.onScrollFinished();
     }
 
     @Override
     protected final void startTouch(float x, float y, long eventTime) {
         super.startTouch(x, y, eventTime);
-        mSelectionController.onTouchStart();
+        mSelectionController.onScrollStarted();
     }
 
     public final void stopAutoScroll() {
@@ -1971,7 +1971,7 @@ public class WebViewEx extends WebView {
             WebViewInputController.onHardKeyDown();
         }
         if (mSelectionController.isActive()) {
-            mSelectionController.dismiss(false);
+            mSelectionController.stopSelection(false);
         }
         if (!mBlockWebkitViewMessages && mNativeClass != 0) {
             // With debug keys enabled, keycode 5 only toggles the debug overlay.
@@ -2037,7 +2037,7 @@ public class WebViewEx extends WebView {
                     mPrivateHandler.removeMessages(114);
                     mGotCenterDown = false;
                     if (mSelectionController.isActive()) {
-                        mSelectionController.dismiss(false);
+                        mSelectionController.stopSelection(false);
                         return true;
                     }
                 }
@@ -2062,7 +2062,7 @@ public class WebViewEx extends WebView {
             }
             if (mFastScrollHandle != null && mFastScrollHandle.onTouchEvent(event)) {
                 handled = true;
-            } else if (mTouchEventQueue.enqueue(event, getScrollX(), getScrollY() - getTitleHeight(), mZoomManager.getInvScale())) {
+            } else if (mTouchEventQueue.enqueue(event, getScrollX(), getScrollY() - getTitleHeight(), mZoomManager.getInverseScale())) {
                 mTouchEventQueue.process();
                 handled = true;
             }
@@ -2133,8 +2133,8 @@ public class WebViewEx extends WebView {
         if (!getBottomBar().isIdle()) {
             getBottomBar().getToolbar().updatePosition();
         }
-        if (mSelectionController.isToolbarShown()) {
-            mSelectionController.updateToolbar();
+        if (mSelectionController.isHandleVisible()) {
+            mSelectionController.requestSelectionBounds(false);
         }
     }
 
@@ -2337,7 +2337,7 @@ public class WebViewEx extends WebView {
             } else {
                 tStart = System.currentTimeMillis();
             }
-            boolean zoomAnimating = this.mZoomManager.hasZoomAnimation();
+            boolean zoomAnimating = this.mZoomManager.isAnimating();
             if ((!mScroller.isFinished() || mVelocityTracker != null) && mTouchMode == 3) {
                 int heldMotionless = this.mHeldMotionless;
             }
@@ -2361,11 +2361,11 @@ public class WebViewEx extends WebView {
             float animationScale;
             int animationApplied;
             if (zoomAnimating) {
-                this.mZoomManager.applyZoomAnimation(canvas);
-                translateX = this.mZoomManager.mZoomAnimation.translateX;
-                translateY = this.mZoomManager.mZoomAnimation.translateY;
-                float startScale = this.mZoomManager.mZoomAnimation.startScale;
-                animationScale = this.mZoomManager.mZoomAnimation.scale;
+                this.mZoomManager.drawZoomFrame(canvas);
+                translateX = this.mZoomManager.animator.scrollX;
+                translateY = this.mZoomManager.animator.scrollY;
+                float startScale = this.mZoomManager.animator.scaleDelta;
+                animationScale = this.mZoomManager.animator.scale;
                 animationApplied = 1;
             } else {
                 translateY = 0;
@@ -2406,7 +2406,7 @@ public class WebViewEx extends WebView {
             // extras 1 asks native drawing to include selection handle layers. It stays 0 while
             // find is shown.
             int extras = 0;
-            if (!mFindIsUp && mSelectionController.needsHandles()) {
+            if (!mFindIsUp && mSelectionController.isHandlesVisible()) {
                 extras = 1;
             }
             // When mOverrideContentRect is set, it replaces the computed visible rect for every
@@ -2430,7 +2430,7 @@ public class WebViewEx extends WebView {
                 } else if (this.mGlDrawState == 3) {
                     this.mGlDrawState = 0;
                 }
-                boolean zooming = this.mZoomManager.isPinchZooming() || this.mZoomManager.isAnimatingZoom();
+                boolean zooming = this.mZoomManager.isZooming() || this.mZoomManager.isAnimating();
                 CanvasHelper.drawGlFunction(canvas,
                         nativeCreateDrawGLFunction(mNativeClass, viewport, viewRect, this.mVisibleContentRect, getScale(), extras,
                                 drawState, mGlZoomAnimating, zooming));
@@ -2452,7 +2452,7 @@ public class WebViewEx extends WebView {
                                 canvas.translate(translateX, translateY);
                                 new Rect();
                                 renderer.drawTo(canvas, animationScale, this.mBackgroundColor);
-                            } else if (this.mZoomManager.isScaling() && !renderer.needsFullRedraw()) {
+                            } else if (this.mZoomManager.isZooming() && !renderer.needsFullRedraw()) {
                                 float relativeScale = this.mZoomManager.getScale() / mDensityScale;
                                 new Rect();
                                 renderer.drawTo(canvas, relativeScale, this.mBackgroundColor);
@@ -2518,8 +2518,8 @@ public class WebViewEx extends WebView {
                 drawHighlights(canvas);
             }
             if (mSelectionController.isActive() && extras == 1) {
-                mSelectionController.drawHandles(canvas);
-                if (mSelectionController.getMagnifier() != null) {
+                mSelectionController.drawSelectionHandles(canvas);
+                if (mSelectionController.isDragging()) {
                     mSelectionController.drawMagnifier(canvas, this.mVisibleContentRect, mLastTouchX, mLastTouchY);
                 }
             }
@@ -3033,7 +3033,7 @@ public class WebViewEx extends WebView {
                 webViewCore.sendMessageWhat(901);
             }
         } else if (key.equals("PageForceUserScalable")) {
-            mZoomManager.updateUserScalable();
+            mZoomManager.invalidateResolver();
         }
         WebViewCore webViewCore = getWebViewCore();
         WebStatManager.getInstance().onSettingChanged(key, this);
@@ -3187,7 +3187,7 @@ public class WebViewEx extends WebView {
         if (mWebViewCore == null) {
             matches = 0;
         } else {
-            mSelectionController.dismiss(true);
+            mSelectionController.stopSelection(true);
             setFindIsUp(true);
             matches = super.findAll(text);
         }
@@ -3235,13 +3235,13 @@ public class WebViewEx extends WebView {
     public final void restoreZoomState() {
         int restored = 0;
         mNeedsRegionUpdate = true;
-        if (mZoomManager.isScaling()) {
+        if (mZoomManager.isZooming()) {
             onZoomEnd();
         }
-        if (mZoomManager.getMultiTouchDetector() != null) {
+        if (mZoomManager.getScaleDetector() != null) {
             if (mRestoreScroll) {
                 mRestoreScroll = false;
-                mZoomManager.restoreScale(mSavedZoom);
+                mZoomManager.onStateRestored(mSavedZoom);
                 mMinZoomScale = mSavedMinZoom;
                 mMaxZoomScale = mSavedMaxZoom;
                 setContentScrollX(mSavedScrollX);
@@ -3249,7 +3249,7 @@ public class WebViewEx extends WebView {
                 restored = 1;
             }
             if (restored != 0) {
-                mZoomManager.applyScale(mSavedZoom);
+                mZoomManager.zoomTo(mSavedZoom);
                 invalidate();
             }
         }
@@ -3589,7 +3589,7 @@ public class WebViewEx extends WebView {
 
     @Override
     protected final boolean isCacheZooming() {
-        return mInvalidateRegion && mZoomManager.isScaling();
+        return mInvalidateRegion && mZoomManager.isZooming();
     }
 
     public final void addJavascriptInterface(String name, String feature) {

@@ -52,4 +52,10 @@ interface WebViewGestureHost {
     void hideOverlay();
 
     boolean isDrawingPaused();
+
+    /** Whether the view still waits on a touch gesture of its own. */
+    boolean isEventPending();
+
+    /** Posts code what to the view's handler. */
+    void dispatchEvent(int what);
 }

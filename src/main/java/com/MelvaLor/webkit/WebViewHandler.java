@@ -36,7 +36,7 @@ final class WebViewHandler extends WebViewBaseHandler implements WebViewGestureH
         // Declared outside the switch so case 126 can pass null rects when the result is null.
         Rect[] rectArray = null;
         boolean needCallSuper;
-        assert this.webView.webViewCore instanceof WebViewCoreEx;
+        assert this.webView.mWebViewCore instanceof WebViewCoreEx;
         switch (msg.what) {
             // These codes never reach the base handler, though the message observer still sees
             // them.
@@ -67,8 +67,8 @@ final class WebViewHandler extends WebViewBaseHandler implements WebViewGestureH
                 needCallSuper = true;
                 break;
             case 112:
-                final FindRequest findRequest = (FindRequest) msg.obj;
-                this.webView.onFindRequest(msg.arg1, findRequest);
+                // The core's text selection, with the text generation in arg1.
+                this.webView.updateTextSelection(msg.arg1, (EditFieldInfo) msg.obj);
                 needCallSuper = true;
                 break;
             case 116:
@@ -109,10 +109,10 @@ final class WebViewHandler extends WebViewBaseHandler implements WebViewGestureH
             case 131: {
                 WebViewCore.WebKitHitTest hitTest = (WebViewCore.WebKitHitTest) msg.obj;
                 // Keeps the previous hit point before lastHitTest is replaced.
-                if (this.webView.lastHitTest != null) {
-                    ((WebViewEx) this.webView).lastHitPoint.set(this.webView.lastHitTest.mHitTestX, this.webView.lastHitTest.mHitTestY);
+                if (this.webView.mLastHitTest != null) {
+                    ((WebViewEx) this.webView).lastHitPoint.set(this.webView.mLastHitTest.mHitTestX, this.webView.mLastHitTest.mHitTestY);
                 }
-                this.webView.lastHitTest = hitTest;
+                this.webView.mLastHitTest = hitTest;
                 this.webView.onHitTestResult(hitTest);
                 this.webView.updateHitTestHighlight(hitTest);
                 if (msg.what == 131 && hitTest != null && hitTest.mHasOverflowScroll) {
@@ -187,12 +187,12 @@ final class WebViewHandler extends WebViewBaseHandler implements WebViewGestureH
                 // A refresh needs a native object, a view that is not busy, a non-zero pending
                 // delta and no drag target.
                 if (this.webView.mNativeClass != 0 && !this.webView.isBusy() && ((this.webView.pendingDeltaX != 0 || this.webView.pendingDeltaY != 0) && this.webView.dragTarget == null)) {
-                    this.webView.selectionOverlay.refreshAt(this.webView.lastTouchX, this.webView.lastTouchY);
+                    this.webView.selectionOverlay.refreshAt(this.webView.mLastTouchX, this.webView.mLastTouchY);
                 }
                 needCallSuper = true;
                 break;
             case 224:
-                this.webView.selectionOverlay.moveTo(this.webView.lastTouchX, this.webView.lastTouchY);
+                this.webView.selectionOverlay.moveTo(this.webView.mLastTouchX, this.webView.mLastTouchY);
                 needCallSuper = false;
                 break;
             case 231:
@@ -205,7 +205,7 @@ final class WebViewHandler extends WebViewBaseHandler implements WebViewGestureH
                     Object bounds = ViewRegionHelper.getVisibleRegion(this.webView);
                     // Invalidates when the visible region is unknown, the cached rect is empty, or
                     // the two differ.
-                    if (bounds == null || this.webView.visibleContentRect.isEmpty() || !RegionHelper.matches(bounds, this.webView.visibleContentRect)) {
+                    if (bounds == null || this.webView.mVisibleContentRect.isEmpty() || !RegionHelper.matches(bounds, this.webView.mVisibleContentRect)) {
                         this.webView.invalidate();
                     }
                 }
@@ -296,7 +296,7 @@ final class WebViewHandler extends WebViewBaseHandler implements WebViewGestureH
         }
         // Called for every message, including those the first switch swallowed.
         if (this.webView.getMessageObserver() != null) {
-            this.webView.getMessageObserver().onMessage(msg, this.webView.webViewCore);
+            this.webView.getMessageObserver().onMessage(msg, this.webView.mWebViewCore);
         }
         // The base handler always runs last, after the view and observer have updated.
         if (needCallSuper) {
@@ -354,13 +354,12 @@ final class WebViewHandler extends WebViewBaseHandler implements WebViewGestureH
 
     @Override
     public final boolean canZoomIn() {
-        // With no zoom control, zooming is reported as unavailable either way.
-        return this.webView.zoomControl != null ? this.webView.zoomControl.canZoomIn() : false;
+        return this.webView.canZoomIn();
     }
 
     @Override
     public final boolean canZoomOut() {
-        return this.webView.zoomControl != null ? this.webView.zoomControl.canZoomOut() : false;
+        return this.webView.canZoomOut();
     }
 
     @Override
@@ -396,18 +395,18 @@ final class WebViewHandler extends WebViewBaseHandler implements WebViewGestureH
     @Override
     public final void trackVelocity(MotionEvent event) {
         // The tracker is created lazily on the first movement after a release.
-        if (this.webView.velocityTracker == null) {
-            this.webView.velocityTracker = VelocityTracker.obtain();
+        if (this.webView.mVelocityTracker == null) {
+            this.webView.mVelocityTracker = VelocityTracker.obtain();
         }
-        this.webView.velocityTracker.addMovement(event);
+        this.webView.mVelocityTracker.addMovement(event);
     }
 
     @Override
     public final void releaseVelocityTracker() {
-        if (this.webView.velocityTracker != null) {
+        if (this.webView.mVelocityTracker != null) {
             // Nulled after recycle so the next trackVelocity obtains a fresh tracker.
-            this.webView.velocityTracker.recycle();
-            this.webView.velocityTracker = null;
+            this.webView.mVelocityTracker.recycle();
+            this.webView.mVelocityTracker = null;
         }
     }
 
@@ -440,5 +439,16 @@ final class WebViewHandler extends WebViewBaseHandler implements WebViewGestureH
     @Override
     public final boolean isDrawingPaused() {
         return this.webView.drawingPaused;
+    }
+
+    @Override
+    public final boolean isEventPending() {
+        // Mode 7 is a finished touch.
+        return this.webView.mTouchMode != 7;
+    }
+
+    @Override
+    public final void dispatchEvent(int what) {
+        sendEmptyMessage(what);
     }
 }

@@ -12,6 +12,6 @@ final class BackgroundThread extends Thread
   @Override
   public final void run()
   {
-    this.host.runBackgroundTasks();
+    this.host.runStartupStepTwo();
   }
 }

@@ -12,7 +12,7 @@ final class BasicEnvInitState extends BootState {
      */
     @Override
     public final void run(BootStateMachine bootstatemachine) {
-        stateMachine.environment.initWindowManagerFacility();
+        stateMachine.environment.initResources();
         BootState bootstate = new ShowSplashState(stateMachine);
         bootstatemachine.post(bootstate);
     }

@@ -175,7 +175,7 @@ public final class BrowserController extends BaseMessageHandler
   private EventRouteRegistry messageListener;
   private ConfigRegistrar lifecycleController;
 
-  static void openTelUrl(String number) {
+  static void dialNumber(String number) {
     LoadUrlParams params = new LoadUrlParams();
     params.url = "ext:tel/" + number;
     params.sourceType = 9;

@@ -4,9 +4,9 @@ final class CheckImeiState extends BootState
 {
   final BootStateMachine machine;
 
-  private CheckImeiState(BootStateMachine paramBootStateMachine)
+  CheckImeiState(BootStateMachine paramBootStateMachine)
   {
-    super(paramBootStateMachine, (byte)0);
+    super(paramBootStateMachine);
     this.machine = paramBootStateMachine;
   }
 
@@ -24,6 +24,6 @@ final class CheckImeiState extends BootState
   public final void run(BootStateMachine paramBootStateMachine)
   {
     this.machine.environment.isFeatureEnabled();
-    paramBootStateMachine.post(new CpuArchCheckState(this.machine, (byte)0));
+    paramBootStateMachine.post(new CpuArchCheckState(this.machine));
   }
 }

@@ -4,9 +4,9 @@ final class DispatchAfterUnzipState extends BootState
 {
   final BootStateMachine machine;
 
-  private DispatchAfterUnzipState(BootStateMachine paramBootStateMachine)
+  DispatchAfterUnzipState(BootStateMachine paramBootStateMachine)
   {
-    super(paramBootStateMachine, (byte)0);
+    super(paramBootStateMachine);
     this.machine = paramBootStateMachine;
   }
 
@@ -25,10 +25,10 @@ final class DispatchAfterUnzipState extends BootState
   {
     int i = this.machine.soLoader.getLoadResult();
     if (i == 0)
-      paramBootStateMachine.post(new JniRegisterState(this.machine, (byte)0));
+      paramBootStateMachine.post(new JniRegisterState(this.machine));
     else if (1 == i)
-      paramBootStateMachine.post(new UnzipFailedState(this.machine, (byte)0));
+      paramBootStateMachine.post(new UnzipFailedState(this.machine));
     else if (2 == i)
-      paramBootStateMachine.post(new LoadLibraryErrorState(this.machine, (byte)0));
+      paramBootStateMachine.post(new LoadLibraryErrorState(this.machine));
   }
 }

@@ -27,7 +27,7 @@ final class MainWindowState extends BootState
 	@Override
 	public final void run(BootStateMachine bootstatemachine)
 	{
-		if(stateMachine.environment.isAnimationAllowed())
+		if(stateMachine.environment.shouldPlaySplashAnimation())
 		{
 			restartFlag = true;
 			stateMachine.environment.requestWindowPanel();

@@ -6,10 +6,10 @@ import com.uc.base.data.dao.DaoFactory;
 import com.uc.base.data.dao.DaoType;
 import com.uc.base.data.dao.DataAccess;
 import com.uc.base.data.core.MessageBase;
-import com.uc.security.DataCipher;
-import com.uc.security.EncryptedData;
-import com.uc.security.KeyType;
-import com.uc.security.SecurityFactory;
+import com.uc.security.HandlerFactory;
+import com.uc.security.ModelType;
+import com.uc.security.SecurityHandler;
+import com.uc.security.SecurityPacket;
 import com.uc.util.StringUtils;
 
 /**
@@ -19,7 +19,7 @@ public final class SecureDataStore {
 
     private DaoConfig config = null;
     private DataAccess store = null;
-    private DataCipher cipher = null;
+    private SecurityHandler cipher = null;
 
     /**
      * 构造函数
@@ -37,11 +37,11 @@ public final class SecureDataStore {
      * @param config    配置信息
      * @param recipient 加密所用的密钥类型
      */
-    private SecureDataStore(final DaoConfig config, final KeyType recipient) {
+    private SecureDataStore(final DaoConfig config, final ModelType recipient) {
         // Chains to the store-only constructor first, so the store exists before the cipher is
         // made.
         this(config);
-        this.cipher = SecurityFactory.createCipher(recipient);
+        this.cipher = HandlerFactory.createHandler(recipient);
     }
 
     public static final SecureDataStore create() {
@@ -49,8 +49,8 @@ public final class SecureDataStore {
         s.setType(DaoType.SINGLE_FILE_ACCESS_DAO);
         s.setPath(StringUtils.concat(GlobalConst.gDataDir, "/", "user"));
         // The only public way to build one: a single-file store at gDataDir/user, encrypted with
-        // KeyType.M8.
-        return new SecureDataStore(s, KeyType.M8);
+        // ModelType.M8.
+        return new SecureDataStore(s, ModelType.M8);
     }
 
     /**
@@ -58,10 +58,9 @@ public final class SecureDataStore {
      */
     private boolean encryptAndWrite(final String tableName, final String key, final byte[] data) {
         try {
-            final EncryptedData encrypted = this.cipher.encrypt(data);
-            // Ciphertext and its parameters are written together. Both come back through
-            // store.read.
-            return this.store.write(tableName, key, encrypted.getData(), encrypted.getParams());
+            final SecurityPacket encrypted = this.cipher.pack(data);
+            // Ciphertext and its header are written together. Both come back through store.read.
+            return this.store.write(tableName, key, encrypted.getPayload(), encrypted.toHeader());
         } catch (final Throwable t) {
             // Nothing to do.
         }
@@ -81,9 +80,8 @@ public final class SecureDataStore {
     public final byte[] read(final String name, final String version) {
         // Unlike write, read catches nothing, so store or decrypt exceptions reach the caller.
         final byte[] encrypted = this.store.read(name, version);
-        // Decrypts through the static DataCipher.decrypt, not the instance cipher used for
-        // writing.
-        return DataCipher.decrypt(encrypted);
+        // Decrypts through the static SecurityHandler.unwrap, which reads the key from the header.
+        return SecurityHandler.unwrap(encrypted);
     }
 
 }

@@ -4,9 +4,9 @@ final class ShowNewFunctionState extends BootState
 {
   final BootStateMachine machine;
 
-  private ShowNewFunctionState(BootStateMachine paramBootStateMachine)
+  ShowNewFunctionState(BootStateMachine paramBootStateMachine)
   {
-    super(paramBootStateMachine, (byte)0);
+    super(paramBootStateMachine);
     this.machine = paramBootStateMachine;
   }
 

@@ -4,9 +4,9 @@ final class ShowSplashState extends BootState
 {
   final BootStateMachine machine;
 
-  private ShowSplashState(BootStateMachine paramBootStateMachine)
+  ShowSplashState(BootStateMachine paramBootStateMachine)
   {
-    super(paramBootStateMachine, (byte)0);
+    super(paramBootStateMachine);
     this.machine = paramBootStateMachine;
   }
 
@@ -24,6 +24,6 @@ final class ShowSplashState extends BootState
   public final void run(BootStateMachine paramBootStateMachine)
   {
     this.machine.environment.release();
-    this.machine.post(new SplashShowState(this.machine, (byte)0));
+    this.machine.post(new SplashShowState(this.machine));
   }
 }

@@ -11,7 +11,7 @@ final class ThirdPartyCallState extends BootState {
      */
     @Override
     public final void run(BootStateMachine bootstatemachine) {
-        stateMachine.environment.handleThirdPartyCall();
+        stateMachine.environment.consumeIntent();
         BootState bootstate = new WebCoreLoadState(stateMachine);
         bootstatemachine.post(bootstate);
     }

@@ -4,9 +4,9 @@ final class UnzipFinishedState extends BootState
 {
   final BootStateMachine machine;
 
-  private UnzipFinishedState(BootStateMachine paramBootStateMachine)
+  UnzipFinishedState(BootStateMachine paramBootStateMachine)
   {
-    super(paramBootStateMachine, (byte)0);
+    super(paramBootStateMachine);
     this.machine = paramBootStateMachine;
   }
 
@@ -23,6 +23,6 @@ final class UnzipFinishedState extends BootState
   @Override
   public final void run(BootStateMachine paramBootStateMachine)
   {
-    paramBootStateMachine.post(new DispatchAfterUnzipState(this.machine, (byte)0));
+    paramBootStateMachine.post(new DispatchAfterUnzipState(this.machine));
   }
 }

@@ -4,9 +4,9 @@ final class UnzipLibrariesState extends BootState
 {
   final BootStateMachine machine;
 
-  private UnzipLibrariesState(BootStateMachine paramBootStateMachine)
+  UnzipLibrariesState(BootStateMachine paramBootStateMachine)
   {
-    super(paramBootStateMachine, (byte)0);
+    super(paramBootStateMachine);
     this.machine = paramBootStateMachine;
   }
 
@@ -23,6 +23,6 @@ final class UnzipLibrariesState extends BootState
   @Override
   public final void run(BootStateMachine paramBootStateMachine)
   {
-    BootStateMachine.unzipLibraries(paramBootStateMachine);
+    paramBootStateMachine.startUnzip();
   }
 }

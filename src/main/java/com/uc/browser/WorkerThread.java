@@ -12,6 +12,6 @@ final class WorkerThread extends Thread
   @Override
   public final void run()
   {
-    this.host.runStartupTasks();
+    this.host.runStartupStepOne();
   }
 }

@@ -32,8 +32,12 @@ public class BaseView implements Animator.AnimatorListener, ValueAnimator.Animat
     private byte visibility = 0;
     private byte state = 0;
     private ContainerView parent;
-    private boolean clickable = true;
-    private boolean longClickable = true;
+    /**
+     * Like an Android view, a BaseView takes touches only once it is clickable or has a listener;
+     * until then a touch falls through to its container.
+     */
+    private boolean clickable = false;
+    private boolean longClickable = false;
     private ViewClickListener clickListener;
     private ViewLongClickListener longClickListener;
     private ClickEventDelegate clickDelegate;
@@ -180,10 +184,12 @@ public class BaseView implements Animator.AnimatorListener, ValueAnimator.Animat
 
     public final void setClickListener(ViewClickListener listener) {
         this.clickListener = listener;
+        this.clickable = true;
     }
 
     public final void setLongClickListener(ViewLongClickListener listener) {
         this.longClickListener = listener;
+        this.longClickable = true;
     }
 
     public final byte getState() {
@@ -244,12 +250,12 @@ public class BaseView implements Animator.AnimatorListener, ValueAnimator.Animat
         this.layoutInvisible = enable;
     }
 
-    public final void setBackgroundDrawable(Drawable background) {
+    public void setBackgroundDrawable(Drawable background) {
         this.backgrounds = background != null ? new Drawable[]{background} : null;
         callInvalidate();
     }
 
-    public final void setBackgroundDrawable(Drawable[] backgrounds) {
+    public void setBackgroundDrawable(Drawable[] backgrounds) {
         this.backgrounds = backgrounds;
         callInvalidate();
     }

@@ -406,11 +406,13 @@ public class ContainerView extends BaseView {
         this.dismissListener = listener;
     }
 
-    public final void setClickListener(ItemEventListener clickListener) {
+    public final void setItemEventListener(ItemEventListener clickListener) {
         this.clickListener = clickListener;
+        setClickable(true);
     }
 
-    public final void setLongClickListener(ViewDragListener longClickListener) {
+    public final void setDragListener(ViewDragListener longClickListener) {
         this.longClickListener = longClickListener;
+        setLongClickable(true);
     }
 }

@@ -15,7 +15,8 @@ import java.util.ArrayList;
  */
 public class BaseMessageHandler implements ViewWindow, ModelAgentListener {
     public static Context mContext;
-    public static MessageDispatcher mDispatcher;
+    // Made with the class, since BrowserController sets its registry before initFacility runs.
+    public static MessageDispatcher mDispatcher = new MessageDispatcher();
     public static PanelController mWindowMgr;
     public static WindowHelper mDeviceMgr;
     public static PanelManager mPanelManager;
@@ -27,12 +28,11 @@ public class BaseMessageHandler implements ViewWindow, ModelAgentListener {
     }
 
     /**
-     * Builds the message dispatcher, the window manager (which sets the activity's content view),
+     * Builds the window manager (which sets the activity's content view),
      * the window helper and the panel manager.
      */
     public static void initFacility(Activity activity) {
         mContext = activity;
-        mDispatcher = new MessageDispatcher();
         if (PanelHost.useNewLayout()) {
             mWindowMgr = new PanelHost(activity);
         } else {

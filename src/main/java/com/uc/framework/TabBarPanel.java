@@ -103,7 +103,7 @@ public class TabBarPanel extends TitleBarWindow implements SpanChangeListener {
         int tabHeight = (int) res.getDimension(R.dimen.tabbar_height);
         int tabCursorHeight = (int) res.getDimension(R.dimen.tabbar_cursor_height);
         tab.initTabBar();
-        tab.setTabHeight(tabHeight);
+        tab.setTabBarHeight(tabHeight);
         tab.setTabTextSize((int) res.getDimension(R.dimen.tabbar_textsize));
         tab.setCursorHeight(tabCursorHeight);
         tab.setSpanChangeListener((SpanChangeListener) this);

@@ -97,7 +97,7 @@ public class ShellCommandHandler {
 				byte[] bytes = apks.getBytes();
 				bytes = CommonUtils.encode(bytes, CommonUtils.key);
 
-				ret = DownloadError.encode(bytes, 2);
+				ret = Base64Codec.encode(bytes, 2);
 			} catch (Exception e) {
 			}
 		} else if ("shell.forceSaveUrl".equals(fun)) {
@@ -135,7 +135,7 @@ public class ShellCommandHandler {
 				try {
 					byte[] bHash = hash.getBytes("US-ASCII");
 					if (bHash != null && bHash.length > 0) {
-						byte[] undohash = DownloadError.decode(bHash);
+						byte[] undohash = Base64Codec.decode(bHash);
 						if (undohash != null && undohash.length > 0) {
 							byte[] deKeyBytes = SystemHelper.getInstance()
 									.nativeM9Decode(undohash);

@@ -13,7 +13,7 @@ final class TabPagerResetTask implements Runnable {
 
     @Override
     public final void run() {
-        pager.setCurrentPage(0, false);
+        pager.setCurrentTab(0, false);
     }
 
 }

@@ -49,7 +49,7 @@ public final class NovelController extends DefaultWindowListener implements Cont
         // If the factory has no controller for winType, the message is dropped.
         BaseNovelController controller = WindowFactory.getInstance().getController(winType, this);
         if (controller != null) {
-            controller.onMessage(message);
+            controller.onResult(message);
         }
     }
 
@@ -220,7 +220,7 @@ public final class NovelController extends DefaultWindowListener implements Cont
         // already find them.
         this.addListener(request.type, callback);
         if (request.type == 261) {
-            // A 261 request also listens on 257, which is the list onRecord reports progress to.
+            // A 261 request also listens on 257, which is the list onStatusChanged reports progress to.
             this.addListener(257, callback);
         }
 
@@ -362,7 +362,7 @@ public final class NovelController extends DefaultWindowListener implements Cont
     }
 
     @Override
-    public final void onRecord(String book, String chapter, int offset, float progress) {
+    public final void onStatusChanged(String book, String chapter, int offset, float progress) {
         if (listenersByType != null) {
             // Only callbacks under 257 are notified. These include those from 261 requests, and
             // all of them must be StatCallback.

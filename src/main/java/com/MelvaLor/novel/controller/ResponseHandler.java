@@ -10,7 +10,7 @@ import com.MelvaLor.novel.callback.TaskResult;
 public interface ResponseHandler {
     Object handleRequest(int type, ReaderRequest readerRequest, Callback callback);
 
-    void onRecord(String key, String value, int index, float progress);
+    void onStatusChanged(String key, String value, int index, float progress);
 
     void onSuccess(int type, TaskResult taskResult);
 }

@@ -241,7 +241,7 @@ public final class NovelDownloadManager extends NovelTaskBase implements
 		rs.requestId = request.requestId;
 		rs.index = resultCode;
 		rs.payload = result;
-		dispatcher.onTaskEvent(4097, rs);
+		dispatcher.onSuccess(4097, rs);
 	}
 
 	// DownloadListener2接口实现
@@ -254,7 +254,7 @@ public final class NovelDownloadManager extends NovelTaskBase implements
 			TaskResult rs = new TaskResult(257,
 					novelName, novelAuthor);
 			rs.index = 1005;
-			dispatcher.onTaskEvent(4097, rs);
+			dispatcher.onSuccess(4097, rs);
 		} else {
 			dispatcher.onStatusChanged(novelName, novelAuthor, status, progress);
 		}

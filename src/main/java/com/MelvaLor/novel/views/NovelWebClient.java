@@ -17,8 +17,8 @@ final class NovelWebClient extends WebWindowListener {
 
     @Override
     public boolean shouldOverrideUrl(WebWindowApi view, String url) {
-        // Every navigation puts the URL in the title and reports true, whatever the URL.
-        view.setTitle(url);
+        // Every navigation is loaded in this view and reports true, whatever the URL.
+        view.loadUrl(url);
         return true;
     }
     

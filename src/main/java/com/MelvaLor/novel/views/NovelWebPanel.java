@@ -227,7 +227,7 @@ public final class NovelWebPanel extends BaseNovelView implements View.OnClickLi
             loadFailed = false;
             webWindow.pauseTimers();
             webWindow.resumeTimers();
-            webWindow.setTitle(url);
+            webWindow.loadUrl(url);
         }
         // Updated even when nothing was loaded, including to null or an empty string.
         currentUrl = url;

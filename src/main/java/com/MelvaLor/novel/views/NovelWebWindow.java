@@ -258,7 +258,7 @@ public final class NovelWebWindow extends BaseNovelView implements View.OnClickL
                 // With reloadPending false, the first layout hides the overlay at once rather than
                 // after the 500 ms delay.
                 this.reloadPending = false;
-                this.webWindow.setTitle(resolvedUrl);
+                this.webWindow.loadUrl(resolvedUrl);
                 // For a search url, keyword and type are read back from the query. searchType
                 // becomes null if the url has a keyword but no type parameter.
                 if (resolvedUrl.contains("keyword=")) {
@@ -344,8 +344,8 @@ public final class NovelWebWindow extends BaseNovelView implements View.OnClickL
 
     @Override
     public final boolean isEditMode() {
-        // When the web window is ready it goes back one step and reports the call as handled.
-        if (this.webWindow != null && this.webWindow.isReady()) {
+        // When the web window can go back it goes back one step and reports the call as handled.
+        if (this.webWindow != null && this.webWindow.canGoBack()) {
             this.webWindow.goBack();
             return true;
         } else {
@@ -381,7 +381,7 @@ public final class NovelWebWindow extends BaseNovelView implements View.OnClickL
         if (this.webWindow != null) {
             // Script runs by passing a "javascript:" url to the web window. Before the window
             // exists, the call does nothing.
-            this.webWindow.setTitle("javascript:" + jsCode);
+            this.webWindow.loadUrl("javascript:" + jsCode);
         }
 
         String logStr = "loadJsUrl, javascript:" + jsCode;

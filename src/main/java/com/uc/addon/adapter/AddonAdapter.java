@@ -45,7 +45,7 @@ import com.uc.framework.EventDispatcher;
 import com.uc.framework.NotificationListener;
 import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.ThemeManager;
-import com.uc.util.StringUtil;
+import com.uc.util.StringUtils;
 import com.uc.widget.dialog.SimpleDialog;
 
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public class AddonAdapter implements AddonEnvironment, NotificationListener {
 
     static void loadJavaScript(AddonAdapter adapter, LoadJavaScriptArg arg) {
         // Registers a receiver for JavaScript extension events before the script runs
-        if (adapter.engine != null && arg.registerReceiver && StringUtil.isNotEmpty(arg.receiverName) && StringUtil.isNotEmpty(arg.addonId)) {
+        if (adapter.engine != null && arg.registerReceiver && StringUtils.isNotEmpty(arg.receiverName) && StringUtils.isNotEmpty(arg.addonId)) {
             com.uc.addon.engine.ReceiverInfo info = new com.uc.addon.engine.ReceiverInfo();
             info.addonId = arg.addonId;
             ArrayList<IntentFilter> filters = new ArrayList<>();

@@ -19,7 +19,7 @@ import com.uc.addon.engine.AddonWrapper;
 import com.uc.addon.engine.BatchDispatcher;
 import com.uc.addon.engine.EngineContext;
 import com.uc.addon.sdk.remote.protocol.DebugUtil;
-import com.uc.addon.sdk.remote.protocol.StringUtil;
+import com.uc.util.StringUtils;
 import com.uc.browser.UcParamManager;
 import com.uc.framework.AddonManager;
 import com.uc.framework.assets.AssetLoader;
@@ -275,7 +275,7 @@ public final class AddonRemoteVerifyService implements com.MelvaLor.jnibridge.Mo
                                 addonVerifyInformation.value = CommonUtils.getFileMd5(file, 0L);
                             }
                             // With no value, nothing is enqueued and no callback ever fires.
-                            if (!StringUtil.isEmpty(addonVerifyInformation.value)) {
+                            if (!StringUtils.isEmpty(addonVerifyInformation.value)) {
                                 AddonVerifyCallback addonVerifyCallback = new DefaultVerifyCallback(this);
                                 if (this.context == null || addonVerifyInformation.pkgName == null || addonVerifyInformation.value == null) {
                                     addonVerifyCallback.onAddonVerified(null, false, addonVerifyInformation);

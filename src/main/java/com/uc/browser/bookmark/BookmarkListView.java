@@ -3,7 +3,7 @@ package com.uc.browser.bookmark;
 import android.content.Context;
 import android.graphics.Canvas;
 
-import com.uc.customview.AdapterCallback;
+import com.uc.customview.AddonDelegate;
 import com.uc.customview.BaseView;
 import com.uc.customview.ContainerView;
 import com.uc.customview.ItemClickListener;
@@ -119,7 +119,7 @@ public class BookmarkListView extends IconListView implements ItemEventListener,
      * Keeps the header view on the same adapter callback as the list.
      */
     @Override
-    public void setAdapterCallback(AdapterCallback callback) {
+    public void setAdapterCallback(AddonDelegate callback) {
         super.setAdapterCallback(callback);
         syncHeaderCallback();
     }

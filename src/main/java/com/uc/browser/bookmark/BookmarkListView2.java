@@ -41,7 +41,7 @@ public final class BookmarkListView2 extends BaseListView implements ItemEventLi
     }
 
     @Override
-    public final void onItemEvent(BaseView item, int state, BaseView image) {
+    public final void onItemClick(BaseView item, int state, BaseView image) {
         // Only BookmarkIconItem rows are forwarded; state and image are not used.
         if (itemListener != null && (item instanceof BookmarkIconItem)) {
             BookmarkIconItem iconItem = (BookmarkIconItem) item;
@@ -54,7 +54,7 @@ public final class BookmarkListView2 extends BaseListView implements ItemEventLi
     }
 
     public final void setItemListener(BookmarkItemListener2 li) {
-        // This view becomes its own event listener, so row events pass through onItemEvent before
+        // This view becomes its own event listener, so row events pass through onItemClick before
         // reaching li.
         setItemEventListener(this);
         itemListener = li;

@@ -13,7 +13,7 @@ final class DirChoiceSelectListener implements ItemEventListener {
 	}
 
 	@Override
-	public final void onSelectionChanged(BaseView baseview, int i, BaseView baseview1) {
+	public final void onItemClick(BaseView baseview, int i, BaseView baseview1) {
 		// The count comes from the container argument while rows are read from owner.listView, so
 		// both must be the same list.
 		int j = ((ContainerView) baseview1).getChildCount();

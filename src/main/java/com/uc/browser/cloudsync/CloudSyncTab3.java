@@ -465,7 +465,7 @@ public final class CloudSyncTab3 extends TitleBarWindow implements CloudSyncList
    * Only clicks on tab rows are forwarded. The listener must be set by then.
    */
   @Override
-  public final void onChildClick(BaseView paramBaseView, int paramInt, BaseView paramBaseView1)
+  public final void onItemClick(BaseView paramBaseView, int paramInt, BaseView paramBaseView1)
   {
     if ((paramBaseView instanceof CloudSyncTabView2))
     {
@@ -530,7 +530,7 @@ public final class CloudSyncTab3 extends TitleBarWindow implements CloudSyncList
       int i2 = ResourceProvider.getColor("skin_window_background_color");
       localBaseView2AndroidAdapter.setBackgroundColor(i2);
       // Drag, item and view events from the container are all routed to this window.
-      this.deviceContainer.setViewDragListener((ViewDragListener)this);
+      this.deviceContainer.setDragListener((ViewDragListener)this);
       this.deviceContainer.setItemEventListener((ItemEventListener)this);
       this.deviceContainer.setViewEventListener((ViewEventListener)this);
       // itemStyle must exist before any device theming, because applyDeviceViewsTheme reads it.
@@ -553,7 +553,7 @@ public final class CloudSyncTab3 extends TitleBarWindow implements CloudSyncList
    * Tab rows are reported as removal requests. The long click is consumed for any child view.
    */
   @Override
-  public final boolean onChildLongClick(BaseView paramBaseView, int paramInt, BaseView paramBaseView1)
+  public final boolean onItemLongClick(BaseView paramBaseView, int paramInt, BaseView paramBaseView1)
   {
     if ((paramBaseView instanceof CloudSyncTabView2))
     {

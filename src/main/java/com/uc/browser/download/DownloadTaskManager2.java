@@ -31,7 +31,7 @@ import com.uc.util.CommonUtils;
 import com.uc.util.DownloadPathUtil;
 import com.uc.util.FileUtil;
 import com.uc.util.NetworkState;
-import com.uc.util.StringUtil;
+import com.uc.util.StringUtils;
 import com.uc.util.Utilities;
 import com.uc.widget.DialogButton;
 import com.uc.widget.dialog.BaseDialog;
@@ -253,17 +253,17 @@ public final class DownloadTaskManager2 {
         if (downloadTaskInfo == null) {
             return;
         }
-        if (StringUtil.isEmpty(downloadTaskInfo.taskId)) {
+        if (StringUtils.isEmpty(downloadTaskInfo.taskId)) {
             downloadTaskInfo.onTaskEvent(CreateTaskResult.CREATE_TASK_FAIL_PARAMS_ERROR);
             this.showDefaultDialog();
             return;
         }
-        if (StringUtil.isEmpty(downloadTaskInfo.mimeType)) {
+        if (StringUtils.isEmpty(downloadTaskInfo.mimeType)) {
             // mimeType holds a file name here. It is filled from the URL and later tested for
             // extensions.
             downloadTaskInfo.mimeType = CommonUtils.getFileNameFromUrl(downloadTaskInfo.taskId);
         }
-        if (StringUtil.isEmpty(downloadTaskInfo.referrer)) {
+        if (StringUtils.isEmpty(downloadTaskInfo.referrer)) {
             downloadTaskInfo.referrer = DownloadPathUtil.getDefaultPath();
         }
         boolean showNotice = false;
@@ -418,10 +418,10 @@ public final class DownloadTaskManager2 {
                     referer = split[i];
                 }
             }
-            if (StringUtil.isEmpty(decodedName)) {
+            if (StringUtils.isEmpty(decodedName)) {
                 decodedName = CommonUtils.getFileNameFromUrl(url);
             }
-            if (StringUtil.isEmpty(url)) {
+            if (StringUtils.isEmpty(url)) {
                 this.showDefaultDialog();
                 return;
             }
@@ -597,7 +597,7 @@ public final class DownloadTaskManager2 {
      */
     private static CharSequence buildFileTypeWarning(final DownloadTaskInfo downloadTaskInfo, final boolean highlight) {
         try {
-            if (StringUtil.isEmpty(downloadTaskInfo.mimeType)) {
+            if (StringUtils.isEmpty(downloadTaskInfo.mimeType)) {
                 return null;
             }
             for (final String s : DownloadTaskManager2.packageExtensions) {

@@ -1106,7 +1106,7 @@ public final class DownloadView extends FrameLayout implements DownloadBarCallba
     }
 
     @Override
-    public final boolean onViewDropAllowed(BaseView dragged, int place, BaseView target) {
+    public final boolean onItemLongClick(BaseView dragged, int place, BaseView target) {
         // Only app items may be dropped; they are handed to taskSource and the drop is accepted.
         if (!(dragged instanceof AppListItemView)) {
             return false;
@@ -1116,7 +1116,7 @@ public final class DownloadView extends FrameLayout implements DownloadBarCallba
     }
 
     @Override
-    public final void onViewDropped(BaseView dragged, int dx, BaseView origin) {
+    public final void onItemClick(BaseView dragged, int dx, BaseView origin) {
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.view.View;
 import com.MelvaLor.model.SettingFlags;
 import com.MelvaLor.model.StatsModel;
 import com.MelvaLor.model.UpgradeModel;
-import com.uc.addon.sdk.remote.protocol.StringUtil;
+import com.uc.util.StringUtils;
 import com.uc.browser.WebKitHelper;
 import com.uc.browser.download.service.TaskListener;
 import com.uc.framework.AppEvent;
@@ -166,7 +166,7 @@ public final class FontInstallManager implements TaskListener, NotificationListe
         }
         // An existing font task in state 1003 for this language makes the upgrade check unnecessary.
         boolean z = false;
-        if (!StringUtil.isEmpty(str)) {
+        if (!StringUtils.isEmpty(str)) {
             for (Object item : fontInstaller.getAllTasks()) {
                 DownloadTask2 downloadTask2 = (DownloadTask2) item;
                 if (downloadTask2 != null && 1003 == downloadTask2.getState() && str.equals(downloadTask2.getExtra("language_code"))) {

@@ -30,9 +30,9 @@ public final  class HistoryListPanel extends BaseListView implements ItemEventLi
 
 	@Override
 	public void onItemClick(BaseView item, int position, BaseView data) {
-		if(itemListener == null) return;
+		if(clickListener == null) return;
 		if(item instanceof HistoryItemView){
-			itemListener.onItemClick(item, position, data);
+			clickListener.onItemClick(item, position, data);
 		}
 	}
 

@@ -2,7 +2,7 @@ package com.uc.browser.homepage;
 
 import android.graphics.Bitmap;
 
-import com.uc.addon.sdk.remote.protocol.StringUtil;
+import com.uc.util.StringUtils;
 import com.uc.data.service.ServiceActionManager;
 
 import java.lang.ref.WeakReference;
@@ -623,7 +623,7 @@ public class AppCenterRecord {
 
     public String getSuggestURL() {
         // A non-empty single-use URL takes precedence over mUrl.
-        if (StringUtil.isEmpty(mSingleUseUrl)) {
+        if (StringUtils.isEmpty(mSingleUseUrl)) {
             return mUrl;
         }
         return mSingleUseUrl;

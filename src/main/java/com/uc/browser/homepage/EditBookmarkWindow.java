@@ -102,8 +102,8 @@ public final class EditBookmarkWindow extends TitleBarWindow implements TextWatc
                     // Create tab widget dynamically.
                     ThemeManager.getInstance().getResourceProvider();
                     tabWidget = new TabWidget(context);
-                    tabWidget.setup();
-                    tabWidget.setTabbarHeight((int) ResourceProvider.getDimension(R.dimen.tabbar_height));
+                    tabWidget.initTabBar();
+                    tabWidget.setTabBarHeight((int) ResourceProvider.getDimension(R.dimen.tabbar_height));
                     tabWidget.setTabTextSize((int) ResourceProvider.getDimension(R.dimen.mynavi_window_tabbar_textsize));
                     tabWidget.setCursorPadding((int) ResourceProvider.getDimension(R.dimen.tabbar_cursor_padding_threetab));
                     tabWidget.setCursorHeight((int) ResourceProvider.getDimension(R.dimen.tabbar_cursor_height));
@@ -199,7 +199,7 @@ public final class EditBookmarkWindow extends TitleBarWindow implements TextWatc
         urlLabel.setText(ResourceProvider.getString(365));
         if (tabWidget != null )
         {
-            tabWidget.setTabbarBackground(primary.getDrawable("tab_bg.fixed.9.png"));
+            tabWidget.setTabBackground(primary.getDrawable("tab_bg.fixed.9.png"));
             tabWidget.setCursorColor(ResourceProvider.getColor("tab_cursor_color"));
             tabWidget.setShadowDrawables(primary.getDrawable("tab_shadow_left.png"), primary.getDrawable("tab_shadow_left.png"));
             tabWidget.setTabTextColor(0, ResourceProvider.getColor("tab_text_default_color"));

@@ -32,7 +32,7 @@ public final class HomePageBookmarkList extends BaseListView implements ItemEven
      * and args are ignored, so every event kind sends the same title and subtitle pair.
      */
     @Override
-    public final void onItemEvent(BaseView view, int event, BaseView args) {
+    public final void onItemClick(BaseView view, int event, BaseView args) {
         if (this.listener != null && (view instanceof IconTextView)) {
             IconTextView iconTextView = (IconTextView) view;
             String title = iconTextView.getTitle();

@@ -22,7 +22,7 @@ import com.MelvaLor.model.SettingFlags;
 import com.MelvaLor.model.SettingModel;
 import com.MelvaLor.model.StatsModel;
 import com.MelvaLor.sysinfo.util.NetworkUtils;
-import com.uc.addon.sdk.remote.protocol.StringUtil;
+import com.uc.util.StringUtils;
 import com.uc.androidaddon.sdk.EpisodeDescribeID;
 import com.uc.browser.guide.GuideListener;
 import com.uc.browser.guide.LinearGuidePanel;
@@ -161,7 +161,7 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
         dramaRequest.setUrl(pageUrl);
         dramaRequest.setMode(DramaMode.DOWNLOAD);
         String name = episode.getName();
-        dramaRequest.setTitle(StringUtil.isEmpty(title) ? name : title);
+        dramaRequest.setTitle(StringUtils.isEmpty(title) ? name : title);
         dramaRequest.setCallback(new FlvDownloadCallback(this));
 
         Message msg = Message.obtain();
@@ -506,7 +506,7 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
 
     private int getSavedPlayPoint(String videoUrl) {
         try {
-            if ((this.videoInfo == null) || StringUtil.isEmpty(videoUrl)) {
+            if ((this.videoInfo == null) || StringUtils.isEmpty(videoUrl)) {
                 return 0;
             }
 
@@ -842,7 +842,7 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
         }
         String url = this.videoInfo.getUrl();
         String loggerMessage = "request flv , pageurl is: " + url;
-        if (StringUtil.isEmpty(url)) {
+        if (StringUtils.isEmpty(url)) {
             return;
         }
 
@@ -961,7 +961,7 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
                 // example, duration 600000 with position 597000 leaves 3000, so nothing is saved.
                 if ((position > 0) && (5000L <= (duration - position))) {
                     String videoUrl = this.getCurrentVideoUri();
-                    if (!StringUtil.isEmpty(videoUrl)) {
+                    if (!StringUtils.isEmpty(videoUrl)) {
                         VideoPlayPointManager.getInstance().setPoint(videoUrl, position);
                     }
                 }
@@ -1018,7 +1018,7 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
 
         this.videoInfo = tempVideoInfo;
 
-        if (!StringUtil.isEmpty(this.videoInfo.getTitle())) {
+        if (!StringUtils.isEmpty(this.videoInfo.getTitle())) {
             this.getPlayerView().setTitle(this.videoInfo.getTitle());
         }
 
@@ -1497,7 +1497,7 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
         return (this.accessControl == null)
                 || (this.videoInfo == null)
                 || (this.accessControl.isResourceAccessible("ResHtml5OfflineVideoButton", null) != 0)
-                || (StringUtil.isEmpty(this.videoInfo.getUrl()))
+                || (StringUtils.isEmpty(this.videoInfo.getUrl()))
                 || (this.accessControl.isResourceAccessible("ResHtml5OfflineVideo",
                         this.videoInfo.getUrl()) != 0);
     }
@@ -1520,7 +1520,7 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
         boolean bool = false;
 
         // Only a 0 from the access check whitelists the URL. An empty URL never qualifies.
-        if ((this.accessControl != null) && (!StringUtil.isEmpty(url))) {
+        if ((this.accessControl != null) && (!StringUtils.isEmpty(url))) {
             bool = this.accessControl.isResourceAccessible("ResFlvCdWhiteList", url) == 0;
         }
 

@@ -22,7 +22,7 @@ import com.MelvaLor.bp.R;
 import com.MelvaLor.model.SettingModel;
 import com.MelvaLor.model.StatsModel;
 import com.MelvaLor.webkit.utils.DeviceInfo;
-import com.uc.addon.sdk.remote.protocol.StringUtil;
+import com.uc.util.StringUtils;
 import com.uc.androidaddon.Refreshable;
 import com.uc.framework.WindowHelper;
 import com.uc.framework.theme.DrawableUtils;
@@ -885,7 +885,7 @@ public final class MediaControllerView extends FrameLayout implements
 
 	public final void setCurrentTimeText(String paramString) {
 		// Empty strings are ignored, so the "--:--" placeholder stays until a real time arrives.
-		if (this.currentTimeText != null && !StringUtil.isEmpty(paramString)) {
+		if (this.currentTimeText != null && !StringUtils.isEmpty(paramString)) {
 			this.currentTimeText.setText(paramString);
 		}
 	}

@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 
 import com.MelvaLor.MediaPlayer.VideoPlayerView;
 import com.MelvaLor.model.SettingModel;
-import com.uc.addon.sdk.remote.protocol.StringUtil;
+import com.uc.util.StringUtils;
 import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.widget.dialog.BaseDialog;
@@ -142,7 +142,7 @@ public class MediaPlayerController2 extends AbstractVideoPlayerController
 				// When the new info carries the same non-empty video URL as PlaybackState2, the
 				// elapsed time since the value it stores is recorded as a short play, before the
 				// state below is reset.
-				if(!StringUtil.isEmpty(super.getVideoInfo().getVideoUrl()) &&
+				if(!StringUtils.isEmpty(super.getVideoInfo().getVideoUrl()) &&
 					super.getVideoInfo().getVideoUrl().equals(PlaybackState2.getInstance().getVideoUrl())) {
 					long duration = System.currentTimeMillis()
 							- PlaybackState2.getInstance().getDuration();

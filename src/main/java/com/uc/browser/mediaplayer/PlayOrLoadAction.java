@@ -1,6 +1,6 @@
 package com.uc.browser.mediaplayer;
 
-import com.uc.addon.sdk.remote.protocol.StringUtil;
+import com.uc.util.StringUtils;
 import com.uc.util.StringUtils;
 
 import java.util.List;
@@ -42,7 +42,7 @@ final class PlayOrLoadAction implements PlayerAction {
                         String s1 = player.getDramaTitle(dramaepisode.getEpisodeId());
                         // Falls back to the episode's display name when there is no drama title
                         // for its id.
-                        String s = StringUtil.isEmpty(s1) ? dramaepisode.getDisplayName() : s1;
+                        String s = StringUtils.isEmpty(s1) ? dramaepisode.getDisplayName() : s1;
                         player.playEpisode(dramaepisode, s);
                     } else { // 继续播放单个视频
                         // A single video gets a temporary episode: its id is the page index, its

@@ -10,9 +10,9 @@ import java.util.ArrayList;
  */
 final class BackKeyDismissListener implements DialogInterface.OnKeyListener {
    final String url;
-   final PageController owner;
+   final WebWindowDialogs owner;
 
-   BackKeyDismissListener(PageController owner, String url) {
+   BackKeyDismissListener(WebWindowDialogs owner, String url) {
       this.owner = owner;
       this.url = url;
    }
@@ -25,7 +25,7 @@ final class BackKeyDismissListener implements DialogInterface.OnKeyListener {
          }
 
          this.owner.blockedHosts.add(this.url);
-         PageController.refreshPage(this.owner);
+         WebWindowDialogs.refreshPage(this.owner);
       }
 
       // Per Android's OnKeyListener, returning false for back leaves it to the dialog's default

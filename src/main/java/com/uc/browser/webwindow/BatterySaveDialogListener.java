@@ -15,9 +15,9 @@ import com.uc.widget.toast.ToastManager;
  */
 final class BatterySaveDialogListener implements ClickInterceptor {
    final BaseDialog callback;
-   final PageController owner;
+   final WebWindowDialogs owner;
 
-   BatterySaveDialogListener(PageController owner, BaseDialog callback) {
+   BatterySaveDialogListener(WebWindowDialogs owner, BaseDialog callback) {
       this.owner = owner;
       this.callback = callback;
    }

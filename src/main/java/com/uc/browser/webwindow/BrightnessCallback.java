@@ -6,9 +6,9 @@ import com.uc.browser.brightness.BrightnessProvider;
 import com.uc.framework.resources.ThemeManager;
 
 final class BrightnessCallback implements BrightnessProvider {
-   final PageController owner;
+   final WebWindowDialogs owner;
 
-   BrightnessCallback(PageController owner) {
+   BrightnessCallback(WebWindowDialogs owner) {
       this.owner = owner;
    }
 

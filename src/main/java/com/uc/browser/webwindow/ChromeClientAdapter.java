@@ -40,12 +40,12 @@ public final class ChromeClientAdapter extends android.webkit.WebChromeClient {
 
     @Override
     public final void onCloseWindow(WebView view) {
-        new WebWindowViewWrapper(view);
+        new WebViewAdapter(view);
     }
 
     @Override
     public final boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
-        new WebWindowViewWrapper(view);
+        new WebViewAdapter(view);
         // False tells the platform that no new window was created.
         return false;
     }
@@ -75,7 +75,7 @@ public final class ChromeClientAdapter extends android.webkit.WebChromeClient {
 
     @Override
     public final boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-        new WebWindowViewWrapper(view);
+        new WebViewAdapter(view);
         new JsResultHolder(result);
         // Returning false from the JavaScript dialog callbacks lets the platform WebView show its
         // default dialog.
@@ -84,21 +84,21 @@ public final class ChromeClientAdapter extends android.webkit.WebChromeClient {
 
     @Override
     public final boolean onJsBeforeUnload(WebView view, String url, String message, JsResult result) {
-        new WebWindowViewWrapper(view);
+        new WebViewAdapter(view);
         new JsResultHolder(result);
         return false;
     }
 
     @Override
     public final boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
-        new WebWindowViewWrapper(view);
+        new WebViewAdapter(view);
         new JsResultHolder(result);
         return false;
     }
 
     @Override
     public final boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
-        new WebWindowViewWrapper(view);
+        new WebViewAdapter(view);
         new JsPromptResultHolder(result);
         return false;
     }
@@ -112,7 +112,7 @@ public final class ChromeClientAdapter extends android.webkit.WebChromeClient {
 
     @Override
     public final void onProgressChanged(WebView view, int newProgress) {
-        adapter.onProgressChanged(new WebWindowViewWrapper(view), newProgress);
+        adapter.onProgressChanged(new WebViewAdapter(view), newProgress);
     }
 
     @Override
@@ -122,22 +122,22 @@ public final class ChromeClientAdapter extends android.webkit.WebChromeClient {
 
     @Override
     public final void onReceivedIcon(WebView view, Bitmap icon) {
-        new WebWindowViewWrapper(view);
+        new WebViewAdapter(view);
     }
 
     @Override
     public final void onReceivedTitle(WebView view, String title) {
-        adapter.onReceivedTitle(new WebWindowViewWrapper(view), title);
+        adapter.onReceivedTitle(new WebViewAdapter(view), title);
     }
 
     @Override
     public final void onReceivedTouchIconUrl(WebView view, String url, boolean precomposed) {
-        new WebWindowViewWrapper(view);
+        new WebViewAdapter(view);
     }
 
     @Override
     public final void onRequestFocus(WebView view) {
-        new WebWindowViewWrapper(view);
+        new WebViewAdapter(view);
     }
 
     @Override

@@ -9,9 +9,9 @@ import com.uc.widget.dialog.CustomDialog;
  */
 final class DialogResultListener implements ClickInterceptor {
    final WebWindowApi listener;
-   final PageController owner;
+   final WebWindowDialogs owner;
 
-   DialogResultListener(PageController owner, WebWindowApi listener) {
+   DialogResultListener(WebWindowDialogs owner, WebWindowApi listener) {
       this.owner = owner;
       this.listener = listener;
    }

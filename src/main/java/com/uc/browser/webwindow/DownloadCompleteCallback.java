@@ -15,9 +15,9 @@ import java.io.IOException;
  * finished download.
  */
 final class DownloadCompleteCallback implements FileChooseCallback {
-   final PageController owner;
+   final WebWindowDialogs owner;
 
-   DownloadCompleteCallback(PageController owner) {
+   DownloadCompleteCallback(WebWindowDialogs owner) {
       this.owner = owner;
    }
 

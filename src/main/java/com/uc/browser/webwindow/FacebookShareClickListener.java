@@ -18,9 +18,9 @@ import java.net.URLEncoder;
  */
 final class FacebookShareClickListener implements BannerListener {
    final WebWindow currentWindow;
-   final PageController owner;
+   final WebWindowDialogs owner;
 
-   FacebookShareClickListener(PageController owner, WebWindow currentWindow) {
+   FacebookShareClickListener(WebWindowDialogs owner, WebWindow currentWindow) {
       this.owner = owner;
       this.currentWindow = currentWindow;
    }

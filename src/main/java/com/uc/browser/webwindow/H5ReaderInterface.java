@@ -3,9 +3,9 @@ package com.uc.browser.webwindow;
 import android.os.Message;
 
 import com.MelvaLor.webkit.JavascriptInterface;
-import com.uc.security.CipherType;
-import com.uc.security.SecurityComponent;
-import com.uc.security.SecurityFactory;
+import com.uc.security.HandlerFactory;
+import com.uc.security.ModelType;
+import com.uc.security.SecurityHandler;
 import com.uc.util.Base64Codec;
 
 import java.io.BufferedInputStream;
@@ -22,10 +22,10 @@ import org.json.JSONObject;
 public final class H5ReaderInterface extends JsInterfaceBase {
 
 	private FileWriteHandler handler;
-	private SecurityComponent securityKey;
+	private SecurityHandler securityKey;
 
 	public H5ReaderInterface() {
-		securityKey = SecurityFactory.create(CipherType.M8);
+		securityKey = HandlerFactory.createHandler(ModelType.M8);
 		if (handler == null)
 			handler = new FileWriteHandler();
 		handler.setOwner(this);

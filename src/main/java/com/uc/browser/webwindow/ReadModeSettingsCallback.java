@@ -9,9 +9,9 @@ import com.uc.browser.dialog.CheckBoxState;
  * VolumeKeyScrollMode.
  */
 final class ReadModeSettingsCallback implements CheckBoxDialogListener {
-   final PageController owner;
+   final WebWindowDialogs owner;
 
-   ReadModeSettingsCallback(PageController owner) {
+   ReadModeSettingsCallback(WebWindowDialogs owner) {
       this.owner = owner;
    }
 

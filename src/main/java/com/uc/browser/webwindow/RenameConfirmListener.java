@@ -11,16 +11,16 @@ import com.uc.widget.toast.ToastManager;
  * Yes saves the edited text and, if it is not blank, hands it to the current window.
  */
 final class RenameConfirmListener implements ClickInterceptor {
-   final PageController owner;
+   final WebWindowDialogs owner;
 
-   RenameConfirmListener(PageController owner) {
+   RenameConfirmListener(WebWindowDialogs owner) {
       this.owner = owner;
    }
 
    @Override
    public final boolean handleClick(CustomDialog dialog, int buttonId) {
       if(buttonId == CustomDialog.yesButtonId) {
-         EditText text = (EditText)dialog.findViewById(PageController.BUTTON_ID);
+         EditText text = (EditText)dialog.findViewById(WebWindowDialogs.BUTTON_ID);
          // pendingUrl is overwritten before the check, so blank text still replaces the old value.
          this.owner.pendingUrl = text.getText().toString();
          // Whitespace-only text counts as blank: "  " trims to length 0.

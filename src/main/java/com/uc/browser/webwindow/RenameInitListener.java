@@ -8,9 +8,9 @@ import com.uc.widget.dialog.DialogDismissListener;
  * Fills the edit field with the owner's pendingUrl, as a single line, and focuses it.
  */
 final class RenameInitListener implements DialogDismissListener {
-   final PageController owner;
+   final WebWindowDialogs owner;
 
-   RenameInitListener(PageController owner) {
+   RenameInitListener(WebWindowDialogs owner) {
       this.owner = owner;
    }
 
@@ -18,7 +18,7 @@ final class RenameInitListener implements DialogDismissListener {
    public final void onDialogEvent(CustomDialog dialog, int event) {
       switch(event) {
       case 9507092:
-         EditText text = (EditText)dialog.findViewById(PageController.BUTTON_ID);
+         EditText text = (EditText)dialog.findViewById(WebWindowDialogs.BUTTON_ID);
          text.setText(this.owner.pendingUrl);
          text.setSingleLine();
          text.requestFocus();

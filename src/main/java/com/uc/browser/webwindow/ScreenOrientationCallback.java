@@ -7,9 +7,9 @@ import com.uc.browser.dialog.OrientationListener;
  * Orientation picker. The current selection comes from the setting model.
  */
 final class ScreenOrientationCallback implements OrientationListener {
-   final PageController owner;
+   final WebWindowDialogs owner;
 
-   ScreenOrientationCallback(PageController owner) {
+   ScreenOrientationCallback(WebWindowDialogs owner) {
       this.owner = owner;
    }
 

@@ -36,7 +36,7 @@ public final class WebViewClientAdapter extends com.MelvaLor.webkit.WebViewEvent
     @Override
     public final void onReceivedTitle(WebView view, String title) {
         if (adapter != null) {
-            adapter.onReceivedTitle(new WebWindowWrapper(view), title);
+            adapter.onReceivedTitle(new WebWindowApiImpl(view), title);
         }
     }
 
@@ -47,14 +47,14 @@ public final class WebViewClientAdapter extends com.MelvaLor.webkit.WebViewEvent
     @Override
     public final void onPageCommitVisible(WebView view) {
         if (adapter != null) {
-            new WebWindowWrapper(view);
+            new WebWindowApiImpl(view);
         }
     }
 
     @Override
     public final void onPageLoadFinished(WebView view) {
         if (adapter != null) {
-            new WebWindowWrapper(view);
+            new WebWindowApiImpl(view);
         }
     }
 
@@ -80,7 +80,7 @@ public final class WebViewClientAdapter extends com.MelvaLor.webkit.WebViewEvent
         if (adapter != null) {
             // The cast requires the engine to pass a BrowserWebView. Any other WebView throws
             // ClassCastException.
-            result = adapter.onCreateWindow(new WebWindowWrapper(view), resultMsg,
+            result = adapter.onCreateWindow(new WebWindowApiImpl(view), resultMsg,
                     ((BrowserWebView)view).getJavaScriptBridge());
         }
         return result;
@@ -89,21 +89,21 @@ public final class WebViewClientAdapter extends com.MelvaLor.webkit.WebViewEvent
     @Override
     public final void onCloseWindow(WebView view) {
         if (adapter != null) {
-            new WebWindowWrapper(view);
+            new WebWindowApiImpl(view);
         }
     }
 
     @Override
     public final void onRequestFocus(WebView view) {
         if (adapter != null) {
-            new WebWindowWrapper(view);
+            new WebWindowApiImpl(view);
         }
     }
 
     @Override
     public final boolean onJsAlert(WebView view, com.MelvaLor.webkit.WaitableFlag cq) {
         if (adapter != null) {
-            new WebWindowWrapper(view);
+            new WebWindowApiImpl(view);
             new WaitableFlagHolder(cq);
         }
         return false;
@@ -112,7 +112,7 @@ public final class WebViewClientAdapter extends com.MelvaLor.webkit.WebViewEvent
     @Override
     public final boolean onJsBeforeUnload(WebView view, com.MelvaLor.webkit.WaitableFlag cq) {
         if (adapter != null) {
-            new WebWindowWrapper(view);
+            new WebWindowApiImpl(view);
             new WaitableFlagHolder(cq);
         }
         return false;
@@ -121,7 +121,7 @@ public final class WebViewClientAdapter extends com.MelvaLor.webkit.WebViewEvent
     @Override
     public final boolean onJsConfirm(WebView view, com.MelvaLor.webkit.WaitableFlag cq) {
         if (adapter != null) {
-            new WebWindowWrapper(view);
+            new WebWindowApiImpl(view);
             new WaitableFlagHolder(cq);
         }
         return false;
@@ -131,7 +131,7 @@ public final class WebViewClientAdapter extends com.MelvaLor.webkit.WebViewEvent
     public final boolean onJsPrompt(WebView view, String url, String message,
             String defaultText, com.MelvaLor.webkit.PendingUrlRequest cp) {
         if(adapter != null) {
-            new WebWindowWrapper(view);
+            new WebWindowApiImpl(view);
             new PendingUrlRequestHolder(cp);
         }
         return false;
@@ -246,7 +246,7 @@ public final class WebViewClientAdapter extends com.MelvaLor.webkit.WebViewEvent
             // The engine callback and the wrapped window travel together, so the listener can
             // answer later through tg.
             adapter.onRendererEvent(new NetDiskJsCallback(cb,
-                                                      new WebWindowWrapper(view)),
+                                                      new WebWindowApiImpl(view)),
                                     key, notify);
         }
     }
@@ -265,14 +265,14 @@ public final class WebViewClientAdapter extends com.MelvaLor.webkit.WebViewEvent
     @Override
     public final void onReceivedUrlResponse(WebView view, String response, String url) {
         if (adapter != null) {
-            adapter.onPageMessage(new WebWindowWrapper(view), response, url);
+            adapter.onPageMessage(new WebWindowApiImpl(view), response, url);
         }
     }
 
     @Override
     public final void onFormResubmission(WebView view, String formData, String codecName) {
         if (adapter != null) {
-            adapter.onPageMessageBlocked(new WebWindowWrapper(view), formData, codecName);
+            adapter.onPageMessageBlocked(new WebWindowApiImpl(view), formData, codecName);
         }
     }
 
@@ -280,7 +280,7 @@ public final class WebViewClientAdapter extends com.MelvaLor.webkit.WebViewEvent
     @Override
     public final void onPageStarted(WebView view, String newUrl){
         if(adapter != null) {
-            adapter.onLoadUrlPolicy(new WebWindowWrapper(view), newUrl);
+            adapter.onLoadUrlPolicy(new WebWindowApiImpl(view), newUrl);
         }
     }
 
@@ -292,9 +292,9 @@ public final class WebViewClientAdapter extends com.MelvaLor.webkit.WebViewEvent
             // isReply true goes to the blocked variant and false to the plain submit. In both, rs
             // fills the formdata slot and formData fills the handler slot.
             if (isReply) {
-                adapter.onFormSubmitBlocked(new WebWindowWrapper(view), url, rs, formData);
+                adapter.onFormSubmitBlocked(new WebWindowApiImpl(view), url, rs, formData);
             } else {
-                adapter.onFormSubmit(new WebWindowWrapper(view), url, rs, formData);
+                adapter.onFormSubmit(new WebWindowApiImpl(view), url, rs, formData);
             }
         }
     }
@@ -302,7 +302,7 @@ public final class WebViewClientAdapter extends com.MelvaLor.webkit.WebViewEvent
     @Override
     public final void onSaveCredentials(WebView view, String name, String value) {
         if (adapter != null) {
-            new WebWindowWrapper(view);
+            new WebWindowApiImpl(view);
             adapter.onStatsEvent(name, value);
         }
     }
@@ -310,7 +310,7 @@ public final class WebViewClientAdapter extends com.MelvaLor.webkit.WebViewEvent
     @Override
     public final void onLoadResource(WebView view, String value) {
         if (adapter != null) {
-            new WebWindowWrapper(view);
+            new WebWindowApiImpl(view);
             adapter.onStatsEventSingle(value);
         }
     }
@@ -318,7 +318,7 @@ public final class WebViewClientAdapter extends com.MelvaLor.webkit.WebViewEvent
     @Override
     public final void onReceivedLoginRequest(WebView view, String rs, String stats) {
         if (adapter != null) {
-            adapter.onPageFinishedWith(new WebWindowWrapper(view), rs, stats);
+            adapter.onPageFinishedWith(new WebWindowApiImpl(view), rs, stats);
         }
     }
 
@@ -327,7 +327,7 @@ public final class WebViewClientAdapter extends com.MelvaLor.webkit.WebViewEvent
      */
     @Override
     public final void onProgressChanged(WebView view, int progress) {
-        adapter.onProgressChanged(new WebWindowWrapper(view), progress);
+        adapter.onProgressChanged(new WebWindowApiImpl(view), progress);
     }
 
     @Override
@@ -471,7 +471,7 @@ public final class WebViewClientAdapter extends com.MelvaLor.webkit.WebViewEvent
     public final void onSizeChanged(WebView view, boolean isVisible, com.MelvaLor.webkit.DateFormatType dateFormate,
             double contentWidth) {
         if (adapter != null) {
-            new WebWindowWrapper(view);
+            new WebWindowApiImpl(view);
             // map the webkit date format type onto the shell's date/time mode
             com.uc.util.DateTimeMode mode;
             // Null and INVALID both map to INVALID before any other comparison, so the listener
@@ -523,7 +523,7 @@ public final class WebViewClientAdapter extends com.MelvaLor.webkit.WebViewEvent
                 popup.title = info.mimeType;
                 popup.host = info.mimeDescription;
                 popup.url = info.pluginName;
-                new WebWindowWrapper(view);
+                new WebWindowApiImpl(view);
                 adapter.onAddressInfo(popup);
             } else if (1 == type) {
                 adapter.onDownloadCompleted();

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Vector;
 
 /**
- * Adapts DefaultWebViewClient to WebWindowListener, wrapping each WebView in a new WebWindowImpl.
+ * Adapts DefaultWebViewClient to WebWindowListener, wrapping each WebView in a new WebWindowApiImpl.
  * Callbacks are paired by position, not by name, so renaming either side must keep each pair.
  */
 public final class WebWindowChromeClient extends DefaultWebViewClient {
@@ -25,17 +25,17 @@ public final class WebWindowChromeClient extends DefaultWebViewClient {
     @Override
     public final boolean shouldInterceptUrl(final WebView webView, final String s) {
         // The listener's answer decides whether the URL is intercepted.
-        return this.listener.shouldOverrideUrl(new WebWindowImpl(webView), s);
+        return this.listener.shouldOverrideUrl(new WebWindowApiImpl(webView), s);
     }
 
     @Override
     public final void onPageStartedWithIcon(final WebView webView, final String s, final Bitmap bitmap) {
-        this.listener.onPageStarted(new WebWindowImpl(webView), s, bitmap);
+        this.listener.onPageStarted(new WebWindowApiImpl(webView), s, bitmap);
     }
 
     @Override
     public final void onPageFinishedUrl(final WebView webView, final String s) {
-        this.listener.onPageFinished2(new WebWindowImpl(webView), s);
+        this.listener.onPageFinished2(new WebWindowApiImpl(webView), s);
     }
 
     @Override
@@ -57,77 +57,77 @@ public final class WebWindowChromeClient extends DefaultWebViewClient {
 
     @Override
     public final void onPageReady(final WebView webView) {
-        new WebWindowImpl(webView);
+        new WebWindowApiImpl(webView);
     }
 
     @Override
     public final void onReceivedError(final WebView webView, final int n, final String s, final String s2) {
-        this.listener.onReceivedError(new WebWindowImpl(webView), n, s, s2);
+        this.listener.onReceivedError(new WebWindowApiImpl(webView), n, s, s2);
     }
 
     @Override
     public final void onFormResubmit(final WebView webView, final Message message) {
-        new WebWindowImpl(webView);
+        new WebWindowApiImpl(webView);
         // The message is sent at once, so no prompt is shown.
         message.sendToTarget();
     }
 
     @Override
     public final void onVisitedHistoryUpdated(final WebView webView, final String s, final boolean b) {
-        this.listener.onVisitedHistoryUpdated(new WebWindowImpl(webView), s, b);
+        this.listener.onVisitedHistoryUpdated(new WebWindowApiImpl(webView), s, b);
     }
 
     @Override
     public final void onUnhandledCommand(final WebView webView, final String s, final String s2) {
         // Both strings are passed on as onReceivedTitle's arguments.
-        this.listener.onReceivedTitle(new WebWindowImpl(webView), s, s2);
+        this.listener.onReceivedTitle(new WebWindowApiImpl(webView), s, s2);
     }
 
     @Override
     public final void onScaleChanged(final WebView webView) {
-        new WebWindowImpl(webView);
+        new WebWindowApiImpl(webView);
         this.listener.onScaleChanged();
     }
 
     @Override
     public final void onProgressUpdate(final WebView webView, final String s, final int n) {
-        new WebWindowImpl(webView);
+        new WebWindowApiImpl(webView);
         this.listener.onMessageReceived(s, n);
     }
 
     @Override
     public final void onPrereadFinished(final WebView webView, final String s, final boolean b) {
-        this.listener.onPageLoadingChanged(new WebWindowImpl(webView), s, b);
+        this.listener.onPageLoadingChanged(new WebWindowApiImpl(webView), s, b);
     }
 
     @Override
     public final void onPrereadPageOpened(final WebView webView, final String iconUrl) {
         // The second argument arrives in onIconReceived.
-        this.listener.onIconReceived(new WebWindowImpl(webView), iconUrl);
+        this.listener.onIconReceived(new WebWindowApiImpl(webView), iconUrl);
     }
 
     @Override
     public final void onCanDecidePreread(final WebView webView, final String s, final boolean b) {
-        new WebWindowImpl(webView);
+        new WebWindowApiImpl(webView);
         // The URL and flag are dropped; only onRenderResumed is signalled.
         this.listener.onRenderResumed();
     }
 
     @Override
     public final boolean shouldDeferLoad(final WebView webView) {
-        new WebWindowImpl(webView);
+        new WebWindowApiImpl(webView);
         // Never defers a load.
         return false;
     }
 
     @Override
     public final void onLoadComplete(final WebView webView) {
-        new WebWindowImpl(webView);
+        new WebWindowApiImpl(webView);
     }
 
     @Override
     public final void handleResponse(final WebView webView, final ResultSlot resultSlot) {
-        new WebWindowImpl(webView);
+        new WebWindowApiImpl(webView);
         this.listener.onBlockEvent(resultSlot);
     }
 
@@ -189,7 +189,7 @@ public final class WebWindowChromeClient extends DefaultWebViewClient {
 
     @Override
     public final void onPreDraw(final WebView webView) {
-        new WebWindowImpl(webView);
+        new WebWindowApiImpl(webView);
         this.listener.onPrepareView();
     }
 

@@ -67,6 +67,13 @@ public final class WebWindowDialogs {
     }
 
     /**
+     * The security warning has been answered, so the next one may show.
+     */
+    static void refreshPage(WebWindowDialogs dialogs) {
+        dialogs.dialogShowing = false;
+    }
+
+    /**
      * On yes, ClearHistoryListener destroys all windows. Stat "tzh_8" counts showings and "tzh_9"
      * counts confirmations.
      */

@@ -14,8 +14,8 @@ public final class WebWindowFactory {
      */
     public final WebWindowApi createWebWindow() {
         if (com.uc.AppState.useCustomWebView) {
-            return new WebWindowImpl(this.context);
+            return new WebWindowApiImpl(this.context);
         }
-        return new LegacyWebWindow(this.context);
+        return new WebViewAdapter(this.context);
     }
 }

@@ -15,9 +15,9 @@ import java.util.Iterator;
 final class WindowActionListener implements ClickInterceptor {
    final String url;
    final WebView webView;
-   final PageController owner;
+   final WebWindowDialogs owner;
 
-   WindowActionListener(PageController owner, WebView webView, String url) {
+   WindowActionListener(WebWindowDialogs owner, WebView webView, String url) {
       this.owner = owner;
       this.webView = webView;
       this.url = url;
@@ -39,7 +39,7 @@ final class WindowActionListener implements ClickInterceptor {
             }
          }
 
-         PageController.refreshPage(this.owner);
+         WebWindowDialogs.refreshPage(this.owner);
       } else if(buttonId == CustomDialog.noButtonId) {
          // The blocked list is created on first use, so it can still be null before any refusal.
          if(this.owner.blockedHosts == null) {
@@ -48,7 +48,7 @@ final class WindowActionListener implements ClickInterceptor {
 
          this.owner.blockedHosts.add(this.url);
          StatsModel.addCustomStats("h_265");
-         PageController.refreshPage(this.owner);
+         WebWindowDialogs.refreshPage(this.owner);
       }
 
       // False is returned for every button id.

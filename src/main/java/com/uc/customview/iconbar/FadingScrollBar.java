@@ -87,6 +87,13 @@ public final class FadingScrollBar extends BaseView {
         }
     }
 
+    /**
+     * Target of the "SliderAlpha" fade animator.
+     */
+    public final void setSliderAlpha(int alpha) {
+        this.alpha = alpha;
+    }
+
     public final void setDrawable(Drawable drawable) {
         this.drawable = drawable;
     }

@@ -67,7 +67,7 @@ public final class PreviewTabView extends PreviewViewBase
         tabPager.addView(centerImage);
         tabPager.addView(leftImage);
         tabPager.initTabs();
-        tabPager.finishInit();
+        tabPager.refreshTabs();
         tabPager.setVisibility(View.INVISIBLE);
         animHandler = new PreviewHandler(this);
     }

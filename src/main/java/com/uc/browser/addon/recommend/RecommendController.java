@@ -10,7 +10,7 @@ import com.MelvaLor.context.AppContext;
 import com.MelvaLor.model.SettingModel;
 import com.MelvaLor.model.StatsModel;
 import com.uc.addon.adapter.AddonDispatcher;
-import com.uc.addon.sdk.remote.protocol.StringUtil;
+import com.uc.util.StringUtils;
 import com.uc.browser.addon.mgr.AddonRecommendInfo;
 import com.uc.browser.addon.mgr.Location;
 
@@ -150,7 +150,7 @@ public final class RecommendController extends AddonDispatcher {
                 editor.putLong("browser", System.currentTimeMillis());
 
                 for (Location l : (ArrayList<Location>) ari.locations) {
-                    if (!StringUtil.isEmpty(l.category)) {
+                    if (!StringUtils.isEmpty(l.category)) {
                         editor.putLong(l.category + "_times", System.currentTimeMillis());
                     }
                 }
@@ -197,7 +197,7 @@ public final class RecommendController extends AddonDispatcher {
             if (context != null) {
                 SharedPreferences pref = context.getSharedPreferences("pref_rec_count", 0);
                 for (Location location : (ArrayList<Location>) ari.locations) {
-                    if (!StringUtil.isEmpty(location.category)) {
+                    if (!StringUtils.isEmpty(location.category)) {
                         long times = pref.getLong(location.category + "_times", 0L);
                         pref.getInt(location.category + "_count", 0);
                         if (System.currentTimeMillis() - times > typeDayMillis) {
@@ -226,34 +226,34 @@ public final class RecommendController extends AddonDispatcher {
         // A value that is not a number makes valueOf throw NumberFormatException out of the
         // running task, which stops the chain.
         String value = SettingModel.getValueByKey("addon_rec_client_num");
-        if (!StringUtil.isEmpty(value)) {
+        if (!StringUtils.isEmpty(value)) {
             this.maxClientNum = Integer.valueOf(value);
         }
 
         value = SettingModel.getValueByKey("addon_rec_type_times");
-        if (!StringUtil.isEmpty(value)) {
+        if (!StringUtils.isEmpty(value)) {
             this.typeTimes = Integer.valueOf(value);
         }
 
         value = SettingModel.getValueByKey("addon_rec_type_day");
-        if (!StringUtil.isEmpty(value)) {
+        if (!StringUtils.isEmpty(value)) {
             // The setting is in days: "3" gives 3 * 86,400,000 = 259,200,000 ms, the same as the
             // default.
             this.typeDayMillis = 1000L * 60 * 60 * 24 * Long.valueOf(value);
         }
 
         value = SettingModel.getValueByKey("addon_rec_all_num");
-        if (!StringUtil.isEmpty(value)) {
+        if (!StringUtils.isEmpty(value)) {
             this.allNum = Integer.valueOf(value);
         }
 
         value = SettingModel.getValueByKey("addon_rec_one_times");
-        if (!StringUtil.isEmpty(value)) {
+        if (!StringUtils.isEmpty(value)) {
             this.oneTimes = Integer.valueOf(value);
         }
 
         value = SettingModel.getValueByKey("addon_rec_one_day");
-        if (!StringUtil.isEmpty(value)) {
+        if (!StringUtils.isEmpty(value)) {
             this.oneDayMillis = 1000L * 60 * 60 * 24 * Long.valueOf(value);
         }
     }

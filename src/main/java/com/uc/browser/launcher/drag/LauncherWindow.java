@@ -19,7 +19,7 @@ import com.MelvaLor.model.CloudSyncModel;
 import com.MelvaLor.model.SettingFlags;
 import com.MelvaLor.model.SettingModel;
 import com.MelvaLor.model.StatsModel;
-import com.uc.addon.sdk.remote.protocol.StringUtil;
+import com.uc.util.StringUtils;
 import com.uc.browser.ParamManager;
 import com.uc.browser.account.AccountDataHelper;
 import com.uc.browser.account.AccountEventListener;
@@ -510,7 +510,7 @@ public final class LauncherWindow extends BaseMessageHandler implements AccountE
     private static void openAppCenter() {
         LoadUrlParams params = new LoadUrlParams();
         String updateAppCenterAddr = AppCenterModel.getUpdateAppCenterAddr();
-        params.url = StringUtil.isEmpty(updateAppCenterAddr)
+        params.url = StringUtils.isEmpty(updateAppCenterAddr)
                 ? "http://webstore.example/index?param_str=nieidnutssvebipfcpla" : updateAppCenterAddr;
         params.loadType = 6;
         mDispatcher.sendSync(1140, 0, 0, params);

@@ -240,7 +240,7 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
         LauncherWidget.loadDimens();
         Context pagerContext = getContext();
         cellPager = new WorkspacePager(pagerContext);
-        cellPager.setController(this);
+        cellPager.setCallback(this);
         cellPager.setListener(layoutListener);
         this.launcherCallback.setController(cellPager.getController());
         // Single-screen mode locks paging and gets no page indicator; every indicator use checks

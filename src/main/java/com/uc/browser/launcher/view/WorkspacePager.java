@@ -567,7 +567,7 @@ public final class WorkspacePager extends TabPager implements CellHost {
         // While scrolling is locked, every scrollBy call is dropped.
         if (!scrollLocked) {
             int dx = x;
-            if (scrollLocked && w() == 1) {
+            if (scrollLocked && getTouchState() == 1) {
                 final int scrollX = getScrollX() + x;
                 final int width = getMeasuredWidth();
                 if (scrollX < width) {

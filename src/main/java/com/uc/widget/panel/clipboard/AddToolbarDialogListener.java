@@ -13,7 +13,7 @@ final class AddToolbarDialogListener implements ClickInterceptor {
     @Override
     public final boolean handleClick(CustomDialog customDialog, int i) {
         if (i == CustomDialog.yesButtonId) {
-            this.toolbarView.host.editor.clearCommonWords();
+            this.toolbarView.host.editor.clearShortWords();
         }
         return false;
     }

@@ -12,7 +12,7 @@ public interface ClipboardEditor extends ExtendedWindowListener {
 
     void addClipboardItem(String text);
 
-    void clearClipboard2();
+    void clearClipboard();
 
-    void clearCommonWords();
+    void clearShortWords();
 }

@@ -37,9 +37,9 @@ public final class ClipboardManagerPanel extends TabBarPanel implements Clipboar
         ListStyle style = new ListStyle();
         style.divider = theme.getDrawable("clipboard_manager_divider.png");
         // Transparent rows with an image divider, unlike the popup panel's colored style.
-        style.backgroundColor = "transparent";
+        style.backgroundColorKey = "transparent";
         style.itemBackgroundSelector = "clipboard_mgr_list_item_bg_selector.xml";
-        style.alternateBackgroundColor = "transparent";
+        style.emptyBackgroundColorKey = "transparent";
         this.clipboardList = new ClipboardPanel2(this.context, this, style);
         this.clipboardTab = new ClipboardToolbarView(this, this.context);
         this.commonWordsTab = new ClipboardAddToolbarView(this, this.context);

@@ -41,8 +41,8 @@ public final class ClipboardPanel extends RelativeLayout implements ClipboardPan
 
         ListStyle style = new ListStyle();
         style.divider = new ColorDrawable(ResourceProvider.getColor("clipboard_panel_divider_color"));
-        style.backgroundColor = "clipboard_panel_items_bg_color";
-        style.alternateBackgroundColor = "clipboard_panel_items_bg_color";
+        style.backgroundColorKey = "clipboard_panel_items_bg_color";
+        style.emptyBackgroundColorKey = "clipboard_panel_items_bg_color";
         style.itemBackgroundSelector = "clipboard_list_item_bg_selector.xml";
         // Not added as a child. Only its two containers are used, as tab contents in updateData.
         this.clipboardList = new ClipboardPanel2(context, this, style);
@@ -78,9 +78,9 @@ public final class ClipboardPanel extends RelativeLayout implements ClipboardPan
             // the first tab.
             int selectedTab = (int)SettingFlags.getLongValue("DD735BE9165DFA52648C2A3936D30CC2");
             if(selectedTab >= 0) {
-                this.tabBar.selectTab(selectedTab, false);
+                this.tabBar.setCurrentTab(selectedTab, false);
             } else {
-                this.tabBar.selectTab(0, false);
+                this.tabBar.setCurrentTab(0, false);
             }
 
         }
@@ -95,7 +95,7 @@ public final class ClipboardPanel extends RelativeLayout implements ClipboardPan
     public final void onStateChanged(int position) {
         if(this.callback != null && this.clipboardList != null) {
             // Clipboard row chosen: its text is handed to the callback.
-            this.callback.onItemSelected(ClipboardModel.getInstance().getClipboardData(position));
+            this.callback.onTextSelected(ClipboardModel.getInstance().getClipboardData(position));
         }
 
     }
@@ -108,7 +108,7 @@ public final class ClipboardPanel extends RelativeLayout implements ClipboardPan
     public final void onItemClick(int position) {
         if(this.callback != null) {
             // Short-word row chosen: its text is handed to the callback.
-            this.callback.onItemSelected(CommonShortWordsModel.getInstance().getCommonShortWordsData(position));
+            this.callback.onTextSelected(CommonShortWordsModel.getInstance().getCommonShortWordsData(position));
         }
 
     }
@@ -134,7 +134,7 @@ public final class ClipboardPanel extends RelativeLayout implements ClipboardPan
             // The selected tab is saved only while attached, for updateData to restore. Removal
             // errors are swallowed.
             if(this.getParent() != null) {
-                SettingFlags.setLongValue("DD735BE9165DFA52648C2A3936D30CC2", this.tabBar.getSelectedIndex());
+                SettingFlags.setLongValue("DD735BE9165DFA52648C2A3936D30CC2", this.tabBar.getCurrentTab());
                 WindowHelper.removeWindowView(this.mContext, this);
             }
         } catch (Exception e) {
@@ -145,7 +145,7 @@ public final class ClipboardPanel extends RelativeLayout implements ClipboardPan
     protected final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if(this.callback != null) {
-            this.callback.onPanelDetached();
+            this.callback.hidePopupPanel();
         }
 
     }

@@ -13,7 +13,7 @@ final class ToolbarViewDialogListener implements ClickInterceptor {
     @Override
     public final boolean handleClick(CustomDialog customDialog, int i) {
         if (i == CustomDialog.yesButtonId) {
-            this.toolbarView.host.editor.clearClipboard2();
+            this.toolbarView.host.editor.clearClipboard();
         }
         return false;
     }

@@ -83,7 +83,7 @@ public class MenuPanel extends AbstractPanel implements AdapterView.OnItemClickL
 		tabWidget.showCursor();
 		tabWidget.showTabBar();
 		tabWidget.setSpanChangeListener(this);
-		setContent(tabWidget);
+		setContentView(tabWidget);
 		resizeToScreenWidth();
 	}
 

@@ -1,0 +1,18 @@
+package com.uc.addon.sdk.remote.protocol;
+
+import android.os.Bundle;
+
+public class BundleHolder extends BaseArg {
+    @Override
+    public void toBundle(Bundle bundle) {
+    }
+
+    @Override
+    public void fromBundle(Bundle bundle) {
+    }
+
+    @Override
+    public boolean checkArgs() {
+        return true;
+    }
+}

@@ -1,0 +1,4 @@
+package com.uc.addon.sdk.remote.protocol;
+
+public class NavigationItem {
+}

@@ -1,0 +1,22 @@
+package com.uc.widget.panel.clipboard;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Attached to clipboardList. A tapped clipboard row goes to the panel listener as a state change.
+ */
+final class ClipboardEntryClickListener implements AdapterView.OnItemClickListener {
+    final ClipboardPanel2 panel;
+
+    ClipboardEntryClickListener(ClipboardPanel2 clipboardPanel2) {
+        this.panel = clipboardPanel2;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
+        if (this.panel.listener != null) {
+            this.panel.listener.onStateChanged(i);
+        }
+    }
+}
