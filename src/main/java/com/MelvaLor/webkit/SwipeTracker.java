@@ -70,7 +70,7 @@ public final class SwipeTracker {
 
                 if (check1 && check2 && check3) {
                     // 调用统计
-                    ScrollSwipeStat.getInstance().reportSwipe(stats);
+                    ScrollSwipeStat.getInstance().report(stats);
                 }
 
                 stats.swipeCount = 0;

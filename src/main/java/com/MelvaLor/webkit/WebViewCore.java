@@ -1298,6 +1298,15 @@ public class WebViewCore
         return false;
     }
 
+    /** Asks the core thread to service scripted animations; WebViewCoreEx queues it. */
+    boolean isDrawAllowed() {
+        return true;
+    }
+
+    /** Asks the core thread to begin a frame; WebViewCoreEx queues it. */
+    void onPrepareFrame() {
+    }
+
     void onCoreReset() {
     }
 

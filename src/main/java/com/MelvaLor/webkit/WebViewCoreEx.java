@@ -1035,7 +1035,7 @@ public final class WebViewCoreEx extends WebViewCore {
         mWebView.mPrivateHandler.obtainMessage(221).sendToTarget();
     }
 
-    public static void setPageScrolling(boolean flag) {
+    public static void setScrolling(boolean flag) {
         nativeSetPageScrolling(flag);
     }
 

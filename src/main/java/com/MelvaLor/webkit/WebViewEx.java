@@ -186,13 +186,13 @@ public class WebViewEx extends WebView {
             // The page scrolls unless input panel mode is on with the bottom bar shown. Outside
             // input panel mode the core is also told the offset, with action 4 and the bar's
             // visible bottom minus its height.
-            if (isInputPanelMode() && !getBottomBar().isShown() || !isInputPanelMode()) {
+            if (isInputPanelMode() && !getBottomBar().isKeyboardShown() || !isInputPanelMode()) {
                 scrollByClamped(viewX - centerX, viewY - centerY, scrollX, scrollY, maxX, maxY);
             }
             if (!isInputPanelMode()) {
                 getBottomBar();
-                notifyInputPosition(viewX - centerX, viewY - centerY, 4,
-                        getBottomBar().getVisibleFrame().bottom - getBottomBar().getHeight());
+                notifyImeScroll(viewX - centerX, viewY - centerY, 4,
+                        getBottomBar().getVisibleFrame().bottom - getBottomBar().getBottomOffset());
             }
         }
     }
@@ -302,7 +302,7 @@ public class WebViewEx extends WebView {
                                 mLastVelocityY = 0.0F;
                                 mVerticalLock = false;
                                 if (!isBottomBarShown()) {
-                                    getBottomBar().setVisible(false);
+                                    getBottomBar().setEnabled(false);
                                 }
                                 mSelectionController.onHandleTouchDown(touchX, touchY);
                                 mConfirmMove = false;
@@ -313,12 +313,12 @@ public class WebViewEx extends WebView {
                                 // pageDown started it (mFlingLocked). Mode 2 with mConfirmMove set
                                 // keeps the stopping touch from also counting as a tap.
                                 if (!mScroller.isFinished() && !mFlingLocked) {
-                                    mScroller.stop();
+                                    mScroller.forceFinished();
                                     mTouchMode = 2;
                                     mConfirmMove = true;
                                     setIsScrolling(false);
                                     if (WebSettings.getInstance().getBoolValue("Performance_Collect_Switch")) {
-                                        FlingStat.getInstance().record(1, mScroller.getCurrY());
+                                        SwipeTracker.getInstance().onScrollUpdate(1, mScroller.getCurrY());
                                     }
                                 } else if (mPrivateHandler.hasMessages(5)) {
                                     mPrivateHandler.removeMessages(5);
@@ -347,7 +347,7 @@ public class WebViewEx extends WebView {
                                 }
                                 int scrollX = getScrollX();
                                 int scrollY = getScrollY();
-                                getFlipHandler().onDown(touchX, touchY, scrollX, scrollY);
+                                getFlipHandler().startTouch(touchX, touchY, scrollX, scrollY);
                                 break;
                             }
                         case 1:
@@ -392,7 +392,7 @@ public class WebViewEx extends WebView {
                                 case 9:
                                 case 10:
                                     if (WebSettings.getInstance().getBoolValue("Performance_Collect_Switch")) {
-                                        mGestureTracker.onFlingStart();
+                                        mGestureTracker.dispatchTouchUp();
                                     }
                                     mPrivateHandler.removeMessages(8);
                                     // A fling needs the last move to be at most 250 ms before the
@@ -540,10 +540,10 @@ public class WebViewEx extends WebView {
                                             // FastScrollHandle.shouldShow. After that every fling
                                             // is passed to it.
                                             if (mFastScrollHandle != null) {
-                                                mFastScrollHandle.onFling(absFlingY);
+                                                mFastScrollHandle.onVelocity(absFlingY);
                                             } else if (FastScrollHandle.shouldShow(absFlingY, mMaximumFling)) {
                                                 mFastScrollHandle = new FastScrollHandle(getContext(), this);
-                                                mFastScrollHandle.onFling(absFlingY);
+                                                mFastScrollHandle.onVelocity(absFlingY);
                                             }
                                             // mLastVelX, mLastVelY and mLastVelocity keep this
                                             // fling for the accumulation check on the next release
@@ -560,12 +560,12 @@ public class WebViewEx extends WebView {
                                             mScroller.fling(scrollX, scrollY, -flingX, -flingY, maxX, maxY,
                                                     maxX == 0 ? 0 : overflingDistance, overflingDistance);
                                             if (WebSettings.getInstance().getBoolValue("Performance_Collect_Switch")) {
-                                                if (!FlingStat.getInstance().hasYdpi()) {
+                                                if (!SwipeTracker.getInstance().hasDpi()) {
                                                     float ydpi = getContext().getResources().getDisplayMetrics().ydpi;
-                                                    FlingStat.getInstance().setYdpi(ydpi);
+                                                    SwipeTracker.getInstance().setDpi(ydpi);
                                                 }
-                                                if (mScroller.getStartVelocity() != 0.0F) {
-                                                    FlingStat.getInstance().recordFling(mScroller.getStartVelocity(), mScroller.getCurrY());
+                                                if (mScroller.getYVelocity() != 0.0F) {
+                                                    SwipeTracker.getInstance().onTouchMove(mScroller.getYVelocity(), mScroller.getCurrY());
                                                 }
                                             }
                                             // Background work is paused for the fling, and a
@@ -733,7 +733,7 @@ public class WebViewEx extends WebView {
                                         } else {
                                             mHeldMotionless = 2;
                                         }
-                                        getFlipHandler().onMove(touchX, touchY);
+                                        getFlipHandler().recordPosition(touchX, touchY);
                                         mLastTouchTime = eventTime;
                                         int keepTouchPoint;
                                         // keepTouchPoint 1 moves the last touch point to this
@@ -771,7 +771,7 @@ public class WebViewEx extends WebView {
                                                     // and the axis is left as it was.
                                                     mScrollAxis = getTouchDirection(mLastDx, mLastDy, deltaX, deltaY);
                                                     if (mTouchMode != 9 && mScrollingLayer == 0 && mScrollingStarted && mScrollAxis == 3) {
-                                                        getFlipHandler().onDrag(trackerVelocityX, trackerVelocityY);
+                                                        getFlipHandler().onScroll(trackerVelocityX, trackerVelocityY);
                                                         mScrollAxis = previousAxis;
                                                         keepTouchPoint = 1;
                                                         break dragScroll;
@@ -820,15 +820,15 @@ public class WebViewEx extends WebView {
                                                         // drift is within ±2 px.
                                                         if (WebSettings.getInstance()
                                                                 .getBoolValue("Performance_Collect_Switch")) {
-                                                            if (!GestureTracker.hasDensity()) {
+                                                            if (!GestureTracker.hasCmScaleX()) {
                                                                 float density = getContext().getResources()
                                                                         .getDisplayMetrics().density;
-                                                                GestureTracker.setDensity(density);
+                                                                GestureTracker.setCmScaleX(density);
                                                             }
-                                                            if (!GestureTracker.hasXdpi()) {
+                                                            if (!GestureTracker.hasCmScaleY()) {
                                                                 float xdpi = getContext().getResources()
                                                                         .getDisplayMetrics().xdpi;
-                                                                GestureTracker.setXdpi(xdpi);
+                                                                GestureTracker.setCmScaleY(xdpi);
                                                             }
                                                             int edgeDelta = mLastTouchX - scrollDx - mEdgeOffset;
                                                             getScrollX();
@@ -842,9 +842,9 @@ public class WebViewEx extends WebView {
                                                                 atEdge = 0;
                                                             }
                                                             if (atEdge != 0 && scrollDx > 0 && scrollDy >= -2 && scrollDy <= 2) {
-                                                                mGestureTracker.recordEdgePullLeft(Math.abs(trackerVelocityX), Math.abs(scrollDx));
+                                                                mGestureTracker.dispatchScroll(Math.abs(trackerVelocityX), Math.abs(scrollDx));
                                                             } else if (atEdge != 0 && scrollDx < 0 && scrollDy >= -2 && scrollDy <= 2) {
-                                                                mGestureTracker.recordEdgePullRight(Math.abs(trackerVelocityX), Math.abs(scrollDx));
+                                                                mGestureTracker.dispatchFling(Math.abs(trackerVelocityX), Math.abs(scrollDx));
                                                             }
                                                         }
                                                         // Deltas are pinned to the scrollable range before
@@ -909,11 +909,11 @@ public class WebViewEx extends WebView {
                                                                 }
                                                                 mScrollingStarted = true;
                                                             }
-                                                            getFlipHandler().onDrag(trackerVelocityX, trackerVelocityY);
+                                                            getFlipHandler().onScroll(trackerVelocityX, trackerVelocityY);
                                                             if (WebSettings.getInstance()
                                                                     .getBoolValue("Performance_Collect_Switch")
                                                                     && !mTouchActive) {
-                                                                mGestureTracker.onDragFrame();
+                                                                mGestureTracker.resetToTouch();
                                                             }
                                                             // A nonzero step clears that axis's reversal buffer
                                                             // and becomes the reference for the next direction
@@ -945,7 +945,7 @@ public class WebViewEx extends WebView {
                                                                 if (isScrollOptimizable()) {
                                                                     setThreadPriorities(true);
                                                                     if (!mCoreScrolling && canOptimizeScroll()) {
-                                                                        WebViewCore.pauseUpdatePicture(mWebViewCore);
+                                                                        WebViewCore.pauseDrawing(mWebViewCore);
                                                                         mCoreScrolling = true;
                                                                     }
                                                                 }
@@ -969,7 +969,7 @@ public class WebViewEx extends WebView {
                                                         if (mZoomControls.getVisibility() == 0) {
                                                             mPrivateHandler.removeCallbacks(mZoomControlsHider);
                                                         } else {
-                                                            mZoomControls.show(showZoomControls);
+                                                            mZoomControls.show();
                                                         }
                                                         mPrivateHandler.postDelayed(mZoomControlsHider, sZoomControlsTimeout);
                                                     }
@@ -1014,11 +1014,11 @@ public class WebViewEx extends WebView {
                                                 mSwipeActive = false;
                                             } else if (elapsed > 300L) {
                                                 if (!mSwipeLogged1 && Math.abs(deltaX) >= Math.abs(deltaY)) {
-                                                    WebStatManager.getInstance().addStat("finzo_04");
+                                                    WebStatManager.getInstance().reportGeneral("finzo_04");
                                                     mSwipeLogged1 = true;
                                                 }
                                                 if (!mSwipeLogged2 && Math.abs(deltaY) >= Math.abs(deltaX) && deltaY < 0) {
-                                                    WebStatManager.getInstance().addStat("finzo_05");
+                                                    WebStatManager.getInstance().reportGeneral("finzo_05");
                                                     mSwipeLogged2 = true;
                                                 }
                                             }
@@ -1260,7 +1260,7 @@ public class WebViewEx extends WebView {
     public void destroy() {
         releaseRendering();
         resetCacheOwner();
-        getBottomBar().release();
+        getBottomBar().removeLayoutListener();
         onZoomEnd();
         cancelScrollState();
         finishScrollAnimation();
@@ -1357,7 +1357,7 @@ public class WebViewEx extends WebView {
                 mFillColor = webKit.getColorResource("textSearchFilled");
             }
             if (mFastScrollHandle != null) {
-                mFastScrollHandle.updateColors();
+                mFastScrollHandle.refreshDrawable();
             }
             // The scroll bar thumbs are set through private View fields by reflection. Any failure
             // leaves the default thumbs.
@@ -1498,7 +1498,7 @@ public class WebViewEx extends WebView {
     }
 
     private InputEditor getInputEditor() {
-        return mInputController != null ? mInputController.getInputEditor() : null;
+        return mInputController != null ? mInputController.getTextInputBridge() : null;
     }
 
     /**
@@ -1589,7 +1589,7 @@ public class WebViewEx extends WebView {
             }
         }
         if (mInputController != null) {
-            mInputController.sendKeyEvent(inputEvent, focusDirection, event);
+            mInputController.sendMessageToCore(inputEvent, focusDirection, event);
         }
     }
 
@@ -1598,12 +1598,12 @@ public class WebViewEx extends WebView {
      * 100 and new 140 give bottom − 40. A height of zero or less only resets the bar.
      */
     public final void setBottomBarHeight(int height) {
-        int oldHeight = getBottomBar().getHeight();
-        getBottomBar().reset();
-        getBottomBar().setHeight(height);
+        int oldHeight = getBottomBar().getBottomOffset();
+        getBottomBar().resetOffsets();
+        getBottomBar().setBottomOffset(height);
         if (height > 0) {
-            getBottomBar().update();
-            if (getBottomBar().isShown() && oldHeight != height) {
+            getBottomBar().refreshScroll();
+            if (getBottomBar().isKeyboardShown() && oldHeight != height) {
                 setScrollFieldValue(getBottom() - (height - oldHeight));
                 invalidate();
             }
@@ -1622,8 +1622,8 @@ public class WebViewEx extends WebView {
         if (mOffsetLatch) {
             inset = super.getScrollBottomInset();
         } else {
-            int offset = getBottomBar().getOffset();
-            int imeOffset = offset > 0 ? offset - getTitleHeight() + getBottomBar().getHeight() : 0;
+            int offset = getBottomBar().getKeyboardHeight();
+            int imeOffset = offset > 0 ? offset - getTitleHeight() + getBottomBar().getBottomOffset() : 0;
             int selOffset = mSelectionController.isActive() ? mSelectionController.getHandleHeight() : zero;
             inset = imeOffset + super.getScrollBottomInset() + selOffset;
         }
@@ -1636,14 +1636,14 @@ public class WebViewEx extends WebView {
      */
     @Override
     protected final void showInputPicker() {
-        getBottomBar().onPickerShown();
+        getBottomBar().addLayoutListener();
         if (mTextEditCallback != null) {
             String content = getInputEditor() != null ? getInputEditor().getEditable().toString() : "";
             mTextEditCallback.onEditStart(content);
         } else if (mInputController != null) {
             if (getInputEditor() != null && getInputEditor().getDateType() != DateFormatType.INVALID) {
-                mInputController.preparePicker();
-                mWebViewProxy.showDatePicker(true, getInputEditor().getDateType(), getInputEditor().getDateValue());
+                mInputController.hideSoftInput();
+                mWebViewProxy.onShowDatePicker(true, getInputEditor().getDateType(), getInputEditor().getDateValue());
             } else {
                 mPrivateHandler.sendEmptyMessageDelayed(219, 1L);
             }
@@ -1655,10 +1655,10 @@ public class WebViewEx extends WebView {
         if (mTextEditCallback != null) {
             mTextEditCallback.onEditEnd();
         } else if (mInputController != null) {
-            getBottomBar().hide(true);
-            mWebViewProxy.showDatePicker(false, DateFormatType.INVALID, -1.0);
+            getBottomBar().setSuppressScroll(true);
+            mWebViewProxy.onShowDatePicker(false, DateFormatType.INVALID, -1.0);
             mWebViewProxy.notifyUiState(1, Boolean.valueOf(true));
-            getBottomBar().onPickerHidden();
+            getBottomBar().cancelDelayedCheck();
             mPrivateHandler.sendEmptyMessageDelayed(220, 1L);
         }
         // The latch is cleared on every hide, callback or not.
@@ -1864,9 +1864,9 @@ public class WebViewEx extends WebView {
                 }
                 if (WebSettings.getInstance().getBoolValue("Performance_Collect_Switch") && mScroller.isFinished()) {
                     if (getScrollY() != 0 && getScrollY() != computeMaxScrollY()) {
-                        FlingStat.getInstance().record(0, mScroller.getCurrY());
+                        SwipeTracker.getInstance().onScrollUpdate(0, mScroller.getCurrY());
                     } else {
-                        FlingStat.getInstance().record(2, mScroller.getCurrY());
+                        SwipeTracker.getInstance().onScrollUpdate(2, mScroller.getCurrY());
                     }
                 }
                 finishScrollAnimation();
@@ -1883,13 +1883,13 @@ public class WebViewEx extends WebView {
             super.computeScroll();
         }
         if (mScrollListener != null) {
-            mScrollListener.onScrollChanged(getScrollX(), getScrollY());
+            mScrollListener.onScrolled(getScrollX(), getScrollY());
         }
         TraceLogger.end();
     }
 
     public final void sendListBoxChoices(int size, SparseBooleanArray choices) {
-        mWebViewCore.sendMessageWithAllArgs(123, size, 0, choices);
+        mWebViewCore.postMessageWithAllArgs(123, size, 0, choices);
     }
 
     public final void sendListBoxChoice(int choice) {
@@ -1950,8 +1950,8 @@ public class WebViewEx extends WebView {
         boolean handled = false;
         if (!mBlockWebkitViewMessages && keyCode == 0 && event.getCharacters() != null) {
             if (mInputController != null) {
-                mInputController.sendKeyEvent(103, 0, event);
-                mInputController.sendKeyEvent(104, 0, event);
+                mInputController.sendMessageToCore(103, 0, event);
+                mInputController.sendMessageToCore(104, 0, event);
             }
             handled = true;
         }
@@ -2100,7 +2100,7 @@ public class WebViewEx extends WebView {
             super.onVisibilityChanged(changedView, visibility);
         }
         boolean visible = isVisibleToUser();
-        PauseRegistry.update(this, visible);
+        PauseRegistry.notifyVisibilityChanged(this, visible);
         if (visibility == 0 && !visible) {
             visibility = 4;
         }
@@ -2128,10 +2128,10 @@ public class WebViewEx extends WebView {
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
         if (mFastScrollHandle != null) {
-            mFastScrollHandle.onScroll(t);
+            mFastScrollHandle.onScrollChanged(t);
         }
-        if (!getBottomBar().isIdle()) {
-            getBottomBar().getToolbar().updatePosition();
+        if (getBottomBar().enabled) {
+            getBottomBar().ensureListener();
         }
         if (mSelectionController.isHandleVisible()) {
             mSelectionController.requestSelectionBounds(false);
@@ -2218,7 +2218,7 @@ public class WebViewEx extends WebView {
                 if (CanvasHelper.isGlCanvas(canvas)) {
                     mZoomManager.prepareGlDraw();
                 } else {
-                    mWebViewCore.onBeforeDraw();
+                    mWebViewCore.endDrawSection();
                 }
                 int canvasSaveId = canvas.save();
                 canvas.translate(0.0F, getTitleHeight());
@@ -2227,7 +2227,7 @@ public class WebViewEx extends WebView {
                 if (mDebugKeysEnabled && mShowDebugOverlay) {
                     invalidate();
                 }
-                WebViewCore.onDrawFinished();
+                WebViewCore.resetDrawFlag();
                 // Each find match is grown by 2 px on every side, mapped through its layer and
                 // merged into one region, so adjacent matches share an outline. Only as many
                 // entries as the shorter array holds are used.
@@ -2983,7 +2983,7 @@ public class WebViewEx extends WebView {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         // The bar's layout bottom is set before super.onLayout. A pending view size update runs
         // only when the layout did not change.
-        getBottomBar().setLayoutBottom(bottom);
+        getBottomBar().adjustForInput(bottom);
         super.onLayout(changed, left, top, right, bottom);
         if (!changed && mNeedsViewSizeUpdate) {
             updateViewSize(false);
@@ -2996,7 +2996,7 @@ public class WebViewEx extends WebView {
      * coordinates in the data bundle and the visible bottom in arg2. In input panel mode, actions
      * 1 and 3 move the bottom field once per latch, and action 0 clears the latch.
      */
-    public final void notifyInputPosition(int x, int y, int action, int bottom) {
+    public final void notifyImeScroll(int x, int y, int action, int bottom) {
         int zero = 0;
         WebViewCore webViewCore = getWebViewCore();
         if (webViewCore != null) {
@@ -3010,9 +3010,9 @@ public class WebViewEx extends WebView {
                 webViewCore.sendMessage(msg);
             } else if (isInputPanelMode() && (action == 1 || action == 3)) {
                 int titleHeight = !inFullScreenMode() ? getTitleHeight() : zero;
-                if (getBottomBar().isShown() && !mOffsetLatch
+                if (getBottomBar().isKeyboardShown() && !mOffsetLatch
                         && setScrollFieldValue(getBottom() - (getRootView().getHeight() - getBottomBar().getVisibleFrame().bottom - titleHeight)
-                        - getBottomBar().getHeight())) {
+                        - getBottomBar().getBottomOffset())) {
                     mOffsetLatch = true;
                     invalidate();
                 }
@@ -3036,7 +3036,7 @@ public class WebViewEx extends WebView {
             mZoomManager.invalidateResolver();
         }
         WebViewCore webViewCore = getWebViewCore();
-        WebStatManager.getInstance().onSettingChanged(key, this);
+        WebStatManager.getInstance().reportLayoutChange(key, this);
         String log = "WebViewEx.java, onSettingsChange, key=" + key;
         if (webViewCore != null) {
             webViewCore.sendMessageWithObj(600, key);
@@ -3257,7 +3257,7 @@ public class WebViewEx extends WebView {
 
     @Override
     public final int getViewMode() {
-        return mWebViewCore != null ? mWebViewCore.getViewMode() : 0;
+        return mWebViewCore != null ? super.getViewMode() : 0;
     }
 
     @Override
@@ -3283,7 +3283,7 @@ public class WebViewEx extends WebView {
 
     @Override
     protected boolean isVerticalScrollBarHidden() {
-        return mFastScrollHandle != null && mFastScrollHandle.isDragging();
+        return mFastScrollHandle != null && mFastScrollHandle.getState() == 3;
     }
 
     public final void sendList880(Vector list) {
@@ -3396,7 +3396,7 @@ public class WebViewEx extends WebView {
         setThreadPriorities(true);
         mDensityScale = mZoomManager.getScale();
         if (!mCoreScrolling) {
-            WebViewCore.pauseUpdatePicture(mWebViewCore);
+            WebViewCore.pauseDrawing(mWebViewCore);
             mCoreScrolling = true;
         }
     }
@@ -3405,7 +3405,7 @@ public class WebViewEx extends WebView {
     protected final void onZoomEnd() {
         setThreadPriorities(false);
         if (mCoreScrolling) {
-            WebViewCore.resumeUpdatePicture(mWebViewCore);
+            WebViewCore.resumeDrawing(mWebViewCore);
             mCoreScrolling = false;
         }
     }
@@ -3415,7 +3415,7 @@ public class WebViewEx extends WebView {
         WebViewCoreEx.setScrolling(false);
         setThreadPriorities(false);
         if (resumeCore && mCoreScrolling) {
-            WebViewCore.resumeUpdatePicture(mWebViewCore);
+            WebViewCore.resumeDrawing(mWebViewCore);
             mCoreScrolling = false;
         }
         resumeWebCoreAfterScroll();
@@ -3483,7 +3483,7 @@ public class WebViewEx extends WebView {
     protected final void pauseWebCoreForScroll() {
         if (isScrollOptimizable() && !sScrollOptimizationActive) {
             if (JWebCoreJavaBridge.getActiveBridge() != null && canOptimizeScroll()) {
-                WebViewCoreEx.pauseForScroll();
+                WebViewCoreEx.pauseTimers();
             }
             if (JWebCoreJavaBridge.getAnimationTimer() != null && !JWebCoreJavaBridge.getAnimationTimer().isPaused()) {
                 JWebCoreJavaBridge.getAnimationTimer().pause();
@@ -3497,7 +3497,7 @@ public class WebViewEx extends WebView {
         if (sScrollOptimizationActive) {
             sScrollOptimizationActive = false;
             if (JWebCoreJavaBridge.getActiveBridge() != null) {
-                WebViewCoreEx.resumeAfterScroll();
+                WebViewCoreEx.resumeTimers();
             }
             if (JWebCoreJavaBridge.getAnimationTimer() != null && JWebCoreJavaBridge.getAnimationTimer().isPaused()) {
                 JWebCoreJavaBridge.getAnimationTimer().resume();
@@ -3619,11 +3619,11 @@ public class WebViewEx extends WebView {
         if (mScriptedAnimationsEnabled) {
             if (fromDraw) {
                 mAnimRunning2 = true;
-                mWebViewCore.serviceAnimations();
+                mWebViewCore.isDrawAllowed();
             } else if (mAnimRunning2) {
                 mAnimRunning2 = false;
             } else {
-                mWebViewCore.serviceAnimations();
+                mWebViewCore.isDrawAllowed();
             }
         }
         TraceLogger.begin(fromDraw ? "serviceScriptedAnimations_onDraw" : "serviceScriptedAnimations");
@@ -3635,7 +3635,7 @@ public class WebViewEx extends WebView {
                 TraceLogger.end();
                 return;
             }
-            mWebViewCore.runScheduledAnimations();
+            mWebViewCore.onPrepareFrame();
         }
         TraceLogger.end();
     }
@@ -3659,7 +3659,7 @@ public class WebViewEx extends WebView {
     }
 
     final boolean isBottomBarShown() {
-        return getBottomBar().getOffset() > 0;
+        return getBottomBar().getKeyboardHeight() > 0;
     }
 
     @Override
@@ -3722,21 +3722,21 @@ public class WebViewEx extends WebView {
     @Override
     public final void recordZoomGesture(boolean start) {
         if (WebSettings.getInstance().getBoolValue("Performance_Collect_Switch")) {
-            mGestureTracker.onZoom(start);
+            mGestureTracker.dispatchFlingChange(start);
         }
     }
 
     @Override
     public final void recordScrollGesture(boolean start) {
         if (WebSettings.getInstance().getBoolValue("Performance_Collect_Switch")) {
-            mGestureTracker.onScroll(start);
+            mGestureTracker.dispatchStopChange(start);
         }
     }
 
     @Override
     public final void recordGestureEnd() {
         if (WebSettings.getInstance().getBoolValue("Performance_Collect_Switch")) {
-            mGestureTracker.onGestureEnd();
+            mGestureTracker.dispatchScrollEnd();
         }
     }
 

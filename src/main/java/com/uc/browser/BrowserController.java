@@ -1249,7 +1249,7 @@ public final class BrowserController extends BaseMessageHandler
   }
 
   public static Bitmap captureWindowBitmap() {
-    return mWindowMgr.getWindowStack().captureSnapshot(null, true);
+    return mWindowMgr.getCurrentWindow().drawToBitmap(null, true);
   }
 
   private void applyBrightness(int param, int type) {

@@ -138,6 +138,14 @@ public class BaseView implements Animator.AnimatorListener, ValueAnimator.Animat
         requestLayout();
     }
 
+    public final void setPaddingLeft(int left) {
+        setPadding(left, this.mPaddingTop, this.mPaddingRight, this.mPaddingBottom);
+    }
+
+    public final void setPaddingRight(int right) {
+        setPadding(this.mPaddingLeft, this.mPaddingTop, right, this.mPaddingBottom);
+    }
+
     public final boolean isVisible() {
         return this.visibility == 0;
     }

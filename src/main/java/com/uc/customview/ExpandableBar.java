@@ -23,6 +23,8 @@ public final class ExpandableBar extends ViewContainer {
     private Paint paint = new Paint();
     private Drawable[] expandIcons = null;
     private float textSize = 22.0f;
+    private int splitterColor = 0;
+    private int barBackgroundColor = 0;
 
     private EmptyExpandItem emptyItem = new EmptyExpandItem();
 
@@ -33,7 +35,7 @@ public final class ExpandableBar extends ViewContainer {
         this.expandIcons = new Drawable[]{res.getDrawable("expand0.png"), res.getDrawable("expand1.png")};
         this.emptyItem.setFixedHeight((int) ResourceProvider.getDimension(R.dimen.bookmark_empty_item_height));
         ThemeManager.getInstance().getTheme();
-        this.emptyItem.setEmptyTextColor(ResourceProvider.getColor(399));
+        this.emptyItem.setEmptyTextColor(ResourceProvider.getColor("expand_empty_item_text_color"));
         updateEmptyItem();
         enableFadeBackground();
     }
@@ -58,6 +60,20 @@ public final class ExpandableBar extends ViewContainer {
         this.selectedColor = color;
     }
 
+    /**
+     * Colour of the line drawn along the bar's bottom edge; 0 draws none.
+     */
+    public final void setSplitterColor(int color) {
+        this.splitterColor = color;
+    }
+
+    /**
+     * Colour that fills the bar behind its text; 0 leaves the background drawable alone.
+     */
+    public final void setBarBackgroundColor(int color) {
+        this.barBackgroundColor = color;
+    }
+
     @Override
     public final boolean onMeasure(int widthSpec, int heightSpec) {
         // Masking with 0x3fffffff strips the MeasureSpec mode bits. A positive preferred height
@@ -68,6 +84,14 @@ public final class ExpandableBar extends ViewContainer {
 
     @Override
     public final void onDraw(Canvas c) {
+        if (this.barBackgroundColor != 0) {
+            this.paint.setColor(this.barBackgroundColor);
+            c.drawRect(0, 0, this.mWidth, this.mHeight, this.paint);
+        }
+        if (this.splitterColor != 0) {
+            this.paint.setColor(this.splitterColor);
+            c.drawRect(0, this.mHeight - 1, this.mWidth, this.mHeight, this.paint);
+        }
         if (this.expandText != null) {
             int textOffsetX;
             int textOffsetY;

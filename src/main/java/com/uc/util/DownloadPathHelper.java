@@ -25,7 +25,7 @@ public final class DownloadPathHelper
             }
             else
             {
-                path = FilePathUtil.resolvePath(path);
+                path = FilePathUtil.normalizePath(path);
             }
             
             while (true)  // find a folder to store download files, skipping paths taken by plain files

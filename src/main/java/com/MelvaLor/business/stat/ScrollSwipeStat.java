@@ -30,22 +30,22 @@ public final class ScrollSwipeStat {
 	 */
 	public final void report(final SwipeStats info) {
 		final SingleStatRecord stat = this.stat;
-		stat.putCounter("SCN", info.scrollCountN);
-		stat.putCounter("SCB", info.scrollCountB);
-		stat.putCounter("SCT", info.scrollCountT);
-		stat.putCounter("SC1", info.scrollCount1);
-		stat.putCounter("SC2", info.scrollCount2);
-		stat.putCounter("SCM", info.scrollCountM);
-		stat.putCounter("FCV", info.flingCountV);
-		stat.putCounter("FCF", info.flingCountF);
-		stat.putCounter("FCT", info.flingCountT);
-		stat.putCounter("FC1", info.flingCount1);
-		stat.putCounter("FC2", info.flingCount2);
-		stat.putCounter("FCM", info.flingCountM);
-		stat.putCounter("FDA", info.flingDistanceA);
-		stat.putCounter("FD1", info.flingDistance1);
-		stat.putCounter("FD2", info.flingDistance2);
-		stat.putCounter("FDM", info.flingDistanceM);
+		stat.putCounter("SCN", info.swipeCount);
+		stat.putCounter("SCB", info.reversedSwipeCount);
+		stat.putCounter("SCT", info.typeTwoSwipeCount);
+		stat.putCounter("SC1", info.oneStepSwipeCount);
+		stat.putCounter("SC2", info.fewStepSwipeCount);
+		stat.putCounter("SCM", info.manyStepSwipeCount);
+		stat.putCounter("FCV", info.totalMoveCount);
+		stat.putCounter("FCF", info.stillCount);
+		stat.putCounter("FCT", info.typeTwoStillCount);
+		stat.putCounter("FC1", info.oneStepMoveCount);
+		stat.putCounter("FC2", info.fewStepMoveCount);
+		stat.putCounter("FCM", info.manyStepMoveCount);
+		stat.putCounter("FDA", info.totalDistance);
+		stat.putCounter("FD1", info.oneStepDistance);
+		stat.putCounter("FD2", info.fewStepDistance);
+		stat.putCounter("FDM", info.manyStepDistance);
 		
 		stat.flush();
 	}

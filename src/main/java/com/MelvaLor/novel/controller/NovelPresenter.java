@@ -119,8 +119,8 @@ public final class NovelPresenter extends BaseNovelController implements StatCal
 				NovelPageInfo bookInfo = view.hideLoading();
 				if(bookInfo!=null){
 					String bookName = bookInfo.bookName;
-					String author = bookInfo.author;
-					String coverTitle = bookInfo.coverTitle;
+					String author = bookInfo.bookAuthor;
+					String coverTitle = bookInfo.bookCover;
 					ThemeManager.getInstance().refresh();
 					// Both name and author are needed. They are kept in bookTitle/bookAuthor so
 					// that onChapterProgress reacts only to this book.
@@ -145,15 +145,15 @@ public final class NovelPresenter extends BaseNovelController implements StatCal
 				NovelPageInfo bookInfo = view.hideLoading();
 				if(bookInfo!=null){
 					String bookName = bookInfo.bookName;
-					String author = bookInfo.author;
+					String author = bookInfo.bookAuthor;
 					// These are assigned even when null. onChapterProgress then never matches,
 					// because equalsIgnoreCase(null) is false.
 					bookTitle = bookName;
 					bookAuthor = author;
-					String sourceUrl = bookInfo.sourceUrl;
-					String coverUrl = bookInfo.coverUrl;
-					String lastChapter = bookInfo.lastChapterName;
-					boolean autoSource = bookInfo.autoSource;
+					String sourceUrl = bookInfo.bookSource;
+					String coverUrl = bookInfo.bookCover;
+					String lastChapter = bookInfo.bookCategory;
+					boolean autoSource = bookInfo.confirmFlag;
 					if(autoSource){
 						storeBookAndStats(bookName, author, lastChapter, coverUrl, sourceUrl, true);
 					}else{
@@ -182,7 +182,7 @@ public final class NovelPresenter extends BaseNovelController implements StatCal
 				NovelPageInfo bookInfo = view.hideLoading();
 				if(bookInfo!=null){
 					UrlStateMessage message = new UrlStateMessage();
-					message.setUrl(bookInfo.linkUrl);
+					message.setUrl(bookInfo.searchType);
 					postMessage(2, message);
 				}
 			}
@@ -194,7 +194,7 @@ public final class NovelPresenter extends BaseNovelController implements StatCal
 				NovelPageInfo bookInfo = ((ShelfActions) data).hideLoading();
 				if(bookInfo!=null){
 					pendingTitle = bookInfo.title;
-					currentUrl = bookInfo.url;
+					currentUrl = bookInfo.pageUrl;
 				}
 			}
 			loading = false;
@@ -302,7 +302,7 @@ public final class NovelPresenter extends BaseNovelController implements StatCal
 			if(data instanceof NovelPageInfo){
 				NovelPageInfo item = (NovelPageInfo) data;
 				UrlStateMessage message = new UrlStateMessage();
-				message.setUrl(item.linkUrl);
+				message.setUrl(item.searchType);
 				postMessage(2, message);
 			}
 			break;
@@ -332,7 +332,7 @@ public final class NovelPresenter extends BaseNovelController implements StatCal
 		case 2:
 			if(data instanceof NovelPageInfo){
 				NovelPageInfo item = (NovelPageInfo) data;
-				String[] texts = item.params;
+				String[] texts = item.jsArgs;
 				// Needs at least 7 params but reads only 0..5. An existing shelf record is
 				// overwritten field by field, including with empty values.
 				if(texts!=null && texts.length>=7){
@@ -367,7 +367,7 @@ public final class NovelPresenter extends BaseNovelController implements StatCal
 			// 搜索页中标题后面的标签类型
 			if(data instanceof NovelPageInfo){
 				NovelPageInfo item = (NovelPageInfo) data;
-				String[] texts = item.params;
+				String[] texts = item.jsArgs;
 				if(texts!=null && texts.length>=2){
 					String bookName = texts[0];
 					String author = texts[1];
@@ -412,7 +412,7 @@ public final class NovelPresenter extends BaseNovelController implements StatCal
 		case 5:
 			if(data instanceof NovelPageInfo){
 				NovelPageInfo item = (NovelPageInfo) data;
-				String[] texts = item.params;
+				String[] texts = item.jsArgs;
 				// Needs at least 8 params. A new record is created only if none exists, and an
 				// existing one is not updated. chapterId "1" posts a search and "2" posts a reader
 				// request; any other value does nothing more.
@@ -458,7 +458,7 @@ public final class NovelPresenter extends BaseNovelController implements StatCal
 
 		case 7:
 			if(data instanceof NovelPageInfo){
-				String[] texts = ((NovelPageInfo) data).params;
+				String[] texts = ((NovelPageInfo) data).jsArgs;
 				if (texts != null && texts.length >= 11) {
 					// texts[3] is skipped, so params 4..9 become url..sourceUrl. Fewer than 10
 					// params does nothing.

@@ -1,6 +1,6 @@
 package com.MelvaLor.novel.controller;
 
-import com.MelvaLor.novel.views.ShelfPanel;
+import com.MelvaLor.novel.views.NovelPageInfo;
 
 /**
  * Shelf panel operations. Most take a file path, while hasBook takes a book id.
@@ -24,7 +24,7 @@ public interface ShelfActions extends ControllerData {
 
 	boolean isShowing();
 
-	ShelfPanel hideLoading();
+	NovelPageInfo hideLoading();
 
 	boolean isEditMode();
 

@@ -36,7 +36,7 @@ import com.uc.widget.toolbar.Toolbar;
  */
 public final class NovelWebWindow extends BaseNovelView implements View.OnClickListener, ShelfActions {
     private View titleBar5;
-    ControllerData novelData;
+    NovelPageInfo novelData;
     boolean reloadPending;
     private TextView searchInput;
     private TextView bookshelfButton;
@@ -84,7 +84,7 @@ public final class NovelWebWindow extends BaseNovelView implements View.OnClickL
         this.toolbarState = "-1";
         this.loadFailed = false;
         this.reloadPending = false;
-        this.novelData = new ControllerData();
+        this.novelData = new NovelPageInfo();
         this.handler = new Handler();
         this.firstDraw = true;
         this.stateLoading = 11;
@@ -236,7 +236,7 @@ public final class NovelWebWindow extends BaseNovelView implements View.OnClickL
     @Override
     public final void setBookData(String url, String searchText, boolean forceReload) {
         if (this.webWindow != null && !TextUtils.isEmpty(url) && (forceReload || (this.webWindow == null || !url.equalsIgnoreCase(this.webWindow.getDisplayUrl()) || this.loadFailed))) {
-            ControllerData data = this.novelData;
+            NovelPageInfo data = this.novelData;
             data.title = "";
             data.pageUrl = null;
             data.keyword = null;
@@ -354,7 +354,7 @@ public final class NovelWebWindow extends BaseNovelView implements View.OnClickL
     }
 
     @Override
-    public final ControllerData hideLoading() {
+    public final NovelPageInfo hideLoading() {
         // Copies the current search input into keyword. The returned object is the shared
         // novelData, not a copy.
         if (this.titleBar5 != null && this.novelData != null) {

@@ -69,7 +69,7 @@ public class AddonAdapter implements AddonEnvironment, NotificationListener {
     static void closeTab(AddonAdapter adapter, Bundle bundle) {
         TabSimpleArg arg = new TabSimpleArg();
         arg.fromBundle(bundle);
-        adapter.browserApi.getTabService().closeTab(arg.tabId);
+        adapter.browserApi.getTabService().closeTab(arg.a);
     }
 
     static void createTab(AddonAdapter adapter, Bundle bundle, IValueCallback callback) {
@@ -122,7 +122,7 @@ public class AddonAdapter implements AddonEnvironment, NotificationListener {
         if (checkCallback(callback)) {
             String valueByKey = SettingModel.getValueByKey("UBIDn");
             SimpleArg arg = new SimpleArg();
-            arg.value = valueByKey;
+            arg.a = valueByKey;
             Bundle result = new Bundle();
             arg.toBundle(result);
             try {
@@ -150,7 +150,7 @@ public class AddonAdapter implements AddonEnvironment, NotificationListener {
         } else {
             TabSimpleArg arg = new TabSimpleArg();
             arg.fromBundle(bundle);
-            adapter.browserApi.getTabService().getTab(Integer.valueOf(arg.tabId), callback);
+            adapter.browserApi.getTabService().getTab(Integer.valueOf(arg.a), callback);
         }
     }
 
@@ -284,11 +284,11 @@ public class AddonAdapter implements AddonEnvironment, NotificationListener {
             StatArg arg = new StatArg();
             arg.fromBundle(bundle);
             if (arg.checkArgs()) {
-                String message = "doStat() id=" + arg.statId;
-                if (adapter.statChecker.canStat(arg.statId)) {
-                    String statId = arg.statId;
-                    String statValue = arg.statValue;
-                    if (arg.managerStat) {
+                String message = "doStat() id=" + arg.a;
+                if (adapter.statChecker.canStat(arg.a)) {
+                    String statId = arg.a;
+                    String statValue = arg.b;
+                    if (arg.c) {
                         StatsModel.addAddonMgrStat(statId, statValue);
                     } else {
                         StatsModel.addAddonSpacStat(statId, statValue);
@@ -448,7 +448,7 @@ public class AddonAdapter implements AddonEnvironment, NotificationListener {
         ThemeManager.getInstance().refresh();
         SimpleArg simpleArg = new SimpleArg();
         simpleArg.fromBundle(bundle);
-        com.uc.addon.engine.AddonWrapper findAddon = AddonManager.getInstance().findAddon((String) simpleArg.value);
+        com.uc.addon.engine.AddonWrapper findAddon = AddonManager.getInstance().findAddon((String) simpleArg.a);
         if (findAddon != null && findAddon.getAddonInfo() != null) {
             SimpleDialog createEmpty = SimpleDialog.createEmpty(this.context);
             createEmpty.setIconName(ResourceProvider.getString(1653).replace("#{plugin_name}", findAddon.getAddonInfo().name));

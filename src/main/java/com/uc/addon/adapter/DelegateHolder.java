@@ -34,14 +34,14 @@ final class DelegateHolder
     }
 
     @Override
-    public final AddonSdkHandle getSdkHandle()
+    public final AddonSdkHandle getTabManager()
     {
-        return this.delegate != null ? this.delegate.getSdkHandle() : null;
+        return this.delegate != null ? this.delegate.getUiServer() : null;
     }
 
     @Override
-    public final RemoteServer getServer()
+    public final RemoteServer getMessenger()
     {
-        return this.delegate != null ? this.delegate.getServer() : null;
+        return this.delegate != null ? this.delegate.getRemoteServer() : null;
     }
 }

@@ -8,8 +8,8 @@ import android.text.TextUtils;
 
 import com.uc.addon.adapter.DotNameBuilder;
 import com.uc.addon.adapter.IconDecoder;
-import com.uc.addon.sdk.ProviderHandle;
-import com.uc.addon.sdk.ProviderRequest;
+import com.uc.addon.sdk.AddonHandler;
+import com.uc.addon.sdk.AddonIconView;
 import com.uc.addon.sdk.ValueListener;
 import com.uc.util.VersionUtils;
 
@@ -323,7 +323,7 @@ public abstract class BaseAddon {
     	return permissions != null? (HashMap)permissions.clone(): null;
     }
 	
-	public final ProviderHandle openProvider(String uri, ProviderRequest arg) {
+	public final AddonHandler openProvider(String uri, AddonIconView arg) {
     	if (uri == null || stub == null) {
     		return null;
     	}

@@ -358,7 +358,7 @@ public final class AddonRemoteServer extends RemoteServer
     {
         SimpleArg simplearg = new SimpleArg();
         simplearg.fromBundle(bundle);
-        Intent intent = (Intent)simplearg.value;
+        Intent intent = (Intent)simplearg.a;
         if (intent != null)
         {
             window.startActivityWithIntent(intent);

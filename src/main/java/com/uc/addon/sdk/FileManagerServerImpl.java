@@ -37,7 +37,7 @@ public final class FileManagerServerImpl
 		SimpleArg simplearg = new SimpleArg();
 		simplearg.fromBundle(bundle);
 		PathRequest pathrequest = new PathRequest();
-        pathrequest.path = (String)simplearg.value;
+        pathrequest.path = (String)simplearg.a;
         pathrequest.listener = new SdCardPathCallback(this, ivaluecallback);
         Message message = new Message();
         message.what = 1385;

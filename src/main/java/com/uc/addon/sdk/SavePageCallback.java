@@ -23,7 +23,7 @@ final class SavePageCallback
     public final void onResult(String s)
     {
         SimpleArg simplearg = new SimpleArg();
-        simplearg.value = s;
+        simplearg.a = s;
         Bundle bundle = new Bundle();
         simplearg.toBundle(bundle);
         if (callback != null)
@@ -40,7 +40,7 @@ final class SavePageCallback
     public final void onComplete()
     {
         SimpleArg simplearg = new SimpleArg();
-        simplearg.value = null;
+        simplearg.a = null;
         Bundle bundle = new Bundle();
         simplearg.toBundle(bundle);
         if (callback != null)

@@ -143,7 +143,7 @@ public final class AccountWindow extends DefaultWindowListener implements
 	}
 
 	@Override
-	public final void handleEvent(int what, int value, int extData) {
+	public final void onAccountEvent(int what, int value, int extData) {
 		switch (what) {
 		case 102: // 登录结果
 			if (value == 2) {

@@ -9,6 +9,7 @@ import com.MelvaLor.bp.R;
 import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.widget.dialog.BaseDialog;
+import com.uc.widget.dialog.TitleStyle;
 
 /**
  * 快速恢复确认框
@@ -23,11 +24,11 @@ public final class RecoveryConfirmDialog extends BaseDialog {
 	public RecoveryConfirmDialog(Context context) {
 		super(context);
         ThemeManager.getInstance().getResourceProvider();
-        getWrapper().setTitleText(ResourceProvider.getString(1735));
+        getWrapper().addItemWithTitle(TitleStyle.Confirm, ResourceProvider.getString(1735));
         
         ThemeManager.getInstance().getResourceProvider();
         final int textColor = ResourceProvider.getColor("dialog_text_color");
-        LayoutInflater inflater = LayoutInflater.from(mContext);
+        LayoutInflater inflater = LayoutInflater.from(context);
         View layout = inflater.inflate(R.layout.recovery_userdata_dialog_content, null);
         
         TextView deleteDlgLine1 = (TextView)layout.findViewById(R.id.recovery_userdata_delete_dlg_line1);
@@ -38,8 +39,8 @@ public final class RecoveryConfirmDialog extends BaseDialog {
         deleteDlgLine2.setText(ResourceProvider.getString(1737));
         deleteDlgLine2.setTextColor(textColor);
         
-        getWrapper().prepareContentArea();
-        getWrapper().addCustomView(layout);
+        getWrapper().addDefaultRow();
+        getWrapper().addView(layout);
 	}
 
 }

@@ -10,7 +10,7 @@ import com.MelvaLor.model.SettingFlags;
 import com.MelvaLor.model.SettingModel;
 import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.ThemeManager;
-import com.uc.util.EncodingUtils;
+import com.uc.util.Base64Codec;
 import com.uc.util.SystemHelper;
 import com.uc.util.ZipUtils;
 import com.uc.widget.dialog.ContentDialog;
@@ -165,7 +165,7 @@ public final class RecoveryManager {
                 SystemHelper systemHelper = SystemHelper.getInstance();
                 String m = o.toString();
                 byte[] byteData = systemHelper.nativeM9Encode(m.getBytes());
-                return EncodingUtils.encode(byteData, 0);
+                return Base64Codec.encode(byteData, 0);
             } catch (JSONException e) {
                 
             }

@@ -1,12 +1,12 @@
 package com.uc.browser.bookmark;
 
-import com.uc.util.AbsTask;
+import com.uc.util.DialogTask;
 
 /**
  * Reopens the add dialog from the stored params. DirSelectCallback may have replaced dir_id and
  * dir_path by then.
  */
-final class BookmarkAddTask extends AbsTask {
+final class BookmarkAddTask extends DialogTask {
 	final BookmarkDialogListener parent;
 	BookmarkAddTask(BookmarkDialogListener listener) {
 		parent = listener;
@@ -14,10 +14,10 @@ final class BookmarkAddTask extends AbsTask {
 
 	@Override
 	public final boolean execute() {
-		String s5 = getParams().getString("title");
-		String s6 = getParams().getString("url");
-		String s7 = getParams().getString("dir_path");
-		int i1 = getParams().getInt("dir_id");
+		String s5 = getBundle().getString("title");
+		String s6 = getBundle().getString("url");
+		String s7 = getBundle().getString("dir_path");
+		int i1 = getBundle().getInt("dir_id");
 		parent.owner.showAddBookmarkDialog(s5, s6, s7, i1, parent.dismissible);
 		return true;
 	}

@@ -1,16 +1,16 @@
 package com.uc.browser.bookmark;
 
-import com.uc.util.BundleTask;
+import com.uc.util.DialogTask;
 import com.uc.widget.dialog.ClickInterceptor;
 import com.uc.widget.dialog.CustomDialog;
 
 final class BookmarkConflictListener implements ClickInterceptor {
 	final BookmarkLoader owner;
 	final String url;
-	final BundleTask successTask;
+	final DialogTask successTask;
 	final String title;
 	BookmarkConflictListener(BookmarkLoader owner, String url,
-			BundleTask successTask, String title) {
+			DialogTask successTask, String title) {
 		this.owner = owner;
 		this.url = url;
 		this.successTask = successTask;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import com.MelvaLor.model.BookmarkModel;
-import com.uc.util.AbsTask;
+import com.uc.util.DialogTask;
 import com.uc.widget.dialog.ClickInterceptor;
 import com.uc.widget.dialog.CustomDialog;
 import com.uc.widget.dialog.TextDialog;
@@ -76,11 +76,11 @@ final class BookmarkDialogListener implements ClickInterceptor {
 		} else if (action.getViewId() == i) {
 			// The current input is stored in the task so the add dialog can reopen with it after a
 			// folder is chosen.
-			AbsTask task = new BookmarkAddTask(this);
-			task.getParams().putString("title", titletext);
-			task.getParams().putString("url", urltext);
-			task.getParams().putString("dir_path", dirPath);
-			task.getParams().putInt("dir_id", dirId);
+			DialogTask task = new BookmarkAddTask(this);
+			task.getBundle().putString("title", titletext);
+			task.getBundle().putString("url", urltext);
+			task.getBundle().putString("dir_path", dirPath);
+			task.getBundle().putInt("dir_id", dirId);
 			owner.showDirChooser(task);
 			dialog.closeDialog();
 			btntype = true;

@@ -1,6 +1,6 @@
 package com.uc.browser.bookmark;
 
-import com.uc.util.BundleTask;
+import com.uc.util.DialogTask;
 import com.uc.widget.Button;
 import com.uc.widget.EditText;
 import com.uc.widget.dialog.ClickInterceptor;
@@ -9,11 +9,11 @@ import com.uc.widget.dialog.CustomDialog;
 final class BookmarkEditConfirmListener implements ClickInterceptor
 {
 	final BookmarkLoader owner;
-	final BundleTask task;
+	final DialogTask task;
 	final int dirId;
 	final String defaultDirPath;
 	final String initialUrl;
-    BookmarkEditConfirmListener(BookmarkLoader owner, BundleTask task, int dirId, 
+    BookmarkEditConfirmListener(BookmarkLoader owner, DialogTask task, int dirId, 
     		String defaultDirPath, String initialUrl) 
     {
         this.owner = owner;
@@ -41,18 +41,18 @@ final class BookmarkEditConfirmListener implements ClickInterceptor
             result = true;
             if (task != null) 
             {
-            	task.getArgs().putString("title", title);
-                task.getArgs().putString("url", url);
-                task.getArgs().putString("dir_path", dirPath);
-                task.getArgs().putInt("dir_id", dirId);
+            	task.getBundle().putString("title", title);
+                task.getBundle().putString("url", url);
+                task.getBundle().putString("dir_path", dirPath);
+                task.getBundle().putInt("dir_id", dirId);
                 // Marked custom whenever the button text differs from defaultDirPath.
                 if (!dirPath.equals(defaultDirPath)) 
                 {
-                	task.getArgs().putBoolean("is_custom_dir_path", true);
+                	task.getBundle().putBoolean("is_custom_dir_path", true);
                 }
                 else 
                 {
-                	task.getArgs().putBoolean("is_custom_dir_path", false);
+                	task.getBundle().putBoolean("is_custom_dir_path", false);
                 }
                 if (task.execute()) 
                 {
@@ -65,11 +65,11 @@ final class BookmarkEditConfirmListener implements ClickInterceptor
             result = true;
             // The directory button reopens editing through BookmarkEditTask with the text typed so
             // far, while dir_path resets to defaultDirPath; this dialog is dismissed.
-            BundleTask editTask = new BookmarkEditTask(this);
-            editTask.getArgs().putString("title", title);
-            editTask.getArgs().putString("url", url);
-            editTask.getArgs().putString("dir_path", defaultDirPath);
-            editTask.getArgs().putInt("dir_id", dirId);
+            DialogTask editTask = new BookmarkEditTask(this);
+            editTask.getBundle().putString("title", title);
+            editTask.getBundle().putString("url", url);
+            editTask.getBundle().putString("dir_path", defaultDirPath);
+            editTask.getBundle().putInt("dir_id", dirId);
             BookmarkLoader.launchTask(owner, editTask);
             paramCustomDialog.dismiss();
         }

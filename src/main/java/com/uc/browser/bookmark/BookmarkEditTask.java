@@ -1,12 +1,12 @@
 package com.uc.browser.bookmark;
 
-import com.uc.util.BundleTask;
+import com.uc.util.DialogTask;
 
 /**
  * Keeps the listener so editBookmark gets the initial URL and the pending task back, and the later
  * confirm still runs the same update.
  */
-final class BookmarkEditTask extends BundleTask
+final class BookmarkEditTask extends DialogTask
 {
 	final BookmarkEditConfirmListener parent;
     BookmarkEditTask(BookmarkEditConfirmListener listener) 
@@ -17,10 +17,10 @@ final class BookmarkEditTask extends BundleTask
     @Override
     public final boolean execute() 
     {
-        String title = getArgs().getString("title");
-        String url = getArgs().getString("url");
-        String dirPath = getArgs().getString("dir_path");
-        int dirId = getArgs().getInt("dir_id");
+        String title = getBundle().getString("title");
+        String url = getBundle().getString("url");
+        String dirPath = getBundle().getString("dir_path");
+        int dirId = getBundle().getInt("dir_id");
         parent.owner.editBookmark(parent.initialUrl, title, url, dirPath, dirId, parent.task);
         return true;
     }

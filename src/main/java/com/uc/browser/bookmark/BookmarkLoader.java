@@ -32,7 +32,7 @@ import com.uc.framework.LoadUrlParams;
 import com.uc.framework.ToolbarView;
 import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.ThemeManager;
-import com.uc.util.ActionCallback;
+import com.uc.util.DialogTask;
 import com.uc.util.DelayedTask;
 import com.uc.util.ResultCallback;
 import com.uc.util.ShortcutHelper;
@@ -66,7 +66,7 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
     String currentUrl;
     public final int instanceId;
     private Object[] pendingArgs;
-    private BookmarkWindow folderWindow;
+    private BookmarkWindow3 folderWindow;
     private BookmarkPath bookmarkPath;
     private KeyValueCallback keyValueCallback;
     private boolean useDefaultListeners;
@@ -166,7 +166,7 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
         addBookmarkEntry(0, title, url);
     }
 
-    final void showDirectoryChooser(ActionCallback callback) {
+    final void showDirectoryChooser(DialogTask callback) {
         Context context = mContext;
         ThemeManager.getInstance().getResourceProvider();
         DirectoryChooserDialog chooser = DirectoryChooserDialog.create(context, ResourceProvider.getString(363));
@@ -282,7 +282,7 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
 
     public final ToolbarView getContentView() {
         if (this.folderWindow == null) {
-            this.folderWindow = new BookmarkWindow(mContext, this);
+            this.folderWindow = new BookmarkWindow3(mContext, this);
             // Long-click menus are attached only in default mode. Item clicks and the return
             // listener are always wired.
             this.folderWindow.setItemClickListener((ItemChangeListener) this);
@@ -651,7 +651,7 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
         }
     }
 
-    private void showDeleteConfirm(ActionCallback callback) {
+    private void showDeleteConfirm(DialogTask callback) {
         Context context = mContext;
         ThemeManager.getInstance().getResourceProvider();
         BaseDialog create = SimpleDialog.create(context, ResourceProvider.getString(382));
@@ -673,7 +673,7 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
         ToastManager.getInstance().showToast(ResourceProvider.getString(338), 0);
     }
 
-    public final void showEditDialog(String str, String str2, String str3, String str4, int i, ActionCallback callback) {
+    public final void showEditDialog(String str, String str2, String str3, String str4, int i, DialogTask callback) {
         TextDialog create = TextDialog.create(mContext, str);
         ThemeManager.getInstance().getResourceProvider();
         TextDialog addText = create.addText(ResourceProvider.getString(364), yesButtonId);

@@ -3,10 +3,10 @@ package com.uc.browser.bookmark;
 import com.MelvaLor.model.BookmarkModel;
 import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.ThemeManager;
-import com.uc.util.BundleTask;
+import com.uc.util.DialogTask;
 import com.uc.widget.toast.ToastManager;
 
-final class BookmarkOverwriteTask extends BundleTask
+final class BookmarkOverwriteTask extends DialogTask
 {
 	final BookmarkLoader owner;
 	final int bookmarkId;

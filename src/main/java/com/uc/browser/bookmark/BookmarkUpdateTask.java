@@ -3,7 +3,7 @@ package com.uc.browser.bookmark;
 import com.MelvaLor.model.BookmarkModel;
 import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.ThemeManager;
-import com.uc.util.BundleTask;
+import com.uc.util.DialogTask;
 import com.uc.widget.toast.ToastManager;
 
 import java.util.Vector;
@@ -11,7 +11,7 @@ import java.util.Vector;
 /**
  * Args come from BookmarkEditConfirmListener: title, url, dir_id, dir_path and is_custom_dir_path.
  */
-final class BookmarkUpdateTask extends BundleTask
+final class BookmarkUpdateTask extends DialogTask
 {
 	final BookmarkLoader owner;
 	final int bookmarkId;
@@ -31,8 +31,8 @@ final class BookmarkUpdateTask extends BundleTask
     @Override
     public final boolean execute() 
     {
-        String tempTitle = getArgs().getString("title");
-        String tempUrl = getArgs().getString("url");
+        String tempTitle = getBundle().getString("title");
+        String tempUrl = getBundle().getString("url");
         // The original URL is swapped for replacementUrl only when the entered URL is unchanged.
         if (originalUrl != null && originalUrl.equals(tempUrl) 
         		&& replacementUrl != null) 
@@ -41,9 +41,9 @@ final class BookmarkUpdateTask extends BundleTask
         }
         // This local bookmarkId is the target directory id and shadows the field, which is the
         // bookmark being edited.
-        int bookmarkId = getArgs().getInt("dir_id");
-        String currentDirPath = getArgs().getString("dir_path");
-        boolean isCustomDirPath = getArgs().getBoolean("is_custom_dir_path");
+        int bookmarkId = getBundle().getInt("dir_id");
+        String currentDirPath = getBundle().getString("dir_path");
+        boolean isCustomDirPath = getBundle().getBoolean("is_custom_dir_path");
         if (isCustomDirPath) 
         {
         	// A custom path is resolved against the loader's current directory.

@@ -43,7 +43,7 @@ public final class BookmarkWindow extends DefaultWindowListener implements Bookm
 
     private int viewMode;
 
-    private ConfirmType bookmarkActions;
+    private BookmarkDialogHelper bookmarkActions;
 
     /**
      * Root-level count of nodes with mType 1 and mProperty 2 or 3. It is recomputed only while the
@@ -91,7 +91,7 @@ public final class BookmarkWindow extends DefaultWindowListener implements Bookm
             {
                 bookmarkwindow.getBookmarkActions();
                 ThemeManager.getInstance().getResourceProvider();
-                ConfirmType.access$1800(ResourceProvider.getString(387));
+                BookmarkDialogHelper.showNoteDialog(ResourceProvider.getString(387));
             } else
             {
                 BookmarkModel.editBookmark(j, s, s1);
@@ -115,11 +115,11 @@ public final class BookmarkWindow extends DefaultWindowListener implements Bookm
             {
                 bookmarkwindow.getBookmarkActions();
                 ThemeManager.getInstance().getResourceProvider();
-                ConfirmType.access$1800(ResourceProvider.getString(387));
+                BookmarkDialogHelper.showNoteDialog(ResourceProvider.getString(387));
             } else
             if (i == -1)
             {
-                ConfirmType confirmtype = bookmarkwindow.getBookmarkActions();
+                BookmarkDialogHelper confirmtype = bookmarkwindow.getBookmarkActions();
                 MessageDialog messagedialog = MessageDialog.create(mContext);
                 ThemeManager.getInstance().getResourceProvider();
                 String s2 = ResourceProvider.getString(345);
@@ -153,7 +153,7 @@ public final class BookmarkWindow extends DefaultWindowListener implements Bookm
             {
                 bookmarkwindow.getBookmarkActions();
                 ThemeManager.getInstance().getResourceProvider();
-                ConfirmType.access$1800(ResourceProvider.getString(343));
+                BookmarkDialogHelper.showNoteDialog(ResourceProvider.getString(343));
             } else
             {
                 BookmarkModel.addDir(bookmarkwindow.currentDirectory, s);
@@ -192,7 +192,7 @@ public final class BookmarkWindow extends DefaultWindowListener implements Bookm
             {
                 // Ask before overwriting an existing export file
                 OverwriteExportAction overwriteAction = new OverwriteExportAction(bookmarkwindow, s, s1);
-                ConfirmType confirmtype = bookmarkwindow.getBookmarkActions();
+                BookmarkDialogHelper confirmtype = bookmarkwindow.getBookmarkActions();
                 String s3 = stringbuilder.toString();
                 MessageDialog messagedialog = MessageDialog.create(mContext);
                 ThemeManager.getInstance().getResourceProvider();
@@ -233,7 +233,7 @@ public final class BookmarkWindow extends DefaultWindowListener implements Bookm
                 {
                     bookmarkwindow.getBookmarkActions();
                     ThemeManager.getInstance().getResourceProvider();
-                    ConfirmType.access$1800(ResourceProvider.getString(343));
+                    BookmarkDialogHelper.showNoteDialog(ResourceProvider.getString(343));
                 } else
                 {
                     BookmarkModel.editDir(i, s);
@@ -342,7 +342,7 @@ public final class BookmarkWindow extends DefaultWindowListener implements Bookm
             String s = ResourceProvider.getString(388);
             String s1 = (new StringBuilder(s)).append('_').append((new SimpleDateFormat("yyyyMMdd")).format(new Date())).toString();
             String s2 = getDefaultExportPath();
-            ConfirmType.access$1600(bookmarkwindow.getBookmarkActions(), s1, s2);
+            BookmarkDialogHelper.showExportDialog(bookmarkwindow.getBookmarkActions(), s1, s2);
         }
     }
 
@@ -490,7 +490,7 @@ public final class BookmarkWindow extends DefaultWindowListener implements Bookm
                             s2 = "";
                         }
                         
-                        ConfirmType.access$1600(getBookmarkActions(), s2, s1);
+                        BookmarkDialogHelper.showExportDialog(getBookmarkActions(), s2, s1);
                     }
                 }
             }
@@ -537,11 +537,11 @@ public final class BookmarkWindow extends DefaultWindowListener implements Bookm
         return pathNavigator;
     }
 
-    final ConfirmType getBookmarkActions()
+    final BookmarkDialogHelper getBookmarkActions()
     {
         if (bookmarkActions == null)
         {
-            bookmarkActions = new ConfirmType(this);
+            bookmarkActions = new BookmarkDialogHelper(this);
         }
         return bookmarkActions;
     }
@@ -634,19 +634,19 @@ public final class BookmarkWindow extends DefaultWindowListener implements Bookm
     @Override
     public final void onRenameClick()
     {
-        ConfirmType.access$1300(getBookmarkActions());
+        BookmarkDialogHelper.showNewFolderDialog(getBookmarkActions());
     }
 
     @Override
     public final void onDeleteClick2()
     {
-        ConfirmType.access$1900(getBookmarkActions());
+        BookmarkDialogHelper.showImportExportDialog(getBookmarkActions());
     }
 
     @Override
     public final void onShareClick()
     {
-        ConfirmType.access$2000(getBookmarkActions());
+        BookmarkDialogHelper.showAddBookmarkDialog(getBookmarkActions());
     }
 
     @Override
@@ -673,7 +673,7 @@ public final class BookmarkWindow extends DefaultWindowListener implements Bookm
         int i = bookmarkView.getSelectedCount();
         int j = bookmarkView.getSelectedFileCount();
         final DeleteBookmarkAction deleteAction = new DeleteBookmarkAction(this);
-        ConfirmType confirmtype = getBookmarkActions();
+        BookmarkDialogHelper confirmtype = getBookmarkActions();
         BaseDialog basedialog = BookmarkDeleteDialog.createDeleteDialog(mContext, i, j);
         DeleteConfirmListener deleteConfirmListener = new DeleteConfirmListener(confirmtype, deleteAction);
         basedialog.setButtonListener(deleteConfirmListener);
@@ -695,7 +695,7 @@ public final class BookmarkWindow extends DefaultWindowListener implements Bookm
     @Override
     public final void onSelectAllClick()
     {
-        ConfirmType.access$1900(getBookmarkActions());
+        BookmarkDialogHelper.showImportExportDialog(getBookmarkActions());
     }
 
     @Override
@@ -732,11 +732,11 @@ public final class BookmarkWindow extends DefaultWindowListener implements Bookm
         // The two checks are independent, and any other value of i is ignored.
         if (i == 0)
         {
-            ConfirmType.access$1500(getBookmarkActions(), j, s, s1, s2);
+            BookmarkDialogHelper.showEditBookmarkDialog(getBookmarkActions(), j, s, s1, s2);
         }
         if (i == 1)
         {
-            ConfirmType.access$1400(getBookmarkActions(), j, s);
+            BookmarkDialogHelper.showRenameFolderDialog(getBookmarkActions(), j, s);
         }
     }
 

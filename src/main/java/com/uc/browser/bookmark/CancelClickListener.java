@@ -1,13 +1,13 @@
 package com.uc.browser.bookmark;
 
-import com.uc.util.AbsTask;
+import com.uc.util.DialogTask;
 import com.uc.widget.dialog.ClickInterceptor;
 import com.uc.widget.dialog.CustomDialog;
 
 final class CancelClickListener implements ClickInterceptor {
 	final BookmarkLoader owner;
-	final AbsTask task;
-	CancelClickListener(BookmarkLoader loader, AbsTask abstask) {
+	final DialogTask task;
+	CancelClickListener(BookmarkLoader loader, DialogTask abstask) {
 		owner = loader;
 		task = abstask;
 	}

@@ -1,14 +1,14 @@
 package com.uc.browser.bookmark;
 
 import com.MelvaLor.model.BookmarkModel;
-import com.uc.util.ActionCallback;
+import com.uc.util.DialogTask;
 
 import java.util.Vector;
 
 /**
  * Confirmed deletion of the current selection.
  */
-final class DeleteBookmarkAction extends ActionCallback
+final class DeleteBookmarkAction extends DialogTask
 {
 
     final BookmarkWindow window;

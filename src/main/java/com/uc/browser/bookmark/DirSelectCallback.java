@@ -1,11 +1,11 @@
 package com.uc.browser.bookmark;
 
-import com.uc.util.AbsTask;
+import com.uc.util.DialogTask;
 
 final class DirSelectCallback implements DirChoiceCallback {
 	final BookmarkLoader owner;
-	final AbsTask task;
-    DirSelectCallback(BookmarkLoader loader, AbsTask abstask) {
+	final DialogTask task;
+    DirSelectCallback(BookmarkLoader loader, DialogTask abstask) {
 		owner = loader;
 		task = abstask;
 	}
@@ -14,8 +14,8 @@ final class DirSelectCallback implements DirChoiceCallback {
 	public final void onDirChosen(int dirandpathindex, String dirandpathpath) {
 		// -1 keeps the task's original folder. The task runs whether or not a folder was chosen.
 		if (dirandpathindex != -1) {
-			task.getParams().putInt("dir_id", dirandpathindex);
-			task.getParams().putString("dir_path", dirandpathpath);
+			task.getBundle().putInt("dir_id", dirandpathindex);
+			task.getBundle().putString("dir_path", dirandpathpath);
 		}
 		task.execute();
 	}

@@ -1,12 +1,12 @@
 package com.uc.browser.bookmark;
 
-import com.uc.util.ActionCallback;
+import com.uc.util.DialogTask;
 
 /**
  * Declining an overwrite leads here, which reopens the export prompt with the same name and
  * folder.
  */
-final class OverwriteExportAction extends ActionCallback
+final class OverwriteExportAction extends DialogTask
 {
 
     final String fileName;
@@ -24,7 +24,7 @@ final class OverwriteExportAction extends ActionCallback
     @Override
     public final boolean execute()
     {
-        ConfirmType.access$1600(window.getBookmarkActions(), fileName, directory);
+        BookmarkDialogHelper.showExportDialog(window.getBookmarkActions(), fileName, directory);
         // Always returns false.
         return false;
     }

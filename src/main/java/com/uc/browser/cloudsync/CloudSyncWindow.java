@@ -323,7 +323,7 @@ public final class CloudSyncWindow extends DefaultWindowListener implements Acco
     }
 
     @Override
-    public final void onAccountStateChanged(int syncState, int opState, int errorCode) {
+    public final void onAccountEvent(int syncState, int opState, int errorCode) {
         // Only syncState 0 is handled. opState 101 shows state 2 and 102 shows state 3, each for 2
         // seconds.
         switch (syncState) {

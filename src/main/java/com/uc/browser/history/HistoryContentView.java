@@ -258,7 +258,7 @@ public class HistoryContentView extends LinearLayout implements HistoryItemClick
     
             List urls = (List) i.next();
             ExpandableBar section = buildSection(urls, this, false);
-            section.setTitle(((HistoryItemData)urls.get(0)).getHost());
+            section.setExpandText(((HistoryItemData)urls.get(0)).getHost());
             viewContainer.addChild(section);
         }     
         if( viewContainer.getChildCount() > 0) {
@@ -317,20 +317,20 @@ public class HistoryContentView extends LinearLayout implements HistoryItemClick
         ExpandableBar section;
         ResourceProvider rp = ThemeManager.getInstance().getResourceProvider();
         section = buildSection(today, this, false);
-        section.setTitle(rp.getString(395));
+        section.setExpandText(rp.getString(395));
         section.expand();
         viewContainer.addChild(section);
                 
         section = buildSection(yesterday, this, false);
-        section.setTitle(rp.getString(396));
+        section.setExpandText(rp.getString(396));
         viewContainer.addChild(section);
                 
         section = buildSection(week, this, false);
-        section.setTitle(rp.getString(397));
+        section.setExpandText(rp.getString(397));
         viewContainer.addChild(section);
                 
         section = buildSection(month, this, true);
-        section.setTitle(rp.getString(398));
+        section.setExpandText(rp.getString(398));
         viewContainer.addChild(section);
         
         int height = (int)this.getContext().getResources().getDimension(R.dimen.bookmarkitem_height);
@@ -367,10 +367,10 @@ public class HistoryContentView extends LinearLayout implements HistoryItemClick
         ExpandableBar section = new ExpandableBar();
         ResourceProvider rp = ThemeManager.getInstance().getResourceProvider();
         section.setBackgroundDrawable(itemStyle.getBarBackground());
-        section.setBarHeight((int)ResourceProvider.getDimension(R.dimen.bookmarkitem_height));
+        section.setPreferredHeight((int)ResourceProvider.getDimension(R.dimen.bookmarkitem_height));
         
         int titleSize = (int)ResourceProvider.getDimension(R.dimen.bookmarkitem_title);
-        section.setTitleSize(titleSize);
+        section.setTextSize(titleSize);
         int subTitleSize = (int)ResourceProvider.getDimension(R.dimen.bookmarkitem_desc);
                 
         int paddingLeft = (int)ResourceProvider.getDimension(R.dimen.bookmarkitem_paddingleft);
@@ -399,7 +399,7 @@ public class HistoryContentView extends LinearLayout implements HistoryItemClick
         for (Iterator i = list.iterator(); i.hasNext();) {
             HistoryItemData data = (HistoryItemData) i.next();
             HistoryItemView item = new HistoryItemView(hasBlankFooter);
-            item.setIconSize(0, bookmarkIconSize, bookmarkIconSize);
+            item.setLeftIconSize(0, bookmarkIconSize, bookmarkIconSize);
             item.handleUp(j++);
             item.setItem(data);
             item.setTitleSize(titleSize);
@@ -497,7 +497,7 @@ public class HistoryContentView extends LinearLayout implements HistoryItemClick
             HistoryItemData mostVisitedNode = (HistoryItemData) i.next();
             
             HistoryItemView uv = new HistoryItemView(false);
-            uv.setIconSize(0, bookmarkIconSize, bookmarkIconSize);
+            uv.setLeftIconSize(0, bookmarkIconSize, bookmarkIconSize);
             uv.handleUp(itemIndex++);
             uv.setItem(mostVisitedNode);
             uv.setTitleSize(titleSize);
@@ -542,7 +542,7 @@ public class HistoryContentView extends LinearLayout implements HistoryItemClick
                 }
             }
             
-            hlView.addChild(uv);
+            hlView.addItem(uv);
         }
         
         // Must come before mostVisitedAdapter is assigned, because clearViews nulls that field.

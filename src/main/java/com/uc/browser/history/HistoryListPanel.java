@@ -12,11 +12,6 @@ import java.util.List;
 public final  class HistoryListPanel extends BaseListView implements ItemEventListener{
 
 	
-	@Override
-	public void onPageChanged(int pagePos){
-		super.onPageChanged(pagePos);
-	}
-	
 	 @Override
 	 public void onRefresh() {
 		List datas = getDataList();

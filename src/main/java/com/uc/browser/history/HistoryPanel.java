@@ -16,7 +16,7 @@ import com.uc.customview.ContainerView;
 import com.uc.customview.ItemEventListener;
 import com.uc.customview.ViewDragListener;
 import com.uc.framework.AbstractPanel;
-import com.uc.framework.BaseMessageHandler;
+import com.uc.framework.DefaultWindowListener;
 import com.uc.framework.LoadUrlParams;
 import com.uc.framework.ToolbarView;
 import com.uc.framework.resources.ResourceProvider;
@@ -32,7 +32,7 @@ import com.uc.widget.toast.ToastManager;
  * Keeps the current display mode, handles history messages, and reacts to row clicks, the
  * long-press menu and toolbar actions.
  */
-public final class HistoryPanel extends BaseMessageHandler implements 
+public final class HistoryPanel extends DefaultWindowListener implements 
 		HistoryActionListener, ItemEventListener, ViewDragListener
 {
 
@@ -130,7 +130,7 @@ public final class HistoryPanel extends BaseMessageHandler implements
 	public ToolbarView createPanel(){
 		if(this.panel == null){
 			this.panel = new HistoryWindow(mContext, this, windowCallback!=null);
-			panel.setActionListener(this);
+			panel.setListener(this);
 		}
 		return this.panel;
 	}
@@ -284,9 +284,9 @@ public final class HistoryPanel extends BaseMessageHandler implements
 				  // Panel 4 is registered before it is closed in case it was never registered.
 				  // clearHistory, onWindowExitEvent and enterEditMode follow the same pattern.
 				  if(mPanelManager.getPanel(4) == null){
-			    	  mPanelManager.registerPanel(4, this);
+			    	  mPanelManager.getOrCreatePanel(4, this);
 			      }
-				mPanelManager.closePanel(4, true);
+				mPanelManager.setPanelVisible(4, false);
 				onWindowExitEvent(false);
 				StatsModel.addCustomStats("wee_27");
 			}
@@ -298,7 +298,7 @@ public final class HistoryPanel extends BaseMessageHandler implements
 	 * true disables the toolbar and false enables it.
 	 */
 	private static void hidePanel(boolean flag) {
-		mPanelManager.setToolbarEnabled(!flag);
+		mPanelManager.setMenuEnabled(!flag);
 	}
 
 	@Override
@@ -425,18 +425,18 @@ public final class HistoryPanel extends BaseMessageHandler implements
 	@Override
 	public void clearHistory() {
 		  if (this.mPanelManager.getPanel(4) == null) {
-			  this.mPanelManager.registerPanel(4, this);
+			  this.mPanelManager.getOrCreatePanel(4, this);
 		  }
-		  this.mPanelManager.openPanel(4, true);
+		  this.mPanelManager.showPanelExclusive(4, true);
 		}
 		
 		@Override
 		public void onWindowExitEvent(boolean paramBoolean) {
 			super.onWindowExitEvent(paramBoolean);
 			if (this.mPanelManager.getPanel(4) == null) {
-				  this.mPanelManager.registerPanel(4, this);
+				  this.mPanelManager.getOrCreatePanel(4, this);
 			}
-			this.mPanelManager.closePanel(4, true);
+			this.mPanelManager.setPanelVisible(4, false);
 		}
 
 		@Override
@@ -449,9 +449,9 @@ public final class HistoryPanel extends BaseMessageHandler implements
 		@Override
 		public void enterEditMode() {
 			if (this.mPanelManager.getPanel(4) == null) {
-				  this.mPanelManager.registerPanel(4, this);
+				  this.mPanelManager.getOrCreatePanel(4, this);
 			}
-			this.mPanelManager.closePanel(4, true);
+			this.mPanelManager.setPanelVisible(4, false);
 		}
 	
 	

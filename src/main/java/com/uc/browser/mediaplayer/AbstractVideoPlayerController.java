@@ -152,8 +152,8 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
         if (this.dramaData != null) {
             EpisodeDescribeID describeId = new EpisodeDescribeID();
 
-            describeId.episodeIndex = episode.getEpisodeId();
-            describeId.sourceId = this.dramaData.getSourceId();
+            describeId.episodeId = episode.getEpisodeId();
+            describeId.srcId = this.dramaData.getSourceId();
             describeId.videoId = this.dramaData.getVideoId();
             dramaRequest.setDescribeId(describeId);
         }
@@ -827,7 +827,7 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
 
         EpisodeDescribeID describeId = new EpisodeDescribeID();
 
-        describeId.episodeIndex = this.videoInfo.getPageIndex();
+        describeId.episodeId = this.videoInfo.getPageIndex();
         episodeRequest.setDescribeId(describeId);
         episodeRequest.setCallback(new EpisodeListResultListener(this));
 
@@ -860,8 +860,8 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
         if (this.dramaData != null) {
             EpisodeDescribeID describeId = new EpisodeDescribeID();
 
-            describeId.episodeIndex = this.videoInfo.getPageIndex();
-            describeId.sourceId = this.dramaData.getSourceId();
+            describeId.episodeId = this.videoInfo.getPageIndex();
+            describeId.srcId = this.dramaData.getSourceId();
             describeId.videoId = this.dramaData.getVideoId();
             dramaRequest.setDescribeId(describeId);
         } else if (this.videoInfo.getEpisodeDescribeId() != null) {
@@ -1575,8 +1575,8 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
         EpisodeDescribeID describeId = new EpisodeDescribeID();
 
         // Asks about the episode after the current page index.
-        describeId.episodeIndex = (this.videoInfo.getPageIndex() + 1);
-        describeId.sourceId = this.dramaData.getSourceId();
+        describeId.episodeId = (this.videoInfo.getPageIndex() + 1);
+        describeId.srcId = this.dramaData.getSourceId();
         describeId.videoId = this.dramaData.getVideoId();
 
         Message msg = Message.obtain();

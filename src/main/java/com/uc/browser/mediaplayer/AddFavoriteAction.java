@@ -30,9 +30,9 @@ final class AddFavoriteAction implements PlayerAction {
                 dramainfo.setRequestType(RequestType.ADD_FAV);
                 dramainfo.setIndex(1);
                 EpisodeDescribeID describeId = new EpisodeDescribeID();
-                describeId.c = player.videoInfo.getPageIndex();
-                describeId.b = player.dramaData.getDramaSource();
-                describeId.a = player.dramaData.getDramaId();
+                describeId.episodeId = player.videoInfo.getPageIndex();
+                describeId.srcId = player.dramaData.getDramaSource();
+                describeId.dramaId = player.dramaData.getDramaId();
                 dramainfo.setDescribeId(describeId);
                 dramainfo.setTitle(player.videoInfo.getUrl());
                 dramainfo.setVideoInfo(player);

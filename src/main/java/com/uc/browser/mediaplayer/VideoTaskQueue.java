@@ -119,7 +119,7 @@ public final class VideoTaskQueue {
 					int favoriteId = 0;
 					EpisodeDescribeID taskId = info.getDescribeId();
 					if(taskId != null){
-						favoriteId = taskId.id;
+						favoriteId = taskId.videoId;
 					}
 					
 					for(Object obj : addFavTasks) {
@@ -131,7 +131,7 @@ public final class VideoTaskQueue {
 						
 						int infoId = 0;
 						if(describeID != null){
-							infoId = describeID.id;
+							infoId = describeID.videoId;
 						}
 						
 						if(favoriteId > 0 && favoriteId == infoId){

@@ -228,7 +228,7 @@ final class RemoteTabCallbackAdapter implements AddonSdkHandle {
                 }
             }
             SimpleArg arg = new SimpleArg();
-            arg.value = list;
+            arg.a = list;
             Bundle bundle = new Bundle();
             arg.toBundle(bundle);
             try {

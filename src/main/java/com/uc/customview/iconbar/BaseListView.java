@@ -1,6 +1,7 @@
 package com.uc.customview.iconbar;
 
 import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View.MeasureSpec;
@@ -19,6 +20,8 @@ import java.util.List;
  */
 public class BaseListView extends ContainerView implements Runnable {
     private int itemHeight = 0;
+    private Drawable divider;
+    private int dividerHeight = 0;
     private int contentHeight = 0;
     private int scrollPos = 0;
 
@@ -42,6 +45,35 @@ public class BaseListView extends ContainerView implements Runnable {
 
     public final int getItemHeight() {
         return this.itemHeight;
+    }
+
+    /**
+     * Drawn under every visible item but the last, dividerHeight high.
+     */
+    public final void setDivider(Drawable divider) {
+        this.divider = divider;
+        callInvalidate();
+    }
+
+    public final void setDividerHeight(int height) {
+        this.dividerHeight = height;
+        requestLayout();
+    }
+
+    public final int getItemCount() {
+        return getChildCount();
+    }
+
+    public final List getDataList() {
+        return this.children;
+    }
+
+    /**
+     * Lays the list out again after its items changed.
+     */
+    public void onRefresh() {
+        requestLayout();
+        callInvalidate();
     }
 
     public void addItem(BaseView item) {
@@ -123,7 +155,10 @@ public class BaseListView extends ContainerView implements Runnable {
             }
             item.setPosition(getPaddingLeft(), y);
             item.onLayout();
-            y += item.getHeight();
+            y += item.getHeight() + this.dividerHeight;
+        }
+        if (y > getPaddingTop()) {
+            y -= this.dividerHeight;
         }
         this.contentHeight = y + getPaddingBottom();
     }
@@ -154,6 +189,11 @@ public class BaseListView extends ContainerView implements Runnable {
             c.translate(item.getX(), top);
             item.draw(c);
             c.restore();
+            if (this.divider != null && this.dividerHeight > 0 && i < count - 1) {
+                this.divider.setBounds(item.getX(), top + item.getHeight(), item.getX() + item.getWidth(),
+                        top + item.getHeight() + this.dividerHeight);
+                this.divider.draw(c);
+            }
         }
     }
 

@@ -947,6 +947,13 @@ public class IconTextView extends BaseView {
 		}
 		return state;
 	}
+
+	/**
+	 * A row counts as selected while it is in the selected state (1).
+	 */
+	public boolean isSelected() {
+		return getState() == 1;
+	}
 	
 	/**
 	 * 重置右图标状态

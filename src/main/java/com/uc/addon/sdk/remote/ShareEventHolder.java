@@ -16,6 +16,6 @@ public final class ShareEventHolder {
       DebugUtil.uc_assert(bundle != null, "bundle is null");
       ShareEventArg arg = new ShareEventArg();
       arg.fromBundle(bundle);
-      this.intent = arg.a;
+      this.intent = arg.intent;
    }
 }

@@ -34,9 +34,9 @@ final class TabPropertiesCallback implements IValueCallback {
 	public final void onReceiveValue(Bundle args) {
 		GetTabPropertiesCallbackArg arg = new GetTabPropertiesCallbackArg();
 		arg.fromBundle(args);
-		TabProperties tabProperties = arg.tabProperties;
+		TabProperties tabProperties = arg.properties;
 		if (tabProperties == null 
-				|| !tabProperties.valid 
+				|| !tabProperties.active 
 				|| tabProperties.title == null
 				|| tabProperties.url == null
 				|| tabProperties.url.startsWith("file://")) 

@@ -290,11 +290,11 @@ public final class FileActionHandler
         String[] pathStr = FilePathUtil.splitPath(fileEntry.getPath());
         SparseArray infoArray = new SparseArray();
         // Key 5 is only present for folder kinds 100 and 101.
-        if(fileEntry.getFolderKind() == 101)
+        if(fileEntry.getSource() == 101)
         {
             infoArray.append(5, String.valueOf(101));
         }
-        else if(fileEntry.getFolderKind() == 100)
+        else if(fileEntry.getSource() == 100)
         {
             infoArray.append(5, String.valueOf(100));
         }
@@ -302,14 +302,14 @@ public final class FileActionHandler
         infoArray.append(1, pathStr[0]);
         if(fileEntry.isDirectory())
         {
-            infoArray.append(3, FilePathUtil.formatValue(fileEntry.getFolderInfo()));
+            infoArray.append(3, String.valueOf(fileEntry.getChildCount()));
         }
         else
         {
-            infoArray.append(2, FilePathUtil.formatValue(fileEntry.getFileSize()));
+            infoArray.append(2, FilePathUtil.formatSize(fileEntry.getSize()));
         }
         infoArray.append(4, 
-                FilePathUtil.formatTime(fileEntry.getModifiedTime()));
+                FilePathUtil.formatTime(fileEntry.getLastModified()));
         Message msg = new Message();
         msg.what = 1434;
         msg.obj = infoArray;

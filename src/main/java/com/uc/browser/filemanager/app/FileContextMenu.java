@@ -59,7 +59,7 @@ public final class FileContextMenu extends DefaultWindowListener
             // Kinds 1, 6 and any unknown kind get the same four items. Kind 3 adds 20080 (action
             // 6) before 20075. Kind 4 adds 20077 (action 7) and 20078 (action 9) in the same
             // place.
-            switch (fileEntry.getKind())
+            switch (fileEntry.getType())
             {
                 case 1 :
                     menu.addItem(ResourceProvider.getString(552), 20073);

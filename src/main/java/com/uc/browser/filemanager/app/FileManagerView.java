@@ -195,7 +195,7 @@ public class FileManagerView extends TitleBarWindow implements SelectionListener
                 Iterator iter = this.items.iterator();
                 while (iter.hasNext()) {
                     FileEntry entry = (FileEntry) iter.next();
-                    if (entry.isChecked()) {
+                    if (entry.isSelected()) {
                         ++count;
                     }
                 }

@@ -34,7 +34,7 @@ final class IndexedNameCallback implements IndexCallback {
             currentName = FileTypeNames.nameOf(entry.getType());
 
         } else if (ViewLevel.LEVEL_2 == level) {
-            currentName = FilePathUtil.getDisplayName(entry.getPath());
+            currentName = FilePathUtil.getFileName(entry.getPath());
 
         }
 

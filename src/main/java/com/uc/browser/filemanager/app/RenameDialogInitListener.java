@@ -44,7 +44,7 @@ final class RenameDialogInitListener implements DialogDismissListener {
             editbox.setFocusable(true);
             editbox.requestFocus();
             // fallbackEntry must be non-null here even when sourceEntry supplied the path.
-            if (this.fallbackEntry.isSelectAll()) {
+            if (this.fallbackEntry.isDirectory()) {
                 editbox.selectAll();
             } else {
                 int lastDotIndex = fileName.lastIndexOf(".");

@@ -66,7 +66,7 @@ final class FileImportTask implements Runnable {
                 entry.setPath(dir2.getPath());
                 entry.setDirectory(true);
                 entry.setType(type);
-                FileManager.updateEntry(this.manager, entry);
+                this.manager.updateRecord(entry);
             }
         }
         // The callback goes through the manager's handler, so it runs on that handler's thread.

@@ -399,7 +399,7 @@ public final class FileManager implements FileDeleteListener, FileOperator, File
         if (files != null)
         {
             WebKitHelper.getWebKit();
-            UCMobileWebKit.printLog("filemanager start delete file in mediastore!");
+            UCMobileWebKit.log("filemanager start delete file in mediastore!");
             Iterator iter = files.iterator();
             int result;
             while (iter.hasNext())
@@ -449,7 +449,7 @@ public final class FileManager implements FileDeleteListener, FileOperator, File
                     mediaStoreHelper.deleteMediaPath(filePath);
             }
             WebKitHelper.getWebKit();
-            UCMobileWebKit.printLog("filemanager finished delete file in mediastore!");
+            UCMobileWebKit.log("filemanager finished delete file in mediastore!");
         }
                
         // Posted even when files is null, so handler must already be set. The method always
@@ -471,7 +471,7 @@ public final class FileManager implements FileDeleteListener, FileOperator, File
     }
     
     
-    private void updateRecord(FileEntry entry)
+    void updateRecord(FileEntry entry)
     {
         // Tree updates run on the worker in queue order, after writes queued earlier.
         worker.enqueue(new FileRecordUpdateTask(this, entry));        

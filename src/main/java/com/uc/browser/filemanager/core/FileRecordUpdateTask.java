@@ -40,7 +40,7 @@ final class FileRecordUpdateTask implements Runnable {
                 // directory.
                 this.entry.setPath(dir.getPath());
                 this.entry.setDirectory(true);
-                FileManager.updateEntry(this.manager, this.entry);
+                this.manager.updateRecord(this.entry);
             }
         }
     }

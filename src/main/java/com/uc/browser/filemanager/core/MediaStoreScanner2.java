@@ -35,7 +35,7 @@ public final class MediaStoreScanner2 implements ScanController {
         this.typeMap = new FileTypeClassifier();
         this.handler = handler;
         this.taskQueue = taskQueueThread;
-        this.amrDirs = FilePathUtil.getAmrDirectories();
+        this.amrDirs = FilePathUtil.getExcludedPrefixes();
     }
 
     void queryMediaStore(Context context) {
@@ -92,7 +92,7 @@ public final class MediaStoreScanner2 implements ScanController {
         }
     }
 
-    public final void start(Context context, MessageDispatcher messageDispatcher) {
+    public final void start3(Context context, MessageDispatcher messageDispatcher) {
         this.state = 1;
         // state is set to 1 before the first pass, so the query loop runs until stop() is called.
         List list = new MediaStoreScanner(this.root, this.listener).scanMediaStore(messageDispatcher);

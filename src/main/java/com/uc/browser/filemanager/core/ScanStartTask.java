@@ -1,9 +1,9 @@
 package com.uc.browser.filemanager.core;
 
 final class ScanStartTask implements Runnable {
-    final MediaScanRunnable task;
+    final ScanTask task;
     
-    ScanStartTask(MediaScanRunnable task)
+    ScanStartTask(ScanTask task)
     {
         this.task = task;
     }
@@ -11,9 +11,8 @@ final class ScanStartTask implements Runnable {
     @Override
     public final void run()
     {        
-        MediaStoreScanner2.scanStorage(task.owner);
-        // Runs only after scanStorage returns, so the final notice and close follow the whole
+        // Posted after the media store query, so the final notice and close follow the whole
         // scan.
-        task.owner.listener.stop();
+        task.scanner.listener.stop();
     }
 }

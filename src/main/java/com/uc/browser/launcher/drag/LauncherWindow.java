@@ -2494,7 +2494,7 @@ public final class LauncherWindow extends BaseMessageHandler implements AccountE
     }
 
     @Override
-    public final void onAccountChanged(int event, int arg1, int arg2) {
+    public final void onAccountEvent(int event, int arg1, int arg2) {
         switch (event) {
             // Event 103 may first copy the sync directories back. It then clears caches, cancels a
             // pending refresh, wraps the store when idle and reloads every item.

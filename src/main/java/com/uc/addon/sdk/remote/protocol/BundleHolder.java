@@ -2,17 +2,9 @@ package com.uc.addon.sdk.remote.protocol;
 
 import android.os.Bundle;
 
-public class BundleHolder extends BaseArg {
-    @Override
-    public void toBundle(Bundle bundle) {
-    }
-
-    @Override
-    public void fromBundle(Bundle bundle) {
-    }
-
-    @Override
-    public boolean checkArgs() {
-        return true;
-    }
+/**
+ * Holds the Bundle that a callback delivers, for the thread that waits on it.
+ */
+public final class BundleHolder {
+    public Bundle a;
 }

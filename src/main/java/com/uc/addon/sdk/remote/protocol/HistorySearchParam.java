@@ -1,4 +1,10 @@
 package com.uc.addon.sdk.remote.protocol;
 
-public class HistorySearchParam {
+import java.io.Serializable;
+
+/**
+ * The history list to search: a is the history type.
+ */
+public final class HistorySearchParam implements Serializable {
+    public int a;
 }

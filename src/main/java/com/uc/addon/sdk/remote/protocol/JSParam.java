@@ -1,4 +1,7 @@
 package com.uc.addon.sdk.remote.protocol;
 
-public class JSParam {
+import java.io.Serializable;
+
+public final class JSParam implements Serializable {
+    public String script;
 }

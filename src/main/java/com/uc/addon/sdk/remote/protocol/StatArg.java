@@ -3,16 +3,29 @@ package com.uc.addon.sdk.remote.protocol;
 import android.os.Bundle;
 
 public class StatArg extends BaseArg {
+    public String a;
+    public String b;
+    public boolean c;
+
     @Override
     public void toBundle(Bundle bundle) {
+        bundle.putString("a", a);
+        bundle.putString("b", b);
+        bundle.putBoolean("c", c);
     }
 
     @Override
     public void fromBundle(Bundle bundle) {
+        if (bundle == null) {
+            return;
+        }
+        a = bundle.getString("a");
+        b = bundle.getString("b");
+        c = bundle.getBoolean("c");
     }
 
     @Override
     public boolean checkArgs() {
-        return true;
+        return a != null;
     }
 }

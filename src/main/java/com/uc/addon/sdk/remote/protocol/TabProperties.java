@@ -1,4 +1,10 @@
 package com.uc.addon.sdk.remote.protocol;
 
-public class TabProperties {
+import java.io.Serializable;
+
+public final class TabProperties implements Serializable {
+    public int id;
+    public String url;
+    public String title;
+    public boolean active;
 }

@@ -1,4 +1,8 @@
 package com.uc.addon.sdk.remote.protocol;
 
-public class TabUpdateProperties {
+import java.io.Serializable;
+
+public final class TabUpdateProperties implements Serializable {
+    public String url;
+    public Boolean active;
 }

@@ -70,7 +70,7 @@ public final class SdCardWindow extends DefaultWindowListener implements Operati
                 if (bundle != null) {
                     String filePath = bundle.getString("bundle_filechoose_file_path");
                     String fileName = bundle.getString("bundle_filechoose_file_name");
-                    String path = FilePathUtil.getDirectory(filePath);
+                    String path = FilePathUtil.splitPath(filePath)[0];
                     int requstController = bundle.getInt("bundle_filechoose_callback_msg");
                     int browseMode;
                     boolean isSdCardError = false;

@@ -24,7 +24,7 @@ final class ChildFilesLoader implements Runnable {
         List files = new ArrayList();
         Iterator iterator = owner.fileManager.query(
                 item.getPath(),
-                item.getFileType(),
+                item.getType(),
                 101);
         while (iterator.hasNext()) {
             FileEntry entry = (FileEntry) iterator.next();

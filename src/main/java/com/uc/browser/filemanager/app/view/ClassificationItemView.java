@@ -135,7 +135,7 @@ public final class ClassificationItemView extends FrameLayout implements Notific
         if (fileEntry != null) {
             this.fileEntry = fileEntry;
             TextView textview = this.detailView;
-            int count = fileEntry.getCount();
+            int count = fileEntry.getChildCount();
             long l = fileEntry.getSize();
             Object obj;
             if (1 == Utilities.getOrientation()) {

@@ -2,7 +2,7 @@ package com.uc.browser.filemanager.app.view;
 
 import android.os.Handler;
 
-import com.uc.browser.filemanager.service.QueryService;
+import com.uc.browser.filemanager.core.FileQueryService;
 
 import java.util.Iterator;
 import java.util.List;
@@ -14,8 +14,8 @@ import java.util.List;
 final class CollectSelectedRunnable implements Runnable {
   final ImageGridView host;
   final List results;
-  final QueryService store;
-   CollectSelectedRunnable(ImageGridView host,List results,QueryService store)
+  final FileQueryService store;
+   CollectSelectedRunnable(ImageGridView host,List results,FileQueryService store)
   {
     super();
     this.host = host;
@@ -39,7 +39,7 @@ final class CollectSelectedRunnable implements Runnable {
         {
           results.add(item.getFile());
           String s = item.getFile().getPath();
-          String s1 = item.getFile().getName();
+          int s1 = item.getFile().getType();
           int color = 101;
           for(Iterator iterator1 = store.query(s, s1, color); iterator1.hasNext();)
           {

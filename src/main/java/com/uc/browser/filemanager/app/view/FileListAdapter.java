@@ -140,7 +140,7 @@ public final class FileListAdapter extends BaseAdapter implements com.a.a.b.a.d 
         FileEntry item = (FileEntry) dataProvider.getItems().get(position);
         String path = item.getPath();
 
-        String[] name = FilePathUtil.splitName(path);
+        String[] name = FilePathUtil.splitPath(path);
         holder.titleView.setText(name[1]);
         holder.sizeView.setText(FilePathUtil.formatSize(item.getSize()));
 
@@ -163,11 +163,11 @@ public final class FileListAdapter extends BaseAdapter implements com.a.a.b.a.d 
             if (item.isDirectory()) {
                 holder.iconView.setImageDrawable(folderIcon);
             } else {
-                byte fileType = item.getFileType();
+                byte fileType = item.getType();
                 String p = path.toLowerCase(Locale.getDefault());
                 // Images (type 4) and APKs get a thumbnail through the image loader
                 if (!(4 == fileType || p.endsWith(".apk"))) {
-                    Drawable drawable = getFileIcon(item.getFileType());
+                    Drawable drawable = getFileIcon(item.getType());
                     DebugAssert.assertTrue(drawable != null);
                     holder.iconView.setImageDrawable(drawable);
                 } else {
@@ -194,11 +194,11 @@ public final class FileListAdapter extends BaseAdapter implements com.a.a.b.a.d 
             }
         }
 
-        // Folders show getTime, files show getModifiedTime.
+        // Folders show and files alike show the modification time.
         if (item.isDirectory()) {
-            holder.timeView.setText(FilePathUtil.formatTime(item.getTime()));
+            holder.timeView.setText(FilePathUtil.formatTime(item.getLastModified()));
         } else {
-            holder.timeView.setText(FilePathUtil.formatTime(item.getModifiedTime()));
+            holder.timeView.setText(FilePathUtil.formatTime(item.getLastModified()));
         }
 
         // The mask is set or cleared on every bind because views are recycled. It applies only to

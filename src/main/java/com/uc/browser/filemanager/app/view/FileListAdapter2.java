@@ -89,16 +89,16 @@ public final class FileListAdapter2 extends BaseAdapter {
 		// entries.
 		String[] paths = FilePathUtil.splitPath(entry.getPath());
 		holder.nameView.setText(paths[1]);
-		holder.dateView.setText(FilePathUtil.formatDate(entry
-				.getModifiedTime()));
+		holder.dateView.setText(FilePathUtil.formatTime(entry
+				.getLastModified()));
 		// Folders always get the folder icon and the folder size. Files get an icon chosen by
 		// type.
-		if (entry.isFolder()) {
+		if (entry.isDirectory()) {
 			holder.iconView.setImageDrawable(folderIcon);
 			holder.sizeView.setText(FilePathUtil.formatSize(entry
-					.getFolderSize()));
+					.getSize()));
 		} else {
-			holder.sizeView.setText(FilePathUtil.formatSize(entry.getFileSize()));
+			holder.sizeView.setText(FilePathUtil.formatSize(entry.getSize()));
 			// Any type outside 1..7 falls to the default icon.
 			switch (entry.getType()) {
 			case 4:

@@ -115,7 +115,7 @@ public final class ImageFolderAdapter extends FileImageAdapter implements StateL
         }
         
         ItemViewHolder holder = (ItemViewHolder) view.getTag();
-        holder.getCountView().setText("" + item.getFile().getFileCount());
+        holder.getCountView().setText("" + item.getFile().getChildCount());
         holder.getTitleView().setText(FilePathUtil.getFileName(item.getFile().getPath()));
         // Read before the rebind, so fileNameSame compares the thumbnail's previous path with the
         // new one.

@@ -23,7 +23,7 @@ final class ListLoadTask implements Runnable {
     public void run() {
         Iterator iterator = fileManager.query(
                 owner.getEntry().getPath(),
-                owner.getEntry().getFileType(),
+                owner.getEntry().getType(),
                 101);
 
         if (callback != null) {

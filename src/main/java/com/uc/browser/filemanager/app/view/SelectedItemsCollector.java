@@ -34,7 +34,7 @@ final class SelectedItemsCollector implements Runnable {
 
                     Iterator iterator = fileManager.query(
                             entry.getPath(),
-                            entry.getFileType(),
+                            entry.getType(),
                             101);
                     while (iterator.hasNext()) {
                         Object sub = iterator.next();

@@ -1,0 +1,5 @@
+package com.uc.addon.sdk;
+
+public interface AddonIconListener {
+    void onIconChanged(String iconName);
+}

@@ -1,0 +1,7 @@
+package com.uc.addon.sdk;
+
+public interface ServerHubProvider {
+    AddonSdkHandle getUiServer();
+
+    RemoteServer getRemoteServer();
+}

@@ -1,0 +1,10 @@
+package com.uc.customview.iconbar;
+
+import com.uc.customview.BaseView;
+
+/**
+ * A group of a ViewContainer2 was expanded (true) or collapsed (false).
+ */
+public interface ViewEventListener {
+    void onExpandChanged(BaseView group, boolean expanded);
+}
