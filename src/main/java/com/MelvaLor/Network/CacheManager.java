@@ -285,7 +285,7 @@ public final class CacheManager {
         return success;
     }
 
-    static void flushDisk() {
+    public static void flushDisk() {
         CacheDatabase.flushPendingTouchesThrottled();
     }
 

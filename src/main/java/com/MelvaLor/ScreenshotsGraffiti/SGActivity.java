@@ -190,8 +190,8 @@ public class SGActivity extends Activity implements PageListener {
 					BitmapFactory.decodeFile(path, options);
 					final int w = options.outWidth;
 					final int h = options.outHeight;
-					final int wMax = Utilities.getScreenWidth();
-					final int hMax = Utilities.getScreenHeight();
+					final int wMax = Utilities.screenWidth;
+					final int hMax = Utilities.screenHeight;
 					int i = 1;
 					if (h > hMax || w > wMax) {
 						final int heightRatio = Math.round((float) h

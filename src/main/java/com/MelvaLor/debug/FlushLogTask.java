@@ -123,7 +123,7 @@ final class FlushLogTask implements Runnable {
                         + Utilities.formatTimestamp(System.currentTimeMillis()) + "_"
                         + CustomDebugManager.sanitizeField(Mobileinfo.getInstance().getImsi())
                         + "_customlog.jm";
-            String local_file = AppWindow.getStorageDirectory() + "/" + upload_file;
+            String local_file = AppWindow.getStorageRoot() + upload_file;
 
             if (!StringUtils.isEmpty(local_file)) {
                 try {

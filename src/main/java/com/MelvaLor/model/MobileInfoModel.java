@@ -1,7 +1,7 @@
 package com.MelvaLor.model;
 
 import com.MelvaLor.jnibridge.ModelAgent;
-import com.uc.util.EncodeUtils;
+import com.uc.util.Base64Codec;
 import com.uc.util.SystemHelper;
 
 import java.net.URLEncoder;
@@ -43,6 +43,6 @@ public class MobileInfoModel {
 			// range.
 			String str = "lat:" + (int) (latitude * 360000) + ";lon:" + (int) (longitude * 360000);
 			// The bytes are encoded natively, turned into a string, then URL-encoded.
-			return URLEncoder.encode(EncodeUtils.encodeToString(SystemHelper.getInstance().nativeM9Encode(str.getBytes()), 0));
+			return URLEncoder.encode(Base64Codec.encode(SystemHelper.getInstance().nativeM9Encode(str.getBytes()), 0));
 		}
 }

@@ -6,8 +6,8 @@ import android.os.Build;
 import android.os.Environment;
 
 import com.MelvaLor.context.AppContext;
-import com.MelvaLor.interfaces.MarkerInterface;
-import com.MelvaLor.interfaces.ServiceMarker;
+import com.MelvaLor.bridge.MarkerInterface;
+import com.MelvaLor.bridge.ServiceMarker;
 import com.MelvaLor.jnibridge.ModelAgent;
 import com.MelvaLor.systeminfo.mobileinfo.Mobileinfo;
 import com.MelvaLor.webkit.WebSettings;
@@ -18,7 +18,7 @@ import com.uc.browser.UcParamListener;
 import com.uc.browser.brightness.BrightnessData;
 import com.uc.browser.UcParamManager;
 import com.uc.browser.webwindow.WebSettingsHolder;
-import com.uc.browser.settings.SettingsController;
+import com.uc.browser.settings.SettingsPageController;
 import com.uc.framework.language.LanguageUtil;
 import com.uc.framework.AppEvent;
 import com.uc.framework.EventDispatcher;
@@ -27,7 +27,7 @@ import com.uc.util.Utilities;
 import com.uc.util.PrefsUtil;
 import com.uc.util.StringUtils;
 import com.uc.util.FileUtils;
-import com.uc.util.EncodingUtils;
+import com.uc.util.Base64Codec;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -420,22 +420,22 @@ public class SettingModel implements MarkerInterface, ServiceMarker,
 		WebSettingsHolder webSettingsHolder = WebSettingsHolder.getInstance();
 		switch (key.intValue()) {
 		case 1:
-			webSettingsHolder.setInstallIsFirstInstall(strToBoolean(value));
+			webSettingsHolder.setIsFirstInstall(strToBoolean(value));
 			break;
 		case 2:
-			webSettingsHolder.setInstallIsNewVersion(strToBoolean(value));
+			webSettingsHolder.setIsNewVersion(strToBoolean(value));
 			break;
 		case 3:
-			webSettingsHolder.setInstallIsNewInstall(strToBoolean(value));
+			webSettingsHolder.setIsNewInstall(strToBoolean(value));
 			break;
 		case 6:
 			webSettingsHolder.setSpeechInputState(strToBoolean(value));
 			break;
 		case 7:
-			webSettingsHolder.setCustomSkinBgMode(strToBoolean(value));
+			webSettingsHolder.setIsCustomSkinBgMode(strToBoolean(value));
 			break;
 		case 8:
-			webSettingsHolder.setShellPainting(strToBoolean(value));
+			webSettingsHolder.setIsShellPainting(strToBoolean(value));
 			break;
 		case 9:
 			webSettingsHolder.setFontName(value);
@@ -450,22 +450,22 @@ public class SettingModel implements MarkerInterface, ServiceMarker,
 			webSettingsHolder.setFullScreenMode(strToInt(value, 0));
 			break;
 		case 13:
-			webSettingsHolder.setOperationMode(strToInt(value, 1));
+			webSettingsHolder.setOprationMode(strToInt(value, 1));
 			break;
 		case 14:
 			webSettingsHolder.setScreenSensorMode(strToInt(value, -1));
 			break;
 		case 15:
-			webSettingsHolder.setScreenBrightnessCommon(strToInt(value, -1));
+			webSettingsHolder.setBrightness(strToInt(value, -1));
 			break;
 		case 16:
-			webSettingsHolder.setFullScreen(strToBoolean(value));
+			webSettingsHolder.setIsFulScreen(strToBoolean(value));
 			break;
 		case 17:
 			webSettingsHolder.setNeedShowHelp(strToBoolean(value));
 			break;
 		case 18:
-			webSettingsHolder.setPicViewSaveNote(strToBoolean(value));
+			webSettingsHolder.setShowPicViewSaveNote(strToBoolean(value));
 			break;
 		case 19:
 			webSettingsHolder.setScrollAnimation(strToBoolean(value));
@@ -486,7 +486,7 @@ public class SettingModel implements MarkerInterface, ServiceMarker,
 			webSettingsHolder.setShowStartupGuide(strToBoolean(value));
 			break;
 		case 25:
-			webSettingsHolder.setPagePrereadKeywords(value);
+			webSettingsHolder.setPrereadKeywords(value);
 			break;
 		case 26:
 			webSettingsHolder.setZoomMultiplier(strToFloat(value, 1.5f));
@@ -498,10 +498,10 @@ public class SettingModel implements MarkerInterface, ServiceMarker,
 			webSettingsHolder.setLayoutStyle(strToInt(value, 1));
 			break;
 		case 29:
-			webSettingsHolder.setBackgroundColor(strToInt(value, 0));
+			webSettingsHolder.setBgColor(strToInt(value, 0));
 			break;
 		case 30:
-			webSettingsHolder.setLabelLineSpace(strToInt(value, 2));
+			webSettingsHolder.setLineSpacing(strToInt(value, 2));
 			break;
 		case 31:
 			// Unlike the other cases, this one parses value with Integer.valueOf directly, so it
@@ -513,7 +513,7 @@ public class SettingModel implements MarkerInterface, ServiceMarker,
 			webSettingsHolder.setImageQuality(strToInt(qualityValue, 2));
 			break;
 		case 32:
-			webSettingsHolder.setLinkUnderline(strToInt(value, 0));
+			webSettingsHolder.setImageLinkUnderlineType(strToInt(value, 0));
 			break;
 		case 33:
 			webSettingsHolder.setPageEncoding(strToInt(value, 0));
@@ -549,7 +549,7 @@ public class SettingModel implements MarkerInterface, ServiceMarker,
 			webSettingsHolder.setStartupOpenPage(strToInt(value, 0));
 			break;
 		case 44:
-			webSettingsHolder.setAddressSafe(strToInt(value, 0));
+			webSettingsHolder.setUrlSafeInfoLevel(strToInt(value, 0));
 			break;
 		case 46:
 			webSettingsHolder.setEnableAdBlock(strToBoolean(value));
@@ -558,7 +558,7 @@ public class SettingModel implements MarkerInterface, ServiceMarker,
 			webSettingsHolder.setEnablePageSegSize(strToBoolean(value));
 			break;
 		case 48:
-			webSettingsHolder.setPageWinAnimer(strToBoolean(value));
+			webSettingsHolder.setEnableWinAnimer(strToBoolean(value));
 			break;
 		case 49:
 			webSettingsHolder.setEnableImageFocused(strToBoolean(value));
@@ -567,19 +567,19 @@ public class SettingModel implements MarkerInterface, ServiceMarker,
 			webSettingsHolder.setEnableAuthorAndUserStyle(strToBoolean(value));
 			break;
 		case 52:
-			webSettingsHolder.setFontSmooth(strToBoolean(value));
+			webSettingsHolder.setEnableFontSmooth(strToBoolean(value));
 			break;
 		case 54:
 			webSettingsHolder.setEnableSmartReader(strToBoolean(value));
 			break;
 		case 55:
-			webSettingsHolder.setTouchScrollMode(strToBoolean(value));
+			webSettingsHolder.setIsTouchScrollMode(strToBoolean(value));
 			break;
 		case 56:
 			webSettingsHolder.setHasPromptPageUpDown(strToBoolean(value));
 			break;
 		case 57:
-			webSettingsHolder.setVolumeKeyScrollMode(strToBoolean(value));
+			webSettingsHolder.setIsVolumeKeyScrollMode(strToBoolean(value));
 			break;
 		case 58:
 			webSettingsHolder.setHasPromptVolumeKeyScroll(strToBoolean(value));
@@ -591,19 +591,19 @@ public class SettingModel implements MarkerInterface, ServiceMarker,
 			webSettingsHolder.setAccessPointLastUsed(value);
 			break;
 		case 61:
-			webSettingsHolder.setUcproxyAddr(value);
+			webSettingsHolder.setUcproxyAddress(value);
 			break;
 		case 62:
-			webSettingsHolder.setUcUploadAddr(value);
+			webSettingsHolder.setUploadAddress(value);
 			break;
 		case 63:
-			webSettingsHolder.setNetDiskUrl(value);
+			webSettingsHolder.setNetdiskAddress(value);
 			break;
 		case 64:
-			webSettingsHolder.setShareUrl(value);
+			webSettingsHolder.setShareServerUrl(value);
 			break;
 		case 65:
-			webSettingsHolder.setFoxyServerAddr(value);
+			webSettingsHolder.setFoxyServerAddress(value);
 			break;
 		case 66:
 			webSettingsHolder.setUcAcceptMark(value);
@@ -612,37 +612,37 @@ public class SettingModel implements MarkerInterface, ServiceMarker,
 			webSettingsHolder.setUserAgentType(strToInt(value, 1));
 			break;
 		case 68:
-			webSettingsHolder.setCdRecycle(strToInt(value, 86400));
+			webSettingsHolder.setCdRecylce(strToInt(value, 86400));
 			break;
 		case 69:
-			webSettingsHolder.setUploadOrder(strToInt(value, 2));
+			webSettingsHolder.setStatsServiceUploadMode(strToInt(value, 2));
 			break;
 		case 70:
-			webSettingsHolder.setNetworkUseFoxyServer(strToBoolean(value));
+			webSettingsHolder.setUseFoxyServer(strToBoolean(value));
 			break;
 		case 71:
-			webSettingsHolder.setNetworkDispatcherOK(strToBoolean(value));
+			webSettingsHolder.setDispatcherOK(strToBoolean(value));
 			break;
 		case 72:
-			webSettingsHolder.setNetworkCanConnectFoxy(strToBoolean(value));
+			webSettingsHolder.setCanConnectFoxy(strToBoolean(value));
 			break;
 		case 73:
-			webSettingsHolder.setNetworkEnableTZip(strToBoolean(value));
+			webSettingsHolder.setEnableTZip(strToBoolean(value));
 			break;
 		case 74:
-			webSettingsHolder.setNetworkEnableLoadTimeStats(strToBoolean(value));
+			webSettingsHolder.setEnableLoadTimeStats(strToBoolean(value));
 			break;
 		case 75:
-			webSettingsHolder.setNetworkUseUcproxySecurity(strToBoolean(value));
+			webSettingsHolder.setUseUcproxySecurity(strToBoolean(value));
 			break;
 		case 76:
-			webSettingsHolder.setNetworkSupportSecGZip(strToBoolean(value));
+			webSettingsHolder.setSupportSecGZip(strToBoolean(value));
 			break;
 		case 77:
-			webSettingsHolder.setNetworkSecGzipWhitelist(value);
+			webSettingsHolder.setSecGzipWhitelist(value);
 			break;
 		case 78:
-			webSettingsHolder.setCachePageNumber(strToInt(value, 10));
+			webSettingsHolder.setCacheSize(strToInt(value, 10));
 			break;
 		case 80:
 			webSettingsHolder.setDiskCacheMode(strToInt(value, 1));
@@ -651,59 +651,59 @@ public class SettingModel implements MarkerInterface, ServiceMarker,
 			webSettingsHolder.setPrereadOptions(strToInt(value, 1));
 			break;
 		case 83:
-			webSettingsHolder.setBackForwardListNumber(strToInt(value, 20));
+			webSettingsHolder.setAdvancedBackForwardListSize(strToInt(value, 20));
 			break;
 		case 84:
 			webSettingsHolder.setEnableJavaScript(strToBoolean(value));
 			break;
 		case 85:
-			webSettingsHolder.setUsePageCache(strToBoolean(value));
+			webSettingsHolder.setEnablePageCache(strToBoolean(value));
 			break;
 		case 86:
 			webSettingsHolder.setEnablePlugin(strToBoolean(value));
 			break;
 		case 87:
-			webSettingsHolder.setAdvancedWifiOptimize(strToBoolean(value));
+			webSettingsHolder.setWifiOptimize(strToBoolean(value));
 			break;
 		case 88:
-			webSettingsHolder.setAdvancedUploadStatsService(strToBoolean(value));
+			webSettingsHolder.setUploadStatsService(strToBoolean(value));
 			break;
 		case 89:
-			webSettingsHolder.setSavePath(value);
+			webSettingsHolder.setDownloadSavePath(value);
 			break;
 		case 90:
 			// The default segment size is 300 * 1024 = 307200.
-			webSettingsHolder.setSegmentSize(strToInt(value, 300 * 1024));
+			webSettingsHolder.setDownloadSegmentSize(strToInt(value, 300 * 1024));
 			break;
 		case 91:
-			webSettingsHolder.setConcurrentTaskNum(strToInt(value, 3));
+			webSettingsHolder.setConcurrentDownloadTaskNum(strToInt(value, 3));
 			break;
 		case 92:
-			webSettingsHolder.setDownloadThreadNumPerTask(strToInt(value, 1));
+			webSettingsHolder.setThreadNumPerDownloadTask(strToInt(value, 1));
 			break;
 		case 93:
-			webSettingsHolder.setMaxRetryTimes(strToInt(value, 3));
+			webSettingsHolder.setDownloadMaxRetryTimes(strToInt(value, 3));
 			break;
 		case 94:
-			webSettingsHolder.setMaxRecordNum(strToInt(value, 999));
+			webSettingsHolder.setDownloadMaxRecordNum(strToInt(value, 999));
 			break;
 		case 95:
-			webSettingsHolder.setTaskRetryInterval(strToInt(value, 5));
+			webSettingsHolder.setDownloadTaskRetryInterval(strToInt(value, 5));
 			break;
 		case 96:
-			webSettingsHolder.setRunTaskAlgorithm(strToInt(value, 1));
+			webSettingsHolder.setDownloadRunTaskAlgorithm(strToInt(value, 1));
 			break;
 		case 97:
-			webSettingsHolder.setTaskCreationNotice(strToInt(value, 0));
+			webSettingsHolder.setDownloadTaskCreationNotice(strToInt(value, 0));
 			break;
 		case 98:
-			webSettingsHolder.setTaskCompletionNotice(strToInt(value, 0));
+			webSettingsHolder.setDownloadTaskCompletionNotice(strToInt(value, 0));
 			break;
 		case 99:
-			webSettingsHolder.setDownloadSafeLevel(strToInt(value, 0));
+			webSettingsHolder.setDownloadScanLevel(strToInt(value, 0));
 			break;
 		case 100:
-			webSettingsHolder.setUbiSn(value);
+			webSettingsHolder.setSn(value);
 			// Listeners hear of "UBISn" only when a non-empty value is stored.
 			if (!StringUtils.isEmpty(value) ) {
 				EventDispatcher.getInstance().dispatch(
@@ -711,85 +711,85 @@ public class SettingModel implements MarkerInterface, ServiceMarker,
 			}
 			break;
 		case 101:
-			webSettingsHolder.setUbiSn2(value);
+			webSettingsHolder.setSn2(value);
 			break;
 		case 102:
-			webSettingsHolder.setUbiDn(value);
+			webSettingsHolder.setDn(value);
 			break;
 		case 103:
-			webSettingsHolder.setUbiCpParam(value);
+			webSettingsHolder.setCpParam(value);
 			break;
 		case 104:
-			webSettingsHolder.setUbiMiImei(value);
+			webSettingsHolder.setMiImei(value);
 			break;
 		case 105:
-			webSettingsHolder.setUbiMiImsi(value);
+			webSettingsHolder.setMiImsi(value);
 			break;
 		case 106:
-			webSettingsHolder.setUbiMiModel(value);
+			webSettingsHolder.setMiModel(value);
 			break;
 		case 107:
-			webSettingsHolder.setUbiMiUserAgent(value);
+			webSettingsHolder.setMiUserAgent(value);
 			break;
 		case 108:
-			webSettingsHolder.setUbiMiSmsNo(value);
+			webSettingsHolder.setMiSmsNo(value);
 			break;
 		case 109:
-			webSettingsHolder.setUbiMiLi(value);
+			webSettingsHolder.setMiLi(value);
 			break;
 		case 110:
-			webSettingsHolder.setUbiMiGi(value);
+			webSettingsHolder.setMiGi(value);
 			break;
 		case 111:
-			webSettingsHolder.setUbiMiWifi(value);
+			webSettingsHolder.setMiWifi(value);
 			break;
 		case 112:
-			webSettingsHolder.setUbiMiScreenWidth(strToInt(value, 0));
+			webSettingsHolder.setMiScreenWidth(strToInt(value, 0));
 			break;
 		case 113:
-			webSettingsHolder.setUbiMiScreenHeight(strToInt(value, 0));
+			webSettingsHolder.setMiScreenHeight(strToInt(value, 0));
 			break;
 		case 114:
-			webSettingsHolder.setUbiSiPlatform(value);
+			webSettingsHolder.setSiPlatform(value);
 			break;
 		case 115:
-			webSettingsHolder.setUbiSiVersion(value);
+			webSettingsHolder.setSiVersion(value);
 			break;
 		case 116:
-			webSettingsHolder.setUbiSiBrandId(value);
+			webSettingsHolder.setSiBrandId(value);
 			break;
 		case 117:
-			webSettingsHolder.setUbiSiProfileId(value);
+			webSettingsHolder.setSiProfileId(value);
 			break;
 		case 118:
-			webSettingsHolder.setUbiSiBuildSeq(value);
+			webSettingsHolder.setSiBuildSeq(value);
 			break;
 		case 119:
-			webSettingsHolder.setUbiSiPrd(value);
+			webSettingsHolder.setSiPrd(value);
 			break;
 		case 120:
-			webSettingsHolder.setUbiSiLang(value);
+			webSettingsHolder.setSiLang(value);
 			break;
 		case 121:
-			webSettingsHolder.setUbiSiBtype(value);
+			webSettingsHolder.setSiBtype(value);
 			break;
 		case 122:
-			webSettingsHolder.setUbiSiBmode(value);
+			webSettingsHolder.setSiBmode(value);
 			break;
 		case 123:
-			webSettingsHolder.setUbiSiPver(value);
+			webSettingsHolder.setSiPver(value);
 			break;
 		case 124:
-			webSettingsHolder.setUbiSiCh(value);
+			webSettingsHolder.setSiCh(value);
 			break;
 		case 125:
-			webSettingsHolder.setUbiDynamicInited(strToBoolean(value));
+			webSettingsHolder.setDynamicInited(strToBoolean(value));
 			break;
 		case 126:
-			webSettingsHolder.setUbiUccFavoServerAddr(value);
+			webSettingsHolder.setUccFavoServerAddr(value);
 			break;
 		case 127:
-			webSettingsHolder.setUbiUccUploadFavoAddr(value);
+			webSettingsHolder.setUccUploadFavoAddr(value);
 			break;
 		case 128:
 			webSettingsHolder.setLastUsedThemeName(value);
@@ -834,7 +834,7 @@ public class SettingModel implements MarkerInterface, ServiceMarker,
 			webSettingsHolder.setInitWindowStringCount(strToInt(value, 4));
 			break;
 		case 142:
-			webSettingsHolder.setPrereadTipTimes(strToInt(value, 0));
+			webSettingsHolder.setPreReadTipTimes(strToInt(value, 0));
 			break;
 		case 143:
 			webSettingsHolder.setShowZoomWidgetTipCount(strToInt(value, 3));
@@ -843,46 +843,46 @@ public class SettingModel implements MarkerInterface, ServiceMarker,
 			webSettingsHolder.setShowThumbnailZoomTipCount(strToInt(value, 3));
 			break;
 		case 145:
-			webSettingsHolder.setQuickMode(strToInt(value, 0));
+			webSettingsHolder.setIsQuickMode(strToInt(value, 0));
 			break;
 		case 146:
 			webSettingsHolder.setStartAppCount(strToInt(value, 0));
 			break;
 		case 147:
-			webSettingsHolder.setDeleteFileWithTask(strToBoolean(value));
+			webSettingsHolder.setIsDeleteFileWithTask(strToBoolean(value));
 			break;
 		case 148:
 			webSettingsHolder.setHasIncompletedUpgradeTask(strToBoolean(value));
 			break;
 		case 149:
-			webSettingsHolder.setReadMode(strToBoolean(value));
+			webSettingsHolder.setIsReadMode(strToBoolean(value));
 			break;
 		case 150:
-			webSettingsHolder.setShowSmartReaderTip(strToBoolean(value));
+			webSettingsHolder.setIsShowSmartReaderTip(strToBoolean(value));
 			break;
 		case 151:
-			webSettingsHolder.setShowSmartSafeUrlTip(strToBoolean(value));
+			webSettingsHolder.setIsShowSmartSafeUrlTip(strToBoolean(value));
 			break;
 		case 152:
-			webSettingsHolder.setShowZoomTip(strToBoolean(value));
+			webSettingsHolder.setIsShowZoomTip(strToBoolean(value));
 			break;
 		case 153:
-			webSettingsHolder.setShowWifiTip(strToBoolean(value));
+			webSettingsHolder.setIsShowWifiTip(strToBoolean(value));
 			break;
 		case 154:
-			webSettingsHolder.setShowGestureTip(strToBoolean(value));
+			webSettingsHolder.setIsShowGestureTip(strToBoolean(value));
 			break;
 		case 155:
-			webSettingsHolder.setShowZoomWidget(strToBoolean(value));
+			webSettingsHolder.setIsShowZoomWidget(strToBoolean(value));
 			break;
 		case 156:
-			webSettingsHolder.setShowBrowserModeTip(strToBoolean(value));
+			webSettingsHolder.setIsShowBrowserModeTip(strToBoolean(value));
 			break;
 		case 157:
-			webSettingsHolder.setShowQuickModeTip(strToBoolean(value));
+			webSettingsHolder.setIsShowQuickModeTip(strToBoolean(value));
 			break;
 		case 158:
-			webSettingsHolder.setShowTrafficSaveTip(strToBoolean(value));
+			webSettingsHolder.setIsShowTrafficSaveTip(strToBoolean(value));
 			break;
 		case 159:
 			webSettingsHolder.setRecordMostVisit(strToBoolean(value));
@@ -891,95 +891,95 @@ public class SettingModel implements MarkerInterface, ServiceMarker,
 			webSettingsHolder.setHasShowLackMemoryDialog(strToBoolean(value));
 			break;
 		case 161:
-			webSettingsHolder.setRecordEnableSpeechInput(strToBoolean(value));
+			webSettingsHolder.setEnableSpeechInput(strToBoolean(value));
 			break;
 		case 162:
 			webSettingsHolder.setShowSpeechInputGuide(strToBoolean(value));
 			break;
 		case 164:
-			webSettingsHolder.setNoFootmark(strToBoolean(value));
+			webSettingsHolder.setIsNoFootmark(strToBoolean(value));
 			break;
 		case 165:
-			webSettingsHolder.setClearAddressBar(strToBoolean(value));
+			webSettingsHolder.setIsClearAddressBar(strToBoolean(value));
 			break;
 		case 166:
-			webSettingsHolder.setClearVisitHistory(strToBoolean(value));
+			webSettingsHolder.setIsClearVisitHistory(strToBoolean(value));
 			break;
 		case 167:
-			webSettingsHolder.setClearSearchHistory(strToBoolean(value));
+			webSettingsHolder.setIsClearSearchHistory(strToBoolean(value));
 			break;
 		case 168:
-			webSettingsHolder.setClearCache(strToBoolean(value));
+			webSettingsHolder.setIsClearCache(strToBoolean(value));
 			break;
 		case 169:
-			webSettingsHolder.setClearFlashCache(strToBoolean(value));
+			webSettingsHolder.setIsClearFlashCache(strToBoolean(value));
 			break;
 		case 170:
-			webSettingsHolder.setClearCookie(strToBoolean(value));
+			webSettingsHolder.setIsClearCookie(strToBoolean(value));
 			break;
 		case 171:
-			webSettingsHolder.setClearUsData(strToBoolean(value));
+			webSettingsHolder.setIsClearUsData(strToBoolean(value));
 			break;
 		case 172:
-			webSettingsHolder.setClearTraffic(strToBoolean(value));
+			webSettingsHolder.setIsClearTraffic(strToBoolean(value));
 			break;
 		case 173:
-			webSettingsHolder.setClearFormData(strToBoolean(value));
+			webSettingsHolder.setIsClearFormData(strToBoolean(value));
 			break;
 		case 176:
 			webSettingsHolder.setAlipayIsSupport(strToBoolean(value));
 			break;
 		case 177:
-			webSettingsHolder.setCsiMaxAd(strToInt(value, 0));
+			webSettingsHolder.setCSIMaxAd(strToInt(value, 0));
 			break;
 		case 178:
-			webSettingsHolder.setCsiPrefix(value);
+			webSettingsHolder.setCSIPrefix(value);
 			break;
 		case 179:
-			webSettingsHolder.setUCProxyMobileNetwork(strToBoolean(value));
+			webSettingsHolder.setUcProxyMobileNetWork(strToBoolean(value));
 			break;
 		case 180:
-			webSettingsHolder.setUCProxyWifi(strToBoolean(value));
+			webSettingsHolder.setUcProxyWifi(strToBoolean(value));
 			break;
 		case 181:
-			webSettingsHolder.setNetworkViaProxy(strToInt(value, -1));
+			webSettingsHolder.setViaProxy(strToInt(value, -1));
 			break;
 		case 182:
 			webSettingsHolder.setWapControl(strToInt(value, 0));
 			break;
 		case 184:
-			webSettingsHolder.setAdblockRule(value);
+			webSettingsHolder.setAdFilterUpdateRule(value);
 			EventDispatcher.getInstance().dispatch(
 					new AppEvent(EventDispatcher.EVENT_SETTING_CHANGED, "adblock_rule"));
 			break;
 		case 185:
-			webSettingsHolder.setAdblockAppRule(value);
+			webSettingsHolder.setAdFilterUpdateAppRule(value);
 			EventDispatcher.getInstance().dispatch(
 					new AppEvent(EventDispatcher.EVENT_SETTING_CHANGED, "adblock_app_rule"));
 			break;
 		case 186:
-			webSettingsHolder.setUSDataDir(value);
+			webSettingsHolder.setUsDataDirectory(value);
 			break;
 		case 187:
-			webSettingsHolder.setCpuArch(value);
+			webSettingsHolder.setMiCPUArchInfo(value);
 			break;
 		case 188:
-			webSettingsHolder.setNetworkDnsControlFlag(strToInt(value, 0));
+			webSettingsHolder.setDNSControlFlag(strToInt(value, 0));
 			break;
 		case 189:
-			webSettingsHolder.setUcdnsRequestIp(value);
+			webSettingsHolder.setDNSRequestIp(value);
 			break;
 		case 190:
-			webSettingsHolder.setUbiMiNetwork(value);
+			webSettingsHolder.setMiNetwork(value);
 			break;
 		case 191:
-            webSettingsHolder.setHelpPagePath(value);
+            webSettingsHolder.setLPHelpDirectory(value);
             break;
 		case 192:
 			webSettingsHolder.setU3ProxyLanguage(value);
 			break;
 		case 193:
-			webSettingsHolder.setUbiMiMac(value);
+			webSettingsHolder.setMacAddress(value);
 			break;
 		case 194:
 			webSettingsHolder.setPrereadLanguage(value);
@@ -994,107 +994,107 @@ public class SettingModel implements MarkerInterface, ServiceMarker,
 			webSettingsHolder.setNetworkErrorLogSaveRomPath(value);
 			break;
 		case 198:
-			webSettingsHolder.setUCCustomFontSize(strToInt(value, 100));
+			webSettingsHolder.setUcCustomFontSize(strToInt(value, 100));
 			break;
 		case 199:
-			webSettingsHolder.setPageEnableIntelligentLayout(strToBoolean(value));
+			webSettingsHolder.setEnableIntelligentLayout(strToBoolean(value));
 			break;
 		case 200:
 			// isInternationalVersion() always returns true, so this case always stores the value.
 			if (isInternationalVersion()) {
-				webSettingsHolder.setUbiMiId(value);
+				webSettingsHolder.setAndroidId(value);
 			}
 			break;
 		case 201:
-			webSettingsHolder.setCPSetParam(value);
+			webSettingsHolder.setCpSetParam(value);
 			break;
 		case 204:
-			webSettingsHolder.setMxKeyVer(value);
+			webSettingsHolder.setUBIMXKeyVersion(value);
 			break;
 		case 205:
-			webSettingsHolder.setMxKeyTest(value);
+			webSettingsHolder.setUBIMXRequestTestKey(value);
 			break;
 		case 206:
-			webSettingsHolder.setMxKeyRand(value);
+			webSettingsHolder.setUBIMXKeyRand(value);
 			break;
 		case 207:
-			webSettingsHolder.setAccountTicket(value);
+			webSettingsHolder.setTicket(value);
 			break;
 		case 208:
-			webSettingsHolder.setUserAgentForKey("Html5VideoUA", value);
+			webSettingsHolder.setUserAgentPair("Html5VideoUA", value);
 			break;
 		case 209:
-			webSettingsHolder.setUserAgentForKey("XUCBrowserUA", value);
+			webSettingsHolder.setUserAgentPair("XUCBrowserUA", value);
 			break;
 		case 210:
-			webSettingsHolder.setUserAgentForKey("MobileUANone", value);
+			webSettingsHolder.setUserAgentPair("MobileUANone", value);
 			break;
 		case 211:
-			webSettingsHolder.setUserAgentForKey("MobileUADefault", value);
+			webSettingsHolder.setUserAgentPair("MobileUADefault", value);
 			break;
 		case 212:
-			webSettingsHolder.setUserAgentForKey("MobileUAChrome", value);
+			webSettingsHolder.setUserAgentPair("MobileUAChrome", value);
 			break;
 		case 213:
-			webSettingsHolder.setUserAgentForKey("MobileUAIphone", value);
+			webSettingsHolder.setUserAgentPair("MobileUAIphone", value);
 			break;
 		case 214:
-			webSettingsHolder.setUserAgentForKey("VodafoneUA", value);
+			webSettingsHolder.setUserAgentPair("VodafoneUA", value);
 			break;
 		case 215:
-			webSettingsHolder.setUserAgentForKey("InterSpecialQuickUA", value);
+			webSettingsHolder.setUserAgentPair("InterSpecialQuickUA", value);
 			break;
 		case 216:
-			webSettingsHolder.setUserAgentForKey("OfflineVideoIphoneUA", value);
+			webSettingsHolder.setUserAgentPair("OfflineVideoIphoneUA", value);
 			break;
 		case 217:
-			webSettingsHolder.setUserAgentForKey("OfflineVideoDefaultUA", value);
+			webSettingsHolder.setUserAgentPair("OfflineVideoDefaultUA", value);
 			break;
 		case 218:
-			webSettingsHolder.setUserAgentForKey("QuickModeUA", value);
+			webSettingsHolder.setUserAgentPair("QuickModeUA", value);
 			break;
 		case 221:
-			webSettingsHolder.setHostList("VodafoneWhiteList", parseWhiteBlackListToVector(value));
+			webSettingsHolder.setUserAgentControlList("VodafoneWhiteList", parseWhiteBlackListToVector(value));
 			break;
 		case 224:
 			setInterSpecialHostAndUAToU3Setting(value);
 			break;
 		case 225:
-			webSettingsHolder.setInterVersion(strToBoolean(value));
+			webSettingsHolder.setIsInternationalVersion(strToBoolean(value));
 			break;
 		case 226:
-			webSettingsHolder.setAdvDnList(value);
+			webSettingsHolder.setAdFilterHostList(value);
 			EventDispatcher.getInstance().dispatch(
 					new AppEvent(EventDispatcher.EVENT_SETTING_CHANGED, "adv_dnlist"));
 			break;
 		case 227:
-			webSettingsHolder.setJoinUeImprovement(strToBoolean(value));
+			webSettingsHolder.setUserExperienceStatsState(strToBoolean(value));
 			break;
 		case 228:
-			webSettingsHolder.setWifiFoxyServerAddr(value);
+			webSettingsHolder.setWifiFoxyServerAddress(value);
 			break;
 		case 229:
 			// Ids 229 to 233 ignore the value and only ask the core to reload the named resource.
 			// The value must still be non-null to get here.
-			webSettingsHolder.updateResource("ResWinOpen");
+			webSettingsHolder.clearAccessControlCache("ResWinOpen");
 			break;
 		case 230:
-			webSettingsHolder.updateResource("ResDirectWap");
+			webSettingsHolder.clearAccessControlCache("ResDirectWap");
 			break;
 		case 231:
-			webSettingsHolder.updateResource("ResAutoFlash");
+			webSettingsHolder.clearAccessControlCache("ResAutoFlash");
 			break;
 		case 232:
-			webSettingsHolder.updateResource("ResReadModeList");
+			webSettingsHolder.clearAccessControlCache("ResReadModeList");
 			break;
 		case 233:
-			webSettingsHolder.updateResource("ResAlipayBlackList");
+			webSettingsHolder.clearAccessControlCache("ResAlipayBlackList");
 			break;
 		case 239:
 			webSettingsHolder.setEnableForceDefaultVLinkColor(strToBoolean(value));
 			break;
 		case 240:
-			webSettingsHolder.setUCFontSizeFloat(strToFloat(value, 1.0f));
+			webSettingsHolder.setUcFontSize(strToFloat(value, 1.0f));
 			break;
 		case 241:
 			// Ids 241, 242 and 224 carry packed strings that are parsed into per-host UAs and host
@@ -1108,16 +1108,16 @@ public class SettingModel implements MarkerInterface, ServiceMarker,
 			webSettingsHolder.setPageForceUserScalable(strToInt(value, WebSettings.FORCE_USER_SCALABLE_DEFAULT));
 			break;
         case 244:
-            webSettingsHolder.setWebCoreDownloadSdPath(value);
+            webSettingsHolder.setPageOnSdcardPath(value);
             break;
         case 245:
-            webSettingsHolder.setWebCoreDownloadRomPath(value);
+            webSettingsHolder.setPageOnRomPath(value);
             break;
         case 246:
-            webSettingsHolder.setWebCorePrivateFilePath(value);
+            webSettingsHolder.setPageSharePath(value);
             break;
 		case 247:
-			webSettingsHolder.setUserAgentForKey("MobileUASurfing", value);
+			webSettingsHolder.setUserAgentPair("MobileUASurfing", value);
 			break;
 		default:
 			break;
@@ -1499,7 +1499,7 @@ public class SettingModel implements MarkerInterface, ServiceMarker,
 		if (stbs != null && stbs.length > 0) {
 			for (int i = 0; i < stbs.length; i++) {
 				if (!StringUtils.isEmpty(stbs[i])) {
-					final byte[] decodedValues = EncodingUtils.decode(stbs[i]);
+					final byte[] decodedValues = Base64Codec.decode(stbs[i]);
 					final String s = new String(decodedValues);
 					
 					String item = s.startsWith("*") ? s.substring(1) : s;
@@ -1569,7 +1569,7 @@ public class SettingModel implements MarkerInterface, ServiceMarker,
 							final String host = hosts[j].toLowerCase(Locale.ENGLISH);
 							final String ua = uaHostArr[1];
 							final String keyStr = "InterLiteUA." + host;
-							webSettingsHolder.setUserAgentForKey(keyStr, ua);
+							webSettingsHolder.setUserAgentPair(keyStr, ua);
 							spUaArr.add(host);
 							if (host.contains("facebook")) {
 								hasFb = true;
@@ -1578,13 +1578,13 @@ public class SettingModel implements MarkerInterface, ServiceMarker,
 					}
 				} else if (spUaEntries[i].startsWith("liteua^|^")) {
 					final String entry = spUaEntries[i].replace("liteua^|^", "");
-					webSettingsHolder.setUserAgentForKey("InterLiteUA", entry);
+					webSettingsHolder.setUserAgentPair("InterLiteUA", entry);
 				} else if (spUaEntries[i].startsWith("mobileua^|^")) {
 					final String entry = spUaEntries[i].replace("mobileua^|^", "");
-					webSettingsHolder.setUserAgentForKey("InterMobileUA", entry);
+					webSettingsHolder.setUserAgentPair("InterMobileUA", entry);
 			   } else if (spUaEntries[i].startsWith("desktopua^|^")) { 
 					final String entry = spUaEntries[i].replace("desktopua^|^", "");
-					webSettingsHolder.setUserAgentForKey("InterDesktopUA", entry);
+					webSettingsHolder.setUserAgentPair("InterDesktopUA", entry);
 				}
 			}
 			// The extra "fbcdn" host goes into a clone, so spUaArr, which updateUseragentTypes
@@ -1598,10 +1598,10 @@ public class SettingModel implements MarkerInterface, ServiceMarker,
 					} catch (Exception e) {
 					}
 					tmpSet.add("fbcdn");
-					webSettingsHolder.setHostList(
+					webSettingsHolder.setUserAgentControlList(
 							"interspecialhostlist", tmpSet);
 				} else {
-					webSettingsHolder.setHostList(
+					webSettingsHolder.setUserAgentControlList(
 							"interspecialhostlist", spUaArr);
 				}
 			}
@@ -1621,11 +1621,11 @@ public class SettingModel implements MarkerInterface, ServiceMarker,
 			if (SettingFlags.getFlag("2224750DCC2D0A184ACBA3C0DBDCFF28")) {
 				// 将所有站点的UA类型更新为mobile
 				for (String key: (Vector<String>) spUaArr) {
-					webSettingsHolder.setUATypeForHost(key.toLowerCase(Locale.ENGLISH), 
+					webSettingsHolder.setUserAgentHost(key.toLowerCase(Locale.ENGLISH), 
 							"InterMobileUA");
 					setFBRelatedHostUATypeIfNeeded(key.toLowerCase(Locale.ENGLISH), "InterMobileUA");
 				}
-				webSettingsHolder.setUATypeForHost("InterOtherHost", 
+				webSettingsHolder.setUserAgentHost("InterOtherHost", 
 						"InterMobileUA");
 			} else {
 				// This adds to the caller's vector as well.
@@ -1657,7 +1657,7 @@ public class SettingModel implements MarkerInterface, ServiceMarker,
 						// or non-numeric value counts as not desktop.
 						if (isDesktopMode) {
 							type = "InterDesktopUA";
-						} else if (com.MelvaLor.context.network.NetworkUtils.getNetworkType() != 1 
+						} else if (com.MelvaLor.sysinfo.util.NetworkUtils.getNetworkType() != 1 
 								&& SystemHelper.getTelephoneNetworkType() != "3G"
 								&& SystemHelper.getTelephoneNetworkType() != "4G") {
 							if ("InterOtherHost".equals(key)) {
@@ -1737,7 +1737,7 @@ public class SettingModel implements MarkerInterface, ServiceMarker,
 		com.uc.pagecache.PageCacheConfig
 				.getInstance().applySettings();
 		SmartNoImageModel.reset();
-		SettingsController.disableForceUserScalable();
+		SettingsPageController.disableForceUserScalable();
 	}
 	
 	/**
@@ -2230,7 +2230,7 @@ public class SettingModel implements MarkerInterface, ServiceMarker,
 	}
 
 	public static boolean isZhLanguage() {
-		return "zh-cn".equals(Utilities.getCurrentLanguage());
+		return "zh-cn".equals(Utilities.getSystemLanguage());
 	}
 
 	/**
@@ -2436,16 +2436,16 @@ public class SettingModel implements MarkerInterface, ServiceMarker,
 		// The refer list is taken before placeholder replacement, so any "$lang$"-style tokens in
 		// it stay unreplaced.
 		String referListStr = new String(enableHUCStr.substring(idx + "^^".length()));
-		WebSettingsHolder.getInstance().setResourceValue(
+		WebSettingsHolder.getInstance().setHUCList(
 				RESOURCE_HUC_REFER_VALUE, referListStr);
 		enableHUCStr = new String(enableHUCStr.substring(0, idx));
 		enableHUCStr = replaceUAHolder(enableHUCStr);
 		// The four HUC resources are reloaded before the records are parsed. Only the UA keys and
 		// host lists set below wait for applyChanges().
-		WebSettingsHolder.getInstance().updateResource("ResHUCSwitch1");
-		WebSettingsHolder.getInstance().updateResource("ResHUCSwitch1XUA");
-		WebSettingsHolder.getInstance().updateResource("ResHUCSwitch3");
-		WebSettingsHolder.getInstance().updateResource("ResHUCRefer");
+		WebSettingsHolder.getInstance().clearAccessControlCache("ResHUCSwitch1");
+		WebSettingsHolder.getInstance().clearAccessControlCache("ResHUCSwitch1XUA");
+		WebSettingsHolder.getInstance().clearAccessControlCache("ResHUCSwitch3");
+		WebSettingsHolder.getInstance().clearAccessControlCache("ResHUCRefer");
 		
 		if (DEBUG) {
 			String log = "setEnableHuc value = " + enableHUCStr;
@@ -2498,7 +2498,7 @@ public class SettingModel implements MarkerInterface, ServiceMarker,
 				if (StringUtils.isNotEmpty(userAgent) ) {
 					String log = "setEnableHuc setUserAgent domain = " + UC_SUFFIX + domain + ", userAgent = " + userAgent;
 					hostArr.add(domain);
-					WebSettingsHolder.getInstance().setUserAgentForKey(UC_SUFFIX
+					WebSettingsHolder.getInstance().setUserAgentPair(UC_SUFFIX
 							+ domain, userAgent);
 				}
 			}
@@ -2519,18 +2519,18 @@ public class SettingModel implements MarkerInterface, ServiceMarker,
             if (DEBUG) {
 				String log = "setEnableHuc domainSwitch2ToU3Str = " + domainSwitch2ToU3Str;
             }
-            WebSettingsHolder.getInstance().setResourceValue(CLEAR_HUC_LIST, domainSwitch2ToU3Str);
+            WebSettingsHolder.getInstance().setHUCList(CLEAR_HUC_LIST, domainSwitch2ToU3Str);
         }
 		
         // The host list is replaced only when at least one record carried a UA; otherwise the
         // previous list stays in the core.
         if (!hostArr.isEmpty()) {
-            WebSettingsHolder.getInstance().setHostList(CHINA_SPECIAL_HOST_HIDE_UC_LIST, hostArr);
+            WebSettingsHolder.getInstance().setUserAgentControlList(CHINA_SPECIAL_HOST_HIDE_UC_LIST, hostArr);
         }
 		
 		// Commits all the UA keys and lists set above in one step, before listeners hear of
 		// "EnableHUC".
-		WebSettingsHolder.getInstance().applyChanges();
+		WebSettingsHolder.getInstance().setEnableHUC();
 		
 		AppEvent ae = new AppEvent(EventDispatcher.EVENT_SETTING_CHANGED, "EnableHUC");
 		EventDispatcher.getInstance().dispatch(ae);
@@ -2560,11 +2560,11 @@ public class SettingModel implements MarkerInterface, ServiceMarker,
 				for (String udStr : hostList_LIST_DELIMITER) {
 					uaToHostArrList.add(udStr);
 					log = "setChinaSpecialHostList host = " + udStr + ", ua = " + ua;
-					webSettingsHolder.setUserAgentForKey(udStr, ua);
+					webSettingsHolder.setUserAgentPair(udStr, ua);
 				}
 			}
 		}
-		webSettingsHolder.setHostList(
+		webSettingsHolder.setUserAgentControlList(
 				CHINA_SPECIAL_HOST_LIST, uaToHostArrList);	
 	}
 	
@@ -2596,7 +2596,7 @@ public class SettingModel implements MarkerInterface, ServiceMarker,
 		if (sUATypesInUASwitcher != null && (
 				!sUATypesInUASwitcher.containsKey(host)
 				|| !type.equals(sUATypesInUASwitcher.get(host)))) {
-			WebSettingsHolder.getInstance().setUATypeForHost(
+			WebSettingsHolder.getInstance().setUserAgentHost(
 					host, type);
 			setFBRelatedHostUATypeIfNeeded(host, type);
 			sUATypesInUASwitcher.put(host, type);
@@ -2627,7 +2627,7 @@ public class SettingModel implements MarkerInterface, ServiceMarker,
 				sb.append("||");
 			}
 			if (callFromNative) {
-				webSettingsHolder.setUATypeForHost(
+				webSettingsHolder.setUserAgentHost(
 						(String)entry.getKey(), 
 						(String)entry.getValue());
 				setFBRelatedHostUATypeIfNeeded((String)entry.getKey(), (String)entry.getValue());
@@ -2644,7 +2644,7 @@ public class SettingModel implements MarkerInterface, ServiceMarker,
 	public static void setFBRelatedHostUATypeIfNeeded(String host, String type) {
 		if (!StringUtils.isEmpty(host) && host.contains("facebook")) {
 			// facebook cdn
-			WebSettingsHolder.getInstance().setUATypeForHost("fbcdn", type);
+			WebSettingsHolder.getInstance().setUserAgentHost("fbcdn", type);
 		}
 	}
 	
@@ -2660,12 +2660,12 @@ public class SettingModel implements MarkerInterface, ServiceMarker,
 		WebSettingsHolder webSettingsHolder = WebSettingsHolder.getInstance();
 			String configStr = UcParamManager.getParam("wp_switch");
 			if (configStr.equals("1")) {
-				webSettingsHolder.setWpSwitch(true);
+				webSettingsHolder.setWapPreconnecSwitch(true);
 			} else {
-				webSettingsHolder.setWpSwitch(false);
+				webSettingsHolder.setWapPreconnecSwitch(false);
 			}
-			webSettingsHolder.setWpTimeout(UcParamManager.getParamInt("wp_timeout"));
-            WebSettingsHolder.getInstance().setCdOffNetSwitchOpen(isCdOffNetSwitchOpen());
+			webSettingsHolder.setWapPreconnecInitTO(UcParamManager.getParamInt("wp_timeout"));
+            WebSettingsHolder.getInstance().setOffNetEnable(isCdOffNetSwitchOpen());
 	}
 
 	public static void resetIntelligentLayout() {

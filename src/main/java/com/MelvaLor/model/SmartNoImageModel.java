@@ -1,6 +1,6 @@
 package com.MelvaLor.model;
 
-import com.MelvaLor.network.util.NetworkUtils;
+import com.MelvaLor.sysinfo.util.NetworkUtils;
 import com.MelvaLor.systeminfo.mobileinfo.Mobileinfo;
 import com.uc.util.StringUtils;
 

@@ -7,4 +7,7 @@ public final class ClientStateFlags {
     public boolean loading;
     public boolean dirty;
     public boolean ready;
+    public boolean moved;
+    public boolean isTextInput;
+    public boolean showKeyboard;
 }

@@ -134,6 +134,12 @@ public class DefaultWebViewClient {
     public void onPreDraw(WebView webView) {
     }
 
+    public void onContentChanged() {
+    }
+
+    public void onUnhandledCommand(WebView view, String url, String oldUrl) {
+    }
+
     public void onCacheProgress(int result, int tilesRendered, int tilesTotal) {
     }
 }

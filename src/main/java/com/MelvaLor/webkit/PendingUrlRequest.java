@@ -11,7 +11,7 @@ public final class PendingUrlRequest extends WaitableFlag {
         start();
     }
 
-    PendingUrlRequest(DownloadError lc) {
+    PendingUrlRequest(WebViewCallbackProxy lc) {
         super(lc, false);
     }
 

@@ -11,7 +11,7 @@ final class StorageLimitSetterA implements QuotaUpdater {
     }
 
     @Override
-    public final void setStorageLimit(long limit) {
+    public final void updateQuota(long limit) {
         this.core.nativeSetNewStorageLimit(this.core.mNativeClass, limit);
     }
 }

@@ -7,7 +7,7 @@ package com.MelvaLor.webkit;
 public class WaitableFlag {
     protected boolean running;
     private boolean pendingNotify;
-    protected final DownloadError lock;
+    protected final WebViewCallbackProxy lock;
     private boolean notified;
     private final boolean threadSafe;
 
@@ -21,7 +21,7 @@ public class WaitableFlag {
         notifyWaiter();
     }
 
-    WaitableFlag(DownloadError lc, boolean threadSafe2) {
+    WaitableFlag(WebViewCallbackProxy lc, boolean threadSafe2) {
         this.notified = false;
         this.pendingNotify = false;
         this.lock = lc;

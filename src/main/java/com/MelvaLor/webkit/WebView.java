@@ -7,6 +7,7 @@ import android.graphics.Picture;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.net.http.SslCertificate;
 import android.graphics.Region;
 import android.os.Message;
 import android.util.AttributeSet;
@@ -143,6 +144,8 @@ public class WebView extends AbsoluteLayout {
     private String mCurrentUrl;
     private int mViewMode = 0;
     private boolean mHighlightEnabled = true;
+    private SslCertificate mCertificate;
+    private boolean mLoadCompleted;
 
     /** Reports the count of matches the core found. */
     interface FindListener {
@@ -864,6 +867,27 @@ public class WebView extends AbsoluteLayout {
     }
 
     protected void onPageLoadFinished() {
+    }
+
+    /** The page's certificate; cleared when a new page starts. */
+    final void setCertificate(SslCertificate certificate) {
+        mCertificate = certificate;
+    }
+
+    final void setLoadCompleted(boolean completed) {
+        mLoadCompleted = completed;
+    }
+
+    /** Hook run once the progress reaches 100. */
+    protected void onProgressCompleted() {
+    }
+
+    /** Hook run after the chrome client was asked for a new window. */
+    protected void onWindowCreated() {
+    }
+
+    final void handleRepaint() {
+        invalidate();
     }
 
     protected void onZoomStart() {

@@ -249,7 +249,7 @@ final class WebViewCallbackProxy extends Handler {
 						dialogUrl=msg.getData().getString("url");
 						UCMobileWebKit kit=UCMobileWebKit.getInstance();
 						this.chromeClient.onJsAlert(this.webView,flag);
-						new AlertDialog.Builder(this.context).setTitle(this.getDialogTitle(dialogUrl)).setMessage(message).setPositiveButton(kit.getColorResourceId("android.internal.R.string.ok"),new NegativeClickListener(this,flag)).setOnCancelListener(new CancelListener(this,flag)).setOnKeyListener(new JsAlertKeyListener(this,flag)).show();
+						new AlertDialog.Builder(this.context).setTitle(this.getDialogTitle(dialogUrl)).setMessage(message).setPositiveButton(kit.getColorResourceId("android.internal.R.string.ok"),new NegativeClickListener(this,flag)).setOnCancelListener(new CancelListener(this,flag)).setOnKeyListener(new BackKeyListener(this,flag)).show();
 						flag.markNotified();
 					}
 					break;
@@ -288,9 +288,9 @@ final class WebViewCallbackProxy extends Handler {
 									.setPositiveButton(kit.getColorResourceId("android.internal.R.string.ok"),
 											new JsPromptOkListener(this,request,edit)).setNegativeButton(
 													kit.getColorResourceId("android.internal.R.string.cancel"),
-													new JsPromptCancelListener(this,request)).setOnCancelListener(
-															new JsPromptDismissListener(this,request)).setOnKeyListener(
-																	new JsPromptKeyListener(this,request)).show();
+													new PositiveClickListener(this,request)).setOnCancelListener(
+															new DialogCancelListener(this,request)).setOnKeyListener(
+																	new BackKeyListener(this,request)).show();
 						}
 
 						// Reached whether or not the client handled the prompt itself.
@@ -406,9 +406,9 @@ final class WebViewCallbackProxy extends Handler {
 						// confirm or cancel is chosen from isTouchEnabled. markNotified is then
 						// called in both branches so onJsTimeout's wait can end.
 						if(this.chromeClient.isTouchEnabled()){
-							flag.confirm();
+							flag.start();
 						}else{
-							flag.cancel();
+							flag.stop();
 						}
 
 						flag.markNotified();
@@ -428,8 +428,8 @@ final class WebViewCallbackProxy extends Handler {
 					}
 
 					ConsoleMessageLevel msgLevel=levels[level];
-					ConsoleMessage consoleMessage=new ConsoleMessage(msgString,sourceId,line,msgLevel);
-					this.chromeClient.onWebEvent(consoleMessage);
+					ConsoleMessageInfo consoleMessage=new ConsoleMessageInfo(msgString,sourceId,line,msgLevel);
+					this.chromeClient.onConsoleMessage(consoleMessage);
 					String consoleLog=msgString+" at "+sourceId+":"+line;
 					break;
 				case 130:
@@ -437,41 +437,41 @@ final class WebViewCallbackProxy extends Handler {
 						HashMap permissionData=(HashMap)msg.obj;
 						String origin=(String)permissionData.get("origin");
 						PermissionCallback permissionCallback=(PermissionCallback)permissionData.get("callback");
-						this.chromeClient.onGeolocationPermissionsShowPrompt(origin,permissionCallback);
+						this.chromeClient.onShowPermissionPrompt(origin,permissionCallback);
 					}
 					break;
 				case 131:
 					if(this.chromeClient!=null){
-						this.chromeClient.onGeolocationPermissionsHidePrompt();
+						this.chromeClient.onHidePermissionPrompt();
 					}
 					break;
 				case 132:
 					if(this.chromeClient!=null){
-						this.chromeClient.onTitleChanged(this.webView);
+						this.chromeClient.onPageStarted(this.webView,(String)msg.obj);
 					}
 					break;
 				case 133:
 					// The null check repeats the sender's, because only onSetSelectionMenuPosition
 					// guarantees a non-null object.
 					if(this.chromeClient!=null){
-						WebViewEventListener.handleHitTestResult();
+						WebViewEventListener.queryFocusedNode((ResultCallback3)msg.obj);
 					}
 					break;
 				case 134:
 					if(this.chromeClient!=null){
-						WebViewEventListener.openFileChooser((UriResultHolder)msg.obj);
+						this.chromeClient.onQueryNull((UriResultHolder)msg.obj);
 					}
 					break;
 				case 135:
 					if(this.historyListener!=null){
 						// The reply is written under the monitor before the flag is cleared and
 						// the caller woken. With no web view client, the reply is an empty string.
-						this.historyListener.onItemAdded((WebHistoryItem)msg.obj);
+						this.historyListener.onHistoryItem((WebHistoryItem)msg.obj);
 					}
 					break;
 				case 136:
 					if(this.historyListener!=null){
-						this.historyListener.onItemUpdated((WebHistoryItem)msg.obj,msg.arg1);
+						this.historyListener.onHistoryItemAt((WebHistoryItem)msg.obj,msg.arg1);
 					}
 					break;
 				case 145:
@@ -673,9 +673,9 @@ final class WebViewCallbackProxy extends Handler {
 					if(this.webViewClient!=null){
 						int loc=msg.arg1;
 						int type=msg.arg2;
-						MainResourceLocation location=MainResourceLocation.fromCode(loc);
-						MainResourceLoadType.fromCode(type);
-						this.webViewClient.onMainResourceLocation(location);
+						ResourceLoadSource location=ResourceLoadSource.fromValue(loc);
+						ResourceType.fromValue(type);
+						this.webViewClient.onEventReceived(location);
 						String locationLog="MAIN_RESOURCE_LOCATION, loc="+loc;
 					}
 					break;
@@ -800,7 +800,7 @@ final class WebViewCallbackProxy extends Handler {
 				case 402:
 					if(this.chromeClient!=null){
 						FileChooserData chooserData=(FileChooserData)msg.obj;
-						this.chromeClient.onSelectionChanged2(chooserData.getHolder(),chooserData.getMask(),chooserData.hasCapture(),this.webView);
+						this.chromeClient.onQueryState(chooserData.getHolder(),chooserData.getMask(),chooserData.hasCapture(),this.webView);
 					}
 					break;
 				case 403:
@@ -823,9 +823,9 @@ final class WebViewCallbackProxy extends Handler {
 				case 406:
 					if(this.chromeClient!=null){
 						CameraRequest cameraRequest=(CameraRequest)msg.obj;
-						ResultCallback3 requestCallback=cameraRequest.getRequest();
-						String[] operations=cameraRequest.getOperations();
-						cameraRequest.getRect();
+						ResultCallback3 requestCallback=cameraRequest.getCallback();
+						String[] operations=cameraRequest.getNames();
+						cameraRequest.getRegion();
 						this.chromeClient.onQueryList(requestCallback,operations);
 					}
 					break;
@@ -1212,7 +1212,7 @@ final class WebViewCallbackProxy extends Handler {
 
 			webView=transport.getWebView();
 			if(webView!=null){
-				webView.getViewCore().onCreated();
+				webView.getWebViewCore().initFrame();
 			}
 		}
 
@@ -1317,8 +1317,8 @@ final class WebViewCallbackProxy extends Handler {
 	}
 
 	/**
-	 * Returns null with no chrome client. Otherwise the answer comes from the request's
-	 * notifyWaiter after the wait ends.
+	 * Returns null with no chrome client. Otherwise the answer is the URL the request
+	 * holds after the wait ends.
 	 */
 	public final String onJsPrompt(String url,String message,String defaultValue){
 		String result=null;
@@ -1338,7 +1338,7 @@ final class WebViewCallbackProxy extends Handler {
 				}
 			}
 
-			result=request.notifyWaiter();
+			result=request.getUrl();
 		}
 
 		return result;
@@ -2105,6 +2105,16 @@ final class WebViewCallbackProxy extends Handler {
 			this.sendMessage(msg);
 		}
 
+	}
+
+	public final void onNoEngineFound(){
+	}
+
+	/**
+	 * The core has drawn (or failed to draw) the page steps back or forward into the caller's
+	 * bitmap; the caller reads the bitmap itself.
+	 */
+	public final void onBackForwardPreview(int requestId,int steps,boolean forward,Bitmap bitmap,boolean drawn){
 	}
 
 	public final void onPrompt(int elapsedMillis){

@@ -186,9 +186,9 @@ public class WebViewCore
     }
 
     static void loadUrl(WebViewCore core, String url, Map headers) {
-        MemoryManager.ThreadProxy threadProxy = UCMobileWebKit.getInstance().threadProxy;
+        MemoryManager.ThreadProxy threadProxy = UCMobileWebKit.getInstance().uiMemoryProxy;
         // The thread check runs before the frame loads the URL.
-        MemoryManager.ThreadProxy.checkThread();
+        MemoryManager.ThreadProxy.notifyEvent();
         core.mBrowserFrame.loadUrl(url, headers);
     }
 
@@ -278,8 +278,8 @@ public class WebViewCore
                         core.reportLoadingState(1);
                         core.mWebView.mPrivateHandler.obtainMessage(222).sendToTarget();
                         if (core.mClient != null) {
-                            core.mClient.notifyEvent(6, (Object) null);
-                            core.mClient.onFirstContentShown();
+                            core.mClient.onPostMessage(6, (Object) null);
+                            core.mClient.onPageCommitVisible(core.mWebView);
                         }
                         core.mFirstVisuallyNonEmpty = false;
                     }
@@ -291,7 +291,7 @@ public class WebViewCore
                         // returns 0, which skips this check.
                         core.reportLoadingState(2);
                         if (core.mClient != null) {
-                            core.mClient.notifyEvent(7, (Object) null);
+                            core.mClient.onPostMessage(7, (Object) null);
                         }
                         core.mNeedsLayoutCheck = false;
                     }
@@ -540,7 +540,7 @@ public class WebViewCore
     protected void populateVisitedLinks()
     {
         JsResultForwarder jsresultforwarder = new JsResultForwarder(this);
-        mClient.getVisitedHistory(jsresultforwarder);
+        mClient.onQueryNull(jsresultforwarder);
     }
 
     @Jni
@@ -576,7 +576,7 @@ public class WebViewCore
     @Jni
     protected boolean jsInterrupt()
     {
-        return mClient.confirmBeforeUnload();
+        return mClient.onJsTimeout();
     }
 
     @Jni
@@ -613,7 +613,7 @@ public class WebViewCore
         {
             String currentUrl = mWebView.getCurrentUrl();
             if(currentUrl != null && !currentUrl.startsWith("http://ext:"))
-                EventStat.getInstance().addUrlStat(currentUrl, i, j, k);
+                EventStat.getInstance().record(currentUrl, i, j, k);
         }
     }
 
@@ -839,9 +839,9 @@ public class WebViewCore
                 if(!assertionsDisabled && mWebView == null) throw new AssertionError();
                 if(mWebView.getWidth() != 0) {
                     mDrawSizeSent = true;
-                    int width = mWebView.getContentViewWidth();
+                    int width = mWebView.getViewWidth();
                     // The title bar height is left out of the height.
-                    int height = mWebView.getContentViewHeight() - mWebView.getTitleBarHeight();
+                    int height = mWebView.getVisibleHeight() - mWebView.getVisibleTitleHeight();
                     float density = mWebView.getDefaultZoomScale();
                     // A default zoom scale of 0 or below falls back to the display density.
                     if(density <= 0.0F)
@@ -854,7 +854,7 @@ public class WebViewCore
                     winstatus.updateZoom = false;
                     winstatus.anchorX = 0;
                     winstatus.anchorY = 0;
-                    Point point = mWebView.getWindowSize();
+                    Point point = mWebView.getScreenSize();
                     winstatus.windowWidth = point.x;
                     winstatus.windowHeight = point.y;
                     onDrawInfo(winstatus);
@@ -965,8 +965,8 @@ public class WebViewCore
             mClient.onLoadingStateChange(true);
             return;
         }
-        MemoryManager.ThreadProxy threadProxy = UCMobileWebKit.getInstance().threadProxy;
-        MemoryManager.ThreadProxy.checkThread();
+        MemoryManager.ThreadProxy threadProxy = UCMobileWebKit.getInstance().uiMemoryProxy;
+        MemoryManager.ThreadProxy.notifyEvent();
         // Runs once per instance; nothing here resets mFirstLayoutDone.
         if(!assertionsDisabled && mFirstLayoutDone)
         {
@@ -1052,14 +1052,14 @@ public class WebViewCore
     @Jni
     protected void requestListBox(String arrayOfString[], int arrayOfEnabled[], int arrayOfSelected[]) {
         if (mWebView != null) {
-            mWebView.showMultipleListBox(arrayOfString, arrayOfEnabled, arrayOfSelected);
+            mClient.onRangeChanged(arrayOfString, arrayOfEnabled, arrayOfSelected);
         }
     }
 
     @Jni
     protected void requestListBox(String arrayOfString[], int arrayOfEnabled[], int selection) {
         if (mWebView != null)
-            mWebView.showSingleListBox(arrayOfString, arrayOfEnabled, selection);
+            mClient.onBatchUpdate(arrayOfString, arrayOfEnabled, selection);
     }
 
     @Jni

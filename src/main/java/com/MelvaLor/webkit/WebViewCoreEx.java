@@ -122,7 +122,7 @@ public final class WebViewCoreEx extends WebViewCore {
     protected final void onCoreMessage(Message message) {
         switch (message.what) {
             case 210: {
-                String s1 = nativeGetText(mNativeClass, message.arg1);
+                String s1 = nativeGetText(mNativeClass, message.arg1, message.arg2);
                 if (s1 != null)
                     mWebView.mPrivateHandler.obtainMessage(141, s1).sendToTarget();
                 break;
@@ -131,10 +131,10 @@ public final class WebViewCoreEx extends WebViewCore {
             // The text is read and posted before it is deleted, so the UI still receives what was
             // removed. Swapping the two calls would lose it.
             case 211: {
-                String s3 = nativeGetText(mNativeClass, message.arg1);
+                String s3 = nativeGetText(mNativeClass, message.arg1, message.arg2);
                 if (s3 != null)
                     mWebView.mPrivateHandler.obtainMessage(141, s3).sendToTarget();
-                nativeDeleteText(mNativeClass, message.arg1);
+                nativeDeleteText(mNativeClass, message.arg1, message.arg2);
                 break;
             }
 
@@ -283,7 +283,7 @@ public final class WebViewCoreEx extends WebViewCore {
 
             // The flush is requested before the page cache is cleared.
             case 507:
-                CacheManager.requestFlush();
+                CacheManager.flushDisk();
                 nativeClearPageCache();
                 break;
 
@@ -769,17 +769,17 @@ public final class WebViewCoreEx extends WebViewCore {
 
     @Jni
     public final void enablePlugin(String s, String s1) {
-        mClient.onEnablePlugin(s, s1);
+        mClient.onPluginAllowed(s, s1);
     }
 
     @Jni
     public final void checkPluginEnableStatus(String s, String s1) {
-        mClient.onCheckPluginEnableStatus(s, s1);
+        mClient.onPluginBlocked(s, s1);
     }
 
     @Jni
     public final void downloadInstallPlugin(String s) {
-        mClient.onDownloadInstallPlugin(s);
+        mClient.onPluginDenied(s);
     }
 
     /**
@@ -793,37 +793,37 @@ public final class WebViewCoreEx extends WebViewCore {
                 || !PluginManager.getInstance(getContext())
                         .isAllowedSignature(s2))
             mClient
-                    .onVerifyPlugin(flag, s, vector, vector1, s1, s2);
+                    .onPluginPrompt(flag, s, vector, vector1, s1, s2);
     }
 
     @Jni
     public final void onCreatePluginInstance(String s, String s1) {
-        mClient.onCreatePluginInstance(s, s1);
+        mClient.onPluginRequestHost(s, s1);
     }
 
     @Jni
     public final void onInvokePlugin(String s, String s1) {
-        mClient.onInvokePlugin(s, s1);
+        mClient.onPluginHostAction(s, s1);
     }
 
     @Jni
     public final void checkPluginUpgrade(String s, String s1) {
-        mClient.onCheckPluginUpgrade(s, s1);
+        mClient.onPluginVersionCheck(s, s1);
     }
 
     @Jni
     public final void showPicture(Bitmap bitmap, String s, int i, int j) {
-        mClient.onShowPicture(bitmap, s, i, j);
+        mClient.onReceivedImage(bitmap, s, i, j);
     }
 
     @Jni
     public final void reportGuidablePictureCount(int i, String s) {
-        mClient.onReportGuidablePictureCount(i, s);
+        mClient.onFileCountReceived(i, s);
     }
 
     @Jni
     public final void enterPictureMode() {
-        mClient.onEnterPictureMode();
+        mClient.notifyScrollChanged();
     }
 
     @Jni
@@ -833,7 +833,7 @@ public final class WebViewCoreEx extends WebViewCore {
 
     @Jni
     public final void saveCpuGpuInfo(String s) {
-        DevStat.getInstance().recordCpuGpuInfo(s);
+        DevStat.getInstance().record(s);
     }
 
     @Jni
@@ -861,10 +861,10 @@ public final class WebViewCoreEx extends WebViewCore {
         NetworkStateMonitor networkstatemonitor = NetworkStateMonitor
                 .getInstance();
         int i2 = networkstatemonitor.getNetworkType();
-        String s1 = networkstatemonitor.getAccessPointName();
+        String s1 = networkstatemonitor.getApId();
         boolean flag = networkstatemonitor.isWifi();
-        boolean flag1 = networkstatemonitor.isConnected();
-        BackgroundPageStat.getInstance().addEmptyScreen(s, i2, i, j, s1, flag,
+        boolean flag1 = networkstatemonitor.isNetworkAvailable();
+        BackgroundPageStat.getInstance().report(s, i2, i, j, s1, flag,
                 flag1, k, l, i1, j1, k1, l1);
     }
 
@@ -876,12 +876,12 @@ public final class WebViewCoreEx extends WebViewCore {
 
     @Jni
     public final void addUnsupportDocStyleValue(String s, String s1) {
-        UnsdsStat.getInstance().add(s, s1);
+        UnsdsStat.getInstance().report(s, s1);
     }
 
     @Jni
     public final void addSVGTagValue(int i, String s, String s1) {
-        SvgStat.getInstance().add(i, s, s1);
+        SvgStat.getInstance().report(i, s, s1);
     }
 
     @Jni
@@ -946,7 +946,6 @@ public final class WebViewCoreEx extends WebViewCore {
     /**
      * Only d is passed through; the two middle values are always 0.0.
      */
-    @Override
     public final void onBatteryChanged(boolean flag, double d) {
         nativeOnBatteryChange(flag, 0.0, 0.0, d);
     }
@@ -958,7 +957,7 @@ public final class WebViewCoreEx extends WebViewCore {
      */
     @Jni
     private String openFileChooserEx(int i, boolean flag) {
-        Uri uri = mClient.openFileChooser(i, flag);
+        Uri uri = mClient.getFileUri(i, flag);
         String s;
         if (uri == null) {
             s = "";
@@ -982,29 +981,29 @@ public final class WebViewCoreEx extends WebViewCore {
     @Jni
     private void openVoiceInput() {
         VoiceInputCallback callback = new VoiceInputCallback(this);
-        mClient.openVoiceInput(callback);
+        mClient.onQueryNull(callback);
     }
 
     @Jni
     private void openVoiceCandidatePopup(String[] ss, int i, int j, int k, int l) {
         VoiceCandidateCallback callback = new VoiceCandidateCallback(this);
-        mClient.openVoiceCandidatePopup(callback, ss, i, j, k, l);
+        mClient.onShowContextMenu(callback, ss, i, j, k, l);
     }
 
     @Jni
     private void openColorChooser(int i, boolean flag) {
         ColorChooserCallback callback = new ColorChooserCallback(this);
-        mClient.openColorChooser(callback, i, flag);
+        mClient.onShowColorPicker(callback, i, flag);
     }
 
     @Override
     protected final void requestListBox(String[] ss, int[] ai, int[] ai1) {
-        mClient.requestListBox(ss, ai, ai1);
+        mClient.onRangeChanged(ss, ai, ai1);
     }
 
     @Override
     protected final void requestListBox(String[] ss, int[] ai, int i) {
-        mClient.requestListBox(ss, ai, i);
+        mClient.onBatchUpdate(ss, ai, i);
     }
 
     @Jni
@@ -1022,12 +1021,12 @@ public final class WebViewCoreEx extends WebViewCore {
 
     @Jni
     protected final void notificationPermissionsShowPrompt(String s) {
-        mClient.showNotificationPermissionPrompt(s);
+        mClient.onPermissionRequest(s);
     }
 
     @Jni
     protected final void notificationPermissionsHidePrompt() {
-        mClient.hideNotificationPermissionPrompt();
+        mClient.onPermissionRequestCanceled();
     }
 
     @Jni
@@ -1236,7 +1235,7 @@ public final class WebViewCoreEx extends WebViewCore {
             clientstateflags.moved = flag;
             clientstateflags.isTextInput = flag1;
             clientstateflags.showKeyboard = flag2;
-            mClient.onNotifyMoveCursorToTextInput(clientstateflags);
+            mClient.onOpenWindowRequest(clientstateflags);
         }
     }
 
@@ -1248,14 +1247,14 @@ public final class WebViewCoreEx extends WebViewCore {
     private float estimateScale(ZoomScaleResolver.CoreScaleArgs corescaleargs, float f) {
         float f1 = 0.0F;
         if (corescaleargs != null && mWebView != null) {
-            boolean flag1 = mWebView.useWideViewport();
+            boolean flag1 = mWebView.getWebSettings().getUseWideViewPort();
             ScaleRange scalerange3 = ZoomScaleResolver.resolveScaleRange(corescaleargs, false, 0.0F,
                     corescaleargs.mRestoredZoomOverviewStatus == ZoomScaleResolver.CoreScaleArgs.ZOOM_OVERVIEW_ON,
                     f, flag1,
                     WebSettings.getInstance().getIntValue("PageForceUserScalable")
                             == WebSettings.FORCE_USER_SCALABLE_ENABLE);
             assert scalerange3 != null;
-            f1 = scalerange3.scale;
+            f1 = scalerange3.minScale;
         }
         return f1;
     }
@@ -1267,7 +1266,7 @@ public final class WebViewCoreEx extends WebViewCore {
     private float getPagePreviewScale(ZoomScaleResolver.CoreScaleArgs corescaleargs, float f) {
         float f1 = 0.0F;
         if (corescaleargs != null && mWebView != null) {
-            boolean flag1 = mWebView.useWideViewport();
+            boolean flag1 = mWebView.getWebSettings().getUseWideViewPort();
             f1 = ZoomScaleResolver.resolvePreviewScale(corescaleargs,
                     corescaleargs.mRestoredZoomOverviewStatus == ZoomScaleResolver.CoreScaleArgs.ZOOM_OVERVIEW_ON,
                     f, flag1,
@@ -1296,6 +1295,13 @@ public final class WebViewCoreEx extends WebViewCore {
     /**
      * Resets first-layout and first-draw state and the pending scroll for the new page.
      */
+    /**
+     * The page is drawn again with the theme native has just switched to.
+     */
+    private void refreshTheme() {
+        contentDraw();
+    }
+
     @Jni
     private void onNavToNewPage() {
         mFirstLayoutDone = false;
@@ -1304,7 +1310,6 @@ public final class WebViewCoreEx extends WebViewCore {
         mPendingScrollY = 0;
     }
 
-    @Override
     final float getPageScale() {
         return nativeGetCoreActualScale();
     }
@@ -1344,7 +1349,6 @@ public final class WebViewCoreEx extends WebViewCore {
         super.didFirstNonEmptyDraw();
     }
 
-    @Override
     protected final void onFrameDrawn(int i) {
         nativeAddPaintMsgDelayTime(i);
     }

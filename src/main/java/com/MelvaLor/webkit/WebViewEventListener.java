@@ -98,6 +98,15 @@ public class WebViewEventListener {
 	public void onHidePermissionPrompt() {
 	}
 
+	/**
+	 * Static, so a subclass cannot override it; it marks the notification permission prompt.
+	 */
+	public static void onPermissionPromptShown() {
+	}
+
+	public static void onPermissionPromptHidden() {
+	}
+
 	public void onProgressChanged(WebView view, int progress) {
 	}
 

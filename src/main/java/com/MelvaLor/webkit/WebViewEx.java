@@ -622,7 +622,7 @@ public class WebViewEx extends WebView {
                                     if (mTouchMode == 6) {
                                         mTouchMode = 1;
                                     }
-                                    ((WebViewHandler) mPrivateHandler).removePending(7);
+                                    mPrivateHandler.removeMessages(7);
                                 }
                                 boolean moved = deltaX != 0 || deltaY != 0;
                                 // When the selection controller consumes the move, the page does
@@ -969,7 +969,7 @@ public class WebViewEx extends WebView {
                                                         if (mZoomControls.getVisibility() == 0) {
                                                             mPrivateHandler.removeCallbacks(mZoomControlsHider);
                                                         } else {
-                                                            mZoomControls.show();
+                                                            mZoomControls.setVisibility(0);
                                                         }
                                                         mPrivateHandler.postDelayed(mZoomControlsHider, sZoomControlsTimeout);
                                                     }
@@ -2839,17 +2839,17 @@ public class WebViewEx extends WebView {
      * Rejected when the bitmap is null or either rect is empty in a dimension. The request is
      * posted to the core.
      */
-    public final boolean requestPreview(int index, boolean reverse, boolean historyMode, Rect shareRect, Rect webViewRect, Bitmap bitmap) {
+    public final boolean requestPreview(int requestId, int steps, boolean forward, Rect srcRect, Rect dstRect, Bitmap bitmap) {
         WebViewCore webViewCore = getWebViewCore();
         boolean result;
-        if (webViewCore != null && bitmap != null && shareRect.width() != 0 && shareRect.height() != 0 && webViewRect.width() != 0
-                && webViewRect.height() != 0) {
+        if (webViewCore != null && bitmap != null && srcRect.width() != 0 && srcRect.height() != 0 && dstRect.width() != 0
+                && dstRect.height() != 0) {
             BackForwardPreviewData previewData = new BackForwardPreviewData();
-            previewData.index = index;
-            previewData.reverse = reverse;
-            previewData.historyMode = historyMode;
-            previewData.shareRect = shareRect;
-            previewData.webViewRect = webViewRect;
+            previewData.requestId = requestId;
+            previewData.steps = steps;
+            previewData.forward = forward;
+            previewData.srcRect = srcRect;
+            previewData.dstRect = dstRect;
             previewData.bitmap = bitmap;
             webViewCore.postMessageWithObj(310, previewData);
             result = true;
@@ -3050,13 +3050,13 @@ public class WebViewEx extends WebView {
         }
     }
 
-    public final void sendPermissionRequest(String type, String param, Vector caps, Vector granted) {
+    public final void sendPermissionRequest(String origin, Vector permissions, int requestId, int callbackId) {
         WebViewCore webViewCore = getWebViewCore();
         PermissionRequest request = new PermissionRequest();
-        request.type = type;
-        request.param = param;
-        request.caps = caps;
-        request.granted = granted;
+        request.origin = origin;
+        request.permissions = permissions;
+        request.requestId = requestId;
+        request.callbackId = callbackId;
         if (webViewCore != null) {
             webViewCore.sendMessageWithObj(701, request);
         }
@@ -3076,10 +3076,10 @@ public class WebViewEx extends WebView {
         }
     }
 
-    public final void sendContextMenuForHitTest(String url, String extra, int mediaType) {
+    public final void sendContextMenuForHitTest(int x, int y) {
         HitTestResult hitTestResult = mHitTestResult;
         if (hitTestResult != null) {
-            sendContextMenuRequest(url, extra, hitTestResult.getTargetUrl(), mediaType);
+            sendContextMenuRequest(hitTestResult.getType(), hitTestResult.getExtra(), x, y);
         }
     }
 
@@ -3090,13 +3090,13 @@ public class WebViewEx extends WebView {
         }
     }
 
-    public final void sendContextMenuRequest(String url, String extra1, String extra2, int mediaType) {
+    public final void sendContextMenuRequest(int type, String extra, int x, int y) {
         WebViewCore webViewCore = getWebViewCore();
         ContextMenuRequest request = new ContextMenuRequest();
-        request.url = url;
-        request.extra1 = extra1;
-        request.extra2 = extra2;
-        request.mediaType = mediaType;
+        request.type = type;
+        request.extra = extra;
+        request.x = x;
+        request.y = y;
         if (webViewCore != null) {
             webViewCore.sendMessageWithObj(531, request);
         }
@@ -3131,13 +3131,13 @@ public class WebViewEx extends WebView {
         }
     }
 
-    public final void sendHighlightRequest(String text, String searchEngine, int offset, int searchType) {
+    public final void sendHighlightRequest(int left, int top, int right, int bottom) {
         WebViewCore webViewCore = getWebViewCore();
         HighlightRequest request = new HighlightRequest();
-        request.text = text;
-        request.searchEngine = searchEngine;
-        request.offset = offset;
-        request.searchType = searchType;
+        request.left = left;
+        request.top = top;
+        request.right = right;
+        request.bottom = bottom;
         if (webViewCore != null) {
             webViewCore.sendMessageWithObj(532, request);
         }
@@ -3208,13 +3208,13 @@ public class WebViewEx extends WebView {
         }
     }
 
-    public final void sendActiveSurfaceRequest(String pluginId, boolean active, boolean visible) {
+    public final void sendActiveSurfaceRequest(String origin, boolean allow, boolean remember) {
         WebViewCore webViewCore = getWebViewCore();
         if (webViewCore != null) {
-            ActiveSurfaceRequest request = new ActiveSurfaceRequest();
-            request.pluginId = pluginId;
-            request.active = active;
-            request.visible = visible;
+            ClipboardRequest request = new ClipboardRequest();
+            request.origin = origin;
+            request.allow = allow;
+            request.remember = remember;
             webViewCore.sendMessageWithObj(863, request);
         }
     }

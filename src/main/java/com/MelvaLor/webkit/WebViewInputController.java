@@ -114,7 +114,7 @@ public class WebViewInputController {
                 dataCommit.text = (String) msg.obj;
                 dataCommit.start = msg.arg1;
                 dataCommit.end = msg.arg2;
-                dataCommit.generation = this.webView.getTextGeneration();
+                dataCommit.mode = this.webView.getTextGeneration();
                 this.webViewCore.sendMessageWithObj(610, dataCommit);
                 break;
             case 205:
@@ -137,7 +137,7 @@ public class WebViewInputController {
                 dataCompose.start = msg.arg1;
                 dataCompose.end = msg.arg2;
                 this.webView.flushPendingEvents();
-                dataCompose.generation = this.webView.getTextGeneration();
+                dataCompose.mode = this.webView.getTextGeneration();
                 this.webViewCore.sendMessageWithObj(612, dataCompose);
                 break;
             case 226:
@@ -198,9 +198,9 @@ public class WebViewInputController {
         this.webView.flushPendingEvents();
         // A non-draw update is stamped one generation back. For example, generation 7 sends 6.
         if (draw) {
-            dataSel.generation = this.webView.getTextGeneration();
+            dataSel.mode = this.webView.getTextGeneration();
         } else {
-            dataSel.generation = this.webView.getTextGeneration() - 1;
+            dataSel.mode = this.webView.getTextGeneration() - 1;
         }
         this.webViewCore.sendMessageWithObj(613, dataSel);
     }

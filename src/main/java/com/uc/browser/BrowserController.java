@@ -117,6 +117,7 @@ import com.uc.looper.RuntimeHub;
 import com.uc.net.connection.NetworkManager;
 import com.uc.uidl.bridge.Pack;
 import com.uc.util.AppEnvironment;
+import com.uc.util.CommonUtils;
 import com.uc.util.DeviceInfo;
 import com.uc.util.FirstInstallHelper;
 import com.uc.util.NativeLibHelper;
@@ -189,9 +190,9 @@ public final class BrowserController extends BaseMessageHandler
    * Separate generated ids let the listener tell the three options apart.
    */
   final void showGuidePromptDialog() {
-    int first = Utilities.generateId();
-    int second = Utilities.generateId();
-    int third = Utilities.generateId();
+    int first = Utilities.nextId();
+    int second = Utilities.nextId();
+    int third = Utilities.nextId();
 
     ButtonDialog dialog = ButtonDialog.create(mContext, 
       TitleStyle.GuidePrompt, 
@@ -259,7 +260,7 @@ public final class BrowserController extends BaseMessageHandler
     }
     // Drop the framework's preloaded drawable cache when the device allows it.
     if ((mContext != null) && (SystemFacade.isPreloadCacheClearable())) {
-      Object preloaded = Utilities.getFieldValue(mContext.getResources(), "sPreloadedDrawables");
+      Object preloaded = Utilities.getPrivateField(mContext.getResources(), "sPreloadedDrawables");
       // A null value or any type other than LongSparseArray is recorded as hej_1 instead of being
       // cleared.
       if ((preloaded != null) && ((preloaded instanceof LongSparseArray))) {
@@ -870,10 +871,10 @@ public final class BrowserController extends BaseMessageHandler
       CheckNetWorkModel.startCheckNetwork();
     } else if (msg.what == 1060) {
       if (msg.arg1 == 1) {
-        ToastManager.getInstance().show(
+        ToastManager.getInstance().showToast(
           ThemeManager.getInstance().getResources().getString(251), 200);
-        int action1 = Utilities.generateId();
-        int action2 = Utilities.generateId();
+        int action1 = Utilities.nextId();
+        int action2 = Utilities.nextId();
 
         ButtonDialog dialog = ButtonDialog.create(mContext, 
           TitleStyle.GuidePrompt, 
@@ -892,7 +893,7 @@ public final class BrowserController extends BaseMessageHandler
         dialog.show();
       }
       else if (msg.arg1 == 2) {
-        ToastManager.getInstance().show(
+        ToastManager.getInstance().showToast(
           ThemeManager.getInstance().getResources().getString(252), 500);
       }
     } else if (msg.what == 1232) {
@@ -1080,7 +1081,6 @@ public final class BrowserController extends BaseMessageHandler
     this.pendingStartFlags |= flag;
   }
 
-  @Override
   public final BaseWindow getCurrentWindow()
   {
     // The current window is returned only when no start step is pending (0) or every step has
@@ -1389,7 +1389,7 @@ public final class BrowserController extends BaseMessageHandler
           if (!SettingModel
             .getBooleanValueByKey("IsNoFootmark"))
           {
-            uriText = Utilities.getHostFromUrl(uriText);
+            uriText = CommonUtils.getHostFromUrl(uriText);
 
             if ((uriText != null) && 
               (uriText.trim().length() != 0))
@@ -1563,8 +1563,8 @@ public final class BrowserController extends BaseMessageHandler
 
           return;
         case 5:
-          int pos = Utilities.generateId();
-          int neg = Utilities.generateId();
+          int pos = Utilities.nextId();
+          int neg = Utilities.nextId();
 
           TextDialog dialog = 
             TextDialog.createWithStyle(
@@ -1607,7 +1607,7 @@ public final class BrowserController extends BaseMessageHandler
 
   public final String getCurrentUrl()
   {
-    return WebWindowController.getActiveWindow().getUrl();
+    return WebWindowController.getActiveWindow().getCurrentUrl();
   }
 
   public final void addFloatView(RemoteFloatView floatView) {
@@ -1838,7 +1838,7 @@ public final class BrowserController extends BaseMessageHandler
       .append("LocalizedMessage: Load library error!\n")
       .append(String.format(
       "Message: Cpu arch un-mismatched!\n\tCurrent arch:%s\t\nInstall arch:%s.\n", 
-      new Object[] { Utilities.getCpuArch(), InstallInfo.getInstalledArch() }))
+      new Object[] { Utilities.getCpuArchitecture(), InstallInfo.getInstalledArch() }))
       .append("Type: CpuArchMismatchException\n")
       .append("Back traces ends.\n");
     CrashHandler.writeCrashLog(report);

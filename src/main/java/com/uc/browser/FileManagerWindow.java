@@ -321,7 +321,7 @@ public final class FileManagerWindow extends DefaultWindowListener implements Fi
         countTip.setTextColor(ResourceProvider.getColor("app_update_count_tip_txt_color"));
         // 17 is Gravity.CENTER, the vertical and horizontal center flags combined.
         countTip.setGravity(17);
-        int bitmap = (int) Utilities.convertDipToPixels(mContext, 10f);
+        int bitmap = (int) Utilities.dipToPx(mContext, 10f);
         countTip.setTextSize(TypedValue.COMPLEX_UNIT_PX, bitmap);
         Drawable backgroud = resourceProvider.getDrawable("app_mgr_tip.png");
         countTip.setBackgroundDrawable(backgroud);

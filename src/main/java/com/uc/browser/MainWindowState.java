@@ -41,12 +41,12 @@ final class MainWindowState extends BootState
 			{
 				boolean flag = s.equals("false");
 				if(!(s.equals("0") | flag))
-					Settings2.maxRetryCount = 3;
+					Settings2.maxRetries = 3;
 				else
-					Settings2.maxRetryCount = 1;
+					Settings2.maxRetries = 1;
 			} else
 		    {
-                Settings2.maxRetryCount = 1;
+                Settings2.maxRetries = 1;
 		    }
 		}
 		stateMachine.environment.onPrepareFinish();

@@ -1,8 +1,8 @@
 package com.uc.framework;
 
-import com.uc.addon.engine.AddonEventObserver;
+import com.uc.addon.engine.AddonAction2;
 
-final class AddonEngineListener implements AddonEventObserver {
+final class AddonEngineListener implements AddonAction2 {
 	final AddonManager owner;
 
 	AddonEngineListener(AddonManager addonManager) {

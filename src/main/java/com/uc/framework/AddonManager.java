@@ -16,8 +16,8 @@ import com.uc.addon.adapter.VoidCallback;
 import com.uc.addon.engine.AddonAction;
 import com.uc.addon.engine.AddonConfig;
 import com.uc.addon.engine.AddonEngine;
-import com.uc.addon.engine.AddonEventObserver;
-import com.uc.addon.engine.AddonHostCallback;
+import com.uc.addon.engine.AddonAction2;
+import com.uc.addon.engine.AddonListener2;
 import com.uc.addon.engine.AddonListener;
 import com.uc.addon.engine.AddonProxy;
 import com.uc.addon.engine.AddonRegistry;
@@ -43,7 +43,7 @@ public final class AddonManager implements NotificationListener {
 	private static AddonManager instance = null;
 	AddonEngine addonEngine;
 	private AddonRegistry eventEngine;
-	AddonEventObserver engineListener = new AddonEngineListener(this);
+	AddonAction2 engineListener = new AddonEngineListener(this);
 	private AddonAdapter hostAdapter;
 	private AddonUpdateChecker actionRunner = null;
 	private AddonResourceAdapter resourceAdapter;
@@ -70,7 +70,7 @@ public final class AddonManager implements NotificationListener {
 
 			AddonEngine engine = this.addonEngine;
 			EngineContext.setAdapter(this.resourceAdapter.getProvider());
-		    AddonHostCallback listener = this.addonEngine.getListener();
+		    AddonListener2 listener = this.addonEngine.getListener();
 			if (listener != null) {
 				this.hostAdapter.setEngine(listener);
 			}
@@ -179,7 +179,7 @@ public final class AddonManager implements NotificationListener {
 		this.addonEngine.setFilter(listener);
 	}
 
-	public final boolean registerCallback(AddonEventObserver callback) {
+	public final boolean registerCallback(AddonAction2 callback) {
 		return this.addonEngine.addObserver(callback, 0);
 	}
 

@@ -1,6 +1,6 @@
 package com.uc.framework;
 
-import com.MelvaLor.wifi.CmccWifiHandler;
+import com.MelvaLor.cmcc.CmccWifiHandler;
 import com.MelvaLor.desktopwidget.FloatViewController;
 import com.MelvaLor.novel.controller.NovelController;
 import com.MelvaLor.service.CheckNetWorkController;

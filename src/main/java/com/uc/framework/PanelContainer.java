@@ -172,7 +172,7 @@ final class PanelContainer extends FrameLayout
     if (this.firstDraw)
     {
       this.firstDraw = false;
-      boolean accelerated = Utilities.isCanvasHardwareAccelerated(canvas);
+      boolean accelerated = Utilities.isHardwareAccelerated(canvas);
       // The AC version is kept only on an accelerated canvas. Otherwise it is turned off and the
       // flag is turned on.
       if ((Utilities.isACVersion()) && (accelerated))
@@ -181,7 +181,7 @@ final class PanelContainer extends FrameLayout
       }
       else
       {
-        Utilities.setACVersion(false);
+        Utilities.setAcVersion(false);
         Utilities.setEnabledFlag(true);
       }
       Context context = this.mContext;

@@ -315,7 +315,7 @@ public class ShellCommandHandler {
 			}
 		} else if ("shell.ac_type_tips_text".equals(fun)) {
 			ThemeManager.getInstance().refresh();	
-			return Utilities.isRefreshMode() ? ResourceProvider.getString(1689) : ResourceProvider.getString(1690);
+			return Utilities.isACVersion() ? ResourceProvider.getString(1689) : ResourceProvider.getString(1690);
 		} else if ("shell.openAddSpeedDialBanner".equals(fun)) {
 			if (!SettingModel.isInternationalVersion()) {
 				return ret;

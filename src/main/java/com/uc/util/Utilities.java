@@ -27,6 +27,7 @@ import android.view.View;
 import android.view.ViewParent;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ScrollView;
@@ -38,9 +39,9 @@ import com.MelvaLor.webkit.UCMobileWebKit;
 import com.uc.AppState;
 import com.uc.browser.download.service.MediaTypeDetector;
 import com.uc.browser.launcher.view.PaddingConfig;
-import com.uc.framework.core.DrawableHelper;
+import com.uc.framework.resources.AppWindow;
+import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.core.ErrorReporter;
-import com.uc.framework.core.StoragePaths;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -101,6 +102,10 @@ public final class Utilities {
     static Paint foregroundPaint;
     public static int screenHeight;
     public static int screenWidth;
+    public static int densityDpi;
+    // Set by WindowHelper when the activity window enters or leaves full screen.
+    public static boolean isFullScreen;
+    public static boolean closeSearchOnKeyUp = true;
     private static Paint measurePaint;
     private static TextPaint ellipsizePaint;
     public static int noValue;
@@ -746,10 +751,10 @@ public final class Utilities {
 
     private static boolean setEdgeGlowDrawables(View view, Class viewClass, String fieldName, Drawable edge, Drawable glow) {
         boolean success = true;
-        // The drawables go to DrawableHelper.apply before the reflection, whether or not the
+        // The drawables get the theme's transform before the reflection, whether or not the
         // reflection succeeds.
-        DrawableHelper.apply(edge, 1);
-        DrawableHelper.apply(glow, 1);
+        ThemeManager.getInstance().getResourceProvider().transformDrawable(edge);
+        ThemeManager.getInstance().getResourceProvider().transformDrawable(glow);
         try {
             Field effectField = viewClass.getDeclaredField(fieldName);
             effectField.setAccessible(true);
@@ -920,7 +925,7 @@ public final class Utilities {
         return editText;
     }
 
-    public static String replacePlaceholders(String text, String ... values) {
+    public static String formatString(String text, String ... values) {
         if(text != null) {
             for(int index = 0; index < values.length; ++index) {
                 // Replaces "[spstr1]" with the first value, "[spstr2]" with the second, and so on:
@@ -933,7 +938,7 @@ public final class Utilities {
         return text;
     }
 
-    public static String replacePlaceholders(String text, int ... values) {
+    public static String formatString(String text, int ... values) {
         if(text != null) {
             for(int index = 0; index < values.length; ++index) {
                 text = text.replace("[spstr" + (index + 1) + "]", "" + values[index]);
@@ -1514,8 +1519,37 @@ public final class Utilities {
         return matches;
     }
 
+    public static String getAppDataPath() {
+        return AppContext.getContext().getApplicationInfo().dataDir;
+    }
+
+    public static String getTempDir() {
+        return AppWindow.getStorageRoot() + "tmp";
+    }
+
+    public static String getFileName(String path) {
+        return path == null ? null : path.substring(path.lastIndexOf('/') + 1);
+    }
+
+    public static void delayedGc(long delayMillis) {
+        Utilities.mainHandler.postDelayed(new Runnable() {
+            public void run() {
+                System.gc();
+            }
+        }, delayMillis);
+    }
+
+    public static void showInputMethod(Context context, EditText editText) {
+        editText.requestFocus();
+        ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editText, 0);
+    }
+
+    public static void selectAllText(EditText editText) {
+        editText.selectAll();
+    }
+
     public static String getScreenshotTmpDir() {
-        return StoragePaths.getRootPath() + "Downloads/Screenshot/tmp/";
+        return AppWindow.getStorageRoot() + "Downloads/Screenshot/tmp/";
     }
 
     public static void cleanupTmpFile(String path) {

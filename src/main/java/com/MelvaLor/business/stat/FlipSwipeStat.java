@@ -31,7 +31,7 @@ public final class FlipSwipeStat {
 	 * @param type 翻页类型
 	 * @param isLeftToRight 是否从左向右
 	 */
-	public final void report(int type, boolean isLeftToRight, int pageNodes, int containerX, int targetX, int elapsedTime, int startTime, int renderTime, int displayTime) {
+	public final void recordSwipe(int type, boolean isLeftToRight, int pageNodes, int containerX, int targetX, int elapsedTime, int startTime, int renderTime, int displayTime) {
 		// Only the first 15 reports are recorded
 		if (totalCount < 15) {
 			totalCount += 1;

@@ -55,7 +55,7 @@ public final class CatalogFile extends NovelFileReader
         for (int i = 0; i < chapterCount; i++)
         {
           ChapterInfo chapter;
-          if (input == null)
+          if (channel == null)
           {
             chapter = null;
           }
@@ -142,7 +142,7 @@ public final class CatalogFile extends NovelFileReader
         return null;
       List list = new ArrayList();
       // the leading int is a size placeholder, filled in once the chapters are serialized
-      ByteBuffer header = writeLong(writeString(writeString(writeString(writeInt(ByteBuffer.allocate(book.serializedSize()), 0), book.bookId), book.bookName), book.author), book.updateTime);
+      ByteBuffer header = putLong(putString(putString(putString(putInt(ByteBuffer.allocate(book.serializedSize()), 0), book.bookId), book.bookName), book.author), book.updateTime);
       int headerSize = header.array().length + 0;
       list.add(header);
       if ((book.chapters == null) || (book.chapters.size() <= 0))
@@ -229,7 +229,7 @@ public final class CatalogFile extends NovelFileReader
       // The 20 is the five trailing ints, and the 16 added at allocation is the two longs. With
       // every string empty the buffer is 4 + 5*4 + 16 + 20 = 60 bytes.
       size += 20;
-      ByteBuffer buffer = writeInt(writeInt(writeInt(writeInt(writeInt(writeLong(writeLong(writeString(writeString(writeString(writeString(writeString(writeInt(ByteBuffer.allocate(size + 16), 0), chapter.chapterId), chapter.volumeId), chapter.chapterName), chapter.url),
+      ByteBuffer buffer = putInt(putInt(putInt(putInt(putInt(putLong(putLong(putString(putString(putString(putString(putString(putInt(ByteBuffer.allocate(size + 16), 0), chapter.chapterId), chapter.volumeId), chapter.chapterName), chapter.url),
           chapter.filePath), chapter.fileOffset), chapter.fileLength), chapter.startIndex), chapter.endIndex), chapter.state), chapter.retryCount), chapter.isSelected() ? 1 : 0);
       list.add(buffer);
       total = buffer.array().length + 0;
@@ -258,7 +258,7 @@ public final class CatalogFile extends NovelFileReader
             refLength += 4;
             if (!TextUtils.isEmpty(ref.coverUrl))
               refLength += ref.coverUrl.getBytes().length;
-            ByteBuffer refBuffer = writeString(writeString(writeString(writeInt(ByteBuffer.allocate(refLength), 0), ref.bookId), ref.bookUrl), ref.coverUrl);
+            ByteBuffer refBuffer = putString(putString(putString(putInt(ByteBuffer.allocate(refLength), 0), ref.bookId), ref.bookUrl), ref.coverUrl);
             list.add(refBuffer);
             refSize = refLength + 0;
             refBuffer.putInt(0, refSize - 4);

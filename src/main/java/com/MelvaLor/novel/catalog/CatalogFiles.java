@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.MelvaLor.novel.store.model.DownloadProgress;
 import com.MelvaLor.novel.store.model.NovelBook;
 import com.MelvaLor.novel.store.model.ShelfBook;
-import com.uc.framework.app.AppWindow;
+import com.uc.framework.resources.AppWindow;
 import com.uc.util.IoUtils;
 
 import java.io.File;

@@ -59,10 +59,10 @@ public final class NovelNetwork {
                 mBookList = CatalogJson.parseUpdateList(responData);
             }
         }
-        CatalogUpdateInfo info;
+        BookEntry info;
         if(mBookList != null){
             for (int i = 0, size = mBookList.size(); i < size; i++) {
-                info = (CatalogUpdateInfo) mBookList.get(i);
+                info = (BookEntry) mBookList.get(i);
                 if (null != info) {
                     new StringBuilder("catalogInfoUpdateResonseData: |author:")
                     .append(info.author)

@@ -38,7 +38,7 @@ public final class NovelPresenter extends BaseNovelController implements StatCal
 	private String bookCover = "";
 	private String pendingTitle;
 
-	public NovelPresenter(AppWindow appWindow) {
+	public NovelPresenter(ControllerListener appWindow) {
 		super(appWindow);
 		String paramName = UcParamManager.getParam("book_search_01");
 		if(!TextUtils.isEmpty(paramName)){

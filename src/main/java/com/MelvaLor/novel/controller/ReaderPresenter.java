@@ -62,7 +62,7 @@ public final class ReaderPresenter extends BaseNovelController implements StatCa
     private long startTime;
     private boolean loadStarted;
 
-    public ReaderPresenter(AppWindow window) {
+    public ReaderPresenter(ControllerListener window) {
         super(window);
 
         this.state = -1;
@@ -380,7 +380,7 @@ public final class ReaderPresenter extends BaseNovelController implements StatCa
             case 10002:
                 if (data instanceof NovelViewCallback) {
                     this.menuView = (NovelViewCallback) data;
-                    ChapterInfo info = this.menuView.getSelectedChapter();
+                    ChapterInfo info = this.menuView.getCurrentChapter();
                     // The menu is closed and event 259 sent before the result is shown; the chosen
                     // chapter starts at offset 0.
                     LoadResult result = reader.loadWithChapter(info, this.listener2);

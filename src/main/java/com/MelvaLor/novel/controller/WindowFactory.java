@@ -3,10 +3,10 @@ package com.MelvaLor.novel.controller;
 import android.content.Context;
 
 import com.MelvaLor.bp.R;
-import com.MelvaLor.novel.callback.NovelDownloadManager;
+import com.MelvaLor.novel.download.NovelDownloadManager;
 import com.MelvaLor.novel.callback.NovelLoader;
 import com.MelvaLor.novel.callback.NovelTaskBase;
-import com.MelvaLor.novel.callback.task.UpdateManager;
+import com.MelvaLor.novel.callback.UpdateManager;
 import com.MelvaLor.novel.views.BaseNovelView;
 import com.MelvaLor.novel.views.CatalogView;
 import com.MelvaLor.novel.views.NovelReaderPage;
@@ -49,7 +49,7 @@ public final class WindowFactory {
     /**
      * 获取视图
      */
-    public BaseNovelView getWindow(Context context, int type, ContentHandler dispatcher) {
+    public BaseNovelView getWindow(Context context, int type, NovelPageHost dispatcher) {
         // Each type keeps one window. The context and dispatcher from the first call are kept, and
         // later arguments are ignored. An unknown type returns null.
         BaseNovelView window = null;
@@ -126,7 +126,7 @@ public final class WindowFactory {
         readerWindow = null;
     }
 
-    private BarItemData mainController;
+    private BookshelfController mainController;
     private NovelPresenter novelController;
     private ReaderPresenter chapterController;
 
@@ -135,14 +135,14 @@ public final class WindowFactory {
     /**
      * 获取控制器
      */
-    public BaseNovelController getController(int mode, AppWindow appWindow) {
+    public BaseNovelController getController(int mode, ControllerListener appWindow) {
         // Same caching as getWindow. Only modes 1, 2, 3 and 5 exist, and any other mode returns
         // null.
         BaseNovelController controller = null;
         switch (mode) {
             case 1:
                 if (mainController == null) {
-                    mainController = new BarItemData(appWindow);
+                    mainController = new BookshelfController(appWindow);
                 }
                 controller = mainController;
                 break;
@@ -191,13 +191,13 @@ public final class WindowFactory {
                 }
                 task = downloadTask;
                 break;
-            case 4098:
+            case 4097:
                 if (downloadScheduler == null) {
                     downloadScheduler = new NovelDownloadManager(dispatcher);
                 }
                 task = downloadScheduler;
                 break;
-            case 4097:
+            case 4098:
                 if (cacheTask == null) {
                     cacheTask = new UpdateManager(dispatcher);
                 }

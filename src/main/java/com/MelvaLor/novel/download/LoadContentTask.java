@@ -7,7 +7,6 @@ import com.MelvaLor.novel.callback.ReaderRequest;
 import com.MelvaLor.novel.catalog.CatalogJson;
 import com.MelvaLor.novel.catalog.NovelNetwork;
 import com.MelvaLor.novel.catalog.NovelNetworkException;
-import com.MelvaLor.novel.store.model.NovelInfo;
 import com.uc.browser.UcParamManager;
 
 /**
@@ -41,7 +40,7 @@ final class LoadContentTask extends AsyncTask {
                 String novelName = request.bookName;
                 String novelAuthor = request.author;
 
-                NovelInfo task = null;
+                com.MelvaLor.novel.store.model.DownloadTask2 task = null;
                 try {
                     // An empty name or author skips the network call entirely.
                     if (!TextUtils.isEmpty(novelName)

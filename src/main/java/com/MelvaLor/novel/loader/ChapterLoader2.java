@@ -86,7 +86,7 @@ final class ChapterLoader2 extends Thread {
                             triggerCallback = false;
                             break;
                         case 1:
-                            this.reader.fetchCatalog();
+                            this.reader.updateBook();
                             triggerCallback = true;
                             break;
                         case 2:

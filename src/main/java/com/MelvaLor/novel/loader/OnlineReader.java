@@ -495,7 +495,7 @@ public final class OnlineReader implements ReadController {
     /**
      * Each request creates the downloader lazily once a book is attached, then starts its loop.
      */
-    private void requestLoad() {
+    void requestLoad() {
         // 后台控制器是否不存在
         if (null == downloader && null != bookInfo) {
             downloader = new ChapterLoader2(this, bookInfo.bookName,

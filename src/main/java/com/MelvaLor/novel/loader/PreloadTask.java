@@ -9,7 +9,7 @@ import com.MelvaLor.novel.store.model.ChapterInfo;
 import com.MelvaLor.novel.store.model.NovelBook;
 import com.uc.browser.novel.ChapterEntry;
 import com.uc.browser.novel.NovelInfo;
-import com.uc.framework.app.AppWindow;
+import com.uc.framework.resources.AppWindow;
 import com.uc.util.Utilities;
 
 import java.io.File;

@@ -4,7 +4,7 @@ import com.MelvaLor.novel.store.model.ShelfBook;
 import com.uc.util.ObjectCache;
 
 /**
- * Built with a size of 20; a miss loads the book through getNovelInfoByKey.
+ * Built with a size of 20; a miss loads the book through loadNovelInfo.
  */
 final class ItemCache extends ObjectCache {
 	final BookshelfManager owner;
@@ -17,7 +17,7 @@ final class ItemCache extends ObjectCache {
 	@Override
 	protected final Object create(Object arg) {
 		String key = (String) arg;
-		return BookshelfManager.getNovelInfoByKey(key);
+		return BookshelfManager.loadNovelInfo(key);
 	}
 
 	@Override

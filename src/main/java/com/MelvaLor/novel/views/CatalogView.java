@@ -259,7 +259,7 @@ public final class CatalogView extends BaseNovelView implements
 		backButton.setOnClickListener(new CatalogStatsClickListener(this));
 		chapterList.setOnItemClickListener(new ChapterItemClickListener(this));
 		downloadButton.setOnClickListener(new CatalogAltActionClickListener(this));
-		refreshButton.setOnClickListener(new CatalogRefreshClickListener(this));
+		refreshButton.setOnClickListener(new CatalogActionClickListener(this));
 		return rootLayout;
 	}
 
@@ -520,7 +520,7 @@ public final class CatalogView extends BaseNovelView implements
 		int index = 3;
 		if (nightMode)
 		{
-			index = BookshelfManager.getInstance().getReaderBackgroundIndex() ;
+			index = BookshelfManager.getBackgroundColor() ;
 			// A stored index outside 0..2 falls back to 0, keeping the array lookups in bounds.
 			if (index < 0 || index > 2)
 				index = 0;

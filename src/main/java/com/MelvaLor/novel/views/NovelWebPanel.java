@@ -133,7 +133,7 @@ public final class NovelWebPanel extends BaseNovelView implements View.OnClickLi
         if(firstDraw)
         {
             firstDraw = false;
-            if(Utilities.isCanvasHardwareAccelerated(canvas) && !Utilities.isWebKitEnabled()){
+            if(Utilities.isHardwareAccelerated(canvas) && !Utilities.isWebKitEnabled()){
                 DeviceInfo.setSoftwareLayerType(this);
             }
         }

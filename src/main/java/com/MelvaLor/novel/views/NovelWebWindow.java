@@ -652,7 +652,7 @@ public final class NovelWebWindow extends BaseNovelView implements View.OnClickL
         // this view to a software layer.
         if (this.firstDraw) {
             this.firstDraw = false;
-            if (Utilities.isCanvasHardwareAccelerated(canvas)) {
+            if (Utilities.isHardwareAccelerated(canvas)) {
                 final boolean webKitEnabled = Utilities.isWebKitEnabled();
                 if (!webKitEnabled) {
                     DeviceInfo.setSoftwareLayerType(this);

@@ -40,21 +40,21 @@ final class ActionTask extends GeolocationPermissionsCallback {
         // Only some actions use the callback for a reply. For the rest it is ignored, even when it
         // is non-null.
         if (this.action.equals("action_create_tab"))
-            this.adapter.createTab(this.args, this.callback);
+            AddonAdapter.createTab(this.adapter, this.args, this.callback);
         else
         {
             if (this.action.equals("action_get_selection_text"))
             {
-                this.adapter.getSelectionText(this.callback);
+                AddonAdapter.getSelectionText(this.adapter, this.callback);
             } else if (this.action.equals("action_remove_tab"))
             {
-                this.adapter.removeTab(this.args);
+                AddonAdapter.closeTab(this.adapter, this.args);
             } else if (this.action.equals("action_update_tab"))
             {
-                this.adapter.updateTab(this.args);
+                AddonAdapter.updateTab(this.adapter, this.args);
             } else if (this.action.equals("action_get_tab_property"))
             {
-                this.adapter.getTabProperty(this.args, this.callback);
+                AddonAdapter.queryTab(this.adapter, this.args, this.callback);
             } else
             {
                 TabSimpleArg localTabSimpleArg1;
@@ -63,34 +63,34 @@ final class ActionTask extends GeolocationPermissionsCallback {
                     // The zoom, forward and backward actions parse the bundle with parseTabArg and
                     // pass its a to the tab API. Other tab actions pass the raw bundle instead.
                     localTabSimpleArg1 = AddonAdapter.parseTabArg(this.args);
-                    this.adapter.browserApi.getTabs().zoomIn(localTabSimpleArg1.a);
+                    this.adapter.browserApi.getUiServer().reloadTab(localTabSimpleArg1.a);
                 } else
                 {
                     TabSimpleArg localTabSimpleArg2;
                     if (this.action.equals("action_zoom_out"))
                     {
                         localTabSimpleArg2 = AddonAdapter.parseTabArg(this.args);
-                        this.adapter.browserApi.getTabs().zoomOut(localTabSimpleArg2.a);
+                        this.adapter.browserApi.getUiServer().stopTab(localTabSimpleArg2.a);
                     } else
                     {
                         TabSimpleArg localTabSimpleArg3;
                         if (this.action.equals("action_go_forward"))
                         {
                             localTabSimpleArg3 = AddonAdapter.parseTabArg(this.args);
-                            this.adapter.browserApi.getTabs().goForward(localTabSimpleArg3.a);
+                            this.adapter.browserApi.getUiServer().goForward(localTabSimpleArg3.a);
                         } else
                         {
                             TabSimpleArg localTabSimpleArg4;
                             if (this.action.equals("action_go_backward"))
                             {
                                 localTabSimpleArg4 = AddonAdapter.parseTabArg(this.args);
-                                this.adapter.browserApi.getTabs().goBackward(localTabSimpleArg4.a);
+                                this.adapter.browserApi.getUiServer().goBack(localTabSimpleArg4.a);
                             } else if (this.action.equals("action_page_up"))
                             {
-                                this.adapter.pageUp(this.args);
+                                AddonAdapter.pageUp(this.adapter, this.args);
                             } else if (this.action.equals("action_page_down"))
                             {
-                                this.adapter.pageDown(this.args);
+                                AddonAdapter.pageDown(this.adapter, this.args);
                             } else
                             {
                                 LoadJavaScriptArg localLoadJavaScriptArg;
@@ -103,133 +103,133 @@ final class ActionTask extends GeolocationPermissionsCallback {
                                     {
                                         localLoadJavaScriptArg = new LoadJavaScriptArg();
                                         localLoadJavaScriptArg.fromBundle(this.args);
-                                        this.adapter.loadJavaScript(localLoadJavaScriptArg);
+                                        AddonAdapter.loadJavaScript(this.adapter, localLoadJavaScriptArg);
                                     }
                                 } else if (this.action.equals("action_set_dialog_state"))
                                 {
-                                    this.adapter.setDialogState(this.args);
+                                    AddonAdapter.setDialogState(this.adapter, this.args);
                                 } else if (this.action.equals("action_show_toast"))
                                 {
-                                    this.adapter.showToast(this.args);
+                                    AddonAdapter.showToast(this.adapter, this.args);
                                 } else if (this.action.equals("action_show_dialog"))
                                 {
-                                    this.adapter.showDialog(this.args);
+                                    AddonAdapter.showDialog(this.adapter, this.args);
                                 } else if (this.action.equals("action_get_browser_screenshot"))
                                 {
-                                    this.adapter.getBrowserScreenshot(this.callback);
+                                    AddonAdapter.getPageInfo(this.adapter, this.callback);
                                 } else if (this.action.equals("action_share"))
                                 {
-                                    this.adapter.share(this.args);
+                                    AddonAdapter.share(this.adapter, this.args);
                                 } else if (this.action.equals("action_register_event_receiver"))
                                 {
-                                    this.adapter.registerEventReceiver(this.args);
+                                    AddonAdapter.registerEventReceiver(this.adapter, this.args);
                                 } else if (this.action.equals("action_unregister_event_receiver"))
                                 {
-                                    this.adapter.unregisterEventReceiver(this.args);
+                                    AddonAdapter.unregisterEventReceiver(this.adapter, this.args);
                                 } else if (this.action.equals("action_add_download_task"))
                                 {
-                                    this.adapter.addDownloadTask(this.args);
+                                    AddonAdapter.addDownload(this.adapter, this.args);
                                 } else if (this.action.equals("action_stat"))
                                 {
-                                    this.adapter.stat(this.args);
+                                    AddonAdapter.doStat(this.adapter, this.args);
                                 } else if (this.action.equals("action_disconnect"))
                                 {
-                                    this.adapter.disconnect(this.args);
+                                    AddonAdapter.disconnectBrowser(this.adapter, this.args);
                                 } else if (this.action.equals("action_show_banner"))
                                 {
-                                    this.adapter.showBanner(this.args);
+                                    AddonAdapter.showBanner(this.adapter, this.args);
                                 } else if (this.action.equals("action_get_favicon"))
                                 {
                                     // The favicon and language requests go straight to the
                                     // browser's page API and bypass the adapter's own methods.
-                                    this.adapter.browserApi.getPages().getFavicon(this.args, this.callback);
+                                    this.adapter.browserApi.getRemoteServer().getIcon(this.args, this.callback);
                                 } else if (this.action.equals("action_get_language"))
                                 {
-                                    this.adapter.browserApi.getPages().getLanguage(this.callback);
+                                    this.adapter.browserApi.getRemoteServer().getLanguage(this.callback);
                                 } else if (this.action.equals("action_pause_download_task"))
                                 {
-                                    this.adapter.pauseDownloadTask(this.args);
+                                    AddonAdapter.pauseDownload(this.adapter, this.args);
                                 } else if (this.action.equals("action_cancle_download_task"))
                                 {
                                     // The key is matched as "action_cancle_download_task", and
                                     // that spelling must stay for requests to reach
                                     // cancelDownloadTask.
-                                    this.adapter.cancelDownloadTask(this.args);
+                                    AddonAdapter.removeDownload(this.adapter, this.args);
                                 } else if (this.action.equals("action_start_download_task"))
                                 {
-                                    this.adapter.startDownloadTask(this.args);
+                                    AddonAdapter.startDownload(this.adapter, this.args);
                                 } else if (this.action.equals("action_restart_download_task"))
                                 {
-                                    this.adapter.restartDownloadTask(this.args);
+                                    AddonAdapter.resumeDownload(this.adapter, this.args);
                                 } else if (this.action.equals("action_query_download_task"))
                                 {
-                                    this.adapter.queryDownloadTask(this.args, this.callback);
+                                    AddonAdapter.getDownloadTask(this.adapter, this.args, this.callback);
                                 } else if (this.action.equals("action_execute_command"))
                                 {
-                                    this.adapter.executeCommand(this.args);
+                                    AddonAdapter.executeCommand(this.adapter, this.args);
                                 } else if (this.action.equals("action_navigation_item_add"))
                                 {
-                                    this.adapter.browserApi.getNavigation().addItem(this.args);
+                                    this.adapter.browserApi.getNavigationServer().addNavigationItem(this.args);
                                 } else if (this.action.equals("action_navigation_item_exist"))
                                 {
-                                    this.adapter.browserApi.getNavigation().itemExists(this.args, this.callback);
+                                    this.adapter.browserApi.getNavigationServer().checkRecordUrl(this.args, this.callback);
                                 } else if (this.action.equals("action_navigation_app_item_add"))
                                 {
-                                    this.adapter.browserApi.getNavigation().addAppItem(this.args);
+                                    this.adapter.browserApi.getNavigationServer().sendRecordId(this.args);
                                 } else if (this.action.equals("action_navigation_app_item_exist"))
                                 {
-                                    this.adapter.browserApi.getNavigation().appItemExists(this.args, this.callback);
+                                    this.adapter.browserApi.getNavigationServer().checkRecordId(this.args, this.callback);
                                 } else if (this.action.equals("action_show_floatview"))
                                 {
-                                    this.adapter.showFloatView(this.args);
+                                    AddonAdapter.showFloatView(this.adapter, this.args);
                                 } else if (this.action.equals("action_save_current_page"))
                                 {
-                                    this.adapter.browserApi.getPages().savePage(this.args, this.callback);
+                                    this.adapter.browserApi.getRemoteServer().savePage(this.args, this.callback);
                                 } else if (this.action.equals("action_update_floatview"))
                                 {
-                                    this.adapter.updateFloatView(this.args);
+                                    AddonAdapter.hideFloatView(this.adapter, this.args);
                                 } else if (this.action.equals("action_dimiss_floatview"))
                                 {
                                     // The key is matched as "action_dimiss_floatview", spelling as
                                     // shown.
-                                    this.adapter.dismissFloatView(this.args);
+                                    AddonAdapter.removeFloatView(this.adapter, this.args);
                                 } else if (this.action.equals("action_floatview_is_showing"))
                                 {
-                                    this.adapter.isFloatViewShowing(this.args, this.callback);
+                                    AddonAdapter.openFloatView(this.adapter, this.args, this.callback);
                                 } else if (this.action.equals("action_filemanager_directory_open"))
                                 {
-                                    this.adapter.browserApi.getFileManager().openDirectory(this.args);
+                                    this.adapter.browserApi.getFileManagerServer().openDirectory(this.args);
                                 } else if (this.action.equals("action_filemanager_directory_select"))
                                 {
-                                    this.adapter.browserApi.getFileManager().selectDirectory(this.args, this.callback);
+                                    this.adapter.browserApi.getFileManagerServer().chooseFile(this.args, this.callback);
                                 } else if (this.action.equals("action_restart_download_task"))
                                 {
-                                    this.adapter.restartDownloadTask(this.args);
+                                    AddonAdapter.resumeDownload(this.adapter, this.args);
                                 } else if (this.action.equals("action_query_download_task"))
                                 {
-                                    this.adapter.queryDownloadTask(this.args, this.callback);
+                                    AddonAdapter.getDownloadTask(this.adapter, this.args, this.callback);
                                 } else if (this.action.equals("action_start_activity"))
                                 {
-                                    this.adapter.browserApi.getPages().startActivity(this.args);
+                                    this.adapter.browserApi.getRemoteServer().startIntent(this.args);
                                 } else if (this.action.equals("action_history_search"))
                                 {
-                                    this.adapter.browserApi.getHistory().search(this.args, this.callback);
+                                    this.adapter.browserApi.getMiscServer().searchHistory(this.args, this.callback);
                                 } else if (this.action.equals("action_history_delete"))
                                 {
-                                    this.adapter.browserApi.getHistory().delete(this.args);
+                                    this.adapter.browserApi.getMiscServer().deleteHistory(this.args);
                                 } else if (this.action.equals("aciont_get_all_tabs"))
                                 {
                                     // The key is matched as "aciont_get_all_tabs", and this
                                     // spelling is what selects getAllTabs.
-                                    this.adapter.browserApi.getTabs().getAllTabs(this.callback);
+                                    this.adapter.browserApi.getUiServer().getAllTabs(this.callback);
                                 } else if (this.action.equals("action_regist_download_status_listener"))
                                 {
-                                    this.adapter.registerDownloadStatusListener(this.args);
+                                    AddonAdapter.registerDownloadStatusListener(this.adapter, this.args);
                                 } else if (this.action.equals("action_get_dn"))
                                 {
-                                    // getDn is static, so this branch does not use the adapter
+                                    // getBrowserId is static, so this branch does not use the adapter
                                     // instance.
-                                    AddonAdapter.getDn(this.callback);
+                                    AddonAdapter.getBrowserId(this.callback);
                                 } else if (this.action.equals("action_extension_not_exist"))
                                     this.adapter.showUninstallDialog(this.args);
                             }

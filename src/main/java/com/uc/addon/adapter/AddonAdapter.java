@@ -54,11 +54,11 @@ public class AddonAdapter implements AddonEnvironment, NotificationListener {
     protected static final String TAG = AddonAdapter.class.getSimpleName();
     com.uc.addon.engine.AddonListener2 engine;
     Handler handler = new Handler();
-    private AddonRegistryImpl stateHolder = new AddonRegistryImpl();
+    private EventRouter stateHolder = new EventRouter();
     ReceiverRegistry receiverRegistry = new ReceiverRegistry();
     private com.uc.addon.engine.AddonName languageSettings = new com.uc.addon.engine.AddonName();
     com.uc.addon.engine.AddonStore statChecker = null;
-    private com.uc.addon.engine.EventStore eventStore = new DefaultEventStore();
+    private com.uc.addon.engine.StatsListener eventStore = new AddonStatsReporter();
     private ExtensionType memoryState = new ExtensionType();
     private IApp.Stub binder = new AppStub(this);
     Context context;
@@ -69,7 +69,7 @@ public class AddonAdapter implements AddonEnvironment, NotificationListener {
     static void closeTab(AddonAdapter adapter, Bundle bundle) {
         TabSimpleArg arg = new TabSimpleArg();
         arg.fromBundle(bundle);
-        adapter.browserApi.getTabService().closeTab(arg.a);
+        adapter.browserApi.getUiServer().removeTab(arg.a);
     }
 
     static void createTab(AddonAdapter adapter, Bundle bundle, IValueCallback callback) {
@@ -77,12 +77,12 @@ public class AddonAdapter implements AddonEnvironment, NotificationListener {
         arg.fromBundle(bundle);
         String url = arg.url;
         boolean inBackground = arg.inBackground;
-        adapter.browserApi.getTabService().createTab(url, inBackground, callback);
+        adapter.browserApi.getUiServer().createTab(url, inBackground, callback);
     }
 
     static void getSelectionText(AddonAdapter adapter, IValueCallback callback) {
         if (checkCallback(callback)) {
-            String text = adapter.browserApi.getUiService().getSelectionText();
+            String text = adapter.browserApi.getRemoteServer().getCurrentUrl();
             GetSelectionTextCallbackArg arg = new GetSelectionTextCallbackArg();
             arg.text = text;
             Bundle result = new Bundle();
@@ -97,24 +97,24 @@ public class AddonAdapter implements AddonEnvironment, NotificationListener {
     static void loadJavaScript(AddonAdapter adapter, LoadJavaScriptArg arg) {
         // Registers a receiver for JavaScript extension events before the script runs
         if (adapter.engine != null && arg.registerReceiver && StringUtils.isNotEmpty(arg.receiverName) && StringUtils.isNotEmpty(arg.addonId)) {
-            com.uc.addon.engine.ReceiverInfo info = new com.uc.addon.engine.ReceiverInfo();
-            info.addonId = arg.addonId;
+            com.uc.addon.engine.AddonInfo2 info = new com.uc.addon.engine.AddonInfo2();
+            info.name = arg.addonId;
             ArrayList<IntentFilter> filters = new ArrayList<>();
             IntentFilter filter = new IntentFilter("addon.action.JS_EXTENSION_EVENT");
             filters.add(filter);
-            info.filters = filters;
-            info.receiverName = arg.receiverName;
-            info.type = com.uc.addon.engine.ExtensionKind.JAVASCRIPT;
+            info.actions = filters;
+            info.label = arg.receiverName;
+            info.type = com.uc.addon.engine.AddonType.JAVASCRIPT;
             String key = ReceiverKeys.build(arg.addonId, arg.receiverName, "addon.action.JS_EXTENSION_EVENT");
             com.uc.addon.engine.AddonProxy proxy = adapter.receiverRegistry.createProxy(key, filter, info.type);
-            adapter.engine.registerReceiver(info, proxy);
+            adapter.engine.invokeAddon(info, proxy);
         }
         JSParam jsParam = arg.jsParam;
         if (jsParam == null) {
             String tag = TAG;
         } else {
             jsParam.script = new ScriptWrapper(adapter.context.getApplicationContext()).wrap(arg.addonId, jsParam.script);
-            adapter.browserApi.getTabService().loadJavaScript(Integer.valueOf(arg.tabId), jsParam);
+            adapter.browserApi.getUiServer().executeScript(Integer.valueOf(arg.tabId), jsParam);
         }
     }
 
@@ -141,29 +141,31 @@ public class AddonAdapter implements AddonEnvironment, NotificationListener {
     static void updateTab(AddonAdapter adapter, Bundle bundle) {
         UpdateTabArg arg = new UpdateTabArg();
         arg.fromBundle(bundle);
-        adapter.browserApi.getTabService().updateTab(arg.tabId, arg.url);
+        com.uc.addon.sdk.remote.protocol.TabUpdateProperties properties = new com.uc.addon.sdk.remote.protocol.TabUpdateProperties();
+        properties.url = arg.url;
+        adapter.browserApi.getUiServer().updateTab(arg.tabId, properties);
     }
 
     static void queryTab(AddonAdapter adapter, Bundle bundle, IValueCallback callback) {
         if (bundle == null) {
-            adapter.browserApi.getTabService().getTab(null, callback);
+            adapter.browserApi.getUiServer().getTabProperties(null, callback);
         } else {
             TabSimpleArg arg = new TabSimpleArg();
             arg.fromBundle(bundle);
-            adapter.browserApi.getTabService().getTab(Integer.valueOf(arg.a), callback);
+            adapter.browserApi.getUiServer().getTabProperties(Integer.valueOf(arg.a), callback);
         }
     }
 
     static void getPageInfo(AddonAdapter adapter, IValueCallback callback) {
         if (checkCallback(callback)) {
-            adapter.browserApi.getUiService().getPageInfo(callback);
+            adapter.browserApi.getRemoteServer().captureScreenshot(callback);
         }
     }
 
     static void pageUp(AddonAdapter adapter, Bundle bundle) {
         PageUpDownArg arg = new PageUpDownArg();
         arg.fromBundle(bundle);
-        adapter.browserApi.getTabService().pageUp(arg.tabId, arg.wholePage);
+        adapter.browserApi.getUiServer().setCanGoBack(arg.tabId, arg.wholePage);
     }
 
     static void getDownloadTask(AddonAdapter adapter, Bundle bundle, IValueCallback callback) {
@@ -171,7 +173,7 @@ public class AddonAdapter implements AddonEnvironment, NotificationListener {
             DownloadSimpleArg arg = new DownloadSimpleArg();
             arg.fromBundle(bundle);
             Bundle result = new Bundle();
-            DownloadTask task = adapter.browserApi.getDownloadService().getTask(arg.taskId);
+            DownloadTask task = adapter.browserApi.getDownloadServer().getTask(arg.taskId);
             if (task != null) {
                 DownloadTaskArg taskArg = new DownloadTaskArg();
                 taskArg.task = task;
@@ -187,7 +189,7 @@ public class AddonAdapter implements AddonEnvironment, NotificationListener {
     static void pageDown(AddonAdapter adapter, Bundle bundle) {
         PageUpDownArg arg = new PageUpDownArg();
         arg.fromBundle(bundle);
-        adapter.browserApi.getTabService().pageDown(arg.tabId, arg.wholePage);
+        adapter.browserApi.getUiServer().setCanGoForward(arg.tabId, arg.wholePage);
     }
 
     static void openFloatView(AddonAdapter adapter, Bundle bundle, IValueCallback callback) {
@@ -196,14 +198,14 @@ public class AddonAdapter implements AddonEnvironment, NotificationListener {
         } else {
             ShowFloatViewArg arg = new ShowFloatViewArg();
             arg.fromBundle(bundle);
-            adapter.browserApi.getUiService().openFloatView(arg.params, callback);
+            adapter.browserApi.getRemoteServer().getFloatViewStatus(arg.params, callback);
         }
     }
 
     static void setDialogState(AddonAdapter adapter, Bundle bundle) {
         SetDialogStateArg arg = new SetDialogStateArg();
         arg.fromBundle(bundle);
-        adapter.browserApi.getUiService().setDialogState(arg.state, arg.dialogId);
+        adapter.browserApi.getRemoteServer().controlDialog(arg.state, arg.dialogId);
     }
 
     static void showToast(AddonAdapter adapter, Bundle bundle) {
@@ -213,7 +215,7 @@ public class AddonAdapter implements AddonEnvironment, NotificationListener {
         ShowToastArg arg = new ShowToastArg();
         arg.fromBundle(bundle);
         ToastBuilder toastBuilder = arg.toastBuilder;
-        adapter.browserApi.getUiService().showToast(toastBuilder);
+        adapter.browserApi.getRemoteServer().showToast(toastBuilder);
     }
 
     static void showDialog(AddonAdapter adapter, Bundle bundle) {
@@ -223,7 +225,7 @@ public class AddonAdapter implements AddonEnvironment, NotificationListener {
             ShowDialogArg arg = new ShowDialogArg();
             arg.fromBundle(bundle);
             DialogBuilder dialogBuilder = arg.dialogBuilder;
-            adapter.browserApi.getUiService().showDialog(dialogBuilder);
+            adapter.browserApi.getRemoteServer().showDialog(dialogBuilder);
         }
     }
 
@@ -232,7 +234,7 @@ public class AddonAdapter implements AddonEnvironment, NotificationListener {
             ShareArg arg = new ShareArg();
             arg.fromBundle(bundle);
             if (arg.checkArgs()) {
-                adapter.browserApi.getUiService().share(arg.shareInfo);
+                adapter.browserApi.getRemoteServer().handleIntent(arg.shareInfo);
             }
         }
     }
@@ -241,16 +243,16 @@ public class AddonAdapter implements AddonEnvironment, NotificationListener {
         if (adapter.engine != null) {
             RegisterEventReceiverArg arg = new RegisterEventReceiverArg();
             arg.fromBundle(bundle);
-            com.uc.addon.engine.ReceiverInfo info = new com.uc.addon.engine.ReceiverInfo();
-            info.addonId = arg.addonId;
+            com.uc.addon.engine.AddonInfo2 info = new com.uc.addon.engine.AddonInfo2();
+            info.name = arg.addonId;
             ArrayList<IntentFilter> filters = new ArrayList<>();
             filters.add(arg.filter);
-            info.filters = filters;
-            info.receiverName = arg.receiverName;
-            info.type = com.uc.addon.engine.ExtensionKind.DEFAULT;
+            info.actions = filters;
+            info.label = arg.receiverName;
+            info.type = com.uc.addon.engine.AddonType.DEFAULT;
             String key = ReceiverKeys.build(arg.addonId, arg.receiverName, arg.filter.getAction(0));
             com.uc.addon.engine.AddonProxy proxy = adapter.receiverRegistry.createProxy(key, arg.filter, info.type);
-            adapter.engine.registerReceiver(info, proxy);
+            adapter.engine.invokeAddon(info, proxy);
         }
     }
 
@@ -258,7 +260,7 @@ public class AddonAdapter implements AddonEnvironment, NotificationListener {
         if (adapter.engine != null) {
             UnregisterEventReceiverArg arg = new UnregisterEventReceiverArg();
             arg.fromBundle(bundle);
-            adapter.engine.unregisterReceiver(arg.receiverName, arg.addonId);
+            adapter.engine.invokeAddonValue(arg.addonId, arg.receiverName);
         }
     }
 
@@ -267,13 +269,13 @@ public class AddonAdapter implements AddonEnvironment, NotificationListener {
             DownloadTaskArg taskArg = new DownloadTaskArg();
             taskArg.fromBundle(bundle);
             if (taskArg.checkArgs()) {
-                adapter.browserApi.getDownloadService().addTask(taskArg.task);
+                adapter.browserApi.getDownloadServer().createTask(taskArg.task);
             } else {
                 // Not a complete task, try it as a new download request
                 NewDownloadArg newArg = new NewDownloadArg();
                 newArg.fromBundle(bundle);
                 if (newArg.checkArgs()) {
-                    adapter.browserApi.getDownloadService().createTask(newArg);
+                    adapter.browserApi.getDownloadServer().createTaskFromInfo(newArg.request);
                 }
             }
         }
@@ -285,7 +287,7 @@ public class AddonAdapter implements AddonEnvironment, NotificationListener {
             arg.fromBundle(bundle);
             if (arg.checkArgs()) {
                 String message = "doStat() id=" + arg.a;
-                if (adapter.statChecker.canStat(arg.a)) {
+                if (adapter.statChecker.isTrustedAddon(arg.a)) {
                     String statId = arg.a;
                     String statValue = arg.b;
                     if (arg.c) {
@@ -302,7 +304,7 @@ public class AddonAdapter implements AddonEnvironment, NotificationListener {
         if (adapter.engine != null) {
             DisConnectBrowserArg arg = new DisConnectBrowserArg();
             arg.fromBundle(bundle);
-            adapter.engine.disconnectAddon(arg.addonId);
+            adapter.engine.refreshAddon(arg.addonId);
         }
     }
 
@@ -313,7 +315,7 @@ public class AddonAdapter implements AddonEnvironment, NotificationListener {
             ShowBannerArg arg = new ShowBannerArg();
             arg.fromBundle(bundle);
             BannerBuilderRemote bannerBuilder = arg.bannerBuilder;
-            adapter.browserApi.getUiService().showBanner(bannerBuilder);
+            adapter.browserApi.getRemoteServer().showBanner(bannerBuilder);
         }
     }
 
@@ -321,7 +323,7 @@ public class AddonAdapter implements AddonEnvironment, NotificationListener {
         if (checkBundle(bundle)) {
             DownloadSimpleArg arg = new DownloadSimpleArg();
             arg.fromBundle(bundle);
-            adapter.browserApi.getDownloadService().startTask(arg.taskId);
+            adapter.browserApi.getDownloadServer().resumeTask(arg.taskId);
         }
     }
 
@@ -329,7 +331,7 @@ public class AddonAdapter implements AddonEnvironment, NotificationListener {
         if (checkBundle(bundle)) {
             DownloadSimpleArg arg = new DownloadSimpleArg();
             arg.fromBundle(bundle);
-            adapter.browserApi.getDownloadService().pauseTask(arg.taskId);
+            adapter.browserApi.getDownloadServer().pauseTask(arg.taskId);
         }
     }
 
@@ -337,7 +339,7 @@ public class AddonAdapter implements AddonEnvironment, NotificationListener {
         if (checkBundle(bundle)) {
             DownloadSimpleArg arg = new DownloadSimpleArg();
             arg.fromBundle(bundle);
-            adapter.browserApi.getDownloadService().resumeTask(arg.taskId);
+            adapter.browserApi.getDownloadServer().restartTask(arg.taskId);
         }
     }
 
@@ -345,7 +347,7 @@ public class AddonAdapter implements AddonEnvironment, NotificationListener {
         if (checkBundle(bundle)) {
             DownloadSimpleArg arg = new DownloadSimpleArg();
             arg.fromBundle(bundle);
-            adapter.browserApi.getDownloadService().deleteTask(arg.taskId);
+            adapter.browserApi.getDownloadServer().deleteTask(arg.taskId);
         }
     }
 
@@ -353,7 +355,7 @@ public class AddonAdapter implements AddonEnvironment, NotificationListener {
         DebugUtil.uc_assert(bundle != null, "bundle is null");
         ExecuteCommandArg arg = new ExecuteCommandArg();
         arg.fromBundle(bundle);
-        adapter.browserApi.getUiService().executeCommand(arg.command, arg.args);
+        adapter.browserApi.getRemoteServer().runAction(arg.command, arg.args);
     }
 
     static void showFloatView(AddonAdapter adapter, Bundle bundle) {
@@ -362,7 +364,7 @@ public class AddonAdapter implements AddonEnvironment, NotificationListener {
         } else {
             ShowFloatViewArg arg = new ShowFloatViewArg();
             arg.fromBundle(bundle);
-            adapter.browserApi.getUiService().showFloatView(arg.params);
+            adapter.browserApi.getRemoteServer().addFloatView(arg.params);
         }
     }
 
@@ -372,7 +374,7 @@ public class AddonAdapter implements AddonEnvironment, NotificationListener {
         } else {
             ShowFloatViewArg arg = new ShowFloatViewArg();
             arg.fromBundle(bundle);
-            adapter.browserApi.getUiService().hideFloatView(arg.params);
+            adapter.browserApi.getRemoteServer().updateFloatView(arg.params);
         }
     }
 
@@ -382,17 +384,17 @@ public class AddonAdapter implements AddonEnvironment, NotificationListener {
         } else {
             ShowFloatViewArg arg = new ShowFloatViewArg();
             arg.fromBundle(bundle);
-            adapter.browserApi.getUiService().removeFloatView(arg.params);
+            adapter.browserApi.getRemoteServer().removeFloatView(arg.params);
         }
     }
 
-    static void setDownloadFileName(AddonAdapter adapter, Bundle bundle) {
+    static void registerDownloadStatusListener(AddonAdapter adapter, Bundle bundle) {
         if (checkBundle(bundle)) {
             DownloadTaskArg taskArg = new DownloadTaskArg();
             taskArg.fromBundle(bundle);
             DownloadTask task = taskArg.task;
-            if (task != null && task.getFileName() != null) {
-                adapter.browserApi.getDownloadService().setFileName(task.taskId, task.getFileName());
+            if (task != null && task.getStatusListener() != null) {
+                adapter.browserApi.getDownloadServer().setStatusListener(task.taskId, task.getStatusListener());
             }
         }
     }
@@ -435,7 +437,7 @@ public class AddonAdapter implements AddonEnvironment, NotificationListener {
     }
 
     @Override
-    public final com.uc.addon.engine.EventStore getSettingsStore() {
+    public final com.uc.addon.engine.StatsListener getSettingsStore() {
         return this.eventStore;
     }
 

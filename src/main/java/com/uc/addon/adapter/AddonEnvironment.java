@@ -7,7 +7,7 @@ import com.uc.addon.engine.AddonName;
 import com.uc.addon.engine.AddonRegistry;
 import com.uc.addon.engine.AddonStore;
 import com.uc.addon.engine.ConfigStore;
-import com.uc.addon.engine.SettingsStore;
+import com.uc.addon.engine.StatsListener;
 
 /**
  * Gives addon code its context, payload, stores and registries, and reports whether addons are
@@ -24,7 +24,7 @@ public interface AddonEnvironment {
 
     AddonRegistry getResourceManager();
 
-    SettingsStore getSettingsStore();
+    StatsListener getSettingsStore();
 
     ConfigStore getEventBus();
 

@@ -102,7 +102,7 @@ public final class PermissionChecker implements ConfigStore
     final PermissionState checkPermission(int token, String action)
     {
         PermissionState state = PermissionState.UNKNOW;
-        AddonWrapper addonWrapper = addonManager.getAddonByToken(token);
+        AddonWrapper addonWrapper = addonManager.findAddonByType(token);
         if (addonWrapper == null)
         {
             String notFoundMessage = "cannot found Addon by token ===> " + token;
@@ -196,7 +196,7 @@ public final class PermissionChecker implements ConfigStore
     {
         if (addonManager != null)
         {
-            AddonWrapper addonWrapper = addonManager.getAddonByName(addonName);
+            AddonWrapper addonWrapper = addonManager.getAddon(addonName);
             if (addonManager != null)
             {
                 boolean needSave = false;
@@ -221,7 +221,7 @@ public final class PermissionChecker implements ConfigStore
                 }
                 if (needSave)
                 {
-                    addonManager.savePermissions();
+                    addonManager.flush();
                 }
             }
         }
@@ -241,7 +241,7 @@ public final class PermissionChecker implements ConfigStore
         if (addonManager != null)
         {
             boolean needSave = false;
-            StringEntry stringEntry = getPermissionEntry(addonManager.getAddonByToken(token), permissionName);
+            StringEntry stringEntry = getPermissionEntry(addonManager.findAddonByType(token), permissionName);
             if (stringEntry != null && state != null)
             {
                 if (!state.equals(stringEntry.getValue()))
@@ -253,7 +253,7 @@ public final class PermissionChecker implements ConfigStore
             }
             if (needSave)
             {
-                addonManager.savePermissions();
+                addonManager.flush();
             }
         }
         return modified;

@@ -132,11 +132,11 @@ public final class PermissionDialog extends BaseDialog implements DialogInterfac
 		scrollBar.setLayoutParams(scrollBarLVP);
 
 		//scrollbar
-		Utilities.setScrollBarThumb(scrollBar,
+		Utilities.setVerticalScrollbarThumb(scrollBar,
 			uiRes.getDrawable("scrollbar_thumb.9.png"));
 
 		//edge
-		Utilities.setOverScrollDrawables(scrollBar,
+		Utilities.setScrollViewEdgeGlow(scrollBar,
 			uiRes.getDrawable("overscroll_edge.png"),
 			uiRes.getDrawable("overscroll_glow.png"));
 

@@ -44,7 +44,7 @@ public final class PermissionRequest {
 			Iterator iterator = callbacks.iterator();
 			while (iterator.hasNext()) {
 				GeolocationPermissionsCallback callback = (GeolocationPermissionsCallback) iterator.next();
-				callback.onAllowed();
+				callback.execute();
 			}
 		}
 	}

@@ -4,7 +4,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import com.uc.addon.engine.AddonProxy;
-import com.uc.addon.engine.AddonReceiverRegistry;
+import com.uc.addon.engine.AddonFactory;
+import com.uc.addon.engine.AddonRegistry;
+import com.uc.addon.engine.AddonType;
 import com.uc.addon.engine.EngineContext;
 
 import java.util.ArrayList;
@@ -15,7 +17,7 @@ import java.util.HashSet;
  * notified by posting to the engine handler, not inline.
  */
 final class ReceiverRegistry
-    implements AddonReceiverRegistry
+    implements AddonRegistry, AddonFactory
 {
     /**
      * Stays null until the first isAllowed call, so every loop checks it for null first.
@@ -28,6 +30,20 @@ final class ReceiverRegistry
     {
         HashSet localHashSet = new HashSet();
         this.receiverKeys = localHashSet;
+    }
+
+    /**
+     * A visual extension gets a UiExtensionListener, a JavaScript one a JsExtensionCall, any other
+     * a plain AddonProxy.
+     */
+    @Override
+    public final AddonProxy createProxy(String addonId, IntentFilter filter, AddonType type)
+    {
+        if (type == AddonType.VISUAL)
+            return new UiExtensionListener(addonId, filter);
+        if (type == AddonType.JAVASCRIPT)
+            return new JsExtensionCall(addonId, filter);
+        return new AddonProxy(addonId, filter);
     }
 
     @Override

@@ -27,9 +27,9 @@ final class RequestTask implements Runnable {
             return;
         }
         if (this.owner.owner.engine != null) {
-            PermissionRequester.getInstance().setPermissionChecker(this.owner.owner.permissionManager);
+            PermissionRequestManager.getInstance().setListener(this.owner.owner.permissionManager);
 
-            PermissionCallback callback = new ActionTask(this.owner.owner, this.requestName, this.extras, this.callback);
+            GeolocationPermissionsCallback callback = new ActionTask(this.owner.owner, this.requestName, this.extras, this.callback);
 
             PermissionState state = this.owner.owner.permissionManager.checkPermission(this.callingPid, this.requestName);
             if (state == PermissionState.NODECLARE || state == PermissionState.ALWAL_PROHIBIT) {
@@ -45,8 +45,8 @@ final class RequestTask implements Runnable {
             } else if (state == PermissionState.PROHIBIT) {
                 // Ask the user before running the request
                 String permissionId = PermissionTable.getPermission(this.requestName);
-                if (this.owner.owner.engine.getAddon(this.callingPid) != null) {
-                    PermissionRequester.getInstance().requestPermission(this.owner.owner.context, this.owner.owner.engine.getAddon(this.callingPid), permissionId, callback);
+                if (this.owner.owner.engine.findAddonByType(this.callingPid) != null) {
+                    PermissionRequestManager.getInstance().request(this.owner.owner.context, this.owner.owner.engine.findAddonByType(this.callingPid), permissionId, callback);
                 }
             } else if (state == PermissionState.ALLOW || state == PermissionState.ALWAYS_ALLOW) {
                 callback.execute();

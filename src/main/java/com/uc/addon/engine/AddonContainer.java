@@ -138,9 +138,9 @@ public final class AddonContainer {
       if(this.connection != null) {
          try {
             this.connection.dispatch(event, arg, callback);
-            AddonReporter reporter = EngineContext.getAdapter().getReporter();
+            StatsListener reporter = EngineContext.getAdapter().getSettingsStore();
             if(reporter != null) {
-               reporter.report(this.info.name, reporter.getId());
+               reporter.onStat(this.info.name, reporter.getStatCode());
             }
          } catch (Throwable ignored) {
             // delivery failures are ignored

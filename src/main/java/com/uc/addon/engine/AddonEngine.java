@@ -35,9 +35,9 @@ public final class AddonEngine
         // package events only arrive once addonList and queue exist.
         EngineContext.setAppContext(context);
         EngineContext.setAdapter(addonenvironment);
-        EngineContext.setHost(addonenvironment.getAddonManager());
+        EngineContext.setSink(addonenvironment.getAddonManager());
         EngineContext.setLoader(addonenvironment.getResourceManager());
-        EngineContext.setSink(addonenvironment.getCallbackHub());
+        EngineContext.setStore(addonenvironment.getCallbackHub());
         EngineContext.setHandler(new Handler(Looper.getMainLooper()));
         config = addonenvironment.getEventBus();
         eventSink = new EngineCallback(this, (byte)0);
@@ -139,7 +139,7 @@ public final class AddonEngine
         AddonWorker.post(new RemoveAddonTask(this, addonwrapper));
     }
 
-    public final void setFilter(AddonListListener addonlistlistener)
+    public final void setFilter(AddonListener addonlistlistener)
     {
         if (addonList != null)
             addonList.addListener(addonlistlistener);
@@ -196,7 +196,7 @@ public final class AddonEngine
         ArrayList arraylist = addonList.getAddonsSnapshot();
         if (arraylist != null && arraylist.size() != 0)
         {
-            if (EngineContext.getStore().isEnabled())
+            if (EngineContext.getStore().checkSafeUpdate())
             {
                 sweepAddons();
                 drainQueue();

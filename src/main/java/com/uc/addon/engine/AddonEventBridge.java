@@ -14,7 +14,7 @@ final class AddonEventBridge implements AddonEventListener {
    * Drops the wrapper from the list and posts AddonRemoveNotifier to the handler.
    */
   @Override
-  public final void onAddonAdded(AddonWrapper addon) {
+  public final void onBindFailed(AddonWrapper addon) {
     if (addon != null) {
       synchronized (owner.addons) {
           owner.addons.remove(addon);
@@ -24,7 +24,7 @@ final class AddonEventBridge implements AddonEventListener {
   }
 
   @Override
-  public final void onAddonRemoved(AddonWrapper addon) {
+  public final void onBound(AddonWrapper addon) {
     // Adds the wrapper at most once, then reports it to each listener as NORMAL if ready,
     // otherwise NEW.
     if (addon != null) {

@@ -6,5 +6,5 @@ import android.content.IntentFilter;
  * Creates the AddonProxy for an addon id, an IntentFilter and an AddonType.
  */
 public interface AddonFactory {
-   AddonProxy createAddon(String addonId, IntentFilter filter, AddonType type);
+   AddonProxy createProxy(String addonId, IntentFilter filter, AddonType type);
 }

@@ -52,7 +52,7 @@ final class AddonServiceConnection implements ServiceConnection
         // was registered.
         if (owner.pendingCallback != null)
         {
-            owner.pendingCallback.onConnected();
+            owner.pendingCallback.onReady();
             ServiceAddon.notifyConnected(owner);
         }
     }

@@ -100,7 +100,7 @@ public abstract class BaseAddon {
 
         if ((loadInfo == null || loadInfo.safeLevel == 0) 
         		&& info.status != -2) {
-			EngineContext.getStore().register(info);
+			EngineContext.getStore().requestSafeCheck(info);
 		}
 
         info.timeStamp = config.fileSize;
@@ -113,9 +113,9 @@ public abstract class BaseAddon {
 		description = config.iconPath;
 		permissions = config.getEntries();
 
-        ConfigStore store = EngineContext.getAdapter().getConfigStore();
+        ConfigStore store = EngineContext.getAdapter().getEventBus();
         if (store != null) {
-        	store.apply(permissions);
+        	store.initDefaultPermissions(permissions);
         }
 
         ArrayList _perms = config.getPermissions();
@@ -145,16 +145,16 @@ public abstract class BaseAddon {
 						}
 						else {
 							//服务扩展和安装包扩展需要通过权限检查才能装载
-							ConfigStore s = EngineContext.getAdapter().getConfigStore();
+							ConfigStore s = EngineContext.getAdapter().getEventBus();
 							if ((getType() == 2 || getType() == 3) 
 									&& permission.type == AddonType.DEFAULT && permissions != null && s != null) {
 								if ("addon.action.BOOT_COMPLETED".equalsIgnoreCase(action) 
-										&& !EngineContext.getAdapter().getVerifier().verify(info.id)) {
+										&& !EngineContext.getAdapter().getCallbackHub().isTrustedAddon(info.id)) {
 									addAddon = false; 
                                     String detail = "load extension failed action  = " + action + " must verifyAPIPermission !!";
 								}
 								else if (VersionUtils.compareVersions(info.sdkVersion, "1.0") > 0) {
-									String perm = s.toPermission(action);
+									String perm = s.getActionCategory(action);
 									if (permissions.get(perm) == null) { //没有申请这个权限
 										addAddon = false;
 										String detail = "load extension failed permission denied" + " = " + perm;
@@ -168,7 +168,7 @@ public abstract class BaseAddon {
 						AddonProxy addon = EngineContext.getSink().createProxy(name, filter, permission.type);
 						if (addon != null) {
 							addon.setContainer(ac);
-							if (EngineContext.getLoader().add(addon)) {
+							if (EngineContext.getLoader().canLoad(addon)) {
 								ac.addAddon(addon);
 							}
 						}
@@ -187,7 +187,7 @@ public abstract class BaseAddon {
 		if (config.downloadUrl != null) {
             boolean canRun = true;
 			if (getType() != 0) { //内置扩展有权限回调start
-				canRun = EngineContext.getAdapter().getVerifier().verify(info.id);
+				canRun = EngineContext.getAdapter().getCallbackHub().isTrustedAddon(info.id);
 			}
 			if (config.downloadUrl.equalsIgnoreCase("boot_completed") && canRun) {
 				startAction = "boot_completed";
@@ -213,7 +213,7 @@ public abstract class BaseAddon {
 			}
 			for (int j = 0; j < addons.size(); j++) {
 				AddonProxy addon = (AddonProxy)addons.get(j);
-				EngineContext.getLoader().enable(addon);
+				EngineContext.getLoader().onAddonAdded(addon);
 			}
 		} 
 		
@@ -226,7 +226,7 @@ public abstract class BaseAddon {
 			}
 			for (int j = 0; j < addons.size(); j++) {
 				AddonProxy addon = (AddonProxy)addons.get(j);
-				EngineContext.getLoader().enable(addon);
+				EngineContext.getLoader().onAddonAdded(addon);
 			}
 		}
 		
@@ -258,7 +258,7 @@ public abstract class BaseAddon {
 			}
 			for (int j = 0; j < addons.size(); j++) {
 				AddonProxy addon = (AddonProxy)addons.get(j);
-				EngineContext.getLoader().disable(addon);
+				EngineContext.getLoader().onAddonRemoved(addon);
 			}
 		} 
 		
@@ -271,7 +271,7 @@ public abstract class BaseAddon {
 			}
 			for (int j = 0; j < addons.size(); j++) {
 				AddonProxy addon = (AddonProxy)addons.get(j);
-				EngineContext.getLoader().disable(addon);
+				EngineContext.getLoader().onAddonRemoved(addon);
 			}
 		}
 
@@ -295,7 +295,7 @@ public abstract class BaseAddon {
 			if (addons != null) {
 				for (int j = 0; j < addons.size(); j++) {
 					AddonProxy addon = (AddonProxy)addons.get(j);
-					EngineContext.getLoader().remove(addon);
+					EngineContext.getLoader().canUnload(addon);
 				}
 			}
 		} 
@@ -307,7 +307,7 @@ public abstract class BaseAddon {
 			if (addons != null) {
 				for (int j = 0; j < addons.size(); j++) {
 					AddonProxy addon = (AddonProxy)addons.get(j);
-					EngineContext.getLoader().remove(addon);
+					EngineContext.getLoader().canUnload(addon);
 				}	
 			}
 		}
@@ -379,7 +379,7 @@ public abstract class BaseAddon {
 			extraBindings.put(permission.label, ac);
 		}
 		child.setContainer(ac);
-		if (EngineContext.getLoader().add(child)) {
+		if (EngineContext.getLoader().canLoad(child)) {
 			ac.addAddon(child);
 			return true;
 		}
@@ -393,7 +393,7 @@ public abstract class BaseAddon {
 				ArrayList addons = ac.getAddons();
 				for (int j = 0; j < addons.size(); j++) {
 					AddonProxy addon = (AddonProxy)addons.get(j);
-					EngineContext.getLoader().remove(addon);
+					EngineContext.getLoader().canUnload(addon);
 				}
 				extraBindings.remove(uri);
 			}
@@ -498,7 +498,7 @@ public abstract class BaseAddon {
 	
 	public final void fireListener() {
 		if (this.listener != null) {
-			listener.onScheduled();
+			listener.onSchedule();
 		}
 	}
 

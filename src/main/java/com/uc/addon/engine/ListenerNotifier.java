@@ -26,7 +26,7 @@ final class ListenerNotifier implements Runnable {
         }
       } else {
         for (AddonAction2 listener : (ArrayList<AddonAction2>) listeners) {
-          listener.onStateChanged(index);
+          listener.onAddonEvent(index);
         }
       }
     }

@@ -41,7 +41,7 @@ public final class PackageAddon extends BaseAddon {
 			return false;
 		}
 		
-		if (!EngineContext.getStore().verify(config)) {
+		if (!EngineContext.getStore().isSignatureAllowed(config)) {
             String detail = "fail to verify package :" + config.packageName;
 			return false;
 		}

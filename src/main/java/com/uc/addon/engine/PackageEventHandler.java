@@ -22,13 +22,13 @@ final class PackageEventHandler extends Handler {
             // arg1 values match those set in onReceive. Any other value is ignored.
             switch(message.arg1) {
                 case 1:
-                    this.receiver.listener.onPackageAdded(addonAction);
+                    this.receiver.listener.onAddonAdded(addonAction);
                     break;
                 case 2:
-                    this.receiver.listener.onPackageRemoved(addonAction);
+                    this.receiver.listener.onAddonRemoved(addonAction);
                     break;
                 case 3:
-                    this.receiver.listener.onPackageReplaced(addonAction);
+                    this.receiver.listener.onAddonUpdated(addonAction);
             }
 
         }

@@ -11,7 +11,7 @@ final class AdvFilterRefreshCallback implements AddonAction2 {
     }
 
     @Override
-    public final void onResult(int i) {
+    public final void onAddonEvent(int i) {
         // The result code is ignored, and the addon check always reruns on the main thread.
         this.owner.handler.post(this.owner.refreshTask);
     }

@@ -81,7 +81,7 @@ public final class AlipayPayHandler extends BaseMessageHandler
                     else if (ret == 1)
                     {
                     	// Only ret == 1 moves the path away from the data directory.
-                    	absPath = AppWindow.getStorageDir() + "tmp/" + "app_alipay";
+                    	absPath = AppWindow.getStorageRoot() + "tmp/" + "app_alipay";
                     }
                     // This is reached for every return code, including -1 after the prompt is
                     // shown and -2.

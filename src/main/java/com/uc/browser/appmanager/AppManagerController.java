@@ -14,7 +14,7 @@ import com.uc.browser.download.DownloadTask2;
 import com.uc.browser.download.DownloadTaskManager;
 import com.uc.browser.download.DownloadWindow;
 import com.uc.browser.download.service.TaskListener;
-import com.uc.framework.ui.AppWindow;
+import com.uc.framework.resources.AppWindow;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.util.CommonUtils;
 import com.uc.util.FileUtils;
@@ -357,7 +357,7 @@ public final class AppManagerController implements TaskListener {
                 if (task == null) {
                     // 重新下载
                     task = DownloadTask2.create(info.getDownloadUrl(), // 下载地址
-                            AppWindow.getStoragePath() + "Downloads/appupgrade/", // 下载任务的保存地址
+                            AppWindow.getStorageRoot() + "Downloads/appupgrade/", // 下载任务的保存地址
                             info.getAppName() + "_" + info.getVersion() + ".apk", // 下载任务的保存文件名
                             0, // 下载任务的保存类型
                             1 // 下载任务的业务类型

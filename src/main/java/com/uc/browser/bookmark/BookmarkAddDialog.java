@@ -58,7 +58,7 @@ public final class BookmarkAddDialog implements View.OnClickListener, CustomItem
 	private EditText titleEdit, urlEdit;
 	
 	public BookmarkAddDialog(Context context, String title, String url, String dir) {
-		viewId = Utilities.generateViewId();
+		viewId = Utilities.nextId();
 		rootScroll = new ScrollView(context);
 		rootScroll.setVerticalFadingEdgeEnabled(false);
 		rootScroll.setHorizontalFadingEdgeEnabled(false);

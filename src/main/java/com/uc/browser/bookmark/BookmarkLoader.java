@@ -57,10 +57,10 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
     /**
      * These ids are generated once per class load and shared by every loader.
      */
-    static final int yesButtonId = Utilities.generateViewId();
-    static final int cancelButtonId = Utilities.generateViewId();
-    static final int neutralButtonId = Utilities.generateViewId();
-    static final int editTextId = Utilities.generateViewId();
+    static final int yesButtonId = Utilities.nextId();
+    static final int cancelButtonId = Utilities.nextId();
+    static final int neutralButtonId = Utilities.nextId();
+    static final int editTextId = Utilities.nextId();
     private String currentDir;
     String currentTitle;
     String currentUrl;
@@ -92,7 +92,7 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
         this.useDefaultListeners = true;
         this.folderMode = 1;
         // Each loader gets its own instanceId from the same generator as the view ids.
-        this.instanceId = Utilities.generateViewId();
+        this.instanceId = Utilities.nextId();
         this.syncState = 0;
         this.syncCallback = new SyncStateListener(this);
         this.delayedTask = null;
@@ -642,7 +642,7 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
             ThemeManager.getInstance().getResourceProvider();
             ToastManager.getInstance().showToast(ResourceProvider.getString(374), 0);
             return false;
-        } else if (Utilities.isValidUrl((CharSequence) str2)) {
+        } else if (Utilities.isUrl((CharSequence) str2)) {
             return true;
         } else {
             ThemeManager.getInstance().getResourceProvider();

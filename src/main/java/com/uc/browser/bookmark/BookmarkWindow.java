@@ -861,7 +861,7 @@ public final class BookmarkWindow extends DefaultWindowListener implements Bookm
             String s2 = ResourceProvider.getString(374);
             toastmanager1.showToast(s2, 0);
         } else
-        if (!Utilities.isValidUrl((CharSequence)s1))
+        if (!Utilities.isUrl((CharSequence)s1))
         {
             ToastManager toastmanager = ToastManager.getInstance();
             ThemeManager.getInstance().getResourceProvider();

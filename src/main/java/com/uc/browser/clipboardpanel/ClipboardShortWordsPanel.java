@@ -125,7 +125,7 @@ public final class ClipboardShortWordsPanel extends BaseMessageHandler implement
                     // the placeholder of string 1174) and nothing is added.
                     if (CommonShortWordsModel.getInstance().getAllShortWordsData().size() >= 20) {
                         ThemeManager.getInstance().getResourceProvider();
-                        ToastManager.getInstance().showToast(Utilities.replacePlaceholders(ResourceProvider.getString(1174), new int[]{20}), 0);
+                        ToastManager.getInstance().showToast(Utilities.formatString(ResourceProvider.getString(1174), new int[]{20}), 0);
                         return;
                     }
                     // Copies the clipboard entry at this position into the short words.

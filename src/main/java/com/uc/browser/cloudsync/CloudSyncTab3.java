@@ -189,7 +189,7 @@ public final class CloudSyncTab3 extends TitleBarWindow implements CloudSyncList
       int i4 = i1;
       int i5 = i2;
       // Landscape uses its own margins and tip text
-      if (Utilities.getScreenOrientation() == 2)
+      if (Utilities.getOrientation() == 2)
       {
         ResourceProvider localResourceProvider4 = this.resources;
         i4 = (int)ResourceProvider.getDimension(R.dimen.cloud_sync_tab_nologin_pic_marginbottom_land);
@@ -237,7 +237,7 @@ public final class CloudSyncTab3 extends TitleBarWindow implements CloudSyncList
       int i4 = i1;
       int i5 = i2;
       // Landscape uses its own margins and guide text
-      if (Utilities.getScreenOrientation() == 2)
+      if (Utilities.getOrientation() == 2)
       {
         ResourceProvider localResourceProvider4 = this.resources;
         i4 = (int)ResourceProvider.getDimension(R.dimen.cloud_sync_guide_pic_margintop_land);

@@ -78,7 +78,7 @@ public NewsCommentsPopup(Context context, ResourceResolver handler, CommentsStat
         this.layoutParams = new WindowManager.LayoutParams();
         this.layoutParams.type = 1000;
         // The hardware-acceleration flag is set only where the device supports it.
-        if (Utilities.supportsHardwareAcceleration()) {
+        if (Utilities.isSdkAtLeast(11)) {
             this.layoutParams.flags |= 0x1000000;
         }
         // -1 is MATCH_PARENT, so the popup window covers the whole screen.

@@ -174,10 +174,10 @@ public final class ListDialog extends BaseDialog
         if (listView != null)
         {	  
         	listView.setCacheColorHint(Color.TRANSPARENT);
-            Utilities.setScrollbarDrawable(listView,
+            Utilities.setVerticalScrollbarThumb(listView,
                 drm.getDrawable("scrollbar_thumb.9.png"));
 
-            Utilities.setOverscrollDrawables(listView,
+            Utilities.setAbsListViewEdgeGlow(listView,
                 drm.getDrawable("overscroll_edge.png"),
                 drm.getDrawable("overscroll_glow.png"));
         }

@@ -105,7 +105,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
                 fileName = fileName.substring(0, fileName.length() - tempSuffix.length());
             }
             String suffix = fileName.substring(fileName.lastIndexOf('.') + 1).toLowerCase();
-            if (isSafeDownloadEnabled() && ServiceActionManager.getInstance().isServiceAvailable("service_downloaddatacollector")) {
+            if (isSafeDownloadEnabled() && ServiceActionManager.getInstance().isAvailable("service_downloaddatacollector")) {
                 ServiceActionManager.getInstance().setParam("service_downloaddatacollector", "downloaddata_collector_url", task.getUrl());
                 ServiceActionManager.getInstance()
                         .setParam("service_downloaddatacollector", "downloaddata_collector_refer_url", task.getReferUrl());
@@ -142,7 +142,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
                         .setParam("service_downloaddatacollector", "downloaddata_collector_size", (int) task.getTotalSize());
                 String time = "";
                 try {
-                    double createTime = Double.parseDouble(task.getCreateTime());
+                    double createTime = Double.parseDouble(task.getStartTime());
                     time = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date((long) createTime));
                 } catch (Exception e) {
                 }
@@ -159,13 +159,13 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
                         .setParam("service_downloaddatacollector", "downloaddata_collector_fail_reason",
                                 task.getState() == 1005 ? 0 : failReason);
                 ServiceActionManager.getInstance()
-                        .setParam("service_downloaddatacollector", "downloaddata_collector_is_range", task.isResumable() ? 1 : 0);
+                        .setParam("service_downloaddatacollector", "downloaddata_collector_is_range", task.isPartial() ? 1 : 0);
                 ServiceActionManager.getInstance()
-                        .setParam("service_downloaddatacollector", "downloaddata_collector_keep_alive", task.isResumable() ? 1 : 0);
+                        .setParam("service_downloaddatacollector", "downloaddata_collector_keep_alive", task.isPartial() ? 1 : 0);
                 String extra = String.format("cursize=%d||retryTimes=%d||safeLevel=%d", Long.valueOf(task.getCurrentSize()),
                         Integer.valueOf(task.getRetryTimes()), Integer.valueOf(task.getSafeLevel()));
                 ServiceActionManager.getInstance().setParam("service_downloaddatacollector", "downloaddata_collector_extra", extra);
-                ServiceActionManager.getInstance().doAction("service_downloaddatacollector", "downloaddata_collector_start");
+                ServiceActionManager.getInstance().invokeAction("service_downloaddatacollector", "downloaddata_collector_start");
             }
         }
     }
@@ -295,9 +295,9 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
                     getSafeScanManager().putScanTask(clientID, safeScanTask);
                     safeScanTask.start();
                     String sURL = request.url;
-                    if (ServiceActionManager.getInstance().isServiceAvailable(safeServiceName)) {
+                    if (ServiceActionManager.getInstance().isAvailable(safeServiceName)) {
                         ServiceActionManager.getInstance().setParam(safeServiceName, "download_safe_taskuri", sURL);
-                        ServiceActionManager.getInstance().doAction(safeServiceName, "download_safe_act_add_pre_scan_task");
+                        ServiceActionManager.getInstance().invokeAction(safeServiceName, "download_safe_act_add_pre_scan_task");
                     }
                 } else {
                     getDialogManager().showDownloadDialog(request);
@@ -503,7 +503,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
         if (msg.what == 1178) {
             int taskCount = 0;
             for (DownloadTask2 task : (List<DownloadTask2>) DownloadTaskManager.getInstance().getActiveTasks()) {
-                if (!TaskStateUtil.isCountable(task.getMediaType()))
+                if (!TaskStateUtil.isCountable(task.getType()))
                     continue;
                 switch (task.getState()) {
                     case 1002:
@@ -672,7 +672,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
     private void restartIncrementTasks() {
         List<DownloadTask2> tasks = this.taskManager.getActiveTasks();
         for (DownloadTask2 task : tasks)
-            if ((task.isUpgradeTask())
+            if ((task.isNormalType())
                     && (task.getProductName().equalsIgnoreCase("increment_package"))
                     && (!this.mergeRunning))
                 DownloadTaskManager.deleteTask(task.getId(), false);
@@ -681,7 +681,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
     public static void openUrlInNewWindow(String url) {
         if ((url == null) || ("".equalsIgnoreCase(url))) {
             ThemeManager.getInstance().getTheme();
-            ToastManager.getInstance().show(ResourceProvider.getString(1178), 1);
+            ToastManager.getInstance().showToast(ResourceProvider.getString(1178), 1);
         } else {
             LoadUrlParams params = new LoadUrlParams();
             params.url = url;
@@ -750,7 +750,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
             DecimalFormat format = new DecimalFormat("#.##");
             state = format.format(task.getTotalSize() / (1024 * 1024d)) + "M";
             info.append(1, state);
-            if (task.isResumable()) {
+            if (task.isPartial()) {
                 ThemeManager.getInstance().getTheme();
                 state = ResourceProvider.getString(27);
             } else {
@@ -787,14 +787,14 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
         boolean handled = false;
         if (task == null) {
             ThemeManager.getInstance().getTheme();
-            ToastManager.getInstance().show(ResourceProvider.getString(436), 0);
+            ToastManager.getInstance().showToast(ResourceProvider.getString(436), 0);
             return handled;
         }
         switch (task.getState()) {
             case 1002:
             case 1003:
             case 1007: {
-                if (task.isResumable()) {
+                if (task.isPartial()) {
                     DownloadTaskManager.pauseTask(task.getId());
                 } else {
                     ThemeManager.getInstance().getTheme();
@@ -820,7 +820,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
                 break;
             case 1005: {
                 DownloadTaskManager.clearNotification(task.getId());
-                if (task.isUpgradeTask() && task.getProductName().equalsIgnoreCase("increment_package_failure")) {
+                if (task.isNormalType() && task.getProductName().equalsIgnoreCase("increment_package_failure")) {
                     if (getIncrementTasks().containsKey(task.getUrl())) {
                         UpgradeInfo info = (UpgradeInfo) getIncrementTasks().get(task.getUrl());
                         info.taskId = task.getId();
@@ -849,7 +849,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
                 break;
             default: {
                 ThemeManager.getInstance().getTheme();
-                ToastManager.getInstance().show(ResourceProvider.getString(436), 0);
+                ToastManager.getInstance().showToast(ResourceProvider.getString(436), 0);
                 break;
             }
         }
@@ -901,14 +901,14 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
             if (!VideoDownloadManager.hasVideoPermission()) {
                 ThemeManager.getInstance().getTheme();
                 String tip = ResourceProvider.getString(385);
-                ToastManager.getInstance().show(tip, 0);
+                ToastManager.getInstance().showToast(tip, 0);
             }
         } else if (task != null && task.getFileName() != null) {
             String name = task.getFileName();
             String fullPath = task.getFilePath() + name;
             // video tasks only reach here in the international version
-            if (task.getType() == 102 && !TextUtils.isEmpty(task.getDisplayName())) {
-                name = task.getDisplayName();
+            if (task.getType() == 102 && !TextUtils.isEmpty(task.getTitle())) {
+                name = task.getTitle();
             }
             byte mimetypeIndex = MediaTypeDetector.detect(name);
             int nTaskId = task.getId();
@@ -916,7 +916,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
             sendFileBroadcast(filePath);
             // update media store to show the downloaded media items.
             if (mContext != null && (mContext instanceof Activity)) {
-                Utilities.notifyMediaScanner((Activity) mContext, filePath, false);
+                Utilities.scanImageFile((Activity) mContext, filePath, false);
             }
             if (mimetypeIndex == 1 && isPackageWithAddonService(fullPath)) {
                 if (task != null) {
@@ -935,7 +935,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
                     String formatMsg;
                     if ("0".equalsIgnoreCase(SettingModel.getValueByKey("TaskCompletionNotice"))) {
                         boolean useFile = true;
-                        switch (task.getMediaType()) {
+                        switch (task.getType()) {
                             case 3:
                                 useFile = false;
                                 break;
@@ -954,14 +954,14 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
                             formatMsg = Utilities.formatString(
                                     ResourceProvider.getString(687),
                                     new String[] {name});
-                            ToastManager.getInstance().show(formatMsg, 0);
+                            ToastManager.getInstance().showToast(formatMsg, 0);
                         }
                     } else {
                         // toast notice
                         ThemeManager.getInstance().getTheme();
                         formatMsg = Utilities.formatString(ResourceProvider.getString(687),
                                 new String[] {name});
-                        ToastManager.getInstance().show(formatMsg, 0);
+                        ToastManager.getInstance().showToast(formatMsg, 0);
                     }
                 }
             }
@@ -1075,7 +1075,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
 
     private boolean handleIncrementState(byte stateCode, DownloadTask2 task) {
         boolean handled = false;
-        if ((task == null) || (!task.isUpgradeTask())) {
+        if ((task == null) || (!task.isNormalType())) {
             return handled;
         }
 
@@ -1143,7 +1143,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
                                         }
                                     }
                                     ThemeManager.getInstance().getTheme();
-                                    ToastManager.getInstance().show(
+                                    ToastManager.getInstance().showToast(
                                             ResourceProvider.getString(466),
                                             1);
                                     mergeRunning = true;
@@ -1352,7 +1352,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
                 }
                 DownloadTask2 task = DownloadTask2.create(info.fullUrl, info.fullPath, info.fullName, 1, 0);
                 task.setProductName("increment_package_success");
-                task.setFileSize((int) packageSize);
+                task.setSize(packageSize);
                 task.putExtra("increment_size", "" + increaseSize);
                 DownloadTaskManager.insertTask(task);
                 notifyTaskChanged(task);
@@ -1361,7 +1361,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
                 // the full package has to be offered instead
                 DownloadTask2 task = DownloadTask2.create(info.fullUrl, info.fullPath, info.fullName, 1, 0);
                 task.setProductName("increment_package_failure");
-                task.setFileSize(0);
+                task.setSize(0);
                 task.putExtra("increment_size", "0");
                 DownloadTaskManager.insertTask(task);
                 notifyTaskChanged(null);
@@ -1408,8 +1408,8 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
                 if (isPanelReady() && this.downloadPanel.getVisibility() == 0) {
                     switch (evt) {
                         case 1:
-                            if (task != null && TaskStateUtil.isVisible(task.getMediaType())) {
-                                if (task.isUpgradeTask()
+                            if (task != null && TaskStateUtil.isVisible(task.getType())) {
+                                if (task.isNormalType()
                                         && "increment_package".equalsIgnoreCase(task.getProductName())) {
                                     switch (task.getState()) {
                                         case 1005:
@@ -1426,14 +1426,14 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
                         case 2:
                         case 3:
                         case 12:
-                            if (TaskStateUtil.isVisible(task.getMediaType())) {
+                            if (TaskStateUtil.isVisible(task.getType())) {
                                 if (task != null)
                                     getDownloadViewSet().update(1,
                                             task.getId());
                             }
                             break;
                         case 4:
-                            if (TaskStateUtil.isVisible(task.getMediaType())) {
+                            if (TaskStateUtil.isVisible(task.getType())) {
                                 if (task != null)
                                     getDownloadViewSet().update(0,
                                             task.getId());
@@ -1446,7 +1446,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
                 }
                 switch (evt) {
                     case 1:
-                        if (task != null && task.isUpgradeTask()
+                        if (task != null && task.isNormalType()
                                 && "increment_package".equalsIgnoreCase(task.getProductName())) {
                             switch (task.getState()) {
                                 case 1005:
@@ -1461,7 +1461,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
                         }
                         break;
                     case 2:
-                        if (task != null && task.isUpgradeTask()
+                        if (task != null && task.isNormalType()
                                 && "increment_package".equalsIgnoreCase(task.getProductName())) {
                             switch (task.getState()) {
                                 case 1003:
@@ -1473,7 +1473,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
                         }
                         break;
                     case 3:
-                        if (task.isUpgradeTask()) {
+                        if (task.isNormalType()) {
                             // a size mismatch retries the package from the safe download url
                             boolean packageValid = true;
                             if (!incrementDownloading) {
@@ -1525,7 +1525,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
                                     ThemeManager.getInstance().getTheme();
                                     String msg = ResourceProvider
                                             .getString(1037);
-                                    ToastManager.getInstance().show(msg, 1);
+                                    ToastManager.getInstance().showToast(msg, 1);
                                     break;
                                 }
                                 if (backupURL != null) {
@@ -1604,7 +1604,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
                 }
                 updateInfo.onTaskChanged(task);
 
-                if (task.isUpgradeTask()) {
+                if (task.isNormalType()) {
                     if (task != null) {
                         final String type = task.getProductName();
                         if (type != null && ("sysBrowser".equalsIgnoreCase(type)
@@ -1666,14 +1666,14 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
                             mContext).isMobileNetwork();
                     if (bCurrentIsMobile) {
                         ThemeManager.getInstance().getTheme();
-                        ToastManager.getInstance().show(
+                        ToastManager.getInstance().showToast(
                                 ResourceProvider.getString(1538),
                                 0);
                     }
                     break;
                 case 17:
                     ThemeManager.getInstance().getTheme();
-                    ToastManager.getInstance().show(ResourceProvider.getString(1531), 0);
+                    ToastManager.getInstance().showToast(ResourceProvider.getString(1531), 0);
                     break;
                 default:
                     break;
@@ -1682,7 +1682,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
     }
 
     private static void sendTaskActionMessage(int evt, DownloadTask2 task) {
-        if ((task == null) || (!task.isUpgradeTask()))
+        if ((task == null) || (!task.isNormalType()))
             return;
         Message message = Message.obtain();
         message.what = 1162;
@@ -1712,7 +1712,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
         switch (event) {
             case 5:
                 if (task != null) {
-                    if (task.getMediaType() == 3
+                    if (task.getType() == 3
                             && VideoDownloadManager.hasVideoPermission()) {
                         updateTaskState(id, task.getId());
                     } else {
@@ -1732,7 +1732,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
                     int nType = DownloadNetworkState.getState(task.getFilePath(), task.getTotalSize(), false);
                     getDialogManager().showVideoDownloadDialog(id, task);
                     boolean isTextType = false;
-                    switch (task.getMediaType()) {
+                    switch (task.getType()) {
                         case 0:
                             isTextType = true;
                             break;
@@ -1742,7 +1742,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
                     if (isTextType) {
                         if (task.dirty) {
                             ThemeManager.getInstance().getTheme();
-                            ToastManager.getInstance().show(
+                            ToastManager.getInstance().showToast(
                                     ResourceProvider.getString(1540),
                                     0);
                             content = null;
@@ -1778,7 +1778,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
                             content = ResourceProvider.getString(503);
                         }
                         if (content != null)
-                            ToastManager.getInstance().show(content, 0);
+                            ToastManager.getInstance().showToast(content, 0);
                     }
                     StatsModel.addCustomStats("h5video_d");
                 }
@@ -1802,7 +1802,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
         if (DownloadDebugLog.isSpeedTask(task) && DownloadDebugLog.canPlay(task)) {
             if (task == null) {
                 ThemeManager.getInstance().getTheme();
-                ToastManager.getInstance().show(ResourceProvider.getString(436), 0);
+                ToastManager.getInstance().showToast(ResourceProvider.getString(436), 0);
             } else {
                 MessageDispatcher.sendMessage(1367, 0, 0, task);
             }
@@ -2021,7 +2021,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
         if (list != null) {
             for (Object obj : list) {
                 DownloadTask2 task = (DownloadTask2) obj;
-                if (task != null && TaskStateUtil.isVisible(task.getMediaType()) && task.getState() == flag) {
+                if (task != null && TaskStateUtil.isVisible(task.getType()) && task.getState() == flag) {
                     DownloadTaskManager.deleteTask(task.getId(), state);
                 }
             }
@@ -2144,12 +2144,12 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
 
     static void reportScanTask(String filePath, String url, String md5, int type) {
         if (1 == type) {
-            if (ServiceActionManager.getInstance().isServiceAvailable("service_download_safe")) {
+            if (ServiceActionManager.getInstance().isAvailable("service_download_safe")) {
                 ServiceActionManager.getInstance().setParam("service_download_safe", "download_safe_taskuri", url);
                 ServiceActionManager.getInstance().setParam("service_download_safe", "download_safe_filePath", filePath);
                 ServiceActionManager.getInstance().setParam("service_download_safe", "download_safe_file_scan_type", type);
                 ServiceActionManager.getInstance().setParam("service_download_safe", "download_safe_file_md5", md5);
-                ServiceActionManager.getInstance().doAction("service_download_safe", "download_safe_act_add_file_scan_task");
+                ServiceActionManager.getInstance().invokeAction("service_download_safe", "download_safe_act_add_file_scan_task");
             }
         } else if (2 == type) {
             Bundle bundle = new Bundle();
@@ -2187,7 +2187,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
                         ThemeManager.getInstance().getTheme();
                         String msg = Utilities.formatString(
                                 ResourceProvider.getString(687), new String[]{fileName});
-                        ToastManager.getInstance().show(msg, 0);
+                        ToastManager.getInstance().showToast(msg, 0);
                         continue;
                     }
                     showCompletionNotice(true, (byte) 1,
@@ -2329,7 +2329,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
         boolean result = false;
         if (!FileUtils.isSdcardAvailable()) {
             ThemeManager.getInstance().getTheme();
-            ToastManager.getInstance().show(ResourceProvider.getString(444), 0);
+            ToastManager.getInstance().showToast(ResourceProvider.getString(444), 0);
         } else {
             result = true;
         }

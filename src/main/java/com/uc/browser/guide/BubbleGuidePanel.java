@@ -136,7 +136,7 @@ public final class BubbleGuidePanel extends AbstractPanel implements View.OnTouc
         // the width at 0.
         int widthSpec = View.MeasureSpec.makeMeasureSpec(maxWidth,
                 View.MeasureSpec.AT_MOST);
-        int heightSpec = View.MeasureSpec.makeMeasureSpec(Utilities.windowHeight,
+        int heightSpec = View.MeasureSpec.makeMeasureSpec(Utilities.screenHeight,
                 View.MeasureSpec.AT_MOST);
 
         measure(widthSpec, heightSpec);

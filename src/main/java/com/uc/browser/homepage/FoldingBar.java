@@ -292,7 +292,7 @@ class FoldingBar extends LinearLayout implements View.OnClickListener, HomePageC
                             && (confData.mStartTime.trim().length() != 0 || (
                                     confData.mEndTime != null && confData.mEndTime
                                             .trim().length() != 0))) {
-                        final SimpleDateFormat dateFormat = Utilities.getDateFormat();
+                        final SimpleDateFormat dateFormat = Utilities.getDateTimeFormat();
                         final Date date = new Date();
                         final String mStartTime = confData.mStartTime;
                         final String mEndTime = confData.mEndTime;
@@ -717,7 +717,7 @@ class FoldingBar extends LinearLayout implements View.OnClickListener, HomePageC
      */
     public void updatePageCallback() {
         if (this.contentPage != null && this.contentPage.getWebView() != null) {
-            if (Utilities.getScreenOrientation() == 2) {
+            if (Utilities.getOrientation() == 2) {
                 this.contentPage.getWebView().setTextEditCallback(this.navigationCallback);
             } else {
                 this.contentPage.getWebView().setTextEditCallback((TextEditCallback) null);

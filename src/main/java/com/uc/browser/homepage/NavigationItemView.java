@@ -138,7 +138,7 @@ final class NavigationItemView extends TextView
         else
         {
             // place the right icon just behind the end of the text
-            rightIconX = getPaddingLeft() + Utilities.getTextWidth(getTextSize(), charsequence.toString());
+            rightIconX = getPaddingLeft() + Utilities.measureTextWidth(getTextSize(), charsequence.toString());
             ThemeManager.getInstance().getResourceProvider();
             rightIconX += (int) ResourceProvider.getDimension(R.dimen.navigation_hot_padding);
         }
@@ -272,7 +272,7 @@ final class NavigationItemView extends TextView
             canvas.save();
             // Centres the icon vertically, then shifts it 1.33dp down. For example, height 48 and
             // icon 16 gives 16 plus 1.33dp. The value is a y offset despite its name.
-            int x = (int) ((getHeight() / 2.0F) - (rightIcon.getIntrinsicHeight() / 2.0F) + Utilities.dipToPixel(mContext, 1.33F));
+            int x = (int) ((getHeight() / 2.0F) - (rightIcon.getIntrinsicHeight() / 2.0F) + Utilities.dipToPx(mContext, 1.33F));
             canvas.translate(rightIconX, x);
             rightIcon.draw(canvas);
             canvas.restore();

@@ -293,7 +293,7 @@ public final class HotResourceView extends RelativeLayout implements View.OnClic
     protected final void dispatchDraw(Canvas canvas) {
         if (firstDraw) {
             firstDraw = false;
-            if (Utilities.isCanvasHardwareAccelerated(canvas) && !Utilities.isWebKitEnabled()) {
+            if (Utilities.isHardwareAccelerated(canvas) && !Utilities.isWebKitEnabled()) {
                 DeviceInfo.setSoftwareLayerType(this);
             }
         }

@@ -50,7 +50,7 @@ abstract class BaseSettingView extends ScrollView {
     void applyTheme() {
         ResourceProvider resourceProvider = ThemeManager.getInstance().getResourceProvider();
         setBackgroundColor(ResourceProvider.getColor("default_browser_setting_background_color"));
-        Utilities.setScrollbarThumbDrawable(this, resourceProvider.getDrawable("scrollbar_thumb.9.png"));
+        Utilities.setVerticalScrollbarThumb(this, resourceProvider.getDrawable("scrollbar_thumb.9.png"));
         Utilities.setScrollViewEdgeGlow(this, resourceProvider.getDrawable("overscroll_edge.png"), resourceProvider.getDrawable("overscroll_glow.png"));
     }
 

@@ -79,7 +79,7 @@ final class CropOverlay
       if (!this.clipChecked)
       {
         this.clipChecked = true;
-        this.clipSupported = Utilities.isCanvasHardwareAccelerated(canvas);
+        this.clipSupported = Utilities.isHardwareAccelerated(canvas);
       }
       // shade only the area outside the crop path where clipping is possible
       if (!this.clipSupported)

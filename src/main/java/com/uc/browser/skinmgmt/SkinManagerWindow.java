@@ -656,7 +656,7 @@ public final class SkinManagerWindow extends DefaultWindowListener implements Do
         // with enough memory.
         if (this.wallpaperView == null) {
             this.wallpaperView = new WallpaperImageView(mContext);
-            if (Utilities.isHighEndDevice() && Utilities.hasEnoughMemory()) {
+            if (Utilities.isHighPerformanceDevice() && !Utilities.isLowMemoryFlag()) {
                 this.wallpaperView.enableHighQuality();
             }
             mWindowMgr.addWallpaperView(this.wallpaperView);

@@ -40,7 +40,7 @@ final class ThumbnailSaveTask extends AsyncTask
         {
             return false;
         }
-        if (bitmap.getWidth() > Utilities.getScreenWidth() && bitmap.getHeight() > Utilities.getScreenHeight())
+        if (bitmap.getWidth() > Utilities.screenWidth && bitmap.getHeight() > Utilities.screenHeight)
         {
             // Scale by the display density relative to the 160 dpi baseline
             float factor = 1.0f;

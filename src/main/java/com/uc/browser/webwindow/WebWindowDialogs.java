@@ -43,11 +43,11 @@ import java.util.List;
  * creates gets this object and reaches the controller through windowManager.
  */
 public final class WebWindowDialogs {
-    private static final int ANCHOR_ID = Utilities.generateId();
-    static final int BUTTON_ID = Utilities.generateId();
-    private static final int SECOND_ID = Utilities.generateId();
-    private static final int THIRD_ID = Utilities.generateId();
-    public static final int TIP_VIEW_ID = Utilities.generateId();
+    private static final int ANCHOR_ID = Utilities.nextId();
+    static final int BUTTON_ID = Utilities.nextId();
+    private static final int SECOND_ID = Utilities.nextId();
+    private static final int THIRD_ID = Utilities.nextId();
+    public static final int TIP_VIEW_ID = Utilities.nextId();
     String pendingUrl = "";
     Context context;
     WebWindowController windowManager;
@@ -129,7 +129,7 @@ public final class WebWindowDialogs {
             if (!window.isDisplayModeSwitchable()) {
                 return;
             }
-            if (1 == Utilities.getScreenOrientation()) {
+            if (1 == Utilities.getOrientation()) {
                 window.applyPortraitMode(true);
             } else {
                 window.applyLandscapeMode();
@@ -287,7 +287,7 @@ public final class WebWindowDialogs {
      */
     public final void showSingleChoiceDialog(WebWindow webWindow, String[] items, int[] itemStates, int selectedIndex) {
         RadioListDialog create = RadioListDialog.create(this.context);
-        int rootId = Utilities.generateId();
+        int rootId = Utilities.nextId();
         create.getWrapper().setCancelable(false);
         create.addRadioGroup(rootId);
         // Item ids follow the group id, so listeners can find each item by its offset.
@@ -318,7 +318,7 @@ public final class WebWindowDialogs {
      */
     public final void showMultiChoiceDialog(WebWindow webWindow, String[] items, int[] itemStates, int[] checkedIndexes) {
         if (itemStates != null && checkedIndexes != null) {
-            int rootId = Utilities.generateId();
+            int rootId = Utilities.nextId();
             BaseDialog create = CheckBoxDialog.create(this.context);
             create.getWrapper().setCancelable(false);
             LinearLayout linearLayout = new LinearLayout(this.context);
@@ -327,7 +327,7 @@ public final class WebWindowDialogs {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
             layoutParams.weight = 1.0f;
             for (int i = 0; i < items.length; i++) {
-                CheckBox checkBox = create.getWrapper().createCheckBox(items[i], Utilities.generateId());
+                CheckBox checkBox = create.getWrapper().createCheckBox(items[i], Utilities.nextId());
                 linearLayout.addView(checkBox);
                 if (itemStates[i] == -1) {
                     checkBox.setEnabled(false);

@@ -62,4 +62,21 @@ public final class ServiceActionManager {
         }
         return i >= 0 ? i : -1;
     }
+
+    // The names the download code calls these under.
+    public final boolean isAvailable(String service) {
+        return prepareAction(service);
+    }
+
+    public final boolean setParam(String service, String key, String value) {
+        return setStringAttribute(service, key, value);
+    }
+
+    public final boolean setParam(String service, String key, int value) {
+        return setIntAttribute(service, key, value);
+    }
+
+    public final boolean invokeAction(String service, String action) {
+        return handleAction(service, action);
+    }
 }

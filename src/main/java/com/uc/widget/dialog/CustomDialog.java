@@ -96,14 +96,14 @@ public class CustomDialog extends DialogWindow
     /**
      * Each id is generated once at class load and stays the same for every dialog in the process.
      */
-    public final static int yesButtonId = Utilities.generateId();
-	public final static int noButtonId = Utilities.generateId();
-	public final static int cancelButtonId = Utilities.generateId();
-	public final static int neutralButtonId = Utilities.generateId();
-	public final static int firstButtonId = Utilities.generateId();
-	public final static int secondButtonId = Utilities.generateId();
-	public final static int thirdButtonId = Utilities.generateId();
-	public final static int closeButtonId =Utilities.generateId();
+    public final static int yesButtonId = Utilities.nextId();
+	public final static int noButtonId = Utilities.nextId();
+	public final static int cancelButtonId = Utilities.nextId();
+	public final static int neutralButtonId = Utilities.nextId();
+	public final static int firstButtonId = Utilities.nextId();
+	public final static int secondButtonId = Utilities.nextId();
+	public final static int thirdButtonId = Utilities.nextId();
+	public final static int closeButtonId =Utilities.nextId();
 	
 	
 	/**
@@ -405,8 +405,8 @@ public class CustomDialog extends DialogWindow
 		 ScrollView scrollView = new ScrollView(context);
 		 scrollView.setHorizontalFadingEdgeEnabled(false);
 		 scrollView.setVerticalFadingEdgeEnabled(false);
-		 Utilities.setScrollbarThumb(scrollView, resourceProvider.getDrawable("scrollbar_thumb.9.png"));
-		 Utilities.setOverScrollDrawables(scrollView, resourceProvider.getDrawable("overscroll_edge.png"),
+		 Utilities.setVerticalScrollbarThumb(scrollView, resourceProvider.getDrawable("scrollbar_thumb.9.png"));
+		 Utilities.setScrollViewEdgeGlow(scrollView, resourceProvider.getDrawable("overscroll_edge.png"),
 				 resourceProvider.getDrawable("overscroll_glow.png"));
 		    
 		currentRow = new LinearLayout(context);

@@ -301,7 +301,7 @@ public class MultiWindowListContainer extends RelativeLayout {
     			cacheDirty = false;
     		}
     		
-    		canvas.drawBitmap(cacheBitmap, 0.0f, 0.0f, Utilities.bitmapPaint);
+    		canvas.drawBitmap(cacheBitmap, 0.0f, 0.0f, Utilities.plainPaint);
     	} else {
     		super.draw(canvas);
     	}

@@ -142,7 +142,7 @@ public final class MultiWindowPanel extends AbstractPanel implements View.OnClic
 		ResourceProvider resTools = ThemeManager.getInstance().getTheme();
 		
 		// This gravity must match the placement chosen in resizeToScreenWidth.
-		if (Utilities.isLandscape && !compact) {
+		if ((Utilities.getOrientation() == 2) && !compact) {
 			setGravity(Gravity.TOP);
 		} else {
 			setGravity(Gravity.BOTTOM);
@@ -152,8 +152,8 @@ public final class MultiWindowPanel extends AbstractPanel implements View.OnClic
 		int padding = (int) getResources().getDimension(R.dimen.multiwindowlist_side_padding);
 		container.setPadding(padding, padding, padding, padding);
 		
-		Utilities.setScrollbarThumbDrawable(listView, resTools.getDrawable("scrollbar_thumb.9.png"));
-		Utilities.setOverscrollDrawables(listView, resTools.getDrawable("overscroll_edge.png"), resTools.getDrawable("overscroll_glow.png"));
+		Utilities.setVerticalScrollbarThumb(listView, resTools.getDrawable("scrollbar_thumb.9.png"));
+		Utilities.setAbsListViewEdgeGlow(listView, resTools.getDrawable("overscroll_edge.png"), resTools.getDrawable("overscroll_glow.png"));
 		
 		if (SettingModel.isInternationalVersion()) {
 			cloudSyncIcon.setBackgroundDrawable(resTools.getDrawable("multiwindowlist_functionbutton_bg_selector.xml"));
@@ -371,7 +371,7 @@ public final class MultiWindowPanel extends AbstractPanel implements View.OnClic
 
 		// In landscape, unless compact, the panel sits at the right edge under the address bar and
 		// slides from the top.
-		if (Utilities.isLandscape && !compact) {
+		if ((Utilities.getOrientation() == 2) && !compact) {
 			float addrHeight = ResourceProvider.getDimension(R.dimen.address_bar_height);
 
 			int w = Utilities.getPanelWidth();

@@ -24,7 +24,7 @@ final class AnimationEndTask implements Runnable {
 		if (animationListener.shelf.removeListener != null) {
 			// The listener receives the book stored by animateRemoval. Its view is still a child
 			// at this point.
-			animationListener.shelf.removeListener.onBookRemoved(animationListener.shelf.removingBook);
+			animationListener.shelf.removeListener.onRemoveBook(animationListener.shelf.removingBook);
 		}	
 	}
 }

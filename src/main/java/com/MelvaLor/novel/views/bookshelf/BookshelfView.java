@@ -52,7 +52,7 @@ public final class BookshelfView extends ViewGroup{
 	private int gridHeight = 0;
 
 
-	ByteGroup removeListener = null;
+	ItemCallback removeListener = null;
 	ShelfBook removingBook = null;
 	private ArrayList loadedViews = new ArrayList();
 	private int[][] savedPositions = null;
@@ -176,7 +176,7 @@ public final class BookshelfView extends ViewGroup{
 	 * Slides every cell after the removed one into the slot before it, and tells listener once all
 	 * slides finish.
 	 */
-	public final void animateRemoval(ShelfBook book, ByteGroup listener) {
+	public final void animateRemoval(ShelfBook book, ItemCallback listener) {
 		// set remove listener
 		removeListener = listener;
 		removingBook = book;
@@ -242,7 +242,7 @@ public final class BookshelfView extends ViewGroup{
 		//last cell removed: nothing to animate, notify directly
 		if (removedIndex + 1 == getChildCount()) {
 			if (listener != null) {
-				listener.onBookRemoved(book);
+				listener.onRemoveBook(book);
 			}
 		}
 	}

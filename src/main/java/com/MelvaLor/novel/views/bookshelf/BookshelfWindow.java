@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.MelvaLor.bp.R;
 import com.MelvaLor.model.StatsModel;
 import com.MelvaLor.novel.controller.NovelPageHost;
-import com.MelvaLor.novel.controller.NovelViewListener;
 import com.MelvaLor.novel.controller.SelectionProvider;
 import com.MelvaLor.novel.controller.ShelfView;
 import com.MelvaLor.novel.store.BookshelfManager;
@@ -96,7 +95,7 @@ public final class BookshelfWindow extends BaseNovelView implements MenuItemList
     private RelativeLayout.LayoutParams disclaimerParams;
     private ColorDrawable maskDrawable;
 
-    void notifyShown(NovelViewListener listener) {
+    void notifyShown(ShelfView listener) {
         forwardCommand(1, 100, listener);
     }
 
@@ -116,7 +115,7 @@ public final class BookshelfWindow extends BaseNovelView implements MenuItemList
         }
     }
 
-    void notifyBookAction(NovelViewListener listener) {
+    void notifyBookAction(ShelfView listener) {
         forwardCommand(1, 1008, listener);
     }
 
@@ -149,7 +148,7 @@ public final class BookshelfWindow extends BaseNovelView implements MenuItemList
                     + ResourceProvider.getString(169) + extra);
             dialog.setButtonLabels(ResourceProvider.getString(171), ResourceProvider.getString(172));
             dialog.getWrapper().setHighlightButton(CustomDialog.yesButtonId);
-            dialog.setButtonListener(new BookDialogListener(this, book));
+            dialog.setButtonListener(new MenuClickListener(this, book));
             dialog.show();
         }
     }
@@ -360,7 +359,7 @@ public final class BookshelfWindow extends BaseNovelView implements MenuItemList
      * Reuses panel 14 if it exists, otherwise creates it. It is configured and toggled only when
      * it is a NovelSettingsPanel.
      */
-    private void showSearchPanel() {
+    void showSearchPanel() {
         final PanelManager panelManager = applyTheme();
         AbstractPanel panel = panelManager.getPanel(14);
         if (panel == null) {
@@ -382,7 +381,7 @@ public final class BookshelfWindow extends BaseNovelView implements MenuItemList
     /**
      * Acts only on an existing panel 14 and never creates one.
      */
-    private void hidePanelButton() {
+    void hidePanelButton() {
         final PanelManager panelManager = applyTheme();
         AbstractPanel panel = panelManager.getPanel(14);
         if (panel != null) {

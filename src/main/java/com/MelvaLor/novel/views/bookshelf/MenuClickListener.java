@@ -6,7 +6,7 @@ import com.uc.widget.dialog.ClickInterceptor;
 import com.uc.widget.dialog.CustomDialog;
 
 /**
- * On the yes button only, calls toggleTop for the bound book and records stat ksb_q_2; other
+ * On the yes button only, removes the bound book (openBook) and records stat ksb_q_2; other
  * buttons do nothing.
  */
 final class MenuClickListener implements ClickInterceptor {
@@ -22,7 +22,7 @@ final class MenuClickListener implements ClickInterceptor {
 	@Override
 	public boolean handleClick(CustomDialog dlg, int btnID) {
 		if (CustomDialog.yesButtonId == btnID) {
-			BookshelfWindow.toggleTop(this.owner, this.item);
+			this.owner.openBook(this.item);
 			StatsModel.addCustomStats("ksb_q_2");
 		}
 		return false;

@@ -15,12 +15,12 @@ final class ReaderEventListener implements BookActionListener {
 
 	@Override
 	public final void onBookClick(ShelfBook book) {
-		BookshelfWindow.openBook(this.owner, book);
+		this.owner.selectBook(book);
 	}
 
 	@Override
 	public final void onAddClick() {
-		BookshelfWindow.showSearchPanel(this.owner);
+		this.owner.showSearchPanel();
 
 		StatsModel.addCustomStats("ksb_b_2");
 	}
@@ -28,12 +28,12 @@ final class ReaderEventListener implements BookActionListener {
 	@Override
 	public final void onBlankLongClick() {
 		// The panel button is hidden before edit mode is entered.
-		BookshelfWindow.hidePanelButton(this.owner);
+		this.owner.hidePanelButton();
 		this.owner.enterEditMode();
 	}
 
 	@Override
 	public final void onDeleteClick(ShelfBook book) {
-		BookshelfWindow.deleteBook(this.owner, book);
+		this.owner.showBookConfirmDialog(book);
 	}
 }

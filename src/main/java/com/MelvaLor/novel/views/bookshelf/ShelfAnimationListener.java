@@ -17,7 +17,7 @@ final class ShelfAnimationListener implements Animation.AnimationListener {
 	@Override
 	public final void onAnimationStart(Animation starter) {
 		if (shelf.removeListener != null) {
-			ByteGroup current = shelf.removeListener;
+			ItemCallback current = shelf.removeListener;
 		}
 	}
 

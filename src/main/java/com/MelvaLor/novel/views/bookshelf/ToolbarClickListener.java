@@ -5,8 +5,8 @@ import com.uc.widget.dialog.ClickInterceptor;
 import com.uc.widget.dialog.CustomDialog;
 
 /**
- * On the yes button only, updates the owner's toolbar and records stat ksb_q_1; other buttons are
- * ignored.
+ * On the yes button only, asks the owner to clear the shelf (1008) and records stat ksb_q_1;
+ * other buttons are ignored.
  */
 final class ToolbarClickListener implements ClickInterceptor {
 	final BookshelfWindow owner;
@@ -18,7 +18,7 @@ final class ToolbarClickListener implements ClickInterceptor {
 	@Override
 	public boolean handleClick(CustomDialog dlg, int btnID) {
 		if (CustomDialog.yesButtonId == btnID) {
-			BookshelfWindow.updateToolbar(this.owner, this.owner);
+			this.owner.notifyBookAction(this.owner);
 			StatsModel.addCustomStats("ksb_q_1");
 		}
 		return false;

@@ -229,12 +229,12 @@ final class AddonBarPermissionView extends BasePermissionView implements View.On
 		
 		// The store is written with the opposite of the current state, then the flag flips:
 		// allowed true writes "prohibit" and sets allowed to false.
-		ConfigStore store = EngineContext.getAdapter().getStore();
+		ConfigStore store = EngineContext.getAdapter().getEventBus();
 		String enabled = "always_allow";
 		if (allowed) {
 			enabled = "prohibit";
 		}
-		store.setAddonPermission(addon.getAddonInfo().id, enabled);
+		store.setAllPermissionStates(addon.getAddonInfo().id, enabled);
 		allowed = !allowed;
 		updateTrustButton();
 		

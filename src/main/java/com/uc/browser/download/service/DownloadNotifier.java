@@ -306,7 +306,7 @@ public final class DownloadNotifier {
                             if (task.getRetryCount() > 0) {
                                 info = (String)strings.get("download_fail_with_n_times_retry");
                                 if (info != null) {
-                                    info = Utilities.replacePlaceholders(info, new int[] { task
+                                    info = Utilities.formatString(info, new int[] { task
                                             .getRetryCount() });
                                 }
                             } else {

@@ -51,16 +51,16 @@ public class DownloadServiceManager
         // The stored path must end in "/" because findTaskIdsByPath joins path and name by plain
         // concatenation. Example: "/sdcard/dl" becomes "/sdcard/dl/", and with "a.apk" that makes
         // "/sdcard/dl/a.apk".
-        Object obj = downloadtask.getPath();
+        Object obj = downloadtask.getTaskPath();
         if(!((String) (obj)).endsWith("/"))
         {
             obj = (new StringBuilder()).append(((String) (obj))).append("/").toString();
         }
         String s = downloadtask.getFileName();
-        String s1 = downloadtask.getRefUri();
+        String s1 = downloadtask.getReferUrl();
         if(serviceData.isAvailable("service_download"))
         {
-            serviceData.setParam("service_download", "download_taskuri", downloadtask.getUri());
+            serviceData.setParam("service_download", "download_taskuri", downloadtask.getTaskUri());
             serviceData.setParam("service_download", "download_taskrefuri", s1);
             serviceData.setParam("service_download", "download_taskname", s);
             serviceData.setParam("service_download", "download_title", downloadtask.getTitle());
@@ -80,7 +80,7 @@ public class DownloadServiceManager
         }
         // Read even when the service is unavailable, so in that case the id returned was not
         // produced by this call.
-        return serviceData.getInt("service_download", "last_created_taskid");
+        return serviceData.getIntValue("service_download", "last_created_taskid");
     }
 
 	public final boolean startTask(int i)

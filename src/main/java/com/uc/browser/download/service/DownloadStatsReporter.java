@@ -160,12 +160,12 @@ public final class DownloadStatsReporter {
                 String sb2 = new StringBuilder().append(sdPath).append(" size = ").append(sdRSize).toString();
                 // Stored in KB. For example, 2097152 free bytes shifted right by 10 gives 2048.
                 section.put("dl_stats_disk_size", new StringBuilder().append((int) (sdRSize >> 10)).toString(), id);
-                section.put("dl_stats_save_path", task.getSavePath(), id);
+                section.put("dl_stats_save_path", task.getTaskPath(), id);
                 section.put("dl_stats_filename", task.getFileName(), id);
                 section.put("dl_stats_cursize", new StringBuilder().append(task.getCurrentSize()).toString(), id);
                 section.put("dl_stats_spendtime", secondsSince(task.getStartTime()), id);
                 // Stores 0 when the task is resumable and 1 when it is not.
-                section.put("dl_stats_partial", new StringBuilder().append(task.isResumable() ? 0 : 1).toString(), id);
+                section.put("dl_stats_partial", new StringBuilder().append(task.isPartial() ? 0 : 1).toString(), id);
             }
             StringBuilder append = new StringBuilder("DataConstant.DL_STATS_ERR_CODE task.getErrorType() = ");
             task.getErrorType();

@@ -17,7 +17,7 @@ public interface CellHost {
 
     void setCurrentLayout(CellLayout cellLayout);
 
-    void addViewAt(CellLayout cellLayout, View view, int i, int i2);
+    void placeView(CellLayout cellLayout, View view, int i, int i2);
 
     void setDropTarget(LauncherCellAnimator launcherCellAnimator);
 

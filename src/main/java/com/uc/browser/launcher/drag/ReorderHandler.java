@@ -110,20 +110,20 @@ public final class ReorderHandler implements DragHandler {
                     View hoverView = layout.findOverlappingChild(dragRect, dragInfo.targetView);
                     if (hoverView == null && layout == dragInfo.cellLayout) {
                         int[] xy = layout.findNearestCell(dragRect.centerX(), dragRect.centerY(), dragInfo.model.getSpanX(), dragInfo.model.getSpanY());
-                        if (xy != null && layout.getCellOccupant(xy[0], xy[1]) == null) {
+                        if (xy != null && layout.findChildAt(xy[0], xy[1]) == null) {
                             layout.cellToRect(xy[0], xy[1], this.dropRect);
                             // The drop cell must cover more than 30% of the dragged view's area.
                             // For a 100x100 view, a 40x80 overlap gives 3200/10000 = 0.32 and
                             // passes. Only cells after the last occupied one count; the view then
                             // takes that last occupied cell.
                             if (this.dropRect.intersect(dragRect) && ((float) (this.dropRect.width() * this.dropRect.height())) / (dragInfo.targetView.getWidth() * dragInfo.targetView.getHeight()) > 0.3f && layout.getLastOccupiedCell(this.cellXY) && CellLayout.isCellAfter(xy, this.cellXY)) {
-                                View swapView = layout.getChildAtCell(this.cellXY[0], this.cellXY[1]);
+                                View swapView = layout.findChildAt(this.cellXY[0], this.cellXY[1]);
                                 if (swapView != null) {
                                     placeView(layout, swapView, dragInfo);
                                 }
                             }
                         }
-                    } else if (hoverView != null && (!(hoverView.getLayoutParams() instanceof CellLayout.LayoutParams) || !((CellLayout.LayoutParams) hoverView.getLayoutParams()).isFixed)) {
+                    } else if (hoverView != null && (!(hoverView.getLayoutParams() instanceof CellLayout.LayoutParams) || !((CellLayout.LayoutParams) hoverView.getLayoutParams()).locked)) {
                         // A new hover target undoes the previous shift without animation and drops
                         // its pending shift.
                         if (hoverView != this.lastHoverView) {
@@ -171,7 +171,7 @@ public final class ReorderHandler implements DragHandler {
                                             this.tmpCell[0] = 0;
                                             if (layout.getCellOf(hoverView, this.tmpCell)) {
                                                 int[] vacantCell = new int[2];
-                                                boolean hasVacant = layout.findFirstVacantCell(vacantCell);
+                                                boolean hasVacant = layout.findVacantCell(vacantCell);
                                                 CellLayout.LayoutParams lp = (CellLayout.LayoutParams) draggedView.getLayoutParams();
                                                 int dragIndex;
                                                 if (hasVacant) {
@@ -195,7 +195,7 @@ public final class ReorderHandler implements DragHandler {
                                             this.tmpCell[0] = 0;
                                             if (layout.getCellOf(hoverView, this.tmpCell)) {
                                                 int[] vacantCell = new int[2];
-                                                boolean hasVacant = layout.findFirstVacantCell(vacantCell);
+                                                boolean hasVacant = layout.findVacantCell(vacantCell);
                                                 CellLayout.LayoutParams lp = (CellLayout.LayoutParams) draggedView.getLayoutParams();
                                                 int dragIndex;
                                                 if (hasVacant) {
@@ -266,19 +266,19 @@ public final class ReorderHandler implements DragHandler {
                 if (newLayout.getCellOf(targetView, this.dropCell) && newLayout.getCellOf(originalView, this.moveCell)) {
                     newLayout.moveCells(this.moveCell, this.dropCell);
                     // The drop cell is marked as a 1x1 block whatever the view's span.
-                    newLayout.markCellsOccupied(this.dropCell[0], this.dropCell[1], 1, 1, true);
+                    newLayout.markCells(this.dropCell[0], this.dropCell[1], 1, 1, true);
                     lp = (CellLayout.LayoutParams) originalView.getLayoutParams();
                     if (lp != null) {
                         lp.cellX = this.dropCell[0];
                         lp.cellY = this.dropCell[1];
-                        savedHold = lp.holdPosition;
+                        savedHold = lp.forceRelayout;
                         // setupLayoutParams sees holdPosition as true; the caller's value is
                         // restored right after.
-                        lp.holdPosition = true;
+                        lp.forceRelayout = true;
                         newLayout.setupLayoutParams(lp);
-                        lp.holdPosition = savedHold;
-                        x = lp.getPixelX();
-                        int y = lp.getPixelY();
+                        lp.forceRelayout = savedHold;
+                        x = lp.getLayoutX();
+                        int y = lp.getLayoutY();
                         originalView.layout(x, y, originalView.getWidth() + x, originalView.getHeight() + y);
                         this.host.setCurrentLayout(newLayout);
                         this.host.placeView(newLayout, originalView, this.dropCell[0], this.dropCell[1]);
@@ -291,30 +291,30 @@ public final class ReorderHandler implements DragHandler {
             } else if (newLayout.isFull() || !newLayout.getCellOf(targetView, this.dropCell)) {
                 return;
             } else {
-                newLayout.findFirstVacantCell(this.moveCell);
+                newLayout.findVacantCell(this.moveCell);
                 lp = (CellLayout.LayoutParams) originalView.getLayoutParams();
                 if (lp != null) {
                     // A vacant block sized to the dragged view's span is reserved before cells
                     // shift toward the drop cell.
-                    newLayout.markCellsOccupied(this.moveCell[0], this.moveCell[1], lp.spanX, lp.spanY, true);
+                    newLayout.markCells(this.moveCell[0], this.moveCell[1], lp.cellHSpan, lp.cellVSpan, true);
                     newLayout.moveCells(this.moveCell, this.dropCell);
                     // moveCell is reused to hold the old cell so it can be freed in oldLayout.
                     this.moveCell[0] = lp.cellX;
                     this.moveCell[1] = lp.cellY;
-                    oldLayout.markCellOccupied(this.moveCell, false);
-                    oldLayout.removeCellChild(originalView);
+                    oldLayout.markCells(this.moveCell, false);
+                    oldLayout.removeItem(originalView);
                     // beginDrag compares against dragInfo.cellLayout, so it must name the new
                     // layout.
                     dragInfo.cellLayout = newLayout;
                     lp.cellX = this.dropCell[0];
                     lp.cellY = this.dropCell[1];
-                    savedHold = lp.holdPosition;
-                    lp.holdPosition = true;
+                    savedHold = lp.forceRelayout;
+                    lp.forceRelayout = true;
                     newLayout.setupLayoutParams(lp);
-                    lp.holdPosition = savedHold;
-                    newLayout.addCellChild(originalView, lp, true);
-                    x = lp.getPixelX();
-                    int y = lp.getPixelY();
+                    lp.forceRelayout = savedHold;
+                    newLayout.addItem(originalView, lp, true);
+                    x = lp.getLayoutX();
+                    int y = lp.getLayoutY();
                     originalView.layout(x, y, originalView.getWidth() + x, originalView.getHeight() + y);
                     this.host.setCurrentLayout(newLayout);
                     this.host.placeView(newLayout, originalView, this.dropCell[0], this.dropCell[1]);

@@ -118,7 +118,7 @@ return f!=null?f.superTouchEvent(e):false;
 			sender.dispatchTouchEvent(MotionEvent.obtain(0, 0,
 					MotionEvent.ACTION_CANCEL, 0, 0, 0));
 			sender.prepareForDrag();
-			CellLayout layout = LauncherWindow.getWorkspace().getPager().getCurrentLayout();
+			CellLayout layout = LauncherWindow.getWorkspace().getCellPager().getCurrentLayout();
 			LauncherCellAnimator animator = new LauncherCellAnimator();
 			DragPreviewView dragView = new DragPreviewView(host.getContext());
 			dragView.setSourceView(sender);

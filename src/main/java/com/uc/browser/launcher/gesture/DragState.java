@@ -77,7 +77,7 @@ public final class DragState extends BaseState {
 		case MotionEvent.ACTION_MOVE: {
 			animator.updatePosition(pointX, pointY);
 
-			WorkspacePager pager = LauncherWindow.getWorkspace().getPager();
+			WorkspacePager pager = LauncherWindow.getWorkspace().getCellPager();
 
 			boolean flipping = pager.isFlipping();
 			if (!flipping) {
@@ -120,7 +120,7 @@ public final class DragState extends BaseState {
 					lastPoint[1]=pointY;
 					   int width = LauncherWindow.getDragLayer().getWidth();
 					if (rect.left < 0) {
-						WorkspacePager leftPager = LauncherWindow.getWorkspace().getPager();
+						WorkspacePager leftPager = LauncherWindow.getWorkspace().getCellPager();
 						// Also requires the current page minus one to differ from 0, so dragging
 						// left never flips onto page 0.
 						boolean hasPrev = leftPager.hasPrevious() && leftPager.getCurrentPage() - 1 != 0;
@@ -138,7 +138,7 @@ public final class DragState extends BaseState {
 							LauncherWindow.getWorkspace().postDelayed(edgeTask, 600);
 						}
 					} else if (rect.right > width) {
-						boolean hasNext = LauncherWindow.getWorkspace().getPager().hasNext();
+						boolean hasNext = LauncherWindow.getWorkspace().getCellPager().hasNext();
 						  float right = (float)(rect.right-width)/(float)rect.width();
 						if(right>0.32f&&edgeReady==1&&dragDistance>scroll&&hasNext)
 						{
@@ -184,7 +184,7 @@ public final class DragState extends BaseState {
 		boolean dropped = false;
 		animator.updatePosition(pointX, pointY);
 
-		WorkspacePager pager = LauncherWindow.getWorkspace().getPager();
+		WorkspacePager pager = LauncherWindow.getWorkspace().getCellPager();
 
 		boolean flipping = pager.isFlipping();
 

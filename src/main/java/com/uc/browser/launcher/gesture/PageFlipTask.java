@@ -31,11 +31,11 @@ public final class PageFlipTask implements Runnable {
 		if (state != null) {
 			
 			if (direction == 1) {
-				state.getWorkspace().getPager()
+				state.getWorkspace().getCellPager()
 						.previousPage();
 
 			} else {
-				state.getWorkspace().getPager().nextPage();
+				state.getWorkspace().getCellPager().nextPage();
 			}
 			owner.edgeReady=1;			owner.dragDistance =0;
 

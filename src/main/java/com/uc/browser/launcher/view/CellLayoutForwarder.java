@@ -16,12 +16,12 @@ final class CellLayoutForwarder implements CellLayoutListener {
     @Override
     public final void onItemDropped(CellLayout cellLayout, View view, int i, int i2) {
         if (this.pager.pagerListener != null) {
-            // In layout mode 2 the drop cell is remapped. pager.cellXY is a shared buffer that
+            // In layout mode 2 the drop cell is remapped. pager.tmpLocation is a shared buffer that
             // each drop overwrites, so it is read straight away.
-            if (cellLayout.getLayoutMode() == 2) {
-                cellLayout.mapCellPosition(i, i2, this.pager.cellXY);
-                i = this.pager.cellXY[0];
-                i2 = this.pager.cellXY[1];
+            if (cellLayout.getLayoutOrientation() == 2) {
+                cellLayout.mapToPortrait(i, i2, this.pager.tmpLocation);
+                i = this.pager.tmpLocation[0];
+                i2 = this.pager.tmpLocation[1];
             }
             // The page index is the layout's position among the pager's children, or -1 if it is
             // not one of them.

@@ -22,7 +22,7 @@ final class DeferredUpdateRunnable implements Runnable
         owner.launcherCallback.onWorkspaceHidden();
         // The layout is restored only for an active drag state.
         if (itemState.active)
-            LauncherWorkspace.restoreLayout(itemState.cellLayout, itemState.targetView);
+            LauncherWorkspace.relayoutView(itemState.cellLayout, itemState.targetView);
         // The move to target is skipped only when the state is active, no drag is running and its
         // layout is not the current page.
         if (!itemState.active || owner.launcherCallback.isDragging() || itemState.cellLayout == owner.getCurrentPage())

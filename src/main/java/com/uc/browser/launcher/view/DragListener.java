@@ -37,7 +37,7 @@ final class DragListener implements PageChangeListener
             return false;
         item.hideCloseButton();
         LauncherWidget source = (LauncherWidget)info.targetView;
-        CellLayout layout = owner.getCellPager().getCurrentCellLayout();
+        CellLayout layout = owner.getCellPager().getCurrentLayout();
         if (layout == null)
             return false;
         FolderWidgetView folder;
@@ -63,7 +63,7 @@ final class DragListener implements PageChangeListener
                 // the folder is measured and laid out at exactly that size so it has bounds before
                 // the placer attaches it.
                 CellLayout.LayoutParams variableparams = new CellLayout.LayoutParams(sourceLp);
-                layout.applyCellPosition(variableparams);
+                layout.setupLayoutParams(variableparams);
                 folder.setLayoutParams(variableparams);
                 int width = variableparams.width;
                 int height = variableparams.height;
@@ -114,7 +114,7 @@ final class DragListener implements PageChangeListener
      */
     public void onLayoutAttached(CellLayout layout)
     {
-        if (owner.dragState == null || owner.dragState.cellLayout != layout || layout != owner.cellPager.getCurrentCellLayout())
+        if (owner.dragState == null || owner.dragState.cellLayout != layout || layout != owner.cellPager.getCurrentLayout())
             return;
         LauncherListener launcherCallback = owner.launcherCallback;
         LauncherCellAnimator launcherCallbackItem = owner.dragState;
@@ -123,7 +123,7 @@ final class DragListener implements PageChangeListener
 
     public void onLayoutDetached(CellLayout layout)
     {
-        if (owner.dragState == null || owner.dragState.cellLayout != layout || layout != owner.cellPager.getCurrentCellLayout())
+        if (owner.dragState == null || owner.dragState.cellLayout != layout || layout != owner.cellPager.getCurrentLayout())
             return;
         LauncherListener launcherCallback = owner.launcherCallback;
         LauncherCellAnimator launcherCallbackItem = owner.dragState;

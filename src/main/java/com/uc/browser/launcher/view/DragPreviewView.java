@@ -190,10 +190,10 @@ public final class DragPreviewView extends View {
         int srcY = 0;
         int srcW = 0;
         int srcH = 0;
-        // Only CellLayoutParams supply position and size. With other params the non-full-size
+        // Only CellPositionParams supply position and size. With other params the non-full-size
         // bitmap gets an empty 0x0 rect, and view mode draws at the origin.
-        if (lp instanceof CellLayoutParams) {
-            final CellLayoutParams clp = (CellLayoutParams) lp;
+        if (lp instanceof CellPositionParams) {
+            final CellPositionParams clp = (CellPositionParams) lp;
             srcX = clp.column;
             srcY = clp.row;
             srcW = clp.width;

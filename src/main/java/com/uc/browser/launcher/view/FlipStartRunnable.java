@@ -35,7 +35,7 @@ final class FlipStartRunnable implements Runnable
         // A start time of -1 starts the flip on its first drawn frame.
         flipAnimation.setStartTime(-1L);
         flipAnimation.setAnimationListener(new FlipEndListener(owner, dragPreviewView));
-        dragPreviewView.setLayoutParams(new CellLayoutParams(owner.cellRect.left, owner.cellRect.top, owner.cellRect.width(), owner.cellRect.height()));
+        dragPreviewView.setLayoutParams(new CellPositionParams(owner.cellRect.left, owner.cellRect.top, owner.cellRect.width(), owner.cellRect.height()));
         dragPreviewView.setFullSize(true);
         owner.container.addView(dragPreviewView);
         dragPreviewView.startAnimation(flipAnimation);

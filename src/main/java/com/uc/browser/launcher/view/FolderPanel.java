@@ -258,7 +258,7 @@ public final class FolderPanel extends LinearLayout implements TextWatcher,
 
     public final void setFolderInfo(FolderWidgetView folder) {
         folderInfo = folder;
-        folderModel = folder.getWidgetInfo();
+        folderModel = folder.getModel();
         // 滚回首部
         scrollView.scrollTo(0, 0);
         
@@ -336,13 +336,13 @@ public final class FolderPanel extends LinearLayout implements TextWatcher,
             if (child != null) {
                 if (child instanceof LauncherIconView)
                     ((LauncherIconView) child).setInFolder(true);
-                params = new CellLayout.LayoutParams(item.getCellX(), item.getCellY(),
+                params = new CellLayout.LayoutParams(item.getColumn(), item.getRow(),
                         item.getSpanX(), item.getSpanY());
                 // This is a row-major linear index. Example: cellX 1 and cellY 2 with 3 columns
                 // give 7.
-                cell = item.getCellX() + item.getCellY() * columnCount;
+                cell = item.getColumn() + item.getRow() * columnCount;
 
-                if (item.getCellX() < 0 || item.getCellY() < 0) {
+                if (item.getColumn() < 0 || item.getRow() < 0) {
                     posValid = placeInFirstFreeSlot(params, item);
                 } else if (cell < 0) {
                     posValid = placeInFirstFreeSlot(params, item);
@@ -354,7 +354,7 @@ public final class FolderPanel extends LinearLayout implements TextWatcher,
                     child.setContainerListener(cellListener);
 
                     
-                    cellLayout.addCellView(child, params, true);
+                    cellLayout.addItem(child, params, true);
                     
                 }
             }
@@ -379,8 +379,8 @@ public final class FolderPanel extends LinearLayout implements TextWatcher,
             params.cellX = pos % columnCount;
             params.cellY = pos / columnCount;
 
-            item.setCellX(params.cellX);
-            item.setCellY(params.cellY);
+            item.setColumn(params.cellX);
+            item.setRow(params.cellY);
 
             occupiedCells.put(pos, true);
 
@@ -628,9 +628,9 @@ public final class FolderPanel extends LinearLayout implements TextWatcher,
     }
 
     private void setCellsActive(boolean active) {
-        int count = cellLayout.getCellChildCount();
+        int count = cellLayout.getItemCount();
         for (int i = 0; i < count; i++) {
-            final View item = cellLayout.getCellChildAt(i);
+            final View item = cellLayout.getItemAt(i);
             if (item instanceof LauncherWidget) {
                 LauncherWidget launcherItem = (LauncherWidget) item;
                 launcherItem.loadCloseIcon(false);
@@ -644,9 +644,9 @@ public final class FolderPanel extends LinearLayout implements TextWatcher,
     }
 
     private void setItemsEditing(boolean edit) {
-        int count = cellLayout.getCellChildCount();
+        int count = cellLayout.getItemCount();
         for (int i = 0; i < count; i++) {
-            final View v = cellLayout.getCellChildAt(i);
+            final View v = cellLayout.getItemAt(i);
             if (v instanceof WidgetViewHost) {
                 if (edit)
                     ((WidgetViewHost) v).onExitManageMode();
@@ -901,12 +901,12 @@ public final class FolderPanel extends LinearLayout implements TextWatcher,
             return;
 
         LauncherWidget item = (LauncherWidget) v;
-        WidgetInfo model = item.getWidgetInfo();
+        WidgetInfo model = item.getModel();
 
         if (model != null) {
-            model.setScreen(0);
-            model.setCellX(fromCell);
-            model.setCellY(toCell);
+            model.setScreenIndex(0);
+            model.setColumn(fromCell);
+            model.setRow(toCell);
         }
     }
 
@@ -975,13 +975,13 @@ public final class FolderPanel extends LinearLayout implements TextWatcher,
         // findOverlappingView and the child bounds use.
         dragRect.offset(-mLeft + scrollView.getScrollX(), -mTop + scrollView.getScrollY());
         
-        View target1 = cellLayout.findOverlappingView(dragRect, item.targetView);
+        View target1 = cellLayout.findOverlappingChild(dragRect, item.targetView);
         if (target1 == null) {
             return;
         }
 
         if ((target1.getLayoutParams() instanceof CellLayout.LayoutParams)
-                && ((CellLayout.LayoutParams) target1.getLayoutParams()).dropDisabled) {
+                && ((CellLayout.LayoutParams) target1.getLayoutParams()).locked) {
             return;
         }
         
@@ -1106,11 +1106,11 @@ public final class FolderPanel extends LinearLayout implements TextWatcher,
     }
 
     public final void removeCellItem(View v) {
-        cellLayout.removeCellView(v);
+        cellLayout.removeItem(v);
     }
 
     public final int getCellCount() {
-        return cellLayout.getCellChildCount();
+        return cellLayout.getItemCount();
     }
     
     public final FolderWidgetView getFolderInfo() {
@@ -1142,13 +1142,13 @@ public final class FolderPanel extends LinearLayout implements TextWatcher,
                        ? item.targetView : null;
         
         // 交换图标位置
-        if(target2 == null || !parent.findCell(target1, tempCellA)
-                           || !parent.findCell(target2, tempCellB)) {
+        if(target2 == null || !parent.getCellOf(target1, tempCellA)
+                           || !parent.getCellOf(target2, tempCellB)) {
             return;
         }
         
         // The dragged view's cell is moved to the target's cell, and then that 1x1 cell is marked.
-        parent.moveCell(tempCellB, tempCellA);
+        parent.moveCells(tempCellB, tempCellA);
         parent.markCells(tempCellA[0], tempCellA[1], 1, 1, true);
         
         CellLayout.LayoutParams lp = (CellLayout.LayoutParams) target2.getLayoutParams();
@@ -1162,15 +1162,15 @@ public final class FolderPanel extends LinearLayout implements TextWatcher,
         
         // forceLayout is raised only while setupLayoutParams runs, so the new cell's pixel
         // position is recomputed. It is then restored to its previous value.
-        boolean dirty = lp.forceLayout;
+        boolean dirty = lp.forceRelayout;
         
-        lp.forceLayout = true;
+        lp.forceRelayout = true;
         parent.setupLayoutParams(lp);
         
-        lp.forceLayout = dirty;
+        lp.forceRelayout = dirty;
         
-        int cx = lp.getX();
-        int cy = lp.getY();
+        int cx = lp.getLayoutX();
+        int cy = lp.getLayoutY();
         // The view is laid out at its new cell right away instead of waiting for the next layout
         // pass, so the swap shows at once.
         target2.layout(cx, cy,
@@ -1179,12 +1179,12 @@ public final class FolderPanel extends LinearLayout implements TextWatcher,
 
         // The model is updated to match, so the new position is what gets saved.
         if (target2 instanceof LauncherWidget) {
-            WidgetInfo model = ((LauncherWidget) target2).getWidgetInfo();
+            WidgetInfo model = ((LauncherWidget) target2).getModel();
 
             if (model != null) {
-                model.setScreen(0);
-                model.setCellX(tempCellA[0]);
-                model.setCellY(tempCellA[1]);
+                model.setScreenIndex(0);
+                model.setColumn(tempCellA[0]);
+                model.setRow(tempCellA[1]);
             }
         }
     }

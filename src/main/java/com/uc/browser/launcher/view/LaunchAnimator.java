@@ -97,7 +97,7 @@ public final class LaunchAnimator
             int i3 = cellRect.width();
             int i2 = cellRect.height();
             container.addView(dragPreviewView);
-            dragPreviewView.setLayoutParams(new CellLayoutParams(i, i1, i3, i2));
+            dragPreviewView.setLayoutParams(new CellPositionParams(i, i1, i3, i2));
             // The view gets both layout params and an explicit layout, so it is positioned before
             // the next layout pass runs.
             dragPreviewView.layout(cellRect.left, cellRect.top, cellRect.right, cellRect.bottom);
@@ -129,7 +129,7 @@ public final class LaunchAnimator
         dragPreviewView.setSourceViewSized(dragInfo.dragView, dragInfo.targetRect.width(), dragInfo.targetRect.height());
         dragInfo.dragView.setCustomDraw(false);
         container.addView(dragPreviewView);
-        dragPreviewView.setLayoutParams(new CellLayoutParams(0, 0, dragInfo.targetRect.width(), dragInfo.targetRect.height()));
+        dragPreviewView.setLayoutParams(new CellPositionParams(0, 0, dragInfo.targetRect.width(), dragInfo.targetRect.height()));
         dragPreviewView.layout(dragInfo.targetRect.left, dragInfo.targetRect.top, dragInfo.targetRect.right, dragInfo.targetRect.bottom);
         AnimationSet animationSet = new AnimationSet(false);
         Animation alphaAnimation = new AlphaAnimation(1F, 0F);

@@ -54,8 +54,8 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
      */
     private CellLayout[] cellLayouts = new CellLayout[50];
     private LauncherWidget[] cellWidgets = new LauncherWidget[50];
-    private CellLayoutConfig defaultPadding = new CellLayoutConfig();
-    private CellLayoutConfig firstScreenPadding = new CellLayoutConfig();
+    private PaddingConfig defaultPadding = new PaddingConfig();
+    private PaddingConfig firstScreenPadding = new PaddingConfig();
     private boolean layoutSuspended = false;
     private int screenPaddingX;
     private int screenPaddingY;
@@ -212,7 +212,7 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
         // below. After these two calls the four count fields hold firstScreenPadding's values.
         applyPadding(defaultPadding);
         applyPadding(firstScreenPadding);
-        CellLayoutConfig padding = firstScreenPadding;
+        PaddingConfig padding = firstScreenPadding;
         Resources resources = getContext().getResources();
         int titlebarHeight = (int)getContext().getResources().getDimension(R.dimen.titlebar_height);
         int left = (int)resources.getDimension(R.dimen.launcher_home_celllayout_paddingleft_portrait);
@@ -336,7 +336,7 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
      * Utilities.computeLauncherLayout fills the config's grid counts, which are copied into the
      * four fields; each call overwrites them, so the last config passed wins.
      */
-    private void applyPadding(CellLayoutConfig padding)
+    private void applyPadding(PaddingConfig padding)
     {
         if(padding == null)
         {
@@ -344,10 +344,10 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
         } else
         {
             Utilities.computeLauncherLayout(mContext, padding);
-            screenPaddingX = padding.landscapeCountX;
-            screenPaddingY = padding.landscapeCountY;
-            contentPaddingX = padding.portraitCountX;
-            contentPaddingY = padding.portraitCountY;
+            screenPaddingX = padding.landscapeColumns;
+            screenPaddingY = padding.landscapeRows;
+            contentPaddingX = padding.portraitColumns;
+            contentPaddingY = padding.portraitRows;
             return;
         }
     }
@@ -368,7 +368,7 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
      * Recomputes the view's position from its CellLayout.LayoutParams and lays it out with the
      * params' width and height. Other params types make the cast throw; null params are ignored.
      */
-    private static void relayoutView(CellLayout cellLayout, View view)
+    static void relayoutView(CellLayout cellLayout, View view)
     {
         int i;
         int j;
@@ -463,7 +463,7 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
      */
     public final int getBottomInset()
     {
-        if(Utilities.getScreenOrientation() == 1)
+        if(Utilities.getOrientation() == 1)
             return bottomTipHeight;
         else
             return 0;
@@ -563,7 +563,7 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
             }
 
             updatePlaceholders();
-            if(Utilities.getScreenOrientation() == 1)
+            if(Utilities.getOrientation() == 1)
                 resumeAdBanner();
             cellPager.unlockScroll();
             // Menu and overlay are removed from whatever parent holds them so the next
@@ -683,7 +683,7 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
                 if(view instanceof LauncherWidget)
                 {
                     LauncherWidget launcherWidget = (LauncherWidget)view;
-                    if(launcherWidget != null && hasWidget(launcherWidget.getWidgetInfo()))
+                    if(launcherWidget != null && hasWidget(launcherWidget.getModel()))
                     {
                         launcherWidget.setActive(false);
                         launcherWidget.refresh();
@@ -705,7 +705,7 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
                 if(view instanceof LauncherWidget)
                 {
                     LauncherWidget launcherWidget = (LauncherWidget)view;
-                    if(launcherWidget != null && hasWidget(launcherWidget.getWidgetInfo()))
+                    if(launcherWidget != null && hasWidget(launcherWidget.getModel()))
                         launcherWidget.refresh();
                 }
             }
@@ -746,7 +746,7 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
     {
         if(cellLayout == null || cellPos == null || view == null)
             return;
-        cellLayout.lockLayout();
+        cellLayout.beginUpdate();
         CellLayout.LayoutParams cellLayoutParams = createCellParams();
         cellLayoutParams.cellX = cellPos[0];
         cellLayoutParams.cellY = cellPos[1];
@@ -756,7 +756,7 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
         view.measure(View.MeasureSpec.makeMeasureSpec(cellLayoutParams.width, 0x40000000), View.MeasureSpec.makeMeasureSpec(cellLayoutParams.height, 0x40000000));
         view.layout(cellLayoutParams.x, cellLayoutParams.y, cellLayoutParams.x + cellLayoutParams.width, cellLayoutParams.y + cellLayoutParams.height);
         cellLayout.addItem(view, cellLayoutParams, false);
-        cellLayout.unlockLayout();
+        cellLayout.endUpdate();
     }
 
     /**
@@ -913,7 +913,7 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
         // The old cells are freed and the view released from the source before the params are
         // rewritten, because the old cellX and cellY are read just above.
         dragState.sourceLayout.markCells(ai1, false);
-        dragState.sourceLayout.releaseItem(dragState.view);
+        dragState.sourceLayout.removeItem(dragState.view);
         cellLayoutParams.cellX = ai[0];
         cellLayoutParams.cellY = ai[1];
         boolean flag = cellLayoutParams.forceRelayout;
@@ -937,7 +937,7 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
             ai[0] = tmpLocation[0];
             ai[1] = tmpLocation[1];
         }
-        launcherCallback.onViewLayout(dragState.view, cellPager.indexOfPage(targetLayout), ai[0], ai[1]);
+        launcherCallback.onViewLayout(dragState.view, cellPager.indexOfLayout(targetLayout), ai[0], ai[1]);
         return true;
     }
 
@@ -953,7 +953,7 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
         boolean flag;
         if(widget == null)
             return false;
-        WidgetInfo widgetInfo = widget.getWidgetInfo();
+        WidgetInfo widgetInfo = widget.getModel();
         if(widgetInfo == null)
             return false;
         int ai[] = new int[2];
@@ -968,11 +968,11 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
                 return true;
             if(record == null || !HomepageManager.containsInt(record.getId(), HomepageManager.SCREEN_IDS))
                 return true;
-            widgetInfo.setScreen(0);
+            widgetInfo.setScreenIndex(0);
         } else
         if(record != null && HomepageManager.containsInt(record.getId(), HomepageManager.SCREEN_IDS))
         {
-            widgetInfo.setScreen(0);
+            widgetInfo.setScreenIndex(0);
             return true;
         }
         // An unassigned widget takes the first page from 1 to 49 with room for its span, creating
@@ -989,9 +989,9 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
                 {
                     if(widgetInfo.getScreen() < 0)
                     {
-                        widgetInfo.setCellX(-1);
-                        widgetInfo.setCellY(-1);
-                        widgetInfo.setScreen(i);
+                        widgetInfo.setColumn(-1);
+                        widgetInfo.setRow(-1);
+                        widgetInfo.setScreenIndex(i);
                     }
                     break;
                 }
@@ -1003,7 +1003,7 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
             // shifted to screen 1.
             if(widgetInfo.getType() != 4 && i == 0)
             {
-                widgetInfo.setScreen(++i);
+                widgetInfo.setScreenIndex(++i);
             }
             if(i < 0 || i >= 50)
                 return false;
@@ -1019,7 +1019,7 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
                     flag = canPlaceAt(cellLayouts[i], ai, widgetInfo.getSpanX(), widgetInfo.getSpanY());
                     if(flag)
                     {
-                        widgetInfo.setScreen(i);
+                        widgetInfo.setScreenIndex(i);
                         break;
                     }
                 }
@@ -1031,13 +1031,13 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
         boolean flag2;
         // A saved cell position wins over the vacant cell just found; flag2 marks a widget placed
         // for the first time.
-        if(widgetInfo.getCellY() != -1 && widgetInfo.getCellX() != -1)
+        if(widgetInfo.getRow() != -1 && widgetInfo.getColumn() != -1)
         {
             flag2 = false;
         } else
         {
-            widgetInfo.setCellX(ai[0]);
-            widgetInfo.setCellY(ai[1]);
+            widgetInfo.setColumn(ai[0]);
+            widgetInfo.setRow(ai[1]);
             flag2 = true;
         }
         CellLayout.LayoutParams cellLayoutParams;
@@ -1049,22 +1049,22 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
             if(flag2)
             {
                 // A new placement made while the screen is taller than wide is converted with
-                // convertCell using elements 0 and 2 of Utilities.getGridCounts(), and flag 256
+                // convertCell using elements 0 and 2 of Utilities.getGridDimensions(), and flag 256
                 // then selects orientation 2 for the params.
                 if(Utilities.screenWidth < Utilities.screenHeight)
                 {
                     int ai1[] = new int[2];
                     int ai2[] = new int[2];
-                    int ai3[] = Utilities.getGridCounts();
-                    ai1[0] = widgetInfo.getCellX();
-                    ai1[1] = widgetInfo.getCellY();
+                    int ai3[] = Utilities.getGridDimensions();
+                    ai1[0] = widgetInfo.getColumn();
+                    ai1[1] = widgetInfo.getRow();
                     CellLayout.convertCell(ai1, ai2, ai3[0], ai3[2]);
-                    widgetInfo.setCellX(ai2[0]);
-                    widgetInfo.setCellY(ai2[1]);
+                    widgetInfo.setColumn(ai2[0]);
+                    widgetInfo.setRow(ai2[1]);
                 }
                 widgetInfo.addFlag(256);
             }
-            cellLayoutParams = new CellLayout.LayoutParams(widgetInfo.getCellX(), widgetInfo.getCellY(), widgetInfo.getSpanX(), widgetInfo.getSpanY());
+            cellLayoutParams = new CellLayout.LayoutParams(widgetInfo.getColumn(), widgetInfo.getRow(), widgetInfo.getSpanX(), widgetInfo.getSpanY());
             if(widgetInfo.hasFlag(256))
                 cellLayoutParams.orientation = 2;
             else
@@ -1075,17 +1075,17 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
             {
                 cellLayoutParams.cellX = 0;
                 cellLayoutParams.cellY = 0;
-                cellLayoutParams.cellHSpan = firstScreenPadding.portraitCountX;
-                cellLayoutParams.cellVSpan = firstScreenPadding.portraitCountY;
-                cellLayoutParams.fullWidth = true;
-                cellLayoutParams.fullHeight = true;
-                cellLayoutParams.setPortraitCell(cellLayoutParams.cellX, cellLayoutParams.cellY, firstScreenPadding.portraitCountX, firstScreenPadding.portraitCountY);
-                cellLayoutParams.setLandscapeCell(cellLayoutParams.cellX, cellLayoutParams.cellY, firstScreenPadding.landscapeCountX, firstScreenPadding.landscapeCountY);
+                cellLayoutParams.cellHSpan = firstScreenPadding.portraitColumns;
+                cellLayoutParams.cellVSpan = firstScreenPadding.portraitRows;
+                cellLayoutParams.fillWidth = true;
+                cellLayoutParams.fillHeight = true;
+                cellLayoutParams.setPortraitCell(cellLayoutParams.cellX, cellLayoutParams.cellY, firstScreenPadding.portraitColumns, firstScreenPadding.portraitRows);
+                cellLayoutParams.setLandscapeCell(cellLayoutParams.cellX, cellLayoutParams.cellY, firstScreenPadding.landscapeColumns, firstScreenPadding.landscapeRows);
             }
         }
         String message = "add widget to screen: " + widgetInfo.getScreen() + " pos:" + cellLayoutParams.cellX + " " + cellLayoutParams.cellY + " orientation:" + cellLayoutParams.orientation + " newInstall:" + flag2;
         widget.setWidgetListener(animationListener);
-        cellLayouts[widgetInfo.getScreen()].addItem(widget, cellLayoutParams, true, true);
+        cellLayouts[widgetInfo.getScreen()].addItem(widget, cellLayoutParams, true);
         // Only a type 4 widget that also intercepts touches is registered with the pager.
         if(widgetInfo.getType() == 4 && (widget instanceof TouchInterceptor))
             cellPager.addTouchInterceptor((TouchInterceptor)widget);
@@ -1107,7 +1107,7 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
             boolean found = cellLayout.findVacantCell(ai, i, j);
             if(found)
             {
-                View view = cellLayout.getItemAt(ai[0], ai[1]);
+                View view = cellLayout.findChildAt(ai[0], ai[1]);
                 if((view instanceof LauncherWidget) && !(view instanceof AddWidgetView))
                     return flag;
             }
@@ -1192,7 +1192,7 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
         return cellLayouts[screen];
     }
 
-    private CellLayoutConfig getPaddingFor(int screen)
+    private PaddingConfig getPaddingFor(int screen)
     {
         if(screen == 0)
             return firstScreenPadding;
@@ -1234,7 +1234,7 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
         int ai[] = null;
         if(launcherWidget == null)
             return;
-        WidgetInfo widgetInfo = launcherWidget.getWidgetInfo();
+        WidgetInfo widgetInfo = launcherWidget.getModel();
         if(widgetInfo == null)
             return;
         if(launcherCallback.isDragging())
@@ -1313,9 +1313,9 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
                     if(placeholder.getParent().getParent() != cellLayouts[l2])
                     {
                         CellLayout parent = (CellLayout)placeholder.getParent().getParent();
-                        parent.lockLayout();
+                        parent.beginUpdate();
                         parent.removeItem(placeholder);
-                        parent.unlockLayout();
+                        parent.endUpdate();
                         placeholder.reset();
                         placeViewAt(cellLayouts[l2], ai, placeholder);
                     }
@@ -1361,7 +1361,7 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
      */
     public final void showRenameEditor(LauncherWidget launcherWidget)
     {
-        WidgetInfo widgetInfo = launcherWidget.getWidgetInfo();
+        WidgetInfo widgetInfo = launcherWidget.getModel();
         Rect rect = new Rect();
         TextView titleView = (TextView)((WidgetViewHost)launcherWidget).getTitleView();
         titleView.setVisibility(4);
@@ -1538,18 +1538,18 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
         rect.offset(-windowLocation[0], -windowLocation[1]);
     }
 
-    private static void applyPaddingTo(CellLayout cellLayout, CellLayoutConfig newPadding)
+    private static void applyPaddingTo(CellLayout cellLayout, PaddingConfig newPadding)
     {
         if(cellLayout == null || newPadding == null)
         {
             return;
         } else
         {
-            cellLayout.setPortraitGridSize(newPadding.portraitCountX, newPadding.portraitCountY);
-            cellLayout.setLandscapeGridSize(newPadding.landscapeCountX, newPadding.landscapeCountY);
+            cellLayout.setPortraitGrid(newPadding.portraitColumns, newPadding.portraitRows);
+            cellLayout.setLandscapeGrid(newPadding.landscapeColumns, newPadding.landscapeRows);
             cellLayout.setPortraitPadding(newPadding.portraitPaddingLeft, newPadding.portraitPaddingTop, newPadding.portraitPaddingRight, newPadding.portraitPaddingBottom);
             cellLayout.setLandscapePadding(newPadding.landscapePaddingLeft, newPadding.landscapePaddingTop, newPadding.landscapePaddingRight, newPadding.landscapePaddingBottom);
-            cellLayout.setGaps(newPadding.gapX, newPadding.gapY, -1, -1);
+            cellLayout.setCellDimensions(newPadding.cellWidth, newPadding.cellHeight, -1, -1);
             return;
         }
     }

@@ -14,7 +14,7 @@ final class LayoutRefresher implements Runnable {
 
     @Override
     public final void run() {
-        if (Utilities.getDisplayMode() != this.layout.displayMode) {
+        if (Utilities.getOrientation() != this.layout.displayMode) {
             CellLayout.access$1500(this.layout);
         }
     }

@@ -173,7 +173,7 @@ public final class WorkspacePager extends TabPager implements CellHost {
         super.addView(child);
         // Only CellLayout children get a forwarder; other views are added without a callback.
         if (child instanceof CellLayout) {
-            ((CellLayout) child).setCallback(
+            ((CellLayout) child).setCellLayoutListener(
                     new CellLayoutForwarder(this));
         }
     }
@@ -297,8 +297,7 @@ public final class WorkspacePager extends TabPager implements CellHost {
         final CellLayout content = getPageAt(screen);
         if (content != null) {
             if (add) {
-                content.addItemView(item, persist,
-                        persist);
+                content.addItem(item, (CellLayout.LayoutParams) item.getLayoutParams(), persist);
             } else {
                 content.removeView(item);
             }
@@ -527,8 +526,8 @@ public final class WorkspacePager extends TabPager implements CellHost {
             int cellYPosition = source;
             // In placement mode 2 the cell is converted through mapCellPosition; other modes pass
             // the coordinates unchanged.
-            if (target.getPlacementMode() == 2) {
-                target.mapCellPosition(cell2, source, tmpLocation);
+            if (target.getLayoutOrientation() == 2) {
+                target.mapToPortrait(cell2, source, tmpLocation);
                 cellXPosition = tmpLocation[0];
                 cellYPosition = tmpLocation[1];
             }

@@ -118,7 +118,7 @@ final class ClipboardAddToolbarView extends RelativeLayout implements ToolbarVie
                     ThemeManager.getInstance().getResourceProvider();
                     // Fills the message placeholder with the same limit of 20 that is checked
                     // above.
-                    String limitMessage = Utilities.replacePlaceholders(ResourceProvider.getString(1174), new int[]{20});
+                    String limitMessage = Utilities.formatString(ResourceProvider.getString(1174), new int[]{20});
                     ToastManager.getInstance().showToast(limitMessage, 0);
                     return;
                 default:

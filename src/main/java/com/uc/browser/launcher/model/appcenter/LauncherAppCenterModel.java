@@ -552,7 +552,7 @@ public class LauncherAppCenterModel
             {
                 // Downscale oversized bitmaps on small screens before writing
                 if(bitmapMaxWidth > 0 && bitmap.getWidth() > bitmapMaxWidth && bitmapMaxHeight > 0 && bitmap.getHeight() > bitmapMaxHeight
-                        && Utilities.getScreenWidth() < 480 && Utilities.getScreenHeight() < 800)
+                        && Utilities.screenWidth < 480 && Utilities.screenHeight < 800)
                 {
                     // Example: with a 96x96 limit, a 144x144 icon on a 320x480 screen is redrawn
                     // at 96x96. On a 480x800 screen it is written unchanged.

@@ -1,0 +1,12 @@
+package com.uc.addon.engine;
+
+/**
+ * Package events from PackageChangeReceiver.
+ */
+public interface AddonListener3 {
+    void onAddonAdded(AddonAction action);
+
+    void onAddonUpdated(AddonAction action);
+
+    void onAddonRemoved(AddonAction action);
+}

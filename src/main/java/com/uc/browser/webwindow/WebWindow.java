@@ -1,0 +1,272 @@
+package com.uc.browser.webwindow;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.uc.framework.BaseLayerLayout;
+import com.uc.framework.LayerMode;
+import com.uc.framework.LoadUrlParams;
+import com.uc.framework.TitleBarWindow;
+
+/**
+ * One browser tab: the title bar and toolbar of TitleBarWindow, with the web view container
+ * (WebWindowApi, made by WebWindowFactory) in the space between them. Each tab is the root of its
+ * own window stack in the window manager; its WindowItem is the tab's entry in the window list.
+ */
+public class WebWindow extends TitleBarWindow {
+    /**
+     * Set in createDivider, which the super constructor calls, so these fields take no initializer.
+     */
+    WebWindowApi webContainer;
+    private FrameLayout container;
+    private WindowItem titleBarModel;
+    private WebWindowController controller;
+    private String targetUrl;
+    private String webTitle;
+    private int progress;
+    private boolean homeFlag;
+    private boolean homeLoading;
+    private boolean loadPending;
+    private boolean commentFlag;
+    private boolean godFlag;
+    private boolean readModeFlag;
+    private boolean focusFlag;
+
+    public WebWindow(Context context, WebWindowController controller, WindowItem item) {
+        super(context, controller, LayerMode.USE_ALL_LAYER);
+        this.controller = controller;
+        this.titleBarModel = item;
+        this.homeFlag = true;
+    }
+
+    /**
+     * The web content takes the divider's place between the title bar and the toolbar.
+     */
+    @Override
+    protected View createDivider() {
+        this.container = new FrameLayout(getContext());
+        this.webContainer = new WebWindowFactory(getContext()).createWebWindow();
+        View content = this.webContainer.getContentView();
+        if (content != null) {
+            this.container.addView(content, new FrameLayout.LayoutParams(-1, -1));
+        }
+        BaseLayerLayout.LayoutParams lp = createDividerLayoutParams();
+        getBaseLayer().addView(this.container, lp);
+        return this.container;
+    }
+
+    public final WebWindowApi getWebContainer() {
+        return this.webContainer;
+    }
+
+    public final View getWebView() {
+        return this.webContainer == null ? null : this.webContainer.getContentView();
+    }
+
+    public final ViewGroup getContainer() {
+        return this.container;
+    }
+
+    public final WindowItem getTitleBarModel() {
+        return this.titleBarModel;
+    }
+
+    public final void setController(WebWindowController controller) {
+        this.controller = controller;
+    }
+
+    /**
+     * Loads url in this tab and records it in the tab's WindowItem.
+     */
+    public final void loadUrlWithInfo(String url, LoadUrlParams params) {
+        if (url == null || this.webContainer == null) {
+            return;
+        }
+        this.homeFlag = false;
+        this.loadPending = true;
+        this.targetUrl = url;
+        if (params != null && params.title != null) {
+            this.webTitle = params.title;
+        }
+        this.titleBarModel.setUrl(url);
+        this.titleBarModel.setLoading(true);
+        this.titleBarModel.notifyUpdated();
+        this.webContainer.loadUrl(url);
+    }
+
+    public final void setTargetUrl(String url) {
+        this.targetUrl = url;
+    }
+
+    /**
+     * The loaded page's url, or the one asked for while nothing has loaded yet.
+     */
+    public final String getCurrentUrl() {
+        String url = this.webContainer == null ? null : this.webContainer.getUrl();
+        return url != null ? url : this.targetUrl;
+    }
+
+    public final String getWebTitle() {
+        String title = this.webContainer == null ? null : this.webContainer.getTitle();
+        return title != null ? title : this.webTitle;
+    }
+
+    public final void setWebTitle(String title) {
+        this.webTitle = title;
+        this.titleBarModel.setTitle(title);
+        this.titleBarModel.notifyUpdated();
+    }
+
+    public final boolean isHomePage() {
+        return this.homeFlag;
+    }
+
+    public final void setHomeFlag(boolean homeFlag) {
+        this.homeFlag = homeFlag;
+    }
+
+    public final boolean isHomeFlag() {
+        return this.homeFlag;
+    }
+
+    public final boolean isHomeLoading() {
+        return this.homeLoading;
+    }
+
+    public final void clearHomeLoading() {
+        this.homeLoading = false;
+    }
+
+    public final void markPendingHome() {
+        this.homeLoading = true;
+    }
+
+    public final void clearLoadPending() {
+        this.loadPending = false;
+    }
+
+    public final boolean canGoBackNow() {
+        return this.webContainer != null && this.webContainer.canGoBack();
+    }
+
+    public final boolean canGoForwardNow() {
+        return this.webContainer != null && this.webContainer.canGoForward();
+    }
+
+    public final void goBack() {
+        if (canGoBackNow()) {
+            this.webContainer.goBack();
+        }
+    }
+
+    public final void goForward() {
+        if (canGoForwardNow()) {
+            this.webContainer.goForward();
+        }
+    }
+
+    public final void reload() {
+        if (this.webContainer != null && !this.homeFlag) {
+            this.webContainer.reload();
+        }
+    }
+
+    public final void stopLoading() {
+        if (this.webContainer != null) {
+            this.webContainer.stopLoading();
+        }
+        this.titleBarModel.setLoading(false);
+    }
+
+    /**
+     * Called when a page starts; the tab leaves the home page.
+     */
+    public final void onPageStart(String url) {
+        this.homeFlag = false;
+        this.progress = 0;
+        this.titleBarModel.setUrl(url);
+        this.titleBarModel.setLoading(true);
+        this.titleBarModel.notifyUpdated();
+    }
+
+    public final void onPageClosed() {
+        this.loadPending = false;
+        this.progress = 100;
+        this.titleBarModel.setLoading(false);
+        this.titleBarModel.notifyUpdated();
+    }
+
+    public final void setProgressPercent(int percent) {
+        this.progress = percent;
+    }
+
+    public final int getProgressValue() {
+        return this.progress;
+    }
+
+    public final void setPageIcon(Bitmap icon) {
+        this.titleBarModel.setFavIcon(icon);
+        this.titleBarModel.notifyUpdated();
+    }
+
+    public final boolean isCommentFlag() {
+        return this.commentFlag;
+    }
+
+    public final void setCommentFlag(boolean commentFlag) {
+        this.commentFlag = commentFlag;
+    }
+
+    public final void clearCommentFlag() {
+        this.commentFlag = false;
+    }
+
+    public final boolean isGodFlag() {
+        return this.godFlag;
+    }
+
+    public final void setGodFlag(boolean godFlag) {
+        this.godFlag = godFlag;
+    }
+
+    public final void setReadModeFlag(boolean readModeFlag) {
+        this.readModeFlag = readModeFlag;
+    }
+
+    public final void setFocusFlag(boolean focusFlag) {
+        this.focusFlag = focusFlag;
+    }
+
+    public final boolean isSelectionMode() {
+        return this.webContainer != null && this.webContainer.isSelectionMode();
+    }
+
+    public final String getDisplayUrl() {
+        return this.webContainer == null ? getCurrentUrl() : this.webContainer.getDisplayUrl();
+    }
+
+    /**
+     * The tab is shown: the web view resumes.
+     */
+    public final void onWindowSelected() {
+        this.titleBarModel.setCurrent(true);
+        this.titleBarModel.notifyUpdated();
+        if (this.webContainer != null) {
+            this.webContainer.onShow();
+        }
+    }
+
+    /**
+     * The tab is closed: its web view is released.
+     */
+    public final void destroyWindow() {
+        unregisterNotifier();
+        if (this.webContainer != null) {
+            this.webContainer.stopLoading();
+            this.webContainer.recycle();
+        }
+    }
+}
