@@ -322,6 +322,19 @@ JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_BrowserFrameEx_nativeOnReset(JNI
 JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_BrowserFrameEx_nativeUpdatePluginState(JNIEnv *env, jobject thiz, jobject data, jint state) { }
 JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_BrowserFrameEx_nativeSetItems(JNIEnv *env, jobject thiz, jobject items) { }
 
+/* ---- com.MelvaLor.webkit.DeviceMotionManager ---- */
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_DeviceMotionManager_nativeOnMotionChange(JNIEnv *env, jclass clazz, jobject core, jboolean canProvideX, jdouble x, jboolean canProvideY, jdouble y, jboolean canProvideZ, jdouble z, jdouble interval) { }
+
+/* ---- com.MelvaLor.webkit.DeviceOrientationManager ---- */
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_DeviceOrientationManager_nativeOnOrientationChange(JNIEnv *env, jclass clazz, jobject core, jboolean canProvideAlpha, jdouble alpha, jboolean canProvideBeta, jdouble beta, jboolean canProvideGamma, jdouble gamma) { }
+
+/* ---- com.MelvaLor.webkit.GeolocationPermissions ---- */
+JNIEXPORT jobject JNICALL Java_com_MelvaLor_webkit_GeolocationPermissions_nativeGetOrigins(JNIEnv *env, jclass clazz) { return NULL; }
+JNIEXPORT jboolean JNICALL Java_com_MelvaLor_webkit_GeolocationPermissions_nativeGetAllowed(JNIEnv *env, jclass clazz, jstring origin) { return JNI_FALSE; }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_GeolocationPermissions_nativeClear(JNIEnv *env, jclass clazz, jstring origin) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_GeolocationPermissions_nativeAllow(JNIEnv *env, jclass clazz, jstring origin) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_GeolocationPermissions_nativeClearAll(JNIEnv *env, jclass clazz) { }
+
 /* ---- com.MelvaLor.webkit.JWebCoreJavaBridge ---- */
 JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_JWebCoreJavaBridge_nativeSharedTimerFired(JNIEnv *env, jobject thiz) { }
 JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_JWebCoreJavaBridge_nativeUpdatePluginDirectories(JNIEnv *env, jobject thiz, jobjectArray directories, jboolean reload) { }
@@ -360,8 +373,21 @@ JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebBackForwardList_nativeClose(J
 /* ---- com.MelvaLor.webkit.WebHistoryItem ---- */
 JNIEXPORT jint JNICALL Java_com_MelvaLor_webkit_WebHistoryItem_nativeInflate(JNIEnv *env, jobject thiz, jint nativeFrame, jstring url, jstring originalUrl, jstring title) { return 0; }
 
+/* ---- com.MelvaLor.webkit.WebIconDatabase ---- */
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebIconDatabase_nativeOpen(JNIEnv *env, jclass clazz, jstring path) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebIconDatabase_nativeClose(JNIEnv *env, jclass clazz) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebIconDatabase_nativeRemoveAllIcons(JNIEnv *env, jclass clazz) { }
+JNIEXPORT jobject JNICALL Java_com_MelvaLor_webkit_WebIconDatabase_nativeIconForPageUrl(JNIEnv *env, jclass clazz, jstring url) { return NULL; }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebIconDatabase_nativeRetainIconForPageUrl(JNIEnv *env, jclass clazz, jstring url) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebIconDatabase_nativeReleaseIconForPageUrl(JNIEnv *env, jclass clazz, jstring url) { }
+
 /* ---- com.MelvaLor.webkit.WebSettings ---- */
 JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebSettings_nativeCreate(JNIEnv *env, jobject thiz) { }
+
+/* ---- com.MelvaLor.webkit.WebStorage ---- */
+JNIEXPORT jobject JNICALL Java_com_MelvaLor_webkit_WebStorage_nativeGetOrigins(JNIEnv *env, jclass clazz) { return NULL; }
+JNIEXPORT jlong JNICALL Java_com_MelvaLor_webkit_WebStorage_nativeGetUsageForOrigin(JNIEnv *env, jclass clazz, jstring origin) { return 0; }
+JNIEXPORT jlong JNICALL Java_com_MelvaLor_webkit_WebStorage_nativeGetQuotaForOrigin(JNIEnv *env, jclass clazz, jstring origin) { return 0; }
 
 /* ---- com.MelvaLor.webkit.WebView ---- */
 JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebView_nativeCreate(JNIEnv *env, jobject thiz, jint coreNativeClass) { set_int_field(env, thiz, "mNativeClass", new_handle()); }

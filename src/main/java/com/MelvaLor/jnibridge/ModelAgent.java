@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.MelvaLor.Annotation.Jni;
 import com.MelvaLor.context.AppContext;
+import com.uc.browser.homepage.HomePageData;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -69,6 +70,7 @@ public class ModelAgent implements IModelAgentInterface {
             new ArrayList<ModelAgentListener>();
 
     private final HashMap<String, Store> mStores = new HashMap<String, Store>();
+    private final HistoryStore mHistory = new HistoryStore();
     private Handler mHandler = null;
 
     public static synchronized ModelAgent getInstance() {
@@ -135,6 +137,9 @@ public class ModelAgent implements IModelAgentInterface {
     public synchronized Object executeCommand(int modelId, int command, Object[] args) {
         Store store = getStore(String.valueOf(modelId));
         switch (modelId) {
+            case ModelAgentDef.HISTORY_TYPE:
+                mHistory.execute(command, args);
+                return null;
             case ModelAgentDef.SETTING_TYPE:
                 switch (command) {
                     case SETTING_SIMPLE_KEY:
@@ -208,7 +213,15 @@ public class ModelAgent implements IModelAgentInterface {
         if (args == null || args.length == 0) {
             return null;
         }
+        if (modelId == ModelAgentDef.HOME_PAGE) {
+            // The home page model hands back its lists (folding bar, famous sites); none is
+            // pushed into this stand-in, so both are empty.
+            return new HomePageData();
+        }
         int code = toInt(args[0], -1);
+        if (modelId == ModelAgentDef.HISTORY_TYPE) {
+            return mHistory.read(code);
+        }
         int kind = READ_RAW;
         if (modelId == ModelAgentDef.SETTING_TYPE) {
             kind = code >= 0 && code < SETTING_READS.length ? SETTING_READS[code] : READ_RAW;

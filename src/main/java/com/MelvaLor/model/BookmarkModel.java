@@ -82,7 +82,7 @@ public class BookmarkModel {
          }
 
          if (added) {
-            BookmarkLoader.dirty = true;
+            BookmarkLoader.pendingSync = true;
          }
       }
 
@@ -97,7 +97,7 @@ public class BookmarkModel {
       Object[] args = new Object[]{String.valueOf(key), title, ""};
       if (ModelAgent.getInstance() != null) {
          ModelAgent.getInstance().executeCommand(1, 1, args);
-         BookmarkLoader.dirty = true;
+         BookmarkLoader.pendingSync = true;
       }
 
    }
@@ -111,7 +111,7 @@ public class BookmarkModel {
          int childCount = getChildCountByParent(countVector, 0);
          StatsModel.addCustomStats("wee_22", childCount);
          ModelAgent.getInstance().executeCommand(1, 3, countVector.toArray());
-         BookmarkLoader.dirty = true;
+         BookmarkLoader.pendingSync = true;
       }
 
    }
@@ -120,7 +120,7 @@ public class BookmarkModel {
       Object[] args = new Object[]{url};
       StatsModel.addCustomStats("wee_22");
       ModelAgent.getInstance().executeCommand(1, 8, args);
-      BookmarkLoader.dirty = true;
+      BookmarkLoader.pendingSync = true;
    }
 
    /**
@@ -162,7 +162,7 @@ public class BookmarkModel {
       if (ModelAgent.getInstance() != null) {
          Object[] args = new Object[]{String.valueOf(key), title, url};
          ModelAgent.getInstance().executeCommand(1, 2, args);
-         BookmarkLoader.dirty = true;
+         BookmarkLoader.pendingSync = true;
       }
 
    }
@@ -171,7 +171,7 @@ public class BookmarkModel {
       if (ModelAgent.getInstance() != null) {
          Object[] args = new Object[]{String.valueOf(key), title, ""};
          ModelAgent.getInstance().executeCommand(1, 2, args);
-         BookmarkLoader.dirty = true;
+         BookmarkLoader.pendingSync = true;
       }
 
    }
@@ -180,7 +180,7 @@ public class BookmarkModel {
       if (ModelAgent.getInstance() != null) {
          Object[] args = new Object[]{String.valueOf(parentKey), String.valueOf(fromPosition), String.valueOf(toPosition)};
          ModelAgent.getInstance().executeCommand(1, 7, args);
-         BookmarkLoader.dirty = true;
+         BookmarkLoader.pendingSync = true;
       }
 
    }
@@ -194,7 +194,7 @@ public class BookmarkModel {
       String[] bookmarks = BookmarkStorage.getBookmarks();
       if (bookmarks != null && bookmarks.length > 2) {
          ModelAgent.getInstance().executeCommand(1, 6, bookmarks);
-         BookmarkLoader.dirty = true;
+         BookmarkLoader.pendingSync = true;
       } else {
          imported = false;
       }
@@ -210,7 +210,7 @@ public class BookmarkModel {
       if (content != null) {
          Object[] args = new Object[]{content};
          ModelAgent.getInstance().executeCommand(1, 4, args);
-         BookmarkLoader.dirty = true;
+         BookmarkLoader.pendingSync = true;
       }
 
    }
@@ -293,7 +293,7 @@ public class BookmarkModel {
    public static void overWriteBookmark(int key, String title, String url) {
       Object[] args = new Object[]{String.valueOf(key), title, url};
       ModelAgent.getInstance().executeCommand(1, 10, args);
-      BookmarkLoader.dirty = true;
+      BookmarkLoader.pendingSync = true;
    }
 
    /**

@@ -2,8 +2,8 @@ package com.MelvaLor.model;
 
 import android.text.TextUtils;
 
-import com.data.store.XmlDataStore;
-import com.uc.browser.ParamConfig;
+import com.config.store.DataStore;
+import com.uc.browser.UcParamManager;
 import com.uc.browser.cloudsync.CloudSyncEntry;
 
 import java.util.ArrayList;
@@ -39,15 +39,15 @@ public class CloudSyncModel {
         // Device rows live in their own table, apart from "data_cloudsync". Each row becomes one
         // entry, with the login id as title and the device name as summary.
         List devices = new ArrayList();
-        XmlDataStore dataService = XmlDataStore.getInstance();
-        int deviceCount = dataService.count("data_cloudsync_online_devicelist");
+        DataStore dataService = DataStore.getInstance();
+        int deviceCount = dataService.getCount("data_cloudsync_online_devicelist");
         if ("deviceCount   " + deviceCount != null);
         if (deviceCount > 0)
         {
             int nodeId = -1;
             for (int i = 0; i < deviceCount; i++)
             {
-                nodeId = dataService.idAt("data_cloudsync_online_devicelist", i);
+                nodeId = dataService.getRowAt("data_cloudsync_online_devicelist", i);
                 CloudSyncEntry entry = new CloudSyncEntry();
 
                 String mDeviceId = dataService.getString("data_cloudsync_online_devicelist", "online_devicelist_loginedid", nodeId, "");
@@ -122,13 +122,13 @@ public class CloudSyncModel {
     {
         // A null or empty key skips the store and returns dft unchanged.
         if (!TextUtils.isEmpty(key)) {
-            XmlDataStore dataService = XmlDataStore.getInstance();
+            DataStore dataService = DataStore.getInstance();
             // Settings rows hang under a top-level row whose cloudsync_itemtype is 3. An id of
             // zero or below means not found.
-            int rootId = dataService.findId("data_cloudsync", -1,
+            int rootId = dataService.findChildRowByInt("data_cloudsync", -1,
                     "cloudsync_itemtype", 3);
             if (rootId > 0) {
-                int settingId = dataService.findId("data_cloudsync", rootId,
+                int settingId = dataService.findChildRowByString("data_cloudsync", rootId,
                         "setting-key", key);
                 if (settingId > 0) {
                     dft = dataService.getString("data_cloudsync",
@@ -149,39 +149,39 @@ public class CloudSyncModel {
     {
         boolean ret = false;
         if (!TextUtils.isEmpty(key)) {
-            XmlDataStore dataService = XmlDataStore.getInstance();
-            int rootId = dataService.findId("data_cloudsync", -1,
+            DataStore dataService = DataStore.getInstance();
+            int rootId = dataService.findChildRowByInt("data_cloudsync", -1,
                     "cloudsync_itemtype", 3);
             // The settings root and each setting row are created on first write, so reading before
             // any write just yields the default.
             if (rootId <= 0) {
-                rootId = dataService.newRootId("data_cloudsync");
+                rootId = dataService.addRow("data_cloudsync");
                 if (rootId <= 0) {
                     return ret;
                 } else {
-                    dataService.setInt("data_cloudsync", "cloudsync_itemtype",
+                    dataService.putInt("data_cloudsync", "cloudsync_itemtype",
                             3, rootId);
                 }
             }
 
-            int settingId = dataService.findId("data_cloudsync", rootId,
+            int settingId = dataService.findChildRowByString("data_cloudsync", rootId,
                     "setting-key", key);
             if (settingId <= 0) {
-                settingId = dataService.insertRow("data_cloudsync", rootId);
+                settingId = dataService.addChildRow("data_cloudsync", rootId);
                 if (settingId <= 0) {
                     return ret;
                 } else {
                     // A new row gets itemtype 4 and its key before the value is written, so a
                     // later findId on "setting-key" locates it.
-                    dataService.setInt("data_cloudsync", "cloudsync_itemtype",
+                    dataService.putInt("data_cloudsync", "cloudsync_itemtype",
                             4, settingId);
-                    dataService.setString("data_cloudsync", "setting-key", key,
+                    dataService.putString("data_cloudsync", "setting-key", key,
                             settingId);
                 }
             }
 
             // Nothing here calls saveCloudSyncSetting. resetSetting saves after its writes.
-            ret = dataService.setString("data_cloudsync", "setting-value",
+            ret = dataService.putString("data_cloudsync", "setting-value",
                     value, settingId);
         }
         return ret;
@@ -194,14 +194,14 @@ public class CloudSyncModel {
      */
     public static ArrayList getAllOpenSyncItems() {
         ArrayList list = new ArrayList();
-        XmlDataStore dataService = XmlDataStore.getInstance();
+        DataStore dataService = DataStore.getInstance();
         // getStatuRootId creates and saves the status root if it is absent, so even this read may
         // write to storage.
         int statuRootId = getStatuRootId();
         if (statuRootId > 0) {
-            int count = dataService.childCount("data_cloudsync", statuRootId);
+            int count = dataService.getChildCount("data_cloudsync", statuRootId);
             for (int i = 0; i < count; i++) {
-                int nodeId = dataService.childAt("data_cloudsync", i, statuRootId);
+                int nodeId = dataService.getChildId("data_cloudsync", i, statuRootId);
                 if (dataService.getInt("data_cloudsync",
                         "cloudsync-setting", nodeId, 0) == 1) {
                     // Each open node contributes its cloudsync-type, or -1 if the node has none.
@@ -233,27 +233,27 @@ public class CloudSyncModel {
         boolean result = false;
         // A negative type returns false without touching the store.
         if (type >= 0) {
-            XmlDataStore dataService = XmlDataStore.getInstance();
+            DataStore dataService = DataStore.getInstance();
             int statuRootId = getStatuRootId();
             if (statuRootId > 0) {
-                int nodeId = dataService.findId("data_cloudsync", statuRootId,
+                int nodeId = dataService.findChildRowByInt("data_cloudsync", statuRootId,
                         "cloudsync-type", type);
                 // Unlike getSyncTypeDataId, a row created here gets no cloudsync-error field and
                 // is not saved at once.
                 if (nodeId <= 0) {
-                    nodeId = dataService.insertRow("data_cloudsync", statuRootId);
+                    nodeId = dataService.addChildRow("data_cloudsync", statuRootId);
                     if (nodeId <= 0) {
                         return result;
                     } else {
-                        dataService.setInt("data_cloudsync",
+                        dataService.putInt("data_cloudsync",
                                 "cloudsync_itemtype", 2,
                                 nodeId);
-                        dataService.setInt("data_cloudsync", "cloudsync-type",
+                        dataService.putInt("data_cloudsync", "cloudsync-type",
                                 type, nodeId);
                     }
                 }
                 result = dataService
-                        .setInt("data_cloudsync", "cloudsync-setting", setting,
+                        .putInt("data_cloudsync", "cloudsync-setting", setting,
                                 nodeId);
             }
         }
@@ -271,7 +271,7 @@ public class CloudSyncModel {
     {
         if (type >= 0)
         {
-            XmlDataStore dataService = XmlDataStore.getInstance();
+            DataStore dataService = DataStore.getInstance();
             // getSyncTypeDataId creates a node for an unseen type, so reading a new type adds it
             // with setting 1 and saves.
             int nodeId = getSyncTypeDataId(type);
@@ -294,7 +294,7 @@ public class CloudSyncModel {
     {
         if (type >= 0)
         {
-            XmlDataStore dataService = XmlDataStore.getInstance();
+            DataStore dataService = DataStore.getInstance();
             int nodeId = getSyncTypeDataId(type);
             if (nodeId > 0)
             {
@@ -310,15 +310,15 @@ public class CloudSyncModel {
      */
     private static int getStatuRootId()
     {
-        XmlDataStore dataService = XmlDataStore.getInstance();
+        DataStore dataService = DataStore.getInstance();
         // The status root is the top-level row with cloudsync_itemtype 1. A parent of -1 searches
         // among roots.
-        int rootId = dataService.findId("data_cloudsync", -1, "cloudsync_itemtype", 1);
+        int rootId = dataService.findChildRowByInt("data_cloudsync", -1, "cloudsync_itemtype", 1);
         if (rootId <= 0)
         {
-            rootId = dataService.newRootId("data_cloudsync");
+            rootId = dataService.addRow("data_cloudsync");
             if (rootId > 0) {
-                dataService.setInt("data_cloudsync", "cloudsync_itemtype", 1, rootId);
+                dataService.putInt("data_cloudsync", "cloudsync_itemtype", 1, rootId);
                 // Saved at once, so the new root persists even if callers never save.
                 CloudSyncModel.saveCloudSyncSetting();  // 新建父节点后立即保存
             }
@@ -342,18 +342,18 @@ public class CloudSyncModel {
         }
         else
         {        
-            XmlDataStore dataService = XmlDataStore.getInstance();
-            int nodeId = dataService.findId("data_cloudsync", rootId, "cloudsync-type", type);
+            DataStore dataService = DataStore.getInstance();
+            int nodeId = dataService.findChildRowByInt("data_cloudsync", rootId, "cloudsync-type", type);
             if (nodeId <= 0){
-                nodeId = dataService.insertRow("data_cloudsync", rootId);
+                nodeId = dataService.addChildRow("data_cloudsync", rootId);
                 if (nodeId > 0)
                 {
-                    dataService.setInt("data_cloudsync", "cloudsync_itemtype", 2, nodeId);
-                    dataService.setInt("data_cloudsync", "cloudsync-type", type, nodeId);
+                    dataService.putInt("data_cloudsync", "cloudsync_itemtype", 2, nodeId);
+                    dataService.putInt("data_cloudsync", "cloudsync-type", type, nodeId);
                     // A new type starts with error 0 and sync switched on (1), which matches
                     // CLOUD_SYNC_DEFAULT_SETTING.
-                    dataService.setInt("data_cloudsync", "cloudsync-error",0,nodeId);
-                    dataService.setInt("data_cloudsync", "cloudsync-setting",1,nodeId);
+                    dataService.putInt("data_cloudsync", "cloudsync-error",0,nodeId);
+                    dataService.putInt("data_cloudsync", "cloudsync-setting",1,nodeId);
                     CloudSyncModel.saveCloudSyncSetting(); // 新建节点后立即保存
                 }
             }            
@@ -368,7 +368,7 @@ public class CloudSyncModel {
      * @return String 支持帮助链接
      */
     public static String getCloudHelpUrl() {
-        return ParamConfig.getParam("cloud_help_url");
+        return UcParamManager.getParam("cloud_help_url");
     }
     
     /**
@@ -376,7 +376,7 @@ public class CloudSyncModel {
      * @return boolean success
      */
     public static boolean saveCloudSyncSetting() {
-        return XmlDataStore.getInstance().save("data_cloudsync");
+        return DataStore.getInstance().commit("data_cloudsync");
     }
     
     /**
@@ -417,12 +417,12 @@ public class CloudSyncModel {
             if (statuRootId <= 0) {
                 return; 
             }
-            int count = XmlDataStore.getInstance().childCount("data_cloudsync", statuRootId);
+            int count = DataStore.getInstance().getChildCount("data_cloudsync", statuRootId);
             for (int i = 0; i < count; i++) {
                 // Any type with setting 1 cancels the reset. A reset happens only when the wifi
                 // setting is not "1" and no sync type is switched on.
-                int nodeId = XmlDataStore.getInstance().childAt("data_cloudsync", i, statuRootId);
-                if (XmlDataStore.getInstance().getInt("data_cloudsync",
+                int nodeId = DataStore.getInstance().getChildId("data_cloudsync", i, statuRootId);
+                if (DataStore.getInstance().getInt("data_cloudsync",
                         "cloudsync-setting", nodeId, 0) == 1) {  // 找到了开启的同步项 就不需要 重置设置信息
                     needReset = false;
                     break;

@@ -1,12 +1,12 @@
 package com.MelvaLor.model;
 
 import com.uc.GlobalConst;
-import com.uc.browser.DataService;
+import com.uc.browser.SecureDataStore;
 import com.uc.browser.clipboard.ShortWordItem;
-import com.uc.framework.Notification;
-import com.uc.framework.NotificationCenter;
+import com.uc.framework.AppEvent;
+import com.uc.framework.EventDispatcher;
 import com.uc.util.CommonUtils;
-import com.uc.util.FileUtils;
+import com.uc.util.FileHelper;
 import com.uc.util.StringUtils;
 
 import java.io.File;
@@ -23,11 +23,11 @@ public class CommonShortWordsModel {
     private static CommonShortWordsModel sCommonShortWordsModel = new CommonShortWordsModel();
     public static final int MAX_SHORT_WORDS_COUNT = 20;	//常用短语 最大保存条数
     private com.uc.browser.clipboard.ShortWordsData mShortWordsData;
-    private DataService mDataService;
+    private SecureDataStore mDataService;
 
     private CommonShortWordsModel() {
         // The stored copy loads first, and entries from the legacy file are appended after it.
-        mDataService = DataService.create();
+        mDataService = SecureDataStore.create();
         byte[] content = mDataService.read("clipboard", "commonshortwords");
         mShortWordsData = new com.uc.browser.clipboard.ShortWordsData();
         if (content != null) {
@@ -69,7 +69,7 @@ public class CommonShortWordsModel {
                 list.add(0, shortWordPair);
                 // Every change is written back, then announced with EVENT_TYPE_18 and argument 2.
                 mDataService.write("clipboard", "commonshortwords", mShortWordsData);
-                NotificationCenter.getInstance().dispatch(new Notification(NotificationCenter.EVENT_TYPE_18, Integer.valueOf(2)));
+                EventDispatcher.getInstance().dispatch(new AppEvent(EventDispatcher.EVENT_TYPE_18, Integer.valueOf(2)));
             }
         }
     }
@@ -79,7 +79,7 @@ public class CommonShortWordsModel {
         if (list != null) {
             list.clear();
             mDataService.write("clipboard", "commonshortwords", mShortWordsData);
-            NotificationCenter.getInstance().dispatch(new Notification(NotificationCenter.EVENT_TYPE_18, Integer.valueOf(2)));
+            EventDispatcher.getInstance().dispatch(new AppEvent(EventDispatcher.EVENT_TYPE_18, Integer.valueOf(2)));
         }
     }
 
@@ -91,7 +91,7 @@ public class CommonShortWordsModel {
             if (shortWordPair != null) {
                 shortWordPair.setWord(data);
                 mDataService.write("clipboard", "commonshortwords", mShortWordsData);
-                NotificationCenter.getInstance().dispatch(new Notification(NotificationCenter.EVENT_TYPE_18, Integer.valueOf(2)));
+                EventDispatcher.getInstance().dispatch(new AppEvent(EventDispatcher.EVENT_TYPE_18, Integer.valueOf(2)));
             }
         }
     }
@@ -101,7 +101,7 @@ public class CommonShortWordsModel {
         if (list != null && list.size() > index) {
             list.remove(index);
             mDataService.write("clipboard", "commonshortwords", mShortWordsData);
-            NotificationCenter.getInstance().dispatch(new Notification(NotificationCenter.EVENT_TYPE_18, Integer.valueOf(2)));
+            EventDispatcher.getInstance().dispatch(new AppEvent(EventDispatcher.EVENT_TYPE_18, Integer.valueOf(2)));
         }
     }
 
@@ -161,7 +161,7 @@ public class CommonShortWordsModel {
         // Each line is appended as one word, with no count cap or duplicate check.
         File file = new File(GlobalConst.gDataDir + "/UCMobile/userdata/Clipboard/shortwords");
         if (file.exists() && file.length() > 0) {
-            byte[] by = FileUtils.readFileBytesSafe(file);
+            byte[] by = FileHelper.readFileBytesSafe(file);
             byte[] bb = CommonUtils.decode(by, CommonUtils.DECODE_KEY);
             String str = "";
             try {

@@ -124,7 +124,7 @@ public class CoreDataUploadService implements StatStore{
 			// merged only while the stored one is at most maxUploadLenPerStat() long, and are
 			// dropped otherwise. "u3jz_ts" is never dropped.
 			if (uploadData.containsKey(key)) {
-				if (((StatRecord)uploadData.get(key)).getDataLength() <= maxUploadLenPerStat() || key.equals("u3jz_ts")) {
+				if (((StatRecord)uploadData.get(key)).getSize() <= maxUploadLenPerStat() || key.equals("u3jz_ts")) {
 					//ts统计量超过最大网络上传可接受大小时，依然记录
 					((StatRecord)uploadData.get(key)).merge(record);
 				} 
@@ -144,7 +144,7 @@ public class CoreDataUploadService implements StatStore{
 		case CORE_CUSTOM_STAT:
 			// Custom stats go straight to the native side and are not counted in this service's
 			// own statistics below.
-			String customValues = record.getUploadString();
+			String customValues = record.getValueString();
 			if(!"".equals(customValues))
 				mergeCustomStat(customValues);
 			break;
@@ -155,11 +155,11 @@ public class CoreDataUploadService implements StatStore{
 		// Counts every non-custom save per key under "cn", including CORE_STAT records dropped for
 		// size.
 		if(!StatType.CORE_CUSTOM_STAT.equals(statType)){
-			SingleStatRecord coreDataStatCount = coreDataStatStat.createRecord();
-			coreDataStatCount.setValue("key", key);
-			coreDataStatCount.addValue("cn", 1);
+			SingleStatRecord coreDataStatCount = MultiStatRecord.newSingleRecord();
+			coreDataStatCount.putString("key", key);
+			coreDataStatCount.addCounter("cn", 1);
 			synchronized (coreDataStatStat) {
-				coreDataStatStat.add(coreDataStatCount);
+				coreDataStatStat.addRecord(coreDataStatCount);
 			}
 		}
 	}
@@ -179,7 +179,7 @@ public class CoreDataUploadService implements StatStore{
 		if (StatType.CORE_SERIALIZE.equals(statType)) {
 			if (!isInit) {
 				String statstring =  nativeStatString == null ? null : (String)nativeStatString.get(key);
-				StatRecord[] statRecordArray = StatRecord.deserialize(statstring);
+				StatRecord[] statRecordArray = StatRecord.decode(statstring);
 				int recordArrayLength = statRecordArray.length;
 				for (int i = 0; i < recordArrayLength; i++) {
 					if (statRecordArray[i] != null && statRecordArray[i].getType() != null
@@ -225,7 +225,7 @@ public class CoreDataUploadService implements StatStore{
 				// "it" is measured from the start of this entry's deserialization, so later
 				// records of the same entry report larger times.
 				long time = System.currentTimeMillis();
-				statRecordArray = StatRecord.deserialize(statstring);
+				statRecordArray = StatRecord.decode(statstring);
 				int recordArrayLength = statRecordArray.length;
 				for (int i = 0; i < recordArrayLength; i++) {
 					statRecord = statRecordArray[i];
@@ -246,12 +246,12 @@ public class CoreDataUploadService implements StatStore{
 						default:
 							break;
 						}
-						SingleStatRecord coreDataStatCount = coreDataStatStat.createRecord();
-						coreDataStatCount.setValue("key", key);
-						coreDataStatCount.addValue("in", 1);
-						coreDataStatCount.addValue("it", (int)(System.currentTimeMillis() - time));
+						SingleStatRecord coreDataStatCount = MultiStatRecord.newSingleRecord();
+						coreDataStatCount.putString("key", key);
+						coreDataStatCount.addCounter("in", 1);
+						coreDataStatCount.addCounter("it", (int)(System.currentTimeMillis() - time));
 						synchronized (coreDataStatStat) {
-							coreDataStatStat.add(coreDataStatCount);
+							coreDataStatStat.addRecord(coreDataStatCount);
 						}
 					}
 				}			
@@ -386,9 +386,9 @@ public class CoreDataUploadService implements StatStore{
 			for (Map.Entry<String, StatRecord> entry : entrySet) {
 				time = System.currentTimeMillis();
 				key = (String) entry.getKey();
-				statstring = entry.getValue().getUploadString();
+				statstring = entry.getValue().getValueString();
 				if(!TextUtils.isEmpty(key)){
-					elemRecord = coreDataStatStat.createRecord();
+					elemRecord = MultiStatRecord.newSingleRecord();
 					// The budget is checked before adding, so the entry that crosses it is still
 					// sent. With a limit of 51200 and 50000 used, an 8000-character value goes out
 					// and the total becomes 58000. Only value lengths count, not keys or
@@ -396,21 +396,21 @@ public class CoreDataUploadService implements StatStore{
 					if (maxUploadStringLenght() <= curAllReqSize 
 							&& !key.equals("u3jz_ts")) {
 						//ts统计量超过最大网络上传可接受大小时，依然放入上传列表
-						elemRecord.addValue("ud", 1);
+						elemRecord.addCounter("ud", 1);
 					} else {
 						StringBuilder requestStrBuilder = new StringBuilder(80);
 						requestStrBuilder.append(key);
 						requestStrBuilder.append(KEY_VALUE_DELIMITER).append(statstring);
 						statStringList.add(requestStrBuilder.toString());
-						elemRecord.addValue("un", 1);
+						elemRecord.addCounter("un", 1);
 						curAllReqSize += statstring.length();
 					}	
-					elemRecord.setValue("key", (String) entry.getKey());
-					elemRecord.addValue("ut", (int)(System.currentTimeMillis() - time));
-					elemRecord.addValue("sm", entry.getValue().getMode().ordinal());
-					elemRecord.addValue("dl", statstring.length());
+					elemRecord.putString("key", (String) entry.getKey());
+					elemRecord.addCounter("ut", (int)(System.currentTimeMillis() - time));
+					elemRecord.addCounter("sm", entry.getValue().getType().ordinal());
+					elemRecord.addCounter("dl", statstring.length());
 					synchronized (coreDataStatStat) {
-						coreDataStatStat.add(elemRecord);
+						coreDataStatStat.addRecord(elemRecord);
 					}
 				}
 			}
@@ -420,7 +420,7 @@ public class CoreDataUploadService implements StatStore{
 			StringBuilder statBuilder = new StringBuilder(92);
 			statBuilder.append(COREDATASTAT_STAT_KEY);
 			synchronized(coreDataStatStat){
-				statBuilder.append(KEY_VALUE_DELIMITER).append(coreDataStatStat.getUploadString());
+				statBuilder.append(KEY_VALUE_DELIMITER).append(coreDataStatStat.getValueString());
 			}
 			statStringList.add(statBuilder.toString());
 		}
@@ -451,22 +451,22 @@ public class CoreDataUploadService implements StatStore{
 		entrySet = uploadData.entrySet();
 		for (Map.Entry<String, StatRecord> entry : entrySet) {
 			time = System.currentTimeMillis();
-			statstring = entry.getValue().serialize();
-			elemRecord = coreDataStatStat.createRecord();
+			statstring = entry.getValue().encode();
+			elemRecord = MultiStatRecord.newSingleRecord();
 			// A record is kept if its string is under 204800 and the running total is still under
 			// 614400. "u3jz_ts" is always kept, and dropped records are counted under "sd".
 			if ((statstring.length() < maxSerializeLenPerStat() && curAllReqSize < maxSerializeStringLenght())
 					|| entry.getKey().equals("u3jz_ts")) { //ts 统计量不做序列化大小限制
 				outData.put(entry.getKey(), statstring);
-				elemRecord.addValue("sn", 1);
+				elemRecord.addCounter("sn", 1);
 				curAllReqSize += statstring.length();
 			} else{
-				elemRecord.addValue("sd", 1);
+				elemRecord.addCounter("sd", 1);
 			} 
-			elemRecord.setValue("key", (String) entry.getKey());
-			elemRecord.addValue("st", (int)(System.currentTimeMillis() - time));
+			elemRecord.putString("key", (String) entry.getKey());
+			elemRecord.addCounter("st", (int)(System.currentTimeMillis() - time));
 			synchronized (coreDataStatStat) {
-				coreDataStatStat.add(elemRecord);
+				coreDataStatStat.addRecord(elemRecord);
 			}
 		}
 		
@@ -476,20 +476,20 @@ public class CoreDataUploadService implements StatStore{
 			entrySet = serializeData.entrySet();
 			for (Map.Entry<String, StatRecord> entry : entrySet) {
 				time = System.currentTimeMillis();
-				statstring = entry.getValue().serialize();
+				statstring = entry.getValue().encode();
 				outData.put(entry.getKey(), statstring);
-				elemRecord = coreDataStatStat.createRecord();	
-				elemRecord.setValue("key", (String) entry.getKey());
-				elemRecord.addValue("sn", 1);
-				elemRecord.addValue("st", (int)(System.currentTimeMillis() - time));
+				elemRecord = MultiStatRecord.newSingleRecord();	
+				elemRecord.putString("key", (String) entry.getKey());
+				elemRecord.addCounter("sn", 1);
+				elemRecord.addCounter("st", (int)(System.currentTimeMillis() - time));
 				synchronized (coreDataStatStat) {
-					coreDataStatStat.add(elemRecord);
+					coreDataStatStat.addRecord(elemRecord);
 				}
 			}
 		}
 		
 		synchronized(coreDataStatStat){
-		  outData.put(COREDATASTAT_STAT_KEY, coreDataStatStat.serialize());
+		  outData.put(COREDATASTAT_STAT_KEY, coreDataStatStat.encode());
 		}
 		String strData = serializationData(outData);
 		// Past 614400, the whole result is discarded and "" is returned rather than a trimmed

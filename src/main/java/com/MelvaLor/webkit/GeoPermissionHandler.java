@@ -32,7 +32,7 @@ final class GeoPermissionHandler extends Handler
       HashMap originsResult = new HashMap();
       originsResult.put("callback", (ResultCallback3)message.obj);
       originsResult.put("origins", origins);
-      GeolocationPermissions.access$1300(this.permissions, Message.obtain(null, 0, originsResult));
+      this.permissions.postUIMessage(Message.obtain(null, 0, originsResult));
       return;
     case 1:
       Map request = (Map)message.obj;
@@ -43,7 +43,7 @@ final class GeoPermissionHandler extends Handler
       allowedResult.put("callback", callback);
       // Map values must be objects, so the flag is boxed.
       allowedResult.put("allowed", new Boolean(allowed));
-      GeolocationPermissions.access$1300(this.permissions, Message.obtain(null, 1, allowedResult));
+      this.permissions.postUIMessage(Message.obtain(null, 1, allowedResult));
       return;
     // 2 clears one origin and 3 allows one origin; 4 leaves the switch and clears everything.
     case 2:

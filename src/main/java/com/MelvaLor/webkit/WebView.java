@@ -886,6 +886,27 @@ public class WebView extends AbsoluteLayout {
     protected void onWindowCreated() {
     }
 
+    /**
+     * The scale a page starts from: the display density at the settings' default zoom density
+     * (MEDIUM, distance 100, keeps the density; FAR 150 zooms out, CLOSE 75 in).
+     */
+    final float getDefaultZoomScale() {
+        float density = getContext().getResources().getDisplayMetrics().density;
+        WebSettings settings = getWebSettings();
+        if (settings == null || settings.getDefaultZoom() == null) {
+            return density;
+        }
+        return density * 100 / settings.getDefaultZoom().distance;
+    }
+
+    /**
+     * The core's remote inspector started (true) or stopped; the host hears of it as message 530
+     * with arg1 1 or 0.
+     */
+    final void onRemoteInspectorStateChanged(boolean running) {
+        mWebViewProxy.onPrompt(running ? 1 : 0);
+    }
+
     final void handleRepaint() {
         invalidate();
     }

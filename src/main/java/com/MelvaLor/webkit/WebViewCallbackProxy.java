@@ -19,6 +19,8 @@ import android.webkit.URLUtil;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.MelvaLor.business.stat.EventStat;
+
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.HashMap;
@@ -1984,6 +1986,17 @@ final class WebViewCallbackProxy extends Handler {
 			this.sendMessage(msg);
 		}
 
+	}
+
+	/**
+	 * A page-load milestone from the core (state 1 first content shown, 2 content taller than the
+	 * view), recorded with the event statistics on the calling thread, as WebViewCore.reportStat
+	 * does; the time is not part of that record.
+	 */
+	public final void onLoadStatistic(String url,int state,int dataLen,double time,int proxyType){
+		if(url!=null&&!url.startsWith("http://ext:")){
+			EventStat.getInstance().record(url,state,proxyType,dataLen);
+		}
 	}
 
 	public final void onPostMessage(int length,Object data){

@@ -1034,18 +1034,18 @@ public class WebViewCore
     }
 
     @Jni
-    protected void initEditField(final int nodePointer, final int loadFlag, final int hasFocus, final WebViewCore.TextFieldInitData initData)
+    protected void initEditField(final int selectionStart, final int selectionEnd, final int selectionHandle, final WebViewCore.TextFieldInitData initData)
     {
         if(mWebView != null)
         {
-            // Message 142 with the init data is sent before 112 with the field data, to the same
-            // handler, so they arrive in that order.
+            // Message 142 with the init data is sent before 112 with the field's selection, to the
+            // same handler, so they arrive in that order. The view reads 112 as an EditFieldInfo
+            // with the text generation in arg1.
             Message.obtain(mWebView.mPrivateHandler, 142, initData).sendToTarget();
             Handler handler = mWebView.mPrivateHandler;
             int fieldPointer = initData.mFieldPointer;
-            EditFieldData fieldData = new EditFieldData(nodePointer, loadFlag, hasFocus);
-            fieldData.textFieldId = mTextFieldId;
-            Message.obtain(handler, 112, fieldPointer, 0, fieldData).sendToTarget();
+            EditFieldInfo fieldData = new EditFieldInfo(selectionStart != selectionEnd ? 2 : 1, selectionHandle, fieldPointer, selectionStart, selectionEnd);
+            Message.obtain(handler, 112, 0, 0, fieldData).sendToTarget();
         }
     }
 

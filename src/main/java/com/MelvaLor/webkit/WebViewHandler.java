@@ -222,19 +222,19 @@ final class WebViewHandler extends WebViewBaseHandler implements WebViewGestureH
                 break;
             }
             case 243:
-                this.webView.zoomResolver.applyCoreScale((ZoomScaleResolver.CoreScaleArgs) msg.obj);
+                this.webView.mZoomManager.applyScaleArgs((ZoomScaleResolver.CoreScaleArgs) msg.obj);
                 needCallSuper = false;
                 break;
             case 244: {
                 Point point = (Point) msg.obj;
-                assert !this.webView.mainHandler.hasMessages(244);
-                if (this.webView.zoomResolver.isScaling()) {
+                assert !hasMessages(244);
+                if (this.webView.mZoomManager.isAnimating()) {
                     // retry a few times with a growing delay while scaling is in progress
                     int retry = msg.arg1 + 1;
                     // Starting from arg1 0, retries are delayed 10, 20, 30 and 40 ms. The message
                     // whose arg1 is 4 gives up, and that point is dropped without scrolling.
                     if (retry < 5) {
-                        this.webView.mainHandler.sendMessageDelayed(this.webView.mainHandler.obtainMessage(244, retry, 0, point), retry * 10);
+                        sendMessageDelayed(obtainMessage(244, retry, 0, point), retry * 10);
                     }
                 } else {
                     this.webView.scrollToContent(point.x, point.y, false);

@@ -129,7 +129,7 @@ import com.uc.util.StringUtils;
 import com.uc.util.SystemFacade;
 import com.uc.util.SystemHelper;
 import com.uc.util.Utilities;
-import com.uc.util.perf.CacheFlusher;
+import com.uc.util.cache.CacheFlusher;
 import com.uc.util.perf.PerfLogger;
 import com.uc.util.perf.ReadyTimeStats;
 import com.uc.util.perf.StartupStepTimes;
@@ -651,7 +651,7 @@ public final class BrowserController extends BaseMessageHandler
     Intent svc = new Intent(this.activity, NotificationService.class);
     this.activity.startService(svc);
     NotificationService.setAppInBackground(false);
-    RuntimeHub.getInstance().getState().setPaused(false);
+    RuntimeHub.getInstance().getState().setActive(true);
 
     // Returning to the foreground cancels the delayed 1580 check and turns the off-net state back
     // off.
@@ -693,7 +693,7 @@ public final class BrowserController extends BaseMessageHandler
       mWindowMgr.onPause();
     }
     NotificationService.setAppInBackground(true);
-    RuntimeHub.getInstance().getState().setPaused(true);
+    RuntimeHub.getInstance().getState().setActive(false);
 
     Runnable save = new ResumeWebKitRunnable(this);
     this.handler.postDelayed(save, 100L);

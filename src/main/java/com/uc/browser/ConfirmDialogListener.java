@@ -22,7 +22,7 @@ final class ConfirmDialogListener implements BannerListener {
     @Override
     public final void onDismissed(boolean timeOut) {
         if (timeOut) {
-            MessageDispatcher.sendEmptyMessage(1136);
+            MessageDispatcher.sendMessage(1136);
         }
     }
     
@@ -30,7 +30,7 @@ final class ConfirmDialogListener implements BannerListener {
     @Override
     public final void onAction(BannerManager manager, int bannerId, int buttonId) {
         if (buttonId == Banner.BUTTON_ID) {
-            MessageDispatcher.sendEmptyMessage(1135);
+            MessageDispatcher.sendMessage(1135);
         }
         // Any button dismisses the banner, not just the action button.
         manager.dismiss(bannerId, true);

@@ -437,6 +437,11 @@ public class AbstractPanel extends RelativeLayout implements Animation.Animation
         }
     }
 
+    static void performShow(AbstractPanel panel, boolean show) {
+        panel.onAnimatingChanged(false);
+        panel.finishAnimation(show, false);
+    }
+
     private void postDelayedTransition(boolean show) {
         postDelayed(new PanelShowTask(this, show), this.animationDelay);
     }

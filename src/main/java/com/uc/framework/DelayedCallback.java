@@ -1,7 +1,7 @@
 package com.uc.framework;
 
 /**
- * Deferred task that forwards to WindowHost.access$1300 for the host captured when it was created.
+ * Deferred task that tells the panel layer of WindowHost about a layout change, for the host captured when it was created.
  */
 final class DelayedCallback implements Runnable {
     final WindowHost host;
@@ -12,6 +12,6 @@ final class DelayedCallback implements Runnable {
 
     @Override
     public final void run() {
-        WindowHost.access$1300(host);
+        WindowHost.notifyPanelLayer(host);
     }
 }

@@ -49,7 +49,7 @@ import com.uc.browser.picview.PictureModeWindow;
 import com.uc.browser.plugin.PluginHandler;
 import com.uc.browser.securitycenter.SecurityCenterWindow;
 import com.uc.browser.settings.DefaultBrowserHandler;
-import com.uc.browser.settings.SettingsHandler;
+import com.uc.browser.settings.SettingsPageController;
 import com.uc.browser.settings.SettingsWindow2;
 import com.uc.browser.sharesend.ShareSendHandler;
 import com.uc.browser.sharesend.SinaShareController;
@@ -332,7 +332,7 @@ final class ModuleFactory implements WindowProvider {
                 break;
 
             case 64: 
-                viewwindow = new SettingsHandler();
+                viewwindow = new SettingsPageController();
                 break;
 
             case 65: 

@@ -103,7 +103,7 @@ public final class PanelManager implements NotificationListener {
      * Every other cached panel is switched off first. This panel is then shown only if its option
      * is not already enabled.
      */
-    public final void showPanelExclusive(int panelid, boolean enable) {
+    public final void showPanel(int panelid, boolean enable) {
         Set keySet = panels.keySet();
         if (keySet != null) {
             Iterator iterator = keySet.iterator();
@@ -137,7 +137,7 @@ public final class PanelManager implements NotificationListener {
             if (panel.isOptionEnabled()) {
                 panel.setOptionSelected(enable);
             } else {
-                showPanelExclusive(panelid, enable);
+                showPanel(panelid, enable);
                 switch (panelid) {
                 case 2:
                     StatsModel.addMenuStats("a12");

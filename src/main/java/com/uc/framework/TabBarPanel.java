@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -191,9 +192,9 @@ public class TabBarPanel extends TitleBarWindow implements SpanChangeListener {
         if (tabIndex >= 0 && tabIndex < tabCount) {
             ToolbarItems item = (ToolbarItems) toolbarItems.get(tabIndex);
             if (item != null) {
-                getToolbar().addItems(item);
+                getToolbar().setItems(item);
                 ToolbarView toolbarView = (ToolbarView) tabs.get(tabIndex);
-                getToolbar().setItemClickListener(toolbarView);
+                getToolbar().setListener(toolbarView);
             }
         } else {
             String msg = "ERROR: updateToolBar(" + tabIndex + ")  tabIndex=" + tabCount;
@@ -208,7 +209,7 @@ public class TabBarPanel extends TitleBarWindow implements SpanChangeListener {
         if (oldSpacing != newSpacing) {
             onStateChanged(oldSpacing);
             // Re-enables the items that onPageSizeChanged disabled.
-            getToolbar().setItemsEnabled(true);
+            getToolbar().setTouchable(true);
             if (newSpacing >= 0 && newSpacing < tabs.size()) {
                 ToolbarView toolbarView = (ToolbarView) tabs.get(newSpacing);
                 toolbarView.setState((byte) 1);
@@ -222,7 +223,7 @@ public class TabBarPanel extends TitleBarWindow implements SpanChangeListener {
     public final void onPageSizeChanged(int oldSize, int newSize) {
         // Toolbar items stay disabled until onPageSpacingChanged reports two different values.
         if (oldSize != newSize) {
-            getToolbar().setItemsEnabled(false);
+            getToolbar().setTouchable(false);
         }
     }
 
@@ -232,6 +233,10 @@ public class TabBarPanel extends TitleBarWindow implements SpanChangeListener {
 
     public final void addTabContent(View content) {
         tabWidget.addContentView(content);
+    }
+
+    public final void removeTabContent(View content) {
+        ((ViewGroup) content.getParent()).removeView(content);
     }
 
     public final BannerBuilder getToolbarItem(int bannerId) {

@@ -17,7 +17,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
-import com.MelvaLor.reflect.ReflectUtils;
+import com.uc.util.ReflectUtil;
 import com.uc.uidl.bridge.MessagePackerController;
 import com.uc.util.SystemFacade;
 import com.uc.util.Utilities;
@@ -46,7 +46,7 @@ public final class WindowHelper {
                 IWindowManager wm = 
                         IWindowManager.Stub.asInterface(ServiceManager.getService("window"));
                 Object ret = 
-                         ReflectUtils.invokeMethod(wm, "hasNavigationBar", null, null);
+                         ReflectUtil.invokeMethod(wm, "hasNavigationBar", null, null);
                 if (Boolean.parseBoolean(String.valueOf(ret))) {
                     hasNavibar = true;
                 }
@@ -101,6 +101,7 @@ public final class WindowHelper {
         // full-screen mode to take effect.
         win.clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
         win.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        Utilities.isFullScreen = true;
 
         // The system UI is touched only when Utilities.noValue is nonzero. hideSystemUi sets
         // FLAG_LAYOUT_NO_LIMITS, and the delayed task clears it again after 1500 ms.
@@ -128,12 +129,32 @@ public final class WindowHelper {
         Window win = activity.getWindow();
         win.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         win.addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+        Utilities.isFullScreen = false;
 
         // If FLAG_LAYOUT_NO_LIMITS is still set, the pending task is cancelled and the flag is
         // cleared right away.
         if (hasWindowFlag(win, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)) {
             setHideSystemUiDelayed(false);
         }
+    }
+
+    /**
+     * Keep the screen on while the window shows.
+     */
+    public final void hold() {
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
+    public final void release() {
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
+    public final boolean isHeld() {
+        return hasWindowFlag(activity.getWindow(), WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
+    public final void exitApp() {
+        activity.finish();
     }
 
     /**
@@ -413,7 +434,7 @@ public final class WindowHelper {
             if (window != null) {
                 View v = window.getDecorView();
                 try {
-                    ReflectUtils.invokeMethod(v, "setSystemUiVisibility", 
+                    ReflectUtil.invokeMethod(v, "setSystemUiVisibility", 
                             new Class[]{int.class}, new Object[]{0xf06});
                 } catch (Exception e) {
                 }
@@ -433,7 +454,7 @@ public final class WindowHelper {
                 // enableImmersiveMode.
                 int value = enable ? (0x100 | 0x200 | 0x400) : 0;
                 try {
-                    ReflectUtils.invokeMethod(v, "setSystemUiVisibility", 
+                    ReflectUtil.invokeMethod(v, "setSystemUiVisibility", 
                             new Class[]{int.class}, new Object[]{value});
                 } catch (Exception e) {
                 }

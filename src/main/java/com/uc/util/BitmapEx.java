@@ -3,7 +3,7 @@ package com.uc.util;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 
-class BitmapEx {
+public class BitmapEx {
     static native byte[] nativeScaleNinePatch(byte[] bArr, float f, Rect rect);
 
     /**

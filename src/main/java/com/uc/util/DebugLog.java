@@ -32,7 +32,7 @@ public final class DebugLog
             + '/' + "Downloads" + '/' + name;
     }
     
-    public static void append2(String string)
+    public static void log(String string)
     {
         if (!enabled)
         {
@@ -103,6 +103,6 @@ public final class DebugLog
         b.append(cal.get(Calendar.MILLISECOND)).append(' ');
         String ts = b.toString();
         String after = "\n-----------" + ts + "------------\n";
-        append2(after);
+        log(after);
     }
 }

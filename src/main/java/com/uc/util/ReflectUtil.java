@@ -58,4 +58,12 @@ public final class ReflectUtil
         }
         return fieldValue;
     }
+
+    /**
+     * Calls a public method by name on the target; a null types array means no parameters.
+     */
+    public static Object invokeMethod(Object target, String name, Class[] types, Object[] args) throws Exception
+    {
+        return target.getClass().getMethod(name, types).invoke(target, args);
+    }
 }

@@ -40,7 +40,7 @@ import com.uc.AppState;
 import com.uc.browser.download.service.MediaTypeDetector;
 import com.uc.browser.launcher.view.PaddingConfig;
 import com.uc.framework.resources.AppWindow;
-import com.uc.framework.resources.ThemeManager;
+import com.uc.framework.resources.DrawableUtils;
 import com.uc.framework.core.ErrorReporter;
 
 import java.io.BufferedReader;
@@ -751,10 +751,10 @@ public final class Utilities {
 
     private static boolean setEdgeGlowDrawables(View view, Class viewClass, String fieldName, Drawable edge, Drawable glow) {
         boolean success = true;
-        // The drawables get the theme's transform before the reflection, whether or not the
-        // reflection succeeds.
-        ThemeManager.getInstance().getResourceProvider().transformDrawable(edge);
-        ThemeManager.getInstance().getResourceProvider().transformDrawable(glow);
+        // The drawables get tint 1 before the reflection, whether or not the reflection
+        // succeeds.
+        DrawableUtils.applyTint(edge, 1);
+        DrawableUtils.applyTint(glow, 1);
         try {
             Field effectField = viewClass.getDeclaredField(fieldName);
             effectField.setAccessible(true);
@@ -989,6 +989,11 @@ public final class Utilities {
         }
 
         return supported;
+    }
+
+    /** Intelligent layout starts off, as the engine's settings seed it. */
+    public static boolean isIntelligentLayoutDefault() {
+        return false;
     }
 
     public static String getSystemLanguage() {

@@ -75,9 +75,9 @@ public final class NovelNetwork {
                 }
                 if (null != info.stats) {
                     new StringBuilder("catalogInfoUpdateResonseData:")
-                    .append(info.stats.title)
+                    .append(info.title)
                     .append("\n|mUpdateTime:")
-                    .append(info.stats.updateTime);
+                    .append(info.stats.timestamp);
                 }
             }
         }

@@ -81,7 +81,7 @@ public abstract class BaseNovelController {
 	 */
 	public final Object handleMessage(Message msg) {
 		if (listener != null) {
-			return listener.handleMessage(msg);
+			return listener.handleMessage2(msg);
 		}
 		return null;
 	}

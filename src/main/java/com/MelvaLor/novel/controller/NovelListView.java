@@ -8,7 +8,7 @@ public interface NovelListView extends ControllerData {
 
     int getMode();
 
-    int getScrollY();
+    int getReadOffset();
 
     int hideLoading();
 
@@ -16,7 +16,7 @@ public interface NovelListView extends ControllerData {
 
     void setSource(ReadState readState);
 
-    void setTitle(String title);
+    void setTitle2(String title);
 
     ReadState getDataSource();
 }

@@ -1,7 +1,7 @@
 package com.MelvaLor.novel.controller;
 
 import com.uc.framework.PanelManager;
-import com.uc.framework.ToolBar;
+import com.uc.framework.WindowHelper;
 import com.uc.framework.WindowEventListener;
 
 /**
@@ -14,5 +14,5 @@ public interface NovelPageHost extends WindowEventListener {
 
     PanelManager getTitleBar();
 
-    ToolBar getToolBar();
+    WindowHelper getToolBar();
 }

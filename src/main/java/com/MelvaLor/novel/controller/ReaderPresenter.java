@@ -130,7 +130,7 @@ public final class ReaderPresenter extends BaseNovelController implements StatCa
                 // The scroll offset is set before saveProgress so the saved progress holds where
                 // the reader stopped.
                 if (this.pageView != null) {
-                    this.reader.setOffset(this.pageView.getScrollY());
+                    this.reader.setOffset(this.pageView.getReadOffset());
                 }
                 if (this.reader != null) {
                     this.reader.saveProgress();
@@ -285,7 +285,7 @@ public final class ReaderPresenter extends BaseNovelController implements StatCa
                 break;
             case 118:
                 if (this.pageView != null) {
-                    this.reader.setOffset(this.pageView.getScrollY());
+                    this.reader.setOffset(this.pageView.getReadOffset());
                 }
                 if (this.reader != null) {
                     // Progress is saved before the reader is unbound; the reader object itself

@@ -52,8 +52,8 @@ public final class OnlineReader implements ReadController {
         // 预读章节数改变时，刷新预读
         if (null != bookInfo && null != readState
                 && null != bookInfo.position && null != readState.position
-                && bookInfo.position.prefetchCount != readState.position.prefetchCount) {
-            bookInfo.position.prefetchCount = readState.position.prefetchCount;
+                && bookInfo.position.type != readState.position.type) {
+            bookInfo.position.type = readState.position.type;
             prefetchNeighbors();
         }
         bookInfo = readState;
@@ -457,7 +457,7 @@ public final class OnlineReader implements ReadController {
      * 准备后续章节，加入后台
      */
     final void prefetchNeighbors() {
-        // Queues up to prefetchCount chapters after the current one. With count 3 at index 7 of
+        // Queues up to position.type (the pre-read count) chapters after the current one. With count 3 at index 7 of
         // chapters 0 to 8, only chapter 8 is queued. A NullPointerException keeps whatever was
         // gathered before it.
         if (null == book || null == bookInfo || null == bookInfo.position
@@ -466,7 +466,7 @@ public final class OnlineReader implements ReadController {
         }
         List<ChapterInfo> chapters = new ArrayList<ChapterInfo>();
         try {
-            int count = bookInfo.position.prefetchCount;
+            int count = bookInfo.position.type;
             int offset = book.indexOfChapter(bookInfo.chapter);
             for (int i = 1; i <= count; i++) {
                 ChapterInfo next = book.getChapter(offset + i);

@@ -585,11 +585,11 @@ public final class BookshelfManager
                 BookEntry entry = (BookEntry)itr.next();
                 ShelfBook n = getNovelInfo(entry.title, entry.author);
                 if (n != null) {
-                    if (entry.stats.updateCount > 0L) {
+                    if (entry.stats.pageIndex > 0L) {
                         n.updateStatus = 2;
                         n.hasNewContent = true;
                     }
-                    n.lastReadTime = entry.stats.updateTime;
+                    n.lastReadTime = entry.stats.timestamp;
                     n.url = entry.url;
                     n.size = CommonUtils.formatSize(entry.size);
                     updateNovelInfo(n);

@@ -23,7 +23,7 @@ import com.MelvaLor.novel.store.model.ChapterInfo;
 import com.MelvaLor.novel.store.model.NovelBook;
 import com.uc.framework.LayerMode;
 import com.uc.framework.resources.ResourceProvider;
-import com.uc.framework.resources.StateListDrawableEx;
+import com.uc.framework.resources.SelectorDrawable;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.widget.dialog.BaseDialog;
 import com.uc.widget.dialog.CustomDialog;
@@ -113,9 +113,9 @@ public final class CatalogView extends BaseNovelView implements
 	private boolean              nightMode;
 
 	// Transparent background that shows the given color while pressed
-	static StateListDrawableEx createPressedBackground(int pressedColor)
+	static SelectorDrawable createPressedBackground(int pressedColor)
 	{
-		StateListDrawableEx drawable = new StateListDrawableEx();
+		SelectorDrawable drawable = new SelectorDrawable();
 		drawable.addState(new int[] { android.R.attr.state_pressed },
 		    new ColorDrawable(pressedColor));
 		// Added after the pressed state: a state list takes the first match, and an empty state
@@ -143,7 +143,7 @@ public final class CatalogView extends BaseNovelView implements
 		rootLayout = new RelativeLayout(mContext);
 		
 		rootLayout.setId(rootId);
-		getBaseLayer().addView(rootLayout, getBaseLayerLayoutParams());
+		getBaseLayer().addView(rootLayout, createBaseLayerParams());
 
 
 		titleBar4 = new CatalogTitleBar(this, mContext);

@@ -59,9 +59,9 @@ final class ChapterListAdapter extends BaseAdapter {
       ChapterItemHolder holder;
       if(convertView == null) {
          holder = new ChapterItemHolder(this);
-         RelativeLayout itemLayout = new RelativeLayout(owner.mContext);
+         RelativeLayout itemLayout = new RelativeLayout(owner.getContext());
          convertView = itemLayout;
-         TextView titleView = new TextView(owner.mContext);
+         TextView titleView = new TextView(owner.getContext());
          titleView.setSingleLine();
          titleView.setEllipsize(TextUtils.TruncateAt.END);
          // Unit 0 is pixels, matching the pixel value read from the dimension resource.
@@ -78,7 +78,7 @@ final class ChapterListAdapter extends BaseAdapter {
          titleParams.leftMargin = (int)ResourceProvider.getDimension(R.dimen.novel_reader_simple_horizon_padding);
          titleParams.rightMargin = (int)ResourceProvider.getDimension(R.dimen.novel_reader_simple_horizon_padding);
          itemLayout.addView(titleView, titleParams);
-         TextView badgeView = new TextView(owner.mContext);
+         TextView badgeView = new TextView(owner.getContext());
          badgeView.setText("新");
          // -65536 is 0xFFFF0000, opaque red.
          badgeView.setTextColor(-65536);
@@ -87,7 +87,7 @@ final class ChapterListAdapter extends BaseAdapter {
          badgeParams.addRule(7, 20001);
          badgeParams.addRule(15);
          itemLayout.addView(badgeView, badgeParams);
-         ImageView iconView = new ImageView(owner.mContext);
+         ImageView iconView = new ImageView(owner.getContext());
          iconView.setId(20002);
          RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(-2, -2);
          iconParams.addRule(9);
@@ -95,7 +95,7 @@ final class ChapterListAdapter extends BaseAdapter {
          // A third of the horizontal padding, so the icon sits inside the title's left margin.
          iconParams.leftMargin = (int)ResourceProvider.getDimension(R.dimen.novel_reader_simple_horizon_padding) / 3;
          itemLayout.addView(iconView, iconParams);
-         View dividerView = new View(owner.mContext);
+         View dividerView = new View(owner.getContext());
          // Full width, 1 pixel high.
          RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(-1, 1);
          dividerParams.addRule(8);

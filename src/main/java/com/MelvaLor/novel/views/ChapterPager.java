@@ -11,7 +11,7 @@ import com.MelvaLor.bp.R;
 import com.MelvaLor.model.SettingFlags;
 import com.MelvaLor.model.StatsModel;
 import com.MelvaLor.novel.store.BookshelfManager;
-import com.MelvaLor.webkit.BitmapEx;
+import com.uc.util.BitmapEx;
 import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.util.Utilities;

@@ -18,7 +18,7 @@ final class HistoryTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View arg0, MotionEvent arg1) {
         searchPanel.searchInput.clearFocus();
-        WindowHelper.hideSoftInput(searchPanel.mContext, searchPanel.searchInput);
+        WindowHelper.hideSoftInput(searchPanel.getContext(), searchPanel.searchInput);
         return false;
     }
     

@@ -19,7 +19,7 @@ final class HistoryWordClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         // The keyboard is hidden even when the click does not forward anything.
-        WindowHelper.hideSoftInput(this.adapter.panel.mContext, this.adapter.panel.searchInput);
+        WindowHelper.hideSoftInput(this.adapter.panel.getContext(), this.adapter.panel.searchInput);
         if (this.adapter.words.length >= this.position) {
             this.adapter.panel.query = this.adapter.words[this.position];
             this.adapter.panel.forwardCommand(2, 0, this.adapter.panel);

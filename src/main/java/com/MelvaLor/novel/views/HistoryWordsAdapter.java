@@ -19,7 +19,7 @@ final class HistoryWordsAdapter extends BaseAdapter {
     private ResourceProvider resources = ThemeManager.getInstance().getResources();
     final NovelSearchPanel panel;
 
-    private HistoryWordsAdapter(NovelSearchPanel novelSearchPanel) {
+    HistoryWordsAdapter(NovelSearchPanel novelSearchPanel) {
         this.panel = novelSearchPanel;
     }
 

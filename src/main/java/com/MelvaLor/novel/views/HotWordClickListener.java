@@ -19,7 +19,7 @@ final class HotWordClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        WindowHelper.hideSoftInput(this.adapter.panel.mContext, this.adapter.panel.searchInput);
+        WindowHelper.hideSoftInput(this.adapter.panel.getContext(), this.adapter.panel.searchInput);
         // The word is forwarded first and recorded in the recent searches afterwards.
         if (this.adapter.words.length >= this.position) {
             this.adapter.panel.query = this.adapter.words[this.position];

@@ -18,7 +18,7 @@ final class HotWordsAdapter extends BaseAdapter {
     private ResourceProvider resources = ThemeManager.getInstance().getResources();
     final NovelSearchPanel panel;
 
-    private HotWordsAdapter(NovelSearchPanel novelSearchPanel) {
+    HotWordsAdapter(NovelSearchPanel novelSearchPanel) {
         this.panel = novelSearchPanel;
     }
 

@@ -19,7 +19,7 @@ final class MainTouchListener implements View.OnTouchListener {
     public boolean onTouch(View arg0, MotionEvent arg1) {
         if (null != searchPanel.searchInput) {
             searchPanel.searchInput.clearFocus();
-            WindowHelper.hideSoftInput(searchPanel.mContext, searchPanel.searchInput);
+            WindowHelper.hideSoftInput(searchPanel.getContext(), searchPanel.searchInput);
         }
         return false;
     }

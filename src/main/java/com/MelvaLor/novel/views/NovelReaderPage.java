@@ -139,18 +139,18 @@ public final class NovelReaderPage extends BaseNovelView implements android.view
 	            toolbar.setBrightnessLevel(readerData.pageIndex);
 	        }
 	        if (readerData.position != null)
-	            if (TextUtils.isEmpty(readerData.position.title))
+	            if (TextUtils.isEmpty(readerData.position.chapterName))
 	            {
 	                toolbar.setPreReadText(resourceManager.getString(1792));
 	            } else
 	            {
-	                String s = (new StringBuilder("showToolLayer mPreloadCharpterName = |")).append(readerData.position.title).toString();
-	                toolbar.setPreReadText((new StringBuilder()).append(resourceManager.getString(1793)).append(readerData.position.title).toString());
+	                String s = (new StringBuilder("showToolLayer mPreloadCharpterName = |")).append(readerData.position.chapterName).toString();
+	                toolbar.setPreReadText((new StringBuilder()).append(resourceManager.getString(1793)).append(readerData.position.chapterName).toString());
 	            }
-	        // A negative fontSize leaves the toolbar settings unchanged.
-	        if (readerData.position.fontSize >= 0)
+	        // A negative pre-read count (position.type) leaves the toolbar settings unchanged.
+	        if (readerData.position.type >= 0)
 	        {
-	            int i = readerData.position.fontSize;
+	            int i = readerData.position.type;
 	            toolbar.applySettings(i, i);
 	        }
 	    }
@@ -197,7 +197,7 @@ public final class NovelReaderPage extends BaseNovelView implements android.view
 	    // Without a position, only the toolbar is updated. Nothing is forwarded or counted.
 	    if (readerData != null && readerData.position != null)
 	    {
-	        readerData.position.fontSize = size;
+	        readerData.position.type = size;
 	        forwardCommand(5, 105, this);
 	        StatsModel.addCustomStats("ksb_c_4");
 	    }
@@ -208,7 +208,7 @@ public final class NovelReaderPage extends BaseNovelView implements android.view
     {
 	    if (readerData != null)
 	    {
-	        readerData.position.backgroundColor = color;
+	        readerData.position.index = color;
 	        forwardCommand(5, 105, this);
 	    }
     }
@@ -295,7 +295,7 @@ public final class NovelReaderPage extends BaseNovelView implements android.view
 	        readerView.setVisibility(8);
 	        if (loadingChapterText != null && readerData != null && readerData.chapter != null)
 	        {
-	            loadingChapterText.setText(readerData.chapter.title);
+	            loadingChapterText.setText(readerData.chapter.chapterName);
 	            break;
 	        }
 	        // Clears the title when no chapter is known, so a previous chapter's name is not left
@@ -401,9 +401,9 @@ public final class NovelReaderPage extends BaseNovelView implements android.view
 	        {
 	            BookshelfManager instance = BookshelfManager.getInstance();
 	            int indext = instance.getPrereadChapterCount();
-	            // pageCount's source aside, the font size here is taken from
-	            // getPrereadChapterCount and sent with the following command.
-	            readerData.position.fontSize = indext;
+	            // The stored pre-read count goes into position.type and is sent with the following
+	            // command.
+	            readerData.position.type = indext;
 	        }
 	        forwardCommand(5, 105, this);
 	    }
@@ -560,12 +560,12 @@ public final class NovelReaderPage extends BaseNovelView implements android.view
 	            }
 	            if (state.chapter != null)
 	            {
-	                String text = state.chapter.title;
+	                String text = state.chapter.chapterName;
 	                toolbar.setChapterText(text);
 	            }
-	            if (state.position != null && state.position.title != null)
+	            if (state.position != null && state.position.chapterName != null)
 	            {
-	                String s2 = state.position.title;
+	                String s2 = state.position.chapterName;
 	                toolbar.setPreReadText((new StringBuilder()).append(resourceManager.getString(1793)).append(s2).toString());
 	            }
 	        }
@@ -623,7 +623,7 @@ public final class NovelReaderPage extends BaseNovelView implements android.view
 	            // first item's title.
 	            if (paragraphs != null && paragraphs.size() > 0)
 	            {
-	                String chapterName = ((BookRef) paragraphs.get(0)).title;
+	                String chapterName = ((BookRef) paragraphs.get(0)).bookUrl;
 	                this.chapterName = chapterName;
 	                toolbar.setTitle(chapterName);
 	            }
@@ -727,7 +727,7 @@ public final class NovelReaderPage extends BaseNovelView implements android.view
     }
 
 	@Override
-	public final void showBanner()
+	public final void scrollToBottom()
     {
 	    // The dialog is shown only when setFilter has supplied a chapter name. A yes reply is
 	    // handled by ReaderDialogClickListener.

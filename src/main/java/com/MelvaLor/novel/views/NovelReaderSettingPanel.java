@@ -251,7 +251,7 @@ public class NovelReaderSettingPanel extends LinearLayout implements
 			brightness += brightnessMin;
 
 		String message = "novel brightness " + brightness;
-		callback.setBackgroundColor(brightness);
+		callback.setReaderBackground(brightness);
 	}
 
 	private void updateKnobDrawable(boolean enable) {

@@ -32,7 +32,7 @@ public interface ReaderViewControl {
 
     public void updateLayout();
 
-    public void setBackgroundColor(int color);
+    public void setReaderBackground(int color);
     
     public void setFontSize(int fontSize);
 

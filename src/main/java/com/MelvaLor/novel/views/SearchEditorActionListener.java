@@ -29,7 +29,7 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
                     BookshelfManager.getInstance();
                     BookshelfManager.addRecentSearch(this.panel.query);
                     this.panel.forwardCommand(2, 0, this.panel);
-                    WindowHelper.hideSoftInput(this.panel.mContext, this.panel.searchInput);
+                    WindowHelper.hideSoftInput(this.panel.getContext(), this.panel.searchInput);
                 }
             }
         }

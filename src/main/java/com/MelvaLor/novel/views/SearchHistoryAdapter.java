@@ -20,7 +20,7 @@ import com.uc.framework.resources.ThemeManager;
 final class SearchHistoryAdapter extends BaseAdapter {
     final NovelSearchPanel panel;
 
-    private SearchHistoryAdapter(NovelSearchPanel novelSearchPanel) {
+    SearchHistoryAdapter(NovelSearchPanel novelSearchPanel) {
         this.panel = novelSearchPanel;
     }
 
@@ -42,13 +42,13 @@ final class SearchHistoryAdapter extends BaseAdapter {
     public final View getView(int i, View view, ViewGroup viewGroup) {
         BookMeta bookMeta = (BookMeta) this.panel.suggestions.get(i);
         ResourceProvider resources = ThemeManager.getInstance().getResources();
-        LinearLayout linearLayout = new LinearLayout(this.panel.mContext);
+        LinearLayout linearLayout = new LinearLayout(this.panel.getContext());
         // A null entry gives a bare row with no background, no height and no click handler.
         if (bookMeta != null) {
             linearLayout.setBackgroundDrawable(NovelSearchPanel.createSelector("novelsearch_searchbar_et_bg", "novel_search_listitembkg_pressed"));
             // Gravity 16 centres the text vertically in the row.
             linearLayout.setGravity(16);
-            TextView textView = new TextView(this.panel.mContext);
+            TextView textView = new TextView(this.panel.getContext());
             linearLayout.addView(textView);
             // The row shows the entry's author field, and a click uses the same value as the
             // query.

@@ -30,7 +30,7 @@ final class SearchHistoryClickListener implements View.OnClickListener {
             if (!TextUtils.isEmpty(this.adapter.panel.query)) {
                 // The keyboard is hidden only when a search goes ahead, unlike clicks in the word
                 // grids.
-                WindowHelper.hideSoftInput(this.adapter.panel.mContext, this.adapter.panel.searchInput);
+                WindowHelper.hideSoftInput(this.adapter.panel.getContext(), this.adapter.panel.searchInput);
                 this.adapter.panel.forwardCommand(2, 0, this.adapter.panel);
                 BookshelfManager.getInstance();
                 BookshelfManager.addRecentSearch(this.adapter.panel.query);

@@ -25,8 +25,8 @@ final class SettingLayout extends LinearLayout {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // 亮度条不可用时，触摸点满足面板的判断则交由面板处理
-        if (!settingPanel.brightnessSlider.isEnabled() && settingPanel.pointInView(ev)) {
-            settingPanel.onDisabledSliderTouch();
+        if (!settingPanel.brightnessSlider.isEnabled() && NovelReaderSettingPanel.isTouchInSlider(settingPanel, ev)) {
+            NovelReaderSettingPanel.enableSlider(settingPanel);
         }
         
         return super.dispatchTouchEvent(ev);

@@ -48,24 +48,24 @@ public final class SourceListAdapter extends BaseAdapter {
         // layout here.
         if (view == null) {
             sourceViewHolder = new SourceViewHolder(this, (byte) 0);
-            Context context = this.sourceView.mContext;
+            Context context = this.sourceView.getContext();
             RelativeLayout relativeLayout = new RelativeLayout(context);
             view2 = relativeLayout;
             int padding = (int) ResourceProvider.getDimension(R.dimen.novel_reader_simple_horizon_padding);
             relativeLayout.setPadding(padding, 0, padding, 0);
             // The row spans the full width and has a fixed height from a dimension.
             relativeLayout.setLayoutParams(new AbsListView.LayoutParams(-1, (int) ResourceProvider.getDimension(R.dimen.novel_source_item_height)));
-            context = this.sourceView.mContext;
+            context = this.sourceView.getContext();
             TextView textView2 = new TextView(context);
             textView2.setTextSize(0, ResourceProvider.getDimension(R.dimen.novel_source_text_size));
             textView2.setSingleLine(true);
             textView2.setEllipsize(TextUtils.TruncateAt.END);
-            context = this.sourceView.mContext;
+            context = this.sourceView.getContext();
             TextView textView3 = new TextView(context);
             textView3.setTextSize(0, ResourceProvider.getDimension(R.dimen.novel_source_text_size_small));
             textView3.setSingleLine(true);
             textView3.setEllipsize(TextUtils.TruncateAt.END);
-            context = this.sourceView.mContext;
+            context = this.sourceView.getContext();
             ImageView imageView = new ImageView(context);
             imageView.setPadding(padding, padding, 0, padding);
             imageView.setImageDrawable(this.sourceView.resources.getDrawable("novel_source_arrow.png"));

@@ -29,7 +29,7 @@ final class UpdateDialogListener implements ClickInterceptor {
 			if (StringUtils.isNotEmpty(this.updateInfo.url)) {
 				downloadTask.url = AutoDownloadManager.extractUrl(this.updateInfo.url);
 				downloadTask.fileSize = this.updateInfo.bytes;
-				owner.manager.getSdk().getDownloadService().addTask(downloadTask);
+				owner.manager.getSdk().getDownloadServer().createTask(downloadTask);
 			}
 		} else if (CustomDialog.noButtonId == widgetId) {
 			StatsModel.addAddonMgrStat(this.updateInfo.addonId, "c16"); // 保持现状，继续执行

@@ -9,7 +9,7 @@ import com.MelvaLor.bp.R;
 import com.MelvaLor.model.ThirdpartPlatformInfo;
 import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.ThemeManager;
-import com.uc.util.DrawableUtils;
+import com.uc.framework.resources.DrawableUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,7 +19,7 @@ import com.uc.framework.AbstractPanel;
 import com.uc.framework.AppEvent;
 import com.uc.framework.EventDispatcher;
 import com.uc.framework.resources.ResourceProvider;
-import com.uc.framework.theme.SegmentedDrawable;
+import com.uc.framework.resources.CompositeDrawable;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.util.Utilities;
 import com.uc.widget.Button;
@@ -86,7 +86,7 @@ public class AddFavouritePanel extends AbstractPanel {
          if(this.initialize()) {
             // Rebuilt on each theme change when all buttons exist; resizeToScreenWidth uses this
             // background, so it has to be set before that call.
-            this.background = new SegmentedDrawable(new Drawable[]{provider.getDrawable("add_favourite_bg_left.9.png"), provider.getDrawable("add_favourite_bg_middle.9.png"), provider.getDrawable("add_favourite_bg_right.9.png")});
+            this.background = new CompositeDrawable(new Drawable[]{provider.getDrawable("add_favourite_bg_left.9.png"), provider.getDrawable("add_favourite_bg_middle.9.png"), provider.getDrawable("add_favourite_bg_right.9.png")});
             this.contentView2.setBackgroundDrawable(this.background);
          }
 
@@ -209,7 +209,7 @@ public class AddFavouritePanel extends AbstractPanel {
       ScaleAnimation hideAnimation = new ScaleAnimation(1.0F, 0.0F, 1.0F, 0.0F, Animation.RELATIVE_TO_PARENT, pivotX, Animation.RELATIVE_TO_PARENT, 0.0F);
       hideAnimation.setDuration(200L);
       this.setHideAnimation(hideAnimation);
-      this.background.setAnchorRatio(anchorRatio);
+      this.background.setRatio(anchorRatio);
       this.setPosition(x, y);
    }
 
@@ -327,7 +327,7 @@ public class AddFavouritePanel extends AbstractPanel {
    Button bookmarkButton;
    private Point touchPoint;
    FavouriteActionListener actionListener;
-   private SegmentedDrawable background;
+   private CompositeDrawable background;
    Button navigationButton;
    Button desktopButton;
    private Point sourcePoint;

@@ -18,7 +18,7 @@ import com.MelvaLor.bp.R;
 import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.SelectorDrawable;
 import com.uc.framework.resources.ThemeManager;
-import com.uc.framework.resources.ThreePartDrawable;
+import com.uc.framework.resources.CompositeDrawable;
 import com.uc.util.Utilities;
 import com.uc.widget.dialog.ClickInterceptor;
 import com.uc.widget.dialog.CustomItem;
@@ -180,11 +180,11 @@ public final class BookmarkAddDialog implements View.OnClickListener, CustomItem
 	}
 	final void applyFolderStyle() {
 		ResourceProvider resources = ThemeManager.getInstance().getResourceProvider();
-		ThreePartDrawable ld;
+		CompositeDrawable ld;
 		// Active look: three-part background plus a pressed colour and a default colour for all
 		// other states on the detail label.
 		if(mode == 11){
-			ld = new ThreePartDrawable(new Drawable[]{ 
+			ld = new CompositeDrawable(new Drawable[]{ 
 					resources.getDrawable("bookmark_adddlg_folder_active_bg_left.9.png"),
 					resources.getDrawable("bookmark_adddlg_folder_active_bg_middle.9.png"),
 					resources.getDrawable("bookmark_adddlg_folder_active_bg_right.9.png") });
@@ -200,7 +200,7 @@ public final class BookmarkAddDialog implements View.OnClickListener, CustomItem
 			folderDetailLabel.setBackgroundDrawable(ab);
 		}else{
 			// Inactive look clears the detail label background, so it shows no pressed feedback.
-			ld = new ThreePartDrawable(new Drawable[]{ 
+			ld = new CompositeDrawable(new Drawable[]{ 
 					resources.getDrawable("bookmark_adddlg_folder_bg_left.9.png"),
 					resources.getDrawable("bookmark_adddlg_folder_bg_middle.9.png"),
 					resources.getDrawable("bookmark_adddlg_folder_bg_right.9.png") });

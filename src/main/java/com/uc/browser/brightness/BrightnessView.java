@@ -18,7 +18,7 @@ import com.uc.framework.NotificationListener;
 import com.uc.util.SystemFacade;
 import com.uc.util.Utilities;
 import com.uc.widget.CheckBox;
-import com.uc.widget.Slider;
+import com.uc.widget.SliderView;
 import com.uc.widget.SliderListener;
 
 /**
@@ -32,7 +32,7 @@ public final class BrightnessView extends LinearLayout implements View.OnClickLi
     private int rangeStart = 0;
     private int rangeEnd = 0;
     private ImageView smallSunView;                 // 小太阳图标
-    private Slider slider;                          // 亮度条控件
+    private SliderView slider;                          // 亮度条控件
     private ImageView bigSunView;                   // 大太阳图标
     private CheckBox autoCheckBox;                  // 自动调整复选框控件
     private BrightnessProvider dataProvider;        // 数据提供接口的工具类
@@ -78,7 +78,7 @@ public final class BrightnessView extends LinearLayout implements View.OnClickLi
         contentLayout.addView(smallSunView);
 
         // Slider
-        slider = new Slider(context);
+        slider = new SliderView(context);
         slider.setId(sliderId);
         slider.setMax(rangeEnd - rangeStart);
         slider.setListener(this);
@@ -124,7 +124,7 @@ public final class BrightnessView extends LinearLayout implements View.OnClickLi
         BrightnessData data;
         int brightness = -1;
         boolean isAuto = true;// UI默认显示自动调压
-        if (null != dataProvider && null != (data = dataProvider.loadData())) {
+        if (null != dataProvider && null != (data = dataProvider.load())) {
             brightness = data.getBrightness(theme.getThemeType());
             isAuto = data.getAutoFlag(theme.getThemeType());
         }
@@ -164,7 +164,7 @@ public final class BrightnessView extends LinearLayout implements View.OnClickLi
             int themeType = theme.getThemeType();
             data.setAutoFlag(themeType, autoCheckBox.isChecked());
             data.setBrightness(themeType, slider.getProgress());
-            dataProvider.saveData(data);
+            dataProvider.save(data);
         }
     }
 
@@ -223,8 +223,8 @@ public final class BrightnessView extends LinearLayout implements View.OnClickLi
             knobDrawable = theme.getDrawable("brightness_knob_normal.png");
         }
 
-        slider.setKnobDrawable(knobDrawable);
-        slider.refresh(3);
+        slider.setThumb(knobDrawable);
+        slider.setThumbMode(3);
     }
 
     /* 更新Slider控件状态（颜色变化） */
@@ -237,7 +237,7 @@ public final class BrightnessView extends LinearLayout implements View.OnClickLi
         }
 
         slider.setProgressDrawable(sliderDrawable);
-        slider.refresh(3);
+        slider.setThumbMode(3);
     }
 
     /** 设置调节模式：参数为true时启用Slider并取消自动调节 */

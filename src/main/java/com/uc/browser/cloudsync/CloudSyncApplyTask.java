@@ -15,7 +15,7 @@ final class CloudSyncApplyTask implements Runnable {
     @Override
     public final void run() {
         this.owner.clearCloudItems();
-        DebugLog.append2(this.owner.cloudItems.toString());
+        DebugLog.log(this.owner.cloudItems.toString());
         // Null items and items with url "ext:reader" are skipped. Commands other than 1 to 4 are
         // ignored.
         for (NaviSyncItem item : (List<NaviSyncItem>) this.owner.cloudItems) {

@@ -63,11 +63,11 @@ public final class NaviSyncManager {
     }
 
     public final ArrayList getPreparedNaviSyncItems() {
-        DebugLog.append2("getPreparedNaviSyncItems");
+        DebugLog.log("getPreparedNaviSyncItems");
         if (preparedItems == null) {
-            DebugLog.append2("mPreparedSyncItems == null");
+            DebugLog.log("mPreparedSyncItems == null");
         } else {
-            DebugLog.append2(preparedItems.toString());
+            DebugLog.log(preparedItems.toString());
         }
         DebugLog.flush();
 
@@ -79,7 +79,7 @@ public final class NaviSyncManager {
         syncing = false;
 
         DebugLog.appendTimestamp();
-        DebugLog.append2("NaviSyncPrepareData");
+        DebugLog.log("NaviSyncPrepareData");
         DebugLog.flush();
 
         this.orderComparator = new LauncherGroupComparator();
@@ -335,7 +335,7 @@ public final class NaviSyncManager {
             syncing = true;
             cloudItems = items;
 
-            DebugLog.append2("processNaviCloudSyncItems");
+            DebugLog.log("processNaviCloudSyncItems");
             DebugLog.appendTimestamp();
 
             // Without a listener the items are stored and syncing is set, but nothing starts. If
@@ -347,7 +347,7 @@ public final class NaviSyncManager {
                 } else {
                     syncDelayed = true;
 
-                    DebugLog.append2("delay processNaviCloudSyncItems");
+                    DebugLog.log("delay processNaviCloudSyncItems");
                     DebugLog.flush();
                 }
             }
@@ -363,7 +363,7 @@ public final class NaviSyncManager {
             if (listener != null) {
                 listener.onSyncStarted();
             }
-            DebugLog.append2("doProcessSyncCommands");
+            DebugLog.log("doProcessSyncCommands");
             DebugLog.appendTimestamp();
             new Thread(new CloudSyncApplyTask(this)).start();
         }
@@ -399,7 +399,7 @@ public final class NaviSyncManager {
                 } else {
                     record.setUrl(url);
                 }
-                DebugLog.append2("addAppcenterRecordToModel referenceId[" + widgetInfo.getReferenceId() + "] url[" + url
+                DebugLog.log("addAppcenterRecordToModel referenceId[" + widgetInfo.getReferenceId() + "] url[" + url
                         + "], curUrl[" + record.getUrl() + "]");
                 record.setId(widgetInfo.getReferenceId());
                 record.setWidgetId(widgetInfo.getId());
@@ -776,7 +776,7 @@ public final class NaviSyncManager {
                 }
             }
         }
-        DebugLog.append2(this.naviItems.toString());
+        DebugLog.log(this.naviItems.toString());
         if (this.topItem != null) {
             // The top item was pulled out in loadNaviItems. It is put back first only after
             // placement, so it never occupies a grid cell.

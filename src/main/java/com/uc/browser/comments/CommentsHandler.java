@@ -446,6 +446,6 @@ public final class CommentsHandler extends DefaultWindowListener
   @Override
   public final void setLoading(int mode)
   {
-    this.mDeviceMgr.setMode(mode);
+    this.mDeviceMgr.setOrientation(mode);
   }
 }

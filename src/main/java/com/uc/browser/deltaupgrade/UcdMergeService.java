@@ -20,7 +20,7 @@ public class UcdMergeService {
 
     private native boolean nativeVerifyMagic(String path);
 
-    MergeListener listener = null;
+    UcdMergeListener listener = null;
     String logPath;
     Map statusMessages = new StatusMessageMap(this);
     Handler mergeHandler;
@@ -38,14 +38,14 @@ public class UcdMergeService {
         this.nativeSetLogPath(this.logPath);
     }
 
-    public final void startPatch(String oldPath, String deltaPath, String newPath, String newTmpPath, String tempNewPath) {
+    public final void merge(String oldPath, String deltaPath, String newPath, String newTmpPath, String tempNewPath) {
         StatsModel.addCustomStats("uiu04");
         StatsModel.addCustomStats("sxz_st");
         StatsModel.saveData();
         this.executor.execute(new PatchDeltaTask(this, oldPath, deltaPath, newPath, newTmpPath, tempNewPath));
     }
 
-    public final void setListener(MergeListener l) {
+    public final void setListener(UcdMergeListener l) {
         this.listener = l;
     }
 

@@ -80,7 +80,7 @@ final class CreateTaskDialogListener implements DialogDismissListener {
             EventDispatcher.registerObserver(listener, EventDispatcher.EVENT_THEME_CHANGED);
         } else if (eventCode == 9508093) {
             // cancelled by the user
-            info.onTaskEvent(DownloadError.CREATE_TASK_FAIL_USER_CANCEL);
+            info.onTaskEvent(CreateTaskResult.CREATE_TASK_FAIL_USER_CANCEL);
             owner.lastCommand = null;
         } else if (eventCode == 9507094) {
             // dismissed

@@ -30,7 +30,7 @@ final class CreateTaskListener implements ClickInterceptor {
             this.owner.engine.setOptionFlag(this.item.getTaskId(), false);
             DownloadRequest remove = (DownloadRequest)this.owner.taskByRequestId.remove(Integer.valueOf(this.logicalId));
             if (remove != null) {
-                remove.onTaskEvent(DownloadError.CREATE_TASK_FAIL_USER_CANCEL);
+                remove.onTaskEvent(CreateTaskResult.CREATE_TASK_FAIL_USER_CANCEL);
             }
         }
         this.dialog.dismiss();

@@ -575,7 +575,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
 
     private DownloadTask2 findMatchingTask(UpgradeInfo upgrade) {
         List list = getTasksOfType(true);// find active task first
-        String searchURL = upgrade.fullUrl;
+        String searchURL = upgrade.url;
         if (list != null) {
             for (Object obj : list) {
                 DownloadTask2 task = (DownloadTask2) obj;
@@ -592,7 +592,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
             return null;
         } else {
             list = getTasksOfType(false);
-            if ("increment_package".equals(upgrade.productName)) {
+            if ("increment_package".equals(upgrade.product)) {
                 searchURL = upgrade.incrementUrl;
             }
             // not find the active task,check all the tasks in the list.
@@ -697,8 +697,8 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
     private void startDownloadRequest(UpgradeInfo info) {
         if (!isStorageAvailable())
             return;
-        String productName = info.productName;
-        String downloadUrl = info.safeDownloadUrl;
+        String productName = info.product;
+        String downloadUrl = info.backupUrl;
         String path = DownloadPathHelper.getDefaultDownloadPath();
         incrementDownloading = false;
         if ("increment_package".equals(productName)) {
@@ -718,10 +718,10 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
                 }
             }
         } else {
-            if (!CommonUtils.isEmpty(info.fullUrl)) {
-                final String url = info.fullUrl;
+            if (!CommonUtils.isEmpty(info.url)) {
+                final String url = info.url;
                 final String name = CommonUtils.getFileNameFromUrl(url);
-                final String size = info.fullSize;
+                final String size = info.packageSize;
                 info.putExtra("origin_url", url);
                 info.putExtra("package_size", size);
                 info.putExtra("safe_download_url", downloadUrl);
@@ -824,8 +824,8 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
                     if (getIncrementTasks().containsKey(task.getUrl())) {
                         UpgradeInfo info = (UpgradeInfo) getIncrementTasks().get(task.getUrl());
                         info.taskId = task.getId();
-                        info.fullUrl = task.getUrl();
-                        info.fullName = task.getFileName();
+                        info.url = task.getUrl();
+                        info.name = task.getFileName();
                         info.fullPath = task.getFilePath();
                         info.incrementSize = task.getExtra("increment_size");
                         getDialogManager().showUpgradeDialog(82, info);
@@ -1093,7 +1093,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
                                 info.incrementFileName = task.getFileName();
                                 info.incrementFilePath = task.getFilePath();
                                 info.incrementSize = String.valueOf(task.getTotalSize());
-                                info.safeDownloadUrl = task.getExtra("safe_download_url");
+                                info.backupUrl = task.getExtra("safe_download_url");
                                 if (task != null) {
                                     // start merging
                                     String s = task.getFilePath() + task.getFileName();
@@ -1109,7 +1109,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
                                         item.fullPath = DownloadPathHelper
                                                 .getDefaultDownloadPath();
                                         path = item.fullPath + File.separator
-                                                + item.fullName;
+                                                + item.name;
                                     } else {
                                         path = DownloadPathHelper
                                                 .getDefaultDownloadPath()
@@ -1176,11 +1176,11 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
                             Map.Entry me = (Map.Entry) itr.next();
                             info = (UpgradeInfo) me.getValue();
 
-                            if (info.fullUrl.equalsIgnoreCase(task
+                            if (info.url.equalsIgnoreCase(task
                                     .getExtra("origin_url"))) {
                                 info.taskId = task.getId();
-                                info.fullUrl = task.getUrl();
-                                info.fullName = task.getFileName();
+                                info.url = task.getUrl();
+                                info.name = task.getFileName();
                                 info.fullPath = task.getFilePath();
                                 info.incrementSize = task
                                         .getExtra("increment_size");
@@ -1259,11 +1259,11 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
                     info.incrementUrl = key;
                     info.incrementFileName = task.getFileName();
                     info.incrementFilePath = task.getFilePath();
-                    String settings = "PackageFullLink=" + info.fullUrl + ";"
-                            + "PackageFullName=" + info.fullName + ";"
+                    String settings = "PackageFullLink=" + info.url + ";"
+                            + "PackageFullName=" + info.name + ";"
                             + "PackageFullPath=" + info.fullPath + ";"
-                            + "PackageFullSize=" + info.fullSize + ";"
-                            + "ProductName=" + info.productName;
+                            + "PackageFullSize=" + info.packageSize + ";"
+                            + "ProductName=" + info.product;
                     SettingModel.setUpgradeSettingValue(DownloadWindow.mContext,
                             String.valueOf(info.taskId), settings);
                     return true;
@@ -1286,15 +1286,15 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
             String[] childs = items[i].split("=");
             if (childs.length >= 2) {
                 if (childs[0].equalsIgnoreCase("PackageFullName")) {
-                    upgradeInfo.fullName = childs[1];
+                    upgradeInfo.name = childs[1];
                 } else if (childs[0].equalsIgnoreCase("PackageFullPath")) {
                     upgradeInfo.fullPath = childs[1];
                 } else if (childs[0].equalsIgnoreCase("PackageFullSize")) {
-                    upgradeInfo.fullSize = childs[1];
+                    upgradeInfo.packageSize = childs[1];
                 } else if (childs[0].equalsIgnoreCase("PackageFullLink")) {
-                    upgradeInfo.fullUrl = childs[1];
+                    upgradeInfo.url = childs[1];
                 } else if (childs[0].equalsIgnoreCase("ProductName")) {
-                    upgradeInfo.productName = childs[1];
+                    upgradeInfo.product = childs[1];
                 }
             }
         }
@@ -1345,12 +1345,12 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
                 long packageSize = 0;
                 long increaseSize = 0;
                 try {
-                    packageSize = Long.valueOf(info.fullSize).longValue();
+                    packageSize = Long.valueOf(info.packageSize).longValue();
                     increaseSize = Long.valueOf(info.incrementSize).longValue();
                 } catch (Exception e) {
                     packageSize = 0;
                 }
-                DownloadTask2 task = DownloadTask2.create(info.fullUrl, info.fullPath, info.fullName, 1, 0);
+                DownloadTask2 task = DownloadTask2.create(info.url, info.fullPath, info.name, 1, 0);
                 task.setProductName("increment_package_success");
                 task.setSize(packageSize);
                 task.putExtra("increment_size", "" + increaseSize);
@@ -1359,7 +1359,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
                 result = true;
             } else {
                 // the full package has to be offered instead
-                DownloadTask2 task = DownloadTask2.create(info.fullUrl, info.fullPath, info.fullName, 1, 0);
+                DownloadTask2 task = DownloadTask2.create(info.url, info.fullPath, info.name, 1, 0);
                 task.setProductName("increment_package_failure");
                 task.setSize(0);
                 task.putExtra("increment_size", "0");
@@ -2339,7 +2339,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
 
     @Override
     public final void refreshView() {
-        MessageDispatcher.sendMessageDelayed(1113, 300L);
+        MessageDispatcher.sendMessage(1113, 300L);
     }
 
     public final void showPanel() {

@@ -14,10 +14,10 @@ final class ResumeDialogListener implements ClickInterceptor {
     final DownloadTaskManager2 owner;
     final Runnable action;
     final Runnable sameAction;
-    final ConfirmType mode;
+    final TaskAction mode;
     final int domId;
 
-    ResumeDialogListener(DownloadTaskManager2 owner, Runnable action, Runnable sameAction, ConfirmType mode, int domId) {
+    ResumeDialogListener(DownloadTaskManager2 owner, Runnable action, Runnable sameAction, TaskAction mode, int domId) {
         this.owner = owner;
         this.action = action;
         this.sameAction = sameAction;
@@ -33,7 +33,7 @@ final class ResumeDialogListener implements ClickInterceptor {
             this.sameAction.run();
         }
         // For RESUME_TASK the checkbox state is saved on every button, even one that runs nothing.
-        if (ConfirmType.RESUME_TASK == this.mode) {
+        if (TaskAction.RESUME_TASK == this.mode) {
             View view = dlg.findViewById(this.domId);
             if (view != null && view instanceof CheckBox) {
                 SettingFlags.setFlag("flag_download_resume_2g3g_dialog_not_show", ((CheckBox)view).isChecked());

@@ -10,10 +10,10 @@ import com.uc.widget.dialog.DialogDismissListener;
  */
 final class WifiOnlyCallback implements DialogDismissListener {
     final DownloadTaskManager2 owner;
-    final ConfirmType mode;
+    final TaskAction mode;
     final int notSetCount;
 
-    WifiOnlyCallback(DownloadTaskManager2 owner, ConfirmType mode, int notSetCount) {
+    WifiOnlyCallback(DownloadTaskManager2 owner, TaskAction mode, int notSetCount) {
         this.owner = owner;
         this.mode = mode;
         this.notSetCount = notSetCount;
@@ -21,7 +21,7 @@ final class WifiOnlyCallback implements DialogDismissListener {
 
     @Override
     public final void onDialogEvent(CustomDialog dialog, int button) {
-        if (ConfirmType.CREATE_TASK == this.mode) {
+        if (TaskAction.CREATE_TASK == this.mode) {
             SettingFlags.setLongValue("flag_download_wifi_only_not_set_count", this.notSetCount + 1);
         }
     }

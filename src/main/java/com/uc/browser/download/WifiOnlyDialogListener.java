@@ -16,12 +16,12 @@ import java.util.HashMap;
 final class WifiOnlyDialogListener implements ClickInterceptor {
     final DownloadTaskManager2 owner;
     final Runnable lastSelect;
-    final ConfirmType mode;
+    final TaskAction mode;
     final int notSetCount;
     final HashMap item;
     final Runnable openSetting;
 
-    WifiOnlyDialogListener(DownloadTaskManager2 owner, Runnable lastSelect, ConfirmType mode, int notSetCount, HashMap item, Runnable openSetting) {
+    WifiOnlyDialogListener(DownloadTaskManager2 owner, Runnable lastSelect, TaskAction mode, int notSetCount, HashMap item, Runnable openSetting) {
         this.owner = owner;
         this.lastSelect = lastSelect;
         this.mode = mode;
@@ -44,16 +44,16 @@ final class WifiOnlyDialogListener implements ClickInterceptor {
             if (this.item != null) {
             	this.item.put("createTaskPause", true);
             }
-            if (ConfirmType.CREATE_TASK == this.mode) {
+            if (TaskAction.CREATE_TASK == this.mode) {
             	StatsModel.addCustomStats("sh_03");
                 // In create-task mode, yes resets the not-set counter to zero.
                 SettingFlags.setLongValue("flag_download_wifi_only_not_set_count", 0L);
-            } else if (ConfirmType.WIFI_TO_2G3G == this.mode) {
+            } else if (TaskAction.WIFI_TO_2G3G == this.mode) {
             	StatsModel.addCustomStats("sh_05");
             }
         } else if (CustomDialog.noButtonId == button) {
         	this.openSetting.run();
-            if (ConfirmType.CREATE_TASK == this.mode) {
+            if (TaskAction.CREATE_TASK == this.mode) {
                 // Uses the count captured at construction, so repeated clicks store the same
                 // value.
                 SettingFlags.setLongValue("flag_download_wifi_only_not_set_count", this.notSetCount + 1);

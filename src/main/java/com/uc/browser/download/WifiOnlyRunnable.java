@@ -17,7 +17,7 @@ final class WifiOnlyRunnable implements Runnable {
     @Override
     public final void run() {
     	this.outer.lastSelect.run();
-        if (ConfirmType.CREATE_TASK == this.outer.mode && !SettingModel.getBooleanValueByKey("TaskWifiOnly")) {
+        if (TaskAction.CREATE_TASK == this.outer.mode && !SettingModel.getBooleanValueByKey("TaskWifiOnly")) {
             SettingFlags.setLongValue("flag_download_wifi_only_not_set_count", this.outer.notSetCount + 1);
         }
     }

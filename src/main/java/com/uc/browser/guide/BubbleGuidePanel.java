@@ -14,7 +14,7 @@ import com.MelvaLor.bp.R;
 import com.uc.framework.AbstractPanel;
 import com.uc.framework.AppEvent;
 import com.uc.framework.EventDispatcher;
-import com.uc.framework.resources.SlicedDrawable;
+import com.uc.framework.resources.CompositeDrawable;
 import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.util.Utilities;
@@ -28,7 +28,7 @@ public final class BubbleGuidePanel extends AbstractPanel implements View.OnTouc
     // Interpolator for the scaling (bouncing) animation of the bubble
     private static final Interpolator overshoot = new OvershootInterpolator2();
 
-    private SlicedDrawable bubbleDrawable = null;
+    private CompositeDrawable bubbleDrawable = null;
     private Point anchor;
     private int maxWidth;
     private float pivot = 0f;
@@ -65,7 +65,7 @@ public final class BubbleGuidePanel extends AbstractPanel implements View.OnTouc
         slices[1] = theme.getDrawable("guide_bubble_middle.9.png");
         slices[2] = theme.getDrawable("guide_bubble_right.9.png");
 
-        bubbleDrawable = new SlicedDrawable(slices);
+        bubbleDrawable = new CompositeDrawable(slices);
 
         //-------------------------------------
         // 背景为气泡
@@ -143,7 +143,7 @@ public final class BubbleGuidePanel extends AbstractPanel implements View.OnTouc
         int measuredWidth = getMeasuredWidth();
         int measuredHeight = getMeasuredHeight();
 
-        bubbleDrawable.setPivot(pivot);
+        bubbleDrawable.setRatio(pivot);
 
         setSize(measuredWidth, measuredHeight);
 

@@ -76,7 +76,7 @@ public final class GuideManager extends BaseMessageHandler implements PanelListe
             MessageDispatcher mDispatcher = GuideManager.mDispatcher;
             // The cache clear waits 100 ms. showSharePanel removes a pending 1550, so a panel
             // reopened within that time keeps the cache.
-            MessageDispatcher.sendMessageDelayed(1550, 100L);
+            MessageDispatcher.sendMessage(1550, 100L);
         } else if (msg.what == 1122) {
             this.showGuide(msg.what);
         } else if (msg.what == 1123) {

@@ -86,7 +86,7 @@ final class ShareCallback implements GuideListener {
         msg.what = 1422;
         msg.obj = shareContent;
         MessageDispatcher mDispatcher = GuideManager.mDispatcher;
-        MessageDispatcher.postMessage(msg);
+        MessageDispatcher.sendMessage(msg);
         
     }
 

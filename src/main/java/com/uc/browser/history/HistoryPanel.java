@@ -427,7 +427,7 @@ public final class HistoryPanel extends DefaultWindowListener implements
 		  if (this.mPanelManager.getPanel(4) == null) {
 			  this.mPanelManager.getOrCreatePanel(4, this);
 		  }
-		  this.mPanelManager.showPanelExclusive(4, true);
+		  this.mPanelManager.showPanel(4, true);
 		}
 		
 		@Override

@@ -140,7 +140,7 @@ public final class AdBannerView extends DeferredLayoutLinear {
         boolean shown;
 
         while (!(paused)
-                && ((this.adCondition != null) ? this.adCondition.shouldShowAd() : false)) {
+                && ((this.adCondition != null) ? this.adCondition.isAdAllowed() : false)) {
 
             if ((this.adIterator != null) && (this.adIterator.hasNext())) {
                 adContainer.removeAllViews();

@@ -330,7 +330,7 @@ public final class AppCenterSyncHandler extends BaseMessageHandler {
                 sendDeletedRecords(changedIds);
             }
             if (tag == 0) {
-            	DebugLog.append2(records.toString());
+            	DebugLog.log(records.toString());
             	DebugLog.flush();
             }
             // Reset so that it reflects only this pass of sendRecords.

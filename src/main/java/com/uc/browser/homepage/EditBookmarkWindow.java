@@ -23,7 +23,7 @@ import com.uc.browser.history.HistoryPanel;
 import com.uc.browser.history.HistoryWindow;
 import com.uc.framework.TitleBarWindow;
 import com.uc.framework.resources.ResourceProvider;
-import com.uc.framework.resources.SolidColorDrawable;
+import android.graphics.drawable.ColorDrawable;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.util.Utilities;
 import com.uc.widget.EditText;
@@ -204,7 +204,7 @@ public final class EditBookmarkWindow extends TitleBarWindow implements TextWatc
             tabWidget.setShadowDrawables(primary.getDrawable("tab_shadow_left.png"), primary.getDrawable("tab_shadow_left.png"));
             tabWidget.setTabTextColor(0, ResourceProvider.getColor("tab_text_default_color"));
             tabWidget.setTabTextColor(1, ResourceProvider.getColor("tab_text_selected_color"));
-            tabWidget.setContentBackground(new SolidColorDrawable(ResourceProvider.getColor("skin_window_background_color")));
+            tabWidget.setContentBackground(new ColorDrawable(ResourceProvider.getColor("skin_window_background_color")));
         }
     }
 

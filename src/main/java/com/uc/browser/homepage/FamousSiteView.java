@@ -65,12 +65,12 @@ public final class FamousSiteView extends TextView implements FamousSiteProvider
     }
 
     /**
-     * A null bitmap keeps any existing icon. The tint is applied before theming.
+     * A null bitmap keeps any existing icon. i is the gap between the icon and the text.
      */
     public final void setIcon(Bitmap bitmap, int i) {
         if (bitmap != null) {
             this.icon = new ThemeBitmapDrawable(bitmap);
-            this.icon.setTint(i);
+            setCompoundDrawablePadding(i);
             this.icon.setIconSize(iconWidth);
             ThemeManager.getInstance().getResourceProvider().applyTheme(this.icon);
             setCompoundDrawablesWithIntrinsicBounds(this.icon, null, null, null);

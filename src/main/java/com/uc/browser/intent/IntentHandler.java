@@ -6,16 +6,16 @@ import android.os.Message;
 import com.MelvaLor.model.SettingModel;
 import com.MelvaLor.model.StatsModel;
 import com.uc.AppState;
-import com.uc.browser.webwindow.OffNetModeController;
-import com.uc.framework.BaseController;
+import com.uc.browser.webwindow.WebSettingsHolder;
+import com.uc.framework.BaseMessageHandler;
 import com.uc.framework.LoadUrlParams;
 import com.uc.framework.MessageHandler;
 import com.uc.util.SystemHelper;
-import com.uc.util.UrlUtils;
+import com.MelvaLor.Network.UrlUtils;
 
 import java.net.URLEncoder;
 
-public final class IntentHandler extends BaseController implements MessageHandler
+public final class IntentHandler extends BaseMessageHandler implements MessageHandler
 {
     @Override
     public final Object handleMessageSync(Message msg)
@@ -24,9 +24,9 @@ public final class IntentHandler extends BaseController implements MessageHandle
         {
             case 1104:
             {
-                if (SettingModel.isCdOffNetSwitchOpen() && OffNetModeController.getInstance().isOffNetMode())
+                if (SettingModel.isCdOffNetSwitchOpen() && WebSettingsHolder.getInstance().getOffNetOn())
                 {
-                    OffNetModeController.getInstance().setOffNetMode(false);
+                    WebSettingsHolder.getInstance().setOffNetOn(false);
                 }
                 Intent intent = (Intent) msg.obj;
                 if (intent == null)

@@ -8,7 +8,7 @@ import com.MelvaLor.model.SettingFlags;
 import com.MelvaLor.model.SettingModel;
 import com.uc.framework.DefaultWindowListener;
 import com.uc.framework.MessageDispatcher;
-import com.uc.util.LogWriter;
+import com.uc.util.DebugLog;
 
 /**
  * 用户协议及隐私声明功能
@@ -23,7 +23,7 @@ public final class LicenseWindowHandler extends DefaultWindowListener {
         // A window is created only when needed. The value 1 is passed to setOrientation as it
         // stands.
         if (msg.what == 1296) { // 打开窗口
-            LogWriter.flush();
+            DebugLog.flush();
             this.ensureWindow();
             this.mDeviceMgr.setOrientation(1);
             this.mWindowMgr.pushWindow(licenseWindow, false);

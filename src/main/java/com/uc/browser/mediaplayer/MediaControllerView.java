@@ -25,7 +25,7 @@ import com.MelvaLor.webkit.utils.DeviceInfo;
 import com.uc.util.StringUtils;
 import com.uc.androidaddon.Refreshable;
 import com.uc.framework.WindowHelper;
-import com.uc.framework.theme.DrawableUtils;
+import com.uc.framework.resources.DrawableUtils;
 import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.util.StringUtils;
@@ -879,7 +879,7 @@ public final class MediaControllerView extends FrameLayout implements
 	private static Drawable loadDrawable(String name) {
 		Drawable drawable = ThemeManager.getInstance().getResourceProvider()
 				.getDrawable(name);
-		DrawableUtils.apply(drawable, 1);
+		DrawableUtils.applyTint(drawable, 1);
 		return drawable;
 	}
 

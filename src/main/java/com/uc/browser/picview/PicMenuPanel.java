@@ -14,7 +14,7 @@ import com.uc.framework.AbstractPanel;
 import com.uc.framework.AddonManager;
 import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.ThemeManager;
-import com.uc.framework.theme.TripleFrameDrawable;
+import com.uc.framework.resources.CompositeDrawable;
 import com.uc.util.Utilities;
 import com.uc.widget.Button;
 
@@ -25,7 +25,7 @@ import com.uc.widget.Button;
  */
 public final class PicMenuPanel extends AbstractPanel implements View.OnClickListener {
 	private LinearLayout contentLayout = null;//布局
-	private TripleFrameDrawable frameDrawable = null; //9.png
+	private CompositeDrawable frameDrawable = null; //9.png
 	private Button graffitiButton = null; //涂鸦
 	private Drawable graffitiIcon = null; 
 	private Button pageButton = null;//页面属性
@@ -90,7 +90,7 @@ public final class PicMenuPanel extends AbstractPanel implements View.OnClickLis
 		// Rebuilds the frame and restyles every button and separator, so a theme switch is fully
 		// reapplied. It also runs once from the constructor.
 		ResourceProvider provider = ThemeManager.getInstance().getResourceProvider();
-		frameDrawable = new TripleFrameDrawable(new Drawable[] { provider.getDrawable("picview_frame_multi_window_left.9.png"),
+		frameDrawable = new CompositeDrawable(new Drawable[] { provider.getDrawable("picview_frame_multi_window_left.9.png"),
 				provider.getDrawable("picview_frame_multi_window_mid.9.png"), provider.getDrawable("picview_frame_multi_window_right.9.png") });
 		frameDrawable.setRatio(0.27f);
 		contentLayout.setBackgroundDrawable(frameDrawable);

@@ -307,7 +307,7 @@ public final class PictureModeWindow extends DefaultWindowListener implements Ph
 		// visibility are set only at creation.
 		if (pictureView == null || pictureView.getToolbarVisibility() == View.VISIBLE) {
 			if (mPanelManager.getPanel(7) == null) {
-				AbstractPanel panel = mPanelManager.createPanel(7, this);
+				AbstractPanel panel = mPanelManager.getOrCreatePanel(7, this);
 				if (panel instanceof PicMenuPanel) {
 					PicMenuPanel view = (PicMenuPanel) panel;
 					view.setListener(this);
@@ -349,7 +349,7 @@ public final class PictureModeWindow extends DefaultWindowListener implements Ph
 	}
 
 	private static void hideMenuPanel() {
-		mPanelManager.hidePanel(7, true);
+		mPanelManager.setPanelVisible(7, true);
 	}
 
 	@Override

@@ -22,7 +22,7 @@ public final class SettingsPageController extends DefaultWindowListener
     implements SettingChangeListener, DialogDismissListener
 {
 
-    SettingsWindow window;
+    SettingsPageWindow window;
     private FontSizeDialog fontSizeDialog;
 
     public SettingsPageController()
@@ -153,7 +153,7 @@ public final class SettingsPageController extends DefaultWindowListener
         // fresh one.
         if (window == null)
         {
-            window = new SettingsWindow(mContext, this);
+            window = new SettingsPageWindow(mContext, this);
         }
         mWindowMgr.pushWindow(window, true);
     }

@@ -323,7 +323,7 @@ public final class SharePanelHandler extends BaseMessageHandler
     private static String getShareText() {
         // Saves a snapshot of the current window. Case 1422 uses the returned string as an image
         // path.
-        String text = Utilities.saveBitmap(mWindowMgr.getCurrentWindow().getSnapshot(null, true));
+        String text = Utilities.saveBitmapToTmp(mWindowMgr.getCurrentWindow().drawToBitmap(null, true));
         return text;
     }
 

@@ -31,7 +31,7 @@ import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.ThemeItem;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.util.DownloadPathHelper;
-import com.uc.util.LogWriter;
+import com.uc.util.DebugLog;
 import com.uc.util.StringUtils;
 import com.uc.util.Utilities;
 import com.uc.util.cache.CacheFlusher;
@@ -52,7 +52,7 @@ public final class SkinManagerWindow extends DefaultWindowListener implements Do
         // leftover portrait or landscape wallpaper images are deleted; listFiles may return null,
         // which is skipped.
         if (SettingModel.getBooleanValueByKey("InstallIsNewInstall")) {
-            MessageDispatcher.sendEmptyMessageDelayed(1362, 3000L);
+            MessageDispatcher.sendMessage(1362, 3000L);
         }
         if (SettingModel.getBooleanValueByKey("InstallIsNewInstall")) {
             File localwallpaper = new File(GlobalConst.gDataDir + "/downWallpaper/");
@@ -539,7 +539,7 @@ public final class SkinManagerWindow extends DefaultWindowListener implements Do
     private boolean applyCustomBackground(String wallpaperPath, boolean notify) {
         boolean result = false;
         try {
-            LogWriter.mark();
+            DebugLog.appendTimestamp();
             ResourceProvider provider = ThemeManager.getInstance().getResourceProvider();
             if (ResourceProvider.isValidImageFile(wallpaperPath)) {
                 // The path is stored before the theme switch because switching to the transparent
@@ -560,7 +560,7 @@ public final class SkinManagerWindow extends DefaultWindowListener implements Do
                 if (!Utilities.isInBackground()) {
                     mDispatcher.sendMessage(1436);
                 }
-                LogWriter.mark();
+                DebugLog.appendTimestamp();
                 result = true;
             }
         } catch (Exception exception) {
@@ -589,7 +589,7 @@ public final class SkinManagerWindow extends DefaultWindowListener implements Do
     }
 
     private boolean applyThemePath(String themePath, boolean notify) {
-        LogWriter.mark();
+        DebugLog.appendTimestamp();
         boolean result;
         try {
             if (notify) {
@@ -611,7 +611,7 @@ public final class SkinManagerWindow extends DefaultWindowListener implements Do
             } else {
                 result = applyThemeNow(themePath, notify);
             }
-            LogWriter.mark();
+            DebugLog.appendTimestamp();
         } catch (Exception exception) {
             result = false;
         }
@@ -625,7 +625,7 @@ public final class SkinManagerWindow extends DefaultWindowListener implements Do
     private boolean applyThemeNow(String themePath, boolean notify) {
         boolean result = false;
         try {
-            LogWriter.mark();
+            DebugLog.appendTimestamp();
             ThemeManager.getInstance().getResourceProvider().loadTheme(themePath);
             if (notify) {
                 saveSkinSettings(themePath, this.customBgPath);
@@ -633,7 +633,7 @@ public final class SkinManagerWindow extends DefaultWindowListener implements Do
             }
             applyCurrentWallpaper();
             Utilities.delayedGc(0L);
-            LogWriter.mark();
+            DebugLog.appendTimestamp();
             result = true;
         } catch (Exception exception) {
         }
@@ -809,7 +809,7 @@ public final class SkinManagerWindow extends DefaultWindowListener implements Do
         Message message = new Message();
         message.what = 1080;
         message.obj = imputJsonData;
-        MessageDispatcher.sendMessageDelayed(message, 100L);
+        MessageDispatcher.sendMessage(message, 100L);
     }
 
     private void handleThemeFile(String uct_path, String uct_url) {

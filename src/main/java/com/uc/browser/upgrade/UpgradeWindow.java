@@ -480,7 +480,7 @@ public final class UpgradeWindow extends TitleBarWindow {
 			Message urlMessage = new Message();
 			urlMessage.what = 1140;
 			urlMessage.obj = request;
-			target.sendMessageSync(urlMessage);
+			target.dispatchSync(urlMessage);
 		}
 	}
 	

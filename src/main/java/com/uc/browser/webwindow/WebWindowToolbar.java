@@ -27,7 +27,7 @@ import com.uc.browser.addon.view.LauncherItemView;
 import com.uc.framework.AppEvent;
 import com.uc.framework.EventDispatcher;
 import com.uc.framework.NotificationListener;
-import com.uc.framework.theme.CompositeDrawable;
+import com.uc.framework.resources.CompositeDrawable;
 import com.uc.framework.resources.DrawableResource;
 import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.SelectorDrawable;
@@ -379,9 +379,9 @@ public final class WebWindowToolbar extends RelativeLayout
             final Drawable[] hintViewDrawable = {
             		hintViewDrawableLeft, hintViewDrawableMiddle, hintViewDrawableRight
             };
-            // Three nine-patch pieces are joined into one background and scaled to 0.9.
+            // Three nine-patch pieces are joined into one background, the middle one at 0.9 of the width.
             final CompositeDrawable sd = new CompositeDrawable(hintViewDrawable);
-            sd.setScale(.9f);
+            sd.setRatio(.9f);
             hintView.setBackgroundDrawable(sd);
 		}
 	}

@@ -21,7 +21,7 @@ import com.uc.framework.AbstractPanel;
 import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.util.Utilities;
-import com.uc.util.base.CacheFlusher;
+import com.uc.util.cache.CacheFlusher;
 import com.uc.widget.ListViewEx;
 import com.uc.widget.listview.manipulable.swipedismiss.ManipulableListAdapter;
 import com.uc.widget.toolbar.TipTextView;

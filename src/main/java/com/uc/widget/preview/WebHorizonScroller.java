@@ -19,7 +19,7 @@ import com.uc.framework.AppEvent;
 import com.uc.framework.EventDispatcher;
 import com.uc.framework.NotificationListener;
 import com.uc.util.BitmapUtils;
-import com.uc.util.LogWriter;
+import com.uc.util.DebugLog;
 import com.uc.util.TapCounter;
 import com.uc.util.Utilities;
 import com.uc.widget.toolbar.Toolbar;
@@ -745,7 +745,7 @@ public final void saveScrollOffset(int yOffset) {
 
 	@Override
 	public final void rotateLeft() {
-		LogWriter.a();
+		DebugLog.appendTimestamp();
     	// Counted once per slide, before a direction is set.
     	if (this.scrollDirection == 0) {
     		StatsModel.addCustomStats("ffabb_000");
@@ -768,7 +768,7 @@ public final void saveScrollOffset(int yOffset) {
 	 */
 	@Override
 	public final void onHidden() {
-		LogWriter.a();
+		DebugLog.appendTimestamp();
 		// Restore the page's scrolled position
 		int barHeight = (int) this.context.getResources().getDimension(R.dimen.address_bar_height);
 		// Only offsets in (0, bar] are applied. Example: a bar of 48 and an offset of 30 scroll

@@ -15,7 +15,7 @@ import com.uc.framework.EventDispatcher;
 import com.uc.framework.NotificationListener;
 import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.ThemeManager;
-import com.uc.util.LogWriter;
+import com.uc.util.DebugLog;
 import com.uc.util.Utilities;
 
 import java.util.ArrayList;
@@ -125,7 +125,7 @@ public final class WindowSwitcherView extends View implements NotificationListen
             String message = "switch window to " + String.valueOf(index);
             
             visible = false;
-            LogWriter.flush();
+            DebugLog.flush();
             listener.onSwitched(index);
             this.setVisibility(View.GONE);
             pageManager.releaseAll();
@@ -231,7 +231,7 @@ public final class WindowSwitcherView extends View implements NotificationListen
                     visible = true;
                     this.setVisibility(View.VISIBLE);
                     invalidate();
-                    LogWriter.flush();
+                    DebugLog.flush();
                     listener.onShown();
                     StatsModel.addCustomStats("ges_07");
                 }

@@ -23,6 +23,11 @@ public final class ShelfBook {
 	public long lastOptTime;
 	public long lastReadTime;
 	public String coverUrl;
+	/** Offline download URL and formatted size, from the update check. */
+	public String url;
+	public String size;
+	/** 2 once the update check reports new chapters. */
+	public int updateStatus;
 	private ChapterInfo currentChapter;
 	public boolean pinned;
 	private ChapterInfo nextChapter;
@@ -36,6 +41,8 @@ public final class ShelfBook {
 		this.lastReadTitle = "";
 		this.localPath = "";
 		this.sourceUrl = "";
+		this.url = "";
+		this.size = "";
 		this.selected = false;
 		this.hasNewContent = false;
 		this.isTop = false;

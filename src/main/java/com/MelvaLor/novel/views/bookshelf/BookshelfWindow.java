@@ -106,11 +106,11 @@ public final class BookshelfWindow extends BaseNovelView implements MenuItemList
     void openBook(ShelfBook book) {
         if (book != null) {
             bookRequest = new BookCoverInfo();
-            bookRequest.name = book.name;
-            bookRequest.id = book.id;
+            bookRequest.coverUrl = book.bookName;
+            bookRequest.localPath = book.author;
             forwardCommand(1, 1007, this);
             if (bookGrid != null) {
-                bookGrid.loadCover(book, panelListener);
+                bookGrid.animateRemoval(book, panelListener);
             }
         }
     }
@@ -125,8 +125,8 @@ public final class BookshelfWindow extends BaseNovelView implements MenuItemList
     void selectBook(ShelfBook book) {
         if (!editing && book != null) {
             bookRequest = new BookCoverInfo();
-            bookRequest.name = book.name;
-            bookRequest.id = book.id;
+            bookRequest.coverUrl = book.bookName;
+            bookRequest.localPath = book.author;
             forwardCommand(1, 1006, this);
         }
     }
@@ -143,8 +143,8 @@ public final class BookshelfWindow extends BaseNovelView implements MenuItemList
         if (book != null) {
             final ThemeManager themeManager = ThemeManager.getInstance();
             themeManager.getResourceProvider();
-            String extra = book.status == 3 ? ResourceProvider.getString(173) : "";
-            BaseDialog dialog = SimpleDialog.create(mContext, ResourceProvider.getString(168) + book.name
+            String extra = book.downloadStatus == 3 ? ResourceProvider.getString(173) : "";
+            BaseDialog dialog = SimpleDialog.create(mContext, ResourceProvider.getString(168) + book.bookName
                     + ResourceProvider.getString(169) + extra);
             dialog.setButtonLabels(ResourceProvider.getString(171), ResourceProvider.getString(172));
             dialog.getWrapper().setHighlightButton(CustomDialog.yesButtonId);
@@ -273,7 +273,7 @@ public final class BookshelfWindow extends BaseNovelView implements MenuItemList
         // Top and bottom margins keep the content between the title bar and the toolbar. For
         // example, a 96 px title bar and a 100 px toolbar leave the screen height minus 196 px.
         final BaseLayerLayout.LayoutParams layoutParams = new BaseLayerLayout.LayoutParams(BaseLayerLayout.LayoutParams.MATCH_PARENT);
-        layoutParams.layerType = 1;
+        layoutParams.viewType = 1;
         final ThemeManager themeManager = ThemeManager.getInstance();
         themeManager.getResourceProvider();
         layoutParams.topMargin = (int) ResourceProvider
@@ -548,7 +548,7 @@ public final class BookshelfWindow extends BaseNovelView implements MenuItemList
                     item = new BookItemView(mContext, itemListener);
                     item.bindBook(book);
                     bookGrid.addView(item.getView());
-                    int color = book.getBackground();
+                    String color = book.getBackground();
                     item.setColor(color);
                 }
             }
@@ -916,7 +916,7 @@ public final class BookshelfWindow extends BaseNovelView implements MenuItemList
             // 书架末尾的占位项
             if (placeholderItem == null) {
                 placeholderItem = new ShelfBook();
-                placeholderItem.isPlaceholder = true;
+                placeholderItem.isTop = true;
             }
             BookItemView item = new BookItemView(mContext, itemListener);
             item.bindBook(placeholderItem);

@@ -59,7 +59,7 @@ public final class ShortcutPanel extends BaseMessageHandler implements ShortcutA
                 shortcutPanel2.setListener((PanelListener) this);
                 shortcutPanel2.setParentAdapter((ShortcutActionListener) this);
                 model.setCallback(shortcutPanel2);
-                mPanelManager.addPanel(10, shortcutPanel2);
+                mPanelManager.putPanel(10, shortcutPanel2);
             }
             ShortcutPanel2 shortcutPanel22 = (ShortcutPanel2) mPanelManager.getPanel(10);
             if (shortcutPanel22 != null && !shortcutPanel22.isOptionEnabled()) {
@@ -80,7 +80,7 @@ public final class ShortcutPanel extends BaseMessageHandler implements ShortcutA
             if (msg.obj instanceof Boolean) {
                 needIndicator = ((Boolean) msg.obj).booleanValue();
             }
-            mPanelManager.hidePanel(10, needIndicator);
+            mPanelManager.setPanelVisible(10, needIndicator);
         }
     }
 
@@ -88,7 +88,7 @@ public final class ShortcutPanel extends BaseMessageHandler implements ShortcutA
      * Hides panel 10 with the indicator. This runs after every confirmed or selected item.
      */
     private static void showPanel() {
-        mPanelManager.hidePanel(10, true);
+        mPanelManager.setPanelVisible(10, true);
     }
 
     /**

@@ -340,7 +340,7 @@ public final class DownloadNotifier {
                         } else if (strings.get("download_connecting_n_times") != null) {
                             notification.contentView.setTextViewText(R.id.download_service_info,
                                     Utilities
-                                            .replacePlaceholders((String) strings.get("download_connecting_n_times"), new int[]{task.getRetryCount()}));
+                                            .formatString((String) strings.get("download_connecting_n_times"), new int[]{task.getRetryCount()}));
                         }
                         notification.contentView.setTextViewText(R.id.download_service_speed, "");
                         notification.contentView.setImageViewResource(R.id.download_service_iv, R.drawable.notification_panel_dlretry);

@@ -141,13 +141,13 @@ public final class ClassificationItemView extends FrameLayout implements Notific
             if (1 == Utilities.getOrientation()) {
                 obj = ThemeManager.getInstance().getResourceProvider();
                 obj = Utilities
-                        .replacePlaceholders(
+                        .formatString(
                                 ResourceProvider.getString(593),
                                 (String[]) (new String[]{ "" + count, "" + FilePathUtil.formatSize(l) }));
             } else {
                 obj = ThemeManager.getInstance().getResourceProvider();
                 obj = Utilities
-                        .replacePlaceholders(
+                        .formatString(
                                 ResourceProvider.getString(594),
                                 (String[]) (new String[]{ "" + count, "" + FilePathUtil.formatSize(l) }));
             }

@@ -159,7 +159,7 @@ public final class WeatherWidgetView extends View implements WidgetMessageHandle
                             // after a theme change.
                             if (backgroundDrawable == null) {
                                 updateBackground(weatherInfo);
-                            } else if (weatherInfo != null && cityCode != null && !cityCode.equals(weatherInfo.conditionCode)) {
+                            } else if (weatherInfo != null && cityCode != null && !cityCode.equals(weatherInfo.weather)) {
                                 updateBackground(weatherInfo);
                             } else if (needsRefresh) {
                                 updateBackground(weatherInfo);
@@ -399,8 +399,8 @@ public final class WeatherWidgetView extends View implements WidgetMessageHandle
             return;
         }
 
-        backgroundDrawable = WeatherBackgroundUtils.getWeatherBackground(info.conditionCode);
-        cityCode = info.conditionCode;
+        backgroundDrawable = WeatherBackgroundUtils.getWeatherBackground(info.weather);
+        cityCode = info.weather;
     }
 
     /**
@@ -1259,11 +1259,11 @@ public final class WeatherWidgetView extends View implements WidgetMessageHandle
 
         if (weatherInfo != null) {
             if (conditionIcon != null) {
-                conditionIcon.setDrawable(WeatherIconUtils.getSmallWeatherIcon(weatherInfo.conditionCode));
+                conditionIcon.setDrawable(WeatherIconUtils.getSmallWeatherIcon(weatherInfo.weather));
             }
 
             if (nightIcon != null) {
-                nightIcon.setDrawable(WeatherIconUtils.getWeatherIcon(weatherInfo.conditionCode));
+                nightIcon.setDrawable(WeatherIconUtils.getWeatherIcon(weatherInfo.weather));
             }
 
             this.bindForecast(weatherInfo);
@@ -1311,15 +1311,15 @@ public final class WeatherWidgetView extends View implements WidgetMessageHandle
             if (this.weatherInfo != null && ThemeManager.getInstance().getResourceProvider() != null) {
                 
                 if (conditionIcon != null) {
-                    conditionIcon.setDrawable(WeatherIconUtils.getSmallWeatherIcon(weatherInfo.conditionCode));
+                    conditionIcon.setDrawable(WeatherIconUtils.getSmallWeatherIcon(weatherInfo.weather));
                 }
 
                 if (nightIcon != null) {
-                    nightIcon.setDrawable(WeatherIconUtils.getWeatherIcon(weatherInfo.conditionCode));
+                    nightIcon.setDrawable(WeatherIconUtils.getWeatherIcon(weatherInfo.weather));
                 }
 
                 if (cityText != null) {
-                    cityText.setText(weatherInfo.cityName);
+                    cityText.setText(weatherInfo.city);
                 }
 
                 if (tempText != null) {
@@ -1328,8 +1328,8 @@ public final class WeatherWidgetView extends View implements WidgetMessageHandle
                 }
 
                 if (rangeText != null && rangeSubText != null) {
-                    if (!CommonUtils.isEmpty(weatherInfo.minTemperature) && !CommonUtils.isEmpty(weatherInfo.maxTemperature)) {
-                        String rangeStr = weatherInfo.minTemperature + "°~" + weatherInfo.maxTemperature + "°";
+                    if (!CommonUtils.isEmpty(weatherInfo.lowTemperature) && !CommonUtils.isEmpty(weatherInfo.highTemperature)) {
+                        String rangeStr = weatherInfo.lowTemperature + "°~" + weatherInfo.highTemperature + "°";
                         rangeText.setText(rangeStr);
                         rangeSubText.setText(rangeStr);
                     } else {
@@ -1358,19 +1358,19 @@ public final class WeatherWidgetView extends View implements WidgetMessageHandle
                 }
 
                 if (linkItem != null) {
-                    linkItem.setTag(weatherInfo.detailLink);
+                    linkItem.setTag(weatherInfo.huafengUrl1);
                 }
 
                 if (feedbackItem != null) {
-                    feedbackItem.setTag(weatherInfo.reportLink);
+                    feedbackItem.setTag(weatherInfo.huafengUrl2);
                 }
 
                 if (reportItem != null) {
-                    reportItem.setTag(weatherInfo.reportLink);
+                    reportItem.setTag(weatherInfo.huafengUrl2);
                 }
 
                 if (shareItem != null) {
-                    shareItem.setTag(weatherInfo.shareLink);
+                    shareItem.setTag(weatherInfo.huafengUrl3);
                 }
 
                 if (updateTimeText != null) {
@@ -1432,20 +1432,20 @@ public final class WeatherWidgetView extends View implements WidgetMessageHandle
      */
     private static void bindForecastItem(WeatherTextObject item, DailyWeather dailyWeather) {
         if (item != null && dailyWeather != null) {
-            item.setPrimaryText(dailyWeather.primaryText);
-            item.setSecondaryLabel(dailyWeather.secondaryLabel);
-            item.setIcon(WeatherIconUtils.getWeatherIcon(dailyWeather.conditionCode));
-            if (!CommonUtils.isEmpty(dailyWeather.minTemperature) && !CommonUtils.isEmpty(dailyWeather.maxTemperature)) {
-                item.setSecondaryText(dailyWeather.minTemperature + "°~" + dailyWeather.maxTemperature + "°");
-            } else if (!CommonUtils.isEmpty(dailyWeather.minTemperature)) {
-                item.setSecondaryText(dailyWeather.minTemperature + "°");
+            item.setPrimaryText(dailyWeather.week);
+            item.setSecondaryLabel(dailyWeather.date);
+            item.setIcon(WeatherIconUtils.getWeatherIcon(dailyWeather.weather));
+            if (!CommonUtils.isEmpty(dailyWeather.lowTemperature) && !CommonUtils.isEmpty(dailyWeather.highTemperature)) {
+                item.setSecondaryText(dailyWeather.lowTemperature + "°~" + dailyWeather.highTemperature + "°");
+            } else if (!CommonUtils.isEmpty(dailyWeather.lowTemperature)) {
+                item.setSecondaryText(dailyWeather.lowTemperature + "°");
             } else {
-                if (CommonUtils.isEmpty(dailyWeather.maxTemperature)) {
+                if (CommonUtils.isEmpty(dailyWeather.highTemperature)) {
                     item.setSecondaryText("");
                     return;
                 }
 
-                item.setSecondaryText(dailyWeather.maxTemperature + "°");
+                item.setSecondaryText(dailyWeather.highTemperature + "°");
             }
         }
     }

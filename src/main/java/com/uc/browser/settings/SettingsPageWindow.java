@@ -16,14 +16,14 @@ import java.util.List;
  * List of font size, intelligent layout and force-scalable items. Values come from translate, and
  * changes go back to the same listener.
  */
-public final class SettingsWindow extends TitleBarWindow implements SettingItemListener
+public final class SettingsPageWindow extends TitleBarWindow implements SettingItemListener
 {
     private SettingItemView selectedItem;
     private SettingChangeListener settingListener;
     private SettingsView listView;
     private SettingItemList adapter;
 
-    public SettingsWindow(Context context, SettingChangeListener listener)
+    public SettingsPageWindow(Context context, SettingChangeListener listener)
     {
         super(context, listener);
         settingListener = listener;
