@@ -13,7 +13,7 @@ import com.MelvaLor.Network.NetworkEventHandler;
 import com.MelvaLor.Network.footprint.FootprintHandler;
 import com.MelvaLor.business.access.AccessCache;
 import com.MelvaLor.business.access.AccessPolicyManager;
-import com.MelvaLor.business.header.HeaderRewriter;
+import com.MelvaLor.business.headers.HeaderRewriter;
 import com.MelvaLor.business.useragent.UserAgentManager;
 
 import java.util.HashMap;
@@ -3161,12 +3161,12 @@ public class WebSettings {
      */
     public void setHUCList(String rule, String add) {
         if (rule != null && add != null) {
-            HeaderRewriter.getInstance().addRule(rule, add);
+            HeaderRewriter.getInstance().addListValue(rule, add);
         }
     }
 
     public  String getHUCStringValue(String rule) {
-        return  HeaderRewriter.getInstance().getRule(rule);
+        return  HeaderRewriter.getInstance().takeReferer(rule);
     }
 
     public void setCSIMaxAd(int value) {

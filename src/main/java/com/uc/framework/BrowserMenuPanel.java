@@ -475,7 +475,6 @@ public final class BrowserMenuPanel extends MenuPanel {
 		}
 	}
 
-	@Override
 	public final void onEvent(int i, int j) {
 		// Event 1 reports the pending "r15" stat; all other events are ignored.
 		if (i == 1) {

@@ -144,7 +144,7 @@ public final class MediaOpenHandler extends BaseMessageHandler {
 		}
 		// An empty uri builds no intent, so nothing is sent.
 		if (null != intent)
-			intentListener.processIntent(intent);
+			intentListener.buildRecommendItems(intent);
 	}
 	
     
@@ -175,7 +175,7 @@ public final class MediaOpenHandler extends BaseMessageHandler {
 	// ------ events ------------------------------
 	public MediaOpenHandler() {
 		intentListener = new ViewIntentListener(this);
-		intentListener.setDispatcher(mDispatcher);
+		intentListener.setPageWindow(mDispatcher);
 	}
 	
 	@Override
@@ -212,11 +212,11 @@ public final class MediaOpenHandler extends BaseMessageHandler {
 		case 1366:
 			DownloadTask2 task = (DownloadTask2) msg.obj;
 			if (task != null) {
-				if(task.getStatus() == 102) {
+				if(task.getState() == 102) {
 					playDownloadedVideo(task);
 				}else{
 					// No separator is added between the save dir and the file name.
-					String path = task.getSaveDir() + task.getFileName();
+					String path = task.getFilePath() + task.getFileName();
 					openMedia2(path, null);
 				}
 			}
@@ -239,7 +239,7 @@ public final class MediaOpenHandler extends BaseMessageHandler {
 	private static int playDownloadedVideo(DownloadTask2 task) {
 		int error = 0;
 		if (task != null) {
-			String path = task.getSaveDir() + task.getFileName();
+			String path = task.getFilePath() + task.getFileName();
 			// A missing local file shows a toast, returns ERROR_DOWNLOADSTOPPED and starts
 			// nothing.
 			if (isLocalPath(path) && !new File(path).exists()) {
@@ -248,10 +248,10 @@ public final class MediaOpenHandler extends BaseMessageHandler {
 				toastManager.showToast(ResourceProvider.getString(1201), 0);
 				error = ERROR_DOWNLOADSTOPPED;			
 			} else {
-				String decodekey = task.getDecodeKey();
+				String decodekey = task.getEncodeKey();
 				// The cast keeps only the low 32 bits, so sizes above Integer.MAX_VALUE do not
 				// fit.
-				int fileSize = (int) task.getFileSize();
+				int fileSize = (int) task.getTotalSize();
 				try {
 					Intent ii = new Intent(mContext, RemoteHttpService.class);
 					ii.putExtra("port", servicePort);
@@ -268,7 +268,7 @@ public final class MediaOpenHandler extends BaseMessageHandler {
 					mContext.startService(ii);
 				} catch (Exception e) {
 				}
-				String filePath = task.getSaveDir() + task.getFileName();
+				String filePath = task.getFilePath() + task.getFileName();
 				try {
 					Intent intent = new Intent(Intent.ACTION_VIEW);
 					intent.setDataAndType(

@@ -262,7 +262,7 @@ public class ShellCommandHandler {
 				for (String addonName : addons) {
 					AddonAction addonAction = new AddonAction();
 					addonAction.type = 0;
-					addonAction.name = addonName;
+					addonAction.addonId = addonName;
 					addonManager.registerAction(addonAction);
 				}
 				return "1";

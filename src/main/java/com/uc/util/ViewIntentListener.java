@@ -14,7 +14,7 @@ final class ViewIntentListener extends ViewFileHandler {
 	}
 
 	@Override
-	public void openIntent(Intent intent) {
+	public void onIntentHandled(Intent intent) {
 		String uri;
 		if (intent == null)
 			return;

@@ -251,6 +251,16 @@ public final class NovelPresenter extends BaseNovelController implements StatCal
 	}
 
 	// 从url参数中读取c_title，再重新打开该url
+	/**
+	 * Another page is opened: the book whose download progress the page showed is forgotten, so
+	 * onChapterProgress ignores it from now on.
+	 */
+	private void resetState() {
+		bookTitle = "";
+		bookAuthor = "";
+		bookCover = "";
+	}
+
 	private void openShortBookUrl(ControllerData data) {
 		if(data instanceof KeywordProvider){
 			KeywordProvider provider = (KeywordProvider) data;

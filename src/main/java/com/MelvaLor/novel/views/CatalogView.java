@@ -512,7 +512,7 @@ public final class CatalogView extends BaseNovelView implements
 	 * Picks a palette index and recolors every part. Each view is null-checked, so it can be
 	 * called before the layout exists.
 	 */
-	private void updateTheme()
+	void updateTheme()
 	{
 		
 		ResourceProvider provider = ThemeManager.getInstance().getResourceProvider();

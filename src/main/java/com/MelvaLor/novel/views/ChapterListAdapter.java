@@ -153,7 +153,7 @@ final class ChapterListAdapter extends BaseAdapter {
 
       // Set on every bind, so a rebind picks up the current backgroundMode and dividerColor.
       holder.selectedIcon.setBackgroundDrawable(themeResources.getDrawable("novelreader_catalog_selected_icon.png"));
-      holder.itemContainer.setBackgroundDrawable(CatalogView.access$1600(backgroundMode));
+      holder.itemContainer.setBackgroundDrawable(CatalogView.createPressedBackground(backgroundMode));
       holder.divider.setBackgroundColor(dividerColor);
       return convertView;
    }

@@ -12,9 +12,9 @@ final class MenuItemSelectHandler implements ClickInterceptor {
 
    @Override
    public final boolean handleClick(CustomDialog dialog, int buttonId) {
-      // Both the accessor call and the command run only for the yes button.
+      // The confirmation and the command happen only for the yes button.
       if(CustomDialog.yesButtonId == buttonId) {
-         CatalogView.access$2600(owner);
+         owner.downloadConfirmed = true;
          owner.forwardCommand(5, 1005, owner);
       }
 

@@ -13,10 +13,10 @@ final class RefreshAltClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      // Same guard as the other refresh listener, but here the accessor call runs before the
+      // Same guard as the other refresh listener, but here the recolor runs before the
       // command is forwarded.
       if(!owner.refreshing && !owner.owner.downloading) {
-         CatalogView.access$2500(owner.owner);
+         owner.owner.updateTheme();
          owner.owner.forwardCommand(5, 10003, owner.owner);
          owner.startRefreshAnimation();
          StatsModel.addCustomStats("ksb_a_3");

@@ -18,7 +18,7 @@ final class RefreshClickListener implements View.OnClickListener {
       if(!owner.refreshing && !owner.owner.downloading) {
          owner.owner.forwardCommand(5, 10003, owner.owner);
          owner.startRefreshAnimation();
-         CatalogView.access$2500(owner.owner);
+         owner.owner.updateTheme();
          StatsModel.addCustomStats("ksb_a_3");
       }
    }

@@ -145,8 +145,8 @@ public class DownloadProgressBar extends View {
 	public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		// Only the size part of each spec is kept and the mode is dropped. An UNSPECIFIED spec of
 		// size 0 therefore gives zero size.
-		measuredWidth = widthMeasureSpec & ~MeasureSpec.MODE_MASK;
-		measuredHeight = heightMeasureSpec & ~MeasureSpec.MODE_MASK;
+		measuredWidth = MeasureSpec.getSize(widthMeasureSpec);
+		measuredHeight = MeasureSpec.getSize(heightMeasureSpec);
 		setMeasuredDimension(measuredWidth, measuredHeight);
 	}
 

@@ -11,7 +11,7 @@ import java.text.DecimalFormat;
  * Row for an active download: downloading progress bar, pause icon, and the current speed as its
  * label.
  */
-public final class DownloadingItemView extends BaseDownloadItemView {
+public final class DownloadingItemView extends DownloadItemView2 {
     public DownloadingItemView(Context context, DownloadTask2 task2) {
         super(context, task2);
         refreshIcons();
@@ -30,7 +30,7 @@ public final class DownloadingItemView extends BaseDownloadItemView {
     }
 
     @Override
-    public final MenuItemsData buildMenuData() {
+    public final MenuData buildMenuData() {
         int[] iArr;
         String[] strArr;
         ThemeManager.getInstance().getResourceProvider();
@@ -43,7 +43,7 @@ public final class DownloadingItemView extends BaseDownloadItemView {
             iArr = new int[]{20031, 20032};
             strArr = new String[]{ResourceProvider.getString(449), ResourceProvider.getString(450)};
         }
-        MenuItemsData menuItemsData = new MenuItemsData();
+        MenuData menuItemsData = new MenuData();
         menuItemsData.ids = iArr;
         menuItemsData.labels = strArr;
         return menuItemsData;

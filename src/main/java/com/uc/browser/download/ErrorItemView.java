@@ -9,7 +9,7 @@ import com.uc.framework.resources.ThemeManager;
  * Row for a failed download: error progress bar, download icon, and a fixed label (string 421)
  * that does not depend on the task.
  */
-public final class ErrorItemView extends BaseDownloadItemView {
+public final class ErrorItemView extends DownloadItemView2 {
     public ErrorItemView(Context context, DownloadTask2 task2) {
         super(context, task2);
         refreshIcons();
@@ -27,7 +27,7 @@ public final class ErrorItemView extends BaseDownloadItemView {
     }
 
     @Override
-    public final MenuItemsData buildMenuData() {
+    public final MenuData buildMenuData() {
         int[] iArr;
         String[] strArr;
         ThemeManager.getInstance().getResourceProvider();
@@ -40,7 +40,7 @@ public final class ErrorItemView extends BaseDownloadItemView {
             iArr = new int[]{20030, 20031, 20032};
             strArr = new String[]{ResourceProvider.getString(448), ResourceProvider.getString(449), ResourceProvider.getString(450)};
         }
-        MenuItemsData menuItemsData = new MenuItemsData();
+        MenuData menuItemsData = new MenuData();
         menuItemsData.ids = iArr;
         menuItemsData.labels = strArr;
         return menuItemsData;

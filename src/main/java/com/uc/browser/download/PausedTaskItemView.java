@@ -8,7 +8,7 @@ import com.uc.framework.resources.ThemeManager;
 /**
  * 暂停任务列表项
  */
-public final class PausedTaskItemView extends BaseDownloadItemView {
+public final class PausedTaskItemView extends DownloadItemView2 {
 
 	public PausedTaskItemView(Context context, DownloadTask2 task) {
 		super(context, task);
@@ -34,7 +34,7 @@ public final class PausedTaskItemView extends BaseDownloadItemView {
 	}
 
 	@Override
-	public final MenuItemsData buildMenuData() {
+	public final MenuData buildMenuData() {
 		int[] menuItems;
 		String[] menuTexts;
 
@@ -53,7 +53,7 @@ public final class PausedTaskItemView extends BaseDownloadItemView {
 					ResourceProvider.getString(450) };
 		}
 
-		MenuItemsData menuItemsData = new MenuItemsData();
+		MenuData menuItemsData = new MenuData();
 		menuItemsData.ids = menuItems;
 		menuItemsData.labels = menuTexts;
 		return menuItemsData;

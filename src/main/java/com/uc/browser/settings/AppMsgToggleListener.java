@@ -6,7 +6,7 @@ import com.uc.widget.dialog.ClickInterceptor;
 import com.uc.widget.dialog.CustomDialog;
 
 /**
- * Applies the two app-message checkboxes in the order showAppMsgDialog built them: SysBar, then
+ * Applies the two app-message checkboxes in the order showAppUpdateNotice built them: SysBar, then
  * MgrTab.
  */
 final class AppMsgToggleListener implements ClickInterceptor {

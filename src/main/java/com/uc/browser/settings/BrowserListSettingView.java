@@ -140,7 +140,7 @@ final class BrowserListSettingView extends BaseSettingView implements View.OnCli
             for (int i = 0; i < childCount; i++) {
                 View childAt = listLayout.getChildAt(i);
                 if (childAt instanceof ClearItemView) {
-                    ((ClearItemView) childAt).applyTheme();
+                    ((ClearItemView) childAt).applyTitleColor();
                 }
             }
         }

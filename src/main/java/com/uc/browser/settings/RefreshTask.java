@@ -13,11 +13,11 @@ final class RefreshTask
 	@Override
 	public final void run()
 	{
-		// The panel may not exist yet. refresh() updates values before invalidate() redraws.
-		if (owner.optionsPanel != null)
+		// The window may be gone by now. applyTheme() updates values before invalidate() redraws.
+		if (owner.settingsWindow != null)
 		{
-			owner.optionsPanel.refresh();
-			owner.optionsPanel.invalidate();
+			owner.settingsWindow.applyTheme();
+			owner.settingsWindow.invalidate();
 		}
 	}
 }

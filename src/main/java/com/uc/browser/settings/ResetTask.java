@@ -15,14 +15,15 @@ final class ResetTask implements Runnable
 	@Override
 	public final void run()
 	{
-		// Reset comes first, then the toast. The restart prompt shows at most once per set flag.
-		SettingsWindow2.resetSettings(owner);
+		// The checking dialog closes first, then the toast. Offline data is cleared at most once per
+		// set flag.
+		SettingsWindow2.dismissCheckingDialog(owner);
 		ToastManager.getInstance().showToast(ThemeManager.getInstance().getResourceProvider().getString(767), 0);
-		if (owner.needRestart)
+		if (owner.clearOfflineData)
 		{
-			SettingsWindow2.showRestartDialog();
-			// Cleared so a later reset does not prompt again unless the flag is set anew.
-			owner.needRestart = false;
+			SettingsWindow2.sendClearOfflineDataMessage();
+			// Cleared so a later clear does not send it again unless the flag is set anew.
+			owner.clearOfflineData = false;
 		}
 	}
 }

@@ -44,10 +44,10 @@ public final class SettingsManager {
       items = new ArrayList<>();
     }
     items.clear();
-    String value = host.getValue("UCCustomFontSizeLayout");
+    String value = host.translate("UCCustomFontSizeLayout");
     String title = ThemeManager.getInstance().getResourceProvider().getString(884);
     items.add(new SettingItemData(0, (byte) 3, "UCCustomFontSizeLayout", value, title, "", null));
-    value = host.getValue("ImageQuality");
+    value = host.translate("ImageQuality");
     title = ThemeManager.getInstance().getResourceProvider().getString(774);
     String[] options = new String[4];
     options[0] = ThemeManager.getInstance().getResourceProvider().getString(775);
@@ -55,16 +55,16 @@ public final class SettingsManager {
     options[2] = ThemeManager.getInstance().getResourceProvider().getString(777);
     options[3] = ThemeManager.getInstance().getResourceProvider().getString(778);
     items.add(new SettingItemData(0, (byte) 2, "ImageQuality", value, title, "", options));
-    value = host.getValue("LinkOpenPolicy");
+    value = host.translate("LinkOpenPolicy");
     title = ThemeManager.getInstance().getResourceProvider().getString(779);
     options = new String[2];
     options[0] = ThemeManager.getInstance().getResourceProvider().getString(780);
     options[1] = ThemeManager.getInstance().getResourceProvider().getString(781);
     items.add(new SettingItemData(0, (byte) 2, "LinkOpenPolicy", value, title, "", options));
-    value = host.getValue("EnableForceDefaultVLinkColor");
+    value = host.translate("EnableForceDefaultVLinkColor");
     title = ThemeManager.getInstance().getResourceProvider().getString(1622);
     items.add(new SettingItemData(0, (byte) 1, "EnableForceDefaultVLinkColor", value, title, "", null));
-    value = host.getValue("LayoutStyle");
+    value = host.translate("LayoutStyle");
     title = ThemeManager.getInstance().getResourceProvider().getString(782);
     options = new String[3];
     // The empty first label keeps the two real labels at indices 1 and 2.
@@ -72,16 +72,16 @@ public final class SettingsManager {
     options[1] = ThemeManager.getInstance().getResourceProvider().getString(783);
     options[2] = ThemeManager.getInstance().getResourceProvider().getString(784);
     items.add(new SettingItemData(0, (byte) 2, "LayoutStyle", value, title, "", options));
-    value = host.getValue("EnableSwipeForwardOrBackward");
+    value = host.translate("EnableSwipeForwardOrBackward");
     title = ThemeManager.getInstance().getResourceProvider().getString(886);
     items.add(new SettingItemData(0, (byte) 1, "EnableSwipeForwardOrBackward", value, title, "", null));
-    value = host.getValue("StartupOpenPage");
+    value = host.translate("StartupOpenPage");
     title = ThemeManager.getInstance().getResourceProvider().getString(785);
     items.add(new SettingItemData(0, (byte) 1, "StartupOpenPage", value, title, "", null));
     items.add(new SettingItemData(0, ""));
     // This entry has itemId 0, so it survives filtering whenever it is added.
     if (SettingModel.isInternationalVersion()) {
-      value = host.getValue("EnablePreloadReadMode");
+      value = host.translate("EnablePreloadReadMode");
       title = ThemeManager.getInstance().getResourceProvider().getString(870);
       items.add(new SettingItemData(0, (byte) 1, "EnablePreloadReadMode", value, title, "", null));
     }
@@ -91,18 +91,18 @@ public final class SettingsManager {
     String summary;
     // The entry and its trailing itemId 1 entry are added only once a webview has loaded.
     if (PageEventReporter.getInstance() != null && PageEventReporter.getInstance().isWebviewLoaded()) {
-      value = host.getValue("QualcommSaveBattery");
+      value = host.translate("QualcommSaveBattery");
       title = ThemeManager.getInstance().getResourceProvider().getString(797);
       summary = ThemeManager.getInstance().getResourceProvider().getString(798);
       items.add(new SettingItemData(1, (byte) 1, "QualcommSaveBattery", value, title, summary, null));
       items.add(new SettingItemData(1, ""));
     }
-    value = host.getValue("WebAppMode");
+    value = host.translate("WebAppMode");
     title = ThemeManager.getInstance().getResourceProvider().getString(795);
     summary = ThemeManager.getInstance().getResourceProvider().getString(796);
     items.add(new SettingItemData(1, (byte) 1, "WebAppMode", value, title, summary, null));
     items.add(new SettingItemData(0, ""));
-    value = host.getValue("FormSave");
+    value = host.translate("FormSave");
     title = ThemeManager.getInstance().getResourceProvider().getString(799);
     summary = ThemeManager.getInstance().getResourceProvider().getString(800);
     options = new String[3];
@@ -230,83 +230,83 @@ public final class SettingsManager {
       advancedSource.clear();
     }
     advancedSource.add(new SettingItemData(0, resources.getString(760)));
-    advancedSource.add(new SettingItemData(0, (byte) 2, "CachePageNumber", host.getValue("CachePageNumber"),
+    advancedSource.add(new SettingItemData(0, (byte) 2, "CachePageNumber", host.translate("CachePageNumber"),
         resources.getString(815),
         "", new String[]{resources.getString(820), resources.getString(821), resources.getString(822),
         resources.getString(823)}));
     advancedSource.add(
-        new SettingItemData(0, (byte) 1, "LinkUnderline", host.getValue("LinkUnderline"),
+        new SettingItemData(0, (byte) 1, "LinkUnderline", host.translate("LinkUnderline"),
             resources.getString(824),
             "", null));
     advancedSource.add(
-        new SettingItemData(0, (byte) 1, "IsShowZoomWidget", host.getValue("IsShowZoomWidget"),
+        new SettingItemData(0, (byte) 1, "IsShowZoomWidget", host.translate("IsShowZoomWidget"),
             resources.getString(825),
             "", null));
     advancedSource.add(
-        new SettingItemData(0, (byte) 1, "AnimationIsOpen", host.getValue("AnimationIsOpen"),
+        new SettingItemData(0, (byte) 1, "AnimationIsOpen", host.translate("AnimationIsOpen"),
             resources.getString(816),
             "", null));
     advancedSource.add(
         new SettingItemData(0, (byte) 1, "ShowStatusBarOnFullScreen",
-            host.getValue("ShowStatusBarOnFullScreen"), resources.getString(817),
+            host.translate("ShowStatusBarOnFullScreen"), resources.getString(817),
             resources.getString(818), null));
     if (!SystemFacade.isFlymeLegacy()) {
       advancedSource
           .add(new SettingItemData(0, (byte) 1, "EnableInputEnhance",
-              host.getValue("EnableInputEnhance"),
+              host.translate("EnableInputEnhance"),
               resources.getString(819), "", null));
     }
     advancedSource.add(new SettingItemData(0, (byte) 0, "adFilter", "", resources.getString(1268), "", null));
     advancedSource.add(new SettingItemData(0, resources.getString(761)));
-    advancedSource.add(new SettingItemData(0, (byte) 2, "AddressSafe", host.getValue("AddressSafe"),
+    advancedSource.add(new SettingItemData(0, (byte) 2, "AddressSafe", host.translate("AddressSafe"),
         resources.getString(830), "",
         new String[]{resources.getString(831), resources.getString(832), resources.getString(833)}));
     // itemId 1 hides this entry in the international version.
-    advancedSource.add(new SettingItemData(1, (byte) 2, "DownloadSafeLevel", host.getValue("DownloadSafeLevel"),
+    advancedSource.add(new SettingItemData(1, (byte) 2, "DownloadSafeLevel", host.translate("DownloadSafeLevel"),
         resources.getString(834), "",
         new String[]{resources.getString(835), resources.getString(836), resources.getString(837),
             resources.getString(838)}));
     advancedSource.add(new SettingItemData(0, resources.getString(762)));
     advancedSource
-        .add(new SettingItemData(0, (byte) 2, "SavePath", host.getValue("SavePath"), resources.getString(839),
+        .add(new SettingItemData(0, (byte) 2, "SavePath", host.translate("SavePath"), resources.getString(839),
             "", null));
     // The empty middle label keeps the third label at index 2.
-    advancedSource.add(new SettingItemData(0, (byte) 2, "TaskCreationNotice", host.getValue("TaskCreationNotice"),
+    advancedSource.add(new SettingItemData(0, (byte) 2, "TaskCreationNotice", host.translate("TaskCreationNotice"),
         resources.getString(847),
         "", new String[]{resources.getString(848), "", resources.getString(849)}));
     // The empty first label keeps the six labels at indices 1 to 6.
-    advancedSource.add(new SettingItemData(0, (byte) 2, "ConcurrentTaskNum", host.getValue("ConcurrentTaskNum"),
+    advancedSource.add(new SettingItemData(0, (byte) 2, "ConcurrentTaskNum", host.translate("ConcurrentTaskNum"),
         resources.getString(840),
         "", new String[]{"", resources.getString(841), resources.getString(842),
         resources.getString(843), resources.getString(844), resources.getString(845),
         resources.getString(846)}));
-    advancedSource.add(new SettingItemData(0, (byte) 2, "TaskCompletionNotice", host.getValue("TaskCompletionNotice"),
+    advancedSource.add(new SettingItemData(0, (byte) 2, "TaskCompletionNotice", host.translate("TaskCompletionNotice"),
         resources.getString(850),
         "", new String[]{resources.getString(852), resources.getString(851)}));
     // Added only outside the international version, where mode is 0, so its itemId 1 never removes
     // it.
     if (!SettingModel.isInternationalVersion()) {
       advancedSource.add(
-          new SettingItemData(1, (byte) 1, "TaskWifiOnly", host.getValue("TaskWifiOnly"),
+          new SettingItemData(1, (byte) 1, "TaskWifiOnly", host.translate("TaskWifiOnly"),
               resources.getString(1539), "", null));
     }
     advancedSource.add(new SettingItemData(0, (byte) 1, "DownloadAutoRetryAfterError",
-        host.getValue("DownloadAutoRetryAfterError"), resources.getString(853), "", null));
+        host.translate("DownloadAutoRetryAfterError"), resources.getString(853), "", null));
     // The leading empty entry is added only together with the switch.
     if (!SettingModel.isInternationalVersion() && NewsCommentsBridge.isTurnedOn()) {
       advancedSource.add(new SettingItemData(0, ""));
-      advancedSource.add(new SettingItemData(0, (byte) 1, "NewsCommentsSwitch", host.getValue("NewsCommentsSwitch"),
+      advancedSource.add(new SettingItemData(0, (byte) 1, "NewsCommentsSwitch", host.translate("NewsCommentsSwitch"),
           resources.getString(1760), resources.getString(1761), null));
     }
     advancedSource.add(new SettingItemData(0, ""));
-    advancedSource.add(new SettingItemData(0, (byte) 1, "DiskCacheMode", host.getValue("DiskCacheMode"),
+    advancedSource.add(new SettingItemData(0, (byte) 1, "DiskCacheMode", host.translate("DiskCacheMode"),
         resources.getString(856), resources.getString(857), null));
     advancedSource.add(new SettingItemData(0, ""));
     // The entry and its trailing empty entry are added only on devices Utilities reports as
     // high-performance.
     if (Utilities.isHighPerformanceDevice()) {
       advancedSource.add(
-          new SettingItemData(0, (byte) 1, "OpenHWAC", host.getValue("OpenHWAC"),
+          new SettingItemData(0, (byte) 1, "OpenHWAC", host.translate("OpenHWAC"),
               resources.getString(858),
               resources.getString(859), null));
       advancedSource.add(new SettingItemData(0, ""));
@@ -315,7 +315,7 @@ public final class SettingsManager {
       String[] userAgents = {resources.getString(862),
           resources.getString(863), resources.getString(864), resources.getString(865)};
       advancedSource
-          .add(new SettingItemData(0, (byte) 2, "UserAgentType", host.getValue("UserAgentType"),
+          .add(new SettingItemData(0, (byte) 2, "UserAgentType", host.translate("UserAgentType"),
               resources.getString(860),
               resources.getString(861), userAgents));
     } else {
@@ -336,13 +336,13 @@ public final class SettingsManager {
         i++;
       }
       advancedSource.add(new SettingItemData(0, (byte) 2, "SystemSettingLang",
-          host.getValue("SystemSettingLang"),
+          host.translate("SystemSettingLang"),
           resources.getString(866),
           null, langs));
       advancedSource.add(new SettingItemData(0, ""));
     }
     advancedSource
-        .add(new SettingItemData(0, (byte) 1, "EnableJavaScript", host.getValue("EnableJavaScript"),
+        .add(new SettingItemData(0, (byte) 1, "EnableJavaScript", host.translate("EnableJavaScript"),
             resources.getString(1862),
             "", null));
     advancedSource.add(new SettingItemData(0, ""));

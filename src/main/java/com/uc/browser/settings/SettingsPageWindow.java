@@ -75,7 +75,7 @@ public final class SettingsPageWindow extends TitleBarWindow implements SettingI
         // The background color is reapplied each time the layer is ready.
         if (listView != null)
         {
-            listView.detach();
+            listView.refreshTheme();
             SettingsView settingsView = listView;
             ThemeManager.getInstance().getProvider();
             settingsView.setBackgroundColor(ResourceProvider
@@ -127,13 +127,13 @@ public final class SettingsPageWindow extends TitleBarWindow implements SettingI
     }
 
     /**
-     * Only resets the list's listener to settingListener.
+     * Reads the item values again from settingListener.
      */
     public final void applyTheme()
     {
         if (listView != null)
         {
-            listView.setListener(settingListener);
+            listView.dispatchItemClick(settingListener);
         }
     }
 

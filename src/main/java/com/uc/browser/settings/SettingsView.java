@@ -98,7 +98,7 @@ public final class SettingsView extends ScrollView implements ToolbarView {
                 }
                 // Only a header at position 0 is marked as first.
                 if (i == 0) {
-                    item.markAsFirst();
+                    item.removeTopSpacing();
                 }
                 this.container.addView(item);
                 lastItem = null;

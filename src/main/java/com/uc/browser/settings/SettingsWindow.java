@@ -41,7 +41,7 @@ public final class SettingsWindow extends TabBarPanel implements SettingsViewLis
         addTab((ToolbarView) this.advancedView);
         // Must run before commonView.update(). That call populates the view through
         // SettingsManager.getInstance().
-        SettingsManager.init(this.settingsHost);
+        SettingsManager.create(this.settingsHost);
         this.commonView.update();
         selectTab(0);
     }

@@ -58,7 +58,7 @@ public final class SettingsWindow2 extends DefaultWindowListener implements Sett
         window.checkingDialog = ContentDialog.create(mContext);
         ContentDialog cdialog = window.checkingDialog;
         ThemeManager.getInstance().prepare();
-        cdialog.addContentWithMargins("checking_upgrade_icon.png", ResourceProvider.getString(1200)).apply();
+        cdialog.addContentWithMargins("checking_upgrade_icon.png", ResourceProvider.getString(1200));
         // The back key listener and the delayed ResetTask both hold this window, not the dialog.
         window.checkingDialog.getWrapper().setOnKeyListener(new BackKeyListener(window));
         window.checkingDialog.show();
@@ -128,7 +128,7 @@ public final class SettingsWindow2 extends DefaultWindowListener implements Sett
                 mWindowMgr.pushWindow(this.settingsWindow, true);
                 break;
             case 1051:
-                // Reply to chooseSavePath, which registers 1051 as the callback. obj must be a
+                // Reply to openSavePathChooser, which registers 1051 as the callback. obj must be a
                 // Bundle. The row shows the ellipsized path, but the full path is stored.
                 String savePath = ((Bundle) msg.obj).getString("bundle_filechoose_return_path");
                 if (savePath != null && settingsWindow != null) {
@@ -142,7 +142,7 @@ public final class SettingsWindow2 extends DefaultWindowListener implements Sett
                   break;
               case 1313:
                   if (this.settingsWindow != null) {
-                      String value = this.getSettingValue("KEY_DEFAULTBROWSER");
+                      String value = this.translate("KEY_DEFAULTBROWSER");
                       this.settingsWindow.updateDefaultBrowser(value);
                   }
                   break;
@@ -206,11 +206,11 @@ public final class SettingsWindow2 extends DefaultWindowListener implements Sett
         sendMessageSync(1470);
         super.onWindowExitEvent(isImmediately);
         settingsWindow = null;
-        SettingsManager.release();
+        SettingsManager.reset();
     }
 
     @Override
-    public final String getSettingValue(String k) {
+    public final String translate(String k) {
         String value = "";
         if (k.equals("SavePath")) {
             value = Utilities.ellipsizeMiddle((CharSequence) SettingModel.getValueByKey(k)).toString();
@@ -261,12 +261,12 @@ public final class SettingsWindow2 extends DefaultWindowListener implements Sett
     }
 
     @Override
-    public final void setSettingValue(String k, String v) {
+    public final void onSettingChanged(String k, String v) {
         applySetting(k, v);
     }
 
     @Override
-    public final void showClearDataDialog() {
+    public final void clearData() {
         // The dialog starts from the stored ClearDataFlag. ClearDataListener acts only on the yes
         // button.
         ClearRecordDialog dialog = ClearRecordDialog.create(mContext, SettingModel.getValueByKey("ClearDataFlag"));
@@ -275,7 +275,7 @@ public final class SettingsWindow2 extends DefaultWindowListener implements Sett
     }
 
     @Override
-    public final void showResetConfirm() {
+    public final void resetSettings() {
         Context context = mContext;
         ThemeManager.getInstance().prepare();
         BaseDialog dialog = SimpleDialog.create(context, ResourceProvider.getString(871));
@@ -290,14 +290,14 @@ public final class SettingsWindow2 extends DefaultWindowListener implements Sett
     }
 
     @Override
-    public final void postUpgradeCheck() {
+    public final void openAdFilterSettings() {
         Message msg = new Message();
         msg.what = 1373;
         mDispatcher.sendMessage(msg);
     }
 
     @Override
-    public final void showAppMsgDialog() {
+    public final void showAppUpdateNotice() {
         // Order is SysBar then MgrTab. AppMsgToggleListener reads the checked states in this same
         // order.
         boolean[] initState = new boolean[]{
@@ -310,7 +310,7 @@ public final class SettingsWindow2 extends DefaultWindowListener implements Sett
     }
 
     @Override
-    public final void chooseSavePath() {
+    public final void openSavePathChooser() {
         Bundle bundle = new Bundle();
         bundle.putString("bundle_filechoose_file_path", DownloadPathHelper.getDownloadPath());
         // The file chooser opens at the current download path and replies with message 1051, which
@@ -387,7 +387,7 @@ public final class SettingsWindow2 extends DefaultWindowListener implements Sett
             // window is visible.
             boolean e = (Boolean) appEvent.data;
             if (e && this.settingsWindow != null && this.settingsWindow.getVisibility() == View.VISIBLE) {
-                this.settingsWindow.updateDefaultBrowser(this.getSettingValue("KEY_DEFAULTBROWSER"));
+                this.settingsWindow.updateDefaultBrowser(this.translate("KEY_DEFAULTBROWSER"));
             }
         } else if (appEvent.type == EventDispatcher.EVENT_TYPE_12) {
             // On EVENT_TYPE_12 the user agent is re-sent and the no-image model is told the
@@ -607,7 +607,7 @@ public final class SettingsWindow2 extends DefaultWindowListener implements Sett
     }
 
     @Override
-    public final void handleSmartReaderClick() {
+    public final void openUserAgentSettings() {
         // While the flag is unset, message 1465 is sent. Once it is set, only a long toast is
         // shown.
         if (!SettingFlags.getFlag("2224750DCC2D0A184ACBA3C0DBDCFF28")) {
@@ -623,7 +623,7 @@ public final class SettingsWindow2 extends DefaultWindowListener implements Sett
     }
     
     @Override
-    public final void showConfirmDialog() {
+    public final void onLanguageChanged() {
         String title;
         TextView txt;
         ThemeManager.getInstance().prepare();
@@ -644,7 +644,7 @@ public final class SettingsWindow2 extends DefaultWindowListener implements Sett
     }
 
     @Override
-    public final void openHelpPage() {
+    public final void openCustomFontSize() {
         mDispatcher.sendMessage(1593);
     }
 }

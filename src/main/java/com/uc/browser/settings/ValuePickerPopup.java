@@ -83,14 +83,14 @@ public final class ValuePickerPopup extends DialogWindow
      * The context only matters on the first call; every later call returns the popup built with
      * that first context.
      */
-    public static ValuePickerPopup getInstance(Context context)
+    public static ValuePickerPopup create(Context context)
     {
         if(instance == null)
             instance = new ValuePickerPopup(context);
         return instance;
     }
 
-    public final void setAnchor(int x, int y)
+    public final void setPosition(int x, int y)
     {
         anchor.x = x;
         anchor.y = y;

@@ -70,7 +70,7 @@ public final class UaSwitcherWindow extends TitleBarWindow implements SettingIte
                 uaSwitcherView.bindData(sil);
             }
         }
-        getContentLayer().addView(this.view, createDividerLayoutParams());
+        getBaseLayer().addView(this.view, createDividerLayoutParams());
     }
 
     @Override

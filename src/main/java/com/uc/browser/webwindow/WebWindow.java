@@ -21,6 +21,10 @@ public class WebWindow extends TitleBarWindow {
      * Set in createDivider, which the super constructor calls, so these fields take no initializer.
      */
     WebWindowApi webContainer;
+    /**
+     * The toolbar controller that the page's touch, home and resource listeners call.
+     */
+    ToolbarController pageController;
     private FrameLayout container;
     private WindowItem titleBarModel;
     private WebWindowController controller;

@@ -67,7 +67,7 @@ public final class WebWindowToolbar extends RelativeLayout
     private int addressBarHeight;
     private int toolbarHeight;
     TextView hintView;// 提示
-    private Runnable hideHintRunnable = new GeolocationPermissionsCallback(this);
+    private Runnable hideHintRunnable = new HideHintRunnable(this);
     
     static SharedPreferences sharedPrefs = null;
     

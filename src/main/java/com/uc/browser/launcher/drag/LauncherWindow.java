@@ -38,12 +38,12 @@ import com.uc.browser.launcher.gesture.BaseState;
 import com.uc.browser.launcher.gesture.DefaultState;
 import com.uc.browser.launcher.gesture.DispatchState;
 import com.uc.browser.launcher.gesture.DragState;
-import com.uc.browser.launcher.drag.state.EditState;
+import com.uc.browser.launcher.gesture.DragGestureHandler;
+import com.uc.browser.launcher.gesture.EditTextTouchHandler;
+import com.uc.browser.launcher.gesture.LongPressDragHandler;
 import com.uc.browser.launcher.drag.state.FolderEditState;
 import com.uc.browser.launcher.drag.state.FolderLongPressState;
-import com.uc.browser.launcher.drag.state.FolderOpenState;
 import com.uc.browser.launcher.drag.state.LongPressState;
-import com.uc.browser.launcher.drag.state.RenameState;
 import com.uc.browser.launcher.item.FolderWidgetView;
 import com.uc.browser.launcher.item.HomepageView;
 import com.uc.browser.launcher.item.LauncherIconView;
@@ -323,7 +323,7 @@ public final class LauncherWindow extends BaseMessageHandler implements AccountE
         EventDispatcher.getInstance().registerObserver(this, EventDispatcher.EVENT_TYPE_4);
         EventDispatcher.getInstance().registerObserver(this, EventDispatcher.EVENT_TYPE_15);
         sLauncherView.setFocusableInTouchMode(true);
-        setState(DefaultState.allocateId());
+        setState(DefaultState.getInstance());
         getMainHandler();
         if (domesticVersion) {
             CloudSyncController.getInstance().registerListener(8, this);
@@ -585,7 +585,7 @@ public final class LauncherWindow extends BaseMessageHandler implements AccountE
                 renameActive = true;
                 pendingMenuView = widgetView;
                 sLauncherView.showRenameEditor(widgetView);
-                setState(RenameState.allocateId());
+                setState(EditTextTouchHandler.allocateId());
                 break;
             case 20065:
                 if (panel != null && panel.isOpened()) {
@@ -603,7 +603,7 @@ public final class LauncherWindow extends BaseMessageHandler implements AccountE
                         panel.enterManageMode();
                         setState(FolderEditState.allocateId());
                     } else if (widgetView instanceof LauncherIconView) {
-                        setState(EditState.allocateId());
+                        setState(DragGestureHandler.allocateId());
                     } else if (widgetView instanceof FolderWidgetView) {
                         openFolderPanel((FolderWidgetView) widgetView, true);
                         setState(FolderEditState.allocateId());
@@ -651,7 +651,7 @@ public final class LauncherWindow extends BaseMessageHandler implements AccountE
     }
 
     @Override
-    public final void addDragHandler(DragHandler handler) {
+    public final void setController(DragHandler handler) {
         dragHandlers.add(handler);
     }
 
@@ -748,7 +748,7 @@ public final class LauncherWindow extends BaseMessageHandler implements AccountE
     @Override
     public final void moveScreen(int from, int to) {
         // Leaving page 1 while in DefaultState sends 1341.
-        if (DefaultState.allocateId().isEntered() && to != 1 && from == 1) {
+        if (DefaultState.getInstance().isEntered() && to != 1 && from == 1) {
             mDispatcher.sendMessage(1341);
         }
     }
@@ -769,18 +769,18 @@ public final class LauncherWindow extends BaseMessageHandler implements AccountE
             folderPanel.setVisibility(8);
             folderPanel.setLayoutParams(params);
         }
-        attachView(folderPanel, 1);
+        onViewAdded(folderPanel, 1);
         if (placeholderView == null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
             placeholderView = new View(context);
             placeholderView.setLayoutParams(params);
             placeholderView.setVisibility(4);
         }
-        attachView(placeholderView, -1);
+        onViewAdded(placeholderView, -1);
         if (!folderPanel.isOpened()) {
             // The panel is added as a drag handler on each open and removed again in
             // closeFolderPanel.
-            addDragHandler(folderPanel);
+            setController(folderPanel);
             folderPanel.setFolderInfo(folder);
             if (manage) {
                 folderPanel.enterManageMode();
@@ -825,7 +825,7 @@ public final class LauncherWindow extends BaseMessageHandler implements AccountE
             closeFolderPanel();
             sLauncherView.finishDragging();
             sLauncherView.cancelDrag();
-            setState(DragState.allocateId());
+            setState(DragState.getInstance());
             sLauncherView.endDrag();
         }
     }
@@ -857,7 +857,7 @@ public final class LauncherWindow extends BaseMessageHandler implements AccountE
     public final void onFolderDragStart() {
         // This orientation lock is released in onFolderDragEnd.
         mDeviceMgr.lockOrientation();
-        setState(DispatchState.allocateId());
+        setState(DispatchState.getInstance());
         if (sLauncherView.isEditMode()) {
             sLauncherView.enterEditSession();
         }
@@ -871,7 +871,7 @@ public final class LauncherWindow extends BaseMessageHandler implements AccountE
             // in FolderOpenState. Domestic builds then sync after 3 s.
             setState(FolderEditState.allocateId());
         } else {
-            setState(FolderOpenState.allocateId());
+            setState(LongPressDragHandler.allocateId());
             if (domesticVersion) {
                 scheduleSync(3000);
             }
@@ -997,7 +997,7 @@ public final class LauncherWindow extends BaseMessageHandler implements AccountE
                 // moves to EditState.
                 if (widget.getParentId() == folderModel.getWidgetId() && folderModel.getChildCount() <= 2) {
                     closeFolderPanel();
-                    setState(EditState.allocateId());
+                    setState(DragGestureHandler.allocateId());
                     // With 0 or 1 children, the folder itself is taken off the workspace.
                     if (folderModel.getChildCount() != 2) {
                         placeWidget(folderModel, true, true, true);
@@ -1092,7 +1092,7 @@ public final class LauncherWindow extends BaseMessageHandler implements AccountE
 
     @Override
     public final boolean isFolderSelected() {
-        return DefaultState.allocateId().isEntered();
+        return DefaultState.getInstance().isEntered();
     }
 
     /**
@@ -1100,12 +1100,12 @@ public final class LauncherWindow extends BaseMessageHandler implements AccountE
      * drag.
      */
     private static boolean isInEditState() {
-        return !DefaultState.allocateId().isEntered() && !FolderOpenState.allocateId().isEntered();
+        return !DefaultState.getInstance().isEntered() && !LongPressDragHandler.allocateId().isEntered();
     }
 
     @Override
     public final void setCurrentScreen(int index) {
-        if (DefaultState.allocateId().isEntered()) {
+        if (DefaultState.getInstance().isEntered()) {
             sLauncherView.snapToPage(index);
         }
     }
@@ -1143,9 +1143,9 @@ public final class LauncherWindow extends BaseMessageHandler implements AccountE
         if (folderPanel != null && folderPanel.isOpened()) {
             // After a rename, the state returns to FolderOpenState if the folder panel is open,
             // otherwise to DefaultState.
-            setState(FolderOpenState.allocateId());
+            setState(LongPressDragHandler.allocateId());
         } else {
-            setState(DefaultState.allocateId());
+            setState(DefaultState.getInstance());
         }
     }
 
@@ -1196,7 +1196,7 @@ public final class LauncherWindow extends BaseMessageHandler implements AccountE
         } else if (message.what == 1357) {
             return isInEditState();
         } else if (message.what == 1361) {
-            if (DefaultState.allocateId().isEntered()) {
+            if (DefaultState.getInstance().isEntered()) {
                 // A synthetic ACTION_CANCEL ends any touch the default state is tracking before
                 // the drag preview is cancelled.
                 onTouchEvent(MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_CANCEL, 0.0F, 0.0F, 0));
@@ -1733,7 +1733,7 @@ public final class LauncherWindow extends BaseMessageHandler implements AccountE
             if (isInEditState()) {
                 sLauncherView.arrangeItems();
             }
-            setState(DefaultState.allocateId());
+            setState(DefaultState.getInstance());
         } else if (message.what == 1355) {
             if (getVisibleFolderPanel() != null) {
                 baseState.handleFolderEvent(this);
@@ -1935,7 +1935,7 @@ public final class LauncherWindow extends BaseMessageHandler implements AccountE
     }
 
     private static boolean isAutoScrollAllowed() {
-        return !hasSavedItems() && DefaultState.allocateId().isEntered();
+        return !hasSavedItems() && DefaultState.getInstance().isEntered();
     }
 
     /**
@@ -1972,7 +1972,7 @@ public final class LauncherWindow extends BaseMessageHandler implements AccountE
             } else if (!isInEditState()) {
                 sLauncherView.onPortrait();
             }
-            if (DefaultState.allocateId().isEntered()) {
+            if (DefaultState.getInstance().isEntered()) {
                 sLauncherView.post(new ShowDefaultRunnable(this));
                 sLauncherView.postDelayed(new RefreshRunnable(this), 250L);
             }
@@ -2139,7 +2139,7 @@ public final class LauncherWindow extends BaseMessageHandler implements AccountE
     }
 
     @Override
-    public final void attachView(View view, int index) {
+    public final void onViewAdded(View view, int index) {
         mDispatcher.sendMessage(1364, index, 0, view);
     }
 
@@ -2289,7 +2289,7 @@ public final class LauncherWindow extends BaseMessageHandler implements AccountE
                 handler.endDrag();
                 if (closeFolder) {
                     closeFolderPanel();
-                    setState(EditState.allocateId());
+                    setState(DragGestureHandler.allocateId());
                 }
             } else {
                 // No accepting handler: the dragged view is shown again and overlays cleared, the

@@ -21,7 +21,7 @@ import com.uc.util.LaunchStats;
  */
 public final class DefaultState extends BaseState {
 
-	private DefaultState() {
+	DefaultState() {
 	}
 
 	public static DefaultState getInstance() {

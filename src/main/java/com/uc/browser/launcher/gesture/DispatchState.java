@@ -16,7 +16,7 @@ import com.uc.browser.launcher.view.LauncherWidget;
 
 public final class DispatchState extends BaseState {
 
-	private DispatchState() {
+	DispatchState() {
 
 	}
 

@@ -33,7 +33,7 @@ public final class DragGestureHandler extends BaseState {
         this();
     }
 
-    private DragGestureHandler() {
+    DragGestureHandler() {
     }
 
     /**

@@ -21,7 +21,7 @@ public final class DragState extends BaseState {
 
 	private DragHandler lastTarget = null;
 
-	private DragState() {
+	DragState() {
 	}
 
 	public static DragState getInstance() {

@@ -14,7 +14,7 @@ import com.uc.util.DelayedTask;
 public final class EdgeDelayState extends BaseState {
 	private FolderPanel hostView;
 
-	private EdgeDelayState() {
+	EdgeDelayState() {
 	}
 
 	public static EdgeDelayState getInstance() {

@@ -22,7 +22,7 @@ public final class EditTextTouchHandler extends BaseState {
         this();
     }
 
-    private EditTextTouchHandler() {
+    EditTextTouchHandler() {
     }
 
     /**

@@ -24,7 +24,7 @@ public final class HitTestTouchHandler extends BaseState {
         this();
     }
 
-    private HitTestTouchHandler() {
+    HitTestTouchHandler() {
     }
 
     /**

@@ -35,7 +35,7 @@ public final class LongPressDragHandler extends BaseState {
         this();
     }
 
-    private LongPressDragHandler() {
+    LongPressDragHandler() {
     }
 
     /**

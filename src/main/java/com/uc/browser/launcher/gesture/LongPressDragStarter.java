@@ -69,7 +69,7 @@ final class LongPressDragStarter implements ResultCallback {
             this.launcher.startDrag(animator);
             // 8 is View.GONE. The original item stays hidden while its preview is dragged.
             this.view.setVisibility(8);
-            this.launcher.setState(EdgeDelayState.allocateId());
+            this.launcher.setState(EdgeDelayState.getInstance());
         }
     }
 }

@@ -10,7 +10,7 @@ import com.uc.browser.launcher.view.LauncherCellAnimator;
 
 public final class ScrollState extends BaseState {
 	private ScrollView scrollView;
-	private ScrollState() {
+	ScrollState() {
 		
 	}
 	 public static ScrollState getInstance() {

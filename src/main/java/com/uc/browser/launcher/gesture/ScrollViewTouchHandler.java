@@ -16,7 +16,7 @@ public final class ScrollViewTouchHandler extends BaseState {
         this();
     }
 
-    private ScrollViewTouchHandler() {
+    ScrollViewTouchHandler() {
     }
 
     @Override

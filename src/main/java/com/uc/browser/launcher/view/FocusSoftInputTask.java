@@ -6,19 +6,19 @@ import android.view.inputmethod.InputMethodManager;
 
 /**
  * An action that, in portrait orientation, toggles the keyboard and focuses
- * the rename editor of the {@link LauncherView}, selecting all of its text.
+ * the rename editor of the {@link LauncherWorkspace}, selecting all of its text.
  *
  */
 final class FocusSoftInputTask implements Runnable {
     /** The view that owns the rename editor. */
-    final LauncherView launcherView;
+    final LauncherWorkspace launcherView;
 
     /**
      * Constructor.
      *
      * @param launcherView The view that owns the rename editor.
      */
-    FocusSoftInputTask(final LauncherView launcherView) {
+    FocusSoftInputTask(final LauncherWorkspace launcherView) {
         this.launcherView = launcherView;
     }
 

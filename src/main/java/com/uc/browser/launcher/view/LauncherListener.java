@@ -96,4 +96,8 @@ public interface LauncherListener {
     void onResume();
 
     boolean isAnimating();
+
+    void onAddToBookmark(final LauncherWidget item);
+
+    void onItemOpened(final LauncherWidget item);
 }

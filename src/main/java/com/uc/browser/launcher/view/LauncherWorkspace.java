@@ -41,7 +41,7 @@ import com.uc.widget.TouchInterceptor;
 import java.util.ArrayList;
 
 /**
- * Pager of up to 50 launcher pages. Input is routed to the LauncherCallback first, and edit mode
+ * Pager of up to 50 launcher pages. Input is routed to the LauncherListener first, and edit mode
  * adds the pulldown menu, overlay and per-page placeholders.
  */
 public final class LauncherWorkspace extends FrameLayout implements NotificationListener, PagerCallback
@@ -84,7 +84,7 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
     ArrayList animations;
     DragState dragState;
     private int[] windowLocation = new int[2];
-    LauncherCallback launcherCallback;
+    LauncherListener launcherCallback;
     OverlayContainer overlayView;
     BottomPanel bottomPanel;
     private int bottomTipHeight;
@@ -110,10 +110,10 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
             switch(action)
             {
             case 0:
-                workspace.launcherCallback.onWidgetPrimaryAction(widget);
+                workspace.launcherCallback.onAddToBookmark(widget);
                 break;
             case 1:
-                workspace.launcherCallback.onWidgetSecondaryAction(widget);
+                workspace.launcherCallback.onItemOpened(widget);
                 break;
             default:
                 break;
@@ -202,7 +202,7 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
         return null;
     }
 
-    public LauncherWorkspace(Context context, LauncherCallback launcherCallback)
+    public LauncherWorkspace(Context context, LauncherListener launcherCallback)
     {
         super(context);
         this.launcherCallback = launcherCallback;

@@ -8,7 +8,7 @@ import com.uc.framework.EventDispatcher;
  */
 final class ScreenPositionTask implements Runnable {
     /** The view this task belongs to. */
-    final LauncherView owner;
+    final LauncherWorkspace owner;
 
     /** The location passed with the event. */
     private int[] location;
@@ -18,7 +18,7 @@ final class ScreenPositionTask implements Runnable {
      *
      * @param layout The view this task belongs to.
      */
-    private ScreenPositionTask(final LauncherView layout) {
+    private ScreenPositionTask(final LauncherWorkspace layout) {
         this.owner = layout;
         // One two-element array, with left at index 0 and top at index 1, is allocated here.
         // setLocation then overwrites it in place rather than replacing it.
@@ -30,7 +30,7 @@ final class ScreenPositionTask implements Runnable {
      *
      * @param layout The view this task belongs to.
      */
-    ScreenPositionTask(final LauncherView layout, final byte unused) {
+    ScreenPositionTask(final LauncherWorkspace layout, final byte unused) {
         // The byte parameter is ignored; this overload only delegates to the private constructor.
         this(layout);
     }

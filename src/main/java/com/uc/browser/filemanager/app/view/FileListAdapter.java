@@ -16,7 +16,7 @@ import com.a.a.b.f;
 import com.uc.DebugAssert;
 import com.uc.browser.filemanager.FilePathUtil;
 import com.uc.browser.filemanager.ImageCache;
-import com.uc.browser.filemanager.LruImageCache;
+import com.uc.browser.filemanager.LruBitmapCache;
 import com.uc.browser.filemanager.core.FileTypeClassifier;
 import com.uc.browser.filemanager.model.FileEntry;
 import com.uc.framework.resources.ResourceProvider;
@@ -36,7 +36,7 @@ public final class FileListAdapter extends BaseAdapter implements com.a.a.b.a.d 
      * Holds thumbnails by URI string. The bitmap callback below is the only place that fills it,
      * and getView is the only place that reads it.
      */
-    protected ImageCache imageCache = new LruImageCache(11);
+    protected ImageCache imageCache = new LruBitmapCache(11);
     private Drawable folderIcon;
     private Drawable imageIcon;
     private Drawable documentIcon;
@@ -146,7 +146,7 @@ public final class FileListAdapter extends BaseAdapter implements com.a.a.b.a.d 
 
         // The key is built the same way as the URI handed to the loader below, so a stored
         // thumbnail is found on the next bind.
-        Bitmap bitmap = imageCache.get(
+        Bitmap bitmap = imageCache.a(
                 com.a.a.b.d.c.FILE.b(item.getPath()));
 
         if (null != bitmap) {

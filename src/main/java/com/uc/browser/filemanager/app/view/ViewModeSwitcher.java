@@ -17,7 +17,7 @@ final class ViewModeSwitcher implements BooleanCallback {
 		if (1 == FileManager.getInstance().getScanState())
 		{
 			i = 0;
-			for (ViewSpec viewSpec : (List<ViewSpec>) FileViewContainer.SPECS)
+			for (GridSpec viewSpec : (List<GridSpec>) FileViewContainer.SPECS)
 			{
 				// The last matching spec wins. If none match, the mode is 0.
 				i = viewSpec.matches(this.owner.mode, this.index, result) ? viewSpec.getModeId() : i;

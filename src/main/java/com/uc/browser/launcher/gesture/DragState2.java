@@ -1,0 +1,8 @@
+package com.uc.browser.launcher.gesture;
+
+/**
+ * Holds the one DragGestureHandler, made on first use.
+ */
+final class DragState2 {
+    static final DragGestureHandler INSTANCE = new DragGestureHandler();
+}

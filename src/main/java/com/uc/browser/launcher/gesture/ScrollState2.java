@@ -1,0 +1,8 @@
+package com.uc.browser.launcher.gesture;
+
+/**
+ * Holds the one LongPressDragHandler, made on first use.
+ */
+final class ScrollState2 {
+    static final LongPressDragHandler INSTANCE = new LongPressDragHandler();
+}
