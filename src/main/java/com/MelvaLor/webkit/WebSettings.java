@@ -188,7 +188,7 @@ public class WebSettings {
             && !Build.MODEL.equalsIgnoreCase("V8")
             && !Build.MODEL.equalsIgnoreCase("V9");
 
-    private final EventHandler mEventHandler;
+    private final RenderPriorityController mEventHandler;
 
     public void setNavDump(boolean flag) {
         mNavDump = flag;
@@ -257,7 +257,7 @@ public class WebSettings {
         initMapBoolValue();
         initMapFloatValue();
         initMapStringValue();
-        mEventHandler = new EventHandler(this, (byte) 0);
+        mEventHandler = new RenderPriorityController(this);
 
         mContext = context;
         mDefaultTextEncoding = "utf-8";
@@ -1155,7 +1155,7 @@ public class WebSettings {
             // Fall back to the event handler when the priority cannot be applied immediately
             if (!setRenderPriorityImediatly(priority)) {
                 mEventHandler
-                        .sendMessage(Message.obtain(null, 1));
+                        .post(Message.obtain(null, 1));
             }
         }
     }
@@ -1191,7 +1191,7 @@ public class WebSettings {
     void setDoubleTapToastCount(int count) {
         if (mDoubleTapToastCount != count) {
             mDoubleTapToastCount = count;
-            mEventHandler.sendMessage(Message.obtain(null, 2));
+            mEventHandler.post(Message.obtain(null, 2));
         }
     }
 
@@ -1209,7 +1209,7 @@ public class WebSettings {
      */
     synchronized void syncSettingsAndCreateHandler(BrowserFrame frame) {
         mSyncPending = false;
-        mEventHandler.createHandler();
+        mEventHandler.reset();
 
         recordWebCoreThreadId();
     }

@@ -46,9 +46,9 @@ final class WebViewHandler extends WebViewBaseHandler implements WebViewGestureH
                 needCallSuper = false;
                 break;
             case 7:
-                // A view that is not ready gets handleNotReady only; no drawing happens on this
-                // path.
-                if (!this.webView.readyState.isReady()) {
+                // A view whose core is not ready gets handleNotReady only; no drawing happens on
+                // this path.
+                if (!this.webView.mWebViewCore.isReady()) {
                     this.webView.handleNotReady();
                     needCallSuper = true;
                     break;
@@ -72,7 +72,7 @@ final class WebViewHandler extends WebViewBaseHandler implements WebViewGestureH
                 needCallSuper = true;
                 break;
             case 116:
-                this.webView.stateListener.onStateChanged(msg.arg1 != 0);
+                this.webView.mTouchEventQueue.onStateChanged(msg.arg1 != 0);
                 needCallSuper = false;
                 break;
             case 126: {
@@ -80,14 +80,14 @@ final class WebViewHandler extends WebViewBaseHandler implements WebViewGestureH
                 FindRequest request = (FindRequest) msg.obj;
                 // A null result resets the match index to 0 and clears the match rects.
                 if (request == null) {
-                    this.webView.updateMatchIndex(0);
+                    this.webView.notifyFindResult(0);
                     rectIndexArray = null;
                 } else {
                     int matchIndex;
-                    // The arrays are taken and the fields nulled under resultLock, so each array
-                    // is handed over once. A second delivery of the same request yields null
+                    // The arrays are taken and the fields nulled under the request's lock, so each
+                    // array is handed over once. A second delivery of the same request yields null
                     // rects.
-                    synchronized (this.webView.resultLock) {
+                    synchronized (request) {
                         matchIndex = request.activeMatch;
                         int matchCount = request.matchCount;
                         rectArray = request.rects;
@@ -95,16 +95,16 @@ final class WebViewHandler extends WebViewBaseHandler implements WebViewGestureH
                         rectIndexArray = request.rectTypes;
                         request.rectTypes = null;
                     }
-                    this.webView.updateMatchIndex(matchIndex);
+                    this.webView.notifyFindResult(matchIndex);
                 }
-                this.webView.updateMatchRects(rectArray, rectIndexArray);
+                this.webView.setFindMatches(rectArray, rectIndexArray);
                 needCallSuper = false;
                 break;
             }
             // 147 records whether the hit test is for the current field, then falls through into
             // the 131 handling. Only 131 can set the overflow-scroll flag.
             case 147:
-                this.webView.isFocusedFieldCurrent = msg.arg1 == this.webView.fieldPointer;
+                this.webView.editing = msg.arg1 == this.webView.mFocusedNodePointer;
                 // falls through to the hit test handling
             case 131: {
                 WebViewCore.WebKitHitTest hitTest = (WebViewCore.WebKitHitTest) msg.obj;
@@ -113,10 +113,10 @@ final class WebViewHandler extends WebViewBaseHandler implements WebViewGestureH
                     ((WebViewEx) this.webView).lastHitPoint.set(this.webView.mLastHitTest.mHitTestX, this.webView.mLastHitTest.mHitTestY);
                 }
                 this.webView.mLastHitTest = hitTest;
-                this.webView.onHitTestResult(hitTest);
-                this.webView.updateHitTestHighlight(hitTest);
+                this.webView.setHitTestResult(hitTest);
+                this.webView.showHighlight(hitTest);
                 if (msg.what == 131 && hitTest != null && hitTest.mHasOverflowScroll) {
-                    this.webView.setHasOverflowScroll(true);
+                    this.webView.mHasScrollingFrame = true;
                 }
                 needCallSuper = true;
                 break;
@@ -126,20 +126,21 @@ final class WebViewHandler extends WebViewBaseHandler implements WebViewGestureH
                 needCallSuper = false;
                 break;
             case 144:
-                if (this.webView.selectionOverlay.isShowing() && this.webView.selectionOverlay.isTransient()) {
-                    this.webView.selectionOverlay.setShowing(false);
+                // The auto-hide timer of a collapsed selection (the caret) ran out.
+                if (this.webView.mSelectionController.isActive() && this.webView.mSelectionController.isCollapsed()) {
+                    this.webView.mSelectionController.stopSelection(false);
                 }
                 needCallSuper = false;
                 break;
             case 150:
                 // Bounds for any field other than the current fieldPointer are ignored. obj must
                 // hold at least two rects: visible rect first, frame second.
-                if (msg.arg1 == this.webView.fieldPointer) {
+                if (msg.arg1 == this.webView.mFocusedNodePointer) {
                     Rect[] r = (Rect[]) msg.obj;
                     Rect visibleRect = r[0];
                     Rect frame = r[1];
                     this.webView.fieldClientRect.set(visibleRect);
-                    this.webView.getEditOverlay().setBounds(frame);
+                    this.webView.getBottomBar().scrollToRect(frame);
                 }
                 needCallSuper = true;
                 break;
@@ -150,7 +151,7 @@ final class WebViewHandler extends WebViewBaseHandler implements WebViewGestureH
                 needCallSuper = true;
                 break;
             case 207:
-                this.webView.onLayerUpdated(msg.arg1);
+                this.webView.clearHighlight(msg.arg1);
                 needCallSuper = true;
                 break;
             case 208:
@@ -158,11 +159,11 @@ final class WebViewHandler extends WebViewBaseHandler implements WebViewGestureH
                 needCallSuper = true;
                 break;
             case 209:
-                this.webView.onContentChanged();
+                this.webView.pageByTouchPosition();
                 needCallSuper = true;
                 break;
             case 216:
-                this.webView.setSelectionActive(msg.arg1 != 0);
+                this.webView.handleInputTap(msg.arg1 != 0);
                 needCallSuper = false;
                 break;
             case 217:
@@ -170,7 +171,7 @@ final class WebViewHandler extends WebViewBaseHandler implements WebViewGestureH
                 needCallSuper = true;
                 break;
             case 218:
-                this.webView.selectionOverlay.update();
+                this.webView.mSelectionController.toggleBlink();
                 needCallSuper = false;
                 break;
             case 221:
@@ -184,24 +185,24 @@ final class WebViewHandler extends WebViewBaseHandler implements WebViewGestureH
             case 223:
                 // Drops any queued duplicates, so a burst of 223 messages triggers one refresh.
                 removeMessages(223);
-                // A refresh needs a native object, a view that is not busy, a non-zero pending
-                // delta and no drag target.
-                if (this.webView.mNativeClass != 0 && !this.webView.isBusy() && ((this.webView.pendingDeltaX != 0 || this.webView.pendingDeltaY != 0) && this.webView.dragTarget == null)) {
-                    this.webView.selectionOverlay.refreshAt(this.webView.mLastTouchX, this.webView.mLastTouchY);
+                // A refresh needs a native object, a view that is not zooming, a non-zero pending
+                // auto-scroll delta and no scrolling layer.
+                if (this.webView.mNativeClass != 0 && !this.webView.mZoomManager.isAnimating() && ((this.webView.mAutoScrollX != 0 || this.webView.mAutoScrollY != 0) && this.webView.mScrollingLayer == 0)) {
+                    this.webView.mSelectionController.updateMagnifier(this.webView.mLastTouchX, this.webView.mLastTouchY);
                 }
                 needCallSuper = true;
                 break;
             case 224:
-                this.webView.selectionOverlay.moveTo(this.webView.mLastTouchX, this.webView.mLastTouchY);
+                this.webView.mSelectionController.dragWithAutoScroll(this.webView.mLastTouchX, this.webView.mLastTouchY);
                 needCallSuper = false;
                 break;
             case 231:
-                // A null readyState counts as ready.
-                this.webView.selectionOverlay.setReady(this.webView.readyState == null || this.webView.readyState.isReady());
+                // The 30 ms bounds timer of the selection ran out.
+                this.webView.mSelectionController.requestSelectionBounds(true);
                 needCallSuper = false;
                 break;
             case 232:
-                if (this.webView.isContentVisible()) {
+                if (this.webView.isVisibleToUser()) {
                     Object bounds = ViewRegionHelper.getVisibleRegion(this.webView);
                     // Invalidates when the visible region is unknown, the cached rect is empty, or
                     // the two differ.
@@ -212,12 +213,12 @@ final class WebViewHandler extends WebViewBaseHandler implements WebViewGestureH
                 needCallSuper = true;
                 break;
             case 235:
-                this.webView.onLayoutSizeChanged(msg.arg1, msg.arg2);
+                this.webView.scrollIntoViewIfNeeded(msg.arg1, msg.arg2);
                 needCallSuper = false;
                 break;
             case 241: {
                 FindRequest result = (FindRequest) msg.obj;
-                this.webView.updateMatchRects(result.rects, result.rectTypes);
+                this.webView.setFindMatches(result.rects, result.rectTypes);
                 needCallSuper = false;
                 break;
             }
@@ -250,25 +251,25 @@ final class WebViewHandler extends WebViewBaseHandler implements WebViewGestureH
         switch (msg.what) {
             case 118:
                 if (msg.arg1 == 0) {
-                    this.webView.releaseKeyboard();
+                    this.webView.hideInputPicker();
                 } else {
-                    this.webView.requestKeyboard();
-                    this.webView.getEditOverlay().show();
+                    this.webView.showInputPicker();
+                    this.webView.getBottomBar().refreshScroll();
                     if (WebView.getTraceMode().equals("ime_pop")) {
                         WebView.imePopTime = System.currentTimeMillis();
                     }
                 }
-                // Set on both branches, from arg2.
-                this.webView.getEditOverlay().setKeyboardRequested(msg.arg2 != 0);
+                // Set on both branches, from arg2: only a text field scrolls itself above the IME.
+                this.webView.getBottomBar().setSuppressScroll(msg.arg2 == 0);
                 break;
             case 142:
                 // Without a field input, the init data is ignored entirely.
-                if (this.webView.getFieldInput() != null) {
+                if (this.webView.getInputEditor() != null) {
                     WebViewCore.TextFieldInitData fieldData = (WebViewCore.TextFieldInitData) msg.obj;
-                    this.webView.fieldEditState = 0;
-                    this.webView.fieldPointer = fieldData.mFieldPointer;
-                    this.webView.getFieldInput().init(fieldData);
-                    this.webView.getFieldInput().setText(fieldData.mText);
+                    this.webView.mTextGeneration = 0;
+                    this.webView.mFocusedNodePointer = fieldData.mFieldPointer;
+                    this.webView.getInputEditor().init(fieldData);
+                    this.webView.getInputEditor().setText(fieldData.mText);
                     this.webView.fieldContentBounds.set(fieldData.mContentBounds);
                     // The layer id must be stored before nativeMapLayerRect, which reads it.
                     this.webView.fieldLayerId = fieldData.mNodeLayerId;
@@ -278,25 +279,25 @@ final class WebViewHandler extends WebViewBaseHandler implements WebViewGestureH
                 break;
             case 143:
                 this.webView.flushPendingEvents();
-                this.webView.selectionOverlay.setShowing(false);
+                this.webView.mSelectionController.stopSelection(false);
                 break;
             case 204:
-                this.webView.selectionOverlay.setShowing(false);
+                this.webView.mSelectionController.stopSelection(false);
                 break;
             case 219:
-                this.webView.onShowSoftInput();
+                this.webView.getBottomBar().scheduleDelayedCheck();
                 this.webView.imeStateChanged = true;
                 break;
             case 220:
                 this.webView.imeStateChanged = true;
-                this.webView.getEditOverlay().setActive(false);
+                this.webView.getBottomBar().removeLayoutListener();
                 break;
             default:
                 break;
         }
         // Called for every message, including those the first switch swallowed.
-        if (this.webView.getMessageObserver() != null) {
-            this.webView.getMessageObserver().onMessage(msg, this.webView.mWebViewCore);
+        if (this.webView.getInputController() != null) {
+            this.webView.getInputController().handleInputMessage(msg, this.webView.mWebViewCore);
         }
         // The base handler always runs last, after the view and observer have updated.
         if (needCallSuper) {
@@ -321,12 +322,12 @@ final class WebViewHandler extends WebViewBaseHandler implements WebViewGestureH
 
     @Override
     public final boolean hitTestOverlay(MotionEvent event) {
-        return this.webView.selectionOverlay.contains(event.getX(), event.getY());
+        return this.webView.mSelectionController.isTouchOnHandle(event.getX(), event.getY());
     }
 
     @Override
     public final void clearHitTestResult() {
-        this.webView.onHitTestResult(null);
+        this.webView.setHitTestResult(null);
     }
 
     /**
@@ -389,7 +390,7 @@ final class WebViewHandler extends WebViewBaseHandler implements WebViewGestureH
 
     @Override
     public final boolean isAnimating() {
-        return this.webView.animating;
+        return this.webView.mZoomManager.isAnimating();
     }
 
     @Override
@@ -412,33 +413,34 @@ final class WebViewHandler extends WebViewBaseHandler implements WebViewGestureH
 
     @Override
     public final boolean isEditing() {
-        return this.webView.readyState.isReady() || this.webView.editing;
+        return this.webView.mWebViewCore.isReady() || this.webView.editing;
     }
 
     @Override
     public final boolean hasOverflowScroll() {
-        // True if any scroll layer exists in either direction.
-        return ((WebViewEx) this.webView).horizontalScrollLayers > 0 || ((WebViewEx) this.webView).verticalScrollLayers > 0;
+        // True while a scrolling layer or an overflow-scroll frame is under the touch.
+        return this.webView.mScrollingLayer != 0 || this.webView.mHasScrollingFrame;
     }
 
     @Override
     public final boolean isOverlayShowing() {
-        return this.webView.selectionOverlay.isShowing();
+        return this.webView.mSelectionController.isActive();
     }
 
     @Override
     public final void showOverlayAt(int x, int y) {
-        this.webView.selectionOverlay.showAt(x, y);
+        this.webView.mSelectionController.setAnchor(x, y);
+        this.webView.mSelectionController.startSelection();
     }
 
     @Override
     public final void hideOverlay() {
-        this.webView.selectionOverlay.hide();
+        this.webView.mSelectionController.stopSelection(false);
     }
 
     @Override
     public final boolean isDrawingPaused() {
-        return this.webView.drawingPaused;
+        return this.webView.isDrawingPaused();
     }
 
     @Override

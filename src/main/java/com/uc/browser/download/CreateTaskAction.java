@@ -76,7 +76,7 @@ final class CreateTaskAction implements Runnable {
                     int taskId = owner.owner.engine.createTask(task, shouldPause);
 
                     owner.owner.taskByRequestId.put(taskId, owner.taskInfo);
-                    owner.dialog.close();
+                    owner.dialog.dismiss();
 
                     // dl_4 is counted when the name differs from lastCommand. lastCommand is then
                     // cleared, so it affects a single creation.

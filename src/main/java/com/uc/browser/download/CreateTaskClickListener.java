@@ -75,7 +75,7 @@ final class CreateTaskClickListener implements ClickInterceptor {
                     boolean wifiOnly = SettingModel.getBooleanValueByKey("TaskWifiOnly");
                     options.put("createTaskPause", Boolean.valueOf(wifiOnly));
                     Runnable action = new CreateTaskAction(this, url, fileName, savePath, options);
-                    dialog.close();
+                    dialog.dismiss();
 
                     // International builds create the task at once. Others go through
                     // checkWifiOnly, which gets the same action for both outcomes.
@@ -89,7 +89,7 @@ final class CreateTaskClickListener implements ClickInterceptor {
                     }
                 }
             } else if (owner.buttonIds == which) {
-                dialog.close();
+                dialog.dismiss();
                 disableAutoDismiss = false;
             } else {
                 disableAutoDismiss = false;

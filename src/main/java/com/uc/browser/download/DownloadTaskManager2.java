@@ -159,7 +159,7 @@ public final class DownloadTaskManager2 {
             dialog.setContentText(warning + ResourceProvider.getString(1532));
             final int noteId = Utilities.nextId();
             dialog.addNote(ResourceProvider.getString(386), noteId);
-            dialog.addYesNoButtons();
+            dialog.setTitleButton();
             dialog.getWrapper().setHighlightButton(CustomDialog.noButtonId);
             dialog.setButtonListener(new UnsupportedFileDialogListener(manager, runnable, noteId));
             dialog.show();
@@ -657,7 +657,7 @@ public final class DownloadTaskManager2 {
             return;
         }
         final BaseDialog dialog = SimpleDialog.create(this.context, s);
-        dialog.addYesNoButtons();
+        dialog.setTitleButton();
         dialog.setButtonListener(new DownloadActionListener(this, downloadTask2, dialog));
         dialog.show();
     }
@@ -676,14 +676,14 @@ public final class DownloadTaskManager2 {
             taskListener.onUrlSelected(taskUri);
         }
         final BaseDialog dialog = SimpleDialog.create(this.context, s);
-        dialog.addYesNoButtons();
+        dialog.setTitleButton();
         dialog.setButtonListener(new CreateTaskListener(this, n, downloadTask2, dialog));
         dialog.show();
     }
 
     public final void showResumeDialog(final String s, final int n) {
         final BaseDialog dialog = SimpleDialog.create(this.context, s);
-        dialog.addYesNoButtons();
+        dialog.setTitleButton();
         dialog.getWrapper().setHighlightButton(CustomDialog.noButtonId);
         dialog.setButtonListener(new TaskRetryListener(this, n, dialog));
         dialog.show();
@@ -691,7 +691,7 @@ public final class DownloadTaskManager2 {
 
     public final void showCancelDialog(final String s, final int n) {
         final BaseDialog dialog = SimpleDialog.create(this.context, s);
-        dialog.addYesNoButtons();
+        dialog.setTitleButton();
         dialog.getWrapper().setHighlightButton(CustomDialog.noButtonId);
         dialog.setButtonListener(new TaskStartListener(this, n, dialog));
         dialog.show();
@@ -699,7 +699,7 @@ public final class DownloadTaskManager2 {
 
     public final void showDirPrompt(final String s, final String s2, final int n) {
         final TextDialog dialog = TextDialog.createWithStyle(this.context, TitleStyle.GuidePrompt, s);
-        dialog.addText(ThemeManager.getInstance().getResourceProvider().getString(545), this.dialogStyleId).addYesNoButtons();
+        dialog.addText(ThemeManager.getInstance().getResourceProvider().getString(545), this.dialogStyleId).setTitleButton();
         dialog.setShowListener(new RenameInputCallback(this, s2));
         dialog.setButtonListener(new RenameConfirmListener(this, n, dialog));
         dialog.show();
@@ -755,7 +755,7 @@ public final class DownloadTaskManager2 {
         dialog.setContentText(ThemeManager.getInstance().getResourceProvider().getString(298));
         final int nextId = Utilities.nextId();
         dialog.addNote(ThemeManager.getInstance().getResourceProvider().getString(386), nextId);
-        dialog.addYesNoButtons();
+        dialog.setTitleButton();
         dialog.getWrapper().setHighlightButton(CustomDialog.yesButtonId);
         dialog.show();
         dialog.setButtonListener(new OneKeyUpdateListener(this, nextId));

@@ -319,7 +319,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
             if (msg.obj instanceof String) {
                 String url = (String) msg.obj;
                 if (!CommonUtils.isEmpty(url)) {
-                    DownloadTask2 task = DownloadTask2.create(url, DownloadPathHelper.getDefaultDownloadPath(), CommonUtils.getFileNameFromUrl(url), 1, 0);
+                    DownloadTask2 task = DownloadTask2.create(url, DownloadPathHelper.getDownloadPath(), CommonUtils.getFileNameFromUrl(url), 1, 0);
                     if (task != null) {
                         DownloadTaskManager.addTask(task);
                     }
@@ -329,12 +329,12 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
             if (msg.obj != null) {
                 try {
                     UpgradeInfo info = (UpgradeInfo) msg.obj;
-                    getDialogManager().showUpgradeDialog(msg.arg1, info);
+                    getDialogManager().showErrorDialog(msg.arg1, info);
                 } catch (Exception e) {
-                    getDialogManager().showUpgradeDialog(83, (UpgradeInfo) null);
+                    getDialogManager().showErrorDialog(83, (UpgradeInfo) null);
                 }
             } else {
-                getDialogManager().showUpgradeDialog(83, (UpgradeInfo) null);
+                getDialogManager().showErrorDialog(83, (UpgradeInfo) null);
             }
         } else if (msg.what == 1177) {
             if (msg.obj != null && msg.obj instanceof Bundle) {
@@ -699,7 +699,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
             return;
         String productName = info.product;
         String downloadUrl = info.backupUrl;
-        String path = DownloadPathHelper.getDefaultDownloadPath();
+        String path = DownloadPathHelper.getDownloadPath();
         incrementDownloading = false;
         if ("increment_package".equals(productName)) {
             if (!CommonUtils.isEmpty(info.incrementUrl)) {
@@ -828,9 +828,9 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
                         info.name = task.getFileName();
                         info.fullPath = task.getFilePath();
                         info.incrementSize = task.getExtra("increment_size");
-                        getDialogManager().showUpgradeDialog(82, info);
+                        getDialogManager().showErrorDialog(82, info);
                     } else {
-                        getDialogManager().showUpgradeDialog(83, (UpgradeInfo) null);
+                        getDialogManager().showErrorDialog(83, (UpgradeInfo) null);
                     }
                     break;
                 } else {
@@ -1153,11 +1153,11 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
                                             DownloadWindow.mContext.getApplicationInfo().dataDir + "/UCMobile/target");
                                 }
                             } else {
-                                getDialogManager().showUpgradeDialog(83, (UpgradeInfo) null);
+                                getDialogManager().showErrorDialog(83, (UpgradeInfo) null);
                                 notifyTaskChanged(null);
                             }
                         } else {
-                            getDialogManager().showUpgradeDialog(83, (UpgradeInfo) null);
+                            getDialogManager().showErrorDialog(83, (UpgradeInfo) null);
                             notifyTaskChanged(null);
                         }
                         handled = true;
@@ -1190,9 +1190,9 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
                         }
 
                         if (info != null) { // offer the full package
-                            getDialogManager().showUpgradeDialog(82, info);
+                            getDialogManager().showErrorDialog(82, info);
                         } else {
-                            getDialogManager().showUpgradeDialog(83, (UpgradeInfo) null);
+                            getDialogManager().showErrorDialog(83, (UpgradeInfo) null);
                         }
 
                         notifyTaskChanged(null);
@@ -1529,7 +1529,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
                                     break;
                                 }
                                 if (backupURL != null) {
-                                    final String filePath = DownloadPathHelper.getDefaultDownloadPath();
+                                    final String filePath = DownloadPathHelper.getDownloadPath();
                                     if ("increment_package".equalsIgnoreCase(type)) {
                                         UpgradeInfo info = (UpgradeInfo) getIncrementTasks()
                                                 .get(itemURL);

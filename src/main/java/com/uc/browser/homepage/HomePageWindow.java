@@ -26,6 +26,7 @@ import com.uc.util.Utilities;
 import com.uc.widget.contextmenu.ContextMenuBuilder;
 import com.uc.widget.contextmenu.ContextMenuListener;
 import com.uc.widget.titlebar.SearchCategory;
+import com.uc.widget.titlebar.SearchCategoryData;
 import com.uc.widget.titlebar.SearchCategoryItem;
 import com.uc.widget.titlebar.SearchEngineData;
 import com.uc.widget.titlebar.SearchInputBar;
@@ -375,7 +376,7 @@ public final class HomePageWindow extends BaseMessageHandler implements Selectio
             int k = 0;
             while(k < i) 
             {
-                SearchCategory searchcategory = (SearchCategory)superdata.mSearchCategoryList.get(k);
+                SearchCategoryData searchcategory = (SearchCategoryData)superdata.mSearchCategoryList.get(k);
                 acategoryitem[k] = new SearchCategoryItem(searchBar);
                 boolean flag;
                 if(superdata.mDefaultSearchCategoryName.equals(searchcategory.mName))

@@ -262,7 +262,7 @@ public final class SearchBoxWindow extends BaseMessageHandler implements SearchL
         int selectedIndex = view.getSelectedCategoryIndex();
         boolean findDefaultCategory = selectedIndex == -1 || selectedIndex >= categoryCount;
         for (int i = 0; i < categoryCount; i++) {
-            SearchCategory categoryData = (SearchCategory) superSearchData.mSearchCategoryList.get(i);
+            SearchCategoryData categoryData = (SearchCategoryData) superSearchData.mSearchCategoryList.get(i);
             categories[i] = new CategoryItem(Objects.requireNonNull(view));
             categories[i].isDefault = superSearchData.mDefaultSearchCategoryName.equals(categoryData.mName);
             categories[i].name = categoryData.mName;

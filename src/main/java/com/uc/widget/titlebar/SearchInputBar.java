@@ -163,7 +163,7 @@ public final class SearchInputBar extends BaseWindow implements TextCallback {
                 this.useDefaultCategories = false;
                 for (int i = 0; i < size; i++) {
                     if (i < categories.length) {
-                        SearchCategory category = (SearchCategory) data.mSearchCategoryList.get(i);
+                        SearchCategoryData category = (SearchCategoryData) data.mSearchCategoryList.get(i);
                         categories[i].isDefault = data.mDefaultSearchCategoryName.equals(category.mName);
                         categories[i].url = category.mDefaultSearchEngineName;
                         categories[i].name = category.mName;
@@ -370,12 +370,12 @@ public final class SearchInputBar extends BaseWindow implements TextCallback {
             return null;
         }
         Iterator iterator = this.searchData.mSearchCategoryList.iterator();
-        SearchCategory category;
+        SearchCategoryData category;
         do {
             if (!iterator.hasNext()) {
                 return null;
             }
-            category = (SearchCategory) iterator.next();
+            category = (SearchCategoryData) iterator.next();
             if (category.mName == null) {
                 return null;
             }

@@ -165,7 +165,7 @@ public final class FileActionHandler
                 dialog.addRadioItem(ResourceProvider.getString(568), allOptionId);
                 // RingtoneDialogListener applies the checked option. DialogDismissListener is
                 // registered through setShowListener.
-                dialog.getButtons().setButtonListener(new RingtoneDialogListener(this, fileEntry));
+                dialog.setTitleButton().setButtonListener(new RingtoneDialogListener(this, fileEntry));
                 dialog.setShowListener(new DialogDismissListener(this));
                 dialog.show();
                 break;
@@ -180,7 +180,7 @@ public final class FileActionHandler
                 dialog.addRadioItem(ResourceProvider.getString(571), musicOptionId);
                 ThemeManager.getInstance().getResourceProvider();
                 dialog.addRadioItem(ResourceProvider.getString(572), cancelOptionId);
-                dialog.getButtons().setButtonListener(new FileOpenDialogListener(this, fileEntry));
+                dialog.setTitleButton().setButtonListener(new FileOpenDialogListener(this, fileEntry));
                 dialog.setShowListener(new DismissDialogListener(this));
                 dialog.show();
                 break;
@@ -343,7 +343,7 @@ public final class FileActionHandler
         TextDialog tmpText = promptDialog.addText(ResourceProvider.getString(545), setAsOptionId);
         ThemeManager.getInstance().getResourceProvider();
         tmpText.addSecondaryText(ResourceProvider.getString(604), cancelId);
-        promptDialog.finishLayout();
+        promptDialog.setTitleButton();
         promptDialog.setShowListener(new RenameDialogInitListener(aParentEntry, fileEntry, viewmode, messageDispatcher, promptDialog));
         promptDialog.setButtonListener(new RenameDialogCallback(promptDialog, fileEntry, aParentEntry, callback));
         promptDialog.show();
@@ -368,7 +368,7 @@ public final class FileActionHandler
         ThemeManager.getInstance().getResourceProvider();
         final TextDialog renameDialog = TextDialog.create(context,
                 ResourceProvider.getString(540));
-        renameDialog.setLayout(nameInputId).finishLayout();
+        renameDialog.setLayout(nameInputId).setTitleButton();
         renameDialog.setShowListener(new NewFolderDialogInitListener(strProvider, path));
         renameDialog.setButtonListener(new RenameConfirmListener(path, strProvider, callback, bundle));
         renameDialog.show();

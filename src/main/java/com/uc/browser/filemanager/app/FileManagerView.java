@@ -24,7 +24,7 @@ import java.util.List;
 public class FileManagerView extends TitleBarWindow implements SelectionListener {
 
     /**
-     * Stays -1 until showPage first runs; applyTheme returns this value.
+     * Stays -1 until showPage first runs; getMode returns this value.
      */
     private int mode = -1;
     private FileManagerTitleBar pageView;
@@ -45,7 +45,7 @@ public class FileManagerView extends TitleBarWindow implements SelectionListener
         Utilities.advanceTick();
     }
 
-    public final int applyTheme() {
+    public final int getMode() {
         int mode = this.mode;
         return mode;
     }
@@ -201,15 +201,15 @@ public class FileManagerView extends TitleBarWindow implements SelectionListener
                 }
                 this.listView.setSelectedCount(count);
                 if (this.items.size() == 0 || count != this.items.size()) {
-                    this.listView.setSelected2(false);
+                    this.listView.setSelectBoxSelected(false);
                 } else if (this.items.size() == count) {
-                    this.listView.setSelected2(true);
+                    this.listView.setSelectBoxSelected(true);
                 } else {
-                    this.listView.setSelected2(false);
+                    this.listView.setSelectBoxSelected(false);
                 }
             } else {
                 this.listView.setSelectedCount(0);
-                this.listView.setSelected2(false);
+                this.listView.setSelectBoxSelected(false);
             }
 
         }

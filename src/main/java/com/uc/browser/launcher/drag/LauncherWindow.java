@@ -884,7 +884,7 @@ public final class LauncherWindow extends BaseMessageHandler implements AccountE
     }
 
     @Override
-    public final LauncherWidget createItemView(WidgetInfo widget) {
+    public final LauncherWidget createWidget(WidgetInfo widget) {
         return adapterRegistry.createView(widget);
     }
 

@@ -62,12 +62,12 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
     private int contentPaddingX;
     private int contentPaddingY;
     private boolean editMode = false;
-    private PulldownMenu pulldownMenu;
+    private PullDownMenu pulldownMenu;
     private DropTargetTracker menuItem;
     Rect tmpRect = new Rect();
     private int[] cellLocation = new int[2];
     WorkspacePager cellPager;
-    private PulldownMenuListener menuListener = new WorkspaceMenuListener(this);
+    private ItemClickListener2 menuListener = new WorkspaceMenuListener(this);
     private PageLayoutListener layoutListener = new WorkspaceLayoutListener(this);
     TouchHandler touchHandler = new TouchHandler(this, (byte)0);
     EditText renameEditor;
@@ -312,7 +312,7 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
         if(pageIndicator != null)
             pageIndicator.setDotColor(ResourceProvider.getColor("homepage_indicator_item_color"));
         if(pulldownMenu != null)
-            pulldownMenu.applyTheme();
+            pulldownMenu.refreshTheme();
     }
 
     @Override
@@ -480,7 +480,7 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
             return;
         if(pulldownMenu == null)
         {
-            pulldownMenu = new PulldownMenu(getContext());
+            pulldownMenu = new PullDownMenu(getContext());
             ThemeManager.getInstance().getResourceProvider();
             ThemeManager.getInstance().getResourceProvider();
             String s = ResourceProvider.getString(1199);
@@ -494,9 +494,9 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
             pulldownMenu.setLayoutParams(layoutParams);
             pulldownMenu.setVisibility(8);
             menuItem = new DropTargetTracker();
-            menuItem.setMenu(pulldownMenu);
+            menuItem.setWorkspace(pulldownMenu);
             launcherCallback.setController(menuItem);
-            pulldownMenu.applyTheme();
+            pulldownMenu.refreshTheme();
         }
         editMode = true;
         if(pulldownMenu != null)
@@ -587,7 +587,7 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
             return;
         } else
         {
-            pulldownMenu.enable();
+            pulldownMenu.resumeRefresh();
             return;
         }
     }
@@ -599,7 +599,7 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
             return;
         } else
         {
-            pulldownMenu.disable();
+            pulldownMenu.suspendRefresh();
             return;
         }
     }

@@ -145,7 +145,7 @@ public final class SdCardWindow extends DefaultWindowListener implements Operati
                 if (request2 != null) {
                     String pathRetrieved = data2.getString("bundle_filechoose_return_path");
                     if (request2.listener != null) {
-                        request2.listener.onPathChosen(pathRetrieved);
+                        request2.listener.onPathSelected(pathRetrieved);
                     }
                 }
             }

@@ -34,14 +34,14 @@ final class ViewModeSwitcher implements BooleanCallback {
 		if (this.owner.mode == i) {
 			// When the mode stays the same, only mode 3 is refreshed.
 			if (3 == i) {
-				FileViewContainer.refreshCurrentView(this.owner);
+				FileViewContainer.refreshShownContent(this.owner);
 			}
 		} else {
 			//模式变化时，切换视图
 			if (3 == this.owner.mode)
 				this.owner.getCurrentView().refreshData();
-			FileViewContainer.switchModeOf(this.owner, i);
-			// The mode is updated after switchModeOf, so the switch still sees the old mode on the
+			FileViewContainer.showModeView(this.owner, i);
+			// The mode is updated after showModeView, so the switch still sees the old mode on the
 			// owner.
 			this.owner.mode = i;
 		}
