@@ -5,11 +5,11 @@ import java.net.InetAddress;
 final class AddressRecord {
     InetAddress address;
     int port;
-    boolean persistent;
+    boolean fromUcDns;
 
-    AddressRecord(InetAddress address, int port, boolean discardOnFailure) {
+    AddressRecord(InetAddress address, int port, boolean fromUcDns) {
         this.address = address;
         this.port = port;
-        this.persistent = discardOnFailure;
+        this.fromUcDns = fromUcDns;
     }
 }

@@ -164,7 +164,7 @@ public class SGActivity extends Activity implements PageListener {
 		}
 
 		if (SystemFacade.hasSmartBar()) {
-			Utilities.setupSmartBar(getWindow().getDecorView());
+			Utilities.supportsSystemUiVisibility(getWindow().getDecorView());
 		}
 	}
 

@@ -71,6 +71,7 @@ public class ModelAgent implements IModelAgentInterface {
 
     private final HashMap<String, Store> mStores = new HashMap<String, Store>();
     private final HistoryStore mHistory = new HistoryStore();
+    private final BookmarkStore mBookmarks = new BookmarkStore();
     private Handler mHandler = null;
 
     public static synchronized ModelAgent getInstance() {
@@ -137,6 +138,8 @@ public class ModelAgent implements IModelAgentInterface {
     public synchronized Object executeCommand(int modelId, int command, Object[] args) {
         Store store = getStore(String.valueOf(modelId));
         switch (modelId) {
+            case ModelAgentDef.BOOKMARK_TYPE:
+                return mBookmarks.execute(command, args);
             case ModelAgentDef.HISTORY_TYPE:
                 mHistory.execute(command, args);
                 return null;
@@ -217,6 +220,9 @@ public class ModelAgent implements IModelAgentInterface {
             // The home page model hands back its lists (folding bar, famous sites); none is
             // pushed into this stand-in, so both are empty.
             return new HomePageData();
+        }
+        if (modelId == ModelAgentDef.BOOKMARK_TYPE) {
+            return mBookmarks.read(args);
         }
         int code = toInt(args[0], -1);
         if (modelId == ModelAgentDef.HISTORY_TYPE) {

@@ -3,124 +3,113 @@ package com.MelvaLor.model;
 import com.MelvaLor.jnibridge.ModelAgent;
 import com.MelvaLor.jnibridge.ModelAgentDef;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.Map;
 
 /**
- * The upgrade model (model 9): asks the upgrade server about a product (the browser, a plug-in,
- * a font) and hands the answer to the upgrade controller through ModelAgent.onNotify(9, tag,
- * fields):
- * tag 1 the server's answer, one field per line of its reply (0 type, 2 product, 3 mode,
- * 4 upgrade type, 5 category, 6 url, 7 icon, 8 content url, ...);
- * tag 3 a failed check ({reason, product}; reason 1 = no answer);
- * tag 4 a plug-in download ({product, url, direct-download flag}).
- * The server's address is the setting UpgradeServerUrl. It also keeps the downloaded upgrade
- * files by product and the windows that wait for a plug-in.
+ * Front end of the upgrade model (9). Upgrade checks, plugin downloads and the upgrade log are
+ * commands to the model; its answers come back as model notifications to UpgradeController. The
+ * web windows waiting for a plugin download are kept here, by a client id per window, so the
+ * controller can tag their tabs when the download starts or ends.
  */
-public final class UpgradeModel {
+public class UpgradeModel {
+    private static final int CHECK_PRODUCT_UPGRADE = 1;
+    private static final int DOWNLOAD_PLUGIN = 2;
+    private static final int DOWNLOAD_ALIPAY = 3;
+    private static final int SAVE_UPGRADE_LOG = 4;
 
-    public static final String KEY_SERVER_URL = "UpgradeServerUrl";
+    /** The product id of the payment plugin. */
+    private static final String ALIPAY_PLUGIN = "alipay_plugin";
 
-    private static final int TAG_RESULT = 1;
-    private static final int TAG_FAILED = 3;
-    private static final int TAG_DOWNLOAD = 4;
-
-    private static final UpgradeModel sInstance = new UpgradeModel();
-
-    private static final HashMap sUpgradeFiles = new HashMap();
-    private static final HashMap sClients = new HashMap();
-    /** Plug-in id → ids of the clients waiting for its background download. */
-    private static final HashMap sBkgDownloading = new HashMap();
+    /** Client id to the web window waiting for a download. */
+    private static final HashMap<String, Object> sClients = new HashMap<String, Object>();
+    /** Plugin id to the ids of the clients waiting for its download. */
+    private static final HashMap<String, ArrayList<String>> sBkgDownloadingMap =
+            new HashMap<String, ArrayList<String>>();
+    /** Product id to the path of its downloaded file. */
+    private static final HashMap<String, String> sUpgradeFiles = new HashMap<String, String>();
     private static int sNextClientId = 0;
-    /** The user's answer to the last offer, sent with the next check; "" when none. */
-    private static String sUpgradeLog = "";
 
-    /** What a check asks about; unset fields are left out of the request. */
-    public static final class UpgradeCheckInfo {
+    /**
+     * The fields of an upgrade check; all are text, "1"/"0" for the flags.
+     */
+    public static class UpgradeCheckInfo {
         public String product;
         public String mode;
+        public String autoDownload;
+        public String fromHost;
+        public String pluginVer;
+        public String downloader;
         public String forceUpgrade;
         public String apkMd5;
         public String silentMode;
         public String silentFile;
         public String silentState;
         public String silentType;
-        public String autoDownload;
-        public String fromHost;
-        public String pluginVer;
-        public String downloader;
         public String targetLang;
-    }
 
-    private UpgradeModel() {
-    }
-
-    public static UpgradeModel getInstance() {
-        return sInstance;
-    }
-
-    public static void checkProductUpgrade(final UpgradeCheckInfo info) {
-        if (info == null) {
-            return;
+        Object[] toArgs() {
+            return new Object[] { product, mode, autoDownload, fromHost, pluginVer, downloader,
+                    forceUpgrade, apkMd5, silentMode, silentFile, silentState, silentType,
+                    targetLang };
         }
-        final String request = buildRequest(info);
-        new Thread("UpgradeCheck") {
-            @Override
-            public void run() {
-                String[] fields = request == null ? null : fetchLines(request);
-                if (fields == null || fields.length == 0) {
-                    ModelAgent.onNotify(ModelAgentDef.UPGRADE_TYPE, TAG_FAILED,
-                            new String[] {"1", info.product});
-                } else {
-                    ModelAgent.onNotify(ModelAgentDef.UPGRADE_TYPE, TAG_RESULT, fields);
-                }
-            }
-        }.start();
     }
 
-    /** Asks the server for the payment plug-in; its answer comes back as for any product. */
+    public static void checkProductUpgrade(UpgradeCheckInfo info) {
+        if (info != null) {
+            ModelAgent.getInstance().executeCommand(ModelAgentDef.UPGRADE_TYPE,
+                    CHECK_PRODUCT_UPGRADE, info.toArgs());
+        }
+    }
+
     public static void downloadAlipay() {
-        UpgradeCheckInfo info = new UpgradeCheckInfo();
-        info.product = "alipay_plugin";
-        info.mode = "1";
-        checkProductUpgrade(info);
+        ModelAgent.getInstance().executeCommand(ModelAgentDef.UPGRADE_TYPE, DOWNLOAD_ALIPAY,
+                new Object[] { ALIPAY_PLUGIN });
     }
 
     /**
-     * Starts a plug-in download: in the background (mode 0, the client's tab shows the progress)
-     * or in the download manager (mode 1).
+     * The window (may be null) waits for the plugin under a new client id; mode 1 downloads in
+     * the download manager, 0 in the background.
      */
-    public static void downloadPlugin(Object client, String pluginId, String url, String stats,
-            int mode) {
-        if (pluginId == null || url == null) {
+    public static void downloadPlugin(Object client, String pluginId, String fromHost,
+            String refer, int mode) {
+        if (pluginId == null) {
             return;
         }
-        synchronized (sInstance) {
-            ArrayList ids = (ArrayList) sBkgDownloading.get(pluginId);
+        synchronized (UpgradeModel.class) {
+            ArrayList<String> ids = sBkgDownloadingMap.get(pluginId);
             if (ids == null) {
-                ids = new ArrayList();
-                sBkgDownloading.put(pluginId, ids);
+                ids = new ArrayList<String>();
+                sBkgDownloadingMap.put(pluginId, ids);
             }
-            if (client != null && mode == 0) {
+            if (client != null) {
                 String clientId = String.valueOf(++sNextClientId);
                 sClients.put(clientId, client);
                 ids.add(clientId);
             }
         }
-        ModelAgent.onNotify(ModelAgentDef.UPGRADE_TYPE, TAG_DOWNLOAD,
-                new String[] {pluginId, url, mode == 1 ? "1" : "0"});
+        ModelAgent.getInstance().executeCommand(ModelAgentDef.UPGRADE_TYPE, DOWNLOAD_PLUGIN,
+                new Object[] { pluginId, fromHost, refer, String.valueOf(mode) });
+    }
+
+    /** The user's answer to the last upgrade offer. */
+    public static void saveUpgradeLog(boolean accepted) {
+        ModelAgent.getInstance().executeCommand(ModelAgentDef.UPGRADE_TYPE, SAVE_UPGRADE_LOG,
+                new Object[] { accepted ? "1" : "0" });
+    }
+
+    public static synchronized String getUpgradeFile(String product) {
+        return sUpgradeFiles.get(product);
+    }
+
+    public static synchronized void setUpgradeFile(String product, String path) {
+        sUpgradeFiles.put(product, path);
     }
 
     public static synchronized ArrayList getClientIDListByPluginID(String pluginId) {
-        ArrayList ids = (ArrayList) sBkgDownloading.get(pluginId);
-        return ids == null ? null : new ArrayList(ids);
+        ArrayList<String> ids = sBkgDownloadingMap.get(pluginId);
+        return ids == null ? null : new ArrayList<String>(ids);
     }
 
     public static synchronized Object findClient(String clientId) {
@@ -129,106 +118,26 @@ public final class UpgradeModel {
 
     public static synchronized void removeClient(String clientId) {
         sClients.remove(clientId);
-        Iterator it = sBkgDownloading.values().iterator();
-        while (it.hasNext()) {
-            ((ArrayList) it.next()).remove(clientId);
+        Iterator<ArrayList<String>> lists = sBkgDownloadingMap.values().iterator();
+        while (lists.hasNext()) {
+            lists.next().remove(clientId);
         }
     }
 
     public static synchronized void removePluginInBkgDownloadingMap(String pluginId) {
-        sBkgDownloading.remove(pluginId);
-    }
-
-    public static synchronized String getUpgradeFile(String product) {
-        return (String) sUpgradeFiles.get(product);
-    }
-
-    public static synchronized void setUpgradeFile(String product, String path) {
-        sUpgradeFiles.put(product, path);
-    }
-
-    public static synchronized void saveUpgradeLog(boolean accepted) {
-        sUpgradeLog = accepted ? "1" : "0";
+        ArrayList<String> ids = sBkgDownloadingMap.remove(pluginId);
+        if (ids != null) {
+            for (String id : ids) {
+                sClients.remove(id);
+            }
+        }
     }
 
     /**
-     * The operator channel's answer: fields separated by '|' (force flag, priority, url, size,
-     * notes, version), read after the first four fields of a result. Null when there is nothing
-     * to offer.
+     * The fields of a carrier upgrade answer. That answer is made by the upgrade server, which is
+     * not rebuilt, so no answer is known and the check reads as up to date (null).
      */
     public static String[] parseCMCCUpgradeResult(String result) {
-        if (result == null || result.trim().length() == 0) {
-            return null;
-        }
-        return result.split("\\|", -1);
-    }
-
-    private static String buildRequest(UpgradeCheckInfo info) {
-        String server = SettingModel.getValueByKey(KEY_SERVER_URL);
-        if (server == null || server.length() == 0) {
-            return null;
-        }
-        Map params = new HashMap();
-        params.put("product", info.product);
-        params.put("mode", info.mode);
-        params.put("force", info.forceUpgrade);
-        params.put("md5", info.apkMd5);
-        params.put("silent", info.silentMode);
-        params.put("silent_file", info.silentFile);
-        params.put("silent_state", info.silentState);
-        params.put("silent_type", info.silentType);
-        params.put("auto_download", info.autoDownload);
-        params.put("host", info.fromHost);
-        params.put("plugin_ver", info.pluginVer);
-        params.put("downloader", info.downloader);
-        params.put("lang", info.targetLang);
-        synchronized (sInstance) {
-            params.put("log", sUpgradeLog);
-            sUpgradeLog = "";
-        }
-        StringBuilder sb = new StringBuilder(server);
-        char sep = server.indexOf('?') < 0 ? '?' : '&';
-        try {
-            Iterator it = params.entrySet().iterator();
-            while (it.hasNext()) {
-                Map.Entry e = (Map.Entry) it.next();
-                if (e.getValue() == null || ((String) e.getValue()).length() == 0) {
-                    continue;
-                }
-                sb.append(sep).append(e.getKey()).append('=')
-                        .append(URLEncoder.encode((String) e.getValue(), "UTF-8"));
-                sep = '&';
-            }
-        } catch (java.io.UnsupportedEncodingException e) {
-            return null;
-        }
-        return sb.toString();
-    }
-
-    private static String[] fetchLines(String request) {
-        HttpURLConnection conn = null;
-        try {
-            conn = (HttpURLConnection) new URL(request).openConnection();
-            conn.setConnectTimeout(15000);
-            conn.setReadTimeout(15000);
-            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                return null;
-            }
-            BufferedReader reader = new BufferedReader(
-                    new InputStreamReader(conn.getInputStream(), "UTF-8"));
-            ArrayList lines = new ArrayList();
-            String line;
-            while ((line = reader.readLine()) != null) {
-                lines.add(line);
-            }
-            reader.close();
-            return (String[]) lines.toArray(new String[lines.size()]);
-        } catch (Exception e) {
-            return null;
-        } finally {
-            if (conn != null) {
-                conn.disconnect();
-            }
-        }
+        return null;
     }
 }

@@ -30,10 +30,10 @@ final class GestureZoomHandler implements TwoFingerListener {
       this.controller.lastFocusX = detector.getFocusX();
       this.controller.lastFocusY = detector.getFocusY();
       this.controller.stateDirty = false;
-      this.controller.webView.prepareScaleGesture();
+      this.controller.webView.switchOutDrawHistory();
       this.controller.zoomMode = ZoomController.MODE_NONE;
-      this.controller.webView.scaleObserver.onScaleBegin();
-      this.controller.webView.resetGestureState();
+      this.controller.webView.mViewManager.hideAll();
+      this.controller.webView.cancelTouch();
       // Drops any span remainder left over from an earlier gesture.
       this.accumulatedDelta = 0.0F;
       return true;
@@ -159,7 +159,7 @@ final class GestureZoomHandler implements TwoFingerListener {
 
       // These run on every gesture end, whether or not a zoom step happened.
       this.controller.onAnimationEnd();
-      this.controller.webView.scaleObserver.onScaleEnd();
+      this.controller.webView.mViewManager.showAll();
       this.controller.webView.onScaleGestureEnd(detector);
    }
 }

@@ -18,7 +18,7 @@ final class HitTestRetryTask implements Runnable {
 
    @Override
    public final void run() {
-      this.hitTest = this.owner.webView2.fetchHitTestResult();
+      this.hitTest = this.owner.webView2.getHitTestResult();
       // Retry a few times while the hit test result is not available yet
       if(this.hitTest == null && this.owner.retryCount <= 3) {
          this.owner.retryCount++;
@@ -27,7 +27,7 @@ final class HitTestRetryTask implements Runnable {
          // The retry counter lives on the owner and is reset here. The zoom runs even if no result
          // arrived after five fetches spaced 100 ms apart.
          this.owner.retryCount = 0;
-         this.owner.hitTestResult = this.owner.webView2.getWebKitHitTest();
+         this.owner.hitTestResult = this.owner.webView2.mLastHitTest;
          this.owner.zoomToHitTestRect();
       }
    }

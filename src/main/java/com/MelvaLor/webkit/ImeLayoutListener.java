@@ -37,7 +37,7 @@ final class ImeLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
             int vertical = owner.computeVerticalOffset();
             int horizontal = owner.computeHorizontalOffset();
             int scrollY = owner.webView.getScrollY();
-            int i = owner.webView.getVisibleContentHeight();
+            int i = owner.webView.getVisibleHeight();
             int visibleBottom = scrollY + i;
             int contentHeight = owner.webView.getContentHeight();
             int docBottom = owner.webView.contentToViewY(contentHeight);

@@ -39,6 +39,8 @@ final class InputDispatcher {
     private boolean mIsTapCandidate;
     private boolean mIsDoubleTapCandidate;
     private boolean mTapHighlightShown;
+    /** Whether the page handles touches itself (core message 116): else the core gets hit tests only. */
+    private boolean mCoreWantsTouches = true;
 
     private static final class QueuedEvent {
         final MotionEvent uiEvent;
@@ -88,6 +90,13 @@ final class InputDispatcher {
             updateGestureState(event);
         }
         return true;
+    }
+
+    /** The core says whether the page wants touch events (116). */
+    final void onStateChanged(boolean wantsTouches) {
+        synchronized (mLock) {
+            mCoreWantsTouches = wantsTouches;
+        }
     }
 
     /** Hands the queued events on: to the view at once, to the core on its thread. */
@@ -214,8 +223,9 @@ final class InputDispatcher {
             batch = new ArrayList<QueuedEvent>(mUiQueue);
             mUiQueue.clear();
             for (int i = 0; i < batch.size(); i++) {
-                if (batch.get(i).coreEvent != null) {
-                    mCoreQueue.add(batch.get(i));
+                QueuedEvent queued = batch.get(i);
+                if (queued.coreEvent != null && (mCoreWantsTouches || queued.type != EVENT_TYPE_TOUCH)) {
+                    mCoreQueue.add(queued);
                 }
             }
             if (!mCoreQueue.isEmpty()) {

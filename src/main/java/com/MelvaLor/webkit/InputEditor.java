@@ -85,6 +85,43 @@ final class InputEditor extends BaseInputConnection {
         mDateValue = dateValue;
     }
 
+    /**
+     * A field the core focused (142): its type picks the keyboard (0 text, 1 text area, 2
+     * password, 3 search, 4 e-mail, 5 number, 6 telephone, 7 URL); the next field, if any, is the
+     * IME action.
+     */
+    final void init(WebViewCore.TextFieldInitData data) {
+        int inputType = EditorInfo.TYPE_CLASS_TEXT;
+        int imeOptions = data.mIsTextFieldNext ? EditorInfo.IME_ACTION_NEXT : EditorInfo.IME_ACTION_GO;
+        switch (data.mType) {
+            case 1:
+                inputType |= EditorInfo.TYPE_TEXT_FLAG_MULTI_LINE;
+                imeOptions = EditorInfo.IME_ACTION_NONE;
+                break;
+            case 2:
+                inputType |= EditorInfo.TYPE_TEXT_VARIATION_PASSWORD;
+                break;
+            case 3:
+                imeOptions = EditorInfo.IME_ACTION_SEARCH;
+                break;
+            case 4:
+                inputType |= EditorInfo.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
+                break;
+            case 5:
+                inputType = EditorInfo.TYPE_CLASS_NUMBER;
+                break;
+            case 6:
+                inputType = EditorInfo.TYPE_CLASS_PHONE;
+                break;
+            case 7:
+                inputType |= EditorInfo.TYPE_TEXT_VARIATION_URI;
+                break;
+            default:
+                break;
+        }
+        setFieldType(inputType, imeOptions, DateFormatType.INVALID, 0);
+    }
+
     final DateFormatType getDateType() {
         return mDateType;
     }

@@ -30,6 +30,6 @@ final class PostLayoutRunnable implements Runnable {
 
       this.owner.scaleResolver.recalculate();
       this.owner.webView2.notifyScaleChanged(false);
-      this.owner.webView2.scaleObserver.onScaleChanged();
+      this.owner.webView2.mViewManager.scaleAll();
    }
 }

@@ -105,7 +105,7 @@ public class TextSelectionHandler {
 
     public final void syncSelectionState() {
         if (this.webViewCore != null) {
-            this.webViewCore.postMessageWithThreeArgs(215, this.webView.getSelectionSyncMode(), 2);
+            this.webViewCore.postMessageWithThreeArgs(215, this.webView.getTextGeneration(), 2);
         }
     }
 
@@ -131,9 +131,9 @@ public class TextSelectionHandler {
             this.handlesVisible = false;
             // Gestures are re-enabled only in mode 0, because they were disabled only in mode 0.
             if (this.selectionMode == 0) {
-                this.webView.setGestureEnabled(true);
+                this.webView.setTouchActive(true);
             }
-            this.webView.onSelectionEnded();
+            this.webView.notifySelectionChanged();
             if (this.webViewCore != null) {
                 this.webViewCore.postMessageWithThreeArgs(552, 0, copyText ? 1 : 0);
             }
@@ -144,7 +144,7 @@ public class TextSelectionHandler {
             this.magnifierBitmap = null;
 
             int scrollY = this.webView.getScrollY();
-            int maxScroll = this.webView.getScrollLimitY();
+            int maxScroll = this.webView.computeMaxScrollY();
             // Pulls the vertical scroll back within the limit when it has ended up beyond it.
             if (scrollY > maxScroll) {
                 int scrollX = this.webView.getScrollX();
@@ -231,7 +231,7 @@ public class TextSelectionHandler {
             int mode = info.mode;
 
             if (!this.selectionActive) {
-                int scrollY = this.webView.getScrollLimitY();
+                int scrollY = this.webView.computeMaxScrollY();
                 int viewHeight = this.webView.getViewHeight();
 
                 this.collapsed = collapsed;
@@ -241,7 +241,7 @@ public class TextSelectionHandler {
 
                 // Gestures are disabled only in mode 0. stopSelection mirrors this.
                 if (mode == 0) {
-                    this.webView.setGestureEnabled(false);
+                    this.webView.setTouchActive(false);
                 }
 
                 updateHandleOffsets();
@@ -293,7 +293,7 @@ public class TextSelectionHandler {
                 // to the vertical limit.
                 if (startScreenY + locatorHeight > scrollY + viewHeight
                         || endScreenY + locatorHeight > scrollY + viewHeight) {
-                    int newScrollY = this.webView.getScrollLimitY();
+                    int newScrollY = this.webView.computeMaxScrollY();
                     int scrollX = this.webView.getScrollX();
                     this.webView.pinScrollTo(scrollX, newScrollY, false, 0);
                 }
@@ -336,7 +336,7 @@ public class TextSelectionHandler {
         UCMobileWebKit bridge = UCMobileWebKit.getInstance();
         Bitmap maskBitmap = null;
         if (bridge != null) {
-            maskBitmap = bridge.getMagnifierMaskBitmap();
+            maskBitmap = bridge.getMagnifierBitmap();
         }
         // The mask goes on after the content so that pixels outside its shape are cleared.
         if (maskBitmap != null && this.magnifierPaint != null) {
@@ -368,7 +368,7 @@ public class TextSelectionHandler {
         if (this.magnifierOffset <= 0) {
             Context ctx = this.webView.getContext();
             if (ctx != null) {
-                this.magnifierOffset = (int) (37.79520034790039 * WebViewCore.getDensity(ctx));
+                this.magnifierOffset = (int) (37.79520034790039 * WebViewCore.getDisplayDensity(ctx));
             } else {
                 this.magnifierOffset = 60;
             }
@@ -609,17 +609,17 @@ public class TextSelectionHandler {
             shouldShow = false;
         }
 
-        this.webView.setCursorBlinkVisible(shouldShow);
+        this.webView.setCaretVisible(shouldShow);
     }
 
     private void dispatchSelectionBounds(boolean visible) {
         if (visible) {
             SelectionInfo info = new SelectionInfo();
             Rect rect = new Rect(0, 0, 0, 0);
-            this.webView.getSelectionRect(rect);
+            this.webView.getSelectionBoundingRect(rect);
             // Outside mode 0 the selection is clipped to the frame. Without any overlap, intersect
             // leaves the rect unchanged, so it is emptied explicitly.
-            if (this.selectionMode != 0 && !rect.intersect(this.webView.frameBounds)) {
+            if (this.selectionMode != 0 && !rect.intersect(this.webView.fieldClientRect)) {
                 rect.setEmpty();
             }
 
@@ -627,51 +627,51 @@ public class TextSelectionHandler {
             int scrollY = this.webView.getScrollY();
             int startX = this.webView.contentToViewX(rect.left) - scrollX;
             int startY = this.webView.contentToViewY(rect.top) - scrollY;
-            info.startPoint.set(startX, startY);
+            info.leftTop.set(startX, startY);
             int endX = this.webView.contentToViewX(rect.right) - scrollX;
             int endY = this.webView.contentToViewY(rect.bottom) - scrollY;
-            info.endPoint.set(endX, endY);
+            info.rightBottom.set(endX, endY);
 
             // Handles are reported left to right by x, even when the start lies right of the end.
             Rect leftHandle = (this.startHandleRect.left < this.endHandleRect.left) ? this.startHandleRect : this.endHandleRect;
             if (!leftHandle.isEmpty()) {
-                info.startHandleRect.set(leftHandle.left, leftHandle.top, leftHandle.right, leftHandle.bottom);
+                info.leftHandle.set(leftHandle.left, leftHandle.top, leftHandle.right, leftHandle.bottom);
                 int dx = -this.webView.getScrollX();
                 // Undoes the hit-test convention: subtract the scroll and add back the title
                 // height.
                 int dy = (-this.webView.getScrollY()) + this.webView.getVisibleTitleHeight();
-                info.startHandleRect.offset(dx, dy);
+                info.leftHandle.offset(dx, dy);
             } else {
-                info.startHandleRect.set(info.startPoint.x, info.startPoint.y, info.startPoint.x, info.startPoint.y);
+                info.leftHandle.set(info.leftTop.x, info.leftTop.y, info.leftTop.x, info.leftTop.y);
             }
 
             Rect rightHandle = (this.startHandleRect.left < this.endHandleRect.left) ? this.endHandleRect : this.startHandleRect;
             if (!rightHandle.isEmpty()) {
-                info.endHandleRect.set(rightHandle.left, rightHandle.top, rightHandle.right, rightHandle.bottom);
+                info.rightHandle.set(rightHandle.left, rightHandle.top, rightHandle.right, rightHandle.bottom);
                 int dx = -this.webView.getScrollX();
                 int dy = (-this.webView.getScrollY()) + this.webView.getVisibleTitleHeight();
-                info.endHandleRect.offset(dx, dy);
+                info.rightHandle.offset(dx, dy);
             } else {
-                info.endHandleRect.set(info.endPoint.x, info.endPoint.y, info.endPoint.x, info.startPoint.y);
+                info.rightHandle.set(info.rightBottom.x, info.rightBottom.y, info.rightBottom.x, info.leftTop.y);
             }
 
-            Rect viewport = new Rect(0, this.webView.getVisibleTop(), this.webView.getViewWidth(),
-                    this.webView.getVisibleHeight() + this.webView.getVisibleTop());
-            Rect selectionRect = new Rect(info.startPoint.x, info.startPoint.y, info.endPoint.x, info.endPoint.y);
+            Rect viewport = new Rect(0, this.webView.getVisibleTitleHeight(), this.webView.getViewWidth(),
+                    this.webView.getVisibleHeight() + this.webView.getVisibleTitleHeight());
+            Rect selectionRect = new Rect(info.leftTop.x, info.leftTop.y, info.rightBottom.x, info.rightBottom.y);
             // A selection entirely outside the viewport is reported as invisible and no info is
             // sent.
             if (!viewport.intersect(selectionRect)) {
                 visible = false;
             }
 
-            if (visible && this.webView.selectionListener != null) {
-                this.webView.selectionListener.onSelectionInfoChanged(info);
+            if (visible && this.webView.mWebViewProxy != null) {
+                this.webView.mWebViewProxy.onSetSelectionMenuPosition(info);
             }
         }
 
         // Visibility is always reported, including false.
-        if (this.webView.selectionListener != null) {
-            this.webView.selectionListener.onSelectionVisibilityChanged(visible);
+        if (this.webView.mWebViewProxy != null) {
+            this.webView.mWebViewProxy.onRenderModeChanged(visible);
         }
     }
 
@@ -830,16 +830,16 @@ public class TextSelectionHandler {
                 return;
             }
 
-            float speedX = computeEdgeSpeed(this.dragPoint.x, this.webView.frameBounds.left, this.webView.frameBounds.right);
-            float speedY = computeEdgeSpeed(this.dragPoint.y, this.webView.frameBounds.top, this.webView.frameBounds.bottom);
+            float speedX = computeEdgeSpeed(this.dragPoint.x, this.webView.fieldClientRect.left, this.webView.fieldClientRect.right);
+            float speedY = computeEdgeSpeed(this.dragPoint.y, this.webView.fieldClientRect.top, this.webView.fieldClientRect.bottom);
             long now = SystemClock.uptimeMillis();
             long dt = now - this.lastAutoScrollTime;
             int dx = computeScrollDelta(speedX, dt);
             int dy = computeScrollDelta(speedY, dt);
             this.lastAutoScrollTime = now;
 
-            int clampedX = clampValue(this.dragPoint.x, this.webView.frameBounds.left, this.webView.frameBounds.right);
-            int clampedY = clampValue(this.dragPoint.y, this.webView.frameBounds.top, this.webView.frameBounds.bottom);
+            int clampedX = clampValue(this.dragPoint.x, this.webView.fieldClientRect.left, this.webView.fieldClientRect.right);
+            int clampedY = clampValue(this.dragPoint.y, this.webView.fieldClientRect.top, this.webView.fieldClientRect.bottom);
             // The core receives the point clamped into the frame. The unclamped point is restored
             // afterwards so the next step still sees the distance outside the frame and keeps its
             // speed.
@@ -849,12 +849,12 @@ public class TextSelectionHandler {
             sendDragPosition();
             this.dragPoint.set(originalX, originalY);
 
-            int newScrollX = this.webView.getContentScrollX() + dx;
-            newScrollX = Math.max(0, Math.min(this.webView.getMaxContentScrollX(), newScrollX));
-            int newScrollY = this.webView.getContentScrollY() + dy;
-            newScrollY = Math.max(0, Math.min(this.webView.getMaxContentScrollY(), newScrollY));
+            int newScrollX = this.webView.getFrameScrollX() + dx;
+            newScrollX = Math.max(0, Math.min(this.webView.getFrameMaxScrollX(), newScrollX));
+            int newScrollY = this.webView.getFrameScrollY() + dy;
+            newScrollY = Math.max(0, Math.min(this.webView.getFrameMaxScrollY(), newScrollY));
 
-            this.webView.scrollContentTo(newScrollX, newScrollY);
+            this.webView.scrollFrameTo(newScrollX, newScrollY);
             this.webView.postDelayed(this.autoScrollRunnable, 100L);
         }
     }
@@ -922,7 +922,7 @@ public class TextSelectionHandler {
                 setBlinkSuppressed(true);
             }
             if (this.dragging) {
-                this.webView.setSelectionDragging(true);
+                this.webView.cursorDragging = true;
             }
         }
     }
@@ -976,7 +976,7 @@ public class TextSelectionHandler {
 
             // Frame-based auto-scroll applies only outside mode 0, and only while the drag point
             // has left frameBounds.
-            boolean touchFramePoint = this.webView.frameBounds.contains(dragX, dragY);
+            boolean touchFramePoint = this.webView.fieldClientRect.contains(dragX, dragY);
             if (this.selectionMode == 0 || touchFramePoint) {
                 stopAutoScroll();
             } else {
@@ -1054,11 +1054,11 @@ public class TextSelectionHandler {
         // right.
         if (this.webView.isSelectionReady()) {
             if (handleId == 0) {
-                this.leftHandleOffset = this.webView.getSelectionHandlePosition(0, this.startPoint, this.startQuad);
-                this.leftHandleAlignment = this.webView.getSelectionCaretRect(0, this.startBounds);
+                this.leftHandleOffset = this.webView.getHandleLayerId(0, this.startPoint, this.startQuad);
+                this.leftHandleAlignment = this.webView.getHandleLayerIdExtra(0, this.startBounds);
             } else if (handleId == 1) {
-                this.rightHandleOffset = this.webView.getSelectionHandlePosition(1, this.endPoint, this.endQuad);
-                this.rightHandleAlignment = this.webView.getSelectionCaretRect(1, this.endBounds);
+                this.rightHandleOffset = this.webView.getHandleLayerId(1, this.endPoint, this.endQuad);
+                this.rightHandleAlignment = this.webView.getHandleLayerIdExtra(1, this.endBounds);
             }
         }
     }

@@ -908,7 +908,12 @@ public class WebView extends AbsoluteLayout {
     }
 
     final void handleRepaint() {
-        invalidate();
+        // While drawing is paused the repaint waits for the scroll end.
+        if (mDrawingPaused) {
+            redrawPending = true;
+        } else {
+            invalidate();
+        }
     }
 
     protected void onZoomStart() {
@@ -1038,6 +1043,208 @@ public class WebView extends AbsoluteLayout {
 
     final void setInputPanelMode(boolean mode) {
         mInputPanelMode = mode;
+    }
+
+    // ---- the focused edit field (core messages 142 init, 147 focus, 150 size, 152 content bounds) ----
+
+    /** The focused node is the field the core last initialised (147), or the host said so. */
+    boolean editing;
+    /** The field's box, in content coordinates (142, 150). */
+    final Rect fieldClientRect = new Rect();
+    /** The field's scrollable content, mapped out of its layer fieldLayerId (142, 152). */
+    final Rect fieldContentBounds = new Rect();
+    int fieldLayerId;
+    private final Rect mCursorRect = new Rect();
+    /** The IME was asked to show (219) or hide (220). */
+    boolean imeStateChanged;
+    /** A selection handle or the caret is being dragged. */
+    boolean cursorDragging;
+    /** The previous hit-test point, kept when a new hit test arrives. */
+    final Point lastHitPoint = new Point();
+    /** A repaint came while the view could not draw; the scroll end (7) draws it. */
+    boolean redrawPending;
+    private String mSelectedText = "";
+
+    /** The rect the IME keeps in sight: the field's box while a field is edited, else empty. */
+    final void syncCursorRect() {
+        if (editing && mFocusedNodePointer != 0) {
+            mCursorRect.set(fieldClientRect);
+        } else {
+            mCursorRect.setEmpty();
+        }
+    }
+
+    final Rect getCursorRect() {
+        return mCursorRect;
+    }
+
+    final Rect getEditRect() {
+        return fieldClientRect;
+    }
+
+    /** List boxes and pickers are shown by the host, so the view has no popup of its own. */
+    final View getActivePopup() {
+        return null;
+    }
+
+    final boolean isNodeFocused() {
+        return mFocusedNodePointer != 0;
+    }
+
+    final void setTextEditMode(boolean mode) {
+        editing = mode;
+    }
+
+    final void setFocusPolicy(boolean enabled) {
+        setFocusable(enabled);
+        setFocusableInTouchMode(enabled);
+    }
+
+    /** Redraws the field's text and handles after the host changed its state. */
+    final void refreshTextField() {
+        if (mSelectionController != null) {
+            mSelectionController.scheduleBoundsUpdate();
+        }
+        invalidate();
+    }
+
+    /** The core copied the selection (141): kept for the copy statistics. */
+    final void onTextCopied(String text) {
+        mSelectedText = text != null ? text : "";
+    }
+
+    final String getSelectedText() {
+        return mSelectedText;
+    }
+
+    /** The handles can be placed once the native view exists. */
+    final boolean isSelectionReady() {
+        return mNativeClass != 0;
+    }
+
+    /** Scrolls the view so that the content point (x, y) is at its top left. */
+    final void scrollToContent(int x, int y, boolean animate) {
+        pinScrollTo(contentToViewX(x), contentToViewY(y), animate, 0);
+    }
+
+    // ---- zoom (ZoomController, ZoomController2, GestureZoomHandler) ----
+
+    /** The scale the page's text is laid out for; 0 while the font follows the page scale. */
+    private float mFontScale;
+
+    /** Moves to an already pinned scroll position; false when it was there already. */
+    final boolean scrollToPosition(int x, int y) {
+        if (x == getScrollX() && y == getScrollY()) {
+            return false;
+        }
+        scrollTo(x, y);
+        return true;
+    }
+
+    /** Tells the core the visible rect after a zoom left the scroll position unchanged. */
+    final void sendViewportUpdate() {
+        updateViewSize(true);
+    }
+
+    /** A new scale was applied: the core lays out at it, reflowing the text when asked to. */
+    final void onScaleApplied(boolean reflow) {
+        WindowStatus status = new WindowStatus();
+        status.width = getViewWidth();
+        status.height = getViewHeight();
+        status.scale = getScale();
+        status.scrollX = getScrollX();
+        status.scrollY = getScrollY();
+        status.updateZoom = reflow;
+        status.anchorX = mZoomManager.getAnchorX();
+        status.anchorY = mZoomManager.getAnchorY();
+        mWebViewCore.sendMessageWithObj(EventHub.VIEW_SIZE_CHANGED, status);
+        mViewManager.scaleAll();
+    }
+
+    /** The scale or its limits changed: the zoom buttons follow. */
+    final void notifyScaleChanged(boolean pageScaleChanged) {
+        if (mZoomControls != null) {
+            mZoomControls.setButtonsEnabled(canZoomIn(), canZoomOut());
+        }
+        if (pageScaleChanged) {
+            invalidate();
+        }
+    }
+
+    /** A zoom starts or the layout changed: the zoom buttons go away. */
+    final void updateZoomState() {
+        removeCallbacks(mZoomControlsHider);
+        if (mZoomControls != null) {
+            mZoomControls.setVisibility(View.GONE);
+        }
+    }
+
+    /** The left edge of the block under the last hit test, in content pixels, or -1. */
+    final int findBlockLeft(float scale) {
+        if (mLastHitTest == null || mLastHitTest.mEnclosingParentRects == null
+                || mLastHitTest.mEnclosingParentRects.length == 0) {
+            return -1;
+        }
+        return mLastHitTest.mEnclosingParentRects[0].left;
+    }
+
+    /** The zoom tips go to the host through the callback proxy. */
+    final WebViewCallbackProxy getZoomTipHandler() {
+        return mWebViewProxy;
+    }
+
+    final float getFontScale() {
+        return mFontScale;
+    }
+
+    final void setFontScale(float scale) {
+        if (mFontScale != scale) {
+            mFontScale = scale;
+            onScaleApplied(true);
+        }
+    }
+
+    final boolean isFontAdjustEnabled() {
+        return mFontScale > 0.0F;
+    }
+
+    /** A double tap zooms to the tapped block with intelligent layout on. */
+    final boolean isHitTestZoomEnabled() {
+        WebSettings settings = getWebSettings();
+        return settings != null && settings.getEnableIntelligentLayout();
+    }
+
+    final boolean isDoubleTapZoomBlocked() {
+        WebSettings settings = getWebSettings();
+        return settings == null || !settings.supportZoom();
+    }
+
+    /** With a bottom bar the scroll range grows by its inset, so pinLocX/Y pin it. */
+    final boolean useCustomScrollPin() {
+        return getScrollBottomInset() > 0;
+    }
+
+    /** The pinch ended: a finger still down goes on as a drag from the focus point. */
+    final void onScaleGestureEnd(TwoFingerDetector detector) {
+        mConfirmMove = true;
+        startTouch(detector.getFocusX(), detector.getFocusY(), mLastTouchTime);
+    }
+
+    // ---- scroll end (message 7) ----
+
+    /** The scroll ended before the core was ready: nothing to resume or draw. */
+    final void handleNotReady() {
+        endScroll(false);
+    }
+
+    final void drawWhenVisible() {
+        redrawPending = false;
+        endScroll(true);
+        invalidate();
+    }
+
+    final void drawDeferred() {
+        endScroll(true);
     }
 
     public HitTestResult getHitTestResult() {

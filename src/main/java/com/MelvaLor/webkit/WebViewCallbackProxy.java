@@ -34,7 +34,7 @@ import java.util.Vector;
  * Synchronous notifiers hold this object's monitor, send, and wait(). The matching case calls
  * notify() while holding the same monitor.
  */
-final class WebViewCallbackProxy extends Handler {
+final class WebViewCallbackProxy extends Handler implements ZoomListener {
 	private final Context context;
 	final WebView webView;
 	/**
@@ -1141,6 +1141,20 @@ final class WebViewCallbackProxy extends Handler {
 		}
 	}
 
+	/**
+	 * A zoom tip for the host (502): the tip id and how long it shows; id 0 takes the tip down.
+	 */
+	public final void showTip(int tipsId,int milliSecond){
+		if(this.webViewClient!=null){
+			this.sendMessage(this.obtainMessage(502,tipsId,milliSecond));
+		}
+	}
+
+	public final void hideTip(){
+		showTip(0,0);
+	}
+
+	@Override
 	public final void onScaleChanged(float oldScale,float newScale){
 		if(this.webViewClient!=null){
 			Message msg=this.obtainMessage(123);

@@ -1478,7 +1478,7 @@ public class WebViewEx extends WebView {
         return mInputController;
     }
 
-    private ImeScrollHelper getBottomBar() {
+    ImeScrollHelper getBottomBar() {
         if (mImeScrollHelper == null) {
             mImeScrollHelper = new ImeScrollHelper(this);
         }
@@ -1497,7 +1497,7 @@ public class WebViewEx extends WebView {
         hideInputPicker();
     }
 
-    private InputEditor getInputEditor() {
+    InputEditor getInputEditor() {
         return mInputController != null ? mInputController.getTextInputBridge() : null;
     }
 

@@ -19,7 +19,7 @@ final class ZoomAnimationRunnable implements Runnable {
 
     public final void run() {
         // Does nothing once the core is gone.
-        if (owner.webView.getCore() != null) {
+        if (owner.webView.getWebViewCore() != null) {
             float currentScale = owner.currentScale;
             float scale;
             // Fields hold (keepAnchor, animating, widthGrew) from onLayoutChanged. The overview

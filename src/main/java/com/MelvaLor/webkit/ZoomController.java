@@ -49,6 +49,11 @@ class ZoomController {
     protected boolean fixedScale = false;
     private boolean userZoom = false;
     protected boolean animationPending = false;
+    /** A pinch is under way (GestureZoomHandler), and it changed the scale. */
+    protected boolean scaleStarted = false;
+    protected boolean stateDirty = false;
+    float lastFocusX;
+    float lastFocusY;
     protected boolean suppressZoom = false;
     protected int zoomMode = MODE_NONE;
     protected ZoomState animator = new ZoomState(this);
@@ -225,7 +230,7 @@ class ZoomController {
      */
     private boolean zoomBy(float factor) {
         inProgress = false;
-        webView.prepareForZoom();
+        webView.switchOutDrawHistory();
         pivotX = webView.getViewWidth() * 0.5f;
         pivotY = webView.getViewHeight() * 0.5f;
         anchorX = webView.viewToContentX((int) pivotX + webView.getScrollX());
@@ -247,7 +252,7 @@ class ZoomController {
         startScrollX = webView.getScrollX();
         startScrollY = webView.getScrollY();
         if (!userZoom) {
-            webView.beforeZoomAnimation();
+            webView.onZoomStart();
         }
         boolean changed = isScaleDifferent(scale, computeMinZoom());
         if (!changed) {
@@ -264,7 +269,7 @@ class ZoomController {
         animStartInverse = 1.0f / startScale;
         animEndInverse = 1.0f / currentScale;
         animScale = currentScale;
-        webView.startZoomAnimation();
+        webView.mViewManager.hideAll();
         webView.invalidate();
         return true;
     }
@@ -292,9 +297,9 @@ class ZoomController {
             rawScaleDelta = animScale;
             animScale = 0.0f;
             if (!userZoom) {
-                webView.afterZoomAnimation();
+                webView.onZoomEnd();
             }
-            webView.finishZoomAnimation();
+            webView.mViewManager.showAll();
         }
         float scaleDelta = rawScaleDelta * animStartInverse;
 
@@ -367,7 +372,7 @@ class ZoomController {
 
             // The listener is not told while fixedScale is set.
             if (scale != currentScale && !fixedScale) {
-                viewport.onZoomChanged(currentScale, scale);
+                viewport.onScaleChanged(currentScale, scale);
             }
 
             currentScale = scale;
@@ -376,7 +381,7 @@ class ZoomController {
             // Rescales the scroll so the pivot stays put, with ratio = new / old. From 1.0 to 2.0
             // with scroll 100 and pivot 50, this gives 250. Skipped in fixed layout mode or while
             // an animation is pending, because drawZoomFrame moves the scroll then.
-            if (!webView.isFixedLayoutMode() && !animationPending) {
+            if (!webView.mDrawHistory && !animationPending) {
                 int scrollX = webView.getScrollX();
                 int scrollY = webView.getScrollY();
 
@@ -384,13 +389,13 @@ class ZoomController {
                 float newX = scrollX * scaleRatio + (scaleRatio - 1.0f) * pivotX;
                 float newY = (scaleRatio - 1.0f) * (pivotY - webView.getTitleHeight()) + scrollY * scaleRatio;
 
-                webView.scrollHelper.abort();
+                webView.mScroller.abortAnimation();
 
-                int x = webView.clampScrollX(Math.round(newX));
-                int y = webView.clampScrollY(Math.round(newY));
+                int x = webView.pinLocX(Math.round(newX));
+                int y = webView.pinLocY(Math.round(newY));
 
                 if (!webView.scrollToPosition(x, y)) {
-                    webView.updateAfterZoom();
+                    webView.sendViewportUpdate();
                 }
             }
 
@@ -547,7 +552,7 @@ class ZoomController {
         }
         if (!initialScaleSet) {
             minScaleLimit = Math.min(1.0f, (float) webView.getViewWidth()
-                    / (webView.isFixedLayoutMode() ? webView.getFixedLayoutWidth() : overviewWidth));
+                    / (webView.mDrawHistory ? webView.mHistoryPicture.getWidth() : overviewWidth));
             if (minScaleOverride > 0.0f && minScaleOverride < minScaleLimit) {
                 minScaleLimit = minScaleOverride;
             }
@@ -608,7 +613,7 @@ class ZoomController {
         boolean zoomedBelowOverview = zoom - currentScale >= ZOOM_EPSILON;
         boolean overviewAtBase = animating && !isScaleDifferent(zoom, baseScale);
 
-        if (!webView.isFixedLayoutMode()
+        if (!webView.mDrawHistory
                 && (zoomedBelowOverview && s2.getUseWideViewPort() || (inProgress || overviewAtBase) && scaleChanged && widthChanged)) {
             inProgress = false;
             applyScale(zoom, isScaleChanged(restoreScale) || webView.getWebSettings().getUseFixedViewport() ? false : z, false);
@@ -632,7 +637,7 @@ class ZoomController {
     }
 
     public final void invalidateView() {
-        webView.redrawContent();
+        webView.invalidate();
     }
 
     public final void markUserZoom() {
@@ -652,6 +657,19 @@ class ZoomController {
     }
 
     public void onAnimationStop() {
+    }
+
+    /** Whether a pinch may go below the overview scale; the base keeps to it. */
+    public boolean canFling() {
+        return false;
+    }
+
+    /** A pinch step to scale while at the minimum. */
+    void onScaleStep(float scale) {
+    }
+
+    /** The pinch ended. */
+    public void onAnimationEnd() {
     }
 
     public boolean isScaleCanceled() {

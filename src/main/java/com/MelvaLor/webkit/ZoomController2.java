@@ -136,12 +136,12 @@ class ZoomController2 extends ZoomController implements ScaleListener {
       float oldInverseScale = this.inverseScale;
       // The viewport is not updated while a pinch gesture is running.
       if(newScale != this.currentScale && !this.scaleStarted) {
-         this.viewport.updateScale(this.currentScale, newScale);
+         this.viewport.onScaleChanged(this.currentScale, newScale);
       }
 
       this.currentScale = newScale;
       this.inverseScale = 1.0F / newScale;
-      if(!this.webView2.isScrollAdjustDisabled() && !this.scrollSuppressed) {
+      if(!this.webView2.mDrawHistory && !this.animationPending) {
          int scrollX = this.webView2.getScrollX();
          int scrollY = this.webView2.getScrollY();
          // Keep the pivot point at the same screen position after rescaling
@@ -150,7 +150,7 @@ class ZoomController2 extends ZoomController implements ScaleListener {
          // + 1*100 = 200, so content x 150 stays under screen x 100.
          float newScrollX = scrollX * ratio + (ratio - 1.0F) * this.pivotX;
          float newScrollY = (ratio - 1.0F) * (this.pivotY - (float)this.webView2.getTitleHeight()) + scrollY * ratio;
-         this.webView2.scaleObserver.onScaleChanged();
+         this.webView2.mViewManager.scaleAll();
          // Scroll is pinned to the scaled content size; the vertical extent also includes the
          // title bar.
          int x = WebView.pinLocation(Math.round(newScrollX), this.webView2.getViewWidth(), (int)Math.floor((double)(this.webView2.contentWidth() * this.getScale())));
@@ -264,7 +264,7 @@ class ZoomController2 extends ZoomController implements ScaleListener {
             this.scaleResolver.recordZoom(true, doubleTapScale);
             this.zoomToScale(doubleTapScale, false);
          } else {
-            this.finishPendingZoom();
+            this.zoomToFitWidth();
             this.scaleResolver.recordZoom(false, this.scaleResolver.getOverviewZoomScale());
          }
 
@@ -402,8 +402,8 @@ class ZoomController2 extends ZoomController implements ScaleListener {
       int x;
       int y;
       if(((WebViewEx)this.webView2).useCustomScrollPin()) {
-         x = this.webView2.pinScrollX(scrollX);
-         y = this.webView2.pinScrollY(scrollY);
+         x = this.webView2.pinLocX(scrollX);
+         y = this.webView2.pinLocY(scrollY);
       } else {
          x = WebView.pinLocation(scrollX, this.webView2.getViewWidth(), (int)Math.floor((double)(this.webView2.contentWidth() * this.getScale())));
          y = WebView.pinLocation(scrollY, this.webView2.getViewHeight(), (int)Math.floor((double)(this.webView2.contentHeight() * this.getScale())) + this.webView2.getTitleHeight());

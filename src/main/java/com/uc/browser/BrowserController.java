@@ -36,6 +36,7 @@ import com.MelvaLor.jnibridge.JNIProxy;
 import com.MelvaLor.jnibridge.ModelAgent;
 import com.MelvaLor.main.NotificationService;
 import com.MelvaLor.main.UCMobile;
+import com.MelvaLor.main.UCMobileApp;
 import com.MelvaLor.model.AccessControlMgr;
 import com.MelvaLor.model.CheckNetWorkModel;
 import com.MelvaLor.model.PlatformInfoMgr;
@@ -72,7 +73,7 @@ import com.uc.browser.ad.RecoveryManager;
 import com.uc.browser.appmanager.AppNotificationManager;
 import com.uc.browser.brightness.BrightnessData;
 import com.uc.browser.cloudsync.CloudSyncController;
-import com.uc.browser.dialog.ConfirmDialog;
+import com.uc.widget.dialog.ContentDialog;
 import com.uc.browser.intent.IntentHandler;
 import com.uc.browser.language.LanguageList;
 import com.uc.browser.launcher.HomepageManager;
@@ -93,7 +94,7 @@ import com.uc.browser.addon.recommend2.StoragePaths;
 import com.uc.browser.traffic.TrafficStats2;
 import com.uc.browser.upgrade.UpgradeDialogHelper;
 import com.uc.browser.webwindow.TypedValue2;
-import com.uc.browser.webwindow.WebCoreInitializer;
+import com.uc.browser.webwindow.WebWindowApiImpl;
 import com.uc.browser.webwindow.WebSettingsHolder;
 import com.uc.browser.webwindow.WebWindowController;
 import com.uc.data.service.NativeEventDispatcher;
@@ -130,7 +131,6 @@ import com.uc.util.SystemFacade;
 import com.uc.util.SystemHelper;
 import com.uc.util.Utilities;
 import com.uc.util.cache.CacheFlusher;
-import com.uc.util.perf.PerfLogger;
 import com.uc.util.perf.ReadyTimeStats;
 import com.uc.util.perf.StartupStepTimes;
 import com.uc.util.perf.StatsReporter;
@@ -197,11 +197,11 @@ public final class BrowserController extends BaseMessageHandler
     ButtonDialog dialog = ButtonDialog.create(mContext, 
       TitleStyle.GuidePrompt, 
       ThemeManager.getInstance().getResources().getString(257));
-    ButtonDialog withFirst = dialog.addOption(
+    ButtonDialog withFirst = dialog.addDefaultButton(
       ThemeManager.getInstance().getResources().getString(258), first);
-    ButtonDialog withSecond = withFirst.addOption(
+    ButtonDialog withSecond = withFirst.addDefaultButton(
       ThemeManager.getInstance().getResources().getString(259), second);
-    withSecond.addOption(
+    withSecond.addDefaultButton(
       ThemeManager.getInstance().getResources().getString(260), third).setCloseButton();
     dialog.getWrapper().setHighlightButton(CustomDialog.noButtonId);
     dialog.setButtonListener(new GuideDialogListener(this, first, second, third));
@@ -223,7 +223,7 @@ public final class BrowserController extends BaseMessageHandler
       mContext.getApplicationContext().registerReceiver(this.screenReceiver, filter);
     } catch (Throwable localThrowable) {
     }
-    WebSettingsHolder.getInstance().setOffNetSwitch(SettingModel.isCdOffNetSwitchOpen());
+    WebSettingsHolder.getInstance().setOffNetEnable(SettingModel.isCdOffNetSwitchOpen());
     this.startupHelper = new StartupHelper(this);
     this.startupHelper.start();
     MediaPlayerManager.getInstance().init(mDispatcher, mContext);
@@ -233,8 +233,8 @@ public final class BrowserController extends BaseMessageHandler
       (SettingModel.isNewInstall())) {
       SettingFlags.setLongValue("FLAG_FIRST_REPORT_MEMORY_TIME", System.currentTimeMillis());
     }
-    MemoryStats.getInstance().reportMemoryUsage();
-    MemoryStats.getInstance().reportStartupMemory();
+    MemoryStats.getInstance().scheduleReport();
+    MemoryStats.getInstance().schedulePeriodic();
     // The assignment inside the expression also stores the duration for StartupStepTimes.report.
     String logLine = "start up step one time = " + 
       (StartupStepTimes.stepOneTime = System.currentTimeMillis() - startTime);
@@ -698,7 +698,6 @@ public final class BrowserController extends BaseMessageHandler
     Runnable save = new ResumeWebKitRunnable(this);
     this.handler.postDelayed(save, 100L);
     StatsReporter.flush();
-    PerfLogger.flush();
     CacheFlusher.flush();
     ReadyTimeStats.report();
     CacheFlusher.flush();
@@ -839,7 +838,7 @@ public final class BrowserController extends BaseMessageHandler
         getClass().getClassLoader();
         // Instantiate dialog classes once so that later use is faster.
         Class[] warmupClasses = { TextDialog.class, 
-          ConfirmDialog.class, 
+          ContentDialog.class, 
           CustomDialog.class };
         for (Class clazz : warmupClasses) {
           try {
@@ -1769,12 +1768,12 @@ public final class BrowserController extends BaseMessageHandler
       WebSettingsHolder.getInstance().setPlatformInfo(
         new PlatformInfoMgr());
       WebSettingsHolder.getInstance()
-        .setSettingModel(SettingModel.getInstance());
+        .setUserAgent(SettingModel.getInstance());
       String exDirPath = Environment
         .getExternalStorageDirectory().getPath();
       WebSettingsHolder.getInstance().setExStorageDir(exDirPath);
       SettingModel.setAllValuesToU3Setting();
-      WebCoreInitializer.init(this.activity);
+      WebWindowApiImpl.initCore(this.activity);
       this.accessControlInited = true;
 
       Map cdHashMap = UCMobileWebKit.getBusinessData(1);
@@ -1841,12 +1840,12 @@ public final class BrowserController extends BaseMessageHandler
       new Object[] { Utilities.getCpuArchitecture(), InstallInfo.getInstalledArch() }))
       .append("Type: CpuArchMismatchException\n")
       .append("Back traces ends.\n");
-    CrashHandler.writeCrashLog(report);
+    CrashHandler.saveReportAndWait(report);
   }
 
   final void showAbiDialog() {
     boolean isMipsSO = "mips".equals(DeviceInfo.getArch());
-    String packageUrl = Utilities.getArchPackageUrl();
+    String packageUrl = Utilities.getPlatformAbi();
     DialogFactory.createStoreDialog(this.activity, isMipsSO, 
       packageUrl).show();
   }

@@ -1,5 +1,6 @@
 package com.uc.browser;
 
+import com.uc.util.SystemHelper;
 import com.uc.widget.dialog.ClickInterceptor;
 import com.uc.widget.dialog.CustomDialog;
 
@@ -23,7 +24,7 @@ final class DialogActionListener
     if (this.id1 == paramInt)
       this.host.mDispatcher.sendMessage(1057);
     else if (this.id2 == paramInt)
-      BrowserController.handleDialogCancel(this.host);
+      SystemHelper.getInstance().openAccessPointSetting(BrowserController.mContext);
     paramCustomDialog.dismiss();
     return false;
   }

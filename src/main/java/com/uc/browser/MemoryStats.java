@@ -7,7 +7,7 @@ import com.uc.GlobalConst;
 import com.uc.framework.AppEvent;
 import com.uc.framework.EventDispatcher;
 import com.uc.framework.NotificationListener;
-import com.uc.thread.ThreadManager;
+import com.uc.util.BackgroundThreads;
 import com.uc.util.CommonUtils;
 import com.uc.util.DeviceInfo;
 import com.uc.util.FileHelper;
@@ -65,7 +65,7 @@ public final class MemoryStats implements NotificationListener {
     private MemoryStats() {
         // All three tasks run on the worker handler's thread, never on the thread that triggered
         // them.
-        handler = ThreadManager.getInstance().getWorker().getHandler();
+        handler = new Handler(BackgroundThreads.getLooper());
         statsFilePath = GlobalConst.gDataDir + "/UCMobile_meminfo_data";
         // notify starts sampling when an EVENT_TYPE_4 arrives whose data is Boolean true.
         EventDispatcher.getInstance().registerObserver(this, EventDispatcher.EVENT_TYPE_4);

@@ -3,11 +3,10 @@ package com.uc.framework;
 import android.content.Context;
 import android.content.Intent;
 
-import com.MelvaLor.app.AppContext;
+import com.MelvaLor.context.AppContext;
 import com.uc.addon.adapter.AddonAdapter;
 import com.uc.addon.adapter.AddonJSObject;
 import com.uc.addon.adapter.AddonJsObjectDelegate;
-import com.uc.addon.adapter.AddonResourceAdapter;
 import com.uc.addon.adapter.AddonStateListener;
 import com.uc.addon.adapter.AddonUpdateChecker;
 import com.uc.addon.adapter.BootCompletedReceiver;
@@ -46,7 +45,7 @@ public final class AddonManager implements NotificationListener {
 	AddonAction2 engineListener = new AddonEngineListener(this);
 	private AddonAdapter hostAdapter;
 	private AddonUpdateChecker actionRunner = null;
-	private AddonResourceAdapter resourceAdapter;
+	private com.uc.addon.adapter.AddonRegistry resourceAdapter;
 	private AddonServerHub sdkBridge;
 	private TokenCache bridge = null;
 	/**
@@ -63,13 +62,13 @@ public final class AddonManager implements NotificationListener {
 			EventDispatcher.registerObserver(this, EventDispatcher.EVENT_ADDON_INIT);
 			this.sdkBridge = new AddonServerHub(this.context);
 			this.hostAdapter = new AddonAdapter(this.context, this.sdkBridge);
-			this.eventEngine = this.hostAdapter.getRegistry();
+			this.eventEngine = this.hostAdapter.getResourceManager();
 			this.addonEngine = new AddonEngine(this.hostAdapter);
-			this.resourceAdapter = new AddonResourceAdapter(this.context);
+			this.resourceAdapter = new com.uc.addon.adapter.AddonRegistry(this.context);
 			this.actionRunner = new AddonUpdateChecker(this.context, this);
 
 			AddonEngine engine = this.addonEngine;
-			EngineContext.setAdapter(this.resourceAdapter.getProvider());
+			EngineContext.setHost(this.resourceAdapter.getProvider());
 		    AddonListener2 listener = this.addonEngine.getListener();
 			if (listener != null) {
 				this.hostAdapter.setEngine(listener);

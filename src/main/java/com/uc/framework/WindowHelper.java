@@ -17,6 +17,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
+import com.uc.AppState;
+import com.uc.util.NetworkUtil;
 import com.uc.util.ReflectUtil;
 import com.uc.uidl.bridge.MessagePackerController;
 import com.uc.util.SystemFacade;
@@ -164,6 +166,23 @@ public final class WindowHelper {
         if (hasWindowFlag(activity.getWindow(), WindowManager.LayoutParams.FLAG_FULLSCREEN)) {
             hideSystemUi();
         }
+    }
+
+    /**
+     * Apply the full-screen state again, after a panel has come up over the window.
+     */
+    public final void update() {
+        if (!isNotFullScreen()) {
+            hideSystemUi();
+            enableImmersiveMode();
+        }
+    }
+
+    /**
+     * Note whether a network is connected (1) or not (2), after a connection change.
+     */
+    public final void refreshNetworkState() {
+        AppState.networkState = NetworkUtil.isNetworkAvailable(activity) ? 1 : 2;
     }
 
     /**

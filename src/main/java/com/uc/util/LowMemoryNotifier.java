@@ -15,6 +15,7 @@ public final class LowMemoryNotifier implements MemoryEventListener {
     @Override
     public final void onLowMemory(int memstate) {
         String log = "notifyLowMemory with memory level:" + memstate;
+        Utilities.systemState = memstate;
 
         // 统一处理
         AppEvent event = EventDispatcher.createEvent(

@@ -20,6 +20,12 @@ public final class NetworkUtil {
         return info != null && info.isConnected();
     }
 
+    /** Whether the active network is a connected Wi-Fi one. */
+    public final boolean isWifi() {
+        NetworkInfo info = getActiveNetworkInfo(context);
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+    }
+
     /** The active network, or null when there is none. */
     public final NetworkInfo getNetworkInfo() {
         return getActiveNetworkInfo(context);

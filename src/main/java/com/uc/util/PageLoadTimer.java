@@ -72,11 +72,11 @@ public final class PageLoadTimer
             mTime2 = (endTime - startTime) / 1000D;
             double d = mTime2;
             boolean flag = AddonConfig.isEnabled();
-            // An abnormal start sends sp99 instead of a duration bucket, but the CPU buckets below
+            // A start paused before it finished sends sp99 instead of a duration bucket, but the CPU buckets below
             // are still sent. Duration buckets are 2 s wide up to 20 s, then 20–50, 50–100,
             // 100–1000 and over 1000. Upper bounds are inclusive. A duration of zero or less sends
             // no duration bucket.
-            if (com.uc.StartupState.abnormalStart)
+            if (com.uc.AppState.pausedBeforeStartup)
             {
                 StatsModel.addCustomStats("sp99");
             } else

@@ -26,10 +26,10 @@ public final class PerfStatsReporter implements MemoryEventListener {
 			DebugMemory.Meminfo info;
 			for(Iterator<DebugMemory.Meminfo> i = list.iterator(); i.hasNext();){
 				info = i.next();
-				// Each heap entry is reported twice: "_P" carries the private size and "_R" the
-				// resident size.
-				WebKitHelper.getWebKit();UCMobileWebKit.reportMemory(info.name + "_P", info.privateSize);
-				WebKitHelper.getWebKit();UCMobileWebKit.reportMemory(info.name + "_R", info.residentSize);
+				// Each heap entry is reported twice: "_P" carries the private dirty size and "_R" the
+				// proportional set size.
+				WebKitHelper.getWebKit();UCMobileWebKit.reportMemory(info.name + "_P", info.dirty);
+				WebKitHelper.getWebKit();UCMobileWebKit.reportMemory(info.name + "_R", info.pss);
 			}
 		}
 
@@ -37,8 +37,8 @@ public final class PerfStatsReporter implements MemoryEventListener {
 		// end makes later reports skip this block.
 		if(!MemoryStats.enabled){
 	    	MemoryStats.getInstance().loadStatsFile();
-	    	WebKitHelper.getWebKit();UCMobileWebKit.reportMemory("shell_crashflag", MemoryStats.getInstance().data.crashFlag);
-	    	WebKitHelper.getWebKit();UCMobileWebKit.reportMemory("shell_pv", MemoryStats.getInstance().data.pageViews);
+	    	WebKitHelper.getWebKit();UCMobileWebKit.reportMemory("shell_crashflag", MemoryStats.getInstance().data.crashState);
+	    	WebKitHelper.getWebKit();UCMobileWebKit.reportMemory("shell_pv", MemoryStats.getInstance().data.pvCount);
 	    	WebKitHelper.getWebKit();UCMobileWebKit.reportMemory("shell_runtime", MemoryStats.getInstance().data.runtime);
 	    	// rss is sent only if the stats say it has not been reported yet.
 	    	if(!MemoryStats.getInstance().isReported()){
@@ -46,8 +46,8 @@ public final class PerfStatsReporter implements MemoryEventListener {
 	    		String rssMessage = "shell_rss " + MemoryStats.getInstance().data.rss;
 	    	}
 
-	    	String crashFlagMessage = "shell_crashflag " + MemoryStats.getInstance().data.crashFlag;
-	    	String pageViewsMessage = "shell_pv " + MemoryStats.getInstance().data.pageViews;
+	    	String crashFlagMessage = "shell_crashflag " + MemoryStats.getInstance().data.crashState;
+	    	String pageViewsMessage = "shell_pv " + MemoryStats.getInstance().data.pvCount;
 	    	String runtimeMessage = "shell_runtime " + MemoryStats.getInstance().data.runtime;
 	    	
 			MemoryStats.enabled = true;

@@ -37,6 +37,7 @@ import com.MelvaLor.model.SettingFlags;
 import com.MelvaLor.model.SettingModel;
 import com.MelvaLor.webkit.UCMobileWebKit;
 import com.uc.AppState;
+import com.uc.browser.InnerUCMobile;
 import com.uc.browser.download.service.MediaTypeDetector;
 import com.uc.browser.launcher.view.PaddingConfig;
 import com.uc.framework.resources.AppWindow;
@@ -121,6 +122,7 @@ public final class Utilities {
     private static Runnable delayedTask;
     private static boolean enabledFlag;
     private static boolean lowMemoryFlag;
+    static int systemState;
     private static boolean mIsACVersion;
     private static final String[] acManufacturers;
     private static int gridColumns;
@@ -1551,6 +1553,42 @@ public final class Utilities {
 
     public static void selectAllText(EditText editText) {
         editText.selectAll();
+    }
+
+    /**
+     * A start that came with a request from another app (a page to open) rather than a plain
+     * launch.
+     */
+    public static boolean isLightStart() {
+        return AppState.externalRequestReceived;
+    }
+
+    /**
+     * The arguments of an "ext:" command: "ext:appshortcut:a|b|c" gives "a|b|c", and a command
+     * without arguments gives "".
+     */
+    public static String getCommandArgs(String cmd) {
+        int start = cmd.startsWith("ext:") ? 4 : 0;
+        int pos = cmd.indexOf(':', start);
+        return pos < 0 ? "" : cmd.substring(pos + 1);
+    }
+
+    public static boolean isInBackground() {
+        return !InnerUCMobile.isForeground;
+    }
+
+    /**
+     * The last memory level that LowMemoryNotifier was told of (2 and above: critical).
+     */
+    public static int getSystemState() {
+        return Utilities.systemState;
+    }
+
+    /**
+     * A panel shown at the side of the landscape screen is as wide as the screen in portrait.
+     */
+    public static int getPanelWidth() {
+        return getShorterSide();
     }
 
     public static String getScreenshotTmpDir() {

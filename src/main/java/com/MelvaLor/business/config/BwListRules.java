@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.MelvaLor.Network.NetworkEventHandler;
 import com.MelvaLor.business.jni.CoreBusinessBridge;
-import com.MelvaLor.business.registry.ResourceRegistry;
-import com.MelvaLor.business.state.BridgeState;
+import com.MelvaLor.business.switches.ResourceRegistry;
+import com.MelvaLor.business.service.BridgeState;
 
 import java.util.HashMap;
 import java.util.HashSet;

@@ -1,6 +1,6 @@
 package com.MelvaLor.business.config;
 
-import com.MelvaLor.business.registry.ResourceRegistry;
+import com.MelvaLor.business.switches.ResourceRegistry;
 
 import java.util.HashMap;
 

@@ -6,9 +6,9 @@ import com.MelvaLor.Network.NetErrorStat;
 import com.MelvaLor.Network.NetworkStat;
 import com.MelvaLor.Network.footprint.FootprintHandler;
 import com.MelvaLor.business.jni.CoreBusinessBridge;
-import com.MelvaLor.business.registry.SwitchRegistry;
+import com.MelvaLor.business.switches.SwitchRegistry;
 import com.MelvaLor.business.stat.EventStat;
-import com.MelvaLor.business.state.BridgeState;
+import com.MelvaLor.business.service.BridgeState;
 import com.MelvaLor.webkit.WebSettings;
 import com.MelvaLor.webkit.utils.MemoryManager;
 

@@ -38,7 +38,7 @@ public final class ServiceRouter {
     }
 
     public static void resetAll() {
-        ServiceState.reset();
+        BridgeState.reset();
         BwListRules.getInstance().flush();
         NativeSettingsSync.getInstance().flush();
     }

@@ -1,8 +1,8 @@
 package com.MelvaLor.business.stat;
 
 import com.MelvaLor.business.stat.core.StatType;
-import com.MelvaLor.business.stat.core.records.MultiStatRecord;
-import com.MelvaLor.business.stat.core.records.SingleStatRecord;
+import com.MelvaLor.business.stat.core.record.MultiStatRecord;
+import com.MelvaLor.business.stat.core.record.SingleStatRecord;
 
 /**
  * Buffers page records and flushes after every 20th report.

@@ -3,8 +3,8 @@ package com.MelvaLor.business.stat;
 import android.os.Build;
 
 import com.MelvaLor.business.stat.core.StatType;
-import com.MelvaLor.business.stat.core.records.MultiStatRecord;
-import com.MelvaLor.business.stat.core.records.SingleStatRecord;
+import com.MelvaLor.business.stat.core.record.MultiStatRecord;
+import com.MelvaLor.business.stat.core.record.SingleStatRecord;
 
 import java.util.Locale;
 

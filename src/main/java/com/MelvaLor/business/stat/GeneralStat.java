@@ -1,6 +1,6 @@
 package com.MelvaLor.business.stat;
 
-import com.MelvaLor.business.stat.core.records.CustomRecord;
+import com.MelvaLor.business.stat.core.record.CustomRecord;
 
 /**
  * Named counters that flush after every 5 increments.

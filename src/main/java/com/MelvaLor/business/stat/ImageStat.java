@@ -1,8 +1,8 @@
 package com.MelvaLor.business.stat;
 
 import com.MelvaLor.business.stat.core.StatType;
-import com.MelvaLor.business.stat.core.records.MultiStatRecord;
-import com.MelvaLor.business.stat.core.records.SingleStatRecord;
+import com.MelvaLor.business.stat.core.record.MultiStatRecord;
+import com.MelvaLor.business.stat.core.record.SingleStatRecord;
 
 import java.util.HashMap;
 import java.util.HashSet;

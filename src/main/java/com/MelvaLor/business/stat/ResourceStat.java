@@ -1,6 +1,6 @@
 package com.MelvaLor.business.stat;
 
-import com.MelvaLor.business.stat.core.records.CustomRecord;
+import com.MelvaLor.business.stat.core.record.CustomRecord;
 
 /**
  * Counts resource cache misses and hits, split by image file extension.

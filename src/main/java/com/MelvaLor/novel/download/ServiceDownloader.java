@@ -114,7 +114,7 @@ public final class ServiceDownloader extends AbstractDownloader implements TaskL
                 fetchCatalog(name, author);
                 return;
             }
-            getService().checkTaskFlag(downloadTask.getTaskId(), true);
+            getService().resumeTask(downloadTask.getTaskId(), true);
         }
     }
 
@@ -135,7 +135,7 @@ public final class ServiceDownloader extends AbstractDownloader implements TaskL
         if (getService() != null) {
             task = (DownloadTask2)tasks.get(key);
             if (task != null) {
-                getService().setTaskFlag(task.taskId, false);
+                getService().deleteTask(task.taskId, false);
             }
         }
 
@@ -156,7 +156,7 @@ public final class ServiceDownloader extends AbstractDownloader implements TaskL
         for (int i = 0; i < tasks.size(); i++) {
         	com.uc.browser.download.DownloadTask2 task = (com.uc.browser.download.DownloadTask2)tasks.get(i);
             if (task != null) {
-                getService().setTaskFlag(task.getTaskId(), false);
+                getService().deleteTask(task.getTaskId(), false);
             }
         }
     }

@@ -127,13 +127,13 @@ public final class DownloadServerImpl
     @Override
     public final void pauseTask(int i)
     {
-        DownloadTaskManager.setTaskFlag(i, false);
+        DownloadTaskManager.deleteTask(i, false);
     }
 
     @Override
     public final void restartTask(int i)
     {
-        DownloadTaskManager.checkTaskFlag(i, true);
+        DownloadTaskManager.resumeTask(i, true);
     }
 
     @Override

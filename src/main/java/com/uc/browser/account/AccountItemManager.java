@@ -121,7 +121,7 @@ public final class AccountItemManager {
 		case AccountItemInfo.TYPE_TEXT_SNS_LIST:
 		case AccountItemInfo.TYPE_IMAGE_TEXT_LIST:
 		case AccountItemInfo.TYPE_TEXT_ICON_LIST:
-			itemView = new AccountItemView2(context, (AccountItemInfo) item);
+			itemView = new NormalAccountItemView(context, (AccountItemInfo) item);
 			break;
 		case AccountItemInfo.TYPE_TITLE:
 			itemView = new AccountTitleItem(context, (AccountItemInfo) item);

@@ -69,7 +69,7 @@ public final class AccountItemsBuilder {
          AccountItemInfo syncItem = new AccountItemInfo(syncView);
          // The view only applies a two-element String[]. Any other object, such as this item, is
          // ignored, so the view keeps the text given to its constructor.
-         this.cloudSyncItem.onDataChanged(syncItem);
+         this.cloudSyncItem.setValue(syncItem);
          syncItem.setKey(1002);
          syncGroup.addItem(syncItem);
          this.items.add(syncGroup);

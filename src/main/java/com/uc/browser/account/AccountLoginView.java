@@ -28,7 +28,7 @@ import com.uc.widget.DialogButton;
 
 import java.util.List;
 
-public final class AccountLoginView extends ScrollView implements AddonDelegate {
+public final class AccountLoginView extends ScrollView implements LoginCallback {
     private RelativeLayout rootLayout; 
     
     EditText userEdit;
@@ -95,7 +95,7 @@ public final class AccountLoginView extends ScrollView implements AddonDelegate 
                 // The last argument is true unless pwdPrefilled was set, either by fillCredentials
                 // (empty username or password) or by access$1300. It starts false, so a fresh view
                 // passes true.
-                view.listener.login(view.userEdit.getText().toString(), view.pwdEdit.getText().toString(), view.rememberBox.isChecked(), !view.pwdPrefilled);
+                view.listener.onLoginRequest(view.userEdit.getText().toString(), view.pwdEdit.getText().toString(), view.rememberBox.isChecked(), !view.pwdPrefilled);
             }
         } else {
             // Either field empty: the error shows and the listener also gets a cancel.
@@ -459,7 +459,7 @@ public final class AccountLoginView extends ScrollView implements AddonDelegate 
             params.topMargin = (int) ResourceProvider.getDimension(R.dimen.ucaccount_window_login_linear_thirdparty_margin_top);
             // Side margins depend on the icon count: 5 and 6 have their own gaps, and any other
             // count uses the 4-icon gap.
-            switch (this.thirdpartyView.getItemCount()) {
+            switch (this.thirdpartyView.getPlatformCount()) {
                 case 5:
                     params.leftMargin = (int)ResourceProvider.getDimension(R.dimen.ucaccount_window_login_linear_thirdparty_slidegap_5);
                     params.rightMargin = (int)ResourceProvider.getDimension(R.dimen.ucaccount_window_login_linear_thirdparty_slidegap_5);
@@ -541,7 +541,7 @@ public final class AccountLoginView extends ScrollView implements AddonDelegate 
         // The icon bar exists only after showThirdpartyList, so it is re-themed only when present.
         this.applyTheme();
         if (this.thirdpartyView != null) {
-            this.thirdpartyView.applyTheme();
+            this.thirdpartyView.refreshIcons();
         }
     }
     

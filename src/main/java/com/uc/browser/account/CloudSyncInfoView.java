@@ -11,7 +11,7 @@ import com.uc.framework.resources.ThemeManager;
 /**
  * Shows two label and value rows, one for the last sync time and one for the synced items.
  */
-public final class CloudSyncInfoView extends AppWindow {
+public final class CloudSyncInfoView extends CustomItem {
    private String lastSyncTime = null;
    private TextView latestSyncTimeDetails = null;
    private TextView latestSyncTimeTitle = null;
@@ -28,7 +28,7 @@ public final class CloudSyncInfoView extends AppWindow {
       this.syncInfo = syncInfo;
       // attachToRoot is true, so the layout becomes children of this view. The findViewById calls
       // below depend on that.
-      LayoutInflater.from(this.mContext).inflate(R.layout.ucaccount_center_cloudsync_infoitem, this, true);
+      LayoutInflater.from(this.context).inflate(R.layout.ucaccount_center_cloudsync_infoitem, this, true);
       this.latestSyncTimeTitle = (TextView)this.findViewById(R.id.tv_ucaccount_center_cloudsync_info_latestsynctime_title);
       this.latestSyncTimeDetails = (TextView)this.findViewById(R.id.tv_ucaccount_center_cloudsync_info_latestsynctime_details);
       this.syncInfoTitle = (TextView)this.findViewById(R.id.tv_ucaccount_center_cloudsync_info_syncinfo_title);
@@ -43,7 +43,7 @@ public final class CloudSyncInfoView extends AppWindow {
    }
 
    @Override
-   protected final void applyTextStyle() {
+   protected final void refreshStyle() {
       ThemeManager.getInstance().getCurrentTheme();
       // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so each dimension is used as raw pixels.
       this.latestSyncTimeTitle.setTextSize(0, ResourceProvider.getDimension(R.dimen.ucaccount_window_center_item_textsize_subtitle));
@@ -57,7 +57,7 @@ public final class CloudSyncInfoView extends AppWindow {
    }
 
    @Override
-   protected final void onDataChanged(Object data) {
+   protected final void setValue(Object data) {
       // Only a String[] of exactly two elements changes the text: [0] is the sync time and [1] the
       // summary. Null, other lengths and other types, whose failed cast is caught, leave the text
       // as it was.

@@ -35,10 +35,10 @@ final class ItemClickListener implements View.OnClickListener {
 							.setRightIcon("ucaccount_center_icon_right_default.png");
 					ThemeManager.getInstance().getResources();
 					itemInfo.setTitle(ResourceProvider.getString(1759));
-					itemView.setTitleArgs(new String[] { itemInfo.getTitle() });
+					itemView.setValue(new String[] { itemInfo.getTitle() });
 					itemView.refreshStyle();
 				}
-				scrollView.callback.onItemClick(itemInfo);
+				scrollView.callback.onItemClicked(itemInfo);
 				// One of these two stats entries is recorded on every handled click.
 				if(NewsCommentsBridge.getCount()>0)
 				{

@@ -17,7 +17,7 @@ final class LoginEditorActionListener implements TextView.OnEditorActionListener
         if (actionId != 6 && actionId != 0) {
             return false;
         }
-        this.owner.performLogin();
+        AccountLoginView.access$1400(this.owner);
         return true;
     }
 }

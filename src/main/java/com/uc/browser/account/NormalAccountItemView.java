@@ -31,8 +31,8 @@ public final class NormalAccountItemView extends AccountItemView {
         if (22 == this.itemInfo.getType() || 23 == this.itemInfo.getType()) {
             this.rightIcon.setVisibility(8);
         }
-        if (31 == getItemInfo().getDisplayType()) {
-            applySpecialStyle();
+        if (31 == getInfo().getDisplayType()) {
+            showNewFeature();
         }
         this.titleView = (TextView) findViewById(R.id.tv_data_presentation_item_title);
         this.subtitleView = (TextView) findViewById(R.id.tv_data_presentation_item_subtitle);
@@ -51,7 +51,7 @@ public final class NormalAccountItemView extends AccountItemView {
     }
 
     @Override
-    protected final void onThemeChanged() {
+    protected final void refreshStyle() {
         ResourceProvider resources = ThemeManager.getInstance().getResources();
         // Skips the icons hidden by type, using the same type rules as the constructor.
         if (!(21 == this.itemInfo.getType() || 23 == this.itemInfo.getType())) {
@@ -70,7 +70,7 @@ public final class NormalAccountItemView extends AccountItemView {
     }
 
     @Override
-    protected final void setData(Object obj) {
+    protected final void setValue(Object obj) {
         if (obj != null) {
             try {
                 String[] texts = (String[]) obj;

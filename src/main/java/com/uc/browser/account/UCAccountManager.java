@@ -4,6 +4,7 @@ import android.util.SparseArray;
 
 import com.MelvaLor.jnibridge.ModelAgent;
 import com.MelvaLor.jnibridge.ModelAgentListener;
+import com.MelvaLor.model.AccountModelCallBackData;
 import com.MelvaLor.model.SettingModel;
 import com.MelvaLor.model.ThirdpartPlatformData;
 import com.uc.browser.UcParamManager;

@@ -254,7 +254,7 @@ public final class AppManagerController implements TaskListener {
      * @param taskID 任务Id
      */
     public final void setTaskStopped(int taskID, boolean isStopped) {
-        DownloadTaskManager.setTaskFlag(taskID, isStopped);
+        DownloadTaskManager.deleteTask(taskID, isStopped);
     }
 
     /**
@@ -371,13 +371,13 @@ public final class AppManagerController implements TaskListener {
                         DownloadTaskManager.addTask(task);
                     }
                 } else {
-                    // States 1002, 1004 and 1006 go through checkTaskFlag(true). Every other state
+                    // States 1002, 1004 and 1006 go through resumeTask(true). Every other state
                     // goes to cancelTask.
                     switch (task.getState()) {
                         case 1002:
                         case 1004:
                         case 1006: {
-                            DownloadTaskManager.checkTaskFlag(info.getDownloadTaskID(), true);
+                            DownloadTaskManager.resumeTask(info.getDownloadTaskID(), true);
                             break;
                         }
                         default:
@@ -391,7 +391,7 @@ public final class AppManagerController implements TaskListener {
 
     public final void onItemAction(AppListItemView itemView) {
         if (itemView != null) {
-            // Cases 1 and 4 both pause the task. Cases 2 and 3 both call checkTaskFlag.
+            // Cases 1 and 4 both pause the task. Cases 2 and 3 both call resumeTask.
             switch (itemView.getState()) {
                 case 0: {
                     StatsModel.addFunStateStats("update_0"); // 点击更新的统计
@@ -407,7 +407,7 @@ public final class AppManagerController implements TaskListener {
                 case 2: {
                 }
                 case 3:
-                    DownloadTaskManager.checkTaskFlag(itemView.getAppInfo().getDownloadTaskID(), true);
+                    DownloadTaskManager.resumeTask(itemView.getAppInfo().getDownloadTaskID(), true);
                     break;
                 case 5: {
                     if (itemView != null) {// 下载成功

@@ -51,6 +51,14 @@ public class BookmarkData
         return m_VecBookmark;
     }
 	
+	/**
+	 * The bookmark model hands its nodes over here.
+	 */
+	public void setVecBookmark(ArrayList nodes)
+	{
+		m_VecBookmark = nodes;
+	}
+
 	public static BookmarkData getBookmarkObject()
 	{
 		BookmarkData bookmarkdata = new BookmarkData();

@@ -285,7 +285,7 @@ public final class CloudSyncManager implements CloudSyncTabSource {
 		}
 		Iterator localIterator = this.listeners.iterator();
 		while (localIterator.hasNext()) {
-			((CloudSyncListener3) localIterator.next()).onTabsChanged();
+			((CloudSyncListener3) localIterator.next()).onDataChanged();
 		}
 	}
 

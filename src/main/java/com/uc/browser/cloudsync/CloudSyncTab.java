@@ -29,7 +29,7 @@ import com.uc.widget.toolbar.ToolbarItem;
  * instance of each state object. `actions` points at the current state, which the states swap
  * through setActions() and the getters below.
  */
-public final class CloudSyncTab extends DefaultWindowListener implements AccountEventListener, CloudSyncToolbarClickListener, CloudTabView, CloudSyncListener2, WindowEventListener, ResultCallback, Runnable {
+public final class CloudSyncTab extends DefaultWindowListener implements AccountEventListener, ToolbarClickListener, CloudTabView, CloudSyncListener2, WindowEventListener, ResultCallback, Runnable {
     private CloudSyncTab3 view = null;
     /** Data model */
     private CloudSyncTabSource data = null;
@@ -385,6 +385,13 @@ public final class CloudSyncTab extends DefaultWindowListener implements Account
     @Override
     public final CloudSyncActions getIdleState() {
         return idleState;
+    }
+
+    @Override
+    public final void clearItems() {
+        if (data != null) {
+            data.clearAll();
+        }
     }
 
     @Override

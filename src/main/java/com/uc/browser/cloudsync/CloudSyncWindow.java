@@ -72,7 +72,7 @@ public final class CloudSyncWindow extends DefaultWindowListener implements Acco
             if (this.panel == null) {
                 this.panel = new CloudSyncSettingWindow(this.mContext, this);
             }
-            this.panel.refresh(true);
+            this.panel.refreshSettings(true);
             UCAccountManager.getInstance();
             // The panel is pushed only for login state 2002 with account info present. Otherwise
             // 1444 goes out with 1442 as an argument and -1 where handleEvent passes an error
@@ -299,7 +299,7 @@ public final class CloudSyncWindow extends DefaultWindowListener implements Acco
     }
 
     @Override
-    public final void handleEvent(int type, int params, int errorCode) {
+    public final void onAccountEvent(int type, int params, int errorCode) {
         switch (type) {
             case 102:
                 // Only params 2 with error 50065 closes the window. Edits are saved, then the
@@ -313,7 +313,7 @@ public final class CloudSyncWindow extends DefaultWindowListener implements Acco
                 return;
             case 103:
                 if (this.panel != null) {
-                    this.panel.resetList();
+                    this.panel.clearSettings();
                     return;
                 }
                 return;
@@ -323,7 +323,7 @@ public final class CloudSyncWindow extends DefaultWindowListener implements Acco
     }
 
     @Override
-    public final void onAccountEvent(int syncState, int opState, int errorCode) {
+    public final void onSyncEvent(int syncState, int opState, int errorCode) {
         // Only syncState 0 is handled. opState 101 shows state 2 and 102 shows state 3, each for 2
         // seconds.
         switch (syncState) {
@@ -332,14 +332,14 @@ public final class CloudSyncWindow extends DefaultWindowListener implements Acco
                     case 101:
                         this.pendingState = 2;
                         if (this.panel != null) {
-                            this.panel.setSyncState(this.pendingState);
+                            this.panel.updateSyncState(this.pendingState);
                         }
                         scheduleReset(2000);
                         return;
                     case 102:
                         this.pendingState = 3;
                         if (this.panel != null) {
-                            this.panel.setSyncState(this.pendingState);
+                            this.panel.updateSyncState(this.pendingState);
                         }
                         scheduleReset(2000);
                         return;
@@ -364,7 +364,7 @@ public final class CloudSyncWindow extends DefaultWindowListener implements Acco
         // 180000 ms is a 3-minute fallback in case no account event ends state 1.
         if (this.pendingState == 0 && this.panel != null) {
             this.pendingState = 1;
-            this.panel.setSyncState(this.pendingState);
+            this.panel.updateSyncState(this.pendingState);
             CloudSyncController.getInstance().notifySyncStatus(1);
             scheduleReset(180000);
         }
@@ -382,7 +382,7 @@ public final class CloudSyncWindow extends DefaultWindowListener implements Acco
             case 2:
                 // Window events 1 and 2 reapply the current state to the panel.
                 if (this.panel != null) {
-                    this.panel.setSyncState(this.pendingState);
+                    this.panel.updateSyncState(this.pendingState);
                     return;
                 }
                 return;

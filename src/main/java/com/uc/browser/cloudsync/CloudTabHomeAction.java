@@ -8,22 +8,22 @@ public final class CloudTabHomeAction implements CloudSyncActions {
     }
 
     @Override
-    public final void handle(int cmd) {
+    public final void handleAction(int cmd) {
         // Case 2 changes the action set and the syncing flag and requests sync (2, 2) before it
         // shows the syncing view.
         switch (cmd) {
             case 0:
-                this.view.refreshItems();
+                this.view.resetView();
                 return;
             case 1:
-                this.view.setActions(this.view.getLoginActions());
-                this.view.showLoginView();
+                this.view.setActions(this.view.getSyncingState());
+                this.view.dismissTab();
                 return;
             case 2:
-                this.view.setActions(this.view.getSyncingActions());
-                this.view.setSyncing(true);
+                this.view.setActions(this.view.getFailedState());
+                this.view.updateLoginState(true);
                 CloudSyncController.getInstance().requestSync(2, 2);
-                this.view.showSyncingView();
+                this.view.scheduleDelayedSync();
                 return;
             default:
                 return;

@@ -8,27 +8,27 @@ public final class CloudTabLoadAction implements CloudSyncActions {
     }
 
     @Override
-    public final void handle(int cmd) {
+    public final void handleAction(int cmd) {
         // Case 7 sets syncing to true and case 6 does not. Both end with updateLoadState.
         switch (cmd) {
             case 0:
-                this.view.showSyncStarted();
+                this.view.showSyncingTip();
                 return;
             case 6:
-                this.view.showLoadError();
-                this.view.setActions(this.view.getLoadErrorActions());
-                this.view.updateLoadState();
+                this.view.showSyncFailedTip();
+                this.view.setActions(this.view.getIdleState());
+                this.view.startTimer();
                 return;
             case 7:
-                this.view.showLoadedItems();
-                this.view.setSyncing(true);
-                this.view.setActions(this.view.getLoadedActions());
-                this.view.updateLoadState();
+                this.view.showSyncSuccessTip();
+                this.view.updateLoginState(true);
+                this.view.setActions(this.view.getLoggedInState());
+                this.view.startTimer();
                 return;
             case 14:
-                this.view.setActions(this.view.getIdleActions());
-                this.view.refreshItems();
-                this.view.updateSyncTime();
+                this.view.setActions(this.view.getIdleState());
+                this.view.resetView();
+                this.view.showImmediateSyncTip();
                 return;
             default:
                 return;

@@ -8,19 +8,19 @@ public final class CloudTabLoginAction implements CloudSyncActions {
     }
 
     @Override
-    public final void handle(int cmd) {
+    public final void handleAction(int cmd) {
         // Unlike the home action, case 2 only switches the view to syncing and requests no sync.
         switch (cmd) {
             case 1:
-                this.view.showLoginView();
+                this.view.dismissTab();
                 return;
             case 2:
-                this.view.setActions(this.view.getSyncingActions());
-                this.view.setSyncing(true);
-                this.view.showSyncingView();
+                this.view.setActions(this.view.getFailedState());
+                this.view.updateLoginState(true);
+                this.view.scheduleDelayedSync();
                 return;
             case 3:
-                this.view.setActions(this.view.getIdleActions());
+                this.view.setActions(this.view.getIdleState());
                 return;
             default:
                 return;

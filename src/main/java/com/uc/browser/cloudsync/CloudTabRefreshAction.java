@@ -8,24 +8,24 @@ public final class CloudTabRefreshAction implements CloudSyncActions {
     }
 
     @Override
-    public final void handle(int cmd) {
+    public final void handleAction(int cmd) {
         // Case 3 runs the idle refresh steps and then shows the login view.
         switch (cmd) {
             case 3:
-                this.view.setActions(this.view.getIdleActions());
-                this.view.refreshItems();
-                this.view.updateSyncTime();
-                this.view.showLoginView();
+                this.view.setActions(this.view.getIdleState());
+                this.view.resetView();
+                this.view.showImmediateSyncTip();
+                this.view.dismissTab();
                 return;
             case 9:
                 // Items are cleared before the syncing action set takes over.
                 this.view.clearItems();
-                this.view.setActions(this.view.getSyncingActions());
+                this.view.setActions(this.view.getFailedState());
                 return;
             case 14:
-                this.view.setActions(this.view.getIdleActions());
-                this.view.refreshItems();
-                this.view.updateSyncTime();
+                this.view.setActions(this.view.getIdleState());
+                this.view.resetView();
+                this.view.showImmediateSyncTip();
                 return;
             default:
                 return;

@@ -8,17 +8,17 @@ public final class CloudTabResetAction implements CloudSyncActions {
     }
 
     @Override
-    public final void handle(int cmd) {
+    public final void handleAction(int cmd) {
         // Same as the refresh action without case 3.
         switch (cmd) {
             case 9:
                 this.view.clearItems();
-                this.view.setActions(this.view.getSyncingActions());
+                this.view.setActions(this.view.getFailedState());
                 return;
             case 14:
-                this.view.setActions(this.view.getIdleActions());
-                this.view.refreshItems();
-                this.view.updateSyncTime();
+                this.view.setActions(this.view.getIdleState());
+                this.view.resetView();
+                this.view.showImmediateSyncTip();
                 return;
             default:
                 return;

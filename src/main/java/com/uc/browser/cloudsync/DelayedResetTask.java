@@ -12,7 +12,7 @@ final class DelayedResetTask implements Runnable {
         // Returns to idle and reapplies the panel theme if the panel still exists.
         this.owner.pendingState = 0;
         if (this.owner.panel != null) {
-            this.owner.panel.setSyncState(this.owner.pendingState);
+            this.owner.panel.updateSyncState(this.owner.pendingState);
             this.owner.panel.applyTheme();
         }
     }

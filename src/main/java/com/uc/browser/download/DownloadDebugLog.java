@@ -4,14 +4,17 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 
 import com.MelvaLor.context.AppContext;
+import com.uc.browser.download.service.TaskListener;
 
 import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
 
 /**
  * 下载调试日志类.
  * 
  */
-public final class DownloadDebugLog
+public final class DownloadDebugLog implements TaskListener
 {
     private static DownloadDebugLog instance = null;
 
@@ -71,5 +74,39 @@ public final class DownloadDebugLog
 
     public final void deleteLog() {
         (new File(logDir + File.separator + logFileName)).delete();
+    }
+
+    /**
+     * Task events reach the log file only while logging is enabled.
+     */
+    @Override
+    public final void onTaskEvent(int event, Object obj) {
+        if (enabled && obj instanceof DownloadTask2) {
+            DownloadTask2 task = (DownloadTask2) obj;
+            appendLog("event " + event + " task " + task.getTaskId() + " state " + task.getState());
+        }
+    }
+
+    @Override
+    public final void onTaskUpdate(int action, int requestId, DownloadTask2 task) {
+        if (enabled && task != null) {
+            appendLog("update " + action + " request " + requestId + " task " + task.getTaskId());
+        }
+    }
+
+    private void appendLog(String line) {
+        FileWriter writer = null;
+        try {
+            writer = new FileWriter(new File(logDir, logFileName), true);
+            writer.write(line + "\n");
+        } catch (IOException e) {
+        } finally {
+            if (writer != null) {
+                try {
+                    writer.close();
+                } catch (IOException e) {
+                }
+            }
+        }
     }
 }

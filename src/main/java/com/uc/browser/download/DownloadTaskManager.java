@@ -98,7 +98,12 @@ downloadService.resumeTask(
 }
 
 public static void pauseAll() {
-downloadService.removeAllTasks();
+List tasks = downloadService.getActiveTasks();
+int[] taskIds = new int[tasks.size()];
+for (int i = 0; i < taskIds.length; i++) {
+taskIds[i] = ((DownloadTask2) tasks.get(i)).getTaskId();
+}
+downloadService.deleteTasks(taskIds);
 }
 
 public static void resumeAll() {
@@ -135,7 +140,7 @@ public static void setTaskStatus(int taskId, int state) {
 downloadService.setTaskLimit(taskId, state);
 }
 
-public static boolean checkTaskFlag(int taskId, boolean set) {
+public static boolean resumeTask(int taskId, boolean set) {
 	return downloadService.resumeTask(taskId, set);
 }
 
@@ -143,7 +148,7 @@ public static void pauseTask(int taskId) {
 downloadService.pauseTask(taskId);
 }
 
-public static void setTaskFlag(int taskId, boolean flag) {
+public static void deleteTask(int taskId, boolean flag) {
 downloadService.setTaskWifiOnly(taskId, flag);
 }
 
@@ -155,15 +160,15 @@ public static void cancelTask(int taskId) {
 downloadService.retryTask(taskId);
 }
 
-public static void retryTask(int taskId) {
+public static void markTaskOpened(int taskId) {
 downloadService.deleteTaskFile(taskId);
 }
 
-public static void setTaskPriority(int taskId, int level) {
+public static void setSafeLevel(int taskId, int level) {
 downloadService.setSafeLevel(taskId, level);
 }
 
-public static void deleteTask(int taskId) {
+public static void clearNotification(int taskId) {
 downloadService.setTaskPriority(taskId);
 }
 

@@ -174,7 +174,7 @@ public final class SkinManagePage extends DefaultWindow implements SkinData {
 		for (Iterator iterator = list.iterator(); iterator.hasNext(); skinList.addTab(skinitem1)) {
 			skininfo = (SkinInfo)iterator.next();
 			skinitem1 = new WallpaperItemView(mContext, skininfo);
-			if (s != null && s.equals(skininfo.getName())) {
+			if (s != null && s.equals(skininfo.getWallpaperFileName())) {
 				setSelectedItem(skinitem1);
 			}
 		}
@@ -182,7 +182,7 @@ public final class SkinManagePage extends DefaultWindow implements SkinData {
 		for (Iterator iterator1 = list1.iterator(); iterator1.hasNext(); skinList.addTab(skinitem1)) {
 			SkinInfo skininfo1 = (SkinInfo)iterator1.next();
 			skinitem1 = new WallpaperItemView(mContext, skininfo1);
-			if (s != null && s.equals((new StringBuilder()).append(skininfo1.getCategory()).append(skininfo1.getName()).toString())) {
+			if (s != null && s.equals((new StringBuilder()).append(skininfo1.getDirectory()).append(skininfo1.getWallpaperFileName()).toString())) {
 				setSelectedItem(skinitem1);
 			}
 		}

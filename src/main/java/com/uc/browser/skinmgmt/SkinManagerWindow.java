@@ -226,7 +226,7 @@ public final class SkinManagerWindow extends DefaultWindowListener implements Do
                 this.pendingSkins = new HashMap();
             }
             if (this.wallpaperStore == null) {
-                this.wallpaperStore = new WallpaperStore();
+                this.wallpaperStore = new WallpaperManager2();
             }
             if (this.skinListView == null) {
                 this.skinListView = new SkinManagePage(mContext, this);
@@ -271,7 +271,7 @@ public final class SkinManagerWindow extends DefaultWindowListener implements Do
                         // This runs only after the ini is written, because the store loads the
                         // item from that file; any exception skips the apply and the list refresh
                         // without a toast.
-                        WallpaperResource wallpaper = this.wallpaperStore.loadDownloadedItem(iniFileName);
+                        SkinInfo wallpaper = this.wallpaperStore.loadDownloadedItem(iniFileName);
                         applyWallpaper(wallpaper, true);
                         this.refreshWallpaperList(true);
                     } catch (Exception exception) {
@@ -296,7 +296,7 @@ public final class SkinManagerWindow extends DefaultWindowListener implements Do
             String filePath = (String) msg.obj;
             if (filePath != null) {
                 if (this.wallpaperStore == null) {
-                    this.wallpaperStore = new WallpaperStore();
+                    this.wallpaperStore = new WallpaperManager2();
                 }
                 importWallpaperFile(filePath, null);
             }
@@ -350,7 +350,7 @@ public final class SkinManagerWindow extends DefaultWindowListener implements Do
     private String customBgPath;
     private boolean forceThemeReload = true;
 
-    private WallpaperStore wallpaperStore;
+    private WallpaperManager2 wallpaperStore;
     private String fileBaseName;
     private HashMap pendingTasks;
     private HashMap pendingSkins;
@@ -434,9 +434,9 @@ public final class SkinManagerWindow extends DefaultWindowListener implements Do
     }
 
     @Override
-    public final boolean downloadOnlineSkin(WallpaperResource skin) {
+    public final boolean downloadOnlineSkin(SkinInfo skin) {
         if (skin != null) {
-            String url = skin.getUrl();
+            String url = skin.getDownloadUrl();
             if (url != null) {
                 // Downloads are keyed by URL, so a second request for the same URL while one is
                 // pending returns false. The map is created by message 1073, so it must be handled
@@ -516,7 +516,7 @@ public final class SkinManagerWindow extends DefaultWindowListener implements Do
     }
 
     @Override
-    public final void applyOnlineSkin(WallpaperResource skin) {
+    public final void applyOnlineSkin(SkinInfo skin) {
         applyWallpaper(skin, true);
     }
 
@@ -524,13 +524,13 @@ public final class SkinManagerWindow extends DefaultWindowListener implements Do
      * The setting flags are written and the stat recorded even when the background fails to apply;
      * an empty directory path marks the default wallpaper.
      */
-    private void applyWallpaper(WallpaperResource wallpaper, boolean showTip) {
-        if (applyCustomBackground(wallpaper.getDirPath() + wallpaper.getFileName(), true) && showTip) {
-            ToastManager.getInstance().showToast(wallpaper.getName(), 0);
+    private void applyWallpaper(SkinInfo wallpaper, boolean showTip) {
+        if (applyCustomBackground(wallpaper.getDirectory() + wallpaper.getWallpaperFileName(), true) && showTip) {
+            ToastManager.getInstance().showToast(wallpaper.getTitle(), 0);
         }
         HashMap settings = new HashMap();
-        settings.put("IsDefWallPage", wallpaper.getDirPath().length() == 0 ? "1" : "0");
-        settings.put("IsCustomWallPage", wallpaper.getDirPath().length() > 0 ? "1" : "0");
+        settings.put("IsDefWallPage", wallpaper.getDirectory().length() == 0 ? "1" : "0");
+        settings.put("IsCustomWallPage", wallpaper.getDirectory().length() > 0 ? "1" : "0");
         settings.put("IsBuildInTheme", "0");
         SettingModel.setValueByKeys(settings, true);
         StatsModel.addFunStateStats("skin_1");
@@ -668,9 +668,9 @@ public final class SkinManagerWindow extends DefaultWindowListener implements Do
     }
 
     @Override
-    public final void deleteOnlineSkin(WallpaperResource skin) {
+    public final void deleteOnlineSkin(SkinInfo skin) {
         if (skin != null) {
-            if (WallpaperStore.deleteItem(skin)) {
+            if (WallpaperManager2.deleteItemFiles(skin)) {
                 ToastManager.getInstance().showToast(ThemeManager.getInstance().getResourceProvider().getString(987), 0);
             }
         }
@@ -718,7 +718,7 @@ public final class SkinManagerWindow extends DefaultWindowListener implements Do
             ToastManager.getInstance().showToast(ThemeManager.getInstance().getResourceProvider().getString(977), 0);
         } else {
             if (this.wallpaperStore == null) {
-                this.wallpaperStore = new WallpaperStore();
+                this.wallpaperStore = new WallpaperManager2();
             }
             try {
                 // The base name is set before the crop activity starts, because the 1077 handler
@@ -753,19 +753,19 @@ public final class SkinManagerWindow extends DefaultWindowListener implements Do
         String fileName = this.wallpaperStore.importFromArchive(import_path);
         if (fileName != null && fileName.length() > 0) {
             ToastManager.getInstance().showToast(ThemeManager.getInstance().getResourceProvider().getString(985), 0);
-            WallpaperResource pendingSkin = null;
+            SkinInfo pendingSkin = null;
             if (url != null) {
                 Object pendingTask = this.pendingTasks.get(url);
-                pendingSkin = (WallpaperResource) pendingTask;
+                pendingSkin = (SkinInfo) pendingTask;
                 this.pendingTasks.remove(url);
             }
             this.wallpaperStore.reload();
-            WallpaperResource theme = this.wallpaperStore.findDownloadedItem(fileName);
+            SkinInfo theme = this.wallpaperStore.findDownloadedItem(fileName);
             if (theme != null) {
                 // The downloaded item is applied without a toast, then the item that was pending
                 // becomes the custom item.
                 applyWallpaper(theme, false);
-                this.wallpaperStore.setCustomItem(pendingSkin);
+                this.wallpaperStore.removeRecommendedItem(pendingSkin);
                 refreshWallpaperList(false);
                 result = true;
             }
@@ -881,14 +881,14 @@ public final class SkinManagerWindow extends DefaultWindowListener implements Do
     }
 
     /**
-     * The toast depends on what was pending: a WallpaperResource gets one string, anything else,
+     * The toast depends on what was pending: a SkinInfo gets one string, anything else,
      * such as a ThemeItem, gets another.
      */
     private void removePending(String url) {
         if (url != null) {
             Object task = this.pendingTasks.get(url);
             if (task != null) {
-                if (task instanceof WallpaperResource) {
+                if (task instanceof SkinInfo) {
                     ToastManager.getInstance().showToast(ThemeManager.getInstance().getResourceProvider().getString(981), 0);
                 } else {
                     ToastManager.getInstance().showToast(ThemeManager.getInstance().getResourceProvider().getString(988), 0);

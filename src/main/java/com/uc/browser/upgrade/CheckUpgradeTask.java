@@ -3,7 +3,7 @@ package com.uc.browser.upgrade;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import com.MelvaLor.core.version.AppVersion;
+import com.MelvaLor.sysinfo.util.AppVersion;
 import com.uc.browser.download.DownloadTask2;
 import com.uc.browser.download.service.SilentDownloader;
 import com.uc.util.DownloadPathHelper;

@@ -42,6 +42,6 @@ final class NormalButtonState extends UpgradeState
             return;
         }
 
-        window.startInstall(apkPath);
+        window.openUpgradeUrl(apkPath);
     }
 }

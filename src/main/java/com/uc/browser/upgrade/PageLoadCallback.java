@@ -17,7 +17,7 @@ final class PageLoadCallback extends WebWindowListener
     {
         super.onStateChanged(newLoading, downloading);
 
-        dialog.onWebStateChanged();
+        PluginUpgradeDialog.onPageLoaded(dialog);
     }
 
     @Override

@@ -17,7 +17,7 @@ final class RetryConfirmListener implements ClickInterceptor {
       // Only yes retries with the stored path. Other buttons do nothing, and the dialog is not
       // dismissed here.
       if(CustomDialog.yesButtonId == buttonId) {
-         UpgradeController.access$2500(this.filePath);
+         UpgradeController.installUpgradeFile(this.filePath);
       }
 
       return false;

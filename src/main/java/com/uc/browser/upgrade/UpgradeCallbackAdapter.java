@@ -12,11 +12,12 @@ final class UpgradeCallbackAdapter implements UpgradeListener {
 
    @Override
    public final void onStart() {
-      UpgradeController.access$1900(this.host);
+      // The silent upgrade's own dialog replaces the controller's dialogs.
+      this.host.dismissUpgradeDialogs();
    }
 
    @Override
    public final void onFinish() {
-      UpgradeController.access$2200(this.host);
+      this.host.dismissUpgradeIcon();
    }
 }

@@ -33,7 +33,7 @@ import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.util.CommonUtils;
 import com.uc.util.DeviceInfo;
-import com.uc.util.NetworkChecker;
+import com.uc.util.NetworkUtil;
 import com.uc.util.StringUtils;
 import com.uc.widget.dialog.BaseDialog;
 import com.uc.widget.dialog.ContentDialog;
@@ -90,6 +90,17 @@ public final class UpgradeController extends DefaultWindowListener implements Do
         dismissUpgradeIcon();
     }
 
+    /** The plug-in prompt is closed: the next missing plug-in may prompt again. */
+    static void dismissPluginDialog(UpgradeController controller) {
+        controller.pluginDialogShowing = false;
+    }
+
+    /** The user left the checking dialog: the answer of this check shows no prompt. */
+    static void refreshUpgrade(UpgradeController controller) {
+        controller.skipUpgradePrompt = true;
+        controller.dismissUpgradeIcon();
+    }
+
     static void installUpgradeFile(String pluginId) {
         if (pluginId != null && !"".equals(pluginId)) {
             String upgradeFile = UpgradeModel.getUpgradeFile(pluginId);
@@ -125,8 +136,8 @@ public final class UpgradeController extends DefaultWindowListener implements Do
                     BaseDialog dialog = SimpleDialog.create(mContext, ResourceProvider.getString(39));
                     dialog.setIconName(ResourceProvider.getString(38));
                     dialog.setButtonLabels(ResourceProvider.getString(40), ResourceProvider.getString(41));
-                    dialog.getDialog().setHighlightButton(CustomDialog.yesButtonId);
-                    dialog.setCallback(new FlashPluginListener(this));
+                    dialog.getWrapper().setHighlightButton(CustomDialog.yesButtonId);
+                    dialog.setButtonListener(new FlashPluginListener(this));
                     dialog.show();
                 } else if (!this.pluginDialogShowing) {
                     String pluginId = PluginModel.getPluginIdByMimeType(mimeType);
@@ -138,9 +149,9 @@ public final class UpgradeController extends DefaultWindowListener implements Do
                         }
                         BaseDialog promptDialog = SimpleDialog.create(mContext, downloadTip);
                         promptDialog.setButtonLabels(ResourceProvider.getString(653), ResourceProvider.getString(654));
-                        promptDialog.getDialog().setHighlightButton(CustomDialog.yesButtonId);
-                        promptDialog.setCallback(new PluginDownloadListener(this, mimeType, wnd, pluginId, siteOrg, pageUrl));
-                        promptDialog.getDialog().setOnCancelListener(new UpgradeCancelListener(this));
+                        promptDialog.getWrapper().setHighlightButton(CustomDialog.yesButtonId);
+                        promptDialog.setButtonListener(new PluginDownloadListener(this, mimeType, wnd, pluginId, siteOrg, pageUrl));
+                        promptDialog.getWrapper().setOnCancelListener(new UpgradeCancelListener(this));
                         promptDialog.show();
                         this.pluginDialogShowing = true;
                     }
@@ -203,7 +214,7 @@ public final class UpgradeController extends DefaultWindowListener implements Do
                 BaseDialog promptDialog2 = PromptDialog.create(mContext, ResourceProvider.getString(410));
                 promptDialog2.setContentText(value);
                 promptDialog2.setButtonLabels(ResourceProvider.getString(651), ResourceProvider.getString(652));
-                promptDialog2.setCallback(new SimpleDownloadListener(this, backDownURL, siteOrg2, pageUrl2, wnd));
+                promptDialog2.setButtonListener(new SimpleDownloadListener(this, backDownURL, siteOrg2, pageUrl2, wnd));
                 promptDialog2.show();
             }
         } else if (msg.what == 1261) {
@@ -305,7 +316,7 @@ public final class UpgradeController extends DefaultWindowListener implements Do
                 return;
             }
             UpgradeWindow.currentInfo.info.taskId = dt.getTaskId();
-            int status = dt.getStatus();
+            int status = dt.getState();
             if (status == 1003 || status == 1002) {
                 this.upgradeWindow.switchState(UpgradeStatus.DOWNLOADING);
                 return;
@@ -313,7 +324,7 @@ public final class UpgradeController extends DefaultWindowListener implements Do
                 this.upgradeWindow.switchState(UpgradeStatus.DOWNLOAD_PAUSE);
                 return;
             } else if (status == 1005) {
-                String path = dt.getDirectory() + dt.getFileName();
+                String path = dt.getTaskPath() + dt.getTaskName();
                 if (path.endsWith("apk")) {
                     UpgradeWindow.currentInfo.url = path;
                     this.upgradeWindow.switchState(UpgradeStatus.DOWNLOADED);
@@ -346,9 +357,9 @@ public final class UpgradeController extends DefaultWindowListener implements Do
             this.upgradeIcon = ContentDialog.create(mContext);
             ContentDialog contentDialog = this.upgradeIcon;
             ThemeManager.getInstance().getResourceProvider();
-            contentDialog.setIconText("checking_upgrade_icon.png", ResourceProvider.getString(1004));
-            this.upgradeIcon.hideButtons();
-            this.upgradeIcon.setListener(new RefreshListener(this));
+            // The checking dialog is built without buttons.
+            contentDialog.addContentWithMargins("checking_upgrade_icon.png", ResourceProvider.getString(1004));
+            this.upgradeIcon.setButtonListener(new RefreshListener(this));
             this.upgradeIcon.show();
         }
         UpgradeCheckInfo info = new UpgradeCheckInfo();
@@ -562,8 +573,8 @@ public final class UpgradeController extends DefaultWindowListener implements Do
                                                     }
                                                     BaseDialog pluginDialog = SimpleDialog.create(mContext, title);
                                                     pluginDialog.setButtonLabels(ResourceProvider.getString(999), ResourceProvider.getString(1000));
-                                                    pluginDialog.getDialog().setHighlightButton(CustomDialog.yesButtonId);
-                                                    pluginDialog.setCallback(new PluginUpgradeListener(this, value, param6));
+                                                    pluginDialog.getWrapper().setHighlightButton(CustomDialog.yesButtonId);
+                                                    pluginDialog.setButtonListener(new PluginUpgradeListener(this, value, param6));
                                                     pluginDialog.show();
                                                     break;
                                                 }
@@ -588,11 +599,11 @@ public final class UpgradeController extends DefaultWindowListener implements Do
                                                     forceDialog.setUrl(upgradeInfo.contentUrl);
                                                     forceDialog.setIconName(upgradeInfo.iconName);
                                                     forceDialog.setButtonLabels(upgradeInfo.okLabel, upgradeInfo.cancelLabel);
-                                                    forceDialog.getDialog().setHighlightButton(CustomDialog.yesButtonId);
-                                                    forceDialog.setCallback(new OpenUrlListener(this, value));
-                                                    forceDialog.setCallback(new RestartConfirmListener(this));
+                                                    forceDialog.getWrapper().setHighlightButton(CustomDialog.yesButtonId);
+                                                    forceDialog.setButtonListener(new OpenUrlListener(this, value));
+                                                    forceDialog.setShowListener(new RestartConfirmListener(this));
                                                     forceDialog.setCallback(this.upgradeListener);
-                                                    forceDialog.display();
+                                                    forceDialog.show();
                                                     this.forceUpgradeDialog = forceDialog;
                                                     break;
                                                 }
@@ -624,12 +635,12 @@ public final class UpgradeController extends DefaultWindowListener implements Do
                                                 }
                                                 if ((isForceUpgrade == 2 || isForceUpgrade == 3 || isForceUpgrade == 4) && patchType == 1 && 1 == mode) {
                                                     UpgradeInfo2 upgradeInfo2 = new UpgradeInfo2();
-                                                    upgradeInfo2.iconName = param7;
-                                                    upgradeInfo2.okLabel = param13;
-                                                    upgradeInfo2.contentUrl = param8;
-                                                    upgradeInfo2.url = param6;
-                                                    upgradeInfo2.extraData = param19;
-                                                    upgradeInfo2.checksum = (String) objs[11];
+                                                    upgradeInfo2.sourceUrl = param7;
+                                                    upgradeInfo2.title = param13;
+                                                    upgradeInfo2.apkPath = param8;
+                                                    upgradeInfo2.downloadUrl = param6;
+                                                    upgradeInfo2.originUrl = param19;
+                                                    upgradeInfo2.packageSize = (String) objs[11];
                                                     if (isForceUpgrade == 3) {
                                                         this.upgradeScheduler.scheduleUpgrade(upgradeInfo2);
                                                         break;
@@ -720,10 +731,10 @@ public final class UpgradeController extends DefaultWindowListener implements Do
                                                 dialog.setUrl(upgradeInfo.contentUrl);
                                                 dialog.setIconName(upgradeInfo.iconName);
                                                 dialog.setButtonLabels(upgradeInfo.okLabel, upgradeInfo.cancelLabel);
-                                                dialog.getDialog().setHighlightButton(CustomDialog.yesButtonId);
-                                                dialog.setCallback(new UpgradeConfirmListener(this, upgradeInfo, category));
+                                                dialog.getWrapper().setHighlightButton(CustomDialog.yesButtonId);
+                                                dialog.setButtonListener(new UpgradeConfirmListener(this, upgradeInfo, category));
                                                 dialog.setCallback(this.upgradeListener);
-                                                dialog.display();
+                                                dialog.show();
                                                 this.upgradeDialog = dialog;
                                                 break;
                                             }
@@ -797,7 +808,7 @@ public final class UpgradeController extends DefaultWindowListener implements Do
                                                 TextListDialog dialog2 = new TextListDialog(mContext, listTag);
                                                 dialog2.setIconName(title);
                                                 dialog2.setButtonLabels(okBtnCaption, ResourceProvider.getString(1000));
-                                                dialog2.setCallback(new TextCopyConfirmListener(this, url));
+                                                dialog2.setButtonListener(new TextCopyConfirmListener(this, url));
                                                 dialog2.show();
                                             }
                                         }
@@ -932,7 +943,7 @@ public final class UpgradeController extends DefaultWindowListener implements Do
     }
 
     private static boolean isWifiConnected() {
-        return new NetworkChecker(mContext).isWifi();
+        return new NetworkUtil(mContext).isWifi();
     }
 
     static boolean isMarketUrl(String url) {
@@ -1016,8 +1027,8 @@ public final class UpgradeController extends DefaultWindowListener implements Do
                                 String okBtnCaption = ResourceProvider.getString(651);
                                 ThemeManager.getInstance().getResourceProvider();
                                 dialog.setButtonLabels(okBtnCaption, ResourceProvider.getString(652));
-                                dialog.getDialog().setHighlightButton(CustomDialog.yesButtonId);
-                                dialog.setCallback(new RetryConfirmListener(this, product));
+                                dialog.getWrapper().setHighlightButton(CustomDialog.yesButtonId);
+                                dialog.setButtonListener(new RetryConfirmListener(this, product));
                                 dialog.show();
                                 dialogShow = true;
                             }

@@ -16,7 +16,7 @@ import com.uc.framework.MessageDispatcher;
 import com.uc.util.BackgroundThreads;
 import com.uc.util.CommonUtils;
 import com.uc.util.DownloadPathHelper;
-import com.uc.util.NetworkHelper;
+import com.uc.util.NetworkUtil;
 import com.uc.util.Utilities;
 
 import java.io.File;
@@ -85,7 +85,7 @@ public final class UpgradeManager implements UpgradeDialogListener
 
     public final boolean isWifiConnected()
     {
-        NetworkInfo info = NetworkHelper.getActiveNetworkInfo(context);
+        NetworkInfo info = new NetworkUtil(context).getNetworkInfo();
         if (info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI)
         {
             return true;

@@ -12,7 +12,7 @@ abstract class UpgradeState {
 	public void release(){
 	}
 	
-	private UpgradeState(UpgradeWindow owner) {
+	UpgradeState(UpgradeWindow owner) {
 		this.owner = owner;
 	}
 	

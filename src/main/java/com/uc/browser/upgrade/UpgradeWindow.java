@@ -14,12 +14,12 @@ import android.widget.TextView;
 
 import com.MelvaLor.bp.R;
 import com.uc.browser.download.DownloadTask2;
-import com.uc.browser.external.ExternalLauncher;
+import com.uc.browser.netprompt.UrlHandler;
 import com.uc.browser.webwindow.WebWindowApi;
 import com.uc.browser.webwindow.WebWindowFactory;
 import com.uc.browser.webwindow.WebWindowListener;
 import com.uc.framework.MessageDispatcher;
-import com.uc.framework.OpenUrlRequest;
+import com.uc.framework.LoadUrlParams;
 import com.uc.framework.TitleBarWindow;
 import com.uc.framework.WindowEventListener;
 import com.uc.framework.resources.ResourceProvider;
@@ -421,7 +421,7 @@ public final class UpgradeWindow extends TitleBarWindow {
 				state = new NormalButtonState(this, currentInfo.info.marketUrl);
 			break;
 		case PACKAGE_PREPARE:
-				state = new DownloadingButtonState(this, (byte) 0);
+				state = new DownloadingButtonState(this);
 			break;
 		default: 
 			state = null;
@@ -449,6 +449,17 @@ public final class UpgradeWindow extends TitleBarWindow {
 		}
 	}
 	
+	/**
+	 * Hands the package to the download window (message 1161), marked as the browser's own.
+	 */
+	final void startDownload(UpgradeRequest request) {
+		request.info.sourceApp = "sysBrowser";
+		Message message = new Message();
+		message.what = 1161;
+		message.obj = request.info;
+		sendMessage(message);
+	}
+
 	// Store links are handed to the installed store app; any other link is opened in the browser.
 	void openUpgradeUrl(String url) {
 		// Message 1256 is sent for every URL, before either branch.
@@ -461,20 +472,20 @@ public final class UpgradeWindow extends TitleBarWindow {
 				|| url.startsWith("https://play.google.com/store/apps/details?id=") || url.startsWith("samsungapps://")) {
 			if (!CommonUtils.isEmpty(url)) {
 				String lowerUrl = url.toLowerCase();
-				if (!ExternalLauncher.openUrl(mContext, url, false)
+				if (!UrlHandler.openMarketUrl(mContext, url, false)
 						&& (lowerUrl.startsWith("market://") || lowerUrl.startsWith("samsungapps://"))) {
 					ToastManager toastManager = ToastManager.getInstance();
 					ThemeManager.getInstance().getResourceProvider();
-					toastManager.show(ResourceProvider.getString(723), 0);
+					toastManager.showToast(ResourceProvider.getString(723), 0);
 				}
 			}
 		} else {
 			// Opens in a new foreground window that becomes current, sent synchronously through
 			// target.
-			OpenUrlRequest request = new OpenUrlRequest();
+			LoadUrlParams request = new LoadUrlParams();
 			request.newWindow = true;
 			request.background = false;
-			request.switchTo = true;
+			request.switchToWindow = true;
 			request.url = url;
 			request.source = 38;
 			Message urlMessage = new Message();

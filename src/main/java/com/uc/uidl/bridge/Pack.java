@@ -24,6 +24,18 @@ public final class Pack {
         this.values.add(value);
     }
 
+    public final void writeLong(long value) {
+        this.values.add(Long.valueOf(value));
+    }
+
+    /**
+     * A value of another type, or one past the end, reads as 0.
+     */
+    public final long readLong() {
+        Object value = next();
+        return value instanceof Long ? ((Long) value).longValue() : 0L;
+    }
+
     /**
      * A value of another type, or one past the end, reads as 0.
      */

@@ -182,7 +182,7 @@ public class WindowItemView extends FrameLayout implements View.OnClickListener 
     public final void setUrl(String url) {
         this.url = url;
         // The URL line is hidden for null, empty, internal, special and asset URLs.
-        if(this.url != null && this.url.length() != 0 && !Utilities.isInternalUrl(this.url) && !Utilities.isSpecialUrl(this.url) && !URLUtil.isAssetUrl(this.url)) {
+        if(this.url != null && this.url.length() != 0 && !Utilities.isExtUrl(this.url) && !Utilities.isAppDataFileUrl(this.url) && !URLUtil.isAssetUrl(this.url)) {
             this.urlView.setVisibility(View.VISIBLE);
             this.urlView.setText(this.url);
         } else {

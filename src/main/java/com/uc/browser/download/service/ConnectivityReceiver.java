@@ -29,13 +29,13 @@ final class ConnectivityReceiver extends BroadcastReceiver {
 				"android.net.conn.CONNECTIVITY_CHANGE")) {
 			// A missing extra counts as connected.
 			connected = !intent.getBooleanExtra("noConnectivity", false);
-			service.updateNetworkType();
+			service.updateNetworkState();
 			if (!connected) {
 				if (!service.intlVersion && service.waitForWifi) {
-					RemoteDownloadService.access$2800(service);
+					service.pauseTasksUntilWifi();
 				}
 			} else {
-				RemoteDownloadService.access$2900(service);
+				service.refreshResumableTasks();
 				if (!service.intlVersion && NetworkType.WIFI == service.networkType) {
 					service.flushPendingTasks();
 				}

@@ -14,7 +14,7 @@ import com.config.store.DataStore;
 import com.uc.browser.download.DownloadDebugLog;
 import com.uc.browser.download.DownloadTask2;
 import com.uc.browser.download.ResourceLookup;
-import com.uc.browser.settings.BrowserParams;
+import com.uc.browser.settings.SystemInfo;
 import com.uc.framework.AppEvent;
 import com.uc.framework.EventDispatcher;
 import com.uc.framework.NotificationListener;
@@ -304,7 +304,7 @@ public class DownloadService implements ServiceListener, NotificationListener {
         sendUserAgent();
         // addListener ignores duplicates, so reconnecting does not register the debug listener
         // twice.
-        addListener(DownloadDebugLog.getInstance().enabled);
+        addListener(DownloadDebugLog.getInstance());
         // Settings and user agent are handed to the dispatcher before 1010.
         Message msg = Message.obtain(null, 1010);
         dispatcher.sendMessage(msg);
@@ -769,7 +769,7 @@ public class DownloadService implements ServiceListener, NotificationListener {
 
     private void sendSettingsToService() {
         Bundle settings = new Bundle();
-        BrowserParams params = BrowserParams.getInstance();
+        SystemInfo params = SystemInfo.getInstance();
         // Defaults are 3 tasks, 2 threads each, retry 1 and wifi_only 0. A failed parse keeps
         // values already read and resets wifi_only. For example, if ThreadNumPerTask is not a
         // number, the parsed task count stays, threads and retry keep 2 and 1, and wifi_only is 0.
@@ -789,7 +789,7 @@ public class DownloadService implements ServiceListener, NotificationListener {
 
         settings.putString("version", params.getString("version"));
         settings.putString("bseq", params.getString("bseq"));
-        settings.putBoolean("crash_backup_flag", params.getBoolean("crash_backup_flag"));
+        settings.putBoolean("crash_backup_flag", params.getBool("crash_backup_flag"));
         settings.putInt("crash_backup_type", params.getInt("crash_backup_type"));
         settings.putInt("download_concurrent_task", max_tasks);
         settings.putInt("download_retry_if_dl_fail", retry_after_error);

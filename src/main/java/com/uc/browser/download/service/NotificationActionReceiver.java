@@ -10,7 +10,7 @@ import android.content.Intent;
 final class NotificationActionReceiver extends BroadcastReceiver {
 	final RemoteDownloadService service;
 
-	private NotificationActionReceiver(RemoteDownloadService downloadService) {
+	NotificationActionReceiver(RemoteDownloadService downloadService) {
 		service = downloadService;
 	}
 
@@ -24,24 +24,24 @@ final class NotificationActionReceiver extends BroadcastReceiver {
 			return;
 		int taskId = intent.getIntExtra("download_notification_task_key_id", -1);
 		int buttonId = intent.getIntExtra("download_notification_controlbutton_key_id", -1);
-		// 1002, 1003 and 1033 return after their own calls. 1032 and 1034 go on to access$1600
+		// 1002, 1003 and 1033 return after their own calls. 1032 and 1034 go on to openMainActivity
 		// with the intent. Any other button is ignored.
 		switch (buttonId) {
 			case 1002:
-				RemoteDownloadService.access$2000(service, taskId);
-				RemoteDownloadService.access$2300(service, taskId);
+				service.removePendingTask(taskId);
+				service.notifyTaskUpdate(taskId, false);
 				return;
 
 			case 1003:
-				RemoteDownloadService.access$1500(service, taskId);
+				service.removeTask(taskId);
 				return;
 
 			case 1032:
-				service.notificationHelper.removeNotification(taskId);
+				service.notificationHelper.cancelNotification(taskId);
 				break;
 
 			case 1033:
-				RemoteDownloadService.access$2300(service, taskId);
+				service.notifyTaskUpdate(taskId, false);
 				return;
 
 			case 1034:
@@ -50,6 +50,6 @@ final class NotificationActionReceiver extends BroadcastReceiver {
 			default:
 				return;
 		}
-		RemoteDownloadService.access$1600(service, taskId, intent);
+		service.openMainActivity(taskId, intent);
 	}
 }

@@ -78,6 +78,8 @@ public class RemoteDownloadService extends Service {
     boolean waitForWifi;
     boolean paused;
     boolean disabled;
+    boolean retryIfFail;
+    boolean intlVersion;
     private boolean wifiOnly;
     private Handler mainHandler;
     private BroadcastReceiver networkReceiver;
@@ -130,8 +132,8 @@ public class RemoteDownloadService extends Service {
         this.startActivity(mainIntent);
     }
 
-    void setTaskFlag(int taskId, boolean flag) {
-        this.taskManager.setTaskFlag(taskId, flag);
+    void deleteTask(int taskId, boolean deleteFile) {
+        this.taskManager.deleteTask(taskId, deleteFile);
     }
 
     /**
@@ -165,7 +167,7 @@ public class RemoteDownloadService extends Service {
                 this.stopSelfIfIdle();
             } else {
                 for (int taskId : taskIds) {
-                    if (TaskStateUtil.keepsRunningInBackground(
+                    if (!TaskStateUtil.isNotPausedOrWaiting(
                             this.taskManager.getTaskInt(taskId, "download_group", -1))) {
                         keepRunning = true;
                     } else {
@@ -209,7 +211,7 @@ public class RemoteDownloadService extends Service {
     }
 
     void refreshResumableTasks() {
-        int[] taskIds = this.taskManager.getResumableTaskIds();
+        int[] taskIds = this.taskManager.getCompletedTaskIds();
         for (int taskId : taskIds) {
             // update true leaves the existing notification in place instead of resetting it.
             this.notifyTaskUpdate(taskId, true);
@@ -233,7 +235,7 @@ public class RemoteDownloadService extends Service {
         --this.refCount;
         if (this.refCount == 0) {
             this.wakeLock.release();
-            this.setForeground(false);
+            this.setForegroundState(false);
         }
         String log = "release count = " + this.refCount;
     }
@@ -317,7 +319,7 @@ public class RemoteDownloadService extends Service {
                 throw new IllegalStateException();
             }
 
-            PlatformInfoManager.setPlatformInfo(new PlatformInfoImpl());
+            PlatformInfoManager.init(new PlatformInfoImpl());
             DataStore.setDelegate(new DataStoreDelegate());
 
             NotificationManager notiManager = (NotificationManager)AppContext.getSystemService("notification");
@@ -406,7 +408,7 @@ public class RemoteDownloadService extends Service {
      * @param msg
      *            要发送的消息
      */
-    private void sendMessageToClients(Message msg) {
+    void sendMessageToClients(Message msg) {
         String log = "sendMsgToClient what = " + msg.what + " arg1 = " + msg.arg1;
         if (true != this.clients.isEmpty()) {
             // Walks from the end, so removing a dead client at i does not shift clients still to
@@ -510,7 +512,7 @@ public class RemoteDownloadService extends Service {
             ++this.refCount;
             if (this.refCount == 1) {
                 this.wakeLock.acquire();
-                this.setForeground(true);
+                this.setForegroundState(true);
             }
             String content10019 = "acquire count = " + this.refCount;
             break;
@@ -537,7 +539,7 @@ public class RemoteDownloadService extends Service {
 
     }
 
-    private void setForeground(boolean foreground) {
+    private void setForegroundState(boolean foreground) {
         if (foreground) {
             Notification notification = new Notification();
             String notificationDesc = "Nimbus Download";
@@ -652,7 +654,7 @@ public class RemoteDownloadService extends Service {
             info = this.taskManager.getTaskInfo(taskId);
             if (TaskStateUtil.isNotFinished(info.getGroup())) {
                 if (!(update)) {
-                    this.notificationHelper.resetNotification(taskId);
+                    this.notificationHelper.prepareNotification(taskId);
                 }
                 this.notificationHelper.notifyTask(info);
             }
@@ -664,7 +666,7 @@ public class RemoteDownloadService extends Service {
         this.sendMessageToClients(msg);
     }
 
-    private void removeTask(int taskId) {
+    void removeTask(int taskId) {
         this.taskManager.pauseTask(taskId);
     }
 

@@ -124,7 +124,7 @@ public final class RemoteServiceClient {
     }
 
     /**
-     * The service answers 1025 by calling taskManager.refresh().
+     * The service answers 1025 by calling taskManager.syncStats().
      */
     public final void sendRefreshRequest() {
         Message message = Message.obtain(null, 1025);       

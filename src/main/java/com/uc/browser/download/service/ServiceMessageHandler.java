@@ -12,12 +12,12 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Dispatches client messages by what, and sends replies through access$1800. It runs on the looper
+ * Dispatches client messages by what, and sends replies through sendMessageToClients. It runs on the looper
  * it was created with.
  */
 final class ServiceMessageHandler extends Handler {
 	final RemoteDownloadService service;
-	private ServiceMessageHandler(RemoteDownloadService downloadService) {
+	ServiceMessageHandler(RemoteDownloadService downloadService) {
 		service = downloadService;
 	}
 
@@ -48,7 +48,7 @@ final class ServiceMessageHandler extends Handler {
 			int temp_concurrent_task_thread = bundle.getInt("download_concurrent_task_thread", -1);
 			int temp_retry_if_fail = bundle.getInt("download_retry_if_dl_fail", 0);
 			
-			service.applySystemInfo(bundle);
+			service.handleWifiOnlyTask(bundle);
 			service.retryIfFail = 1 == temp_retry_if_fail ? true : false;
 			service.intlVersion = 1 == is_intl_version ? true : false;
 			String msg2 = "set systminfo version[" + temp_version + "], bseq[" + temp_bseq + "], concurrentTask[" + temp_concurrent_task + "], concurrentTaskThread[" + temp_concurrent_task_thread + ", version[" + temp_version
@@ -80,19 +80,17 @@ final class ServiceMessageHandler extends Handler {
 			boolean should_wait_for_wifi = service.shouldWaitForWifi(msg);
 			if (bundle != null) {
 				DownloadTask2 temp_task = DownloadTask2.fromBundle(bundle);
-				// For an "increment_package" product, waiting tasks are paused first. With
-				// notifications, each paused id goes through access$1700 with true. Without them,
+				// For an "increment_package" product, earlier increment tasks are deleted first. With
+				// notifications, each such id goes through deleteTask with true. Without them,
 				// the client gets 1038 with the original bundle and task id, and this task is not
 				// created.
 				if ("increment_package".equals(temp_task
 						.getProductName())) {
-					List pending = service.taskManager.pauseWaitingTasks();
+					List pending = service.taskManager.getIncrementPackageTaskIds();
 					if (pending.size() > 0) {
 						if (show_notification) {
 							for (Iterator iterator5 = pending.iterator(); iterator5
-									.hasNext(); RemoteDownloadService.access$1700(
-									service,
-									((Integer) iterator5.next()).intValue(),
+									.hasNext(); service.deleteTask(((Integer) iterator5.next()).intValue(),
 									true))
 								;
 						} else {
@@ -100,13 +98,13 @@ final class ServiceMessageHandler extends Handler {
 									.obtain(null, 1038);
 							msg_pause_ucm_start_notifify.arg1 = task_id;
 							msg_pause_ucm_start_notifify.setData(bundle);
-							RemoteDownloadService.access$1800(service,
+							service.sendMessageToClients(
 									msg_pause_ucm_start_notifify);
 							break;
 						}
 					}
 				}
-				int temp_task_id = service.taskManager.updateTaskData(temp_task);
+				int temp_task_id = service.taskManager.createTask(temp_task);
 				
 				// The Wi-Fi wait was decided from the message before the task was stored.
 				if (should_wait_for_wifi) {
@@ -120,26 +118,26 @@ final class ServiceMessageHandler extends Handler {
 
 				if (temp_task_id > 0) {
 					DownloadTask2 temp_task_result = service.taskManager
-							.deleteTaskFile(temp_task_id);
+							.getTaskInfo(temp_task_id);
 					Bundle bundle_data = temp_task_result.getBundle();
 					msg_create_task_result.setData(bundle_data);
 				}
-				RemoteDownloadService.access$1800(service,
+				service.sendMessageToClients(
 						msg_create_task_result);
 			}
 			break;
 		}
 		case 1002: {
 			int task_id = msg.arg1;
-			RemoteDownloadService.access$2000(service, task_id);
-			RemoteDownloadService.access$2300(service, task_id);
+			service.removePendingTask(task_id);
+			service.notifyTaskUpdate(task_id, false);
 			break;
 		}
 		case 1003: {
 			int task_id = msg.arg1;
 			// Only positive task ids are acted on, here and in 1004.
 			if (task_id > 0) {
-				RemoteDownloadService.access$1500(service, task_id);
+				service.removeTask(task_id);
 			}
 			break;
 		}
@@ -147,7 +145,7 @@ final class ServiceMessageHandler extends Handler {
 			int task_id = msg.arg1;
 			boolean show_notification = msg.arg2 == 1;
 			if (task_id > 0) {
-				RemoteDownloadService.access$1700(service, task_id, show_notification);
+				service.deleteTask(task_id, show_notification);
 			}
 			break;
 		}
@@ -165,48 +163,46 @@ final class ServiceMessageHandler extends Handler {
 			service.clients.remove(msg.replyTo);
 			// Nonzero arg1, from shouldStopService, is passed as the forced flag.
 			boolean is_forced = 0 != msg.arg1;
-			RemoteDownloadService.access$2100(service, is_forced);
+			service.stopTasks(is_forced);
 			break;
 		}
 		case 1008: {
 			int save_ucm_start_notify = msg.arg1;
 			if (save_ucm_start_notify > 0) {
 				DownloadTask2 task = service.taskManager
-						.deleteTaskFile(save_ucm_start_notify);
+						.getTaskInfo(save_ucm_start_notify);
 				Message msg_task_data = Message.obtain(null, 1009);
 				msg_task_data.setData(task.getBundle());
-				RemoteDownloadService.access$1800(service, msg_task_data);
+				service.sendMessageToClients(msg_task_data);
 			}
 			break;
 		}
 		case 1010: {
 			Bundle refresh_task_data = new Bundle();
 			// Replies 1011 with every id from refreshTasks under "download_taskid_array".
-			int[] refresh_task_ids = service.taskManager.refreshTasks();
+			int[] refresh_task_ids = service.taskManager.getValidTaskIds();
 			refresh_task_data.putIntArray("download_taskid_array",
 					refresh_task_ids);
 			Message msg_refresh_task = Message.obtain(null, 1011);
 			msg_refresh_task.setData(refresh_task_data);
-			RemoteDownloadService.access$1800(service, msg_refresh_task);
+			service.sendMessageToClients(msg_refresh_task);
 			break;
 		}
 		case 1015: {
 			int pause_task_id = msg.arg1;
 			if (pause_task_id > 0) {
-				// 1018 is sent only when pauseTask succeeds. The notification is redrawn only for
+				// 1018 is sent only when restartTask succeeds. The notification is redrawn only for
 				// groups outside 1 to 4.
-				if (true == service.taskManager.pauseTask(pause_task_id)) {
+				if (true == service.taskManager.restartTask(pause_task_id)) {
 					DownloadTask2 temp_task = service.taskManager
-							.deleteTaskFile(pause_task_id);
+							.getTaskInfo(pause_task_id);
 					if (TaskStateUtil.isNotFinished(temp_task.getGroup())) {
-						service.notificationHelper
-								.clearNotification(pause_task_id);
-						service.notificationHelper
-								.showNotification(temp_task);
+						service.notificationHelper.prepareNotification(pause_task_id);
+						service.notificationHelper.notifyTask(temp_task);
 					}
 					Message msg_pause_result = Message.obtain(null, 1018);
 					msg_pause_result.setData(temp_task.getBundle());
-					RemoteDownloadService.access$1800(service, msg_pause_result);
+					service.sendMessageToClients(msg_pause_result);
 				}
 			}
 			break;
@@ -225,8 +221,8 @@ final class ServiceMessageHandler extends Handler {
 			// 1014 is sent only on success, which needs both a positive id and a bundle.
 			if (success) {
 				Message msg_rename_result = Message.obtain(null, 1014);
-				msg_rename_result.setData(service.taskManager.deleteTaskFile(rename_task_id).getBundle());
-				RemoteDownloadService.access$1800(service, msg_rename_result);
+				msg_rename_result.setData(service.taskManager.getTaskInfo(rename_task_id).getBundle());
+				service.sendMessageToClients(msg_rename_result);
 			}
 			break;
 		}
@@ -237,7 +233,7 @@ final class ServiceMessageHandler extends Handler {
                 Bundle bundle_data = msg.getData();
                 if (bundle_data != null) {
                     int safe_level = bundle_data.getInt("download_update_file_safe_level");
-                    success = service.taskManager.setTaskLimit(update_safelevel_task_id, safe_level);
+                    success = service.taskManager.updateSafeLevel(update_safelevel_task_id, safe_level);
                 }
 			}
 			
@@ -245,8 +241,8 @@ final class ServiceMessageHandler extends Handler {
 			if (success) {
 				Message msg_update_safelevel_result = Message.obtain(null, 1031);
 				msg_update_safelevel_result.setData(
-						service.taskManager.deleteTaskFile(update_safelevel_task_id).getBundle());
-				RemoteDownloadService.access$1800(service, msg_update_safelevel_result);
+						service.taskManager.getTaskInfo(update_safelevel_task_id).getBundle());
+				service.sendMessageToClients(msg_update_safelevel_result);
 			}
 			break;
 		}
@@ -260,14 +256,14 @@ final class ServiceMessageHandler extends Handler {
 					int duration = bundle_data.getInt("video_duration");
 					// The duration is stored as a decimal string. A missing key reads as 0 and is
 					// stored as "0".
-					success = service.taskManager.updateTaskStringValue(save_ucm_start_notify, "video_duration", "" + duration);
+					success = service.taskManager.updateTaskExtra(save_ucm_start_notify, "video_duration", "" + duration);
 				}
 				
 				if (success) {
 					Message msg_update_video_duration_result = Message.obtain(null, 1040);
 					msg_update_video_duration_result.setData(
-							service.taskManager.deleteTaskFile(save_ucm_start_notify).getBundle());
-					RemoteDownloadService.access$1800(service, msg_update_video_duration_result);
+							service.taskManager.getTaskInfo(save_ucm_start_notify).getBundle());
+					service.sendMessageToClients(msg_update_video_duration_result);
 				}
 			}
 			break;
@@ -280,12 +276,12 @@ final class ServiceMessageHandler extends Handler {
 			Bundle bundle = msg.getData();
 			if (bundle != null) {
 				int[] task_ids_array = bundle.getIntArray("download_taskid_array");
-				// Ids are passed to access$1500 as given, without the positive check used by 1003.
+				// Ids are passed to removeTask as given, without the positive check used by 1003.
 				if (task_ids_array != null && task_ids_array.length != 0) {
 					int len = task_ids_array.length;
 					for ( int i = 0; i < len; i ++) {
 						int task_id = task_ids_array[i];
-						RemoteDownloadService.access$1500(service, task_id); 
+						service.removeTask(task_id); 
 					}
 				}
 			}
@@ -296,7 +292,7 @@ final class ServiceMessageHandler extends Handler {
 			boolean temp_ua_switch = temp_headers.getBoolean("download_x_browser_ua_swtich");
 			// The UA string is read only when the switch is on. Otherwise null is passed.
 			String temp_ua = temp_ua_switch ? temp_headers.getString("download_x_browser_ua") : null;
-			service.taskManager.setBrowserUa(temp_ua_switch, temp_ua);
+			service.taskManager.setUserAgent(temp_ua_switch, temp_ua);
 			break;
 		}
 		case 1023: {
@@ -305,14 +301,14 @@ final class ServiceMessageHandler extends Handler {
 			int resume_task_id = msg.arg2;
 			int resume_task_event_id = msg.arg1;
 			
-			int task_state = service.taskManager.getTaskIntValue(resume_task_id, "download_state", 0);
+			int task_state = service.taskManager.getTaskInt(resume_task_id, "download_state", 0);
 			// Only a task in state 1000 is resumed. An unknown task reads as 0 and is ignored.
 			if (task_state != 0
 			 && task_state == 1000) {
 
-                    // Every id returned by setTaskPriority goes through access$1700 with true
+                    // Every id returned by getDuplicateTaskIds goes through deleteTask with true
                     // before the retry starts.
-                    List callbacks = service.taskManager.setTaskPriority(resume_task_id);
+                    List callbacks = service.taskManager.getDuplicateTaskIds(resume_task_id);
                     Iterator iterator2 = callbacks.iterator();
                     do {
                         int priority;
@@ -320,13 +316,13 @@ final class ServiceMessageHandler extends Handler {
                             break;
                         }
                         priority = ((Integer) iterator2.next()).intValue();
-                        RemoteDownloadService.access$1700(service, priority, true);
+                        service.deleteTask(priority, true);
                     } while (true);
-                    service.taskManager.retryTask(resume_task_id);
+                    service.taskManager.continueCreate(resume_task_id);
                     Message msg_resume_result = Message.obtain(null, 1012);
                     msg_resume_result.arg1 = resume_task_event_id;
-                    msg_resume_result.setData(service.taskManager.deleteTaskFile(resume_task_id).getBundle());
-                    RemoteDownloadService.access$1800(service, msg_resume_result);
+                    msg_resume_result.setData(service.taskManager.getTaskInfo(resume_task_id).getBundle());
+                    service.sendMessageToClients(msg_resume_result);
 			}
 			break;
 		}
@@ -338,20 +334,20 @@ final class ServiceMessageHandler extends Handler {
 			int retry_task_id = msg.arg2;
 			int retry_task_event_id = msg.arg1;
 
-			int task_state = service.taskManager.getTaskIntValue(retry_task_id, "download_state", 0);
+			int task_state = service.taskManager.getTaskInt(retry_task_id, "download_state", 0);
 			if (task_state != 0) {
-				// Only state 1001 is retried. The name from findTask is applied again before
+				// Only state 1001 is retried. The name from makeUniqueFileName is applied again before
 				// retryTask.
 				switch (task_state) {
 				case 1001: {
-					String temp_fname = service.taskManager.findTask(retry_task_id);
+					String temp_fname = service.taskManager.makeUniqueFileName(retry_task_id);
 					String msg2 = "filename CHECKING " + temp_fname;
 					service.taskManager.renameTask(retry_task_id, temp_fname);
-					service.taskManager.retryTask(retry_task_id);
+					service.taskManager.continueCreate(retry_task_id);
 					Message msg_retry_result = Message.obtain(null, 1012);
 					msg_retry_result.arg1 = retry_task_event_id;
-					msg_retry_result.setData(service.taskManager.deleteTaskFile(retry_task_id).getBundle());
-					RemoteDownloadService.access$1800(service, msg_retry_result);
+					msg_retry_result.setData(service.taskManager.getTaskInfo(retry_task_id).getBundle());
+					service.sendMessageToClients(msg_retry_result);
 					break;
 				}
 				default:
@@ -361,7 +357,7 @@ final class ServiceMessageHandler extends Handler {
 			break;
 		}
 		case 1025: {
-			service.taskManager.refresh();
+			service.taskManager.syncStats();
 			break;
 		}
 		case 1046: {
@@ -377,7 +373,7 @@ final class ServiceMessageHandler extends Handler {
 			break;
 		}
 		case 1027:  {
-            service.taskManager.onConnected();
+            service.taskManager.clearStats();
             // The instance is not kept. clearStats is static.
             new DownloadStatsReporter(service);
             DownloadStatsReporter.clearStats();
@@ -386,7 +382,7 @@ final class ServiceMessageHandler extends Handler {
 		
 		case 1028: {
             int taskId = msg.arg1;
-            service.notificationHelper.updateNotification(taskId);
+            service.notificationHelper.cancelIfFinished(taskId);
 			break;
 		}
 
@@ -395,26 +391,26 @@ final class ServiceMessageHandler extends Handler {
             Bundle data = msg.getData();
             if (null != data) {
 	            DownloadTask2 temp_task = DownloadTask2.fromBundle(data);
-	            success = service.taskManager.findTasks( temp_task.getTaskPath(), temp_task.getTaskName());
-	            // Tasks with the same path and name go through access$1700 with false before this
+	            success = service.taskManager.findTaskIdsByPath( temp_task.getTaskPath(), temp_task.getTaskName());
+	            // Tasks with the same path and name go through deleteTask with false before this
 	            // one is stored.
 	            for ( Iterator it = success.iterator(); it.hasNext();) {
 	                int j4 = ((Integer)it.next()).intValue();
-	                RemoteDownloadService.access$1700(service, j4, false);
+	                service.deleteTask(j4, false);
 	            }
 	            
-	            int _tid = service.taskManager.updateTaskData(temp_task);
+	            int _tid = service.taskManager.createTask(temp_task);
 	            if (_tid > 0) {
 	                // The stored task is set to state 1005 and level 0, and its end time is saved
 	                // as epoch milliseconds in string form.
-	                service.taskManager.setTaskIntValue(_tid, "download_state", 1005);
-	                service.taskManager.setTaskIntValue(_tid, "download_task_level", 0);
-	                service.taskManager.setTaskStringValue( _tid, "download_task_end_time_double", String.valueOf(System.currentTimeMillis()));
+	                service.taskManager.setTaskInt(_tid, "download_state", 1005);
+	                service.taskManager.setTaskInt(_tid, "download_task_level", 0);
+	                service.taskManager.setTaskString( _tid, "download_task_end_time_double", String.valueOf(System.currentTimeMillis()));
 	               
-	                DownloadTask2 t = service.taskManager.deleteTaskFile(_tid);
+	                DownloadTask2 t = service.taskManager.getTaskInfo(_tid);
 	                Message msg3 = Message.obtain(null, 1012);
 	                msg3.setData(t.getBundle());
-	                RemoteDownloadService.access$1800(service, msg3);
+	                service.sendMessageToClients(msg3);
 	            }
             }
             break;
@@ -422,14 +418,14 @@ final class ServiceMessageHandler extends Handler {
 
 		case 1035: {
 			int task_id = msg.arg1;
-			service.notificationHelper.removeNotification(task_id);
+			service.notificationHelper.cancelNotification(task_id);
 			break;
 		}
 		case 1044: {
 			// 1044 is answered with 1045, carrying no data.
 			Message msg_start_download = Message.obtain();
 			msg_start_download.what = 1045;
-			RemoteDownloadService.access$1800(service, msg_start_download);
+			service.sendMessageToClients(msg_start_download);
 			break;
 		}
 		default:

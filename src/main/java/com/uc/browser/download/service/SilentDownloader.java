@@ -125,12 +125,12 @@ public class SilentDownloader implements TaskListener {
     }
 
     public final void pauseTask(int id) {
-        this.downloader.checkTaskFlag(id, false);
+        this.downloader.resumeTask(id, false);
     }
 
     public final void restartTask(int id) {
         this.downloader.pauseTask(id);
-        this.downloader.setTaskFlag(id, true);
+        this.downloader.deleteTask(id, true);
     }
 
     /**
@@ -153,7 +153,7 @@ public class SilentDownloader implements TaskListener {
         if (tasks != null) {
             for (DownloadTask2 task : (List<DownloadTask2>) tasks) {
                 if (task != null && task.getState() == status) {
-                    this.downloader.setTaskFlag(task.getTaskId(), true);
+                    this.downloader.deleteTask(task.getTaskId(), true);
                 }
             }
         }

@@ -82,7 +82,7 @@ import com.uc.util.FileUtils;
 import com.uc.util.IntPoint;
 import com.uc.util.PrefsUtil;
 import com.uc.util.Utilities;
-import com.uc.util.perf.PerformanceCounter;
+import com.uc.util.cache.CacheFlusher;
 import com.uc.widget.EditText;
 import com.uc.widget.banner.Banner;
 import com.uc.widget.banner.BannerBuilder;
@@ -521,23 +521,23 @@ public final class LauncherWindow extends BaseMessageHandler implements AccountE
         // The current state sees the event first, and a true result stops the handling here.
         if (!baseState.onViewEvent(this, widgetView, what, data)) {
             WidgetInfo widget = widgetView.getModel();
-            if (what == LauncherListener.EVENT_LOAD_CHILDREN) {
+            if (what == LauncherListener.SCREEN_ADDED_ID) {
                 LauncherModel.loadItems(widget);
-            } else if (what == LauncherListener.EVENT_QUERY_GRID_SIZE) {
+            } else if (what == LauncherListener.SCREEN_REMOVED_ID) {
                 // data is an int[2]; index 0 receives getContentPaddingY() and index 1
                 // getContentPaddingX().
                 int[] sizes = (int[]) data;
                 sizes[0] = sLauncherView.getContentPaddingY();
                 sizes[1] = sLauncherView.getContentPaddingX();
-            } else if (what == LauncherListener.EVENT_QUERY_EDIT_STATE) {
+            } else if (what == LauncherListener.MENU_HIDE_ID) {
                 ((boolean[]) data)[0] = isInEditState();
-            } else if (widget.getType() == 2 && what == LauncherListener.EVENT_OPEN) {
+            } else if (widget.getType() == 2 && what == LauncherListener.DRAG_END_ID) {
                 // The page is saved before leaving, and message 1323 later uses it as the default
                 // screen.
                 saveLastScreen();
                 openAppCenter();
                 StatsModel.addHomePageClick(0, sLauncherView.getCurrentPageIndex() + 1);
-            } else if (widget.getType() == 2 && what == LauncherListener.EVENT_MANAGE) {
+            } else if (widget.getType() == 2 && what == LauncherListener.ITEM_ADDED_ID) {
                 saveLastScreen();
                 Bundle bundle = new Bundle();
                 bundle.putInt("Mode", 1200);
@@ -758,7 +758,7 @@ public final class LauncherWindow extends BaseMessageHandler implements AccountE
     }
 
     public final void openFolderPanel(FolderWidgetView folder, boolean manage) {
-        PerformanceCounter.flush();
+        CacheFlusher.flush();
         // The panel and placeholder are created once and reused, and attachView (message 1364)
         // runs on each call. The panel opens from the folder icon's window rect only if it is not
         // already open.
@@ -818,7 +818,7 @@ public final class LauncherWindow extends BaseMessageHandler implements AccountE
     }
 
     @Override
-    public final void startDrag() {
+    public final void onFolderHiding() {
         // A drag starts only from the long-press states. The folder panel closes before DragState
         // is entered.
         if (LongPressState.allocateId().isEntered() || FolderLongPressState.allocateId().isEntered()) {
@@ -831,40 +831,40 @@ public final class LauncherWindow extends BaseMessageHandler implements AccountE
     }
 
     @Override
-    public final void onExitRequested() {
+    public final void onTitleEditFinished() {
         if (!isInEditState()) {
             mDispatcher.sendMessage(1348);
         } else {
-            sLauncherView.exitEditSession();
+            sLauncherView.exitEditMode();
         }
     }
 
     @Override
-    public final void onMenuRequested() {
+    public final void beforeHide() {
         if (!isInEditState()) {
             mDispatcher.sendMessage(1349);
         }
     }
 
     @Override
-    public final void onEditRequested() {
+    public final void onTitleEditStarted() {
         if (isInEditState()) {
-            sLauncherView.enterEditSession();
+            sLauncherView.enterEditMode();
         }
     }
 
     @Override
-    public final void onFolderDragStart() {
-        // This orientation lock is released in onFolderDragEnd.
+    public final void onEnterEditMode() {
+        // This orientation lock is released in onExitEditMode.
         mDeviceMgr.lockOrientation();
         setState(DispatchState.getInstance());
         if (sLauncherView.isEditMode()) {
-            sLauncherView.enterEditSession();
+            sLauncherView.enterEditMode();
         }
     }
 
     @Override
-    public final void onFolderDragEnd() {
+    public final void onExitEditMode() {
         mDeviceMgr.unlockOrientation();
         if (sLauncherView.isEditMode()) {
             // A folder drag ends in FolderEditState when the workspace is in edit mode, otherwise
@@ -947,12 +947,12 @@ public final class LauncherWindow extends BaseMessageHandler implements AccountE
     }
 
     @Override
-    public final void onDragEntered() {
+    public final void onResume() {
 
     }
 
     @Override
-    public final void onDragExited() {
+    public final void onPause() {
 
     }
 
@@ -969,7 +969,6 @@ public final class LauncherWindow extends BaseMessageHandler implements AccountE
         }
     }
 
-    @Override
     public final void onItemRemoved(WidgetInfo widget) {
         if (widget != null) {
             removeFromFolder(widget);
@@ -1085,12 +1084,11 @@ public final class LauncherWindow extends BaseMessageHandler implements AccountE
     private static void attachPendingView() {
         View view = (View) mDispatcher.sendSync(1336);
         if (view != null) {
-            sLauncherView.setAdBanner(view);
+            sLauncherView.addAdBanner(view);
             mDispatcher.sendMessage(1340);
         }
     }
 
-    @Override
     public final boolean isFolderSelected() {
         return DefaultState.getInstance().isEntered();
     }
@@ -1106,7 +1104,7 @@ public final class LauncherWindow extends BaseMessageHandler implements AccountE
     @Override
     public final void setCurrentScreen(int index) {
         if (DefaultState.getInstance().isEntered()) {
-            sLauncherView.snapToPage(index);
+            sLauncherView.setCurrentPage(index, true);
         }
     }
 
@@ -1132,7 +1130,7 @@ public final class LauncherWindow extends BaseMessageHandler implements AccountE
     }
 
     public final void finishRename() {
-        String text = sLauncherView.getRenameText(pendingMenuView);
+        String text = sLauncherView.hideRenameEditor(pendingMenuView);
         // Blank or whitespace-only text keeps the old title.
         if (text.trim().length() > 0) {
             pendingMenuView.setTitle(text);
@@ -1202,7 +1200,7 @@ public final class LauncherWindow extends BaseMessageHandler implements AccountE
                 onTouchEvent(MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_CANCEL, 0.0F, 0.0F, 0));
             }
             if (sLauncherView != null) {
-                sLauncherView.cancelDragPreview();
+                sLauncherView.clearPendingState();
             }
             onWorkspaceIdle();
         } else if (message.what == 1484) {
@@ -1731,7 +1729,7 @@ public final class LauncherWindow extends BaseMessageHandler implements AccountE
                 folderPanel.hideToRect(false, 0, 0, null);
             }
             if (isInEditState()) {
-                sLauncherView.arrangeItems();
+                sLauncherView.exitEditMode();
             }
             setState(DefaultState.getInstance());
         } else if (message.what == 1355) {
@@ -1968,9 +1966,9 @@ public final class LauncherWindow extends BaseMessageHandler implements AccountE
         if (event.type == EventDispatcher.EVENT_TYPE_1) {
             // Landscape always re-lays out. Portrait does so only outside an edit state.
             if (Utilities.getOrientation() == 2) {
-                sLauncherView.onLandscape();
+                sLauncherView.requestLayout();
             } else if (!isInEditState()) {
-                sLauncherView.onPortrait();
+                sLauncherView.requestLayout();
             }
             if (DefaultState.getInstance().isEntered()) {
                 sLauncherView.post(new ShowDefaultRunnable(this));
@@ -2025,7 +2023,7 @@ public final class LauncherWindow extends BaseMessageHandler implements AccountE
     }
 
     @Override
-    public final void onDefaultScreen(int index) {
+    public final void setDefaultScreen(int index) {
         removePageIfEmpty(index);
     }
 
@@ -2035,7 +2033,7 @@ public final class LauncherWindow extends BaseMessageHandler implements AccountE
      */
     private void removePageIfEmpty(int index) {
         if (sLauncherView.isPageEmpty(index) && sLauncherView.getPageCount() > 2
-                && (index != sLauncherView.getPageCount() - 1 || !sLauncherView.isPageReserved(index - 1))) {
+                && (index != sLauncherView.getPageCount() - 1 || !sLauncherView.isPageIndexBlocked(index - 1))) {
             postPageRemoval(index);
         }
     }
@@ -2045,7 +2043,7 @@ public final class LauncherWindow extends BaseMessageHandler implements AccountE
     }
 
     @Override
-    public final void onLauncherHidden() {
+    public final void onFolderShown() {
         mDispatcher.sendMessage(1345);
         mDispatcher.sendMessage(1343, 0, 0, Boolean.valueOf(true));
         mDeviceMgr.setOrientation(1);
@@ -2053,14 +2051,14 @@ public final class LauncherWindow extends BaseMessageHandler implements AccountE
             sLauncherView.post(new FocusRunnable(this));
         } catch (Exception e) {
         }
-        // Both batches opened here are closed in onLauncherRestored, so the two calls must stay
+        // Both batches opened here are closed in onFolderHidden, so the two calls must stay
         // paired.
         LauncherModel.beginBatch();
         sAppCenterModel.beginBatch();
     }
 
     @Override
-    public final void onLauncherRestored() {
+    public final void onFolderHidden() {
         notifyLayoutReset();
         updateWidgetVisibility();
         sLauncherView.post(new ArrangeRunnable(this));
@@ -2126,7 +2124,7 @@ public final class LauncherWindow extends BaseMessageHandler implements AccountE
     }
 
     @Override
-    public final void onReloadRequested() {
+    public final void onWorkspaceShown() {
         mDispatcher.sendMessage(1360);
         if (sLauncherView != null) {
             sLauncherView.post(new AppCenterRunnable(this));
@@ -2134,7 +2132,7 @@ public final class LauncherWindow extends BaseMessageHandler implements AccountE
     }
 
     @Override
-    public final void onPageEmptied(int index) {
+    public final void snapToScreen(int index) {
         postPageRemoval(index);
     }
 
@@ -2144,7 +2142,7 @@ public final class LauncherWindow extends BaseMessageHandler implements AccountE
     }
 
     @Override
-    public final void onDragCanceled() {
+    public final void onWorkspaceHidden() {
         LauncherCellAnimator animator = sLauncherView.getDragState();
         // The dragged view is shown again and the overlays cleared before the animator is dropped.
         if (animator != null) {
@@ -2539,7 +2537,7 @@ public final class LauncherWindow extends BaseMessageHandler implements AccountE
     }
 
     @Override
-    public final void onCloudSyncNotify(int what, int result, int trigger) {
+    public final void onSyncEvent(int what, int result, int trigger) {
         switch (what) {
             case 0:
             case 8:
@@ -2872,7 +2870,7 @@ public final class LauncherWindow extends BaseMessageHandler implements AccountE
     }
 
     @Override
-    public final boolean isIdle() {
+    public final boolean isReady() {
         return !isInEditState();
     }
 }

@@ -133,7 +133,7 @@ return f!=null?f.superTouchEvent(e):false;
 			animator.setContainer( LauncherWindow.getDragLayer());
 			animator.pulse();
 			animator.fadeToDefault();
-			host.startDrag(animator);
+			host.setDragAnimator(animator);
 			// The sender is hidden only after startDrag, so the preview takes its place on screen.
 			sender.setVisibility(View.GONE);
 			host.setState(DropState.INSTANCE);

@@ -203,7 +203,7 @@ public final class DispatchState extends BaseState {
 			animator.setContainer( LauncherWindow.getDragLayer());
 			animator.pulse();
 			animator.fadeToDefault();
-			host.startDrag(animator);
+			host.setDragAnimator(animator);
 			sender.setVisibility(View.GONE);
 
 			// The drag continues in EdgeDelayStateHolder.INSTANCE, which starts the edge dwell

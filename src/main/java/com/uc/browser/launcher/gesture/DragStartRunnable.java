@@ -70,7 +70,7 @@ final class DragStartRunnable implements ResultCallback {
                 animator.pulse();
                 animator.fadeToDefault();
                 animator.fadeOutView();
-                this.launcher.startDrag(animator);
+                this.launcher.setDragAnimator(animator);
                 this.view.setVisibility(8);
                 this.launcher.setState(DropState.INSTANCE);
             }

@@ -66,7 +66,7 @@ final class LongPressDragStarter implements ResultCallback {
             animator.pulse();
             animator.fadeToDefault();
             animator.fadeOutView();
-            this.launcher.startDrag(animator);
+            this.launcher.setDragAnimator(animator);
             // 8 is View.GONE. The original item stays hidden while its preview is dragged.
             this.view.setVisibility(8);
             this.launcher.setState(EdgeDelayState.getInstance());

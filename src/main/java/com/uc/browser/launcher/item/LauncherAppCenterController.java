@@ -243,7 +243,7 @@ public final class LauncherAppCenterController extends BaseLauncherPresenter {
         AppCenterRecord rec = record;
         // With no record, the widget is marked visible and no view is built or cached.
         if (rec == null) {
-            this.widgetManager.setWidgetVisible(appWidget, true);
+            this.widgetManager.addWidget(appWidget, true);
             return null;
         }
         LauncherWidget editBadge = new LauncherIconView(this.context, appWidget, rec, this, this.workspace);

@@ -130,7 +130,7 @@ public final class LauncherModel implements WidgetStore {
 	}
 	
 	@Override
-	public final void swapWidgets(WidgetInfo source, WidgetInfo target) {
+	public final void addToFolder(WidgetInfo source, WidgetInfo target) {
 		if (source != null && target != null) {
 			source.addChild(target, false);
 			scheduleSave();
@@ -138,7 +138,7 @@ public final class LauncherModel implements WidgetStore {
 	}
 	
 	@Override
-	public final void addWidget(WidgetInfo widget) {
+	public final void removeWidget(WidgetInfo widget) {
 		// Detaches the widget from its parent and marks it top-level with -1. Nothing changes if
 		// the parent id no longer resolves.
 		if (widget != null && widget.getParentId() != -1) {
@@ -152,7 +152,7 @@ public final class LauncherModel implements WidgetStore {
 	}
 	
 	@Override
-	public final void removeWidget(WidgetInfo widget) {
+	public final void saveWidget(WidgetInfo widget) {
 		// Registers the widget at the top level. If another widget already has this id, that one
 		// is kept and this one gets no listener. Both ids must be set, otherwise this throws.
 		if (widget.getWidgetId() != -1 && widget.getHostId() != -1) {
@@ -169,7 +169,7 @@ public final class LauncherModel implements WidgetStore {
 	}
 	
 	@Override
-	public final void setWidgetVisible(WidgetInfo widget, boolean visible) {
+	public final void addWidget(WidgetInfo widget, boolean visible) {
 		if (widget != null) {
 			// Type 4 widgets are never removed here. Removing a type 1 widget also deletes its
 			// child file, which is named by its widget id.

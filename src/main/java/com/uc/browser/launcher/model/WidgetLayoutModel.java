@@ -101,7 +101,7 @@ public final class WidgetLayoutModel implements WidgetStore
 	 * @param newWidget - the widget replacing it
 	 */
 	@Override
-	public final void swapWidgets(WidgetInfo oldWidget, WidgetInfo newWidget)
+	public final void addToFolder(WidgetInfo oldWidget, WidgetInfo newWidget)
 	{
 		newWidget.group = oldWidget.group;
 		ArrayList children = oldWidget.getChildren();
@@ -109,17 +109,17 @@ public final class WidgetLayoutModel implements WidgetStore
 		// child's sequence plus 1000000, e.g. 3000000 becomes 4000000.
 		int baseSequence = children.size() > 0 ? ((WidgetInfo) children.get(children.size() - 1)).sequence : 0;
 		newWidget.sequence = baseSequence + 1000000;
-		this.store.swapWidgets(oldWidget, newWidget);
-	}
-
-	@Override
-	public final void addWidget(WidgetInfo widget)
-	{
-		this.store.addWidget(widget);
+		this.store.addToFolder(oldWidget, newWidget);
 	}
 
 	@Override
 	public final void removeWidget(WidgetInfo widget)
+	{
+		this.store.removeWidget(widget);
+	}
+
+	@Override
+	public final void saveWidget(WidgetInfo widget)
 	{
 		// Group and sequence are computed against the list as it is before the widget is inserted.
 		updateGroupSequence(widget);
@@ -152,11 +152,11 @@ public final class WidgetLayoutModel implements WidgetStore
 			}
 			list.add(size, widget);
 		}
-		this.store.removeWidget(widget);
+		this.store.saveWidget(widget);
 	}
 
 	@Override
-	public final void setWidgetVisible(WidgetInfo widget, boolean visible)
+	public final void addWidget(WidgetInfo widget, boolean visible)
 	{
 		for (int i = 0; i < screenLists.size(); i++)
 		{
@@ -167,7 +167,7 @@ public final class WidgetLayoutModel implements WidgetStore
 				break;
 			}
 		}
-		this.store.setWidgetVisible(widget, visible);
+		this.store.addWidget(widget, visible);
 	}
 
 	@Override

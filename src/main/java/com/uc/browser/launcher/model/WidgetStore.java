@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * exchanges two.
  */
 public interface WidgetStore {
-    void addWidget(WidgetInfo widgetInfo);
+    void removeWidget(WidgetInfo widgetInfo);
 
     ArrayList getWidgets();
 
@@ -15,7 +15,7 @@ public interface WidgetStore {
 
     void moveWidget(WidgetInfo widgetInfo, int screen, int cellX, int cellY);
 
-    void removeWidget(WidgetInfo widgetInfo);
+    void saveWidget(WidgetInfo widgetInfo);
 
     void removeWidgetAt(int index);
 
@@ -23,9 +23,9 @@ public interface WidgetStore {
 
     void setWidgetState(WidgetInfo widgetInfo, int state, boolean enabled);
 
-    void setWidgetVisible(WidgetInfo widgetInfo, boolean visible);
+    void addWidget(WidgetInfo widgetInfo, boolean visible);
 
     void setWidgets(ArrayList widgets);
 
-    void swapWidgets(WidgetInfo first, WidgetInfo second);
+    void addToFolder(WidgetInfo first, WidgetInfo second);
 }

@@ -73,9 +73,6 @@ public interface LauncherListener {
 
     void onItemDrop(final FolderWidgetView source, final LauncherWidget item);
 
-    void onItemAdded(final LauncherWidget item);
-
-    void onItemRemoved(final LauncherWidget item);
 
     void onScreenRemoved(final int index);
 
@@ -95,7 +92,6 @@ public interface LauncherListener {
 
     void onResume();
 
-    boolean isAnimating();
 
     void onAddToBookmark(final LauncherWidget item);
 

@@ -10,6 +10,13 @@ import java.util.List;
  * Turns the native heap figures into named Meminfo entries, each holding a pss and a dirty value.
  */
 public class DebugMemory {
+    /** One heap kind: its proportional set size and its private dirty size. */
+    public static class Meminfo {
+        public String name;
+        public int pss;
+        public int dirty;
+    }
+
     /**
      * Returns null when the native list is empty or has fewer than 42 values. Otherwise it returns
      * 22 entries: 16 heaps, then HEAP_TOTAL, then 5 Dalvik detail entries.

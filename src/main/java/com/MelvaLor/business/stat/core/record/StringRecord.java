@@ -2,7 +2,7 @@ package com.MelvaLor.business.stat.core.record;
 
 import com.MelvaLor.business.stat.core.DataType;
 import com.MelvaLor.business.stat.core.RecordCodec;
-import com.MelvaLor.business.stat.core.RecordType;
+import com.MelvaLor.business.stat.core.StatType;
 import com.MelvaLor.business.stat.core.StatRecord;
 import com.MelvaLor.business.stat.core.TaggedField;
 
@@ -26,7 +26,7 @@ public final class StringRecord
     return copyShallow();
   }
   
-  public StringRecord(RecordType paramRecordType, String paramString1, String paramString2)
+  public StringRecord(StatType paramRecordType, String paramString1, String paramString2)
   {
     // StringBuilder appends a null content as the four characters "null".
     buffer.append(paramString2);
@@ -36,7 +36,7 @@ public final class StringRecord
     cachedString = null;
   }
   
-  public StringRecord(RecordType paramRecordType, String paramString1, String paramString2, String paramString3)
+  public StringRecord(StatType paramRecordType, String paramString1, String paramString2, String paramString3)
   {
     buffer.append(paramString2);
     // With a separator set, append puts it between entries but never before the first one.
@@ -111,9 +111,9 @@ public final class StringRecord
     if ((paramStatRecord instanceof StringRecord))
     {
       StringRecord localStringRecord = (StringRecord)paramStatRecord;
-      if ((getType() != null) && (!RecordType.CORE_STAT.equals(getType())))
+      if ((getType() != null) && (!StatType.CORE_STAT.equals(getType())))
       {
-        if (RecordType.CORE_SERIALIZE.equals(getType())) {
+        if (StatType.CORE_SERIALIZE.equals(getType())) {
           buffer = new StringBuilder(localStringRecord.buffer);
         }
       }
@@ -155,7 +155,7 @@ public final class StringRecord
   
   /**
    * Layout is one STRING_RECORD field wrapping, in order, an optional TYPE field, an optional KEY
-   * field and the STRING field. TYPE holds the RecordType ordinal, so reordering that enum changes
+   * field and the STRING field. TYPE holds the StatType ordinal, so reordering that enum changes
    * the meaning of stored bytes. Text uses the platform default charset, the same one fromBytes
    * decodes with. The separator is not written.
    */
@@ -198,21 +198,21 @@ public final class StringRecord
   
   /**
    * Takes the inner field sequence, not the STRING_RECORD wrapper. Unknown tags are skipped, and a
-   * repeated tag keeps its last value. A TYPE ordinal outside RecordType throws
+   * repeated tag keeps its last value. A TYPE ordinal outside StatType throws
    * ArrayIndexOutOfBoundsException.
    */
   public static StringRecord fromBytes(byte[] paramArrayOfByte)
   {
     String localKey = null;
     TaggedField[] arrayOfTaggedField = RecordCodec.decodeFields(paramArrayOfByte);
-    RecordType localRecordType = null;
+    StatType localRecordType = null;
     String localContent = null;
     for (TaggedField localTaggedField : arrayOfTaggedField)
     {
       if (localTaggedField.getType() == DataType.KEY.ordinal()) {
         localKey = new String(localTaggedField.getData());
       } else if (localTaggedField.getType() == DataType.TYPE.ordinal()) {
-        localRecordType = RecordType.values()[RecordCodec.bytesToInt(localTaggedField.getData())];
+        localRecordType = StatType.values()[RecordCodec.bytesToInt(localTaggedField.getData())];
       } else if (localTaggedField.getType() == DataType.STRING.ordinal()) {
         localContent = new String(localTaggedField.getData());
       }
@@ -253,8 +253,8 @@ public final class StringRecord
     StringRecord localStringRecord = (StringRecord)paramObject;
     String str1 = getKey();
     String str2 = localStringRecord.getKey();
-    RecordType localType1 = getType();
-    RecordType localType2 = localStringRecord.getType();
+    StatType localType1 = getType();
+    StatType localType2 = localStringRecord.getType();
     return (localStringRecord.buffer.toString().equals(buffer.toString())) && ((str1 == str2) || ((str1 != null) && (str1.equals(str2)))) && ((localType1 == localType2) || ((localType1 != null) && (localType1.equals(localType2))));
   }
   

@@ -9,10 +9,10 @@ import android.view.animation.Interpolator;
  * do nothing here and are meant to be overridden.
  */
 public class AnimItem {
-	private int left;
+	private int width;
 	private float progress;
 	private float translateY;
-	private int top;
+	private int height;
 	private int type;
 	private int pivotX;
 	private int pivotY;
@@ -26,8 +26,8 @@ public class AnimItem {
 	private AnimItem parent;
 	private int childIndex;
 	private float translateX;
-	private int width;
-	private int height;
+	private int anchorOffsetX;
+	private int anchorOffsetY;
 	private boolean selected;
 	private boolean done;
 	private boolean ended;
@@ -50,20 +50,32 @@ public class AnimItem {
 		childIndex = 0;
 	}
 
-	public final void setWidth(int w) {
-		width = w;
+	/**
+	 * Anchors this item to another: it is then drawn after the anchor's right edge, bottom-aligned
+	 * with it, moved by the anchor offsets.
+	 */
+	public final void setAnchor(AnimItem anchor) {
+		setParent(anchor);
 	}
 
-	public final void setHeight(int h) {
-		height = h;
+	public final void setAnchorOffsetX(int x) {
+		anchorOffsetX = x;
 	}
 
-	public final int getWidth() {
-		return width;
+	public final void setAnchorOffsetY(int y) {
+		anchorOffsetY = y;
 	}
 
-	public final int getHeight() {
-		return height;
+	public final int getAnchorOffsetX() {
+		return anchorOffsetX;
+	}
+
+	public final int getAnchorOffsetY() {
+		return anchorOffsetY;
+	}
+
+	public final int getId() {
+		return type;
 	}
 
 	public final boolean isVisible() {
@@ -82,12 +94,12 @@ public class AnimItem {
 		return childIndex;
 	}
 
-	public final int getLeft() {
-		return left;
+	public final int getWidth() {
+		return width;
 	}
 
-	public final int getTop() {
-		return top;
+	public final int getHeight() {
+		return height;
 	}
 
 	public final float getTranslateX() {
@@ -104,11 +116,11 @@ public class AnimItem {
 	}
 
 	public float getLeftF() {
-		return (float) left;
+		return (float) width;
 	}
 
 	public float getTopF() {
-		return (float) top;
+		return (float) height;
 	}
 
 	public final boolean isDone() {
@@ -127,9 +139,9 @@ public class AnimItem {
 		done = true;
 	}
 
-	public final void setPosition(int x, int y) {
-		left = x;
-		top = y;
+	public final void setSize(int x, int y) {
+		width = x;
+		height = y;
 	}
 
 	/**
@@ -147,7 +159,11 @@ public class AnimItem {
 	public void draw(Canvas c) {
 	}
 
-	public void refresh() {
+	public void measure() {
+	}
+
+	public void invalidate() {
+		measure();
 	}
 
 	/**
@@ -190,6 +206,14 @@ public class AnimItem {
 		started = true;
 	}
 
+	/**
+	 * Started items are drawn from their collapsed position as it is; the others slide in from
+	 * above the collapsed band.
+	 */
+	public final boolean isShifted() {
+		return started;
+	}
+
 	public final void markEnded() {
 		ended = true;
 	}
@@ -202,28 +226,28 @@ public class AnimItem {
 		return started;
 	}
 
-	public final int getShiftX() {
+	public final int getCollapsedX() {
 		return shiftX;
 	}
 
-	public final int getShiftY() {
+	public final int getCollapsedY() {
 		return shiftY;
 	}
 
-	public final int getPivotX() {
+	public final int getExpandedX() {
 		return pivotX;
 	}
 
-	public final int getPivotY() {
+	public final int getExpandedY() {
 		return pivotY;
 	}
 
-	public final void setShift(int x, int y) {
+	public final void setCollapsedPosition(int x, int y) {
 		shiftX = x;
 		shiftY = y;
 	}
 
-	public final void setPivot(int x, int y) {
+	public final void setExpandedPosition(int x, int y) {
 		pivotX = x;
 		pivotY = y;
 	}

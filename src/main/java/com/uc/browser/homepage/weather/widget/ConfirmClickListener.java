@@ -23,7 +23,7 @@ final class ConfirmClickListener implements View.OnClickListener {
         if (dialog.state.autoLocate) {
             dialog.repository.saveSetting(dialog.state);
         } else if (dialog.state.province != null && dialog.state.city != null) {
-            LocationPickerDialog.reloadCities(dialog);
+            dialog.reloadCities();
             if (dialog.state.district != null) {
                 dialog.repository.saveSetting(dialog.state);
             } else {

@@ -58,8 +58,8 @@ public final class CrossfadeBitmapObject extends TextObject {
             if (cacheEnabled) {
                 // Created lazily and rendered once; setText drops it again when the text changes.
                 if (backBitmap == null) {
-                    int w = getLeft();
-                    // Start size is getLeft() wide and 1.1 times getTop() high.
+                    int w = getWidth();
+                    // Start size is getWidth() wide and 1.1 times getHeight() high.
                     int h = (int) getBufferedHeight();
                     backBitmap = BitmapUtils.createBitmap(w, h, Bitmap.Config.ARGB_8888);
                     renderFront();
@@ -77,9 +77,9 @@ public final class CrossfadeBitmapObject extends TextObject {
 
                     float dstW = getLeftF();
                     float bufferedH = getBufferedHeight();
-                    float height = getLeft();
-                    // Keeps the bitmap's aspect ratio at the current width. For example, getLeft()
-                    // 100 and getTop() 20 give a 100x22 bitmap, which is drawn 33 high at width
+                    float height = getWidth();
+                    // Keeps the bitmap's aspect ratio at the current width. For example, getWidth()
+                    // 100 and getHeight() 20 give a 100x22 bitmap, which is drawn 33 high at width
                     // 150. Zero width falls back to ratio 1.
                     float dstH = height != 0.0F ? bufferedH / height : 1.0F;
                     dstH *= dstW;
@@ -89,7 +89,7 @@ public final class CrossfadeBitmapObject extends TextObject {
                 }
 
                 if (frontBitmap == null) {
-                    int w = (int) getEffectiveWidth();
+                    int w = (int) getExpandedWidth();
                     int h = (int) getBufferedTargetHeight();
                     frontBitmap = BitmapUtils.createBitmap(w, h, Bitmap.Config.ARGB_8888);
                     renderBack();
@@ -105,7 +105,7 @@ public final class CrossfadeBitmapObject extends TextObject {
 
                     float dstW = getLeftF();
                     float bufferedH = getBufferedTargetHeight();
-                    float height = getEffectiveWidth();
+                    float height = getExpandedWidth();
                     float dstH = height != 0.0F ? bufferedH / height : 1.0F;
                     dstH *= dstW;
 
@@ -175,18 +175,18 @@ public final class CrossfadeBitmapObject extends TextObject {
     private float getBufferedHeight() {
         // The extra 10% leaves room below the baseline, which TextObject.draw places at the
         // measured ascent height.
-        return getTop() * 1.1F;
+        return getHeight() * 1.1F;
     }
 
     private float getBufferedTargetHeight() {
-        return getEffectiveHeight() * 1.1F;
+        return getExpandedHeight() * 1.1F;
     }
 
     @Override
     public final float getLeftF() {
         // Width blends from the start width to the alternate-size width with progress.
-        float from = getLeft();
-        float to = getEffectiveWidth();
+        float from = getWidth();
+        float to = getExpandedWidth();
         float progress = getProgress();
         return from + (to - from) * progress;
     }

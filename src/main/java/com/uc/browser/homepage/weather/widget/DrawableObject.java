@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 public class DrawableObject extends AnimItem {
     private Drawable drawable;
     /**
-     * -1 in either target turns off size animation, and the drawable keeps getLeft() by getTop().
+     * -1 in either target turns off size animation, and the drawable keeps getWidth() by getHeight().
      */
     protected int targetWidth = -1;
     protected int targetHeight = -1;
@@ -27,8 +27,8 @@ public class DrawableObject extends AnimItem {
         int alpha = 255;
 
         if (drawable != null) {
-            int width = getLeft();
-            int height = getTop();
+            int width = getWidth();
+            int height = getHeight();
 
             if (targetWidth >= 0 && targetHeight >= 0) {
                 float progress = getProgress();

@@ -32,7 +32,7 @@ public final class LocationPickerDialog extends BaseDialog implements SelectionL
     ArrayList cities;
     
     // Opens the list dialog for the given spinner and fills it with the matching entries
-    static void openCityDialog(LocationPickerDialog picker, WeatherSpinner spinner)
+    static void showSpinnerList(LocationPickerDialog picker, WeatherSpinner spinner)
     {
 	// onSelect reads query's index to decide which level was picked, so query must be set first.
 	picker.query = spinner;
@@ -47,7 +47,7 @@ public final class LocationPickerDialog extends BaseDialog implements SelectionL
 	if(spinnerIndex == 1)
 	    {
 		picker.cityDialog.showLoading();
-		ArrayList list = picker.repository.getProvinces();
+		ArrayList list = picker.repository.getProvinceList();
 		if(list != null)
 		    {
 			picker.cityDialog.setCities(list, picker.query.getText());
@@ -56,7 +56,7 @@ public final class LocationPickerDialog extends BaseDialog implements SelectionL
 	    } else
 			if(spinnerIndex == 2)
 		    {
-			ArrayList list = picker.repository.getCitiesOfProvince(picker.state.province);
+			ArrayList list = picker.repository.getDistrictList(picker.state.province);
 			if(list != null)
 			    {
 				picker.cityDialog.setCities(list, picker.query.getText());

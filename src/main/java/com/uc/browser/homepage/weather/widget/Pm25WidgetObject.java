@@ -143,7 +143,7 @@ public final class Pm25WidgetObject extends AnimItem {
     }
 
     @Override
-    public final void refresh() {
+    public final void measure() {
         if (showArrow) {
             if (arrowPaddingLeft == -1) {
                 ThemeManager.getInstance().getResourceProvider();
@@ -222,7 +222,7 @@ public final class Pm25WidgetObject extends AnimItem {
         // For example, paddingLeft 10, primary 30, secondary 40, no arrow (empty bounds add 0) and
         // paddingRight 10 give width 90.
         int widthVal = paddingLeft + primaryBounds.width() + textGap + secondaryBounds.width() + arrowBounds.width() + paddingRight;
-        setPosition(widthVal, heightVal);
+        setSize(widthVal, heightVal);
     }
 
     public final void refreshTheme() {

@@ -41,8 +41,8 @@ public final class PressedHighlightObject extends AnimItem {
         if (enabled) {
             if (isDone()) {
                 if (isSelected()) {
-                    int width = getLeft();
-                    int height = getTop();
+                    int width = getWidth();
+                    int height = getHeight();
                     canvas.drawRect(0, 0, width, height, pressedPaint);
                 }
             }

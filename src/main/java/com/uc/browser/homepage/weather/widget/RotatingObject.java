@@ -27,8 +27,8 @@ public final class RotatingObject extends DrawableObject {
         canvas.save();
 
         if (spinning) {
-            int width = getLeft();
-            int height = getTop();
+            int width = getWidth();
+            int height = getHeight();
             float cx = width / 2.0F;
             float cy = height / 2.0F;
             canvas.rotate(angle, cx, cy);
@@ -38,7 +38,7 @@ public final class RotatingObject extends DrawableObject {
         canvas.restore();
     }
 
-    public final void startSpin() {
+    public final void startRotation() {
         // Restarting cancels the running animator, so only one animator drives angle.
         if (spinning) {
             if (animator != null) {

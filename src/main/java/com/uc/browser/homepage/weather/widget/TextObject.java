@@ -83,25 +83,25 @@ public class TextObject extends AnimItem {
         textPaint.setShadowLayer(radius, 0.0F, 0.0F, color);
     }
 
-    public final void setTextSize(float size) {
+    public final void setCollapsedTextSize(float size) {
         textSize = size;
         textPaint.setTextSize(textSize);
     }
 
-    public final void setAltTextSize(float size) {
+    public final void setExpandedTextSize(float size) {
         altTextSize = size;
     }
 
-    public final int getEffectiveWidth() {
-        return hasAltSize() ? altWidth : getLeft();
+    public final int getExpandedWidth() {
+        return hasAltSize() ? altWidth : getWidth();
     }
 
-    public final int getEffectiveHeight() {
-        return hasAltSize() ? altHeight : getTop();
+    public final int getExpandedHeight() {
+        return hasAltSize() ? altHeight : getHeight();
     }
 
     /**
-     * Both sizes default to -1, so without setAltTextSize there is no alt size.
+     * Both sizes default to -1, so without setExpandedTextSize there is no alt size.
      */
     private boolean hasAltSize() {
         return altTextSize != textSize;
@@ -145,7 +145,7 @@ public class TextObject extends AnimItem {
     }
 
     @Override
-    public final void refresh() {
+    public final void measure() {
         if (text != null && text.length() > 0) {
             // Unchanged text reuses the last measurement. Width and height stay 0 if measuring
             // throws.
@@ -168,13 +168,13 @@ public class TextObject extends AnimItem {
                 }
             }
 
-            setPosition(width, height);
+            setSize(width, height);
             measuredWidth = width;
             measuredHeight = height;
             cachedText = text;
 
             // Must follow setPosition, because without an alt size altWidth and altHeight copy
-            // getLeft() and getTop().
+            // getWidth() and getHeight().
             if (!unchanged) {
                 if (hasAltSize()) {
                     if (text != null && text.length() > 0) {
@@ -189,7 +189,7 @@ public class TextObject extends AnimItem {
                         }
                     }
                 } else {
-                    altWidth = getLeft();
+                    altWidth = getWidth();
                 }
 
                 if (hasAltSize()) {
@@ -197,7 +197,7 @@ public class TextObject extends AnimItem {
                     float ascent = measurePaint.ascent();
                     altHeight = Math.round(-ascent);
                 } else {
-                    altHeight = getTop();
+                    altHeight = getHeight();
                 }
             }
         }

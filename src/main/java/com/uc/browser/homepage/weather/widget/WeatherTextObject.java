@@ -114,19 +114,19 @@ public final class WeatherTextObject extends AnimItem {
 
     }
 
-    public void setSecondaryGap(int gap) {
+    public void setTemperatureRangePaddingTop(int gap) {
         secondaryGap = gap;
     }
 
-    public void setPrimaryGap(int gap) {
+    public void setDatePaddingTop(int gap) {
         primaryGap = gap;
     }
 
     @Override
-    public void refresh() {
-        // Centring uses getLeft() as the span to centre within. For example, getLeft() 200 and
+    public void measure() {
+        // Centring uses getWidth() as the span to centre within. For example, getWidth() 200 and
         // iconSize 48 give a left edge of 76.
-        iconBounds.left = (getLeft() - iconSize) / 2;
+        iconBounds.left = (getWidth() - iconSize) / 2;
         iconBounds.top = 0;
         iconBounds.right = iconBounds.left + iconSize;
         iconBounds.bottom = iconBounds.top + iconSize;
@@ -134,7 +134,7 @@ public final class WeatherTextObject extends AnimItem {
         if (secondaryLabel != null) {
             try {
                 int w = (int) textPaint.measureText(secondaryText);
-                secondaryBounds.left = (getLeft() - w) / 2;
+                secondaryBounds.left = (getWidth() - w) / 2;
                 // Layout order is icon, then secondary line, then primary line. The primary top
                 // reads secondaryBounds.bottom, so this block must run first. If it is skipped,
                 // the primary line starts from whatever secondaryBounds held before.
@@ -149,7 +149,7 @@ public final class WeatherTextObject extends AnimItem {
         if (primaryText != null) {
             try {
                 int w = (int) textPaint.measureText(primaryText);
-                primaryBounds.left = (getLeft() - w) / 2;
+                primaryBounds.left = (getWidth() - w) / 2;
                 primaryBounds.top = secondaryBounds.bottom + primaryGap;
                 primaryBounds.right = w + primaryBounds.left;
                 primaryBounds.bottom = (int) (primaryBounds.top + (textPaint.descent() - textPaint.ascent()));

@@ -123,7 +123,7 @@ public final class WeatherWidgetAnimator {
                         if (item != null) {
                             item.markStarted();
 
-                            int destX = item.getPivotX();
+                            int destX = item.getExpandedX();
                             if (yDistance == -1) {
                                 ThemeManager.getInstance().reload();
                                 yDistance = (int) ResourceProvider.getDimension(R.dimen.weather_widget_future_weather_object_animation_y_distance);
@@ -132,12 +132,12 @@ public final class WeatherWidgetAnimator {
                             // The target lies yDistance above the pivot. The threshold is that
                             // target as a fraction of compressHeight. For example, pivotY 120,
                             // yDistance 40 and compressHeight 160 give 80/160 = 0.5.
-                            int destY = item.getPivotY() - yDistance;
+                            int destY = item.getExpandedY() - yDistance;
                             float threshold = 0f;
                             if (compressHeight != 0) {
                                 threshold = destY / (float) (compressHeight);
                             }
-                            item.setShift(destX, destY);
+                            item.setCollapsedPosition(destX, destY);
                             // Built only for the first such item, so every later item of types 9
                             // and 16–18 shares that first threshold, even across calls. A
                             // threshold below 0 or at least 1 leaves progress unchanged.
@@ -165,7 +165,7 @@ public final class WeatherWidgetAnimator {
                             // Shifting to its own pivot means no movement. Only the 0.6 delay
                             // shapes these items.
                             item.markEnded();
-                            item.setShift(item.getPivotX(), item.getPivotY());
+                            item.setCollapsedPosition(item.getExpandedX(), item.getExpandedY());
                             if (fadeInterpolator == null) {
                                 fadeInterpolator = createInterpolator(0.6f);
                             }

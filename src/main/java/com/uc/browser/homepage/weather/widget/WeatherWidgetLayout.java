@@ -14,7 +14,7 @@ import com.uc.framework.resources.ThemeManager;
 public final class WeatherWidgetLayout implements ItemLayoutCallback {
     // Lays out each widget item by its id, mostly relative to other items of the array.
     @Override
-    public final void layoutWidgets(SparseArray sparseArray, int width, int height, int collapsedHeight) {
+    public final void layout(SparseArray sparseArray, int width, int height, int collapsedHeight) {
         // With no array, or a zero or negative width or height, nothing is laid out and earlier
         // positions stay as they were. collapsedHeight is not checked here.
         if (sparseArray != null && width > 0 && height > 0) {

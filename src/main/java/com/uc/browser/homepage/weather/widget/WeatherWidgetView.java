@@ -310,8 +310,8 @@ public final class WeatherWidgetView extends View implements WidgetMessageHandle
                                         float parentTop = parent.getTopF();
                                         if (item.getChildIndex() == 0) {
                                             float top = parentY + parentTop - item.getTopF();
-                                            itemX = item.getHeight() + (parentX + parentLeft);
-                                            itemY = item.getWidth() + top;
+                                            itemX = item.getAnchorOffsetX() + (parentX + parentLeft);
+                                            itemY = item.getAnchorOffsetY() + top;
                                         }
                                     }
                                 } else {
@@ -324,10 +324,10 @@ public final class WeatherWidgetView extends View implements WidgetMessageHandle
                                     } else {
                                         horizontal = interpolated;
                                     }
-                                    int startX = item.getShiftX();
-                                    int startY = item.getShiftY();
-                                    int endX = item.getPivotX();
-                                    int endY = item.getPivotY();
+                                    int startX = item.getCollapsedX();
+                                    int startY = item.getCollapsedY();
+                                    int endX = item.getExpandedX();
+                                    int endY = item.getExpandedY();
                                     float posX;
                                     float posY;
                                     if (item.isStarted()) {
@@ -427,7 +427,7 @@ public final class WeatherWidgetView extends View implements WidgetMessageHandle
         // positions.
         try {
             super.onLayout(changed, leftMargin, topMargin, rightMargin, bottomMargin);
-            layoutStrategy.layoutItems(this.getItems(), this.getWidth(), this.getHeight(), this.getCollapsedOffset());
+            layoutStrategy.layout(this.getItems(), this.getWidth(), this.getHeight(), this.getCollapsedOffset());
             WeatherWidgetAnimator animator = layoutManager;
             SparseArray array = this.getItems();
             int width = this.getWidth();
@@ -531,10 +531,10 @@ public final class WeatherWidgetView extends View implements WidgetMessageHandle
                         if (item != null && hintState == item.getPressedState()) {
                             // The hit rectangle starts at the target's pivot and extends by its
                             // left and top values.
-                            int left = item.getPivotX();
-                            int top = item.getPivotY();
-                            int right = item.getLeft() + left;
-                            int bottom = item.getTop() + top;
+                            int left = item.getExpandedX();
+                            int top = item.getExpandedY();
+                            int right = item.getWidth() + left;
+                            int bottom = item.getHeight() + top;
                             hitRect.set(left, top, right, bottom);
                             // The first matching target wins, and only one target is pressed per
                             // gesture.
@@ -957,8 +957,8 @@ public final class WeatherWidgetView extends View implements WidgetMessageHandle
                     break;
                 }
                 case 6: {
-                    if (dialog != null && dialog.getDialog() != null && dialog.getDialog().isShowing()) {
-                        dialog.getDialog().dismiss();
+                    if (dialog != null && dialog.getWrapper() != null && dialog.getWrapper().isShowing()) {
+                        dialog.getWrapper().dismiss();
                     }
 
                     break;
@@ -1009,7 +1009,7 @@ public final class WeatherWidgetView extends View implements WidgetMessageHandle
         }
 
         if (retryButton != null) {
-            retryButton.setIcon(prov.getDrawable("weather_refresh_button.png"));
+            retryButton.setDrawable(prov.getDrawable("weather_refresh_button.png"));
         }
     }
 
@@ -1051,21 +1051,21 @@ public final class WeatherWidgetView extends View implements WidgetMessageHandle
         addItem(nightIcon);
         if (tempText == null) {
             tempText = new CrossfadeBitmapObject(1);
-            tempText.hasAltSize();
+            tempText.enableColorAnimation();
             tempText.enableCache();
-            tempText.setPrimaryStyle();
+            tempText.enableShadow();
         }
 
         addItem(tempText);
         if (cityText == null) {
             cityText = new CrossfadeBitmapObject(2);
-            cityText.hasAltSize();
+            cityText.enableColorAnimation();
         }
 
         addItem(cityText);
         if (rangeText == null) {
             rangeText = new CrossfadeBitmapObject(5);
-            rangeText.hasAltSize();
+            rangeText.enableColorAnimation();
         }
 
         addItem(rangeText);
@@ -1076,7 +1076,7 @@ public final class WeatherWidgetView extends View implements WidgetMessageHandle
         addItem(rangeSubText);
         if (descText == null) {
             descText = new CrossfadeBitmapObject(3);
-            descText.hasAltSize();
+            descText.enableColorAnimation();
         }
 
         addItem(descText);
@@ -1196,7 +1196,7 @@ public final class WeatherWidgetView extends View implements WidgetMessageHandle
         }
 
         if (refreshIcon != null) {
-            refreshIcon.setIcon(prov.getDrawable("weather_refresh_icon.png"));
+            refreshIcon.setDrawable(prov.getDrawable("weather_refresh_icon.png"));
         }
 
         int collapsedColor = ResourceProvider.getColor("weather_widget_collapsed_view_text_color");
@@ -1643,7 +1643,7 @@ public final class WeatherWidgetView extends View implements WidgetMessageHandle
     private View placeholderView;
     private Pm25WidgetObject windIcon;
     private Pm25WidgetObject humidityIcon;
-    private WeatherSettingSource dialogListener = new WidgetListenerAdapter(this);
+    private WeatherSettingsSource dialogListener = new WidgetListenerAdapter(this);
 
     private Interpolator interpolator;
     

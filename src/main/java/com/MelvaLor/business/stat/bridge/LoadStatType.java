@@ -1,0 +1,9 @@
+package com.MelvaLor.business.stat.bridge;
+
+/**
+ * Targets of LoadStatController's name map.
+ */
+enum LoadStatType
+{
+  CacheStat,  PrefetchStat,  BFAccessNetworkStat,  PrereadStat,  PrereadKeyWordStat,  ImageRequestStat;
+}

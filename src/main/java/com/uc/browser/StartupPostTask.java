@@ -1,0 +1,21 @@
+package com.uc.browser;
+
+final class StartupPostTask
+  implements Runnable
+{
+  final BrowserController host;
+
+  StartupPostTask(BrowserController paramBrowserController)
+  {
+    this.host = paramBrowserController;
+  }
+
+  /**
+   * From here on a pause in the foreground is counted (st_02 in onPause).
+   */
+  @Override
+  public final void run()
+  {
+    this.host.markStatsPending();
+  }
+}
