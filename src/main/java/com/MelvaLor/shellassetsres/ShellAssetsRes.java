@@ -20,6 +20,11 @@ public class ShellAssetsRes {
     private InputStream m_inputStream = null;
     private int m_offset = 0;
 
+    /** The engine hands in its own context at start; the assets are read through it. */
+    public static void init(Context context) {
+        mContext = context.getApplicationContext();
+    }
+
     public static boolean isAssetsRes(String fileName) {
         if (mContext == null || fileName == null) {
             return false;

@@ -13,8 +13,6 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import com.MelvaLor.Annotation.Jni;
-import com.MelvaLor.AssetsRes.AssetsRes;
-import com.MelvaLor.FileIO.FileIO;
 import com.MelvaLor.Network.CacheManager;
 import com.MelvaLor.Network.LoadListener;
 import com.MelvaLor.Network.NetworkEventHandler;
@@ -26,8 +24,9 @@ import com.MelvaLor.Network.footprint.FootprintHandler;
 import com.MelvaLor.business.InfoChangeHandler;
 import com.MelvaLor.business.service.ServiceRouter;
 import com.MelvaLor.business.stat.core.StatHandler;
-import com.MelvaLor.business.stat.core.StatStore;
-import com.MelvaLor.utils.ContextHelper;
+import com.MelvaLor.business.stat.core.StatRecord;
+import com.MelvaLor.context.AppContext;
+import com.MelvaLor.shellassetsres.ShellAssetsRes;
 import com.MelvaLor.utils.WorkerHandler;
 import com.MelvaLor.webkit.helper.GpuHelper;
 import com.MelvaLor.webkit.utils.DebugLog;
@@ -35,7 +34,8 @@ import com.MelvaLor.webkit.utils.DeviceInfo;
 import com.MelvaLor.webkit.utils.ExtraLogWriter;
 import com.MelvaLor.webkit.utils.MemoryManager;
 import com.MelvaLor.webkit.utils.MemoryManager.ThreadProxy;
-import com.MelvaLor.webkit.utils.MemoryReporter;
+import com.MelvaLor.webkit.utils.MemoryLogReporter;
+import com.uc.util.ShellFileIO;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -93,7 +93,7 @@ public class UCMobileWebKit extends BaseController
     private final Display display;
     private final DisplayMetrics displayMetrics;
     final CacheDrawer glRenderer;
-    private final FileIO fileIO;
+    private final ShellFileIO fileIO;
     private final JWebCoreJavaBridge jsBridge;
     private ListenerCenter listenerCenter;
 
@@ -136,9 +136,9 @@ public class UCMobileWebKit extends BaseController
         }
         nativeInit(paramContext, str1, i, localObject1, paramBoolean1, DebugLog.enabled, DeviceInfo.getAppMinSide(), DeviceInfo.getAppMaxSide(), DeviceInfo.getCpuCount(), DeviceInfo.getMaxCpuFreq(), DeviceInfo.getTotalMemoryMb(), paramBoolean2);
         AxisScroller.setScrollMode(paramBoolean1);
-        this.fileIO = FileIO.getInstance();
-        FileIO.init(paramContext);
-        AssetsRes.init(this.context);
+        this.fileIO = ShellFileIO.getInstance();
+        ShellFileIO.init(paramContext);
+        ShellAssetsRes.init(this.context);
         LoadListener.setContext(paramContext);
         this.jsBridge = JWebCoreJavaBridge.getInstance();
         JWebCoreJavaBridge localJWebCoreJavaBridge = this.jsBridge;
@@ -148,7 +148,7 @@ public class UCMobileWebKit extends BaseController
         // webViews is still empty, so no view is notified.
         reloadResources();
         this.listenerCenter = ListenerCenter.getInstance();
-        MemoryManager.setReporter(MemoryReporter.getInstance());
+        MemoryManager.setReporter(MemoryLogReporter.getInstance());
         CacheManager.startWorker(paramContext);
         DebugLog.init();
     }
@@ -286,7 +286,7 @@ public class UCMobileWebKit extends BaseController
         Context localContext = this.context.getApplicationContext();
         NetworkStateMonitor.getInstance().init(localContext);
         StateChangeReceiver.getInstance().register(localContext);
-        ContextHelper.init(this.context);
+        AppContext.setContext(this.context);
         NetworkManager.init(this.context);
         this.backgroundHandler = new WorkerHandler();
         InfoChangeHandler.setInstance(new InfoChangeHandler());
@@ -368,19 +368,19 @@ public class UCMobileWebKit extends BaseController
         Iterator localIterator = this.webViews.iterator();
         while (localIterator.hasNext())
             ((WebView)localIterator.next()).onPauseAll();
-        WebViewCoreEx.createBrowserFrame();
+        WebViewCoreEx.schedulePauseTimers();
         if (NetworkEventHandler.isCreated())
             NetworkEventHandler.getInstance().postDnsDisabled();
     }
 
     public static void resumeRendering()
     {
-        WebViewCoreEx.createBrowserFrame();
+        WebViewCoreEx.schedulePauseTimers();
     }
 
     public static void releaseRendering()
     {
-        WebViewCoreEx.toggleJavaBridgeIdle();
+        WebViewCoreEx.cancelPauseTimers();
     }
 
     public static void log(String paramString)
@@ -394,7 +394,7 @@ public class UCMobileWebKit extends BaseController
         while (localIterator.hasNext())
             ((WebView)localIterator.next()).onResumeAll();
         PauseRegistry.resumeAll();
-        WebViewCoreEx.toggleJavaBridgeIdle();
+        WebViewCoreEx.cancelPauseTimers();
         if (NetworkEventHandler.isCreated())
             NetworkEventHandler.getInstance().postDnsEnabled();
     }
@@ -527,7 +527,7 @@ public class UCMobileWebKit extends BaseController
         Iterator localIterator = this.webViews.iterator();
         while (localIterator.hasNext())
             ((WebView)localIterator.next()).onResourcesReloaded();
-        WebViewCoreEx.sendPluginUpdate();
+        WebViewCoreEx.notifyResourcesChanged();
     }
 
     /**
@@ -690,9 +690,9 @@ public class UCMobileWebKit extends BaseController
         nativeSetEnableGLFps(paramBoolean1, paramBoolean2, paramBoolean3, paramBoolean4);
     }
 
-    public static void reportStat(StatStore paramStatStore)
+    public static void reportStat(StatRecord paramStatRecord)
     {
-        StatHandler.getInstance().save(paramStatStore);
+        StatHandler.getInstance().save(paramStatRecord);
     }
 
     public static void reportBusinessEvent(int paramInt, String paramString, Object paramObject)

@@ -53,6 +53,13 @@ public class BaseMessageHandler implements ViewWindow, ModelAgentListener {
         }
     }
 
+    /**
+     * Stops this handler from receiving messages.
+     */
+    public void unregisterFromMsgDispatcher() {
+        MessageDispatcher.removeHandler(this);
+    }
+
     public ArrayList messages() {
         return this.messageIds;
     }

@@ -23,28 +23,28 @@ public final class BookmarkMenuPanel extends MenuPanel
     ThemeManager.getInstance().getResourceProvider();
     String str1 = ResourceProvider.getString(189);
     MenuItemView localMenuItemView1 = new MenuItemView(localContext1, 10039, "menu_addtobookmark", "panel_bookmark_patchdrawable.xml", str1);
-    localMenuItemView1.a("menu_addtobookmark");
-    localMenuGridManager.a(localMenuItemView1);
+    localMenuItemView1.setIconResName("menu_addtobookmark");
+    localMenuGridManager.addItem(localMenuItemView1);
     Context localContext2 = this.mContext;
     ThemeManager.getInstance().getResourceProvider();
     String str2 = ResourceProvider.getString(191);
     MenuItemView localMenuItemView2 = new MenuItemView(localContext2, 10036, "menu_sendtonavi", "panel_bookmark_patchdrawable.xml", str2);
-    localMenuItemView2.a("menu_sendtonavi");
-    localMenuGridManager.a(localMenuItemView2);
+    localMenuItemView2.setIconResName("menu_sendtonavi");
+    localMenuGridManager.addItem(localMenuItemView2);
     Context localContext3 = this.mContext;
     ThemeManager.getInstance().getResourceProvider();
     String str3 = ResourceProvider.getString(192);
     MenuItemView localMenuItemView3 = new MenuItemView(localContext3, 10037, "menu_sendtodesktop", "panel_bookmark_patchdrawable.xml", str3);
-    localMenuItemView3.a("menu_sendtodesktop");
-    localMenuGridManager.a(localMenuItemView3);
+    localMenuItemView3.setIconResName("menu_sendtodesktop");
+    localMenuGridManager.addItem(localMenuItemView3);
     Context localContext4 = this.mContext;
     ThemeManager.getInstance().getResourceProvider();
     String str4 = ResourceProvider.getString(194);
     MenuItemView localMenuItemView4 = new MenuItemView(localContext4, 10040, "menu_refresh", "panel_bookmark_patchdrawable.xml", str4);
-    localMenuItemView4.a("menu_refresh");
-    localMenuGridManager.a(localMenuItemView4);
+    localMenuItemView4.setIconResName("menu_refresh");
+    localMenuGridManager.addItem(localMenuItemView4);
     // The grid is handed to the panel only after all four items are added.
-    a(localMenuGridManager);
+    setGridManager(localMenuGridManager);
   }
 
   /**
@@ -56,30 +56,30 @@ public final class BookmarkMenuPanel extends MenuPanel
   {
     if (paramBoolean)
     {
-      MenuItemView localMenuItemView2 = getGridManager().c(10039);
+      MenuItemView localMenuItemView2 = getGridManager().findItemById(10039);
       if (localMenuItemView2 != null)
       {
         // The id is changed before the text and key, so later lookups find the item under its new
         // id.
-        localMenuItemView2.a(10038);
+        localMenuItemView2.setItemId(10038);
         ThemeManager.getInstance().getResourceProvider();
         String str2 = ResourceProvider.getString(190);
-        localMenuItemView2.b(str2);
-        localMenuItemView2.a("menu_removebookmark");
-        localMenuItemView2.a();
+        localMenuItemView2.setLabel(str2);
+        localMenuItemView2.setIconResName("menu_removebookmark");
+        localMenuItemView2.refreshResources();
       }
     }
     else
     {
-      MenuItemView localMenuItemView1 = getGridManager().c(10038);
+      MenuItemView localMenuItemView1 = getGridManager().findItemById(10038);
       if (localMenuItemView1 != null)
       {
-        localMenuItemView1.a(10039);
+        localMenuItemView1.setItemId(10039);
         ThemeManager.getInstance().getResourceProvider();
         String str1 = ResourceProvider.getString(189);
-        localMenuItemView1.b(str1);
-        localMenuItemView1.a("menu_addtobookmark");
-        localMenuItemView1.a();
+        localMenuItemView1.setLabel(str1);
+        localMenuItemView1.setIconResName("menu_addtobookmark");
+        localMenuItemView1.refreshResources();
       }
     }
   }

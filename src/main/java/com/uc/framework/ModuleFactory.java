@@ -62,7 +62,7 @@ import com.uc.browser.upgrade.UpgradeController;
 import com.uc.browser.view.ViewHandler;
 import com.uc.browser.voiceinput.VoiceInputController;
 import com.uc.browser.language.LanguageList;
-import com.uc.widget.titlebar.TitleBarHandler;
+import com.uc.widget.titlebar.SearchBoxWindow;
 import com.uc.widget.dialog.DialogHandler;
 import com.uc.util.MediaOpenHandler;
 import com.uc.widget.panel.refresh.RefreshTimer;
@@ -178,7 +178,7 @@ final class ModuleFactory implements WindowProvider {
                 break;
 
             case 19: 
-                viewwindow = new TitleBarHandler();
+                viewwindow = new SearchBoxWindow();
                 break;
 
             case 20: 

@@ -50,6 +50,24 @@ public class ShellFileIO {
      */
     private static final String[][] mime_suffix = {new String[0], new String[]{"gif", "tif", "tiff", "bmp", "wbmp", "cod", "fif"}, new String[]{"wma", "aif", "aiff", "mid", "midi", "mp2", "acc", "wav", "ram", "ra", "stream", "rpm", "au", "snd", "es", "voi"}, new String[]{"wmv", "mpeg", "mpg", "mpe", "qt", "mov", "rm", "3gp", "mp4", "mkv", "rmvb", "vob", "viv", "vivo", "movie"}, new String[]{"txt"}, new String[]{"pdf"}, new String[]{"apk"}, new String[]{"doc", "docx", "dot"}, new String[]{"xls", "xlsx", "xla"}, new String[]{"ppt", "pptx", "pps", "pot", "ppz"}, new String[]{"chm", "hlp"}, new String[]{"flv"}, new String[]{"swf"}, new String[]{"jad"}, new String[]{"jar"}, new String[]{"mp3"}, new String[]{"avi"}, new String[]{"png"}, new String[]{"jpg", "jpeg", "jpe"}, new String[]{"gif"}, new String[]{"zip", "rar"}, new String[]{"htm", "html"}, new String[]{"ucs"}, new String[]{"torrent"}, new String[]{"uct"}, new String[]{"upp"}, new String[]{"vcf"}, new String[]{"ucw"}};
 
+    private static ShellFileIO sInstance;
+
+    public ShellFileIO() {
+        nativeConstructor();
+    }
+
+    /** The one instance that the native side is bound to through nativeConstructor. */
+    public static synchronized ShellFileIO getInstance() {
+        if (sInstance == null) {
+            sInstance = new ShellFileIO();
+        }
+        return sInstance;
+    }
+
+    public static void init(Context context) {
+        getInstance();
+    }
+
     private native void nativeConstructor();
 
     private native void nativeFinalize();

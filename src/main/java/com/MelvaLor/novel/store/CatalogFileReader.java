@@ -54,13 +54,15 @@ public final class CatalogFileReader {
         File file = new File(filePath);
         if (file.exists()) {
             try {
+                // step forward past any partially read multi-byte character, as readChapterBlock does
+                int realStart = findValidStart(file, offset);
                 FileInputStream fis = new FileInputStream(file);
-                fis.skip((long) offset);
+                fis.skip((long) realStart);
                 BufferedReader reader = new BufferedReader(new InputStreamReader(fis), 8192);
                 String str = reader.readLine();
-                int endIndex = offset;
+                int endIndex = realStart;
                 while (str != null) {
-                    if (str.contains("|") && chapterReg.matcher(str).find() && endIndex != offset) {
+                    if (str.contains("|") && chapterReg.matcher(str).find() && endIndex != realStart) {
                         return endIndex;
                     }
                     endIndex += str.getBytes("UTF-8").length + "\n".getBytes().length;

@@ -79,7 +79,7 @@ public final class AdvFilterWindow extends TitleBarWindow implements SettingItem
             ThemeManager.getInstance().getResourceProvider();
             title = ResourceProvider.getString(1272);
             SettingItemData groupTitle = new SettingItemData(0, title);
-            groupTitle.isGroupTitle = true;
+            groupTitle.isDivider = true;
             groupTitle.type = 4;
             arrayList.add(groupTitle);
             value = this.callback.translate("AdvFilterPopupInterceptTotal");
@@ -96,7 +96,7 @@ public final class AdvFilterWindow extends TitleBarWindow implements SettingItem
                 ThemeManager.getInstance().getResourceProvider();
                 title = ResourceProvider.getString(1275);
                 SettingItemData sitesTitle = new SettingItemData(0, title);
-                sitesTitle.isGroupTitle = true;
+                sitesTitle.isDivider = true;
                 sitesTitle.type = 4;
                 arrayList.add(sitesTitle);
                 // getTopSites sorts loadSites in place and returns at most its first 10 entries.
@@ -125,15 +125,15 @@ public final class AdvFilterWindow extends TitleBarWindow implements SettingItem
     }
 
     @Override
-    public final void applyTheme() {
+    public final void onLayerReady() {
         if (this.contentView != null) {
-            this.contentView.onThemeChange();
+            this.contentView.refreshTheme();
             SettingsView settingsView = this.contentView;
             ThemeManager.getInstance().getResourceProvider();
             int color = ResourceProvider.getColor("skin_window_background_color");
             settingsView.setBackgroundColor(color);
         }
-        super.applyTheme();
+        super.onLayerReady();
     }
 
     @Override
@@ -172,7 +172,7 @@ public final class AdvFilterWindow extends TitleBarWindow implements SettingItem
      */
     public final void refreshSettingValues() {
         if (this.contentView != null) {
-            this.contentView.refreshValues(this.callback);
+            this.contentView.dispatchItemClick(this.callback);
         }
     }
 }

@@ -11,7 +11,7 @@ import com.MelvaLor.model.BcMsgModel;
 import com.MelvaLor.model.StatsModel;
 import com.uc.browser.InnerUCMobile;
 import com.uc.framework.AppEvent;
-import com.uc.framework.BaseMessageHandler;
+import com.uc.framework.DefaultWindowListener;
 import com.uc.framework.EventDispatcher;
 import com.uc.framework.LayerMode;
 import com.uc.framework.MessageDispatcher;
@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * 接受广播公告消息, 完成广播消息窗口逻辑。
  */
-public final class BcMsgController extends BaseMessageHandler {
+public final class BcMsgController extends DefaultWindowListener {
 
     NotificationManager notificationManager = null;
     private boolean showNotification = true;

@@ -80,7 +80,7 @@ public final class BcMsgWindow extends BaseWindow {
         WebWindowFactory webWindowFactory = new WebWindowFactory(getContext());
         webView = webWindowFactory.createWebWindow();
         // Every navigation in the web view is routed to dataSource.openLink.
-        webView.setWindowCallback(new BcMsgLinkHandler(this, (byte) 0));
+        webView.setMenuListener(new BcMsgLinkHandler(this, (byte) 0));
         webView.onAttach();
         // -1 for both sizes is MATCH_PARENT, so the web view fills the container.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);

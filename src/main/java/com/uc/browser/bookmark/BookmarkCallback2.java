@@ -14,7 +14,7 @@ public interface BookmarkCallback2
     /**
      * BookmarkWindow3 calls this when it reports a login click.
      */
-    public void onBackPressed();
+    public void onSyncPanelClick();
 
     public void onSyncRequested();
 

@@ -26,10 +26,10 @@ final class BookmarkConflictListener implements ClickInterceptor {
 		boolean ret = false;
 		if (CustomDialog.yesButtonId == which)// Yes
 		{
-			if (BookmarkLoader.existsInDir(0, url)) {
-				BookmarkLoader.executeTask(owner, successTask);
+			if (BookmarkLoader.hasSameBookmarkUrl(0, url)) {
+				successTask.execute();
 			} else {
-				BookmarkLoader.addBookmarkEntry(owner, title, url);
+				owner.addBookmarkToRoot(title, url);
 			}
 		}
 		return ret;

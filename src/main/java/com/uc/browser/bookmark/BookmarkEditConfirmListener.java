@@ -26,12 +26,12 @@ final class BookmarkEditConfirmListener implements ClickInterceptor
     @Override
     public final boolean handleClick(CustomDialog paramCustomDialog, int paramInt) 
     {
-    	EditText titleText = (EditText) paramCustomDialog.findViewById(BookmarkLoader.titleEditId);
+    	EditText titleText = (EditText) paramCustomDialog.findViewById(BookmarkLoader.yesButtonId);
         // '|' is stripped from the title before it is passed on.
         String title = titleText.getText().toString().replace("|", "");
-        EditText urlText = (EditText) paramCustomDialog.findViewById(BookmarkLoader.urlEditId);
+        EditText urlText = (EditText) paramCustomDialog.findViewById(BookmarkLoader.cancelButtonId);
         String url = urlText.getText().toString();
-        Button dirButton = (Button) paramCustomDialog.findViewById(BookmarkLoader.dirButtonId);
+        Button dirButton = (Button) paramCustomDialog.findViewById(BookmarkLoader.neutralButtonId);
         String dirPath = dirButton.getText().toString();
         boolean result = false;
         if (CustomDialog.yesButtonId == paramInt)// Yes
@@ -60,7 +60,7 @@ final class BookmarkEditConfirmListener implements ClickInterceptor
                 }
             }
         }
-        else if (BookmarkLoader.dirButtonId == paramInt) //dir
+        else if (BookmarkLoader.neutralButtonId == paramInt) //dir
         {
             result = true;
             // The directory button reopens editing through BookmarkEditTask with the text typed so
@@ -70,7 +70,7 @@ final class BookmarkEditConfirmListener implements ClickInterceptor
             editTask.getBundle().putString("url", url);
             editTask.getBundle().putString("dir_path", defaultDirPath);
             editTask.getBundle().putInt("dir_id", dirId);
-            BookmarkLoader.launchTask(owner, editTask);
+            owner.showDirectoryChooser(editTask);
             paramCustomDialog.dismiss();
         }
         // Any other button returns false.

@@ -27,17 +27,17 @@ final class BookmarkEditDialogInitializer implements DialogDismissListener
         // ignored.
         if (paramInt == 9507092) 
         {
-            EditText titleText = (EditText) paramCustomDialog.findViewById(BookmarkLoader.titleEditId);
+            EditText titleText = (EditText) paramCustomDialog.findViewById(BookmarkLoader.yesButtonId);
             titleText.setSingleLine();
             titleText.setText(title);
             // The title is selected and focused so typing replaces it.
             titleText.selectAll();
             titleText.requestFocus();
-            EditText urlText = (EditText) paramCustomDialog.findViewById(BookmarkLoader.urlEditId);
+            EditText urlText = (EditText) paramCustomDialog.findViewById(BookmarkLoader.cancelButtonId);
             urlText.setSingleLine();
             urlText.setText(url);
             urlText.setInputType(16);
-            Button folderButton = (Button) paramCustomDialog.findViewById(BookmarkLoader.dirButtonId);
+            Button folderButton = (Button) paramCustomDialog.findViewById(BookmarkLoader.neutralButtonId);
             folderButton.setSingleLine();
             folderButton.setText(defaultDirPath);
             // The refresh is scheduled after all three views change.

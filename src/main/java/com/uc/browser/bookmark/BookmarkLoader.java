@@ -25,6 +25,7 @@ import com.uc.browser.account.UserPlatformInfo;
 import com.uc.browser.cloudsync.CloudSyncController;
 import com.uc.browser.cloudsync.CloudSyncToolbarItem;
 import com.uc.browser.cloudsync.SyncControlListener;
+import com.uc.browser.cloudsync.ToolbarClickListener;
 import com.uc.browser.history.HistoryItemData;
 import com.uc.customview.BaseView;
 import com.uc.framework.DefaultWindowListener;
@@ -52,7 +53,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
 
-public final class BookmarkLoader extends DefaultWindowListener implements AccountEventListener, BookmarkWindowListener,
+public final class BookmarkLoader extends DefaultWindowListener implements AccountEventListener, BookmarkCallback2,
         PathChangeListener, ToolbarClickListener, SyncControlListener {
     /**
      * These ids are generated once per class load and shared by every loader.
@@ -141,7 +142,7 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
             if (selectedDirId != -1) {
                 dirId = selectedDirId;
             }
-            AddBookmarkCallback addCallback = new AddBookmarkCallback(this, dirId, title, url);
+            DialogTask addCallback = new BookmarkOverwriteTask(this, dirId, title, url);
             // confirmRoot asks before adding only when no folder was picked. The callback then
             // performs the add.
             if (confirmRoot && selectedDirId == -1) {
@@ -149,7 +150,7 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
                 String message = ResourceProvider.getString(345);
                 BaseDialog dialog = SimpleDialog.create(mContext, message);
                 dialog.setTitleButton();
-                dialog.setButtonListener(new RootAddConfirmListener(this, url, addCallback, title));
+                dialog.setButtonListener(new BookmarkConflictListener(this, url, addCallback, title));
                 dialog.show();
             } else if (BookmarkModel.checkHasSameBookmarkUrl(dirId, url)) {
                 // If the URL already exists in the target folder, the user confirms first, with No
@@ -169,9 +170,9 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
     final void showDirectoryChooser(DialogTask callback) {
         Context context = mContext;
         ThemeManager.getInstance().getResourceProvider();
-        DirectoryChooserDialog chooser = DirectoryChooserDialog.create(context, ResourceProvider.getString(363));
-        chooser.setDirectories(BookmarkModel.getAllDir());
-        chooser.setListener(new DirectorySelectListener(this, callback));
+        BookmarkDirChoiceDialog chooser = BookmarkDirChoiceDialog.create(context, ResourceProvider.getString(363));
+        chooser.setNodes(BookmarkModel.getAllDir());
+        chooser.setCallback(new DirSelectCallback(this, callback));
         chooser.show();
     }
 
@@ -336,8 +337,8 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
             case 30008:
                 ThemeManager.getInstance().getResourceProvider();
                 String deleteMessage = ResourceProvider.getString(325) + "\"" + this.currentTitle + "\"?";
-                BaseDialog create = ConfirmDialogHelper.create(mContext, deleteMessage);
-                create.setButtonListener(new BookmarkDeleteClickListener(this));
+                BaseDialog create = SimpleDialog.create(mContext, deleteMessage);
+                create.setButtonListener(new ConfirmClickListener(this));
                 create.show();
                 return;
             case 30009:
@@ -386,8 +387,8 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
                 String folderTitle = this.currentTitle;
                 ThemeManager.getInstance().getResourceProvider();
                 String folderMessage = folderPrefix + "\"" + folderTitle + "\"" + ResourceProvider.getString(327);
-                BaseDialog create2 = ConfirmDialogHelper.create(mContext, folderMessage);
-                create2.setButtonListener(new BookmarkRemoveClickListener(this));
+                BaseDialog create2 = SimpleDialog.create(mContext, folderMessage);
+                create2.setButtonListener(new ConfirmClickListener(this));
                 create2.show();
                 return;
             case 30013:
@@ -398,8 +399,8 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
                 TextDialog create3 = TextDialog.create(context, ResourceProvider.getString(332));
                 ThemeManager.getInstance().getResourceProvider();
                 create3.addText(ResourceProvider.getString(364), yesButtonId).setTitleButton();
-                create3.setConfirmListener(new BookmarkEditTitleListener(this, str11));
-                create3.setCancelListener(new BookmarkEditCancelListener(this, i4, str11));
+                create3.setShowListener(new BookmarkRenameDialogInitializer(this, str11));
+                create3.setButtonListener(new FolderNameConfirmListener(this, i4, str11));
                 create3.show();
                 return;
             default:
@@ -540,7 +541,7 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
                             }
                         }
                         if (onlySyncDirs) {
-                            SyncGuideView guideView = this.folderWindow.getSyncGuideView();
+                            CloudSyncGuideView guideView = this.folderWindow.getSyncGuideView();
                             guideView.setListener(this);
                             this.folderWindow.addItemView(guideView);
                         } else {
@@ -552,7 +553,7 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
                 }
             } else if (this.folderWindow != null) {
                 if (this.folderWindow.isCloudSyncEnabled()) {
-                    EmptyFolderView emptyView;
+                    RecoverGuideView emptyView;
                     // Modes 2 and 3 each have their own empty view, used only when the folder has
                     // no entries.
                     if (this.folderMode == 2) {
@@ -618,7 +619,7 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
         return z;
     }
 
-    private static void showNoteDialog(String str) {
+    static void showNoteDialog(String str) {
         CustomDialog create = CustomDialog.create(mContext);
         create.getBuilder().setIcon("note_dialog_icon.png").setMessage((CharSequence) str);
         create.getBuilder().addConfirmButton();
@@ -656,7 +657,7 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
         ThemeManager.getInstance().getResourceProvider();
         BaseDialog create = SimpleDialog.create(context, ResourceProvider.getString(382));
         create.setTitleButton();
-        create.setButtonListener(new BookmarkDeleteConfirmListener(this, callback));
+        create.setButtonListener(new CancelClickListener(this, callback));
         create.getWrapper().setHighlightButton(CustomDialog.noButtonId);
         create.show();
     }
@@ -682,8 +683,8 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
         ThemeManager.getInstance().getResourceProvider();
         addText.addSecondaryText(ResourceProvider.getString(366), neutralButtonId).setTitleButton();
         create.getWrapper().setHighlightButton(CustomDialog.yesButtonId);
-        create.setConfirmListener(new EditDialogConfirmListener(this, str2, str3, str4));
-        create.setCancelListener(new EditDialogActionListener(this, callback, i, str4, str));
+        create.setShowListener(new BookmarkEditDialogInitializer(this, str2, str3, str4));
+        create.setButtonListener(new BookmarkEditConfirmListener(this, callback, i, str4, str));
         create.show();
     }
 
@@ -734,7 +735,7 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
             bitmapDrawable = new BitmapDrawable(bitmap);
         }
         // The original bundle travels with the dialog as extras.
-        createWithStyle.setExtras(bundle);
+        createWithStyle.getWrapper().setPayload(bundle);
         createWithStyle.addIcon(bitmapDrawable, editTextId);
         createWithStyle.setTitleButton();
         createWithStyle.getWrapper().setHighlightButton(CustomDialog.yesButtonId);
@@ -742,8 +743,8 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
         // The keyboard is shown and the text selected before the dialog appears.
         Utilities.showInputMethod(mContext, editText);
         Utilities.selectAllText(editText);
-        createWithStyle.setConfirmListener(new ShortcutConfirmListener(this));
-        createWithStyle.setCancelListener(new ShortcutCancelListener(this));
+        createWithStyle.setButtonListener(new SaveBookmarkListener(this));
+        createWithStyle.setShowListener(new EditTitleInitializer(this));
         createWithStyle.show();
     }
 
@@ -753,11 +754,11 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
         TextDialog createWithStyle = TextDialog.createWithStyle(context, TitleStyle.New, ResourceProvider.getString(189));
         BookmarkAddDialog bookmarkAddDialog = new BookmarkAddDialog(mContext, str, str2, str3);
         BookmarkDialogListener bookmarkDialogListener = new BookmarkDialogListener(this, bookmarkAddDialog, str3, i, z, createWithStyle);
-        createWithStyle.setTextListener(bookmarkAddDialog);
+        createWithStyle.setTextStyle(bookmarkAddDialog);
         createWithStyle.setTitleButton();
         createWithStyle.getWrapper().setHighlightButton(CustomDialog.yesButtonId);
-        bookmarkAddDialog.setListener(bookmarkDialogListener);
-        createWithStyle.setConfirmListener(bookmarkDialogListener);
+        bookmarkAddDialog.setCallback(bookmarkDialogListener);
+        createWithStyle.setButtonListener(bookmarkDialogListener);
         createWithStyle.show();
     }
 
@@ -842,7 +843,7 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
     }
 
     @Override
-    public final void onSyncResult(int i, int i1, int i2) {
+    public final void onSyncEvent(int i, int i1, int i2) {
         // Only type 1 results are handled. Code 101 maps to action 0 and 102 to action 1; status 2
         // or 3 turns them into 10 or 11 instead.
         switch (i) {
@@ -952,12 +953,12 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
                 break;
             case 1:
                 if (action == 3) {
-                    CloudSyncController.getInstance().startSync(1, 1);
+                    CloudSyncController.getInstance().requestSync(1, 1);
                     this.syncState = 3;
                     break;
                 }
                 if (action == 4) {
-                    CloudSyncController.getInstance().startSync(1, 3);
+                    CloudSyncController.getInstance().requestSync(1, 3);
                     if (this.folderWindow != null) {
                         this.folderWindow.showSyncProgress();
                     }
@@ -965,7 +966,7 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
                     break;
                 }
                 if (action == 9) {
-                    CloudSyncController.getInstance().startSync(1, 2);
+                    CloudSyncController.getInstance().requestSync(1, 2);
                     this.syncState = 3;
                     break;
                 }

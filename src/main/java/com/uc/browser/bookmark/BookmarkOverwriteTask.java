@@ -28,7 +28,7 @@ final class BookmarkOverwriteTask extends DialogTask
     public final boolean execute() 
     {
         BookmarkModel.overWriteBookmark(bookmarkId, title, url);
-        if (BookmarkLoader.isShowing()) 
+        if (BookmarkLoader.isBookmarkWindowShown()) 
         {
             owner.refreshList();
             owner.onWindowExitEvent(false);

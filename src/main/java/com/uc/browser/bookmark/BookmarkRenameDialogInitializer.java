@@ -22,7 +22,7 @@ final class BookmarkRenameDialogInitializer implements DialogDismissListener
         switch (paramInt) 
         {
 	        case 9507092:
-	            EditText titleEdit = (EditText) paramCustomDialog.findViewById(BookmarkLoader.titleEditId);
+	            EditText titleEdit = (EditText) paramCustomDialog.findViewById(BookmarkLoader.yesButtonId);
 	            titleEdit.setSingleLine();
 	            titleEdit.setText(title);
 	            titleEdit.selectAll();

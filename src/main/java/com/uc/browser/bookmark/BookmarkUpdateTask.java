@@ -51,13 +51,13 @@ final class BookmarkUpdateTask extends DialogTask
         }
         // A false return keeps the edit dialog open, since the confirm listener dismisses only on
         // true.
-        boolean result = BookmarkLoader.isValidBookmark(tempTitle, tempUrl);
+        boolean result = BookmarkLoader.validateTitleUrl(tempTitle, tempUrl);
         if (result) 
         {
             ResourceProvider resourceProvider;
             if (bookmarkId == owner.currentDirId) 
             {
-                if (BookmarkLoader.existsInDirForUpdate(bookmarkId, this.bookmarkId, tempTitle, tempUrl,originalUrl)) 
+                if (BookmarkLoader.editBookmark(bookmarkId, this.bookmarkId, tempTitle, tempUrl,originalUrl)) 
                 {
                 	owner.refreshList();
                 }
@@ -70,10 +70,10 @@ final class BookmarkUpdateTask extends DialogTask
             }
             else
             {
-            	if (BookmarkLoader.existsInDir(bookmarkId, tempUrl)) 
+            	if (BookmarkLoader.hasSameBookmarkUrl(bookmarkId, tempUrl)) 
                 {
                 	resourceProvider = ThemeManager.getInstance().getResourceProvider();
-                	BookmarkLoader.showMessage(resourceProvider.getString(387));
+                	BookmarkLoader.showNoteDialog(resourceProvider.getString(387));
                 }
                 else 
                 {
@@ -83,7 +83,7 @@ final class BookmarkUpdateTask extends DialogTask
                     bookmarkIds.add(Integer.valueOf(this.bookmarkId));
                     BookmarkModel.delBookmark(bookmarkIds);
                     BookmarkModel.addBookmark(bookmarkId, tempTitle, tempUrl);
-                    BookmarkLoader.recordUpdate(this.bookmarkId,originalTitle,originalUrl);
+                    BookmarkLoader.postAddMessage(this.bookmarkId,originalTitle,originalUrl);
                     owner.refreshList();
                 }
                 result = true;

@@ -511,8 +511,8 @@ public final class BookmarkWindow3 extends BaseView2AndroidAdapter implements Lo
     {
         if (callback != null)
         {
-            // A login click reaches the callback as onBackPressed.
-            callback.onBackPressed();
+            // A login click reaches the callback as a sync panel click.
+            callback.onSyncPanelClick();
         }
     }
 

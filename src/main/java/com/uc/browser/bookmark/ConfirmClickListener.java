@@ -12,7 +12,7 @@ final class ConfirmClickListener implements ClickInterceptor {
 	@Override
 	public final boolean handleClick(CustomDialog dialog, int which) {
 		if (CustomDialog.yesButtonId == which) {
-			owner.onDialogConfirmed();
+			owner.deleteSelected();
 		}
 		return false;
 	}

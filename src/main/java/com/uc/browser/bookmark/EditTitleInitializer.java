@@ -21,7 +21,7 @@ final class EditTitleInitializer implements DialogDismissListener {
 		// is read only for event 9507092.
 		Bundle bundle = (Bundle) customdialog.getPayload();
 		if (i == 9507092) {
-			EditText edittext = (EditText) customdialog.findViewById(BookmarkLoader.titleInputId);
+			EditText edittext = (EditText) customdialog.findViewById(BookmarkLoader.editTextId);
 			edittext.setSingleLine();
 			edittext.setText(bundle.getString("title"));
 			// Selecting all makes typing replace the old title.

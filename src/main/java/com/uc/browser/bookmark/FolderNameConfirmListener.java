@@ -20,11 +20,11 @@ final class FolderNameConfirmListener implements ClickInterceptor {
 			return false;
 		// "|" is stripped from the name, so "a|b" becomes "ab". A name that ends up empty is still
 		// passed to saveFolder.
-		String s = ((EditText) customdialog.findViewById(BookmarkLoader.folderNameInputId)).getText().toString().replace("|", "");
+		String s = ((EditText) customdialog.findViewById(BookmarkLoader.yesButtonId)).getText().toString().replace("|", "");
 		// The dialog closes only when the save succeeds; otherwise it stays open. A yes click
 		// returns true in both cases.
-		if (owner.saveFolder(folderId, s, folderPath)) {
-			owner.refreshBookmarks();
+		if (owner.renameFolder(folderId, s, folderPath)) {
+			owner.refreshList();
 			customdialog.dismiss();
 			return true;
 		}

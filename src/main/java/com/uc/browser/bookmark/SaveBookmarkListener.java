@@ -23,7 +23,7 @@ final class SaveBookmarkListener implements ClickInterceptor {
 	public final boolean handleClick(CustomDialog customdialog, int i) {
 		if (CustomDialog.yesButtonId != i)
 			return false;
-		String s = ((EditText) customdialog.findViewById(BookmarkLoader.titleInputId)).getText().toString();
+		String s = ((EditText) customdialog.findViewById(BookmarkLoader.editTextId)).getText().toString();
 		// An empty title shows a toast and keeps the dialog open. Yes returns true on both paths.
 		if (s != null && s.length() > 0) {
 			// The payload is optional. When it is null, the url, icon and icon path are null and
@@ -43,7 +43,7 @@ final class SaveBookmarkListener implements ClickInterceptor {
 			boolean flag;
 			if (bundle == null) flag = false;
 			else flag = bundle.getBoolean("isWebAppShortCut", false);
-			BookmarkLoader.addShortcut(s, s1, bitmap, s2, flag);
+			BookmarkLoader.createShortcut(s, s1, bitmap, s2, flag);
 			customdialog.dismiss();
 		} else {
 			ToastManager.getInstance().showToast(ThemeManager.getInstance().getResourceProvider().getString(337), 0);

@@ -5,13 +5,13 @@ import android.util.SparseArray;
 import android.view.KeyEvent;
 
 import com.uc.framework.AbstractPanel;
-import com.uc.framework.BaseMessageHandler;
+import com.uc.framework.DefaultWindowListener;
 import com.uc.widget.panel.menupanel.MenuItemView;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public final class CertificateWindow extends BaseMessageHandler implements
+public final class CertificateWindow extends DefaultWindowListener implements
 		CertificateHost {
 
 	private Map issuerNames;

@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 
 import com.MelvaLor.model.ClipboardModel;
 import com.uc.framework.AbstractPanel;
-import com.uc.framework.BaseMessageHandler;
+import com.uc.framework.DefaultWindowListener;
 import com.uc.framework.MessageDispatcher;
 import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.ThemeManager;
@@ -28,7 +28,7 @@ import javax.security.cert.X509Certificate;
 /**
  * This class handles the display of certificate information in a window.
  */
-public final class CertificateWindow2 extends BaseMessageHandler implements CertificateListener {
+public final class CertificateWindow2 extends DefaultWindowListener implements CertificateListener {
     private SiteInfoPanel panel; // Panel to display site information.
     private String detailText; // The formatted certificate detail text.
     /**

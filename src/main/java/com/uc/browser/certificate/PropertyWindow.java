@@ -7,14 +7,14 @@ import android.widget.Toast;
 
 import com.MelvaLor.model.ClipboardModel;
 import com.uc.framework.AbstractPanel;
-import com.uc.framework.BaseMessageHandler;
+import com.uc.framework.DefaultWindowListener;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.resources.ResourceProvider;
 import com.uc.util.SystemFacade;
 import com.uc.widget.panel.menupanel.MenuItemView;
 import com.uc.widget.toast.ToastManager;
 
-public final class PropertyWindow extends BaseMessageHandler implements
+public final class PropertyWindow extends DefaultWindowListener implements
 		PropertyHost {
 	private PropertyPanel panel;
 

@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import android.widget.TextView;
 
 import com.MelvaLor.bp.R;
-import com.MelvaLor.shellnetwork.URLUtil;
+import android.webkit.URLUtil;
 import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.util.Utilities;

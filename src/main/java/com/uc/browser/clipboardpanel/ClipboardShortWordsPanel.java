@@ -8,7 +8,7 @@ import com.MelvaLor.model.CommonShortWordsModel;
 import com.uc.browser.dialog.DialogManager;
 import com.uc.framework.AbstractPanel;
 import com.uc.framework.AppEvent;
-import com.uc.framework.BaseMessageHandler;
+import com.uc.framework.DefaultWindowListener;
 import com.uc.framework.EventDispatcher;
 import com.uc.framework.MessageDispatcher;
 import com.uc.framework.resources.ResourceProvider;
@@ -26,7 +26,7 @@ import com.uc.widget.toast.ToastManager;
  * Shows the clipboard and short-words popup on request and sends the chosen text back. pendingType
  * holds the message code for the reply.
  */
-public final class ClipboardShortWordsPanel extends BaseMessageHandler implements ClipboardEditor, ClipboardPanelCallback {
+public final class ClipboardShortWordsPanel extends DefaultWindowListener implements ClipboardEditor, ClipboardPanelCallback {
     private ClipboardPanel popupPanel = null;
     private ClipboardManagerPanel managePanel = null;
     private int pendingType = -1;

@@ -46,7 +46,7 @@ public final class CommentsHandler extends DefaultWindowListener
 
   public CommentsHandler() {
     this.mSettings = new NewsCommentsBridge();
-    this.mSettings.setCallback(this);
+    this.mSettings.addListener(this);
     ResourceResolver resourceResolver = new ResourceResolver(this);
     CommentsStateAdapter stateAdapter = new CommentsStateAdapter(this);
     this.mView = new NewsCommentsPopup(this.mContext, resourceResolver, stateAdapter, this);

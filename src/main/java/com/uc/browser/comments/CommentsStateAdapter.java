@@ -3,7 +3,7 @@ package com.uc.browser.comments;
 import com.uc.browser.webwindow.WebViewListener;
 
 /**
- * Forwards every load-stage change to the owner's shareComposer; the stage value is never
+ * Forwards every load-stage change to the owner's popup; the stage value is never
  * inspected.
  */
 final class CommentsStateAdapter extends WebViewListener {
@@ -16,6 +16,6 @@ final class CommentsStateAdapter extends WebViewListener {
 	@Override
 	public final void onLoadStageChanged(final int stage) {
         // Runs for each stage reported, so one page load can trigger this several times.
-        owner.shareComposer.reloadPage();
+        owner.mView.reloadPage();
     }
 }

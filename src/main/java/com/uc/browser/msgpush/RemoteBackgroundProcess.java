@@ -13,7 +13,7 @@ import android.os.Messenger;
 
 import com.MelvaLor.context.AppContext;
 import com.MelvaLor.main.UCMobile;
-import com.MelvaLor.shellnetwork.LoadListener;
+import com.MelvaLor.Network.LoadListener;
 import com.MelvaLor.systeminfo.mobileinfo.Mobileinfo;
 import com.uc.browser.CrashHandler;
 import com.uc.util.DeviceInfo;

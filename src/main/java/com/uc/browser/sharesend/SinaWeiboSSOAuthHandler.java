@@ -15,13 +15,13 @@ import com.sina.weibo.sdk.auth.WeiboAuth;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.sina.weibo.sdk.exception.WeiboException;
-import com.uc.framework.BaseController;
+import com.uc.framework.BaseMessageHandler;
 
 /**
  * Drives Sina Weibo SSO. It first asks the installed client for a nick name, then authorizes.
  * Every failure path reports STATUS_FAILED for platform 0.
  */
-public class SinaWeiboSSOAuthHandler extends BaseController implements WeiboAuthListener, SsoHandler.IUserInfoListener, SsoHandler2 {
+public class SinaWeiboSSOAuthHandler extends BaseMessageHandler implements WeiboAuthListener, SsoHandler.IUserInfoListener, SsoHandler2 {
     private IWeiboAPI weiboApi = null;
     private SsoHandler ssoHandler;
     private static long authStartTime = 0;

@@ -9,9 +9,9 @@ final class BitmapSwapTask
 {
   final Bitmap bitmap;
   final CountDownLatch latch;
-  final AddonDelegate owner;
+  final CropScaleTask owner;
 
-  BitmapSwapTask(AddonDelegate owner, Bitmap bitmap, CountDownLatch latch)
+  BitmapSwapTask(CropScaleTask owner, Bitmap bitmap, CountDownLatch latch)
   {
     this.owner = owner;
     this.bitmap = bitmap;

@@ -34,19 +34,17 @@ final class CropApplyTask
       cropHeight = height;
     int left = (width - cropWidth) / 2;
     int top = (height - cropHeight) / 2;
-    scaleTask.cropImage.cropImageView.setCropWidth(cropWidth);
-    scaleTask.cropImage.cropImageView.setCropHeight(cropHeight);
     RectF cropRect = new RectF(left, top, cropWidth + left, cropHeight + top);
     // pendingSave is passed as the circular flag, which also forces the aspect lock. Otherwise the
     // aspect is locked only when both screen sizes are non-zero.
     overlay.init(scaleTask.matrix, imageRect, cropRect, scaleTask.cropImage.pendingSave, (scaleTask.cropImage.screenWidth != 0) && (scaleTask.cropImage.screenHeight != 0));
-    scaleTask.cropImage.cropImageView.setCropOverlay(overlay);
+    scaleTask.cropImage.cropImageView.setCropHighlight(overlay);
     scaleTask.cropImage.cropReady = false;
     this.task.cropImage.cropImageView.invalidate();
     // The highlight is kept only when the view actually holds an overlay.
-    if (this.task.cropImage.cropImageView.overlay != null)
+    if (this.task.cropImage.cropImageView.cropHighlight != null)
     {
-      this.task.cropImage.cropHighlight = this.task.cropImage.cropImageView.overlay;
+      this.task.cropImage.cropHighlight = this.task.cropImage.cropImageView.cropHighlight;
       this.task.cropImage.cropHighlight.enabled = true;
     }
   }

@@ -18,6 +18,6 @@ final class CropClickListener
   @Override
   public final void onClick(View view)
   {
-    CropImage.access$1400(this.image);
+    this.image.onSaveClicked();
   }
 }

@@ -60,7 +60,7 @@ public class CropImage extends MonitoredActivity {
     boolean freeAspect = true;
     int screenWidth, screenHeight;
 
-    private void onSaveClicked() {
+    void onSaveClicked() {
         int offsetY = 0;
         // Setting cropReady first makes later taps return here, and CropImageView then ignores
         // touches.
@@ -348,12 +348,13 @@ public class CropImage extends MonitoredActivity {
     }
 
     /**
-     * Installs a fresh CropOverlay, which replaces any earlier one.
+     * Builds the crop overlay for the shown bitmap (CropScaleTask, then CropApplyTask), which
+     * replaces any earlier one.
      */
     Runnable updateRunnable = new Runnable() {
 
         public final void run() {//开启截图的控制点
-            cropImageView.setCropHighlight(new CropOverlay());//开始在图片显示上画截图的控制点，包括控制的边框
+            new CropScaleTask(CropImage.this).run();//开始在图片显示上画截图的控制点，包括控制的边框
         }
     };
 

@@ -25,7 +25,7 @@ class CropImageView extends ImageViewTouchBase {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
 
-        if (ViewWindow.getInstance() != null) {
+        if (getDrawable() != null) {
             if (cropHighlight != null) {
                 cropHighlight.matrix.set(getImageMatrix());
                 cropHighlight.updateRect();

@@ -1,12 +1,12 @@
 package com.uc.browser.skinmgmt;
 
-import com.uc.framework.WindowCallbacks;
+import com.uc.framework.WindowEventListener;
 import com.uc.framework.resources.ThemeItem;
 
 /**
  * Callbacks from SkinManagePage. SkinInfo items are type 1 and ThemeItem items are type 0.
  */
-public interface SkinActionHandler extends WindowCallbacks {
+public interface SkinActionHandler extends WindowEventListener {
 
 	void applyLocalSkin(ThemeItem skinentry);
 
@@ -27,7 +27,7 @@ public interface SkinActionHandler extends WindowCallbacks {
 	boolean downloadOnlineSkin(SkinInfo skininfo);
 
 	/**
-	 * Compared to a SkinInfo name, or to its category followed by its name.
+	 * Compared to a SkinInfo wallpaper file name, or to its directory followed by that name.
 	 */
 	String getCurrentSkinName();
 

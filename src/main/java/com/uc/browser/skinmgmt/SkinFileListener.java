@@ -17,13 +17,14 @@ implements ClickInterceptor {
 	}
 
 	/**
-	 * On the yes button, removeSkin is tried first. handleThemeFile with ".ucw" runs only if
-	 * removeSkin returns false. Every button returns false.
+	 * On the yes button the wallpaper archive at dir is imported; if that fails, the pending entry
+	 * for fileName (the download URL) is cleared with the failure toast. Every button returns
+	 * false.
 	 */
 	public final boolean handleClick(CustomDialog v, int id) {
 		if(CustomDialog.yesButtonId == id) {
-			if(!owner.removeSkin(dir, fileName)) {
-				owner.handleThemeFile(fileName, ".ucw");
+			if(!owner.applyDownloadedWallpaper(dir, fileName)) {
+				owner.clearPending(fileName, ".ucw", true);
 			}
 		}
 		return false;

@@ -4,15 +4,13 @@ import android.content.Context;
 import android.view.View;
 
 import com.MelvaLor.model.StatsModel;
-import com.uc.browser.dialog.DialogHelper;
-import com.uc.framework.DefaultWindow;
+import com.uc.framework.TitleBarWindow;
 import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.ThemeItem;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.widget.contextmenu.ContextMenuItem;
 import com.uc.widget.contextmenu.ContextMenuBuilder;
 import com.uc.widget.dialog.CustomDialog;
-import com.uc.widget.dialog.DialogFactory;
 import com.uc.widget.dialog.SimpleDialog;
 import com.uc.widget.toast.ToastManager;
 import com.uc.widget.toolbar.ToolbarItem;
@@ -26,7 +24,7 @@ import java.util.List;
  * Screen listing wallpaper skins (skinList) and skin entries (customList), with per-item loading
  * and pending state. At most one item is selected at a time.
  */
-public final class SkinManagePage extends DefaultWindow implements SkinData {
+public final class SkinManagePage extends TitleBarWindow implements SkinData {
 	private View pageView;
 
 	SkinTabBar skinList;
@@ -121,7 +119,7 @@ public final class SkinManagePage extends DefaultWindow implements SkinData {
 				ThemeManager.getInstance().getResourceProvider();
 				String s3 = ResourceProvider.getString(994);
 				// The "#name#" placeholder in the resource string is replaced by the entry name.
-				SimpleDialog simpledialog = DialogFactory.create(mContext, s3.replace("#name#", s1));
+				SimpleDialog simpledialog = SimpleDialog.create(mContext, s3.replace("#name#", s1));
 				// Confirming removes the entry's dir together with the extra string s.
 				simpledialog.setButtonListener(new SkinApplyListener(this, s2, s));
 				String s4 = ResourceProvider.getString(958);
@@ -274,14 +272,14 @@ public final class SkinManagePage extends DefaultWindow implements SkinData {
 					if (skinitemview2.getType() == 1) {
 						SkinInfo skininfo = (SkinInfo)skinitemview2.getData();
 						String s2 = ResourceProvider.getString(983);
-						obj1 = DialogHelper.createWithText(mContext, s2.replace("#name#", skininfo.getDisplayName()));
+						obj1 = SimpleDialog.create(mContext, s2.replace("#name#", skininfo.getTitle()));
 						obj1.getWrapper().setHighlightButton(CustomDialog.yesButtonId);
 						obj1.setButtonListener(new SkinDeleteListener(this, skinitemview2));
 					} else
 					if (skinitemview2.getType() == 0) {
 						ThemeItem skinentry = (ThemeItem)skinitemview2.getData();
 						String s3 = ResourceProvider.getString(989);
-						obj1 = DialogHelper.createWithText(mContext, s3.replace("#name#", skinentry.name));
+						obj1 = SimpleDialog.create(mContext, s3.replace("#name#", skinentry.name));
 						obj1.getWrapper().setHighlightButton(CustomDialog.yesButtonId);
 						obj1.setButtonListener(new SkinRemoveListener(this, skinitemview2));
 					}
@@ -305,11 +303,11 @@ public final class SkinManagePage extends DefaultWindow implements SkinData {
 	}
 
 	@Override
-	public final void onToolbarItemClick(ToolbarItem item) {
+	public final void onItemClick(ToolbarItem item) {
 		if (item.getItemId() == 30026) {
 			skinHandler.onAddSkin();
 		} else {
-			super.onToolbarItemClick(item);
+			super.onItemClick(item);
 		}
 	}
 
@@ -374,7 +372,7 @@ public final class SkinManagePage extends DefaultWindow implements SkinData {
 			// repeats the toast.
 			if (!loadingItems.contains(skinitemview2)) {
 				ThemeManager.getInstance().getResourceProvider();
-				SimpleDialog simpledialog = DialogFactory.create(mContext, ResourceProvider.getString(993));
+				SimpleDialog simpledialog = SimpleDialog.create(mContext, ResourceProvider.getString(993));
 				simpledialog.setButtonListener(new SkinAddListener(this, skinitemview2));
 				simpledialog.setButtonLabels(ResourceProvider.getString(956), ResourceProvider.getString(957));
 				simpledialog.getWrapper().setHighlightButton(CustomDialog.yesButtonId);

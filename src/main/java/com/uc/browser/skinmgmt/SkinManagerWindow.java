@@ -1,7 +1,6 @@
 package com.uc.browser.skinmgmt;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -16,7 +15,7 @@ import com.MelvaLor.model.StatsModel;
 import com.uc.GlobalConst;
 import com.uc.browser.InnerUCMobile;
 import com.uc.browser.UcParamManager;
-import com.uc.browser.download.DownloadStateListener;
+import com.uc.browser.download.DownloadListener2;
 import com.uc.browser.download.DownloadNoticeMode;
 import com.uc.browser.download.DownloadTaskInfo;
 import com.uc.browser.download.FileDownloader;
@@ -45,7 +44,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
 
-public final class SkinManagerWindow extends DefaultWindowListener implements DownloadStateListener, SkinActionHandler {
+public final class SkinManagerWindow extends DefaultWindowListener implements DownloadListener2, SkinActionHandler {
 
     public SkinManagerWindow() {
         // On a fresh install the theme list is refreshed 3 s later through message 1362, and
@@ -108,46 +107,6 @@ public final class SkinManagerWindow extends DefaultWindowListener implements Do
     private void removeListItem(Object obj) {
         if (this.skinListView != null) {
             this.skinListView.cancelPending(obj);
-        }
-    }
-
-    private class SkinFileListener implements DialogInterface.OnClickListener {
-        private String filePath;
-        private String saveUrl;
-
-        public SkinFileListener(String filePath, String saveUrl) {
-            this.filePath = filePath;
-            this.saveUrl = saveUrl;
-        }
-
-        @Override
-        public void onClick(DialogInterface dialog, int which) {
-            // On a failed import the pending entry is cleared and the failure toast shown.
-            boolean flag = SkinManagerWindow.this.applyDownloadedWallpaper(filePath, saveUrl);
-            if (!flag) {
-                SkinManagerWindow.this.clearPending(saveUrl, ".ucw", true);
-            }
-        }
-    }
-
-    private class SkinActionListener implements DialogInterface.OnClickListener {
-        private String filePath;
-        private Object[] info;
-        private String saveUrl;
-
-        public SkinActionListener(Object[] info, String filePath, String saveUrl) {
-            this.info = info;
-            this.filePath = filePath;
-            this.saveUrl = saveUrl;
-        }
-
-        @Override
-        public void onClick(DialogInterface dialog, int which) {
-            // info[0] was filled by checkThemeFile; that theme is deleted before the archive is
-            // requested again.
-            ThemeItem item = (ThemeItem) info[0];
-            ThemeManager.deleteTheme(item);
-            requestDownload(filePath, saveUrl);
         }
     }
 
@@ -445,7 +404,7 @@ public final class SkinManagerWindow extends DefaultWindowListener implements Do
                     this.pendingTasks.put(url, skin);
                     FileDownloader fileDownloader = new FileDownloader(url, SettingModel.getValueByKey("SavePath"), null);
                     fileDownloader.setListener(this);
-                    fileDownloader.start();
+                    fileDownloader.start2();
                     return true;
                 }
             }
@@ -464,7 +423,7 @@ public final class SkinManagerWindow extends DefaultWindowListener implements Do
                     this.pendingTasks.put(url, theme);
                     FileDownloader downloader = new FileDownloader(url, SettingModel.getValueByKey("SavePath"), null);
                     downloader.setListener(this);
-                    downloader.start();
+                    downloader.start2();
                     return true;
                 }
             }
@@ -747,7 +706,7 @@ public final class SkinManagerWindow extends DefaultWindowListener implements Do
         }
     }
 
-    private boolean applyDownloadedWallpaper(String import_path, String url) {
+    boolean applyDownloadedWallpaper(String import_path, String url) {
         boolean result = false;
         ToastManager.getInstance().showToast(ThemeManager.getInstance().getResourceProvider().getString(982), 0);
         String fileName = this.wallpaperStore.importFromArchive(import_path);
@@ -788,7 +747,7 @@ public final class SkinManagerWindow extends DefaultWindowListener implements Do
             } else if (i == 4) {
                 SimpleDialog dlg = SimpleDialog.create(mContext, ThemeManager.getInstance().getResourceProvider().getString(984));
                 dlg.setTitleButton();
-                dlg.setButtonListener(new SkinFileListener(import_path, uct_url));
+                dlg.setButtonListener(new SkinFileListener(this, import_path, uct_url));
                 dlg.show();
                 return;
             }
@@ -830,7 +789,7 @@ public final class SkinManagerWindow extends DefaultWindowListener implements Do
             } else if (i == 4) {
                 SimpleDialog dlg = SimpleDialog.create(mContext, provider.getString(990));
                 dlg.setTitleButton();
-                dlg.setButtonListener(new SkinActionListener(info, uct_path, uct_url));
+                dlg.setButtonListener(new SkinActionListener(this, info, uct_path, uct_url));
                 dlg.show();
             } else {
                 if (i != 0 && i != 5) {

@@ -1,6 +1,7 @@
 package com.uc.browser.skinmgmt;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -87,7 +88,7 @@ public final class SkinTabBar extends LinearLayout
   {
     ThemeManager.getInstance().ensureLoaded();
     this.titleView.setTextColor(ResourceProvider.getColor("skin_frame_title_text_color"));
-    CellLayoutParams background = new CellLayoutParams(this, ResourceProvider.getColor("skin_frame_cursor_background_color"));
+    ColorDrawable background = new ColorDrawable(ResourceProvider.getColor("skin_frame_cursor_background_color"));
     this.cursor.setBackgroundDrawable(background);
     this.cursor.setCursorColor(ResourceProvider.getColor("skin_frame_cursor_color"));
     this.actionButton.applyTheme();
@@ -96,7 +97,7 @@ public final class SkinTabBar extends LinearLayout
     // Every child of the tab row must be a SkinItemView2, or the cast fails.
     int count = this.tabContainer.getChildCount();
     for (int i = 0; i < count; i++)
-      ((SkinItemView2)this.tabContainer.getChildAt(i)).onThemeChange();
+      ((SkinItemView2)this.tabContainer.getChildAt(i)).refresh();
   }
 
   public final void hideCursor()
@@ -222,14 +223,14 @@ public final class SkinTabBar extends LinearLayout
     {
       if (view == this.actionButton)
       {
-        this.listener.onActionButtonClick(this.tabIndex);
+        this.listener.onMenuSelected(this.tabIndex);
       }
       else
       {
         // Besides the action button, only tabs get this listener, so any other view here is a
         // SkinItemView2.
         SkinItemView2 item = (SkinItemView2)view;
-        this.listener.onItemClick(item);
+        this.listener.onItemSelected(item);
       }
     }
   }
@@ -242,7 +243,7 @@ public final class SkinTabBar extends LinearLayout
     if (this.listener != null)
     {
       SkinItemView2 item = (SkinItemView2)view;
-      this.listener.onItemLongClick(item);
+      this.listener.onItemLongPress(item);
       handled = true;
     }
     else

@@ -34,8 +34,7 @@ public final class WallpaperImageView extends ImageView {
             canvas.drawPaint(Utilities.clearPaint);
             canvas.drawColor(getResources().getColor(android.R.color.darker_gray));
         } else if (SkinDrawer.isAvailable()) {
-            // Once markClearFirst is called, every later draw clears first; this class never
-            // resets the flag.
+            // While the flag is set, every draw clears first.
             if (clearFirst) {
                 canvas.drawPaint(Utilities.clearPaint);
             }
@@ -49,8 +48,13 @@ public final class WallpaperImageView extends ImageView {
         }
     }
 
-    public final void markClearFirst() {
-        clearFirst = true;
+    public final void setClearFirst(boolean clearFirst) {
+        this.clearFirst = clearFirst;
+    }
+
+    /** Dithers the wallpaper when it is drawn, for devices that can afford it. */
+    public final void enableHighQuality() {
+        paint.setDither(true);
     }
 
     /**

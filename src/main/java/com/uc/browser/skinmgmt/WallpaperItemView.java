@@ -65,8 +65,8 @@ public final class WallpaperItemView extends SkinItemView2 {
     protected final void bindData() {
         ResourceProvider resource = ThemeManager.getInstance().getResourceProvider();
         SkinInfo theme = (SkinInfo) data;
-        iconWidth = (int) ResourceProvider.getDimension(R.dimen.skin_item_wallpaper_width);
-        iconHeight = (int) ResourceProvider.getDimension(R.dimen.skin_item_wallpaper_height);
+        width = (int) ResourceProvider.getDimension(R.dimen.skin_item_wallpaper_width);
+        height = (int) ResourceProvider.getDimension(R.dimen.skin_item_wallpaper_height);
         // summary is null only for the "add wallpaper" entry.
         if (this.summary != null) {
             applyBackground(resource.getDrawable(summary));
@@ -77,21 +77,21 @@ public final class WallpaperItemView extends SkinItemView2 {
             // ready is checked before pending, so an item with both flags uses the wallpaper file.
             if (ready) {
                 Drawable d = resource
-                        .getScaledDrawable(theme.getWallpaperFileName(), false, false, iconWidth, iconHeight);
+                        .getScaledDrawable(theme.getWallpaperFileName(), false, false, width, height);
                 applyIcon(d);
             } else if (pending) {
                 Drawable d = resource.getScaledDrawable(theme.getDirectory() + theme.getLogoFileName(), false, false,
-                        iconWidth, iconHeight);
+                        width, height);
                 applyIcon(d);
             } else {
                 // A downloaded item tries its logo first and falls back to the full wallpaper when
                 // no logo can be loaded.
                 String basePath = theme.getDirectory();
-                Drawable d = resource.getScaledDrawable(basePath + theme.getLogoFileName(), false, true, iconWidth,
-                        iconHeight);
+                Drawable d = resource.getScaledDrawable(basePath + theme.getLogoFileName(), false, true, width,
+                        height);
                 if (d == null) {
-                    d = resource.getScaledDrawable(basePath + theme.getWallpaperFileName(), false, true, iconWidth,
-                            iconHeight);
+                    d = resource.getScaledDrawable(basePath + theme.getWallpaperFileName(), false, true, width,
+                            height);
                 }
                 applyIcon(d);
             }

@@ -9,13 +9,12 @@ import com.MelvaLor.jnibridge.ModelAgent;
 import com.MelvaLor.jnibridge.ModelAgentListener;
 import com.MelvaLor.model.StatsModel;
 import com.uc.browser.webwindow.Toggleable;
-import com.uc.framework.BaseMessageHandler;
+import com.uc.framework.DefaultWindowListener;
 import com.uc.framework.LayerMode;
 import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.util.Utilities;
 import com.uc.widget.dialog.CustomDialog;
-import com.uc.widget.dialog.DialogFactory;
 import com.uc.widget.dialog.SimpleDialog;
 
 import java.util.ArrayList;
@@ -25,7 +24,7 @@ import java.util.Iterator;
  * Runs one voice session at a time. Message 1266 opens a session, and results or errors close it.
  * The window and recognizer are rebuilt for the next session.
  */
-public final class VoiceInputController extends BaseMessageHandler implements ModelAgentListener, ResultSelectionListener, RecognitionCallback {
+public final class VoiceInputController extends DefaultWindowListener implements ModelAgentListener, ResultSelectionListener, RecognitionCallback {
     /**
      * Milliseconds an error state stays on screen before the window closes on its own.
      */
@@ -151,7 +150,7 @@ public final class VoiceInputController extends BaseMessageHandler implements Mo
             ThemeManager themeMgr = ThemeManager.getInstance();
             themeMgr.getResources();
             String content = ResourceProvider.getString(1090); 
-            SimpleDialog dlg = DialogFactory.create(mContext, content);
+            SimpleDialog dlg = SimpleDialog.create(mContext, content);
             
             ThemeManager themeMgr1 = ThemeManager.getInstance();
             themeMgr1.getResources();
@@ -186,7 +185,7 @@ public final class VoiceInputController extends BaseMessageHandler implements Mo
         }
         // The callback is told of the failure with null items but stays set.
         if (mResultCallback != null) {
-            mResultCallback.onResult(0, null);
+            mResultCallback.onEvent(0, null);
         }
         // gov_1 counts every error, and the switch adds a second counter for some codes. Network
         // timeout shares gov_2 with speech timeout.
@@ -294,7 +293,7 @@ public final class VoiceInputController extends BaseMessageHandler implements Mo
                         items[i] = (String)results.get(i);
                     }
                     
-                    mResultCallback.onResult(0, items);
+                    mResultCallback.onEvent(0, items);
                     mResultCallback = null;
                 } else {
                     Object[] params = {mPayload, results};
@@ -312,7 +311,7 @@ public final class VoiceInputController extends BaseMessageHandler implements Mo
                     items[i] = (String)results.get(i);
                 }
                 
-                mResultCallback.onResult(0, items);
+                mResultCallback.onEvent(0, items);
                 mResultCallback = null;
             } else {
                 Object[] params = {mPayload, results};
@@ -380,7 +379,7 @@ public final class VoiceInputController extends BaseMessageHandler implements Mo
     @Override
     public final void onIndexSelected(int index) {
         if (mPendingCallback != null) {
-            mPendingCallback.onResult(0, Integer.valueOf(index));
+            mPendingCallback.onEvent(0, Integer.valueOf(index));
         }
         mPendingCallback = null;
     }
@@ -390,7 +389,7 @@ public final class VoiceInputController extends BaseMessageHandler implements Mo
         if (mPendingCallback != null) {
             // Confirm reports the row count, one past the last index. With 3 rows, picks are 0 to
             // 2, confirm is 3 and cancel is -1.
-            mPendingCallback.onResult(0, Integer.valueOf(mResultCount));
+            mPendingCallback.onEvent(0, Integer.valueOf(mResultCount));
             mPendingCallback = null;
         }
     }
@@ -398,7 +397,7 @@ public final class VoiceInputController extends BaseMessageHandler implements Mo
     @Override
     public final void onSelectionCancelled() {
         if (mPendingCallback != null) {
-            mPendingCallback.onResult(0, Integer.valueOf(-1));
+            mPendingCallback.onEvent(0, Integer.valueOf(-1));
             mPendingCallback = null;
         }
     }
@@ -408,7 +407,7 @@ public final class VoiceInputController extends BaseMessageHandler implements Mo
      */
     final void dismissResultCallback() {
         if (mResultCallback != null) {
-            mResultCallback.onResult(0, null);
+            mResultCallback.onEvent(0, null);
             mResultCallback = null;
         }
     }

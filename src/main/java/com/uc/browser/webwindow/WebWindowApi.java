@@ -186,6 +186,8 @@ public interface WebWindowApi {
 	Object getWebView();
 
 	String getTitle();
+	void setTitle(String title);
+	boolean isReady();
 	String getUrl();
 
 	void setProgress(int progress);

@@ -45,7 +45,7 @@ public final class ContentDialog extends BaseDialog {
         if (layoutParams == null) {
             return null;
         }
-        getWrapper().addRowWithParams(0x13, layoutParams).addButtons(content).addText((CharSequence) title);
+        getWrapper().addRowWithParams(0x13, layoutParams).addImageByName(content).addText((CharSequence) title);
         return this;
     }
 }

@@ -37,7 +37,7 @@ public final class AddonPermissionWindow extends TitleBarWindow {
 				boolean lowVersion = true;
 				AddonInfo info;
 				if (addon == null || (info = addon.getAddonInfo()) == null
-						|| VersionUtils.compareVersion(info.sdkVersion, "1.0") > 0) {
+						|| VersionUtils.compareVersions(info.sdkVersion, "1.0") > 0) {
 					lowVersion = false;
 				}
 				view = new NoPermissionView(getContext(), lowVersion);

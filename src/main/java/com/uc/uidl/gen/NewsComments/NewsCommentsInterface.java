@@ -11,14 +11,14 @@ public class NewsCommentsInterface {
 	/**
 	 * The reply pack is never read, so the caller gets no success signal.
 	 */
-	public static void sendComment(int in_displayType, String in_commentData, String in_contextId) {
+	public static void requestComments(int in_displayType, String in_commentData, String in_contextId) {
 		Pack param_pack = Pack.obtain();
 		param_pack.writeInt(in_displayType);
 		param_pack.writeString(in_commentData);
 		param_pack.writeString(in_contextId);
 		Pack result_package = MessagePacker.callNativeFunction(0x90001, param_pack);
 	}
-	public static void deleteComment(String in_contextId) {
+	public static void syncTicket(String in_contextId) {
 		Pack param_pack = Pack.obtain();
 		param_pack.writeString(in_contextId);
 		Pack result_package = MessagePacker.callNativeFunction(0x90002, param_pack);
@@ -26,7 +26,7 @@ public class NewsCommentsInterface {
 	/**
 	 * Returns the single string read back from the native reply for this display type.
 	 */
-	public static String getComment(int in_displayType) {
+	public static String getStringValue(int in_displayType) {
 		Pack param_pack = Pack.obtain();
 		param_pack.writeInt(in_displayType);
 		Pack result_package = MessagePacker.callNativeFunction(0x90003, param_pack);

@@ -1,0 +1,10 @@
+package com.uc.browser.sharesend;
+
+/**
+ * Signs in through a platform's own installed client.
+ */
+public interface SsoHandler2 {
+    void setListener(ShareResultListener listener);
+
+    void startSsoAuth();
+}

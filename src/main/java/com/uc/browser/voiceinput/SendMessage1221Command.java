@@ -1,0 +1,13 @@
+package com.uc.browser.voiceinput;
+
+import com.uc.framework.BaseMessageHandler;
+
+/**
+ * Registered under id 52. Opens the help page: message 1221, as ext:help does.
+ */
+final class SendMessage1221Command implements VoiceInputCommand {
+    @Override
+    public final void execute(String data, BaseMessageHandler handler) {
+        handler.sendMessage(1221, 0, 0, null);
+    }
+}

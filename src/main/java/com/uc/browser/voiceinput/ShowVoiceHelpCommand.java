@@ -1,0 +1,13 @@
+package com.uc.browser.voiceinput;
+
+import com.uc.framework.BaseMessageHandler;
+
+/**
+ * Registered under id 35 (voice help). No message of the program takes this action, so the command does
+ * nothing.
+ */
+final class ShowVoiceHelpCommand implements VoiceInputCommand {
+    @Override
+    public final void execute(String data, BaseMessageHandler handler) {
+    }
+}

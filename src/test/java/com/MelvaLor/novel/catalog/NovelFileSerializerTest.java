@@ -1,0 +1,100 @@
+package com.MelvaLor.novel.catalog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.MelvaLor.novel.store.model.ChapterInfo;
+import com.MelvaLor.novel.store.model.DownloadProgress;
+import com.MelvaLor.novel.store.model.NovelBook;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class NovelFileSerializerTest
+{
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private static void putLe(ByteArrayOutputStream out, int value)
+    {
+        out.write(ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(value).array(), 0, 4);
+    }
+
+    private static void putLe(ByteArrayOutputStream out, String value)
+    {
+        byte[] bytes = value.getBytes(StandardCharsets.UTF_8);
+        putLe(out, bytes.length);
+        out.write(bytes, 0, bytes.length);
+    }
+
+    private File novelFile(String version) throws Exception
+    {
+        ByteArrayOutputStream catalog = new ByteArrayOutputStream();
+        for (String id : new String[] {"ch1", "ch22"})
+        {
+            putLe(catalog, 4 + id.length() + 8);
+            putLe(catalog, id);
+            putLe(catalog, id.length() * 100);
+            putLe(catalog, id.length() * 100 + 99);
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        putLe(out, version);
+        putLe(out, catalog.size());
+        catalog.writeTo(out);
+        putLe(out, 3);
+        out.write(new byte[] {'a', 'b', 'c'}, 0, 3);
+        File file = tmp.newFile();
+        FileOutputStream stream = new FileOutputStream(file);
+        out.writeTo(stream);
+        stream.close();
+        return file;
+    }
+
+    @Test
+    public void loadsTheLittleEndianCatalogOfADownloadedNovel() throws Exception
+    {
+        File file = novelFile("novel_data_v1.0");
+        NovelBook book = new NovelFileSerializer(file.getPath()).loadCatalog();
+        assertEquals(2, book.chapters.size());
+        ChapterInfo second = (ChapterInfo) book.chapters.get(1);
+        assertEquals("ch22", second.chapterId);
+        assertEquals(400, second.startIndex);
+        assertEquals(499, second.endIndex);
+        assertEquals(3, second.state);
+        assertEquals(file.getPath(), second.filePath);
+
+        assertNull(new NovelFileSerializer(novelFile("novel_data_v2.0").getPath()).loadCatalog());
+    }
+
+    @Test
+    public void savedChapterIsAppendedAndItsTextLiesWhereTheProgressPoints() throws Exception
+    {
+        String path = new File(tmp.getRoot(), "books/b1/content").getPath();
+        byte[] one = "first chapter".getBytes(StandardCharsets.UTF_8);
+        byte[] two = "\u7b2c\u4e8c\u7ae0".getBytes(StandardCharsets.UTF_8);
+        DownloadProgress p1 = new NovelFileSerializer(path).save("c1", one);
+        DownloadProgress p2 = new NovelFileSerializer(path).save("c2", two);
+
+        assertEquals(0, p1.status);
+        assertEquals(4 + 4 + 2 + 4, p1.downloadedBytes);
+        assertEquals(p1.downloadedBytes + one.length, p1.totalBytes);
+        assertEquals(p1.totalBytes + 4 + 4 + 2 + 4, p2.downloadedBytes);
+        byte[] all = Files.readAllBytes(new File(path).toPath());
+        assertEquals(p2.totalBytes, all.length);
+        assertEquals("first chapter", new String(Arrays.copyOfRange(all, p1.downloadedBytes, p1.totalBytes), StandardCharsets.UTF_8));
+        assertEquals("\u7b2c\u4e8c\u7ae0", new String(Arrays.copyOfRange(all, p2.downloadedBytes, p2.totalBytes), StandardCharsets.UTF_8));
+    }
+}
