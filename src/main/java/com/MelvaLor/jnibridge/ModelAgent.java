@@ -72,6 +72,7 @@ public class ModelAgent implements IModelAgentInterface {
     private final HashMap<String, Store> mStores = new HashMap<String, Store>();
     private final HistoryStore mHistory = new HistoryStore();
     private final BookmarkStore mBookmarks = new BookmarkStore();
+    private final UpgradeStore mUpgrade = new UpgradeStore();
     private Handler mHandler = null;
 
     public static synchronized ModelAgent getInstance() {
@@ -142,6 +143,9 @@ public class ModelAgent implements IModelAgentInterface {
                 return mBookmarks.execute(command, args);
             case ModelAgentDef.HISTORY_TYPE:
                 mHistory.execute(command, args);
+                return null;
+            case ModelAgentDef.UPGRADE_TYPE:
+                mUpgrade.execute(command, args);
                 return null;
             case ModelAgentDef.SETTING_TYPE:
                 switch (command) {

@@ -39,6 +39,8 @@ final class EventHub implements CoreMessageHandler {
     static final int ON_PAUSE = 143;
     static final int ON_RESUME = 144;
     static final int FREE_MEMORY = 145;
+    static final int DUMP_DOMTREE = 170;
+    static final int DUMP_RENDERTREE = 171;
     static final int DESTROY = 200;
 
     /** A URL with its extra headers, the payload of LOAD_URL. */
@@ -158,6 +160,12 @@ final class EventHub implements CoreMessageHandler {
                 break;
             case FREE_MEMORY:
                 core.nativeFreeMemory(core.mNativeClass);
+                break;
+            case DUMP_DOMTREE:
+                core.nativeDumpDomTree(core.mNativeClass, msg.arg1 == 1);
+                break;
+            case DUMP_RENDERTREE:
+                core.nativeDumpRenderTree(core.mNativeClass, msg.arg1 == 1);
                 break;
             case DESTROY:
                 synchronized (core) {

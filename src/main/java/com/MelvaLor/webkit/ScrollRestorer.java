@@ -22,8 +22,8 @@ public final class ScrollRestorer
         
         int scrollX = webView.getScrollX();
         int scrollY = webView.getScrollY();
-        int docLeft = webView.viewToDocX(scrollX);
-        int docBottom = webView.viewToDocY(webView.getViewHeight() + scrollY);
+        int docLeft = webView.viewToContentX(scrollX);
+        int docBottom = webView.viewToContentY(webView.getViewHeight() + scrollY);
         
         // A recorded left of 100 against a current left of 104 still counts as stable.
         boolean isStablePage = Math.abs(scrollRecord.getDocLeft() - docLeft) <= 5
@@ -37,8 +37,8 @@ public final class ScrollRestorer
             int clampedY;
             if (webView.hasScrollClamp())
             {
-                clampedX = webView.clampScrollX(scrollX);
-                clampedY = webView.clampScrollY(scrollY);
+                clampedX = webView.pinLocX(scrollX);
+                clampedY = webView.pinLocY(scrollY);
             } else
             {
                 clampedX = computeScrollX(scrollX, zoomWidth);
@@ -53,8 +53,8 @@ public final class ScrollRestorer
         int restoredDocX = scrollRecord.getDocX();
         int restoredDocY = scrollRecord.getDocY();
         
-        int contentX = webView.docToContentX(restoredDocX);
-        int contentY = webView.docToContentY(restoredDocY);
+        int contentX = webView.contentToViewX(restoredDocX);
+        int contentY = webView.contentToViewY(restoredDocY);
                 
         int newScrollX = computeScrollX(contentX, zoomWidth);
         int newScrollY = computeScrollY(contentY, viewWidth);
@@ -79,16 +79,16 @@ public final class ScrollRestorer
     private int computeScrollX(int docX, int viewWidth)
     {
         // The upper bound is the size times the scale, floored. For example, 800 × 1.5 gives 1200.
-        int viewCmpLeft = webView.getScrollBoundX();
+        int viewCmpLeft = 0;
         int viewCmpRight = (int) Math.floor(viewWidth * webView.getScale());
         return WebView.pinScroll(docX, viewCmpLeft, viewCmpRight);
     }
 
     private int computeScrollY(int docY, int viewWidth)
     {
-        int viewCmpTop = webView.getScrollBoundY();
+        int viewCmpTop = 0;
         // The vertical bound also includes the top offset.
-        int viewCmpBottom = (int) Math.floor(viewWidth * webView.getScale()) + webView.getTopOffset();
+        int viewCmpBottom = (int) Math.floor(viewWidth * webView.getScale()) + webView.getTitleHeight();
         return WebView.pinScroll(docY, viewCmpTop, viewCmpBottom);
     }
 }

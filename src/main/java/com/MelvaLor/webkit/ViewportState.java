@@ -26,9 +26,6 @@ final class ViewportState {
     int scrollY;
     boolean firstScrollUpdate;
     boolean firstNonEmptyDraw;
-    /** Where a restored page scrolls to, and the anchor element it is kept on. */
-    Point scrollPoint;
-    int anchorId;
     boolean fullInvalidate;
 
     public ViewportState() {

@@ -587,12 +587,18 @@ public class WebView extends AbsoluteLayout {
         scrollTo(getScrollX(), pinLocY(y));
     }
 
+    /** Scrolls the content to a view position, pinned to the content's range. */
     final void setContentScrollX(int x) {
-        setScrollXPinned(contentToViewX(x));
+        setScrollXPinned(x);
     }
 
     final void setContentScrollY(int y) {
-        setScrollYPinned(contentToViewY(y));
+        setScrollYPinned(y);
+    }
+
+    /** While the history picture stands in for the page, the view pins the scroll to it. */
+    final boolean hasScrollClamp() {
+        return mDrawHistory;
     }
 
     final int getFrameScrollX() {
@@ -750,6 +756,9 @@ public class WebView extends AbsoluteLayout {
         if (viewState == null) {
             return;
         }
+        // The scroll the core recorded for this frame is judged against the new content size
+        // before that size is applied.
+        restoreScrollState(viewState);
         // lastScrollPos carries the recorded content size.
         if (viewState.lastScrollPos.x > 0 || viewState.lastScrollPos.y > 0) {
             setContentSize(viewState.lastScrollPos.x, viewState.lastScrollPos.y);
@@ -1247,6 +1256,20 @@ public class WebView extends AbsoluteLayout {
         endScroll(true);
     }
 
+    // ---- debug dumps (keys 11-15 with the nav dump setting) ----
+
+    final void dumpDisplayTree() {
+        nativeDumpDisplayTree(getUrl());
+    }
+
+    final void dumpDomTree(boolean toFile) {
+        mWebViewCore.sendMessageWithTwoArgs(EventHub.DUMP_DOMTREE, toFile ? 1 : 0);
+    }
+
+    final void dumpRenderTree(boolean toFile) {
+        mWebViewCore.sendMessageWithTwoArgs(EventHub.DUMP_RENDERTREE, toFile ? 1 : 0);
+    }
+
     public HitTestResult getHitTestResult() {
         return mHitTestResult;
     }
@@ -1261,6 +1284,8 @@ public class WebView extends AbsoluteLayout {
     }
 
     private native void nativeCreate(int coreNativeClass);
+
+    private native void nativeDumpDisplayTree(String url);
 
     static native void nativeOnTrimMemory(int level);
 

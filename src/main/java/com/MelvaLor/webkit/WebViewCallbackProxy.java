@@ -153,6 +153,38 @@ final class WebViewCallbackProxy extends Handler implements ZoomListener {
 		return openOK;
 	}
 
+	/**
+	 * Keys go to the page only while the chrome client takes input (the same answer as for touch).
+	 */
+	public final boolean isKeyBlocked(){
+		return this.chromeClient!=null&&!this.chromeClient.isTouchEnabled();
+	}
+
+	/**
+	 * Runs script in the page as a "javascript:" URL load, as the hosts run theirs.
+	 */
+	public final void evaluateScript(String script){
+		if(this.webView!=null){
+			this.webView.loadUrl("javascript:"+script);
+		}
+	}
+
+	/**
+	 * A named client method with its parameters, answered by the web view client's command handler
+	 * for the current page.
+	 */
+	public final void invokeClientMethod(String method,String params,boolean fromUserAction){
+		if(this.webViewClient!=null){
+			this.webViewClient.handleJsCommand(method,this.webView.getUrl(),new String[]{params});
+		}
+	}
+
+	public final void onSelectionChanged(){
+		if(this.chromeClient!=null){
+			this.sendMessage(this.obtainMessage(332));
+		}
+	}
+
 	public final boolean onBackPressed(){
 		boolean result=false;
 		if(this.webViewClient!=null){

@@ -676,7 +676,7 @@ public class WebViewEx extends WebView {
                                         mLockCounter = 0;
                                         mAccumulatedSteps = 0;
                                         startScrollingLayer((float) touchX, (float) touchY);
-                                        startDrag();
+                                        pauseWebCoreForScroll();
                                     } else {
                                         dragStarted = 0;
                                     }
@@ -1054,7 +1054,7 @@ public class WebViewEx extends WebView {
             case 4:
                 if (mLastHitTest != null && mLastHitTest.mIntentUrl != null) {
                     playSoundEffect(0);
-                    handleIntentUrl(mLastHitTest.mIntentUrl);
+                    mWebViewProxy.openUrl(mLastHitTest.mIntentUrl);
                     break;
                 }
                 if (getViewMode() == 1 && mLastHitTest != null && !mZoomManager.isFixedScale()) {
@@ -1229,7 +1229,7 @@ public class WebViewEx extends WebView {
     public WebViewEx(Context context, AttributeSet attrs) {
         // The style attribute comes from UCMobileWebKit; the two-argument form with null
         // attributes ends here too.
-        this(context, attrs, UCMobileWebKit.getInstance().getStyleAttr("android.internal.R.attr."));
+        this(context, attrs, UCMobileWebKit.getInstance().getColorResourceId("android.internal.R.attr."));
     }
 
     /**
@@ -1657,7 +1657,7 @@ public class WebViewEx extends WebView {
         } else if (mInputController != null) {
             getBottomBar().setSuppressScroll(true);
             mWebViewProxy.onShowDatePicker(false, DateFormatType.INVALID, -1.0);
-            mWebViewProxy.notifyUiState(1, Boolean.valueOf(true));
+            mWebViewProxy.onPostMessage(1, Boolean.valueOf(true));
             getBottomBar().cancelDelayedCheck();
             mPrivateHandler.sendEmptyMessageDelayed(220, 1L);
         }
@@ -3666,8 +3666,8 @@ public class WebViewEx extends WebView {
     protected final boolean restoreScrollState(ViewportState viewportState) {
         boolean restored;
         // A one-shot synchronous draw is requested only when the restore succeeded.
-        if (viewportState != null && viewportState.scrollPoint != null) {
-            restored = mScrollRestorer.restore(viewportState.anchorId, viewportState.scrollPoint.x, viewportState.scrollPoint.y);
+        if (viewportState != null && viewportState.zoomCallback != null) {
+            restored = mScrollRestorer.restoreSavedScroll(viewportState.zoomCallback, viewportState.lastScrollPos.x, viewportState.lastScrollPos.y);
             if (restored) {
                 nativeSetOneShotSyncDraw(mNativeClass, true);
             }

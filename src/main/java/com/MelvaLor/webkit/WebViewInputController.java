@@ -59,6 +59,17 @@ public class WebViewInputController {
         return null;
     }
 
+    /** Whether a hardware key is held down: set on key down, cleared on key up. */
+    static boolean sHardKeyDown = false;
+
+    static void onHardKeyDown() {
+        sHardKeyDown = true;
+    }
+
+    static void onHardKeyUp() {
+        sHardKeyDown = false;
+    }
+
     public static boolean canUseClipboard() {
         return true;
     }

@@ -47,6 +47,7 @@ class ZoomController {
     protected boolean animating = false;
     private float viewportScaleFactor = 1.0f;
     protected boolean fixedScale = false;
+    private boolean glDraw = false;
     private boolean userZoom = false;
     protected boolean animationPending = false;
     /** A pinch is under way (GestureZoomHandler), and it changed the scale. */
@@ -650,6 +651,11 @@ class ZoomController {
     public final void setScaleRaw(float val) {
         currentScale = val;
         inverseScale = 1.0f / currentScale;
+    }
+
+    /** The view draws through a GL canvas: the renderer composes the frames of a zoom. */
+    public final void prepareGlDraw() {
+        glDraw = true;
     }
 
     public final boolean isFixedScale() {

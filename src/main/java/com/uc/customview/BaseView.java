@@ -69,6 +69,13 @@ public class BaseView implements Animator.AnimatorListener, ValueAnimator.Animat
 
     public final void setParent(ContainerView parent) {
         this.parent = parent;
+        onAttachedToParent();
+    }
+
+    /**
+     * Runs each time the view is given a parent.
+     */
+    protected void onAttachedToParent() {
     }
 
     public final ContainerView getParent() {
@@ -303,6 +310,20 @@ public class BaseView implements Animator.AnimatorListener, ValueAnimator.Animat
     }
 
     public void onLayout() {
+    }
+
+    /**
+     * Lays the view out again at once at its current size and redraws it, so what depends on the
+     * layout (a changed text, the content height of a list) holds right after the call.
+     */
+    public void reLayout() {
+        if (this.mWidth > 0 || this.mHeight > 0) {
+            if (!onMeasure(this.mWidth | MeasureSpec.EXACTLY, this.mHeight | MeasureSpec.EXACTLY)) {
+                setSize(this.mWidth, this.mHeight);
+            }
+            onLayout();
+        }
+        callInvalidate();
     }
 
     public void requestLayout() {

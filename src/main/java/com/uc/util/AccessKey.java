@@ -24,6 +24,12 @@ public final class AccessKey {
         return info.getExtraInfo();
     }
 
+    /** True while the active network is a mobile one, whose traffic is counted. */
+    public final boolean isEnabled() {
+        NetworkInfo info = networkUtil.getNetworkInfo();
+        return info != null && info.getType() == ConnectivityManager.TYPE_MOBILE;
+    }
+
     /** "wifi" on Wi-Fi, else the mobile generation from NetworkUtil ("" when unknown). */
     public final String getNetMode() {
         NetworkInfo info = networkUtil.getNetworkInfo();

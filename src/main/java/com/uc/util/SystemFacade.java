@@ -97,6 +97,14 @@ public final class SystemFacade
     }
 
     /**
+     * Flyme on SDK 16: the framework's preloaded drawables may be cleared
+     */
+    public static boolean isPreloadCacheClearable()
+    {
+        return SystemHelperImpl.isPreloadCacheClearable();
+    }
+
+    /**
      * use Xiaomi 
      */
     public static boolean isXiaomi()

@@ -200,6 +200,16 @@ public final class SystemHelperImpl
         return flymeSdk17;
     }
 
+    /**
+     * True only for marked builds on SDK 16, whose preloaded drawables the app drops at start.
+     * Shares the cached check of isFlymeLegacy.
+     */
+    static boolean isPreloadCacheClearable()
+    {
+        isFlymeLegacy();
+        return flymeSdk16;
+    }
+
     static boolean isXiaomi()
     {
         return Build.MANUFACTURER.equals("Xiaomi");

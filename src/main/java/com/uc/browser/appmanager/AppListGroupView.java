@@ -5,8 +5,8 @@ import android.graphics.drawable.Drawable;
 
 import com.MelvaLor.bp.R;
 import com.uc.customview.iconbar.SimpleTextView;
-import com.uc.customview.layout.LayoutDescriptor;
-import com.uc.customview.layout.LayoutView;
+import com.uc.customview.container.ViewContainer;
+import com.uc.customview.container.ViewGroupHolder;
 import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.util.ItemStyle;
@@ -14,14 +14,14 @@ import com.uc.util.ItemStyle;
 /**
  * Group header row with a title and one button. Button clicks go to GroupButtonClickListener.
  */
-public final class AppListGroupView extends LayoutView {
+public final class AppListGroupView extends ViewContainer {
     AppManagerController2 controller;
     private Paint paint;
     private SimpleTextView groupTitle;
     private SimpleTextView groupButton;
     private int fixedHeight;
 
-    public AppListGroupView(AppManagerController2 controller, LayoutDescriptor layout) {
+    public AppListGroupView(AppManagerController2 controller, ViewGroupHolder layout) {
         super(layout);
         this.controller = controller;
         this.paint = new Paint();
@@ -55,10 +55,10 @@ public final class AppListGroupView extends LayoutView {
     }
 
     @Override
-    public final void resetToDefaultState() {
-        super.resetToDefaultState();
+    public final void reset() {
+        super.reset();
         if (this.groupTitle != null) {
-            this.groupTitle.resetToDefaultState();
+            this.groupTitle.reset();
         }
     }
 

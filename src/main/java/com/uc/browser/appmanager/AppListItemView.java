@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.MelvaLor.bp.R;
-import com.uc.customview.grid.GridItem;
-import com.uc.customview.grid.GridLayout;
+import com.uc.customview.container.ViewContainer;
+import com.uc.customview.container.ViewGroupHolder;
 import com.uc.customview.iconbar.DownloadProgressBar;
 import com.uc.customview.iconbar.SimpleTextView;
 import com.uc.framework.resources.ResourceProvider;
@@ -22,7 +22,7 @@ import com.uc.util.Utilities;
  * One row of the app list, built from AppDataInfo. Its layout switches between a normal view and a
  * downloading view.
  */
-public final class AppListItemView extends GridItem {
+public final class AppListItemView extends ViewContainer {
 
     private Context context;
 
@@ -42,7 +42,7 @@ public final class AppListItemView extends GridItem {
 
     private String progressIcon;
 
-    public AppListItemView(GridLayout girdLayout, Context context, AppManagerController2 callback,
+    public AppListItemView(ViewGroupHolder girdLayout, Context context, AppManagerController2 callback,
             AppDataInfo appInfo, AppDownloadController listManager) {
         super(girdLayout);
         this.context = context;
@@ -266,7 +266,7 @@ public final class AppListItemView extends GridItem {
                 if (resourceView != null) {
                     // The new holder replaces the child views, so bindViews must run afterwards to
                     // fill them.
-                    setViewHolder(new AppItemViewHolder(resourceView));
+                    setViewHolder(new ViewGroupHolder(resourceView));
                 }
 
                 this.requestLayout();

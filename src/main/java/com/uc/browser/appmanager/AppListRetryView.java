@@ -5,8 +5,8 @@ import android.graphics.drawable.Drawable;
 
 import com.MelvaLor.bp.R;
 import com.uc.customview.iconbar.SimpleTextView;
-import com.uc.customview.layout.LayoutDescriptor;
-import com.uc.customview.layout.LayoutView;
+import com.uc.customview.container.ViewContainer;
+import com.uc.customview.container.ViewGroupHolder;
 import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.util.ItemStyle;
@@ -15,14 +15,14 @@ import com.uc.util.ItemStyle;
  * Row shown while the app list loads or after loading failed. The retry button is visible only in
  * the failed state.
  */
-public final class AppListRetryView extends LayoutView {
+public final class AppListRetryView extends ViewContainer {
     AppManagerController2 controller;
     private Paint paint;
     private SimpleTextView loadingText;
     private SimpleTextView retryButton;
     private int fixedHeight;
 
-    public AppListRetryView(AppManagerController2 controller, LayoutDescriptor layout) {
+    public AppListRetryView(AppManagerController2 controller, ViewGroupHolder layout) {
         super(layout);
         this.controller = controller;
         this.paint = new Paint();
@@ -93,10 +93,10 @@ public final class AppListRetryView extends LayoutView {
     }
 
     @Override
-    public final void resetToDefaultState() {
-        super.resetToDefaultState();
+    public final void reset() {
+        super.reset();
         if (this.loadingText != null) {
-            this.loadingText.resetToDefaultState();
+            this.loadingText.reset();
         }
     }
 

@@ -1,11 +1,11 @@
 package com.uc.browser.bookmark;
 
-import com.uc.customview.host.AbstractHostView;
+import com.uc.customview.ContainerView;
 
 /**
  * Host view base whose subclasses must each supply their own onRefresh behaviour.
  */
-public abstract class BookmarkBaseView extends AbstractHostView {
+public abstract class BookmarkBaseView extends ContainerView {
 
 	protected abstract void onRefresh();
 

@@ -6,7 +6,6 @@ import android.graphics.Canvas;
 import com.uc.customview.AddonDelegate;
 import com.uc.customview.BaseView;
 import com.uc.customview.ContainerView;
-import com.uc.customview.ItemClickListener;
 import com.uc.customview.ViewDragListener;
 import com.uc.customview.iconbar.IconListView;
 import com.uc.customview.iconbar.ItemOffsetListener;
@@ -18,7 +17,7 @@ import java.util.ArrayList;
  * Icon list that can draw an extra header view above its items. Removed items go back to
  * dataCallback for reuse, and item events are forwarded to separate listeners.
  */
-public class BookmarkListView extends IconListView implements ItemEventListener, ItemOffsetListener, ItemClickListener, ViewDragListener {
+public class BookmarkListView extends IconListView implements ItemEventListener, ItemOffsetListener, com.uc.customview.ItemEventListener, ViewDragListener {
 
     private int state;
 
@@ -175,8 +174,8 @@ public class BookmarkListView extends IconListView implements ItemEventListener,
      * Places the header at the padded top-left after the items are laid out.
      */
     @Override
-    protected final void layoutChildren() {
-        super.layoutChildren();
+    protected final void layoutContent() {
+        super.layoutContent();
         if (hasHeaderView()) {
             BaseView view = this.headerView;
             if (view != null) {
@@ -191,7 +190,7 @@ public class BookmarkListView extends IconListView implements ItemEventListener,
      * only if one of its children is at that point; otherwise the list handles it.
      */
     @Override
-    public final BaseView findViewAt(int x, int y) {
+    public final BaseView findChildAt(int x, int y) {
         if (hasHeaderView()) {
             BaseView view = this.headerView;
             if (view != null) {
@@ -200,15 +199,15 @@ public class BookmarkListView extends IconListView implements ItemEventListener,
                     if (!(view instanceof ContainerView)) {
                         return view;
                     }
-                    int px = toChildX(view, x);
-                    int py = toChildY(view, y);
+                    int px = calcLocalX(view, x);
+                    int py = calcLocalY(view, y);
                     if (((ContainerView) view).findChildAt(px, py) != null) {
                         return view;
                     }
                 }
             }
         }
-        return super.findViewAt(x, y);
+        return super.findChildAt(x, y);
     }
 
     public final void setDataCallback(ObjectPool callback) {
@@ -219,9 +218,9 @@ public class BookmarkListView extends IconListView implements ItemEventListener,
      * The child is read before removal and handed to the pool afterwards.
      */
     @Override
-    public final void removeItemAt(int position) {
+    public final void removeItem(int position) {
         BaseView baseView = getChildAt(position);
-        super.removeItemAt(position);
+        super.removeItem(position);
         if (this.dataCallback != null) {
             this.dataCallback.offer(baseView);
         }
@@ -321,7 +320,7 @@ public class BookmarkListView extends IconListView implements ItemEventListener,
      * Setting a change listener also registers this list as its own click listener.
      */
     public final void setItemChangeListener(ItemChangeListener listener) {
-        setItemClickListener(this);
+        setItemEventListener(this);
         this.itemChangeListener = listener;
     }
 
@@ -329,7 +328,7 @@ public class BookmarkListView extends IconListView implements ItemEventListener,
      * Setting a command listener also registers this list as its own drag listener.
      */
     public final void setActionListener(ItemCommandListener listener) {
-        setItemDragListener(this);
+        setDragListener(this);
         this.actionListener = listener;
     }
 
@@ -352,7 +351,7 @@ public class BookmarkListView extends IconListView implements ItemEventListener,
      * bookmark item.
      */
     @Override
-    public final boolean onViewDrag(BaseView itemView, int y, BaseView dragView) {
+    public final boolean onItemLongClick(BaseView itemView, int y, BaseView dragView) {
         if (this.actionListener == null || !(itemView instanceof BookmarkItemView)) {
             return false;
         }

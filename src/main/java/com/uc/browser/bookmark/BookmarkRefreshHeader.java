@@ -44,7 +44,7 @@ public final class BookmarkRefreshHeader extends ProgressValueView {
 
     public BookmarkRefreshHeader(Context context) {
         View menu = LayoutInflater.from(context).inflate(R.layout.bookmark_pulldown_refresh_menu, null);
-        setContent(new ViewGroupHolder((ViewGroup) menu));
+        setViewHolder(new ViewGroupHolder((ViewGroup) menu));
         this.iconView = (SimpleTextView) findViewById(R.id.refresh_icon);
         this.tipView = (SimpleTextView) findViewById(R.id.refresh_tip);
         if (this.tipView != null) {

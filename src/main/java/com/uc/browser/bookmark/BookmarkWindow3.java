@@ -84,7 +84,7 @@ public final class BookmarkWindow3 extends BaseView2AndroidAdapter implements Lo
         listView.setDataCallback(itemFactory);
         listView.setItemHeight((int) getContext().getResources().getDimension(R.dimen.bookmarkitem_height));
         // The same callback object is also the list's release listener.
-        listView.setReleaseListener(callback);
+        listView.setListener(callback);
         dataSource = new ReturnItemView();
         setBaseView(listView);
     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.MelvaLor.bp.R;
 import com.uc.customview.BaseView;
 import com.uc.customview.ViewClickListener;
-import com.uc.customview.host.ViewGroupHolder;
+import com.uc.customview.container.ViewGroupHolder;
 import com.uc.customview.iconbar.ProgressValueView;
 import com.uc.customview.iconbar.SimpleTextView;
 import com.uc.framework.resources.ResourceProvider;
@@ -30,7 +30,7 @@ public final class LoginItemView extends ProgressValueView implements ViewClickL
         // already set.
         try {
             ViewGroup group = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.bookmark_login_item, null);
-            setContentView(new ViewGroupHolder(group));
+            setViewHolder(new ViewGroupHolder(group));
             loginButton = (SimpleTextView) findViewById(R.id.login_button);
             if (loginButton != null) {
                 ThemeManager.getInstance().getResourceProvider();

@@ -1,9 +1,9 @@
 package com.uc.browser.bookmark;
 
 import com.uc.customview.BaseView;
-import com.uc.customview.OnViewClickListener;
+import com.uc.customview.ViewClickListener;
 
-final class ReturnButtonListener implements OnViewClickListener {
+final class ReturnButtonListener implements ViewClickListener {
    ReturnButtonListener(ReturnItemView itemView) {
       this.owner = itemView;
    }

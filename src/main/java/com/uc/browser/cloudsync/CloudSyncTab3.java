@@ -16,7 +16,7 @@ import com.uc.customview.BaseView;
 import com.uc.customview.ItemEventListener;
 import com.uc.customview.ViewDragListener;
 import com.uc.customview.ViewLongClickListener;
-import com.uc.customview.holder.ViewGroupHolder;
+import com.uc.customview.container.ViewGroupHolder;
 import com.uc.customview.iconbar.ViewContainer2;
 import com.uc.customview.iconbar.ViewEventListener;
 import com.uc.customview.platformadapter.BaseView2AndroidAdapter;

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View.MeasureSpec;
 
 import com.MelvaLor.bp.R;
-import com.uc.customview.host.ViewHost;
+import com.uc.customview.container.ViewGroupHolder;
 import com.uc.customview.iconbar.SimpleTextView;
 import com.uc.customview.iconbar.ViewContainer;
 
@@ -25,7 +25,7 @@ public final class CloudSyncTabView extends ViewContainer {
     private int timeColorNormal;
     private int timeColorActive;
 
-    public CloudSyncTabView(ViewHost viewHost) {
+    public CloudSyncTabView(ViewGroupHolder viewHost) {
         super(viewHost);
         enableFadeBackground();
         // The casts assume these layout ids are SimpleTextView instances.

@@ -4,14 +4,14 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 
 import com.MelvaLor.bp.R;
-import com.uc.customview.base.CustomView;
-import com.uc.customview.base.CustomViewItem;
+import com.uc.customview.container.ViewContainer;
+import com.uc.customview.container.ViewGroupHolder;
 import com.uc.customview.iconbar.SimpleTextView;
 
 /**
  * One row for a synced tab, showing a name, a url and an icon.
  */
-final class CloudSyncTabView2 extends CustomViewItem {
+final class CloudSyncTabView2 extends ViewContainer {
 	private CloudSyncTab2 tab = null;
 	private SimpleTextView nameView;
 	private SimpleTextView urlView;
@@ -23,7 +23,7 @@ final class CloudSyncTabView2 extends CustomViewItem {
 	private int urlColor;
 	private int selectedUrlColor;
 
-	public CloudSyncTabView2(CustomView parent) {
+	public CloudSyncTabView2(ViewGroupHolder parent) {
 		super(parent);
 		enableFadeBackground();
 		this.nameView = ((SimpleTextView) findViewById(R.id.cloudsync_tab_device_web_name));

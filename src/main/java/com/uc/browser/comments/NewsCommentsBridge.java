@@ -76,7 +76,7 @@ public final class NewsCommentsBridge extends NewsCommentsInterface {
     public static boolean containsBannedWord(String text) {
         boolean hasBannedWord = false;
         String s2 = CommonUtils.normalize(text);
-        String bannedWords[] = Utilities.split(getStringValue(4), ";");
+        String bannedWords[] = Utilities.splitString(getStringValue(4), ";");
         if (bannedWords != null) {
             for (int i = 0; i < bannedWords.length; i++) {
                 String bannedWord = bannedWords[i];
@@ -85,7 +85,7 @@ public final class NewsCommentsBridge extends NewsCommentsInterface {
                 }
                 boolean isWordException = false;
                 // Re-split for every hit; any unexcused hit makes the result true.
-                String exceptionSources[] = Utilities.split(getStringValue(3), ";");
+                String exceptionSources[] = Utilities.splitString(getStringValue(3), ";");
                 if (exceptionSources == null) {
                     isWordException = false;
                 } else {

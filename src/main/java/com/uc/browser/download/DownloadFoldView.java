@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View.MeasureSpec;
 
 import com.MelvaLor.bp.R;
-import com.uc.customview.base.ViewContext;
+import com.uc.customview.container.ViewGroupHolder;
 import com.uc.customview.iconbar.SimpleTextView;
 import com.uc.customview.iconbar.ViewContainer;
 
@@ -42,7 +42,7 @@ final class DownloadFoldView extends ViewContainer {
 		mTextPresedColor = color;
 	}
 	
-	public DownloadFoldView(ViewContext context) {
+	public DownloadFoldView(ViewGroupHolder context) {
 		super(context);
 		enableFadeBackground();
 		mIcon = (SimpleTextView) findViewById(R.id.download_fold_icon);

@@ -17,7 +17,6 @@ import com.MelvaLor.model.StatsModel;
 import com.uc.browser.FileManagerWindow;
 import com.uc.browser.appmanager.AppDataInfo;
 import com.uc.browser.appmanager.AppDownloadController;
-import com.uc.browser.appmanager.AppItemViewHolder;
 import com.uc.browser.appmanager.AppListGroupView;
 import com.uc.browser.appmanager.AppListItemView;
 import com.uc.browser.appmanager.AppListRetryView;
@@ -29,7 +28,7 @@ import com.uc.customview.BaseView;
 import com.uc.customview.EmptyExpandItem;
 import com.uc.customview.ItemEventListener;
 import com.uc.customview.ViewDragListener;
-import com.uc.customview.holder.ViewGroupHolder;
+import com.uc.customview.container.ViewGroupHolder;
 import com.uc.customview.iconbar.SimpleTextView;
 import com.uc.customview.iconbar.ViewContainer2;
 import com.uc.customview.iconbar.ViewEventListener;
@@ -590,7 +589,7 @@ public final class DownloadView extends FrameLayout implements DownloadBarCallba
             case 4:
                 if (this.loadingView == null) {
                     ViewGroup vg = (ViewGroup) LayoutInflater.from(this.mContext).inflate(R.layout.app_manager_loading_update, null);
-                    this.loadingView = new AppListRetryView(this.appManagerController, new AppItemViewHolder(vg));
+                    this.loadingView = new AppListRetryView(this.appManagerController, new ViewGroupHolder(vg));
                     this.loadingView.setFixedHeight((int) ResourceProvider.getDimension(R.dimen.app_manager_loading_height));
                 }
                 return this.loadingView;
@@ -881,7 +880,7 @@ public final class DownloadView extends FrameLayout implements DownloadBarCallba
             int itemH = (int) ResourceProvider.getDimension(R.dimen.downloading_task_item_height);
             // One holder is inflated per list and shared by all its items.
             innerView = (ViewGroup) LayoutInflater.from(this.mContext).inflate(R.layout.applistitem_downloading, null);
-            AppItemViewHolder holder = new AppItemViewHolder(innerView);
+            ViewGroupHolder holder = new ViewGroupHolder(innerView);
             Iterator nxt = apps.iterator();
             while (nxt.hasNext()) {
                 AppListItemView view = new AppListItemView(holder, this.mContext, this.appManagerController, (AppDataInfo) nxt.next(), this.taskSelector);
@@ -895,7 +894,7 @@ public final class DownloadView extends FrameLayout implements DownloadBarCallba
             ThemeManager.getInstance().getResourceProvider();
             int itemH = (int) ResourceProvider.getDimension(R.dimen.downloading_task_item_height);
             innerView = (ViewGroup) LayoutInflater.from(this.mContext).inflate(R.layout.applistitem, null);
-            AppItemViewHolder holder = new AppItemViewHolder(innerView);
+            ViewGroupHolder holder = new ViewGroupHolder(innerView);
             Iterator it = updates.iterator();
             while (it.hasNext()) {
                 boolean alreadyListed = false;
@@ -1038,7 +1037,7 @@ public final class DownloadView extends FrameLayout implements DownloadBarCallba
             }
             ThemeManager.getInstance().getResourceProvider();
             ViewGroup innerView = (ViewGroup) LayoutInflater.from(this.mContext).inflate(R.layout.app_manager_group_head_item, null);
-            this.groupHeader = new AppListGroupView(this.appManagerController, new AppItemViewHolder(innerView));
+            this.groupHeader = new AppListGroupView(this.appManagerController, new ViewGroupHolder(innerView));
             this.groupHeader.setFixedHeight((int) ResourceProvider.getDimension(R.dimen.app_manager_group_item_height));
             this.headerReady = true;
         }

@@ -1,31 +1,88 @@
 package com.uc.browser.mediaplayer;
 
-import java.util.List;
+import com.uc.androidaddon.sdk.EpisodeDescribeID;
 
-public final class DramaInfo {
+/**
+ * One episode entry as a MediaRequest. The index defaults to 0 and the other fields stay null
+ * until their setters are called.
+ */
+public final class DramaInfo extends MediaRequest {
 
-    private DramaSeries series;
-    private List items;
+	private int index;
 
-    public final DramaSeries getSeries() {
-        // Never returns null. A missing series gives a new empty DramaSeries that is not stored,
-        // so setters on it are lost.
-        if (series == null) {
-            return new DramaSeries();
-        }
-        return series;
-    }
+	private EpisodeDescribeID describeId;
 
-    public final void setSeries(DramaSeries drama) {
-        series = drama;
-    }
+	private String title;
 
-    public final List getItems() {
-        return items;
-    }
+	private String url;
 
-    public final void setItems(List itemlist) {
-        items = itemlist;
-    }
+	/**
+	 * Typed Refreshable, not a concrete info class, so any Refreshable can be attached to the
+	 * episode.
+	 */
+	private Refreshable videoInfo;
 
+	/**
+	 * @return the index
+	 */
+	public final int getIndex() {
+		return index;
+	}
+
+	/**
+	 * @param index the index to set
+	 */
+	public final void setIndex(int index) {
+		this.index = index;
+	}
+
+	/**
+	 * @return the describeID
+	 */
+	public final EpisodeDescribeID getDescribeId() {
+		return describeId;
+	}
+
+	/**
+	 * @param describeID the describeID to set
+	 */
+	public final void setDescribeId(EpisodeDescribeID describeID) {
+		this.describeId = describeID;
+	}
+
+	/**
+	 * @return the title
+	 */
+	public final String getTitle() {
+		return title;
+	}
+
+	/**
+	 * @param title the title to set
+	 */
+	public final void setTitle(String title) {
+		this.title = title;
+	}
+
+	/**
+	 * @return the url
+	 */
+	public final String getUrl() {
+		return url;
+	}
+
+	/**
+	 * @param url the url to set
+	 */
+	public final void setUrl(String url) {
+		this.url = url;
+	}
+
+	public final Refreshable getVideoInfo() {
+		return videoInfo;
+	}
+
+	public final void setVideoInfo(Refreshable videoInfo) {
+		this.videoInfo = videoInfo;
+	}
 }

@@ -24,13 +24,13 @@ final class ProcessHandler extends Handler {
                     return;
                 case 2:
                     // Register and unregister both pass arg1 together with the sender's replyTo.
-                    RemoteBackgroundProcess.registerMessenger(message.arg1, message.replyTo);
+                    RemoteBackgroundProcess.addMessenger(message.arg1, message.replyTo);
                     return;
                 case 3:
-                    RemoteBackgroundProcess.unregisterMessenger(message.arg1, message.replyTo);
+                    RemoteBackgroundProcess.removeMessenger(message.arg1, message.replyTo);
                     return;
                 case 4:
-                    RemoteBackgroundProcess.dispatchMessage(message);
+                    RemoteBackgroundProcess.dispatchEvent(message);
                     return;
                 default:
                     super.handleMessage(message);

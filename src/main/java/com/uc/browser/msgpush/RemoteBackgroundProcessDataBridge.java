@@ -281,7 +281,7 @@ public class RemoteBackgroundProcessDataBridge {
         for (Object obj : observers) {
             DataObserver observerItem = (DataObserver) obj;
             if(observerItem != null){
-                observerItem.onDataChanged(type, data);
+                observerItem.dispatchCommand(type, data);
             }
         }
     }

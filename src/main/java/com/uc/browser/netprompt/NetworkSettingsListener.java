@@ -38,7 +38,7 @@ final class NetworkSettingsListener implements ClickInterceptor
 			    SystemHelper.getInstance().openAccessPointSetting(AppContext.getContext());
 			}
 			// The owner is told about the stored text only after the settings screen was opened.
-			UrlHandler.onNetworkSettingsClosed(owner, this.text);
+			UrlHandler.showUrlConfirmDialog(owner, this.text);
 		}
 		else if(button == CustomDialog.noButtonId)
 		{

@@ -5,5 +5,5 @@ package com.uc.browser.picview;
  */
 public abstract interface PhotoObserver
 {
-  public abstract void onChanged();
+  public abstract void onViewTapped();
 }

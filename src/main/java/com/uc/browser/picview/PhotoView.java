@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.uc.framework.resources.ThemeManager;
-import com.uc.util.GraphicsUtils;
+import com.uc.util.DeviceInfo;
 import com.uc.util.Utilities;
 import com.uc.widget.PagerItem;
 
@@ -113,9 +113,9 @@ public class PhotoView extends ImageView implements PagerItem
     if (((photo.height > Utilities.screenHeight ? 1 : 0) | (photo.width > Utilities.screenWidth ? 1 : 0)) != 0)
       if (Utilities.isACVersion())
       {
-        int maxSize = GraphicsUtils.getMaxTextureSize();
+        int maxSize = DeviceInfo.getMaxTextureSize();
         if ((maxSize > 0) && ((photo.width > maxSize) || (photo.height > maxSize)))
-          GraphicsUtils.setSoftwareLayerType(this);
+          DeviceInfo.setSoftwareLayerType(this);
       }
     BitmapDrawable drawable = new BitmapDrawable(this.mContext.getResources(), photo.bitmap);
     ThemeManager.getInstance().getTheme().transformDrawable(drawable);

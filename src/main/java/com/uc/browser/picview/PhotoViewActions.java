@@ -1,12 +1,12 @@
 package com.uc.browser.picview;
 
-import com.uc.framework.FrameworkListener;
-import com.uc.widget.WidgetListener;
+import com.uc.framework.WindowEventListener;
+import com.uc.widget.PagerCallback;
 
 /**
  * Combines the photo, framework and widget listener roles with the zoom view operations.
  */
-public abstract interface PhotoViewActions extends PhotoObserver, FrameworkListener, WidgetListener
+public abstract interface PhotoViewActions extends PhotoObserver, WindowEventListener, PagerCallback
 {
   public abstract void centerImage();
 

@@ -32,12 +32,12 @@ public final class PicViewContainer extends BaseWindow
     ResourceProvider resourceProvider = ThemeManager.getInstance().getResourceProvider();
     if (this.photoContainer == null) {
       this.photoContainer = new PhotoTabPager(this.mContext);
-      this.photoContainer.setActions(this.listener);
+      this.photoContainer.setCallback(this.listener);
       Drawable leftShadow = resourceProvider.getDrawable("tab_shadow_left.png");
       Drawable rightShadow = resourceProvider.getDrawable("tab_shadow_right.png");
-      this.photoContainer.setShadowDrawables(leftShadow, rightShadow);
-      this.photoContainer.setup();
-      getBaseLayer().addView(this.photoContainer, getBaseLayerLayoutParams());
+      this.photoContainer.setEdgeShadows(leftShadow, rightShadow);
+      this.photoContainer.initTabs();
+      getBaseLayer().addView(this.photoContainer, createBaseLayerParams());
     }
     ensureToolbar();
   }
@@ -69,7 +69,7 @@ public final class PicViewContainer extends BaseWindow
   {
     int index = -1;
     if (this.photoContainer != null) {
-      index = this.photoContainer.getCurrentIndex();
+      index = this.photoContainer.getCurrentTabIndex();
     }
     return index;
   }
@@ -85,7 +85,7 @@ public final class PicViewContainer extends BaseWindow
       ThemeManager.getInstance().getResourceProvider();
       int height = (int)ResourceProvider.getDimension(R.dimen.toolbar_height);
       BaseLayerLayout.LayoutParams layoutParams = new BaseLayerLayout.LayoutParams(height);
-      layoutParams.type = 3;
+      layoutParams.viewType = 3;
       baseLayer.addView(toolbarView, layoutParams);
     }
   }

@@ -86,7 +86,7 @@ public final class PictureModeWindow extends DefaultWindowListener implements Ph
 		} else if (event.type == EventDispatcher.EVENT_TYPE_16) {
 			// The device release is posted, not run inline, and only while the picture view is the
 			// current window.
-			if (pictureView != null && getCurrentWindow() == pictureView) {
+			if (pictureView != null && mWindowMgr.getCurrentWindow() == pictureView) {
 				if (handler == null) {
 					handler = new Handler();
 				}
@@ -310,7 +310,7 @@ public final class PictureModeWindow extends DefaultWindowListener implements Ph
 				AbstractPanel panel = mPanelManager.getOrCreatePanel(7, this);
 				if (panel instanceof PicMenuPanel) {
 					PicMenuPanel view = (PicMenuPanel) panel;
-					view.setListener(this);
+					view.setListener((PicMenuListener) this);
 					if (this.inPicMode) {
 						view.hideButtons();
 					} else {

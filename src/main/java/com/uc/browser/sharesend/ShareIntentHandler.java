@@ -70,7 +70,7 @@ public final class ShareIntentHandler {
                     pendingValues = (Vector) shareData.get("value");
                     pendingUrl = (String) shareData.get("url");
                     pendingType = (String) shareData.get("type");
-                    window.stopWebView();
+                    window.stopLoading();
                 } else {
                     Message sendMsg = new Message();
                     sendMsg.what = 1246;

@@ -148,7 +148,7 @@ public final class TrafficController extends DefaultWindowListener {
                 // file is rewritten once for each such window.
                 if (this.trafficPageUrl.equals(window.getCurrentUrl())) {
                     writePage(this.trafficPageUrl);
-                    window.onPageStopped();
+                    window.reload();
                 }
             }
         }

@@ -236,6 +236,31 @@ public class WebWindow extends TitleBarWindow {
         this.godFlag = godFlag;
     }
 
+    /**
+     * True on the home page while a page lies ahead to go forward to (picture mode, 1625).
+     */
+    public final boolean isHomeWithForward() {
+        return this.homeFlag && canGoForwardNow();
+    }
+
+    /**
+     * The page shown is a bare image document: a load of it is pending again.
+     */
+    public final void markImageDocument() {
+        this.loadPending = true;
+    }
+
+    /**
+     * Reloads the page; on the home page goes forward to the page that was left.
+     */
+    public final void reloadOrHome() {
+        if (this.homeFlag) {
+            goForward();
+        } else {
+            reload();
+        }
+    }
+
     public final void setReadModeFlag(boolean readModeFlag) {
         this.readModeFlag = readModeFlag;
     }

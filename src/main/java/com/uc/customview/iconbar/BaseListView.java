@@ -9,7 +9,6 @@ import android.widget.Scroller;
 
 import com.uc.customview.BaseView;
 import com.uc.customview.ContainerView;
-import com.uc.customview.ItemEventListener;
 import com.uc.customview.platformadapter.ListViewCallback;
 
 import java.util.ArrayList;
@@ -23,7 +22,10 @@ public class BaseListView extends ContainerView implements Runnable {
     private Drawable divider;
     private int dividerHeight = 0;
     private int contentHeight = 0;
-    private int scrollPos = 0;
+    /**
+     * Scroll position: 0 is the top, negative moves the content up.
+     */
+    protected int mScrollY = 0;
 
     private ListViewCallback listViewCallback;
     private Scroller scroller;
@@ -90,7 +92,7 @@ public class BaseListView extends ContainerView implements Runnable {
 
     public void removeAllItems() {
         removeAllViews();
-        this.scrollPos = 0;
+        this.mScrollY = 0;
     }
 
     public final BaseView getItem(int index) {
@@ -109,7 +111,11 @@ public class BaseListView extends ContainerView implements Runnable {
      * How far the top of the content is pulled below the list's top; 0 when not pulled.
      */
     public final int getOverScrollTop() {
-        return this.scrollPos > 0 ? this.scrollPos : 0;
+        return this.mScrollY > 0 ? this.mScrollY : 0;
+    }
+
+    public final int getScrollOffset() {
+        return this.mScrollY;
     }
 
     public final boolean isTouching() {
@@ -133,7 +139,7 @@ public class BaseListView extends ContainerView implements Runnable {
     @Override
     public void onLayout() {
         layoutContent();
-        setScrollPos(clampScroll(this.scrollPos, this.scrollPos));
+        setScrollPos(clampScroll(this.mScrollY, this.mScrollY));
     }
 
     /**
@@ -142,7 +148,7 @@ public class BaseListView extends ContainerView implements Runnable {
      */
     protected void layoutContent() {
         int width = getWidth() - getPaddingLeft() - getPaddingRight();
-        int y = getPaddingTop();
+        int y = getPaddingTop() + getContentTop();
         int count = getChildCount();
         for (int i = 0; i < count; i++) {
             BaseView item = getChildAt(i);
@@ -157,10 +163,17 @@ public class BaseListView extends ContainerView implements Runnable {
             item.onLayout();
             y += item.getHeight() + this.dividerHeight;
         }
-        if (y > getPaddingTop()) {
+        if (y > getPaddingTop() + getContentTop()) {
             y -= this.dividerHeight;
         }
         this.contentHeight = y + getPaddingBottom();
+    }
+
+    /**
+     * Room kept above the first item.
+     */
+    protected int getContentTop() {
+        return 0;
     }
 
     @Override
@@ -171,17 +184,22 @@ public class BaseListView extends ContainerView implements Runnable {
         c.restore();
     }
 
+    protected void drawContent(Canvas c) {
+        drawChildren(c);
+    }
+
     /**
      * Draws only the items that fall inside the list.
      */
-    protected void drawContent(Canvas c) {
+    @Override
+    protected void drawChildren(Canvas c) {
         int count = getChildCount();
         for (int i = 0; i < count; i++) {
             BaseView item = getChildAt(i);
             if (item == null || !item.isVisible()) {
                 continue;
             }
-            int top = item.getY() + this.scrollPos;
+            int top = item.getY() + this.mScrollY;
             if (top + item.getHeight() < 0 || top > getHeight()) {
                 continue;
             }
@@ -199,23 +217,22 @@ public class BaseListView extends ContainerView implements Runnable {
 
     @Override
     public BaseView findChildAt(int x, int y) {
-        return super.findChildAt(x, y - this.scrollPos);
+        return super.findChildAt(x, y - this.mScrollY);
     }
 
     @Override
     protected int calcLocalY(BaseView child, int y) {
-        return child != null ? y - (child.getY() + this.scrollPos) : 0;
+        return child != null ? y - (child.getY() + this.mScrollY) : 0;
     }
 
     /**
-     * A list that listens to its own items sees each click first and passes on what it wants.
+     * A click on an item goes to the item listener; elsewhere it clicks the list.
      */
     @Override
     protected boolean onClick(int x, int y) {
         BaseView item = findChildAt(x, y);
-        ItemEventListener target = this instanceof ItemEventListener ? (ItemEventListener) this : this.clickListener;
-        if (item != null && target != null) {
-            target.onItemClick(item, indexOfChild(item), this);
+        if (item != null && this.clickListener != null) {
+            this.clickListener.onItemClick(item, indexOfChild(item), this);
             return true;
         }
         return performClick();
@@ -253,7 +270,7 @@ public class BaseListView extends ContainerView implements Runnable {
                     cancel.recycle();
                 }
                 if (this.dragged) {
-                    setScrollPos(clampScroll(this.scrollPos + (y - this.lastY), this.scrollPos));
+                    setScrollPos(clampScroll(this.mScrollY + (y - this.lastY), this.mScrollY));
                     this.lastY = y;
                 }
                 return true;
@@ -263,7 +280,7 @@ public class BaseListView extends ContainerView implements Runnable {
                 if (this.dragged) {
                     this.velocityTracker.computeCurrentVelocity(1000, Android48CompatibilityAdapter.maxFlingVelocity);
                     int velocity = (int) this.velocityTracker.getYVelocity();
-                    if (event.getAction() == MotionEvent.ACTION_UP && this.scrollPos <= 0
+                    if (event.getAction() == MotionEvent.ACTION_UP && this.mScrollY <= 0
                             && Math.abs(velocity) > Android48CompatibilityAdapter.minFlingVelocity) {
                         fling(velocity);
                     } else {
@@ -302,15 +319,15 @@ public class BaseListView extends ContainerView implements Runnable {
      * The position the list settles at when released at the given one.
      */
     protected int adjustScroll(int delta) {
-        return clampScroll(delta, this.scrollPos);
+        return clampScroll(delta, this.mScrollY);
     }
 
     protected void onScroll(int offset) {
     }
 
     private void setScrollPos(int pos) {
-        if (pos != this.scrollPos) {
-            this.scrollPos = pos;
+        if (pos != this.mScrollY) {
+            this.mScrollY = pos;
             onScroll(pos);
             callInvalidate();
         }
@@ -320,20 +337,20 @@ public class BaseListView extends ContainerView implements Runnable {
      * Moves the list to its rest position for where it is now.
      */
     public final void springBack() {
-        int to = adjustScroll(this.scrollPos);
-        if (to != this.scrollPos) {
-            startScroll(to - this.scrollPos, true);
+        int to = adjustScroll(this.mScrollY);
+        if (to != this.mScrollY) {
+            startScroll(to - this.mScrollY, true);
         }
     }
 
     public final void startScroll(int delta, boolean animate) {
         stopScroll();
         if (!animate || this.listViewCallback == null || Android48CompatibilityAdapter.context == null) {
-            setScrollPos(this.scrollPos + delta);
+            setScrollPos(this.mScrollY + delta);
             return;
         }
         this.scroller = new Scroller(Android48CompatibilityAdapter.context);
-        this.scroller.startScroll(0, this.scrollPos, 0, delta);
+        this.scroller.startScroll(0, this.mScrollY, 0, delta);
         this.scrolling = true;
         this.listViewCallback.postOnAnimation(this);
     }
@@ -348,7 +365,7 @@ public class BaseListView extends ContainerView implements Runnable {
             max = 0;
         }
         this.scroller = new Scroller(Android48CompatibilityAdapter.context);
-        this.scroller.fling(0, this.scrollPos, 0, velocity, 0, 0, -max, 0);
+        this.scroller.fling(0, this.mScrollY, 0, velocity, 0, 0, -max, 0);
         this.flinging = true;
         this.listViewCallback.postOnAnimation(this);
     }
@@ -392,6 +409,6 @@ public class BaseListView extends ContainerView implements Runnable {
     public void reset() {
         super.reset();
         stopScroll();
-        this.scrollPos = 0;
+        this.mScrollY = 0;
     }
 }

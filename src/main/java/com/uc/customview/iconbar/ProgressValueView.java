@@ -1,11 +1,11 @@
 package com.uc.customview.iconbar;
 
-import com.uc.customview.base.BaseWidget;
+import com.uc.customview.container.ViewContainer;
 
 /**
  * The callback methods are no-ops; only the progress value is stored, with no range check.
  */
-public class ProgressValueView extends BaseWidget {
+public class ProgressValueView extends ViewContainer {
     private int progress = 0;
 
     public void setRatio(float ratio) {

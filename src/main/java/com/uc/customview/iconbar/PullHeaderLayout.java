@@ -17,8 +17,8 @@ public class PullHeaderLayout extends BaseListView {
 	private Drawable background;
 	private boolean pullingDown;
 	/**
-	 * Starts false, and every header branch below is skipped while it is false; disable() turns
-	 * the header off again.
+	 * Set by setHeader while a header is given; every header branch below is skipped while it is
+	 * false, and disable() turns the header off again.
 	 */
 	private boolean enabled = false;
 	
@@ -35,6 +35,7 @@ public class PullHeaderLayout extends BaseListView {
 
 	public final void setHeader(ProgressValueView header) {
 		this.header = header;
+		enabled = header != null;
 		bindHeader();
 	}
 	

@@ -1,7 +1,7 @@
 package com.uc.customview.iconbar;
 
 import com.uc.customview.BaseView;
-import com.uc.customview.ContainerView;
+import com.uc.customview.container.ViewGroupHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,10 +9,20 @@ import java.util.List;
 /**
  * 可展开的分组：自身为组头，items为展开后显示在组头下方的条目，由外层列表排布。
  */
-public class ViewContainer extends ContainerView implements Expandable {
+public class ViewContainer extends com.uc.customview.container.ViewContainer implements Expandable {
     protected List items = new ArrayList();
     private boolean expanded = false;
     private int offset = 0;
+
+    public ViewContainer() {
+    }
+
+    /**
+     * The group header's own views come from the holder's layout.
+     */
+    public ViewContainer(ViewGroupHolder holder) {
+        super(holder);
+    }
 
     public void addItem(BaseView item) {
         this.items.add(item);

@@ -1,7 +1,6 @@
 package com.uc.browser.picview.gesture;
 
 import android.content.Context;
-import android.util.FloatMath;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.ViewConfiguration;
@@ -61,7 +60,7 @@ public class TouchGestureDetector implements GestureListener
       float deltaX = x - this.lastX;
       float deltaY = y - this.lastY;
       if (!this.dragging) {
-        float distance = FloatMath.sqrt(deltaX * deltaX + deltaY * deltaY);
+        float distance = (float) Math.sqrt(deltaX * deltaX + deltaY * deltaY);
         this.dragging = (distance >= this.touchSlop);
       }
       if (this.dragging) {
