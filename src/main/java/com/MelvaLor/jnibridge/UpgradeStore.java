@@ -1,6 +1,5 @@
 package com.MelvaLor.jnibridge;
 
-import com.MelvaLor.model.SettingModel;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -63,7 +62,9 @@ final class UpgradeStore {
 
     private void request(final String product, String[] names, Object[] args,
             final boolean download, final int mode) {
-        String server = SettingModel.getValueByKey(KEY_SERVER_URL);
+        // the settings model's read by key (SettingModel.getValueByKey)
+        String server = (String) ModelAgent.getInstance().getDataSyn(ModelAgentDef.SETTING_TYPE,
+                new Object[] { "5", KEY_SERVER_URL });
         StringBuilder sb = new StringBuilder(server == null ? "" : server);
         char sep = sb.indexOf("?") < 0 ? '?' : '&';
         try {

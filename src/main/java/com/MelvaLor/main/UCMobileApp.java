@@ -3,6 +3,7 @@ package com.MelvaLor.main;
 import android.app.Application;
 
 import com.MelvaLor.context.AppContext;
+import com.MelvaLor.model.SettingFlags;
 import com.uc.browser.CrashHandler;
 
 /**
@@ -14,6 +15,7 @@ public class UCMobileApp extends Application {
     public void onCreate() {
         super.onCreate();
         AppContext.setApplicationContext(this);
+        SettingFlags.init(this);
     }
 
     public static void onBrowserReady() {

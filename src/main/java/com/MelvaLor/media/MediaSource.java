@@ -57,8 +57,8 @@ public final class MediaSource
         state = UriState.UNKNOWN;
         if (this.uri != null)
         {
-            CookieManager cm = CookieManager.a();
-            cookie = cm.a(uri.toString());
+            CookieManager cm = CookieManager.getInstance();
+            cookie = cm.getCookie(uri.toString());
             // An empty cookie is stored as null.
             if (cookie != null && cookie.length() <= 0)
             {

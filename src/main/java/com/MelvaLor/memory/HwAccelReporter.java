@@ -18,7 +18,7 @@ implements MemoryLevelListener {
     @Override
     public final void onIdle() {
         if (!reported) {
-            UCMobileWebKit.detectHardwareAcceleration();
+            UCMobileWebKit.getInstance();
             // The reported value is UCMobileWebKit.isDebugMode() as 1 or 0, taken after detection
             // has run.
             MemoryManager.ThreadProxy.reportMemory("HWAC", UCMobileWebKit.isDebugMode() ? 1 : 0);

@@ -14,6 +14,7 @@ import android.view.Display;
 
 import com.MelvaLor.webkit.helper.CanvasIdProvider;
 import com.MelvaLor.webkit.helper.TraceLogger;
+import com.uc.util.BitmapEx;
 
 /**
  * Caches rendered page content in one offscreen bitmap. The content is held as up to four pieces

@@ -1,7 +1,7 @@
 package com.MelvaLor.webkit;
 
 /**
- * Runs owner.cleanup on whichever thread executes this runnable.
+ * Runs owner.trimMemoryIfIdle on whichever thread executes this runnable.
  */
 final class CleanupRunnable implements Runnable
 {
@@ -15,7 +15,7 @@ final class CleanupRunnable implements Runnable
     @Override
     public final void run()
     {
-        owner.cleanup();
+        owner.trimMemoryIfIdle();
     }
 
 }

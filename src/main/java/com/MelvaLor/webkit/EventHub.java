@@ -41,6 +41,7 @@ final class EventHub implements CoreMessageHandler {
     static final int FREE_MEMORY = 145;
     static final int DUMP_DOMTREE = 170;
     static final int DUMP_RENDERTREE = 171;
+    static final int GEOLOCATION_PERMISSIONS_PROVIDE = 180;
     static final int DESTROY = 200;
 
     /** A URL with its extra headers, the payload of LOAD_URL. */
@@ -161,6 +162,11 @@ final class EventHub implements CoreMessageHandler {
             case FREE_MEMORY:
                 core.nativeFreeMemory(core.mNativeClass);
                 break;
+            case GEOLOCATION_PERMISSIONS_PROVIDE: {
+                FindMessageData data = (FindMessageData) msg.obj;
+                core.nativeGeolocationPermissionsProvide(core.mNativeClass, data.origin, data.allowed, data.remember);
+                break;
+            }
             case DUMP_DOMTREE:
                 core.nativeDumpDomTree(core.mNativeClass, msg.arg1 == 1);
                 break;

@@ -8,12 +8,12 @@ final class HideDialogRunnable implements Runnable {
    }
 
    /**
-    * Does nothing while webViewClient is null; otherwise calls its start.
+    * Does nothing while webViewClient is null; otherwise tells it the window is ready (onReady).
     */
    @Override
    public final void run() {
       if(this.owner.webViewClient != null) {
-         this.owner.webViewClient.start();
+         this.owner.webViewClient.onReady();
       }
 
    }

@@ -6,14 +6,14 @@ import com.MelvaLor.Annotation.Jni;
 
 /**
  * Single process-wide relay: native code reports state changes through the static onStateChanged
- * overloads, and each call is routed to a dispatcher built around the one StateListenerHost that
+ * overloads, and each call is routed to a dispatcher built around the one NetworkMessageHandler that
  * holds the registered listeners.
  */
 public class ListenerCenter
 {
   private static ListenerCenter instance = null;
   private static long handle = -1L;
-  private StateListenerHost listenerHost = new StateListenerHost();
+  private NetworkMessageHandler listenerHost = new NetworkMessageHandler();
 
   private ListenerCenter()
   {
@@ -218,14 +218,14 @@ public class ListenerCenter
   {
     try
     {
-      StateListenerHost localStateListenerHost = this.listenerHost;
+      NetworkMessageHandler localStateListenerHost = this.listenerHost;
       BundleDispatcher localBundleDispatcher;
       switch (paramInt)
       {
       default:
         throw new IllegalStateException("The notifyType is illegal");
       case 1:
-        localBundleDispatcher = WebWindowCallback.getInstance(localStateListenerHost);
+        localBundleDispatcher = NetworkStateProxy.getInstance(localStateListenerHost);
         break;
       case 2:
         localBundleDispatcher = StatDispatcher.getInstance(localStateListenerHost);

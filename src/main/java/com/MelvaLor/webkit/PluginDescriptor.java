@@ -6,7 +6,7 @@ package com.MelvaLor.webkit;
 final class PluginDescriptor
 {
     final PluginRegistry registry;
-    String pluginId, entry, url, name, version, icon, path;
+    String packageName, versionName, mimeType, mimeDescription, pluginName, pluginFileName, pluginDescription;
     
     PluginDescriptor(PluginRegistry registry)
     {

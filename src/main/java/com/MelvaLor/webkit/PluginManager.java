@@ -671,9 +671,9 @@ public final class PluginManager {
            PluginRegistry store = pluginStore;
            String name = (new File(path)).getName();
            for (int i = 0; i < store.plugins.size(); i++) {
-               PluginEntry entry = (PluginEntry) store.plugins.get(i);
-               if (entry.libName.equalsIgnoreCase(name)) {
-                   return entry.version;
+               PluginDescriptor entry = (PluginDescriptor) store.plugins.get(i);
+               if (entry.pluginFileName.equalsIgnoreCase(name)) {
+                   return entry.versionName;
                }
            }
            return null;
@@ -776,9 +776,9 @@ public final class PluginManager {
         if (pluginStore.hasPluginNamed(mimeType)) {
             PluginRegistry store = pluginStore;
             for (int i = 0; i < store.plugins.size(); i++) {
-                PluginEntry entry = (PluginEntry) store.plugins.get(i);
+                PluginDescriptor entry = (PluginDescriptor) store.plugins.get(i);
                 if (entry.mimeType.equalsIgnoreCase(mimeType)) {
-                    return entry.version;
+                    return entry.versionName;
                 }
             }
             return null;

@@ -63,7 +63,7 @@ final class PluginRegistry {
         if (plugins.size() != 0) {
             // Matching ignores case. A null name never matches.
             for (int i = 0; i < plugins.size(); i++)
-                if (((PluginDescriptor) plugins.get(i)).pluginId
+                if (((PluginDescriptor) plugins.get(i)).mimeType
                         .equalsIgnoreCase(pluginName))
                     return true;
 

@@ -27,16 +27,16 @@ final class RenderPriorityController {
 		// mRenderPriority is read under the settings lock.
 		synchronized (settings) {
 			if (settings.mRenderPriority == RenderPriority.NORMAL) {
-				UCMobileWebKit.checkInitialized();
+				UCMobileWebKit.getInstance();
 				UCMobileWebKit.flushCaches();
 				// Sets the calling thread's priority: 0 for NORMAL, -1 for HIGH, 10 for LOW.
 				android.os.Process.setThreadPriority(0);
 			} else if (settings.mRenderPriority == RenderPriority.HIGH) {
-				UCMobileWebKit.checkInitialized();
+				UCMobileWebKit.getInstance();
 				UCMobileWebKit.flushCaches();
 				android.os.Process.setThreadPriority(-1);
 			} else if (settings.mRenderPriority == RenderPriority.LOW) {
-				UCMobileWebKit.checkInitialized();
+				UCMobileWebKit.getInstance();
 				UCMobileWebKit.flushCaches();
 				android.os.Process.setThreadPriority(10);
 			}

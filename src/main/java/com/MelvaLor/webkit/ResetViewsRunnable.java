@@ -15,7 +15,7 @@ final class ResetViewsRunnable implements Runnable
     public final void run()
     {
         // Buffers are released before any view is reset.
-        owner.glRenderer.releaseBuffers();
+        owner.glRenderer.destroy();
         for (WebView webView : (ArrayList<WebView>) owner.webViews)
         {
             webView.onMemoryReset();

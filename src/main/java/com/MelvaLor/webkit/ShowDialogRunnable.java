@@ -8,12 +8,12 @@ final class ShowDialogRunnable implements Runnable {
    }
 
    /**
-    * Does nothing while webViewClient is null; otherwise calls its stop.
+    * Does nothing while webViewClient is null; otherwise tells it the load finished (onFinish).
     */
    @Override
    public final void run() {
       if(this.owner.webViewClient != null) {
-         this.owner.webViewClient.stop();
+         this.owner.webViewClient.onFinish();
       }
 
    }

@@ -41,10 +41,10 @@ final class StatDispatcher implements BundleDispatcher {
 			if (controller.equals("adblock")) {
 				sink = BlockedUrlStats.getInstance();
 			} else if (controller.equals("ajaxpv")) {
-				sink = AddonConfig.getInstance();
+				sink = AjaxPvStats.getInstance();
 			}
 			else if (controller.equals("backforward")) {
-				sink = AddonDelegate.getInstance();
+				sink = BackForwardStats.getInstance();
 			} else {
 				throw new IllegalStateException(
 						"The statistic controller name is illegal");

@@ -675,7 +675,7 @@ public class UCMobileWebKit extends BaseController
         return WebViewCoreEx.installAmusePlugin(paramString);
     }
 
-    public static int getStatValue(String paramString, int paramInt)
+    public static int addPreConnection(String paramString, int paramInt)
     {
         return PreConnectManager.getInstance().addPreConnection(paramString, paramInt);
     }

@@ -58,7 +58,7 @@ final class UiMemoryListener extends NoopMemoryListener
         UCMobileWebKit.getInstance();
         // This value is divided by 1024, the opposite direction from the texture values above.
         UCMobileWebKit.reportMemory("WebViewBuffer",
-                (owner.glRenderer.getBufferSize() >> 10));
+                (owner.glRenderer.getMemoryUsage() >> 10));
 
         UCMobileWebKit.getInstance();
         UCMobileWebKit.reportMemory("webview_cnt", owner.webViews.size());

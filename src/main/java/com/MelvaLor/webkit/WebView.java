@@ -384,6 +384,12 @@ public class WebView extends AbsoluteLayout {
         mWebViewCore.sendMessageWhat(EventHub.ON_RESUME);
     }
 
+    /** Memory ran out (level 3): the history picture is dropped and the core frees its caches. */
+    public final void onMemoryReset() {
+        switchOutDrawHistory();
+        mWebViewCore.sendMessageWhat(EventHub.FREE_MEMORY);
+    }
+
     public final void onResourcesReloaded() {
         invalidate();
     }
@@ -1293,7 +1299,7 @@ public class WebView extends AbsoluteLayout {
 
     native void nativeSetIsScrolling(boolean scrolling);
 
-    native int nativeCacheDraw(Canvas canvas, RectF contentRect, int bgColor, int extras, int width, int height,
+    native boolean nativeCacheDraw(Canvas canvas, RectF contentRect, int bgColor, int extras, int width, int height,
             float[] matrix, boolean animate, int flags);
 
     native int nativeDraw(Canvas canvas, RectF contentRect, int bgColor, int extras, int width, int height,

@@ -54,8 +54,8 @@ import com.MelvaLor.statemonitor.SensorRegistry;
 import com.MelvaLor.statemonitor.StateChangeDispatcher;
 import com.MelvaLor.systeminfo.mobileinfo.Mobileinfo;
 import com.MelvaLor.webkit.UCMobileWebKit;
-import com.storage.core.DefaultStorage;
-import com.storage.core.StorageManager;
+import com.config.store.DataStore;
+import com.config.store.DataStoreDelegate;
 import com.uc.AppState;
 import com.uc.addon.sdk.AddonServerHub;
 import com.uc.addon.sdk.AddonRemoteServer;
@@ -80,12 +80,11 @@ import com.uc.browser.launcher.HomepageManager;
 import com.uc.browser.launcher.drag.LauncherWindow;
 import com.uc.browser.launcher.model.LauncherModel;
 import com.uc.browser.launcher.model.appcenter.LauncherAppCenterModel;
-import com.uc.browser.mediaplayer.MediaPlayerManager;
+import com.uc.browser.mediaplayer.VideoDownloadManager;
 import com.uc.browser.netprompt.UrlHandler;
-import com.uc.browser.qrcode.QrUrlChecker;
-import com.uc.browser.settings.DefaultSettingsProvider;
+import com.uc.browser.settings.NativeSystemInfo;
 import com.uc.browser.settings.FontSizeDialog;
-import com.uc.browser.settings.SettingsManager;
+import com.uc.browser.settings.SystemInfo;
 import com.uc.browser.share.ShareContentUtil;
 import com.uc.browser.startup.LaunchInfo;
 import com.uc.browser.startup.LaunchSourceChecker;
@@ -117,12 +116,9 @@ import com.uc.framework.resources.ThemeManager;
 import com.uc.looper.RuntimeHub;
 import com.MelvaLor.Network.NetworkManager;
 import com.uc.uidl.bridge.Pack;
-import com.uc.util.AppEnvironment;
 import com.uc.util.CommonUtils;
 import com.uc.util.DeviceInfo;
-import com.uc.util.FirstInstallHelper;
-import com.uc.util.NativeLibHelper;
-import com.uc.util.NetworkChecker;
+import com.uc.util.NetworkUtil;
 import com.uc.util.PerfTimer;
 import com.uc.util.PrefsUtil;
 import com.uc.util.StopWatch;
@@ -226,7 +222,7 @@ public final class BrowserController extends BaseMessageHandler
     WebSettingsHolder.getInstance().setOffNetEnable(SettingModel.isCdOffNetSwitchOpen());
     this.startupHelper = new StartupHelper(this);
     this.startupHelper.start();
-    MediaPlayerManager.getInstance().init(mDispatcher, mContext);
+    VideoDownloadManager.getInstance().init(mDispatcher, mContext);
     // A negative stored time counts as unset. A new install also restarts the timer at the current
     // time.
     if ((SettingFlags.getLongValue("FLAG_FIRST_REPORT_MEMORY_TIME") < 0L) || 
@@ -242,7 +238,7 @@ public final class BrowserController extends BaseMessageHandler
 
   final void runStartupStepTwo() {
     long startTime = System.currentTimeMillis();
-    AppEnvironment.init(mContext);
+    Utilities.initAcVersion(mContext);
     if (SettingFlags.getFlag("FA87B044BA2EE9A8B54DC5FE306307A4")) {
       StatsModel.addCustomStats("uiu05");
       SettingFlags.setFlag("FA87B044BA2EE9A8B54DC5FE306307A4", false);
@@ -282,7 +278,6 @@ public final class BrowserController extends BaseMessageHandler
       // The checkpoints bracket the first-install work so that its cache writes are flushed
       // separately.
       CacheFlusher.checkpoint();
-      FirstInstallHelper.run();
       CacheFlusher.checkpoint();
     }
     if (!"i686".equals(DeviceInfo.getArch())) {
@@ -512,11 +507,11 @@ public final class BrowserController extends BaseMessageHandler
   }
 
   final void initCoreServices() {
-    PlatformInfoManager.setPlatformInfo(new PlatformInfoImpl());
-    SettingsManager.setProvider(new DefaultSettingsProvider());
-    StorageManager.setStorage(new DefaultStorage());
+    PlatformInfoManager.init(new PlatformInfoImpl());
+    SystemInfo.create(new NativeSystemInfo());
+    DataStore.setDelegate(new DataStoreDelegate());
     ResourceExtractor.ensureExternalResources();
-    SettingsManager.getInstance().load();
+    SystemInfo.getInstance().load();
     this.dataService = new NativeEventDispatcher(mDispatcher);
   }
 
@@ -766,7 +761,7 @@ public final class BrowserController extends BaseMessageHandler
       // run in every case.
       if (LauncherModel.isSaveScheduled()) {
         LauncherModel.cancelScheduledSave();
-        LauncherModel.saveAll();
+        LauncherModel.save();
       }
       if (LauncherAppCenterModel.isDirty()) {
         LauncherAppCenterModel.cancelSave();
@@ -865,7 +860,7 @@ public final class BrowserController extends BaseMessageHandler
         lowPriorityInit.start();
       }
     } else if (msg.what == 1057) {
-      ToastManager.getInstance().showLoading(
+      ToastManager.getInstance().showProgress(
         ThemeManager.getInstance().getResources().getString(251));
       CheckNetWorkModel.startCheckNetwork();
     } else if (msg.what == 1060) {
@@ -1345,7 +1340,7 @@ public final class BrowserController extends BaseMessageHandler
           // A true reply to 1611 ends handling of the scanned URI, so nothing is loaded or
           // recorded.
           if ((!SettingModel.isInternationalVersion()) && 
-            (QrUrlChecker.isEnabled()) && 
+            (SettingFlags.getFlag(SettingFlags.FLAG_ADDON_BARCODE_ENABLED)) && 
             (((Boolean)mDispatcher.sendSync(
             1611, 
             uriBarcodeResult.getUri())).booleanValue())) {
@@ -1691,7 +1686,7 @@ public final class BrowserController extends BaseMessageHandler
 
   public static boolean isNetworkAvailable() {
     return mContext != null ? 
-      new NetworkChecker(mContext).isAvailable() : 
+      NetworkUtil.isNetworkAvailable(mContext) : 
       false;
   }
 
@@ -1855,7 +1850,7 @@ public final class BrowserController extends BaseMessageHandler
    * native registration succeeds.
    */
   final boolean initNativeLibrary() {
-    NativeLibHelper.prepare();
+    SharedObjectLoader.load("BrowserShell_UC");
     ((ProgressCallback)this.activity).onStart();
     AndroidBootBridge bridge = new AndroidBootBridge();
     Handler handler = new Handler();

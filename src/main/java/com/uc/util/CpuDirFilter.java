@@ -7,7 +7,7 @@ import java.util.regex.Pattern;
 /**
  * Accepts exactly "cpu" plus one digit. Names such as cpu10 or cpufreq are rejected.
  */
-final class CpuDirFilter implements FileFilter {
+public final class CpuDirFilter implements FileFilter {
     @Override // java.io.FileFilter
     public final boolean accept(File file) {
         try {

@@ -8,6 +8,7 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import com.MelvaLor.webkit.helper.DisplayHelper;
+import com.uc.util.CpuDirFilter;
 
 import java.io.File;
 import java.io.FileInputStream;

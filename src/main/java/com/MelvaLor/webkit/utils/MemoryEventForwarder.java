@@ -15,14 +15,14 @@ extends NoopMemoryListener {
 	@Override
 	public final void onLevelChanged(final int n, final boolean b) {
 		if (MemoryManager.callback != null) {
-			MemoryManager.callback.onMemoryLevelChanged(n);
+			MemoryManager.callback.onLowMemory(n);
 		}
 	}
 
 	@Override
 	public final void onIdle() {
 		if (MemoryManager.callback != null) {
-			MemoryManager.callback.onMemoryIdle();
+			MemoryManager.callback.onMemoryReported();
 		}
 	}
 }

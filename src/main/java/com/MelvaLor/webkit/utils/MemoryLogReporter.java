@@ -15,8 +15,8 @@ public final class MemoryLogReporter implements MemoryReporter {
 	}
 
 	public final synchronized void report(String message, MemoryState state) {
-		this.pending.append(message).append(" level=").append(state.baseLevel).append(" min=").append(state.minLevel)
-				.append(" max=").append(state.maxLevel).append(" refs=").append(state.refCount).append(" ms=")
+		this.pending.append(message).append(" max=").append(state.baseLevel).append(" min=").append(state.minLevel)
+				.append(" last=").append(state.maxLevel).append(" count=").append(state.refCount).append(" total=")
 				.append(state.elapsedMs).append('\n');
 	}
 

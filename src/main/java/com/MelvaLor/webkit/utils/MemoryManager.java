@@ -150,6 +150,11 @@ public final class MemoryManager {
     }
   }
 
+  /** On the checker thread, once its handler and listeners exist: sampling starts. */
+  static void onCheckerReady(MemoryManager manager) {
+    manager.resumeTask.run();
+  }
+
   public static void setReporter(MemoryReporter log) {
     reporter = log;
   }
@@ -451,7 +456,7 @@ public final class MemoryManager {
   public static class ThreadProxy {
 
     Handler handler = new WorkerHandler();
-    Map callbacks = new HashMap();
+    Map<Integer, Vector<MemoryLevelListener>> callbacks = new HashMap<Integer, Vector<MemoryLevelListener>>();
 
     /**
      * The level stays VERY_BAD until the first applyLevel.
@@ -564,6 +569,11 @@ public final class MemoryManager {
     }
 
     private ThreadProxy() {
+    }
+
+    /** After a notification has run, the next one is a regular (not held) one again. */
+    static void scheduleNext(ThreadProxy proxy) {
+      proxy.pending = false;
     }
   }
 }

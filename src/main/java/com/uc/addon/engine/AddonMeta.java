@@ -19,6 +19,10 @@ public final class AddonMeta {
    public String category;
    public boolean builtin;
    public long fileSize;
+   public String homepage;
+   public String url;
+   public String minVersion;
+   public String author;
    private ArrayList permissions;
    private HashMap entries;
 

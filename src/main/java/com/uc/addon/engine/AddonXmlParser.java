@@ -64,42 +64,42 @@ class AddonXmlParser {
 				 */
 				if (name.equalsIgnoreCase("addon")) {
 					AddonMeta addon = new AddonMeta();
-					addon.id = parser.getAttributeValue(null, "id");
-					addon.name = parser.getAttributeValue(null, "name");
-					if (addon.name == null) {
+					addon.packageName = parser.getAttributeValue(null, "id");
+					addon.title = parser.getAttributeValue(null, "name");
+					if (addon.title == null) {
 						continue;
 					}
 					/* optional */
-					addon.icon = parser.getAttributeValue(null, "icon");
-					addon.description = parser.getAttributeValue(null, "description");
-					addon.versionCode = parser.getAttributeValue(null, "versionCode");
-					addon.versionName = parser.getAttributeValue(null, "versionName");
-					addon.minSdkVersion = parser.getAttributeValue(null, "minSdkVersion");
+					addon.author = parser.getAttributeValue(null, "icon");
+					addon.iconPath = parser.getAttributeValue(null, "description");
+					addon.versionName = parser.getAttributeValue(null, "versionCode");
+					addon.minVersion = parser.getAttributeValue(null, "versionName");
+					addon.homepage = parser.getAttributeValue(null, "minSdkVersion");
 
 					/* type: 0 builtin, 2 remote, 3 plugin, -1 unknown */
 					String type = parser.getAttributeValue(null, "type");
-					addon.type = type == null ? -1
+					addon.versionCode = type == null ? -1
 							: type.equalsIgnoreCase("builtin") ? 0
 									: type.equalsIgnoreCase("remote") ? 2
 											: type.equalsIgnoreCase("plugin") ? 3
 													: -1;
-					addon.launchMode = parser.getAttributeValue(null, "launchMode");
+					addon.downloadUrl = parser.getAttributeValue(null, "launchMode");
 					String sdkVersion = parser.getAttributeValue(null,
 							"sdkVersion");
-					if (addon.type == 0
+					if (addon.versionCode == 0
 							&& TextUtils.isEmpty(sdkVersion)) {
 						sdkVersion = "2.3";
 					}
-					addon.sdkVersion = sdkVersion;
+					addon.url = sdkVersion;
 					String enable = parser.getAttributeValue(null, "enabled");
 					if (enable == null) {
-						addon.enabled = true;
+						addon.builtin = true;
 					} else {
-						addon.enabled = Boolean.parseBoolean(enable);
+						addon.builtin = Boolean.parseBoolean(enable);
 					}
 					String stamp = parser.getAttributeValue(null, "timeStamp");
 					if (stamp != null) {
-						addon.timeStamp = Long.parseLong(stamp);
+						addon.fileSize = Long.parseLong(stamp);
 					}
 					parseAddonChildren(addon, parser, false);
 					results.add(addon);
@@ -148,21 +148,21 @@ class AddonXmlParser {
 						/* only the first addon node is read */
 						return true;
 					}
-					addon.name = parser.getAttributeValue(null, "name");
-					if (addon.name == null) {
+					addon.title = parser.getAttributeValue(null, "name");
+					if (addon.title == null) {
 						return false;
 					}
-					addon.icon = parser.getAttributeValue(null, "icon");
-					addon.description = parser.getAttributeValue(null, "description");
-					addon.versionCode = parser.getAttributeValue(null, "versionCode");
-					addon.versionName = parser.getAttributeValue(null, "versionName");
-					addon.minSdkVersion = parser.getAttributeValue(null, "minSdkVersion");
-					addon.launchMode = parser.getAttributeValue(null, "launchMode");
+					addon.author = parser.getAttributeValue(null, "icon");
+					addon.iconPath = parser.getAttributeValue(null, "description");
+					addon.versionName = parser.getAttributeValue(null, "versionCode");
+					addon.minVersion = parser.getAttributeValue(null, "versionName");
+					addon.homepage = parser.getAttributeValue(null, "minSdkVersion");
+					addon.downloadUrl = parser.getAttributeValue(null, "launchMode");
 					/*
 					 * default value
 					 */
-					addon.enabled = true;
-					addon.timeStamp = System.currentTimeMillis();
+					addon.builtin = true;
+					addon.fileSize = System.currentTimeMillis();
 					if (!parseAddonChildren(addon, parser, true)) {
 						return false;
 					} else {
@@ -179,14 +179,14 @@ class AddonXmlParser {
 		 * read extra addon's information
 		 */
 		if (addon != null
-				&& (addon.type == 2 || addon.type == 3)) {
+				&& (addon.versionCode == 2 || addon.versionCode == 3)) {
 			/* update version code and version name from package manager */
 			try {
 				PackageInfo pinfo = EngineContext.getAppContext()
 						.getPackageManager()
-						.getPackageInfo(addon.id, PackageManager.GET_SERVICES);
-				addon.versionCode = String.valueOf(pinfo.versionCode);
-				addon.versionName = pinfo.versionName;
+						.getPackageInfo(addon.packageName, PackageManager.GET_SERVICES);
+				addon.versionName = String.valueOf(pinfo.versionCode);
+				addon.minVersion = pinfo.versionName;
 			} catch (NameNotFoundException e) {
 			}
 		}
@@ -194,14 +194,14 @@ class AddonXmlParser {
 		 * read sdk version
 		 */
 		String sdkVersion = null;
-		if (addon.type == 0
-				|| addon.type == 1) {
+		if (addon.versionCode == 0
+				|| addon.versionCode == 1) {
 			sdkVersion = "2.3";
 		} else {
 			Context c = EngineContext.getAppContext();
 			DebugUtil.uc_assert(c != null, "context can't be null");
 			try {
-				c = c.createPackageContext(addon.id,
+				c = c.createPackageContext(addon.packageName,
 						Context.CONTEXT_INCLUDE_CODE
 								| Context.CONTEXT_IGNORE_SECURITY);
 				try {
@@ -216,7 +216,7 @@ class AddonXmlParser {
 			} catch (NameNotFoundException e) {
 			}
 		}
-		addon.sdkVersion = sdkVersion;
+		addon.url = sdkVersion;
 		return true;
 	}
 
@@ -411,17 +411,17 @@ class AddonXmlParser {
 				 */
 				if (name.equalsIgnoreCase("uses-permission")) {
 					StringEntry permission = new StringEntry();
-					permission.name = parser.getAttributeValue(null, "name");
-					if (permission.name == null) {
+					permission.key = parser.getAttributeValue(null, "name");
+					if (permission.key == null) {
 						continue;
 					}
 					if (withPermission == true) {
-						permission.state = "prohibit";
+						permission.value = "prohibit";
 					} else {
 						String state = parser.getAttributeValue(null, "state");
-						permission.state = state == null ? "prohibit" : state;
+						permission.value = state == null ? "prohibit" : state;
 					}
-					addon.addPermission(permission);
+					addon.putEntry(permission);
 				}
 				/*
 				 * extension
@@ -429,10 +429,10 @@ class AddonXmlParser {
 				if (name.equalsIgnoreCase("extension")) {
 					AddonInfo2 finfo = new AddonInfo2();
 					finfo.type = AddonType.VISUAL;
-					finfo.addonId = addon.id;
+					finfo.name = addon.packageName;
 
-					finfo.name = parser.getAttributeValue(null, "name");
-					if (finfo.name == null) {
+					finfo.label = parser.getAttributeValue(null, "name");
+					if (finfo.label == null) {
 						continue;
 					}
 					String location = parser.getAttributeValue(null, "location");
@@ -458,10 +458,10 @@ class AddonXmlParser {
 							filters.add(new IntentFilter(action));
 						}
 					}
-					finfo.intentFilters = filters;
-					finfo.description = parser.getAttributeValue(null, "description");
-					finfo.icon = parser.getAttributeValue(null, "icon");
-					finfo.switchIcon = parser.getAttributeValue(null, "switchIcon");
+					finfo.actions = filters;
+					finfo.path = parser.getAttributeValue(null, "description");
+					finfo.description = parser.getAttributeValue(null, "icon");
+					finfo.url = parser.getAttributeValue(null, "switchIcon");
 					addonInfos.add(finfo);
 					continue;
 				}
@@ -470,17 +470,17 @@ class AddonXmlParser {
 				 */
 				if (name.equalsIgnoreCase("event-receiver")) {
 					AddonInfo2 rinfo = new AddonInfo2();
-					rinfo.addonId = addon.id;
+					rinfo.name = addon.packageName;
 
-					rinfo.name = parser.getAttributeValue(null, "name");
-					if (rinfo.name == null) {
+					rinfo.label = parser.getAttributeValue(null, "name");
+					if (rinfo.label == null) {
 						continue;
 					}
 
-					rinfo.description = parser.getAttributeValue(null, "description");
-					rinfo.icon = parser.getAttributeValue(null, "icon");
+					rinfo.path = parser.getAttributeValue(null, "description");
+					rinfo.description = parser.getAttributeValue(null, "icon");
 					ArrayList filters = parseIntentFilters(parser);
-					rinfo.intentFilters = filters;
+					rinfo.actions = filters;
 					rinfo.type = AddonType.DEFAULT;
 
 					addonInfos.add(rinfo);
@@ -488,7 +488,7 @@ class AddonXmlParser {
 				}
 			}
 
-			addon.setAddonInfos(addonInfos);
+			addon.setPermissions(addonInfos);
 			return true;
 		} catch (XmlPullParserException e) {
 		} catch (IOException e) {
@@ -634,60 +634,60 @@ class AddonXmlParser {
 			int addonSize = addons.size();
 			for (int i = 0; i < addonSize; i++) {
 				addon = (AddonMeta) addons.get(i);
-				ArrayList infos = addon.getAddonInfos();
+				ArrayList infos = addon.getPermissions();
 				serializer.startTag(null, "addon");
-				serializer.attribute(null, "id", addon.id);
-				serializer.attribute(null, "name", addon.name);
+				serializer.attribute(null, "id", addon.packageName);
+				serializer.attribute(null, "name", addon.title);
 				String state;
-				int type = addon.type;
+				int type = addon.versionCode;
 				state = type == 0 ? "builtin"
 						: type == 2 ? "remote"
 								: type == 3 ? "plugin"
 										: null;
 				serializer.attribute(null, "type", state);
-				if (addon.icon != null) {
-					serializer.attribute(null, "icon", addon.icon);
+				if (addon.author != null) {
+					serializer.attribute(null, "icon", addon.author);
 				}
-				if (addon.description != null) {
-					serializer.attribute(null, "description", addon.description);
-				}
-				if (addon.versionCode != null) {
-					serializer.attribute(null, "versionCode", addon.versionCode);
+				if (addon.iconPath != null) {
+					serializer.attribute(null, "description", addon.iconPath);
 				}
 				if (addon.versionName != null) {
-					serializer.attribute(null, "versionName", addon.versionName);
+					serializer.attribute(null, "versionCode", addon.versionName);
 				}
-				if (addon.minSdkVersion != null) {
-					serializer.attribute(null, "minSdkVersion", addon.minSdkVersion);
+				if (addon.minVersion != null) {
+					serializer.attribute(null, "versionName", addon.minVersion);
 				}
-				if (addon.sdkVersion != null) {
-					serializer.attribute(null, "sdkVersion", addon.sdkVersion);
+				if (addon.homepage != null) {
+					serializer.attribute(null, "minSdkVersion", addon.homepage);
 				}
-				if (addon.launchMode != null) {
-					serializer.attribute(null, "launchMode", addon.launchMode);
+				if (addon.url != null) {
+					serializer.attribute(null, "sdkVersion", addon.url);
 				}
-				serializer.attribute(null, "enabled", String.valueOf(addon.enabled));
-				if (addon.timeStamp > 0) {
-					serializer.attribute(null, "timeStamp", String.valueOf(addon.timeStamp));
+				if (addon.downloadUrl != null) {
+					serializer.attribute(null, "launchMode", addon.downloadUrl);
+				}
+				serializer.attribute(null, "enabled", String.valueOf(addon.builtin));
+				if (addon.fileSize > 0) {
+					serializer.attribute(null, "timeStamp", String.valueOf(addon.fileSize));
 				}
 				serializer.text("\n");
 				/*
 				 * write permissions
 				 */
-				HashMap permissions = addon.getPermissions();
+				HashMap permissions = addon.getEntries();
 				if (permissions != null) {
 					Iterator iterator = permissions.values().iterator();
 					while (iterator.hasNext()) {
 						StringEntry perm = (StringEntry) iterator.next();
-						if (perm == null || perm.name == null) {
+						if (perm == null || perm.key == null) {
 							continue;
 						}
-						if (perm.state == null) {
-							perm.state = "prohibit";
+						if (perm.value == null) {
+							perm.value = "prohibit";
 						}
 						serializer.startTag(null, "uses-permission");
-						serializer.attribute(null, "name", perm.name);
-						serializer.attribute(null, "state", perm.state);
+						serializer.attribute(null, "name", perm.key);
+						serializer.attribute(null, "state", perm.value);
 						serializer.endTag(null, "uses-permission");
 						serializer.text("\n");
 					}
@@ -697,11 +697,11 @@ class AddonXmlParser {
 				 */
 				for (int j = 0; infos != null && j < infos.size(); j++) {
 					info = (AddonInfo2) infos.get(j);
-					if (info.intentFilters == null || info.intentFilters.size() == 0) {
+					if (info.actions == null || info.actions.size() == 0) {
 						continue;
 					}
 					if (info.type == AddonType.VISUAL) {
-						ArrayList filters = info.intentFilters;
+						ArrayList filters = info.actions;
 						if (filters == null || filters.size() <= 0
 								||
 								filters.get(0) == null ||
@@ -709,14 +709,14 @@ class AddonXmlParser {
 							continue;
 						}
 						serializer.startTag(null, "extension");
-						serializer.attribute(null, "name", info.name);
+						serializer.attribute(null, "name", info.label);
 						/*
 						 * location
 						 */
 						
 						StringBuilder sb = new StringBuilder();
 						
-						for( Object obj : info.intentFilters )
+						for( Object obj : info.actions )
 						{
 							IntentFilter filter = (IntentFilter) obj;
 							String action = filter.getAction(0);
@@ -740,14 +740,14 @@ class AddonXmlParser {
 						
 						serializer.attribute(null, "location", sb.toString());
 						
+						if ( info.path != null ) {
+							serializer.attribute(null, "description", info.path);
+						}
 						if ( info.description != null ) {
-							serializer.attribute(null, "description", info.description);
+							serializer.attribute(null, "icon", info.description);
 						}
-						if ( info.icon != null ) {
-							serializer.attribute(null, "icon", info.icon);
-						}
-						if ( info.switchIcon != null ) {
-							serializer.attribute(null, "switchIcon", info.switchIcon);
+						if ( info.url != null ) {
+							serializer.attribute(null, "switchIcon", info.url);
 						}
 						
 						serializer.endTag(null, "extension");
@@ -756,17 +756,17 @@ class AddonXmlParser {
 
 					if (info.type == AddonType.DEFAULT) {
 						serializer.startTag(null, "event-receiver");
-						serializer.attribute(null, "name", info.name);
-						if (info.description != null) {
-							serializer.attribute(null, "description", info.description);
+						serializer.attribute(null, "name", info.label);
+						if (info.path != null) {
+							serializer.attribute(null, "description", info.path);
 						}
-						if (info.icon != null) {
-							serializer.attribute(null, "icon", info.icon);
+						if (info.description != null) {
+							serializer.attribute(null, "icon", info.description);
 						}
 						/*
 						 * intent filter
 						 */
-						ArrayList filters = info.intentFilters;
+						ArrayList filters = info.actions;
 						if (filters != null) {
 							int fsize = filters.size();
 							for (int k = 0; k < fsize; k++) {

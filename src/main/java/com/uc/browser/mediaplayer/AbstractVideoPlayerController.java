@@ -1060,8 +1060,8 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
 
             // The drama entry shows only for series or variety shows that can be followed and have
             // at least one episode.
-            if (((SeriesFollowState.varietyCanFollow != data.getFollowState())
-                    && (SeriesFollowState.seriesCanFollow != data.getFollowState()))
+            if (((DramaFollowState.varietyCanFollow != data.getFollowState())
+                    && (DramaFollowState.seriesCanFollow != data.getFollowState()))
                     || (data.getEpisodes() == null) || (data.getEpisodes().size() <= 0)) {
                 return;
             }
@@ -1550,8 +1550,8 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
         }
 
         if ((this.dramaData == null) || (this.videoInfo == null)
-                || ((SeriesFollowState.varietyCanFollow != this.dramaData.getFollowState())
-                && (SeriesFollowState.seriesCanFollow != this.dramaData.getFollowState()))) {
+                || ((DramaFollowState.varietyCanFollow != this.dramaData.getFollowState())
+                && (DramaFollowState.seriesCanFollow != this.dramaData.getFollowState()))) {
             return;
         }
 
@@ -1852,7 +1852,7 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
             return title;
         }
 
-        if (SeriesFollowState.seriesCanFollow == this.dramaData.getFollowState()) {
+        if (DramaFollowState.seriesCanFollow == this.dramaData.getFollowState()) {
             ThemeManager.getInstance().getTheme();
             String issue = ResourceProvider.getString(1661);
             ThemeManager.getInstance().getTheme();

@@ -54,9 +54,9 @@ final class DramaGridAdapter extends BaseAdapter {
         if (convertView == null) {
             dramaView = new DramaItemView(context);
             // 综艺
-            if (SeriesFollowState.varietyCanFollow == owner.dramaList.getFollowState()) {
-                dramaView.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_PX, DramaView.resourceProvider().getDimension(R.dimen.drama_view_drama_font_size_for_variety));
-                int gridViewContainSizeForVarietyHeight = (int) DramaView.resourceProvider().getDimension(R.dimen.drama_view_grid_view_contain_size_for_variety);
+            if (DramaFollowState.varietyCanFollow == owner.dramaList.getFollowState()) {
+                dramaView.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_PX, DramaView.getThemeManager().getDimension(R.dimen.drama_view_drama_font_size_for_variety));
+                int gridViewContainSizeForVarietyHeight = (int) DramaView.getThemeManager().getDimension(R.dimen.drama_view_grid_view_contain_size_for_variety);
                 dramaView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT, gridViewContainSizeForVarietyHeight));
             }
         } else {
@@ -83,12 +83,12 @@ final class DramaGridAdapter extends BaseAdapter {
 
         // Non-variety titles of 4 or more characters use the long-title size, others the normal
         // size; ellipsizing is turned off.
-        if (SeriesFollowState.varietyCanFollow != owner.dramaList.getFollowState()) {
+        if (DramaFollowState.varietyCanFollow != owner.dramaList.getFollowState()) {
             TextView nameTV = dramaView.getTitleView();
             if (4 <= item.getDisplayName().length()) {
-                nameTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, DramaView.resourceProvider().getDimension(R.dimen.drama_view_drama_font_size_for_long_title));
+                nameTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, DramaView.getThemeManager().getDimension(R.dimen.drama_view_drama_font_size_for_long_title));
             } else {
-                nameTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, DramaView.resourceProvider().getDimension(R.dimen.drama_view_drama_font_size));
+                nameTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, DramaView.getThemeManager().getDimension(R.dimen.drama_view_drama_font_size));
             }
             nameTV.setEllipsize(null);
         }

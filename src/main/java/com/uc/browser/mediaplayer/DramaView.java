@@ -58,7 +58,7 @@ public final class DramaView extends LinearLayout {
 	private DramaMode mode;
 
 	/** 当前主题的资源提供者. */
-	static ResourceProvider resourceProvider() {
+	static ResourceProvider getThemeManager() {
 		return ThemeManager.getInstance().getResourceProvider();
 	}
 
@@ -85,7 +85,7 @@ public final class DramaView extends LinearLayout {
         this.mode = mode;
         // A series that cannot be followed, or whose follow state is unknown, gets no rail and no
         // grid; its page size would be 0 anyway.
-        if(SeriesFollowState.cannotFollow == dramaList.getFollowState() || SeriesFollowState.unknown == dramaList.getFollowState()){
+        if(DramaFollowState.cannotFollow == dramaList.getFollowState() || DramaFollowState.unknown == dramaList.getFollowState()){
         	return;
         }
         else if(dramaList.getEpisodes() == null || dramaList.getEpisodes().size() <= 0){
@@ -221,7 +221,7 @@ public final class DramaView extends LinearLayout {
             gridView.setVerticalFadingEdgeEnabled(false);
             gridView.setVerticalScrollBarEnabled(false);
             gridView.setLongClickable(false);
-            gridView.setNumColumns((SeriesFollowState.varietyCanFollow == dramaList.getFollowState()) ? 1 : 5);
+            gridView.setNumColumns((DramaFollowState.varietyCanFollow == dramaList.getFollowState()) ? 1 : 5);
             gridView.setOnItemClickListener(new GridItemClickListener(this));
         }
         return gridView;

@@ -448,12 +448,12 @@ public final class MediaControllerView extends FrameLayout implements
 		dramaData.setItems(downloadTabItems);
 		dramaData.setSeries(series);
 
-		SeriesFollowState localFollowState = dramaData.getSeries()
+		DramaFollowState localFollowState = dramaData.getSeries()
 				.getFollowState();
 		// The panel is built only when following the series is possible. For cannotFollow or
 		// unknown states nothing is added and the call returns silently.
-		if ((SeriesFollowState.cannotFollow != localFollowState)
-				&& (SeriesFollowState.unknown != localFollowState)) {
+		if ((DramaFollowState.cannotFollow != localFollowState)
+				&& (DramaFollowState.unknown != localFollowState)) {
 			// 以下构造剧集面板，用于进入动画
 			ThemeManager.getInstance().getResourceProvider();
 			final FrameLayout dramaGroup = new FrameLayout(getContext());

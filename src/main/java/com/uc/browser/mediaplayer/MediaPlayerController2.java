@@ -168,8 +168,8 @@ public class MediaPlayerController2 extends AbstractVideoPlayerController
 						// The media guide is shown only for followable series or variety shows
 						// that have at least one episode. When there is no drama data yet,
 						// episodes are requested instead.
-						if((SeriesFollowState.seriesCanFollow == super.getDramaData().getFollowState() 
-								|| SeriesFollowState.varietyCanFollow == super.getDramaData().getFollowState()) 
+						if((DramaFollowState.seriesCanFollow == super.getDramaData().getFollowState() 
+								|| DramaFollowState.varietyCanFollow == super.getDramaData().getFollowState()) 
 								&& super.getDramaData().getEpisodes() != null 
 								&& super.getDramaData().getEpisodes().size() > 0){
 							

@@ -31,10 +31,10 @@ final class RailItemView extends TextView {
             // The bar starts below the vertically centred text, at half of the height plus the
             // font size, plus the configured gap. It is painted by clipping to the bar and filling
             // the clip.
-            int yCurrentBar = (getHeight() + (int) DramaView.resourceProvider().getDimension(R.dimen.rail_scroll_view_text_view_font_size)) / 2 +
-                              (int) DramaView.resourceProvider().getDimension(R.dimen.rail_scroll_view_text_view_space_with_text_and_bottom_bar);
-            canvas.clipRect(new Rect(0, yCurrentBar, getWidth(), yCurrentBar + (int) DramaView.resourceProvider().getDimension(R.dimen.rail_scroll_view_text_view_bottom_bar_height)));
-            canvas.drawColor(DramaView.resourceProvider().getColor("drama_view_drama_rail_view_current_bar_color"));
+            int yCurrentBar = (getHeight() + (int) DramaView.getThemeManager().getDimension(R.dimen.rail_scroll_view_text_view_font_size)) / 2 +
+                              (int) DramaView.getThemeManager().getDimension(R.dimen.rail_scroll_view_text_view_space_with_text_and_bottom_bar);
+            canvas.clipRect(new Rect(0, yCurrentBar, getWidth(), yCurrentBar + (int) DramaView.getThemeManager().getDimension(R.dimen.rail_scroll_view_text_view_bottom_bar_height)));
+            canvas.drawColor(DramaView.getThemeManager().getColor("drama_view_drama_rail_view_current_bar_color"));
             canvas.restore();
         }
     }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.uc.browser.msgpush.DataType;
 import com.uc.browser.msgpush.RemoteBackgroundProcessDataBridge;
 import com.uc.util.BitmapUtils;
-import com.uc.util.StringDecoder;
+import com.uc.util.ByteDecoder;
 import com.uc.util.StringUtils;
 import com.uc.util.Utilities;
 
@@ -72,7 +72,7 @@ public final class SpecialAppIconCache {
                     if (tmpStr != null && tmpStr.length >= 2) {
                         SpecialAppEntry entry = new SpecialAppEntry(this);
                         entry.appId = tmpStr[0];
-                        entry.iconData = StringDecoder.decode(tmpStr[1]);
+                        entry.iconData = ByteDecoder.decode(tmpStr[1].getBytes());
                         entries.add(entry);
                     }
                 }

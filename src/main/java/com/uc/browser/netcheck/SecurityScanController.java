@@ -76,7 +76,7 @@ public final class SecurityScanController extends DefaultWindowListener implemen
                 sendState(0);
                 scanner.show();
 
-                DialogManager.unregister(scanner.getDialog());
+                DialogManager.unregister(scanner.getWrapper());
 
                 handler.sendEmptyMessageDelayed(1007, 2000);
             }
@@ -230,7 +230,7 @@ public final class SecurityScanController extends DefaultWindowListener implemen
 
                 if (show)
                 {
-                    unblock.open();
+                    unblock.show();
                 }
                 break;
 

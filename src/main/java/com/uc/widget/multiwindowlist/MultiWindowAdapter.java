@@ -244,7 +244,7 @@ public final class MultiWindowAdapter extends BaseAdapter implements WindowChang
                     }
 
                     if(this.currentListener != null) {
-                        this.currentListener.onCurrentWindowChanged(index);
+                        this.currentListener.setSelectedIndex(index);
                     }
                 }
 

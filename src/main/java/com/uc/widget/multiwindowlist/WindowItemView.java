@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.MelvaLor.bp.R;
-import com.MelvaLor.shellnetwork.URLUtil;
+import android.webkit.URLUtil;
 import com.uc.browser.IField;
 import com.uc.framework.resources.SelectorDrawable;
 import com.uc.framework.resources.ResourceProvider;

@@ -16,7 +16,7 @@ import com.MelvaLor.bp.R;
 import com.MelvaLor.model.SettingFlags;
 import com.MelvaLor.model.SettingModel;
 import com.MelvaLor.model.StatsModel;
-import com.MelvaLor.shellnetwork.URLUtil;
+import android.webkit.URLUtil;
 import com.MelvaLor.sysinfo.util.WebViewHelper;
 import com.uc.framework.BaseMessageHandler;
 import com.uc.framework.BaseWindow;

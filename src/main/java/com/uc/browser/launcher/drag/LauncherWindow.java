@@ -352,6 +352,14 @@ public final class LauncherWindow extends BaseMessageHandler implements AccountE
         return sLauncherView;
     }
 
+    /**
+     * At exit: drops the static workspace and app-center model, which hold the activity.
+     */
+    public static void releaseInstance() {
+        sLauncherView = null;
+        sAppCenterModel = null;
+    }
+
     public final Context getContext() {
         return context;
     }

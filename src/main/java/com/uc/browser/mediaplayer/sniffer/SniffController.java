@@ -21,7 +21,7 @@ public final class SniffController extends BaseMessageHandler implements SniffLi
   private String currentUrl;
   private SparseArray handlerCache;
   private SparseArray stateCache;
-  private SniffState state = new CanSniffState();
+  private SniffState state = new SnifferMessageHandler1();
   private ObjectRingBuffer cache = new ObjectRingBuffer();
   private PanelHost panel = new VideoSniffPanel(mContext, mDispatcher);
 
@@ -515,16 +515,16 @@ public final class SniffController extends BaseMessageHandler implements SniffLi
     } else {
       switch (state) {
         case SNIFF_STATE_CAN_SNIFF:
-          instance = new CanSniffState();
+          instance = new SnifferMessageHandler1();
           break;
         case SNIFF_STATE_SNIFFING_QVOD:
-          instance = new QvodSniffingState();
+          instance = new SnifferMessageHandler2();
           break;
         case SNIFF_STATE_SNIFFING_YOUKU:
-          instance = new YoukuSniffingState();
+          instance = new SnifferMessageHandler3();
           break;
         case SNIFF_STATE_PANEL_IS_SHOWING:
-          instance = new PanelShowingState();
+          instance = new SnifferMessageHandler4();
           break;
         default:
           break;

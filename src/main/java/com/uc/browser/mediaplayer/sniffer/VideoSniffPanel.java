@@ -24,7 +24,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-public class VideoSniffPanel implements VideoSniffingListView.IDataSource, PanelCallback,
+public class VideoSniffPanel implements VideoSniffingListView$IDataSource, PanelCallback,
     PanelHost {
 
   private static final String TAG = VideoSniffPanel.class.getSimpleName();

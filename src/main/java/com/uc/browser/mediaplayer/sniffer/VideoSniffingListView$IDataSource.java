@@ -23,5 +23,5 @@ public interface VideoSniffingListView$IDataSource {
     /**
      * Null or NoSourceIcon gives numbered rows; other values show source icons.
      */
-    VideoSniffingListView$ItemViewType getItemViewType();
+    VideoSniffingListView.ItemViewType getItemViewType();
 }

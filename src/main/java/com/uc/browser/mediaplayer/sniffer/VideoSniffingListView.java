@@ -38,6 +38,13 @@ import java.util.List;
  * 这个类主要用 依赖一个ListView，加以视频嗅探元素进行封装，最终的正真使用对象 类似于ListView
  */
 public final class VideoSniffingListView extends LinearLayout implements AdapterView.OnItemClickListener, NotificationListener {
+    /**
+     * Row style: numbered rows, or rows with the source site's icon.
+     */
+    public enum ItemViewType {
+        NoSourceIcon, WithSourceIcon
+    }
+
     // 数据源
     VideoSniffingListView$IDataSource dataSource;
     /**
@@ -643,23 +650,23 @@ public final class VideoSniffingListView extends LinearLayout implements Adapter
             // A null type or NoSourceIcon gives numbered rows. Any other type gives rows with a
             // source icon.
             if (dataSource.getItemViewType() != null
-                    && VideoSniffingListView$ItemViewType.NoSourceIcon != dataSource.getItemViewType()) {
+                    && ItemViewType.NoSourceIcon != dataSource.getItemViewType()) {
                 // 带来源图标的item
                 listViewBuilder = ListViewBuilder.create(
                         new ListViewBuilder.ItemViewConfig<SniffedVideoInfo, VideoSniffingListViewWithSrcItemView>() {
                             @Override
                             protected void updateItemView(int position, SniffedVideoInfo data, VideoSniffingListViewWithSrcItemView itemView) {
                                 // 更新数据
-                                itemView.getTitleView().setText(data.title);
+                                itemView.getTitleText().setText(data.title);
                                 // 更新标签数据
                                 if(StringUtils.isEmpty(dataSource.getItemViewFlagText())){
                                     // Both branches set text and visibility, so the row never
                                     // keeps a flag from earlier data.
-                                    itemView.getFlagView().setText("");
-                                    itemView.getFlagView().setVisibility(View.GONE);//如果数据为空就隐藏这个text
+                                    itemView.getFlagText().setText("");
+                                    itemView.getFlagText().setVisibility(View.GONE);//如果数据为空就隐藏这个text
                                 }else{
-                                    itemView.getFlagView().setText(dataSource.getItemViewFlagText());
-                                    itemView.getFlagView().setVisibility(View.VISIBLE);
+                                    itemView.getFlagText().setText(dataSource.getItemViewFlagText());
+                                    itemView.getFlagText().setVisibility(View.VISIBLE);
                                 }
 
                                 // Web页面来源的图片
@@ -706,17 +713,17 @@ public final class VideoSniffingListView extends LinearLayout implements Adapter
                             @Override
                             protected void updateItemView(int position, SniffedVideoInfo data, SniffListItemView itemView) {
                                 // 更新数据
-                                itemView.getTitleView().setText(data.title);
+                                itemView.getTitleText().setText(data.title);
                                 // Row numbers start at 1.
                                 itemView.getIndexView().setText(position + 1 + "");
 
                                 // 更新标签数据
                                 if(StringUtils.isEmpty(dataSource.getItemViewFlagText())){
-                                    itemView.getFlagView().setText("");
-                                    itemView.getFlagView().setVisibility(View.GONE);//如果数据为空就隐藏这个text
+                                    itemView.getFlagText().setText("");
+                                    itemView.getFlagText().setVisibility(View.GONE);//如果数据为空就隐藏这个text
                                 }else{
-                                    itemView.getFlagView().setText(dataSource.getItemViewFlagText());
-                                    itemView.getFlagView().setVisibility(View.VISIBLE);
+                                    itemView.getFlagText().setText(dataSource.getItemViewFlagText());
+                                    itemView.getFlagText().setVisibility(View.VISIBLE);
                                 }
                             }
 

@@ -60,7 +60,7 @@ public final class YoukuSniffer extends SnifferBase implements DramaRequestCallb
     public final void onRequestStart() {
         // Does nothing without a listener.
         if (listener != null) {
-            listener.onSniffStart();
+            listener.reset();
         }
     }
 
