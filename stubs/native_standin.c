@@ -391,10 +391,11 @@ JNIEXPORT jlong JNICALL Java_com_MelvaLor_webkit_WebStorage_nativeGetQuotaForOri
 
 /* ---- com.MelvaLor.webkit.WebView ---- */
 JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebView_nativeCreate(JNIEnv *env, jobject thiz, jint coreNativeClass) { set_int_field(env, thiz, "mNativeClass", new_handle()); }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebView_nativeDumpDisplayTree(JNIEnv *env, jobject thiz, jstring url) { }
 JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebView_nativeOnTrimMemory(JNIEnv *env, jclass clazz, jint level) { }
 JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebView_nativeMapLayerRect(JNIEnv *env, jclass clazz, jint nativeClass, jint layerId, jobject rect) { }
 JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebView_nativeSetIsScrolling(JNIEnv *env, jobject thiz, jboolean scrolling) { }
-JNIEXPORT jint JNICALL Java_com_MelvaLor_webkit_WebView_nativeCacheDraw(JNIEnv *env, jobject thiz, jobject canvas, jobject contentRect, jint bgColor, jint extras, jint width, jint height, jfloatArray matrix, jboolean animate, jint flags) { return 0; }
+JNIEXPORT jboolean JNICALL Java_com_MelvaLor_webkit_WebView_nativeCacheDraw(JNIEnv *env, jobject thiz, jobject canvas, jobject contentRect, jint bgColor, jint extras, jint width, jint height, jfloatArray matrix, jboolean animate, jint flags) { return JNI_FALSE; }
 JNIEXPORT jint JNICALL Java_com_MelvaLor_webkit_WebView_nativeDraw(JNIEnv *env, jobject thiz, jobject canvas, jobject contentRect, jint bgColor, jint extras, jint width, jint height, jfloatArray matrix, jboolean animate, jboolean layersAnimating, jint canvasId) { return 0; }
 JNIEXPORT jint JNICALL Java_com_MelvaLor_webkit_WebView_nativeDrawExtraOnly(JNIEnv *env, jobject thiz, jobject canvas, jint extras, jint width, jint height, jfloatArray matrix, jboolean layersAnimating, jint canvasId) { return 0; }
 JNIEXPORT jint JNICALL Java_com_MelvaLor_webkit_WebView_nativeCreateDrawGLFunction(JNIEnv *env, jobject thiz, jint nativeClass, jobject viewport, jobject viewRect, jobject contentRect, jfloat scale, jint extras, jint drawState, jboolean zoomAnimating, jboolean zooming) { return 0; }

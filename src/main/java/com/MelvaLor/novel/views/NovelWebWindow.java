@@ -128,7 +128,7 @@ public final class NovelWebWindow extends BaseNovelView implements View.OnClickL
         WebWindowFactory factory = new WebWindowFactory(context);
         this.webWindow = factory.createWebWindow();
         NovelWebClient2 webClient = new NovelWebClient2(this);
-        this.webWindow.setWindowCallback(webClient);
+        this.webWindow.setMenuListener(webClient);
         this.webWindow.onAttach();
         // -1 is MATCH_PARENT, so the web content fills its container in both directions.
         android.widget.RelativeLayout.LayoutParams webViewParams = new android.widget.RelativeLayout.LayoutParams(-1, -1);

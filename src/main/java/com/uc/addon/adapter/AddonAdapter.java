@@ -417,7 +417,7 @@ public class AddonAdapter implements AddonEnvironment, NotificationListener {
     }
 
     @Override
-    public final Object getExtra() {
+    public final Object getRuntime() {
         return this.connector;
     }
 
@@ -478,7 +478,7 @@ public class AddonAdapter implements AddonEnvironment, NotificationListener {
     }
 
     @Override
-    public final com.uc.addon.engine.AddonName getDelegate() {
+    public final com.uc.addon.engine.AddonName getConfig() {
         return this.languageSettings;
     }
 
@@ -488,7 +488,7 @@ public class AddonAdapter implements AddonEnvironment, NotificationListener {
     }
 
     @Override
-    public final boolean isAddonEnabled() {
+    public final boolean isAppUpgraded() {
         return SettingModel.getBooleanValueByKey("InstallIsFirstInstall") ^ true ? SettingModel.getBooleanValueByKey("InstallIsNewInstall") : false;
     }
 

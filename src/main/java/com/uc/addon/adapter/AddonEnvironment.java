@@ -16,7 +16,7 @@ import com.uc.addon.engine.StatsListener;
 public interface AddonEnvironment {
     Object getPayload();
 
-    Object getExtra();
+    Object getRuntime();
 
     Context getContext();
 
@@ -28,9 +28,9 @@ public interface AddonEnvironment {
 
     ConfigStore getEventBus();
 
-    AddonName getDelegate();
+    AddonName getConfig();
 
     AddonStore getCallbackHub();
 
-    boolean isAddonEnabled();
+    boolean isAppUpgraded();
 }

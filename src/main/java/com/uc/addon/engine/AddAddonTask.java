@@ -17,6 +17,6 @@ final class AddAddonTask implements Runnable {
    */
   @Override
   public final void run() {
-    AddonEngine.applyAction(owner.owner, addon, info);
+    owner.owner.applyAction(addon, info);
   }
 }

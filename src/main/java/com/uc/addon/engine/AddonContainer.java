@@ -11,7 +11,7 @@ import java.util.ArrayList;
  */
 public final class AddonContainer {
    private ArrayList addons;
-   private com.uc.addon.sdk.AddonConnection connection;
+   private com.uc.addon.sdk.AddonRequester connection;
    private com.uc.addon.sdk.AddonIconListener iconListener;
    String iconName;
    AddonDetail info;
@@ -137,7 +137,7 @@ public final class AddonContainer {
       this.bindConnection(this.source);
       if(this.connection != null) {
          try {
-            this.connection.dispatch(event, arg, callback);
+            this.connection.request(event, arg, callback);
             StatsListener reporter = EngineContext.getAdapter().getSettingsStore();
             if(reporter != null) {
                reporter.onStat(this.info.name, reporter.getStatCode());

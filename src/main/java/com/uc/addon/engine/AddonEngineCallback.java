@@ -23,9 +23,9 @@ final class AddonEngineCallback implements AddonConnection
     @Override
     public final void onConnected(Object obj)
     {
-        // The remote call happens only when startBootActions returns true. A RemoteException from
+        // The remote call happens only while the service binder is alive. A RemoteException from
         // the service is swallowed.
-        if (connector.startBootActions())
+        if (connector.isServiceAlive())
             try
             {
                 connector.service.onConnected((IApp)obj);
@@ -36,7 +36,7 @@ final class AddonEngineCallback implements AddonConnection
     @Override
     public final void onDisconnected()
     {
-        if (connector.startBootActions())
+        if (connector.isServiceAlive())
             try
             {
                 connector.service.onDisConnected();

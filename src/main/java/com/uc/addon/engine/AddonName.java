@@ -6,7 +6,7 @@ public final class AddonName
 	private String name;
 	
 	
-	public final String getName()
+	public final String getLanguage()
 	{
 		return name;
 	}

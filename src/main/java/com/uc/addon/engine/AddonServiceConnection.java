@@ -48,12 +48,11 @@ final class AddonServiceConnection implements ServiceConnection
         }
 
         owner.engineCallback.onConnected(EngineContext.getAdapter().getPayload());
-        // The pending callback is told, and notifyConnected is run, only when a pending callback
-        // was registered.
+        // The add-on counts as loaded whether it was bound at boot or for a pending callback.
+        ServiceAddon.notifyConnected(owner);
         if (owner.pendingCallback != null)
         {
             owner.pendingCallback.onReady();
-            ServiceAddon.notifyConnected(owner);
         }
     }
 }

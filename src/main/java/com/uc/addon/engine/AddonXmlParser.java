@@ -263,7 +263,7 @@ class AddonXmlParser {
 							"name");
 					final String elementValue = parser.nextText();
 					if (elementName != null && elementValue != null) {
-						strings.addString(elementName, elementValue);
+						strings.putString(elementName, elementValue);
 					}
 				}
 

@@ -9,7 +9,9 @@ import android.text.TextUtils;
 import com.uc.addon.adapter.DotNameBuilder;
 import com.uc.addon.adapter.IconDecoder;
 import com.uc.addon.sdk.AddonHandler;
+import com.uc.addon.sdk.AddonIconListener;
 import com.uc.addon.sdk.AddonIconView;
+import com.uc.addon.sdk.AddonRequester;
 import com.uc.addon.sdk.ValueListener;
 import com.uc.util.VersionUtils;
 
@@ -39,6 +41,7 @@ public abstract class BaseAddon {
 	protected String startAction;
 	protected AddonConfig loadInfo = new AddonConfig();
 	private ScheduleListener listener;
+	private ArrayList pendingTasks = new ArrayList();
 
 	public BaseAddon(String id) {
 		info.id = id;
@@ -330,6 +333,37 @@ public abstract class BaseAddon {
 		return stub.open(uri, arg);
     }
 	
+	/**
+	 * The requester of one extension: add-ons whose code runs here answer through the handler
+	 * that their stub opens for the extension name.
+	 */
+	public AddonRequester connect(String extension, AddonIconListener listener) {
+		HandlerRequester requester = new HandlerRequester(listener);
+		requester.handler = openProvider(extension, requester);
+		return requester.handler != null ? requester : null;
+	}
+
+	/**
+	 * Runs the task once the add-on is loaded, loading it first.
+	 */
+	final void schedule(Runnable task) {
+		synchronized (pendingTasks) {
+			pendingTasks.add(task);
+		}
+		connect(new PendingTaskRunner(this));
+	}
+
+	final void runPendingTasks() {
+		ArrayList tasks;
+		synchronized (pendingTasks) {
+			tasks = new ArrayList(pendingTasks);
+			pendingTasks.clear();
+		}
+		for (int i = 0; i < tasks.size(); i++) {
+			((Runnable) tasks.get(i)).run();
+		}
+	}
+
 	public final AddonInfo getInfo() {
        	return info;
     }

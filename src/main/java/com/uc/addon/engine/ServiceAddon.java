@@ -10,6 +10,9 @@ import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 
 import com.uc.addon.adapter.AddonSettingsStore;
+import com.uc.addon.sdk.AddonConnection;
+import com.uc.addon.sdk.AddonIconListener;
+import com.uc.addon.sdk.AddonRequester;
 import com.uc.addon.sdk.remote.protocol.IAddon;
 
 import java.io.IOException;
@@ -29,9 +32,25 @@ public final class ServiceAddon extends BaseAddon {
     private ServiceConnection connection = new AddonServiceConnection(this);
 	DownloadRequest pendingCallback;
     IAddon service;
+    AddonConnection engineCallback;
+    int servicePid;
+    boolean connected;
     
     public ServiceAddon(String id) {
         super(id);
+    }
+
+    static void notifyConnected(ServiceAddon addon) {
+        addon.loaded = true;
+        addon.bindState = 1;
+    }
+
+    /**
+     * Requests of a service add-on go over its binder, once the service is connected.
+     */
+    public final AddonRequester connect(String extension, AddonIconListener listener) {
+        AddonConnection callback = engineCallback;
+        return callback != null ? callback.createRequest(extension, null) : null;
     }
     
     final int findServicePid(String providerId) {

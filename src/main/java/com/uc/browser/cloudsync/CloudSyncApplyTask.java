@@ -14,7 +14,7 @@ final class CloudSyncApplyTask implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.clearCloudItems();
+        this.owner.loadNaviItems();
         DebugLog.log(this.owner.cloudItems.toString());
         // Null items and items with url "ext:reader" are skipped. Commands other than 1 to 4 are
         // ignored.
@@ -22,22 +22,22 @@ final class CloudSyncApplyTask implements Runnable {
             if (!(item == null || "ext:reader".equals(item.url))) {
                 switch (item.command) {
                     case 1:
-                        this.owner.applyAddedItem(item);
+                        this.owner.addSyncItem(item);
                         break;
                     case 2:
-                        this.owner.applyRemovedItem(item);
+                        this.owner.deleteSyncItem(item);
                         break;
                     case 3:
-                        this.owner.applyModifiedItem(item);
+                        this.owner.updateSyncItem(item);
                         break;
                     case 4:
-                        this.owner.applyRowChange(item);
+                        this.owner.applySyncItem(item);
                         break;
                 }
             }
         }
-        // Sync commands are processed only after every item has been applied.
-        this.owner.processSyncCommands();
+        // The items are laid out on pages only after every item has been applied.
+        this.owner.layoutNaviItems();
         // The debug log is flushed before the listener sees the changed data.
         DebugLog.flush();
         if (this.owner.listener != null) {

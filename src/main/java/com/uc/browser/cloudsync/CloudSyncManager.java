@@ -61,7 +61,7 @@ public final class CloudSyncManager implements CloudSyncTabSource {
 					}
 				}
 			}
-			deviceInfo.setDeviceName(deviceName);
+			deviceInfo.setUrl(deviceName);
 
 			// device type: 0 pc, 1 pad, 2 phone
 			String deviceType = "phone";

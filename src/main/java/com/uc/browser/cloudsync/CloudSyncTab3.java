@@ -149,7 +149,7 @@ public final class CloudSyncTab3 extends TitleBarWindow implements CloudSyncList
         // setListener must come first for clicks to reach it.
         this.loginButton.setOnClickListener(this.listener);
         this.loginImage = ((ImageView)this.loginView.findViewById(R.id.cloud_sync_tab_nologin_pic));
-        getContentContainer().addView(this.loginView, getContentLayoutParams());
+        getBaseLayer().addView(this.loginView, createContentLayoutParams());
         applyLoginViewTheme();
       }
     }
@@ -323,20 +323,20 @@ public final class CloudSyncTab3 extends TitleBarWindow implements CloudSyncList
         Drawable localDrawable1 = localResourceProvider.getDrawable("expand0.png");
         Drawable localDrawable2 = localResourceProvider.getDrawable("expand1.png");
         DeviceInfo localDeviceInfo = localCloudSyncTabView.getDevice();
-        Drawable localDrawable3 = localResourceProvider.getDrawable(localDeviceInfo.getDeviceIcon());
+        Drawable localDrawable3 = localResourceProvider.getDrawable(localDeviceInfo.getName());
         int i1 = this.itemStyle.getTitleColor();
         int i2 = this.itemStyle.getSelectedTitleColor();
         localCloudSyncTabView.setBackgroundDrawable(arrayOfDrawable);
-        localCloudSyncTabView.setIcons(localDrawable1, localDrawable2, localDrawable3);
-        localCloudSyncTabView.setTitleColor(i1);
-        localCloudSyncTabView.setSelectedTitleColor(i2);
+        localCloudSyncTabView.setIconBackgrounds(localDrawable1, localDrawable2, localDrawable3);
+        localCloudSyncTabView.setNameColorNormal(i1);
+        localCloudSyncTabView.setNameColorActive(i2);
         // Normal and selected time texts share one color.
         int i3 = ResourceProvider.getColor("tabcloudsyncdevicelasttime");
-        localCloudSyncTabView.setTimeColor(i3);
+        localCloudSyncTabView.setTimeColorNormal(i3);
         int i4 = ResourceProvider.getColor("tabcloudsyncdevicelasttime");
-        localCloudSyncTabView.setSelectedTimeColor(i4);
-        localCloudSyncTabView.setTitleText(localDeviceInfo.getUrl());
-        localCloudSyncTabView.setTimeText(localDeviceInfo.getTimeText());
+        localCloudSyncTabView.setTimeColorActive(i4);
+        localCloudSyncTabView.setDeviceName(localDeviceInfo.getUrl());
+        localCloudSyncTabView.setDeviceTime(localDeviceInfo.getTimeText());
         // Each tab row gets the site icon cached for its URL when one resolves. Otherwise it gets
         // the tab's own icon.
         for (int i5 = 0; i5 < localCloudSyncTabView.getItemCount(); i5++)
@@ -393,7 +393,7 @@ public final class CloudSyncTab3 extends TitleBarWindow implements CloudSyncList
   }
 
   @Override
-  protected final Toolbar getToolbar()
+  public final Toolbar getToolbar()
   {
     return super.getToolbar();
   }
@@ -502,7 +502,7 @@ public final class CloudSyncTab3 extends TitleBarWindow implements CloudSyncList
       if (this.guideView == null)
       {
         this.guideView = ((RelativeLayout)LayoutInflater.from(this.mContext).inflate(R.layout.cloud_sync_tab_guide, null));
-        getContentContainer().addView(this.guideView, getContentLayoutParams());
+        getBaseLayer().addView(this.guideView, createContentLayoutParams());
         this.guideText = ((TextView)this.guideView.findViewById(R.id.cloud_sync_guide_text));
         this.guideHelpText = ((TextView)this.guideView.findViewById(R.id.cloud_sync_guide_help));
         // The listener set at this moment is attached to the help link. A later setListener does
@@ -522,7 +522,7 @@ public final class CloudSyncTab3 extends TitleBarWindow implements CloudSyncList
     if (this.listView == null)
     {
       this.listView = new BaseView2AndroidAdapter(getContext());
-      getContentContainer().addView(this.listView, getContentLayoutParams());
+      getBaseLayer().addView(this.listView, createContentLayoutParams());
       this.deviceContainer = new ViewContainer2();
       this.deviceContainer.init();
       this.listView.setBaseView(this.deviceContainer);

@@ -25,18 +25,18 @@ final class CloudSyncUpdateTask implements Runnable {
             this.owner.preparedItems.clear();
         }
         if (this.items != null && this.items.size() > 0) {
-            // Cloud items are merged only when no prepared cache exists; otherwise only their
-            // order is reset.
+            // Orders are assigned from the screen layout only when no prepared cache exists;
+            // otherwise the existing groups are compacted.
             this.owner.prepared = !this.owner.hasPreparedCache();
             if (this.owner.prepared) {
-                this.owner.mergeCloudItems(this.items);
+                this.owner.assignOrders(this.items);
             } else {
-                this.owner.resetOrder(this.items);
+                this.owner.compactGroups(this.items);
             }
-            this.owner.preparedItems = NaviSyncManager.toNaviSyncItems(this.items);
+            this.owner.preparedItems = NaviSyncManager.collectSyncItems(this.items);
         }
-        // saveAll and the listener call run even when no items arrived.
-        LauncherModel.saveAll();
+        // save and the listener call run even when no items arrived.
+        LauncherModel.save();
         if (this.owner.listener != null) {
             this.owner.listener.onSyncTriggered(this.code, this.extra);
         }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.uc.browser.UcParamManager;
 import com.uc.browser.homepage.AppCenterRecord;
+import com.uc.browser.launcher.model.CellOrderComparator;
 import com.uc.browser.launcher.model.LauncherModel;
 import com.uc.browser.launcher.model.WidgetInfo;
 import com.uc.browser.launcher.model.appcenter.LauncherAppCenterModel;
@@ -99,7 +100,7 @@ public final class NaviSyncManager {
 
     public final void refreshCache(List list) {
         if (cacheStore != null) {
-            cacheStore.saveItems(list);
+            cacheStore.uploadItems(list);
         }
     }
 
@@ -107,7 +108,7 @@ public final class NaviSyncManager {
         if (cacheStore == null) {
             cacheStore = new CloudSyncDataBridge();
         }
-        return (cacheStore.findEntry(5003) >= 0);
+        return (cacheStore.startSync(5003) >= 0);
     }
 
     public final boolean isSyncing() {
@@ -179,8 +180,8 @@ public final class NaviSyncManager {
         }
 
         NaviSyncItem ret = new NaviSyncItem();
-        ret.title = widgetInfo.getTitle();
-        ret.typeFlag = 0;
+        ret.title = widgetInfo.getName();
+        ret.preset = 0;
 
         // Mapping from widget type to item type: 0 maps to 2, a folder (1) maps to 3, and 3 maps
         // to 1 when it has a positive reference id, else to 2. Any other type gives null.
@@ -188,7 +189,7 @@ public final class NaviSyncManager {
         int type = 2;
         switch (widgetInfo.getType()) {
             case 0: {
-                AppCenterRecord urlRecord = LauncherAppCenterModel.getRecordByWidgetId(widgetInfo.getId());
+                AppCenterRecord urlRecord = LauncherAppCenterModel.getWidgetRecord(widgetInfo.getWidgetId());
                 if (urlRecord != null) {
                     ret.url = urlRecord.getUrl();
                 }
@@ -198,24 +199,24 @@ public final class NaviSyncManager {
                 type = 3;
                 // The generated key is stored on the widget, so later calls and assignOrders reuse
                 // the same key.
-                if (TextUtils.isEmpty(widgetInfo.referenceKey)) {
-                    widgetInfo.referenceKey = buildReferenceKey(widgetInfo.getTitle(), widgetInfo.getId());
+                if (TextUtils.isEmpty(widgetInfo.folderId)) {
+                    widgetInfo.folderId = buildReferenceKey(widgetInfo.getName(), widgetInfo.getWidgetId());
                 }
-                ret.referenceId = widgetInfo.referenceKey;
+                ret.id = widgetInfo.folderId;
                 break;
             case 3:
-                ret.referenceId = "" + widgetInfo.getReferenceId();
-                AppCenterRecord record = LauncherAppCenterModel.getRecordByWidgetId(widgetInfo.getId());
+                ret.id = "" + widgetInfo.getRefId();
+                AppCenterRecord record = LauncherAppCenterModel.getWidgetRecord(widgetInfo.getWidgetId());
                 if (record != null) {
                     if (0 == record.getType()) {
-                        ret.typeFlag = 1;
+                        ret.preset = 1;
                     }
                 }
                 if (TextUtils.isEmpty(ret.title) && record != null) {
                     ret.title = record.getTitle();
                 }
 
-                if (widgetInfo.getReferenceId() > 0) {
+                if (widgetInfo.getRefId() > 0) {
                     type = 1;
                 } else {
                     if (record != null) {
@@ -228,25 +229,25 @@ public final class NaviSyncManager {
                 return null;
         }
 
-        ret.parentReference = widgetInfo.parentReference;
+        ret.parentId = widgetInfo.parentStrId;
         ret.group = widgetInfo.group;
-        ret.order = widgetInfo.order;
+        ret.index = widgetInfo.sequence;
 
-        ret.itemType = type;
+        ret.type = type;
 
-        ret.titleModified = widgetInfo.titleModified;
+        ret.flag = widgetInfo.modified;
 
         // The defaults are written back into the widget, not just into the item.
-        if (TextUtils.isEmpty(widgetInfo.deviceType)) {
-            widgetInfo.deviceType = "phone";
+        if (TextUtils.isEmpty(widgetInfo.className)) {
+            widgetInfo.className = "phone";
         }
-        if (TextUtils.isEmpty(widgetInfo.platform)) {
-            widgetInfo.platform = "android";
+        if (TextUtils.isEmpty(widgetInfo.title)) {
+            widgetInfo.title = "android";
         }
-        ret.deviceType = widgetInfo.deviceType;
-        ret.platform = widgetInfo.platform;
+        ret.tag = widgetInfo.className;
+        ret.extra = widgetInfo.title;
 
-        ret.widgetId = widgetInfo.getId();
+        ret.syncId = widgetInfo.getWidgetId();
 
         return ret;
     }
@@ -256,52 +257,55 @@ public final class NaviSyncManager {
 
         ret.setId(LauncherModel.nextAdditionalId());
 
-        switch (syncItem.itemType) {
+        switch (syncItem.type) {
             case 1:
                 ret.setType(3);
-                ret.setCategory(0);
+                ret.setHost(0);
 
-                if (!TextUtils.isEmpty(syncItem.referenceId)) {
+                if (!TextUtils.isEmpty(syncItem.id)) {
                     // A non-numeric referenceId throws NumberFormatException out of this method.
-                    ret.setReferenceId(Integer.parseInt(syncItem.referenceId));
+                    ret.setRefId(Integer.parseInt(syncItem.id));
                 }
                 break;
             case 2:
                 ret.setType(0);
-                ret.setCategory(0);
+                ret.setHost(0);
 
-                if (!TextUtils.isEmpty(syncItem.referenceId)) {
-                    ret.setReferenceId(Integer.parseInt(syncItem.referenceId));
+                if (!TextUtils.isEmpty(syncItem.id)) {
+                    ret.setRefId(Integer.parseInt(syncItem.id));
                 }
                 break;
             case 3: // Folder
                 ret.setType(1);
-                ret.setCategory(1);
-                ret.referenceKey = syncItem.referenceId;
+                ret.setHost(1);
+                ret.folderId = syncItem.id;
                 break;
             default:
                 break;
         }
-        ret.initDefaults();
-        ret.setNewItem(true);
-        ret.deviceType = syncItem.deviceType;
-        ret.platform = syncItem.platform;
+        ret.unlock();
+        ret.clearPending();
+        ret.resetSpanX();
+        ret.resetSpanY();
+        ret.markRemoved();
+        ret.className = syncItem.tag;
+        ret.title = syncItem.extra;
 
-        ret.parentReference = syncItem.parentReference;
-        ret.setTitle(syncItem.title);
-        ret.setSyncStatus(1);
+        ret.parentStrId = syncItem.parentId;
+        ret.setName(syncItem.title);
+        ret.addFlag(1);
 
         ret.group = syncItem.group;
-        ret.order = syncItem.order;
-        ret.extraData = syncItem.extraData;
+        ret.sequence = syncItem.index;
+        ret.summary = syncItem.summary;
 
-        if (syncItem.itemType == 3 && this.deferredItems != null) {
+        if (syncItem.type == 3 && this.deferredItems != null) {
             WidgetInfo childWidgetInfo = null;
             Iterator iterator = this.deferredItems.iterator();
             while (true) {
                 if (iterator.hasNext()) {
                     childWidgetInfo = (WidgetInfo)iterator.next();
-                    if (childWidgetInfo.referenceKey.equals(ret.referenceKey)) {
+                    if (childWidgetInfo.folderId.equals(ret.folderId)) {
                         break;
                     }
                 } else {
@@ -319,13 +323,13 @@ public final class NaviSyncManager {
                 }
                 // The real folder takes over the placeholder's id. This keeps the parentId that
                 // insertSubItem already gave the merged children pointing at their parent.
-                ret.changeId(childWidgetInfo.getId());
+                ret.setWidgetId(childWidgetInfo.getWidgetId());
                 this.deferredItems.remove(childWidgetInfo);
             }
         }
 
         // This is written after changeId so the caller sees the id the folder finally carries.
-        syncItem.widgetId = ret.getId();
+        syncItem.syncId = ret.getWidgetId();
 
         return ret;
     }
@@ -361,7 +365,7 @@ public final class NaviSyncManager {
     public final void processSyncCommands() {
         if (cloudItems != null) {
             if (listener != null) {
-                listener.onSyncStarted();
+                listener.onReset();
             }
             DebugLog.log("doProcessSyncCommands");
             DebugLog.appendTimestamp();
@@ -385,24 +389,24 @@ public final class NaviSyncManager {
     void addSyncItem(NaviSyncItem syncItem) {
         WidgetInfo widgetInfo = toWidgetInfo(syncItem);
         insertItem(widgetInfo);
-        if (syncItem.itemType != 3) {
+        if (syncItem.type != 3) {
             String url = syncItem.url;
-            boolean preset = syncItem.typeFlag == 1;
+            boolean preset = syncItem.preset == 1;
             if (widgetInfo != null) {
                 AppCenterRecord record = new AppCenterRecord();
-                record.setTitle(widgetInfo.getTitle());
+                record.setTitle(widgetInfo.getName());
                 // App store items without an url get the redirect url
-                if (widgetInfo.getReferenceId() > 0 && TextUtils.isEmpty(url)) {
+                if (widgetInfo.getRefId() > 0 && TextUtils.isEmpty(url)) {
                     // An app-store item with a positive reference id and no url gets the redirect
                     // url with the id appended. Folders (item type 3) get no record at all.
-                    record.setUrl(UcParamManager.getParam("appstore_redirect_url") + String.valueOf(widgetInfo.getReferenceId()));
+                    record.setUrl(UcParamManager.getParam("appstore_redirect_url") + String.valueOf(widgetInfo.getRefId()));
                 } else {
                     record.setUrl(url);
                 }
-                DebugLog.log("addAppcenterRecordToModel referenceId[" + widgetInfo.getReferenceId() + "] url[" + url
+                DebugLog.log("addAppcenterRecordToModel referenceId[" + widgetInfo.getRefId() + "] url[" + url
                         + "], curUrl[" + record.getUrl() + "]");
-                record.setId(widgetInfo.getReferenceId());
-                record.setWidgetId(widgetInfo.getId());
+                record.setId(widgetInfo.getRefId());
+                record.setWidgetId(widgetInfo.getWidgetId());
                 record.setType(preset ? (byte) 0 : (byte) 1);
                 record.setNeedSaveBitmap(true);
                 if (this.appCenterModel == null) {
@@ -410,9 +414,9 @@ public final class NaviSyncManager {
                 }
                 // Removing first keeps at most one record per positive reference id.
                 if (record.getId() > 0) {
-                    LauncherAppCenterModel.removeRecordById(record.getId(), false);
+                    LauncherAppCenterModel.removeRecord(record.getId(), false);
                 }
-                LauncherAppCenterModel.addRecord(record);
+                LauncherAppCenterModel.putRecordDefault(record);
             }
         }
     }
@@ -427,16 +431,16 @@ public final class NaviSyncManager {
         for (int i = 0; i < list.size(); i++) {
             WidgetInfo widgetInfo = (WidgetInfo) list.get(i);
             if (widgetInfo != null) {
-                if (widgetInfo.getPage() != page) {
-                    page = widgetInfo.getPage();
+                if (widgetInfo.getScreen() != page) {
+                    page = widgetInfo.getScreen();
                     order = 0;
                 }
-                widgetInfo.group = widgetInfo.getPage();
+                widgetInfo.group = widgetInfo.getScreen();
                 order += 1000000;
-                widgetInfo.order = order;
+                widgetInfo.sequence = order;
                 if (widgetInfo.getType() == 1) {
-                    if (TextUtils.isEmpty(widgetInfo.referenceKey)) {
-                        widgetInfo.referenceKey = buildReferenceKey(widgetInfo.getTitle(), widgetInfo.getId());
+                    if (TextUtils.isEmpty(widgetInfo.folderId)) {
+                        widgetInfo.folderId = buildReferenceKey(widgetInfo.getName(), widgetInfo.getWidgetId());
                     }
                     if (widgetInfo.getChildCount() > 0) {
                         ArrayList children = widgetInfo.getChildren();
@@ -446,8 +450,8 @@ public final class NaviSyncManager {
                             for (WidgetInfo child : (ArrayList<WidgetInfo>) children) {
                                 child.group = widgetInfo.group;
                                 childOrder += 1000000;
-                                child.order = childOrder;
-                                child.parentReference = widgetInfo.referenceKey;
+                                child.sequence = childOrder;
+                                child.parentStrId = widgetInfo.folderId;
                             }
                         }
                     }
@@ -457,11 +461,11 @@ public final class NaviSyncManager {
     }
 
     void deleteSyncItem(NaviSyncItem syncItem) {
-        removeItemAt(findItemPosition(syncItem.widgetId), syncItem.operation);
+        removeItemAt(findItemPosition(syncItem.syncId), syncItem.command);
         if (this.appCenterModel == null) {
             this.appCenterModel = new LauncherAppCenterModel();
         }
-        LauncherAppCenterModel.removeRecordByWidgetId(syncItem.widgetId);
+        LauncherAppCenterModel.deleteWidgetRecord(syncItem.syncId);
     }
 
     void compactGroups(ArrayList list) {
@@ -503,8 +507,8 @@ public final class NaviSyncManager {
                 int group = ((WidgetInfo) list.get(i)).group;
                 if (group == currentGroup) {
                     WidgetInfo previous = i > 0 ? (WidgetInfo) list.get(i - 1) : null;
-                    if (previous != null && previous.getPage() > 0
-                            && ((WidgetInfo) list.get(i)).getPage() != previous.getPage()
+                    if (previous != null && previous.getScreen() > 0
+                            && ((WidgetInfo) list.get(i)).getScreen() != previous.getScreen()
                             && (previous.getRow() < this.rowCount - 1
                             || previous.getColumn() < this.columnCount - 1)) {
                         int end;
@@ -516,12 +520,12 @@ public final class NaviSyncManager {
                             // For example, 3 moved items and a next order of 4000000 give a step
                             // of 1000000, so the orders become 1000000, 2000000 and 3000000. A
                             // step of 0 falls back to renumbering the next group.
-                            int step = ((WidgetInfo) list.get(end)).order / (end - i + 1);
+                            int step = ((WidgetInfo) list.get(end)).sequence / (end - i + 1);
                             if (step <= 0) {
                                 reorderRow(group + 1);
                             } else {
                                 for (int k = i; k < end; k++) {
-                                    ((WidgetInfo) list.get(k)).order = (k - i + 1) * step;
+                                    ((WidgetInfo) list.get(k)).sequence = (k - i + 1) * step;
                                 }
                             }
                         }
@@ -531,11 +535,11 @@ public final class NaviSyncManager {
                 }
             }
 
-            ChildOrderComparator childComparator = new ChildOrderComparator();
+            CellOrderComparator childComparator = new CellOrderComparator(null);
             for (WidgetInfo widgetInfo : (ArrayList<WidgetInfo>) list) {
                 if (widgetInfo.getType() == 1) {
-                    if (TextUtils.isEmpty(widgetInfo.referenceKey)) {
-                        widgetInfo.referenceKey = buildReferenceKey(widgetInfo.getTitle(), widgetInfo.getId());
+                    if (TextUtils.isEmpty(widgetInfo.folderId)) {
+                        widgetInfo.folderId = buildReferenceKey(widgetInfo.getName(), widgetInfo.getWidgetId());
                     }
                     ArrayList children = widgetInfo.getChildren();
                     if (children != null && children.size() > 0) {
@@ -546,17 +550,17 @@ public final class NaviSyncManager {
                             // matches again and each later child gets exactly 1000000 more than
                             // the one before. For example, 300, 500, 900 become 300, 1000300,
                             // 2000300.
-                            int nextOrder = ((WidgetInfo) children.get(0)).order;
+                            int nextOrder = ((WidgetInfo) children.get(0)).sequence;
                             int previousOrder = 0;
                             for (WidgetInfo child : (ArrayList<WidgetInfo>) children) {
-                                child.parentReference = widgetInfo.referenceKey;
+                                child.parentStrId = widgetInfo.folderId;
                                 for (WidgetInfo other : (ArrayList<WidgetInfo>) children) {
-                                    nextOrder = other.order < nextOrder && other.order > previousOrder ? other.order : nextOrder;
+                                    nextOrder = other.sequence < nextOrder && other.sequence > previousOrder ? other.sequence : nextOrder;
                                 }
                                 if (previousOrder == nextOrder) {
                                     nextOrder += 1000000;
                                 }
-                                child.order = nextOrder;
+                                child.sequence = nextOrder;
                                 child.group = widgetInfo.group;
                                 previousOrder = nextOrder;
                             }
@@ -572,7 +576,7 @@ public final class NaviSyncManager {
     }
 
     void loadNaviItems() {
-        this.naviItems = new LauncherModel().loadItems();
+        this.naviItems = new LauncherModel().getWidgets();
         if (this.rankComparator == null) {
             this.rankComparator = new LauncherFieldComparator();
         }
@@ -611,25 +615,25 @@ public final class NaviSyncManager {
     }
 
     void updateSyncItem(NaviSyncItem syncItem) {
-        WidgetInfo widgetInfo = findItemById(syncItem.widgetId);
+        WidgetInfo widgetInfo = findItemById(syncItem.syncId);
         if (widgetInfo != null) {
-            AppCenterRecord record = LauncherAppCenterModel.getRecordByWidgetId(widgetInfo.getId());
+            AppCenterRecord record = LauncherAppCenterModel.getWidgetRecord(widgetInfo.getWidgetId());
             if (!TextUtils.isEmpty(syncItem.url) && record != null) {
                 record.setUrl(syncItem.url);
             }
             if (widgetInfo.getType() == 3 && record != null) {
                 try {
-                    int referenceId = Integer.parseInt(syncItem.referenceId);
+                    int referenceId = Integer.parseInt(syncItem.id);
                     if (record.getId() != referenceId) {
                         record.setId(referenceId);
-                        widgetInfo.updateReferenceId(referenceId);
+                        widgetInfo.setRefId(referenceId);
                     }
                 } catch (NumberFormatException e) {
                     // a non-numeric reference id keeps the current one
                 }
             }
-            if (!TextUtils.isEmpty(syncItem.deviceType)) {
-                widgetInfo.deviceType = syncItem.deviceType;
+            if (!TextUtils.isEmpty(syncItem.tag)) {
+                widgetInfo.className = syncItem.tag;
             }
             applyUpdate(syncItem);
         }
@@ -645,7 +649,7 @@ public final class NaviSyncManager {
                         // Each remaining placeholder goes before the first item whose group and
                         // order are both at least its own, or at the end if there is none.
                         if (widgetInfo != null && widgetInfo.group >= deferredItem.group
-                                && widgetInfo.order >= deferredItem.order) {
+                                && widgetInfo.sequence >= deferredItem.sequence) {
                             this.naviItems.add(i, deferredItem);
                             inserted = true;
                             break;
@@ -676,15 +680,15 @@ public final class NaviSyncManager {
             // been renumbered, its remaining pairs are skipped.
             if (reorderedGroup != current.group) {
                 WidgetInfo next = (WidgetInfo) this.naviItems.get(i + 1);
-                if (current.group == next.group && current.order == next.order) {
+                if (current.group == next.group && current.sequence == next.sequence) {
                     int previousOrder = i > 0 && ((WidgetInfo) this.naviItems.get(i - 1)).group == current.group
-                            ? ((WidgetInfo) this.naviItems.get(i - 1)).order : -1;
-                    int newOrder = computeOrder(current.order, previousOrder, next.order);
+                            ? ((WidgetInfo) this.naviItems.get(i - 1)).sequence : -1;
+                    int newOrder = computeOrder(current.sequence, previousOrder, next.sequence);
                     if (newOrder == -1) {
                         reorderedGroup = current.group;
                         reorderRow(reorderedGroup);
                     } else {
-                        current.order = newOrder;
+                        current.sequence = newOrder;
                     }
                 }
             }
@@ -697,10 +701,10 @@ public final class NaviSyncManager {
                 for (int j = 0; j < folder.getChildCount() - 1; j++) {
                     WidgetInfo current = folder.getChild(j);
                     WidgetInfo next = folder.getChild(j + 1);
-                    if (current.order == next.order) {
+                    if (current.sequence == next.sequence) {
                         int previousOrder = j > 0 && folder.getChild(j - 1).group == current.group
-                                ? folder.getChild(j - 1).order : -1;
-                        int newOrder = computeOrder(current.order, previousOrder, next.order);
+                                ? folder.getChild(j - 1).sequence : -1;
+                        int newOrder = computeOrder(current.sequence, previousOrder, next.sequence);
                         if (newOrder == -1) {
                             ArrayList children = folder.getChildren();
                             if (children != null && children.size() > 0) {
@@ -709,7 +713,7 @@ public final class NaviSyncManager {
                                 }
                             }
                         } else {
-                            current.order = newOrder;
+                            current.sequence = newOrder;
                         }
                     }
                 }
@@ -742,7 +746,7 @@ public final class NaviSyncManager {
                         cell = 0;
                         page++;
                     }
-                    widgetInfo.setPage(page);
+                    widgetInfo.setScreenIndex(page);
                     widgetInfo.setRow(cell / this.columnCount);
                     widgetInfo.setColumn(cell % this.columnCount);
 
@@ -754,7 +758,7 @@ public final class NaviSyncManager {
                                 int childIndex = 0;
                                 for (WidgetInfo child : (ArrayList<WidgetInfo>) children) {
                                     if (child != null) {
-                                        child.setPage(widgetInfo.getPage());
+                                        child.setScreenIndex(widgetInfo.getScreen());
                                         child.setRow(childIndex / FolderPanel.columnCount);
                                         child.setColumn(childIndex % FolderPanel.columnCount);
                                         child.setVisible(true);
@@ -787,7 +791,7 @@ public final class NaviSyncManager {
     private void applyUpdate(NaviSyncItem syncItem) {
         WidgetInfo widgetInfo = null;
 
-        int[] ret = findItemPosition(syncItem.widgetId);
+        int[] ret = findItemPosition(syncItem.syncId);
         if (ret[0] >= 0) {
             widgetInfo = (WidgetInfo)this.naviItems.get(ret[0]);
             if (ret[1] >= 0) {
@@ -799,54 +803,54 @@ public final class NaviSyncManager {
             // A locally edited title wins over an unedited remote one. In that case the local
             // title is copied back into syncItem and flagged, so the item carries the local title
             // from then on.
-            if (widgetInfo.titleModified == 1) {
-                if (syncItem.titleModified != 1) {
-                    syncItem.title = widgetInfo.getTitle();
-                    syncItem.titleModified = 1;
+            if (widgetInfo.modified == 1) {
+                if (syncItem.flag != 1) {
+                    syncItem.title = widgetInfo.getName();
+                    syncItem.flag = 1;
                 } else {
                     setItemTitle(widgetInfo, syncItem.title);
                 }
-            } else if (syncItem.titleModified == 1) {
+            } else if (syncItem.flag == 1) {
                 setItemTitle(widgetInfo, syncItem.title);
-                widgetInfo.titleModified = 1;
+                widgetInfo.modified = 1;
             } else {
                 setItemTitle(widgetInfo, syncItem.title);
             }
 
-            if (!TextUtils.isEmpty(syncItem.platform)) {
-                widgetInfo.platform = syncItem.platform;
+            if (!TextUtils.isEmpty(syncItem.extra)) {
+                widgetInfo.title = syncItem.extra;
             }
 
-            widgetInfo.extraData = syncItem.extraData;
+            widgetInfo.summary = syncItem.summary;
 
-            AppCenterRecord record = LauncherAppCenterModel.getRecordByWidgetId(widgetInfo.getId());
+            AppCenterRecord record = LauncherAppCenterModel.getWidgetRecord(widgetInfo.getWidgetId());
             if (record != null) {
                 // Record type 0 is what toSyncItem reports as typeFlag 1. When the cloud sends 0
                 // for it, the record is turned into type 1 and the widget is marked with sync
                 // status 1.
-                if (0 == record.getType() && 0 == syncItem.typeFlag) {
+                if (0 == record.getType() && 0 == syncItem.preset) {
                     record.setType((byte)1);
-                    widgetInfo.setSyncStatus(1);
+                    widgetInfo.addFlag(1);
                 }
             }
 
             // This must be set before the remove/insert below, for the placeholder case in
             // insertItem. It is reset afterwards so later inserts don't inherit it.
-            this.lastOrder = widgetInfo.order;
+            this.lastOrder = widgetInfo.sequence;
 
             // A changed parent always moves the item. With the same parent, the item moves only
             // when group or order differ, which keeps its list position stable otherwise.
-            if (!syncItem.parentReference.equals(widgetInfo.parentReference)) {
-                removeItemAt(ret, syncItem.operation);
-                widgetInfo.parentReference = syncItem.parentReference;
+            if (!syncItem.parentId.equals(widgetInfo.parentStrId)) {
+                removeItemAt(ret, syncItem.command);
+                widgetInfo.parentStrId = syncItem.parentId;
                 widgetInfo.group = syncItem.group;
-                widgetInfo.order = syncItem.order;
+                widgetInfo.sequence = syncItem.index;
                 insertItem(widgetInfo);
             } else {
-                if (widgetInfo.group != syncItem.group || widgetInfo.order != syncItem.order) {
+                if (widgetInfo.group != syncItem.group || widgetInfo.sequence != syncItem.index) {
                     widgetInfo.group = syncItem.group;
-                    widgetInfo.order = syncItem.order;
-                    removeItemAt(ret, syncItem.operation);
+                    widgetInfo.sequence = syncItem.index;
+                    removeItemAt(ret, syncItem.command);
                     insertItem(widgetInfo);
                 }
             }
@@ -857,9 +861,9 @@ public final class NaviSyncManager {
 
     private static void setItemTitle(WidgetInfo widgetInfo, String title) {
         if (widgetInfo != null && !TextUtils.isEmpty(title)) {
-            widgetInfo.setTitle(title);
+            widgetInfo.setName(title);
             if (widgetInfo.getType() == 3) {
-                AppCenterRecord record = LauncherAppCenterModel.getRecordById(widgetInfo.getReferenceId());
+                AppCenterRecord record = LauncherAppCenterModel.getRecordById(widgetInfo.getRefId());
                 if (record != null) {
                     record.setTitle(title);
                 }
@@ -897,10 +901,10 @@ public final class NaviSyncManager {
             WidgetInfo panelInfo = null;
             String referenceId = null;
 
-            if (TextUtils.isEmpty(widgetInfo.parentReference)) {
+            if (TextUtils.isEmpty(widgetInfo.parentStrId)) {
                 widgetInfo.setParentId(-1);
             } else {
-                referenceId = widgetInfo.parentReference;
+                referenceId = widgetInfo.parentStrId;
             }
 
             if (TextUtils.isEmpty(referenceId)) {
@@ -936,7 +940,7 @@ public final class NaviSyncManager {
                         }
 
                         // Locate target position in column
-                        if (widgetInfo.order < otherItem.order) {
+                        if (widgetInfo.sequence < otherItem.sequence) {
                             flag = false;
                             this.naviItems.add(pos, widgetInfo);
                             break;
@@ -954,7 +958,7 @@ public final class NaviSyncManager {
             } else {
                 // Reference item
                 for (int i = 0; i < this.naviItems.size(); i++) {
-                    String folderReference = ((WidgetInfo)this.naviItems.get(i)).referenceKey;
+                    String folderReference = ((WidgetInfo)this.naviItems.get(i)).folderId;
                     if (!TextUtils.isEmpty(referenceId)
                         && referenceId.equalsIgnoreCase(folderReference)) {
                         panelInfo = (WidgetInfo)this.naviItems.get(i);
@@ -974,7 +978,7 @@ public final class NaviSyncManager {
                     Iterator iterator = this.deferredItems.iterator();
                     while (iterator.hasNext()) {
                         deferredItem = (WidgetInfo)iterator.next();
-                        if (deferredItem.referenceKey.equals(widgetInfo.parentReference)) {
+                        if (deferredItem.folderId.equals(widgetInfo.parentStrId)) {
                             break;
                         } else {
                             deferredItem = null;
@@ -984,15 +988,18 @@ public final class NaviSyncManager {
                     if (deferredItem == null) {
                         deferredItem = new WidgetInfo();
                         deferredItem.setId(LauncherModel.nextAdditionalId());
-                        deferredItem.referenceKey = widgetInfo.parentReference;
+                        deferredItem.folderId = widgetInfo.parentStrId;
                         deferredItem.setType(1);
-                        deferredItem.setCategory(1);
-                        deferredItem.initDefaults();
-                        deferredItem.setNewItem(true);
+                        deferredItem.setHost(1);
+                        deferredItem.unlock();
+                        deferredItem.clearPending();
+                        deferredItem.resetSpanX();
+                        deferredItem.resetSpanY();
+                        deferredItem.markRemoved();
                         deferredItem.setParentId(-1);
 
                         // The folder title is the middle part of the reference key, else a default string
-                        String strFolder = deferredItem.referenceKey;
+                        String strFolder = deferredItem.folderId;
                         ThemeManager.getInstance().getResourceProvider();
                         String folderTitle = ResourceProvider.getString(1158);
                         if (!TextUtils.isEmpty(strFolder)) {
@@ -1007,13 +1014,13 @@ public final class NaviSyncManager {
                                 folderTitle = strFolder.substring(firstSeparator + 1, lastSeparator);
                             }
                         }
-                        deferredItem.setLabel(folderTitle);
+                        deferredItem.setName(folderTitle);
 
                         deferredItem.group = widgetInfo.group;
                         // lastOrder holds the moved item's former order only while applyUpdate is
                         // moving it, and 1000000 otherwise. A placeholder folder created during a
                         // move takes the place the item left.
-                        deferredItem.order = this.lastOrder;
+                        deferredItem.sequence = this.lastOrder;
 
                         this.deferredItems.add(deferredItem);
                     }
@@ -1027,7 +1034,7 @@ public final class NaviSyncManager {
     }
 
     private static void insertSubItem(WidgetInfo parentWidget, WidgetInfo subWidget) {
-        subWidget.setParentId(parentWidget.getId());
+        subWidget.setParentId(parentWidget.getWidgetId());
 
         boolean flag = false;
         ArrayList children = parentWidget.getChildren();
@@ -1041,7 +1048,7 @@ public final class NaviSyncManager {
         synchronized (children) {
             for (int i = 0; i < children.size(); i++) {
                 WidgetInfo item = (WidgetInfo)children.get(i);
-                if (subWidget.order < item.order) {
+                if (subWidget.sequence < item.sequence) {
                     flag = true;
                     children.add(i, subWidget);
                     break;
@@ -1079,7 +1086,7 @@ public final class NaviSyncManager {
         int order = 1000000;
         for (Iterator iterator = column.iterator(); iterator.hasNext(); order += 1000000) {
             WidgetInfo item = (WidgetInfo)iterator.next();
-            item.order = order;
+            item.sequence = order;
         }
     }
 
@@ -1090,7 +1097,7 @@ public final class NaviSyncManager {
         int[] position = {-1, -1};
         for (int i = 0; i < this.naviItems.size(); i++) {
             WidgetInfo widgetInfo = (WidgetInfo)this.naviItems.get(i);
-            if (widgetInfo.getId() == itemId) {
+            if (widgetInfo.getWidgetId() == itemId) {
                 position[0] = i;
                 break;
             }
@@ -1100,7 +1107,7 @@ public final class NaviSyncManager {
                 synchronized (children) {
                     for (int j = 0; j < children.size(); j++) {
                         WidgetInfo subWidget = (WidgetInfo)children.get(j);
-                        if (subWidget.getId() == itemId) {
+                        if (subWidget.getWidgetId() == itemId) {
                             position[0] = i;
                             position[1] = j;
 
@@ -1118,7 +1125,7 @@ public final class NaviSyncManager {
         WidgetInfo ret = null;
         for (int i = 0; i < this.naviItems.size(); i++) {
             WidgetInfo widgetInfo = (WidgetInfo)this.naviItems.get(i);
-            if (widgetInfo.getId() == itemId) {
+            if (widgetInfo.getWidgetId() == itemId) {
                 ret = widgetInfo;
                 break;
             }
@@ -1128,7 +1135,7 @@ public final class NaviSyncManager {
                 synchronized (children) {
                     for (int j = 0; j < children.size(); j++) {
                         WidgetInfo subWidget = (WidgetInfo)children.get(j);
-                        if (subWidget.getId() == itemId) {
+                        if (subWidget.getWidgetId() == itemId) {
                             return (WidgetInfo)children.get(j);
                         }
                     }

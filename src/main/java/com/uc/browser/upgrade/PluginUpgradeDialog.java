@@ -73,7 +73,7 @@ public final class PluginUpgradeDialog extends BaseDialog {
         releaseWebWindow();
         this.webWindow = new WebWindowFactory(getContext()).createWebWindow();
         this.webWindow.onAttach();
-        this.webWindow.setPageListener(handler);
+        this.webWindow.setMenuListener(handler);
         // Loading is asynchronous, so loaded stays false until the page callback arrives.
         this.webWindow.loadUrlWithParams("", content, "text/html", "utf-8", "");
         view.addView(this.webWindow.getContentView());

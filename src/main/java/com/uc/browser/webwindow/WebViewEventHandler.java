@@ -157,7 +157,7 @@ public final class WebViewEventHandler extends WebViewListener {
             ((WindowTransport) resultMsg.obj).setWebView(view);
             resultMsg.sendToTarget();
             NetDiskDialog dialog = new NetDiskDialog(WebWindowController.mContext, view);
-            tab.setWindowCallback(new PopupWindowClient(controller, dialog));
+            tab.setMenuListener(new PopupWindowClient(controller, dialog));
             tab.setTabListener(new PopupCallback(controller, tab));
             dialog.show();
 

@@ -19,7 +19,7 @@ final class AddressContextMenuListener implements com.uc.widget.contextmenu.Cont
 		// exists; 40009 opens the confirm dialog.
 		if (contextmenuitem.getItemId() == 40008) {
 			if (owner.addressWindow != null)
-				AddressInputPresenter.access$1400(owner, owner.addressWindow.getSelectedInfo());
+				owner.showDeleteItemDialog(owner.addressWindow.getSelectedInfo());
 		} else if (contextmenuitem.getItemId() == 40009)
 			owner.showConfirmDialog();
 	}

@@ -13,7 +13,7 @@ import com.MelvaLor.model.SmartUriModel;
 import com.MelvaLor.model.StatsModel;
 import com.MelvaLor.sysinfo.util.WebViewHelper;
 import com.uc.browser.dialog.SimpleDialog;
-import com.uc.framework.BaseMessageHandler;
+import com.uc.framework.DefaultWindowListener;
 import com.uc.framework.IdGenerator;
 import com.uc.framework.LoadUrlParams;
 import com.uc.framework.resources.ResourceProvider;
@@ -33,7 +33,7 @@ import java.util.List;
  * Runs the address input window. A chosen address is kept in pendingInput and dispatched as
  * message 1140 when 1595 arrives.
  */
-public final class AddressInputPresenter extends BaseMessageHandler implements TitleBarListener2
+public final class AddressInputPresenter extends DefaultWindowListener implements TitleBarListener2
 {
 	private Handler searchHandler = new Handler();
 	private Runnable refreshTask = new SuggestionRefreshTask(this);
@@ -101,7 +101,7 @@ public final class AddressInputPresenter extends BaseMessageHandler implements T
 						.getString(261));
 		dialog.getWrapper().setHighlightButton(CustomDialog.yesButtonId);
 		dialog.setButtonListener(new DeleteUrlListener(this, smInfo));
-		dialog.setButtonListener(new ClearUrlConfirmListener(this));
+		dialog.setShowListener(new ClearHistoryConfirmListener(this));
 		dialog.show();
 		dialogShown = true;
         // Message idFirst goes out the first time only, and never in incognito; the flag is set

@@ -86,7 +86,7 @@ public final class AddressInputView extends BaseWindow implements TextCallback {
 	/**
 	 * The delegate must be an AddressInputPresenter, or the cast below throws.
 	 */
-	public AddressInputView(Context context, BaseMessageHandler delegate) {
+	public AddressInputView(Context context, AddressInputPresenter delegate) {
 		super(context, delegate);
 		// -----
 		// Sets the values

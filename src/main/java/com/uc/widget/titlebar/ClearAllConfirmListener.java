@@ -19,7 +19,7 @@ final class ClearAllConfirmListener implements DialogDismissListener {
 		case 9507093:
 		case 9507094:
 		case 9508093: {
-			AddressInputPresenter.access$1800(owner);
+			owner.dialogShown = false;
 			break;
 		}
 

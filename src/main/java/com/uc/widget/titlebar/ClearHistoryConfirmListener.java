@@ -13,13 +13,13 @@ final class ClearHistoryConfirmListener implements DialogDismissListener {
 
 	@Override
 	public final void onDialogEvent(CustomDialog customdialog, int i) {
-		// Only these three dismissal codes call access$1800 on the owner; every other code is
+		// Only these three dismissal codes clear the owner's dialogShown flag; every other code is
 		// ignored.
 		switch (i) {
 		case 9507093:
 		case 9507094:
 		case 9508093: {
-			AddressInputPresenter.access$1800(owner);
+			owner.dialogShown = false;
 			break;
 		}
 

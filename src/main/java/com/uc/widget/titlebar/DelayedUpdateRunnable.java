@@ -10,6 +10,6 @@ final class DelayedUpdateRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Reads currentInput when run, not when posted, so the latest text is used.
-		AddressInputPresenter.access$1500(owner, owner.currentInput);
+		owner.showSuggestionsFor(owner.currentInput);
 	}
 }

@@ -19,7 +19,7 @@ final class DeleteAllUrlListener implements ClickInterceptor {
 		if (i == CustomDialog.yesButtonId && owner.addressWindow != null) {
 			StatsModel.addCustomStats("ym_urlbox_12");
 			SmartUriModel.delAllInputUrl();
-			AddressInputPresenter.access$1700(owner);
+			owner.showDefaultSuggestions();
 		}
 		return false;
 	}

@@ -21,7 +21,7 @@ final class DeleteUrlListener implements ClickInterceptor {
 		if (i == CustomDialog.yesButtonId && owner.addressWindow != null) {
 			StatsModel.addCustomStats("ym_urlbox_11");
 			SmartUriModel.delInputUrl(urlInfo.mVisitURL);
-			AddressInputPresenter.access$1700(owner);
+			owner.showDefaultSuggestions();
 		}
 		return false;
 	}

@@ -12,9 +12,9 @@ import com.MelvaLor.model.SettingModel;
 import com.MelvaLor.model.StatsModel;
 import com.MelvaLor.model.SuperSearchModel;
 import com.MelvaLor.sysinfo.util.WebViewHelper;
-import com.uc.framework.BaseMessageHandler;
+import com.uc.framework.DefaultWindowListener;
 import com.uc.framework.LoadUrlParams;
-import com.uc.framework.MessageIds;
+import com.uc.framework.IdGenerator;
 import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.uidl.bridge.Pack;
@@ -37,7 +37,7 @@ import java.util.Objects;
  * local suggestions with remote ones and holds the chosen search URL until message 1594 asks for
  * it.
  */
-public final class SearchBoxWindow extends BaseMessageHandler implements SearchListener {
+public final class SearchBoxWindow extends DefaultWindowListener implements SearchListener {
 
     /**
      * When true, the next loadSearchData builds a new bar instead of reusing the current one.
@@ -116,7 +116,7 @@ public final class SearchBoxWindow extends BaseMessageHandler implements SearchL
         if (view == null || needsReload) {
             needsReload = false;
             view = new SearchInputBar(mContext, this);
-            view.initialize();
+            view.disableAnimationEnabled();
             view.setSearchData(superSearchData);
             bindCategories(superSearchData);
         } else {
@@ -219,7 +219,7 @@ public final class SearchBoxWindow extends BaseMessageHandler implements SearchL
                                     if (item.url.length() == 0) {
                                         continue;
                                     }
-                                    item.title = ((SuggestionInfo) data.suggestions.get(index)).detail;
+                                    item.title = ((SuggestionInfo) data.suggestions.get(index)).title;
                                     item.markUsed();
                                     records.add(item);
                                 }
@@ -247,7 +247,7 @@ public final class SearchBoxWindow extends BaseMessageHandler implements SearchL
     }
 
     /**
-     * Builds one CategoryItem per category, but only one of them gets engines. That is the
+     * Builds one SearchCategory per category, but only one of them gets engines. That is the
      * selected index when it is valid, otherwise the category named as default. Example: with 3
      * categories and a selected index of 5, the default category is filled. If no name matches, no
      * category gets engines.
@@ -257,31 +257,31 @@ public final class SearchBoxWindow extends BaseMessageHandler implements SearchL
             return;
         }
         int categoryCount = superSearchData.mSearchCategoryList.size();
-        CategoryItem[] categories = new CategoryItem[categoryCount];
+        SearchCategory[] categories = new SearchCategory[categoryCount];
         ResourceProvider rp = ThemeManager.getInstance().getResources();
-        int selectedIndex = view.getSelectedCategoryIndex();
+        int selectedIndex = view.getSelectedCategory();
         boolean findDefaultCategory = selectedIndex == -1 || selectedIndex >= categoryCount;
         for (int i = 0; i < categoryCount; i++) {
             SearchCategoryData categoryData = (SearchCategoryData) superSearchData.mSearchCategoryList.get(i);
-            categories[i] = new CategoryItem(Objects.requireNonNull(view));
+            categories[i] = new SearchCategory(Objects.requireNonNull(view));
             categories[i].isDefault = superSearchData.mDefaultSearchCategoryName.equals(categoryData.mName);
-            categories[i].name = categoryData.mName;
-            categories[i].defaultEngineName = categoryData.mDefaultSearchEngineName;
-            categories[i].engines = null;
+            categories[i].title = categoryData.mName;
+            categories[i].url = categoryData.mDefaultSearchEngineName;
+            categories[i].items = null;
             categories[i].searchTag = categoryData.mSearchTag;
             if ((findDefaultCategory && categories[i].isDefault) || (!findDefaultCategory && i == selectedIndex)) {
                 int engineCount = categoryData.mSearchEngineList.size();
-                categories[i].engines = new SuggestInfo[engineCount];
+                categories[i].items = new SuggestInfo[engineCount];
                 for (int j = 0; j < engineCount; j++) {
                     SearchEngineData engineData = (SearchEngineData) categoryData.mSearchEngineList.get(j);
-                    categories[i].engines[j] = new SuggestInfo(Objects.requireNonNull(view));
+                    categories[i].items[j] = new SuggestInfo(Objects.requireNonNull(view));
                     // Each engine's url holds its category name and its subtitle holds the href
                     // template. performSearch and SearchQueryTask rely on both.
-                    categories[i].engines[j].url = categories[i].name;
-                    categories[i].engines[j].title = engineData.mName;
-                    categories[i].engines[j].subtitle = engineData.mHref;
-                    categories[i].engines[j].iconPath = engineData.mIconPath;
-                    categories[i].engines[j].icon = rp.getDrawable(categories[i].engines[j].iconPath);
+                    categories[i].items[j].url = categories[i].title;
+                    categories[i].items[j].title = engineData.mName;
+                    categories[i].items[j].subtitle = engineData.mHref;
+                    categories[i].items[j].type = engineData.mIconPath;
+                    categories[i].items[j].icon = rp.getDrawable(categories[i].items[j].type);
                 }
             }
         }
@@ -382,9 +382,9 @@ public final class SearchBoxWindow extends BaseMessageHandler implements SearchL
     }
 
     @Override
-    public final void onAction(CategoryItem category) {
-        if (category != null && category.name != null) {
-            SuperSearchModel.setDefaultCategoryName(category.name);
+    public final void onAction(SearchCategory category) {
+        if (category != null && category.title != null) {
+            SuperSearchModel.setDefaultCategoryName(category.title);
         }
     }
 
@@ -568,7 +568,7 @@ public final class SearchBoxWindow extends BaseMessageHandler implements SearchL
         // IsNoFootmark is on.
         if (!SettingFlags.getFlag("c3799d32ef987204324bb54c91f6f701")
                 && !SettingModel.getBooleanValueByKey("IsNoFootmark")) {
-            mDispatcher.sendMessage(MessageIds.SEARCH_HISTORY_CLEARED, 0, 1);
+            mDispatcher.sendMessage(IdGenerator.idFirst, 0, 1);
             SettingFlags.setFlag("c3799d32ef987204324bb54c91f6f701", true);
         }
         StatsModel.addCustomStats("ym_sbox_4");

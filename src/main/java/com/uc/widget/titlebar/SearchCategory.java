@@ -17,4 +17,5 @@ public final class SearchCategory {
 	public boolean isDefault;
 	public String url;
 	public String iconUrl;
+	public String searchTag;
 }

@@ -61,7 +61,7 @@ public final class SearchInputBar extends BaseWindow implements TextCallback {
     boolean clearDialogShowing = false;
     boolean showHistory = false;
     String currentText = "";
-    SearchCategoryInfo[] categories;
+    SearchCategory[] categories;
     /**
      * Chosen engine per category, in step with categories. -1 means not resolved yet;
      * selectCategory fills it in on first use.
@@ -89,7 +89,7 @@ public final class SearchInputBar extends BaseWindow implements TextCallback {
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
         this.rootLayout = (CustomLinearLayout) inflater.inflate(R.layout.search_input_view, null);
-        this.getBaseLayer().addView(this.rootLayout, this.getBaseLayerParams());
+        this.getBaseLayer().addView(this.rootLayout, createBaseLayerParams());
         this.topContainer = this.rootLayout.findViewById(R.id.top_container);
         this.categoryBar = (LinearLayout) this.rootLayout.findViewById(R.id.itemsbar);
         this.topBar = this.topContainer.findViewById(R.id.topbar);
@@ -157,7 +157,7 @@ public final class SearchInputBar extends BaseWindow implements TextCallback {
         if (data != null) {
             if (updateCategories) {
                 int size = data.mSearchCategoryList.size();
-                SearchCategoryInfo[] categories = this.categories;
+                SearchCategory[] categories = this.categories;
                 ResourceProvider provider = ThemeManager.getInstance().getProvider();
                 // Cleared as soon as server categories are copied in.
                 this.useDefaultCategories = false;
@@ -166,16 +166,16 @@ public final class SearchInputBar extends BaseWindow implements TextCallback {
                         SearchCategoryData category = (SearchCategoryData) data.mSearchCategoryList.get(i);
                         categories[i].isDefault = data.mDefaultSearchCategoryName.equals(category.mName);
                         categories[i].url = category.mDefaultSearchEngineName;
-                        categories[i].name = category.mName;
+                        categories[i].title = category.mName;
                         int engineCount = category.mSearchEngineList.size();
                         categories[i].items = new SuggestInfo[engineCount];
                         categories[i].searchTag = category.mSearchTag;
                         for (int j = 0; j < engineCount; j++) {
                             SearchEngineData engine = (SearchEngineData) category.mSearchEngineList.get(j);
                             categories[i].items[j] = new SuggestInfo(this);
-                            categories[i].items[j].categoryName = categories[i].name;
+                            categories[i].items[j].url = categories[i].title;
                             categories[i].items[j].title = engine.mName;
-                            categories[i].items[j].href = engine.mHref;
+                            categories[i].items[j].subtitle = engine.mHref;
                             categories[i].items[j].type = engine.mIconPath;
                             categories[i].items[j].icon = provider.getDrawable(categories[i].items[j].type);
                         }
@@ -338,7 +338,7 @@ public final class SearchInputBar extends BaseWindow implements TextCallback {
             this.searchListener.onFocus();
             this.searchListener.onAction(this.categories[this.categoryIndex]);
         }
-        SearchCategoryInfo category = this.categories[this.categoryIndex];
+        SearchCategory category = this.categories[this.categoryIndex];
         // The panel items are replaced only when the category has engines. Otherwise the previous
         // category's items stay.
         if (category.items != null && category.items.length != 0) {
@@ -393,7 +393,7 @@ public final class SearchInputBar extends BaseWindow implements TextCallback {
      * survives if still in range. Example: three categories with the second marked default and
      * categoryIndex -1 gives 1.
      */
-    public final void setCategories(SearchCategoryInfo[] categories) {
+    public final void setCategories(SearchCategory[] categories) {
         if (categories != null && categories.length != 0) {
             this.categories = categories;
             this.indexes = new int[this.categories.length];

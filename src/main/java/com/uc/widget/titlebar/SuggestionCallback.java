@@ -10,7 +10,7 @@ final class SuggestionCallback implements SuggestionListener
 	}
 
 	@Override
-	public final void onSuggestionChanged(String input)
+	public final void onInputChecked(String input)
 	{
 		// Each reported change replaces the shown list with a fresh one for that input.
 		owner.loadSuggestions(input);

@@ -449,7 +449,7 @@ public final class WidgetLayoutModel implements WidgetStore
 			}
 		}
 
-		NaviSyncManager.ensureInstance();
+		NaviSyncManager.getInstance();
 		// computeOrder receives the current sequence and both bounds (-1 means open). A result of
 		// -1 means no value fits, so the whole group is renumbered instead.
 		int result = NaviSyncManager.computeOrder(widget.sequence, preSequence, nxtSequence);
