@@ -193,9 +193,9 @@ final class FastScrollHandle
      */
     private int computeScrollRange()
     {
-        int i = (int)((float)view.getDocumentHeight() * view.getZoomScale());
+        int i = (int)((float)view.getContentHeight() * view.getScale());
         int j = view.getViewHeight();
-        int k = view.getTopOffset();
+        int k = view.getTitleHeight();
         return (i - j) + k;
     }
 
@@ -204,7 +204,7 @@ final class FastScrollHandle
         if (i != lastScrollY)
         {
             int j = view.getViewHeight();
-            int k = view.getScrollbarTop();
+            int k = view.getVisibleTitleHeight();
             int l = j - k;
             int i1 = computeScrollRange();
             int j1 = thumbHeight;
@@ -302,14 +302,14 @@ final class FastScrollHandle
                     setState(2);
                     handler.removeCallbacks(fadeTask);
                     handler.postDelayed(fadeTask, fadeDelay);
-                    view.setScrollbarDragging(false);
+                    view.setIsScrolling(false);
                     flag = true;
                 }
             } else
             if (motionevent.getAction() == 2 && state == 3)
             {
                 int k1 = view.getViewHeight();
-                int l1 = view.getTopOffset();
+                int l1 = view.getTitleHeight();
                 int i2 = computeScrollRange();
                 int j2 = thumbHeight;
                 // The thumb is placed so the finger is 10 px above its bottom, then clamped
@@ -332,7 +332,7 @@ final class FastScrollHandle
                 if (dragging)
                 {
                     int k3 = thumbTop - thumbY;
-                    view.setScrollbarDragging(true);
+                    view.setIsScrolling(true);
                     view.scrollTo(view.getScrollX(), k3);
                 }
                 flag = true;

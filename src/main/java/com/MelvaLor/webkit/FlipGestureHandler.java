@@ -169,7 +169,7 @@ public final class FlipGestureHandler
     // maximum scroll.
     if ((this.deltaX > 0.0F) && (this.webView.getScrollX() == 0))
       atLeftEdge = 1;
-    if ((this.deltaX < 0.0F) && (this.webView.getScrollX() == this.webView.getMaxScrollX()))
+    if ((this.deltaX < 0.0F) && (this.webView.getScrollX() == this.webView.computeMaxScrollX()))
       atRightEdge = 1;
     // A flip is only possible at a horizontal edge, with little page scrolling and no other interaction active.
     int blocked = 1;
@@ -177,8 +177,8 @@ public final class FlipGestureHandler
     // vertical scroll keeps the flip blocked.
     if (((atLeftEdge != 0) || (atRightEdge != 0))
         && !((Math.abs(this.scrollDeltaX) > screenWidth() / 10.0D) || (yPixelsToMm(this.scrollDeltaY) > 2.0F))
-        && (this.webView.flipGate.isOpen()) && (!this.webView.isFlipSuppressed()) && (!this.webView.isFlipPaused())
-        && ((!this.webView.nestedScrollEnabled) || (!this.webView.nestedScrolling)) && (!this.webView.scrollHandler.isScrolling()))
+        && (this.webView.mScrollingLayer == 0) && (!this.webView.mSelectionController.isActive()) && (!this.webView.mZoomManager.isZooming())
+        && ((!this.webView.mHasScrollingFrame) || (!this.webView.mTouchInScrollingFrame)) && (this.webView.mScroller.isFinished()))
       blocked = 0;
     float slopeLimit;
     float velocityLimit;

@@ -18,7 +18,7 @@ final class HidePluginViewRunnable implements Runnable {
     public final void run() {
         // Assumes the view is a PluginSurfaceView. An unready surface is hidden now and shown
         // again by a posted task.
-        if (!((PluginSurfaceView) mChild.mView).isSurfaceReady()) {
+        if (!((PluginSurfaceView) mChild.mView).isSurfaceCreated()) {
             mChild.mView.setVisibility(View.INVISIBLE);
             mChild.manager.webView.mPrivateHandler.post(new ShowPluginViewRunnable(this));
         }

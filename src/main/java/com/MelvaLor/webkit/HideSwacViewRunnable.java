@@ -17,7 +17,7 @@ final class HideSwacViewRunnable implements Runnable {
     public final void run() {
         // Assumes the view is a PluginSurfaceViewSwac. An unready surface is hidden now and shown
         // again by a posted task.
-        if (!((PluginSurfaceViewSwac) mChild.mView).isSurfaceReady()) {
+        if (!((PluginSurfaceViewSwac) mChild.mView).isSurfaceCreated()) {
             mChild.mView.setVisibility(View.INVISIBLE);
             mChild.manager.webView.mPrivateHandler.post(new ShowSwacViewRunnable(this));
         }

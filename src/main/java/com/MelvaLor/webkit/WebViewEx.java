@@ -129,6 +129,7 @@ public class WebViewEx extends WebView {
     private ImeScrollHelper mImeScrollHelper = null;
     TextEditCallback mTextEditCallback = null;
     FlipGestureHandler mFlipHandler = null;
+    private boolean mFlipBlocked = true;
     long mLongPressStart = 0L;
     boolean mSwipeLogged1 = false;
     boolean mSwipeLogged2 = false;
@@ -1760,6 +1761,18 @@ public class WebViewEx extends WebView {
 
     public final boolean hasTouchMoved() {
         return mHasMoved;
+    }
+
+    /**
+     * FlipGestureHandler's verdict for the current drag: false only while a horizontal flip may
+     * start from it. Blocked until a drag says otherwise.
+     */
+    final void setFlipBlocked(boolean blocked) {
+        mFlipBlocked = blocked;
+    }
+
+    public final boolean isFlipBlocked() {
+        return mFlipBlocked;
     }
 
     private FlipGestureHandler getFlipHandler() {

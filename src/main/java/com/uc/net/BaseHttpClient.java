@@ -8,7 +8,7 @@ import com.uc.net.connection.HttpHost2;
  * The client is tied to the host of the first request it creates; later requests must use the same
  * scheme, port and host.
  */
-abstract class BaseHttpClient {
+public abstract class BaseHttpClient {
 	protected String userAgent;			// 认证密码
 	protected String url;				// 认证用户名
 	protected boolean keepAlive;		// 是否需要保持连接

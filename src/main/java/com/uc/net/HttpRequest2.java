@@ -7,7 +7,7 @@ import com.uc.net.connection.HttpHeader;
  */
 public interface HttpRequest2 {	
 	String getUrl();
-	void setUrl(String url);
+	void setMethod(String method);
 	void addHeader(String name, String value);
 	void setHeader(String name, String value);
 	void removeHeader(String name);

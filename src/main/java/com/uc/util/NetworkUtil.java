@@ -26,6 +26,12 @@ public final class NetworkUtil {
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
+    /** Whether the active network is a connected mobile one. */
+    public final boolean isMobileNetwork() {
+        NetworkInfo info = getActiveNetworkInfo(context);
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_MOBILE;
+    }
+
     /** The active network, or null when there is none. */
     public final NetworkInfo getNetworkInfo() {
         return getActiveNetworkInfo(context);

@@ -380,7 +380,7 @@ public class ShellCommandHandler {
 				} else {
 					msg.what = 1126;
 					shareContentUtil.setMimeType("text/plain");
-					shareContentUtil.setType(0);
+					shareContentUtil.setSourceType(0);
 					Object obj = MessagePackerController.getInstance()
 							.sendMessageSync(1613);
 					if (obj != null && obj instanceof String) {

@@ -59,7 +59,6 @@ public class AddonAdapter implements AddonEnvironment, NotificationListener {
     private com.uc.addon.engine.AddonName languageSettings = new com.uc.addon.engine.AddonName();
     com.uc.addon.engine.AddonStore statChecker = null;
     private com.uc.addon.engine.StatsListener eventStore = new AddonStatsReporter();
-    private ExtensionType memoryState = new ExtensionType();
     private IApp.Stub binder = new AppStub(this);
     Context context;
     com.uc.addon.sdk.AddonServerHub browserApi;
@@ -105,7 +104,7 @@ public class AddonAdapter implements AddonEnvironment, NotificationListener {
             info.actions = filters;
             info.label = arg.receiverName;
             info.type = com.uc.addon.engine.AddonType.JAVASCRIPT;
-            String key = ReceiverKeys.build(arg.addonId, arg.receiverName, "addon.action.JS_EXTENSION_EVENT");
+            String key = DotNameBuilder.joinDotted(arg.addonId, arg.receiverName, "addon.action.JS_EXTENSION_EVENT");
             com.uc.addon.engine.AddonProxy proxy = adapter.receiverRegistry.createProxy(key, filter, info.type);
             adapter.engine.invokeAddon(info, proxy);
         }
@@ -113,7 +112,7 @@ public class AddonAdapter implements AddonEnvironment, NotificationListener {
         if (jsParam == null) {
             String tag = TAG;
         } else {
-            jsParam.script = new ScriptWrapper(adapter.context.getApplicationContext()).wrap(arg.addonId, jsParam.script);
+            jsParam.script = new ScriptInjector(adapter.context.getApplicationContext()).injectScript(arg.addonId, jsParam.script);
             adapter.browserApi.getUiServer().executeScript(Integer.valueOf(arg.tabId), jsParam);
         }
     }
@@ -250,7 +249,7 @@ public class AddonAdapter implements AddonEnvironment, NotificationListener {
             info.actions = filters;
             info.label = arg.receiverName;
             info.type = com.uc.addon.engine.AddonType.DEFAULT;
-            String key = ReceiverKeys.build(arg.addonId, arg.receiverName, arg.filter.getAction(0));
+            String key = DotNameBuilder.joinDotted(arg.addonId, arg.receiverName, arg.filter.getAction(0));
             com.uc.addon.engine.AddonProxy proxy = adapter.receiverRegistry.createProxy(key, arg.filter, info.type);
             adapter.engine.invokeAddon(info, proxy);
         }
@@ -495,7 +494,6 @@ public class AddonAdapter implements AddonEnvironment, NotificationListener {
     @Override
     public void notify(AppEvent appEvent) {
         if (appEvent != null && appEvent.data != null && appEvent.type == EventDispatcher.EVENT_TYPE_20) {
-            ExtensionType extensionType = this.memoryState;
             int intValue = ((Integer) appEvent.data).intValue();
             MemoryEventArg memoryEventArg = new MemoryEventArg();
             int state;

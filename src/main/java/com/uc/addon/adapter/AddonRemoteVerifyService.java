@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.Process;
 import android.text.TextUtils;
+import android.util.Base64;
 
 import com.MelvaLor.model.AccessControlMgr;
 import com.MelvaLor.model.SettingModel;
@@ -22,8 +23,6 @@ import com.uc.addon.sdk.remote.protocol.DebugUtil;
 import com.uc.util.StringUtils;
 import com.uc.browser.UcParamManager;
 import com.uc.framework.AddonManager;
-import com.uc.framework.assets.AssetLoader;
-import com.uc.util.Codec;
 import com.uc.util.CommonUtils;
 import com.uc.util.IoUtils;
 import com.uc.util.Utilities;
@@ -188,7 +187,7 @@ public final class AddonRemoteVerifyService implements com.MelvaLor.jnibridge.Mo
             Signature[] signatures = packageManager.getPackageInfo(pkgName, 64).signatures;
             List arrayList = new ArrayList(signatures.length);
             for (int i = 0; i < signatures.length; i++) {
-                arrayList.add(Utilities.md5Hex(Codec.encode(signatures[i].toByteArray(), 0)));
+                arrayList.add(Utilities.md5Hex(Base64.encode(signatures[i].toByteArray(), 0)));
             }
             Collections.sort(arrayList); // 排序
             StringBuilder stringBuilder = new StringBuilder();
@@ -209,10 +208,10 @@ public final class AddonRemoteVerifyService implements com.MelvaLor.jnibridge.Mo
     private void loadWhitelist() {
         BufferedReader bufferedReader = null;
         this.whitelistLoaded = true;
-        AssetLoader assetLoader = new AssetLoader("UCMobile/addon/swl");
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-        InputStream inputStream = assetLoader.open();
+        InputStream inputStream = null;
         try {
+            inputStream = this.context.getAssets().open("UCMobile/addon/swl");
             byte[] bArr = new byte[10240];
             while (true) {
                 int read = inputStream.read(bArr);

@@ -2,8 +2,10 @@ package com.uc.addon.adapter;
 
 import com.uc.addon.engine.AddonInfo;
 import com.uc.addon.engine.AddonListener2;
+import com.uc.addon.engine.AddonStore;
 import com.uc.addon.engine.AddonWrapper;
 import com.uc.addon.engine.ConfigStore;
+import com.uc.addon.engine.EngineContext;
 import com.uc.addon.engine.PermissionState;
 import com.uc.addon.engine.StringEntry;
 import com.uc.framework.AddonManager;
@@ -127,8 +129,8 @@ public final class PermissionChecker implements ConfigStore
                 /** 判断白名单逻辑 */
                 if (addonWrapper.getAddonInfo() != null)
                 {
-                    WindowEventListener.init();
-                    if (WindowEventListener.isWhitelisted(addonWrapper.getAddonInfo().id))
+                    AddonStore trust = EngineContext.getAdapter() != null ? EngineContext.getAdapter().getCallbackHub() : null;
+                    if (trust != null && trust.isTrustedAddon(addonWrapper.getAddonInfo().id))
                     {
                         return PermissionState.ALLOW;
                     }

@@ -35,8 +35,8 @@ public final class PermissionDialog extends BaseDialog implements DialogInterfac
 	private static final int CHECKBOX = 1001;
 
 	private PermissionRequest request;
-	private getImageUrl callback;
-	private DownloadInfo dismissListener;
+	private PermissionRequestListener callback;
+	private DismissedListener dismissListener;
 
 	private ImageView iconView;
 	private TextView titleView;
@@ -281,11 +281,11 @@ public final class PermissionDialog extends BaseDialog implements DialogInterfac
 		getWrapper().setOnDismissListener(this);
 	}
 
-	public final void setCallback(getImageUrl geolocationPermissionRequestCallback) {
+	public final void setCallback(PermissionRequestListener geolocationPermissionRequestCallback) {
 		callback = geolocationPermissionRequestCallback;
 	}
 
-	public final void setDismissListener(DownloadInfo listener) {
+	public final void setDismissListener(DismissedListener listener) {
 		dismissListener = listener;
 	}
 

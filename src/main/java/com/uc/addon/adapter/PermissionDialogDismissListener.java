@@ -1,6 +1,6 @@
 package com.uc.addon.adapter;
 
-final class PermissionDialogDismissListener implements DownloadInfo {
+final class PermissionDialogDismissListener implements DismissedListener {
 	final PermissionDialogActivity activity;
 
 	PermissionDialogDismissListener(PermissionDialogActivity permissionDialogActivity) { 

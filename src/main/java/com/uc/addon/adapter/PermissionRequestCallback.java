@@ -1,6 +1,6 @@
 package com.uc.addon.adapter;
 
-final class PermissionRequestCallback implements getImageUrl {
+final class PermissionRequestCallback implements PermissionRequestListener {
 
 	final PermissionRequestManager manager;
 

@@ -28,7 +28,7 @@ public final class PermissionRequestManager {
 	 */
 	private static PermissionRequestManager instance = null;
 
-	private getImageUrl callback;
+	private PermissionRequestListener callback;
 
 	private Handler handler;
 	
@@ -58,7 +58,7 @@ public final class PermissionRequestManager {
 		listener = listener_;
 	}
 	
-	public final getImageUrl getCallback() {
+	public final PermissionRequestListener getCallback() {
 		return callback;
 	}
 

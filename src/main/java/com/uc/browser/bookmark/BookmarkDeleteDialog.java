@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.MelvaLor.bp.R;
 import com.MelvaLor.model.SettingModel;
-import com.uc.browser.account.AccountManager;
+import com.uc.browser.account.AccountDataHelper;
 import com.uc.browser.dialog.SimpleDialog;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.widget.dialog.CustomDialog;
@@ -58,7 +58,7 @@ public final class BookmarkDeleteDialog extends SimpleDialog
         // status is 2002.
         if (!SettingModel.isInternationalVersion())
         {
-            if (AccountManager.getAccountStatus() == 2002)
+            if (AccountDataHelper.getAccountStatus() == 2002)
             {
                 title4 = getWarningText();
             }
@@ -74,7 +74,7 @@ public final class BookmarkDeleteDialog extends SimpleDialog
         String title3 = null;
         if (!SettingModel.isInternationalVersion())
         {
-            if (AccountManager.getAccountStatus() == 2002)
+            if (AccountDataHelper.getAccountStatus() == 2002)
             {
                 title3 = getWarningText();
             }

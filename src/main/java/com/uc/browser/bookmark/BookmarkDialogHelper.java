@@ -9,7 +9,7 @@ import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.util.DialogTask;
 import com.uc.util.Utilities;
-import com.uc.widget.dialog.ChoiceDialog;
+import com.uc.widget.dialog.ButtonDialog;
 import com.uc.widget.dialog.ContentDialog;
 import com.uc.widget.dialog.CustomDialog;
 import com.uc.widget.dialog.TextDialog;
@@ -67,8 +67,8 @@ final class BookmarkDialogHelper {
      */
     static void showEditBookmarkDialog(BookmarkDialogHelper helper, int bookmarkId, String title, String url, String newUrl) {
         EditBookmarkTask task = new EditBookmarkTask(helper, url, newUrl, bookmarkId);
-        String dirPath = helper.owner.getCurrentDirPath();
-        int dirId = helper.owner.getCurrentDirId();
+        String dirPath = helper.owner.getCurrentPath();
+        int dirId = helper.owner.getCurrentDirectory();
         ResourceProvider provider = ThemeManager.getInstance().getResourceProvider();
         helper.showBookmarkDialog(provider.getString(328), title, url, dirPath, dirId, task);
     }
@@ -84,21 +84,21 @@ final class BookmarkDialogHelper {
         provider = ThemeManager.getInstance().getResourceProvider();
         TextDialog withName = dialog.addText(provider.getString(376), helper.nameFieldId);
         provider = ThemeManager.getInstance().getResourceProvider();
-        withName.addSecondaryText(provider.getString(378), helper.dirNameButtonId).commit();
+        withName.addSecondaryText(provider.getString(378), helper.dirNameButtonId).setCloseButton();
         dialog.setShowListener(new AddBookmarkInitializer(helper, fileName, dirPath));
-        dialog.setClickInterceptor(new ExportPathListener(helper, dirPath));
+        dialog.setButtonListener(new ExportPathListener(helper, dirPath));
         dialog.show();
     }
 
     static void showNoteDialog(String message) {
-        ContentDialog.create(BookmarkWindow.mContext).addContentWithMargins("note_dialog_icon.png", message).finish().show();
+        ContentDialog.create(BookmarkWindow.mContext).addContentWithMargins("note_dialog_icon.png", message).setTitleButton().show();
     }
 
     static void showImportExportDialog(BookmarkDialogHelper helper) {
         Context context = BookmarkWindow.mContext;
         TitleStyle style = TitleStyle.GuidePrompt;
         ResourceProvider provider = ThemeManager.getInstance().getResourceProvider();
-        ChoiceDialog dialog = ChoiceDialog.create(context, style, provider.getString(369));
+        ButtonDialog dialog = ButtonDialog.create(context, style, provider.getString(369));
         // The import button spans the full width (-1) at a fixed height with equal top and bottom
         // margins. Export gets zero width, wrap height (-2) and weight 1.
         int buttonHeight = (int) BookmarkWindow.mContext.getResources().getDimension(R.dimen.dialog_button_height);
@@ -123,12 +123,9 @@ final class BookmarkDialogHelper {
         int lineSideMargin = (int) BookmarkWindow.mContext.getResources()
                 .getDimension(R.dimen.dialog_import_export_bookmark_seperate_line_left_margin);
         lineParams.setMargins(lineSideMargin, lineTopMargin, lineSideMargin, 0);
-        LinearLayout.LayoutParams barParams = new LinearLayout.LayoutParams(-1, -2);
-        // The separator goes in first and the button bar is added after it, so the bar follows the
-        // line in the layout.
-        dialog.getLayout().addSeparator(16, lineParams).addView(dialog.getLayout().getButtonBar(), barParams);
-        dialog.commit();
-        dialog.setClickInterceptor(new ImportExportMenuListener(helper));
+        // The separator row closes the dialog below the buttons.
+        dialog.getWrapper().addRowWithParams(16, lineParams);
+        dialog.setButtonListener(new ImportExportMenuListener(helper));
         dialog.show();
     }
 
@@ -136,8 +133,8 @@ final class BookmarkDialogHelper {
         String title = BookmarkWindow.getDefaultBookmarkTitle(helper.owner);
         ResourceProvider provider = ThemeManager.getInstance().getResourceProvider();
         String url = provider.getString(368);
-        String dirPath = helper.owner.getCurrentDirPath();
-        int dirId = helper.owner.getCurrentDirId();
+        String dirPath = helper.owner.getCurrentPath();
+        int dirId = helper.owner.getCurrentDirectory();
         AddBookmarkTask task = new AddBookmarkTask(helper, dirPath);
         provider = ThemeManager.getInstance().getResourceProvider();
         helper.showBookmarkDialog(provider.getString(362), title, url, dirPath, dirId, task);
@@ -154,10 +151,10 @@ final class BookmarkDialogHelper {
         provider = ThemeManager.getInstance().getResourceProvider();
         TextDialog withUrl = withTitle.addText(provider.getString(365), this.urlFieldId);
         provider = ThemeManager.getInstance().getResourceProvider();
-        withUrl.addSecondaryText(provider.getString(366), this.dirButtonId).commit();
-        dialog.getDialog().setHighlightButton(CustomDialog.yesButtonId);
+        withUrl.addSecondaryText(provider.getString(366), this.dirButtonId).setCloseButton();
+        dialog.getWrapper().setHighlightButton(CustomDialog.yesButtonId);
         dialog.setShowListener(new EditDialogInitializer(this, defaultTitle, defaultUrl, currentDirPath));
-        dialog.setClickInterceptor(new EditDialogListener(this, callback, dirId, currentDirPath, dialogTitle));
+        dialog.setButtonListener(new EditDialogListener(this, callback, dirId, currentDirPath, dialogTitle));
         dialog.show();
     }
 
@@ -169,10 +166,10 @@ final class BookmarkDialogHelper {
     final void showNameDialog(String dialogTitle, int dirId, String folderName) {
         TextDialog dialog = TextDialog.createWithStyle(BookmarkWindow.mContext, TitleStyle.New, dialogTitle);
         ResourceProvider provider = ThemeManager.getInstance().getResourceProvider();
-        dialog.addText(provider.getString(364), this.dirButtonId).commit();
-        dialog.getDialog().setHighlightButton(CustomDialog.yesButtonId);
+        dialog.addText(provider.getString(364), this.dirButtonId).setCloseButton();
+        dialog.getWrapper().setHighlightButton(CustomDialog.yesButtonId);
         dialog.setShowListener(new NameFieldInitializer(this, folderName));
-        dialog.setClickInterceptor(new RenameConfirmListener(this, dirId, folderName));
+        dialog.setButtonListener(new RenameConfirmListener(this, dirId, folderName));
         dialog.show();
     }
 }

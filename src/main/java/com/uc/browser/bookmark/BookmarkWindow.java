@@ -14,7 +14,7 @@ import com.uc.framework.resources.ThemeManager;
 import com.uc.util.FileUtils;
 import com.uc.util.Utilities;
 import com.uc.widget.dialog.BaseDialog;
-import com.uc.widget.dialog.MessageDialog;
+import com.uc.widget.dialog.ContentDialog;
 import com.uc.widget.toast.ToastManager;
 
 import java.text.SimpleDateFormat;
@@ -58,10 +58,10 @@ public final class BookmarkWindow extends DefaultWindowListener implements Bookm
     int currentDirectory = 0;
 
     /**
-     * Posts message 1384 with arg1 1 and the given bundle. access$3400 uses the same message with
+     * Posts message 1384 with arg1 1 and the given bundle. importBookmarks uses the same message with
      * arg1 0.
      */
-    static void access$1400(Bundle bundle)
+    static void openFileChooser(Bundle bundle)
     {
         Message message = new Message();
         message.what = 1384;
@@ -70,7 +70,7 @@ public final class BookmarkWindow extends DefaultWindowListener implements Bookm
         MessageDispatcher.sendMessage(message);
     }
 
-    static boolean access$1500(int i, String s)
+    static boolean isBookmarkInDir(int i, String s)
     {
         return BookmarkModel.checkHasSameBookmarkUrl(i, s);
     }
@@ -81,7 +81,7 @@ public final class BookmarkWindow extends DefaultWindowListener implements Bookm
      * validation passed: true is also returned when a duplicate was reported and nothing was
      * saved.
      */
-    static boolean access$1600(BookmarkWindow bookmarkwindow, int i, int j, String s, String s1, String s2)
+    static boolean updateBookmark(BookmarkWindow bookmarkwindow, int i, int j, String s, String s1, String s2)
     {
         boolean flag = validateInput(s, s1);
         if (flag)
@@ -106,7 +106,7 @@ public final class BookmarkWindow extends DefaultWindowListener implements Bookm
      * i == -1 branch. For -1 nothing is added until the user confirms. Returns true once input is
      * valid, even when a duplicate warning was shown.
      */
-    static boolean access$1700(BookmarkWindow bookmarkwindow, int i, String s, String s1)
+    static boolean addBookmark(BookmarkWindow bookmarkwindow, int i, String s, String s1)
     {
         boolean flag = validateInput(s, s1);
         if (flag)
@@ -120,11 +120,11 @@ public final class BookmarkWindow extends DefaultWindowListener implements Bookm
             if (i == -1)
             {
                 BookmarkDialogHelper confirmtype = bookmarkwindow.getBookmarkActions();
-                MessageDialog messagedialog = MessageDialog.create(mContext);
+                ContentDialog messagedialog = ContentDialog.create(mContext);
                 ThemeManager.getInstance().getResourceProvider();
                 String s2 = ResourceProvider.getString(345);
-                messagedialog.getBuilder().setIcon("note_dialog_icon.png").setMessage((CharSequence)s2);
-                messagedialog.getBuilder().addYesNoButtons();
+                messagedialog.addContentWithMargins("note_dialog_icon.png", s2);
+                messagedialog.setCloseButton();
                 messagedialog.setButtonListener(new AddBookmarkConfirmListener(confirmtype, s, s1));
                 messagedialog.show();
             } else
@@ -144,7 +144,7 @@ public final class BookmarkWindow extends DefaultWindowListener implements Bookm
      * name shows toast 337 and returns false. A duplicate name still returns true after the
      * warning.
      */
-    static boolean access$1800(BookmarkWindow bookmarkwindow, String s)
+    static boolean createFolder(BookmarkWindow bookmarkwindow, String s)
     {
         boolean flag = false;
         if (s != null && s.trim().length() != 0)
@@ -172,7 +172,7 @@ public final class BookmarkWindow extends DefaultWindowListener implements Bookm
      * Exports to directory s1 under file name s. The name is not trimmed, so whitespace alone is
      * accepted. Returns true also while an overwrite confirmation is pending.
      */
-    static boolean access$1900(BookmarkWindow bookmarkwindow, String s, String s1)
+    static boolean saveBookmarksToFile(BookmarkWindow bookmarkwindow, String s, String s1)
     {
         boolean flag = false;
         if (s != null && s.length() != 0)
@@ -188,22 +188,22 @@ public final class BookmarkWindow extends DefaultWindowListener implements Bookm
             // Example: s1 "/sdcard/x" and s "bm" give "/sdcard/x/bm.aucf". A trailing "/" on s1 is
             // not doubled.
             stringbuilder.append(s).append('.').append("aucf");
-            if (FileUtils.fileExists(stringbuilder.toString()))
+            if (FileUtils.checkFileExists(stringbuilder.toString()))
             {
                 // Ask before overwriting an existing export file
                 OverwriteExportAction overwriteAction = new OverwriteExportAction(bookmarkwindow, s, s1);
                 BookmarkDialogHelper confirmtype = bookmarkwindow.getBookmarkActions();
                 String s3 = stringbuilder.toString();
-                MessageDialog messagedialog = MessageDialog.create(mContext);
+                ContentDialog messagedialog = ContentDialog.create(mContext);
                 ThemeManager.getInstance().getResourceProvider();
                 String s4 = ResourceProvider.getString(344);
-                messagedialog.getBuilder().setIcon("note_dialog_icon.png").setMessage((CharSequence)s4);
-                messagedialog.getBuilder().addYesNoButtons();
-                messagedialog.setButtonListener(new OverwriteConfirmListener(confirmtype, s3, s2, overwriteAction));
+                messagedialog.addContentWithMargins("note_dialog_icon.png", s4);
+                messagedialog.setCloseButton();
+                messagedialog.setButtonListener(new BookmarkDeleteListener(confirmtype, s3, s2, overwriteAction));
                 messagedialog.show();
             } else
             {
-                BookmarkFileWriter.write(stringbuilder.toString(), s2);
+                BookmarkStorage.saveBookmarkFile(stringbuilder.toString(), s2);
                 ToastManager toastmanager1 = ToastManager.getInstance();
                 ThemeManager.getInstance().getResourceProvider();
                 toastmanager1.showToast(ResourceProvider.getString(347), 0);
@@ -222,7 +222,7 @@ public final class BookmarkWindow extends DefaultWindowListener implements Bookm
      * Renames folder i to s, where s1 is the current name. An unchanged name skips the model call
      * but still returns true. The clash check looks only in currentDirectory.
      */
-    static boolean access$2200(BookmarkWindow bookmarkwindow, int i, String s, String s1)
+    static boolean renameFolder(BookmarkWindow bookmarkwindow, int i, String s, String s1)
     {
         boolean flag = false;
         if (s != null && s.length() != 0)
@@ -253,7 +253,7 @@ public final class BookmarkWindow extends DefaultWindowListener implements Bookm
      * Returns the default title (string 350), made unique in currentDirectory. If "T" and "T(1)"
      * exist, the result is "T(2)". The loop ends only when the model reports a free title.
      */
-    static String access$2300(BookmarkWindow bookmarkwindow)
+    static String getDefaultBookmarkTitle(BookmarkWindow bookmarkwindow)
     {
         ThemeManager.getInstance().getResourceProvider();
         String s = ResourceProvider.getString(350);
@@ -277,9 +277,9 @@ public final class BookmarkWindow extends DefaultWindowListener implements Bookm
     }
 
     /**
-     * Same scheme as access$2300, for the default folder name (string 351) among folders.
+     * Same scheme as getDefaultBookmarkTitle, for the default folder name (string 351) among folders.
      */
-    static String access$2500(BookmarkWindow bookmarkwindow)
+    static String getDefaultFolderName(BookmarkWindow bookmarkwindow)
     {
         ThemeManager.getInstance().getResourceProvider();
         String s = ResourceProvider.getString(351);
@@ -305,14 +305,14 @@ public final class BookmarkWindow extends DefaultWindowListener implements Bookm
      * On a successful import, jumps to the root and resets the path to the root label, so the
      * imported items show.
      */
-    static void access$2600(BookmarkWindow bookmarkwindow)
+    static void onOkSelected(BookmarkWindow bookmarkwindow)
     {
         if (BookmarkModel.importSelfBrowserBookmarks())
         {
             bookmarkwindow.openDirectory(0);
             BookmarkPath bookmarkpath = bookmarkwindow.getPathNavigator();
             ThemeManager.getInstance().getResourceProvider();
-            bookmarkpath.resetTo(ResourceProvider.getString(367));
+            bookmarkpath.reset(ResourceProvider.getString(367));
             ToastManager toastmanager = ToastManager.getInstance();
             ThemeManager.getInstance().getResourceProvider();
             toastmanager.showToast(ResourceProvider.getString(380), 0);
@@ -329,7 +329,7 @@ public final class BookmarkWindow extends DefaultWindowListener implements Bookm
      * (yyyyMMdd, device time zone). The export prompt opens only when external storage is
      * available.
      */
-    static void access$2700(BookmarkWindow bookmarkwindow)
+    static void exportBookmarks(BookmarkWindow bookmarkwindow)
     {
         if (!FileUtils.isExternalStorageAvailable())
         {
@@ -349,7 +349,7 @@ public final class BookmarkWindow extends DefaultWindowListener implements Bookm
     /**
      * Broadcast after bookmarks are deleted.
      */
-    static void access$2800()
+    static void notifyHistoryChanged()
     {
         Message message = new Message();
         message.what = 1041;
@@ -360,7 +360,7 @@ public final class BookmarkWindow extends DefaultWindowListener implements Bookm
      * Opens the file chooser on the default export folder, limited to "aucf" files. The result
      * comes back as message 1107 with choice type 16 and is handled in handleMessage.
      */
-    static void access$3400()
+    static void importBookmarks()
     {
         if (!FileUtils.isExternalStorageAvailable())
         {
@@ -675,7 +675,7 @@ public final class BookmarkWindow extends DefaultWindowListener implements Bookm
         final DeleteBookmarkAction deleteAction = new DeleteBookmarkAction(this);
         BookmarkDialogHelper confirmtype = getBookmarkActions();
         BaseDialog basedialog = BookmarkDeleteDialog.createDeleteDialog(mContext, i, j);
-        DeleteConfirmListener deleteConfirmListener = new DeleteConfirmListener(confirmtype, deleteAction);
+        DialogCancelListener deleteConfirmListener = new DialogCancelListener(confirmtype, deleteAction);
         basedialog.setButtonListener(deleteConfirmListener);
         basedialog.show();
     }

@@ -13,8 +13,8 @@ CommandFourClickListener(BookmarkToolbar bookMarkToolbar) {
  * Forwards the click as a select-all request; ignored while the toolbar has no edit callback.
  */
 public final void onClick(View view) {
-    if (this.toolbar.editCallback != null) {
-        this.toolbar.editCallback.onSelectAllClick();
+    if (this.toolbar.listener != null) {
+        this.toolbar.listener.onSelectAllClick();
     }
 }
 }

@@ -13,8 +13,8 @@ CommandOneClickListener(BookmarkToolbar bookMarkToolbar) {
 }
 
 public final void onClick(View view) {
-    if (this.toolbar.editCallback != null) {
-        this.toolbar.editCallback.onDeleteClick();
+    if (this.toolbar.listener != null) {
+        this.toolbar.listener.onDeleteClick();
     }
 }
 }

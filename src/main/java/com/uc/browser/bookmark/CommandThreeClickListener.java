@@ -13,8 +13,8 @@ CommandThreeClickListener(BookmarkToolbar bookMarkToolbar) {
  * Forwards the click as a move request; does nothing while the toolbar has no edit callback.
  */
 public final void onClick(View view) {
-    if (this.toolbar.editCallback != null) {
-        this.toolbar.editCallback.onMoveClick();
+    if (this.toolbar.listener != null) {
+        this.toolbar.listener.onMoveClick();
     }
 }
 }

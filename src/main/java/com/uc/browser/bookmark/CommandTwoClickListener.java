@@ -13,8 +13,8 @@ CommandTwoClickListener(BookmarkToolbar bookMarkToolbar) {
  * Forwards the click as a delete request; does nothing while the toolbar has no edit callback.
  */
 public final void onClick(View view) {
-    if (this.toolbar.editCallback != null) {
-        this.toolbar.editCallback.onDeleteClick();
+    if (this.toolbar.listener != null) {
+        this.toolbar.listener.onDeleteClick();
     }
 }
 }

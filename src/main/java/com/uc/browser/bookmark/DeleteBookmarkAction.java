@@ -29,7 +29,7 @@ final class DeleteBookmarkAction extends DialogTask
         // Nothing stays selected after deletion, so the panel and toolbar are reset directly.
         window.bookmarkView.setPanelIndex(0);
         window.bookmarkView.setToolbarVisible(false);
-        BookmarkWindow.access$2800();
+        BookmarkWindow.notifyHistoryChanged();
         return true;
     }
 }

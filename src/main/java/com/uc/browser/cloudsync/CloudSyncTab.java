@@ -152,8 +152,8 @@ public final class CloudSyncTab extends DefaultWindowListener implements Account
     public final void notify(AppEvent event) {
         if (event.type == EventDispatcher.EVENT_THEME_CHANGED) { //theme changed
             if (view != null) {
-                view.updateGuideLayout();
-                view.applyTheme();
+                view.updateGuideViewLayout();
+                view.onLayerReady();
             }
         } else if (event.type == EventDispatcher.EVENT_VISIBILITY_CHANGED) {
             // The event data must be a Boolean. A null would throw on unboxing. While false, the
@@ -264,11 +264,11 @@ public final class CloudSyncTab extends DefaultWindowListener implements Account
     @Override
     public final void showSyncingTip() {
         if (view != null) {
-            CloudSyncToolbarItem syncItem = view.getToolbarItem();
+            CloudSyncToolbarItem syncItem = view.getSyncToolbarItem();
             ThemeManager.getInstance().getResources();
             syncItem.setText(ResourceProvider.getString(1388));
-            view.getToolbarItem().startSpinning();
-            view.getToolbarItem().setEnabled(true);
+            view.getSyncToolbarItem().resetAnimationState();
+            view.getSyncToolbarItem().setEnabled(true);
         }
     }
 
@@ -276,10 +276,10 @@ public final class CloudSyncTab extends DefaultWindowListener implements Account
     @SuppressWarnings("deprecation")
     public final void resetView() {
         if (view != null) {
-            view.showNoLogin();
-            view.setGuideVisible(false);
-            view.setListVisible(false);
-            view.setNoLoginVisible(true);
+            view.createLoginView();
+            view.showGuideView(false);
+            view.showListView(false);
+            view.showLoginView(true);
             // Ends on the immediate-sync tip, so any running spinner stops.
             showImmediateSyncTip();
         }
@@ -288,7 +288,7 @@ public final class CloudSyncTab extends DefaultWindowListener implements Account
     @Override
     public final void showImmediateSyncTip() {
         if (view != null) {
-            CloudSyncToolbarItem syncItem = view.getToolbarItem();
+            CloudSyncToolbarItem syncItem = view.getSyncToolbarItem();
             ThemeManager.getInstance().getResources();
             syncItem.setText(ResourceProvider.getString(1387));
             syncItem.setImageKey("immediatelysync.png");
@@ -300,7 +300,7 @@ public final class CloudSyncTab extends DefaultWindowListener implements Account
     @Override
     public final void showSyncFailedTip() {
         if (view != null) {
-            CloudSyncToolbarItem syncItem = view.getToolbarItem();
+            CloudSyncToolbarItem syncItem = view.getSyncToolbarItem();
             ThemeManager.getInstance().getResources();
             syncItem.setText(ResourceProvider.getString(1390));
             syncItem.setImageKey("sync_faile.png");
@@ -312,7 +312,7 @@ public final class CloudSyncTab extends DefaultWindowListener implements Account
     @Override
     public final void showSyncSuccessTip() {
         if (view != null) {
-            CloudSyncToolbarItem syncItem = view.getToolbarItem();
+            CloudSyncToolbarItem syncItem = view.getSyncToolbarItem();
             ThemeManager.getInstance().getResources();
             syncItem.setText(ResourceProvider.getString(1389));
             syncItem.setImageKey("sync_success.png");
@@ -469,10 +469,9 @@ public final class CloudSyncTab extends DefaultWindowListener implements Account
         }
     }
 
-    @Override
     public final void onPause() {
         if (view != null) {
-            view.clearSelection();
+            view.clearExpandedDevices();
         }
         if (data != null) {
             // Cached data is dropped on pause, and the list is repopulated on the next load.

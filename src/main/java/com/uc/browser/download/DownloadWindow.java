@@ -42,8 +42,8 @@ import com.uc.framework.resources.ThemeManager;
 import com.uc.util.CommonUtils;
 import com.uc.util.DownloadPathHelper;
 import com.uc.util.FileUtils;
-import com.uc.util.MimeTypeHelper;
-import com.uc.util.NetworkHelper;
+import com.uc.util.FileTypeHelper;
+import com.uc.util.NetworkUtil;
 import com.uc.util.StringUtils;
 import com.uc.util.SystemHelper;
 import com.uc.util.Utilities;
@@ -113,7 +113,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
                 if ("wifi".equalsIgnoreCase(SystemHelper.getInstance().getCurrentIAPName())) {
                     apType = 5;
                 } else {
-                    String netType = new NetworkHelper(mContext).getNetworkTypeName();
+                    String netType = new NetworkUtil(mContext).getNetworkSubtype();
                     if (netType != null) {
                         if ("2G".equalsIgnoreCase(netType)) {
                             apType = 1;
@@ -1649,8 +1649,8 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
                         Runnable confirmDrop = new WifiOnlyCheckRunnable(this);
                         Runnable toast = new ToastRunnable(this);
 
-                        boolean shouldShowNetCommitDialog = new NetworkHelper(
-                                mContext).isMobileDownloadConfirmNeeded();
+                        boolean shouldShowNetCommitDialog = new NetworkUtil(
+                                mContext).isMobileNetwork();
                         if (shouldShowNetCommitDialog) {
                             Runnable dropTask = new DropTaskRunnable(this, toast, confirmDrop);
                             DownloadTaskManager2 manager = getDialogManager();
@@ -1662,7 +1662,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
                     }
                     break;
                 case 16:
-                    boolean bCurrentIsMobile = new NetworkHelper(
+                    boolean bCurrentIsMobile = new NetworkUtil(
                             mContext).isMobileNetwork();
                     if (bCurrentIsMobile) {
                         ThemeManager.getInstance().getTheme();
@@ -2183,7 +2183,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
                 int taskID = task.getId();
                 if (!isPackageWithAddonService(filePath + fileName) && fileName != null) {
                     if (!"0".equalsIgnoreCase(SettingModel.getValueByKey("TaskCompletionNotice"))
-                            && !MimeTypeHelper.getInstance().getMimeType(fileName).equalsIgnoreCase("application/vnd.android.package-archive")) {
+                            && !FileTypeHelper.getInstance().getMimeType(fileName).equalsIgnoreCase("application/vnd.android.package-archive")) {
                         ThemeManager.getInstance().getTheme();
                         String msg = Utilities.formatString(
                                 ResourceProvider.getString(687), new String[]{fileName});

@@ -27,7 +27,6 @@ import com.uc.widget.contextmenu.ContextMenuBuilder;
 import com.uc.widget.contextmenu.ContextMenuListener;
 import com.uc.widget.titlebar.SearchCategory;
 import com.uc.widget.titlebar.SearchCategoryData;
-import com.uc.widget.titlebar.SearchCategoryItem;
 import com.uc.widget.titlebar.SearchEngineData;
 import com.uc.widget.titlebar.SearchInputBar;
 import com.uc.widget.titlebar.SearchListener;
@@ -74,7 +73,7 @@ public final class HomePageWindow extends BaseMessageHandler implements Selectio
             if(homePage.searchBar != null)
             {
                 SuperSearchData superdata = SuperSearchModel.getSuperSearchData(mContext);
-                homePage.searchBar.updateHistory(superdata);
+                homePage.searchBar.setSearchHistory(superdata);
             }
             StatsModel.addCustomStats("ym_sbox_3");
         }
@@ -301,7 +300,7 @@ public final class HomePageWindow extends BaseMessageHandler implements Selectio
         {
             needsRefresh = false;
             searchBar = new SearchInputBar(mContext, this);
-            searchBar.initialize();
+            searchBar.disableAnimationEnabled();
             searchBar.setSearchData(superdata);
             updateSearchCategories(superdata);
         } else
@@ -366,7 +365,7 @@ public final class HomePageWindow extends BaseMessageHandler implements Selectio
         if(superdata != null && searchBar != null)
         {
             int i = superdata.mSearchCategoryList.size();
-            SearchCategoryItem acategoryitem[] = new SearchCategoryItem[i];
+            SearchCategory acategoryitem[] = new SearchCategory[i];
             ResourceProvider resourceprovider = ThemeManager.getInstance().getResourceProvider();
             int i1 = searchBar.getSelectedCategory();
             int j = 0;
@@ -377,7 +376,7 @@ public final class HomePageWindow extends BaseMessageHandler implements Selectio
             while(k < i) 
             {
                 SearchCategoryData searchcategory = (SearchCategoryData)superdata.mSearchCategoryList.get(k);
-                acategoryitem[k] = new SearchCategoryItem(searchBar);
+                acategoryitem[k] = new SearchCategory(searchBar);
                 boolean flag;
                 if(superdata.mDefaultSearchCategoryName.equals(searchcategory.mName))
                     flag = true;
@@ -498,7 +497,7 @@ public final class HomePageWindow extends BaseMessageHandler implements Selectio
             searchBar.hideKeyboardIfPortrait();
     }
 
-    public final void onAction(SearchCategoryItem categoryitem)
+    public final void onAction(SearchCategory categoryitem)
     {
         if(categoryitem != null && categoryitem.title != null)
             SuperSearchModel.setDefaultCategoryName(categoryitem.title);

@@ -20,12 +20,11 @@ import com.uc.addon.sdk.remote.protocol.ShareEventArg;
 import com.uc.browser.sharesend.ShareEventData;
 import com.uc.framework.AddonManager;
 import com.uc.framework.AppEvent;
-import com.uc.framework.BaseMessageHandler;
+import com.uc.framework.DefaultWindowListener;
 import com.uc.framework.BaseWindow;
 import com.uc.framework.EventDispatcher;
 import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.ThemeManager;
-import com.uc.util.KeyboardUtil;
 import com.uc.util.Utilities;
 import com.uc.widget.toast.ToastManager;
 
@@ -38,10 +37,10 @@ import java.util.List;
  * 分享面板主控制器
  * 
  * 处理分享面板Handler，负责管理分享菜单的显示、分享目标的选择和分享操作的执行
- * 实现了多个回调接口：ShareBarCallback、SharePreviewListener、BarItemData、ShareTaskListener
+ * 实现了多个回调接口：SharePreviewListener、BarItemData、ShareTaskListener
  */
-public final class SharePanelHandler extends BaseMessageHandler
-        implements ShareBarCallback, SharePreviewListener, BarItemData, ShareTaskListener {
+public final class SharePanelHandler extends DefaultWindowListener
+        implements SharePreviewListener, BarItemData, ShareTaskListener {
 
     /** 分享面板窗口 */
     private SharePlatformWindow sharePlatformWindow;
@@ -174,7 +173,7 @@ public final class SharePanelHandler extends BaseMessageHandler
                         sendWindow.setPreviewListener(this);
                     }
                     mDeviceMgr.hideSoftKeyboard();  // 隐藏软键盘
-                    sendWindow.loadImage(imagePath, localShare);
+                    sendWindow.setImage(imagePath, localShare);
                     mWindowMgr.pushWindow(sendWindow, true);  // 显示预览窗口
                 }
                 break;
@@ -199,7 +198,7 @@ public final class SharePanelHandler extends BaseMessageHandler
                             }
                         }
                         // 处理分享完成后的逻辑
-                        String channelId = ShareUtils.getCharLength(eventData.platform);
+                        String channelId = ShareUtils.getReceiverName(eventData.platformId);
                         if (channelId != null) {
                             synchronized (pendingShares) {
                                 Iterator it = pendingShares.iterator();
@@ -357,7 +356,7 @@ public final class SharePanelHandler extends BaseMessageHandler
             if (shareMenuWindow != null) {
                 viewTreeObserver.addOnGlobalLayoutListener(shareMenuWindow.getLayoutListener());
             }
-            shareMenuWindow.setShareItem(item);
+            shareMenuWindow.setData(item);
             mWindowMgr.pushWindow(shareMenuWindow, true);
         }
     }
@@ -418,7 +417,7 @@ public final class SharePanelHandler extends BaseMessageHandler
             if (shareMenuWindow == currentWindow) {
                 mWindowMgr.popWindow(false);
                 if (viewTreeObserver != null && shareMenuWindow != null) {
-                    shareMenuWindow.release();
+                    shareMenuWindow.reset();
                     ViewTreeObserver observer = viewTreeObserver;
                     ShareMenuWindow window = shareMenuWindow;
                     observer.removeGlobalOnLayoutListener(window.getLayoutListener());
@@ -441,7 +440,7 @@ public final class SharePanelHandler extends BaseMessageHandler
         if (sendWindow != null) {
             if (sendWindow == currentWindow) {
                 mWindowMgr.popWindow(true);
-                sendWindow.destroy();
+                sendWindow.unregisterNotifier();
                 sendWindow = null;
                 dismissed = true;
             }
@@ -499,7 +498,7 @@ public final class SharePanelHandler extends BaseMessageHandler
                     String name = component.toString();
                     if (name != null) {
                         if (fileType == 0) {
-                            if (ShareItem.isQQ(name) || ShareItem.isRenrenWeibo(name) || 
+                            if (ShareItem.isMobileQQ(name) || ShareItem.isRenren(name) || 
                                     name.contains("com.tencent.mm")) {
                                 isUmWeibo = true;
                             }
@@ -563,7 +562,7 @@ public final class SharePanelHandler extends BaseMessageHandler
         boolean needsAddon = ShareItem.isSinaWeibo(item.id) || 
                              ShareItem.isQQWeibo(item.id) || 
                              ShareItem.isQzone(item.id) || 
-                             ShareItem.isRenrenWeibo(item.id);
+                             ShareItem.isRenren(item.id);
         if (needsAddon) {
             Message msg = Message.obtain();
             msg.obj = item;
@@ -726,7 +725,7 @@ public final class SharePanelHandler extends BaseMessageHandler
                 String message = ResourceProvider.getString(1565);
                 ToastManager.getInstance().showToast(message, 1);
             } else {
-                KeyboardUtil.hideKeyboard(mContext);
+                mDeviceMgr.hideSoftKeyboard();
                 if (shareMenuWindow.isImageSaving()) {
                     // 图片转存中
                     String message = ResourceProvider.getString(1567);
@@ -735,7 +734,7 @@ public final class SharePanelHandler extends BaseMessageHandler
                     ShareItem mainItem = shareMenuWindow.getMainItem();
                     mainItem.intent = shareMenuWindow.getShareIntent();
                     // 获取分享列表中的项目
-                    ArrayList allItems = shareMenuWindow.getSelectedTargets();
+                    ArrayList allItems = shareMenuWindow.getSelectedItems();
                     // Each target that can't share directly sends its own 1427 request. The main
                     // item is never checked here.
                     boolean allCanShareDirectly = true;
@@ -777,7 +776,7 @@ public final class SharePanelHandler extends BaseMessageHandler
                     // Listeners get onShareSent even when the share is only queued.
                     for (int i = 0; i < listeners.size(); i++) {
                         ShareDialogCallback callback = (ShareDialogCallback) listeners.get(i);
-                        callback.onShareSent();
+                        callback.onReset();
                     }
                 }
             }
@@ -854,7 +853,7 @@ public final class SharePanelHandler extends BaseMessageHandler
      * 关闭分享发送窗口
      */
     @Override
-    public final void onSendWindowClosed(boolean z) {
+    public final void onActionClick(boolean z) {
         // Runs only when z is true, so updateState always receives false.
         if (shareMenuWindow != null && z) {
             shareMenuWindow.updateState(!z);

@@ -33,7 +33,7 @@ public interface WebWindowApi {
 	View getContentView();
 	void setContentLayoutParams(ViewGroup.LayoutParams params);
 
-	void setPageListener(TextInputHelper pageListener);
+	void setPageListener(WebDownloadListener pageListener);
 	
 	/**
 	 * ScriptInjector implements this parameter type, so the injected script comes from its
@@ -159,6 +159,9 @@ public interface WebWindowApi {
     boolean isBookmarked();
 
 	int getScale();
+	int getContentHeight();
+	void getTouchOffset();
+	void updateText(String text);
 
 
 	int findPage(String str);
@@ -178,7 +181,9 @@ public interface WebWindowApi {
 
 	void setTabListener(WebViewListener tabListener);
 
-	void restoreCheckStates(int index, SparseBooleanArray bools);
+	void selectOptions(int index, SparseBooleanArray bools);
+	void selectOption(int index);
+	void cancelSelection();
 
 	void setTouchListener(WebViewContract touchListener);
 

@@ -39,7 +39,7 @@ import org.apache.http.util.ByteArrayBuffer;
  * Builds an HttpCore request from the stored method, url, headers and body, writes it through the
  * sender, then reads the status line, headers and body.
  */
-final class ApacheHttpRequest extends AbstractHttpRequest {
+public final class ApacheHttpRequest extends AbstractHttpRequest {
 
   /**
    * 该标志记录本Request是否被终止
@@ -116,7 +116,7 @@ final class ApacheHttpRequest extends AbstractHttpRequest {
    * Only these eight methods are accepted, compared case-sensitively, so "get" or null throws.
    */
   @Override
-  public final void setUrl(String method) {
+  public final void setMethod(String method) {
     if (!"GET".equals(method) && !"POST".equals(method)
         && !"CONNECT".equals(method) && !"PUT".equals(method)
         && !"OPTIONS".equals(method) && !"HEAD".equals(method)
@@ -257,10 +257,10 @@ final class ApacheHttpRequest extends AbstractHttpRequest {
     respone.setStatusCode(responseCode);
     respone.setReasonPhrase(statusLine.getReasonPhrase());
 
-    respone.setRemoteAddress(sender.getRemoteAddress());
+    respone.setAddress(sender.getRemoteAddress());
     respone.setRemotePort(sender.getRemotePort());
 
-    RequestOptions options = exchange.getRequestOptions();
+    RequestOptions options = exchange.getOptions();
 
     if (!connection.isStreaming() && options != null) {
       int majorVer = statusLineVersion.getMajor();
@@ -344,7 +344,7 @@ final class ApacheHttpRequest extends AbstractHttpRequest {
         }
 
         // In streaming mode the caller reads this stream, and it is left open below.
-        respone.setContentStream(stream);
+        respone.setStream(stream);
 
         // 读取数据
         if (!connection.isStreaming()) {
@@ -484,7 +484,7 @@ final class ApacheHttpRequest extends AbstractHttpRequest {
    * apache http connection代理
    */
 
-  private LauncherItemView sender = null;
+  private ClientConnection sender = null;
   private Connection connection;
 
   private static RequestContent requestProcessor = null;

@@ -37,9 +37,9 @@ public abstract class AbstractHttpRequest implements HttpRequest2 {
 	 * 发送请求
 	 * @return
 	 */
-	public abstract HttpResponse2 send(HttpExchange exchange);
-	public abstract void handle(Connection conn);
-	public abstract void reset();
+	public abstract HttpResponse2 execute(HttpExchange exchange) throws org.apache.http.HttpException, java.io.IOException;
+	public abstract void setConnection(Connection conn);
+	public abstract void prepareRequest() throws org.apache.http.HttpException, java.io.IOException;
 	/**
 	 * 请求如果失败，是否可重试(连接broken除外）
 	 * @return

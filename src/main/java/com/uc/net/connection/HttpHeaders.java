@@ -1,6 +1,6 @@
 package com.uc.net.connection;
 
-import com.uc.net.util.HeaderLine;
+import com.uc.net.codec.HeaderLine;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -27,11 +27,11 @@ public abstract class HttpHeaders {
 		int count = headerLine.indexOfColon();
 		
 		if(count != -1) {
-			String name = headerLine.substring(0, count);
+			String name = headerLine.substringTrimmed(0, count);
 			if(name.length() != 0) {  
 				// The value starts just after the colon, and the hooks receive this offset.
 				count++;
-				String value = headerLine.substring(count, headerLine.length());
+				String value = headerLine.substringTrimmed(count, headerLine.getLength());
 				header.name = name;
 				header.value = value;
 	            
@@ -102,6 +102,10 @@ public abstract class HttpHeaders {
 		return findHeader("Content-Disposition");
 	}
 	
+	public final String getConnection() {
+		return findHeader("Connection");
+	}
+
 	public final String getAcceptRanges() {
 		return findHeader("Accept-Ranges");
 	}

@@ -17,6 +17,9 @@ public abstract class HttpResponse2 implements HttpResponseInfo{
 	protected HttpHeaders headers;				//头部数据
 	protected InetAddress address;           	//ip
 	protected InputStream stream;				//此链接输入流
+	protected String protocolVersion;
+	protected String reasonPhrase;
+	protected int remotePort;
 
 	public HttpResponse2() {
 	}
@@ -45,6 +48,25 @@ public final void setAddress(InetAddress address){
 		this.statusCode = statuscode;
 	}
 	
+	/**
+	 * The status line is kept with the headers, where HttpHeaders.getStatusLine reads it.
+	 */
+	public final void setStatusLine(String statusLine) {
+		headers.statusLine = statusLine;
+	}
+
+	public final void setProtocolVersion(String protocolVersion) {
+		this.protocolVersion = protocolVersion;
+	}
+
+	public final void setReasonPhrase(String reasonPhrase) {
+		this.reasonPhrase = reasonPhrase;
+	}
+
+	public final void setRemotePort(int remotePort) {
+		this.remotePort = remotePort;
+	}
+
 	public final void setLocation(String location){
 		this.location = location;
 	}

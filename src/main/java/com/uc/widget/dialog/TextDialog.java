@@ -51,7 +51,7 @@ public class TextDialog extends BaseDialog {
      */
     public final TextDialog addDataItem(String label, Map data, int selectionIndex, byte type) {
         RadioDialogField field = new RadioDialogField(context, label, data, selectionIndex, type);
-        getWrapper().addCenteredRow().addField(field);
+        getWrapper().addCenteredRow().addView(field);
         return this;
     }
 

@@ -32,7 +32,7 @@ public final class UpdateResultDialog extends BaseDialog {
         // The whole inflated layout goes into a single row.
         getWrapper().addCenteredRow().addView(container);
         ThemeManager.getInstance().getResourceProvider();
-        setTitle(ResourceProvider.getString(538));
+        setTitleText(ResourceProvider.getString(538));
         icon.setBackgroundDrawable(ThemeManager.getInstance().getResourceProvider().getDrawable("check_upgrade_success.png"));
         // The icon wraps its content and has only left and right margins, truncated to int pixels.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);

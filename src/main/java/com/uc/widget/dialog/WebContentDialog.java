@@ -143,7 +143,7 @@ public final class WebContentDialog extends PromptDialog implements DialogTouchL
      */
     @Override
     public final void onScreenChanged(int mode) {
-        resetContent();
+        getWrapper().clearContent();
         loadContent();
     }
 

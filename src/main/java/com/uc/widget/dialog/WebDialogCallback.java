@@ -24,7 +24,7 @@ public final class WebDialogCallback extends WebWindowListener {
     }
 
     @Override
-    public final void onPageFinished(WebWindowApi webWindowApi, String str) {
-        super.onPageFinished(webWindowApi, str);
+    public final void onPageFinished2(WebWindowApi webWindowApi, String str) {
+        super.onPageFinished2(webWindowApi, str);
     }
 }

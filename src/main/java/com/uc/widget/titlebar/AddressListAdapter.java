@@ -61,9 +61,9 @@ public final class AddressListAdapter extends BaseAdapter implements UrlItemList
 	public final int getCount() {
 		int count = 0;
 		if (dataModel != null) {
-			count = dataModel.getMatchedItems().size() + 1;
+			count = dataModel.getSuggestions().size() + 1;
 			if ((!TextUtils.isEmpty(this.dataModel.getInputText()))
-					|| (this.dataModel.isFooterVisible())) {
+					|| (this.dataModel.hasSuggestions())) {
 				// Do nothing
 			} else {
 				--count;
@@ -91,9 +91,9 @@ public final class AddressListAdapter extends BaseAdapter implements UrlItemList
 	 */
 	public final Object getItem(int position) {
 		Object obj = null;
-		int listSize = dataModel.getMatchedItems().size();
+		int listSize = dataModel.getSuggestions().size();
 		if (listSize != 0 && position >= 0 && position < listSize) {
-			obj = dataModel.getMatchedItems().get(position);
+			obj = dataModel.getSuggestions().get(position);
 		}
 		return obj;
 	}
@@ -129,7 +129,7 @@ public final class AddressListAdapter extends BaseAdapter implements UrlItemList
 		boolean needPadding = false;
 		View rowView = null;
 		SmartURLListInfo itemInfo = (SmartURLListInfo) getItem(position);
-		String userInput = dataModel.getQueryText().trim();
+		String userInput = dataModel.getRawInputText().trim();
 
 		if (position == getCount() - 1) {
 			if ((userInput == null) || (userInput.equals(""))) {
@@ -139,7 +139,7 @@ public final class AddressListAdapter extends BaseAdapter implements UrlItemList
 						|| !((convertView instanceof RelativeLayout))) {
 					convertView = this.rootView;
 				}
-				if (dataModel.isFooterVisible()) {
+				if (dataModel.hasSuggestions()) {
 					rowView = this.rootView;
 				} else {
 					// 8 is View.GONE, which hides the trailing row while it still occupies a list

@@ -65,18 +65,18 @@ final class AddressTouchListener implements TouchListener {
                 titleBar.showPanel();
             }
             if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-                if (!titleBar.panel.isShowing()) {
-                    if (titleBar.callback == null) {
+                if (!titleBar.panel.isOptionEnabled()) {
+                    if (titleBar.searchListener == null) {
                         return true;
                     }
-                    int category = titleBar.selectedCategory;
-                    titleBar.callback.onShow();
-                    titleBar.panel.setPosition(new android.graphics.Point(0, titleBar.topContainer
+                    titleBar.searchListener.onShow();
+                    titleBar.panel.setAnchor(new android.graphics.Point(0, titleBar.topContainer
                             .getHeight()));
-                    titleBar.panel.show();
-                    titleBar.panel.bringToTop();
+                    titleBar.panel.resizeToScreenWidth();
+                    titleBar.panel.setOptionVisible(true);
+                    titleBar.panel.bringToFront();
                 }
-                SearchInputBar.dismissInput(titleBar);
+                titleBar.hideKeyboard(false);
             }
             handled = true;
         } else if (clearButtonRect.contains(
@@ -97,9 +97,9 @@ final class AddressTouchListener implements TouchListener {
             handled = true;
         } else {
             if (titleBar.isPanelShowing()) {
-                SearchInputBar.dismissInput(titleBar);
+                titleBar.hideKeyboard(false);
             } else if (!titleBar.shouldShowPanel) {
-                SearchInputBar.focusInput(titleBar);
+                new ShowKeyboardRunnable2(titleBar).run();
                 titleBar.editText.getEditText().setCursorVisible(true);
             }
             // Unconsumed, so the field receives the touch.

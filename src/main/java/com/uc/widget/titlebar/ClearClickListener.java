@@ -14,6 +14,6 @@ final class ClearClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(android.view.View v) {
-		SearchInputBar.onCategoryClick(owner.titleBar, owner.position);
+		owner.titleBar.showCategory(owner.position);
 	}
 }

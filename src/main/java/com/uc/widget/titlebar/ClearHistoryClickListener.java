@@ -23,9 +23,9 @@ final class ClearHistoryClickListener implements View.OnClickListener {
         // The flag prevents stacking a second dialog. ClearHistoryDialogListener clears it.
         if (!this.owner.clearDialogShowing) {
             ThemeManager.getInstance().getProvider();
-            CustomDialog dialog = SimpleDialog.createWithText(this.owner.mContext, ResourceProvider.getString(1843));
+            BaseDialog dialog = SimpleDialog.createWithText(this.owner.getContext(), ResourceProvider.getString(1843));
             dialog.setButtonLabels(ResourceProvider.getString(269), ResourceProvider.getString(261));
-            dialog.getWrapper().setHighlightButton(BaseDialog.yesButtonId);
+            dialog.getWrapper().setHighlightButton(CustomDialog.yesButtonId);
             dialog.setButtonListener(new ClearHistoryConfirmListener2(this));
             dialog.setShowListener(new ClearHistoryDialogListener(this));
             dialog.show();

@@ -4,8 +4,8 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 /**
- * Both IME actions that pass the check below submit the query or reset the bar; every action
- * returns true, so all are consumed.
+ * Both IME actions that pass the check below submit the query, or close the bar when the text is
+ * empty; every action returns true, so all are consumed.
  */
 final class EditorActionHandler implements TextView.OnEditorActionListener {
     final SearchInputBar titleBar;
@@ -22,11 +22,11 @@ final class EditorActionHandler implements TextView.OnEditorActionListener {
         }
         String s = titleBar.getSearchText();
         if (!s.equals("")) {
-            if (titleBar.callback != null) {
-                titleBar.callback.onQuerySubmit(s, titleBar.getSelectedEngine());
+            if (titleBar.searchListener != null) {
+                titleBar.searchListener.onSuggestSelect(s, titleBar.getSelectedEngine());
             }
-        } else {
-            SearchInputBar.reset(titleBar);
+        } else if (titleBar.searchListener != null) {
+            titleBar.searchListener.onShow();
         }
         return true;
     }

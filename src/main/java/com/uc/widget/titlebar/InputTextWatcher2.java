@@ -37,11 +37,11 @@ final class InputTextWatcher2 implements TextChangeListener {
         // Stored before the callback runs so onQueryChanged gets the new text; the delete icon
         // updates even with no callback.
         titleBar.currentText = input.toString();
-        if (titleBar.callback != null) {
-            SearchInputBar.refreshCandidates(titleBar);
-            titleBar.callback.onQueryChanged(titleBar.currentText);
+        if (titleBar.searchListener != null) {
+            titleBar.refreshSuggestions();
+            titleBar.searchListener.onQueryChanged(titleBar.currentText);
         }
-        SearchInputBar.updateDeleteIcon(titleBar, titleBar.currentText);
+        titleBar.updateDeleteIcon(titleBar.currentText);
     }
 
 }

@@ -268,7 +268,7 @@ public final class SearchBoxWindow extends DefaultWindowListener implements Sear
             categories[i].title = categoryData.mName;
             categories[i].url = categoryData.mDefaultSearchEngineName;
             categories[i].items = null;
-            categories[i].searchTag = categoryData.mSearchTag;
+            categories[i].iconUrl = categoryData.mSearchTag;
             if ((findDefaultCategory && categories[i].isDefault) || (!findDefaultCategory && i == selectedIndex)) {
                 int engineCount = categoryData.mSearchEngineList.size();
                 categories[i].items = new SuggestInfo[engineCount];

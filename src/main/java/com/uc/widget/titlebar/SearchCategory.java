@@ -17,5 +17,4 @@ public final class SearchCategory {
 	public boolean isDefault;
 	public String url;
 	public String iconUrl;
-	public String searchTag;
 }

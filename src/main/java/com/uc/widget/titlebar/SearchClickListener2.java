@@ -16,7 +16,7 @@ final class SearchClickListener2 implements View.OnClickListener {
 		// Acts only for the view with id textview. Clicks from any other view are ignored.
 		switch (v.getId()) {
 		case R.id.textview:
-			owner.callback.onQuerySearch(owner.title);
+			owner.callback.onUrlAction(owner.title);
 			break;
 		default:
 			break;

@@ -60,6 +60,10 @@ public final class SearchInputBar extends BaseWindow implements TextCallback {
     boolean firstShow = true;
     boolean clearDialogShowing = false;
     boolean showHistory = false;
+    /** Set while the empty-input label is on the cancel button. */
+    boolean enabled = false;
+    /** Set by a press that went down on the clear button. */
+    boolean inputLocked = false;
     String currentText = "";
     SearchCategory[] categories;
     /**
@@ -169,7 +173,7 @@ public final class SearchInputBar extends BaseWindow implements TextCallback {
                         categories[i].title = category.mName;
                         int engineCount = category.mSearchEngineList.size();
                         categories[i].items = new SuggestInfo[engineCount];
-                        categories[i].searchTag = category.mSearchTag;
+                        categories[i].iconUrl = category.mSearchTag;
                         for (int j = 0; j < engineCount; j++) {
                             SearchEngineData engine = (SearchEngineData) category.mSearchEngineList.get(j);
                             categories[i].items[j] = new SuggestInfo(this);
@@ -205,28 +209,28 @@ public final class SearchInputBar extends BaseWindow implements TextCallback {
             ThemeManager.getInstance().getProvider();
             this.panel = new ShortcutPanel(this.mContext, ResourceProvider.getString(392));
             this.panel.setListener(new EngineSelectListener(this));
-            this.panel.setShown(false);
-            this.panel.updateTheme();
+            this.panel.setOptionSelected(false);
+            this.panel.onThemeChanged();
             this.setPanelItems(this.panelItems);
         }
     }
 
     final boolean isPanelShowing() {
-        return this.panel != null && this.panel.isShowing();
+        return this.panel != null && this.panel.isOptionEnabled();
     }
 
     /**
      * toggle flips the panel's visibility, so the cursor is shown only while the panel is hidden.
      * shouldShowPanel is cleared whichever way it flips.
      */
-    private void hidePanel(boolean animate) {
+    final void hidePanel(boolean animate) {
         if (this.panel == null) {
             this.showPanel();
         }
-        this.panel.prepare();
+        this.panel.resizeToScreenWidth();
         this.panel.toggle(animate);
         this.shouldShowPanel = false;
-        this.editText.getEditText().setCursorVisible(!this.panel.isShowing());
+        this.editText.getEditText().setCursorVisible(!this.panel.isOptionEnabled());
     }
 
     @Override
@@ -256,7 +260,7 @@ public final class SearchInputBar extends BaseWindow implements TextCallback {
      * Only the right drawable slot (index 2) is changed, and only when the state must change:
      * added when text appears, removed when text is cleared.
      */
-    private void updateDeleteIcon(String searchText) {
+    final void updateDeleteIcon(String searchText) {
         Drawable[] drawables = this.editText.getDrawables();
         if (searchText != null && !"".equals(searchText)) {
             if (drawables != null && drawables.length > 2 && drawables[2] == null) {
@@ -306,7 +310,7 @@ public final class SearchInputBar extends BaseWindow implements TextCallback {
         }
     }
 
-    private void showCategory(int categoryIndex) {
+    final void showCategory(int categoryIndex) {
         // Returns early when there is no data or the index is past the end.
         if (this.categories == null || this.indexes == null || this.indexes != null && categoryIndex >= this.indexes.length) {
             return;
@@ -455,7 +459,7 @@ public final class SearchInputBar extends BaseWindow implements TextCallback {
             int newOrientation = this.getResources().getConfiguration().orientation;
             if (newOrientation != this.orientation) {
                 if (this.panel != null) {
-                    this.panel.setShown(false);
+                    this.panel.setOptionSelected(false);
                 }
                 // Orientation value 2 hides the keyboard but keeps focus.
                 if (newOrientation == 2) {
@@ -507,15 +511,15 @@ public final class SearchInputBar extends BaseWindow implements TextCallback {
         if (this.panel == null || items == null) {
             return;
         }
-        this.panel.clearItems();
+        this.panel.initialize();
         for (ShortcutItem item : items) {
             if (item != null) {
                 this.panel.addItem(item);
             }
         }
-        this.panel.layoutItems();
-        if (this.panel.isShowing()) {
-            this.panel.refresh(false);
+        this.panel.detachFromLayer();
+        if (this.panel.isOptionEnabled()) {
+            this.panel.measureAndLayout();
         }
     }
 
@@ -637,7 +641,7 @@ public final class SearchInputBar extends BaseWindow implements TextCallback {
         }
     }
 
-    private void hideKeyboard(boolean clearFocus) {
+    final void hideKeyboard(boolean clearFocus) {
         if (this.editText != null) {
             WindowHelper.hideSoftInput(this.mContext, this.editText.getEditText());
             if (clearFocus) {
@@ -710,7 +714,7 @@ public final class SearchInputBar extends BaseWindow implements TextCallback {
         this.listView.setDividerHeight((int) ResourceProvider.getDimension(R.dimen.search_input_view_list_view_divider_height));
         SuggestAdapter.onReset();
         if (this.panel != null) {
-            this.panel.updateTheme();
+            this.panel.onThemeChanged();
         }
         this.clearHistoryButton.setBackgroundDrawable(null);
         this.clearHistoryButton.setTextColor(ResourceProvider.getColor("super_search_window_clear_history"));

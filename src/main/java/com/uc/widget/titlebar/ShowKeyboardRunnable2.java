@@ -16,7 +16,7 @@ final class ShowKeyboardRunnable2 implements Runnable {
     public final void run() {
         // Focus comes first so the keyboard attaches to the edit text.
         this.duide.editText.getEditText().requestFocus();
-        InputMethodManager m = (InputMethodManager) this.duide.mContext.getSystemService("input_method");
+        InputMethodManager m = (InputMethodManager) this.duide.getContext().getSystemService("input_method");
         m.toggleSoftInput(0, 2);
     }
 }

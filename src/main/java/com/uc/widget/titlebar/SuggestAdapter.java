@@ -133,7 +133,7 @@ public final class SuggestAdapter extends BaseAdapter implements InputItemListen
 		// item view.
 		if (position <= 0 || position != getCount() - 1 || !showingHistory) {
 			obj = getItem(position);
-			IInputItem item;
+			TitleBarItem item;
 			// Only a LinearLayout this adapter tagged with CONVERT_TAG is reused. Any other view,
 			// including the clear-history layout, gets a fresh item.
 			if ((view != null) && (view instanceof LinearLayout)
@@ -144,7 +144,7 @@ public final class SuggestAdapter extends BaseAdapter implements InputItemListen
 				item = TitleBarFactory.createForContext(context,
 						(SuggestItem) obj, keyword, highlight, this);
 			}
-			view = item.getView();
+			view = item.createView();
 			view.setLayoutParams(new AbsListView.LayoutParams(-1, itemHeight));
 			view.setTag(CONVERT_TAG);
 		} else {

@@ -10,9 +10,9 @@ import android.widget.TextView;
  * UrlButtonItem. Unknown types return null. Each created item gets the listener as its callback.
  */
 public final class SuggestItemFactory {
-	public static SuggestItemBase createItemWithInfo(int type, Context context,
+	public static SuggestionItemBase createItemWithInfo(int type, Context context,
 			SmartURLListInfo info, String keyword, UrlItemListener listener) {
-		SuggestItemBase item = null;
+		SuggestionItemBase item = null;
 		switch (type) {
 		case 1:
 			createItem(1, context, listener);
@@ -35,9 +35,9 @@ public final class SuggestItemFactory {
 		return item;
 	}
 
-	public static SuggestItemBase createItem(int type, Context context,
+	public static SuggestionItemBase createItem(int type, Context context,
 			UrlItemListener listener) {
-		SuggestItemBase item = null;
+		SuggestionItemBase item = null;
 		switch (type) {
 		case 5:
 			item = new UrlButtonItem(context);
@@ -53,9 +53,9 @@ public final class SuggestItemFactory {
 	 * Rebinds an existing view instead of inflating a new one. The view must be the LinearLayout
 	 * or TextView the type expects, or the cast throws.
 	 */
-	public static SuggestItemBase createItemFromView(int type, View view,
+	public static SuggestionItemBase createItemFromView(int type, View view,
 			SmartURLListInfo info, String keyword, UrlItemListener listener) {
-		SuggestItemBase item = null;
+		SuggestionItemBase item = null;
 		switch (type) {
 		case 2:
 			item = new UrlItemView((LinearLayout) view, info, keyword);

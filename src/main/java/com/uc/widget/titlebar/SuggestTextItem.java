@@ -11,7 +11,7 @@ import com.MelvaLor.bp.R;
  * List row showing the title in quotes after a themed prefix string, with a search icon. A click
  * submits the title as a query.
  */
-public final class SuggestTextItem extends SuggestItemBase {
+public final class SuggestTextItem extends SuggestionItemBase {
 	private TextView textView = null;
 
 	/**

@@ -11,7 +11,7 @@ final class TitleBarFocusRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		owner.showSuggestions(owner.searchData, owner.firstLoad);
+		owner.updateSearchData(owner.searchData, owner.firstShow);
 		// Anything thrown by the focus call is swallowed so the list, cursor and close mode are
 		// still applied.
 		try {

@@ -14,7 +14,7 @@ final class TitleBarTouchListener implements View.OnTouchListener {
 	public final boolean onTouch(final View view, final MotionEvent event) {
 		// Returns false so the touched view still handles the event after the panel is hidden.
 		if (owner.isPanelShowing()) {
-			owner.hidePanel();
+			owner.hidePanel(false);
 		}
 		return false;
 	}

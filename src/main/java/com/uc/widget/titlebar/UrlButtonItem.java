@@ -11,7 +11,7 @@ import com.MelvaLor.bp.R;
 /**
  * Single list row with a themed delete icon and label. A click calls the callback's onShow.
  */
-public final class UrlButtonItem extends SuggestItemBase {
+public final class UrlButtonItem extends SuggestionItemBase {
 	private RelativeLayout rootView = null;
 	private int itemHeight;
 	private TextView label;

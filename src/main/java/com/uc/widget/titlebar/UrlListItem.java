@@ -327,14 +327,14 @@ public final class UrlListItem extends SuggestionItemBase {
 
 		// A new state drawable is created for each view, because one Drawable instance shared
 		// across views would share its pressed state and bounds.
-		SelectorDrawable background = createStateDrawable("address_input_view_listitem_default","address_input_view_listitem_pressed");
+		SelectorDrawable background = createColorStateDrawable("address_input_view_listitem_default","address_input_view_listitem_pressed");
 		setLeftSideBackground(background);
 
-		SelectorDrawable buttonBackground = createStateDrawable(	"address_input_view_listitem_default",
+		SelectorDrawable buttonBackground = createColorStateDrawable(	"address_input_view_listitem_default",
 						"address_input_view_listitem_pressed");
 		rightSide.setBackgroundDrawable(buttonBackground);
 
-		background = createStateDrawable("address_input_view_listitem_default", "address_input_view_listitem_pressed");
+		background = createColorStateDrawable("address_input_view_listitem_default", "address_input_view_listitem_pressed");
 		setBackground(background);
 	}
 
@@ -346,13 +346,13 @@ public final class UrlListItem extends SuggestionItemBase {
 		// The arrow is the image, drawn over a separate pressed-state background.
 		rightDrawable.setImageDrawable(image);
 
-		SelectorDrawable selector = createStateDrawable("address_input_view_listitem_default","address_input_view_listitem_pressed");
+		SelectorDrawable selector = createColorStateDrawable("address_input_view_listitem_default","address_input_view_listitem_pressed");
 		rightDrawable.setBackgroundDrawable(selector);
 
-		selector = createStateDrawable("address_input_view_listitem_default", "address_input_view_listitem_pressed");
+		selector = createColorStateDrawable("address_input_view_listitem_default", "address_input_view_listitem_pressed");
 		setLeftSideBackground(selector);
 
-		selector = createStateDrawable("address_input_view_listitem_default", "address_input_view_listitem_pressed");
+		selector = createColorStateDrawable("address_input_view_listitem_default", "address_input_view_listitem_pressed");
 		setBackground(selector);
 	}
 

@@ -3,7 +3,7 @@ package com.uc.browser.addon.recommend2;
 import com.uc.addon.adapter.SelectionCallback;
 
 /**
- * Any selected index starts the owner's tasks; sub-actions are ignored.
+ * The browser's own camera row of the chooser opens the camera; sub-actions are ignored.
  */
 final class AddonActionListener implements SelectionCallback {
     final AddonRecommendHandler handler;
@@ -17,6 +17,6 @@ final class AddonActionListener implements SelectionCallback {
     
     @Override
     public final void onSelect(int i) {
-        handler.owner.startTasks();
+        UploadPicHandler.openCamera(handler.owner);
     }
 }

@@ -18,8 +18,8 @@ import com.uc.widget.dialog.DownloadUpdateDialog;
 import java.util.ArrayList;
 
 /**
- * Camera-event hook that offers a recommended add-on at most once, then falls back to the owner's
- * tasks.
+ * Camera-event hook that offers a recommended add-on at most once, then falls back to the
+ * browser's own camera.
  */
 final class AddonRecommendHandler extends CameraEventBase {
     final UploadPicHandler owner;
@@ -29,25 +29,25 @@ final class AddonRecommendHandler extends CameraEventBase {
     }
     
     @Override
-    public final void handleCameraEvent(Intent intent) {
+    public final void onIntentHandled(Intent intent) {
         AddonRecommendInfo addonrecommendinfo = null;
         // The dialog shows only when the flag is unset and a camera-location recommendation has
         // non-empty description, url, page and addon_id. Both eventTarget and the shared context
-        // must also be set. Otherwise the owner's tasks start directly.
+        // must also be set. Otherwise the browser's own camera opens.
         if ( !SettingFlags.getFlag("ECF7F8A55523D44BC25AF91884EEDA03") && (addonrecommendinfo = AddonDataProvider.findRecommendByLocation("addon.action.CAMERA_EVENT")) != null && !CommonUtils.isEmpty(addonrecommendinfo.description) && !CommonUtils.isEmpty(addonrecommendinfo.url) && !CommonUtils.isEmpty(addonrecommendinfo.page) && !CommonUtils.isEmpty(addonrecommendinfo.addon_id)
-            && this.eventTarget != null && UploadPicHandler.mContext != null ) {
+            && this.pageWindow != null && UploadPicHandler.mContext != null ) {
             // The flag is set before the dialog shows, so the offer is not repeated even if the
             // dialog is cancelled or dismissed.
             SettingFlags.setFlag("ECF7F8A55523D44BC25AF91884EEDA03", true);
             DialogCallbacks downloaddialoglistener = new DownloadDialogListener(this);
             DownloadUpdateDialog.create(UploadPicHandler.mDispatcher, UploadPicHandler.mContext, downloaddialoglistener, addonrecommendinfo.description, addonrecommendinfo.url, addonrecommendinfo.page, addonrecommendinfo.addon_id, DialogKind.DOWNLOAD).show();
         } else {
-            owner.startTasks();
+            UploadPicHandler.openCamera(owner);
         }
     }
     
     @Override
-    public final ArrayList createItems() {
+    public final ArrayList getExtraItems() {
         ArrayList localArrayList = new ArrayList();
         AddonListItem localAddonListItem = new AddonListItem();
         localAddonListItem.setListener(new AddonActionListener(this));

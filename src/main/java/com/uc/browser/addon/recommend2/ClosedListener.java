@@ -15,7 +15,7 @@ final class ClosedListener implements Callback {
     @Override
     public final void onAction() {
         if (owner.callback != null) {
-            owner.callback.onResult(-1, null);
+            owner.callback.onEvent(-1, null);
         }
         owner.finishRequest();
     }

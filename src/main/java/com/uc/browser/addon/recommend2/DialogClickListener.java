@@ -16,7 +16,7 @@ final class DialogClickListener implements DialogDismissListener {
         // request open.
         switch (i) {
             case 9508093:
-                owner.callback.onResult(-1, null);
+                owner.callback.onEvent(-1, null);
                 owner.finishRequest();
                 break;
             default:

@@ -21,7 +21,7 @@ final class UploadCancelListener implements DialogDismissListener
         {
             if (!this.owner.choosing)
             {
-                this.owner.callback.setResult(-1, null);
+                this.owner.callback.onEvent(-1, null);
             }
             this.owner.choosing = false;
         }

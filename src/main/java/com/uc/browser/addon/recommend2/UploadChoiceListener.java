@@ -25,7 +25,7 @@ final class UploadChoiceListener implements ClickInterceptor
             // choosing is set first so the dismiss listener skips its -1; the camera item reports
             // code 1 with a fixed uri.
             this.owner.choosing = true;
-            this.owner.callback.setResult(1, Uri.parse("netdisk_file://"));
+            this.owner.callback.onEvent(1, Uri.parse("netdisk_file://"));
         }
         else if (this.owner.browseItemId == event)
         {

@@ -32,7 +32,7 @@ import java.io.IOException;
 
 /**
  * Runs picture upload requests: picks a source by upload type and reports back through the
- * Toggleable callback with setResult.
+ * Toggleable callback's onEvent.
  */
 public final class UploadPicHandler extends BaseMessageHandler
 {
@@ -152,7 +152,7 @@ public final class UploadPicHandler extends BaseMessageHandler
                         break;
                     case 3:
                         choosing = false;
-                        callback.setResult(-1, null);
+                        callback.onEvent(-1, null);
                         break;
                     case -1:
                         // Extra type 1 goes straight to the task flow; otherwise the user picks
@@ -212,11 +212,11 @@ public final class UploadPicHandler extends BaseMessageHandler
                 if (bundle.getByte("bundle_filechoose_return_value") == 1)
                 {
                     String path = bundle.getString("bundle_filechoose_return_path");
-                    callback.setResult(0, Uri.parse(path));
+                    callback.onEvent(0, Uri.parse(path));
                 }
                 else
                 {
-                    callback.setResult(-1, null);
+                    callback.onEvent(-1, null);
                 }
             }
         }
@@ -246,7 +246,7 @@ public final class UploadPicHandler extends BaseMessageHandler
                     // An unresolvable path reports -2, unlike the other failures.
                     if(string == null)
                     {
-                        callback.setResult(-2, null);
+                        callback.onEvent(-2, null);
                         return;
                     }
 
@@ -254,7 +254,7 @@ public final class UploadPicHandler extends BaseMessageHandler
                     File file = new File(string);
                     if(!matchesFilter(string))
                     {
-                        callback.setResult(-1, null);
+                        callback.onEvent(-1, null);
                         return;
                     }
                     long fileSize = file.length();
@@ -262,7 +262,7 @@ public final class UploadPicHandler extends BaseMessageHandler
                     // ends in -1.
                     if(cachedSizeLimit == -1 || fileSize <= cachedSizeLimit)
                     {
-                        callback.setResult(0, Uri.parse(string));
+                        callback.onEvent(0, Uri.parse(string));
                         return;
                     }
                 }
@@ -270,7 +270,7 @@ public final class UploadPicHandler extends BaseMessageHandler
                 {
                 }
 
-                callback.setResult(-1, null);
+                callback.onEvent(-1, null);
             }
         }
         else if(msg.what == 1072)
@@ -287,7 +287,7 @@ public final class UploadPicHandler extends BaseMessageHandler
                 String dirPath = GlobalConst.gDataDir + "/UCMobile/Temp/";
                 String string = dirPath + "UC_Photo_" + formatPhotoIndex() + ".jpg";
 
-                callback.setResult(0, Uri.parse(string));
+                callback.onEvent(0, Uri.parse(string));
                 ++photoIndex;
                 if(photoIndex > 999)
                 {
@@ -297,7 +297,7 @@ public final class UploadPicHandler extends BaseMessageHandler
             }
             else
             {
-                callback.setResult(-1, null);
+                callback.onEvent(-1, null);
             }
         }
     }
@@ -437,7 +437,7 @@ public final class UploadPicHandler extends BaseMessageHandler
             {
                 if (pendingResult && callback != null)
                 {
-                    callback.setResult(-1, null);
+                    callback.onEvent(-1, null);
                     pendingResult = false;
                 }
             }
@@ -450,15 +450,15 @@ public final class UploadPicHandler extends BaseMessageHandler
         // pendingResult stays set until a result or event 4 clears it.
         pendingResult = true;
         asyncTaskRunner.sendCameraEvent(new UriResultListener(this));
-        asyncTaskRunner.sendCameraEvent(new DialogClickListener(this));
-        asyncTaskRunner.sendCameraEvent(new ClosedListener(this));
+        asyncTaskRunner.setViewListener(new DialogClickListener(this));
+        asyncTaskRunner.setDownloadListener(new ClosedListener(this));
     }
 
     final void notifyFailure()
     {
         if(callback != null)
         {
-            callback.setResult(-1, null);
+            callback.onEvent(-1, null);
         }
         pendingResult = false;
     }
@@ -491,6 +491,14 @@ public final class UploadPicHandler extends BaseMessageHandler
         {
             handler.notifyFailure();
         }
+    }
+
+    /**
+     * A result has been reported, so event 4 has nothing left to cancel.
+     */
+    final void finishRequest()
+    {
+        pendingResult = false;
     }
 
     static boolean cancelPending(UploadPicHandler handler)

@@ -17,10 +17,10 @@ final class UriResultListener implements StringCallback {
         // Uri. finishRequest runs even when no callback is set.
         if(this.owner.callback != null) {
             if(result == null) {
-                this.owner.callback.onResult(-1, null);
+                this.owner.callback.onEvent(-1, null);
             }
             else {
-                this.owner.callback.onResult(0, Uri.parse(result));
+                this.owner.callback.onEvent(0, Uri.parse(result));
             }
         }
         this.owner.finishRequest();

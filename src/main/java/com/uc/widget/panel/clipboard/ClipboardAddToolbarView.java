@@ -130,7 +130,7 @@ final class ClipboardAddToolbarView extends RelativeLayout implements ToolbarVie
     @Override
     public final void setState(byte b) {
         if (b == 0) {
-            ToolbarItems toolbarItems = this.host.getToolbar().getToolbarItems();
+            ToolbarItems toolbarItems = this.host.getToolbar().getItems();
             if (toolbarItems != null) {
                 ToolbarItem findItemById = toolbarItems.findItemById(40015);
                 // Same syncing as ClipboardToolbarView.setState, but driven by the short-words

@@ -163,7 +163,7 @@ public final class ClipboardManagerPanel extends TabBarPanel implements Clipboar
         // Only acts while the clipboard tab is shown. Toolbar item 40015 is enabled only while
         // there are clipboard entries.
         if(this.clipboardList != null && this.getCurrentTabIndex() == 0) {
-            ToolbarItems toolbarItems = this.getToolbar().update();
+            ToolbarItems toolbarItems = this.getToolbar().getItems();
             if(toolbarItems != null) {
                 ToolbarItem toolbarItem = toolbarItems.findItemById(40015);
                 if(toolbarItem != null) {
@@ -186,7 +186,7 @@ public final class ClipboardManagerPanel extends TabBarPanel implements Clipboar
     public final void onShortWordsListUpdated() {
         // Same as above for the short-word tab and its count.
         if(this.clipboardList != null && this.getCurrentTabIndex() == 1) {
-            ToolbarItems toolbarItems = this.getToolbar().update();
+            ToolbarItems toolbarItems = this.getToolbar().getItems();
             if(toolbarItems != null) {
                 ToolbarItem toolbarItem = toolbarItems.findItemById(40015);
                 if(toolbarItem != null) {

@@ -84,7 +84,7 @@ final class ClipboardToolbarView extends RelativeLayout implements ToolbarView {
         // Only state 0 re-syncs the delete item with the model count; other states leave it
         // unchanged.
         if (b == 0) {
-            ToolbarItems toolbarItems = this.host.getToolbar().getToolbarItems();
+            ToolbarItems toolbarItems = this.host.getToolbar().getItems();
             if (toolbarItems != null) {
                 ToolbarItem findItemById = toolbarItems.findItemById(40015);
                 if (findItemById != null && this.host.clipboardList != null) {

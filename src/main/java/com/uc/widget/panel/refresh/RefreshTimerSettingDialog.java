@@ -54,19 +54,19 @@ public final class RefreshTimerSettingDialog extends BaseDialog {
         EditText editText = (EditText) contentView.findViewById(R.id.et_plugs_refresh_setting_seconds);
         editText.setText(new StringBuilder().append(seconds).toString());
         editText.setSelectAllOnFocus(true);
-        Resources res = mContext.getResources();
+        Resources res = getContext().getResources();
         editText.setTextSize(0, (int) res.getDimension(R.dimen.dialog_item_text_size));
         editText.setPadding((int) res.getDimension(R.dimen.dialog_edittext_xpadding), 0, (int) res.getDimension(R.dimen.dialog_edittext_xpadding_right), 0);
         // With select-all on focus as well, typing replaces the default value instead of appending
         // to it.
         editText.selectAll();
         editText.requestInputFocus();
-        Utilities.makeClickOnly(mContext, editText);
+        Utilities.makeClickOnly(getContext(), editText);
         editText.setOnEditorActionListener(new SettingEditorActionListener(this, editText));
         CustomDialog customDialog = getWrapper();
         ThemeManager.getInstance().getResourceProvider();
         customDialog.addItemWithTitle(TitleStyle.Default, ResourceProvider.getString(1235));
-        customDialog.addCenteredRow().addContentView(contentView);
+        customDialog.addCenteredRow().addView(contentView);
         customDialog.setLastItemText("dialogicon_default.png");
         ThemeManager.getInstance().getResourceProvider();
         String yesBtnTxt = ResourceProvider.getString(1234);

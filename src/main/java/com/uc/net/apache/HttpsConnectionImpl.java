@@ -1,0 +1,26 @@
+package com.uc.net.apache;
+
+import com.uc.net.connection.HttpDnsManager;
+import com.uc.net.connection.HttpHost2;
+import com.uc.net.connection.RequestOptions;
+import java.io.IOException;
+import java.net.Socket;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
+
+/**
+ * HTTPS connection: TLS over the plain socket, with the host name for SNI and verification.
+ */
+public final class HttpsConnectionImpl extends HttpConnectionImpl {
+
+	public HttpsConnectionImpl(HttpHost2 host, RequestOptions options, HttpDnsManager dnsManager) {
+		super(host, options, dnsManager);
+	}
+
+	protected final Socket createSocket(Socket plain) throws IOException {
+		SSLSocket socket = (SSLSocket) ((SSLSocketFactory) SSLSocketFactory.getDefault())
+				.createSocket(plain, host.getHost(), host.getPort(), true);
+		socket.startHandshake();
+		return socket;
+	}
+}
