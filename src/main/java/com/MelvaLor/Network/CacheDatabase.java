@@ -322,13 +322,13 @@ public class CacheDatabase {
                     type = 1;
                   } 
                 } 
-                cacheStats.typeCounts[type]++;
-                cacheStats.typeSizes[type] += size;
+                cacheStats.errorHistogram[type]++;
+                cacheStats.errorHistogramTime[type] += size;
               } 
             } 
           } 
         }  
-      CacheManager.onStatsCollected(bool);
+      CacheManager.reportAndReset(bool);
       if (bool) {
         opCount = 0;
         lastTrimCheckTime = System.currentTimeMillis();
@@ -357,7 +357,7 @@ public class CacheDatabase {
           transactionDepth++;
           // Message 110 is posted five seconds after each real begin.
           CacheEventHandler.getInstance().sendEmptyMessageDelayed(110, 5000L);
-          CacheManager.getStats().addDelay(CacheManager.STAT_TRANSACTION, SystemClock.elapsedRealtime() - l1);
+          CacheManager.getStats().addSource(CacheManager.kindFour, SystemClock.elapsedRealtime() - l1);
           bool = true;
         } catch (Exception exception) {}
       } else {
@@ -378,7 +378,7 @@ public class CacheDatabase {
           database.setTransactionSuccessful();
           database.endTransaction();
           transactionDepth--;
-          CacheManager.getStats().addDelay(CacheManager.STAT_TRANSACTION, SystemClock.elapsedRealtime() - l1);
+          CacheManager.getStats().addSource(CacheManager.kindFour, SystemClock.elapsedRealtime() - l1);
           nestedBeginCount = 0;
           bool = true;
         } catch (Exception exception) {}
@@ -419,7 +419,7 @@ public class CacheDatabase {
         cacheEntry.lastModifiedHeader = cursor.getString(1);
         cacheEntry.etag = cursor.getString(2);
         cacheEntry.cacheTime = cursor.getLong(3);
-        cacheEntry.expiresString = cursor.getString(4);
+        cacheEntry.expires = cursor.getString(4);
         cacheEntry.contentType = cursor.getString(5);
         cacheEntry.contentEncodingHeader = cursor.getString(6);
         cacheEntry.statusCode = cursor.getInt(7);
@@ -441,7 +441,7 @@ public class CacheDatabase {
             } 
             CacheStats cacheStats = CacheManager.getStats();
             synchronized (cacheStats) {
-              cacheStats.missingFileCount++;
+              cacheStats.freeCount++;
             } 
             return null;
           } 
@@ -451,11 +451,11 @@ public class CacheDatabase {
           entries.put(url, cacheEntry);
         } 
         recordTouch(cacheEntry, l2);
-        CacheManager.getStats().addDelay(CacheManager.STAT_QUERY, System.currentTimeMillis() - l2);
+        CacheManager.getStats().addSource(CacheManager.kindZero, System.currentTimeMillis() - l2);
         return cacheEntry;
       } 
       // No matching row, so the map entry is removed and later lookups miss without a query.
-      CacheManager.getStats().addDelay(CacheManager.STAT_QUERY, System.currentTimeMillis() - l2);
+      CacheManager.getStats().addSource(CacheManager.kindZero, System.currentTimeMillis() - l2);
       synchronized (entries) {
         entries.remove(url);
       } 
@@ -539,7 +539,7 @@ public class CacheDatabase {
     try {
       database.execSQL("DELETE FROM cache WHERE url = ?", new String[] { url });
     } catch (Exception exception) {}
-    CacheManager.getStats().addDelay(CacheManager.STAT_DELETE, SystemClock.elapsedRealtime() - l1);
+    CacheManager.getStats().addSource(CacheManager.kindThree, SystemClock.elapsedRealtime() - l1);
   }
   
   static void saveEntry(CacheEntry cacheEntry) {
@@ -578,7 +578,7 @@ public class CacheDatabase {
     insertHelper.bind(lastModifyColumn, cacheEntry.lastModifiedHeader);
     insertHelper.bind(etagColumn, cacheEntry.etag);
     insertHelper.bind(expiresColumn, cacheEntry.cacheTime);
-    insertHelper.bind(expiresStringColumn, cacheEntry.expiresString);
+    insertHelper.bind(expiresStringColumn, cacheEntry.expires);
     insertHelper.bind(contentTypeColumn, cacheEntry.contentType);
     insertHelper.bind(contentEncodingColumn, cacheEntry.contentEncodingHeader);
     insertHelper.bind(httpStatusColumn, cacheEntry.statusCode);
@@ -591,7 +591,7 @@ public class CacheDatabase {
     insertHelper.bind(proxyFlagColumn, cacheEntry.mimeType);
     insertHelper.bind(proxyCacheIdColumn, cacheEntry.charset);
     insertHelper.execute();
-    CacheManager.getStats().addDelay(CacheManager.STAT_INSERT, System.currentTimeMillis() - l1);
+    CacheManager.getStats().addSource(CacheManager.kindOne, System.currentTimeMillis() - l1);
   }
   
   static void updateExpires(String url, String expiresString, long expires) {
@@ -609,12 +609,12 @@ public class CacheDatabase {
       // Only entries already loaded in full get the new values in memory.
       if (cacheEntry.hasUrl()) {
         cacheEntry.cacheTime = expires;
-        cacheEntry.expiresString = expiresString;
+        cacheEntry.expires = expiresString;
       } 
       try {
         database.update("cache", contentValues, " url = ?", new String[] { url });
       } catch (Exception exception) {}
-      CacheManager.getStats().addDelay(CacheManager.STAT_UPDATE, System.currentTimeMillis() - l1);
+      CacheManager.getStats().addSource(CacheManager.kindTwo, System.currentTimeMillis() - l1);
     } else {
       Throwable throwable = new Throwable();
     } 
@@ -787,10 +787,10 @@ public class CacheDatabase {
       } 
       com.MelvaLor.webkit.helper.TraceLogger.end();
       endTransaction();
-      CacheManager.getStats().addTrimTime(SystemClock.elapsedRealtime() - l1);
+      CacheManager.getStats().addDelay(SystemClock.elapsedRealtime() - l1);
     } else {
       com.MelvaLor.webkit.helper.TraceLogger.end();
-      CacheManager.getStats().addTrimTime(SystemClock.elapsedRealtime() - l1);
+      CacheManager.getStats().addDelay(SystemClock.elapsedRealtime() - l1);
     } 
     // Holds the file paths of the rows removed by both passes.
     return list;
@@ -868,6 +868,6 @@ public class CacheDatabase {
         pendingTouchIds.clear();
       } 
     } catch (Exception exception) {}
-    CacheManager.getStats().addDelay(CacheManager.STAT_UPDATE, SystemClock.elapsedRealtime() - l1);
+    CacheManager.getStats().addSource(CacheManager.kindTwo, SystemClock.elapsedRealtime() - l1);
   }
 }

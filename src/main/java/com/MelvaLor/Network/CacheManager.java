@@ -285,6 +285,13 @@ public final class CacheManager {
         return success;
     }
 
+    /**
+     * Asks the remover to scan for and delete every cache file, once no row refers to them.
+     */
+    static void removeAllCacheFiles() {
+        CacheRemover.getInstance().sendEmptyMessage(101);
+    }
+
     public static void flushDisk() {
         CacheDatabase.flushPendingTouchesThrottled();
     }

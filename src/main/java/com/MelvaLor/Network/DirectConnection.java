@@ -63,8 +63,8 @@ final class DirectConnection extends Connection
           if (connectRequest.getRetryCount() == 0) {
             DnsStat.getInstance().onDnsHitResult(connectRequest.cacheFromUcDns);
           }
-          if ((connectRequest != null) && (connectRequest.getLoadListener() != null) && (connectRequest.getLoadListener().getTimingStats() != null)) {
-            connectRequest.getLoadListener().getTimingStats().onConnectStart();
+          if ((connectRequest != null) && (connectRequest.getLoadListener() != null) && (connectRequest.getLoadListener().getTiming() != null)) {
+            connectRequest.getLoadListener().getTiming().markConnectStart();
           }
           if (connectRequest != null) {
             connectRequest.markConnecting();
@@ -106,8 +106,8 @@ final class DirectConnection extends Connection
             }
             ioError = connectError;
           }
-          if ((connectRequest != null) && (!connectRequest.cancelled) && (connectRequest.getLoadListener() != null) && (connectRequest.getLoadListener().getTimingStats() != null)) {
-            connectRequest.getLoadListener().getTimingStats().onConnectEnd();
+          if ((connectRequest != null) && (!connectRequest.cancelled) && (connectRequest.getLoadListener() != null) && (connectRequest.getLoadListener().getTiming() != null)) {
+            connectRequest.getLoadListener().getTiming().markConnectEnd();
           }
         }
       }
@@ -120,8 +120,8 @@ final class DirectConnection extends Connection
       Socket resultSocket;
       if (((cachedAddress == null) || (ioError != null)) && (!connectRequest.cancelled))
       {
-        if ((connectRequest != null) && (!connectRequest.cancelled) && (connectRequest.getLoadListener() != null) && (connectRequest.getLoadListener().getTimingStats() != null)) {
-          connectRequest.getLoadListener().getTimingStats().onDnsStart();
+        if ((connectRequest != null) && (!connectRequest.cancelled) && (connectRequest.getLoadListener() != null) && (connectRequest.getLoadListener().getTiming() != null)) {
+          connectRequest.getLoadListener().getTiming().markDnsStart();
         }
         HttpHost host;
         if (connectRequest.willUseUcDns())
@@ -142,11 +142,11 @@ final class DirectConnection extends Connection
           host = targetHost;
         }
         InetAddress[] addresses = InetAddress.getAllByName(host.getHostName());
-        if ((connectRequest != null) && (!connectRequest.cancelled) && (connectRequest.getLoadListener() != null) && (connectRequest.getLoadListener().getTimingStats() != null)) {
-          connectRequest.getLoadListener().getTimingStats().onDnsEnd();
+        if ((connectRequest != null) && (!connectRequest.cancelled) && (connectRequest.getLoadListener() != null) && (connectRequest.getLoadListener().getTiming() != null)) {
+          connectRequest.getLoadListener().getTiming().markDnsEnd();
         }
-        if ((connectRequest != null) && (!connectRequest.cancelled) && (connectRequest.getLoadListener() != null) && (connectRequest.getLoadListener().getTimingStats() != null)) {
-          connectRequest.getLoadListener().getTimingStats().onConnectStart();
+        if ((connectRequest != null) && (!connectRequest.cancelled) && (connectRequest.getLoadListener() != null) && (connectRequest.getLoadListener().getTiming() != null)) {
+          connectRequest.getLoadListener().getTiming().markConnectStart();
         }
         int addressCount = addresses.length;
         int attempts = 0;
@@ -212,10 +212,10 @@ final class DirectConnection extends Connection
           }
           index++;
         }
-        if ((connectRequest != null) && (!connectRequest.cancelled) && (connectRequest.getLoadListener() != null) && (connectRequest.getLoadListener().getTimingStats() != null))
+        if ((connectRequest != null) && (!connectRequest.cancelled) && (connectRequest.getLoadListener() != null) && (connectRequest.getLoadListener().getTiming() != null))
         {
-          connectRequest.getLoadListener().getTimingStats().onConnectEnd();
-          connectRequest.getLoadListener().getTimingStats().setConnectAttempts(attempts + "/" + addressCount);
+          connectRequest.getLoadListener().getTiming().markConnectEnd();
+          connectRequest.getLoadListener().getTiming().setConnectAttempts(attempts + "/" + addressCount);
         }
       }
       else

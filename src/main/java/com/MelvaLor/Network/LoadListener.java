@@ -189,6 +189,14 @@ public class LoadListener extends Handler implements LoadCallback {
         return (this.useRealUrl && this.realMethod != null) ? this.realMethod : this.requestUrl;
     }
 
+    /**
+     * Target type 0 is the main frame.
+     */
+    @Override
+    public final boolean isMainFrame() {
+        return this.cacheMode == 0;
+    }
+
     @Override
     public final void markFromPrefetch() {
         this.fromPrefetch = true;

@@ -102,8 +102,8 @@ public final class NetworkManager
         localByteArrayInputStream = new ByteArrayInputStream(paramArrayOfByte);
       }
       RequestQueue localRequestQueue = loader;
-      // Such callbacks get a queue of their own, and the call then blocks in waitForLoad.
-      if (paramLoadCallback.usesOwnQueue())
+      // Such callbacks get a queue of their own, and the call then blocks in pumpMessages.
+      if (paramLoadCallback.isAsync())
         localRequestQueue = new RequestQueue(paramLoadCallback.getContext(), 1);
       localRequestQueue.setProxyConfig(paramMap2, paramMap3, paramLong);
       localRequestQueue.setSniffEnabled(paramBoolean);
@@ -112,9 +112,9 @@ public final class NetworkManager
       if ((prefetchListener != null) && (paramInt1 == 0))
       {
         String str1 = paramLoadCallback.getUrl();
-        String str2 = paramLoadCallback.getMethod();
+        String str2 = paramLoadCallback.getRequestUrl();
         // a matching prefetch takes over the request
-        if ((!paramLoadCallback.usesOwnQueue()) && (str1 != null) && (str2 != null) && (prefetchListener.matches(str1, str2, paramLoadCallback.isMainFrame(), paramBoolean)) && (prefetchListener.takeOver(paramLoadCallback)))
+        if ((!paramLoadCallback.isAsync()) && (str1 != null) && (str2 != null) && (prefetchListener.matches(str1, str2, paramLoadCallback.isMainFrame(), paramBoolean)) && (prefetchListener.takeOver(paramLoadCallback)))
         {
           PreloadStat.getInstance().recordUpdateDelay(System.currentTimeMillis());
           PreloadStat.getInstance().recordItem("h_112");
@@ -126,11 +126,11 @@ public final class NetworkManager
         prefetchListener.cancel();
         prefetchListener = null;
       }
-      paramLoadCallback.setRequestHandle(localRequestQueue.addRequest(paramString1, paramString2, paramMap1, paramLoadCallback, localByteArrayInputStream, l, paramInt1, paramInt2));
-      if (paramLoadCallback.usesOwnQueue())
+      paramLoadCallback.setRequestHandler(localRequestQueue.addRequest(paramString1, paramString2, paramMap1, paramLoadCallback, localByteArrayInputStream, l, paramInt1, paramInt2));
+      if (paramLoadCallback.isAsync())
       {
-        paramLoadCallback.waitForLoad();
-        localRequestQueue.networkState.reset();
+        paramLoadCallback.pumpMessages();
+        localRequestQueue.networkState.stopThreads();
       }
       bool = true;
     }

@@ -444,8 +444,8 @@ public final class PreConnectManager {
         }
         HostEntry entry = (HostEntry) hostCache.remove(target);
         if (entry != null &&
-                entry.connection != null && entry.connection.channel != null &&
-                entry.connection.channel.isOpen() && !entry.connection.isStale()) {
+                entry.connection != null && entry.connection.httpConnection != null &&
+                entry.connection.httpConnection.isOpen() && !entry.connection.isStale()) {
             reportStat(entry, connectTimeout, 2);
             return entry.connection;
         }
@@ -453,8 +453,8 @@ public final class PreConnectManager {
             entry = (HostEntry) idleList.getFirst();
             tuneConcurrency(idleList.size());
             if (entry.connection != null &&
-                    entry.connection.channel != null &&
-                    entry.connection.channel.isOpen() && !entry.connection.isStale()) {
+                    entry.connection.httpConnection != null &&
+                    entry.connection.httpConnection.isOpen() && !entry.connection.isStale()) {
                 entry.connection.lastUsedTime = SystemClock.elapsedRealtime();
                 entry.connection.setIdleCount(idleList.size());
                 // Taking an idle slot frees capacity, so pendingCount is reset and a worker is

@@ -113,6 +113,15 @@ public final class RequestTiming {
         }
     }
 
+    /**
+     * Connect attempts as "tried/resolved", for example "2/3".
+     */
+    public final void setConnectAttempts(String attempts) {
+        if (WebPreference.getInstance() != null && WebPreference.getInstance().isEnabled(WebPreference.TIMING_TRACE)) {
+            this.log += "->conn_n:" + attempts;
+        }
+    }
+
     public final void setRemoteIp(String str) {
         this.remoteIp = str;
     }

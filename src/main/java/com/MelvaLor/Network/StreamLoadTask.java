@@ -17,10 +17,10 @@ abstract class StreamLoadTask implements Handler.Callback {
     @Override
     public boolean handleMessage(Message msg) {
         boolean result = true;
-        if (source.isSync()) {
+        if (source.isAsync()) {
             throw new AssertionError();
         }
-        if (source.isCancelled()) {
+        if (source.isAborted()) {
             finish();
             return result;
         }
@@ -62,7 +62,7 @@ abstract class StreamLoadTask implements Handler.Callback {
                 handler = new Handler(this);
             }
         }
-        if (!source.isSync()) {
+        if (!source.isAsync()) {
             handler.sendEmptyMessage(100);
         } else {
             boolean done;
@@ -71,9 +71,9 @@ abstract class StreamLoadTask implements Handler.Callback {
             sendHeaders();
             do {
                 done = readData();
-            } while (!done && !source.isCancelled());
+            } while (!done && !source.isAborted());
             finish();
-            source.onLoadFinished();
+            source.onFinished();
         }
     }
 
@@ -83,7 +83,7 @@ abstract class StreamLoadTask implements Handler.Callback {
             headers.setContentLength(resumeOffset);
         }
         buildHeaders(headers);
-        source.onHeaders(headers);
+        source.setResponse(headers);
     }
 
     private void finish() {

@@ -16,7 +16,7 @@ final class StreamReadTask extends StreamLoadTask {
         // at once.
         this.stream = this.resource.openInputStream();
         this.resumeOffset = this.resource.getBytesWritten();
-        this.source.report(1, 1, this.resource.statusCode, "OK");
+        this.source.onStatusLine(1, 1, this.resource.statusCode, "OK");
         return true;
     }
 
@@ -27,7 +27,7 @@ final class StreamReadTask extends StreamLoadTask {
             try {
                 int read = this.stream.read(this.buffer);
                 if (read > 0) {
-                    this.source.append(this.buffer, read);
+                    this.source.onData(this.buffer, read);
                     // A read shorter than the buffer is taken as the end of the data.
                     if (read == this.buffer.length) {
                         atEnd = false;
@@ -35,7 +35,7 @@ final class StreamReadTask extends StreamLoadTask {
                 }
             } catch (IOException e) {
                 // After fail, true is still returned, which ends the read loop.
-                this.source.fail(-13, e.getMessage());
+                this.source.onError(-13, e.getMessage());
             }
         }
         return atEnd;

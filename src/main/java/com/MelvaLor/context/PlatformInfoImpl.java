@@ -14,7 +14,7 @@ import com.MelvaLor.sysinfo.util.SubscriberIdProvider;
 import com.MelvaLor.sysinfo.util.WebViewCookies;
 import com.MelvaLor.sysinfo.util.WebViewHelper;
 import com.MelvaLor.jnibridge.PlatformInfoBridge;
-import com.uc.browser.settings.SettingsStore;
+import com.uc.browser.settings.SystemInfo;
 import com.uc.util.AccessKey;
 import com.uc.util.DeviceInfo;
 import com.uc.util.SystemFacade;
@@ -175,7 +175,7 @@ implements PlatformStringSource {
             case IMEI: {
                 // With device_id_type 1 this is the IMEI, or "unknown" when that is empty;
                 // otherwise the MAC address is sent under the same key.
-                if (1 == SettingsStore.getInstance().getInt("device_id_type")) {
+                if (1 == SystemInfo.getInstance().getInt("device_id_type")) {
                     value = DeviceInfo.getImei();
                     if (TextUtils.isEmpty(value)) {
                         value = "unknown";
@@ -211,7 +211,7 @@ implements PlatformStringSource {
             }
             case CURRENT_NETWORK_APNNAME: {
                 AccessKey accessKey = new AccessKey(AppContext.getContext());
-                value = accessKey.getApnName();
+                value = accessKey.getApn();
                 break;
             }
             case APPLICATION_DIR: {
@@ -236,7 +236,7 @@ implements PlatformStringSource {
                 if (file.canWrite()) {
                     // Without a settings store the path is "", which resolves to the external
                     // storage root itself.
-                    String downloadPath = SettingsStore.getInstance() == null ? "" : SettingsStore.getInstance().getString("download_path");
+                    String downloadPath = SystemInfo.getInstance() == null ? "" : SystemInfo.getInstance().getString("download_path");
                     File downloadDir = new File(file.getAbsoluteFile(), downloadPath);
                     if (!downloadDir.exists()) {
                         downloadDir.mkdirs();

@@ -14,7 +14,7 @@ public class RemoteDownloadServiceBridge {
     }
 
     public void dumpCrashLog() {
-        RemoteDownloadService.dumpCrashLog();
+        RemoteDownloadService.noOp();
     }
 
     /**

@@ -59,7 +59,7 @@ public class SysBatteryMgmt {
     	
         if (mShellHandler == null) {
             // Bound to the main looper whichever thread constructs this object.
-            mShellHandler = new LauncherItemView(this, Looper.getMainLooper());
+            mShellHandler = new BatteryCheckHandler(this, Looper.getMainLooper());
         }
     }
     

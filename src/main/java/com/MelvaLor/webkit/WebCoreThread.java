@@ -15,6 +15,10 @@ final class WebCoreThread implements Runnable {
     @Override
     public final void run() {
         Looper.prepare();
+        // The engine's background setup (network monitor, worker handler, cache handler, texture
+        // memory proxy) runs on this thread once, before the first WebViewCore is woken; it also
+        // tells the shell that the core thread exists.
+        UCMobileWebKit.getInstance().initBackground();
         synchronized (WebViewCore.class) {
             WebViewCore.coreThreadHandler = new Handler() {
                 @Override

@@ -178,6 +178,8 @@ public class WebView extends AbsoluteLayout {
             mViewId = sNextViewId++;
             sViews.put(mViewId, this);
         }
+        // The engine pauses, resumes, reloads resources of and frees memory in every live view.
+        UCMobileWebKit.getInstance().addWebView(this);
     }
 
     protected ScrollDelegate createHandler() {
@@ -286,6 +288,40 @@ public class WebView extends AbsoluteLayout {
         mWebViewCore.sendMessageWithObj(EventHub.LOAD_URL, new EventHub.UrlData(url, extraHeaders));
     }
 
+    /** Loads data as a page: the frame gets it as a data: URL; the page's URL is baseUrl when given. */
+    public void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
+        if (data == null) {
+            return;
+        }
+        String type = mimeType == null || mimeType.length() == 0 ? "text/html" : mimeType;
+        String charset = encoding == null || encoding.length() == 0 ? "utf-8" : encoding;
+        String url;
+        try {
+            url = "data:" + type + ";charset=" + charset + "," + java.net.URLEncoder.encode(data, charset).replace("+", "%20");
+        } catch (java.io.UnsupportedEncodingException e) {
+            return;
+        }
+        mWebViewCore.sendMessageWithObj(EventHub.LOAD_URL, new EventHub.UrlData(url, null));
+        mCurrentUrl = baseUrl != null && baseUrl.length() != 0 ? baseUrl : historyUrl;
+    }
+
+    public final void setWebViewClient(DefaultWebViewClient client) {
+        mWebViewProxy.setWebViewClient(client);
+    }
+
+    public final void setWebChromeClient(WebViewEventListener client) {
+        mWebViewProxy.setChromeClient(client);
+    }
+
+    public final void setDownloadListener(ResourceCallback listener) {
+        mWebViewProxy.setDownloadListener(listener);
+    }
+
+    /** Drops the core's page cache. */
+    public void clearCache(boolean includeDiskFiles) {
+        mWebViewCore.sendMessageWhat(EventHub.CLEAR_CACHE);
+    }
+
     public void reload() {
         mWebViewCore.sendMessageWhat(EventHub.RELOAD);
     }
@@ -371,6 +407,7 @@ public class WebView extends AbsoluteLayout {
         synchronized (sViews) {
             sViews.remove(mViewId);
         }
+        UCMobileWebKit.getInstance().removeWebView(this);
         mWebViewCore.stopLoadingSafely();
         mWebViewCore.sendMessageWhat(EventHub.DESTROY);
         mNativeClass = 0;
@@ -450,9 +487,35 @@ public class WebView extends AbsoluteLayout {
         r.bottom = r.top + getViewHeight() * inv;
     }
 
-    /** There is no embedded title bar: the page starts at the view's top. */
+    /** The view set with setEmbeddedTitleBar; null while there is none. */
+    private View mTitleBar;
+
+    /** Shows v above the page (null removes the bar); the page starts below its height. */
+    public void setEmbeddedTitleBar(View v) {
+        if (mTitleBar == v) {
+            return;
+        }
+        if (mTitleBar != null) {
+            removeView(mTitleBar);
+        }
+        if (v != null) {
+            addView(v, new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.MATCH_PARENT,
+                    AbsoluteLayout.LayoutParams.WRAP_CONTENT, 0, 0));
+        }
+        mTitleBar = v;
+    }
+
+    /** Lays the embedded title bar out again and redraws the page below it. */
+    public void refreshTitleBar() {
+        if (mTitleBar != null) {
+            mTitleBar.requestLayout();
+        }
+        invalidate();
+    }
+
+    /** The embedded title bar's height; 0 without one, so the page starts at the view's top. */
     protected int getTitleHeight() {
-        return 0;
+        return mTitleBar != null ? mTitleBar.getHeight() : 0;
     }
 
     final int getVisibleTitleHeight() {

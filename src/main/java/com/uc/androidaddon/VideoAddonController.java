@@ -141,7 +141,7 @@ public final class VideoAddonController extends AddonCommands implements DramaRe
         playlist.setTitle(title);
         playlist.setDramaId(episodedescribeid.dramaId);
         playlist.setVideoId(episodedescribeid.videoId);
-        playlist.setDescribeId(episodedescribeid);
+        playlist.setEpisodeDescribeId(episodedescribeid);
         message.obj = new Object[]{null, playlist};
         controller.host.sendMessage(message);
     }

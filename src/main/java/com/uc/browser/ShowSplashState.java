@@ -1,5 +1,7 @@
 package com.uc.browser;
 
+import com.uc.browser.splash.SplashManager;
+
 final class ShowSplashState extends BootState
 {
   final BootStateMachine machine;
@@ -23,6 +25,8 @@ final class ShowSplashState extends BootState
   @Override
   public final void run(BootStateMachine paramBootStateMachine)
   {
+    // The splash snapshot and logo are looked up before 1440 shows the splash window.
+    SplashManager.init(this.machine.environment.activity);
     this.machine.environment.release();
     this.machine.post(new SplashShowState(this.machine));
   }

@@ -65,7 +65,7 @@ public final class FileHelper {
         }
     }
 
-    public static void copyFileContents(File src, File dst) {
+    public static void copyFileContents(File src, File dst) throws IOException {
         copyFile(src, dst, new byte[1048576]);
     }
 
@@ -77,6 +77,7 @@ public final class FileHelper {
         copyDirectoryContents(from, new File(toDirPath), ifModified);
     }
 
+    @SneakyThrows
     private static void copyDirectoryContents(File from, File to, boolean ifModified) {
         if (!from.isDirectory()) {
             throw new IllegalArgumentException("Cannot copy contents of the file [" + from.getAbsolutePath() + "]: specify a directory instead.");

@@ -61,7 +61,7 @@ public final class PageLoadingDrawer {
 					started = true;
 					ThemeManager themeManager = ThemeManager.getInstance();
 					ResourceProvider rp = themeManager.getResourceProvider();
-					rp.releaseDrawable(icon);
+					rp.transformDrawable(icon);
 				}
 				int centerx = (width - iconWidth) / 2;
 				// abs keeps the offset non-negative when the icon is wider than the width: width

@@ -13,7 +13,7 @@ import java.util.Map;
  * storage, then commits them as stats and starts over. The maps are static and shared by all
  * instances.
  */
-public final class FootprintCollector extends DnsCache
+public final class FootprintCollector extends NetworkBase
 {
     
     static boolean logEnabled;

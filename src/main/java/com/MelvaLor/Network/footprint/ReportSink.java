@@ -1,9 +1,9 @@
 package com.MelvaLor.Network.footprint;
 
 /**
- * Adds nothing to DnsCache. The handler holds it as its report sink.
+ * Adds nothing to StatsBase. The handler holds it as its report sink.
  */
-public final class ReportSink extends DnsCache {
+public final class ReportSink extends StatsBase {
 
     public ReportSink() {
         super();

@@ -1,9 +1,9 @@
 package com.MelvaLor.Network.footprint;
 
 /**
- * Adds nothing to DnsCache. The handler holds it as its request sink.
+ * Adds nothing to NetworkBase. The handler holds it as its request sink.
  */
-public final class RequestSink extends DnsCache
+public final class RequestSink extends NetworkBase
 {
 
     public RequestSink() {

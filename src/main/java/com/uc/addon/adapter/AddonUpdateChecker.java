@@ -51,7 +51,7 @@ public final class AddonUpdateChecker {
 			/**
 			 * 读取更新信息中是否有最新版本，没有则直接执行。
 			 */
-			final String addonId = wrapper.getResource().id;
+			final String addonId = wrapper.getResource().name;
 			final Object[] param9 = new Object[1];
 			param9[0] = String.valueOf(8);
 			final ArrayList content;

@@ -28,7 +28,7 @@ public final class JsExtensionCall extends AddonProxy {
         if (callbackArg.checkArgs()) {
             BundleHolder bundleHolder = new BundleHolder();
             if (getVersion() == 0) {
-                BundleCallback bundleCallback = new BundleCallback(this, bundleHolder);
+                BundleValueCallback bundleCallback = new BundleValueCallback(this, new Object(), bundleHolder);
                 this.container.dispatch(null, callbackArg, bundleCallback);
             } else if (getVersion() == 2) {
                 bundleHolder.a = callAndWait(callbackArg);

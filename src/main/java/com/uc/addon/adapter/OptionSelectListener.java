@@ -28,7 +28,7 @@ final class OptionSelectListener
         if (paramInt == CustomDialog.cancelButtonId)
             AddonInstaller.install(this.host.context, (String)this.arg.a);
         else if (paramInt == CustomDialog.yesButtonId)
-            this.host.browserApi.getTabs().onAddonVerified(AddonDataProvider.getAddonSummary(), true, null);
+            this.host.browserApi.getUiServer().createTab(AddonDataProvider.getAddonSummary(), true, null);
         // Always returns false, whichever button was pressed.
         return false;
     }

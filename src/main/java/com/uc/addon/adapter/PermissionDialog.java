@@ -21,7 +21,7 @@ import com.uc.util.Utilities;
 import com.uc.widget.Button;
 import com.uc.widget.CheckBox;
 import com.uc.widget.dialog.BaseDialog;
-import com.uc.widget.dialog.DialogButton;
+import com.uc.widget.dialog.CustomDialog;
 
 /**
  * Permission Dialog
@@ -251,16 +251,16 @@ public final class PermissionDialog extends BaseDialog implements DialogInterfac
 
 		//buttons
 		setTitleButton();
-		Button okButton = (Button) getWrapper().findViewById(yesButtonId);
+		Button okButton = (Button) getWrapper().findViewById(CustomDialog.yesButtonId);
 		// Both buttons report to onClick, which tells them apart by yesButtonId and noButtonId.
 		okButton.setOnClickListener(this);
 		ThemeManager.getInstance().getResourceProvider();
 		okButton.setText(ResourceProvider.getString(1291));
-		Button cancelButton = (Button) getWrapper().findViewById(noButtonId);
+		Button cancelButton = (Button) getWrapper().findViewById(CustomDialog.noButtonId);
 		cancelButton.setOnClickListener(this);
 		ThemeManager.getInstance().getResourceProvider();
 		cancelButton.setText(ResourceProvider.getString(1290));
-		getWrapper().setHighlightButton(DialogButton.YES);
+		getWrapper().setHighlightButton(CustomDialog.yesButtonId);
 
 		ResourceProvider ui = ThemeManager.getInstance().getResourceProvider();
 		// An unknown permission key has no code and falls back to string 1309. A code whose string
@@ -296,7 +296,7 @@ public final class PermissionDialog extends BaseDialog implements DialogInterfac
 	public final void onClick(View button) {
 		int id = button.getId();
 
-		if (id == yesButtonId) {
+		if (id == CustomDialog.yesButtonId) {
 			// Allow: a checked box stores "always_allow" before the dialog closes. After that, the
 			// waiting callbacks get onAllowed.
 			boolean isChecked = ((CheckBox) getWrapper().findViewById(CHECKBOX)).isChecked();
@@ -307,7 +307,7 @@ public final class PermissionDialog extends BaseDialog implements DialogInterfac
 			if (callback != null) {
 				callback.notifyCallbacks(request);
 			}
-		} else if (id == noButtonId) {
+		} else if (id == CustomDialog.noButtonId) {
 			// Deny: a checked box stores "always_prohibit". No callback fires, so waiting callers
 			// only see the request removed when the dialog is dismissed.
 			boolean isChecked = ((CheckBox) getWrapper().findViewById(CHECKBOX)).isChecked();

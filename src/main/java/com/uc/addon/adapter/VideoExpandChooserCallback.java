@@ -26,7 +26,7 @@ final class VideoExpandChooserCallback implements SelectionCallback {
                 // Only selected fields are copied into the SDK task, and enabled is always sent as
                 // false.
                 DownloadTask downloadTask = new DownloadTask();
-                downloadTask.taskId = this.download.taskId;
+                downloadTask.taskId = com.uc.util.StringUtils.toInt(this.download.taskId);
                 downloadTask.mimeType = this.download.mimeType;
                 downloadTask.referrer = this.download.referrer;
                 downloadTask.enabled = false;

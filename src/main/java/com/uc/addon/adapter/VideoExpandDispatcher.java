@@ -20,7 +20,7 @@ public final class VideoExpandDispatcher extends AddonDispatcher implements Down
         }
         switch (queryEnabledAddonsCount) {
             case 0:
-                onNoAddonFound((Intent) null);
+                onIntentHandled((Intent) null);
                 break;
             default:
                 showAddonChooser(queryEnabledAddons, new VideoExpandChooserCallback(this, queryEnabledAddons, downloadTaskInfo));

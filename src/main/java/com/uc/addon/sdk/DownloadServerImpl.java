@@ -121,19 +121,19 @@ public final class DownloadServerImpl
     @Override
     public final void resumeTask(int i)
     {
-        DownloadTaskManager.pauseTask(i);
+        DownloadTaskManager.resumeTask(i, true);
     }
 
     @Override
     public final void pauseTask(int i)
     {
-        DownloadTaskManager.deleteTask(i, false);
+        DownloadTaskManager.pauseTask(i);
     }
 
     @Override
     public final void restartTask(int i)
     {
-        DownloadTaskManager.resumeTask(i, true);
+        DownloadTaskManager.getService().retryTask(i);
     }
 
     @Override
@@ -144,7 +144,7 @@ public final class DownloadServerImpl
     @Override
     public final void deleteTask(int i)
     {
-        DownloadTaskManager.cancelTask(i);
+        DownloadTaskManager.getService().deleteTasks(new int[] {i});
     }
 
     @Override

@@ -36,7 +36,7 @@ public final class NavigationModelLoader {
 	private static ArrayList<WidgetInfo> fetchModelList(final String path) {
 		ArrayList<WidgetInfo> modelList = null;
 		try {
-			modelList = ModelStorage.newReader(path).loadModels();
+			modelList = ModelStorage.newReader(path).readItems();
 		} catch (Exception e) {
 		}
 		return modelList;
@@ -81,7 +81,7 @@ public final class NavigationModelLoader {
 			// Example: baseDir "/d/recovery" reads "/d/recovery/homepage/appcenter/<device
 			// id>/appcentermodel". Errors give null.
 			appcenterModel = AppCenterPaths.openReader(baseDir + homepageDir + appcenterDir + "/" +
-					AppCenterPaths.getDeviceId() + "/appcentermodel").loadModels();
+					AppCenterPaths.getDeviceId() + "/appcentermodel").parseRecords();
 		} catch (Exception e) {
 		}
 		return appcenterModel;

@@ -3,10 +3,10 @@ package com.uc.browser.bookmark;
 import com.uc.customview.ContainerView;
 
 /**
- * Host view base whose subclasses must each supply their own onRefresh behaviour.
+ * Host view base whose subclasses must each supply their own applyTheme behaviour.
  */
 public abstract class BookmarkBaseView extends ContainerView {
 
-	protected abstract void onRefresh();
+	public abstract void applyTheme();
 
 }

@@ -80,7 +80,7 @@ public final class BookmarkWindow3 extends BaseView2AndroidAdapter implements Lo
         listView = new BookmarkListView(getContext());
         listView.setLoginListener(this);
         // List mode starts at 1; setSpanCount changes it later.
-        listView.setListMode(1);
+        listView.setState(1);
         listView.setDataCallback(itemFactory);
         listView.setItemHeight((int) getContext().getResources().getDimension(R.dimen.bookmarkitem_height));
         // The same callback object is also the list's release listener.
@@ -91,12 +91,12 @@ public final class BookmarkWindow3 extends BaseView2AndroidAdapter implements Lo
 
     public final void setSpanCount(int count)
     {
-        listView.setListMode(count);
+        listView.setState(count);
     }
 
     public final void refresh()
     {
-        listView.reloadAll();
+        listView.performRefresh();
     }
 
     public final void setItemClickListener(ItemChangeListener listener)
@@ -154,22 +154,22 @@ public final class BookmarkWindow3 extends BaseView2AndroidAdapter implements Lo
                 itemView.setIndex(node.mKey);
                 itemView.setGroup(node.mParentKey);
                 itemView.setTitleSize(titleSize);
-                itemView.setDescSize(descSize);
+                itemView.setSubtitleSize(descSize);
                 itemView.setPadding(itemPaddingL, itemPaddingT, itemPaddingR, itemPaddingB);
-                itemView.setIconMarginLeft(iconMargin);
-                itemView.setIconMarginRight(iconMargin);
-                itemView.setStateBounds(0, iconSize, iconSize);
-                itemView.setProperty(node.mProperty);
-                itemView.setTitleColorKey(node.mDeviceTypeName);
+                itemView.setLeftIconSpacing(iconMargin);
+                itemView.setLeftPadding(iconMargin);
+                itemView.setLeftIconSize(0, iconSize, iconSize);
+                itemView.setState(node.mProperty);
+                itemView.setTitle2(node.mDeviceTypeName);
 
                 // Type 0 gets title, url and the bookmark icon. Type 1 gets title and a folder
                 // icon chosen by property. Any other type keeps only the shared settings above.
                 if (node.mType == 0)
                 {
                     itemView.setTitle(node.mTitle);
-                    itemView.setUrl(node.mUrl);
+                    itemView.setSubtitle(node.mUrl);
                     itemView.setLevel(node.mType);
-                    itemView.setIcon(bookmarkIcon);
+                    itemView.setLeftIcon(bookmarkIcon);
                 }
                 else if (node.mType == 1)
                 {
@@ -181,18 +181,18 @@ public final class BookmarkWindow3 extends BaseView2AndroidAdapter implements Lo
                     // mapping.
                     if (node.mProperty == 3)
                     {
-                        itemView.setIcon(syncFolderIcon);
+                        itemView.setLeftIcon(syncFolderIcon);
                     }
                     else if (node.mProperty == 2)
                     {
-                        itemView.setIcon(desktopFolderIcon);
+                        itemView.setLeftIcon(desktopFolderIcon);
                     }
                     else
                     {
-                        itemView.setIcon(folderIcon);
+                        itemView.setLeftIcon(folderIcon);
                     }
                 }
-                listView.appendItem(itemView);
+                listView.addItem(itemView);
             }
             // 刷新皮肤
             refreshTheme();
@@ -219,13 +219,13 @@ public final class BookmarkWindow3 extends BaseView2AndroidAdapter implements Lo
 
     public final int getCount()
     {
-        return listView == null ? 0 : listView.getCount();
+        return listView == null ? 0 : listView.getScrollOffset();
     }
     public final void scrollToPosition(int pos)
     {
         if (listView != null)
         {
-            listView.scrollTo(pos);
+            listView.startScroll(pos - listView.getScrollOffset(), false);
         }
     }
 
@@ -257,7 +257,7 @@ public final class BookmarkWindow3 extends BaseView2AndroidAdapter implements Lo
                 // Saved before clearViews, because clearing discards the position.
                 listView.saveScroll();
             }
-            listView.clearViews();
+            listView.removeAllItems();
             if (flag == 0)
             {
                 loadItemsNoSource(nodes);
@@ -272,7 +272,7 @@ public final class BookmarkWindow3 extends BaseView2AndroidAdapter implements Lo
             if (isSameFlag)
             {
                 listView.restoreScroll();
-                listView.invalidateItems();
+                listView.callInvalidate();
             }
             postInvalidate();
         }
@@ -345,8 +345,6 @@ public final class BookmarkWindow3 extends BaseView2AndroidAdapter implements Lo
             listView.setDivider(style.getDivider());
             Drawable[] backgrounds = style.getBackgrounds();
             listView.setBackgroundDrawable(style.getBackground());
-            listView.setScrollbarDrawable(style.getScrollbar());
-            listView.setItemPadding(style.getItemPadding());
             if (listView.getBaseHeaderView() != null)
             {
                 listView.getBaseHeaderView().applyTheme();
@@ -357,8 +355,8 @@ public final class BookmarkWindow3 extends BaseView2AndroidAdapter implements Lo
             Drawable moreFolderIcon = resProvider.getDrawable("folder_more.png");
             Drawable syncFolderIcon = resProvider.getDrawable("bookmark_dir_pad.png");
             Drawable desktopFolderIcon = resProvider.getDrawable("bookmark_dir_pc.png");
-            int imageColorNormal = style.getStateValue(false);
-            int imageOffsetL = style.getIconOffset();
+            int textColor = style.getStateValue(false);
+            int subtextColor = style.getSubtextColor();
             for (int i = 0; i < count; i++)
             {
                 BaseView childView = listView.getChildAt(i);
@@ -378,31 +376,31 @@ public final class BookmarkWindow3 extends BaseView2AndroidAdapter implements Lo
                     if (type == 0)
                     {
                         // This replaces any website icon the item view has already set.
-                        view.setIcon(bookmarkIcon);
-                        view.setStateValue(0, imageColorNormal);
-                        view.setStateValue(1, imageColorNormal);
-                        view.setStateOffset(0, imageOffsetL);
-                        view.setStateOffset(1, imageOffsetL);
+                        view.setLeftIcon(bookmarkIcon);
+                        view.setTitleColor(0, textColor);
+                        view.setTitleColor(1, textColor);
+                        view.setSubtitleColor(0, subtextColor);
+                        view.setSubtitleColor(1, subtextColor);
                     }
                     else if (type == 1)
                     {
-                        if (view.getProperty() == 3)
+                        if (view.getState2() == 3)
                         {
-                            view.setIcon(syncFolderIcon);
+                            view.setLeftIcon(syncFolderIcon);
                         }
-                        else if (view.getProperty() == 2)
+                        else if (view.getState2() == 2)
                         {
-                            view.setIcon(desktopFolderIcon);
+                            view.setLeftIcon(desktopFolderIcon);
                         }
                         else
                         {
-                            view.setIcon(folderIcon);
+                            view.setLeftIcon(folderIcon);
                         }
-                        view.setStateValue(0, style.getStateValue(true));
-                        view.setStateValue(1, style.getStateValue(true));
-                        view.setStateOffset(0, imageOffsetL);
-                        view.setStateOffset(1, imageOffsetL);
-                        view.setArrowIcon(moreFolderIcon, 0);
+                        view.setTitleColor(0, style.getStateValue(true));
+                        view.setTitleColor(1, style.getStateValue(true));
+                        view.setSubtitleColor(0, subtextColor);
+                        view.setSubtitleColor(1, subtextColor);
+                        view.setRightIcon(moreFolderIcon, 0);
                     }
 
                 }
@@ -494,7 +492,7 @@ public final class BookmarkWindow3 extends BaseView2AndroidAdapter implements Lo
     {
         if (listView != null)
         {
-            listView.recycle();
+            listView.removeAllItems();
         }
     }
 
@@ -502,7 +500,7 @@ public final class BookmarkWindow3 extends BaseView2AndroidAdapter implements Lo
     {
         if (listView != null) 
         {
-            listView.applyFilter(filterKey);
+            listView.setMessage(filterKey);
         }    
     }
     
@@ -544,7 +542,7 @@ public final class BookmarkWindow3 extends BaseView2AndroidAdapter implements Lo
     {
         if (listView != null)
         {
-            listView.clearItems();
+            listView.finishRefresh();
         }
     }
 

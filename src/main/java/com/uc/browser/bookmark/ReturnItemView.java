@@ -1,11 +1,11 @@
 package com.uc.browser.bookmark;
 
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
 import com.MelvaLor.bp.R;
 import com.uc.customview.BaseView;
-import com.uc.customview.ContainerView;
 import com.uc.customview.iconbar.SimpleTextView;
 import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.ThemeManager;
@@ -14,7 +14,7 @@ import com.uc.framework.resources.ThemeManager;
  * Row with a path label on the left, a return button on the right and a one-pixel divider along
  * the bottom.
  */
-public final class ReturnItemView extends ContainerView {
+public final class ReturnItemView extends BookmarkBaseView {
    private int buttonHeight = 44;
    private int buttonMarginLeft;
    private int buttonWidth = 88;
@@ -110,6 +110,7 @@ public final class ReturnItemView extends ContainerView {
       this.callInvalidate();
    }
 
+   @Override
    public final void applyTheme() {
       ResourceProvider provider = ThemeManager.getInstance().getResourceProvider();
       this.setBackgroundDrawable(provider.getDrawable("baselist_group_bg_normal.xml"));
@@ -117,6 +118,6 @@ public final class ReturnItemView extends ContainerView {
       this.button.setTextColor(ResourceProvider.getColor("return_item_btn_text_color"));
       this.button.setPressedTextColor(ResourceProvider.getColor("return_item_btn_text_pressed_color"));
       this.pathView.setTextColor(ResourceProvider.getColor("return_item_text_color"));
-      this.divider.setBackgroundColor(ResourceProvider.getColor("baselist_divider_color"));
+      this.divider.setBackgroundDrawable(new ColorDrawable(ResourceProvider.getColor("baselist_divider_color")));
    }
 }

@@ -30,7 +30,7 @@ import com.uc.util.ByteEncoder;
 import com.uc.util.CommonUtils;
 import com.uc.util.DownloadPathUtil;
 import com.uc.util.FileUtil;
-import com.uc.util.NetworkState;
+import com.uc.util.NetworkUtil;
 import com.uc.util.StringUtils;
 import com.uc.util.Utilities;
 import com.uc.widget.DialogButton;
@@ -129,7 +129,7 @@ public final class DownloadTaskManager2 {
         // 10485760 is 10 * 1024 * 1024. A size of 0 or less never reaches the dialog. Below the
         // threshold, or off mobile networks, the runnable runs at once; otherwise it goes to
         // LargeFileDialogListener instead.
-        if (downloadTaskInfo.totalSize >= 10485760L && new NetworkState(manager.context).isMobileNetwork()) {
+        if (downloadTaskInfo.totalSize >= 10485760L && new NetworkUtil(manager.context).isMobileNetwork()) {
             ThemeManager.getInstance().getResourceProvider();
             final BaseDialog dialog = SimpleDialog.createEmpty(manager.context);
             dialog.setIconName(ResourceProvider.getString(1536));
@@ -767,7 +767,7 @@ public final class DownloadTaskManager2 {
      * ask. runnable2 goes only to the listener.
      */
     public final void checkMobileNetwork(final Runnable runnable, final Runnable runnable2, final TaskAction taskAction) {
-        if (!new NetworkState(this.context).isMobileNetwork()) {
+        if (!new NetworkUtil(this.context).isMobileNetwork()) {
             runnable.run();
             return;
         }
@@ -792,7 +792,7 @@ public final class DownloadTaskManager2 {
     public final void checkWifiOnly(final String s, final Runnable runnable, final Runnable runnable2, final TaskAction taskAction, final HashMap hashMap) {
         // With no mobile network, or with TaskWifiOnly already on, runnable2 runs without a
         // dialog. runnable goes only to the listener.
-        if (!new NetworkState(this.context).isMobileNetwork() || SettingModel.getBooleanValueByKey("TaskWifiOnly")) {
+        if (!new NetworkUtil(this.context).isMobileNetwork() || SettingModel.getBooleanValueByKey("TaskWifiOnly")) {
             runnable2.run();
             return;
         }

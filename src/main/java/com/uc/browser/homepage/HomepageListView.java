@@ -353,7 +353,7 @@ public final class HomepageListView extends ExpandableListView implements Notifi
         // offset is the negated scroll, so it is zero or negative once the page has been scrolled
         // down. limit is negative when the scaled page is taller than the view.
         int offset = -content.getScrollY();
-        float scale = webWindow.getScale();
+        float scale = webWindow.getZoomScale();
         int limit = contentHeight - Math.round(webWindow.getContentHeight() * scale);
         if (dy > 0) {
             // Dragging down first scrolls the page back toward offset 0. Example: offset -50, dy

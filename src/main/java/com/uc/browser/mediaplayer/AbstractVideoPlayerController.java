@@ -41,7 +41,6 @@ import com.uc.util.StringUtils;
 import com.uc.util.SystemHelper;
 import com.uc.widget.CheckBox;
 import com.uc.widget.contextmenu.ContextMenuItem;
-import com.uc.widget.dialog.ConfirmDialog;
 import com.uc.widget.dialog.CustomDialog;
 import com.uc.widget.dialog.SimpleDialog;
 import com.uc.widget.toast.ToastManager;
@@ -65,7 +64,7 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
                                                                DramaResultListener, PlayerState,
                                                                NotificationListener,
                                                                WindowCallback {
-    JThread host;
+    MediaContext host;
 
     private Handler controlHandler = null;
 
@@ -89,7 +88,7 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
 
     private boolean playShown = false;
 
-    private static ConfirmDialog confirmDialog = null;
+    private static SimpleDialog confirmDialog = null;
 
     private PlayerState2 playStatus = PlayerState2.init;
 
@@ -112,7 +111,7 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
     /**
      * A null host fails fast, since nearly every method uses it.
      */
-    public AbstractVideoPlayerController(JThread jThread) {
+    public AbstractVideoPlayerController(MediaContext jThread) {
         if (jThread == null) {
             throw new RuntimeException();
         }
@@ -139,7 +138,7 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
         if ((this.videoInfo == null) || (episode == null)) {
             return;
         }
-        String pageUrl = episode.getPageUrl();
+        String pageUrl = episode.getName();
         // Pages outside the whitelist get a toast and no request.
         if (!this.isFlvCdWhitelisted(pageUrl)) {
             ToastManager toastManager = ToastManager.getInstance();
@@ -159,15 +158,15 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
         }
         dramaRequest.setRequestType(RequestType.FLV);
         dramaRequest.setUrl(pageUrl);
-        dramaRequest.setMode(DramaMode.DOWNLOAD);
+        dramaRequest.setMode(DramaMode2.DOWNLOAD);
         String name = episode.getName();
         dramaRequest.setTitle(StringUtils.isEmpty(title) ? name : title);
-        dramaRequest.setCallback(new FlvDownloadCallback(this));
+        dramaRequest.setOwner(new ResultNotifier(this));
 
         Message msg = Message.obtain();
         msg.what = 1528;
         msg.obj = dramaRequest;
-        this.host.getDispatcher().sendMessageSync(msg);
+        this.host.getDispatcher().dispatchSync(msg);
     }
 
     void addDownloadTasks(List urls) {
@@ -181,7 +180,7 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
                     // the second kept URL of "Show" gives "Show_1_<millis>".
                     String name = title + "_" + String.valueOf(index) + "_"
                             + String.valueOf(System.currentTimeMillis());
-                    VideoDownloadManager.getInstance().addDownload(url, name, title, pageUrl);
+                    VideoDownloadManager.getInstance().downloadVideo(url, name, pageUrl, title);
                     index++;
                 }
             }
@@ -229,7 +228,7 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
             case 3: {
                 // Show the loading view while the play position does not move.
                 if (this.started) {
-                    int position = this.getCurrentPosition();
+                    int position = this.getCurrentPosition2();
                     if (!this.getPlayerView().isPlaying()) {
                         if (!this.getPlayerView().isLoadingShowing()) {
                             this.getPlayerView().showLoading();
@@ -251,7 +250,7 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
                 break;
             }
             case 4: {
-                this.getPlayerView().hideVolumePanel();
+                this.getPlayerView().hideVolume();
                 break;
             }
             default:
@@ -274,7 +273,7 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
         }
     }
 
-    protected final JThread getHost() {
+    protected final MediaContext getHost() {
         return this.host;
     }
 
@@ -285,7 +284,7 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
     /**
      * Dismissing sets the flag, so scheduleGuideShow shows neither guide again.
      */
-    private synchronized void dismissGuide() {
+    synchronized void dismissGuide() {
         if (SettingModel.isInternationalVersion()) {
             if ((SettingFlags.getFlag("4D55650F9BEFD4794F32A0D5ABB4568E")
                  || (this.mediaGuideView == null))) { 
@@ -342,7 +341,7 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
 
         switch (property) {
             case DURATION: {
-                result = Integer.valueOf(this.getDuration());
+                result = Integer.valueOf(this.getDuration2());
                 break;
             }
             case CANSEEKFORWARD: {
@@ -364,7 +363,7 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
                 break;
             }
             case VIDEO_VIEW: {
-                result = this.getPlaybackVideoView();
+                result = this.getPlayerState();
 
                 break;
             }
@@ -383,21 +382,21 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
             }
             case PLAYED_HISTORY_LIST: {
                 Map rdMap = this.buildDramaIdMap();
-                result = this.host.getDispatcher().sendMessageSync(1527, 0, 0, rdMap);
+                result = this.host.getDispatcher().sendSync(1527, 0, 0, rdMap);
 
                 break;
             }
             case DOWNLOADED_LIST: {
                 Map rdMap = this.buildDramaIdMap();
 
-                result = this.host.getDispatcher().sendMessageSync(1532, 0, 0, rdMap);
+                result = this.host.getDispatcher().sendSync(1532, 0, 0, rdMap);
 
                 break;
             }
             case DOWNLOADING_LIST: {
                 Map rdMap = this.buildDramaIdMap();
 
-                result = this.host.getDispatcher().sendMessageSync(1533, 0, 0, rdMap);
+                result = this.host.getDispatcher().sendSync(1533, 0, 0, rdMap);
 
                 break;
             }
@@ -533,7 +532,7 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
                 break;
             }
             case PAUSE: {
-                this.pause();
+                this.pause2();
                 break;
             }
             case PLAY_BUTTON_CLICK: {
@@ -554,19 +553,19 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
 
                 int dst = ((Integer) extraData).intValue();
 
-                if (dst > this.getCurrentPosition()) {
+                if (dst > this.getCurrentPosition2()) {
                     if (!this.canSeekForward()) {
                         return;
                     }
 
-                    this.seekTo(dst);
+                    this.seekTo2(dst);
                     this.gestureHandler().setProgress(dst);
                 } else {
                     if (!this.canSeekBackward()) {
                         return;
                     }
 
-                    this.seekTo(dst);
+                    this.seekTo2(dst);
                     this.gestureHandler().setProgress(dst);
                 }
                 break;
@@ -713,14 +712,14 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
             case REGIST_DOWNLOAD_ADD: { 
                 if ((this.host != null) && (this.host.getDispatcher() != null)
                         && (extraData != null)) {
-                    this.host.getDispatcher().sendMessageSync(1545, 0, 0, extraData);
+                    this.host.getDispatcher().sendSync(1545, 0, 0, extraData);
                 }
                 break;
             }
             case UNREGIST_DOWNLOAD_ADD: {
                 if ((this.host != null) && (this.host.getDispatcher() != null)
                         && (extraData != null)) {
-                    this.host.getDispatcher().sendMessageSync(1546, 0, 0, extraData);
+                    this.host.getDispatcher().sendSync(1546, 0, 0, extraData);
                 }
 
                 break;
@@ -742,13 +741,13 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
             }
             case HIDE_NAVIGATION_BAR: {
                 if ((this.host != null) && (this.host.getDispatcher() != null)) {
-                    this.host.getDispatcher().sendEmptyMessageSync(1596);
+                    this.host.getDispatcher().sendSync(1596);
                 }
                 break;
             }
             case SHOW_NAVIGATION_BAR_IMMERGE: {
                 if ((this.host != null) && (this.host.getDispatcher() != null)) {
-                    this.host.getDispatcher().sendEmptyMessageSync(1598);
+                    this.host.getDispatcher().sendSync(1598);
                 }
                 break;
             }
@@ -759,7 +758,7 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
                 EventDispatcher.getInstance().unregisterObserver(this,
                         EventDispatcher.EVENT_TYPE_12);
                 if (confirmDialog != null) {
-                    confirmDialog.release();
+                    confirmDialog.unregisterAndRelease();
                     confirmDialog = null;
                 }
                 break;
@@ -829,7 +828,7 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
 
         describeId.episodeId = this.videoInfo.getPageIndex();
         episodeRequest.setDescribeId(describeId);
-        episodeRequest.setCallback(new EpisodeListResultListener(this));
+        episodeRequest.setOwner(new EpisodeListResultListener(this));
 
         VideoTaskQueue.getInstance().addTask(episodeRequest);
     }
@@ -854,7 +853,7 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
         dramaRequest.setUrl(url);
         dramaRequest.setRequestType(RequestType.FLV);
         dramaRequest.setData(this);
-        dramaRequest.setMode(DramaMode.SELECT_EPISODES);
+        dramaRequest.setMode(DramaMode2.SELECT_EPISODES);
         // Drama ids are used when known; otherwise the describe id carried by the video info is
         // reused.
         if (this.dramaData != null) {
@@ -868,7 +867,7 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
             dramaRequest.setDescribeId(this.videoInfo.getEpisodeDescribeId());
         }
 
-        dramaRequest.setCallback(new ResultNotifier(this));
+        dramaRequest.setOwner(new ResultNotifier(this));
 
         VideoTaskQueue.getInstance().addTask(dramaRequest);
     }
@@ -883,8 +882,8 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
         String nextPageUrl = null;
         Integer nextDramaIndex = null;
         if (this.dramaData.getNextEpisode(episodeId) != null) {
-            nextPageUrl = this.dramaData.getNextEpisode(episodeId).getPageUrl() != null ? this.dramaData
-                    .getNextEpisode(episodeId).getPageUrl()
+            nextPageUrl = this.dramaData.getNextEpisode(episodeId).getName() != null ? this.dramaData
+                    .getNextEpisode(episodeId).getName()
                     : null;
 
             // A next id that is not positive is sent as null.
@@ -894,7 +893,7 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
 
         String currentPageUrl = null;
         DramaEpisode episode = this.dramaData.getEpisodeById(episodeId);
-        currentPageUrl = episode != null ? episode.getPageUrl() : null;
+        currentPageUrl = episode != null ? episode.getName() : null;
 
         List drama_id = new ArrayList();
 
@@ -929,10 +928,10 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
     }
 
     final void toggleFullScreen() {
-        if(this.isFullScreen()){
+        if(this.isPlaybackPaused()){
             PlayerStats.recordActionButton(ViewAction.VIEW);
         }
-        this.switchFullScreen();
+        this.stop();
     }
 
     /**
@@ -940,7 +939,7 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
      */
     private void togglePlayPause() {
         if (this.isPlaying()) {
-            this.pause();
+            this.pause2();
             this.applyPlayStatus(PlayerState2.pause);
         } else {
             this.play();
@@ -954,9 +953,9 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
 
         try {
             if ((this.videoInfo != null) && (this.videoInfo.isSingle())) {
-                int position = this.getCurrentPosition();
+                int position = this.getCurrentPosition2();
 
-                int duration = this.getDuration();
+                int duration = this.getDuration2();
                 // A point is saved only when playback has moved and at least 5000 ms remain. For
                 // example, duration 600000 with position 597000 leaves 3000, so nothing is saved.
                 if ((position > 0) && (5000L <= (duration - position))) {
@@ -989,12 +988,12 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
         // Starts the prepare timer read in onPrepared and re-arms the one-time duration stat.
         PlaybackState2.getInstance().setLastPosition(System.currentTimeMillis());
         PlaybackState2.getInstance().setCompleted(false);
-        Object autoRegistComplete = this.host.getDispatcher().sendEmptyMessageSync(1531);
+        Object autoRegistComplete = this.host.getDispatcher().sendSync(1531);
 
         // A synchronous reply of Integer 0 triggers message 1529, which setDramaData also sends.
         if ((autoRegistComplete != null) && (autoRegistComplete instanceof Integer)
                 && (((Integer) autoRegistComplete).intValue() == 0)) {
-            this.host.getDispatcher().sendEmptyMessageSync(1529);
+            this.host.getDispatcher().sendSync(1529);
         }
 
         this.getPlayerView().setPlaying(false);
@@ -1013,7 +1012,7 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
         if (this.firstLoad) {
             this.firstLoad = false;
         } else {
-            this.stopPlayback();
+            this.getPlayerState().stopPlayback();
         }
 
         this.videoInfo = tempVideoInfo;
@@ -1092,9 +1091,9 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
             return;
         }
 
-        DramaMode mode = dramaRequest.getMode();
+        DramaMode2 mode = dramaRequest.getMode();
         // Only SELECT_EPISODES requests add URIs to this player; other modes are ignored here.
-        if ((DramaMode.SELECT_EPISODES != mode) || (this.videoInfo == null)) {
+        if ((DramaMode2.SELECT_EPISODES != mode) || (this.videoInfo == null)) {
             return;
         }
 
@@ -1142,7 +1141,7 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
         dialog.addViewWithParams(tvTip, tvParams);
         dialog.addCenteredRow();
         dialog.addDefaultPositiveButton();
-        dialog.setOnClickListener(new ContinueClickListener(this));
+        dialog.setClickInterceptor(new ContinueClickListener(this));
 
         dialog.show();
     }
@@ -1194,7 +1193,7 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
     protected abstract void switchToFallbackPlayer();
 
     @Override
-    public final void onGuideClick(int guideId) {
+    public final void onAction(int guideId) {
         switch (guideId) {
             case 112: {
                 dismissGuide();
@@ -1207,7 +1206,7 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
     }
 
     @Override
-    public final void onGuideClose() {
+    public final void onDismiss() {
 
     }
 
@@ -1235,7 +1234,7 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
         // The completed flag, reset in setVideoInfo, limits the duration stat to one per video.
         // The bucket edges are 10, 30, 60 and 100 minutes in ms.
         if (!PlaybackState2.getInstance().isCompleted()) {
-            long playDuration = this.getDuration();
+            long playDuration = this.getDuration2();
 
             if ((playDuration >= 0) && (playDuration < 600000)) {
                 StatsModel.addCustomStats("wkspft_06");
@@ -1278,8 +1277,8 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
                 this.getPlayerView().setTitle(title);
             }
 
-            if (this.getDuration() > 0) {
-                this.videoInfo.setDuration(this.getDuration());
+            if (this.getDuration2() > 0) {
+                this.videoInfo.setDuration(this.getDuration2());
             }
 
         }
@@ -1309,7 +1308,7 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
         this.dismissGuide();
         // Multi-touch events are ignored but still consumed.
         if (event.getPointerCount() <= 1) {
-            if (!this.isFullScreen()) {
+            if (!this.isPlaybackPaused()) {
                 // Outside full screen, only ACTION_DOWN (0) toggles the controls. Returning false
                 // leaves the event unconsumed.
                 if (event.getAction() == 0) {
@@ -1427,8 +1426,8 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
         // seek.
         int savePoint = this.getSavedPlayPoint(keyVlaue) - 3000;
 
-        if ((savePoint > 0) && (this.getCurrentPosition() < savePoint)) {
-            this.seekTo(savePoint);
+        if ((savePoint > 0) && (this.getCurrentPosition2() < savePoint)) {
+            this.seekTo2(savePoint);
         }
         // The point is removed whether or not a seek happened, so each saved point is used at most
         // once.
@@ -1485,7 +1484,7 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
     protected final void updateOfflineButton() {
         this.getPlayerView().hideDownloadButton();
         // The download area also needs a known duration and a non-m3u8 stream.
-        if ((this.videoInfo != null) && (!this.isOfflineBlocked()) && (this.getDuration() > 0)
+        if ((this.videoInfo != null) && (!this.isOfflineBlocked()) && (this.getDuration2() > 0)
                 && (!this.isM3u8Url())) {
             this.getPlayerView().showDownloadArea();
         }
@@ -1516,7 +1515,7 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
         }
     }
 
-    private boolean isFlvCdWhitelisted(String url) {
+    boolean isFlvCdWhitelisted(String url) {
         boolean bool = false;
 
         // Only a 0 from the access check whitelists the URL. An empty URL never qualifies.
@@ -1528,7 +1527,7 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
     }
 
     protected final void scheduleGuideShow() {
-        if ((this.isFullScreen())
+        if ((this.isPlaybackPaused())
                 && (!SettingFlags.getFlag("4D55650F9BEFD4794F32A0D5ABB4568E"))) {
             // The guide appears 2000 ms after the call, only in full screen and only until first
             // dismissed.
@@ -1538,7 +1537,7 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
 
     private void checkNextEpisodePrompt(PlayMode mode) {
         // Videos shorter than 65000 ms get no next-episode prompt.
-        if ((this.dramaData == null) || (this.getDuration() < 65000L)) {
+        if ((this.dramaData == null) || (this.getDuration2() < 65000L)) {
             return;
         }
 
@@ -1565,7 +1564,7 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
         // stopped even if no next episode gets played below.
         if (PlayMode.PLAY == mode) {
             this.togglePlayPause();
-            this.stopPlayback();
+            this.getPlayerState().stopPlayback();
         }
         ThemeManager.getInstance().getTheme();
 
@@ -1583,7 +1582,7 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
         msg.what = 1538;
         msg.obj = describeId;
 
-        Object returnObj = this.host.getDispatcher().sendMessageSync(msg);
+        Object returnObj = this.host.getDispatcher().dispatchSync(msg);
 
         List nextEpisodeList = null;
         try {
@@ -1623,13 +1622,13 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
         if (this.videoInfo == null) {
             return;
         }
-        int progress = this.getCurrentPosition();
+        int progress = this.getCurrentPosition2();
 
         // The list's duration is stored once, the first time playback has moved and the player
         // reports one.
-        if ((progress > 0) && (this.getDuration() > 0) && (this.videoInfo.getDuration() <= 0)) {
-            this.videoInfo.setDuration(this.getDuration());
-            this.gestureHandler().setDuration(this.getDuration());
+        if ((progress > 0) && (this.getDuration2() > 0) && (this.videoInfo.getDuration() <= 0)) {
+            this.videoInfo.setDuration(this.getDuration2());
+            this.gestureHandler().setDuration(this.getDuration2());
         }
 
         this.gestureHandler().setProgress(progress);
@@ -1638,11 +1637,11 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
         // Prompts only on the last URI of the list and only with a known duration. Under 2000 ms
         // left plays the next episode; 2000 to 5000 ms left only shows a tip. For example,
         // duration 1200000 and progress 1197000 leave 3000, which gives the tip.
-        if ((this.getDuration() > 0) && (!this.videoInfo.hasNext())
+        if ((this.getDuration2() > 0) && (!this.videoInfo.hasNext())
                 && (this.videoInfo.current() != null)) {
-            if (this.getDuration() - progress < 2000L) {
+            if (this.getDuration2() - progress < 2000L) {
                 this.checkNextEpisodePrompt(PlayMode.PLAY);
-            } else if (this.getDuration() - progress <= 5000L) {
+            } else if (this.getDuration2() - progress <= 5000L) {
                 this.checkNextEpisodePrompt(PlayMode.TIPS);
             }
         }
@@ -1690,7 +1689,7 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
         this.dramaData = drama;
         DramaSeries current = this.dramaData;
         if (this.host.getDispatcher() != null) {
-            this.host.getDispatcher().sendEmptyMessageSync(1529);
+            this.host.getDispatcher().sendSync(1529);
         }
     }
 
@@ -1753,16 +1752,16 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
 
             // Playback pauses even when another dialog already holds the static slot and this one
             // is never shown.
-            this.pause();
+            this.pause2();
             ThemeManager.getInstance().getTheme();
 
-            ConfirmDialog dialog = SimpleDialog.create(this.host.getContext(), ResourceProvider.getString(1671));
+            SimpleDialog dialog = SimpleDialog.create(this.host.getContext(), ResourceProvider.getString(1671));
             dialog.setIconName(ResourceProvider.getString(1670));
             dialog.addNote(ResourceProvider.getString(1672), CustomDialog.neutralButtonId);
             dialog.addButton(ResourceProvider.getString(1673), CustomDialog.yesButtonId);
             dialog.addItem(ResourceProvider.getString(1674), CustomDialog.noButtonId);
             dialog.getWrapper().setHighlightButton(CustomDialog.noButtonId);
-            dialog.setOnClickListener(new DialogCallbackHandler(this));
+            dialog.setButtonListener(new DialogCallbackHandler(this));
             dialog.setKeyListener(new DialogBackKeyHandler(this));
             // confirmDialog is static, so at most one such dialog shows across all controllers.
             // onDialogContinue, onDialogCancel and ON_VIDEO_VIEW_DESTORY clear it.
@@ -1803,11 +1802,11 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
     }
 
     protected final void onDialogCancel(Dialog dialog) {
-        if (this.isFullScreen()) {
-            this.switchFullScreen();
+        if (this.isPlaybackPaused()) {
+            this.stop();
         }
 
-        this.pause();
+        this.pause2();
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -1874,7 +1873,7 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
         this.requestEpisodes();
     }
 
-    protected final boolean isVideoLoading() {
+    public final boolean isLoading() {
         return this.getPlayerView().isLoadingShowing();
     }
 
@@ -1919,7 +1918,7 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
 
     protected final void resetControls() {
         if (this.getPlayerView() != null) {
-            this.getPlayerView().resetState();
+            this.getPlayerView().refreshState();
         }
     }
 
@@ -1933,12 +1932,12 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
     }
 
     @Override
-    public final boolean handleKey(int keyCode) {
+    public final boolean isEnabled(int keyCode) {
         boolean result = true;
         // Key codes 4, 24 and 25 are KEYCODE_BACK, KEYCODE_VOLUME_UP and KEYCODE_VOLUME_DOWN.
         switch (keyCode) {
             case 4: {
-            	if(this.isFullScreen()){
+            	if(this.isPlaybackPaused()){
 	                PlayerStats.recordActionButton(ViewAction.BACK);
 	                PlaybackState2.getInstance().setDuration(System.currentTimeMillis());
 	                if (this.videoInfo != null) {
@@ -1984,7 +1983,7 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
     }
 
     protected final void syncProgress() {
-        this.gestureHandler().setDuration(this.getDuration());
+        this.gestureHandler().setDuration(this.getDuration2());
         this.updatePlayProgress();
     }
 

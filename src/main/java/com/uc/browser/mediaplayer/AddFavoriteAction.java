@@ -31,19 +31,19 @@ final class AddFavoriteAction implements PlayerAction {
                 dramainfo.setIndex(1);
                 EpisodeDescribeID describeId = new EpisodeDescribeID();
                 describeId.episodeId = player.videoInfo.getPageIndex();
-                describeId.srcId = player.dramaData.getDramaSource();
+                describeId.srcId = player.dramaData.getSourceId();
                 describeId.dramaId = player.dramaData.getDramaId();
                 dramainfo.setDescribeId(describeId);
                 dramainfo.setTitle(player.videoInfo.getUrl());
                 dramainfo.setVideoInfo(player);
                 // Looks up the episode at page index plus one, e.g. page index 0 asks for episode
                 // 1. If there is no such episode, the request carries no URL.
-                DramaEpisode dramaepisode = player.dramaData.getEpisode(player.videoInfo.getPageIndex() + 1);
+                DramaEpisode dramaepisode = player.dramaData.getEpisodeById(player.videoInfo.getPageIndex() + 1);
                 if (dramaepisode != null) {
-                    dramainfo.setUrl(dramaepisode.getUrl());
+                    dramainfo.setUrl(dramaepisode.getName());
                 }
                 // The result comes back through FavoriteResultListener as message 1524.
-                dramainfo.setDataListener(new FavoriteResultListener(this));
+                dramainfo.setOwner(new FavoriteResultListener(this));
                 VideoTaskQueue.getInstance().addTask(dramainfo);
             } else {
                 // 若为非剧集视频，则直接发送消息

@@ -18,7 +18,7 @@ final class ContinueClickListener implements ClickInterceptor {
 	public final boolean handleClick(CustomDialog dialog, int buttonId) {
 		if(buttonId == CustomDialog.yesButtonId){
 			String logInfo = "AbstractVideoPlayerController[" + hashCode() + "] onContinus button click";
-			controller.onInitHook();
+			AbstractVideoPlayerController.noOp();
 			dialog.hide();
 			dialog.dismiss();
 			controller.getHandler().post(new DelayedUpdateRunnable(this));

@@ -30,6 +30,24 @@ public final class DramaSeries {
 
     private int selectedId;
 
+    private int videoId;
+
+    private int sourceId;
+
+    private int dramaId;
+
+    public final int getVideoId() {
+        return videoId;
+    }
+
+    public final int getSourceId() {
+        return sourceId;
+    }
+
+    public final int getDramaId() {
+        return dramaId;
+    }
+
     public final int getSelectedId() {
         return selectedId;
     }

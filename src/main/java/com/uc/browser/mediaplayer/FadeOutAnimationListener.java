@@ -17,7 +17,7 @@ final class FadeOutAnimationListener implements Animation.AnimationListener {
    }
 
    public final void onAnimationStart(Animation animation) {
-      MediaControllerView.access$2100(this.controller);
+      MediaControllerView.hideControlsAnimated(this.controller);
    }
 
    public final void onAnimationRepeat(Animation animation) {

@@ -12,6 +12,6 @@ final class FadeOutEndRunnable implements Runnable {
     */
    public final void run() {
       this.listener.view.clearAnimation();
-      MediaControllerView.access$2200(this.listener.controller);
+      MediaControllerView.onDramaPanelShown(this.listener.controller);
    }
 }

@@ -23,7 +23,6 @@ import com.uc.framework.LoadUrlParams;
 import com.uc.framework.MessageDispatcher;
 import com.uc.framework.WindowEventListener;
 import com.uc.framework.WindowHelper;
-import com.uc.framework.resources.ByteGroup;
 import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.ThemeManager;
 
@@ -129,7 +128,7 @@ public final class FlvPlayerManager extends DefaultWindowListener implements Dra
                         requestView.setOrientation(0);
                         final Drawable bg =
                             ThemeManager.getInstance().getTheme().getDrawable("media_center_block_bg.9.png");
-                        ByteGroup.transformDrawable(bg, 1);
+                        ThemeManager.getInstance().getTheme().transformDrawable(bg);
                         requestView.setBackgroundDrawable(bg);
                         int paddingTB = (int) mContext.getResources().getDimension(R.dimen.video_flv_request_view_padding_top_bottom);
                         int paddingLR = (int) mContext.getResources().getDimension(R.dimen.video_flv_request_view_padding_left_right);

@@ -22,7 +22,7 @@ final class LoadEpisodeListAction implements PlayerAction {
     public final void execute() {
         if (player.videoInfo != null) {
             List list = player.videoInfo.getUrls();
-            player.loadEpisodes(list);
+            player.addDownloadTasks(list);
         }
     }
 }

@@ -294,7 +294,7 @@ public final class MediaControllerView extends FrameLayout implements
 			} else {
 				controllerView.setVisibility(View.VISIBLE);
 				// An explicit redraw is forced only when hardware acceleration is off.
-				if (!Utilities.isHardwareAccelerated()) {
+				if (!Utilities.isViewHardwareAccelerated(controllerView)) {
 					controllerView.invalidate();
 				}
 				refreshState();
@@ -419,10 +419,10 @@ public final class MediaControllerView extends FrameLayout implements
 		}
 
 		DramaData dramaData = new DramaData();
-		List<DramaDownloadInfo> downloadTabItems = new ArrayList<DramaDownloadInfo>();
+		List<DramaRecord> downloadTabItems = new ArrayList<DramaRecord>();
 
 		// tab项：选集界面
-		DramaDownloadInfo localDlInfo1 = new DramaDownloadInfo();
+		DramaRecord localDlInfo1 = new DramaRecord();
 		localDlInfo1.setProgress(R.id.drama_view_select_drama_view);
 		DramaView.getThemeManager();
 		localDlInfo1.setName(ResourceProvider.getString(1659));
@@ -433,7 +433,7 @@ public final class MediaControllerView extends FrameLayout implements
 		if (messenger != null
 				&& !(Boolean) messenger
 						.read(PlayerProperty.CURRENT_VIDEO_INFO_PAGE_URL_IS_IN_DOWNLOAD_BLACK_LIST)) {
-			DramaDownloadInfo localDlInfo2 = new DramaDownloadInfo();
+			DramaRecord localDlInfo2 = new DramaRecord();
 			localDlInfo2.setProgress(R.id.drama_view_download_drama_view);
 			DramaView.getThemeManager();
 			localDlInfo2.setName(ResourceProvider.getString(1660));
@@ -493,7 +493,7 @@ public final class MediaControllerView extends FrameLayout implements
 			Iterator<?> itr = dramaData.getItems().iterator();
 			DramaView dramaView = null;
 			while (itr.hasNext()) {
-				DramaDownloadInfo dramaInfo = (DramaDownloadInfo) itr.next();
+				DramaRecord dramaInfo = (DramaRecord) itr.next();
 
 				dramaView = new DramaView(getContext(), dramaData.getSeries(), this,
 						dramaInfo.getSource());

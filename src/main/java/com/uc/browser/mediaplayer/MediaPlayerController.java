@@ -14,7 +14,8 @@ public interface MediaPlayerController {
 	public abstract int getCurrentPosition2();
 	public abstract int getDuration2();
     public abstract boolean isPlaying();
-    public abstract boolean isBuffering();
+    public abstract boolean canSeekForward();
+    public abstract boolean canSeekBackward();
     public abstract VideoPlayerView getPlayerState();
     public abstract void stop();
     public abstract void release();

@@ -51,11 +51,11 @@ public class MediaPlayerController2 extends AbstractVideoPlayerController
         
         // Info with an empty play URL shows the error dialog instead of starting. A null info
         // still starts playback.
-        if(getVideoInfo()!=null && TextUtils.isEmpty(getVideoInfo().getPlayUrl())){
+        if(getVideoInfo()!=null && TextUtils.isEmpty(getVideoInfo().current())){
         	showErrorDialog();
         }else{
         	getPlayerState().start();
-        	handlePlayerMessage(PlayerMessage.START_RESULT, null);
+        	write(PlayerMessage.START_RESULT, null);
         	scheduleGuideShow();
         }
     }
@@ -68,7 +68,7 @@ public class MediaPlayerController2 extends AbstractVideoPlayerController
         getPlayerState().pause();
         // Saved so that onPrepared can seek back here when the player is prepared again.
         pausedPosition = getPlayerState().getCurrentPosition();
-        handlePlayerMessage(PlayerMessage.PAUSE_RESULT, null);
+        write(PlayerMessage.PAUSE_RESULT, null);
     }
 
     @Override
@@ -96,12 +96,12 @@ public class MediaPlayerController2 extends AbstractVideoPlayerController
     }
 
     @Override
-    public final boolean isPlaying() {
+    public final boolean canSeekBackward() {
         return getPlayerState().canSeekBackward();
     }
 
     @Override
-    public final boolean isBuffering() {
+    public final boolean canSeekForward() {
         return getPlayerState().canSeekForward();
     }
     
@@ -112,7 +112,7 @@ public class MediaPlayerController2 extends AbstractVideoPlayerController
     	errorRetryCount = 0;
     	getPlayerState().initController();
 	    getPlayerState().setVideoURI(uri);
-        handlePlayerMessage(PlayerMessage.REQUEST_EPISODES, null);
+        write(PlayerMessage.REQUEST_EPISODES, null);
     }
     
 	@Override
@@ -134,7 +134,7 @@ public class MediaPlayerController2 extends AbstractVideoPlayerController
     }
 
 	@Override
-	public final void handlePlayerMessage(PlayerMessage message, Object data) {
+	public final void write(PlayerMessage message, Object data) {
 		switch(message){
 		case SET_VIDEOINFO:
 			super.setVideoInfo(data);
@@ -142,8 +142,8 @@ public class MediaPlayerController2 extends AbstractVideoPlayerController
 				// When the new info carries the same non-empty video URL as PlaybackState2, the
 				// elapsed time since the value it stores is recorded as a short play, before the
 				// state below is reset.
-				if(!StringUtils.isEmpty(super.getVideoInfo().getVideoUrl()) &&
-					super.getVideoInfo().getVideoUrl().equals(PlaybackState2.getInstance().getVideoUrl())) {
+				if(!StringUtils.isEmpty(super.getVideoInfo().getUrl()) &&
+					super.getVideoInfo().getUrl().equals(PlaybackState2.getInstance().getVideoUrl())) {
 					long duration = System.currentTimeMillis()
 							- PlaybackState2.getInstance().getDuration();
 					PlayerStats.recordShortPlay(duration);
@@ -155,7 +155,7 @@ public class MediaPlayerController2 extends AbstractVideoPlayerController
 				if (getVideoInfo() != null) {
 					// Playable info plays its URI directly. Otherwise an flv request is made
 					// first.
-					if(getVideoInfo().isPlayable()) {
+					if(getVideoInfo().hasNext()) {
 						super.playVideoUri();
 					} else {
 						super.requestFlv();
@@ -173,7 +173,7 @@ public class MediaPlayerController2 extends AbstractVideoPlayerController
 								&& super.getDramaData().getEpisodes() != null 
 								&& super.getDramaData().getEpisodes().size() > 0){
 							
-							super.getPlayerView().showMediaGuide();
+							super.showMediaGuide();
 						}
 						
 					}else{
@@ -199,7 +199,7 @@ public class MediaPlayerController2 extends AbstractVideoPlayerController
 			}
 			break;
 	     default:
-	    	 super.handlePlayerMessage(message, data);
+	    	 super.write(message, data);
 	    	 break;
 		}
 	}    

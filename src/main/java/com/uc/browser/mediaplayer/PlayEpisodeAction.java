@@ -32,6 +32,6 @@ final class PlayEpisodeAction implements PlayerAction {
 
     @Override
     public final void execute() {
-        player.playEpisode(episode, title);
+        player.downloadFlv(episode, title);
     }
 }

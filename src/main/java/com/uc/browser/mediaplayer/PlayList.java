@@ -13,6 +13,8 @@ public final class PlayList {
    private String url;
    private int position;
    private int duration;
+   private int videoId;
+   private int dramaId;
    private EpisodeDescribeID episodeDescribeId;
    /**
     * Starts at -1 so that the first next() returns the first url.
@@ -61,8 +63,20 @@ public final class PlayList {
       this.position = position;
    }
 
+   public final int getDuration() {
+      return this.duration;
+   }
+
    public final void setDuration(int duration) {
       this.duration = duration;
+   }
+
+   public final void setVideoId(int videoId) {
+      this.videoId = videoId;
+   }
+
+   public final void setDramaId(int dramaId) {
+      this.dramaId = dramaId;
    }
 
    /**

@@ -31,19 +31,19 @@ final class PlayOrLoadAction implements PlayerAction {
                     !StringUtils.isEmpty(player.videoInfo.getUrl()) && 
                     player.isFlvCdWhitelisted(player.videoInfo.getUrl()) && 
                     VideoDownloadManager.isVideoAddonVersionOk() && 
-                    player.checkNonWifiNetwork()) {
+                    player.hasEpisodeIndex()) {
                 
                     // Here the episode is looked up at the page index itself, not at page index
                     // plus one as when adding a favorite.
                     if (player.dramaData != null && 
-                        player.dramaData.getEpisode(player.videoInfo.getPageIndex()) != null) {
+                        player.dramaData.getEpisodeById(player.videoInfo.getPageIndex()) != null) {
                         // 继续播放剧集
-                        DramaEpisode dramaepisode = player.dramaData.getEpisode(player.videoInfo.getPageIndex());
+                        DramaEpisode dramaepisode = player.dramaData.getEpisodeById(player.videoInfo.getPageIndex());
                         String s1 = player.getDramaTitle(dramaepisode.getEpisodeId());
                         // Falls back to the episode's display name when there is no drama title
                         // for its id.
                         String s = StringUtils.isEmpty(s1) ? dramaepisode.getDisplayName() : s1;
-                        player.playEpisode(dramaepisode, s);
+                        player.downloadFlv(dramaepisode, s);
                     } else { // 继续播放单个视频
                         // A single video gets a temporary episode: its id is the page index, its
                         // name is the URL, and its display name is the page title.
@@ -51,11 +51,11 @@ final class PlayOrLoadAction implements PlayerAction {
                         dramaepisode.setEpisodeId(player.videoInfo.getPageIndex());
                         dramaepisode.setName(player.videoInfo.getUrl());
                         dramaepisode.setDisplayName(player.videoInfo.getTitle());
-                        player.playEpisode(dramaepisode, dramaepisode.getDisplayName());
+                        player.downloadFlv(dramaepisode, dramaepisode.getDisplayName());
                     }
             } else {// 加载剧集列表
                 List urlList = player.videoInfo.getUrls();
-                player.loadEpisodes(urlList);
+                player.addDownloadTasks(urlList);
             }
         }
     }

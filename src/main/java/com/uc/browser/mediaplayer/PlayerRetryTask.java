@@ -12,6 +12,6 @@ final class PlayerRetryTask implements Runnable {
 	@Override
 	public void run() {
 		// Makes the same call as PlayerStartTask. Only the class differs.
-		host.startInternal();
+		host.dismissGuide();
 	}
 }

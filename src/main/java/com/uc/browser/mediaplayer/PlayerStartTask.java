@@ -1,7 +1,7 @@
 package com.uc.browser.mediaplayer;
 
 /**
- * Defers host.startInternal() until the Runnable is run. PlayerRetryTask makes the same call.
+ * Defers host.dismissGuide() until the Runnable is run. PlayerRetryTask makes the same call.
  */
 final class PlayerStartTask implements Runnable {
 
@@ -14,6 +14,6 @@ final class PlayerStartTask implements Runnable {
 
 	@Override
 	public void run() {
-		host.startInternal();
+		host.dismissGuide();
 	}
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * Runs a start hook when the animation starts. When it ends, the view is removed from the
+ * Nothing runs when the animation starts. When it ends, the view is removed from the
  * controller by a posted runnable rather than inside the animation callback.
  */
 final class RemoveViewAnimationListener implements Animation.AnimationListener {
@@ -17,8 +17,6 @@ final class RemoveViewAnimationListener implements Animation.AnimationListener {
    }
 
    public final void onAnimationStart(Animation animation) {
-      MediaControllerView controller = this.controller;
-      MediaControllerView.access$2400();
    }
 
    public final void onAnimationRepeat(Animation animation) {

@@ -14,6 +14,6 @@ final class RemoveViewEndRunnable implements Runnable {
    public final void run() {
       this.listener.view.clearAnimation();
       this.listener.controller.removeView(this.listener.view);
-      MediaControllerView.access$2300(this.listener.controller);
+      MediaControllerView.onDramaPanelHidden(this.listener.controller);
    }
 }

@@ -56,7 +56,7 @@ public final class SwipeGestureListener extends GestureDetector.SimpleOnGestureL
         downY = lastY;
         // State 0 means the gesture type is still undecided. It is reset on every new touch.
         gestureHandler.gestureState = 0;
-        int curPos = gestureHandler.seekPosition = gestureHandler.progressController.currentPosition;
+        int curPos = gestureHandler.seekPosition = gestureHandler.progressController.progress;
         startProgress = curPos;
         gestureHandler.startProgress = curPos;
         // Volume as a fraction of maxVolume. The 1.0F forces float division; integer division
@@ -85,18 +85,18 @@ public final class SwipeGestureListener extends GestureDetector.SimpleOnGestureL
                 // a seek is applied.
                 if (currentX > lastX) { // 前进。
                     gestureHandler.gestureState = 1;
-                    final ImageView forwardImageView = gestureHandler.centerOverlay.hintImage;
+                    final ImageView forwardImageView = gestureHandler.centerOverlay.centerImage;
                     forwardImageView.setImageDrawable(ThemeManager.getInstance().getTheme().getDrawable("media_hint_area_forward.png"));
                 } else if (currentX < lastX) { // 后退。
                     gestureHandler.gestureState = 2;
-                    final ImageView backwardImageView = gestureHandler.centerOverlay.hintImage;
+                    final ImageView backwardImageView = gestureHandler.centerOverlay.centerImage;
                     backwardImageView.setImageDrawable(ThemeManager.getInstance().getTheme().getDrawable("media_hint_area_backward.png"));
                 }
                 gestureHandler.centerOverlay.show();
                 seekBy(diffX / screenWidth);
             } else if (Math.abs(diffX) < Math.abs(diffY)) {  // 具体操作为调节音量。
                 gestureHandler.gestureState = 3;
-                final ImageView volumnImageView = gestureHandler.centerOverlay.hintImage;
+                final ImageView volumnImageView = gestureHandler.centerOverlay.centerImage;
                 volumnImageView.setImageDrawable(ThemeManager.getInstance().getTheme().getDrawable("media_hint_area_volumn.png"));
                 gestureHandler.centerOverlay.show();
                 // Dragging up (negative diffY) raises the volume, and one full screen height spans
@@ -108,7 +108,7 @@ public final class SwipeGestureListener extends GestureDetector.SimpleOnGestureL
                 } else if (volumeRatio > 1) {
                     volumeRatio = 1;
                 }
-                gestureHandler.centerOverlay.hintText.setText((int) (volumeRatio * 100) + "%");
+                gestureHandler.centerOverlay.centerText.setText((int) (volumeRatio * 100) + "%");
                 if (null != gestureHandler.audioManager) {
                     gestureHandler.audioManager.setStreamVolume(3, (int) (volumeRatio * gestureHandler.maxVolume), 0);
                 }
@@ -120,7 +120,7 @@ public final class SwipeGestureListener extends GestureDetector.SimpleOnGestureL
             // turned.
             if (currentX < downX) {
                 gestureHandler.gestureState = 2;
-                final ImageView backwardImageView = gestureHandler.centerOverlay.hintImage;
+                final ImageView backwardImageView = gestureHandler.centerOverlay.centerImage;
                 backwardImageView.setImageDrawable(ThemeManager.getInstance().getTheme().getDrawable("media_hint_area_backward.png"));
                 downX = lastX;
                 downY = lastY;
@@ -132,7 +132,7 @@ public final class SwipeGestureListener extends GestureDetector.SimpleOnGestureL
         case 2: // 快退，若过程中向前滑动，则快进。
             if (currentX > downX) {
                 gestureHandler.gestureState = 1;
-                final ImageView forwardImageView = gestureHandler.centerOverlay.hintImage;
+                final ImageView forwardImageView = gestureHandler.centerOverlay.centerImage;
                 forwardImageView.setImageDrawable(ThemeManager.getInstance().getTheme().getDrawable("media_hint_area_forward.png"));
                 downX = lastX;
                 downY = lastY;
@@ -156,7 +156,7 @@ public final class SwipeGestureListener extends GestureDetector.SimpleOnGestureL
             } else if (volumeRatio > 1) {
                 volumeRatio = 1;
             }
-            gestureHandler.centerOverlay.hintText.setText((int) (volumeRatio * 100) + "%");
+            gestureHandler.centerOverlay.centerText.setText((int) (volumeRatio * 100) + "%");
             if (null != gestureHandler.audioManager) {
                 gestureHandler.audioManager.setStreamVolume(3, (int) (volumeRatio * gestureHandler.maxVolume), 0);
             }
@@ -175,13 +175,13 @@ public final class SwipeGestureListener extends GestureDetector.SimpleOnGestureL
      * [0, maxProgress]. Example: maxProgress 400000, ratio 0.5 gives startProgress + 50000.
      */
     private void seekBy(float ratio) {
-        gestureHandler.seekPosition = (int) (startProgress + gestureHandler.progressController.maxProgress * ratio / 4.0F);
+        gestureHandler.seekPosition = (int) (startProgress + gestureHandler.progressController.duration * ratio / 4.0F);
         if (gestureHandler.seekPosition < 0) {
             gestureHandler.seekPosition = 0;
-        } else if (gestureHandler.seekPosition > gestureHandler.progressController.maxProgress) {
-            gestureHandler.seekPosition = gestureHandler.progressController.maxProgress;
+        } else if (gestureHandler.seekPosition > gestureHandler.progressController.duration) {
+            gestureHandler.seekPosition = gestureHandler.progressController.duration;
         }
-        final TextView centerTextView = gestureHandler.centerOverlay.hintText;
+        final TextView centerTextView = gestureHandler.centerOverlay.centerText;
         centerTextView.setText(SystemProperties2.formatTime(gestureHandler.seekPosition));
     }
 }

@@ -14,7 +14,7 @@ final class VideoBoxCommandHandler implements CommandHandler {
 	}
 
 	@Override
-	public final String handleCommand(String command, String[] args) {
-		return handler.shellBridge.handleShellCommand(command, args);
+	public final String invoke(String command, String[] args) {
+		return handler.shellBridge.invoke(command, args);
 	}
 }

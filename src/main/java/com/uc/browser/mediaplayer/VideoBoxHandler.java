@@ -79,7 +79,7 @@ public final class VideoBoxHandler extends BaseMessageHandler {
 			// new VideoBoxCommandHandler instance.
 			ShellCommandHandler.getInstance().registerHandler("shell.videoBox", new VideoBoxCommandHandler(this));
 		} else if (1529 == msg.what) {
-			shellBridge.reset();
+			shellBridge.identify();
 		} else if (1522 == msg.what) {
 			if (msg.obj != null && msg.obj instanceof EpisodeInfo) {
 				EpisodeInfo item = (EpisodeInfo) msg.obj;
@@ -88,7 +88,7 @@ public final class VideoBoxHandler extends BaseMessageHandler {
 		} else if (1523 == msg.what) {
         	if (msg.obj != null && msg.obj instanceof DramaRequest){
         		DramaRequest item = (DramaRequest) msg.obj;
-        		shellBridge.handleDramaRequest(item);
+        		shellBridge.requestFlvDownload(item);
         	}
         } else if (1526 == msg.what) {
             if (msg.obj != null && msg.obj instanceof DramaPlayInfo) {

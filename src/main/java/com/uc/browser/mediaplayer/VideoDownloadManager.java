@@ -49,7 +49,7 @@ public final class VideoDownloadManager {
 	/**
 	 * Starts from the holder's dispatcher at construction; init replaces it.
 	 */
-	com.uc.framework.MessageDispatcher dispatcher = MediaDispatcherHolder.mDispatcher;
+	com.uc.framework.MessageDispatcher dispatcher = com.uc.framework.BaseMessageHandler.mDispatcher;
 
 	private Context context = null;
 
@@ -298,7 +298,7 @@ public final class VideoDownloadManager {
 		if (downloadtaskinfo != null) {
 			// A new VideoExpandDispatcher is created for each download.
 			VideoExpandDispatcher videoexpanddispatcher = new VideoExpandDispatcher();
-			videoexpanddispatcher.startDownload(downloadtaskinfo);
+			videoexpanddispatcher.onDownload(downloadtaskinfo);
 		}
 	}
 
@@ -336,7 +336,7 @@ public final class VideoDownloadManager {
 	public final void openVideoUrl(
 	    com.uc.browser.download.DownloadTaskInfo downloadtaskinfo) {
 		if (downloadtaskinfo != null) {
-			String s = downloadtaskinfo.contentType;
+			String s = downloadtaskinfo.mimeType;
 			String s1 = downloadtaskinfo.url;
 			// 若为视频，则播放
 			if (com.uc.util.FileTypeHelper.isVideo(s, s1)) {
@@ -358,7 +358,7 @@ public final class VideoDownloadManager {
 				return;
 			}
 			String s6 = downloadtaskinfo.url;
-			String s7 = downloadtaskinfo.contentType;
+			String s7 = downloadtaskinfo.mimeType;
 			String s5 = com.uc.util.FileTypeHelper.getMediaType(s6);
 			// Non-media files open through a VIEW intent. A MIME type is set only when contentType
 			// is non-empty.

@@ -2,7 +2,7 @@ package com.uc.browser.mediaplayer;
 
 import android.os.Message;
 
-import com.uc.framework.MessagePoster;
+import com.uc.framework.MessageDispatcher;
 
 /**
  * Builds a PlayList item for the chosen episode and posts it, together with its series, from the
@@ -38,6 +38,6 @@ final class VideoInfoResultTask implements Runnable {
 		item.setTitle(title);
 		msg.obj = new Object[]{series, item};
 		controller.getHost().getDispatcher();
-		MessagePoster.post(msg);
+		MessageDispatcher.sendMessage(msg);
 	}
 }

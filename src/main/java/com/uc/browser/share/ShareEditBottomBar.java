@@ -201,21 +201,21 @@ public final class ShareEditBottomBar extends FrameLayout implements View.OnClic
 
 			ThemeManager.getInstance().getResourceProvider();
 			//如果非默认分享模式，则加载可分享平台资源到platformItems。
-            shareSRItem = new DefaultShareItem((byte)0);
+            shareSRItem = new DefaultShareItem();
             shareSRItem.id = "ShareSinaWeiboReceiver";
             shareSRItem.title = ResourceProvider.getString(1550);
             shareSRItem.thumbnail = ResourceProvider.getBitmap("share_platform_sinaweibo.png");
             shareSRItem.type = 3;
             shareSRItem.enabled = false;
             shareSRItem.label = "share_platform_sinaweibo_unseleted.png";
-            shareRSItem = new DefaultShareItem((byte)0);
+            shareRSItem = new DefaultShareItem();
             shareRSItem.id = "ShareQzoneReceiver";
             shareRSItem.title = ResourceProvider.getString(1553);
             shareRSItem.thumbnail = ResourceProvider.getBitmap("share_platform_qzone.png");
             shareRSItem.type = 3;
             shareRSItem.enabled = false;
             shareRSItem.label = "share_platform_qzone_unseleted.png";
-            qqWeiboItem = new DefaultShareItem((byte)0);
+            qqWeiboItem = new DefaultShareItem();
             qqWeiboItem.id = "ShareQQWeiboReceiver";
             qqWeiboItem.title = ResourceProvider.getString(1554);
             qqWeiboItem.thumbnail = ResourceProvider.getBitmap("share_platform_qqweibo.png");
@@ -311,7 +311,7 @@ public final class ShareEditBottomBar extends FrameLayout implements View.OnClic
             ThemeManager.getInstance().getResourceProvider();
             ShareItem shareData = currentData;
             boolean isAnyBlogTarget;
-            isAnyBlogTarget = ShareItem.isAnyBlogTarget(shareData.id);
+            isAnyBlogTarget = ShareItem.isSnsPlatform(shareData.id);
             countOverflow = false;
             String countTemplate;
             if (isAnyBlogTarget) {
@@ -463,7 +463,7 @@ public final class ShareEditBottomBar extends FrameLayout implements View.OnClic
         ThemeManager.getInstance().getResourceProvider();
         urlText.setText(ResourceProvider.getString(1560));
         int i = 0;
-        if (hasUrlText && ShareItem.isAnyBlogTarget(currentData.id)) {
+        if (hasUrlText && ShareItem.isSnsPlatform(currentData.id)) {
             i = 15;
         }
         // Cleared only after i is computed, so a second call adds nothing more.
@@ -518,6 +518,6 @@ public final class ShareEditBottomBar extends FrameLayout implements View.OnClic
 
     public final void onThemeChange() {
         applyTheme();
-        thumbnailView.onThemeChange();
+        thumbnailView.reload();
     }
 }

@@ -182,7 +182,7 @@ public final class SharePreviewView extends BaseWindow implements View.OnClickLi
             screenH = imgSize[1] < screenH ? imgSize[1] : screenH;
         }
         ResourceProvider rp = ThemeManager.getInstance().getResourceProvider();
-        Drawable image = rp.loadDrawable(imgPath, false, false, screenW, screenH);
+        Drawable image = rp.getScaledDrawable(imgPath, false, false, screenW, screenH);
         
         if (image == null) {
             showLoadFailed();
@@ -224,8 +224,8 @@ public final class SharePreviewView extends BaseWindow implements View.OnClickLi
     }
 
     @Override
-    protected final void onThemeUpdate() {
-        super.onThemeUpdate();
+    protected final void onLayerReady() {
+        super.onLayerReady();
         onThemeChanged();
     }
 

@@ -3,17 +3,17 @@ package com.uc.browser.share;
 import android.content.Context;
 
 import com.uc.addon.engine.EngineContext;
-import com.uc.addon.sdk.AddonEventHandler;
+import com.uc.addon.sdk.internal.EventReceiver;
 import com.uc.addon.sdk.callback.Payload;
 import com.uc.addon.sdk.remote.protocol.ShareEventArg;
 import com.uc.browser.addon.share.EvernoteShareReceiver;
-import com.uc.browser.addon.share.MaikuShareReceiver;
-import com.uc.browser.addon.share.QQWeiboShareReceiver;
-import com.uc.browser.addon.share.QzoneShareReceiver;
-import com.uc.browser.addon.share.RenrenShareReceiver;
-import com.uc.browser.addon.share.SinaWeiboShareReceiver;
-import com.uc.browser.addon.share.WechatFriendsShareReceiver;
-import com.uc.browser.addon.share.WechatTimelineShareReceiver;
+import com.uc.browser.addon.builtin.ShareEventRelay;
+import com.uc.browser.addon.builtin.ShareEventRelayAlt;
+import com.uc.browser.addon.builtin.ShareEventRelayBasic;
+import com.uc.browser.addon.builtin.ShareEventRelayExtra;
+import com.uc.browser.addon.builtin.ShareIntentRelay;
+import com.uc.browser.addon.builtin.ShareIntentRelayAlways;
+import com.uc.browser.addon.builtin.ShareIntentRelayPlain;
 import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.ThemeManager;
 
@@ -50,8 +50,9 @@ public final class ShareTargetRegistry {
 
 	private ShareTargetRegistry(Context context) {
 		this.context = context;
-		// The engine loader is cast to Payload and handed to every handler that shareTo creates.
-		this.addonHost = (Payload) EngineContext.getInstance().getLoader();
+		// The add-on runtime is the Payload handed to every handler that shareTo creates; it stays
+		// null until the add-on engine is set up.
+		this.addonHost = EngineContext.getAdapter() != null ? (Payload) EngineContext.getAdapter().getRuntime() : null;
 	}
 
 	/**
@@ -81,19 +82,19 @@ public final class ShareTargetRegistry {
 			ShareItem shareItem = new ShareItem();
 			shareItem.id = "ShareSinaWeiboReceiver";
 			shareItem.title = ResourceProvider.getString(1550);
-			shareItem.thumbnail = ResourceProvider.getDrawable("share_platform_sinaweibo.png");
+			shareItem.thumbnail = ResourceProvider.getBitmap("share_platform_sinaweibo.png");
 			shareItem.type = 3;
 			shareTargets.add(shareItem);
 			ShareItem shareItem2 = new ShareItem();
 			shareItem2.id = "ShareWechatTimelineReceiver";
 			shareItem2.title = ResourceProvider.getString(1551);
-			shareItem2.thumbnail = ResourceProvider.getDrawable("share_platform_wechat_timeline.png");
+			shareItem2.thumbnail = ResourceProvider.getBitmap("share_platform_wechat_timeline.png");
 			shareItem2.type = 3;
 			shareTargets.add(shareItem2);
 			ShareItem shareItem3 = new ShareItem();
 			shareItem3.id = "ShareWechatFriendsReceiver";
 			shareItem3.title = ResourceProvider.getString(1552);
-			shareItem3.thumbnail = ResourceProvider.getDrawable("share_platform_wechat_friends.png");
+			shareItem3.thumbnail = ResourceProvider.getBitmap("share_platform_wechat_friends.png");
 			shareItem3.type = 3;
 			shareTargets.add(shareItem3);
 			ShareItem shareItem4 = new ShareItem();
@@ -101,31 +102,31 @@ public final class ShareTargetRegistry {
 			// package. Type 3 entries use receiver names that shareTo maps to handlers.
 			shareItem4.id = "com.tencent.mobileqq";
 			shareItem4.title = ResourceProvider.getString(1864);
-			shareItem4.thumbnail = ResourceProvider.getDrawable("share_platform_qq.png");
+			shareItem4.thumbnail = ResourceProvider.getBitmap("share_platform_qq.png");
 			shareItem4.type = 1;
 			shareTargets.add(shareItem4);
 			ShareItem shareItem5 = new ShareItem();
 			shareItem5.id = "com.qzone";
 			shareItem5.title = ResourceProvider.getString(1553);
-			shareItem5.thumbnail = ResourceProvider.getDrawable("share_platform_qzone.png");
+			shareItem5.thumbnail = ResourceProvider.getBitmap("share_platform_qzone.png");
 			shareItem5.type = 1;
 			shareTargets.add(shareItem5);
 			ShareItem shareItem6 = new ShareItem();
 			shareItem6.id = "ShareQQWeiboReceiver";
 			shareItem6.title = ResourceProvider.getString(1554);
-			shareItem6.thumbnail = ResourceProvider.getDrawable("share_platform_qqweibo.png");
+			shareItem6.thumbnail = ResourceProvider.getBitmap("share_platform_qqweibo.png");
 			shareItem6.type = 3;
 			shareTargets.add(shareItem6);
 			ShareItem shareItem7 = new ShareItem();
 			shareItem7.id = "ShareEvernoteReceiver";
 			shareItem7.title = ResourceProvider.getString(1555);
-			shareItem7.thumbnail = ResourceProvider.getDrawable("share_platform_evernote.png");
+			shareItem7.thumbnail = ResourceProvider.getBitmap("share_platform_evernote.png");
 			shareItem7.type = 3;
 			shareTargets.add(shareItem7);
 			ShareItem shareItem8 = new ShareItem();
 			shareItem8.id = "ShareRenrenReceiver";
 			shareItem8.title = ResourceProvider.getString(1556);
-			shareItem8.thumbnail = ResourceProvider.getDrawable("share_platform_renren.png");
+			shareItem8.thumbnail = ResourceProvider.getBitmap("share_platform_renren.png");
 			shareItem8.type = 3;
 			shareTargets.add(shareItem8);
 		}
@@ -140,28 +141,31 @@ public final class ShareTargetRegistry {
 	 * the event is delivered before the method returns.
 	 */
 	public final boolean shareTo(String str, ShareEventArg shareEventArg) {
-		AddonEventHandler handler = null;
+		// Each handler hands the intent to the share-send module under the platform's own message:
+		// 1409 Sina Weibo, 1410 QQ Weibo, 1411 Qzone, 1412 Renren, 1413 WeChat timeline, 1414 WeChat
+		// friends, 1415 Maiku, 1416 Evernote.
+		EventReceiver handler = null;
 		if (shareEventArg != null) {
 			if ("ShareEvernoteReceiver".equals(str)) {
 				handler = new EvernoteShareReceiver(this.context, this.addonHost);
 			} else if ("ShareMaikuReceiver".equals(str)) {
-				handler = new MaikuShareReceiver(this.context, this.addonHost);
+				handler = new ShareIntentRelay(this.context, this.addonHost);
 			} else if ("ShareQQWeiboReceiver".equals(str)) {
-				handler = new QQWeiboShareReceiver(this.context, this.addonHost);
+				handler = new ShareEventRelay(this.context, this.addonHost);
 			} else if ("ShareQzoneReceiver".equals(str)) {
-				handler = new QzoneShareReceiver(this.context, this.addonHost);
+				handler = new ShareEventRelayAlt(this.context, this.addonHost);
 			} else if ("ShareRenrenReceiver".equals(str)) {
-				handler = new RenrenShareReceiver(this.context, this.addonHost);
+				handler = new ShareEventRelayExtra(this.context, this.addonHost);
 			} else if ("ShareSinaWeiboReceiver".equals(str)) {
-				handler = new SinaWeiboShareReceiver(this.context, this.addonHost);
+				handler = new ShareEventRelayBasic(this.context, this.addonHost);
 			} else if ("ShareWechatTimelineReceiver".equals(str)) {
-				handler = new WechatTimelineShareReceiver(this.context, this.addonHost);
+				handler = new ShareIntentRelayPlain(this.context, this.addonHost);
 			} else if ("ShareWechatFriendsReceiver".equals(str)) {
-				handler = new WechatFriendsShareReceiver(this.context, this.addonHost);
+				handler = new ShareIntentRelayAlways(this.context, this.addonHost);
 			}
 		}
 		if (handler != null) {
-			handler.handleEvent("event_share", shareEventArg, null);
+			handler.onEvent("event_share", shareEventArg, null);
 		}
 		return handler != null;
 	}

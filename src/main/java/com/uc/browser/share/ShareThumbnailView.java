@@ -25,7 +25,7 @@ import java.io.File;
 public final class ShareThumbnailView extends FrameLayout {
     private ImageView thumbnail, checkIcon;
     private TextView sizeText;
-    private View container;
+    private FrameLayout container;
     boolean selected = true;
     private String thumbnailPath;
 
@@ -144,7 +144,7 @@ public final class ShareThumbnailView extends FrameLayout {
         }
         int thumbSize = (int) ResourceProvider.getDimension(R.dimen.share_edit_bottom_thumbnail_size);
         // Decoded at the square thumbnail size, the same size as the inner frame.
-        Drawable drawable = rp.loadDrawable(path, false, false, thumbSize, thumbSize);
+        Drawable drawable = rp.getScaledDrawable(path, false, false, thumbSize, thumbSize);
         if  (drawable == null) {
             setVisibility(View.GONE);
         } else {

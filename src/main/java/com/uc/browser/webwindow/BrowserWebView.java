@@ -95,7 +95,7 @@ public final class BrowserWebView extends WebViewEx implements NotificationListe
     public final void onConfigurationChanged(Configuration newConfig) {
         // Outside the AC version every change is forwarded. In the AC version it is forwarded only
         // when the window is active and the display mode isn't 2.
-        if (!Utilities.isACVersion() || (isWindowActive() && getDisplayMode() != 2)) {
+        if (!Utilities.isACVersion() || (isVisibleToUser() && Utilities.getOrientation() != 2)) {
             super.onConfigurationChanged(newConfig);
             String message = hashCode() + " onConfigurationChanged";
         }
@@ -105,7 +105,7 @@ public final class BrowserWebView extends WebViewEx implements NotificationListe
     public final void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
         if (Utilities.isACVersion()) {
-            if (!isWindowActive()) {
+            if (!isVisibleToUser()) {
                 if (this.scrollListener != null) {
                     this.scrollListener.onClose2();
                 }
@@ -240,28 +240,28 @@ public final class BrowserWebView extends WebViewEx implements NotificationListe
     }
 
     @Override
-    public final void refreshView() {
-        super.refreshView();
+    protected final void onWindowCreated() {
+        super.onWindowCreated();
     }
 
     @Override
-    public final boolean handleUrl(String url) {
-        return super.handleUrl(url);
+    protected final boolean setInputText(String text) {
+        return super.setInputText(text);
     }
 
     @Override
-    public final boolean zoomTo(double zoom) {
-        return super.zoomTo(zoom);
+    protected final boolean setInputDate(double value) {
+        return super.setInputDate(value);
     }
 
     public final void loadUrlDirect(String url) {
-        super.loadUrlInternal(url);
+        super.loadUrl(url);
     }
 
     @Override
-    public final void onLoadFinished() {
+    protected final void onProgressCompleted() {
         this.loaded = true;
-        super.onLoadFinished();
+        super.onProgressCompleted();
     }
 
     public final boolean isLoaded() {

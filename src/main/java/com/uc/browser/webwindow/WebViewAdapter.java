@@ -185,7 +185,7 @@ public final class WebViewAdapter implements WebWindowApi {
     }
 
     @Override
-    public final void setLayoutParams(ViewGroup.LayoutParams layoutparams) {
+    public final void setContentLayoutParams(ViewGroup.LayoutParams layoutparams) {
         this.webView.setLayoutParams(layoutparams);
     }
 
@@ -268,12 +268,33 @@ public final class WebViewAdapter implements WebWindowApi {
     }
 
     /**
-     * From here down, members return fixed values or do nothing. Only clearHistory,
-     * loadUrlWithHeadersMap and clearCache still reach the WebView.
+     * From here down, members return fixed values or do nothing, except canGoForward, canGoBack,
+     * loadUrl, updateText, getScale, getUrl, getOriginalUrl, getWebView, clearHistory,
+     * loadUrlWithHeadersMap and clearCache, which reach the WebView.
      */
     @Override
     public final boolean canGoForward() {
-        return false;
+        return this.webView.canGoForward();
+    }
+
+    @Override
+    public final boolean canGoBack() {
+        return this.webView.canGoBack();
+    }
+
+    @Override
+    public final void loadUrl(String url) {
+        this.webView.loadUrl(url);
+    }
+
+    @Override
+    public final void updateText(String url) {
+        this.webView.loadUrl(url);
+    }
+
+    @Override
+    public final int getScale() {
+        return Math.round(this.webView.getScale() * 100);
     }
 
     @Override
@@ -297,18 +318,18 @@ public final class WebViewAdapter implements WebWindowApi {
     }
 
     @Override
-    public final String getSourceUrl() {
+    public final String getUrl() {
+        return this.webView.getUrl();
+    }
+
+    @Override
+    public final String getEncoding() {
         return null;
     }
 
     @Override
-    public final String getCurrentCharset() {
-        return null;
-    }
-
-    @Override
-    public final String getFocusedLinkUrl() {
-        return null;
+    public final String getOriginalUrl() {
+        return this.webView.getOriginalUrl();
     }
 
     @Override
@@ -337,8 +358,8 @@ public final class WebViewAdapter implements WebWindowApi {
     }
 
     @Override
-    public final Object getPayload() {
-        return null;
+    public final Object getWebView() {
+        return this.webView;
     }
 
     @Override
@@ -347,8 +368,16 @@ public final class WebViewAdapter implements WebWindowApi {
     }
 
     @Override
-    public final void restoreCheckStates(int index, SparseBooleanArray arr) {
+    public final void selectOptions(int index, SparseBooleanArray arr) {
 
+    }
+
+    @Override
+    public final void selectOption(int index) {
+    }
+
+    @Override
+    public final void cancelSelection() {
     }
 
     @Override
@@ -407,7 +436,7 @@ public final class WebViewAdapter implements WebWindowApi {
     }
 
     @Override
-    public final boolean isImageLoading() {
+    public final boolean isNavigating() {
         return false;
     }
 
@@ -452,8 +481,11 @@ public final class WebViewAdapter implements WebWindowApi {
     }
 
     @Override
-    public final void destroy() {
+    public final void onResume() {
+    }
 
+    @Override
+    public final void onShow() {
     }
 
     @Override
@@ -510,7 +542,7 @@ public final class WebViewAdapter implements WebWindowApi {
     }
 
     @Override
-    public final void setCacheMode(boolean enabled) {
+    public final void setDisableSelect(boolean enabled) {
 
     }
 
@@ -676,7 +708,7 @@ public final class WebViewAdapter implements WebWindowApi {
     }
 
     @Override
-    public final void setHistoryList(Vector list) {
+    public final void setItems(Vector list) {
 
     }
 

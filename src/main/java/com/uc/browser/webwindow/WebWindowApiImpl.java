@@ -9,6 +9,7 @@ import android.util.SparseBooleanArray;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.MelvaLor.business.stat.core.StatHandler;
 import com.MelvaLor.model.CoreDataUploadService;
 import com.MelvaLor.webkit.HistoryItemListener;
 import com.MelvaLor.webkit.PluginStateData;
@@ -30,12 +31,12 @@ import java.util.Vector;
 
 /**
  * Adapter that forwards each WebWindowApi call to a single BrowserWebView. When built from a
- * Context, it also receives page-info and clear-data events from EventDispatcher.
+ * Context, it also receives clear-data events from EventDispatcher.
  */
 public final class WebWindowApiImpl implements WebWindowApi, NotificationListener {
   BrowserWebView webView;
   /**
-   * Defaults to true. Only setPendingLoad writes it.
+   * Defaults to true. Only setCachingEnabled writes it.
    */
   private boolean cacheEnabled = true;
 
@@ -50,13 +51,9 @@ public final class WebWindowApiImpl implements WebWindowApi, NotificationListene
     // 创建一个新的webview
     webView = new BrowserWebView(context);
     EventDispatcher.getInstance();
-    // Subscribes this instance to the three event types handled in notify(). The WebView
-    // constructor below does not subscribe.
-    EventDispatcher.registerObserver(WebWindowApiImpl.this, EventDispatcher.EVENT_PAGE_INFO);
-    EventDispatcher.getInstance();
+    // Subscribes this instance to the event type handled in notify(). The WebView constructor
+    // below does not subscribe.
     EventDispatcher.registerObserver(WebWindowApiImpl.this, EventDispatcher.EVENT_CLEAR_DATA);
-    EventDispatcher.getInstance();
-    EventDispatcher.registerObserver(WebWindowApiImpl.this, EventDispatcher.EVENT_PAGE_INFO_LIST);
     // Runs after webView is assigned, because getSettings() wraps webView's settings data. It
     // copies the install flag from SystemHelper into those settings.
     getSettings().setAlipayIsInstall(SystemHelper.getInstance().alipayIsInstall());
@@ -65,48 +62,19 @@ public final class WebWindowApiImpl implements WebWindowApi, NotificationListene
   @Override
   public final void notify(final AppEvent appEvent) {
     // Does nothing when there is no view or no event. Otherwise it branches on the event type.
-    if(webView != null && appEvent != null)
-      if(appEvent.type == EventDispatcher.EVENT_PAGE_INFO){
-        // The payload must be a String or null; a null is forwarded as an empty string.
-        String str = (String) appEvent.data;
-        if (str == null)
-          str = "";
-        webView.setPageInfo(str);
-      }
-      else if(appEvent.type == EventDispatcher.EVENT_CLEAR_DATA){
+    if(webView != null && appEvent != null && appEvent.type == EventDispatcher.EVENT_CLEAR_DATA) {
         // The payload must be an Integer[] with at least four entries, and shorter arrays are
-        // ignored entirely. An entry equal to 1 clears its group: [0] cookies, session cookies,
-        // auth, cache, storage and databases; [1] form records; [2] history; [3] passwords. For
-        // example, {1,0,0,1} clears the first group and passwords. Entries are unboxed, so a null
-        // entry throws NullPointerException.
+        // ignored entirely. An entry equal to 1 clears its group: [0] the cache, [2] history;
+        // [1] form records and [3] passwords have no store in the core. Entries are unboxed, so a
+        // null entry throws NullPointerException.
         if(appEvent.data != null) {
           Integer[] integers = (Integer[]) appEvent.data;
           if (integers.length < 4)
             return;
           if (1 == integers[0])
-          {
-            webView.clearCookies();
-            webView.clearSessionCookies();
-            webView.clearAuthData();
-            webView.clearCacheData();
-            webView.clearStorageData();
-            webView.clearDatabases();
-          }
-          if (1 == integers[1])
-            webView.clearFormRecords();
+            webView.clearCache(true);
           if (1 == integers[2])
-            webView.clearHistoryRecords();
-          if (1 == integers[3])
-            webView.clearPasswords();
-        }
-      }
-      else if(appEvent.type == EventDispatcher.EVENT_PAGE_INFO_LIST) {
-        // The payload must be a String[]. Entries are forwarded one by one in array order, and
-        // null entries are passed through unchanged. A null array is skipped.
-        String[] strings = (String[]) appEvent.data;
-        if(strings != null) {
-          for (int i = 0; i < strings.length; i++)
-            webView.setPageInfo(strings[i]);
+            webView.clearHistory();
         }
       }
   }
@@ -130,266 +98,48 @@ public final class WebWindowApiImpl implements WebWindowApi, NotificationListene
       // registration.
       SharedObjectLoader.load("WebCore_UC");
       UCMobileWebKit.initInstance(activity, Utilities.isACVersion(), Utilities.isLowMemoryFlag());
-      UCMobileWebKit.getInstance().addListener(new WebCoreThreadListener());
+      UCMobileWebKit.getInstance().setWebViewClient(new WebCoreThreadListener());
       UCMobileWebKit.getInstance().addListener(new WebEventListener());
       UCMobileWebKit.getInstance().addListener(new AjaxPvStatsListener());
       UCMobileWebKit.getInstance().addListener(new StatsUploadListener());
-      UCMobileWebKit.getInstance().addListener(new WebCoreListener());
+      UCMobileWebKit.getInstance().addListener(new ResourceStateListener());
       UCMobileWebKit.getInstance().addListeners(new LowMemoryNotifier(), new PerfStatsReporter());
       UCMobileWebKit.getInstance();
-      UCMobileWebKit.setLogger(new CoreDataUploadService());
+      StatHandler.getInstance().setStore(new CoreDataUploadService());
       UCMobileWebKit.getInstance().addListener(new MessageListener());
       // Reached only after every earlier step has returned.
       AppState.coreReady = true;
     }
   }
 
+  // The names are the ones callers use; WebViewAdapter shows the call each one stands for.
+
   @Override
-  public final void addJavascriptInterface(Object paramObject, String paramString) {
-    webView.addJsObject(paramObject, paramString);
+  public final boolean isVisibleAt(int steps) {
+    return webView.canGoBackOrForward(steps);
   }
 
   @Override
-  public final boolean isReady() {
-    return webView.isReady();
+  public final void attach(Object webView) {
   }
 
   @Override
-  public final boolean isVisibleAt(int paramInt) {
-    return webView.isVisibleAt(paramInt);
+  public final Object getSession() {
+    return null;
   }
 
   @Override
-  public final boolean isLoadingPage() {
-    return webView.isLoadingPage();
+  public final void addJavascriptInterface(Object webSession, String interfaceName) {
+    // The core's bridge keeps each interface as a name and a feature string.
+    webView.addJavascriptInterface(interfaceName, webSession == null ? null : webSession.toString());
   }
 
   @Override
-  public final boolean isDesktopMode() {
-    return webView.isDesktopMode();
+  public final void loadUrlWithType(String url, int cachePolicy) {
   }
 
   @Override
-  public final void pauseTimers() {
-    webView.pauseWebTimers();
-  }
-
-  @Override
-  public final void resumeTimers() {
-    webView.resumeWebTimers();
-  }
-
-  @Override
-  public final void clearFocus() {
-    webView.clearInputFocus();
-  }
-
-  @Override
-  public final BackForwardListWrapper getActiveEntry() {
-    // Builds a new wrapper over the view's history list on every call.
-    return new BackForwardListWrapper(webView.getHistoryList());
-  }
-
-  @Override
-  public final void clearFormData() {
-    webView.clearFormEntries();
-  }
-
-  @Override
-  public final int findPage(String paramString) {
-    return webView.findPage(paramString);
-  }
-
-  @Override
-  public final void setHorizontalScroll(boolean paramBoolean) {
-    webView.setHorizontalScroll(paramBoolean);
-  }
-
-  @Override
-  public final int getScale() {
-    return webView.getScalePercent();
-  }
-
-  @Override
-  public final HitTestInfo getHitTestInfo() {
-    // A null hit test gives null instead of an adapter around null.
-    return webView.getHitTestInfo() == null ? null: new WebResultAdapter(webView.getHitTestInfo());
-  }
-
-  @Override
-  public final void clearMatches() {
-    // Dismisses the edit helper only when one exists.
-    if(webView.getEditHelper() != null)
-      webView.getEditHelper().dismiss();
-  }
-
-  @Override
-  public final String getPageSource() {
-    return webView.getPageSource();
-  }
-
-  @Override
-  public final float getZoomScale() {
-    return webView.getZoomScale();
-  }
-
-  @Override
-  public final WebSettingsHolder getSettings() {
-    // Returns a new holder on each call. Every holder wraps the same settings data of the view.
-    return new WebSettingsHolder(webView.getSettingsData());
-  }
-
-  @Override
-  public final String getSavedPath() {
-    return webView.getSavedPath();
-  }
-
-  @Override
-  public final String getDisplayUrl() {
-    return webView.getDisplayUrl();
-  }
-
-  @Override
-  public final void reloadIgnoringCache() {
-    webView.reloadIgnoringCache();
-  }
-
-  @Override
-  public final void setTextZoom(int paramInt) {
-    webView.setTextZoom(paramInt);
-  }
-
-  @Override
-  public final void onLowMemory() {
-    webView.onLowMemory();
-  }
-
-  @Override
-  public final void loadUrlWithParams(String paramString1, String paramString2, String paramString3, String paramString4, String paramString5) {
-    webView.loadUrlWithParams(paramString1, paramString2, paramString3, paramString4, paramString5);
-  }
-
-  @Override
-  public final void setTitle(String paramString) {
-    webView.setTitle(paramString);
-  }
-
-  @Override
-  public final void setFavicon(String paramString) {
-    webView.setPageAttribute("url", paramString);
-  }
-
-  @Override
-  public final boolean handleBack(boolean paramBoolean) {
-    return webView.setFlagValue(paramBoolean);
-  }
-
-  @Override
-  public final boolean enableDesktopMode(boolean paramBoolean) {
-    return webView.setOptionFlag(paramBoolean);
-  }
-
-  @Override
-  public final void postData(String paramString, byte[] paramArrayOfByte) {
-    webView.loadBytes(paramString, paramArrayOfByte);
-  }
-
-  @Override
-  public final void clearData() {
-    webView.clearPageData();
-  }
-
-  @Override
-  public final BackForwardListWrapper restoreState(Bundle paramBundle) {
-    return new BackForwardListWrapper(this.webView.restorePageState(paramBundle));
-  }
-
-  @Override
-  public final void setNightMode(boolean paramBoolean) {
-    webView.setNightMode(paramBoolean);
-  }
-
-  @Override
-  public final void hideBanner() {
-    webView.hideBanner();
-  }
-
-  @Override
-  public final void showDoneButton() {
-    webView.showDoneButton();
-  }
-
-  @Override
-  public final BackForwardListWrapper saveState(Bundle paramBundle) {
-    return new BackForwardListWrapper(webView.savePageState(paramBundle));
-  }
-
-  @Override
-  public final void recycle() {
-    webView.releaseWebView();
-  }
-
-  @Override
-  public final void loadDataWithMime(String paramString1, String paramString2, int paramInt1, int paramInt2) {
-    webView.loadPageWithRange(paramString1, paramString2, paramInt1, paramInt2);
-  }
-
-  @Override
-  public final void loadPageWithType(String paramString1, String paramString2, int paramInt) {
-    webView.loadPageWithType(paramString1, paramString2, paramInt);
-  }
-
-  @Override
-  public final void loadPageWithTypeAndCode(String paramString1, String paramString2, String paramString3, int paramInt) {
-    webView.loadPageWithTypeAndCode(paramString1, paramString2, paramString3, paramInt);
-  }
-
-  @Override
-  public final void setJavascriptEnabled(boolean paramBoolean) {
-    webView.setJavascriptEnabled(paramBoolean);
-  }
-
-  @Override
-  public final void setPageListener(PageListener paramPageListener) {
-    webView.setPageListener(paramPageListener);
-  }
-
-  @Override
-  public final void setLayoutParams(ViewGroup.LayoutParams paramLayoutParams) {
-    webView.setLayoutParams(paramLayoutParams);
-  }
-
-  @Override
-  public final void setTabListener(ItemListenerAdapter paramItemListenerAdapter) {
-    // A null listener passes null through, which clears the adapter on the view.
-    ClientAdapter localClientAdapter = null;
-    if (paramItemListenerAdapter != null)
-      localClientAdapter = new ClientAdapter(paramItemListenerAdapter);
-    webView.setClientAdapter(localClientAdapter);
-  }
-
-  @Override
-  public final void setMenuListener(ChromeListener paramChromeListener) {
-    // A null listener passes null through, which clears the chrome client.
-    WebWindowChromeClient localWebWindowChromeClient = null;
-    if (paramChromeListener != null)
-      localWebWindowChromeClient = new WebWindowChromeClient(paramChromeListener);
-    webView.setChromeClient(localWebWindowChromeClient);
-  }
-
-  @Override
-  public final void clearCache() {
-    webView.clearPageCache();
-  }
-
-  @Override
-  public final boolean isActiveTab() {
-    return webView.isTabActive();
-  }
-
-  @Override
-  public final boolean isClosing() {
-    return webView.isClosing();
+  public final void loadUrlWithHeaders(String url, int cachePolicy, String extraHeaders) {
   }
 
   @Override
@@ -399,426 +149,607 @@ public final class WebWindowApiImpl implements WebWindowApi, NotificationListene
   }
 
   @Override
-  public final void setWindowCallback(WindowCallback paramWindowCallback) {
-    webView.setWindowCallback(paramWindowCallback);
+  public final void setContentLayoutParams(ViewGroup.LayoutParams params) {
+    webView.setLayoutParams(params);
   }
 
   @Override
-  public final void stopLoading() {
-    webView.stopPageLoad();
+  public final void setPageListener(WebDownloadListener pageListener) {
+    webView.setDownloadListener(pageListener);
   }
 
   @Override
-  public final void goBack() {
-    webView.goBackToCaller();
+  public final void setScriptInjector(PluginStateData scriptInjector) {
+    webView.sendPluginState(scriptInjector);
   }
 
   @Override
-  public final int getProgress() {
-    return Math.min(webView.getProgressValue(), 0);
+  public final void setWindowCallback(WindowCallback windowCallback) {
+    // The callback gets onScroll only while the title bar is embedded, from computeScroll.
+    webView.setScrollListener(windowCallback);
   }
 
   @Override
-  public final void enterEditMode() {
-    webView.startEditMode();
+  public final void recycle() {
   }
 
   @Override
-  public final boolean isIncognito() {
-    // This and a few later methods return a default when webView is null. The rest dereference it
-    // directly.
-    return webView != null ? webView.getWebFlagIncognito() : false;
+  public final void refreshTheme() {
+    webView.onThemeChanged();
+  }
+
+  @Override
+  public final boolean isPrivate() {
+    return false;
+  }
+
+  @Override
+  public final void onAttach() {
+  }
+
+  @Override
+  public final void onDetach() {
+  }
+
+  @Override
+  public final void onHide() {
+    webView.stopLoading();
+  }
+
+  @Override
+  public final void onShow() {
   }
 
   @Override
   public final void exitFullscreen() {
-    if (webView != null)
-      webView.resetTitleAlpha();
+  }
+
+  @Override
+  public final void enterEditMode() {
+  }
+
+  @Override
+  public final boolean isActiveTab() {
+    return false;
+  }
+
+  @Override
+  public final boolean isClosing() {
+    return false;
+  }
+
+  @Override
+  public final boolean isLoadingPage() {
+    return webView.canGoForward();
+  }
+
+  @Override
+  public final boolean hasVideo() {
+    return false;
+  }
+
+  @Override
+  public final BackForwardListWrapper saveState(Bundle state) {
+    return null;
+  }
+
+  @Override
+  public final String getOriginalUrl() {
+    return webView.getUrl();
+  }
+
+  @Override
+  public final String getReferrer() {
+    return null;
+  }
+
+  @Override
+  public final boolean canGoForward() {
+    return webView.canGoForward();
+  }
+
+  @Override
+  public final boolean canGoBack() {
+    return webView.canGoBack();
+  }
+
+  @Override
+  public final BackForwardListWrapper getActiveEntry() {
+    // Builds a new wrapper over the view's history list on every call.
+    return new BackForwardListWrapper(webView.copyBackForwardList());
+  }
+
+  @Override
+  public final boolean isSelectionMode() {
+    return webView.isEditingSelection();
+  }
+
+  @Override
+  public final int getSecurityLevel() {
+    return 0;
+  }
+
+  @Override
+  public final boolean canZoomBy(double zoomFactor) {
+    return true;
+  }
+
+  @Override
+  public final String getSelectedText() {
+    return null;
+  }
+
+  @Override
+  public final boolean isNavigating() {
+    return false;
+  }
+
+  @Override
+  public final void clearHistory() {
+    webView.clearHistory();
+  }
+
+  @Override
+  public final boolean isDesktopMode() {
+    return false;
+  }
+
+  @Override
+  public final String getCookieFor(String url) {
+    return null;
+  }
+
+  @Override
+  public final BackForwardListWrapper restoreState(Bundle state) {
+    return null;
+  }
+
+  @Override
+  public final String getEncoding() {
+    return webView.getPageEncoding();
+  }
+
+  @Override
+  public final void showNavBar() {
+  }
+
+  @Override
+  public final void hideNavBar() {
+  }
+
+  @Override
+  public final void onPageFinished() {
+  }
+
+  @Override
+  public final void onPageStarted() {
+    webView.reload();
+  }
+
+  @Override
+  public final void onLowMemory() {
+    webView.goForward();
+  }
+
+  @Override
+  public final String getDisplayUrl() {
+    return webView.getUrl();
+  }
+
+  @Override
+  public final void addBookmark(String path) {
+  }
+
+  @Override
+  public final void setFullscreenMode(boolean enableFullScreen) {
+  }
+
+  @Override
+  public final void setDownloadName(String name) {
+  }
+
+  @Override
+  public final void setFavicon(String url) {
+  }
+
+  @Override
+  public final void setNightMode(boolean isNightMode) {
+  }
+
+  @Override
+  public final boolean isIncognito() {
+    return false;
+  }
+
+  @Override
+  public final void setTextZoom(int steps) {
+    webView.goBackOrForward(steps);
+  }
+
+  @Override
+  public final void clearFocus() {
+    webView.clearMatches();
+  }
+
+  @Override
+  public final HitTestInfo getHitTestInfo() {
+    // A null hit test gives null instead of an adapter around null.
+    return webView.getHitTestResult() == null ? null : new WebResultAdapter(webView.getHitTestResult());
+  }
+
+  @Override
+  public final void setJavascriptEnabled(boolean enabled) {
+    webView.getSettings().setJavaScriptEnabled(enabled);
+  }
+
+  @Override
+  public final int getScrollY() {
+    return webView.getScrollY();
+  }
+
+  @Override
+  public final void addNotice(String path, int text) {
+  }
+
+  @Override
+  public final void showPopup(String path, int text, String tag) {
+  }
+
+  @Override
+  public final void setScrollPosition(int visibility) {
+    webView.setVisibility(visibility);
+  }
+
+  @Override
+  public final void showFindPanel() {
+  }
+
+  @Override
+  public final void hideFindPanel() {
+  }
+
+  @Override
+  public final void setHomepage(String url) {
+  }
+
+  @Override
+  public final void setSmoothScroll(boolean enabled) {
+  }
+
+  @Override
+  public final void setCachingEnabled(boolean enabled) {
+    this.cacheEnabled = enabled;
+  }
+
+  @Override
+  public final void setSecurityState(int state) {
+  }
+
+  @Override
+  public final void setHardwareAccel(boolean enabled) {
+  }
+
+  @Override
+  public final boolean isSecure() {
+    return false;
+  }
+
+  @Override
+  public final void setMenuVisible(boolean enabled) {
+  }
+
+  @Override
+  public final void clearCache() {
+    webView.clearCache(true);
+  }
+
+  @Override
+  public final void loadDataWithMime(String data, String mime, int charset) {
+  }
+
+  @Override
+  public final void loadUrlWithParams(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
+    webView.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
+  }
+
+  @Override
+  public final String getSavedPath() {
+    return webView.getTitle();
+  }
+
+  @Override
+  public final void showErrorPage(String fileName, String contents, int error, int callback) {
+  }
+
+  @Override
+  public final String getUserAgent() {
+    return null;
+  }
+
+  @Override
+  public final void setEditable(boolean enable) {
+  }
+
+  @Override
+  public final void setUserAgent(String userAgent) {
+  }
+
+  @Override
+  public final void goBack() {
+    webView.goBack();
+  }
+
+  @Override
+  public final void goForward() {
+    webView.goForward();
+  }
+
+  @Override
+  public final void reload() {
+    webView.reload();
+  }
+
+  @Override
+  public final void stopLoading() {
+    webView.stopLoading();
+  }
+
+  @Override
+  public final void reloadIgnoringCache() {
+    webView.reload();
+  }
+
+  @Override
+  public final void clearMatches() {
+  }
+
+  @Override
+  public final void loadHomepage(String fileName) {
+  }
+
+  @Override
+  public final void loadUrl(String url) {
+    webView.loadUrl(url);
+  }
+
+  @Override
+  public final boolean isHostBlocked(String host) {
+    return true;
+  }
+
+  @Override
+  public final String getPageSource() {
+    return webView.getCurrentUrl();
+  }
+
+  @Override
+  public final boolean isBookmarked() {
+    return false;
+  }
+
+  @Override
+  public final int getScale() {
+    return Math.round(webView.getScale() * 100);
+  }
+
+  @Override
+  public final int getContentHeight() {
+    return webView.getContentHeight();
+  }
+
+  @Override
+  public final void getTouchOffset() {
+  }
+
+  @Override
+  public final void updateText(String url) {
+    webView.loadUrl(url);
+  }
+
+  @Override
+  public final int findPage(String str) {
+    return webView.findAll(str);
+  }
+
+  @Override
+  public final void setMixedContent(boolean enable) {
+  }
+
+  @Override
+  public final void setLoadingState(int id) {
+    webView.setId(id);
+  }
+
+  @Override
+  public final void setZoomControls(boolean enable) {
+  }
+
+  @Override
+  public final void postForm(String str, String type, Vector names, Vector values) {
+  }
+
+  @Override
+  public final void setItems(Vector items) {
+  }
+
+  @Override
+  public final int getHistoryIndex() {
+    return webView.getScrollOffset();
+  }
+
+  @Override
+  public final void setImageLoading(boolean enabled) {
+    webView.getSettings().setLoadsImagesAutomatically(enabled);
+  }
+
+  @Override
+  public final void setMenuListener(WebWindowListener menuListener) {
+    // A null listener passes null through, which clears the view client.
+    webView.setWebViewClient(menuListener == null ? null : new WebWindowChromeClient(menuListener));
+  }
+
+  @Override
+  public final void setTabListener(WebViewListener tabListener) {
+    // A null listener passes null through, which clears the chrome client.
+    webView.setWebChromeClient(tabListener == null ? null : new WebViewClientAdapter(tabListener));
+  }
+
+  @Override
+  public final void selectOptions(int size, SparseBooleanArray bools) {
+    webView.sendListBoxChoices(size, bools);
+  }
+
+  @Override
+  public final void selectOption(int index) {
+    webView.sendListBoxChoice(index);
+  }
+
+  @Override
+  public final void cancelSelection() {
+    webView.cancelListBox();
+  }
+
+  @Override
+  public final void setTouchListener(WebViewContract touchListener) {
+  }
+
+  @Override
+  public final Object getHost() {
+    return null;
+  }
+
+  @Override
+  public final Object getWebView() {
+    return webView;
   }
 
   @Override
   public final String getTitle() {
     // Returns an empty string, not null, when there is no view.
-    return webView != null ? webView.getWebTitle() : "";
+    return webView != null ? webView.getTitle() : "";
   }
 
   @Override
-  public final void setHomepage(String paramString) {
-    if (webView != null)
-      webView.setHomepage(paramString);
+  public final void setTitle(String url) {
+    webView.loadUrl(url);
   }
 
   @Override
-  public final void goForward() {
-    if (webView != null)
-      webView.goForwardPage();
-  }
-
-  @Override
-  public final void setWebViewClientFlag(WebViewClientFlag paramWebViewClientFlag) {
-    webView.setWebViewClientFlag(paramWebViewClientFlag);
+  public final boolean isReady() {
+    return webView.canGoBack();
   }
 
   @Override
   public final String getUrl() {
-    return webView.getPageUrl();
+    return webView.getUrl();
   }
 
   @Override
-  public final String getOriginalUrl() {
-    return webView.getPageOriginalUrl();
+  public final void setProgress(int progress) {
   }
 
   @Override
-  public final String getReferrer() {
-    return webView != null ? webView.getPageReferrer() : null;
-  }
-
-  @Override
-  public final String getUserAgent() {
-    return webView != null ? webView.getPageUserAgent() : null;
-  }
-
-  @Override
-  public final boolean captureSnapshot(Rect paramRect1, Rect paramRect2, Bitmap paramBitmap) {
-    return webView.captureSnapshot(paramRect1, paramRect2, paramBitmap);
-  }
-
-  @Override
-  public final boolean captureScaledSnapshot(int paramInt, boolean paramBoolean1, boolean paramBoolean2, Rect paramRect1, Rect paramRect2, Bitmap paramBitmap) {
-    return webView != null ? webView.captureScaledSnapshot(paramInt, paramBoolean1, paramBoolean2, paramRect1, paramRect2, paramBitmap) : false;
-  }
-
-  @Override
-  public final int getScrollOffset() {
-    return webView.getScrollOffset();
-  }
-
-  @Override
-  public final String getSelectedText() {
-    return webView.getSelectedText();
-  }
-
-  @Override
-  public final String getCookieFor(String paramString) {
-    return webView.getCookieFor(paramString);
-  }
-
-  @Override
-  public final void setHistoryList(Vector paramVector) {
-    webView.setHistoryList(paramVector);
-  }
-
-  @Override
-  public final boolean hasVideo() {
-    return webView.hasVideo();
-  }
-
-  @Override
-  public final Object getPayload() {
-    return webView.getPayload();
-  }
-
-  @Override
-  public final void setPayload(Object paramObject) {
-    webView.setPayload(paramObject);
-  }
-
-  @Override
-  public final Object getHost() {
-    return webView.getHost();
-  }
-
-  @Override
-  public final Object getSession() {
-    return webView.getSession();
-  }
-
-  @Override
-  public final void setDownloadName(String paramString) {
-    webView.setFaviconUrl(paramString);
-  }
-
-  @Override
-  public final void setSmoothScroll(boolean paramBoolean) {
-    webView.setSmoothScroll(paramBoolean);
-  }
-
-  @Override
-  public final void enterFullWeb() {
-    webView.enterFullWebMode();
-  }
-
-  @Override
-  public final void setHistoryItemListener(HistoryItemListener paramHistoryItemListener) {
-    webView.setHistoryItemListener(paramHistoryItemListener);
-  }
-
-  @Override
-  public final void setBookmarkState(boolean paramBoolean) {
-    webView.setBookmarkState(paramBoolean);
-  }
-
-  @Override
-  public final void onResume() {
-    webView.restoreBarPosition();
-  }
-
-  @Override
-  public final String getCharset() {
-    return webView.getCharset();
-  }
-
-  @Override
-  public final void postForm(String paramString1, String paramString2, Vector paramVector, Vector paramVector1) {
-    if (webView != null)
-      webView.postForm(paramString1, paramString2, paramVector, paramVector1);
-  }
-
-  @Override
-  public final void dismissBanner() {
-    if (webView != null)
-      webView.dismissBanner();
-  }
-
-  @Override
-  public final void setBannerVisible(boolean paramBoolean) {
-    if (webView != null)
-      webView.setBannerVisible(paramBoolean);
-  }
-
-  @Override
-  public final void setBannerShown(boolean paramBoolean) {
-    if (webView != null)
-      webView.setBannerShown(paramBoolean);
-  }
-
-  @Override
-  public final boolean isTabsHidden() {
-    if (webView != null) {
-      // BrowserWebView.isTabsHidden() is static. webView only decides whether it is consulted.
-      return BrowserWebView.isTabsHidden();
-    }
-    return false;
-  }
-
-  @Override
-  public final void setSlideAnimation(boolean paramBoolean) {
-    webView.setSlideAnimation(paramBoolean);
-  }
-
-  @Override
-  public final boolean isNavigating() {
-    return webView.isNavigating();
-  }
-
-  @Override
-  public final void showFindPanel() {
-    webView.showBarOverlay();
-  }
-
-  @Override
-  public final boolean canHandleUrl(String paramString) {
-    return webView.canHandleUrl(paramString);
-  }
-
-  @Override
-  public final boolean canZoomBy(double paramDouble) {
-    return webView.canZoomBy(paramDouble);
-  }
-
-  @Override
-  public final void setUserAgent(String paramString) {
-    webView.setUserAgent(paramString);
-  }
-
-  @Override
-  public final void setPreview(String paramString) {
-    webView.setAddress(paramString);
-  }
-
-  @Override
-  public final void setWebValue(String paramString, int paramInt) {
-    webView.setWebValue(paramString, paramInt);
-  }
-
-  @Override
-  public final void setTabTag(String paramString, int paramInt) {
-    webView.setTabTag(paramString, paramInt);
-  }
-
-  @Override
-  public final void setPageValue(String paramString, int paramInt) {
-    webView.setPageValue(paramString, paramInt);
-  }
-
-  @Override
-  public final void loadUrlWithHeaders(String paramString1, int paramInt, String paramString2) {
-    // Same call as loadUrlWithHeadersForced except for the leading false.
-    webView.loadUrlWithHeaders(false, paramString1, paramInt, paramString2);
-  }
-
-  @Override
-  public final void loadUrlWithHeadersForced(String paramString1, int paramInt, String paramString2) {
-    webView.loadUrlWithHeaders(true, paramString1, paramInt, paramString2);
-  }
-
-  @Override
-  public final void setCheckedItems(int paramInt, SparseBooleanArray paramSparseBooleanArray) {
-    webView.setCheckedItems(paramInt, paramSparseBooleanArray);
-  }
-
-  @Override
-  public final void setWebCount(int paramInt) {
-    webView.setWebCount(paramInt);
-  }
-
-  @Override
-  public final void refreshTheme() {
-    webView.updateAddressRequired();
-  }
-
-  @Override
-  public final boolean isPendingReload() {
-    return webView.isPendingReload();
-  }
-
-  @Override
-  public final int getSecurityLevel() {
-    return webView.getSecurityLevel();
-  }
-
-  @Override
-  public final boolean isSecure() {
-    return webView.isHomePage();
-  }
-
-  @Override
-  public final boolean isBookmarked() {
-    return webView.isPageBookmarked();
-  }
-
-  @Override
-  public final void setSwipeEnabled(boolean paramBoolean){
-    webView.setScrollIndicatorEnabled(paramBoolean);
-  }
-
-  @Override
-  public final boolean isSelectionMode() {
-    return webView.isSelectionMode();
-  }
-
-  @Override
-  public final void clearSharedState() {
-    // Static call, so it affects state shared by all BrowserWebViews, not just this one.
-    BrowserWebView.clearSharedState();
-  }
-
-  @Override
-  public final void setScriptInjector(PluginStateData paramPluginStateData) {
-    webView.setScriptInjector(paramPluginStateData);
-  }
-
-  @Override
-  public final void hideHorizontalScrollBar() {
-    // Only disables the bar. No method in this class turns it back on.
-    webView.setHorizontalScrollBarEnabled(false);
-  }
-
-  @Override
-  public final void setScrollPosition(int paramInt) {
-    webView.setScrollPosition(paramInt);
-  }
-
-  @Override
-  public final void hideVerticalScrollBar() {
-    // Only disables the bar. No method in this class turns it back on.
-    webView.setVerticalScrollBarEnabled(false);
-  }
-
-  @Override
-  public final int getVisibility() {
+  public final int getProgress() {
     return webView.getVisibility();
   }
 
   @Override
-  public final void setVisibility(int paramInt) {
-    webView.setVisibility(paramInt);
+  public final void pauseTimers() {
   }
 
   @Override
-  public final void setId(int paramInt) {
-    webView.setId(paramInt);
+  public final void resumeTimers() {
   }
 
   @Override
-  public final void setFavoriteFlag(boolean paramBoolean) {
-    webView.setPageLocked(paramBoolean);
+  public final void onPause() {
   }
 
   @Override
-  public final void setPageTag(boolean paramBoolean) {
-    webView.setImageLoading(paramBoolean);
+  public final void onResume() {
   }
 
   @Override
-  public final void setLoadingState(int paramInt) {
-    webView.setSecurityState(paramInt);
+  public final void setDownloadListener(HistoryItemListener downloadListener) {
   }
 
   @Override
-  public final void setMixedContent(boolean paramBoolean) {
-    webView.setMixedContent(paramBoolean);
+  public final void clearFormData() {
+    webView.destroy();
   }
 
   @Override
-  public final void loadHomepage(String paramString) {
-    webView.loadHomepage(paramString);
+  public final void saveAs(String sUrl, String fileName, String contentDisposition, int bufferSize) {
   }
 
   @Override
-  public final void loadWebUrl(String paramString){
-    webView.loadUrlDirect(paramString);
+  public final void setReferrer(String referrer) {
   }
 
   @Override
-  public final void refreshPage() {
-    webView.refreshPage();
+  public final void postData(String url, byte[] postDatas) {
   }
 
   @Override
-  public final void loadUrlWithHeadersMap(String paramString, HashMap paramHashMap) {
-    this.webView.loadUrlWithHeadersMap(paramString, paramHashMap);
+  public final boolean drawInto(Rect visibleContentRect, Rect invalidRegion, Bitmap bitmap) {
+    return webView.captureContent(visibleContentRect, invalidRegion, bitmap);
   }
 
   @Override
-  public final void showNavBar() {
-    webView.showNavigationBar();
+  public final void setDisableSelect(boolean disable) {
   }
 
   @Override
-  public final void hideNavBar() {
-    webView.hideNavigationBar();
+  public final boolean handleBack(boolean toBottom) {
+    return webView.pageDown(toBottom);
   }
 
   @Override
-  public final void setPendingLoad(boolean paramBoolean) {
-    // Only stores the flag in cacheEnabled. Nothing is passed to webView.
-    this.cacheEnabled = paramBoolean;
+  public final boolean enableDesktopMode(boolean toTop) {
+    return webView.pageUp(toTop);
   }
 
   @Override
-  public final void setPageIconLock(boolean paramBoolean){
-    webView.setPendingReload(paramBoolean);
+  public final void setHorizontalScroll(boolean horizontalScroll) {
   }
 
   @Override
-  public final void releaseResources() {
-    webView.releaseResources();
+  public final void setLongPressEnabled(boolean longPressEnabled) {
   }
 
   @Override
-  public final void setTextEditCallback(TextEditCallback paramTextEditCallback) {
-    webView.setTextEditCallback(paramTextEditCallback);
+  public final void loadUrlWithHeadersMap(String url, HashMap extraHeaders) {
+    webView.loadUrl(url, extraHeaders);
+  }
+
+  @Override
+  public final void setTopOffset(int topOffset) {
+  }
+
+  @Override
+  public final float getZoomScale() {
+    return webView.getScale();
+  }
+
+  @Override
+  public final boolean handleTouchAt(int requestId, boolean current, boolean back, Rect targetRect, Rect startRect, Bitmap bitmap) {
+    // Asks the core for the page one step back or forward (none for the current page), drawn into
+    // bitmap.
+    return webView.requestPreview(requestId, current ? 0 : 1, !back, targetRect, startRect, bitmap);
+  }
+
+  @Override
+  public final WebSettingsHolder getSettings() {
+    // Returns a new holder on each call. Every holder wraps the same settings of the view.
+    return new WebSettingsHolder(webView.getSettings());
+  }
+
+  @Override
+  public final void setTabTag(String tag, int tabTag) {
+  }
+
+  @Override
+  public final void setWebViewClient(TextEditCallback webViewClient) {
+    webView.setTextEditCallback(webViewClient);
   }
 }

@@ -129,7 +129,7 @@ public final class BannerBuilder {
 			}
 			commonBanner.bannerId = this.bannerId;
 			commonBanner.listener = this.listener;
-			commonBanner.setOnClickListener(this.clickListener);
+			commonBanner.setButtonsClickListener(this.clickListener);
 			if (icon != null) {
 				commonBanner.setIcon(icon);
 			}

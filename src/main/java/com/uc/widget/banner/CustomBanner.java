@@ -175,7 +175,7 @@ public final class CustomBanner extends Banner {
 		if (iconImage != null) {
 			Drawable drawable = iconImage.getBackground();
 			if (drawable != null) {
-				rp.releaseDrawable(drawable);
+				rp.transformDrawable(drawable);
 			}
 		}
 	}

@@ -2,7 +2,7 @@ package com.uc.widget.preview;
 
 import android.graphics.Bitmap;
 
-import com.uc.util.BitmapHelper;
+import com.uc.util.BitmapUtils;
 import com.uc.util.Utilities;
 
 /**
@@ -67,7 +67,7 @@ public final class PreviewBuffer
     {
         if (slots[0].bitmap == null)
         {
-            slots[0].bitmap = BitmapHelper.createBitmap(Utilities.screenWidth, Utilities.screenHeight, Bitmap.Config.RGB_565);
+            slots[0].bitmap = BitmapUtils.createBitmap(Utilities.screenWidth, Utilities.screenHeight, Bitmap.Config.RGB_565);
         }
         return slots[0].bitmap;
     }
@@ -76,7 +76,7 @@ public final class PreviewBuffer
     {
         if (slots[1].bitmap == null)
         {
-            slots[1].bitmap = BitmapHelper.createBitmap(Utilities.screenWidth, Utilities.screenHeight, Bitmap.Config.RGB_565);
+            slots[1].bitmap = BitmapUtils.createBitmap(Utilities.screenWidth, Utilities.screenHeight, Bitmap.Config.RGB_565);
         }
         return slots[1].bitmap;
     }
@@ -85,7 +85,7 @@ public final class PreviewBuffer
     {
         if (slots[2].bitmap == null)
         {
-            slots[2].bitmap = BitmapHelper.createBitmap(Utilities.screenWidth, Utilities.screenHeight, Bitmap.Config.RGB_565);
+            slots[2].bitmap = BitmapUtils.createBitmap(Utilities.screenWidth, Utilities.screenHeight, Bitmap.Config.RGB_565);
         }
         return slots[2].bitmap;
     }

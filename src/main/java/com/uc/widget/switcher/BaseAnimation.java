@@ -85,7 +85,7 @@ abstract class BaseAnimation
   public final static int ACTION_FLING                   = Utilities.nextId();
   public final static int ACTION_SWIPE_LEFT              = Utilities.nextId();
   public final static int ACTION_SHOW_NEXT               = Utilities.nextId();
-  public final static int ACTION_NEXT_COMMIT_PLACEHOLDER = Utilities.nextId();
+  public final static int ACTION_RESTORE                 = Utilities.nextId();
   public final static int ACTION_SLIDE_OUT               = Utilities.nextId();
   
   static int DEFAULT_DURATION = 100;

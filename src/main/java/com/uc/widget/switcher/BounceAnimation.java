@@ -125,7 +125,7 @@ final class BounceAnimation extends BaseAnimation
         
         // With at most one page the placeholder action is sent instead of showing the next page.
         if( host.getPageCount() <= 1 ) {
-          host.switchTo( ACTION_NEXT_COMMIT_PLACEHOLDER, true, 0 );
+          host.switchTo( ACTION_RESTORE, true, 0 );
         }else {
           host.switchTo( ACTION_SHOW_NEXT, false, backward ? 1 : 0 );  
         }

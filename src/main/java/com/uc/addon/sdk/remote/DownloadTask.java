@@ -22,6 +22,12 @@ public final class DownloadTask {
     public int sizeLow;
     public long currentSize;
     public int currentSizeLow;
+    public String mimeType;
+    public String referrer;
+    public String pageUrl;
+    public int progress;
+    public boolean enabled;
+    public long fileSize;
     private IDownloadTaskCreateResultListener createListener;
     private IDownloadTaskStatusChangeListener statusListener;
 
@@ -64,6 +70,12 @@ public final class DownloadTask {
         bundle.putInt("sizeLow", sizeLow);
         bundle.putLong("currentSize", currentSize);
         bundle.putInt("currentSizeLow", currentSizeLow);
+        bundle.putString("mimeType", mimeType);
+        bundle.putString("referrer", referrer);
+        bundle.putString("pageUrl", pageUrl);
+        bundle.putInt("progress", progress);
+        bundle.putBoolean("enabled", enabled);
+        bundle.putLong("fileSize", fileSize);
         bundle.putBinder("createListener", createListener != null ? createListener.asBinder() : null);
         bundle.putBinder("statusListener", statusListener != null ? statusListener.asBinder() : null);
         return bundle;
@@ -87,6 +99,12 @@ public final class DownloadTask {
         task.sizeLow = bundle.getInt("sizeLow");
         task.currentSize = bundle.getLong("currentSize");
         task.currentSizeLow = bundle.getInt("currentSizeLow");
+        task.mimeType = bundle.getString("mimeType");
+        task.referrer = bundle.getString("referrer");
+        task.pageUrl = bundle.getString("pageUrl");
+        task.progress = bundle.getInt("progress");
+        task.enabled = bundle.getBoolean("enabled");
+        task.fileSize = bundle.getLong("fileSize");
         task.createListener = IDownloadTaskCreateResultListener.Stub.asInterface(bundle.getBinder("createListener"));
         task.statusListener = IDownloadTaskStatusChangeListener.Stub.asInterface(bundle.getBinder("statusListener"));
         return task;

@@ -80,14 +80,14 @@ public final class RefreshTimer extends BaseMessageHandler {
 						ToastManager.getInstance().showToast(ResourceProvider.getString(1239), 1);
 					} else if (TextUtils.isEmpty(currentUrl) || currentUrl.startsWith("file:")
 							|| currentUrl.startsWith("ext:lp:")
-							|| !currentWindow2.isWebTabOpen()) {
+							|| currentWindow2.isHomePage()) {
 						flag = false;
 						themeManager = ThemeManager.getInstance();
 						themeManager.getResourceProvider();
 						ToastManager.getInstance().showToast(ResourceProvider.getString(1239), 1);
 					}
 					// flag stays true only with a current window, a title bar model, a URL that is
-					// not empty, file: or ext:lp:, and an open web tab.
+					// not empty, file: or ext:lp:, and a window that is not the home page.
 					if (flag) {
 						RefreshTimerSettingDialog settingDialog = new RefreshTimerSettingDialog(this.mContext,
 								currentUrl);
@@ -209,7 +209,7 @@ public final class RefreshTimer extends BaseMessageHandler {
 
 	private boolean isRunningForCurrentWindow() {
 		// Assumes a current window with a title bar model.
-		return state == 0 && getCurrentWindow().getTitleBarModel().getWindowId() == windowId;
+		return state == 0 && getCurrentWindow().getTitleBarModel().getTabId() == windowId;
 	}
 
 	final void showDialog(int nextAction, CharSequence title, CharSequence message) {

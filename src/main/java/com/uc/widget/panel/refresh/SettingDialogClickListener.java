@@ -42,7 +42,7 @@ final class SettingDialogClickListener implements ClickInterceptor {
                 this.timer.watchedUrl = this.settingDialog.getPageUrl();
                 this.timer.intervalSeconds = seconds;
                 this.timer.window = RefreshTimer.getCurrentWindow();
-                this.timer.windowId = this.timer.window.getTitleBarModel().getWindowId();
+                this.timer.windowId = this.timer.window.getTitleBarModel().getTabId();
                 this.timer.acquireWakeLock();
                 this.timer.startTime = System.currentTimeMillis();
                 RefreshTimer.state = 0;

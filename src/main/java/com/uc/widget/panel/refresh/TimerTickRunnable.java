@@ -30,7 +30,7 @@ final class TimerTickRunnable implements Runnable {
             this.timer.showDialog(1, title, ResourceProvider.getString(1245));
             return;
         }
-        this.timer.window.openAddonPage();
+        this.timer.window.reload();
         StatsModel.addAddonSpacStat("rfsh", "0");
         // For example, 25 seconds gives 25000 ms. At most 999 × 1000 fits in an int.
         this.timer.handler.postDelayed(this.timer.tickTask, this.timer.intervalSeconds * 1000);
