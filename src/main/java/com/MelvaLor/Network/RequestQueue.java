@@ -74,7 +74,7 @@ public final class RequestQueue implements RequestScheduler {
     public final RequestHandler addRequest(String url, String str, Map map, LoadCallback callback, InputStream input, long j, int priority, int flags) {
         ConnectRequest request;
         ParsedUrl parsedUrl = new ParsedUrl(url);
-        HttpHost host = new HttpHost(parsedUrl.hostname, parsedUrl.port, parsedUrl.scheme);
+        HttpHost host = new HttpHost(parsedUrl.host, parsedUrl.port, parsedUrl.scheme);
         request = new ConnectRequest(str, host, this.proxyHost, parsedUrl.path, input, j, this.proxyMapA, this.proxyMapB, this.proxyTimeout, sniffEnabled, callback, map, priority, flags);
         this.proxyMapA = null;
         this.proxyMapB = null;

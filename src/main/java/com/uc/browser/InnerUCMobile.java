@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import com.MelvaLor.sysinfo.util.ScreenControl;
+import com.MelvaLor.webkit.UCMobileWebKit;
 import com.uc.framework.AppEvent;
 import com.uc.framework.EventDispatcher;
 import com.uc.util.Utilities;
@@ -87,6 +88,24 @@ public class InnerUCMobile extends Activity implements ProgressCallback {
      * The new screen size is stored before the orientation event goes out with
      * Configuration.ORIENTATION_PORTRAIT (1) or ORIENTATION_LANDSCAPE (2).
      */
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        UCMobileWebKit webKit = WebKitHelper.getWebKit();
+        if (webKit != null) {
+            webKit.onMemoryPressure(false);
+        }
+    }
+
+    @Override
+    public void onTrimMemory(int level) {
+        super.onTrimMemory(level);
+        UCMobileWebKit webKit = WebKitHelper.getWebKit();
+        if (webKit != null) {
+            webKit.onMemoryPressure(true);
+        }
+    }
+
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);

@@ -1,5 +1,6 @@
 package com.uc.browser;
 
+import com.uc.AppState;
 import com.uc.util.Utilities;
 
 final class WebCoreLoadState extends BootState {
@@ -9,12 +10,17 @@ final class WebCoreLoadState extends BootState {
     }
 
     /**
-     * The result of isFeatureEnabled is discarded. ThemeInitState is queued regardless of what it
-     * returns.
+     * The web core is used when isFeatureEnabled says so: windows and cookies then go to it,
+     * and 1552 (initAccessControl) hands the core its settings and loads it. ThemeInitState is
+     * queued either way.
      */
     @Override
     public final void run(BootStateMachine bootstatemachine) {
-        Utilities.isFeatureEnabled();
+        AppState.isUcCore = AppState.coreEnabled = AppState.useCustomWebView
+                = Utilities.isFeatureEnabled();
+        if (AppState.coreEnabled) {
+            stateMachine.environment.sendMessageSync(1552);
+        }
         BootState bootstate = new ThemeInitState(stateMachine);
         bootstatemachine.post(bootstate);
     }

@@ -15,15 +15,15 @@ AddDialogThemeListener(BookmarkAddDialog bookmarkAddDialog) {
  * calls run.
  */
 public final void onClick(View view) {
-    this.dialog.bookmarkIconName = "bookmark_adddlg_bk_icon_disable.png";
-    this.dialog.homepageIconName = "bookmark_adddlg_homepage_icon_enable.png";
-    this.dialog.launcherIconName = "bookmark_adddlg_launcher_icon_disable.png";
-    this.dialog.bookmarkTextColorName = "bookmark_newdlg_chosedetail_text_disable_color";
-    this.dialog.homepageTextColorName = "bookmark_newdlg_chosedetail_text_enable_color";
-    this.dialog.launcherTextColorName = "bookmark_newdlg_chosedetail_text_disable_color";
-    this.dialog.folderTitleColorName = "bookmark_newdlg_folderregion_text_disable_color";
-    this.dialog.folderPathColorName = "bookmark_newdlg_folderregion_text_disable_color";
-    this.dialog.mMode = 12;
+    this.dialog.bkIconImage = "bookmark_adddlg_bk_icon_disable.png";
+    this.dialog.homepageIconImage = "bookmark_adddlg_homepage_icon_enable.png";
+    this.dialog.launcherIconImage = "bookmark_adddlg_launcher_icon_disable.png";
+    this.dialog.chooseDetailColorKey = "bookmark_newdlg_chosedetail_text_disable_color";
+    this.dialog.chooseDetailDisabledColorKey = "bookmark_newdlg_chosedetail_text_enable_color";
+    this.dialog.chooseDetailDisabledTextColorKey = "bookmark_newdlg_chosedetail_text_disable_color";
+    this.dialog.folderTitleColorKey = "bookmark_newdlg_folderregion_text_disable_color";
+    this.dialog.folderDetailColorKey = "bookmark_newdlg_folderregion_text_disable_color";
+    this.dialog.mode = 12;
     this.dialog.applyIconTints();
     this.dialog.applyFolderStyle();
 }

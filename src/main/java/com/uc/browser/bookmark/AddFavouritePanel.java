@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Interpolator;
+import android.view.animation.OvershootInterpolator;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -29,7 +30,7 @@ import com.uc.widget.Button;
  * widest button, measured as icon plus left padding plus text.
  */
 public class AddFavouritePanel extends AbstractPanel {
-   private static final Interpolator interpolator = new PanelShowInterpolator();
+   private static final Interpolator interpolator = new OvershootInterpolator();
    private LinearLayout contentView2;
    private View.OnClickListener clickListener;
    boolean bookmarked;

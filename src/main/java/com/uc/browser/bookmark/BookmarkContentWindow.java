@@ -45,15 +45,15 @@ public BookmarkContentWindow(Context context, BookmarkWindowCallback bookmarkWin
     this.callback4 = bookmarkWindowCallback;
     // The list is created by the super constructor through createDivider().
     if (this.listView != null) {
-        this.listView.setItemPool(this.itemPool);
+        this.listView.setDataCallback(this.itemPool);
         this.listView.setItemChangeListener(this.callback4);
-        this.listView.setItemActionListener(this.callback4);
+        this.listView.setItemListener(this.callback4);
         this.listView.setPositionListener(this.callback4);
-        this.listView.setItemActionListener(this.callback4);
-        this.listView.init();
+        this.listView.setItemListener(this.callback4);
+        this.listView.animateIn();
     }
     if (this.toolbar3 != null) {
-        this.toolbar3.setCallback(this.callback4);
+        this.toolbar3.setListener(this.callback4);
     }
     if (this.footer != null) {
         this.footer.setListener(this.callback4);
@@ -90,7 +90,7 @@ protected final View createDivider() {
         }
         refreshView();
     }
-    getContentContainer().addView(this.container, createDividerLayoutParams());
+    getBaseLayer().addView(this.container, createDividerLayoutParams());
     return this.container;
 }
 
@@ -146,10 +146,10 @@ public final void onItemClick(ToolbarItem toolbarItem) {
  * This needs the list to exist; there is no null check here.
  */
 public final int getScrollPosition() {
-    return this.listView.getScrollPosition();
+    return this.listView.getScrollOffset();
 }
 
-protected final void onLayerReady() {
+public final void onLayerReady() {
     super.onLayerReady();
     refreshView();
 }
@@ -163,12 +163,12 @@ private void refreshView() {
         this.footer.applyTheme();
     }
     if (this.toolbar3 != null) {
-        this.toolbar3.applyTheme();
+        this.toolbar3.refreshTheme();
     }
 }
 
 public final void setScrollPosition(int position) {
-    this.listView.setScrollPosition(position);
+    this.listView.startScroll(position - this.listView.getScrollOffset(), false);
 }
 
 private void applySkin() {
@@ -180,14 +180,8 @@ private void applySkin() {
         this.listView.setBackgroundDrawable(itemStyle.getListBackground());
         this.listView.setDivider(itemStyle.getDivider());
         this.listView.setDividerHeight(itemStyle.getDividerHeight());
-        Drawable draggedBackground = resources.getDrawable("dragged_item_bg.xml");
-        Drawable draggedTopShadow = resources.getDrawable("dragged_item_top_shadow.png");
-        Drawable draggedBottomShadow = resources.getDrawable("dragged_item_bottom_shadow.png");
-        this.listView.setDraggedItemBackground(draggedBackground);
-        this.listView.setDraggedItemTopShadow(draggedTopShadow);
-        this.listView.setDraggedItemBottomShadow(draggedBottomShadow);
-        if (this.listView.getFooterView() != null) {
-            this.listView.getFooterView().applyTheme();
+        if (this.listView.getBaseHeaderView() != null) {
+            this.listView.getBaseHeaderView().applyTheme();
         }
         Drawable[] itemBackgrounds = itemStyle.getItemBackgrounds();
         int count = this.listView.getItemCount();
@@ -215,50 +209,50 @@ private void applySkin() {
         int index = 0;
         while (index < count) {
             // The first entry may be a header view rather than a bookmark item.
-            if (index == 0 && !(this.listView.getItemAt(index) instanceof BookmarkItemView)) {
+            if (index == 0 && !(this.listView.getChildAt(index) instanceof BookmarkItemView)) {
                 index++;
             } else {
                 // Only index 0 is type-checked. Any later entry that is not a BookmarkItemView
                 // makes this cast throw ClassCastException.
-                BookmarkItemView bookmarkItemView = (BookmarkItemView) this.listView.getItemAt(index);
+                BookmarkItemView bookmarkItemView = (BookmarkItemView) this.listView.getChildAt(index);
                 if (bookmarkItemView != null) {
                     BookmarkItemView bookmarkItemView2 = bookmarkItemView;
                     bookmarkItemView2.setBackgroundDrawable(itemBackgrounds);
-                    int type = bookmarkItemView2.getType();
+                    int type = bookmarkItemView2.getLevel();
                     // Type 0 entries get the checkbox, drag and edit buttons, and the normal text
                     // color.
                     if (type == 0) {
-                        bookmarkItemView2.setCheckboxDrawables(checkboxDrawables);
-                        bookmarkItemView2.setRightButtonDrawables(dragButtonDrawables, 0);
-                        bookmarkItemView2.setRightButtonDrawables(editButtonDrawables, 1);
-                        bookmarkItemView2.setTextColor(0, textColor);
-                        bookmarkItemView2.setTextColor(1, textColor);
-                        bookmarkItemView2.setSubtextColor(0, subtextColor);
-                        bookmarkItemView2.setSubtextColor(1, subtextColor);
+                        bookmarkItemView2.setLeftIcons(checkboxDrawables);
+                        bookmarkItemView2.setRightIcons(dragButtonDrawables, 0);
+                        bookmarkItemView2.setRightIcons(editButtonDrawables, 1);
+                        bookmarkItemView2.setTitleColor(0, textColor);
+                        bookmarkItemView2.setTitleColor(1, textColor);
+                        bookmarkItemView2.setSubtitleColor(0, subtextColor);
+                        bookmarkItemView2.setSubtitleColor(1, subtextColor);
                     } else if (type == 1) {
                         // Folders with property 3 or 2 get only a fixed icon and the "more" arrow.
                         // Other folders get the full set of edit decorations.
-                        if (bookmarkItemView2.getProperty() == 3) {
-                            bookmarkItemView2.setLeftIconAt(padDirIcon, 0);
-                            bookmarkItemView2.setRightIconAt(moreIcon, 0);
-                        } else if (bookmarkItemView2.getProperty() == 2) {
-                            bookmarkItemView2.setLeftIconAt(pcDirIcon, 0);
-                            bookmarkItemView2.setRightIconAt(moreIcon, 0);
+                        if (bookmarkItemView2.getState2() == 3) {
+                            bookmarkItemView2.setLeftIcon(padDirIcon, 0);
+                            bookmarkItemView2.setRightIcon(moreIcon, 0);
+                        } else if (bookmarkItemView2.getState2() == 2) {
+                            bookmarkItemView2.setLeftIcon(pcDirIcon, 0);
+                            bookmarkItemView2.setRightIcon(moreIcon, 0);
                         } else {
-                            bookmarkItemView2.setLeftIconDrawables(checkboxDrawables, 0);
-                            bookmarkItemView2.setLeftIconAt(folderIcon, 1);
-                            bookmarkItemView2.setRightButtonDrawables(dragButtonDrawables, 0);
-                            bookmarkItemView2.setRightButtonDrawables(editButtonDrawables, 1);
-                            bookmarkItemView2.setRightIconAt(moreIcon, 2);
+                            bookmarkItemView2.setLeftIcons(checkboxDrawables, 0);
+                            bookmarkItemView2.setLeftIcon(folderIcon, 1);
+                            bookmarkItemView2.setRightIcons(dragButtonDrawables, 0);
+                            bookmarkItemView2.setRightIcons(editButtonDrawables, 1);
+                            bookmarkItemView2.setRightIcon(moreIcon, 2);
                         }
                         // Folders use getTextColor(true). Types other than 0 and 1 keep only the
                         // background.
-                        bookmarkItemView2.setTextColor(0, itemStyle.getTextColor(true));
-                        bookmarkItemView2.setTextColor(1, itemStyle.getTextColor(true));
-                        bookmarkItemView2.setSubtextColor(0, subtextColor);
-                        bookmarkItemView2.setSubtextColor(1, subtextColor);
+                        bookmarkItemView2.setTitleColor(0, itemStyle.getTextColor(true));
+                        bookmarkItemView2.setTitleColor(1, itemStyle.getTextColor(true));
+                        bookmarkItemView2.setSubtitleColor(0, subtextColor);
+                        bookmarkItemView2.setSubtitleColor(1, subtextColor);
                     }
-                    bookmarkItemView2.attachToList(this.listView);
+                    bookmarkItemView2.setOffsetProvider(this.listView);
                 }
                 index++;
             }
@@ -272,14 +266,14 @@ private void applySkin() {
  * Needs the list to exist; the toolbar is optional.
  */
 public final void exitEditMode() {
-    this.listView.exitEditMode();
+    this.listView.animateOut();
     if (this.toolbar3 != null) {
-        this.toolbar3.exitEditMode();
+        this.toolbar3.clearAnimations();
     }
 }
 
 public final void applyTheme() {
-    this.listView.applyTheme();
+    applySkin();
 }
 
 /**
@@ -289,9 +283,9 @@ public final void selectAll() {
     if (this.listView != null) {
         int count = this.listView.getItemCount();
         for (int i = 0; i < count; i++) {
-            BaseView itemView = this.listView.getItemAt(i);
+            BaseView itemView = this.listView.getChildAt(i);
             if (itemView instanceof BookmarkItemView) {
-                ((BookmarkItemView) itemView).setChecked(true);
+                ((BookmarkItemView) itemView).setSelectedFlag(true);
             }
         }
         this.listView.callInvalidate();
@@ -305,9 +299,9 @@ public final void deselectAll() {
     if (this.listView != null) {
         int count = this.listView.getItemCount();
         for (int i = 0; i < count; i++) {
-            BaseView itemView = this.listView.getItemAt(i);
+            BaseView itemView = this.listView.getChildAt(i);
             if (itemView instanceof BookmarkItemView) {
-                ((BookmarkItemView) itemView).setChecked(false);
+                ((BookmarkItemView) itemView).setSelectedFlag(false);
             }
         }
         this.listView.callInvalidate();
@@ -315,7 +309,7 @@ public final void deselectAll() {
 }
 
 public final void setPanelIndex(int index) {
-    this.toolbar3.setPanelIndex(index);
+    this.toolbar3.setSelectedCount(index);
 }
 
 private void populateItems(Collection collection) {
@@ -323,7 +317,7 @@ private void populateItems(Collection collection) {
     // that the list is empty.
     if (collection == null || collection.size() <= 0) {
         if (this.toolbar3 != null) {
-            this.toolbar3.onItemsEmpty();
+            this.toolbar3.disableSort();
         }
         return;
     }
@@ -345,65 +339,65 @@ private void populateItems(Collection collection) {
     int iconMargin = (int) ResourceProvider.getDimension(R.dimen.bookmarkitem_lefticon_margin);
     int favIconSize = (int) ResourceProvider.getDimension(R.dimen.bookmarkitem_fav_icon_size);
     // A negative offset equal to the item right padding.
-    this.listView.setItemRightOffset(-itemPaddingRight);
+    this.listView.setExtent(-itemPaddingRight);
     Iterator it = collection.iterator();
     int index = 0;
     while (it.hasNext()) {
         BookmarkNode bookmarkNode = (BookmarkNode) it.next();
         // Pooled views may come from an earlier load, so reset() clears their old state before any
         // field is set.
-        BookmarkItemView bookmarkItemView = (BookmarkItemView) this.itemPool.obtain();
+        BookmarkItemView bookmarkItemView = (BookmarkItemView) this.itemPool.take();
         bookmarkItemView.reset();
         bookmarkItemView.enableFadeBackground();
-        bookmarkItemView.setKey(bookmarkNode.mKey);
+        bookmarkItemView.setIndex(bookmarkNode.mKey);
         // Indexes follow the collection order, starting at 0.
         int nextIndex = index + 1;
-        bookmarkItemView.setIndex(index);
-        bookmarkItemView.setParentKey(bookmarkNode.mParentKey);
-        bookmarkItemView.setTitleTextSize(titleSize);
-        bookmarkItemView.setDescTextSize(descSize);
+        bookmarkItemView.setOffset(index);
+        bookmarkItemView.setGroup(bookmarkNode.mParentKey);
+        bookmarkItemView.setTitleSize(titleSize);
+        bookmarkItemView.setSubtitleSize(descSize);
         bookmarkItemView.setLongClickable(false);
-        bookmarkItemView.setProperty(bookmarkNode.mProperty);
+        bookmarkItemView.setState(bookmarkNode.mProperty);
         // Entries with property 3 or 2 use the plain item layout with a favicon-sized left icon.
         // All others use the management layout, whose slot 0 holds a checkbox.
-        if (bookmarkItemView.getProperty() == 3 || bookmarkItemView.getProperty() == 2) {
+        if (bookmarkItemView.getState2() == 3 || bookmarkItemView.getState2() == 2) {
             bookmarkItemView.setPadding(itemPaddingLeft, itemPaddingTop, itemPaddingRight, itemPaddingBottom);
-            bookmarkItemView.setIconLeftMargin(iconMargin);
-            bookmarkItemView.setIconRightMargin(iconMargin);
+            bookmarkItemView.setLeftIconSpacing(iconMargin);
+            bookmarkItemView.setLeftPadding(iconMargin);
             bookmarkItemView.setLeftIconSize(0, favIconSize, favIconSize);
         } else {
             bookmarkItemView.setPadding(mgntPaddingLeft, mgntPaddingTop, mgntPaddingRight, mgntPaddingBottom);
-            bookmarkItemView.setIconLeftMargin(mgntIconMargin);
-            bookmarkItemView.setIconRightMargin(mgntIconMargin);
+            bookmarkItemView.setLeftIconSpacing(mgntIconMargin);
+            bookmarkItemView.setLeftPadding(mgntIconMargin);
             bookmarkItemView.setLeftIconSize(0, checkboxWidth, checkboxWidth);
             // Folders also get a favicon-sized icon in slot 1, and the wider right margin.
             if (bookmarkNode.mType == 1) {
                 bookmarkItemView.setLeftIconSize(1, favIconSize, favIconSize);
-                bookmarkItemView.setIconRightMargin(iconMargin);
+                bookmarkItemView.setLeftPadding(iconMargin);
             }
         }
         // Type 0 shows the title with the URL as subtitle. Types other than 0 and 1 get no title.
         if (bookmarkNode.mType == 0) {
             bookmarkItemView.setTitle(bookmarkNode.mTitle);
             bookmarkItemView.setSubtitle(bookmarkNode.mUrl);
-            bookmarkItemView.setType(bookmarkNode.mType);
-            bookmarkItemView.setEditable(true);
+            bookmarkItemView.setLevel(bookmarkNode.mType);
+            bookmarkItemView.setSelectableFlag(true);
         } else if (bookmarkNode.mType == 1) {
             bookmarkItemView.setTitle(bookmarkNode.mTitle);
-            bookmarkItemView.setType(bookmarkNode.mType);
+            bookmarkItemView.setLevel(bookmarkNode.mType);
             // Folders with property 3 or 2 cannot be edited at all.
-            if (bookmarkItemView.getProperty() == 3 || bookmarkItemView.getProperty() == 2) {
-                bookmarkItemView.setEditable(false);
-                bookmarkItemView.disableEditing();
+            if (bookmarkItemView.getState2() == 3 || bookmarkItemView.getState2() == 2) {
+                bookmarkItemView.setSelectableFlag(false);
+                bookmarkItemView.disableLayout();
             } else {
-                bookmarkItemView.setEditable(true);
+                bookmarkItemView.setSelectableFlag(true);
             }
         }
         this.listView.addItem(bookmarkItemView);
         index = nextIndex;
     }
     if (this.toolbar3 != null) {
-        this.toolbar3.onItemsLoaded();
+        this.toolbar3.enableSort();
     }
     // Styles the items just added. This also runs when no header or footer changed.
     applySkin();
@@ -424,37 +418,37 @@ public final void setItems(Collection collection, int mode) {
         }
         this.mode = mode;
         if (sameMode) {
-            this.listView.saveScrollState();
+            this.listView.saveScroll();
         }
         this.listView.removeAllItems();
         // Mode 0 has no footer. Every other mode shows the return footer.
         if (mode == 0) {
             if (this.listView != null) {
-                this.listView.setFooterView(null);
+                this.listView.setBaseHeaderView(null);
             }
             populateItems(collection);
         } else {
             if (this.listView != null) {
-                this.listView.setFooterView(this.footer);
+                this.listView.setBaseHeaderView(this.footer);
             }
             populateItems(collection);
         }
         // The scroll position is restored only after re-layout, when the new item offsets exist.
         this.listView.reLayout();
         if (sameMode) {
-            this.listView.restoreScrollState();
+            this.listView.restoreScroll();
         }
         postInvalidate();
     }
 }
 
 public final void resetPanel() {
-    this.toolbar3.resetPanel();
+    this.toolbar3.resetSelection();
 }
 
 public final void setItemSelected(int index) {
     if (this.listView != null) {
-        this.listView.setSelection(index);
+        this.listView.setCurrentIndex(index);
     }
 }
 
@@ -477,10 +471,10 @@ public final int getSelectedCount() {
     int count = this.listView.getItemCount();
     int selected = 0;
     while (i < count) {
-        BaseView itemView = this.listView.getItemAt(i);
+        BaseView itemView = this.listView.getChildAt(i);
         if (itemView instanceof BookmarkItemView) {
             BookmarkItemView bookmarkItemView = (BookmarkItemView) itemView;
-            if (!(bookmarkItemView.getProperty() == 3 || bookmarkItemView.getProperty() == 2 || !bookmarkItemView.isSelected())) {
+            if (!(bookmarkItemView.getState2() == 3 || bookmarkItemView.getState2() == 2 || !bookmarkItemView.isSelected())) {
                 selected++;
             }
         }
@@ -497,10 +491,10 @@ public final int getSelectedFileCount() {
     int count = this.listView.getItemCount();
     int selected = 0;
     while (i < count) {
-        BaseView itemView = this.listView.getItemAt(i);
+        BaseView itemView = this.listView.getChildAt(i);
         if (itemView instanceof BookmarkItemView) {
             BookmarkItemView bookmarkItemView = (BookmarkItemView) itemView;
-            if (bookmarkItemView.isSelected() && bookmarkItemView.getType() == 1 && bookmarkItemView.getProperty() == 1) {
+            if (bookmarkItemView.isSelected() && bookmarkItemView.getLevel() == 1 && bookmarkItemView.getState2() == 1) {
                 selected++;
             }
         }
@@ -517,11 +511,11 @@ public final void selectKeys(Vector vector) {
     if (vector != null && vector.size() != 0) {
         int count = this.listView.getItemCount();
         for (int i = 0; i < count; i++) {
-            BaseView itemView = this.listView.getItemAt(i);
+            BaseView itemView = this.listView.getChildAt(i);
             if (itemView instanceof BookmarkItemView) {
                 BookmarkItemView bookmarkItemView = (BookmarkItemView) itemView;
-                if (vector.contains(bookmarkItemView.getKey())) {
-                    bookmarkItemView.setChecked(true);
+                if (vector.contains(bookmarkItemView.getIndex())) {
+                    bookmarkItemView.setSelectedFlag(true);
                 }
             }
         }
@@ -535,11 +529,11 @@ public final void selectKeys(Vector vector) {
 public final void deselectKey(int key) {
     int count = this.listView.getItemCount();
     for (int i = 0; i < count; i++) {
-        BaseView itemView = this.listView.getItemAt(i);
+        BaseView itemView = this.listView.getChildAt(i);
         if (itemView instanceof BookmarkItemView) {
             BookmarkItemView bookmarkItemView = (BookmarkItemView) itemView;
-            if (key == bookmarkItemView.getKey()) {
-                bookmarkItemView.toggleChecked();
+            if (key == bookmarkItemView.getIndex()) {
+                bookmarkItemView.toggleSelected();
                 return;
             }
         }
@@ -553,12 +547,12 @@ public final Vector getSelectedKeys() {
     Vector vector = new Vector();
     int count = this.listView.getItemCount();
     for (int i = 0; i < count; i++) {
-        BaseView itemView = this.listView.getItemAt(i);
+        BaseView itemView = this.listView.getChildAt(i);
         if (itemView instanceof BookmarkItemView) {
             BookmarkItemView bookmarkItemView = (BookmarkItemView) itemView;
             if (bookmarkItemView.isSelected()) {
-                if (!(bookmarkItemView.getProperty() == 3 || bookmarkItemView.getProperty() == 2)) {
-                    vector.add(Integer.valueOf(bookmarkItemView.getKey()));
+                if (!(bookmarkItemView.getState2() == 3 || bookmarkItemView.getState2() == 2)) {
+                    vector.add(Integer.valueOf(bookmarkItemView.getIndex()));
                 }
             }
         }
@@ -571,7 +565,7 @@ public final int getItemCount() {
 }
 
 public final void setToolbarVisible(boolean z) {
-    this.toolbar3.setVisible(z);
+    this.toolbar3.setSelectAll(z);
 }
 
 /**

@@ -219,7 +219,6 @@ public final class BookmarkDirChoiceDialog extends BaseDialog implements DialogT
         if (nodes != null) {
         	ResourceProvider resourceprovider = ThemeManager.getInstance().getResourceProvider();
         	Drawable drawableIcon = resourceprovider.getDrawable("bookmark_dir.png");
-        	Drawable scrollbarDrawable = resourceprovider.getDrawable("baselist_scrollbar_bg.xml");
         	Drawable backgroundDrawables1[] = {
         			null,
         			resourceprovider.getDrawable("dialog_item_focus.9.png"),
@@ -234,7 +233,6 @@ public final class BookmarkDirChoiceDialog extends BaseDialog implements DialogT
         	
         	listView = new BookmarkListView(context2);
             listView.setItemHeight(itemHeight);
-        	listView.setScrollbarDrawable(scrollbarDrawable);
         	listView.setLongClickable(false);
         	listView.setItemEventListener(new DirChoiceSelectListener(this));
         	
@@ -248,21 +246,21 @@ public final class BookmarkDirChoiceDialog extends BaseDialog implements DialogT
         		bookmarkItemView1 = new BookmarkItemView();
         		bookmarkItemView1.setIndex(node.mKey);
         		bookmarkItemView1.setGroup(node.mParentKey);
-        		bookmarkItemView1.setProperty(node.mProperty);
+        		bookmarkItemView1.setState(node.mProperty);
         		bookmarkItemView1.setLongClickable(false);
         		bookmarkItemView1.setTitle(s);
-        		bookmarkItemView1.setIcon(drawableIcon);
+        		bookmarkItemView1.setLeftIcon(drawableIcon);
         		bookmarkItemView1.setTitleSize(defaultTextSize);
         		// Normal and selected text use the same colour resource.
-        		bookmarkItemView1.setStateValue(0, defaultTextColor);
-        		bookmarkItemView1.setStateValue(1, selectedTextColor);
+        		bookmarkItemView1.setTitleColor(0, defaultTextColor);
+        		bookmarkItemView1.setTitleColor(1, selectedTextColor);
         		// Indent grows with depth: layer 0 gives 12, layer 2 gives 36.
         		bookmarkItemView1.setPaddingLeft((node.mLayer + 1) * 12);
         		// The first slot is null; the other two use dialog_item_focus.9.png.
         		bookmarkItemView1.setBackgroundDrawable(backgroundDrawables1);
-        		bookmarkItemView1.setIconMarginLeft(fristItemLeftIconMarginLeft);
-        		bookmarkItemView1.setIconMarginRight(fristItemLeftIconMarginLeft);
-        		listView.appendItem(bookmarkItemView1);
+        		bookmarkItemView1.setLeftIconSpacing(fristItemLeftIconMarginLeft);
+        		bookmarkItemView1.setLeftPadding(fristItemLeftIconMarginLeft);
+        		listView.addItem(bookmarkItemView1);
         	}
 
             listViewParent = new BaseView2AndroidAdapter(context2);

@@ -19,13 +19,13 @@ private int dirKey;
 private BookmarkItemListener listener;
 
 /**
- * Returns dirKey, which only handleUp sets.
+ * Returns dirKey, which only setKey sets.
  */
-public final int resetPressState() {
+public final int getKey() {
     return this.dirKey;
 }
 
-public final void handleUp(int value) {
+public final void setKey(int value) {
     this.dirKey = value;
 }
 

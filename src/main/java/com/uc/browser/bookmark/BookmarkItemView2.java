@@ -32,7 +32,7 @@ final class BookmarkItemView2 extends BookmarkItemView
         {
             iconPending = false;
             IconCache instance = IconCache.getInstance();
-            String s = getIconKey();
+            String s = getUrl();
             if (s == null)
                 s = "";
             // A null or empty key keeps the icon already set.
@@ -49,9 +49,9 @@ final class BookmarkItemView2 extends BookmarkItemView
                         int i = owner.iconSize;
                         int j = owner.iconSize;
                         // Both the state bounds and the drawable use the window's iconSize square.
-                        setStateBounds(0, owner.iconSize, owner.iconSize);
+                        setLeftIconSize(0, owner.iconSize, owner.iconSize);
                         drawable.setBounds(0, 0, i, j);
-                        setIcon(drawable);
+                        setLeftIcon(drawable);
                     }
                 }
             }

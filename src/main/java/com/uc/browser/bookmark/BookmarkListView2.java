@@ -2,7 +2,7 @@ package com.uc.browser.bookmark;
 
 import com.uc.customview.BaseView;
 import com.uc.customview.ItemEventListener;
-import com.uc.customview.iconbar.BaseListView;
+import com.uc.customview.iconbar.IconListView;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * List of bookmark rows that hands removed rows back to an ObjectPool and turns row events into
  * BookmarkItemListener2 selections.
  */
-public final class BookmarkListView2 extends BaseListView implements ItemEventListener {
+public final class BookmarkListView2 extends IconListView implements ItemEventListener {
     private ObjectPool adapter;
     private BookmarkItemListener2 itemListener;
 
@@ -25,7 +25,7 @@ public final class BookmarkListView2 extends BaseListView implements ItemEventLi
         BaseView item = getItem(index);
         super.removeItem(index);
         if (adapter != null) {
-            adapter.recycle(item);
+            adapter.offer(item);
         }
     }
 
@@ -35,7 +35,7 @@ public final class BookmarkListView2 extends BaseListView implements ItemEventLi
             // Rows are recycled while the list still holds them; super.removeAllItems() must come
             // after, or getItems() would already be empty.
             ArrayList items = getItems();
-            adapter.recycleAll(items);
+            adapter.addAll(items);
         }
         super.removeAllItems();
     }
@@ -46,9 +46,8 @@ public final class BookmarkListView2 extends BaseListView implements ItemEventLi
         if (itemListener != null && (item instanceof BookmarkIconItem)) {
             BookmarkIconItem iconItem = (BookmarkIconItem) item;
             int type = iconItem.getItemType();
-            int icon = iconItem.getIconId();
-            String path = iconItem.getPath();
-            iconItem.getKey();
+            int icon = iconItem.getKey();
+            String path = iconItem.getTitle();
             itemListener.onItemSelected(type, icon, path);
         }
     }

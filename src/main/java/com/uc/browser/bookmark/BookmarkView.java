@@ -60,7 +60,7 @@ public final class BookmarkView extends BaseView2AndroidAdapter implements Toolb
 
     public final void refresh() {
         if (this.listView != null) {
-            this.listView.refresh();
+            this.listView.onRefresh();
         }
     }
 
@@ -80,10 +80,10 @@ public final class BookmarkView extends BaseView2AndroidAdapter implements Toolb
             // Old rows return to the pool before buildItems obtains new ones from it.
             this.listView.removeAllItems();
             if (displayMode == 0) {
-                this.listView.setHeaderView(null);
+                this.listView.setBaseHeaderView(null);
                 buildItems(data);
             } else {
-                this.listView.setHeaderView(this.loader);
+                this.listView.setBaseHeaderView(this.loader);
                 buildItems(data);
             }
             this.listView.reLayout();
@@ -118,32 +118,32 @@ public final class BookmarkView extends BaseView2AndroidAdapter implements Toolb
                 BookmarkNode node = (BookmarkNode) it.next();
                 // The pool only creates BookmarkIconItem. reset() clears whatever an earlier use
                 // left on a recycled row.
-                BookmarkIconItem item = (BookmarkIconItem) this.pool.obtain();
+                BookmarkIconItem item = (BookmarkIconItem) this.pool.take();
                 item.reset();
                 item.enableFadeBackground();
                 item.setKey(node.mKey);
-                item.setParentKey(node.mParentKey);
-                item.setTitleTextSize(textSize);
-                item.setDescTextSize(descSize);
+                item.setSubtype(node.mParentKey);
+                item.setTitleSize(textSize);
+                item.setSubtitleSize(descSize);
                 item.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
-                item.setLeftIconMarginLeft(leftImgMarginLeft);
+                item.setLeftIconSpacing(leftImgMarginLeft);
                 // The left icon gets the same margin on both sides. leftImgMarginRight holds the
                 // left icon width dimension.
-                item.setLeftIconMarginRight(leftImgMarginLeft);
+                item.setLeftPadding(leftImgMarginLeft);
                 item.setLeftIconWidth(leftImgMarginRight);
-                item.setRightIconMarginLeft(rightIconMarginRight);
+                item.setRightIconSpacing(rightIconMarginRight);
                 item.setListener(this.itemClickListener);
-                item.setProperty(node.mProperty);
+                item.setIconState(node.mProperty);
                 // Type 0 rows carry a URL and type 1 rows carry none. Any other type gets only the
                 // shared settings and no title.
                 if (node.mType == 0) {
                     item.setTitle(node.mTitle);
-                    item.setUrl(node.mUrl);
-                    item.setIconState(node.mType);
+                    item.setSubtitle(node.mUrl);
+                    item.setItemType(node.mType);
                 } else if (node.mType == 1) {
                     item.setTitle(node.mTitle);
-                    item.setUrl((String) null);
-                    item.setIconState(node.mType);
+                    item.setSubtitle((String) null);
+                    item.setItemType(node.mType);
                 }
                 this.listView.addItem(item);
             }
@@ -268,7 +268,6 @@ public final class BookmarkView extends BaseView2AndroidAdapter implements Toolb
                 this.openIcons[2] = createRightIcon("open", 2);
                 Drawable iconSeparator = provider.getDrawable("bookmark_item_righticon_separator.png");
                 int paddingRight = style.getRightIconPadding(false);
-                int iconMarginBottom = style.getRightIconMargin();
                 for (int i = 0; i < count; i++) {
                     BaseView baseView = this.listView.getItem(i);
                     // Rows 0 and 1 are skipped unless they are BookmarkIconItem; from index 2 on,
@@ -285,7 +284,7 @@ public final class BookmarkView extends BaseView2AndroidAdapter implements Toolb
                                     // A saved bookmark gets the open icons and check state 1; any
                                     // other gets the add icons and state 0. ItemClickHandler
                                     // switches on this check state.
-                                    if (this.callback.hasBookmark(item.getPath(), item.getKey())) {
+                                    if (this.callback.hasBookmark(item.getTitle(), item.getIconKey())) {
                                         item.setRightIcons(this.openIcons, 0);
                                         // The state-0 icon sets the size. All three states share
                                         // the same text and icon, so their widths match.
@@ -299,24 +298,18 @@ public final class BookmarkView extends BaseView2AndroidAdapter implements Toolb
                                 }
                                 // Slot 1 holds a separator beside the add or open icon.
                                 item.setRightIcon(iconSeparator, 1);
-                                item.setRightIconPadding(0, paddingRight);
-                                item.setRightIconPadding(1, paddingRight);
-                                item.setRightIconMargin(0, iconMarginBottom);
-                                item.setRightIconMargin(1, iconMarginBottom);
+                                item.setRightIconSpacing(paddingRight);
                             } else if (itemType == 1) {
                                 // dirType 3 and 2 get their own folder icons; all other values get
                                 // the default folder icon.
-                                if (item.getDirType() == 3) {
+                                if (item.getIconState() == 3) {
                                     item.setLeftIcon(specialDir);
-                                } else if (item.getDirType() == 2) {
+                                } else if (item.getIconState() == 2) {
                                     item.setLeftIcon(specialPcDir);
                                 } else {
                                     item.setLeftIcon(leftIconFolder);
                                 }
-                                item.setRightIconPadding(0, style.getRightIconPadding(true));
-                                item.setRightIconPadding(1, style.getRightIconPadding(true));
-                                item.setRightIconMargin(0, iconMarginBottom);
-                                item.setRightIconMargin(1, iconMarginBottom);
+                                item.setRightIconSpacing(style.getRightIconPadding(true));
                                 item.setRightIconSize(moreDrawable.getIntrinsicWidth(), moreDrawable.getIntrinsicHeight());
                                 // Folder rows show only the "more" drawable, in slot 0.
                                 item.setRightIcons(new Drawable[]{moreDrawable, null, null}, 0);

@@ -11,7 +11,7 @@ import com.uc.framework.DefaultWindowListener;
 import com.uc.framework.ExtendedWindowListener;
 import com.uc.framework.LoadUrlParams;
 import com.uc.framework.TabBarPanel;
-import com.uc.framework.TabContent;
+import com.uc.framework.ToolbarView;
 import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.ThemeManager;
 
@@ -45,11 +45,11 @@ public final void handleMessage(Message msg) {
             if (this.bookmarkList == null) {
                 this.bookmarkList = new BookmarkPageView(this.mContext, this);
             }
-            this.window.addTab((TabContent) this.bookmarkList);
+            this.window.addTab((ToolbarView) this.bookmarkList);
             if (this.historyList == null) {
                 this.historyList = new BookmarkView(this.mContext, this, 1);
             }
-            this.window.addTab((TabContent) this.historyList);
+            this.window.addTab((ToolbarView) this.historyList);
             this.window.selectTab(0);
         }
         this.window.onLayerReady();
@@ -148,7 +148,7 @@ public final void onPathChanged(String title) {
     }
 }
 
-public final void onBackPressed() {
+public final void onReturn() {
     // At the root the parent list is null or empty and nothing happens. Otherwise the new folder
     // key is the parent key of the first node.
     Collection parentDirBookmarkNodes = BookmarkModel.getParentDirBookmarkNodes(this.currentDirKey);

@@ -18,7 +18,7 @@ final class DirChoiceSelectListener implements ItemEventListener {
 		// both must be the same list.
 		int j = ((ContainerView) baseview1).getChildCount();
 		for (int k = 0; k < j; k++)
-			owner.listView.getChildAt(k).setSelect(false);
+			owner.listView.getChildAt(k).setState((byte) 0);
 
 		// Selecting the new row is posted to run later. Nothing is selected while contentView is
 		// null.

@@ -15,7 +15,7 @@ final class DirItemSelectRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Marks the row selected after the others were cleared, then redraws the dialog content.
-		view.setSelect(true);
+		view.setState((byte) 2);
 		listener.owner.contentView.invalidate();
 	}
 }

@@ -28,7 +28,7 @@ final class ItemClickHandler implements BookmarkItemListener {
                 // at once, without a full refreshTheme.
                 switch (item.getCheckState()) {
                     case 0:
-                        this.owner.callback.addBookmark(item.getPath(), item.getKey());
+                        this.owner.callback.addBookmark(item.getTitle(), item.getIconKey());
                         ToastManager instance = ToastManager.getInstance();
                         ThemeManager.getInstance().getResourceProvider();
                         instance.showToast(ResourceProvider.getString(1165), 0);
@@ -42,7 +42,7 @@ final class ItemClickHandler implements BookmarkItemListener {
                     case 1:
                         // Removal leaves the row as it is; any update of the list is up to the
                         // callback.
-                        this.owner.callback.removeBookmark(item.getKey());
+                        this.owner.callback.removeBookmark(item.getIconKey());
                         return;
                     default:
                         return;

@@ -15,9 +15,9 @@ import com.MelvaLor.model.SettingFlags;
 import com.MelvaLor.model.SettingModel;
 import com.uc.browser.guide2.BitmapCache;
 import com.uc.browser.guide2.GuideView;
-import com.uc.framework.BaseMessageHandler;
+import com.uc.framework.DefaultWindowListener;
 import com.uc.framework.BaseWindow;
-import com.uc.framework.PanelOwner;
+import com.uc.framework.PanelListener;
 import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.MessageDispatcher;
@@ -29,7 +29,7 @@ import com.uc.util.Utilities;
  * new one. The boolean fields feed canShowGuide and block the guides that check it while a share,
  * lower or bubble guide is up.
  */
-public final class GuideManager extends BaseMessageHandler implements PanelListener {
+public final class GuideManager extends DefaultWindowListener implements GuideListener {
     private AddonGuidePanel welcomePanel;
     private LinearGuidePanel imageGuide;
     private LinearGuidePanel mediaGuide;
@@ -88,14 +88,14 @@ public final class GuideManager extends BaseMessageHandler implements PanelListe
                     // obj[0] is the panel owner and obj[1] the anchor rect. Any exception here is
                     // ignored, so the flag is set only after showPanel returns.
                     BubbleGuidePanel panel = (BubbleGuidePanel) this.mPanelManager
-                            .getPanel(8, (PanelOwner) obj[0]);
+                            .getOrCreatePanel(8, (PanelListener) obj[0]);
                     android.graphics.Rect rect = (android.graphics.Rect) obj[1];
                     // Anchored at the rect's top-left corner and no wider than the rect. For
                     // example, Rect(10, 50, 210, 90) gives anchor (10, 50) and max width 200.
                     panel.setAnchor(new Point(rect.left, rect.top));
                     panel.setMaxWidth(rect.right - rect.left);
                     panel.setPivot(1.0f);
-                    panel.update();
+                    panel.resizeToScreenWidth();
                     this.mPanelManager.showPanel(8, true);
                     SettingFlags.setFlag("1CFFA456D3F694C833169A6000FA74FA",
                             true);
@@ -127,7 +127,7 @@ public final class GuideManager extends BaseMessageHandler implements PanelListe
         } else if (msg.what == 1119) {
             // With no current window the panel is shown at once. Otherwise showing is posted
             // through the window, so it runs after work already queued there.
-            BaseWindow currentWindow = this.getCurrentWindow();
+            BaseWindow currentWindow = this.mWindowMgr.getCurrentWindow();
             if (currentWindow == null) {
                 this.showSharePanel();
             }
@@ -182,11 +182,11 @@ public final class GuideManager extends BaseMessageHandler implements PanelListe
                         if ((rect.right > 0) && (rect.top > 0)
                                 && (rect.left < rect.right)) {
                             BubbleGuidePanel panel = (BubbleGuidePanel) this.mPanelManager
-                                    .getPanel(12, (PanelOwner) obj[0]);
+                                    .getOrCreatePanel(12, (PanelListener) obj[0]);
                             panel.setAnchor(new Point(rect.right, rect.top));
                             panel.setMaxWidth(rect.right - rect.left);
                             panel.setPivot(0.835f);
-                            panel.update();
+                            panel.resizeToScreenWidth();
                             this.mPanelManager.showPanel(12, true);
                             SettingFlags.setFlag(
                                     "1624333369FA459C97C33B8550CFDA3D", true);
@@ -230,7 +230,7 @@ public final class GuideManager extends BaseMessageHandler implements PanelListe
             Bundle bdl = (Bundle) msg.obj;
             mDispatcher.sendSync(1578);
             if (this.sharePanel == null) {
-                this.sharePanel = new SunMoonGuidePanel(this.mContext, this, extra, this.getCurrentWindow());
+                this.sharePanel = new SunMoonGuidePanel(this.mContext, this, extra, this.mWindowMgr.getCurrentWindow());
             }
             this.sharePanel.setExtras(bdl);
             this.sharePanel.startSlideIn();
@@ -253,13 +253,13 @@ public final class GuideManager extends BaseMessageHandler implements PanelListe
                     if (this.canShowGuide()) {
                         try {
                             BubbleGuidePanel panel = (BubbleGuidePanel) this.mPanelManager
-                                    .getPanel(5, (PanelOwner) obj[0]);
+                                    .getOrCreatePanel(5, (PanelListener) obj[0]);
                             android.graphics.Rect rect = (android.graphics.Rect) obj[1];
                             // Anchored on the rect's left edge, 2 px above its bottom.
                             panel.setAnchor(new Point(rect.left, rect.bottom - 2));
                             panel.setMaxWidth(rect.right - rect.left);
                             panel.setPivot(0.0f);
-                            panel.update();
+                            panel.resizeToScreenWidth();
                             this.mPanelManager.showPanel(5, true);
                             SettingFlags.setFlag(
                                     "97C9E90F260438961B830448F5945D39", true);
@@ -534,9 +534,9 @@ public final class GuideManager extends BaseMessageHandler implements PanelListe
     private Handler handler;
 
     @Override
-    public final void scheduleHide() {
+    public final void onDismiss() {
         this.mDispatcher.sendSync(
-                1265, -1, -1, this.sharePanel.getData());
+                1265, -1, -1, this.sharePanel.getExtras());
         this.handler.postDelayed(new ShowPanelTask(this), 300);
     }
 

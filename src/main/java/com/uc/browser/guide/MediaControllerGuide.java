@@ -125,7 +125,7 @@ public final class MediaControllerGuide extends GuideBaseView {
 		// was null.
 		if (event.type == EventDispatcher.EVENT_TYPE_1) {
 			if (host != null) {
-				host.onWindowEvent(windowId);
+				host.onAction(windowId);
 			}
 		}
 	}

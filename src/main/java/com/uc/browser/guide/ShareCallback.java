@@ -6,7 +6,7 @@ import android.os.Message;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 
-import com.uc.browser.guide.view.GuideListener;
+import com.uc.browser.guide2.GuideListener;
 import com.uc.browser.share.ShareContentUtil;
 import com.uc.framework.MessageDispatcher;
 import com.uc.framework.resources.ResourceProvider;

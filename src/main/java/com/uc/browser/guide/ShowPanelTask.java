@@ -12,7 +12,7 @@ final class ShowPanelTask implements Runnable {
     public final void run() {
         // sharePanel is read when this runs; if it is null, nothing happens.
         if (guide.sharePanel != null) {
-            guide.sharePanel.show();
+            guide.sharePanel.startFadeOut();
         }
     }
 

@@ -14,7 +14,7 @@ final class LayoutStatsReporter implements Runnable {
 	public final void run() {
 		try {
 			if ((this.owner.webView != null)
-					&& (this.owner.webView.getTouchOffset() > this.owner.downOffset)) {
+					&& (this.owner.webView.getScale() > this.owner.downOffset)) {
 				if (SettingModel
 						.getBooleanValueByKey("PageEnableIntelligentLayout"))
 					StatsModel.addCustomStats("smpb0004");

@@ -42,7 +42,7 @@ public final class TouchGestureHandler implements GestureEndListener {
             if (MotionEvent.ACTION_DOWN == event.getAction()) {
                 // Captured only at touch-down, so downOffset refers to the start of the current
                 // gesture.
-                downOffset = webView.getCurrentOffset();
+                downOffset = webView.getScale();
             }
 
             this.gestureDetector.onTouchEvent(event);

@@ -1,0 +1,9 @@
+package com.uc.util;
+
+/**
+ * Told by a TouchGestureDetector when a pinch gesture ends.
+ */
+public interface GestureEndListener {
+
+    void onGestureEnd();
+}
