@@ -52,6 +52,10 @@ public class ModelAgent implements IModelAgentInterface {
             READ_CD_PARAMS };
     /** Platform info (18) read codes 0..3 (PlatformInfoMgr GET_*). */
     private static final int[] PLATFORM_READS = { READ_STRING, READ_INT, READ_DOUBLE, READ_BOOL };
+    private static final int READ_LIST = 9;
+    /** Add-on model keys 1-8: urls and json (1, 2, 3, 7), recommendation and update lists (4, 8), rec version (5), sync-needed (6). */
+    private static final int[] ADDON_READS = { READ_RAW, READ_STRING, READ_STRING, READ_STRING,
+            READ_LIST, READ_INT, READ_BOOL, READ_STRING, READ_LIST };
 
     private static final int SETTING_CLEAR_DATA = 2;
     private static final int SETTING_SAVE = 3;
@@ -239,6 +243,8 @@ public class ModelAgent implements IModelAgentInterface {
             kind = code >= 0 && code < PLATFORM_READS.length ? PLATFORM_READS[code] : READ_RAW;
         } else if (modelId == ModelAgentDef.SERVER_INFO_MGR) {
             kind = READ_STRING;
+        } else if (modelId == ModelAgentDef.ADDON_TYPE) {
+            kind = code >= 0 && code < ADDON_READS.length ? ADDON_READS[code] : READ_RAW;
         }
         Store store = getStore(String.valueOf(modelId));
         // A read with only a code asks for the value kept under the code itself.
@@ -265,6 +271,10 @@ public class ModelAgent implements IModelAgentInterface {
                 return store.copy();
             case READ_CD_PARAMS:
                 return getStore(CD_PARAM_STORE).copy();
+            case READ_LIST:
+                // The add-on server's recommendation and update lists come only from the native
+                // model; none is pushed into this stand-in, so they are empty.
+                return new ArrayList();
             default:
                 return value;
         }

@@ -84,6 +84,11 @@ public class TabPager extends ViewGroup {
         animating = isAnimating;
     }
 
+    /** The tab a running snap is heading for, or -1 when none runs. */
+    public final int getNextTab() {
+        return nextTab;
+    }
+
     public final int getTouchState() {
         return touchState;
     }

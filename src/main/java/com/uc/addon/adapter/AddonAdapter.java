@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.os.RemoteException;
 
 import com.MelvaLor.model.SettingModel;
@@ -43,6 +44,7 @@ import com.uc.framework.AddonManager;
 import com.uc.framework.AppEvent;
 import com.uc.framework.EventDispatcher;
 import com.uc.framework.NotificationListener;
+import com.uc.browser.BrowserController;
 import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.util.StringUtils;
@@ -355,6 +357,19 @@ public class AddonAdapter implements AddonEnvironment, NotificationListener {
         ExecuteCommandArg arg = new ExecuteCommandArg();
         arg.fromBundle(bundle);
         adapter.browserApi.getRemoteServer().runAction(arg.command, arg.args);
+    }
+
+    /**
+     * Runs an add-on's command (allowed by addon.permission.COMMAND) as the browser message with
+     * that id, the argument string as its object.
+     */
+    public static void dispatchAction(BrowserController controller, int command, String args) {
+        if (controller != null) {
+            Message message = Message.obtain();
+            message.what = command;
+            message.obj = args;
+            controller.sendMessage(message);
+        }
     }
 
     static void showFloatView(AddonAdapter adapter, Bundle bundle) {

@@ -32,6 +32,7 @@ import com.uc.browser.BrowserController;
 import com.uc.browser.webwindow.CallbackRequest;
 import com.uc.browser.webwindow.WebWindow;
 import com.uc.framework.BaseWindow;
+import com.uc.framework.MessageDispatcher;
 import com.uc.framework.TabBarPanel;
 import com.uc.util.BitmapUtils;
 import com.uc.util.Utilities;
@@ -191,7 +192,7 @@ public final class AddonRemoteServer extends RemoteServer
     {
         boolean result = false;
         if (window != null)
-            result = window.sendMessage(message);
+            result = MessageDispatcher.sendMessage(message);
         return result;
     }
 
@@ -215,7 +216,7 @@ public final class AddonRemoteServer extends RemoteServer
         {
         	if (basewindow instanceof WebWindow) {
         		WebWindow webwindow = (WebWindow)basewindow;
-        		bannerbuilder = webwindow.getMenuItem(Utilities.nextId());
+        		bannerbuilder = webwindow.getBannerBuilder(Utilities.nextId());
                 if (bannerbuilder != null)
                 {
                     if (bannerbuilderremote.message != null)
@@ -361,7 +362,7 @@ public final class AddonRemoteServer extends RemoteServer
         Intent intent = (Intent)simplearg.a;
         if (intent != null)
         {
-            window.startActivityWithIntent(intent);
+            window.handleIntentStart(intent);
         }
     }
 

@@ -18,7 +18,7 @@ final class BookmarkAddTask extends DialogTask {
 		String s6 = getBundle().getString("url");
 		String s7 = getBundle().getString("dir_path");
 		int i1 = getBundle().getInt("dir_id");
-		parent.owner.showAddBookmarkDialog(s5, s6, s7, i1, parent.dismissible);
+		parent.owner.showAddDialog(s5, s6, s7, i1, parent.dismissible);
 		return true;
 	}
 }

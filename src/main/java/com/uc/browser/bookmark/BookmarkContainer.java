@@ -32,7 +32,7 @@ public final class BookmarkContainer extends TabBarPanel {
      */
     public final void fadeIn() {
         if (tabWidget != null) {
-            View widget = tabWidget.getContentView();
+            View widget = tabWidget.getPager();
             if (widget != null) {
                 AlphaAnimation alphaAnimation = new AlphaAnimation(0.1f, 1.0f);
                 alphaAnimation.setDuration(250L);

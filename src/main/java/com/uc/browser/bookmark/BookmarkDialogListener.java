@@ -40,7 +40,7 @@ final class BookmarkDialogListener implements ClickInterceptor {
 		if (CustomDialog.yesButtonId == i) {
 			switch (action.getMode()) {
 			case 12:
-				BookmarkLoader.addQuickLink(action.getTitleText(), action.getUrlText());
+				BookmarkLoader.postBookmarkMessage(action.getTitleText(), action.getUrlText());
 				customdialog.dismiss();
 				btntype = true;
 				break;
@@ -50,7 +50,7 @@ final class BookmarkDialogListener implements ClickInterceptor {
 				bundle.putString("title", action.getTitleText());
 				bundle.putString("url", action.getUrlText());
 				bundle.putBoolean("disableConfirmDialog", true);
-				owner.handleAddRequest(bundle);
+				owner.handleBundle(bundle);
 				customdialog.dismiss();
 				btntype = true;
 				break;
@@ -63,10 +63,10 @@ final class BookmarkDialogListener implements ClickInterceptor {
 	                isnewDir = true;
 	            int newDirIdx = -1;
 	            if(isnewDir)
-	                newDirIdx = BookmarkModel.getSameDir(owner.currentDir, dirtext);
+	                newDirIdx = BookmarkModel.getSameDir(owner.currentDirId, dirtext);
 				// The message is sent and the dialog closed only when the save succeeds. A failed
 				// save still returns true.
-				if(owner.saveBookmark(dirId, titletext, urltext, newDirIdx, isnewDir)){
+				if(owner.addBookmarkChecked(dirId, titletext, urltext, newDirIdx, isnewDir)){
 	        	    BookmarkLoader.mDispatcher.sendMessage(1322);
 					customdialog.dismiss();
 				}
@@ -81,8 +81,8 @@ final class BookmarkDialogListener implements ClickInterceptor {
 			task.getBundle().putString("url", urltext);
 			task.getBundle().putString("dir_path", dirPath);
 			task.getBundle().putInt("dir_id", dirId);
-			owner.showDirChooser(task);
-			dialog.closeDialog();
+			owner.showDirectoryChooser(task);
+			dialog.dismiss();
 			btntype = true;
 		} else if (CustomDialog.noButtonId == i && dismissible) {
 			customdialog.dismiss();

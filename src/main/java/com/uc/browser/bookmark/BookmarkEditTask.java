@@ -21,7 +21,7 @@ final class BookmarkEditTask extends DialogTask
         String url = getBundle().getString("url");
         String dirPath = getBundle().getString("dir_path");
         int dirId = getBundle().getInt("dir_id");
-        parent.owner.editBookmark(parent.initialUrl, title, url, dirPath, dirId, parent.task);
+        parent.owner.showEditDialog(parent.initialUrl, title, url, dirPath, dirId, parent.task);
         return true;
     }
 }

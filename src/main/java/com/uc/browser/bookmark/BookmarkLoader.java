@@ -41,6 +41,7 @@ import com.uc.util.Utilities;
 import com.uc.widget.EditText;
 import com.uc.widget.contextmenu.ContextMenuItem;
 import com.uc.widget.dialog.BaseDialog;
+import com.uc.widget.dialog.ContentDialog;
 import com.uc.widget.dialog.CustomDialog;
 import com.uc.widget.dialog.SimpleDialog;
 import com.uc.widget.dialog.TextDialog;
@@ -261,7 +262,7 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
         return this.bookmarkPath;
     }
 
-    private void handleBundle(Bundle bundle) {
+    void handleBundle(Bundle bundle) {
         if (bundle != null) {
             if (bundle.getBoolean("disableConfirmDialog")) {
                 String string = bundle.getString("url");
@@ -480,8 +481,8 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
                 // The buttons are disabled here and re-enabled only in onReturn, once the parent
                 // is outside a synced folder.
                 if (isInSyncFolder()) {
-                    this.folderWindow.setEditButtonEnabled(false);
-                    this.folderWindow.setNewFolderButtonEnabled(false);
+                    this.folderWindow.setHintVisible(false);
+                    this.folderWindow.setToolbarItemVisible(false);
                     return;
                 }
                 return;
@@ -517,8 +518,8 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
         this.currentDirId = ((BookmarkNode) parentDirBookmarkNodes.iterator().next()).mParentKey;
         updateBookmarkList(parentDirBookmarkNodes, this.currentDirId);
         if (!isInSyncFolder()) {
-            this.folderWindow.setEditButtonEnabled(true);
-            this.folderWindow.setNewFolderButtonEnabled(true);
+            this.folderWindow.setHintVisible(true);
+            this.folderWindow.setToolbarItemVisible(true);
         }
     }
 
@@ -528,7 +529,7 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
                 if (this.folderWindow != null) {
                     // The guide is considered only outside the international version, with account
                     // status 2002 and cloud sync enabled. Otherwise null is passed.
-                    if (!SettingModel.isInternationalVersion() && AccountDataHelper.getAccountStatus() == 2002 && this.folderWindow.isCloudSyncEnabled()) {
+                    if (!SettingModel.isInternationalVersion() && AccountDataHelper.getAccountStatus() == 2002 && this.folderWindow.isAvailable()) {
                         // The sync guide is shown only while the root holds nothing but synced directories
                         boolean onlySyncDirs = true;
                         // A root with no nodes passes this check too, so it gets the guide.
@@ -541,7 +542,7 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
                             }
                         }
                         if (onlySyncDirs) {
-                            CloudSyncGuideView guideView = this.folderWindow.getSyncGuideView();
+                            CloudSyncGuideView guideView = this.folderWindow.getFirstPanel();
                             guideView.setListener(this);
                             this.folderWindow.addItemView(guideView);
                         } else {
@@ -552,13 +553,13 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
                     }
                 }
             } else if (this.folderWindow != null) {
-                if (this.folderWindow.isCloudSyncEnabled()) {
+                if (this.folderWindow.isAvailable()) {
                     RecoverGuideView emptyView;
                     // Modes 2 and 3 each have their own empty view, used only when the folder has
                     // no entries.
                     if (this.folderMode == 2) {
                         if (collection.size() == 0) {
-                            emptyView = this.folderWindow.getPadEmptyView();
+                            emptyView = this.folderWindow.getExtraPanel();
                             this.folderWindow.addItemView(emptyView);
                         } else {
                             this.folderWindow.addItemView((BaseView) null);
@@ -566,7 +567,7 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
                         }
                     } else if (this.folderMode == 3) {
                         if (collection.size() == 0) {
-                            emptyView = this.folderWindow.getPcEmptyView();
+                            emptyView = this.folderWindow.getExtraPanel();
                             this.folderWindow.addItemView(emptyView);
                         } else {
                             this.folderWindow.addItemView((BaseView) null);
@@ -620,10 +621,7 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
     }
 
     static void showNoteDialog(String str) {
-        CustomDialog create = CustomDialog.create(mContext);
-        create.getBuilder().setIcon("note_dialog_icon.png").setMessage((CharSequence) str);
-        create.getBuilder().addConfirmButton();
-        create.show();
+        ContentDialog.create(mContext).addContentWithMargins("note_dialog_icon.png", str).setTitleButton().show();
     }
 
     public final void setPendingArgs(Object obj) {
@@ -730,7 +728,7 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
         if (bitmap == null) {
             ResourceProvider resourceProvider = ThemeManager.getInstance().getResourceProvider();
             bitmapDrawable = resourceProvider.getDrawable("UCMobile/images/def_shortcut.png");
-            resourceProvider.releaseDrawable(bitmapDrawable);
+            resourceProvider.releaseDrawable("UCMobile/images/def_shortcut.png");
         } else {
             bitmapDrawable = new BitmapDrawable(bitmap);
         }
@@ -765,7 +763,7 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
     @Override
     public final void onPathChanged(String str) {
         if (this.folderWindow != null) {
-            this.folderWindow.setPath(str);
+            this.folderWindow.setKeyword(str);
         }
     }
 
@@ -774,7 +772,7 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
         Message obtain = Message.obtain();
         obtain.what = 1106;
         int i = this.currentDirId;
-        int position = this.folderWindow != null ? this.folderWindow.getScrollPosition() : 0;
+        int position = this.folderWindow != null ? this.folderWindow.getCount() : 0;
         // bookmarkPath is the raw field and is null if no path was ever built. The scroll position
         // is 0 without a window.
         obtain.obj = new Object[]{Integer.valueOf(i), this.bookmarkPath, Integer.valueOf(position)};
@@ -819,13 +817,13 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
             if (this.currentDirId == 0) {
                 resetPath();
             } else {
-                this.folderWindow.setPath(ensureBookmarkPath().getPath());
+                this.folderWindow.setKeyword(ensureBookmarkPath().getPath());
             }
             if (isInSyncFolder()) {
-                this.folderWindow.setEditButtonEnabled(false);
-                this.folderWindow.setNewFolderButtonEnabled(false);
+                this.folderWindow.setHintVisible(false);
+                this.folderWindow.setToolbarItemVisible(false);
             }
-            this.folderWindow.refreshView();
+            this.folderWindow.refreshTheme();
         }
         // This reloads even without a window, but the list update is then skipped.
         reloadBookmarks();
@@ -896,7 +894,7 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
             text = ResourceProvider.getString(1409);
         }
         if (this.folderWindow != null) {
-            this.folderWindow.setSyncTimeText(text);
+            this.folderWindow.applyFilter(text);
         }
     }
 
@@ -926,21 +924,21 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
     // Cloud sync state machine: 0 idle, 1 logged in, 2 waiting for login, 3 syncing
     private void sendSyncAction(int action, int errorCode) {
         // Actions come from the callbacks: 0/1 and 10/11 are sync results, 2 a sync panel click, 3
-        // the sync button, 4 startSyncNow, 5 a sync request, 6/7/8 account events, 9 a pending
+        // the sync button, 4 a pull-to-sync release, 5 a sync request, 6/7/8 account events, 9 a pending
         // sync, 12 an edit request and 13 account event 102 with code 50065. A state ignores any
         // action it does not list. Actions 3 and 13 are also handled after the switch.
         switch (this.syncState) {
             case 0:
                 if (action == 2) {
                     if (this.folderWindow != null) {
-                        this.folderWindow.setSyncButtonState(1);
+                        this.folderWindow.setSpanCount(1);
                     }
                     break;
                 }
                 if (action != 5 && action != 12) {
                     if (action == 7) {
                         if (this.folderWindow != null) {
-                            this.folderWindow.setSyncButtonState(0);
+                            this.folderWindow.setSpanCount(0);
                         }
                         this.syncState = 1;
                     }
@@ -960,7 +958,7 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
                 if (action == 4) {
                     CloudSyncController.getInstance().requestSync(1, 3);
                     if (this.folderWindow != null) {
-                        this.folderWindow.showSyncProgress();
+                        this.folderWindow.refresh();
                     }
                     this.syncState = 3;
                     break;
@@ -973,13 +971,13 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
                 if (action == 6) {
                     this.syncState = 0;
                     if (this.folderWindow != null) {
-                        this.folderWindow.setSyncButtonState(1);
+                        this.folderWindow.setSpanCount(1);
                     }
                     break;
                 }
                 if (action == 2) {
                     if (this.folderWindow != null) {
-                        this.folderWindow.setSyncButtonState(0);
+                        this.folderWindow.setSpanCount(0);
                     }
                     break;
                 }
@@ -992,9 +990,9 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
                         if (this.folderWindow != null) {
                             CloudSyncToolbarItem hintView = this.folderWindow.getHintView();
                             ThemeManager.getInstance().getResourceProvider();
-                            hintView.setTitle(ResourceProvider.getString(1388));
-                            this.folderWindow.getHintView().stopAnimation();
-                            this.folderWindow.getHintView().resetState();
+                            hintView.setText(ResourceProvider.getString(1388));
+                            this.folderWindow.getHintView().showIcon();
+                            this.folderWindow.getHintView().resetAnimationState();
                             this.folderWindow.getHintView().setEnabled(true);
                         }
                         // This re-enters with action 3 while still in state 1. It starts a sync
@@ -1011,7 +1009,7 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
             case 2:
                 if (action == 7) {
                     if (this.folderWindow != null) {
-                        this.folderWindow.setSyncButtonState(0);
+                        this.folderWindow.setSpanCount(0);
                     }
                     reloadBookmarks();
                     this.syncState = 1;
@@ -1035,13 +1033,13 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
                         if (action == 6) {
                             this.syncState = 0;
                             if (this.folderWindow != null) {
-                                this.folderWindow.setSyncButtonState(1);
+                                this.folderWindow.setSpanCount(1);
                             }
                         }
                         break;
                     }
                     if (this.folderWindow != null) {
-                        this.folderWindow.onSyncFinished();
+                        this.folderWindow.clearItems();
                         reloadBookmarks();
                         updateLastSyncTime();
                         if (action == 1) {
@@ -1053,10 +1051,10 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
                                 getSyncTask().schedule(3000L);
                                 CloudSyncToolbarItem hintView = this.folderWindow.getHintView();
                                 ThemeManager.getInstance().getResourceProvider();
-                                hintView.setTitle(ResourceProvider.getString(1390));
-                                hintView.setIcon("sync_faile.png");
-                                hintView.startSpinning();
-                                hintView.stopAnimation();
+                                hintView.setText(ResourceProvider.getString(1390));
+                                hintView.setImageKey("sync_faile.png");
+                                hintView.refreshIcon();
+                                hintView.showIcon();
                                 hintView.stopSpinning();
                             }
                         }
@@ -1066,7 +1064,7 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
                     break;
                 }
                 if (this.folderWindow != null) {
-                    this.folderWindow.onSyncFinished();
+                    this.folderWindow.clearItems();
                     reloadBookmarks();
                     updateLastSyncTime();
                     if (action == 0) {
@@ -1083,10 +1081,10 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
                             getSyncTask().schedule(3000L);
                             CloudSyncToolbarItem hintView = this.folderWindow.getHintView();
                             ThemeManager.getInstance().getResourceProvider();
-                            hintView.setTitle(ResourceProvider.getString(1389));
-                            hintView.setIcon("sync_success.png");
-                            hintView.startSpinning();
-                            hintView.stopAnimation();
+                            hintView.setText(ResourceProvider.getString(1389));
+                            hintView.setImageKey("sync_success.png");
+                            hintView.refreshIcon();
+                            hintView.showIcon();
                             hintView.stopSpinning();
                         }
                     }
@@ -1166,7 +1164,8 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
         pendingSync = false;
     }
 
-    public final void startSyncNow() {
+    @Override
+    public final void onRelease() {
         sendSyncAction(4, -1);
     }
 
@@ -1231,9 +1230,9 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
         if (this.folderWindow != null) {
             CloudSyncToolbarItem hintView = this.folderWindow.getHintView();
             ThemeManager.getInstance().getResourceProvider();
-            hintView.setTitle(ResourceProvider.getString(1387));
-            hintView.setIcon("immediatelysync.png");
-            hintView.startSpinning();
+            hintView.setText(ResourceProvider.getString(1387));
+            hintView.setImageKey("immediatelysync.png");
+            hintView.refreshIcon();
             hintView.hideIcon();
             hintView.stopSpinning();
         }

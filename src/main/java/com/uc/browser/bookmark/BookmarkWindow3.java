@@ -294,8 +294,13 @@ public final class BookmarkWindow3 extends BaseView2AndroidAdapter implements Lo
     {
         Context context = getContext();
         String addLabel = ThemeManager.getInstance().getResourceProvider().getString(320);
-        // These ids must match the cases in onItemClick: 30003 calls onNewFolder, 40014 calls
-        // onWindowExitEvent.
+        // These ids must match the cases in onItemClick: 30006 calls onEditRequested, 30003 calls
+        // onNewFolder, 40014 calls onWindowExitEvent.
+        // The sync hint is item 30006: a click is an edit request, and BookmarkLoader sets its
+        // text and icon as a sync runs.
+        hintView = CloudSyncToolbarItem.create(context, "immediatelysync.png", ThemeManager.getInstance().getResourceProvider().getString(1387));
+        hintView.setItemId(30006);
+        toolBar.addItem(hintView);
         addItem = new ToolbarItem(context, 30003, null, null, addLabel);
         toolBar.addItem(addItem);
         String quitLabel = ThemeManager.getInstance().getResourceProvider().getString(7);

@@ -21,7 +21,7 @@ final class ItemClickHandler implements BookmarkItemListener {
             // BookmarkItemListener2.
             if (item.getItemType() == 1) {
                 if (this.owner.listView != null) {
-                    this.owner.listView.onItemEvent(item, 0, null);
+                    this.owner.listView.onItemClick(item, 0, null);
                 }
             } else {
                 // State 0 adds the bookmark, shows a toast and switches the row to the open icons

@@ -11,10 +11,10 @@ final class SyncStateListener implements ResultCallback {
 
 	@Override
 	public final void onResult(DelayedTask myhandler) {
-		// The delayed result is ignored. Refresh happens only if syncPending is still set when the
+		// The delayed result is ignored. Refresh happens only if syncDone is still set when the
 		// callback fires.
-		if(owner.syncPending) {
-            owner.refreshSyncState();
+		if(owner.syncDone) {
+            owner.onImmediateSync();
 		}
 	}
 }

@@ -339,9 +339,9 @@ public final class CloudSyncTab3 extends TitleBarWindow implements CloudSyncList
         localCloudSyncTabView.setDeviceTime(localDeviceInfo.getTimeText());
         // Each tab row gets the site icon cached for its URL when one resolves. Otherwise it gets
         // the tab's own icon.
-        for (int i5 = 0; i5 < localCloudSyncTabView.getItemCount(); i5++)
+        for (int i5 = 0; i5 < localCloudSyncTabView.getItems().size(); i5++)
         {
-          CloudSyncTabView2 localCloudSyncTabView2 = (CloudSyncTabView2)localCloudSyncTabView.getItemAt(i5);
+          CloudSyncTabView2 localCloudSyncTabView2 = (CloudSyncTabView2)localCloudSyncTabView.getItems().get(i5);
           CloudSyncTab2 localCloudSyncTab2 = localCloudSyncTabView2.getTab();
           String str1 = IconCache.getInstance().getIconPath(localCloudSyncTab2.getUrl());
           Drawable localDrawable4 = null;

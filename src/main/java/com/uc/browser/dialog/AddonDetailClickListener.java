@@ -43,7 +43,7 @@ final class AddonDetailClickListener
             Message message = Message.obtain();
             message.what = 1141;
             message.obj = loadurlparams;
-            addonserverhub.getRemoteServer().send(message);
+            addonserverhub.getRemoteServer().sendMessage(message);
             owner.dismiss();
         }
         if (CustomDialog.noButtonId == which)

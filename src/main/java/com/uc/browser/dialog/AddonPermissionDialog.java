@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 /**
  * Lists the default permissions an addon requires, with buttons to allow or forbid it. Content is
- * built only when all arguments are non-null, the addon is found and its permissionLevel is not 0.
+ * built only when all arguments are non-null, the addon is found and its apiLevel is not 0.
  * Otherwise the dialog stays empty.
  */
 public final class AddonPermissionDialog extends BaseDialog {
@@ -33,9 +33,9 @@ public final class AddonPermissionDialog extends BaseDialog {
         }
         resources = ThemeManager.getInstance().getResourceProvider();
         AddonWrapper addon = AddonManager.getInstance().findAddon(addonId);
-        // An unknown addon or permissionLevel 0 also leaves the dialog empty, though the caller
+        // An unknown addon or apiLevel 0 also leaves the dialog empty, though the caller
         // still gets the object.
-        if ((addon == null) || (addon.getCallback().permissionLevel == 0)) {
+        if ((addon == null) || (addon.getCallback().apiLevel == 0)) {
             return;
         }
         getWrapper().addCenteredRow();
@@ -107,13 +107,13 @@ public final class AddonPermissionDialog extends BaseDialog {
                     permissionTitle.setTextSize(0, ResourceProvider.getDimension
                             (R.dimen.safeinfo_dlg_permission_size));
                     permissionTitle.setTextColor(ResourceProvider.getColor("safeinfo_dlg_title_color"));
-                    permissionTitle.setText(ResourceProvider.getString(range.titleId));
+                    permissionTitle.setText(ResourceProvider.getString(range.min));
                     TextView permissionDetail = new TextView(this.context);
                     permissionDetail.setLineSpacing(0.0F, 1.8F);
                     permissionDetail.setTextSize(0, ResourceProvider.getDimension
                             (R.dimen.safeinfo_dlg_permission_size));
                     permissionDetail.setTextColor(ResourceProvider.getColor("safeinfo_dlg_detail_color"));
-                    permissionDetail.setText(ResourceProvider.getString(range.descriptionId));
+                    permissionDetail.setText(ResourceProvider.getString(range.max));
                     permissionLayout.addView(permissionTitle, pParams);
                     permissionLayout.addView(permissionDetail, pParams);
                 }

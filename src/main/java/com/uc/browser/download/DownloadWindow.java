@@ -22,8 +22,8 @@ import com.uc.browser.appmanager.AppManagerController;
 import com.uc.browser.appmanager.AppManagerHelper;
 import com.uc.browser.deltaupgrade.UcdMergeListener;
 import com.uc.browser.deltaupgrade.UcdMergeService;
-import com.uc.browser.download.service.DownloadNetworkState;
-import com.uc.browser.download.service.DownloadServiceManager;
+import com.uc.browser.download.service.DownloadService;
+import com.uc.browser.download.service.SilentDownloader;
 import com.uc.browser.download.service.MediaTypeDetector;
 import com.uc.browser.download.service.TaskListener;
 import com.uc.browser.download.service.TaskStateUtil;
@@ -35,7 +35,7 @@ import com.uc.framework.AppEvent;
 import com.uc.framework.BaseMessageHandler;
 import com.uc.framework.LoadUrlParams;
 import com.uc.framework.MessageDispatcher;
-import com.uc.framework.NotificationCenter;
+import com.uc.framework.EventDispatcher;
 import com.uc.framework.ToolbarView;
 import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.ThemeManager;
@@ -87,9 +87,8 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
     DownloadTaskManager taskManager = null;
     String tempSuffix = ".ucdltmp";
     private AppManagerController appManagerHelper = null;
-    private DownloadDebugLog updateInfo = null;
+    private VideoDurationHelper updateInfo = null;
     private boolean incrementDownloading = false;
-    private DownloadPolicy downloadPolicy = null;
     private String[] pendingUrls = null;
     private int currentTaskId = -1;
     private Handler handler;
@@ -208,91 +207,77 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
         registerMessage(1606);
         registerMessage(1607);
 
-        NotificationCenter.getInstance();
-        NotificationCenter.register(this, NotificationCenter.EVENT_PANEL_UPDATE);
-
-        NotificationCenter.getInstance();
-        NotificationCenter.register(this, NotificationCenter.EVENT_PANEL_RESET);
+        EventDispatcher.registerObserver(this, EventDispatcher.EVENT_ADDON_INIT_STARTED);
+        EventDispatcher.registerObserver(this, EventDispatcher.EVENT_THEME_CHANGED);
 
         mergeRunning = false;
-        updateInfo = new DownloadDebugLog(this);
+        updateInfo = new VideoDurationHelper(this);
         updateInfo.setListener(this);
         appManagerHelper = new AppManagerController(mContext, this);
 
         taskManager = new DownloadTaskManager(mContext, this);
-        taskManager.setTaskPolicy(0);
-        taskManager.setTaskPolicy(3);
-        DownloadServiceManager.init();
+        taskManager.addTaskId(0);
+        taskManager.addTaskId(3);
+        SilentDownloader.init();
         handler = new Handler();
     }
 
     @Override
     public final void handleMessage(Message msg) {
         boolean handled[] = new boolean[1];
-        appManagerHelper.handleMessage(msg, handled);
+        appManagerHelper.dispatchMessage(msg, handled);
         if (handled[0]) return;
         if (msg.what == 1154) {
             if (msg.obj == null) {
-                getDialogManager().showPendingTaskDialog();
+                getDialogManager().showDefaultDialog();
             } else {
-                getDialogManager().showPendingTaskDialog((Bundle) msg.obj);
+                getDialogManager().handleFileChooseResult((Bundle) msg.obj);
             }
         } else if (msg.what == 1155) {
             boolean b = isPanelReady() && this.downloadPanel.getVisibility() == View.VISIBLE;
             if (b) {
-                this.downloadPanel.refreshTasks();
+                this.downloadPanel.refreshData();
             }
-            getDownloadViewSet().refresh();
+            getDownloadViewSet().clearAll();
         } else if (msg.what == 1157) {
             refreshPending = false;
             refreshDownloadView();
         } else if (msg.what == 1158) {
-            if (msg.obj != null && msg.obj instanceof DownloadRequest) {
-                DownloadRequest request = (DownloadRequest) msg.obj;
+            if (msg.obj != null && msg.obj instanceof DownloadTaskInfo) {
+                DownloadTaskInfo request = (DownloadTaskInfo) msg.obj;
                 String downloadUrl = request.url;
                 if (!isStorageAvailable()) {
-                    request.onResult(CreateTaskResult.CREATE_TASK_FAIL_NO_STORAGE);
+                    request.onTaskEvent(CreateTaskResult.CREATE_TASK_FAIL_NO_STORAGE);
                     return;
                 }
-                if (request.point != null) {
+                if (request.position != null) {
                     // keep the point for the fly animation once the task starts
                     String pointUrl = request.url;
-                    Point point = request.point;
+                    Point point = request.position;
                     if (pointUrl != null && point != null) {
                         getPointCache().put(pointUrl, point);
                     }
                 }
-                if (request.isProxy) {
-                    DownloadTask2 task = DownloadTask2.create(request.url, request.filePath, request.fileName, request.taskType, request.taskFlags);
-                    if (task != null) {
-                        task.putExtras(request.extras);
-                        task.setReferer(request.referer);
-                        task.setCookie(request.cookie);
-                        task.setUserAgent(request.userAgent);
-                        task.setMimeType(request.mimeType);
-                        task.setPageUrl(request.pageUrl);
-                        DownloadTaskManager.insertTask(task);
-                    }
-                } else if (request.needSafeScan && getSafeScanManager().isEnabled() && ("0".equalsIgnoreCase(SettingModel.getValueByKey("DownloadSafeLevel")) || "1".equalsIgnoreCase(SettingModel.getValueByKey("DownloadSafeLevel")))) {
+                if (ServiceActionManager.getInstance().isAvailable(safeServiceName) && ("0".equalsIgnoreCase(SettingModel.getValueByKey("DownloadSafeLevel")) || "1".equalsIgnoreCase(SettingModel.getValueByKey("DownloadSafeLevel")))) {
                     // scan the url before the download dialog is shown
                     WebWindow webWindow = request.webWindow;
-                    String preClientID = getSafeScanManager().getClientId(webWindow);
+                    String preClientID = getSafeScanManager().findKeyByWeakValue(webWindow);
                     if (!CommonUtils.isEmpty(preClientID)) {
-                        SafeScanTask task = (SafeScanTask) getSafeScanManager().getScanTask(preClientID);
+                        SafeScanTask task = (SafeScanTask) getSafeScanManager().getObject(preClientID);
                         if (task != null) {
                             task.cancel();
                         }
-                        getSafeScanManager().removeClient(preClientID);
+                        getSafeScanManager().remove(preClientID);
                         String msgLog = "====preAddTaskToSecruityScan, remove clientID=" + preClientID;
                     }
-                    String clientID = getSafeScanManager().newClientId();
-                    getSafeScanManager().bindUrl(request.url, clientID);
-                    getSafeScanManager().putRequest(clientID, request);
-                    getSafeScanManager().bindWindow(clientID, webWindow);
+                    String clientID = getSafeScanManager().nextId();
+                    getSafeScanManager().addChild(request.url, clientID);
+                    getSafeScanManager().putExtra(clientID, request);
+                    getSafeScanManager().putWeakObject(clientID, webWindow);
                     SafeScanTask safeScanTask = new SafeScanTask(this);
                     safeScanTask.setClientId(clientID);
                     safeScanTask.prepare();
-                    getSafeScanManager().putScanTask(clientID, safeScanTask);
+                    getSafeScanManager().putObject(clientID, safeScanTask);
                     safeScanTask.start();
                     String sURL = request.url;
                     if (ServiceActionManager.getInstance().isAvailable(safeServiceName)) {
@@ -300,16 +285,16 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
                         ServiceActionManager.getInstance().invokeAction(safeServiceName, "download_safe_act_add_pre_scan_task");
                     }
                 } else {
-                    getDialogManager().showDownloadDialog(request);
+                    getDialogManager().createTask(request);
                 }
             }
         } else if (msg.what == 1159) {
             if (msg.obj != null) {
-                getSilentDownloader().downloadFromBundle((Bundle) msg.obj, mDispatcher);
+                getSilentDownloader().startDownload(((Bundle) msg.obj).getString("bundle_silent_download_application_url"), null, null);
             }
         } else if (msg.what == 1160) {
             if (msg.obj != null) {
-                getSilentDownloader().downloadByIconId(((Bundle) msg.obj).getInt("bundle_silent_download_icon_id"), mDispatcher);
+                getSilentDownloader().startDownload(((Bundle) msg.obj).getString("bundle_silent_download_application_url"), null, null);
             }
         } else if (msg.what == 1161) {
             if (msg.obj != null) {
@@ -342,7 +327,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
                 if (!isStorageAvailable()) {
                     return;
                 }
-                getDialogManager().showCompleteNotice(bundle);
+                getDialogManager().handleExternalCommand(bundle);
             }
         } else if (msg.what == 1288) {
             if (msg.obj != null) {
@@ -357,7 +342,6 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
             }
         } else if (msg.what == 1289) {
             if (msg.obj != null) {
-                getSafeScanManager().resetScanState();
                 String scanURL = ((Bundle) msg.obj).getString("bundle_pre_safe_url_msg");
                 String urlLog = "predownloadsafe resp() MSG_PRE_DOWNLOADTASK_SCAN_FAIL scanURL = " + scanURL;
                 handlePreScanResult(scanURL, -1, "");
@@ -374,7 +358,6 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
         } else if (msg.what == 1291) {
             if (msg.obj != null) {
                 String scanURL = ((Bundle) msg.obj).getString("bundle_file_safe_scan_url_msg");
-                getSafeScanManager().resetScanState();
                 String urlLog = "downloadedSafe resp() BUNDLE_FILE_SAFE_SCAN_URL_MSG scanURL = " + scanURL;
                 handleDownloadedFileScanResult(scanURL, -1);
             }
@@ -437,15 +420,15 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
                 }
             }
         } else if (msg.what == 1606) {
-            DownloadTaskManager.checkResumeTasks();
+            DownloadTaskManager.getService().resumeAllWaitingTasks();
         } else if (msg.what == 1607) {
-            DownloadTaskManager.setTaskPolicy(DownloadPolicy.getInstance().taskPolicy);
+            DownloadTaskManager.getService().addListener(DownloadDebugLog.getInstance());
         }
     }
 
     private SilentDownloader getSilentDownloader() {
         if (this.silentDownloader == null)
-            this.silentDownloader = new SilentDownloader();
+            this.silentDownloader = SilentDownloader.getInstance();
         return this.silentDownloader;
     }
 
@@ -472,14 +455,14 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
     final DownloadTaskManager2 getDialogManager() {
         if (this.dialogManager == null) {
             this.dialogManager = new DownloadTaskManager2(mContext, this);
-            this.dialogManager.setListener(this);
+            this.dialogManager.setTaskListener(this);
         }
         return this.dialogManager;
     }
 
     private void openDownloadedFile(String filePath) {
         if (filePath.toLowerCase(Locale.getDefault()).endsWith(".vdat")) {
-            List list = taskManager.getActiveTasks();
+            List list = taskManager.getAllTasks();
             for (Object obj : list) {
                 DownloadTask2 task = (DownloadTask2) obj;
                 String s = task.getFilePath() + task.getFileName();
@@ -497,13 +480,13 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
     @Override
     public final Object handleMessageSync(Message msg) {
         boolean handled[] = new boolean[1];
-        Object object = appManagerHelper.handleMessageSync(msg, handled);
+        Object object = appManagerHelper.releasePending(msg, handled);
         if (handled[0]) return null;
 
         if (msg.what == 1178) {
             int taskCount = 0;
-            for (DownloadTask2 task : (List<DownloadTask2>) DownloadTaskManager.getInstance().getActiveTasks()) {
-                if (!TaskStateUtil.isCountable(task.getType()))
+            for (DownloadTask2 task : (List<DownloadTask2>) taskManager.getAllTasks()) {
+                if (!TaskStateUtil.isIdleState(task.getGroup()))
                     continue;
                 switch (task.getState()) {
                     case 1002:
@@ -517,14 +500,14 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
             }
             object = (taskCount > 0);
         } else if (msg.what == 1179) {
-            DownloadTaskManager.getInstance().removeCompletedTasks();
+            DownloadTaskManager.pauseAll();
         } else if (msg.what == 1169) {
             if (this.pendingDeleteIds != null) {
-                DownloadTaskManager.deleteTasks(this.pendingDeleteIds);
+                DownloadTaskManager.startTasks(this.pendingDeleteIds);
                 this.pendingDeleteIds = null;
             }
         } else if (msg.what == 1176) {
-            List list = taskManager.getActiveTasks();
+            List list = taskManager.getAllTasks();
             ArrayList files = new ArrayList();
             if (list != null) {
                 for (Object obj : list) {
@@ -539,16 +522,16 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
                 object = files;
             }
         } else if (msg.what == 1170) {
-            DownloadTaskManager.commitFinishedTasks();
+            DownloadTaskManager.startService();
         } else if (msg.what == 1470) {
-            getDialogManager().commitStats();
+            getDialogManager().runPendingActions();
         } else if (msg.what == 1164) {
             if (msg.obj instanceof UpgradeInfo) {
                 UpgradeInfo upgrade = (UpgradeInfo) msg.obj;
                 object = findMatchingTask(upgrade);
             }
         } else if (msg.what == 1605) {
-            DownloadTaskManager.deleteCompletedTasks();
+            DownloadTaskManager.stopService();
         }
         return object;
     }
@@ -612,9 +595,9 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
     private List getTasksOfType(boolean isActive) {
         List<DownloadTask2> list = null;
         if (isActive) {
-            list = taskManager.getActiveTasks();// get active task list
+            list = taskManager.getAllTasks();// get active task list
         } else {
-            list = taskManager.getAllTasks();// get all task list
+            list = taskManager.getRunningTasks();// get all task list
         }
         // filter
         if (list != null && list.size() > 0) {
@@ -632,9 +615,9 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
     public final ToolbarView getPanel() {
         if (downloadPanel == null) {
             downloadPanel = new DownloadView(mContext);
-            downloadPanel.setCallback(this);
-            downloadPanel.setAppList(appManagerHelper.getAppList());
-            downloadPanel.setAppListener(appManagerHelper.getAppListener());
+            downloadPanel.setTaskSource(this);
+            downloadPanel.setAppManagerController(appManagerHelper.getCallback());
+            downloadPanel.setTaskSelector(appManagerHelper.getListManager());
         }
         return downloadPanel;
     }
@@ -642,14 +625,14 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
     @Override
     public final void onNotify(int keyCode, int sourceType, Object obj) {
         if (keyCode == 24) {
-            appManagerHelper.onNotify(keyCode, sourceType, obj);
+            appManagerHelper.onModelNotify(keyCode, sourceType, obj);
         } else if (keyCode == 3) {
             try {
                 Vector v = obj == null || ((Object[]) obj).length <= 0 ? new Vector() : toVector(((Object[]) obj)[0]);
                 switch (sourceType) {
                     case 39:
                         if (v.size() >= 2)
-                            getSilentDownloader().downloadUrl((String) v.get(0), mDispatcher);
+                            getSilentDownloader().startDownload((String) v.get(0), null, null);
                         break;
                     default:
                         break;
@@ -670,7 +653,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
     }
 
     private void restartIncrementTasks() {
-        List<DownloadTask2> tasks = this.taskManager.getActiveTasks();
+        List<DownloadTask2> tasks = this.taskManager.getAllTasks();
         for (DownloadTask2 task : tasks)
             if ((task.isNormalType())
                     && (task.getProductName().equalsIgnoreCase("increment_package"))
@@ -678,7 +661,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
                 DownloadTaskManager.deleteTask(task.getId(), false);
     }
 
-    public static void openUrlInNewWindow(String url) {
+    public static void openUrl(String url) {
         if ((url == null) || ("".equalsIgnoreCase(url))) {
             ThemeManager.getInstance().getTheme();
             ToastManager.getInstance().showToast(ResourceProvider.getString(1178), 1);
@@ -767,7 +750,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
                 info.append(6, null);
                 info.append(7, null);
             } else {
-                final String errorInfo = ResourceLookup.getErrorMessage(task.getErrorCode());
+                final String errorInfo = DownloadStrings.getErrorMessage(task.getErrorCode());
                 info.append(6, task.getErrorCode());
                 info.append(7, errorInfo);
             }
@@ -801,7 +784,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
                     ResourceProvider.getString(272);
                     ThemeManager.getInstance().getTheme();
                     String message = ResourceProvider.getString(460);
-                    getDialogManager().showDeleteDownloadingDialog(message, task.getId());
+                    getDialogManager().showCancelDialog(message, task.getId());
                 }
             }
                 break;
@@ -814,7 +797,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
                         break;
                     }
                     Runnable cancel = new NoopRunnable(this);
-                    this.getDialogManager().showNetworkConfirmDialog(resume, cancel, TaskAction.RESUME_TASK);
+                    this.getDialogManager().checkMobileNetwork(resume, cancel, TaskAction.RESUME_TASK);
                 }
             }
                 break;
@@ -865,7 +848,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
                 DownloadTaskManager2 manager = getDialogManager();
                 ThemeManager.getInstance().getTheme();
                 ResourceProvider.getString(453);
-                manager.showBatchDeleteDialog(dialog, message);
+                manager.showAlert(dialog, message);
                 break;
             }
             case 102: {
@@ -875,7 +858,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
                 DownloadTaskManager2 dm = getDialogManager();
                 ThemeManager.getInstance().getTheme();
                 ResourceProvider.getString(453);
-                dm.showBatchDeleteDialog(dialog, m);
+                dm.showAlert(dialog, m);
                 break;
             }
             default: {
@@ -885,7 +868,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
                 }
                 ThemeManager.getInstance().getTheme();
                 String m1 = ResourceProvider.getString(450) + "   \"" + getTaskById(taskID).getFileName() + "\" ?";
-                getDialogManager().showDeleteDialog(m1, taskID, state);
+                getDialogManager().showPromptDialog(m1, taskID, state);
                 break;
             }
         }
@@ -898,7 +881,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
 
     private void onTaskCompleted(DownloadTask2 task) {
         if (!SettingModel.isInternationalVersion() && task.getType() == 102) {
-            if (!VideoDownloadManager.hasVideoPermission()) {
+            if (!VideoDownloadManager.getInstance().hasVideoPermission()) {
                 ThemeManager.getInstance().getTheme();
                 String tip = ResourceProvider.getString(385);
                 ToastManager.getInstance().showToast(tip, 0);
@@ -910,7 +893,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
             if (task.getType() == 102 && !TextUtils.isEmpty(task.getTitle())) {
                 name = task.getTitle();
             }
-            byte mimetypeIndex = MediaTypeDetector.detect(name);
+            byte mimetypeIndex = MediaTypeDetector.detectMediaType(name);
             int nTaskId = task.getId();
             String filePath = task.getFilePath() + task.getFileName();
             sendFileBroadcast(filePath);
@@ -1013,7 +996,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
         final Bundle bundle = new Bundle();
         if (isSuccess) {
             ThemeManager.getInstance().getTheme();
-            switch (MediaTypeDetector.detect(fileName)) {
+            switch (MediaTypeDetector.detectMediaType(fileName)) {
                 case 0:
                     buttonStr = ResourceProvider.getString(488);
                     break;
@@ -1354,7 +1337,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
                 task.setProductName("increment_package_success");
                 task.setSize(packageSize);
                 task.putExtra("increment_size", "" + increaseSize);
-                DownloadTaskManager.insertTask(task);
+                DownloadTaskManager.removeTask(task);
                 notifyTaskChanged(task);
                 result = true;
             } else {
@@ -1363,7 +1346,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
                 task.setProductName("increment_package_failure");
                 task.setSize(0);
                 task.putExtra("increment_size", "0");
-                DownloadTaskManager.insertTask(task);
+                DownloadTaskManager.removeTask(task);
                 notifyTaskChanged(null);
                 result = false;
             }
@@ -1383,17 +1366,17 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
 
     @Override
     public final void notify(AppEvent event) {
-        if (event.id == NotificationCenter.EVENT_PANEL_UPDATE) {
+        if (event.type == EventDispatcher.EVENT_ADDON_INIT_STARTED) {
             if (isPanelReady())
-                this.downloadPanel.onPanelUpdate();
-        } else if (event.id == NotificationCenter.EVENT_PANEL_RESET) {
+                this.downloadPanel.onBarUpdate();
+        } else if (event.type == EventDispatcher.EVENT_THEME_CHANGED) {
             if (isPanelReady()) {
-                this.downloadPanel.onPanelReset();
+                this.downloadPanel.onThemeChanged();
             }
         }
     }
 
-    private static void notifyTaskChanged(DownloadTask2 task) {
+    static void notifyTaskChanged(DownloadTask2 task) {
         Message message = Message.obtain();
         message.what = 1165;
         message.obj = task;
@@ -1408,34 +1391,34 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
                 if (isPanelReady() && this.downloadPanel.getVisibility() == 0) {
                     switch (evt) {
                         case 1:
-                            if (task != null && TaskStateUtil.isVisible(task.getType())) {
+                            if (task != null && TaskStateUtil.isIdleState(task.getGroup())) {
                                 if (task.isNormalType()
                                         && "increment_package".equalsIgnoreCase(task.getProductName())) {
                                     switch (task.getState()) {
                                         case 1005:
                                             break;
                                         default:
-                                            getDownloadViewSet().update(1, task.getId());
+                                            getDownloadViewSet().moveToSet(1, task.getId());
                                             break;
                                     }
                                     break;
                                 }
-                                getDownloadViewSet().update(1, task.getId());
+                                getDownloadViewSet().moveToSet(1, task.getId());
                             }
                             break;
                         case 2:
                         case 3:
                         case 12:
-                            if (TaskStateUtil.isVisible(task.getType())) {
+                            if (TaskStateUtil.isIdleState(task.getGroup())) {
                                 if (task != null)
-                                    getDownloadViewSet().update(1,
+                                    getDownloadViewSet().moveToSet(1,
                                             task.getId());
                             }
                             break;
                         case 4:
-                            if (TaskStateUtil.isVisible(task.getType())) {
+                            if (TaskStateUtil.isIdleState(task.getGroup())) {
                                 if (task != null)
-                                    getDownloadViewSet().update(0,
+                                    getDownloadViewSet().moveToSet(0,
                                             task.getId());
                             }
                             break;
@@ -1581,7 +1564,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
                                     || SettingModel.isInternationalVersion()) {
                                 String code = task.getErrorCode();
                                 if (code != null && safeVersionTag.equals(code)) {
-                                    getDialogManager().showInstallAlarm(task.getId());
+                                    getDialogManager().showConfirmDialog(task.getId());
                                 } else {
                                     showCompletionNotice(false, (byte) 0, task.getId(), task.getFileName(),
                                             task.getFilePath() + task.getFileName(), "");
@@ -1602,7 +1585,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
                     default:
                         break;
                 }
-                updateInfo.onTaskChanged(task);
+                updateInfo.prefetchDuration(task);
 
                 if (task.isNormalType()) {
                     if (task != null) {
@@ -1646,7 +1629,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
                             MessageDispatcher.sendMessage(1462);
                             break;
                         }
-                        Runnable confirmDrop = new WifiOnlyCheckRunnable(this);
+                        Runnable confirmDrop = new WifiOnlyCheckRunnable(this, null);
                         Runnable toast = new ToastRunnable(this);
 
                         boolean shouldShowNetCommitDialog = new NetworkUtil(
@@ -1655,7 +1638,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
                             Runnable dropTask = new DropTaskRunnable(this, toast, confirmDrop);
                             DownloadTaskManager2 manager = getDialogManager();
                             ThemeManager.getInstance().getTheme();
-                            manager.showNetworkConfirmDialog(ResourceProvider.getString(1527), confirmDrop, dropTask, TaskAction.WIFI_TO_2G3G, null);
+                            manager.checkWifiOnly(ResourceProvider.getString(1527), confirmDrop, dropTask, TaskAction.WIFI_TO_2G3G, null);
                             break;
                         }
                         toast.run();
@@ -1694,7 +1677,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
     void deleteUnsafeUpgradeTask(DownloadTask2 task) {
         if (task != null) {
             pauseTask(task.getId());
-            setTaskFlag(task.getId(), true);
+            setOptionFlag(task.getId(), true);
             String filePath = task.getFilePath() + task.getFileName();
             File file = new File(filePath);
             boolean deleteSuccess = false;
@@ -1713,8 +1696,8 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
             case 5:
                 if (task != null) {
                     if (task.getType() == 3
-                            && VideoDownloadManager.hasVideoPermission()) {
-                        updateTaskState(id, task.getId());
+                            && VideoDownloadManager.getInstance().hasVideoPermission()) {
+                        updateTaskId(id, task.getId());
                     } else {
                         ThemeManager.getInstance().getTheme();
                         String title = Utilities
@@ -1723,14 +1706,14 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
                         DownloadTaskManager2 manager = getDialogManager();
                         ThemeManager.getInstance().getTheme();
                         ResourceProvider.getString(272);
-                        manager.showRemoveVideoDialog(id, title, task);
+                        manager.showTaskDialogWithId(id, title, task);
                     }
                 }
                 break;
             case 8:
                 if (task != null) {
-                    int nType = DownloadNetworkState.getState(task.getFilePath(), task.getTotalSize(), false);
-                    getDialogManager().showVideoDownloadDialog(id, task);
+                    int nType = DownloadService.checkFreeDiskSpace(task.getFilePath(), task.getTotalSize(), false);
+                    getDialogManager().completeTask(id, task);
                     boolean isTextType = false;
                     switch (task.getType()) {
                         case 0:
@@ -1755,7 +1738,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
                         }
                         if (content != null)
                             ToastManager.getInstance()
-                                    .show(content, 0);
+                                    .showToast(content, 0);
                         String url = task.getUrl();
                         Point point = null;
                         if (url != null) {
@@ -1769,7 +1752,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
                         removePointCache(url);
                         break;
                     }
-                    if (!VideoDownloadManager.hasVideoPermission()) {
+                    if (!VideoDownloadManager.getInstance().hasVideoPermission()) {
                         if (nType == 0 || nType == 3) {
                             ThemeManager.getInstance().getTheme();
                             content = ResourceProvider.getString(435);
@@ -1789,7 +1772,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
                 String title = Utilities
                         .formatString(ResourceProvider.getString(458),
                                 new String[]{task.getFileName()});
-                getDialogManager().showRemoveVideoDialog(title, task);
+                getDialogManager().showTaskDialog(title, task);
                 break;
             }
             default:
@@ -1798,8 +1781,8 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
     }
 
     @Override
-    public final boolean onTaskClick(DownloadTask2 task) {
-        if (DownloadDebugLog.isSpeedTask(task) && DownloadDebugLog.canPlay(task)) {
+    public final boolean canHandle(DownloadTask2 task) {
+        if (VideoDurationHelper.isVideoFormat(task) && VideoDurationHelper.isOverLimit(task)) {
             if (task == null) {
                 ThemeManager.getInstance().getTheme();
                 ToastManager.getInstance().showToast(ResourceProvider.getString(436), 0);
@@ -1813,12 +1796,12 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
     }
 
     @Override
-    public final void performTaskAction(DownloadTask2 task) {
+    public final void onTaskAction(DownloadTask2 task) {
         handleTaskAction(task);
     }
 
     @Override
-    public final boolean showTaskContextMenu(DownloadTask2 task, int[] ids, String[] names) {
+    public final boolean configureActions(DownloadTask2 task, int[] ids, String[] names) {
         try {
             ContextMenuBuilder manager = getContextMenuManager().getBuilder();
             manager.clear();
@@ -1836,7 +1819,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
     @Override
     public final void onContextMenuItemClick(ContextMenuItem item, Object obj) {
         try {
-            if (appManagerHelper.onContextMenuItemClick(item, obj)) {
+            if (appManagerHelper.handleContextMenuItem(item, obj)) {
                 return;
             }
             ThemeManager.getInstance().getTheme();
@@ -1846,7 +1829,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
             switch (item.getItemId()) {
                 case 20027:
                     StatsModel.addCustomStats("dl_10");
-                    getDialogManager().showRenameDialog(ResourceProvider.getString(459)
+                    getDialogManager().showDirPrompt(ResourceProvider.getString(459)
                             , getTaskById(taskID).getFileName()
                             , taskID
                     );
@@ -1873,7 +1856,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
                     if (isStorageAvailable()) {
                         DownloadTaskManager2 manager = getDialogManager();
                         ResourceProvider.getString(272);
-                        manager.showDeleteTaskDialog(ResourceProvider.getString(457), taskID);
+                        manager.showResumeDialog(ResourceProvider.getString(457), taskID);
                         switch (task.getState()) {
                             case 1005:
                                 StatsModel.addCustomStats("dl_11");
@@ -1973,7 +1956,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
 
     @Override
     public final void onNotify2(String param, short code) {
-        Object portId = getSafeScanManager().getPortId(param);
+        Object portId = getSafeScanManager().getWeakObject(param);
         if (portId != null) {
             MessageDispatcher.sendMessage(1216, code,
                     -1, portId);
@@ -1982,22 +1965,22 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
 
     @Override
     public final int getTaskCount() {
-        return DownloadTaskManager.filterTasks(TaskStateUtil.getVisibleTypes()).size();
+        return DownloadTaskManager.filterTasksByIds(TaskStateUtil.newDefaultIdList()).size();
     }
 
     @Override
     public final int getActiveCount() {
-        return DownloadTaskManager.filterPendingTasks(TaskStateUtil.getVisibleTypes()).size();
+        return DownloadTaskManager.filterActiveTasksByIds(TaskStateUtil.newDefaultIdList()).size();
     }
 
     @Override
     public final ArrayList getCompletedTasks() {
-        return DownloadTaskManager.filterTasks(TaskStateUtil.getVisibleTypes());
+        return DownloadTaskManager.filterTasksByIds(TaskStateUtil.newDefaultIdList());
     }
 
     @Override
     public final ArrayList getFailedTasks() {
-        return DownloadTaskManager.filterPendingTasks(TaskStateUtil.getVisibleTypes());
+        return DownloadTaskManager.filterActiveTasksByIds(TaskStateUtil.newDefaultIdList());
     }
 
     public final int addTask(DownloadTask2 task) {
@@ -2005,31 +1988,31 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
     }
 
     public final int saveTask(DownloadTask2 task) {
-        return DownloadTaskManager.saveTask(task);
+        return DownloadTaskManager.addAndStartTask(task);
     }
 
-    public final int addTaskWithFlag(DownloadTask2 task, boolean requireGid) {
-        return DownloadTaskManager.addTaskChecked(task, false, requireGid);
+    public final int createTask(DownloadTask2 task, boolean requireGid) {
+        return DownloadTaskManager.addTaskWithOptions(task, false, requireGid);
     }
 
-    public final void setTaskFlag(int taskID, boolean state) {
+    public final void setOptionFlag(int taskID, boolean state) {
         DownloadTaskManager.deleteTask(taskID, state);
     }
 
-    public final void setTaskFlagForType(int flag, boolean state) {
-        List list = DownloadTaskManager.isFinishedState(flag) ? this.taskManager.getAllTasks() : this.taskManager.getActiveTasks();
+    public final void setOption(int flag, boolean state) {
+        List list = !DownloadTaskManager.isTaskActive(flag) ? this.taskManager.getRunningTasks() : this.taskManager.getAllTasks();
         if (list != null) {
             for (Object obj : list) {
                 DownloadTask2 task = (DownloadTask2) obj;
-                if (task != null && TaskStateUtil.isVisible(task.getType()) && task.getState() == flag) {
+                if (task != null && TaskStateUtil.isIdleState(task.getGroup()) && task.getState() == flag) {
                     DownloadTaskManager.deleteTask(task.getId(), state);
                 }
             }
         }
     }
 
-    public final void updateTaskState(int taskId, int state) {
-        DownloadTaskManager.setTaskState(taskId, state);
+    public final void updateTaskId(int taskId, int state) {
+        DownloadTaskManager.setTaskStatus(taskId, state);
     }
 
     public final void cancelTask(int taskId) {
@@ -2040,7 +2023,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
         DownloadTaskManager.pauseTask(taskId);
     }
 
-    public final void resumeTaskFlag(int taskId) {
+    public final void startTask(int taskId) {
         DownloadTaskManager.resumeTask(taskId, true);
     }
 
@@ -2058,7 +2041,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
         MessageDispatcher.sendMessage(1254, 0, 0, null);
     }
 
-    public static void showDownloadPanel() {
+    public static void openDownloadCenter() {
         MessageDispatcher.sendMessage(1372);
     }
 
@@ -2068,7 +2051,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
     }
 
     private void handlePreScanResult(String url, int errorLevel, String errorTip) {
-        List list = getSafeScanManager().getClientIds(url);
+        List list = getSafeScanManager().getChildren(url);
         if ((list == null) || (list.isEmpty())) {
             return;
         }
@@ -2079,22 +2062,20 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
             String clientID = (String) itr.next();
 
             if (!CommonUtils.isEmpty(clientID)) {
-                SafeScanTask task = (SafeScanTask) getSafeScanManager().getScanTask(clientID);
+                SafeScanTask task = (SafeScanTask) getSafeScanManager().getObject(clientID);
                 if (task != null) {
                     task.cancel();
-                    Object portId = getSafeScanManager().getPortId(clientID);
+                    Object portId = getSafeScanManager().getWeakObject(clientID);
                     if (portId != null) {
                         MessageDispatcher.sendMessage(1216, 100, -1, portId);
                     }
                 }
 
-                DownloadRequest request = (DownloadRequest) getSafeScanManager().getRequest(clientID);
+                DownloadTaskInfo request = (DownloadTaskInfo) getSafeScanManager().getExtra(clientID);
                 if (request != null) {
-                    request.safeLevel = errorLevel;
-                    request.safeTip = errorTip;
-                    getDialogManager().showDownloadDialog(request);
+                    getDialogManager().createTask(request);
                 }
-                getSafeScanManager().removeClient(clientID);
+                getSafeScanManager().remove(clientID);
             }
         }
     }
@@ -2105,7 +2086,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
                     || "2".equalsIgnoreCase(SettingModel.getValueByKey("DownloadSafeLevel"));
     }
 
-    private void checkFileSafety(int taskID, String filePath) {
+    void checkFileSafety(int taskID, String filePath) {
         if (!CommonUtils.isEmpty(filePath)) {
             DownloadTask2 task = DownloadTaskManager.getTask(taskID);
             if (task != null) {
@@ -2117,7 +2098,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
                 }
                 String fileType = fileName.substring(fileName.lastIndexOf('.') + 1).toLowerCase();
                 if (SafeScanFileTypes.isScannable(fileType) && isSafeDownloadEnabled()) {
-                    getSafeScanManager().putTaskPath(taskID, filePath);
+                    getSafeScanManager().putTaskState(taskID, filePath);
                     if (!CommonUtils.isEmpty(filePath)) {
                         new Md5ComputeTask(this, filePath).execute(new String[]{filePath});
                     }
@@ -2130,9 +2111,9 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
         if (CommonUtils.isEmpty(filePath) || CommonUtils.isEmpty(url)) {
             return;
         }
-        getSafeScanManager().addScanInfo(taskId, scanType, filePath, url);
+        getSafeScanManager().addFileInfo(taskId, scanType, filePath, url);
         // use the cached md5 when present, otherwise compute it first
-        String md5 = getSafeScanManager().getMd5(filePath);
+        String md5 = getSafeScanManager().getAlias(filePath);
         if (!CommonUtils.isEmpty(md5)) {
             reportScanTask(filePath, url, md5, scanType);
         } else {
@@ -2169,15 +2150,15 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
         if (CommonUtils.isEmpty(scanURL))
             return;
         while (true) {
-            FileInfo fileInfo = getSafeScanManager().pollFileInfo(scanURL);
+            FileInfo fileInfo = getSafeScanManager().findFileInfoByPath(scanURL);
             if (null == fileInfo) {
                 return;
             }
-            DownloadTaskManager.setSafeLevel(fileInfo.taskId, safeLevel);
-            getSafeScanManager().removeTask(fileInfo.taskId);
-            DownloadTask2 task = getTaskById(fileInfo.taskId);
+            DownloadTaskManager.setSafeLevel(fileInfo.type, safeLevel);
+            getSafeScanManager().removeFileInfosByType(fileInfo.type);
+            DownloadTask2 task = getTaskById(fileInfo.type);
             if (task != null) {
-                getDownloadViewSet().update(1, fileInfo.taskId);
+                getDownloadViewSet().moveToSet(1, fileInfo.type);
                 String fileName = task.getFileName();
                 String filePath = task.getFilePath();
                 int taskID = task.getId();
@@ -2201,11 +2182,11 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
         return isPanelReady() && this.downloadPanel.getVisibility() == View.VISIBLE;
     }
 
-    public final void showUpdateAppTip() {
-        if (isPanelReady() && this.downloadPanel.isAppManagerVisible()) {
+    public final void onUpgradeListLoaded() {
+        if (isPanelReady() && this.downloadPanel.isAppsSelected()) {
             AppManagerHelper.getInstance();
 
-            if (AppManagerHelper.getUpgradableApps().size() <= 0)
+            if (AppManagerHelper.getUpdateableAppList().size() <= 0)
                 return;
             String iap = SystemHelper.getInstance().getCurrentIAPName();
             if (iap != null && "wifi".equalsIgnoreCase(iap)) {
@@ -2226,9 +2207,9 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
             this.downloadPanel.setAppLists(upgradeApps, installedApps);
     }
 
-    public final void refreshPanel() {
+    public final void refreshScanState() {
         if (isPanelReady())
-            this.downloadPanel.setAppTabState(2);
+            this.downloadPanel.setMode(2);
     }
 
     public static void sendTaskListMessage(Object obj) {
@@ -2239,56 +2220,56 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
     }
 
     private boolean isPanelReady() {
-        return this.downloadPanel != null && this.downloadPanel.isInitialized();
+        return this.downloadPanel != null && this.downloadPanel.isReady();
     }
 
-    public final AppListItemView getAppListItem(String packageName) {
+    public final AppListItemView findItemByUrl(String packageName) {
         if (!isPanelReady())
             return null;
-        return this.downloadPanel.findAppItem(packageName);
+        return this.downloadPanel.findAppByUrl(packageName);
     }
 
-    public final void showFailureDialog() {
+    public final void showUpdateAllConfirm() {
         getDialogManager().showFailureDialog();
     }
 
-    public final void refreshAppList() {
+    public final void reloadAppList() {
         if (isPanelReady())
-            this.downloadPanel.refreshAppList();
+            this.downloadPanel.refreshAppManager();
     }
 
-    public final void resetAppTab() {
+    public final void onScanStarted() {
         if (isPanelReady())
-            this.downloadPanel.setAppTabState(1);
+            this.downloadPanel.setMode(1);
     }
 
     public final void notifyAppDataChanged() {
         if (isPanelReady())
-            this.downloadPanel.notifyAppDataChanged();
+            this.downloadPanel.resetAppItems();
     }
 
-    public final boolean isFirstAppTab() {
-        return isPanelReady() && this.downloadPanel.getAppTabState() == 1;
+    public final boolean isListShown() {
+        return isPanelReady() && this.downloadPanel.getMode() == 1;
     }
 
-    public final void showPendingUpdateTip() {
+    public final void onUpdateListLoaded() {
         if (this.pendingShow) {
-            showUpdateAppTip();
+            onUpgradeListLoaded();
             this.pendingShow = false;
         }
     }
 
-    public final void removeAppByPackage(String packageName) {
+    public final void refreshPackage(String packageName) {
         if (isPanelReady())
-            this.downloadPanel.removeApp(packageName);
+            this.downloadPanel.removeAppByPackage(packageName);
     }
 
     public final DownloadTask2 findTask(String packageName) {
         return appManagerHelper.findTask(packageName);
     }
 
-    public final DownloadTask2 getTaskByIdFromApp(int taskID) {
-        return appManagerHelper.getTask(taskID);
+    public final DownloadTask2 findTaskById(int taskID) {
+        return appManagerHelper.getTaskById(taskID);
     }
 
     @Override
@@ -2313,21 +2294,21 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
     }
 
     @Override
-    public final void onAppItemRemoved(AppListItemView item) {
-        appManagerHelper.getAppList().remove(item);
+    public final void addAppItem(AppListItemView item) {
+        appManagerHelper.startUpgrade(item);
     }
 
     @Override
-    public final void onTaskStateChanged(int taskId, int newState) {
+    public final void onDurationReady(int taskId, int newState) {
         DownloadTask2 task = DownloadTaskManager.getTask(taskId);
-        DownloadTaskManager.setTaskType(taskId, newState);
+        DownloadTaskManager.setTaskSpeedLimit(taskId, newState);
         if (task != null)
-            getDownloadViewSet().update(1, task.getId());
+            getDownloadViewSet().moveToSet(1, task.getId());
     }
 
     private static boolean isStorageAvailable() {
         boolean result = false;
-        if (!FileUtils.isSdcardAvailable()) {
+        if (!SystemHelper.isSdcardAvailable()) {
             ThemeManager.getInstance().getTheme();
             ToastManager.getInstance().showToast(ResourceProvider.getString(444), 0);
         } else {
@@ -2343,12 +2324,12 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
     }
 
     public final void showPanel() {
-        this.downloadPanel.onAttach();
-        this.downloadPanel.onShow();
+        this.downloadPanel.initViews();
+        this.downloadPanel.setState((byte) 0);
     }
 
     public final void hidePanel() {
-        this.downloadPanel.onHide();
-        DownloadTaskManager.onPanelHidden();
+        this.downloadPanel.setState((byte) 1);
+        DownloadTaskManager.getService().markPendingUpdate();
     }
 }

@@ -65,7 +65,7 @@ public final class SnapshotCache {
         if (wnd == null || wndMgr == null) {
             return;
         }
-        boolean saveSnapshot = wnd.hasHomeView() && startupTracking;
+        boolean saveSnapshot = wnd.isHomePage() && startupTracking;
         if (saveSnapshot) {
             // Width greater than height counts as landscape. A square screen still counts as
             // portrait.
@@ -93,7 +93,7 @@ public final class SnapshotCache {
                 // Order matters: the skin background goes first, then the captured page, with the
                 // title bar and toolbar drawn over it.
                 SkinDrawer.drawBackground(canvas, rect, 0);
-                wnd.captureWithFlag(snapshotBitmap, true);
+                wnd.drawToBitmap(snapshotBitmap, true);
                 // Positioned at the top of the page before the snapshot.
                 wnd.scrollBarToTop();
                 wnd.drawTitleSnapshot(canvas);
@@ -119,7 +119,7 @@ public final class SnapshotCache {
                     // This shifts drawing up by the toolbar's top, so the toolbar, drawn at its
                     // window position, lands at y=0 of the toolbar-sized bitmap.
                     canvas.translate(0, -wnd.getToolbar().getTop());
-                    wnd.drawToolbarWithTabs(canvas, true);
+                    wnd.drawToolbar(canvas);
                     BitmapUtils.saveBitmap(bitmap, getToolbarCachePath());
                 }
             }

@@ -37,7 +37,7 @@ public final class SplashController extends DefaultWindowListener implements Spl
                 if (logo != null && logo instanceof BitmapDrawable) {
                     BitmapDrawable bmd = (BitmapDrawable) logo;
                     if (bmd != null) {
-                        new ThumbnailSaveTask((byte) 0).execute(bmd.getBitmap());
+                        new ThumbnailSaveTask().execute(bmd.getBitmap());
                     }
                 }
             }

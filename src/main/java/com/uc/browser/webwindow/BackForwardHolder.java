@@ -1,15 +1,15 @@
 package com.uc.browser.webwindow;
 
 /**
- * wrapper class for  com.MelvaLor.webkit.ConsoleMessage.
+ * wrapper class for  com.MelvaLor.webkit.ConsoleMessageInfo.
  */
 public final class BackForwardHolder {
     /**
      * Keeps the reference as given. Null is accepted.
      */
-    public BackForwardHolder(com.MelvaLor.webkit.ConsoleMessage l) {
+    public BackForwardHolder(com.MelvaLor.webkit.ConsoleMessageInfo l) {
         list = l;
     }
 
-    com.MelvaLor.webkit.ConsoleMessage list;
+    com.MelvaLor.webkit.ConsoleMessageInfo list;
 };

@@ -23,11 +23,11 @@ public final class BackForwardListWrapper {
     /**
      * The platform list is checked first. Returns null when neither list is set.
      */
-    public synchronized getSelectionRect getItemAtIndex(int index) {
+    public synchronized WebHistoryItemWrapper getItemAtIndex(int index) {
         if (null != systemList) {
-            return new getSelectionRect(systemList.getItemAtIndex(index));
+            return new WebHistoryItemWrapper(systemList.getItemAtIndex(index));
         } else if (null != uiList) {
-            return new getSelectionRect(uiList.getItemAtIndex(index));
+            return new WebHistoryItemWrapper(uiList.getItemAtIndex(index));
         }
         return null;
     }

@@ -101,7 +101,8 @@ final class RemoteTabCallbackAdapter implements AddonSdkHandle {
     public final void setCanGoForward(int tab_id, boolean status) {
         WebWindow tab = WebWindowController.findWindowById(tab_id);
         if (tab != null) {
-            tab.canGoForward(status);
+            // The add-on's page down: to the page end when status is set.
+            tab.getWebContainer().handleBack(status);
         }
     }
 
@@ -109,7 +110,8 @@ final class RemoteTabCallbackAdapter implements AddonSdkHandle {
     public final void setCanGoBack(int tab_id, boolean status) {
         WebWindow tab = WebWindowController.findWindowById(tab_id);
         if (tab != null) {
-            tab.canGoBack(status);
+            // The add-on's page up: to the page top when status is set.
+            tab.getWebContainer().enableDesktopMode(status);
         }
     }
 
@@ -117,7 +119,7 @@ final class RemoteTabCallbackAdapter implements AddonSdkHandle {
     public final void goForward(int tab_id) {
         WebWindow tab = WebWindowController.findWindowById(tab_id);
         if (tab != null && tab.canGoForwardNow()) {
-            tab.showForwardMenu();
+            tab.goForward();
         }
     }
 
@@ -125,7 +127,7 @@ final class RemoteTabCallbackAdapter implements AddonSdkHandle {
     public final void goBack(int tab_id) {
         WebWindow tab = WebWindowController.findWindowById(tab_id);
         if (tab != null && tab.canGoBackNow()) {
-            tab.showImageDocumentMenu();
+            tab.goBack();
         }
     }
 

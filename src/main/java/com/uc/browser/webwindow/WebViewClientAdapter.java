@@ -152,7 +152,7 @@ public final class WebViewClientAdapter extends com.MelvaLor.webkit.WebViewEvent
     }
 
     @Override
-    public final void onGeolocationPermissionsShowPrompt(String original,
+    public final void onShowPermissionPrompt(String original,
             com.MelvaLor.webkit.PermissionCallback callback) {
         if(adapter != null) {
             // The engine callback is wrapped so the listener sees the same callback type that the
@@ -162,7 +162,7 @@ public final class WebViewClientAdapter extends com.MelvaLor.webkit.WebViewEvent
     }
 
     @Override
-    public final void onGeolocationPermissionsHidePrompt() {
+    public final void onHidePermissionPrompt() {
     }
 
     @Override
@@ -180,7 +180,7 @@ public final class WebViewClientAdapter extends com.MelvaLor.webkit.WebViewEvent
     }
 
     @Override
-    public final boolean onWebEvent(com.MelvaLor.webkit.ConsoleMessage list) {
+    public final boolean onConsoleMessage(com.MelvaLor.webkit.ConsoleMessageInfo list) {
         if(adapter != null) {
             new BackForwardHolder(list);
         }
@@ -578,7 +578,7 @@ public final class WebViewClientAdapter extends com.MelvaLor.webkit.WebViewEvent
     }
 
     @Override
-    public final void onNamedValue(String pDateTimeValue, int optimumPageHeight) {
+    public final void onReceivedPluginEvent(String pDateTimeValue, int optimumPageHeight) {
         if (adapter != null) {
             adapter.onNamedValue(pDateTimeValue, optimumPageHeight);
         }

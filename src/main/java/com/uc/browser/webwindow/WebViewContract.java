@@ -1,8 +1,6 @@
 package com.uc.browser.webwindow;
 
-import com.MelvaLor.webkit.WebKitContract;
-
 /**
- * Declares nothing itself; all members come from WebKitContract.
+ * The touch listener a WebWindowApi takes; it declares nothing, and no window reads it yet.
  */
-public interface WebViewContract extends WebKitContract {}
+public interface WebViewContract {}

@@ -2,6 +2,7 @@ package com.uc.browser.webwindow;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -267,6 +268,34 @@ public class WebWindow extends TitleBarWindow {
 
     public final void setFocusFlag(boolean focusFlag) {
         this.focusFlag = focusFlag;
+    }
+
+    /** The title bar goes back to its place at the top of the window. */
+    public final void scrollBarToTop() {
+        View titleBar = getTitleBar();
+        if (titleBar != null) {
+            titleBar.setTranslationY(0);
+        }
+    }
+
+    /** Draws the title bar where it stands in the window (for the start-up snapshot). */
+    public final void drawTitleSnapshot(Canvas canvas) {
+        drawInPlace(getTitleBar(), canvas);
+    }
+
+    /** Draws the toolbar where it stands in the window (for the snapshot and toolbar cache). */
+    public final void drawToolbar(Canvas canvas) {
+        drawInPlace(getToolbar(), canvas);
+    }
+
+    private static void drawInPlace(View view, Canvas canvas) {
+        if (view == null) {
+            return;
+        }
+        int saved = canvas.save();
+        canvas.translate(view.getLeft(), view.getTop());
+        view.draw(canvas);
+        canvas.restoreToCount(saved);
     }
 
     public final boolean isSelectionMode() {

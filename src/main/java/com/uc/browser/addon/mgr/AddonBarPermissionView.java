@@ -210,8 +210,8 @@ final class AddonBarPermissionView extends BasePermissionView implements View.On
     			PermissionRange range = PermissionTable.getRange(entry.getKey());
     			if (range != null) {
     				PermissionEntry item = new PermissionEntry();
-    				item.detail = ThemeManager.getInstance().getResourceProvider().getString(range.detailResId);
-    				item.name = ThemeManager.getInstance().getResourceProvider().getString(range.nameResId);
+    				item.detail = ThemeManager.getInstance().getResourceProvider().getString(range.max);
+    				item.name = ThemeManager.getInstance().getResourceProvider().getString(range.min);
     				
     				items.add(item);
     			}

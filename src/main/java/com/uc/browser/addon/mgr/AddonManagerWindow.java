@@ -95,7 +95,7 @@ public final class AddonManagerWindow extends TitleBarWindow implements View.OnC
         View titleBar = inflater.inflate(R.layout.title_bar_with_right_btn, null, false);
         titleBar.setBackgroundDrawable(resourceProvider.getDrawable("titlebar_bg.fixed.9.png"));
         titleBar.setId(4096);
-        RelativeLayout basicLayer = this.getBaseLayer();
+        ViewGroup basicLayer = this.getBaseLayer();
         
         basicLayer.addView(titleBar, this.createTitleBarLayoutParams());
         
@@ -200,11 +200,11 @@ public final class AddonManagerWindow extends TitleBarWindow implements View.OnC
     	}
     	// 30056 is the id given to updateItem in addToolbarItems.
     	if (30056 == item.getItemId()) {
-    		listener6.onCheckUpdate();
+    		listener6.openUpdatePage();
     	}
     	
     	if (30057 == item.getItemId()) {
-    		listener6.onOpenRecommend();
+    		listener6.openAddonHome();
     		// Clearing the flag keeps the badge hidden the next time it is built, even if the
     		// count is still above zero.
     		SettingFlags.setFlag("F6583C12299E85D4C9E9B6650DE7A6BD", false);
@@ -216,7 +216,7 @@ public final class AddonManagerWindow extends TitleBarWindow implements View.OnC
 		switch(view.getId()) {
 		case R.id.titlebar_btn_right:
 			if (listener6 != null) {
-				listener6.onShowHelp();
+				listener6.openInfoPage();
 			}
 			
 			break;

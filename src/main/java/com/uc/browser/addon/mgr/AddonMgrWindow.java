@@ -247,7 +247,7 @@ public final class AddonMgrWindow extends DefaultWindowListener implements Addon
     }
 
     @Override
-    public final void reload() {
+    public final void clearAll() {
         refreshAddonList();
     }
 

@@ -276,7 +276,7 @@ public final class ShortcutModel {
                         if (addonInfo != null && containsAddon(addonInfo.id, arrayList2)) {
                             DefaultShortcutAddon create = DefaultShortcutAddon.create(addonWrapper);
                             if (create != null) {
-                                create.setActive(addonWrapper.isActive());
+                                create.setEnabled(addonWrapper.isActive());
                             }
                             if (create != null) {
                                 this.defaultList.add(create);

@@ -292,7 +292,7 @@ public final class ShortcutPanel2 extends AbstractPanel implements View.OnClickL
                             }
                             if (addon != null) {
                                 item.icon = addon.icon;
-                                item.badgeIcon = addon.badgeIcon;
+                                item.badgeIcon = addon.largeIcon;
                                 // The path field carries the display name, as DefaultShortcutAddon
                                 // fills it.
                                 item.title = addon.path;

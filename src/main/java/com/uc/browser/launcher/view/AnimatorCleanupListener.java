@@ -47,9 +47,9 @@ final class AnimatorCleanupListener
      */
     @Override
     public final void onAnimationEnd(final Animator animation) {
-        // Ended animators are removed from the list returned by LauncherWidget.access$1300, so the
+        // Ended animators are removed from the list returned by LauncherWidget.animatorsOf, so the
         // list does not keep holding finished animators.
-        LauncherWidget.access$1300(owner).remove(animation);
+        LauncherWidget.animatorsOf(owner).remove(animation);
     }
 
     /**
@@ -60,6 +60,6 @@ final class AnimatorCleanupListener
     @Override
     public final void onAnimationCancel(final Animator animation) {
         // Cancel is handled like end, so an animator stopped early does not stay in the list.
-        LauncherWidget.access$1300(owner).remove(animation);
+        LauncherWidget.animatorsOf(owner).remove(animation);
     }
 }

@@ -202,6 +202,23 @@ public class CellLayout extends ViewGroup {
         cellContainer.removeView(child);
     }
 
+    /** Whether child sits in this layout's grid. */
+    public final boolean containsItem(View child) {
+        return child != null && child.getParent() == cellContainer;
+    }
+
+    /** Takes child out of the grid for a while, freeing its cells. */
+    public final void detachItem(View child) {
+        removeItem(child);
+    }
+
+    /** Puts a detached child back at the cell its params hold; nothing when it is still there. */
+    public final void reattachItem(View child) {
+        if (child != null && !containsItem(child)) {
+            addItem(child);
+        }
+    }
+
     @Override
     public void removeView(View view) {
         if (view != null && view.getParent() == cellContainer) {

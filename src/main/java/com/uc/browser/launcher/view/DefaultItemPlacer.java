@@ -26,7 +26,7 @@ final class DefaultItemPlacer implements ItemPlacer
         // target is removed.
         if (folderView.getParent() == null)
         {
-            folderView.prepareForDrag();
+            folderView.refreshIcons();
             cellLayout.addItem(folderView, p, true);
             cellLayout.removeItem(targetView);
         }

@@ -55,9 +55,9 @@ final class DragListener implements PageChangeListener
             StatsModel.addCustomStats("sy_1");
             if (folder != null && view.getLayoutParams() != null)
             {
-                folder.setAnimationListener(owner.animationListener);
-                folder.setDraggable(false);
-                folder.prepareForDrag();
+                folder.setClickListener(owner.animationListener);
+                folder.setLongClickable(false);
+                folder.loadChildIcons(true);
                 CellLayout.LayoutParams sourceLp = (CellLayout.LayoutParams)view.getLayoutParams();
                 // The folder takes the icon's cell. The copied params are resolved to pixels, and
                 // the folder is measured and laid out at exactly that size so it has bounds before
@@ -79,7 +79,7 @@ final class DragListener implements PageChangeListener
         }
         // Layout is suspended after this drop handling returns.
         owner.post(new PostLayoutRunnable(this));
-        LauncherWorkspace.bindDroppedItem(owner, folder, source, item);
+        LauncherWorkspace.startTransfer(owner, folder, source, item);
         // A null folder makes startAnimation return, so no animation or placement follows.
         // Otherwise owner.dragCallback places the item after the animation.
         LauncherWorkspace.getLaunchAnimator(owner).startAnimation(layout, item, source, folder, info, owner.dragCallback);
@@ -137,7 +137,7 @@ final class DragListener implements PageChangeListener
     {
         if (!owner.isEditMode())
         {
-            owner.touchHandler.setPosition(first, last);
+            owner.touchHandler.setLocation(first, last);
             owner.post(owner.touchHandler);
         }
         owner.launcherCallback.onDragEnd();
@@ -150,6 +150,6 @@ final class DragListener implements PageChangeListener
 
     public void onPageDeleted(int index)
     {
-        LauncherWorkspace.removeLayout(owner, owner.cellPager.getPageAt(index));
+        owner.removePage(index);
     }
 }

@@ -10,10 +10,12 @@ final class ItemEventListener implements ItemClickListener2
     }
 
     /**
-     * Hands the selection to the workspace's static handler.
+     * Hands the selection, with the dragged widget, to the workspace.s static handler.
      */
     public void onItemSelected(PullDownMenuItem pullDownMenuItem)
     {
-        LauncherWorkspace.handleMenuSelection(owner, pullDownMenuItem);
+        LauncherCellAnimator dragState = owner.getDragState();
+        if (dragState != null && dragState.targetView instanceof LauncherWidget)
+            LauncherWorkspace.dispatchWidgetAction(owner, pullDownMenuItem.getItemId(), (LauncherWidget)dragState.targetView);
     }
 }

@@ -255,6 +255,20 @@ public abstract class LauncherWidget extends FrameLayout
         }
     }
 
+    /**
+     * Back to the resting look: not pressed, running scale animations ended.
+     */
+    public final void reset()
+    {
+        touchPressed = false;
+        if(animators != null)
+        {
+            for(Iterator iterator = new ArrayList(animators).iterator(); iterator.hasNext(); ((Animator)iterator.next()).end());
+            animators.clear();
+        }
+        invalidate();
+    }
+
     public final void hideCloseButton()
     {
         closeShown = false;
@@ -355,8 +369,8 @@ public abstract class LauncherWidget extends FrameLayout
                 int j = getHeight();
                 flipframe.measure(MeasureSpec.makeMeasureSpec(i, 0x40000000), MeasureSpec.makeMeasureSpec(j, 0x40000000));
                 flipframe.layout(0, 0, i, j);
-                flipframe.setFlipCallback(new ContainerSwitchCallback(this, runnable));
-                flipframe.startFlip();
+                flipframe.setListener(new ContainerSwitchCallback(this, runnable));
+                flipframe.performFlip();
             }
         }
     }

@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -17,12 +18,11 @@ import android.widget.TextView;
 import com.MelvaLor.bp.R;
 import com.MelvaLor.model.SettingModel;
 import com.MelvaLor.model.StatsModel;
-import com.uc.TouchConfig;
 import com.uc.browser.homepage.AppCenterRecord;
 import com.uc.browser.launcher.HomepageManager;
 import com.uc.browser.launcher.drag.DropTargetTracker;
 import com.uc.browser.launcher.item.AddWidgetView;
-import com.uc.browser.launcher.item.DropHost;
+import com.uc.browser.launcher.item.FolderWidgetView;
 import com.uc.browser.launcher.item.WidgetViewHost;
 import com.uc.browser.launcher.model.WidgetInfo;
 import com.uc.browser.launcher.model.appcenter.LauncherAppCenterModel;
@@ -36,6 +36,7 @@ import com.uc.util.Utilities;
 import com.uc.widget.EditText;
 import com.uc.widget.PageIndicator;
 import com.uc.widget.PagerCallback;
+import com.uc.widget.TabPager;
 import com.uc.widget.TouchInterceptor;
 
 import java.util.ArrayList;
@@ -67,9 +68,9 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
     Rect tmpRect = new Rect();
     private int[] cellLocation = new int[2];
     WorkspacePager cellPager;
-    private ItemClickListener2 menuListener = new WorkspaceMenuListener(this);
-    private PageLayoutListener layoutListener = new WorkspaceLayoutListener(this);
-    TouchHandler touchHandler = new TouchHandler(this, (byte)0);
+    private ItemClickListener2 menuListener = new ItemEventListener(this);
+    private PageChangeListener layoutListener = new DragListener(this);
+    ScreenPositionTask touchHandler = new ScreenPositionTask(this, (byte)0);
     EditText renameEditor;
     /**
      * measurePending is true from the first measure until the next onLayout.
@@ -78,15 +79,15 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
     private boolean measurePending;
     private boolean relayoutPending = false;
     private int[] tmpLocation = new int[2];
-    DragListener dragCallback = new WorkspaceDragListener(this);
-    DragController dragController;
-    WidgetEventListener animationListener = new WorkspaceWidgetListener(this);
+    ItemPlacer dragCallback = new DefaultItemPlacer(this);
+    ZoomPreviewView dragController;
+    ContainerListener animationListener = new ItemClickListener(this);
     ArrayList animations;
-    DragState dragState;
+    LauncherCellAnimator dragState;
     private int[] windowLocation = new int[2];
     LauncherListener launcherCallback;
     OverlayContainer overlayView;
-    BottomPanel bottomPanel;
+    LaunchAnimator bottomPanel;
     private int bottomTipHeight;
     private float downX;
     private float downY;
@@ -142,16 +143,16 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
     /**
      * Needs all three arguments; any earlier controller is replaced.
      */
-    static void startTransfer(LauncherWorkspace workspace, DropHost host, LauncherWidget sourceWidget, LauncherWidget targetWidget)
+    static void startTransfer(LauncherWorkspace workspace, FolderWidgetView host, LauncherWidget sourceWidget, LauncherWidget targetWidget)
     {
         if(host != null && sourceWidget != null && targetWidget != null)
         {
-            workspace.dragController = new DragController(workspace.getContext());
+            workspace.dragController = new ZoomPreviewView(workspace.getContext());
             DragInfo dragInfo = new DragInfo();
-            dragInfo.host = host;
-            dragInfo.sourceWidget = sourceWidget;
-            dragInfo.targetWidget = targetWidget;
-            workspace.dragController.setInfo(dragInfo);
+            dragInfo.sourceView = host;
+            dragInfo.itemView = sourceWidget;
+            dragInfo.targetView = targetWidget;
+            workspace.dragController.setDragInfo(dragInfo);
         }
     }
 
@@ -166,12 +167,12 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
         {
             workspace.hidePulldownMenu();
             workspace.overlayView.getDropRect(position, workspace.tmpRect);
-            int left = workspace.tmpRect.left + workspace.tmpRect.width() / 2 - workspace.dragState.bounds.width() / 2;
-            int top = workspace.tmpRect.top + workspace.tmpRect.height() / 2 - workspace.dragState.bounds.height() / 2;
+            int left = workspace.tmpRect.left + workspace.tmpRect.width() / 2 - workspace.dragState.currentRect.width() / 2;
+            int top = workspace.tmpRect.top + workspace.tmpRect.height() / 2 - workspace.dragState.currentRect.height() / 2;
             DropAnimationListener listener = new DropAnimationListener(workspace, position);
-            workspace.dragState.moveTo(left, top, listener);
-            workspace.dragState.scaleTo(0.2F, 300L, listener);
-            workspace.dragState.fadeTo(300L, 0, listener);
+            workspace.dragState.animateTo(left, top, listener);
+            workspace.dragState.animateScale(0.2F, 300L, listener);
+            workspace.dragState.animateAlpha(300L, 0, listener);
         }
     }
 
@@ -183,12 +184,12 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
     /**
      * Created and attached to the overlay on first use only.
      */
-    static BottomPanel obtainBottomPanel(LauncherWorkspace workspace)
+    static LaunchAnimator getLaunchAnimator(LauncherWorkspace workspace)
     {
         if(workspace.bottomPanel == null)
         {
-            workspace.bottomPanel = new BottomPanel();
-            workspace.bottomPanel.attach(workspace.getContext(), workspace.overlayView);
+            workspace.bottomPanel = new LaunchAnimator();
+            workspace.bottomPanel.bind(workspace.getContext(), workspace.overlayView);
         }
         return workspace.bottomPanel;
     }
@@ -196,7 +197,7 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
     /**
      * Always returns null.
      */
-    static DragController clearDragController(LauncherWorkspace workspace)
+    static ZoomPreviewView clearDragController(LauncherWorkspace workspace)
     {
         workspace.dragController = null;
         return null;
@@ -430,12 +431,12 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
         return cellPager.getCurrentPage();
     }
 
-    public final void setDragState(DragState dragState)
+    public final void setDragState(LauncherCellAnimator dragState)
     {
         this.dragState = dragState;
     }
 
-    public final DragState getDragState()
+    public final LauncherCellAnimator getDragState()
     {
         return dragState;
     }
@@ -557,7 +558,7 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
                     {
                         LauncherWidget launcherWidget = (LauncherWidget)view;
                         if(launcherWidget instanceof WidgetViewHost)
-                            ((WidgetViewHost)launcherWidget).hideEditControls();
+                            launcherWidget.hideCloseButton();
                     }
                 }
             }
@@ -626,14 +627,14 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
     {
         CellLayout cellLayout = cellLayouts[1];
         if(cellLayout instanceof PinnedFooterLayout)
-            ((PinnedFooterLayout)cellLayout).pauseFooter();
+            ((PinnedFooterLayout)cellLayout).hideFooter();
     }
 
     public final void resumeAdBanner()
     {
         CellLayout cellLayout = cellLayouts[1];
         if(cellLayout instanceof PinnedFooterLayout)
-            ((PinnedFooterLayout)cellLayout).resumeFooter();
+            ((PinnedFooterLayout)cellLayout).showFooter();
     }
 
     /**
@@ -656,7 +657,7 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
                     {
                         LauncherWidget launcherWidget = (LauncherWidget)view;
                         if(launcherWidget instanceof WidgetViewHost)
-                            ((WidgetViewHost)launcherWidget).showEditControls();
+                            launcherWidget.showCloseButton();
                     }
                 }
 
@@ -685,8 +686,8 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
                     LauncherWidget launcherWidget = (LauncherWidget)view;
                     if(launcherWidget != null && hasWidget(launcherWidget.getModel()))
                     {
-                        launcherWidget.setActive(false);
-                        launcherWidget.refresh();
+                        launcherWidget.setPressed(false);
+                        launcherWidget.invalidate();
                     }
                 }
             }
@@ -706,7 +707,7 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
                 {
                     LauncherWidget launcherWidget = (LauncherWidget)view;
                     if(launcherWidget != null && hasWidget(launcherWidget.getModel()))
-                        launcherWidget.refresh();
+                        launcherWidget.invalidate();
                 }
             }
 
@@ -895,16 +896,16 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
      */
     private boolean moveDraggedWidget(CellLayout targetLayout)
     {
-        if(dragState == null || dragState.info == null || targetLayout == null)
+        if(dragState == null || dragState.model == null || targetLayout == null)
             return false;
-        if(dragState.sourceLayout == targetLayout)
+        if(dragState.cellLayout == targetLayout)
             return false;
-        int spanX = dragState.info.getSpanX();
-        int spanY = dragState.info.getSpanY();
+        int spanX = dragState.model.getSpanX();
+        int spanY = dragState.model.getSpanY();
         int ai[] = new int[2];
         if(targetLayout.isFull() || !targetLayout.findVacantCell(ai, spanX, spanY))
             return false;
-        CellLayout.LayoutParams cellLayoutParams = (CellLayout.LayoutParams)dragState.view.getLayoutParams();
+        CellLayout.LayoutParams cellLayoutParams = (CellLayout.LayoutParams)dragState.targetView.getLayoutParams();
         if(cellLayoutParams == null)
             return false;
         int ai1[] = new int[2];
@@ -912,8 +913,8 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
         ai1[1] = cellLayoutParams.cellY;
         // The old cells are freed and the view released from the source before the params are
         // rewritten, because the old cellX and cellY are read just above.
-        dragState.sourceLayout.markCells(ai1, false);
-        dragState.sourceLayout.removeItem(dragState.view);
+        dragState.cellLayout.markCells(ai1, false);
+        dragState.cellLayout.removeItem(dragState.targetView);
         cellLayoutParams.cellX = ai[0];
         cellLayoutParams.cellY = ai[1];
         boolean flag = cellLayoutParams.forceRelayout;
@@ -922,13 +923,13 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
         cellLayoutParams.forceRelayout = true;
         targetLayout.setupLayoutParams(cellLayoutParams);
         cellLayoutParams.forceRelayout = flag;
-        targetLayout.addItem(dragState.view, cellLayoutParams, true);
-        dragState.sourceLayout = targetLayout;
+        targetLayout.addItem(dragState.targetView, cellLayoutParams, true);
+        dragState.cellLayout = targetLayout;
         int i = cellLayoutParams.getLayoutX();
         int j = cellLayoutParams.getLayoutY();
-        int right = dragState.view.getWidth() + i;
-        int bottom = dragState.view.getHeight() + j;
-        dragState.view.layout(i, j, right, bottom);
+        int right = dragState.targetView.getWidth() + i;
+        int bottom = dragState.targetView.getHeight() + j;
+        dragState.targetView.layout(i, j, right, bottom);
         // A page laid out with orientation 2 reports the cell mapped to portrait coordinates, so
         // the callback receives the portrait-grid cell.
         if(targetLayout.getLayoutOrientation() == 2)
@@ -937,15 +938,15 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
             ai[0] = tmpLocation[0];
             ai[1] = tmpLocation[1];
         }
-        launcherCallback.onViewLayout(dragState.view, cellPager.indexOfLayout(targetLayout), ai[0], ai[1]);
+        launcherCallback.onViewLayout(dragState.targetView, cellPager.indexOfLayout(targetLayout), ai[0], ai[1]);
         return true;
     }
 
     protected final void dispatchDragEnd()
     {
-        if(dragController == null || dragController.getInfo() == null || dragController.getInfo().host == null)
+        if(dragController == null || dragController.getDragInfo() == null || dragController.getDragInfo().sourceView == null)
             return;
-        dragController.getInfo().host.completeTransfer(dragController, new ResetRunnable(this));
+        dragController.getDragInfo().sourceView.addWidgetView(dragController, new ResetRunnable(this));
     }
 
     public final boolean addWidget(LauncherWidget widget)
@@ -957,7 +958,7 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
         if(widgetInfo == null)
             return false;
         int ai[] = new int[2];
-        AppCenterRecord record = LauncherAppCenterModel.findRecord(widgetInfo.getKey());
+        AppCenterRecord record = LauncherAppCenterModel.getRecordById(widgetInfo.getRefId());
         // In single-screen mode, type 4 widgets and widgets without a record id in
         // HomepageManager.SCREEN_IDS return true without being added. A widget with such a record
         // is set to screen 0 here, then moved to screen 1 by the branch below because it is not
@@ -1084,7 +1085,7 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
             }
         }
         String message = "add widget to screen: " + widgetInfo.getScreen() + " pos:" + cellLayoutParams.cellX + " " + cellLayoutParams.cellY + " orientation:" + cellLayoutParams.orientation + " newInstall:" + flag2;
-        widget.setWidgetListener(animationListener);
+        widget.setClickListener(animationListener);
         cellLayouts[widgetInfo.getScreen()].addItem(widget, cellLayoutParams, true);
         // Only a type 4 widget that also intercepts touches is registered with the pager.
         if(widgetInfo.getType() == 4 && (widget instanceof TouchInterceptor))
@@ -1187,7 +1188,7 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
         if(pageIndicator != null)
         {
             pageIndicator.setCount(cellPager.getChildCount());
-            pageIndicator.setSelectedIndex(cellPager.getCurrentScreen());
+            pageIndicator.setSelectedIndex(cellPager.getCurrentPage());
         }
         return cellLayouts[screen];
     }
@@ -1245,7 +1246,7 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
                 if(cellLayouts[j] != null)
                 {
                     ai = new int[2];
-                    if(!cellLayouts[j].findEmptyCell(ai))
+                    if(!cellLayouts[j].findVacantCell(ai))
                         ai = null;
                 } else
                 {
@@ -1260,7 +1261,7 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
             if(placeholder != null && cellLayouts[j1] != null)
                 cellLayouts[j1].detachItem(placeholder);
         }
-        cellPager.removeWidget(widgetInfo.getScreen(), launcherWidget, flag1, flag2);
+        cellLayouts[widgetInfo.getScreen()].removeItem(launcherWidget);
         int screen = widgetInfo.getScreen();
         int pageCount = cellPager.getPageCount();
         // When the widget came from the second-to-last page and that page still has items, the
@@ -1363,7 +1364,7 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
     {
         WidgetInfo widgetInfo = launcherWidget.getModel();
         Rect rect = new Rect();
-        TextView titleView = (TextView)((WidgetViewHost)launcherWidget).getTitleView();
+        View titleView = ((WidgetViewHost)launcherWidget).getOverlayView();
         titleView.setVisibility(4);
         getRelativeRect(titleView, rect);
         int i = titleView.getWidth();
@@ -1378,7 +1379,7 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
         layoutParams.topMargin = rect.top - (l - j) / 2;
         renameEditor.setVisibility(0);
         renameEditor.setLayoutParams(layoutParams);
-        renameEditor.setText(widgetInfo.getTitle());
+        renameEditor.setText(widgetInfo.getName());
         int leftMargin = layoutParams.leftMargin;
         int topMargin = layoutParams.topMargin;
         int right = layoutParams.leftMargin + layoutParams.width;
@@ -1395,7 +1396,7 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
      */
     public final String hideRenameEditor(LauncherWidget launcherWidget)
     {
-        TextView titleView = (TextView)((WidgetViewHost)launcherWidget).getTitleView();
+        View titleView = ((WidgetViewHost)launcherWidget).getOverlayView();
         String s = renameEditor.getText().toString();
         titleView.setVisibility(0);
         renameEditor.setVisibility(4);
@@ -1475,7 +1476,7 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
      */
     public final boolean needsConfirmation()
     {
-        boolean flag = cellPager.hasPendingScroll();
+        boolean flag = cellPager.getNextTab() != -1;
         boolean flag1;
         boolean flag2;
         boolean flag3;
@@ -1485,10 +1486,10 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
         else
             flag1 = false;
         if(bottomPanel != null)
-            flag2 = bottomPanel.isRunning();
+            flag2 = bottomPanel.isAnimating();
         else
             flag2 = false;
-        if(dragController != null && dragController.isRunning())
+        if(dragController != null && dragController.isBusy())
             flag3 = true;
         else
             flag3 = false;
@@ -1507,9 +1508,9 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
         if(cellPager.getCurrentLayout() != null)
             cellPager.getCurrentLayout().cancelAnimations();
         if(bottomPanel != null)
-            bottomPanel.cancel();
+            bottomPanel.cancelAll();
         if(dragController != null)
-            dragController.cancel();
+            dragController.clearPending();
         if(animations != null)
             animations.clear();
     }
@@ -1600,7 +1601,7 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
 
     public final View getViewAt(int x, int y)
     {
-        return cellPager.getViewAt(x, y);
+        return cellPager.getChildAtPoint(x, y);
     }
 
     /**
@@ -1627,7 +1628,7 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
                 float localY = fy - getTop();
                 MotionEvent copy = MotionEvent.obtain(event);
                 copy.setLocation(localX, localY);
-                if(cellPager.interceptTouch(copy))
+                if(cellPager.onInterceptTouchEvent(copy))
                     return flag;
                 break;
             }
@@ -1635,11 +1636,11 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
             {
                 float dx = Math.abs(fx - downX);
                 float dy = Math.abs(fy - downY);
-                if(dx > TouchConfig.TOUCH_SLOP && dx > dy)
+                if(dx > ViewConfiguration.get(getContext()).getScaledTouchSlop() && dx > dy)
                 {
                     float delta = fx - downX;
-                    int current = cellPager.getCurrentScreen();
-                    int next = cellPager.getNextScreen();
+                    int current = cellPager.getCurrentPage();
+                    int next = cellPager.getNextTab();
                     int last = cellPager.getChildCount() - 1;
                     // Direction is judged from the next screen when one is set, otherwise from the
                     // current one. Example: current 0, last 2, finger 30 px left of its down point
@@ -1718,7 +1719,7 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
     }
 
     @Override
-    public final boolean onDragEnd()
+    public final boolean canDrag()
     {
         return false;
     }
@@ -1740,7 +1741,7 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
         if(pageIndicator != null)
         {
             pageIndicator.setCount(cellPager.getChildCount());
-            pageIndicator.setSelectedIndex(cellPager.getCurrentScreen());
+            pageIndicator.setSelectedIndex(cellPager.getCurrentPage());
         }
     }
 
@@ -1761,7 +1762,7 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
             if(pageIndicator != null)
             {
                 pageIndicator.setCount(cellPager.getChildCount());
-                pageIndicator.setSelectedIndex(cellPager.getCurrentScreen());
+                pageIndicator.setSelectedIndex(cellPager.getCurrentPage());
             }
         }
     }
@@ -1813,12 +1814,15 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
 
     public final void setPageScrollEnabled(boolean enabled)
     {
-        cellPager.setScrollEnabled(enabled);
+        if(enabled)
+            cellPager.unlockScroll();
+        else
+            cellPager.lockScroll();
     }
 
     public final boolean isAnimating()
     {
-        return cellPager.isScrolling();
+        return cellPager.getTouchState() == TabPager.TOUCH_STATE_SCROLLING;
     }
 
     public final void addAdBanner(View adView)
@@ -1827,24 +1831,24 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
         if(cellLayout instanceof PinnedFooterLayout)
         {
             ThemeManager.getInstance().getResourceProvider();
-            ((PinnedFooterLayout)cellLayout).setFooter(adView, (int)ResourceProvider.getDimension(R.dimen.home_page_adbanner_margin_bottom), (int)ResourceProvider.getDimension(R.dimen.home_page_adbanner_margin_left), (int)ResourceProvider.getDimension(R.dimen.home_page_adbanner_margin_right));
+            ((PinnedFooterLayout)cellLayout).setFooterView(adView, (int)ResourceProvider.getDimension(R.dimen.home_page_adbanner_margin_bottom), (int)ResourceProvider.getDimension(R.dimen.home_page_adbanner_margin_left), (int)ResourceProvider.getDimension(R.dimen.home_page_adbanner_margin_right));
         }
     }
 
     public final boolean hasAdBanner()
     {
         CellLayout cellLayout = getPageAt(1);
-        return (cellLayout instanceof PinnedFooterLayout) && ((PinnedFooterLayout)cellLayout).getFooter() != null;
+        return (cellLayout instanceof PinnedFooterLayout) && ((PinnedFooterLayout)cellLayout).getFooterView() != null;
     }
 
     public final void resetPageScroll()
     {
-        cellPager.resetScroll();
+        cellPager.snapToTab(cellPager.getCurrentPage(), false);
     }
 
     public final void snapToCurrentPage()
     {
-        cellPager.snapToCurrent();
+        cellPager.snapToTab(cellPager.getCurrentPage(), true);
     }
 
     /**
@@ -1860,18 +1864,18 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
         if(!useBackground)
             draw(canvas);
         else
-        if(cellPager != null && cellPager.getBackgroundView() != null)
-            cellPager.getBackgroundView().draw(canvas);
+        if(cellPager != null && cellPager.getBackground() != null)
+            cellPager.getBackground().draw(canvas);
     }
 
     public final void scrollToAdPage()
     {
-        cellPager.snapToPage(1);
+        cellPager.snapToTab(1, true);
     }
 
     public final void setCurrentPage(int page, boolean needScroll)
     {
-        cellPager.setCurrentPage(page, needScroll);
+        cellPager.setCurrentTab(page, needScroll);
     }
 
 }

@@ -16,6 +16,6 @@ final class ResetRunnable implements Runnable
     {
         owner.resumeLayout();
         owner.addEmptyPageIfNeeded();
-        LauncherWorkspace.refreshLayout(owner);
+        owner.requestLayout();
     }
 }

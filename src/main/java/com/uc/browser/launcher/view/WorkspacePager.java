@@ -19,6 +19,7 @@ import com.uc.settings.Settings2;
 import com.uc.util.LaunchStats;
 import com.uc.util.RectAnimationWrapper;
 import com.uc.widget.TabPager;
+import com.uc.widget.TouchInterceptor;
 
 import java.util.ArrayList;
 
@@ -29,6 +30,9 @@ import java.util.ArrayList;
 public final class WorkspacePager extends TabPager implements CellHost {
     /** Whether the highlight around the drag rect is drawn. */
     boolean highlighting = false;
+
+    /** Page widgets offered the touches of their page, see addTouchInterceptor. */
+    private ArrayList touchInterceptors = new ArrayList();
 
     /** An instance of ReorderHandler subclass. */
     private ReorderHandler folderItem;
@@ -143,6 +147,29 @@ public final class WorkspacePager extends TabPager implements CellHost {
         }
 
         return super.dispatchTouchEvent(event);
+    }
+
+    /**
+     * Registers a page widget that sees the touches of its page first.
+     */
+    public final void addTouchInterceptor(final TouchInterceptor interceptor) {
+        if (interceptor != null && !touchInterceptors.contains(interceptor)) {
+            touchInterceptors.add(interceptor);
+        }
+    }
+
+    /**
+     * The pager does not take the gesture while an interceptor of the current page handles it.
+     */
+    @Override
+    public final boolean onInterceptTouchEvent(final MotionEvent event) {
+        for (int i = 0; i < touchInterceptors.size(); i++) {
+            TouchInterceptor interceptor = (TouchInterceptor) touchInterceptors.get(i);
+            if (interceptor.getIndex() == getCurrentPage() && interceptor.onTouch(event)) {
+                return false;
+            }
+        }
+        return super.onInterceptTouchEvent(event);
     }
 
     public final void loadResources() {
