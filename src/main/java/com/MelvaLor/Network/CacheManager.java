@@ -160,6 +160,10 @@ public final class CacheManager {
     /**
      * Returns false while inactive without touching the database.
      */
+    static boolean isInitialized() {
+        return active;
+    }
+
     static boolean isReady() {
         if (!active) {
             return false;

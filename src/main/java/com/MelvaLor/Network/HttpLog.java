@@ -19,6 +19,10 @@ public final class HttpLog {
         sRequestLogEnabled = enabled;
     }
 
+    static boolean isRequestLogEnabled() {
+        return sRequestLogEnabled;
+    }
+
     /** A null line or a disabled log keeps nothing. */
     public static void log(String line) {
         if (sRequestLogEnabled && line != null) {

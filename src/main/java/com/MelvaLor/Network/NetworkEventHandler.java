@@ -55,7 +55,7 @@ public final class NetworkEventHandler extends Handler {
 			case 3:
 				// arg1 0 enables DNS mode. arg1 1 disables it and also clears the cache if it is
 				// active.
-				PreConnectManager.getInstance().setDnsModeEnabled(msg.arg1 == 0);
+				PreConnectManager.getInstance().setEnabled(msg.arg1 == 0);
 				if (msg.arg1 == 1 && DnsCache.isActive()) {
 					DnsCache.reset();
 				}

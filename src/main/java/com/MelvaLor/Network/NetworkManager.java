@@ -3,7 +3,7 @@ package com.MelvaLor.Network;
 import android.content.Context;
 
 import com.MelvaLor.Network.footprint.FootprintHandler;
-import com.MelvaLor.business.bwlist.BwListRules;
+import com.MelvaLor.business.config.BwListRules;
 import com.MelvaLor.business.stat.PreloadStat;
 import com.MelvaLor.statemonitor.StateChangeDispatcher;
 import com.MelvaLor.utils.SystemProperties2;

@@ -449,7 +449,7 @@ public final class NetworkStat
               statEntry.flush();
           }
           boolean bool4;
-          if ((!(bool1 && paramConnectRequest.getRequestInfo().isExempt())) && (l1 >= sizeThresholdKb * 1024))
+          if ((!(bool1 && paramConnectRequest.getRequestInfo().isProxySecondConnect())) && (l1 >= sizeThresholdKb * 1024))
           {
             // Limiters are keyed by URL hash code, so URLs sharing a hash share one limiter.
             int n = str3.hashCode();
@@ -484,7 +484,7 @@ public final class NetworkStat
             localStringBuilder.append(";td:").append(str6);
             localStringBuilder.append(";th:").append(str7);
             localStringBuilder.append(";ur:").append(str3);
-            String str8 = paramConnectRequest.getRequestInfo().getRefererUrl();
+            String str8 = paramConnectRequest.getRequestInfo().getReferer();
             URL localURL2 = null;
             try
             {

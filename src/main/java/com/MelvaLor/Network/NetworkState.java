@@ -331,6 +331,15 @@ final class NetworkState implements NetworkStateProvider {
         }
     }
 
+    /**
+     * The size of the worker pool, which follows the network's speed: 2 on slow 2G, up to 9.
+     */
+    final int getStateLevel() {
+        synchronized (this.threads) {
+            return this.threadCount;
+        }
+    }
+
     public final int getBusyCount() {
         int i;
         synchronized (this.lock) {

@@ -336,9 +336,9 @@ public final class NetworkStateMonitor {
 	}
 
 	public final void setNetworkAvailable(boolean isAvailable) {
-		LevelLogWriter.log("DNS statistics setNetworkAvailable isAvailable=" + isAvailable);
+		LevelLogWriter.logMessage("DNS statistics setNetworkAvailable isAvailable=" + isAvailable);
 		DnsChecker.getInstance().enabled = isAvailable;
-		LevelLogWriter.log("DNS check onNetworkAvailable available=" + isAvailable + ",threadid=" + Thread.currentThread().getId());
+		LevelLogWriter.logMessage("DNS check onNetworkAvailable available=" + isAvailable + ",threadid=" + Thread.currentThread().getId());
 		this.networkAvailable = isAvailable;
 	}
 

@@ -58,8 +58,8 @@ public final class RequestQueue implements RequestScheduler {
         this.highQueue = new LinkedHashMap(32);
         this.networkState = new NetworkState(this, threadCount);
         NetworkEventHandler eventHandler = NetworkEventHandler.getInstance();
-        eventHandler.setCmListener(this);
-        eventHandler.setCoListener(this.networkState);
+        eventHandler.setRequestQueue(this);
+        eventHandler.setStateProvider(this.networkState);
         PreConnectManager preConnectManager = PreConnectManager.getInstance();
         preConnectManager.setStatusListener(this);
         preConnectManager.setListener(this.networkState);
@@ -89,6 +89,21 @@ public final class RequestQueue implements RequestScheduler {
             state.owner.notify();
         }
         return new RequestHandler(this, url, parsedUrl, str, map, input, j, request);
+    }
+
+    /**
+     * Queues a follow-up request of a load (a redirect or a login answer) with the current proxy.
+     */
+    final ConnectRequest queueNewRequest(String method, HttpHost host, String path, InputStream body, long bodyLength,
+            LoadCallback callback, Map headers, int priority) {
+        ConnectRequest request = new ConnectRequest(method, host, this.proxyHost, path, body, bodyLength, null, null, 0,
+                false, callback, headers, priority, 0);
+        queueRequest(request);
+        this.networkState.pendingCount++;
+        synchronized (this) {
+            notify();
+        }
+        return request;
     }
 
     /**
@@ -254,7 +269,7 @@ public final class RequestQueue implements RequestScheduler {
      * Plain http through a proxy is keyed by the proxy host, so all such requests share one list.
      * https is always keyed by the target host, even when a proxy is set.
      */
-    private static HttpHost routingHost(ConnectRequest connectRequest) {
+    static HttpHost routingHost(ConnectRequest connectRequest) {
         if (connectRequest.proxy == null || connectRequest.target.getSchemeName().equals("https")) {
             return connectRequest.target;
         }

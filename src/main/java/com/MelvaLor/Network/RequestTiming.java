@@ -20,12 +20,13 @@ public final class RequestTiming {
     long recvEndTime = 0;
     long recvStartTime = 0;
     long requestTime = 0;
-    long reservedG = 0;
-    long reservedM = 0;
-    long reservedN = 0;
-    long reservedO = 0;
-    long reservedP = 0;
-    long reservedQ = 0;
+    long sslStartTime = 0;
+    long sslEndTime = 0;
+    long firstByteTime = 0;
+    long lastByteTime = 0;
+    long bodyStart = 0;
+    long bodyEnd = 0;
+    long finish = 0;
     private String remoteIp = "";
     long responseTime = 0;
     long sendEndTime = 0;
@@ -36,18 +37,18 @@ public final class RequestTiming {
         this.requestTime = 0;
         this.dnsStartTime = 0;
         this.sendEndTime = 0;
-        this.reservedG = 0;
+        this.sslStartTime = 0;
         this.dnsEndTime = 0;
         this.connectStartTime = 0;
         this.connectEndTime = 0;
         this.sendStartTime = 0;
         this.recvEndTime = 0;
         this.recvStartTime = 0;
-        this.reservedM = 0;
-        this.reservedN = 0;
-        this.reservedO = 0;
-        this.reservedP = 0;
-        this.reservedQ = 0;
+        this.firstByteTime = 0;
+        this.lastByteTime = 0;
+        this.bodyStart = 0;
+        this.bodyEnd = 0;
+        this.finish = 0;
     }
 
     public final void markQueued() {

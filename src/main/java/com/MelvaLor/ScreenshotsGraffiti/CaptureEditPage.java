@@ -47,22 +47,22 @@ public final class CaptureEditPage extends BasePanel {
 		ThemeManager.getInstance().getTheme();
 		String title = ResourceProvider.getString(1041);
 		item = new ToolbarItem(context, ID_CLIP, null, null, title);
-		item.setTextColorSelector("sg_toolbaritem_text_color_selector.xml");
-		item.setBackgroundSelector("sg_toolbar_item_selector.xml");
+		item.setColorSelectorName("sg_toolbaritem_text_color_selector.xml");
+		item.setBadgeText("sg_toolbar_item_selector.xml");
 		toolbar.addItem(item);
 
 		ThemeManager.getInstance().getTheme();
 		title = ResourceProvider.getString(1042);
 		item = new ToolbarItem(context, ID_FULL_SCREEN, null, null, title);
-		item.setTextColorSelector("sg_toolbaritem_text_color_selector.xml");
-		item.setBackgroundSelector("sg_toolbar_item_selector.xml");
+		item.setColorSelectorName("sg_toolbaritem_text_color_selector.xml");
+		item.setBadgeText("sg_toolbar_item_selector.xml");
 		toolbar.addItem(item);
 
 		ThemeManager.getInstance().getTheme();
 		title = ResourceProvider.getString(1043);
 		item = new ToolbarItem(context, ID_CANCEL, null, null, title);
-		item.setTextColorSelector("sg_toolbaritem_text_color_selector.xml");
-		item.setBackgroundSelector("sg_toolbar_item_selector.xml");
+		item.setColorSelectorName("sg_toolbaritem_text_color_selector.xml");
+		item.setBadgeText("sg_toolbar_item_selector.xml");
 		toolbar.addItem(item);
 	}
 

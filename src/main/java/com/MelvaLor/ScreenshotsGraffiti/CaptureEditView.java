@@ -467,7 +467,7 @@ public class CaptureEditView extends View {
 		if (firstDraw) {
 			firstDraw = false;
 			if (Utilities.isHardwareAccelerated(canvas)) {
-				DeviceInfo.adjustForHardwareCanvas(this);
+				DeviceInfo.setSoftwareLayerType(this);
 			}
 		}
 	}

@@ -83,7 +83,7 @@ public final class GraffitiPanel extends BasePanel implements ToolbarListener {
         toolbaritem.setColorSelectorName("sg_toolbaritem_text_color_selector.xml");
         toolbaritem.setBadgeText("sg_toolbar_item_selector.xml");
         toolbaritems.addItem(toolbaritem);
-        bottomToolbar.setToolbarBackground(super.context.getResources().getDrawable(R.drawable.prettify_window_bottom_bg));
+        toolbarView.setToolbarBackground(super.context.getResources().getDrawable(R.drawable.prettify_window_bottom_bg));
     }
 
     @Override
@@ -248,9 +248,9 @@ public final class GraffitiPanel extends BasePanel implements ToolbarListener {
         ThemeManager.getInstance().ensureLoaded();
         String s1 = ResourceProvider.getString(1039);
         ThemeManager.getInstance().ensureLoaded();
-        dialog.setButtonTexts(s, s1, ResourceProvider.getString(1040));
+        dialog.setButtons(s, s1, ResourceProvider.getString(1040));
         dialog.getWrapper().setHighlightButton(CustomDialog.thirdButtonId);
-        dialog.setClickInterceptor(new SaveDialogListener(this, dialog));
+        dialog.setButtonListener(new SaveDialogListener(this, dialog));
         dialog.show();
     }
 

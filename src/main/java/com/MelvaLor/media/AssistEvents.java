@@ -4,7 +4,7 @@ package com.MelvaLor.media;
  * BaseMediaAssist posts these to its handler, so callers can be on any thread.
  */
 public interface AssistEvents {
-	public void notifyTaskReady();
+	public void scheduleReady();
 
-	public void notifyTaskError(String reason);
+	public void scheduleError(String reason);
 }

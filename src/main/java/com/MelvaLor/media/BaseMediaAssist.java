@@ -19,7 +19,7 @@ public abstract class BaseMediaAssist extends DefaultPlaybackStrategy implements
 	}
 	
 	public final void onPause() {
-		this.getTask().onPause();
+		this.getTask().pause();
 	}
 	
 	public final void release() {
@@ -27,7 +27,7 @@ public abstract class BaseMediaAssist extends DefaultPlaybackStrategy implements
 		// Set before the task is released so that AssistHandler drops any ready or error message
 		// still queued.
 		this.released = true;
-		this.getTask().release();
+		this.getTask().cancel();
 	}
 	
 	public final void onStop() {
@@ -59,11 +59,11 @@ public abstract class BaseMediaAssist extends DefaultPlaybackStrategy implements
 	/**
 	 * May be called from a worker thread. The handler moves the listener call onto its own thread.
 	 */
-	public final void notifyTaskReady() {
+	public final void scheduleReady() {
 		this.handler.sendEmptyMessage(1);
 	}
 
-	public final void notifyTaskError(String s) {
+	public final void scheduleError(String s) {
 		this.handler.obtainMessage(2, s).sendToTarget();
 	}
 }

@@ -12,7 +12,7 @@ final class CachePlayer extends BaseMediaAssist
     private M3u8Playlist cache;
     private M3u8Resolver resolver;
 
-    public CachePlayer(DownloadRequest request, MediaSource source)
+    public CachePlayer(AssistListener request, MediaSource source)
     {
         super(request);
         resolver = M3u8Resolver.create(this, source);

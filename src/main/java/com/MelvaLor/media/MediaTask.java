@@ -4,11 +4,11 @@ package com.MelvaLor.media;
  * Unit of work run on TaskExecutor. onRejected is called instead of run when the pool refuses it.
  */
 public interface MediaTask extends Runnable{
-	public void onPause();
+	public void pause();
 
 	public MediaSource getSource();
 	
-	public void release();
+	public void cancel();
 	
 	public void onRejected();
 }

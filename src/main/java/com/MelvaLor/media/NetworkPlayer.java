@@ -7,7 +7,7 @@ public final class NetworkPlayer extends BaseMediaAssist
 {
     private MediaTask resolver;
 
-    NetworkPlayer(DownloadRequest request, MediaSource source)
+    NetworkPlayer(AssistListener request, MediaSource source)
     {
         super(request);
         resolver = HttpResolver.create(this, source);

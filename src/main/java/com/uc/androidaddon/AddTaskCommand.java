@@ -40,7 +40,7 @@ final class AddTaskCommand implements Command {
         id.srcId = srcID;
         id.episodeId = episodeID;
         // No service check happens here; the task goes to addVideo and the reply is always true.
-        VideoAddonController.addVideo(addon, url, title, id);
+        VideoAddonController.sendPlayMessage(addon, url, title, id);
         return String.valueOf(true);
     }
 }

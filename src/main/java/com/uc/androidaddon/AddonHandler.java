@@ -50,7 +50,7 @@ final class AddonHandler extends Handler {
 		    // nothing.
 		    int index = msg.arg1;
 	         if (index > 0) {
-                 VideoAddonController.setAddonShown(addon, index, false);
+                 VideoAddonController.requestFavorite(addon, index, false);
 		     } else if (index != 0) {
 		         addon.requestFavUpdate(false); 
 		     }                      

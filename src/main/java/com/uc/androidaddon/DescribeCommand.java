@@ -74,7 +74,7 @@ final class DescribeCommand implements Command {
 
 			for (EpisodeDescribeID episodeID : toAdd) {
 				url = parsedEpisodes.get(episodeID);
-				VideoAddonController.addEpisode(addon, url, episodeID);
+				VideoAddonController.requestDownload(addon, url, episodeID);
 			}
 			JSONArray json = new JSONArray();
 			// One true per param, whether or not that episode was added.

@@ -20,7 +20,7 @@ final class HideCommand implements Command {
 		}
 		try {
 			int videoID = Integer.valueOf(params[0]);
-			VideoAddonController.setAddonShown(addon, videoID, false);
+			VideoAddonController.requestFavorite(addon, videoID, false);
 		} catch (NumberFormatException e) {
 			return "";
 		}

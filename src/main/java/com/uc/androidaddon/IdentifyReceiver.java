@@ -38,7 +38,7 @@ final class IdentifyReceiver extends BroadcastReceiver {
 					String addonPkg = bundle
 							.getString("pkgName");
 					if (addonPkg != null) {
-						if (VideoAddonController.acceptAddon(addon, addonPkg,
+						if (VideoAddonController.checkAddonSuitable(addon, addonPkg,
 								bundle)) {
 							Intent service = new Intent();
 							service.setClassName(addonPkg, addonPkg
@@ -48,7 +48,7 @@ final class IdentifyReceiver extends BroadcastReceiver {
 							// State 2 blocks further responses until the connection sets 3 or a
 							// disconnect resets it to 0.
 							addon.identifyState = 2;
-							VideoAddonController.notifyStateChanged(addon);
+							VideoAddonController.notifyListeners();
 						}
 					}
 				}
@@ -64,7 +64,7 @@ final class IdentifyReceiver extends BroadcastReceiver {
 				addon.identifyState = 0;
 				if (addon.addonForbidden) {
 					VideoAddonController.requestIdentify(addon);
-					VideoAddonController.notifyStateChanged(addon);
+					VideoAddonController.notifyListeners();
 				}
 			}
 		} else if (Intent.ACTION_PACKAGE_CHANGED.equals(actionString)) {

@@ -24,7 +24,7 @@ final class ShowCommand implements Command {
 		}
 		try {
 			int videoID = Integer.valueOf(params[0]);
-			VideoAddonController.setAddonShown(addon, videoID, true);
+			VideoAddonController.requestFavorite(addon, videoID, true);
 		} catch (NumberFormatException e) {
 			return "";
 		}

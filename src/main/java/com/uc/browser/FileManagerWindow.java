@@ -489,12 +489,12 @@ public final class FileManagerWindow extends DefaultWindowListener implements Fi
         }
         StatsModel.addCustomStats("f_fileo");
         getFileView().refreshData();
-        // Added on every onHide. onShowDelete, clear and the exit paths remove it again.
+        // Added on every onHide. onDestroy, clear and the exit paths remove it again.
         FileManager.getInstance().addListener(getFileView(), 101);
     }
     
     @Override
-    public final void onShowDelete() {
+    public final void onDestroy() {
         FileManager.getInstance().removeListener(getFileView(), 101);
     }
     

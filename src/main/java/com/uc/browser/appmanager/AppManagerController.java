@@ -464,7 +464,7 @@ public final class AppManagerController implements TaskListener {
         // Only DownloadTask2 payloads are handled. Window visibility is read once per event.
         if ((data != null) && (data instanceof DownloadTask2)) {
             DownloadTask2 task = (DownloadTask2) data;
-            boolean isComing = downloadManager.isShowing();
+            boolean isComing = downloadManager.isDownloadVisible();
             switch (eventType) {
                 // Events 1 and 2 update rows only while the window is showing.
                 case 1:

@@ -16,7 +16,7 @@ final class ActionClickListener implements View.OnClickListener {
         // Only clicks on the action button are forwarded, and nothing happens without a callback.
         // The item passed is the owner's current item at click time.
         if (v == this.owner.actionButton && this.owner.callback != null) {
-            this.owner.callback.onActionClick(this.owner.item);
+            this.owner.callback.onTaskAction(this.owner.item);
         }
     }
 

@@ -28,7 +28,7 @@ final class CreateTaskListener implements ClickInterceptor {
             this.owner.engine.updateTaskId(this.logicalId, this.item.getTaskId());
         } else {
             this.owner.engine.setOptionFlag(this.item.getTaskId(), false);
-            DownloadRequest remove = (DownloadRequest)this.owner.taskByRequestId.remove(Integer.valueOf(this.logicalId));
+            DownloadTaskInfo remove = (DownloadTaskInfo)this.owner.taskByRequestId.remove(Integer.valueOf(this.logicalId));
             if (remove != null) {
                 remove.onTaskEvent(CreateTaskResult.CREATE_TASK_FAIL_USER_CANCEL);
             }

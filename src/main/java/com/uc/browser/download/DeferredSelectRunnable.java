@@ -14,6 +14,6 @@ final class DeferredSelectRunnable implements Runnable {
 
     @Override
     public final void run() {
-        owner.selectTask(index);
+        owner.startTask(index);
     }
 }

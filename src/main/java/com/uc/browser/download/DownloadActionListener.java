@@ -21,9 +21,9 @@ final class DownloadActionListener implements ClickInterceptor {
     @Override
     public final boolean handleClick(CustomDialog dlg, int button) {
         if (CustomDialog.yesButtonId == button) {
-            this.owner.engine.resumeTask(this.item);
+            this.owner.engine.startTask(this.item.getTaskId());
         } else {
-            this.owner.engine.pauseTask(this.item);
+            this.owner.engine.pauseTask(this.item.getTaskId());
         }
         this.dialog.dismiss();
         return true;

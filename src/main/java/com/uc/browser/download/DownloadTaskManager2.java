@@ -537,7 +537,7 @@ public final class DownloadTaskManager2 {
         // long path visible.
         paddedButton.setGravity(19);
         paddedButton.setEllipsize(TextUtils.TruncateAt.START);
-        paddedButton.finishSetup();
+        paddedButton.applyTheme();
         // -2 is WRAP_CONTENT. The scroll view has width 0 and weight 1, so it takes the space left
         // beside the icon. Both share editHeight and margins so they line up.
         final LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(-2, editHeight);
@@ -571,7 +571,7 @@ public final class DownloadTaskManager2 {
         else {
             cookieText = cookie;
         }
-        dialog.addView(new InfoItemView(this.context, sizeText, errorCode, cookieText));
+        wrapper.addView(new InfoItemView(this.context, sizeText, errorCode, cookieText));
         if (this.exDownloadAddon != null) {
             String exDownloadAddonId = this.exDownloadAddon.addon_id;
         }

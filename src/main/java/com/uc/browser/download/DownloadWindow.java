@@ -32,7 +32,7 @@ import com.uc.browser.upgrade.UpgradeInfo;
 import com.uc.browser.webwindow.WebWindow;
 import com.uc.data.service.ServiceActionManager;
 import com.uc.framework.AppEvent;
-import com.uc.framework.BaseMessageHandler;
+import com.uc.framework.DefaultWindowListener;
 import com.uc.framework.LoadUrlParams;
 import com.uc.framework.MessageDispatcher;
 import com.uc.framework.EventDispatcher;
@@ -65,7 +65,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.Vector;
 
-public final class DownloadWindow extends BaseMessageHandler implements UcdMergeListener, UrlCallback, DownloadManagerCallback, EventCallback, DurationListener, TaskListener {
+public final class DownloadWindow extends DefaultWindowListener implements UcdMergeListener, UrlCallback, DownloadManagerCallback, EventCallback, DurationListener, TaskListener {
     private static String safeVersionTag = "de610";
     private HashMap incrementTasks;
     private TaskStateSet downloadView;
@@ -162,7 +162,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
                 ServiceActionManager.getInstance()
                         .setParam("service_downloaddatacollector", "downloaddata_collector_keep_alive", task.isPartial() ? 1 : 0);
                 String extra = String.format("cursize=%d||retryTimes=%d||safeLevel=%d", Long.valueOf(task.getCurrentSize()),
-                        Integer.valueOf(task.getRetryTimes()), Integer.valueOf(task.getSafeLevel()));
+                        Integer.valueOf(task.getRetryTimes()), Integer.valueOf(task.getTaskLevel()));
                 ServiceActionManager.getInstance().setParam("service_downloaddatacollector", "downloaddata_collector_extra", extra);
                 ServiceActionManager.getInstance().invokeAction("service_downloaddatacollector", "downloaddata_collector_start");
             }
@@ -881,7 +881,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
 
     private void onTaskCompleted(DownloadTask2 task) {
         if (!SettingModel.isInternationalVersion() && task.getType() == 102) {
-            if (!VideoDownloadManager.getInstance().hasVideoPermission()) {
+            if (!VideoDownloadManager.isVideoAddonVersionOk()) {
                 ThemeManager.getInstance().getTheme();
                 String tip = ResourceProvider.getString(385);
                 ToastManager.getInstance().showToast(tip, 0);
@@ -954,14 +954,14 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
     }
 
     private static boolean isPackageWithAddonService(String apkPath) {
-        PackageParser apkParser = new PackageParser(apkPath);
+        PackageParser apkParser = new PackageParser();
         DisplayMetrics metrics = new DisplayMetrics();
         metrics.setToDefaults();
-        PackageParser.Package apkPackage = apkParser.parsePackage(new File(apkPath), apkPath, metrics, 0);
-        if (apkPackage == null) { return false; }
         boolean bAddonPackage = false;
         try
         {
+            PackageParser.Package apkPackage = apkParser.parsePackage(new File(apkPath), 0);
+            if (apkPackage == null) { return false; }
             for (PackageParser.Service service : apkPackage.services) {
                 if (service != null && service.intents != null) {
                     if ("com.uc.addon.sdk.remote.AddonService".equals(service.className)
@@ -984,7 +984,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
     }
 
     private boolean isSafeScanEnabled() {
-        return getSafeScanManager().isEnabled() &&
+        return ServiceActionManager.getInstance().isAvailable(safeServiceName) &&
                 ("0".equalsIgnoreCase(SettingModel.getValueByKey("DownloadSafeLevel")) || "2".equalsIgnoreCase(SettingModel.getValueByKey("DownloadSafeLevel")));
     }
 
@@ -1089,13 +1089,11 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
                                                 .get(task.getUrl());
                                         item.incrementFilePath = task.getFilePath();
                                         item.incrementFileName = task.getFileName();
-                                        item.fullPath = DownloadPathHelper
-                                                .getDefaultDownloadPath();
+                                        item.fullPath = DownloadPathHelper.getDownloadPath();
                                         path = item.fullPath + File.separator
                                                 + item.name;
                                     } else {
-                                        path = DownloadPathHelper
-                                                .getDefaultDownloadPath()
+                                        path = DownloadPathHelper.getDownloadPath()
                                                 + File.separator
                                                 + "sysBrowser_NewVersion.apk";
                                     }
@@ -1530,7 +1528,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
                                                 downloadTask.putExtra("origin_url", originURL);
                                                 downloadTask.putExtra("package_size", originSize);
                                                 downloadTask.putExtra("safe_download_url", backupURL);
-                                                handler.postDelayed(new BackupIncrementDownloadRunnable(this, task, downloadTask), 2000L);
+                                                handler.postDelayed(new DropTaskRunnable(this, task, downloadTask), 2000L);
                                             }
                                         }
                                         break;
@@ -1543,7 +1541,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
                                         downloadTask.putExtra("package_size", originSize);
                                         downloadTask.putExtra("safe_download_url", backupURL);
                                         downloadTask.setProductName(type);
-                                        handler.postDelayed(new BackupFullDownloadRunnable(this, task, downloadTask), 2000L);
+                                        handler.postDelayed(new DropTaskRunnable(this, task, downloadTask), 2000L);
                                         break;
                                     }
                                 }
@@ -1629,13 +1627,13 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
                             MessageDispatcher.sendMessage(1462);
                             break;
                         }
-                        Runnable confirmDrop = new WifiOnlyCheckRunnable(this, null);
+                        Runnable confirmDrop = new SyncMessageRunnable(this);
                         Runnable toast = new ToastRunnable(this);
 
                         boolean shouldShowNetCommitDialog = new NetworkUtil(
                                 mContext).isMobileNetwork();
                         if (shouldShowNetCommitDialog) {
-                            Runnable dropTask = new DropTaskRunnable(this, toast, confirmDrop);
+                            Runnable dropTask = new WifiOnlyCheckRunnable(this, toast, confirmDrop);
                             DownloadTaskManager2 manager = getDialogManager();
                             ThemeManager.getInstance().getTheme();
                             manager.checkWifiOnly(ResourceProvider.getString(1527), confirmDrop, dropTask, TaskAction.WIFI_TO_2G3G, null);
@@ -1696,7 +1694,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
             case 5:
                 if (task != null) {
                     if (task.getType() == 3
-                            && VideoDownloadManager.getInstance().hasVideoPermission()) {
+                            && VideoDownloadManager.isVideoAddonVersionOk()) {
                         updateTaskId(id, task.getId());
                     } else {
                         ThemeManager.getInstance().getTheme();
@@ -1752,7 +1750,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
                         removePointCache(url);
                         break;
                     }
-                    if (!VideoDownloadManager.getInstance().hasVideoPermission()) {
+                    if (!VideoDownloadManager.isVideoAddonVersionOk()) {
                         if (nType == 0 || nType == 3) {
                             ThemeManager.getInstance().getTheme();
                             content = ResourceProvider.getString(435);
@@ -2308,7 +2306,7 @@ public final class DownloadWindow extends BaseMessageHandler implements UcdMerge
 
     private static boolean isStorageAvailable() {
         boolean result = false;
-        if (!SystemHelper.isSdcardAvailable()) {
+        if (!FileUtils.isExternalStorageMounted()) {
             ThemeManager.getInstance().getTheme();
             ToastManager.getInstance().showToast(ResourceProvider.getString(444), 0);
         } else {

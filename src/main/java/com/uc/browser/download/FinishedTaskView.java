@@ -227,7 +227,7 @@ public final class FinishedTaskView extends DownloadItemView implements com.a.a.
                     };
                 }
                 if (this.callback != null) {
-                    this.callback.showMenu(this.item, ids, cmds);
+                    this.callback.configureActions(this.item, ids, cmds);
                 }
             }
         }
@@ -238,7 +238,7 @@ public final class FinishedTaskView extends DownloadItemView implements com.a.a.
         // Skips the change callback with the same increment-package test used by bindItem.
         if (!item.isNormalType() || !"increment_package".equalsIgnoreCase(item.getProductName())) {
             if (this.callback != null) {
-                this.callback.onItemChanged(this.item);
+                this.callback.canHandle(this.item);
             }
         }
     }

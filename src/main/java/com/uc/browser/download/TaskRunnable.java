@@ -5,10 +5,10 @@ package com.uc.browser.download;
  */
 final class TaskRunnable implements Runnable {
     final DownloadTaskManager2 owner;
-    final DownloadRequest task;
+    final DownloadTaskInfo task;
     final Runnable sameAction;
 
-    TaskRunnable(DownloadTaskManager2 owner, DownloadRequest task, Runnable sameAction) {
+    TaskRunnable(DownloadTaskManager2 owner, DownloadTaskInfo task, Runnable sameAction) {
         this.owner = owner;
         this.task = task;
         this.sameAction = sameAction;
@@ -16,6 +16,6 @@ final class TaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        DownloadTaskManager2.access$1600(this.owner, this.task, this.sameAction);
+        DownloadTaskManager2.confirmLargeFileOnMobile(this.owner, this.task, this.sameAction);
     }
 }

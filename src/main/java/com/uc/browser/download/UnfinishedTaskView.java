@@ -207,7 +207,7 @@ public final class UnfinishedTaskView extends DownloadItemView {
             MenuData md = this.actionState.buildMenuData();
             if (md != null) {
                 // Uses the item passed in, not the field.
-                this.callback.showMenu(item, md.ids, md.labels);
+                this.callback.configureActions(item, md.ids, md.labels);
             }
         }
     }
@@ -215,7 +215,7 @@ public final class UnfinishedTaskView extends DownloadItemView {
     @Override
     protected void updateItem(DownloadTask2 item) {
         if (this.callback != null) {
-            this.callback.onItemChanged(item);
+            this.callback.canHandle(item);
         }
     }
 

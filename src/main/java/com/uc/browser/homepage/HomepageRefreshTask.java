@@ -12,6 +12,6 @@ final class HomepageRefreshTask implements Runnable {
     @Override
     public final void run() {
         // Hides the soft keyboard for the list view.
-        WindowHelper.hideSoftInput(this.listView.mContext, this.listView);
+        WindowHelper.hideSoftInput(this.listView.getContext(), this.listView);
     }
 }

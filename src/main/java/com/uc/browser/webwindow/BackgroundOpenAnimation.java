@@ -124,7 +124,7 @@ public final class BackgroundOpenAnimation extends PanelRenderer {
 		super.onAnimationEnd(animator);
 		finishCallback.run();
 		
-		ToolbarItem windowManage = this.webWindow.getToolbar().getItemContainer().findItem(30039);
+		ToolbarItem windowManage = this.webWindow.getToolbar().getItems().findItemById(30039);
 		this.webWindow.setItemState(windowManage.getWinNum() + 1, true);
 		if ((!this.webWindow.isHomePage()) && this.webWindow.isFullScreenMode()) {
 			this.postDelayed(this.showTask, 500L);

@@ -339,6 +339,24 @@ class ExpandableListConnector extends ExpandableAdapterBase implements Expandabl
         
         pos.recycle();
         
+        // The list gives each row its params before laying it out.
+        if (retValue != null && parent instanceof AbsListView)
+        {
+            ((AbsListView) parent).prepareChild(retValue);
+        }
+        
+        return retValue;
+    }
+
+    /**
+     * The row's view: the group's own view or its expanded view.
+     */
+    @Override
+    public final Object getItem(int flatListPos)
+    {
+        FlatPosition pos = getFlatPositionInfo(flatListPos);
+        Object retValue = pos.position.type == 2 ? wrappedAdapter.getGroupView(pos.position.groupPos) : wrappedAdapter.getChildView(pos.position.groupPos);
+        pos.recycle();
         return retValue;
     }
 

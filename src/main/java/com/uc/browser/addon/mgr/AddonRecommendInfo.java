@@ -19,5 +19,6 @@ public final class AddonRecommendInfo {
     public long bytes;
     public String down_detail;
     public String install_detail;
+    public int version_code;
     public ArrayList locations;
 }

@@ -101,23 +101,23 @@ public final class RecommendController extends AddonDispatcher {
     public final void reportShow() {
         if (this.pageWindow != null && this.getRecommendInfo() != null) {
             AddonInfo2 ai = new AddonInfo2();
-            ai.addonId = this.getRecommendInfo().addon_id;
+            ai.id = this.getRecommendInfo().addon_id;
             ai.downDetail = this.getRecommendInfo().down_detail;
             ai.bytes = this.getRecommendInfo().bytes;
-            ai.url = this.getRecommendInfo().url;
-            ai.page = this.getRecommendInfo().page;
+            ai.downloadUrl = this.getRecommendInfo().url;
+            ai.linkUrl = this.getRecommendInfo().page;
             Message msg = new Message();
             msg.what = 1505;
             msg.obj = ai;
             this.pageWindow.sendMessage(msg);
-            StatsModel.addAddonSpacStat(ai.addonId, "C8");
+            StatsModel.addAddonSpacStat(ai.id, "C8");
         }
     }
 
     final void reportInstall() {
         if (this.pageWindow != null && this.getRecommendInfo() != null) {
             AddonInfo2 ai = new AddonInfo2();
-            ai.addonId = this.getRecommendInfo().addon_id;
+            ai.id = this.getRecommendInfo().addon_id;
             ai.installDetail = this.getRecommendInfo().install_detail;
             // If the state lookup throws, no message is sent and no stat is recorded.
             try {
@@ -126,7 +126,7 @@ public final class RecommendController extends AddonDispatcher {
                 msg.what = 1506;
                 msg.obj = ai;
                 this.pageWindow.sendMessage(msg);
-                StatsModel.addAddonSpacStat(ai.addonId, "C12");
+                StatsModel.addAddonSpacStat(ai.id, "C12");
             } catch (Exception ignored) {
             }
         }

@@ -5,7 +5,6 @@ public final class RecommandItem extends ShortcutItem {
     public String packageId;
     public String iconPath;
     public String addonId;
-    public String addonName;
 
     public RecommandItem() {
         // Type 1 makes ShortcutViewFactory build a RecommandView for this item.

@@ -366,7 +366,7 @@ public final class ShortcutModel {
                     RecommandItem recommandItem = new RecommandItem();
                     recommandItem.icon = addonRecommendInfo.icon;
                     recommandItem.addonId = addonRecommendInfo.addon_id;
-                    recommandItem.addonName = addonRecommendInfo.addon_name;                    
+                    recommandItem.title = addonRecommendInfo.addon_name;                    
                     recommandItem.packageId = addonRecommendInfo.url;
                     recommandItem.displayName = addonRecommendInfo.page;
                     recommandItem.iconPath = addonRecommendInfo.description;

@@ -27,7 +27,7 @@ public final class DropTargetTracker implements DragHandler {
         // Fires the item's toolbar action as soon as a drag starts over it; an item without a
         // listener is ignored.
         if (!(item == null || item.getListener() == null)) {
-            item.getListener().onToolbarAction(item);
+            item.getListener().onItemSelected(item);
         }
     }
 
@@ -47,7 +47,7 @@ public final class DropTargetTracker implements DragHandler {
     @Override
     public final boolean canAccept(LauncherCellAnimator dragInfo) {
         // Drags whose model has item type 1 are never accepted. A null model is accepted.
-        if (dragInfo != null && (dragInfo.model == null || dragInfo.model.getItemType() != 1)) {
+        if (dragInfo != null && (dragInfo.model == null || dragInfo.model.getType() != 1)) {
             this.workspaceRect.set(this.workspace.getLeft(), this.workspace.getTop(), this.workspace.getRight(), this.workspace.getBottom());
             this.intersectRect.set(this.workspaceRect);
             if (this.intersectRect.intersect(dragInfo.currentRect)) {

@@ -30,7 +30,7 @@ final class SyncItemsFinishRunnable implements Runnable {
         this.launcher.model.updateItems(this.items);
         LauncherModel.endBatch();
         LauncherAppCenterModel.resume();
-        LauncherModel.saveAll();
+        LauncherModel.save();
         LauncherAppCenterModel.save();
         LauncherWindow.access$3200(this.launcher);
         NaviSyncManager.getInstance().refreshCache(this.cloudItems);

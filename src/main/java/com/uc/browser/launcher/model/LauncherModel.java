@@ -132,7 +132,7 @@ public final class LauncherModel implements WidgetStore {
 	@Override
 	public final void addToFolder(WidgetInfo source, WidgetInfo target) {
 		if (source != null && target != null) {
-			source.addChild(target, false);
+			source.appendChild(target, false);
 			scheduleSave();
 		}
 	}
@@ -462,7 +462,7 @@ public final class LauncherModel implements WidgetStore {
 					for (int i = 0; i < items.size(); i++) {
 						WidgetInfo item = (WidgetInfo) items.get(i);
 						if (item != null) {
-							widget.addChild(item, false);
+							widget.appendChild(item, false);
 						}
 					}
 				}

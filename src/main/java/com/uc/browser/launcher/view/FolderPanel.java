@@ -268,8 +268,8 @@ public final class FolderPanel extends LinearLayout implements TextWatcher,
 
         // This is ceiling division over the valid items. Example: 7 valid items with 3 columns
         // give (7 + 2) / 3 = 3 rows, and 6 items give 2. gridCols uses rowCount the same way.
-        gridRows = (folderModel.getItemCount() - folderModel.getInvalidItemCount() + columnCount - 1) / columnCount;
-        gridCols = (folderModel.getItemCount() - folderModel.getInvalidItemCount() + rowCount - 1) / rowCount;
+        gridRows = (folderModel.getChildCount() - folderModel.countInvisibleChildren() + columnCount - 1) / columnCount;
+        gridCols = (folderModel.getChildCount() - folderModel.countInvisibleChildren() + rowCount - 1) / rowCount;
         cellLayout.setPortraitGrid(columnCount, gridRows);
         cellLayout.setLandscapeGrid(rowCount, gridCols);
 
@@ -299,7 +299,7 @@ public final class FolderPanel extends LinearLayout implements TextWatcher,
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) contentContainer.getLayoutParams();
         // The visible area is at most two rows plus one gap, and further rows scroll inside the
         // ScrollView. Example with 3 columns: 4 valid items give two rows, 3 give one.
-        lp.height = (folderModel.getItemCount() - folderModel.getInvalidItemCount() > columnCount)
+        lp.height = (folderModel.getChildCount() - folderModel.countInvisibleChildren() > columnCount)
                 ? 2 * itemHeight + dimen1
                 : itemHeight;
         contentContainer.setLayoutParams(lp);
@@ -313,7 +313,7 @@ public final class FolderPanel extends LinearLayout implements TextWatcher,
         // invalid entries are skipped and mark no cell.
         int count = tempFolder.getIndex();
         if (titleEdit != null) {
-            titleEdit.setText(tempFolderModel.getTitle());
+            titleEdit.setText(tempFolderModel.getName());
         }
 
         // Occupancy is rebuilt from scratch on each call, matching the emptied cellLayout.
@@ -328,7 +328,7 @@ public final class FolderPanel extends LinearLayout implements TextWatcher,
 
         for (int i = 0; i < count; ++i) {
             item = tempFolderModel.getChild(i);
-            if (item == null || !item.isValid())
+            if (item == null || !item.isVisible())
                 continue;
 
             child = callback.createWidget(item);
@@ -351,7 +351,7 @@ public final class FolderPanel extends LinearLayout implements TextWatcher,
                 }
 
                 if (posValid) {
-                    child.setContainerListener(cellListener);
+                    child.setClickListener(cellListener);
 
                     
                     cellLayout.addItem(child, params, true);
@@ -649,9 +649,9 @@ public final class FolderPanel extends LinearLayout implements TextWatcher,
             final View v = cellLayout.getItemAt(i);
             if (v instanceof WidgetViewHost) {
                 if (edit)
-                    ((WidgetViewHost) v).onExitManageMode();
+                    ((WidgetViewHost) v).showCorner();
                 else
-                    ((WidgetViewHost) v).onEnterManageMode();
+                    ((WidgetViewHost) v).hideCorner();
             }
         }
     }
@@ -709,8 +709,8 @@ public final class FolderPanel extends LinearLayout implements TextWatcher,
         String name = titleEdit.getText().toString();
         // A blank or unchanged name restores the stored title. Otherwise both the folder view and
         // its model take the new name.
-        if (name.trim().length() <= 0 || name.equals(folderModel.getTitle())) {
-            titleEdit.setText(folderModel.getTitle());
+        if (name.trim().length() <= 0 || name.equals(folderModel.getName())) {
+            titleEdit.setText(folderModel.getName());
         } else {
             folderInfo.setTitle(name);
             folderModel.replaceName(name);
@@ -793,10 +793,10 @@ public final class FolderPanel extends LinearLayout implements TextWatcher,
             // clearVisible makes the pop animations run only on transitions between empty and
             // non-empty text.
             if (s.length() ==0 && clearVisible) {
-                clearButton.startAnimation(PopAnimations.createHideAnimation());
+                clearButton.startAnimation(PopAnimations.getHideAnimation());
                 clearVisible = false;
             } else if (s.length() > 0 && !clearVisible) {
-                clearButton.startAnimation(PopAnimations.createShowAnimation());
+                clearButton.startAnimation(PopAnimations.getShowAnimation());
                 clearVisible = true;
             }
         }
@@ -1003,7 +1003,7 @@ public final class FolderPanel extends LinearLayout implements TextWatcher,
                 // The bounds are narrowed to the icon only when the host reports an icon rect and
                 // its offset inside cellLayout is known. Otherwise the whole child bounds are
                 // used.
-                if (((WidgetViewHost) target1).getIconRect(viewBounds)
+                if (((WidgetViewHost) target1).getFolderBounds(viewBounds)
                         && Utilities.isDescendantOffset(cellLayout, target1,
                                 windowLocation)) {
                     viewBounds.offset(windowLocation[0], windowLocation[1]);

@@ -104,6 +104,13 @@ public final class OverlayContainer extends ViewGroup {
     }
 
     /**
+     * The rect of the drop position's target view, in this container's coordinates.
+     */
+    public final void getDropRect(DropPosition position, Rect rect) {
+        requestChildRect(position.target, rect);
+    }
+
+    /**
      * Empties both the overlay list and the real children.
      */
     public final void clearOverlays() {

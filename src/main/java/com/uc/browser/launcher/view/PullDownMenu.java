@@ -172,7 +172,7 @@ public final class PullDownMenu extends LinearLayout {
                 Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, -1.0F,
                 Animation.RELATIVE_TO_SELF, 0.0F);
         showAnimation.setDuration(160L);
-        showAnimation.setAnimationListener(new ShowAnimationListener(this));
+        showAnimation.setAnimationListener(new PullDownShowListener(this));
 
         startAnimation(showAnimation);
     }
@@ -207,7 +207,7 @@ public final class PullDownMenu extends LinearLayout {
                 Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F,
                 Animation.RELATIVE_TO_SELF, -1.0F);
         hideAnimation.setDuration(160L);
-        hideAnimation.setAnimationListener(new HideAnimationListener(this));
+        hideAnimation.setAnimationListener(new PullDownHideListener(this));
 
         startAnimation(hideAnimation);
 

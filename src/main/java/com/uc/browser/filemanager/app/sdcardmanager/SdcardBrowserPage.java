@@ -177,7 +177,7 @@ public final class SdcardBrowserPage extends FileManagerView
       items.addItem(new ToolbarItem(this.mContext, 30061, null, null, label));
     }
     
-    getToolbar().addToolbarItems(items);
+    getToolbar().setItems(items);
   }
 
   @Override

@@ -137,7 +137,7 @@ public final class FileManagerPage extends AbstractFileListView implements
             default:
                 break;
         }
-        getToolbar().addItems(toolbarItems);
+        getToolbar().setItems(toolbarItems);
     }
 
     public final void onItemClick(ToolbarItem item) {

@@ -1,0 +1,5 @@
+package com.MelvaLor.ScreenshotsGraffiti;
+
+interface ColorSelectListener {
+    void onColorSelected(int color);
+}

@@ -1,0 +1,8 @@
+package com.MelvaLor.ScreenshotsGraffiti;
+
+/**
+ * One entry of the stroke history; mode is the brush mode it was drawn with.
+ */
+class DrawItem {
+    byte mode;
+}

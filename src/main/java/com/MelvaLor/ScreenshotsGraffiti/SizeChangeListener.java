@@ -1,0 +1,5 @@
+package com.MelvaLor.ScreenshotsGraffiti;
+
+interface SizeChangeListener {
+    void onSizeChanged(int size);
+}
