@@ -118,7 +118,7 @@ public class NullVideoController
   }
 
   @Override
-  public void setCallback(ControllerCallback callback)
+  public void setCallback(PageInfo callback)
   {
   }
 

@@ -44,7 +44,7 @@ public interface VideoController
 
     public abstract void reset();
 
-    public abstract void setCallback(ControllerCallback callback);
+    public abstract void setCallback(PageInfo callback);
 
     public abstract void setListener(ControllerListener listener);
 

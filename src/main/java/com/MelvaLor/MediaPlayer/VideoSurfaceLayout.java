@@ -45,13 +45,13 @@ final class VideoSurfaceLayout extends FrameLayout implements View.OnTouchListen
         if (this.owner.started) {
             // Assumes the WebView is a WebViewEx.
             WebViewEx webViewEx = (WebViewEx) this.owner.webViewCore.getWebView();
-            webViewEx.addScrollListener((ScrollListener) this);
+            webViewEx.setScrollListener((ScrollListener) this);
             placeAt(webViewEx.getScrollX(), webViewEx.getScrollY());
         }
     }
 
     final void stopScrollTracking() {
-        ((WebViewEx) this.owner.webViewCore.getWebView()).removeScrollListener();
+        ((WebViewEx) this.owner.webViewCore.getWebView()).clearScrollListener();
     }
 
     public final void onScrolled(int scrollX, int scrollY) {

@@ -27,7 +27,7 @@ final class VideoViewWrapper {
     ViewManager.ChildView childView;
     VideoSurfaceLayout surfaceLayout;
     VideoController player;
-    VideoListener pendingListener;
+    ControllerListener pendingListener;
     ViewPauseListener parentListener;
     String url;
     private PlayerController controlBar = null;
@@ -201,7 +201,7 @@ final class VideoViewWrapper {
     /**
      * With no player yet, the listener is kept until loadUrl creates one.
      */
-    final void setListener(VideoListener videoListener) {
+    final void setListener(ControllerListener videoListener) {
         if (this.player != null) {
             this.player.setListener(videoListener);
         } else {

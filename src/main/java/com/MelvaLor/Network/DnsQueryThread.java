@@ -66,7 +66,7 @@ final class DnsQueryThread extends Thread {
                         if (connect()) {
                             BasicHttpRequest httpRequest = request
                                     .getRequest();
-                            connection.sendRequest(httpRequest);
+                            connection.sendRequestHeader(httpRequest);
                             HttpEntityEnclosingRequest entityRequest = (HttpEntityEnclosingRequest) httpRequest;
                             connection.sendRequestEntity(entityRequest);
                             connection.flush();

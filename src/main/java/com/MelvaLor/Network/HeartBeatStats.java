@@ -235,7 +235,7 @@ public final class HeartBeatStats {
      */
     private synchronized void saveValue(String key, String value) throws Exception {
         if (key != null && !key.equals("")) {
-            new StringRecord(StatType.CORE_SERIALIZE, key, value).commit();
+            new StringRecord(StatType.CORE_SERIALIZE, key, value).flush();
         }
         putLocal(key, value);
     }

@@ -21,17 +21,17 @@ import android.widget.TextView;
 import com.MelvaLor.bp.R;
 import com.MelvaLor.model.SettingFlags;
 import com.MelvaLor.model.SettingModel;
-import com.uc.browser.notify.DialogDismissListener;
-import com.uc.browser.notify.DialogDismissNotifier;
+import com.uc.browser.dialog.DialogManager;
+import com.uc.browser.dialog.Dismissible;
 import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.ThemeManager;
-import com.uc.util.DeviceUtils;
+import com.uc.util.SystemFacade;
 
 /**
  * Dialog that offers to turn the floating view on or off. While shown, it sets the flag that stops
  * WidgetUtils.recordShowAttempt from counting.
  */
-public final class FloatDialog extends Dialog implements View.OnClickListener, DialogDismissListener {
+public final class FloatDialog extends Dialog implements View.OnClickListener, Dismissible {
     private FloatViewCallback callback;
     private boolean isMiui = false;
     private Button operateButton;
@@ -39,7 +39,7 @@ public final class FloatDialog extends Dialog implements View.OnClickListener, D
     public FloatDialog(Context context, FloatViewCallback floatViewCallback) {
         super(context, R.style.TransparentTheme);
         this.callback = floatViewCallback;
-        this.isMiui = DeviceUtils.isMiui();
+        this.isMiui = SystemFacade.isMiui();
         boolean isInternationalVersion = SettingModel.isInternationalVersion();
         setContentView(R.layout.desktop_float_built_addon);
         View rootView = findViewById(R.id.rootview);
@@ -116,7 +116,7 @@ public final class FloatDialog extends Dialog implements View.OnClickListener, D
         if (this.callback != null) {
             this.callback.onHostStart();
         }
-        DialogDismissNotifier.register(this);
+        DialogManager.register(this);
         // Once this is set, recordShowAttempt stops counting. Only message 1502 clears it again.
         SettingFlags.setFlag("AC84C3E31E9FA68847899F1D93AA775C", true);
     }
@@ -128,7 +128,7 @@ public final class FloatDialog extends Dialog implements View.OnClickListener, D
         }
         // Pairs with the register call in onStart, so dismiss requests reach only a started
         // dialog.
-        DialogDismissNotifier.unregister(this);
+        DialogManager.unregister(this);
     }
 
     @Override
@@ -147,7 +147,7 @@ public final class FloatDialog extends Dialog implements View.OnClickListener, D
     }
 
     @Override
-    public final void onDismissRequest() {
+    public final void dismiss2() {
         dismiss();
     }
 }

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.widget.RemoteViews;
 
 import com.MelvaLor.bp.R;
-import com.uc.util.PreferenceUtils;
+import com.uc.util.PrefsUtil;
 import com.uc.util.Utilities;
 
 /**
@@ -87,7 +87,7 @@ public class UCWidgetProvider extends AppWidgetProvider {
                             if (context != null) {
                                 // msg is saved as the language so later onUpdate calls reuse it.
                                 // Then every instance of this widget is redrawn in that language.
-                                PreferenceUtils.putString(context, "4879B45986BE14B6F6831C4B832B4356", "language", msg);
+                                PrefsUtil.putString(context, "4879B45986BE14B6F6831C4B832B4356", "language", msg);
                             }
                             AppWidgetManager instance = AppWidgetManager.getInstance(context);
                             int[] appWidgetIds = instance.getAppWidgetIds(new ComponentName(context, UCWidgetProvider.class));

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.MelvaLor.bp.R;
 import com.MelvaLor.model.SettingModel;
-import com.uc.util.DeviceUtils;
-import com.uc.util.PreferenceUtils;
+import com.uc.util.PrefsUtil;
+import com.uc.util.SystemFacade;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -38,7 +38,7 @@ public final class WidgetResources {
      * value such as "zh" may resolve to "zh-ch" or "zh-tw".
      */
     public final String resolveLanguage() {
-        String language = DeviceUtils.getLanguage();
+        String language = SystemFacade.getLanguage();
         String str;
         if (language == null || "".equals(language)) {
             str = this.defaultLanguage;
@@ -164,6 +164,6 @@ public final class WidgetResources {
         }
         // Reads the language saved by UCWidgetProvider on "update_uc_widget". A null context
         // argument falls back to the one given at construction.
-        return PreferenceUtils.getString(context, "4879B45986BE14B6F6831C4B832B4356", "language", defLang);
+        return PrefsUtil.getString(context, "4879B45986BE14B6F6831C4B832B4356", "language", defLang);
     }
 }

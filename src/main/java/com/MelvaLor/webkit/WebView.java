@@ -1282,7 +1282,7 @@ public class WebView extends AbsoluteLayout {
         }
     }
 
-    final boolean isFontAdjustEnabled() {
+    public final boolean isFontAdjustEnabled() {
         return mFontScale > 0.0F;
     }
 

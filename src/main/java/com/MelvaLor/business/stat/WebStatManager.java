@@ -73,7 +73,7 @@ public class WebStatManager {
      */
     public final void reportWebView(int event, WebView webview) {
         assert webview != null;
-        String url = webview.z();
+        String url = webview.getUrl();
         if (!isInvalidUrl(url)) {
             WebSettings settings = WebSettings.getInstance();
             assert settings != null;
@@ -127,7 +127,7 @@ public class WebStatManager {
             } else if (event == 1) {
                 reportGeneral("monhtj_26");
             } else if (event == 4) {
-                int width = webview.D();
+                int width = webview.getContentWidth();
                 // Sent only for widths of at least 600, as a one-off record that is flushed at
                 // once.
                 if (this.pbEnabled && width >= 600) {
@@ -141,9 +141,9 @@ public class WebStatManager {
                 reportGeneral("monhtj_27");
             }
             int ucCustomFontSize = settings.getUcCustomFontSize();
-            // aW() selects counter 15 or 16. Counter 22 or 23 is added only when the custom font
+            // isFontAdjustEnabled() selects counter 15 or 16. Counter 22 or 23 is added only when the custom font
             // size is exactly 100.
-            if (webview.aW()) {
+            if (webview.isFontAdjustEnabled()) {
                 reportGeneral("monhtj_15");
                 if (ucCustomFontSize == 100) {
                     reportGeneral("monhtj_22");
@@ -202,21 +202,21 @@ public class WebStatManager {
     public final void reportLayoutChange(String action, WebView webview) {
         // action and webview must be non-null.
         if (action.equals("LayoutStyle")) {
-            if (this.pbEnabled && !isInvalidUrl(webview.z())) {
+            if (this.pbEnabled && !isInvalidUrl(webview.getUrl())) {
                 MultiStatRecord statEvent = new MultiStatRecord(StatType.CORE_STAT, "pbchange");
                 SingleStatRecord singleRecord = statEvent.newSingleRecord();
-                singleRecord.putString("url", webview.z());
+                singleRecord.putString("url", webview.getUrl());
                 singleRecord.putCounter("lm", WebSettings.getInstance().getLayoutStyle());
-                singleRecord.putCounter("alm", webview.aB());
+                singleRecord.putCounter("alm", webview.getViewMode());
                 statEvent.addRecord(singleRecord);
                 statEvent.flush();
             }
-        } else if ((action.equals("UCFontSizeFloat") || action.equals("UCCustomFontSize")) && this.pbEnabled && !isInvalidUrl(webview.z())) {
+        } else if ((action.equals("UCFontSizeFloat") || action.equals("UCCustomFontSize")) && this.pbEnabled && !isInvalidUrl(webview.getUrl())) {
             MultiStatRecord statEvent = new MultiStatRecord(StatType.CORE_STAT, "pbfontset");
             SingleStatRecord singleRecord = statEvent.newSingleRecord();
-            singleRecord.putString("url", webview.z());
-            singleRecord.putCounter("alm", webview.aB());
-            if (webview.aW()) {
+            singleRecord.putString("url", webview.getUrl());
+            singleRecord.putCounter("alm", webview.getViewMode());
+            if (webview.isFontAdjustEnabled()) {
                 singleRecord.putCounter("uil", 1);
                 singleRecord.putCounter("fs", WebSettings.getInstance().getUcCustomFontSize());
             } else {

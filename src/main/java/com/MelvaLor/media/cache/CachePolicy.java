@@ -1,25 +1,15 @@
 package com.MelvaLor.media.cache;
 
+import com.MelvaLor.media.stream.StreamUrlChecker;
+
 /**
- * Which URIs CachePlayer takes: M3U8 playlists, whose segments it resolves before playing.
+ * Which URIs CachePlayer takes: M3U8 playlists, which it resolves before playing.
  */
 public final class CachePolicy {
     private CachePolicy() {
     }
 
     public static boolean canCache(String uri) {
-        if (uri == null) {
-            return false;
-        }
-        int end = uri.length();
-        int query = uri.indexOf('?');
-        if (query >= 0) {
-            end = query;
-        }
-        int fragment = uri.indexOf('#');
-        if (fragment >= 0 && fragment < end) {
-            end = fragment;
-        }
-        return uri.substring(0, end).toLowerCase().endsWith(".m3u8");
+        return StreamUrlChecker.isM3u8Url(uri);
     }
 }

@@ -130,7 +130,7 @@ public class WebViewListener {
         return false;
     }
 
-    public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissionCallback callback) {
+    public void onGeolocationPermissionsShowPrompt(String origin, PageLoadListener callback) {
     }
 
     public View getVideoLoadingProgressView() {

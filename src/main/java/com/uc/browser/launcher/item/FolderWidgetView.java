@@ -16,6 +16,7 @@ import com.MelvaLor.model.SettingModel;
 import com.MelvaLor.model.StatsModel;
 import com.uc.browser.IField;
 import com.uc.browser.cloudsync.LauncherGroupComparator;
+import com.uc.browser.launcher.model.LauncherModel;
 import com.uc.browser.launcher.model.WidgetInfo;
 import com.uc.browser.launcher.view.FolderPanel;
 import com.uc.browser.launcher.view.ItemActionListener;
@@ -551,6 +552,16 @@ public final class FolderWidgetView extends LauncherWidget implements View.OnCli
     public final void refreshIcons()
     {
         loadChildIcons(false);
+    }
+
+    /**
+     * Called once the folder panel has moved children: the icon shows the new order and the model
+     * is saved.
+     */
+    public final void saveModel()
+    {
+        loadChildIcons(false);
+        LauncherModel.scheduleSave();
     }
 
     /**

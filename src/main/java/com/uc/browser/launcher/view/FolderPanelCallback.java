@@ -24,4 +24,6 @@ public interface FolderPanelCallback {
     void onTitleEditFinished();
 
     boolean handleKeyEvent(KeyEvent event);
+
+    void onItemRemoved(WidgetInfo item);
 }

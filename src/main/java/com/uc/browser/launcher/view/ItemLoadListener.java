@@ -28,7 +28,7 @@ final class ItemLoadListener implements ContainerListener
         WidgetInfo folderInfo = view.getModel();
         if (folderInfo != null)
         {
-            owner.callback.onItemLoaded(folderInfo);
+            owner.callback.onItemRemoved(folderInfo);
         }
         if (owner.getCellCount() != 2)
         {

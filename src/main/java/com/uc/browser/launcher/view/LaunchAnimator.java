@@ -115,7 +115,7 @@ public final class LaunchAnimator
             // fillAfter keeps the faded end state, so the snapshot does not flash back at full
             // opacity.
             animationSet.setFillAfter(true);
-            animationSet.setAnimationListener(new AccessKey(this));
+            animationSet.setAnimationListener(new PreviewEndListener(this));
             // Tracked so that isAnimating returns true and finishIfIdle keeps waiting.
             runningAnimations.add(animationSet);
             dragPreviewView.setFullSize(true);
@@ -124,10 +124,10 @@ public final class LaunchAnimator
         container.removeOverlayView(dragInfo.dragView);
         DragPreviewView dragPreviewView = new DragPreviewView(context);
         dragPreviewView.setFullSize(true);
-        // Custom drawing is on only while the drag view is copied into the preview.
-        dragInfo.dragView.setCustomDraw(true);
+        // The drag view draws at its origin only while it is copied into the preview.
+        dragInfo.dragView.setFullSize(true);
         dragPreviewView.setSourceViewSized(dragInfo.dragView, dragInfo.targetRect.width(), dragInfo.targetRect.height());
-        dragInfo.dragView.setCustomDraw(false);
+        dragInfo.dragView.setFullSize(false);
         container.addView(dragPreviewView);
         dragPreviewView.setLayoutParams(new CellPositionParams(0, 0, dragInfo.targetRect.width(), dragInfo.targetRect.height()));
         dragPreviewView.layout(dragInfo.targetRect.left, dragInfo.targetRect.top, dragInfo.targetRect.right, dragInfo.targetRect.bottom);
@@ -169,7 +169,7 @@ public final class LaunchAnimator
         Animation translateAnimation = new TranslateAnimation(TranslateAnimation.ABSOLUTE, 0F, TranslateAnimation.ABSOLUTE, xOffset, TranslateAnimation.ABSOLUTE, 0F, TranslateAnimation.ABSOLUTE, yOffset);
         translateAnimation.setDuration(250L);
         translateAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
-        animationSet.setAnimationListener(new ShortcutIds(this));
+        animationSet.setAnimationListener(new PreviewEndListener(this));
         runningAnimations.add(animationSet);
         animationSet.setFillAfter(true);
         // The set's duration is pushed to its children, so this alpha runs 250 ms instead of 300
@@ -189,7 +189,7 @@ public final class LaunchAnimator
     final void onFlipEnd(DragPreviewView previewView)
     {
         previewView.setAnimation(null);
-        container.onOverlayAnimationEnd();
+        container.invalidate();
         previewView.setVisibility(View.VISIBLE);
         finishIfIdle();
     }

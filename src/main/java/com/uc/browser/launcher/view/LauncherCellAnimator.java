@@ -294,6 +294,23 @@ public final class LauncherCellAnimator {
         }
     }
     
+    // Each ended animator is dropped from its field, so the running checks above see it gone.
+    static void resetAnimationState(LauncherCellAnimator owner) {
+        owner.pulseAnimator = null;
+    }
+
+    static void clearAnimationState(LauncherCellAnimator owner) {
+        owner.scaleAnimator = null;
+    }
+
+    static void finishAnimation(LauncherCellAnimator owner) {
+        owner.fadeInAnimator = null;
+    }
+
+    static void completeAnimation(LauncherCellAnimator owner) {
+        owner.alphaAnimator = null;
+    }
+
     /** Fade into drag-preview */
     public final void fadeIn() {
         // fadeIn and animateAlpha both drive "alpha" on the same object, so each cancels the other

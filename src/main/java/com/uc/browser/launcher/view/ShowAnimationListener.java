@@ -17,6 +17,6 @@ final class ShowAnimationListener extends BaseCallback
      */
     public void onResult(DelayedTask delayedTask)
     {
-        FolderPanel.showAfterLayout(owner33, layout, view, item);
+        owner33.swapWithDraggedItem(layout, view, item);
     }
 }
