@@ -26,23 +26,23 @@ final class AddonHandler extends Handler {
 		switch (msg.what) {
 
 		case 0:
-			VideoAddonController.onConnected(addon);
+			VideoAddonController.requestFavUpdateTask(addon);
 			break;
 
 		case 2:
-			VideoAddonController.retryConnect(addon);
+			VideoAddonController.sendUserGuideBitmap(addon);
 			break;
 
 		case 1:
-			VideoAddonController.logUnhandled();
+			VideoAddonController.notifyListeners();
 			break;
 
 		case 3:
-			VideoAddonController.logUnhandled();
+			VideoAddonController.notifyListeners();
 			break;
 
 		case 4:
-			VideoAddonController.logUnhandled();
+			VideoAddonController.notifyListeners();
 			break;
 
 		case 5:

@@ -59,11 +59,11 @@ final class IdentifyReceiver extends BroadcastReceiver {
 						"com.uc.browser.action.androidaddon.IdentifyRequestFinish"));
 		} else if ("com.uc.browser.action.androidaddon.IdentifyRequestFinish".equals(actionString)) {
 			if (addon.identifyState == 1) {
-				// A finish in state 1 drops back to 0; a new identify round starts only when the
-				// addon is forbidden.
+				// A finish in state 1 drops back to 0; a forbidden addon leaves the service
+				// disabled.
 				addon.identifyState = 0;
 				if (addon.addonForbidden) {
-					VideoAddonController.requestIdentify(addon);
+					VideoAddonController.disableService(addon);
 					VideoAddonController.notifyListeners();
 				}
 			}

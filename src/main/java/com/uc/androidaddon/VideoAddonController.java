@@ -25,6 +25,7 @@ import com.uc.androidaddon.sdk.EpisodeDescribeID;
 import com.uc.androidaddon.sdk.RemoteVideoService;
 import com.uc.androidaddon.sdk.VideoInfo;
 import com.uc.browser.mediaplayer.DramaEpisode;
+import com.uc.browser.mediaplayer.DramaFollowState;
 import com.uc.browser.mediaplayer.DramaInfo;
 import com.uc.browser.mediaplayer.DramaListListener;
 import com.uc.browser.mediaplayer.DramaMode2;
@@ -34,19 +35,17 @@ import com.uc.browser.mediaplayer.DramaRequestCallback;
 import com.uc.browser.mediaplayer.DramaResultListener;
 import com.uc.browser.mediaplayer.DramaSeries;
 import com.uc.browser.mediaplayer.EpisodeInfo;
-import com.uc.browser.mediaplayer.FavUpdateTask;
-import com.uc.browser.mediaplayer.FavoriteListener;
 import com.uc.browser.mediaplayer.LoadState;
+import com.uc.browser.mediaplayer.MediaRequest;
 import com.uc.browser.mediaplayer.PlayList;
+import com.uc.browser.mediaplayer.PlayerStateStub;
 import com.uc.browser.mediaplayer.RequestType;
-import com.uc.browser.mediaplayer.SeriesFollowState;
 import com.uc.browser.mediaplayer.StringResolver;
 import com.uc.browser.mediaplayer.VideoBoxHandler;
 import com.uc.browser.mediaplayer.VideoDownloadManager;
-import com.uc.browser.mediaplayer.VideoTask;
 import com.uc.browser.mediaplayer.VideoTaskQueue;
 import com.uc.browser.mediaplayer.sniffer.SniffedVideoInfo;
-import com.uc.browser.webwindow.WebWindowView;
+import com.uc.browser.webwindow.BrowserWebView;
 import com.uc.framework.AddonManager;
 import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.ThemeManager;
@@ -84,7 +83,7 @@ public final class VideoAddonController extends AddonCommands implements DramaRe
     private VideoServerAgentInterface serverAgent = new VideoServerAgentInterface();
     private DramaListListener episodesListener = null;
     private DramaResultListener flvListener = null;
-    private FavoriteListener favListener = null;
+    private com.uc.browser.mediaplayer.Refreshable favListener = null;
     private DramaRequestCallback snifferListener = null;
     private ArrayList pendingTasks = new ArrayList();
     ServiceConnection serviceConnection = new AddonServiceConnection(this);
@@ -103,8 +102,8 @@ public final class VideoAddonController extends AddonCommands implements DramaRe
         EpisodeDescribeID episodedescribeid = new EpisodeDescribeID();
         episodedescribeid.videoId = videoId;
         dramainfo.setDescribeId(episodedescribeid);
-        dramainfo.setPageUrl((String) controller.host.sendMessageSync(1274));
-        dramainfo.setFavoriteListener(new AddFavListener(controller));
+        dramainfo.setUrl((String) controller.host.sendMessageSync(1274));
+        dramainfo.setOwner(new AddFavListener(controller));
         VideoTaskQueue.getInstance().addTask(dramainfo);
     }
 
@@ -114,18 +113,18 @@ public final class VideoAddonController extends AddonCommands implements DramaRe
         dramarequest.setRequestType(RequestType.FLV);
         dramarequest.setUrl(url);
         dramarequest.setMode(DramaMode2.DOWNLOAD);
-        dramarequest.setData(new DownloadResultListener(controller));
+        dramarequest.setOwner(new DownloadResultListener(controller));
         try {
             VideoBoxHandler videoboxhandler = controller.host;
             if (VideoBoxHandler.getContext() instanceof Activity) {
                 VideoBoxHandler videoboxhandler1 = controller.host;
                 View view = ((Activity) VideoBoxHandler.getContext()).getCurrentFocus();
-                if (view != null && view instanceof WebWindowView) {
+                if (view != null && view instanceof BrowserWebView) {
                     ThemeManager.getInstance().getResourceProvider();
                     String prefix = ResourceProvider.getString(1661);
                     ThemeManager.getInstance().getResourceProvider();
                     String suffix = ResourceProvider.getString(1663);
-                    dramarequest.setTitle(((WebWindowView) view).getPageTitle() + " " + prefix + episodedescribeid.dramaId + suffix);
+                    dramarequest.setTitle(((BrowserWebView) view).getTitle() + " " + prefix + episodedescribeid.dramaId + suffix);
                 }
             }
         } catch (Exception exception) {
@@ -202,9 +201,9 @@ public final class VideoAddonController extends AddonCommands implements DramaRe
     }
 
     static void requestFavUpdateTask(VideoAddonController controller) {
-        FavUpdateTask favupdatetask = new FavUpdateTask();
+        PlayerStateStub favupdatetask = new PlayerStateStub();
         favupdatetask.setRequestType(RequestType.UPDATE_FAV);
-        favupdatetask.setListener(new FavUpdateListener(controller));
+        favupdatetask.setOwner(new FavUpdateListener(controller));
         VideoTaskQueue.getInstance().addTask(favupdatetask);
     }
 
@@ -218,16 +217,16 @@ public final class VideoAddonController extends AddonCommands implements DramaRe
         }
     }
 
-    static void reportVideoState(VideoAddonController controller) {
+    static void checkService(VideoAddonController controller) {
         int state = controller.getVideoState();
         if (state != 0 && 1 != state) {
             if (2 == state) {
-                AddonCommands.reportState(2);
+                AddonCommands.handleCommand(2);
             } else if (-1 == state) {
                 if (controller.suitableAddonFound) {
-                    AddonCommands.reportState(1);
+                    AddonCommands.handleCommand(1);
                 } else {
-                    AddonCommands.reportState(0);
+                    AddonCommands.handleCommand(0);
                 }
             }
         }
@@ -456,7 +455,7 @@ public final class VideoAddonController extends AddonCommands implements DramaRe
                 return;
 
             case 327682:
-                VideoTask videotask = VideoTaskQueue.getInstance().removeTask(RequestType.ADD_FAV);
+                MediaRequest videotask = VideoTaskQueue.getInstance().removeTask(RequestType.ADD_FAV);
                 if (videotask != null && (videotask instanceof DramaInfo)) {
                     VideoFavPostResponseData videofavpostresponsedata = (VideoFavPostResponseData) pack.readPackable(null);
                     if (videofavpostresponsedata != null) {
@@ -496,7 +495,7 @@ public final class VideoAddonController extends AddonCommands implements DramaRe
                     if (videoepisodespostresponsedata != null) {
                         DramaSeries dramaseries1 = new DramaSeries();
                         if (videoepisodespostresponsedata != null) {
-                            dramaseries1.setFollowState(SeriesFollowState.fromCode(videoepisodespostresponsedata.followState));
+                            dramaseries1.setFollowState(DramaFollowState.fromCode(videoepisodespostresponsedata.followState));
                             dramaseries1.setTotalCount(videoepisodespostresponsedata.totalCount);
                             dramaseries1.setLoadedCount(videoepisodespostresponsedata.loadedCount);
                             int j;
@@ -668,7 +667,7 @@ public final class VideoAddonController extends AddonCommands implements DramaRe
                         break;
                 }
                 if (favListener != null) {
-                    favListener.onFavoriteAdded();
+                    favListener.refresh();
                 }
             } catch (Exception exception) {
             }
@@ -841,7 +840,7 @@ public final class VideoAddonController extends AddonCommands implements DramaRe
             if (episodedescribeid != null) {
                 favListener = dramainfo.getVideoInfo();
                 VideoServerAgentInterface.setPlayState(episodedescribeid.videoId, dramainfo.getIndex());
-                VideoTask videotask = VideoTaskQueue.getInstance().peekTask(RequestType.ADD_FAV);
+                MediaRequest videotask = VideoTaskQueue.getInstance().peekTask(RequestType.ADD_FAV);
                 if (videotask != null) {
                     videotask.setLoadState(LoadState.REQUESTING);
                 }
@@ -875,7 +874,7 @@ public final class VideoAddonController extends AddonCommands implements DramaRe
                 }
             }
             if (list != null && list.size() != 0) {
-                VideoTask videotask = VideoTaskQueue.getInstance().peekTask(RequestType.FLV);
+                MediaRequest videotask = VideoTaskQueue.getInstance().peekTask(RequestType.FLV);
                 if (videotask != null) {
                     videotask.setLoadState(LoadState.REQUESTING);
                 }
@@ -884,7 +883,7 @@ public final class VideoAddonController extends AddonCommands implements DramaRe
                 }
             } else {
                 VideoServerAgentInterface.deleteVideo(dramarequest.getTitle());
-                VideoTask videotask1 = VideoTaskQueue.getInstance().peekTask(RequestType.FLV);
+                MediaRequest videotask1 = VideoTaskQueue.getInstance().peekTask(RequestType.FLV);
                 if (videotask1 != null) {
                     videotask1.setLoadState(LoadState.REQUESTING);
                 }
@@ -900,7 +899,7 @@ public final class VideoAddonController extends AddonCommands implements DramaRe
                 episodesListener = dramalistlistener;
             }
             VideoServerAgentInterface.reportSniffedSite(episodeinfo.getIndex(), episodeinfo.getUrl(), episodeinfo.getDuration(), episodeinfo.getSize());
-            VideoTask videotask = VideoTaskQueue.getInstance().peekTask(RequestType.EPISODES);
+            MediaRequest videotask = VideoTaskQueue.getInstance().peekTask(RequestType.EPISODES);
             if (videotask != null) {
                 videotask.setLoadState(LoadState.REQUESTING);
             }
@@ -945,7 +944,7 @@ public final class VideoAddonController extends AddonCommands implements DramaRe
             } else {
                 VideoServerAgentInterface.submitEpisodes(arraylist, 0);
             }
-            VideoTask videotask = VideoTaskQueue.getInstance().peekTask(RequestType.UPDATE_FAV);
+            MediaRequest videotask = VideoTaskQueue.getInstance().peekTask(RequestType.UPDATE_FAV);
             if (videotask != null) {
                 videotask.setLoadState(LoadState.REQUESTING);
             }
@@ -963,7 +962,7 @@ public final class VideoAddonController extends AddonCommands implements DramaRe
                 snifferListener = dramarequestcallback;
             }
             VideoServerAgentInterface.updateVideo(dramaplayinfo.getTitle(), dramaplayinfo.getUrl());
-            VideoTask videotask = VideoTaskQueue.getInstance().peekTask(RequestType.SNIFF);
+            MediaRequest videotask = VideoTaskQueue.getInstance().peekTask(RequestType.SNIFF);
             if (videotask != null) {
                 videotask.setLoadState(LoadState.REQUESTING);
             }
@@ -977,7 +976,7 @@ public final class VideoAddonController extends AddonCommands implements DramaRe
 
     @Override
     public final void onResults(List list) {
-        VideoTask videotask = VideoTaskQueue.getInstance().removeTask(RequestType.FLV);
+        MediaRequest videotask = VideoTaskQueue.getInstance().removeTask(RequestType.FLV);
         if (list != null && list.size() != 0 && videotask != null && (videotask instanceof DramaRequest)) {
             DramaRequest dramarequest = (DramaRequest) videotask;
             if (dramarequest != null) {

@@ -73,7 +73,7 @@ public final class FileHelper {
      * Recursive copy; with ifModified false every file is copied, otherwise only missing targets
      * or strictly newer sources.
      */
-    public static void copyDirectory(File from, String toDirPath, boolean ifModified) {
+    public static void copyDirectory(File from, String toDirPath, boolean ifModified) throws IOException {
         copyDirectoryContents(from, new File(toDirPath), ifModified);
     }
 

@@ -216,7 +216,7 @@ public final class AddonRemoteServer extends RemoteServer
         {
         	if (basewindow instanceof WebWindow) {
         		WebWindow webwindow = (WebWindow)basewindow;
-        		bannerbuilder = webwindow.getBannerBuilder(Utilities.nextId());
+        		bannerbuilder = webwindow.getMenuItem(Utilities.nextId());
                 if (bannerbuilder != null)
                 {
                     if (bannerbuilderremote.message != null)

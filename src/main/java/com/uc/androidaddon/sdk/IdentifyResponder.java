@@ -14,8 +14,9 @@ final class IdentifyResponder {
     private IdentifyResponder() {
     }
 
-    static void identify(Context context) {
+    static void identify(Context context, String clientPkgName) {
         Bundle bundle = new Bundle();
+        bundle.putString("clientPkgName", clientPkgName);
         bundle.putString("pkgName", context.getPackageName());
         bundle.putInt("sdkVersion", 1);
         bundle.putInt("IVideoAddon", 1);

@@ -11,9 +11,9 @@ public class UcAndroidAddonReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// Any other action is ignored; identify requests go to IdentifyResponder with this
-		// context.
+		// context and the requesting browser's package.
 		if (IDENTIFY_REQUEST_ACTION.equals(intent.getAction())) {
-			IdentifyResponder.identify(context);
+			IdentifyResponder.identify(context, intent.getStringExtra("clientPkgName"));
 			return;
 		}
 	}

@@ -31,17 +31,17 @@ public final class AppDownloadController {
      * has, or for any value outside 0 to 5.
      */
     public static void updateButtonState(AppListItemView appListItemView, int newState) {
-        if (appListItemView != null && appListItemView.getState() != newState) {
+        if (appListItemView != null && appListItemView.getDownloadState() != newState) {
             switch(newState) {
                 case 0:
-                    if (appListItemView != null && appListItemView.getState() != 0) {
+                    if (appListItemView != null && appListItemView.getDownloadState() != 0) {
                         // State 0 sets the row's task id to 0, so the row no longer points at its
                         // old task.
                         appListItemView.getAppInfo().setDownloadTaskID(0);
                         appListItemView.applyLayoutState(1);
                         ThemeManager.getInstance().getResourceProvider();
                         appListItemView.setButtonState(1, ResourceProvider.getString(427));
-                        appListItemView.setState(0);
+                        appListItemView.setDownloadState(0);
                         appListItemView.callInvalidate();
                     }
                     break;
@@ -54,7 +54,7 @@ public final class AppDownloadController {
                     }
 
                     appListItemView.setProgressDrawable("dl_progressbar_downloading.png");
-                    appListItemView.setState(1);
+                    appListItemView.setDownloadState(1);
                     appListItemView.callInvalidate();
                     break;
 
@@ -70,7 +70,7 @@ public final class AppDownloadController {
                         // State 4 keeps it.
                         appListItemView.setSpeedText("");
                         appListItemView.setProgressDrawable("dl_progressbar_pause.png");
-                        appListItemView.setState(2);
+                        appListItemView.setDownloadState(2);
                         appListItemView.callInvalidate();
                     }
 
@@ -86,7 +86,7 @@ public final class AppDownloadController {
 
                         appListItemView.setSpeedText("");
                         appListItemView.setProgressDrawable("dl_progressbar_error.png");
-                        appListItemView.setState(3);
+                        appListItemView.setDownloadState(3);
                         appListItemView.callInvalidate();
                     }
 
@@ -101,7 +101,7 @@ public final class AppDownloadController {
                         }
 
                         appListItemView.setProgressDrawable("dl_progressbar_pause.png");
-                        appListItemView.setState(4);
+                        appListItemView.setDownloadState(4);
                         appListItemView.callInvalidate();
                     }
 
@@ -112,7 +112,7 @@ public final class AppDownloadController {
                         appListItemView.applyLayoutState(1);
                         ThemeManager.getInstance().getResourceProvider();
                         appListItemView.setButtonState(2, ResourceProvider.getString(478));
-                        appListItemView.setState(5);
+                        appListItemView.setDownloadState(5);
                         appListItemView.callInvalidate();
                     }
                 default:

@@ -104,7 +104,7 @@ final class AppListCallback implements AppManagerController2 {
 
     public final boolean onItemLongClick(AppListItemView itemView) {
         boolean result = false;
-        itemView.setSelect(false);
+        itemView.restoreState();
         if ((itemView != null) && itemView.getItemStatus().equals("updateable")) {
             int taskId = itemView.getAppInfo().getDownloadTaskID();
             DownloadTask2 task = controller.findDownloadTask(taskId);

@@ -109,14 +109,14 @@ public final class AppListItemView extends ViewContainer {
     /**
      * @return the state
      */
-    public final int getState() {
+    public final int getDownloadState() {
         return state;
     }
 
     /**
      * @param state the state to set
      */
-    public final void setState(int state) {
+    public final void setDownloadState(int state) {
         this.state = state;
     }
 
@@ -185,7 +185,7 @@ public final class AppListItemView extends ViewContainer {
         SimpleTextView appSize = (SimpleTextView) findViewById(R.id.appSize);
         if (appSize != null) {
             if (itemStatus.equals("updateable")) {
-                int width = ResourceProvider.getDimension(R.dimen.app_manager_app_name_text_size);
+                int width = (int) ResourceProvider.getDimension(R.dimen.app_manager_app_name_text_size);
                 // Places the size 10 px past the measured name width, so it follows the name.
                 // appName must exist here.
                 appSize.setPaddingLeft(10 + Utilities.measureTextWidth(width, appName.getText()));
@@ -208,7 +208,7 @@ public final class AppListItemView extends ViewContainer {
         SimpleTextView upgradeTo = (SimpleTextView) findViewById(R.id.upgradeTo);
         if (upgradeTo != null) {
             if (itemStatus.equals("updateable")) {
-                int width = ResourceProvider.getDimension(R.dimen.app_manager_app_info_text_size);
+                int width = (int) ResourceProvider.getDimension(R.dimen.app_manager_app_info_text_size);
 
                 // Places the target version 10 px past the info text, in the same way as the size.
                 upgradeTo.setPaddingLeft(10 + Utilities.measureTextWidth(width, appInfo.getText()));

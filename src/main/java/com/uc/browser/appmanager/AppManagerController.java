@@ -221,7 +221,7 @@ public final class AppManagerController implements TaskListener {
                 }
             }
         } else if (dataType == 10003) {
-            downloadManager.onPushAppAvailable(obj);
+            DownloadWindow.sendTaskListMessage(obj);
         } else {
             String msg = "onNotify=============modelType = " + modelType + ";  executeType =====    " + dataType;
         }
@@ -313,7 +313,7 @@ public final class AppManagerController implements TaskListener {
                             task.getTaskName());
                     BaseDialog showDialog = SimpleDialog.createWithText(context, tmpMsg);
                     int checkBoxId = Utilities.nextId();
-                    showDialog.addCheckBox(ThemeManager.getInstance().getCurrentResources().getString(456), checkBoxId);
+                    showDialog.addNote(ThemeManager.getInstance().getCurrentResources().getString(456), checkBoxId);
                     // The checkbox starts from the saved preference. DeleteFileCheckListener
                     // writes the preference back when the user confirms.
                     boolean deleteTask = SettingModel.getBooleanValueByKey("IsDeleteFileWithDownLoadTask");
@@ -392,7 +392,7 @@ public final class AppManagerController implements TaskListener {
     public final void onItemAction(AppListItemView itemView) {
         if (itemView != null) {
             // Cases 1 and 4 both pause the task. Cases 2 and 3 both call resumeTask.
-            switch (itemView.getState()) {
+            switch (itemView.getDownloadState()) {
                 case 0: {
                     StatsModel.addFunStateStats("update_0"); // 点击更新的统计
                     startUpgrade(itemView);
@@ -475,7 +475,7 @@ public final class AppManagerController implements TaskListener {
                         if (itemView != null) {
                             // A row still in state 0 has its task id bound here, so later actions
                             // on the row target this task.
-                            if (itemView.getState() == 0) {
+                            if (itemView.getDownloadState() == 0) {
                                 // 默认状态，说明没有被点击过下载按钮，可能是后台开启下载任务
                                 itemView.getAppInfo().setDownloadTaskID(task.getTaskId());
                                 getListManager();

@@ -14,6 +14,6 @@ final class RetryClickListener implements ViewClickListener {
     public final void onClick(BaseView baseView) {
         // Reads host.controller at click time, so whatever controller the view holds then gets the
         // retry.
-        this.host.controller.retry();
+        this.host.controller.onRefresh();
     }
 }

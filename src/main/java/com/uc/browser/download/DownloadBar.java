@@ -141,7 +141,7 @@ public final class DownloadBar {
 		wrapper.setLayoutParams(layoutParams);
 		SlideInView slideInView = new SlideInView(wrapper);
 		// The returned view shows without slide animation.
-		slideInView.setAnimated(false);
+		slideInView.setAnimateOnDraw(false);
 		return slideInView;
 	}
 

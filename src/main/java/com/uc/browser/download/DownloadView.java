@@ -1086,7 +1086,7 @@ public final class DownloadView extends FrameLayout implements DownloadBarCallba
                 }
             } else if (this.appGroup == view) {
                 setFlag(selected ? 4 : 0);
-                this.appManagerController.onSelectionChanged();
+                this.appManagerController.onScan();
                 if (selected) {
                     StatsModel.addCustomStats("app_manager");
                 }

@@ -750,7 +750,7 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
                 info.append(6, null);
                 info.append(7, null);
             } else {
-                final String errorInfo = DownloadStrings.getErrorMessage(task.getErrorCode());
+                final String errorInfo = ResourceLookup.resolveString(task.getErrorCode());
                 info.append(6, task.getErrorCode());
                 info.append(7, errorInfo);
             }
@@ -2095,7 +2095,7 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
                             - tempSuffix.length());
                 }
                 String fileType = fileName.substring(fileName.lastIndexOf('.') + 1).toLowerCase();
-                if (SafeScanFileTypes.isScannable(fileType) && isSafeDownloadEnabled()) {
+                if (FileExtensions.hasKnownExtension(fileType) && isSafeDownloadEnabled()) {
                     getSafeScanManager().putTaskState(taskID, filePath);
                     if (!CommonUtils.isEmpty(filePath)) {
                         new Md5ComputeTask(this, filePath).execute(new String[]{filePath});
@@ -2170,7 +2170,7 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
                         continue;
                     }
                     showCompletionNotice(true, (byte) 1,
-                            taskID, fileName, filePath + fileName, DownloadTask2.getSafeLevelText(safeLevel));
+                            taskID, fileName, filePath + fileName, DownloadTask2.getStateDescription(safeLevel));
                 }
             }
         }
@@ -2241,7 +2241,7 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
             this.downloadPanel.setMode(1);
     }
 
-    public final void notifyAppDataChanged() {
+    public final void updateAllApps() {
         if (isPanelReady())
             this.downloadPanel.resetAppItems();
     }
@@ -2262,8 +2262,8 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
             this.downloadPanel.removeAppByPackage(packageName);
     }
 
-    public final DownloadTask2 findTask(String packageName) {
-        return appManagerHelper.findTask(packageName);
+    public final DownloadTask2 findTaskByUrl(String url) {
+        return appManagerHelper.findTask(url);
     }
 
     public final DownloadTask2 findTaskById(int taskID) {

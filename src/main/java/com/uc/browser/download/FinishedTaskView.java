@@ -18,7 +18,7 @@ import com.uc.framework.resources.ThemeManager;
 import com.uc.util.CommonUtils;
 import com.uc.util.FileIconUtils;
 import com.uc.util.FileTypeHelper;
-import com.uc.util.MemoryCache;
+import com.uc.util.ObjectCache;
 
 /**
  * A list row for a completed download. The a/b overrides at the end receive the asynchronous
@@ -29,7 +29,8 @@ public final class FinishedTaskView extends DownloadItemView implements com.a.a.
 	 * Static, so it is shared by every row. Keys come from getIconPath, and the same string is
 	 * compared in the load callback.
 	 */
-	private static final MemoryCache bitmapCache = new MemoryCache(16);
+	private static final ObjectCache bitmapCache = new ObjectCache(16) {
+	};
 
     private TextView iconView;
     private TextView safeStatusView;

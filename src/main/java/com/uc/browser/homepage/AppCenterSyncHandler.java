@@ -128,7 +128,7 @@ public final class AppCenterSyncHandler extends BaseMessageHandler {
 
     public final Object handleMessageSync(Message msg) {
         if (msg.what == 1457) {
-            return LauncherAppCenterModel.getRecordList();
+            return LauncherAppCenterModel.getAllRecords();
         } else if (msg.what == 1610) {
             // Armed here, and consumed as message 1609 after a refresh that leaves some record
             // needing a bitmap.

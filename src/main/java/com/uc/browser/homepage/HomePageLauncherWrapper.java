@@ -120,7 +120,7 @@ public class HomePageLauncherWrapper {
     public final boolean interceptLauncherTouch(MotionEvent event) {
         boolean intercepted = false;
         if (this.launcherView != null) {
-            intercepted = this.launcherView.shouldInterceptDrag(event);
+            intercepted = this.launcherView.interceptPageTouch(event);
         }
         return intercepted;
     }

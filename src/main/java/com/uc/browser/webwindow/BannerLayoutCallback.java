@@ -5,12 +5,12 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.RelativeLayout;
 
-import com.uc.widget.banner.BannerCallback;
+import com.uc.widget.banner.BannerHost;
 
 /**
  * Places banner views in the window's banner layer, positioned against the toolbar.
  */
-final class BannerLayoutCallback implements BannerCallback
+final class BannerLayoutCallback implements BannerHost
 {
     BannerLayoutCallback(final WebWindow win)
     {
@@ -53,7 +53,7 @@ final class BannerLayoutCallback implements BannerCallback
     }
 
     @Override
-    public final void updateLayout(final View view)
+    public final void onViewReleased(final View view)
     {
         // Recomputes the params so the banner follows a toolbar visibility change. view must be
         // non-null.

@@ -6,11 +6,16 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
+import com.uc.browser.homepage.HomePageLauncherWrapper;
 import com.uc.framework.BaseLayerLayout;
 import com.uc.framework.LayerMode;
 import com.uc.framework.LoadUrlParams;
 import com.uc.framework.TitleBarWindow;
+import com.uc.widget.banner.Banner;
+import com.uc.widget.banner.BannerBuilder;
+import com.uc.widget.banner.BannerManager;
 
 /**
  * One browser tab: the title bar and toolbar of TitleBarWindow, with the web view container
@@ -39,6 +44,9 @@ public class WebWindow extends TitleBarWindow {
     private boolean godFlag;
     private boolean readModeFlag;
     private boolean focusFlag;
+    /** Shows the tab's banners above the toolbar; made on first use. */
+    private BannerManager bannerManager;
+    private HomePageLauncherWrapper homeView;
 
     public WebWindow(Context context, WebWindowController controller, WindowItem item) {
         super(context, controller, LayerMode.USE_ALL_LAYER);
@@ -73,6 +81,14 @@ public class WebWindow extends TitleBarWindow {
 
     public final ViewGroup getContainer() {
         return this.container;
+    }
+
+    /** The home page's launcher holder, made on first use. */
+    public final HomePageLauncherWrapper getHomeView() {
+        if (this.homeView == null) {
+            this.homeView = new HomePageLauncherWrapper(getContext());
+        }
+        return this.homeView;
     }
 
     public final WindowItem getTitleBarModel() {
@@ -296,6 +312,35 @@ public class WebWindow extends TitleBarWindow {
         canvas.translate(view.getLeft(), view.getTop());
         view.draw(canvas);
         canvas.restoreToCount(saved);
+    }
+
+    /** Banners sit in the bar layer, beside the toolbar. */
+    public final RelativeLayout getBannerLayer() {
+        return getBarLayer();
+    }
+
+    public final boolean isToolbarVisible() {
+        return getToolbar() != null && getToolbar().getVisibility() == View.VISIBLE;
+    }
+
+    public final BannerBuilder getMenuItem(int bannerId) {
+        return getBannerManager().createBuilder(bannerId);
+    }
+
+    public final void addBanner(Banner banner) {
+        getBannerManager().show(banner);
+    }
+
+    /** Dismisses the banner with the given id. */
+    public final void setMenuState(int bannerId, boolean animate) {
+        getBannerManager().dismiss(bannerId, animate);
+    }
+
+    private BannerManager getBannerManager() {
+        if (this.bannerManager == null) {
+            this.bannerManager = new BannerManager(getContext(), new BannerLayoutCallback(this));
+        }
+        return this.bannerManager;
     }
 
     public final boolean isSelectionMode() {

@@ -386,7 +386,7 @@ public final class WebWindowDialogs {
     public final void showTip(PromptType promptType) {
         WebWindow window = WebWindowController.getCurrentWindow();
         if (window != null) {
-            BannerBuilder bannerBuilder = window.getBannerBuilder(TIP_VIEW_ID);
+            BannerBuilder bannerBuilder = window.getMenuItem(TIP_VIEW_ID);
             boolean showBanner = true;
             ThemeManager.getInstance().getResourceProvider();
             switch (promptType) {

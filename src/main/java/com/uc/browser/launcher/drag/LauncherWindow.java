@@ -20,7 +20,7 @@ import com.MelvaLor.model.SettingFlags;
 import com.MelvaLor.model.SettingModel;
 import com.MelvaLor.model.StatsModel;
 import com.uc.util.StringUtils;
-import com.uc.browser.ParamManager;
+import com.uc.browser.UcParamManager;
 import com.uc.browser.account.AccountDataHelper;
 import com.uc.browser.account.AccountEventListener;
 import com.uc.browser.account.UCAccountManager;
@@ -140,7 +140,7 @@ public final class LauncherWindow extends BaseMessageHandler implements AccountE
     AdapterRegistry adapterRegistry;
 
     static void startWidgetLoadThread(LauncherWindow controller) {
-        controller.widgetLoadThread = new WidgetLoadThread(controller, "LoadWidgetThread");
+        controller.widgetLoadThread = new LoadItemsThread(controller, "LoadWidgetThread");
         // Priority 3 is below Thread.NORM_PRIORITY (5), keeping loading behind UI work.
         controller.widgetLoadThread.setPriority(3);
         controller.widgetLoadThread.start();
@@ -274,7 +274,7 @@ public final class LauncherWindow extends BaseMessageHandler implements AccountE
                 }
             }
             if (builder.length() > 0) {
-                AppCenterSyncHandler.handleUrl("ext:app_dl_ids:" + ParamManager.getParam("webapp_server_url")
+                AppCenterSyncHandler.handleUrl("ext:app_dl_ids:" + UcParamManager.getParam("webapp_server_url")
                         + builder.toString());
             }
         }
@@ -492,7 +492,7 @@ public final class LauncherWindow extends BaseMessageHandler implements AccountE
             }
             if (visible) {
                 LauncherWidget widgetView = adapterRegistry.removeView(widget);
-                sLauncherView.addWidget(widgetView, animate, showToast);
+                sLauncherView.addWidget(widgetView);
                 widgetStore.addWidget(widget, flag);
                 if (widget.getRefId() > 0) {
                     mDispatcher.sendMessage(1459, widget.getRefId(), 0, null);
@@ -2062,7 +2062,7 @@ public final class LauncherWindow extends BaseMessageHandler implements AccountE
         // Both batches opened here are closed in onFolderHidden, so the two calls must stay
         // paired.
         LauncherModel.beginBatch();
-        sAppCenterModel.beginBatch();
+        sAppCenterModel.suspend();
     }
 
     @Override
@@ -2084,7 +2084,7 @@ public final class LauncherWindow extends BaseMessageHandler implements AccountE
             }
         }
         LauncherModel.endBatch();
-        sAppCenterModel.endBatch();
+        sAppCenterModel.resume();
     }
 
     public static void notifyLayoutReset() {
@@ -2698,7 +2698,7 @@ public final class LauncherWindow extends BaseMessageHandler implements AccountE
         DebugLog.flush();
         naviSyncState = 4;
         LauncherModel.beginBatch();
-        sAppCenterModel.beginBatch();
+        sAppCenterModel.suspend();
     }
 
     @Override

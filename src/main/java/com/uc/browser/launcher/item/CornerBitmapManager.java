@@ -3,7 +3,7 @@ package com.uc.browser.launcher.item;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.MelvaLor.shellnetwork.Base64;
+import com.uc.util.Base64Codec;
 import com.config.store.DataStore;
 
 import java.util.HashMap;
@@ -94,7 +94,7 @@ public final class CornerBitmapManager
                                         iconIDGroup, "");
                                 if (cornerIdString.equals(iconIDList))
                                 {
-                                    cornerBitmapByte = Base64.decode(store.getString(DATASTORE_MSGCENTER,
+                                    cornerBitmapByte = Base64Codec.decode(store.getString(DATASTORE_MSGCENTER,
                                             "msgcenter_icon", iconIDGroup, "").getBytes());
                                     break title;
                                 }

@@ -19,6 +19,6 @@ final class DeferredOpenRunnable implements Runnable
         if (!(item.targetView instanceof LauncherWidget))
             return;
         LauncherWidget target = (LauncherWidget)item.targetView;
-        LauncherWorkspace.performMenuAction(owner.owner, owner.itemz.getItemId(), target);
+        LauncherWorkspace.dispatchWidgetAction(owner.owner, owner.itemz.getItemId(), target);
     }
 }

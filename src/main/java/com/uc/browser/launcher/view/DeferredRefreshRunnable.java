@@ -12,7 +12,7 @@ final class DeferredRefreshRunnable implements Runnable
     }
 
     /**
-     * Follow-up of animateItemToTarget that reports the item as the drag source.
+     * Follow-up of fadeInView that reports the item as the drag source.
      */
     public void run()
     {

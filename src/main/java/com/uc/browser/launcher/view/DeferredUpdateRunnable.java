@@ -26,7 +26,7 @@ final class DeferredUpdateRunnable implements Runnable
         // The move to target is skipped only when the state is active, no drag is running and its
         // layout is not the current page.
         if (!itemState.active || owner.launcherCallback.isDragging() || itemState.cellLayout == owner.getCurrentPage())
-            LauncherWorkspace.animateItemToTarget(owner, itemState.targetView, new DeferredRefreshRunnable(this, itemState));
+            LauncherWorkspace.fadeInView(owner, itemState.targetView, new DeferredRefreshRunnable(this, itemState));
         owner.overlayView.clearOverlays();
         owner.hidePulldownMenu();
         owner.disableMenu();

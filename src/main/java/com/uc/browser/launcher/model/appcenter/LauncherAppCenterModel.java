@@ -14,7 +14,7 @@ import com.uc.browser.homepage.AppCenterRecord;
 import com.uc.browser.homepage.MsgDisplayType;
 import com.uc.browser.homepage.Refreshable;
 import com.uc.browser.launcher.model.ModelStorage;
-import com.uc.util.BitmapHelper;
+import com.uc.util.BitmapUtils;
 import com.uc.util.FileHelper;
 import com.uc.util.Utilities;
 
@@ -556,7 +556,7 @@ public class LauncherAppCenterModel
                 {
                     // Example: with a 96x96 limit, a 144x144 icon on a 320x480 screen is redrawn
                     // at 96x96. On a 480x800 screen it is written unchanged.
-                    Bitmap bitmap2 = BitmapHelper.createBitmap(bitmapMaxWidth, bitmapMaxHeight, android.graphics.Bitmap.Config.ARGB_8888);
+                    Bitmap bitmap2 = BitmapUtils.createBitmap(bitmapMaxWidth, bitmapMaxHeight, android.graphics.Bitmap.Config.ARGB_8888);
                     if(bitmap2 != null)
                     {
                         Canvas canvas = new Canvas(bitmap2);
@@ -889,7 +889,7 @@ public class LauncherAppCenterModel
     private static boolean internationalChecked;
     private static boolean internationalVersion;
     private static ArrayList extraRecords;
-    private static Runnable saveTask = new AddonConfig();
+    private static Runnable saveTask = new SaveRunnable();
     private static boolean dirty = false;
     private static SparseArray recordsById;
     private static boolean loaded = false;
