@@ -184,6 +184,15 @@ JNIEXPORT jint JNICALL JNI_OnLoad(JavaVM *vm, void *reserved)
     return JNI_VERSION_1_6;
 }
 
+/* ---- com.MelvaLor.MediaPlayer.AnyMsg2WebkitProxy ---- */
+JNIEXPORT void JNICALL Java_com_MelvaLor_MediaPlayer_AnyMsg2WebkitProxy_nativeOnPlay(JNIEnv *env, jclass clazz, jint nativePointer) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_MediaPlayer_AnyMsg2WebkitProxy_nativeOnPause(JNIEnv *env, jclass clazz, jint nativePointer) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_MediaPlayer_AnyMsg2WebkitProxy_nativeOnStop(JNIEnv *env, jclass clazz, jint nativePointer) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_MediaPlayer_AnyMsg2WebkitProxy_nativeOnFinish(JNIEnv *env, jclass clazz, jint nativePointer) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_MediaPlayer_AnyMsg2WebkitProxy_nativeOnSizeChanged(JNIEnv *env, jclass clazz, jint duration, jint width, jint height, jint nativePointer) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_MediaPlayer_AnyMsg2WebkitProxy_nativeOnVolume(JNIEnv *env, jclass clazz, jint volume, jint nativePointer) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_MediaPlayer_AnyMsg2WebkitProxy_nativeOnSeek(JNIEnv *env, jclass clazz, jint position, jint nativePointer) { }
+
 /* ---- com.MelvaLor.Network.LoadListener ---- */
 JNIEXPORT void JNICALL Java_com_MelvaLor_Network_LoadListener_nativeAddData(JNIEnv *env, jobject thiz, jbyteArray p0, jint p1) { }
 JNIEXPORT void JNICALL Java_com_MelvaLor_Network_LoadListener_nativeError(JNIEnv *env, jobject thiz, jint p0, jstring p1, jstring p2) { }

@@ -11,7 +11,7 @@ final class VideoControllerAdapter implements PlaybackController {
         this.owner = videoViewWrapper;
     }
 
-    public final void play() {
+    public final void start() {
         this.owner.player.setVolume(1);
         this.owner.webkitProxy.onPlay();
     }
@@ -22,11 +22,11 @@ final class VideoControllerAdapter implements PlaybackController {
         this.owner.pause();
     }
 
-    public final int getWidth() {
+    public final int getDuration() {
         return this.owner.player.getWidth();
     }
 
-    public final int getHeight() {
+    public final int getCurrentPosition() {
         return this.owner.player.getHeight();
     }
 
@@ -35,7 +35,7 @@ final class VideoControllerAdapter implements PlaybackController {
         this.owner.webkitProxy.onSeek(position);
     }
 
-    public final boolean isOpened() {
+    public final boolean isPlaying() {
         return this.owner.player.isOpened();
     }
 

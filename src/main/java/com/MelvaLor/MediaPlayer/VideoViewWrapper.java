@@ -75,7 +75,7 @@ final class VideoViewWrapper {
                     if (this.controlBar == null) {
                         WebViewEventListener coreEngine = PlayerViewUtils.getCoreEngine(this.webViewCore);
                         Context context = this.webViewCore.getContext();
-                        ControlBarView controlBarView = new ControlBarView(context, coreEngine);
+                        PlayerFactory controlBarView = new PlayerFactory(context, coreEngine);
                         this.controlBar = new PlayerController(controlBarView);
                     }
                     this.player = new WebKitVideoController(this.webViewCore, this.surfaceLayout, this.controlBar, this.callback);

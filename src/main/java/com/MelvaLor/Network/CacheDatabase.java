@@ -446,7 +446,9 @@ public class CacheDatabase {
             return null;
           } 
         } 
-        cacheEntry.cacheKey = MimeTypeResolver.getInstance().resolve(cacheEntry.contentType, cacheEntry.url, cacheEntry.contentEncoding).mimeType;
+        // The Content-Type header is kept in expires (expiresstring), the Content-Disposition in
+        // contentEncoding (see CacheManager.buildEntry).
+        cacheEntry.cacheKey = MimeTypes.getInstance().parseContentType(cacheEntry.expires, cacheEntry.url, cacheEntry.contentEncoding).mimeType;
         synchronized (entries) {
           entries.put(url, cacheEntry);
         } 
@@ -679,7 +681,8 @@ public class CacheDatabase {
       if (cursor != null && cursor.moveToFirst()) {
         do {
           freed += roundToBlock(cursor.getLong(1), cursor.getLong(4));
-          paths.add(cursor.getString(2));
+          // The row holds the bare file name; the remover needs the full path.
+          paths.add(CachePath.getFullPath(cursor.getString(2), (int) cursor.getLong(4)));
           synchronized (entries) {
             entries.remove(cursor.getString(3));
           } 
@@ -753,7 +756,7 @@ public class CacheDatabase {
               long id = cursor.getLong(0);
               remaining -= size;
               statement.bindLong(bindIndex, id);
-              list.add(cursor.getString(2));
+              list.add(CachePath.getFullPath(cursor.getString(2), (int) cursor.getLong(4)));
               synchronized (entries) {
                 entries.remove(url);
               } 

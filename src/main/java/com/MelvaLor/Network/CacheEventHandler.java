@@ -5,6 +5,8 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 
+import java.util.List;
+
 /**
  * The disk cache's worker thread. 101 runs a cache read (StreamLoadTask), 107 deletes a row,
  * 108 frees space when no storage has room, 109 (re)creates the cache directories, 110 commits the
@@ -40,10 +42,11 @@ final class CacheEventHandler extends Handler {
                 CacheDatabase.deleteFromDb((String) msg.obj);
                 break;
             case 108:
-                // The trimmed rows' files are then swept as files no row knows.
                 if (CacheDatabase.getTotalSize() > 0) {
-                    CacheDatabase.trimCache(CacheDatabase.getTotalSize() / 5);
-                    CacheRemover.getInstance().sendEmptyMessage(102);
+                    List files = CacheDatabase.trimCache(CacheDatabase.getTotalSize() / 5);
+                    if (files != null && !files.isEmpty()) {
+                        CacheRemover.getInstance().obtainMessage(102, files).sendToTarget();
+                    }
                 }
                 break;
             case 109:

@@ -669,6 +669,20 @@ public final class CacheManager {
     }
 
     /**
+     * The entry was served without asking the server, so the recorded request (with its
+     * conditional headers) is issued again in the background and its answer updates the entry.
+     * The time until that answer is summed in lastAccessTime (reported as pd).
+     */
+    static void persistRecord(CacheRecord record) {
+        if (!active || record.url == null) {
+            return;
+        }
+        NetworkManager.getInstance().doRequest(record.url, record.requestUrl == null ? "GET" : record.requestUrl,
+                false, record.headers, record.formData, record.files, record.fileTotalLen, record.postBody,
+                new CacheRevalidator(record), 1, 0);
+    }
+
+    /**
      * The file name is the URL's hashCode written as 8 hex digits; for example, hash 0x1a2b gives
      * "00001a2b". On a collision the database is checked once, and the URL's existing file is
      * reused if it already holds data. Otherwise the hash is incremented until a free name is

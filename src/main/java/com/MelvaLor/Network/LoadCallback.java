@@ -38,6 +38,9 @@ interface LoadCallback {
 
     void onFinished();
 
+    /** A cache read (StreamLoadTask) has closed its file. */
+    void onStreamClosed();
+
     boolean isForceRefreshFlag();
 
     void onStats(int type, Bundle data);

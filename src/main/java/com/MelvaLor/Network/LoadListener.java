@@ -12,7 +12,7 @@ import com.MelvaLor.business.headers.HeaderRewriter;
 import com.MelvaLor.business.jni.CoreBusinessBridge;
 import com.MelvaLor.business.stat.BackForwardStat;
 import com.MelvaLor.Network.footprint.FootprintHandler;
-import com.MelvaLor.Network.footprint.NetMetrics;
+import com.MelvaLor.Network.footprint.TimeoutListener;
 import com.MelvaLor.ucflags.WebPreference;
 import com.MelvaLor.utils.QQProxyParamConfig;
 import com.uc.util.Base64Codec;
@@ -713,6 +713,17 @@ public class LoadListener extends Handler implements LoadCallback {
         this.queueMessage(this.obtainMessage(120));
     }
 
+    /**
+     * An async cache read is finished by StreamLoadTask.execute itself; a read run on the cache
+     * thread ends here. loadTask stays set, as a redirect read from the cache checks it.
+     */
+    @Override
+    public final void onStreamClosed() {
+        if (!this.async) {
+            this.onFinished();
+        }
+    }
+
     @Override
     public final boolean isForceRefreshFlag() {
         return this.forceRefresh;
@@ -902,7 +913,7 @@ public class LoadListener extends Handler implements LoadCallback {
         this.nativeSetResponseHeader(nativeReponse, "preConnect", String.valueOf(this.preConnect));
         this.nativeSetResponseHeader(nativeReponse, "redirectCount", "" + this.redirectTotal);
         this.nativeSetResponseHeader(nativeReponse, "failCount", "" + this.failCount);
-        this.nativeSetResponseHeader(nativeReponse, "NetMI", String.valueOf(NetMetrics.getInstance().getValue()));
+        this.nativeSetResponseHeader(nativeReponse, "NetMI", String.valueOf(TimeoutListener.getInstance().getValue()));
         this.nativeSetResponseHeader(nativeReponse, "ResourceLocation", this.fromCache ? "HttpCache" : "Network");
         if (this.fromPrefetch) {
             this.nativeSetResponseHeader(nativeReponse, "FromPrefetch", "true");
@@ -959,7 +970,8 @@ public class LoadListener extends Handler implements LoadCallback {
             // The stored URL is unwrapped, while the host is parsed from the argument as given. A
             // null URL keeps the previous URL and host.
             this.url = UrlUtils.unwrapUrl(url);
-            this.host = UrlUtils.parseHttpHost(url);
+            final String hostName = UrlUtils.parseHttpHost(url);
+            this.host = hostName != null ? new HttpHost(hostName) : null;
         }
     }
 
@@ -1092,7 +1104,7 @@ public class LoadListener extends Handler implements LoadCallback {
             return true;
         }
         if (bfCause != null) {
-            BackForwardStat.getInstance().recordCode("h_18"); // cache was not used
+            BackForwardStat.getInstance().record("h_18"); // cache was not used
         }
         final boolean ret = NetworkManager.getInstance().doRequest(this.url, url, forceRevalidation, this.requestHeaders,
             this.uploadFormData, this.uploadFiles, this.uploadFileTotalLen, postData, this, cacheFlags,

@@ -165,6 +165,13 @@ public final class PrefetchLoadListener implements LoadCallback {
         });
     }
 
+    /**
+     * A prefetch never reads from the cache.
+     */
+    @Override
+    public final void onStreamClosed() {
+    }
+
     @Override
     public final boolean isForceRefreshFlag() {
         return false;

@@ -1,5 +1,6 @@
 package com.MelvaLor.camera;
 
+import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 
@@ -66,6 +67,16 @@ public final class CameraDevice {
     public final void setPreviewDisplay(SurfaceHolder holder) {
         try {
             camera.setPreviewDisplay(holder);
+        } catch (IOException e) {
+        }
+    }
+
+    /**
+     * Shows the preview on a SurfaceTexture; null detaches it.
+     */
+    public final void setPreviewTexture(Object texture) {
+        try {
+            camera.setPreviewTexture((SurfaceTexture) texture);
         } catch (IOException e) {
         }
     }

@@ -1,5 +1,7 @@
 package com.MelvaLor.webkit;
 
+import com.MelvaLor.MediaPlayer.HTML5Audio;
+
 final class AudioInitTask
   implements Runnable
 {

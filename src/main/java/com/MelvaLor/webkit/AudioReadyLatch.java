@@ -3,6 +3,8 @@ package com.MelvaLor.webkit;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.MelvaLor.MediaPlayer.HTML5Audio;
+
 final class AudioReadyLatch
 {
   boolean ready;

@@ -2,9 +2,9 @@ package com.MelvaLor.webkit;
 
 import android.hardware.Camera;
 
-import com.MelvaLor.camera.CameraConfig;
+import com.MelvaLor.camera.CameraInfo;
 
-final class CameraSettings extends CameraConfig
+final class CameraSettings extends CameraInfo
 {
 
     int orientation;

@@ -13,7 +13,7 @@ import android.view.Surface;
 import com.MelvaLor.camera.CameraDevice;
 import com.MelvaLor.camera.Frame;
 import com.MelvaLor.camera.Util;
-import com.MelvaLor.display.DisplayUtil;
+import com.MelvaLor.display.DisplayUtils;
 
 /**
  * VideoPlayer backed by a live camera preview. Camera steps run on the main looper as
@@ -308,20 +308,20 @@ public final class CameraVideoPlayer
     {
         if (camera != null && context != null)
         {
-            int i = DisplayUtil.getDisplayRotation(context);
-            cameraSettings.orientation = Util.getDisplayOrientation(i, cameraSettings.cameraInfo[0], cameraSettings.facing);
+            int i = DisplayUtils.getRotation(context);
+            cameraSettings.orientation = Util.getDisplayOrientation(i, cameraSettings.cameraInfo[0], cameraSettings.sensorOrientation);
             Camera.Parameters parameters = camera.getParameters();
             // Portrait asks for 480x640 and landscape for 640x480. In landscape the chosen width
             // and height are stored swapped; the 101 handler swaps them back, so the camera always
             // receives the chosen size as returned.
             if (cameraSettings.isPortrait())
             {
-                cameraSettings.previewSize = Util.choosePreviewSize(parameters, 480, 640);
+                cameraSettings.previewSize = Util.getOptimalPreviewSize(parameters, 480, 640);
                 previewHeight = cameraSettings.previewSize.height;
                 previewWidth = cameraSettings.previewSize.width;
             } else
             {
-                cameraSettings.previewSize = Util.choosePreviewSize(parameters, 640, 480);
+                cameraSettings.previewSize = Util.getOptimalPreviewSize(parameters, 640, 480);
                 previewHeight = cameraSettings.previewSize.width;
                 previewWidth = cameraSettings.previewSize.height;
             }
@@ -351,7 +351,7 @@ public final class CameraVideoPlayer
         if (camera != null)
         {
             // Null when no frame is available, and then getFrame returns null too.
-            byte abyte0[] = camera.readFrame(Util.frameRequest());
+            byte abyte0[] = camera.captureFrame(Util.getCaptureTimeout());
             if (abyte0 != null)
             {
                 int i;

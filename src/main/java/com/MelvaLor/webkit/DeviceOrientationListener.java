@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.OrientationEventListener;
 
 import com.MelvaLor.camera.Util;
-import com.MelvaLor.display.DisplayUtil;
+import com.MelvaLor.display.DisplayUtils;
 
 /**
  * Reconfigures the camera preview whenever the computed display orientation changes.
@@ -31,8 +31,8 @@ final class DeviceOrientationListener extends OrientationEventListener
         // ignored.
         if (i == -1 || owner.camera == null)
             return;
-        int j = DisplayUtil.getDisplayRotation(context);
-        int k = Util.getDisplayOrientation(j, owner.cameraSettings.cameraInfo[0], owner.cameraSettings.facing);
+        int j = DisplayUtils.getRotation(context);
+        int k = Util.getDisplayOrientation(j, owner.cameraSettings.cameraInfo[0], owner.cameraSettings.sensorOrientation);
         if (k != lastRotation)
         {
             lastRotation = k;

@@ -194,7 +194,7 @@ final class VideoPlaybackManager {
             if (player != null && !cAttach) {
                 player.pauseAndDispatch(currentProxy);
             }
-            boolean isVideoSelf = Util.isLocalFile(url);
+            boolean isVideoSelf = Util.isCameraUrl(url);
             // replay stays true only when the old player ended on this URL for this same proxy.
             if (!cAttach || !url.equals(player.getUrl()) || currentProxy != proxy) {
                 replay = false;

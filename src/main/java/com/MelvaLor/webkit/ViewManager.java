@@ -10,12 +10,12 @@ import java.util.ArrayList;
  * Their places are in content coordinates and are scaled to the view on each layout; the changes
  * run on the UI thread through the view's handler.
  */
-final class ViewManager {
+public final class ViewManager {
     final WebView webView;
     final ArrayList<ChildView> children = new ArrayList<ChildView>();
     boolean childrenShown = true;
 
-    final class ChildView {
+    public final class ChildView {
         int x;
         int y;
         int width;

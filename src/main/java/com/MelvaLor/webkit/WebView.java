@@ -262,12 +262,12 @@ public class WebView extends AbsoluteLayout {
         return mWebViewCore.getSettings();
     }
 
-    public final WebViewCallbackProxy getEventListener() {
-        return mWebViewProxy;
+    public final WebViewEventListener getEventListener() {
+        return mWebViewProxy.getChromeClient();
     }
 
-    public final WebViewCallbackProxy getWebViewEventListener() {
-        return mWebViewProxy;
+    public final WebViewEventListener getWebViewEventListener() {
+        return mWebViewProxy.getChromeClient();
     }
 
     public final WebBackForwardList copyBackForwardList() {

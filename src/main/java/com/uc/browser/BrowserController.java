@@ -1163,7 +1163,7 @@ public final class BrowserController extends BaseMessageHandler
       mDispatcher.sendSync(1066);
     }
 
-    this.browserWindow = new WebWindowController();
+    this.browserWindow = new WebWindowController(this.messageListener);
     StoragePaths.init(mContext);
     ModelAgent.addListener(this.browserWindow);
     ModelAgent.addListener(UCAccountManager.getInstance());

@@ -114,9 +114,9 @@ public final class FileManagerWindow extends DefaultWindowListener implements Fi
             }
             
             if (msg.what == 1113) {    
-                downloadListener.refreshView();
+                downloadListener.showPanel();
                 downloadListener.addToolbarItems();
-                fileView.refreshView();
+                fileView.refreshData();
                 fileView.addToolbarItems();
                 // International builds have no hot-download tab, so the refresh stops here.
                 if (!isDomesticVersion()) {
@@ -125,7 +125,7 @@ public final class FileManagerWindow extends DefaultWindowListener implements Fi
                 if(hotDownloadPanel==null){
                     hotDownloadPanel = new HotResourceController();
                 }
-                hotDownloadPanel.getView().refresh();
+                hotDownloadPanel.getView().addToolbarItems();
                 return;
             }
             
@@ -234,12 +234,12 @@ public final class FileManagerWindow extends DefaultWindowListener implements Fi
             // Stores under this key whether the download tab was the one opened: true for tab 0,
             // false for tabs 1 and 2.
             PrefsUtil.putBoolean("7204E324AED34BF91D978E2BB01DCCD5", true);
-            downloadListener.refreshView();
+            downloadListener.showPanel();
             window.setCurrentTab(0);
             break;
         case 1:
             PrefsUtil.putBoolean("7204E324AED34BF91D978E2BB01DCCD5", false);
-            fileView.refreshView();
+            fileView.refreshData();
             fileView.addToolbarItems();
             window.setCurrentTab(1);
             break;
@@ -248,7 +248,7 @@ public final class FileManagerWindow extends DefaultWindowListener implements Fi
             if(hotDownloadPanel==null){
                 hotDownloadPanel = new HotResourceController();
             }
-            hotDownloadPanel.getView().refresh();
+            hotDownloadPanel.getView().addToolbarItems();
             window.setCurrentTab(2);
             break;
         // Unknown arg1 values open tab 0 and leave the stored flag unchanged.
@@ -301,7 +301,7 @@ public final class FileManagerWindow extends DefaultWindowListener implements Fi
                 HotResourceController view = hotDownloadPanel;
                 // The buildFallbackUrl value replaces the one set from hotdownload_more.
                 view.setFallbackUrl(view.buildFallbackUrl());
-                hotDownloadPanel.getView().initData();
+                hotDownloadPanel.getView().showLoading();
             }
             window.addTab((ToolbarView) hotDownloadPanel.getView());
         }

@@ -1,9 +1,13 @@
 package com.uc.framework;
 
 /**
- * Cloud sync prompt settings: the navigation add counts at which the sync offer shows.
+ * Cloud-sync settings of the shell.
  */
 public final class SyncConfig {
+    /**
+     * Values of the "add to navigation" counter at which cloud sync is offered; the counter stops
+     * after the last one.
+     */
     public static final int[] PROMPT_THRESHOLDS = {3, 10};
 
     private SyncConfig() {

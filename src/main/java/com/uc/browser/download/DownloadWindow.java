@@ -2326,6 +2326,14 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
         this.downloadPanel.setState((byte) 0);
     }
 
+    /**
+     * The panel's toolbar buttons and its app-manager header, once the panel's views exist.
+     */
+    public final void addToolbarItems() {
+        this.downloadPanel.initToolbarItems();
+        this.downloadPanel.initAppManager();
+    }
+
     public final void hidePanel() {
         this.downloadPanel.setState((byte) 1);
         DownloadTaskManager.getService().markPendingUpdate();

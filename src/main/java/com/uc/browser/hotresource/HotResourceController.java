@@ -68,6 +68,14 @@ public final class HotResourceController implements HotResourceActions {
     }
 
     /**
+     * The address the more button opens: hotdownload_more when the server gave one, else the
+     * built-in page.
+     */
+    public final String buildFallbackUrl() {
+        return fallbackUrl;
+    }
+
+    /**
      * Null or empty input leaves url and urlPrefix unchanged. urlPrefix is the text before the
      * first '#', e.g. "a/b#c" gives "a/b".
      */

@@ -1,14 +1,26 @@
 package com.uc.browser.webwindow;
 
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 
+import com.MelvaLor.model.SettingModel;
 import com.uc.addon.sdk.AddonSdkHandle;
 import com.uc.addon.sdk.remote.protocol.RemoteFloatView;
+import com.uc.browser.addon.recommend.AddonInfo2;
+import com.uc.browser.bookmark.BookmarkContainer;
+import com.uc.browser.bookmark.BookmarkLoader;
+import com.uc.browser.history.HistoryPanel;
 import com.uc.framework.BaseWindow;
-import com.uc.framework.DefaultWindowListener;
+import com.uc.framework.ExtendedWindowListener;
 import com.uc.framework.LoadUrlParams;
+import com.uc.framework.PanelProxy;
+import com.uc.framework.WindowFactory;
+import com.uc.framework.resources.ResourceProvider;
+import com.uc.util.Utilities;
+import com.uc.widget.banner.BannerBuilder;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 /**
@@ -17,7 +29,7 @@ import java.util.ArrayList;
  * kept in a WindowList. It builds the main window at start-up and handles the page commands: load
  * a URL, back, forward, reload, home, new, switch and close window.
  */
-public class WebWindowController extends DefaultWindowListener {
+public class WebWindowController extends PanelProxy implements ExtendedWindowListener {
     /**
      * Splash delay answered to 1439 while the main window opens on the home page. The wait ends
      * early when the home page's shortcuts open (EVENT_TYPE_38).
@@ -30,8 +42,14 @@ public class WebWindowController extends DefaultWindowListener {
     private final WindowList windowList = new WindowList();
     private final RemoteTabCallbackAdapter addonWindow;
     private final ArrayList floatViews = new ArrayList();
+    /** The bookmarks and history tabs (1224, 1225), built once over modules 68 and 71. */
+    private BookmarkContainer bookmarkContainer;
 
-    public WebWindowController() {
+    /**
+     * factory is the module registry: the bookmark and history modules come from it.
+     */
+    public WebWindowController(WindowFactory factory) {
+        super(factory);
         this.addonWindow = new RemoteTabCallbackAdapter(this);
         // build and lay out the main window
         registerMessage(1027);
@@ -47,6 +65,12 @@ public class WebWindowController extends DefaultWindowListener {
         registerMessage(1206);
         registerMessage(1219);
         registerMessage(1150);
+        // the bookmarks and history tabs (netprompt.UrlHandler, voice commands)
+        registerMessage(1224);
+        registerMessage(1225);
+        // add-on recommendation banners (recommend.RecommendController)
+        registerMessage(1505);
+        registerMessage(1506);
     }
 
     @Override
@@ -118,10 +142,89 @@ public class WebWindowController extends DefaultWindowListener {
             case 1150:
                 destroyWindow(mWindowMgr.getActiveIndex());
                 break;
+            case 1224:
+            case 1225:
+                showBookmarkHistory(msg.what == 1224 ? 0 : 1);
+                break;
+            case 1505:
+            case 1506:
+                if (msg.obj instanceof AddonInfo2) {
+                    showAddonBanner((AddonInfo2) msg.obj, msg.what == 1506);
+                }
+                break;
             default:
                 break;
         }
         return null;
+    }
+
+    /**
+     * Pushes the bookmarks and history tabs with the tab asked for selected.
+     */
+    private void showBookmarkHistory(int tab) {
+        if (this.bookmarkContainer == null) {
+            BookmarkLoader bookmarkLoader = (BookmarkLoader) getChildItem(68);
+            HistoryPanel historyPanel = (HistoryPanel) getChildItem(71);
+            this.bookmarkContainer = new BookmarkContainer(mContext, this);
+            this.bookmarkContainer.setTag("BookmarkHistoryWindow");
+            this.bookmarkContainer.addTab(bookmarkLoader.getContentView());
+            this.bookmarkContainer.addTab(historyPanel.createPanel());
+        }
+        this.bookmarkContainer.selectTab(tab);
+        this.bookmarkContainer.onLayerReady();
+        mWindowMgr.pushWindow(this.bookmarkContainer, true);
+    }
+
+    /**
+     * The recommendation banner of the tab shown: its detail link and download (1505), or the
+     * install of the APK already downloaded (1506).
+     */
+    private void showAddonBanner(AddonInfo2 info, boolean install) {
+        WebWindow window = getCurrentWindow();
+        if (window == null) {
+            return;
+        }
+        BannerBuilder builder = window.getMenuItem(Utilities.nextId());
+        if (install) {
+            builder.setMessage(info.installDetail);
+            builder.setButtonText(ResourceProvider.getString(653));
+            builder.setListener(new WifiAutoCallback(this, info));
+        } else {
+            builder.setMessage(info.downDetail);
+            builder.setLinkText(ResourceProvider.getString(1264));
+            builder.setButtonText(ResourceProvider.getString(1281));
+            builder.setListener(new AddonActionCallback(this, info));
+        }
+        window.addBanner(builder.build());
+    }
+
+    /**
+     * The user closed the recommendation banner: the banner manager has already taken it away and
+     * the callback has counted it, so the controller keeps nothing more of it.
+     */
+    final void handleAddonBannerClosed() {
+    }
+
+    /** The recommendation's detail link opens in the tab. */
+    final void triggerAddonEvent(String url) {
+        if (url != null) {
+            LoadUrlParams params = new LoadUrlParams();
+            params.url = url;
+            loadUrl(params);
+        }
+    }
+
+    /**
+     * The share server's page ("url_share") for a tab's title and url; null while no server is
+     * set.
+     */
+    public static String buildSearchUrl(String title, String url) {
+        String server = SettingModel.getServerUrl("url_share");
+        if (TextUtils.isEmpty(server)) {
+            return null;
+        }
+        return server + (server.indexOf('?') < 0 ? "?" : "&") + "type=fetion&title="
+                + URLEncoder.encode(title) + "&url=" + URLEncoder.encode(url);
     }
 
     /**

@@ -39,11 +39,10 @@ import com.uc.browser.launcher.gesture.DefaultState;
 import com.uc.browser.launcher.gesture.DispatchState;
 import com.uc.browser.launcher.gesture.DragState;
 import com.uc.browser.launcher.gesture.DragGestureHandler;
+import com.uc.browser.launcher.gesture.EdgeDelayState;
+import com.uc.browser.launcher.gesture.ScrollState;
 import com.uc.browser.launcher.gesture.EditTextTouchHandler;
 import com.uc.browser.launcher.gesture.LongPressDragHandler;
-import com.uc.browser.launcher.drag.state.FolderEditState;
-import com.uc.browser.launcher.drag.state.FolderLongPressState;
-import com.uc.browser.launcher.drag.state.LongPressState;
 import com.uc.browser.launcher.item.FolderWidgetView;
 import com.uc.browser.launcher.item.HomepageView;
 import com.uc.browser.launcher.item.LauncherIconView;
@@ -71,6 +70,7 @@ import com.uc.framework.AbstractPanel;
 import com.uc.framework.AppEvent;
 import com.uc.framework.BaseMessageHandler;
 import com.uc.framework.BaseWindow;
+import com.uc.framework.DefaultWindowListener;
 import com.uc.framework.EventDispatcher;
 import com.uc.framework.LoadUrlParams;
 import com.uc.framework.SyncConfig;
@@ -96,7 +96,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public final class LauncherWindow extends BaseMessageHandler implements AccountEventListener, ToolbarClickListener,
+public final class LauncherWindow extends DefaultWindowListener implements AccountEventListener, ToolbarClickListener,
         CloudSyncListener, LauncherEventListener, FolderPanelCallback, LauncherListener, WindowEventListener {
     private static boolean rssCleanupScheduled;
     static LauncherWorkspace sLauncherView;
@@ -274,7 +274,7 @@ public final class LauncherWindow extends BaseMessageHandler implements AccountE
                 }
             }
             if (builder.length() > 0) {
-                AppCenterSyncHandler.handleUrl("ext:app_dl_ids:" + UcParamManager.getParam("webapp_server_url")
+                AppCenterSyncHandler.requestApp("ext:app_dl_ids:" + UcParamManager.getParam("webapp_server_url")
                         + builder.toString());
             }
         }
@@ -609,12 +609,12 @@ public final class LauncherWindow extends BaseMessageHandler implements AccountE
                     sLauncherView.clearPendingState();
                     if (panel != null && panel.isOpened()) {
                         panel.enterManageMode();
-                        setState(FolderEditState.allocateId());
+                        setState(DispatchState.getInstance());
                     } else if (widgetView instanceof LauncherIconView) {
                         setState(DragGestureHandler.allocateId());
                     } else if (widgetView instanceof FolderWidgetView) {
                         openFolderPanel((FolderWidgetView) widgetView, true);
-                        setState(FolderEditState.allocateId());
+                        setState(DispatchState.getInstance());
                     }
                 }
                 break;
@@ -736,7 +736,7 @@ public final class LauncherWindow extends BaseMessageHandler implements AccountE
                 }
                 placeWidget(widget, true, flag, false);
             }
-            widgetView.exitEditMode();
+            widgetView.reset();
             sLauncherView.resumeLayout();
         }
     }
@@ -798,7 +798,7 @@ public final class LauncherWindow extends BaseMessageHandler implements AccountE
             Rect rect = new Rect();
             folder.getFolderBoundsInWindow(rect);
             sLauncherView.offsetToWindow(rect);
-            folderPanel.showFromRect(getCurrentWindow().getWidth(), getCurrentWindow().getHeight(), rect);
+            folderPanel.showFromRect(mWindowMgr.getCurrentWindow().getWidth(), mWindowMgr.getCurrentWindow().getHeight(), rect);
         }
     }
 
@@ -813,7 +813,7 @@ public final class LauncherWindow extends BaseMessageHandler implements AccountE
             Rect rect = new Rect();
             folderPanel.getFolderInfo().getFolderBoundsInWindow(rect);
             sLauncherView.offsetToWindow(rect);
-            folderPanel.hideToRect(true, getCurrentWindow().getWidth(), getCurrentWindow().getHeight(), rect);
+            folderPanel.hideToRect(true, mWindowMgr.getCurrentWindow().getWidth(), mWindowMgr.getCurrentWindow().getHeight(), rect);
         }
     }
 
@@ -827,14 +827,14 @@ public final class LauncherWindow extends BaseMessageHandler implements AccountE
 
     @Override
     public final void onFolderHiding() {
-        // A drag starts only from the long-press states. The folder panel closes before DragState
-        // is entered.
-        if (LongPressState.allocateId().isEntered() || FolderLongPressState.allocateId().isEntered()) {
+        // Only a drag inside the folder (EdgeDelayState or ScrollState) goes on over the workspace.
+        // The folder panel closes before DragState is entered.
+        if (EdgeDelayState.getInstance().isEntered() || ScrollState.getInstance().isEntered()) {
             closeFolderPanel();
-            sLauncherView.finishDragging();
-            sLauncherView.cancelDrag();
+            sLauncherView.isCurrentPageAcceptingDrop();
+            sLauncherView.getCellPager().getController().cancelDrag();
             setState(DragState.getInstance());
-            sLauncherView.endDrag();
+            sLauncherView.getCellPager().getController().endDrag();
         }
     }
 
@@ -875,9 +875,9 @@ public final class LauncherWindow extends BaseMessageHandler implements AccountE
     public final void onExitEditMode() {
         mDeviceMgr.unlockOrientation();
         if (sLauncherView.isEditMode()) {
-            // A folder drag ends in FolderEditState when the workspace is in edit mode, otherwise
+            // A folder drag ends in DispatchState when the workspace is in edit mode, otherwise
             // in FolderOpenState. Domestic builds then sync after 3 s.
-            setState(FolderEditState.allocateId());
+            setState(DispatchState.getInstance());
         } else {
             setState(LongPressDragHandler.allocateId());
             if (domesticVersion) {
@@ -982,7 +982,7 @@ public final class LauncherWindow extends BaseMessageHandler implements AccountE
             removeFromFolder(widget);
             LauncherWidget widgetView = adapterRegistry.removeView(widget);
             if (widgetView != null) {
-                widgetView.exitEditMode();
+                widgetView.reset();
             }
         }
     }
@@ -1198,7 +1198,7 @@ public final class LauncherWindow extends BaseMessageHandler implements AccountE
     @Override
     public final Object handleMessageSync(Message message) {
         if (message.what == 1353) {
-            SettingFlags.setLongValue("D166E13E990B464831A70CD0ADC1F47C", sLauncherView.getPagedView().getMode());
+            SettingFlags.setLongValue("D166E13E990B464831A70CD0ADC1F47C", sLauncherView.getCellPager().getCurrentPage());
         } else if (message.what == 1357) {
             return isInEditState();
         } else if (message.what == 1361) {
@@ -1423,8 +1423,8 @@ public final class LauncherWindow extends BaseMessageHandler implements AccountE
             boolean home = currentWindow instanceof WebWindow ? ((WebWindow) currentWindow).isHomePage() : false;
             LauncherWorkspace workspace = sLauncherView;
             // True only when the current window is a WebWindow on its home page and the paged view
-            // is in mode 1.
-            return home && workspace != null && workspace.getPagedView().getMode() == 1 ? Boolean.valueOf(true) : Boolean.valueOf(false);
+            // is on page 1.
+            return home && workspace != null && workspace.getCellPager().getCurrentPage() == 1 ? Boolean.valueOf(true) : Boolean.valueOf(false);
         } else if (message.what == 1324) {
             if (message.obj == null) {
                 return false;
@@ -1537,7 +1537,7 @@ public final class LauncherWindow extends BaseMessageHandler implements AccountE
                                 if (record != null && record.getBitmap() == null) {
                                     LauncherWidget widgetView = adapterRegistry.createView(newWidget);
                                     if (widgetView instanceof LauncherIconView) {
-                                        ((LauncherIconView) widgetView).loadIcon();
+                                        ((LauncherIconView) widgetView).getIndex();
                                     }
                                     AppCenterModel.requestForIcon(new String[] { record.getTitle() },
                                             new String[] { record.getUrl() });
@@ -1553,7 +1553,7 @@ public final class LauncherWindow extends BaseMessageHandler implements AccountE
                                     if (record != null && record.getBitmap() == null) {
                                         LauncherWidget widgetView = adapterRegistry.createView(newWidget);
                                         if (widgetView instanceof LauncherIconView) {
-                                            ((LauncherIconView) widgetView).loadIcon();
+                                            ((LauncherIconView) widgetView).getIndex();
                                         }
                                         AppCenterModel.requestForIcon(new String[] { record.getTitle() },
                                                 new String[] { record.getUrl() });
@@ -1652,7 +1652,7 @@ public final class LauncherWindow extends BaseMessageHandler implements AccountE
                             } else if (record != null && record.getBitmap() == null) {
                                 LauncherWidget widgetView = adapterRegistry.createView(newWidget);
                                 if (widgetView instanceof LauncherIconView) {
-                                    ((LauncherIconView) widgetView).loadIcon();
+                                    ((LauncherIconView) widgetView).getIndex();
                                 }
                             }
                             if (showToast) {
@@ -1690,10 +1690,10 @@ public final class LauncherWindow extends BaseMessageHandler implements AccountE
         } else if (message.what == 1244) {
             openAppCenter();
         } else if (message.what == 1347) {
-            if (sLauncherView.getPagedView().getMode() != 1) {
-                sLauncherView.getPagedView().setMode(1);
+            if (sLauncherView.getCellPager().getCurrentPage() != 1) {
+                sLauncherView.getCellPager().setCurrentTab(1, true);
             } else {
-                sLauncherView.getPagedView().setMode(0);
+                sLauncherView.getCellPager().setCurrentTab(0, true);
             }
         } else if (message.what == 1356) {
             if (!appIconsRequested) {
@@ -1742,7 +1742,7 @@ public final class LauncherWindow extends BaseMessageHandler implements AccountE
             setState(DefaultState.getInstance());
         } else if (message.what == 1355) {
             if (getVisibleFolderPanel() != null) {
-                baseState.handleFolderEvent(this);
+                baseState.onStateReset(this);
             }
         } else if (message.what == 1483) {
             // Scroll to the screen where the restored shortcut is going to be shown
@@ -1997,14 +1997,14 @@ public final class LauncherWindow extends BaseMessageHandler implements AccountE
                 }
             }
         } else if (event.type == EventDispatcher.EVENT_TYPE_15 && widgetLoadThread != null) {
-            // interrupt and destroy each have their own catch, so a failure in one does not skip
+            // interrupt and stop each have their own catch, so a failure in one does not skip
             // the other.
             try {
                 widgetLoadThread.interrupt();
             } catch (Throwable e) {
             }
             try {
-                widgetLoadThread.destroy();
+                widgetLoadThread.stop();
             } catch (Throwable e) {
             }
         }
@@ -2226,7 +2226,7 @@ public final class LauncherWindow extends BaseMessageHandler implements AccountE
     }
 
     public static void resetWorkspace() {
-        sLauncherView.getPagedView().resetWorkspace();
+        sLauncherView.getCellPager().initTabs();
     }
 
     public static void ensurePage(int index) {
@@ -2288,9 +2288,9 @@ public final class LauncherWindow extends BaseMessageHandler implements AccountE
             animator.updatePosition(x, y);
             DragHandler handler = findDragHandler(animator);
             if (handler != null && handler.canAccept(animator)) {
-                // A drop anywhere but the folder panel or menu item uses finishDragging()'s result
+                // A drop anywhere but the folder panel or menu item uses isCurrentPageAcceptingDrop()'s result
                 // to decide whether to close the folder and return to EditState.
-                boolean closeFolder = handler != folderPanel && handler != sLauncherView.getMenuItem() ? sLauncherView.finishDragging() : flag;
+                boolean closeFolder = handler != folderPanel && handler != sLauncherView.getMenuItem() ? sLauncherView.isCurrentPageAcceptingDrop() : flag;
                 handler.beginDrag(animator);
                 handler.endDrag();
                 if (closeFolder) {
@@ -2715,7 +2715,7 @@ public final class LauncherWindow extends BaseMessageHandler implements AccountE
         if (isInEditState()) {
             onWorkspaceIdle();
         }
-        int currentPage = sLauncherView.getPagedView().getCurrentPage();
+        int currentPage = sLauncherView.getCellPager().getCurrentPage();
         sLauncherView.clearPages();
         mDispatcher.sendSync(1599);
         mDispatcher.sendSync(1600);

@@ -282,6 +282,13 @@ public abstract class LauncherWidget extends FrameLayout
     }
 
     /**
+     * Widgets that draw a title (icons and folders) show the new one; others have none.
+     */
+    public void setTitle(String title)
+    {
+    }
+
+    /**
      * Needs model flag 16. Without a model the widget cannot be closed.
      */
     public final boolean canClose()

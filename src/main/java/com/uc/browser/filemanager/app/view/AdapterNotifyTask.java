@@ -13,6 +13,6 @@ final class AdapterNotifyTask implements Runnable {
 
   @Override
   public final void run() {
-    host.owner.setItems(host.items);
+    host.host.setItems(host.items);
   }
 }

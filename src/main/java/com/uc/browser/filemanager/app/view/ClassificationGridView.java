@@ -85,6 +85,10 @@ public final class ClassificationGridView extends FrameLayout implements Classif
 	public final void update() {
     }
 
+	public final void refreshTheme() {
+        // The page view and its tiles follow the theme event themselves.
+    }
+
 	public final void attachPageView() {
         // Adding a view that already has a parent throws, so the page view is attached only once.
         if (getPageView().getParent() == null) {
@@ -150,7 +154,7 @@ public final class ClassificationGridView extends FrameLayout implements Classif
 
 	public final int getColumnCount() {
         int i = 0;
-        // Orientation 1 gives 3 columns and 2 gives 4. Any other value throws. getColumnCountAlt
+        // Orientation 1 gives 3 columns and 2 gives 4. Any other value throws. getRowCount
         // uses 3 and 2.
         switch (Utilities.getOrientation()) {
             case 1:
@@ -165,7 +169,7 @@ public final class ClassificationGridView extends FrameLayout implements Classif
         return i;
     }
 
-	public final int getColumnCountAlt() {
+	public final int getRowCount() {
         int i = 0;
         switch (Utilities.getOrientation()) {
             case 1:

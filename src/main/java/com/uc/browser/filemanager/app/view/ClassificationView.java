@@ -57,7 +57,7 @@ public final class ClassificationView extends LinearLayout implements
 						View view = new View(getContext());
 						dividers.add(view);
 						addView(view, new LinearLayout.LayoutParams(-1,
-								gridModel.getDividerHeight()));
+								gridModel.getVerticalSpacing()));
 					}
 				}
 				// Every cell gets weight 1, so cells share the row width equally.
@@ -68,7 +68,7 @@ public final class ClassificationView extends LinearLayout implements
 				// Cells beyond itemCount get empty placeholder views, so the last row keeps the
 				// same column widths.
 				if (itemCount > n) {
-					view = gridModel.getItemView(n);
+					view = gridModel.getView(n);
 					view.getLayoutParams();
 				} else {
 					view = new View(getContext());
@@ -79,7 +79,7 @@ public final class ClassificationView extends LinearLayout implements
 					View view2 = new View(getContext());
 					dividers.add(view2);
 					linearLayout.addView(view2, new LinearLayout.LayoutParams(
-							gridModel.getDividerWidth(), -1));
+							gridModel.getHorizontalSpacing(), -1));
 				}
 			}
 		}

@@ -15,6 +15,6 @@ final class DeferredLoadTask implements Runnable {
 
     public final void run() {
         FileActionHandler.showDeleteConfirm(this.collector.results,
-                this.collector.owner.mContext, this.collector.owner.getPresenter(), 101);
+                this.collector.host.getContext(), this.collector.host.getPresenter(), 101);
     }
 }

@@ -51,7 +51,7 @@ public final class FileManagerPage extends AbstractFileListView implements
     protected final View createDivider() {
         ContentHostLayout hostLayout = getContainer();
         hostLayout.setDialogCallback(this);
-        bindContent(hostLayout);
+        setDataSource(hostLayout);
         // The host layout is added to the base layer and also returned to the caller.
         getBaseLayer().addView(hostLayout, createDividerLayoutParams());
         return hostLayout;

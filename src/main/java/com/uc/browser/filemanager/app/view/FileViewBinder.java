@@ -11,7 +11,7 @@ final class FileViewBinder implements Runnable {
 		// Item views are created only when none exist yet. Entries must be non-null, because
 		// size() is called on it.
 		if(this.owner.itemViews.size()==0)
-		this.owner.getPageView().createItemViews();
+		this.owner.getPageView().rebuild();
 		this.owner.entries.size();
 		this.owner.itemViews.size();
 		String log =

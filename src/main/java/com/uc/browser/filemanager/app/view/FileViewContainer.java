@@ -40,7 +40,7 @@ public final class FileViewContainer extends AbstractFileView implements FileMan
         // reuses the cached content view.
         switch (mode) {
             case 2:
-                modeView = new LoadingView(container.getContext());
+                modeView = new EmptyHintView(container.getContext());
                 break;
             case 3:
                 // Only an existing content view is refreshed. A content view first built by

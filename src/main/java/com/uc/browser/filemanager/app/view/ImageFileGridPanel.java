@@ -45,8 +45,7 @@ public final class ImageFileGridPanel extends ImageGridView implements ItemSelec
 
 	@Override
 	public final void onItemLongClick(FileEntry fileEntity) {
-			Context context = super.getHostContext();
-			FileContextMenu menu = new FileContextMenu(context,101);
+			FileContextMenu menu = new FileContextMenu(getPresenter(),101);
 			menu.onToolbarAction(fileEntity);
 	}
 

@@ -92,13 +92,13 @@ public final class ImageFolderAdapter extends FileImageAdapter implements StateL
         	final FileEntry entry = item.getFile();
         	if (entry != null) {
         		view = new ImageFolderItemView(getHost().getContext(),
-                        entry, (ItemSelectionListener) getHost(), getHost().isSelectMode());
-        		ImageView thumbnailView = view.getThumbnailView();
+                        entry, (ItemSelectionListener) getHost(), getHost().isSelectionEnabled());
+        		ImageView thumbnailView = view.getImageView();
         		thumbnailView.setAdjustViewBounds(true);
         		thumbnailView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         		// The holder goes on the item view's tag. Path and state go on the thumbnail's
         		// tag, which ViewStateHelper expects to hold its SparseArray.
-        		view.setTag(new ItemViewHolder(this, view.getThumbnailView(), view.getClickButton(),
+        		view.setTag(new ItemViewHolder(this, view.getImageView(), view.getClickButton(),
                         view.getSelectedDrawable()));
         		// A new cell starts in UN_INIT and is bound to its own path, so the comparison
         		// below treats it as same-path.
@@ -107,7 +107,7 @@ public final class ImageFolderAdapter extends FileImageAdapter implements StateL
         	}
         } else {
             view = (ImageFolderItemView) itemView;
-            view.updateSelectedFlag(getHost().isSelectMode());
+            view.updateSelectedFlag(getHost().isSelectionEnabled());
             
             FileEntry entry = item.getFile();
             view.setItem(entry);

@@ -48,7 +48,7 @@ public final class ImageGridAdapter extends FileImageAdapter {
 		if (convertView == null)
 		{
 			itemView = new ImageGridItemView(this.getHost().getContext(), fileItem.getFile(),
-					(ItemSelectionListener)this.getHost(), this.getHost().isSelectionMode());
+					(ItemSelectionListener)this.getHost(), this.getHost().isSelectionEnabled());
 			ImageView imageView = itemView.getImageView();
 			imageView.setAdjustViewBounds(true);
 			imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -59,7 +59,7 @@ public final class ImageGridAdapter extends FileImageAdapter {
 			holder = (GridItemHolder)convertView.getTag();
 			itemView = (ImageGridItemView)convertView;
 			itemView.setItem(fileItem.getFile());
-			itemView.updateSelectedFlag(this.getHost().isSelectionMode());
+			itemView.updateSelectedFlag(this.getHost().isSelectionEnabled());
 		}
 		
 		String key = fileItem.getPath();

@@ -7,13 +7,13 @@ import android.view.View;
  */
 public abstract interface ListViewHost {
 	
-	int getItemHeight();
+	int getItemCount();
 	
-	int getSpacing();
+	int getVerticalSpacing();
 	
-	View getChildView(int index);
+	View getView(int index);
 
-	int getItemWidth();
+	int getHorizontalSpacing();
 	
 	int getColumnCount();
 	

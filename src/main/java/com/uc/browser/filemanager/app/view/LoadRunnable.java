@@ -15,7 +15,7 @@ final class LoadRunnable implements Runnable  {
   public final void run()
   {
     FileImageAdapter adapter = host.getAdapter();
-    adapter.loadItems();
+    adapter.notifyDataChanged();
     Handler handler = host.handler;
     Runnable task = new NotifyRunnable(this);
     handler.post(task);

@@ -23,7 +23,7 @@ final class RootFileLoader implements Runnable {
 		}
 		// The list is assigned in ListLoadedTask, not here, so the owner's entries change only
 		// when the posted task runs.
-		this.owner.getQueryService().post(new ListLoadedTask(this,localArrayList));
+		this.owner.getUiHandler().post(new ListLoadedTask(this,localArrayList));
 	}
 	
 	final FileQueryService source;

@@ -15,6 +15,6 @@ final class ScanTask implements Runnable {
 	@Override
 	public final void run() {
 		FileActionHandler.showDeleteConfirm(collector.selected,
-				collector.owner.listView, collector.owner.getWindow(), 101);
+				collector.owner.getContext(), collector.owner.getPresenter(), 101);
 	}
 }

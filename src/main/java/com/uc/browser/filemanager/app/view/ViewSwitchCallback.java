@@ -18,7 +18,7 @@ final class ViewSwitchCallback implements BooleanCallback {
 	@Override
 	public final void onResult(boolean result) {
 		if (result) {
-			outer.getCurrentView().setLevelCallback(callback);
+			outer.getCurrentView().setCallback(callback);
 		} else {
 			callback.onIndex(0);
 		}
