@@ -775,5 +775,12 @@ public class UCMobileWebKit extends BaseController
 
     private native boolean nativeLoadWebCoreLibrary(String paramString);
 
+    /**
+     * Tells the engine whether the font package it asked for has been downloaded.
+     */
+    public final void onFontDownloadFinished(boolean success) {
+        nativeFontDownLoadFinish(success);
+    }
+
     final native void nativeFontDownLoadFinish(boolean paramBoolean);
 }

@@ -43,7 +43,7 @@ final class ConfirmActionListener implements ClickInterceptor {
                     break;
                 }
                 case 83: {
-                    DownloadEngine.openDownloadManager();
+                    DownloadWindow.openDownloadCenter();
                     break;
                 }
             }

@@ -18,11 +18,11 @@ final class ConfirmPathRunnable implements Runnable {
     @Override
     public final void run() {
         DownloadTaskManager2 manager = host;
-        CharSequence sequence = DownloadTaskManager2.getPathText(info);
+        CharSequence sequence = DownloadTaskManager2.buildPlainFileTypeWarning(info);
         // With no path text there is nothing to confirm, so the callback runs straight away
         // without a dialog.
         if (sequence != null)
-            host.showPathConfirm(sequence, onDone);
+            DownloadTaskManager2.confirmUnsupportedFile(host, sequence, onDone);
         else
             onDone.run();
     }

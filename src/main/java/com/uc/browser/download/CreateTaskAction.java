@@ -4,7 +4,7 @@ import com.MelvaLor.model.StatsModel;
 import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.util.FileUtils;
-import com.uc.util.NetworkStateChecker;
+import com.uc.util.NetworkUtil;
 import com.uc.util.StringUtils;
 import com.uc.widget.toast.ToastManager;
 
@@ -72,7 +72,7 @@ final class CreateTaskAction implements Runnable {
                     // Same pause rule as PauseAwareTaskStarter: requested in options and currently
                     // on a non-Wi-Fi network.
                     boolean shouldPause = ((Boolean)options.get("createTaskPause")).booleanValue()
-                                          && (new NetworkStateChecker(owner.owner.context)).isNonWifiNetwork();
+                                          && (new NetworkUtil(owner.owner.context)).isMobileNetwork();
                     int taskId = owner.owner.engine.createTask(task, shouldPause);
 
                     owner.owner.taskByRequestId.put(taskId, owner.taskInfo);

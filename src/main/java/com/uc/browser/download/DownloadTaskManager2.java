@@ -20,16 +20,15 @@ import com.uc.addon.adapter.DownloadEventChecker;
 import com.uc.addon.adapter.ResultCallback;
 import com.uc.browser.addon.mgr.AddonDataProvider;
 import com.uc.browser.addon.mgr.AddonRecommendInfo;
-import com.uc.browser.dialog.NoteDialog;
 import com.uc.browser.dialog.PromptDialog;
 import com.uc.browser.upgrade.UpgradeInfo;
 import com.uc.framework.AddonManager;
 import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.ThemeManager;
-import com.uc.util.ByteEncoder;
+import com.uc.util.Base64Codec;
 import com.uc.util.CommonUtils;
-import com.uc.util.DownloadPathUtil;
-import com.uc.util.FileUtil;
+import com.uc.util.DownloadPathHelper;
+import com.uc.util.FileUtils;
 import com.uc.util.NetworkUtil;
 import com.uc.util.StringUtils;
 import com.uc.util.Utilities;
@@ -112,12 +111,12 @@ public final class DownloadTaskManager2 {
         // page_url.
         final String withUrl = (SettingModel.isInternationalVersion()
                 ? prefix + "http://netdisk-intl.example?command=saveto&uc_param_str=dnssfrveprlapf&"
-                : prefix + "http://netdisk.example/netdisk?command=saveto&") + "link_url=" + ByteEncoder.encode(url.getBytes(), 0)
+                : prefix + "http://netdisk.example/netdisk?command=saveto&") + "link_url=" + Base64Codec.encode(url.getBytes(), 0)
                 + "&";
         final String withReferer = withUrl + "link_referer="
-                + ByteEncoder.encode((referer == null ? "" : referer).getBytes(), 0) + "&";
+                + Base64Codec.encode((referer == null ? "" : referer).getBytes(), 0) + "&";
         final String command = withReferer + "page_url="
-                + ByteEncoder.encode((referer == null ? "" : referer).getBytes(), 0);
+                + Base64Codec.encode((referer == null ? "" : referer).getBytes(), 0);
         DownloadWindow.openUrl(command);
         StatsModel.addCustomStats("dl_2");
         // The task ends here without a DownloadTask2 object.
@@ -161,7 +160,7 @@ public final class DownloadTaskManager2 {
             dialog.addNote(ResourceProvider.getString(386), noteId);
             dialog.setTitleButton();
             dialog.getWrapper().setHighlightButton(CustomDialog.noButtonId);
-            dialog.setButtonListener(new UnsupportedFileDialogListener(manager, runnable, noteId));
+            dialog.setButtonListener(new UnsupportedDialogListener(manager, runnable, noteId));
             dialog.show();
         }
     }
@@ -237,7 +236,7 @@ public final class DownloadTaskManager2 {
     public final void showDefaultDialog() {
         String s = ThemeManager.getInstance().getResourceProvider().getString(407);
         final DownloadTaskInfo downloadTaskInfo = new DownloadTaskInfo(s);
-        downloadTaskInfo.referrer = DownloadPathUtil.getDefaultPath();
+        downloadTaskInfo.referrer = DownloadPathHelper.getDownloadPath();
         downloadTaskInfo.errorCode = 1;
         s = ThemeManager.getInstance().getResourceProvider().getString(411);
         this.showGuideDialog((byte)90, s, downloadTaskInfo);
@@ -264,7 +263,7 @@ public final class DownloadTaskManager2 {
             downloadTaskInfo.mimeType = CommonUtils.getFileNameFromUrl(downloadTaskInfo.taskId);
         }
         if (StringUtils.isEmpty(downloadTaskInfo.referrer)) {
-            downloadTaskInfo.referrer = DownloadPathUtil.getDefaultPath();
+            downloadTaskInfo.referrer = DownloadPathHelper.getDownloadPath();
         }
         boolean showNotice = false;
         // FORCE_NO_CREATE_NOTICE and any other mode leave showNotice false. Under FOLLOW_SETTING
@@ -279,14 +278,14 @@ public final class DownloadTaskManager2 {
         }
         // An invalid save path always forces the guide dialog, whatever noticeMode says, so
         // another folder can be picked.
-        if (!DownloadPathUtil.isValidPath(downloadTaskInfo.referrer)) {
+        if (!DownloadPathHelper.ensureDirectory(downloadTaskInfo.referrer)) {
             final String string = ThemeManager.getInstance().getResourceProvider().getString(505);
             ToastManager.getInstance().showToast(string, 0);
             showNotice = true;
         }
         if (showNotice) {
             final String url = downloadTaskInfo.taskId;
-            final String extensionName = FileUtil.getExtension(downloadTaskInfo.mimeType);
+            final String extensionName = FileUtils.getExtension(downloadTaskInfo.mimeType);
             // The addon lookup runs only when both the URL and an extension exist. Its result
             // never stops the dialog below.
             if (url != null && extensionName != null) {
@@ -368,7 +367,7 @@ public final class DownloadTaskManager2 {
         // International builds add the task at once and key the returned request id to the info,
         // so completeTask can deliver the result later.
         if (SettingModel.isInternationalVersion()) {
-            final int addTask = this.engine.addTask(downloadTask2, false);
+            final int addTask = this.engine.createTask(downloadTask2, false);
             this.taskByRequestId.put(addTask, downloadTaskInfo);
         }
         else {
@@ -395,7 +394,7 @@ public final class DownloadTaskManager2 {
         if (command != null && command.startsWith("ext:uc_dw:")) {
             // The fields after the prefix are separated by '|'
             final String[] split = command.substring("ext:uc_dw:".length()).split("\\|");
-            final String savePath = DownloadPathUtil.getDefaultPath();
+            final String savePath = DownloadPathHelper.getDownloadPath();
             String url = null;
             String userAgent = null;
             for (int i = 0; i < split.length; ++i) {
@@ -582,7 +581,7 @@ public final class DownloadTaskManager2 {
         if (fileTypeWarning != null) {
             dialog.getWrapper().addTip(fileTypeWarning);
         }
-        dialog.setButtonListener(new DownloadOptionConfirmListener(this, dialogType, downloadTaskInfo, editDialogThemeListener));
+        dialog.setShowListener(new CreateTaskDialogListener(this, dialogType, downloadTaskInfo, editDialogThemeListener));
         dialog.setViewListener(new TouchHideListener(this));
         dialog.setKeyListener(new BackKeyDismissListener(this));
         dialog.setButtonListener(new CreateTaskClickListener(this, dialogType, downloadTaskInfo, dialog));
@@ -624,13 +623,13 @@ public final class DownloadTaskManager2 {
     }
 
     public final void showPromptDialog(final String s, final int n, final int n2) {
-        final BaseDialog dialog = NoteDialog.create(this.context);
+        final BaseDialog dialog = SimpleDialog.createEmpty(this.context);
         dialog.setContentText(s);
         dialog.addNote(ThemeManager.getInstance().getResourceProvider().getString(456), this.okButtonId);
         dialog.setButtonLabels(ThemeManager.getInstance().getResourceProvider().getString(288), ThemeManager.getInstance().getResourceProvider().getString(261));
         dialog.getWrapper().setHighlightButton(CustomDialog.yesButtonId);
-        dialog.setButtonListener(new DownloadTaskManager2Listener(this));
-        dialog.setButtonListener(new PromptOptionListener(this, n, dialog, n2));
+        dialog.setShowListener(new WifiOnlyCheckBoxBinder(this));
+        dialog.setButtonListener(new DownloadOptionConfirmListener(this, n, dialog, n2));
         dialog.show();
     }
 
@@ -644,7 +643,7 @@ public final class DownloadTaskManager2 {
     }
 
     public final void showAlert(final byte b, final String contentText) {
-        final BaseDialog dialog = NoteDialog.create(this.context);
+        final BaseDialog dialog = SimpleDialog.createEmpty(this.context);
         dialog.setContentText(contentText);
         dialog.addNote(ThemeManager.getInstance().getResourceProvider().getString(456), this.okButtonId);
         dialog.setButtonLabels(ThemeManager.getInstance().getResourceProvider().getString(267), ThemeManager.getInstance().getResourceProvider().getString(261));

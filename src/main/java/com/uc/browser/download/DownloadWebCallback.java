@@ -22,7 +22,7 @@ final class DownloadWebCallback extends WebWindowListener {
     @Override
     public final boolean onCanHandle(String str, String str2) {
         // The second argument goes to UrlHandler, and the result is always false.
-        new UrlHandler(null).handleUrl(null, str2, owner.mContext, 1);
+        new UrlHandler(null).handleUrl(null, str2, owner.getContext(), 1);
         return false;
     }
 }

@@ -29,7 +29,7 @@ final class FontInstallDialogListener implements ClickInterceptor {
     public final boolean handleClick(CustomDialog dialog, int which) {
         // First button sends message 1161 asking for the "ucfont" product; the language_code extra
         // is the key onTaskEvent reads from finished tasks.
-        if (SimpleDialog.FIRST_BUTTON_ID == which) {
+        if (CustomDialog.yesButtonId == which) {
             UpgradeInfo upgradeInfo = new UpgradeInfo();
             upgradeInfo.product = "ucfont";
             upgradeInfo.targetLang = fontLang;
@@ -41,7 +41,7 @@ final class FontInstallDialogListener implements ClickInterceptor {
             MessageDispatcher.sendMessage(message);
             StatsModel.addCustomStats("bl_14");
             FontInstallManager.checkCheckBoxForTip(dialog, tipCode, pendingLang);
-        } else if (SimpleDialog.SECOND_BUTTON_ID == which) {
+        } else if (CustomDialog.noButtonId == which) {
             StatsModel.addCustomStats("bl_15");
             FontInstallManager.checkCheckBoxForTip(dialog, tipCode, pendingLang);
         }

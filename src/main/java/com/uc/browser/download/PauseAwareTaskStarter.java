@@ -1,6 +1,6 @@
 package com.uc.browser.download;
 
-import com.uc.util.NetworkStateChecker;
+import com.uc.util.NetworkUtil;
 
 import java.util.HashMap;
 
@@ -26,7 +26,7 @@ final class PauseAwareTaskStarter implements Runnable {
         // Pauses the new task only when the options ask for it and the device is on a non-Wi-Fi
         // network. options must hold a Boolean under createTaskPause.
         boolean shouldPause = ((Boolean)options.get("createTaskPause")).booleanValue()
-                              && (new NetworkStateChecker(owner.context)).isNonWifiNetwork();
+                              && (new NetworkUtil(owner.context)).isMobileNetwork();
         int taskId = owner.engine.createTask(task, shouldPause);
         owner.taskByRequestId.put(taskId, listener);
     }

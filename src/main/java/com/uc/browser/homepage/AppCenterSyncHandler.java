@@ -45,7 +45,7 @@ public final class AppCenterSyncHandler extends BaseMessageHandler {
         sBlocked = false;
         if(url == null)
             return;
-        if (!LauncherWindow.isAppCenterAvailable()) {
+        if (!LauncherWindow.isFreeForHandleAdd()) {
         	final ToastManager toast = ToastManager.getInstance();
         	final ThemeManager themeManager = ThemeManager.getInstance();
         	themeManager.getTheme();
@@ -65,7 +65,7 @@ public final class AppCenterSyncHandler extends BaseMessageHandler {
             if (url == null) {
             	return;
             }
-            if (!LauncherWindow.isAppCenterAvailable()) {
+            if (!LauncherWindow.isFreeForHandleAdd()) {
             	final ToastManager toast = ToastManager.getInstance();
             	final ThemeManager themeManager = ThemeManager.getInstance();
             	themeManager.getTheme();
@@ -91,7 +91,7 @@ public final class AppCenterSyncHandler extends BaseMessageHandler {
                 } catch (Exception e) {
                 	canAdd = false;
                 }
-                if (canAdd && LauncherWindow.hasApp(Integer.valueOf(content[0]))) {
+                if (canAdd && LauncherAppCenterModel.getRecordById(Integer.valueOf(content[0])) != null) {
                 	final ToastManager toast = ToastManager.getInstance();
                 	final ThemeManager themeManager = ThemeManager.getInstance();
                 	themeManager.getTheme();

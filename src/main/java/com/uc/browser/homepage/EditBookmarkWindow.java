@@ -112,13 +112,13 @@ public final class EditBookmarkWindow extends TitleBarWindow implements TextWatc
                     // The loader and panel are used to build their content views. Each is
                     // unregistered from the message dispatcher once its view has been reloaded.
                     final BookmarkLoader bookmarkLoader = new BookmarkLoader(this);
-                    bookmarkSource = (BookmarkWindow3) bookmarkLoader.createPanel().getContentView();
+                    bookmarkSource = (BookmarkWindow3) bookmarkLoader.getContentView();
                     if( bookmarkSource != null )
                     {
                         bookmarkSource.clearItems();
                         bookmarkSource.disable();
                     }
-                    bookmarkLoader.reload();
+                    bookmarkLoader.refreshList();
                     bookmarkLoader.unregisterFromMsgDispatcher();
 
                     // History.

@@ -72,7 +72,7 @@ public final class FamousSiteGridView extends DashedGridLayout implements View.O
         if(getChildCount() > 0)
             removeAllViews();
         siteList = list;
-        resetLayout();
+        updateOrientation();
         list = siteList;
         if(list != null)
         {

@@ -171,7 +171,7 @@ class FoldingBar extends LinearLayout implements View.OnClickListener, HomePageC
         FoldingBar.subtitleSelectedTextColor = ResourceProvider.getColor(
                 "homepage_foldingbar_subtitle_selected_textcolor_in_transparent_theme");
         FoldingBar.textShadowColor = ResourceProvider.getColor("homepage_text_shadow_color");
-        FoldingBar.textShadowRadius = (int) Theme
+        FoldingBar.textShadowRadius = (int) ResourceProvider
                 .getDimension(R.dimen.navigation_text_shadow_radius);
         FoldingBar.arrowDrawable = currentTheme
                 .getDrawable("homepage_navigation_folding_bar_arrow.png");
@@ -232,7 +232,7 @@ class FoldingBar extends LinearLayout implements View.OnClickListener, HomePageC
             navigationItemView.setGravity(16);
             navigationItemView.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
             navigationItemView.setText(this.itemData.title());
-            navigationItemView.setSubtitle(this.itemData.subtitle());
+            navigationItemView.setLabel(this.itemData.subtitle());
             final Bitmap icon = this.itemData.getIcon();
             if (icon != null) {
                 navigationItemView.setRightIcon(new BitmapDrawable(icon));
@@ -252,8 +252,8 @@ class FoldingBar extends LinearLayout implements View.OnClickListener, HomePageC
      * null.
      */
     public HomePageWindowHolder findPageById(final int id) {
-        if (this.contentPage != null && this.contentPage.getPageView() != null
-                && this.contentPage.getPageView().getId() == id) {
+        if (this.contentPage != null && this.contentPage.getView() != null
+                && this.contentPage.getView().getId() == id) {
             return this.contentPage;
         }
         return null;
@@ -354,8 +354,8 @@ class FoldingBar extends LinearLayout implements View.OnClickListener, HomePageC
             }
             navigationItemView.setShadowColor(FoldingBar.textShadowColor);
             navigationItemView.setShadowRadius(FoldingBar.textShadowRadius);
-            navigationItemView.setArrowIcon(FoldingBar.arrowDrawable);
-            navigationItemView.setSelectedArrowIcon(FoldingBar.selectedArrowDrawable);
+            navigationItemView.setIcon(FoldingBar.arrowDrawable);
+            navigationItemView.setSelectedIcon(FoldingBar.selectedArrowDrawable);
             navigationItemView.setPadding(FoldingBar.textPaddingLeft, 0,
                     FoldingBar.textPaddingRight, 0);
         }
@@ -408,9 +408,9 @@ class FoldingBar extends LinearLayout implements View.OnClickListener, HomePageC
                         .getChildAt(i);
                 if (navigationItemView2 != null) {
                     if (navigationItemView2.isSelected()) {
-                        navigationItemView2.showSelectedState();
+                        navigationItemView2.slideToEnd();
                     } else {
-                        navigationItemView2.showNormalState();
+                        navigationItemView2.slideToStart();
                     }
                 }
             }
@@ -452,7 +452,7 @@ class FoldingBar extends LinearLayout implements View.OnClickListener, HomePageC
             final NavigationItemView navigationItemView = (NavigationItemView) this
                     .getChildAt(i);
             if (navigationItemView != null) {
-                navigationItemView.setItemEnabled(enabled);
+                navigationItemView.setTopLineVisible(enabled);
             }
         }
     }
@@ -462,13 +462,13 @@ class FoldingBar extends LinearLayout implements View.OnClickListener, HomePageC
      * INVISIBLE transition, not when the page is already hidden.
      */
     private void setPageVisibility(final int visibility) {
-        if (this.contentPage == null || this.contentPage.getVisibility() == visibility) {
+        if (this.contentPage == null || this.contentPage.getIndex() == visibility) {
             return;
         }
-        if (this.contentPage.getVisibility() == 0 && visibility == 4) {
-            this.contentPage.onHide();
+        if (this.contentPage.getIndex() == 0 && visibility == 4) {
+            this.contentPage.closePopup();
         }
-        this.contentPage.setVisibility(visibility);
+        this.contentPage.setIndex(visibility);
     }
 
     /**
@@ -493,10 +493,10 @@ class FoldingBar extends LinearLayout implements View.OnClickListener, HomePageC
         // Before the first measure pass the measured width can be 0. onSizeChanged lays the page
         // out again once the width is known.
         this.layoutPage(this.getMeasuredWidth(), Utilities.screenHeight);
-        this.contentPage.prepare();
+        this.contentPage.refreshView();
         this.contentPage.loadUrl(url);
         // The page is loaded hidden; the caller decides when to show it.
-        this.contentPage.setVisibility(4);
+        this.contentPage.setIndex(4);
         this.itemData.setUrl(null);
         this.itemData.setEmpty(false);
     }
@@ -517,7 +517,7 @@ class FoldingBar extends LinearLayout implements View.OnClickListener, HomePageC
         if (this.contentPage == null) {
             return;
         }
-        final View pageView = this.contentPage.getPageView();
+        final View pageView = this.contentPage.getView();
         if (pageView == null) {
             return;
         }
@@ -565,12 +565,12 @@ class FoldingBar extends LinearLayout implements View.OnClickListener, HomePageC
     }
 
     @Override
-    public boolean isLoaded() {
+    public boolean isPinned() {
         return true;
     }
 
     @Override
-    public boolean isAnimating() {
+    public boolean shouldScrollToMiddle() {
         return true;
     }
 
@@ -716,11 +716,11 @@ class FoldingBar extends LinearLayout implements View.OnClickListener, HomePageC
      * changes.
      */
     public void updatePageCallback() {
-        if (this.contentPage != null && this.contentPage.getWebView() != null) {
+        if (this.contentPage != null && this.contentPage.getWindow() != null) {
             if (Utilities.getOrientation() == 2) {
-                this.contentPage.getWebView().setTextEditCallback(this.navigationCallback);
+                this.contentPage.getWindow().setWebViewClient(this.navigationCallback);
             } else {
-                this.contentPage.getWebView().setTextEditCallback((TextEditCallback) null);
+                this.contentPage.getWindow().setWebViewClient((TextEditCallback) null);
             }
         }
     }
@@ -741,7 +741,7 @@ class FoldingBar extends LinearLayout implements View.OnClickListener, HomePageC
             final NavigationItemView navigationItemView = (NavigationItemView) this
                     .getChildAt(i);
             if (navigationItemView != null) {
-                navigationItemView.restoreDefault();
+                navigationItemView.reset();
             }
         }
         this.expanded = false;
@@ -756,11 +756,12 @@ class FoldingBar extends LinearLayout implements View.OnClickListener, HomePageC
     public View getView() {
         View view = null;
         if (this.expanded) {
-            if (this.contentPage != null && this.contentPage.getPageView() != null) {
-                view = this.contentPage.getPageView();
+            if (this.contentPage != null && this.contentPage.getView() != null) {
+                view = this.contentPage.getView();
             } else {
                 final TextView textView = new TextView(this.getContext());
-                (view = textView).setText("NULL PAGE!");
+                view = textView;
+                textView.setText("NULL PAGE!");
                 textView.setLayoutParams(new AbsListView.LayoutParams(-2));
             }
         }

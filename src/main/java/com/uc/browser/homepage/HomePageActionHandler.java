@@ -21,8 +21,8 @@ final class HomePageActionHandler implements NavigationItemState {
     }
 
     @Override
-    public final void onRefreshed() {
-        homePage.refreshContent();
+    public final void onEditEnd() {
+        HomePageView.hideContentKeyboard(homePage);
     }
 
     @Override
@@ -31,8 +31,8 @@ final class HomePageActionHandler implements NavigationItemState {
     }
 
     @Override
-    public final void onOpenUrl(String url) {
-        homePage.openUrl(url);
+    public final void onEditStart(String url) {
+        HomePageView.showSearchInput(homePage, url);
     }
 
     @Override

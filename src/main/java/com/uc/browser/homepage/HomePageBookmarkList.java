@@ -1,6 +1,8 @@
 package com.uc.browser.homepage;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 
 import com.MelvaLor.bp.R;
 import com.uc.browser.KeyValueCallback;
@@ -19,6 +21,7 @@ import java.util.List;
  */
 public final class HomePageBookmarkList extends BaseListView implements ItemEventListener {
     private KeyValueCallback listener;
+    private Drawable scrollbar;
 
     public HomePageBookmarkList(Context context, KeyValueCallback listener) {
         this.listener = listener;
@@ -38,6 +41,27 @@ public final class HomePageBookmarkList extends BaseListView implements ItemEven
             String title = iconTextView.getTitle();
             String subtitle = iconTextView.getSubtitle();
             this.listener.onPairReady(title, subtitle);
+        }
+    }
+
+    public final void setScrollbarDrawable(Drawable drawable) {
+        this.scrollbar = drawable;
+    }
+
+    /**
+     * The scrollbar thumb is drawn at the right edge only while the content is taller than the
+     * list; its length and place follow the visible share of the content.
+     */
+    @Override
+    protected final void drawContent(Canvas c) {
+        super.drawContent(c);
+        int height = getHeight();
+        int content = getContentHeight();
+        if (this.scrollbar != null && content > height && height > 0) {
+            int width = Math.max(this.scrollbar.getIntrinsicWidth(), 1);
+            int top = -getScrollOffset() * height / content;
+            this.scrollbar.setBounds(getWidth() - width, top, getWidth(), top + height * height / content);
+            this.scrollbar.draw(c);
         }
     }
 

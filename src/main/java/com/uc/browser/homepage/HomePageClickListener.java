@@ -1,8 +1,8 @@
 package com.uc.browser.homepage;
 
 /**
- * Callback for a click on the home page, carrying the command id group.
+ * Callback for a click on a home page bar, carrying the bar that was clicked.
  */
 public interface HomePageClickListener {
-    void onClick(CommandIdGroup commandIdGroup);
+    void onClick(HomePageController controller);
 }

@@ -7,7 +7,7 @@ import com.uc.util.LaunchStats;
 import com.uc.widget.contextmenu.ContextMenuBuilder;
 
 final class HomePageContentHandler
-  implements ContentHandler
+  implements FamousSiteListener
 {
   final HomePageView owner;
 
@@ -17,7 +17,7 @@ final class HomePageContentHandler
   }
 
   @Override
-  public final void onItemClicked(String paramString)
+  public final void onSiteClick(String paramString)
   {
     // The launch stat is reported before the shortcut opens.
     LaunchStats.reportLaunchStat("r08");
@@ -30,7 +30,7 @@ final class HomePageContentHandler
    * HomePageView.onContextMenuHide.
    */
   @Override
-  public final void onItemLongPress(String paramString)
+  public final void onSiteLongClick(String paramString)
   {
     ContextMenuBuilder localContextMenuAdapter = this.owner.delegate.getContextMenu().getBuilder();
     localContextMenuAdapter.clear();

@@ -8,11 +8,13 @@ public abstract interface HomePageController {
     
     public abstract void reset();
     
-    public abstract boolean isLoaded();
+    public abstract boolean isPinned();
     
     public abstract View getView();
     
     public abstract boolean isShown();
     
-    public abstract boolean isAnimating();
+    public abstract boolean shouldScrollToMiddle();
+    
+    public abstract boolean isExpanded();
 }

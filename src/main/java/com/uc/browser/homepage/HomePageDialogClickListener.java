@@ -15,9 +15,9 @@ final class HomePageDialogClickListener implements ClickInterceptor {
     
     @Override
     public final boolean handleClick(CustomDialog dialog, int buttonId) {
-        // Only the yes button triggers HomePageWindow.access$1700; other buttons do nothing here.
+        // Only the yes button deletes the selected history entry; other buttons do nothing here.
         if (buttonId == CustomDialog.yesButtonId) {
-            HomePageWindow.access$1700(this.handler.window);
+            HomePageWindow.deleteSelectedHistory(this.handler.window);
         }
         return false;
     }

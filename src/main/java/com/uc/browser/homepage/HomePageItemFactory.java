@@ -24,7 +24,7 @@ final class HomePageItemFactory
   public final WebWindowListener getWindowTab(int paramInt)
   {
     HomePageWebClient localHomePageWebClient = new HomePageWebClient(this.owner, (byte)0);
-    localHomePageWebClient.setWindowIndex(paramInt);
+    localHomePageWebClient.setIndex(paramInt);
     return localHomePageWebClient;
   }
 

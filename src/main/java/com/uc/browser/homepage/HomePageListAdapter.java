@@ -42,7 +42,7 @@ final class HomePageListAdapter extends BaseListAdapter implements HomePageClick
         MostRecentView item = new MostRecentView(this.context, state);
         item.setExpandState(2);
         // The same state object serves as both navigation state and listener.
-        item.setListener(state);
+        item.setActionListener(state);
         ((FoldingBar) item).bindItem(itemData);
         ((FoldingBar) item).setClickListener(this);
         this.items.add(item);

@@ -14,7 +14,6 @@ import com.MelvaLor.webkit.ResultSlot;
 import com.uc.browser.webwindow.Toggleable;
 import com.uc.framework.AppEvent;
 import com.uc.framework.BaseMessageHandler;
-import com.uc.framework.ContextMenuProvider;
 import com.uc.framework.EventDispatcher;
 import com.uc.framework.LoadUrlParams;
 import com.uc.framework.MessageDispatcher;
@@ -22,6 +21,7 @@ import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.widget.contextmenu.ContextMenuBuilder;
 import com.uc.widget.contextmenu.ContextMenuItem;
+import com.uc.widget.contextmenu.ContextMenuListener;
 import com.uc.widget.contextmenu.ContextMenuWindow;
 
 import java.util.List;
@@ -30,7 +30,7 @@ import java.util.List;
  * Singleton message handler that owns the shared home page view. It implements HomePageDelegate by
  * sending actions through the message dispatcher.
  */
-public final class HomePageManager extends BaseMessageHandler implements HomePageDelegate {
+public final class HomePageManager extends BaseMessageHandler implements HomePageDelegate, ContextMenuListener {
     private static HomePageManager instance;
     /**
      * Static, so a single view is shared. getHomePage creates it on first use.
@@ -136,7 +136,7 @@ public final class HomePageManager extends BaseMessageHandler implements HomePag
 
     @Override
     public final ContextMenuWindow getContextMenu() {
-        return ContextMenuProvider.getContextMenu();
+        return getContextMenuManager();
     }
 
     @Override
@@ -221,6 +221,14 @@ public final class HomePageManager extends BaseMessageHandler implements HomePag
     @Override
     public final void notifyWebPage(ResultSlot slot) {
         mDispatcher.sendMessage(1317, 0, 0, slot);
+    }
+
+    @Override
+    public final void onContextMenuShow() {
+    }
+
+    @Override
+    public final void onContextMenuHide() {
     }
 
     @Override

@@ -12,6 +12,6 @@ final class HomePageReloader implements Runnable {
 
     @Override
     public final void run() {
-        this.homePage.reload();
+        HomePageView.listenForGlobalLayout(this.homePage);
     }
 }

@@ -44,7 +44,7 @@ public final class HomePageView extends LinearLayout implements NotificationList
   private Runnable deferredLayoutRunnable = new HomePageRefresher(this);
 
   private HomePageWindowProvider itemCallbacks = new HomePageItemFactory(this);
-  private ContentHandler foldingListener = new HomePageContentHandler(this);
+  private FamousSiteListener foldingListener = new HomePageContentHandler(this);
   View.OnLongClickListener longClickListener = new HitResultLongClickListener(this);
   private NavigationItemState cardClickListener = new HomePageActionHandler(this);
   Context context;
@@ -52,7 +52,7 @@ public final class HomePageView extends LinearLayout implements NotificationList
   EditText searchEditText;
   HomepageListView pager;
   HomePageListAdapter cardContainer;
-  private AppWindow foldingBar;
+  private FamousSiteGridView foldingBar;
   private View tipView;
   private View topWidget;
   private View headerWidget;
@@ -97,7 +97,7 @@ public final class HomePageView extends LinearLayout implements NotificationList
         paramHomePageView.searchEditText.setText(paramString);
         paramHomePageView.searchEditText.setSelection(paramString.length());
         paramHomePageView.searchEditText.requestFocus();
-        paramHomePageView.postDelayed(new SearchInputRunnable(paramHomePageView), 30L);
+        paramHomePageView.postDelayed(new SoftInputToggler(paramHomePageView), 30L);
       }
     }
     else
@@ -122,7 +122,7 @@ public final class HomePageView extends LinearLayout implements NotificationList
       Window localWindow = ((Activity)paramHomePageView.context).getWindow();
       if ((localWindow != null) && (localWindow.getDecorView() != null) && (localWindow.getDecorView().getViewTreeObserver() != null))
       {
-        paramHomePageView.globalLayoutListener = new GlobalLayoutWatcher(paramHomePageView);
+        paramHomePageView.globalLayoutListener = new KeyboardVisibilityListener(paramHomePageView);
         localWindow.getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(paramHomePageView.globalLayoutListener);
       }
     }
@@ -158,7 +158,7 @@ public final class HomePageView extends LinearLayout implements NotificationList
     // list.
     setOrientation(0);
     applyPadding();
-    this.foldingBar = new AppWindow(this.context);
+    this.foldingBar = new FamousSiteGridView(this.context);
     this.foldingBar.setListener(this.foldingListener);
     this.pageMargin = ((int)this.context.getResources().getDimension(R.dimen.navigation_page_margin));
     if (this.portraitContainer == null)
@@ -170,7 +170,7 @@ public final class HomePageView extends LinearLayout implements NotificationList
     }
     int i = (int)getResources().getDimension(R.dimen.home_page_gap_view_height);
     this.portraitContainer.addView(this.gapView, new LinearLayout.LayoutParams(-1, i));
-    this.foldingBar.refresh();
+    this.foldingBar.refreshTheme();
     this.pager = new HomepageListView(this.context);
     this.cardContainer = new HomePageListAdapter(this.context);
     this.pager.setAdapter(this.cardContainer);
@@ -280,7 +280,7 @@ public final class HomePageView extends LinearLayout implements NotificationList
   {
     this.pager.scrollToTop();
     this.cardContainer.collapseOthers();
-    this.cardContainer.refreshLayout();
+    this.cardContainer.notifyDataSetChanged();
     measure(View.MeasureSpec.makeMeasureSpec(getWidth(), 1073741824), View.MeasureSpec.makeMeasureSpec(getHeight(), 1073741824));
     layout(getLeft(), getTop(), getRight(), getBottom());
   }
@@ -415,7 +415,7 @@ public final class HomePageView extends LinearLayout implements NotificationList
         {
         case 0:
           if (this.foldingBar != null)
-            this.foldingBar.setData(HomePageModel.getHomePageFamousSiteData());
+            this.foldingBar.setSites(HomePageModel.getHomePageFamousSiteData());
           break;
         case 1:
           // Item style: 0 for the item at index 1, 2 for the second-to-last item on the domestic version, 1 otherwise.
@@ -486,7 +486,7 @@ public final class HomePageView extends LinearLayout implements NotificationList
         ThemeManager.getInstance().getResourceProvider();
         if (this.landscapeDivider != null)
           this.landscapeDivider.setBackgroundColor(ResourceProvider.getColor("homepage_landscape_divider_color"));
-        this.foldingBar.refresh();
+        this.foldingBar.refreshTheme();
         applyPadding();
       }
       else if (paramAppEvent.type == EventDispatcher.EVENT_TYPE_1)
@@ -500,14 +500,14 @@ public final class HomePageView extends LinearLayout implements NotificationList
         // The folding bar's layout mode picks the target layout. The layoutMode check keeps the
         // folding bar from being added again to a container that already holds it, which would
         // throw.
-        if (this.foldingBar.getLayoutMode() == 1)
+        if (this.foldingBar.measureHeight() == 1)
         {
           if (this.layoutMode != 1)
             applyPortraitLayout();
         }
         else if (this.layoutMode != 2)
           applyLandscapeLayout();
-        this.foldingBar.onLayoutUpdated();
+        this.foldingBar.refreshLayout();
         this.cardContainer.refreshItems();
       }
     }
@@ -637,7 +637,7 @@ public final class HomePageView extends LinearLayout implements NotificationList
   private void collapseFolding()
   {
     if (this.foldingBar != null)
-      this.foldingBar.dismissMenu();
+      this.foldingBar.resetLongPressState();
   }
 
   /**

@@ -12,7 +12,7 @@ import com.MelvaLor.model.StatsModel;
 import com.MelvaLor.model.SuperSearchModel;
 import com.MelvaLor.sysinfo.util.WebViewHelper;
 import com.uc.framework.AppEvent;
-import com.uc.framework.BaseMessageHandler;
+import com.uc.framework.DefaultWindowListener;
 import com.uc.framework.EventDispatcher;
 import com.uc.framework.LoadUrlParams;
 import com.uc.framework.resources.ResourceProvider;
@@ -43,10 +43,10 @@ import java.util.List;
  * Drives the search bar opened from the home page. It handles local and remote suggestions, the
  * category and engine lists, and sending the search itself.
  */
-public final class HomePageWindow extends BaseMessageHandler implements SelectionListener, SearchListener
+public final class HomePageWindow extends DefaultWindowListener implements SelectionListener, SearchListener
 {
     private boolean guideShown;
-    boolean suggestionsPending;
+    boolean mDialogShowing;
     private SuggestItem clearedSuggestions[];
     SearchInputBar searchBar;
     String currentQuery;
@@ -81,7 +81,7 @@ public final class HomePageWindow extends BaseMessageHandler implements Selectio
 
     public HomePageWindow()
     {
-        suggestionsPending = false;
+        mDialogShowing = false;
         needsRefresh = true;
         cachedSuggestions = new SuggestItem[0];
         clearedSuggestions = new SuggestItem[0];
@@ -192,7 +192,7 @@ public final class HomePageWindow extends BaseMessageHandler implements Selectio
                 }
                 // A missing or rejected payload still shows the local suggestions, with the flag
                 // false.
-                searchBar.setSuggestionList(((List) (obj)), flag1);
+                searchBar.setSuggestionList(((ArrayList) (obj)), flag1);
             }
             obj = null;
         } else

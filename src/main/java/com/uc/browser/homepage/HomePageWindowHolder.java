@@ -53,7 +53,7 @@ final class HomePageWindowHolder {
             boolean isInternational = SettingModel.isInternationalVersion();
             if (isInternational) {
                 this.window.setTopOffset(1);
-                this.window.setLayoutParams(new AbsListView.LayoutParams(-2));
+                this.window.setContentLayoutParams(new AbsListView.LayoutParams(-2));
             } else {
                 this.window.setTopOffset(2);
             }
@@ -120,17 +120,14 @@ final class HomePageWindowHolder {
     }
 
     /**
-     * Dismisses whatever clearEditFlag returns, but only when it returns non-null; other content
-     * views are left alone.
+     * Dismisses the web view's input picker; other content views are left alone.
      */
     public final void closePopup() {
         View contentView = this.window.getContentView();
         boolean isBrowserWebView = contentView instanceof BrowserWebView;
         if (isBrowserWebView) {
             BrowserWebView webView = (BrowserWebView) this.window.getContentView();
-            if (webView.clearEditFlag() != null) {
-                webView.clearEditFlag().dismiss();
-            }
+            webView.dismissInputPicker();
         }
     }
 
@@ -141,7 +138,7 @@ final class HomePageWindowHolder {
         View contentView = this.window.getContentView();
         boolean isBrowserWebView = contentView instanceof BrowserWebView;
         if (isBrowserWebView) {
-            return ((BrowserWebView) this.window.getContentView()).markGodComments();
+            return ((BrowserWebView) this.window.getContentView()).isTouchActive();
         }
         return false;
     }

@@ -256,7 +256,7 @@ public final class HomepageListView extends ExpandableListView implements Notifi
             bookmarkList = null;
         }
         if (bookmarkList != null) {
-            bookmarkList.setTouchHighlight(false);
+            bookmarkList.setDrawHighlight(false);
             bookmarkList.invalidate();
         }
     }
@@ -333,11 +333,11 @@ public final class HomepageListView extends ExpandableListView implements Notifi
         if (topWidgetController == null) {
             return dy;
         }
-        WebWindowApi webWindow = topWidgetController.getWebWindow();
+        WebWindowApi webWindow = topWidgetController.getWindow();
         if (webWindow == null) {
             return dy;
         }
-        View content = topWidgetController.getContentView();
+        View content = topWidgetController.getView();
         if (content == null) {
             return dy;
         }
@@ -509,7 +509,7 @@ public final class HomepageListView extends ExpandableListView implements Notifi
             if (action == 1 || action == 3) {
                 HomePageWindowHolder topWidgetController = getTopWidgetController();
                 if (topWidgetController != null) {
-                    topWidgetController.setScrollable(true);
+                    topWidgetController.setActive(true);
                 }
             }
         }
@@ -533,11 +533,11 @@ public final class HomepageListView extends ExpandableListView implements Notifi
             // reuses this result. Scrolling is disabled while snapped in.
             this.interceptResult = dispatchTouchEvent(ev);
             this.interceptPending = true;
-            isSnapIn = holder.isSnapIn();
+            isSnapIn = holder.isAtTop();
             if (isSnapIn) {
-                holder.setScrollable(false);
+                holder.setActive(false);
             } else {
-                holder.setScrollable(true);
+                holder.setActive(true);
             }
         } else {
             isSnapIn = false;
@@ -562,8 +562,8 @@ public final class HomepageListView extends ExpandableListView implements Notifi
         // Returns null unless the header is an unfolded FoldingBar.
         if (headerView instanceof FoldingBar) {
             FoldingBar foldingBar = (FoldingBar) headerView;
-            if (foldingBar.isUnfolded()) {
-                return foldingBar.getWindowHolder();
+            if (foldingBar.isExpanded()) {
+                return foldingBar.getContentPage();
             }
         }
         return null;
@@ -578,8 +578,8 @@ public final class HomepageListView extends ExpandableListView implements Notifi
                 refreshViews();
             }
             HomePageWindowHolder holder = getTopWidgetController();
-            if (!(holder == null || holder.getWebWindow() == null)) {
-                holder.getWebWindow().onScreenChanged();
+            if (!(holder == null || holder.getView() == null)) {
+                holder.getView().requestLayout();
             }
             // Landscape scrolls at full factor with a softer spring.
             if (Utilities.getOrientation() == 2) {

@@ -273,7 +273,7 @@ public final class MostRecentView extends FoldingBar {
         int barHeight = this.getContext().getResources()
                 .getDimensionPixelSize(R.dimen.folding_bar_height);
         // fill the rest of the available height below the list
-        int spacerHeight = navigationCallback.getContentHeight() - barHeight - totalHeight;
+        int spacerHeight = navigationCallback.getIndex() - barHeight - totalHeight;
 
         // For example, a content height of 800, a bar of 48 and a list of 240 leave a 512 px
         // spacer.

@@ -1,6 +1,7 @@
 package com.uc.browser.homepage;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 
 import com.uc.browser.KeyValueCallback;
@@ -29,7 +30,7 @@ public final class MyNaviPresetView extends BaseView2AndroidAdapter {
         setBaseView(this.list);
         List loadPresets = loadPresets();
         // Clearing first keeps presets from being added twice, because setBookmarks only appends.
-        this.list.clearItems();
+        this.list.removeAllItems();
         this.list.setBookmarks(loadPresets);
         // Theming runs after the rows exist, because applyTheme styles only the items already in
         // the list.
@@ -42,7 +43,7 @@ public final class MyNaviPresetView extends BaseView2AndroidAdapter {
         Drawable[] drawables = itemStyle.getDrawables();
         this.list.setBackgroundDrawable(itemStyle.getBackground());
         int color = ResourceProvider.getColor("baselist_divider_color");
-        this.list.setDividerColor(color);
+        this.list.setDivider(new ColorDrawable(color));
         Drawable drawable = resourceProvider.getDrawable("baselist_scrollbar_bg.xml");
         this.list.setScrollbarDrawable(drawable);
         Drawable drawable2 = resourceProvider.getDrawable("bookmark_item_lefticon.png");
@@ -53,7 +54,7 @@ public final class MyNaviPresetView extends BaseView2AndroidAdapter {
         // Title and subtitle colours are set for state 0 and state 1. State 1 uses the focused
         // colour for both.
         for (int i = 0; i < itemCount; i++) {
-            IconTextView iconTextView = (IconTextView) this.list.getItemAt(i);
+            IconTextView iconTextView = (IconTextView) this.list.getItem(i);
             if (iconTextView != null) {
                 iconTextView.setBackgroundDrawable(drawables);
                 iconTextView.setLeftIcon(drawable2);

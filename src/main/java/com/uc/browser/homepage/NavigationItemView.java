@@ -201,8 +201,8 @@ final class NavigationItemView extends TextView
     private void notifyStateChanged()
     {
         invalidate();
-        if (navBar.getItemListener() != null)
-            navBar.getItemListener().onItemUpdated();
+        if (navBar.getListener() != null)
+            navBar.getListener().onItemUpdated();
     }
 
     @Override
@@ -234,14 +234,14 @@ final class NavigationItemView extends TextView
         {
             if (isPressed())
                 if (isSelected())
-                    drawDrawable(canvas, navBar.getSelectedPressedBackground(navBar.backgroundType));
+                    drawDrawable(canvas, navBar.getSelectedPressedBackground(navBar.expandState));
                 else
-                    drawDrawable(canvas, navBar.getPressedBackground(navBar.backgroundType));
+                    drawDrawable(canvas, navBar.getPressedBackground(navBar.expandState));
             else
             if (isSelected())
-                drawDrawable(canvas, navBar.getSelectedBackground(navBar.backgroundType));
+                drawDrawable(canvas, navBar.getSelectedBackground(navBar.expandState));
             else
-                drawDrawable(canvas, navBar.getNormalBackground(navBar.backgroundType));
+                drawDrawable(canvas, navBar.getDefaultBackground(navBar.expandState));
         }
 
         if (topLineVisible && (FoldingBar.baselineDrawable != null))

@@ -50,7 +50,7 @@ public final class TouchSlopLayout extends LinearLayout {
                         super.dispatchTouchEvent(obtain);
                         if (this.pressedView instanceof BrowserWebView) {
                             BrowserWebView browserWebView = (BrowserWebView) this.pressedView;
-                            browserWebView.setTouchHighlight(false);
+                            browserWebView.setDrawHighlight(false);
                             browserWebView.invalidate();
                         }
                         // The move that triggered the cancel is not dispatched.

@@ -9,11 +9,11 @@ import android.text.style.RelativeSizeSpan;
 
 import com.MelvaLor.model.SettingFlags;
 import com.MelvaLor.model.StatsModel;
+import com.uc.GlobalConst;
 import com.uc.browser.webwindow.WebWindow;
 import com.uc.framework.BaseWindow;
 import com.uc.framework.DefaultWindowListener;
 import com.uc.framework.IdGenerator;
-import com.uc.framework.PathConfig;
 import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.uidl.bridge.Pack;
@@ -28,7 +28,7 @@ import com.uc.widget.banner.BannerBuilder;
  */
 public final class WebAppCenterHandler extends DefaultWindowListener {
     public static final int bannerId = Utilities.nextId();
-    static final String imageDir = PathConfig.rootPath + "images/webappcenter/";
+    static final String imageDir = GlobalConst.gDataDir + "/UCMobile/images/webappcenter/";
     AppCenterWebItem item = null;
     private String requestedUrl = "";
     private String currentUrl = "";

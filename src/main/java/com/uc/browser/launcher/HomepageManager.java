@@ -94,24 +94,24 @@ public final class HomepageManager {
 
         // With nothing saved, a single type-4 widget is placed on screen 0 with host 2, the key
         // HomepageViewFactory is registered under.
-        if (!this.controller.hasSavedItems()) {
+        if (!this.controller.ensureFixedWidget()) {
             // No saved items, add default widget
             WidgetInfo defaultWidget = new WidgetInfo();
             defaultWidget.setScreenIndex(0);
             defaultWidget.setType(4);
             defaultWidget.setId(LauncherModel.nextAdditionalId());
             defaultWidget.setHost(2);
-            this.controller.addItem(defaultWidget, true, false);
+            this.controller.addWidgetToScreen(defaultWidget, true, false);
         } else {
             // Saved items exist, arrange them around the start screen
             if (SettingFlags.getFlag("fa1f558aa64ddcb442f5bb2638fa8110")) {
                 FolderWidgetView.sortEnabled = true;
-                LauncherWindow.rearrangeItems();
+                LauncherWindow.rearrangeWidgets();
                 SettingFlags.setFlag("fa1f558aa64ddcb442f5bb2638fa8110", false);
             }
             // The resolved screen can be negative. Both arrangeItems and setCurrentScreen turn a
             // negative value into screen 1.
-            screen = resolveScreenLocation(LauncherWindow.getSavedScreen());
+            screen = resolveScreenLocation(LauncherWindow.getMaxScreenIndex());
             arrangeItems(screen);
         }
 
@@ -123,7 +123,7 @@ public final class HomepageManager {
         }
 
         // Called last, after the starting page has been selected.
-        LauncherWindow.finishInit();
+        LauncherWindow.updatePlaceholders();
     }
 
     public final LauncherWorkspace getCurrentWorkspace() {
@@ -141,10 +141,10 @@ public final class HomepageManager {
             if (pager != null) {
                 if (screen >= 0) {
                     workspace.ensurePageExists(screen);
-                    pager.setCurrentPage(screen, false);
+                    pager.setCurrentTab(screen, false);
                 } else {
                     workspace.ensurePageExists(1);
-                    pager.setCurrentPage(1, false);
+                    pager.setCurrentTab(1, false);
                 }
             }
         }
@@ -352,9 +352,9 @@ public final class HomepageManager {
         // The list passed here holds adjacent-screen items followed by the rest.
         LauncherModel.setSavedItems(itemsOnOther);
         for (int i = 0; i < itemsOnTarget.size(); i++) {
-            this.controller.bindItem((WidgetInfo) itemsOnTarget.get(i));
+            this.controller.addToWorkspace((WidgetInfo) itemsOnTarget.get(i));
         }
-        LauncherWindow.setMaxScreenIndex(maxScreen);
+        LauncherWindow.ensurePage(maxScreen);
     }
 
     /**

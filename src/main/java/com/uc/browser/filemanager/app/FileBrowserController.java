@@ -270,7 +270,7 @@ public final class FileBrowserController extends BaseFileManagerWindow {
                 if (r != null) {
                     FileEntry entry = (FileEntry) r;
 
-                    new FileActionHandler(this.context, this.mDispatcher, this, 101).handleAction(8, entry);
+                    new FileActionHandler(this.context, this.mDispatcher, this, 101).dispatchAction(8, entry);
                 }
             } else if (17 == action && this.fileView != null) {
                 this.getFileView().refresh();

@@ -45,7 +45,7 @@ public final class WeatherViewCache {
         WeatherWidgetView view = (WeatherWidgetView)card;
         // Cleared first, so a skipped save never leaves a snapshot of earlier weather behind.
         WeatherViewCache.clearCache();
-        boolean canSave = (widget != null && view != null && Utilities.getSystemState() != 2 && WeatherWidget.isAvailable() && !WeatherWidget.isBusy());
+        boolean canSave = (widget != null && view != null && Utilities.getSystemState() != 2 && WeatherWidget.isWeatherDataValid() && !WeatherWidget.isLocateSuccess());
         if (canSave) {
             String path = WeatherViewCache.getCachePath();
             if (path != null) {

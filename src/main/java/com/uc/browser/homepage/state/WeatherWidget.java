@@ -38,7 +38,7 @@ import java.util.ArrayList;
  * Bridges the current StateHandler state, the lazily created weather view and WeatherManager. It
  * takes model notifications (onNotify), app events (notify) and view callbacks (process).
  */
-public final class WeatherWidget extends BaseMessageHandler implements ModelAgentListener, WidgetMessageCallback, com.uc.common.Notifiable {
+public final class WeatherWidget extends BaseMessageHandler implements ModelAgentListener, WidgetMessageCallback {
     private boolean autoLocate;
     private boolean autoLocateChecked;
     private StateHandler controller;
@@ -570,7 +570,6 @@ public final class WeatherWidget extends BaseMessageHandler implements ModelAgen
                 boolean isNotifyEnabled = manager1.isNotifyEnabled();
                 // With notify enabled, weather is always requested with auto_locate 1.
                 if (isNotifyEnabled) {
-                    com.uc.common.ModuleLoader.getInstance();
                     startWeatherService();
                 } else {
                     WeatherManager manager2 = WeatherManager.getInstance();
@@ -631,7 +630,6 @@ public final class WeatherWidget extends BaseMessageHandler implements ModelAgen
         return ret;
     }
 
-    @Override
     public final void startWeatherService() {
         ServiceActionManager manager = ServiceActionManager.getInstance();
         manager.setIntAttribute("service_weather", "auto_locate", 1);

@@ -1,7 +1,7 @@
 package com.uc.browser.launcher.drag;
 
 import com.MelvaLor.model.StatsModel;
-import com.uc.framework.BannerTypes;
+import com.uc.framework.SyncConfig;
 import com.uc.framework.MessageDispatcher;
 import com.uc.widget.banner.Banner;
 import com.uc.widget.banner.BannerListener;
@@ -29,21 +29,21 @@ final class ActionListener implements BannerListener {
         if (clickedBannerId == this.bannerId) {
             if (actionId == Banner.BUTTON_ID) {
                 // Mode 1 sends message 1444 and records a stat for the banner type, but only while
-                // BannerTypes.TYPES has exactly three entries. Other modes call onBannerAction(1).
+                // SyncConfig.PROMPT_THRESHOLDS has exactly three entries. Other modes sync now.
                 if (this.actionMode == 1) {
                     MessageDispatcher messageDispatcher = LauncherWindow.mDispatcher;
                     MessageDispatcher.sendMessage(1444);
-                    if (BannerTypes.TYPES.length == 3) {
-                        if (this.bannerType == BannerTypes.TYPES[0]) {
+                    if (SyncConfig.PROMPT_THRESHOLDS.length == 3) {
+                        if (this.bannerType == SyncConfig.PROMPT_THRESHOLDS[0]) {
                             StatsModel.addCustomStats("wee_32");
-                        } else if (this.bannerType == BannerTypes.TYPES[1]) {
+                        } else if (this.bannerType == SyncConfig.PROMPT_THRESHOLDS[1]) {
                             StatsModel.addCustomStats("wee_34");
-                        } else if (this.bannerType == BannerTypes.TYPES[2]) {
+                        } else if (this.bannerType == SyncConfig.PROMPT_THRESHOLDS[2]) {
                             StatsModel.addCustomStats("wee_36");
                         }
                     }
                 } else {
-                    this.launcher.onBannerAction(1);
+                    this.launcher.startNaviSync(1);
                 }
             } else {
                 int linkId = Banner.LINK_ID;

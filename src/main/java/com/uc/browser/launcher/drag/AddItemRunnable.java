@@ -17,7 +17,7 @@ final class AddItemRunnable implements Runnable {
     @Override
     public final void run() {
         if (this.item != null) {
-            this.loader.launcher.bindItem(this.item);
+            this.loader.launcher.addToWorkspace(this.item);
         }
     }
 }

@@ -18,7 +18,7 @@ final class AppCenterRecordRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (LauncherWindow.isAppCenterEnabled()) {
+        if (LauncherWindow.isFreeForHandleAdd()) {
             ArrayList extraRecords = LauncherAppCenterModel.getExtraRecords();
             for (int i = 0; i < extraRecords.size(); i++) {
                 AppCenterRecord record = (AppCenterRecord) extraRecords.get(i);

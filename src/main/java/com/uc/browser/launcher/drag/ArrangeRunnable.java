@@ -1,7 +1,7 @@
 package com.uc.browser.launcher.drag;
 
 /**
- * Defers access$2300 on the stored launcher to the thread this is posted to.
+ * Defers restorePendingRecords on the stored launcher to the thread this is posted to.
  */
 final class ArrangeRunnable implements Runnable {
     final LauncherWindow launcher;
@@ -12,6 +12,6 @@ final class ArrangeRunnable implements Runnable {
 
     @Override
     public final void run() {
-        LauncherWindow.access$2300(this.launcher);
+        LauncherWindow.restorePendingRecords(this.launcher);
     }
 }

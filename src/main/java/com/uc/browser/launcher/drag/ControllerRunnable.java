@@ -1,7 +1,7 @@
 package com.uc.browser.launcher.drag;
 
 /**
- * Defers access$3300 on the stored launcher to the thread this is posted to.
+ * Defers requestAppDownloadIds on the stored launcher to the thread this is posted to.
  */
 final class ControllerRunnable implements Runnable {
     final LauncherWindow launcher;
@@ -12,6 +12,6 @@ final class ControllerRunnable implements Runnable {
 
     @Override
     public final void run() {
-        LauncherWindow.access$3300(this.launcher);
+        LauncherWindow.requestAppDownloadIds(this.launcher);
     }
 }

@@ -23,6 +23,6 @@ final class FinishDropRunnable implements Runnable {
         }
         this.dragInfo.targetView.setVisibility(0);
         this.dragInfo.detach();
-        this.owner.host.onItemDropped(this.dragInfo);
+        this.owner.host.setDropTarget(this.dragInfo);
     }
 }

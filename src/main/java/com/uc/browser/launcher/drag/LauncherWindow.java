@@ -1895,7 +1895,7 @@ public final class LauncherWindow extends DefaultWindowListener implements Accou
         }
     }
 
-    static boolean isFreeForHandleAdd() {
+    public static boolean isFreeForHandleAdd() {
         return !hasSavedItems() && !isInEditState();
     }
 
@@ -2091,7 +2091,7 @@ public final class LauncherWindow extends DefaultWindowListener implements Accou
         mDispatcher.sendMessage(1346, 0, 0);
     }
 
-    final void updateWidgetVisibility() {
+    public final void updateWidgetVisibility() {
         // Skipped while sync items are applied (state 4), leaving the queue intact. Otherwise
         // addWidgetToScreen is called with true, so nothing is queued again, and the queue is
         // cleared afterwards.

@@ -31,9 +31,9 @@ final class LoadItemsThread extends Thread {
                         if (item.getType() == 4) {
                             // A type-4 item marks the launcher ready early; the flag is set again
                             // at the end in every case.
-                            LauncherWindow.sLauncherReady = true;
+                            LauncherWindow.launcherInitialized = true;
                         }
-                        this.launcher.getUiHandler().post(new AddItemRunnable(this, item));
+                        this.launcher.getMainHandler().post(new AddItemRunnable(this, item));
                     }
                 } catch (Throwable th) {
                 }
@@ -44,10 +44,10 @@ final class LoadItemsThread extends Thread {
             }
             // Queued only when saved items exist, with a 30 ms delay after all adds are posted, so
             // they run after the last add.
-            this.launcher.getUiHandler().postDelayed(new PostLoadRunnable(this), 30);
-            this.launcher.getUiHandler().postDelayed(new AppCenterRecordRunnable(this), 30);
+            this.launcher.getMainHandler().postDelayed(new PostLoadRunnable(this), 30);
+            this.launcher.getMainHandler().postDelayed(new AppCenterRecordRunnable(this), 30);
         }
-        LauncherWindow.access$2800(this.launcher);
-        LauncherWindow.sLauncherReady = true;
+        LauncherWindow.clearWidgetLoadThread(this.launcher);
+        LauncherWindow.launcherInitialized = true;
     }
 }

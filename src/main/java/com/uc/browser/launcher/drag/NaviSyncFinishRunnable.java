@@ -21,7 +21,7 @@ final class NaviSyncFinishRunnable implements Runnable {
         DebugLog.flush();
         // The model is replaced by its wrapped form before the sync request, so the sync sees the
         // wrapped model.
-        this.launcher.model = ModelWrapper.wrapModel(this.launcher.model, 2);
+        this.launcher.widgetStore = ModelWrapper.wrapModel(this.launcher.widgetStore, 2);
         CloudSyncController.getInstance().requestSync(this.syncType, this.syncState);
     }
 }

@@ -6,7 +6,7 @@ import com.uc.framework.MessageDispatcher;
 import java.util.ArrayList;
 
 /**
- * Runs once after loading: clears the saved list, then calls access$2300, refreshes the layout if
+ * Runs once after loading: clears the saved list, then replays pending records, refreshes the layout if
  * needed, reports the page count and sends message 1615.
  */
 final class PostLoadRunnable implements Runnable {
@@ -19,11 +19,11 @@ final class PostLoadRunnable implements Runnable {
     @Override
     public final void run() {
         LauncherModel.setSavedItems((ArrayList) null);
-        LauncherWindow.access$2300(this.loader.launcher);
-        if (LauncherWindow.shouldRefreshLayout()) {
-            this.loader.launcher.refreshLayout();
+        LauncherWindow.restorePendingRecords(this.loader.launcher);
+        if (LauncherWindow.isFreeForHandleAdd()) {
+            this.loader.launcher.updateWidgetVisibility();
         }
-        LauncherWindow.access$3000(LauncherWindow.sLauncherView.getPageCount());
+        LauncherWindow.addPageStats(LauncherWindow.sLauncherView.getPageCount());
         MessageDispatcher.sendMessage(1615);
     }
 }

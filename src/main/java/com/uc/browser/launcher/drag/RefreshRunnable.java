@@ -1,7 +1,7 @@
 package com.uc.browser.launcher.drag;
 
 /**
- * Defers launcher.refresh() to the thread this is posted to.
+ * Re-snaps the workspace to its current page, without animation, once the new layout is in.
  */
 final class RefreshRunnable implements Runnable {
     final LauncherWindow launcher;
@@ -12,6 +12,6 @@ final class RefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.launcher.refresh();
+        LauncherWindow.sLauncherView.resetPageScroll();
     }
 }

@@ -1,7 +1,7 @@
 package com.uc.browser.launcher.drag;
 
 /**
- * Defers access$1900 on the stored launcher to the thread this is posted to.
+ * Defers startWidgetLoadThread on the stored launcher to the thread this is posted to.
  */
 final class ReloadRunnable implements Runnable {
     final LauncherWindow launcher;
@@ -12,6 +12,6 @@ final class ReloadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        LauncherWindow.access$1900(this.launcher);
+        LauncherWindow.startWidgetLoadThread(this.launcher);
     }
 }

@@ -26,8 +26,8 @@ public final class ReorderHandler implements DragHandler {
     private int[] tmpCell = new int[2];
     private int[] dropCell = new int[2];
     private int[] moveCell = new int[2];
-    private CellBinder deferredShift = new ShiftBinder(this);
-    private CellBinder deferredSwap = new SwapBinder(this);
+    private CellBinder deferredShift = new ShiftViewCallback(this);
+    private CellBinder deferredSwap = new PlaceViewCallback(this);
     private DelayedTask shiftTimer = new DelayedTask();
     private DelayedTask swapTimer = new DelayedTask();
     CellHost host;
@@ -49,7 +49,7 @@ public final class ReorderHandler implements DragHandler {
                 // the layout's right edge.
                 if (layout == dragInfo.cellLayout) {
                     Rect cellRect = new Rect();
-                    dragInfo.container.getViewBounds(dragInfo.targetView, cellRect);
+                    dragInfo.container.requestChildRect(dragInfo.targetView, cellRect);
                     x = cellRect.left;
                     y = cellRect.top;
                 } else {

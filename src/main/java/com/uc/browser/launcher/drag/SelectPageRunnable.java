@@ -15,7 +15,7 @@ final class SelectPageRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.launcher.model.removeScreen(this.page);
+        this.launcher.widgetStore.removeWidgetAt(this.page);
         LauncherWindow.sLauncherView.removePage(this.page);
     }
 }

@@ -3,7 +3,7 @@ package com.uc.browser.launcher.drag;
 import com.uc.browser.launcher.view.LauncherListener;
 
 /**
- * Sends MENU_SHOW_ID to the launcher's listener with a null view and null data.
+ * Sends MENU_SHOW_ID to the launcher's current state with a null view and null data.
  */
 final class ShowDefaultRunnable implements Runnable {
     final LauncherWindow launcher;
@@ -14,6 +14,6 @@ final class ShowDefaultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.launcher.launcherListener.onLauncherEvent(this.launcher, null, LauncherListener.MENU_SHOW_ID, null);
+        this.launcher.baseState.onViewEvent(this.launcher, null, LauncherListener.MENU_SHOW_ID, null);
     }
 }

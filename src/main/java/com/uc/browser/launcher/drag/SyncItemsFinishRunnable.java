@@ -27,12 +27,12 @@ final class SyncItemsFinishRunnable implements Runnable {
     public final void run() {
         DebugLog.log("NaviSync onProcessSynceItemsFinish");
         DebugLog.flush();
-        this.launcher.model.updateItems(this.items);
+        this.launcher.widgetStore.setWidgets(this.items);
         LauncherModel.endBatch();
         LauncherAppCenterModel.resume();
         LauncherModel.save();
         LauncherAppCenterModel.save();
-        LauncherWindow.access$3200(this.launcher);
+        LauncherWindow.markSyncProcessing(this.launcher);
         NaviSyncManager.getInstance().refreshCache(this.cloudItems);
         NaviSyncManager.getInstance().clearCloudItems();
     }

@@ -9,7 +9,7 @@ import com.uc.browser.launcher.model.appcenter.LauncherAppCenterModel;
 
 /**
  * execute must receive a String[] or the cast fails. Four paths feed the two copies in pairs, and
- * an optional fifth string is passed to access$2400 once done.
+ * an optional fifth string is passed to notifySyncIfNeeded once done.
  */
 final class SyncTask extends AsyncTask {
     final LauncherWindow launcher;
@@ -37,7 +37,7 @@ final class SyncTask extends AsyncTask {
         AppCenterPaths.setUseUserDir(false);
         LauncherModel.endBatch();
         LauncherAppCenterModel.resume();
-        LauncherWindow.access$2400(callbackText);
+        LauncherWindow.notifySyncIfNeeded(callbackText);
     }
 
     @Override

@@ -17,11 +17,11 @@ final class ViewDialogListener implements ClickInterceptor {
 
     @Override
     public final boolean handleClick(CustomDialog dialog, int which) {
-        // Only the yes button acts, calling access$2100 then access$2200 with the widget and
+        // Only the yes button acts, releasing the folder items and then removing the widget, with the widget and
         // position captured at construction.
         if (CustomDialog.yesButtonId == which) {
-            LauncherWindow.access$2100(this.launcher, this.widget);
-            LauncherWindow.access$2200(this.launcher, this.widget, this.position);
+            LauncherWindow.releaseFolderItems(this.launcher, this.widget);
+            LauncherWindow.removeWidgetItem(this.launcher, this.widget, this.position);
         }
         // Returns false for every button, yes included.
         return false;

@@ -1,5 +1,7 @@
 package com.uc.browser.launcher.drag;
 
+import android.view.View;
+
 import com.uc.browser.launcher.view.LauncherWidget;
 
 /**
@@ -16,6 +18,6 @@ final class ViewShowRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.launcher.showWidget(this.widget);
+        this.widget.setVisibility(View.VISIBLE);
     }
 }

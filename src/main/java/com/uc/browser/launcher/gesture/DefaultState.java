@@ -70,8 +70,8 @@ return f!=null?f.superTouchEvent(e):false;
 
 	public void onStateEntered(LauncherWindow host) {
 		super.onStateEntered(host);
-		LauncherWindow.getWorkspace().getPageIndicator().reset();
-		host.updateIdleState();
+		LauncherWindow.getWorkspace().resetPageScroll();
+		host.updateWidgetVisibility();
 		
 	}
 
@@ -97,7 +97,7 @@ return f!=null?f.superTouchEvent(e):false;
 				if (model.getType() == 3 || model.getType() == 0) {
 					String value = (String) parameter;
 					if (value != null) {
-						host.launch(value);
+						LauncherWindow.openUrl(value);
 					}
 				 }else{
 					 result = false;
@@ -107,17 +107,17 @@ return f!=null?f.superTouchEvent(e):false;
 		} else if (eventId == LauncherListener.DRAG_START_ID) {
 			// When dragging is disabled the event is unhandled. Type 2 and a sender that cannot
 			// drag are consumed without a drag.
-			if( !LauncherWindow.isDragDisabled()){
+			if( !LauncherWindow.getWorkspace().isAnimating()){
 			if(model.getType() != 2 )	{	
-			if (!host.canStartDrag() || sender == null|| sender.getParent() == null) 
+			if (!host.canEdit() || sender == null|| sender.getParent() == null) 
 				return true;
 			LauncherWindow.getWorkspace().suspendLayout();
-			LauncherWindow.getWorkspace().resetTouchState();
+			LauncherWindow.getWorkspace().clearPendingState();
 			// A synthetic ACTION_CANCEL ends the sender's own press handling before the sender is
 			// hidden.
 			sender.dispatchTouchEvent(MotionEvent.obtain(0, 0,
 					MotionEvent.ACTION_CANCEL, 0, 0, 0));
-			sender.prepareForDrag();
+			sender.hideCloseButton();
 			CellLayout layout = LauncherWindow.getWorkspace().getCellPager().getCurrentLayout();
 			LauncherCellAnimator animator = new LauncherCellAnimator();
 			DragPreviewView dragView = new DragPreviewView(host.getContext());
@@ -128,9 +128,9 @@ return f!=null?f.superTouchEvent(e):false;
 			animator.touchOffset.y = touchPoint.y;
 			animator.cellLayout = layout;
 			animator.model = sender.getModel();
-			LauncherWindow.getDragLayer().getRelativeRect(sender,animator.originRect);
+			LauncherWindow.getOverlayContainer().requestChildRect(sender,animator.originRect);
 			animator.updatePosition(touchPoint.x, touchPoint.y);
-			animator.setContainer( LauncherWindow.getDragLayer());
+			animator.setContainer( LauncherWindow.getOverlayContainer());
 			animator.pulse();
 			animator.fadeToDefault();
 			host.setDragAnimator(animator);
@@ -144,10 +144,10 @@ return f!=null?f.superTouchEvent(e):false;
 			
 		} else if (eventId == LauncherListener.PAGE_SCROLL_ID) {
 			// The event counts as handled even when no drag can start.
-			if(host.canStartDrag())
+			if(host.canEdit())
 			{
 				host.setState(DragState2.INSTANCE);
-				LauncherWindow.getWorkspace().resetTouchState();
+				LauncherWindow.getWorkspace().clearPendingState();
 			}
 			
 		} else {
@@ -160,7 +160,7 @@ return f!=null?f.superTouchEvent(e):false;
 	public void onEvent(LauncherWindow host, int event) {
 		// Only EVENT_BUSY is acted on. Every other event is ignored.
 		if (event == EVENT_BUSY) {
-			LauncherWindow.handleBusy();
+			LauncherWindow.getWorkspace().hidePulldownMenu();
 		}
 	}
 

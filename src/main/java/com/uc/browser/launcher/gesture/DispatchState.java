@@ -125,7 +125,7 @@ public final class DispatchState extends BaseState {
 
 	@Override
 	public void onStateReset(LauncherWindow host) {
-		host.closeFolder();
+		host.closeFolderPanel();
 		host.setState(IdleState.INSTANCE);
 	}
 
@@ -152,7 +152,7 @@ public final class DispatchState extends BaseState {
 				String value = (String) parameter;
 				if (value != null) {
 
-					host.launch(value);
+					LauncherWindow.openUrl(value);
 					
 					this.onStateReset(host);
     
@@ -164,7 +164,7 @@ public final class DispatchState extends BaseState {
 		}
 	 else	 if (eventId == LauncherListener.DRAG_START_ID) {
 		 // Types 2 and 6 are consumed without a drag.
-		 if(LauncherWindow.isDragDisabled())return result;
+		 if(LauncherWindow.getWorkspace().isAnimating())return result;
 			if (model.getType() == 2 || model.getType() == 6 ) {
 				return true;
 			}
@@ -173,20 +173,20 @@ public final class DispatchState extends BaseState {
 				return true;
 			}
 
-			if (!host.canStartDrag()) {
+			if (!host.canEdit()) {
 				return true;
 			}
 
 			// 强制准备拖动图标
 			LauncherWindow.getWorkspace().suspendLayout();
-			LauncherWindow.getWorkspace().resetTouchState();
+			LauncherWindow.getWorkspace().clearPendingState();
 			// Unlike the workspace drag, this one also closes overlays and tells the panel first.
 			// The animator is marked active and records the open folder's source view.
-			LauncherWindow.getWorkspace().closeOverlays();
-			host.getFolderPanel().beginItemDrag();
+			LauncherWindow.getWorkspace().getOverlayView().clearOverlays();
+			host.getFolderPanel().cancelDrag();
 			sender.dispatchTouchEvent(MotionEvent.obtain(0, 0,
 					MotionEvent.ACTION_CANCEL, 0, 0, 0));
-			sender.prepareForDrag();
+			sender.hideCloseButton();
 			LauncherCellAnimator animator = new LauncherCellAnimator();
 			DragPreviewView dragView = new DragPreviewView(host.getContext());
 			dragView.setSourceView(sender);
@@ -196,11 +196,11 @@ public final class DispatchState extends BaseState {
 			animator.touchOffset.y = touchPoint.y;
 			animator.cellLayout = host.getFolderPanel().getCellLayout();
 			animator.active = true;
-			animator.sourceView = host.getActiveFolder().getSourceView();
+			animator.sourceView = host.getFolderPanel().getFolderInfo();
 			animator.model = sender.getModel();
-			LauncherWindow.getDragLayer().getRelativeRect(sender,animator.originRect);
+			LauncherWindow.getOverlayContainer().requestChildRect(sender,animator.originRect);
 			animator.updatePosition(touchPoint.x, touchPoint.y);
-			animator.setContainer( LauncherWindow.getDragLayer());
+			animator.setContainer( LauncherWindow.getOverlayContainer());
 			animator.pulse();
 			animator.fadeToDefault();
 			host.setDragAnimator(animator);

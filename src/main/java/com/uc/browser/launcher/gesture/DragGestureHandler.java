@@ -92,7 +92,7 @@ public final class DragGestureHandler extends BaseState {
         boolean consumed = true;
         // Popup state is sampled only on the down and holds for the whole gesture.
         if(motionEvent.getAction() == 0) {
-            if(LauncherWindow.getPopupPanel() != null && LauncherWindow.getPopupPanel().isOpened()) {
+            if(launcher.getFolderPanel() != null && launcher.getFolderPanel().isOpened()) {
                 this.popupOpen = true;
             }
             else {
@@ -122,7 +122,7 @@ public final class DragGestureHandler extends BaseState {
                 boolean dispatched = workspace.superDispatchTouchEvent(motionEvent);
                 if(dispatched) {
                     this.dockTouching = true;
-                    workspace.getCellPager().beginDockTouch();
+                    workspace.getCellPager().lockScroll();
                 }
 
                 consumed = dispatched;
@@ -138,7 +138,7 @@ public final class DragGestureHandler extends BaseState {
                         case 3: 
                         case 4: {
                             workspace.superDispatchTouchEvent(motionEvent);
-                            workspace.getCellPager().endDockTouch();
+                            workspace.getCellPager().unlockScroll();
                             this.dockTouching = false;
                             break;
                         }
@@ -155,16 +155,12 @@ public final class DragGestureHandler extends BaseState {
                 WorkspacePager pager = LauncherWindow.getWorkspace().getCellPager();
                 switch(motionEvent.getAction()) {
                     case 0: {
-                        // touching is set before the down and cleared after the up or cancel, so
-                        // the pager sees the flag for the whole gesture.
-                        pager.setTouching(true);
                         pager.dispatchTouchEvent(motionEvent);
                         break;
                     }
                     case 1: 
                     case 3: {
                         pager.dispatchTouchEvent(motionEvent);
-                        pager.setTouching(false);
                         break;
                     }
                     case 2: {
@@ -175,7 +171,7 @@ public final class DragGestureHandler extends BaseState {
                 // While the pager scrolls, the long press is cancelled and the pressed widget gets
                 // a cancel. pressedView stays set, so each further scrolling event sends it
                 // another cancel.
-                if(pager.isScrolling()) {
+                if(LauncherWindow.getWorkspace().isAnimating()) {
                     this.longPressTask.cancel();
                     if(this.pressedView != null) {
                         long now = System.currentTimeMillis();
@@ -264,9 +260,7 @@ public final class DragGestureHandler extends BaseState {
     @Override
     public final void onStateEntered(LauncherWindow launcher) {
         super.onStateEntered(launcher);
-        // The pager starts untouched, and pressed and popup state from an earlier session is
-        // dropped.
-        LauncherWindow.getWorkspace().getCellPager().setTouching(false);
+        // Pressed and popup state from an earlier session is dropped.
         this.pressedView = null;
         this.popupOpen = false;
     }
@@ -281,13 +275,13 @@ public final class DragGestureHandler extends BaseState {
             // and switches state.
             if(id == LauncherListener.SCREEN_CHANGE_ID) {
                 if(info.getType() == 1) {
-                    launcher.openFolder(((FolderWidgetView)launcherWidget), true);
+                    launcher.openFolderPanel(((FolderWidgetView)launcherWidget), true);
                     launcher.setState(ScrollState2.INSTANCE);
                     handled = true;
                 }
             }
             else if(id == LauncherListener.ITEM_REMOVED_ID) {
-                launcher.removeWidget(launcherWidget);
+                launcher.onItemClicked(launcherWidget);
                 handled = true;
             }
         }

@@ -3,6 +3,7 @@ package com.uc.browser.launcher.gesture;
 import android.graphics.Rect;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewConfiguration;
 
 import com.uc.browser.launcher.drag.LauncherWindow;
@@ -79,7 +80,7 @@ public final class DragState extends BaseState {
 
 			WorkspacePager pager = LauncherWindow.getWorkspace().getCellPager();
 
-			boolean flipping = pager.isFlipping();
+			boolean flipping = pager.getNextTab() != -1;
 			if (!flipping) {
 				// Skipped while the pager is flipping. When the handler under the item changes,
 				// the old one gets endDrag and the new one gets cancelDrag before its first
@@ -118,7 +119,7 @@ public final class DragState extends BaseState {
 					dragDistance += Math.sqrt(Math.pow((lastPoint[0]-pointX),2)+Math.pow((lastPoint[1]-pointY),2));
 					lastPoint[0] = pointX;
 					lastPoint[1]=pointY;
-					   int width = LauncherWindow.getDragLayer().getWidth();
+					   int width = LauncherWindow.getOverlayContainer().getWidth();
 					if (rect.left < 0) {
 						WorkspacePager leftPager = LauncherWindow.getWorkspace().getCellPager();
 						// Also requires the current page minus one to differ from 0, so dragging
@@ -186,7 +187,7 @@ public final class DragState extends BaseState {
 
 		WorkspacePager pager = LauncherWindow.getWorkspace().getCellPager();
 
-		boolean flipping = pager.isFlipping();
+		boolean flipping = pager.getNextTab() != -1;
 
 		DragHandler dragTarget = host.findDragHandler(animator);
 
@@ -200,12 +201,17 @@ public final class DragState extends BaseState {
 			}
 		}
 		if (!dropped) {
-			host.onDropFailed();
-			CellLayout parent = animator.cellLayout;
-			host.restoreDragItem(animator);
+			// No accepting handler: the dragged view is shown again and overlays cleared, as in
+			// LauncherWindow.dropDragged.
+			animator.targetView.setVisibility(View.VISIBLE);
+			LauncherWindow.getWorkspace().getOverlayView().clearOverlays();
+			host.setDragAnimator(null);
+			if (animator.targetView instanceof LauncherWidget) {
+				((LauncherWidget) animator.targetView).showCloseButton();
+			}
 
 		}
-		LauncherWindow.updateIdleState();
+		host.updateWidgetVisibility();
 		host.setState(DragState2.INSTANCE);
 	}
 
@@ -224,7 +230,7 @@ public final class DragState extends BaseState {
 		super.onStateExited(host);
 		// Pairs with onStateEntered: onDragStarted and suspendLayout there, onDragFinished and
 		// resumeLayout here.
-		LauncherWindow.onDragFinished();
+		LauncherWindow.disableMenu();
 		 LauncherWindow.getWorkspace().resumeLayout();
 	}
 
@@ -232,7 +238,7 @@ public final class DragState extends BaseState {
 		super.onStateEntered(host);
 		LauncherWindow.getWorkspace().suspendLayout();
 		LauncherWindow.getWorkspace().addEmptyPageIfNeeded();
-		LauncherWindow.onDragStarted();
+		LauncherWindow.restoreMenu();
 		// Each drag starts armed and with no travel counted.
 		dragDistance = 0;
 		edgeReady = 1;

@@ -63,9 +63,9 @@ public final class EdgeDelayState extends BaseState {
 				animator.getViewBounds(containerRect);
 			}
          
-			host.dropInFolder(animator, mx, my);
+			host.dropDragged(animator, mx, my);
 
-			LauncherWindow.onDragFinished();
+			LauncherWindow.disableMenu();
 
 			// Switches only if this state is still current after the drop calls.
 			if(isEntered())
@@ -98,7 +98,7 @@ public final class EdgeDelayState extends BaseState {
 
 			}
 
-			host.dragInFolder(animator, mx, my);
+			host.onDragMove(animator, mx, my);
 		}
 			break;
 		}
@@ -126,7 +126,7 @@ public final class EdgeDelayState extends BaseState {
 	public void onStateEntered(LauncherWindow host) {
 		super.onStateEntered(host);
 		LauncherWindow.getWorkspace().suspendLayout();
-		  LauncherWindow.onDragStarted();
+		  LauncherWindow.restoreMenu();
 		// Requires a folder panel. The zones are fixed from the panel's position at entry, as
 		// zero-height lines along its top and bottom edges.
 		hostView = host.getFolderPanel();

@@ -43,7 +43,7 @@ public final class EditTextTouchHandler extends BaseState {
             case 4: {
                 switch(keyEvent.getAction()) {
                     case 1: {
-                        launcher.finishTextInput();
+                        launcher.finishRename();
                         break;
                     }
                     default: {
@@ -77,7 +77,7 @@ public final class EditTextTouchHandler extends BaseState {
     public final boolean onTouchEvent(LauncherWindow launcher, MotionEvent motionEvent) {
         // With no active edit text, every event is reported handled and dropped.
         boolean handled = true;
-        EditText editText = LauncherWindow.getActiveEditText();
+        EditText editText = LauncherWindow.getRenameEditor();
         if(editText != null) {
             int action = motionEvent.getAction();
             int x = (int)motionEvent.getX();
@@ -108,7 +108,7 @@ public final class EditTextTouchHandler extends BaseState {
                         // and an up inside it does nothing.
                         editText.getHitRect(this.hitRect);
                         if(!this.hitRect.contains(x, y)) {
-                            launcher.finishTextInput();
+                            launcher.finishRename();
                         }
                     }
 
@@ -162,6 +162,6 @@ public final class EditTextTouchHandler extends BaseState {
 
     @Override
     public final void onStateReset(LauncherWindow launcher) {
-        launcher.finishTextInput();
+        launcher.finishRename();
     }
 }

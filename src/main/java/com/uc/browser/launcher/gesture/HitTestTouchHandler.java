@@ -168,7 +168,7 @@ public final class HitTestTouchHandler extends BaseState {
 
     @Override
     public final void onStateReset(LauncherWindow launcher) {
-        FolderPanel panel = launcher.getActiveFolderPanel();
+        FolderPanel panel = launcher.getVisibleFolderPanel();
         if(panel != null) {
             panel.finishTitleEdit();
         }

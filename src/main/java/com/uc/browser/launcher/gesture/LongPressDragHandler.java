@@ -234,7 +234,7 @@ public final class LongPressDragHandler extends BaseState {
         super.onStateEntered(launcher);
         // Cleared on entry so events are never forwarded to a view from an earlier folder session.
         this.pressedView = null;
-        this.folderPanel = launcher.getActiveFolderPanel();
+        this.folderPanel = launcher.getVisibleFolderPanel();
     }
 
     @Override
@@ -247,7 +247,7 @@ public final class LongPressDragHandler extends BaseState {
         // On busy, the folder is closed, the state goes idle, and edit mode is left, in that
         // order.
         if(event == BaseState.EVENT_BUSY) {
-            launcher.closeFolder();
+            launcher.closeFolderPanel();
             launcher.setState(IdleState.INSTANCE);
             LauncherWindow.getWorkspace().exitEditMode();
         }
@@ -256,7 +256,7 @@ public final class LongPressDragHandler extends BaseState {
     @Override
     public final void onStateReset(LauncherWindow launcher) {
         // The folder is closed before the state switches.
-        launcher.closeFolder();
+        launcher.closeFolderPanel();
         launcher.setState(DragState2.INSTANCE);
     }
 }

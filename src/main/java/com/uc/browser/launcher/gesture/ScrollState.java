@@ -73,9 +73,9 @@ public final class ScrollState extends BaseState {
 				animator.getViewBounds(containerRect);
 			
 			
-			host.dropInFolder(animator, mx, my);
+			host.dropDragged(animator, mx, my);
 
-		    LauncherWindow.onDragFinished();
+		    LauncherWindow.disableMenu();
 			if(isEntered())
 			host.setState(ScrollState2.INSTANCE);
 
@@ -84,7 +84,7 @@ public final class ScrollState extends BaseState {
 		case MotionEvent.ACTION_MOVE: {
 			if(scrollView!=null)
 			{
-				host.dragInFolder(animator, mx, my);
+				host.onDragMove(animator, mx, my);
 				
 				
 				Rect targetRect = animator.targetRect;

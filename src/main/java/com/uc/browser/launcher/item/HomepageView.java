@@ -31,7 +31,7 @@ public final class HomepageView extends LauncherWidget implements TouchIntercept
 
         setModel(widgetInfo);
 
-        homepage = HomePageManager.getInstance().getHomePageView();
+        homepage = HomePageManager.getInstance().getHomePage();
         // Android lets a View have only one parent, so it is added only while it is detached.
         if (homepage.getParent() == null) {
             addView(homepage, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));

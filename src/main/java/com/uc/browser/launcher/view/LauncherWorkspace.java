@@ -93,6 +93,8 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
     private float downY;
     private float touchX;
     private float touchY;
+    /** True from a down until the up or cancel that ends the gesture. */
+    private boolean touchActive;
     private PageIndicator pageIndicator;
 
     // Static helpers below are used by the listener classes of this package.
@@ -1435,6 +1437,11 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
         // let it fall back to normal FrameLayout handling without re-entering these overrides.
         touchX = ev.getX();
         touchY = ev.getY();
+        int action = ev.getAction() & MotionEvent.ACTION_MASK;
+        if(action == MotionEvent.ACTION_DOWN)
+            touchActive = true;
+        else if(action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)
+            touchActive = false;
         return launcherCallback.onTouchEvent(ev);
     }
 
@@ -1563,6 +1570,16 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
     public final float getTouchY()
     {
         return touchY;
+    }
+
+    public final boolean isTouchActive()
+    {
+        return touchActive;
+    }
+
+    public final boolean isPageScrollEnabled()
+    {
+        return !cellPager.isScrollLocked();
     }
 
     public final int getScreenPaddingX()

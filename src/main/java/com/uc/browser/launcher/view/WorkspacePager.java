@@ -582,6 +582,10 @@ public final class WorkspacePager extends TabPager implements CellHost {
         scrollLocked = false;
     }
 
+    public final boolean isScrollLocked() {
+        return scrollLocked;
+    }
+
     /**
      * Scrolling the view by x and y pixels unless the scrolling is locked.
      *

@@ -341,7 +341,7 @@ public final class FileBrowserView extends LinearLayout
   public final void refreshTheme()
   {
     this.navigationView.setPath(this.browsePath);
-    this.fileList.onThemeChanged();
+    this.fileList.applyTheme();
     this.adapter.loadIcons();
     
     ThemeManager.getInstance().getResourceProvider();

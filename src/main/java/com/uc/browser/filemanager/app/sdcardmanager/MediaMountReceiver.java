@@ -17,7 +17,7 @@ final class MediaMountReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        if (this.window.getBrowseSession() != this.window.getCurrentWindow() || SdCardWindow.mWindowMgr == null) {
+        if (SdCardWindow.mWindowMgr == null || this.window.getBrowseSession() != SdCardWindow.mWindowMgr.getCurrentWindow()) {
             return;
         }
         SdCardWindow.mWindowMgr.popWindow(false);

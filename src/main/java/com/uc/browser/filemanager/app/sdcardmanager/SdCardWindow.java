@@ -441,13 +441,13 @@ public final class SdCardWindow extends DefaultWindowListener implements Operati
                     bundle = savedArgs;
                 }
                 getBrowseSession().setArguments(bundle);
-                getBrowseSession().reset();
+                getBrowseSession().reloadMode();
                 int browseMode = bundle.getInt("browserMode");
                 String browsePath = bundle.getString("browsePath");
                 String startPath = bundle.getString("startPath");
                 String[] nameFilters = bundle.getStringArray("bundle_filechoose_file_name_filters");
-                FileListFilter filter = new FileListFilter(browseMode, nameFilters, startPath);
-                getFileService().listFiles(browsePath, filter);
+                PathFilter filter = new PathFilter(browseMode, nameFilters, startPath);
+                getFileService().scanFiles(browsePath, filter);
             }
         }
     }

@@ -190,7 +190,7 @@ public final class SdcardBrowserPage extends FileManagerView
     
     setDataSource(this.fileBrowser);
     
-    getBaseLayer().addView(this.fileBrowser, getContentLayoutParams());
+    getBaseLayer().addView(this.fileBrowser, createContentLayoutParams());
     
     return this.fileBrowser;
   }
