@@ -155,7 +155,7 @@ public final class NativeSettingsSync {
                     if (WebSettings.getInstance().getIntValue("NetworkUCDNS2ControlFlag") == 0) {
                         z = false;
                     }
-                    FootprintHandler.enableAdaptiveRTO(1, Boolean.valueOf(z));
+                    FootprintHandler.postEvent(1, Boolean.valueOf(z));
                     break;
                 case 32:
                     NetworkStat.getInstance().loadConfig();

@@ -5,9 +5,13 @@ import android.graphics.drawable.Drawable;
 import android.view.View.MeasureSpec;
 
 import com.MelvaLor.bp.R;
+import com.uc.customview.BaseView;
 import com.uc.customview.container.ViewGroupHolder;
 import com.uc.customview.iconbar.SimpleTextView;
 import com.uc.customview.iconbar.ViewContainer;
+import com.uc.customview.platformadapter.SlideInView;
+
+import java.util.List;
 
 /**
  * Fold header row made of an icon and a text. The text color and the icon background follow the
@@ -70,6 +74,58 @@ final class DownloadFoldView extends ViewContainer {
 		Drawable curDrawable = isPressedState() 
 				? mFoldDrawablePressed : mFoldDrawableNormal;
 		mIcon.setBackgroundDrawable(curDrawable);
+	}
+
+	/**
+	 * The group's rows, which the ViewContainer2 shows below it while it is expanded.
+	 */
+	public int getRowCount() {
+		return getItems().size();
+	}
+
+	public BaseView getRowAt(int index) {
+		if (index >= 0 && index < getItems().size()) {
+			return (BaseView) getItems().get(index);
+		}
+		return null;
+	}
+
+	public boolean containsView(BaseView row) {
+		return getItems().contains(row);
+	}
+
+	/**
+	 * The selected group is the expanded one.
+	 */
+	public boolean isSelected() {
+		return isExpanded();
+	}
+
+	public void clearChildren() {
+		getItems().clear();
+		requestLayout();
+	}
+
+	/**
+	 * The web page views become the group's rows; set before the group is added to the list.
+	 */
+	public void setPageViews(List views) {
+		getItems().clear();
+		addItems(views);
+	}
+
+	/**
+	 * Lays the page views out again after their web content changed.
+	 */
+	public void refreshViews() {
+		List rows = getItems();
+		for (int i = 0; i < rows.size(); i++) {
+			if (rows.get(i) instanceof SlideInView) {
+				((SlideInView) rows.get(i)).refreshLayout();
+			}
+			((BaseView) rows.get(i)).requestLayout();
+		}
+		callInvalidate();
 	}
 
 	public void setFixedHeight(int height) {

@@ -98,6 +98,7 @@ public final class DownloadTaskManager2 {
     Condition addonHelper;
     ResultCallback addonLocationParser;
     ArrayList pendingRunnables;
+    private TextDialog guideDialog;
 
     // Hands the download over to the net disk page through an "ext:" command.
     static void saveToNetDisk(final DownloadTaskManager2 manager, final DownloadTaskInfo downloadTaskInfo) {
@@ -477,6 +478,24 @@ public final class DownloadTaskManager2 {
         }
     }
 
+    /**
+     * Scrolls the save path row of the guide dialog to its end, so the folder name shows.
+     */
+    final void refreshPathText() {
+        if (this.guideDialog == null) {
+            return;
+        }
+        final HorizontalScrollView scrollView = (HorizontalScrollView) this.guideDialog.getWrapper().findViewById(this.scrollViewId);
+        if (scrollView != null) {
+            scrollView.post(new Runnable() {
+                @Override
+                public void run() {
+                    scrollView.fullScroll(HorizontalScrollView.FOCUS_RIGHT);
+                }
+            });
+        }
+    }
+
     public final void setTaskListener(final UrlCallback taskListener) {
         this.taskListener = taskListener;
     }
@@ -497,6 +516,7 @@ public final class DownloadTaskManager2 {
         }
         ThemeManager.getInstance().getResourceProvider();
         final TextDialog dialog = TextDialog.createWithOption(this.context, TitleStyle.GuidePrompt, message);
+        this.guideDialog = dialog;
         if (dialogType == 90) {
             dialog.addText(ResourceProvider.getString(365), this.confirmButtonId);
         }

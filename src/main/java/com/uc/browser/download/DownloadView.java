@@ -87,7 +87,7 @@ public final class DownloadView extends FrameLayout implements DownloadBarCallba
     private boolean headerReady = false;
     private int stateFlags = 0;
     private int secondCount = 0;
-    private DownloadItemListener taskListener = new DownloadViewItemListener(this);
+    private ItemSelectListener taskListener = new ScrollIdleListener(this);
     private boolean firstDraw = true;
     private int lpState = 0;
 
@@ -357,7 +357,7 @@ public final class DownloadView extends FrameLayout implements DownloadBarCallba
     }
 
     @Override
-    public final void onPrepare() {
+    public final void update() {
     }
 
     public final void initViews() {
@@ -400,6 +400,8 @@ public final class DownloadView extends FrameLayout implements DownloadBarCallba
             this.container.setItemEventListener(this);
             this.container.setDragListener(this);
             this.container.setViewEventListener(this);
+            // One group is selected at a time, matching the exclusive group flags.
+            this.container.setSingleExpand(true);
             // Leaves the adapter as this layout's only child.
             removeAllViews();
             addView(this.adapter);
@@ -450,17 +452,21 @@ public final class DownloadView extends FrameLayout implements DownloadBarCallba
      * Removes the lp group and each of its children from the container, then clears the banner.
      */
     private void addLpGroupViews() {
-        this.container.removeView(this.lpGroup);
-        int cc = this.lpGroup.getChildCount();
-        for (int i = 0; i < cc; i++) {
-            this.container.removeView(this.lpGroup.getChildAt(i));
+        if (this.lpGroup != null) {
+            this.container.removeView(this.lpGroup);
+            // From the last row down, since each removal also takes the row out of the group.
+            for (int i = this.lpGroup.getRowCount() - 1; i >= 0; i--) {
+                this.container.removeView(this.lpGroup.getRowAt(i));
+            }
         }
         this.downloadBanner.clear();
     }
 
     private void refreshLpGroup() {
         if (!isAddonAvailable()) {
-            this.lpGroup.clearChildren();
+            if (this.lpGroup != null) {
+                this.lpGroup.clearChildren();
+            }
             addLpGroupViews();
             this.container.reLayout();
             this.container.callInvalidate();
@@ -472,7 +478,7 @@ public final class DownloadView extends FrameLayout implements DownloadBarCallba
             }
             // Read before the group views are removed, so the lp group is selected again after the
             // wrapper is re-added at the end of the container.
-            boolean selected = this.lpGroup.isSelected();
+            boolean selected = this.lpGroup != null && this.lpGroup.isSelected();
             addLpGroupViews();
             if (view != null) {
                 this.container.addView(view);
@@ -491,14 +497,14 @@ public final class DownloadView extends FrameLayout implements DownloadBarCallba
             if (visible) {
                 if (this.firstGroupAdapter == null) {
                     this.firstGroupAdapter = new DownloadListView(getContext());
-                    this.firstGroupAdapter.setTaskSource(this.taskSource);
+                    this.firstGroupAdapter.setCallback(this.taskSource);
                     this.firstGroupAdapter.setItemSelectListener(this.taskListener);
                 }
                 baseView = this.firstGroupAdapter.createView(this.adapter);
                 if (!fv.containsView(baseView)) {
                     // The list view is inserted at the fold view's index in the container, and
                     // only if the group does not already contain it.
-                    this.container.insertView(this.container.indexOf(fv), baseView);
+                    this.container.addRow(fv, baseView);
                     return;
                 }
                 return;
@@ -510,12 +516,12 @@ public final class DownloadView extends FrameLayout implements DownloadBarCallba
             if (visible) {
                 if (this.secondGroupAdapter == null) {
                     this.secondGroupAdapter = new DownloadListView(getContext());
-                    this.secondGroupAdapter.setTaskSource(this.taskSource);
+                    this.secondGroupAdapter.setCallback(this.taskSource);
                     this.secondGroupAdapter.setItemSelectListener(this.taskListener);
                 }
                 baseView = this.secondGroupAdapter.createView(this.adapter);
                 if (!fv.containsView(baseView)) {
-                    this.container.insertView(this.container.indexOf(fv), baseView);
+                    this.container.addRow(fv, baseView);
                 }
                 // The failed list's selection is cleared each time it is shown; the completed list
                 // keeps its selection.
@@ -549,15 +555,15 @@ public final class DownloadView extends FrameLayout implements DownloadBarCallba
                 break;
         }
         if (fv != null) {
-            if (fv.getChildCount() <= 0) {
+            if (fv.getRowCount() <= 0) {
                 BaseView baseView = getGroupView(v);
                 if (!fv.containsView(baseView)) {
-                    this.container.insertView(this.container.indexOf(fv), baseView);
+                    this.container.addRow(fv, baseView);
                     baseView.setVisibility((byte) 0);
                     return;
                 }
                 return;
-            } else if (fv.getChildCount() > 1) {
+            } else if (fv.getRowCount() > 1) {
                 BaseView baseView = getGroupView(v);
                 this.container.removeView(baseView);
             }
@@ -601,7 +607,7 @@ public final class DownloadView extends FrameLayout implements DownloadBarCallba
     private void updateSizeSummary() {
         // With 4 children lastIndex is 3, so totalCount is 3; with 0 or 1 children totalCount is
         // 0. The loop still visits every child, index 0 through lastIndex.
-        int lastIndex = this.appGroup.getChildCount() - 1;
+        int lastIndex = this.appGroup.getRowCount() - 1;
         int totalCount;
         if (lastIndex > 0) {
             totalCount = lastIndex;
@@ -611,7 +617,7 @@ public final class DownloadView extends FrameLayout implements DownloadBarCallba
         double sizeSum = 0.0d;
         int i = 0;
         while (i < lastIndex + 1) {
-            BaseView vi = this.appGroup.getChildAt(i);
+            BaseView vi = this.appGroup.getRowAt(i);
             if (vi instanceof AppListItemView) {
                 String size = ((AppListItemView) vi).getAppInfo().getSize();
                 try {
@@ -634,10 +640,10 @@ public final class DownloadView extends FrameLayout implements DownloadBarCallba
     }
 
     public final void resetAppItems() {
-        int totalCount = this.appGroup.getChildCount();
+        int totalCount = this.appGroup.getRowCount();
         for (int i = 0; i < totalCount; i++) {
-            if (this.appGroup.getChildAt(i) instanceof AppListItemView) {
-                AppListItemView item = (AppListItemView) this.appGroup.getChildAt(i);
+            if (this.appGroup.getRowAt(i) instanceof AppListItemView) {
+                AppListItemView item = (AppListItemView) this.appGroup.getRowAt(i);
                 if (item != null) {
                     item.startDownload();
                 }
@@ -647,9 +653,9 @@ public final class DownloadView extends FrameLayout implements DownloadBarCallba
 
     public final AppListItemView findAppByUrl(String url) {
         AppListItemView item;
-        int totalCount = this.appGroup.getChildCount();
+        int totalCount = this.appGroup.getRowCount();
         for (int i = 0; i < totalCount; i++) {
-            BaseView vi = this.appGroup.getChildAt(i);
+            BaseView vi = this.appGroup.getRowAt(i);
             if (vi instanceof AppListItemView) {
                 item = (AppListItemView) vi;
                 // Prefix match; returns the first matching item, or null if none match.
@@ -664,9 +670,10 @@ public final class DownloadView extends FrameLayout implements DownloadBarCallba
     public final void removeAppByPackage(String pn) {
         // The count is read once before the loop. Only items whose package matches and whose task
         // exists in taskSelector are removed; their task is also disabled.
-        int totalCount = this.appGroup.getChildren().size();
-        for (int i = 0; i < totalCount; i++) {
-            BaseView vi = this.appGroup.getChildAt(i);
+        // From the last row down, since a removal also takes the row out of the group.
+        int totalCount = this.appGroup.getRowCount();
+        for (int i = totalCount - 1; i >= 0; i--) {
+            BaseView vi = this.appGroup.getRowAt(i);
             if (vi instanceof AppListItemView) {
                 AppListItemView item = (AppListItemView) vi;
                 if (item != null && item.getAppInfo().getPackageName().equals(pn) && this.taskSelector.hasTask(item)) {
@@ -681,9 +688,9 @@ public final class DownloadView extends FrameLayout implements DownloadBarCallba
     }
 
     public final void clearAppIcons() {
-        int totalCount = this.appGroup.getChildren().size();
+        int totalCount = this.appGroup.getRowCount();
         for (int i = 0; i < totalCount; i++) {
-            BaseView vi = this.appGroup.getChildAt(i);
+            BaseView vi = this.appGroup.getRowAt(i);
             if (vi instanceof AppListItemView) {
                 AppListItemView item = (AppListItemView) vi;
                 if (item != null && item.getAppInfo() != null) {
@@ -695,8 +702,8 @@ public final class DownloadView extends FrameLayout implements DownloadBarCallba
 
     private void addAllGroups() {
         ItemStyle is = new ItemStyle();
-        this.container.setPaddingTop(is.getPaddingTop());
-        this.container.setItemSpacing(is.getSpacing());
+        this.container.setPadding(this.container.getPaddingLeft(), is.getPaddingTop(), this.container.getPaddingRight(), this.container.getPaddingBottom());
+        this.container.setDividerHeight(is.getSpacing());
         applyGroupStyle(this.firstGroup);
         applyGroupStyle(this.secondGroup);
         applyGroupStyle(this.appGroup);
@@ -713,7 +720,7 @@ public final class DownloadView extends FrameLayout implements DownloadBarCallba
     }
 
     @Override
-    public final void onThemeChanged() {
+    public final void refreshTheme() {
         // Ignored before initViews, since the groups do not exist yet.
         if (this.initialized) {
             addAllGroups();
@@ -732,9 +739,9 @@ public final class DownloadView extends FrameLayout implements DownloadBarCallba
             if (this.downloadBanner != null) {
                 this.downloadBanner.refresh();
             }
-            int count = this.appGroup.getChildCount();
+            int count = this.appGroup.getRowCount();
             for (int i = 0; i < count; i++) {
-                BaseView child = this.appGroup.getChildAt(i);
+                BaseView child = this.appGroup.getRowAt(i);
                 if (child instanceof AppListItemView) {
                     ((AppListItemView) child).bindViews();
                 } else if (child instanceof AppListGroupView) {
@@ -747,7 +754,7 @@ public final class DownloadView extends FrameLayout implements DownloadBarCallba
     }
 
     @Override
-    public final View getView() {
+    public final View getContentView() {
         return this;
     }
 
@@ -871,9 +878,9 @@ public final class DownloadView extends FrameLayout implements DownloadBarCallba
         ViewGroup innerView;
         // Existing app items are removed first, so repeated calls replace the list instead of
         // appending to it.
-        int totalCount = this.appGroup.getChildCount();
-        for (int i = 0; i < totalCount; i++) {
-            this.container.removeView(this.appGroup.getChildAt(i));
+        int totalCount = this.appGroup.getRowCount();
+        for (int i = totalCount - 1; i >= 0; i--) {
+            this.container.removeView(this.appGroup.getRowAt(i));
         }
         if (apps != null) {
             ThemeManager.getInstance().getResourceProvider();
@@ -887,7 +894,7 @@ public final class DownloadView extends FrameLayout implements DownloadBarCallba
                 view.setForcedHeight(itemH);
                 view.setItemStatus("updateable");
                 view.bindViews();
-                this.container.insertView(this.container.indexOf(this.appGroup), view);
+                this.container.addRow(this.appGroup, view);
             }
         }
         if (updates != null) {
@@ -921,20 +928,20 @@ public final class DownloadView extends FrameLayout implements DownloadBarCallba
                     tv.setText(ResourceProvider.getString(427));
                     view.setItemStatus("updateable");
                     view.bindViews();
-                    this.container.insertView(this.container.indexOf(this.appGroup), view);
+                    this.container.addRow(this.appGroup, view);
                 }
             }
         }
         // Counts appGroup children after insertion, e.g. 5 gives "… (5)". updateSizeSummary below
         // then replaces this title with the formatted summary.
-        totalCount = this.appGroup.getChildCount();
+        totalCount = this.appGroup.getRowCount();
         if (totalCount > 0) {
             ThemeManager.getInstance().getResourceProvider();
             StringBuffer sb = new StringBuffer(ResourceProvider.getString(426));
             sb.append(" (").append(totalCount).append(')');
             this.groupHeader.setGroupTitle(sb.toString());
             // The header is added only when at least one child exists.
-            this.container.addViewAt(this.container.indexOf(this.appGroup), this.groupHeader);
+            this.container.addFirstRow(this.appGroup, this.groupHeader);
         }
         updateToolbarState();
         updateSizeSummary();
@@ -1029,7 +1036,7 @@ public final class DownloadView extends FrameLayout implements DownloadBarCallba
             // enabled.
             if (isAddonAvailable()) {
                 BaseView bv = this.downloadBanner.createView(this.adapter);
-                this.container.insertView(this.container.indexOf(this.lpGroup), bv);
+                this.container.addRow(this.lpGroup, bv);
             }
             BaseView lpWrapper = getLpWrapper();
             if (lpWrapper != null) {
@@ -1066,7 +1073,7 @@ public final class DownloadView extends FrameLayout implements DownloadBarCallba
     }
 
     @Override
-    public final void onViewSelected(BaseView view, boolean selected) {
+    public final void onExpandChanged(BaseView view, boolean selected) {
         boolean refreshToolbar = true;
         if (view instanceof DownloadFoldView) {
             if (this.firstGroup == view) {

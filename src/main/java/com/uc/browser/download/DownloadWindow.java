@@ -1369,7 +1369,7 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
                 this.downloadPanel.onBarUpdate();
         } else if (event.type == EventDispatcher.EVENT_THEME_CHANGED) {
             if (isPanelReady()) {
-                this.downloadPanel.onThemeChanged();
+                this.downloadPanel.refreshTheme();
             }
         }
     }

@@ -19,7 +19,7 @@ final class UpdateRelayoutRunnable implements Runnable {
         contentView.requestLayout();
         view.forceLayout();
         if (source.owner.thirdGroup != null) {
-            source.owner.thirdGroup.refresh();
+            source.owner.thirdGroup.refreshViews();
         }
     }
 }
