@@ -9,6 +9,7 @@ import com.MelvaLor.Annotation.Jni;
 import com.MelvaLor.context.AppContext;
 import com.uc.browser.homepage.HomePageData;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -383,12 +384,29 @@ public class ModelAgent implements IModelAgentInterface {
                         }
                     }
                     mValues.putAll(early);
+                    if (mFileName.equals(STORE_PREFIX + ModelAgentDef.SETTING_TYPE)) {
+                        readInstallState(context);
+                    }
                     if (!early.isEmpty()) {
                         save();
                     }
                 }
             }
             return mPreferences;
+        }
+
+        /**
+         * The install state the settings model reports: SysReceiver leaves NewInstallFlagFile in
+         * the data dir on a new install or an upgrade; it is read once and then removed.
+         */
+        private void readInstallState(Context context) {
+            File flag = new File(context.getApplicationInfo().dataDir, "NewInstallFlagFile");
+            String newInstall = flag.exists() ? "1" : "0";
+            mValues.put("InstallIsNewInstall", newInstall);
+            mValues.put("InstallIsNewVersion", newInstall);
+            mValues.put("InstallIsFirstInstall",
+                    "1".equals(newInstall) && !mValues.containsKey("StartAppCount") ? "1" : "0");
+            flag.delete();
         }
 
         String get(String key) {
