@@ -1,0 +1,55 @@
+package com.MelvaLor.main;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.uc.browser.BrowserController;
+import com.uc.browser.InnerUCMobile;
+
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+/**
+ * Starts the program as a user does: UCMobile gets the launch intent (with a URL when one is
+ * given) and hands over to InnerUCMobile, whose BrowserController runs the boot to the main
+ * window. The device under Robolectric is an ARM phone: the boot's CPU check reads os.arch.
+ */
+public final class Boot
+{
+    private Boot()
+    {
+    }
+
+    public static InnerUCMobile start(String url)
+    {
+        String hostArch = System.getProperty("os.arch");
+        System.setProperty("os.arch", "armv7l");
+        try
+        {
+            Intent launch = url == null || url.isEmpty() ? new Intent(Intent.ACTION_MAIN)
+                    : new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            UCMobile start = Robolectric.buildActivity(UCMobile.class, launch).setup().get();
+            Intent next = Shadows.shadowOf(start).getNextStartedActivity();
+            InnerUCMobile main = Robolectric.buildActivity(InnerUCMobile.class, next.putExtras(launch))
+                    .setup().get();
+            for (int i = 0; i < 200 && !BrowserController.isReady(); i++)
+            {
+                idle(100);
+            }
+            return main;
+        }
+        finally
+        {
+            System.setProperty("os.arch", hostArch);
+        }
+    }
+
+    /** Runs the main looper for the given time, so posted and delayed work gets done. */
+    public static void idle(long millis)
+    {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+}
