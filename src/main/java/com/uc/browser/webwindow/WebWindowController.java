@@ -13,6 +13,7 @@ import com.uc.browser.bookmark.BookmarkLoader;
 import com.uc.browser.history.HistoryPanel;
 import com.uc.framework.BaseWindow;
 import com.uc.framework.ExtendedWindowListener;
+import com.uc.browser.intent.IntentRequest;
 import com.uc.framework.LoadUrlParams;
 import com.uc.framework.PanelProxy;
 import com.uc.framework.WindowFactory;
@@ -57,6 +58,7 @@ public class WebWindowController extends PanelProxy implements ExtendedWindowLis
         registerMessage(1439);
         // load a URL (LoadUrlParams)
         registerMessage(1140);
+        registerMessage(1105);
         registerMessage(1141);
         // the ext: page commands (netprompt.UrlHandler) and shell.close_window
         registerMessage(1202);
@@ -98,6 +100,16 @@ public class WebWindowController extends PanelProxy implements ExtendedWindowLis
                     return Long.valueOf(HOME_PAGE_DELAY);
                 }
                 return null;
+            }
+            case 1105: {
+                // An intent's request (IntentHandler): type 0 opens its URL in the current window.
+                IntentRequest request = (IntentRequest) msg.obj;
+                if (request != null && request.getType() == 0 && request.getContent() != null) {
+                    LoadUrlParams params = new LoadUrlParams();
+                    params.url = request.getContent();
+                    loadUrl(params);
+                }
+                break;
             }
             case 1140:
             case 1141:

@@ -26,6 +26,30 @@ public class SelectorDrawable extends StateListDrawable {
         addState(states, drawable);
     }
 
+    /**
+     * Copies made through the constant state (MenuItemView) are SelectorDrawables with the same
+     * state images.
+     */
+    @Override
+    public ConstantState getConstantState() {
+        final ConstantState base = super.getConstantState();
+        return new ConstantState() {
+            @Override
+            public Drawable newDrawable() {
+                SelectorDrawable copy = new SelectorDrawable();
+                for (int i = 0; i < getStateCount(); i++) {
+                    copy.addState(getStateSet(i), getStateDrawable(i));
+                }
+                return copy;
+            }
+
+            @Override
+            public int getChangingConfigurations() {
+                return base == null ? 0 : base.getChangingConfigurations();
+            }
+        };
+    }
+
     /** Redraws with the state images of the current theme. */
     public void updateTheme() {
         invalidateSelf();

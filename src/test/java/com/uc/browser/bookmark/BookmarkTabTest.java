@@ -1,0 +1,47 @@
+package com.uc.browser.bookmark;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.MelvaLor.main.Boot;
+import com.MelvaLor.model.BookmarkModel;
+import com.uc.framework.BaseMessageHandler;
+import com.uc.framework.MessageDispatcher;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The bookmark tab (module 68): a silent add (1038) is stored and the tab (1224) opens on top. */
+@RunWith(RobolectricTestRunner.class)
+public class BookmarkTabTest
+{
+    @Test
+    public void silentAddIsStoredAndTheBookmarkTabOpens()
+    {
+        Boot.start(null);
+        Bundle b = new Bundle();
+        b.putString("title", "Loopback page");
+        b.putString("url", "http://127.0.0.1/page.html");
+        MessageDispatcher.sendMessage(1038, 0, 0, b);
+        Boot.idle(500);
+        assertTrue(BookmarkModel.checkHasSameBookmarkUrl(0, "http://127.0.0.1/page.html"));
+        boolean listed = false;
+        for (Object o : (List) BookmarkModel.getCurDirBookmarkNodes(0))
+        {
+            listed |= "http://127.0.0.1/page.html".equals(((BookmarkNode) o).mUrl);
+        }
+        assertTrue(listed);
+
+        MessageDispatcher.sendMessage(1224);
+        Boot.idle(500);
+        View top = BaseMessageHandler.mWindowMgr.getCurrentWindow();
+        assertEquals("BookmarkHistoryWindow", top.getTag());
+        assertTrue(BookmarkLoader.isBookmarkWindowShown());
+    }
+}
