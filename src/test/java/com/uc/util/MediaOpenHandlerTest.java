@@ -35,7 +35,6 @@ public class MediaOpenHandlerTest
         WebWindow now = WebWindowController.getCurrentWindow();
         assertNotNull(now);
         String url = now.getCurrentUrl();
-        System.out.println("MEDIA OPEN: before=" + before + " now=" + now + " url=" + url);
         assertTrue(now != before);
         assertTrue(url, url != null && url.endsWith("saved.html"));
     }
