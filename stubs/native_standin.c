@@ -11,8 +11,9 @@
  * non-zero handles where callers test for them, non-null objects where callers use
  * them, Java getters and setters passed through where the native side only relays
  * (PlatformInfoBridge), and, on a URL load, the page-load callbacks that the Java
- * frame forwards to the UI (started, progress, title, finished). It fetches nothing,
- * runs no script and draws nothing.
+ * frame forwards to the UI (started, progress, title, finished), with the page added to
+ * the view's back/forward list, and a back/forward move that loads the entry again.
+ * It fetches nothing, runs no script and draws nothing.
  */
 #include <jni.h>
 #include <stddef.h>
@@ -154,29 +155,126 @@ static jstring empty_string(JNIEnv *env)
     return (*env)->NewStringUTF(env, "");
 }
 
+/* The frame's back/forward list, reached through its callback proxy. */
+static jobject history_list(JNIEnv *env, jobject frame)
+{
+    jobject proxy = get_object_field(env, frame, "mCallbackProxy",
+                                     "Lcom/MelvaLor/webkit/WebViewCallbackProxy;");
+    jobject list = call_object(env, proxy, "getBackForwardList",
+                               "()Lcom/MelvaLor/webkit/WebBackForwardList;");
+    if (proxy != NULL)
+        (*env)->DeleteLocalRef(env, proxy);
+    return list;
+}
+
+/*
+ * A committed new page enters the history as the engine does it: a fresh item (native handle,
+ * URL, original URL, title = the URL, no icon) added through WebBackForwardList.addHistoryItem.
+ */
+static int add_history_item(JNIEnv *env, jobject frame, jstring url)
+{
+    jobject list = history_list(env, frame);
+    jclass cls;
+    jmethodID ctor;
+    jobject item = NULL;
+    int ok;
+    if (list == NULL)
+        return !(*env)->ExceptionCheck(env);
+    cls = (*env)->FindClass(env, "com/MelvaLor/webkit/WebHistoryItem");
+    if (cls == NULL) {
+        (*env)->ExceptionClear(env);
+        (*env)->DeleteLocalRef(env, list);
+        return 1;
+    }
+    ctor = (*env)->GetMethodID(env, cls, "<init>", "(I)V");
+    if (ctor != NULL)
+        item = (*env)->NewObject(env, cls, ctor, new_handle());
+    else
+        (*env)->ExceptionClear(env);
+    (*env)->DeleteLocalRef(env, cls);
+    if (item == NULL) {
+        (*env)->DeleteLocalRef(env, list);
+        return !(*env)->ExceptionCheck(env);
+    }
+    ok = call_void(env, item, "update",
+                   "(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Landroid/graphics/Bitmap;)V",
+                   url, url, url, NULL)
+         && call_void(env, list, "addHistoryItem", "(Lcom/MelvaLor/webkit/WebHistoryItem;)V", item);
+    (*env)->DeleteLocalRef(env, item);
+    (*env)->DeleteLocalRef(env, list);
+    return ok;
+}
+
+/* Load types the frame is told of: a new page, or a move to an entry of the history. */
+#define LOAD_TYPE_STANDARD 0
+#define LOAD_TYPE_INDEXED_BACK_FORWARD 3
+
 /*
  * A page load as the engine reports it to the frame: started, committed, progress,
  * title (the URL itself, as nothing is parsed), finished, then the first layout.
+ * At the commit a new page is added to the back/forward list (history_index < 0), or the
+ * list's current entry becomes history_index (a back/forward move).
  * Stops at the first callback that throws, leaving the exception to the caller.
  */
-static void report_page_load(JNIEnv *env, jobject frame, jstring url)
+static void report_page_load(JNIEnv *env, jobject frame, jstring url, jint history_index)
 {
     jobject core;
+    jint load_type = history_index < 0 ? LOAD_TYPE_STANDARD : LOAD_TYPE_INDEXED_BACK_FORWARD;
     if (!call_void(env, frame, "loadStarted", "(Ljava/lang/String;Landroid/graphics/Bitmap;IZ)V",
-                   url, NULL, 0, JNI_TRUE))
+                   url, NULL, load_type, JNI_TRUE))
         return;
     if (!call_void(env, frame, "setProgress", "(I)V", 10))
         return;
-    if (!call_void(env, frame, "transitionToCommitted", "(IZ)V", 0, JNI_TRUE))
+    if (!call_void(env, frame, "transitionToCommitted", "(IZ)V", load_type, JNI_TRUE))
         return;
+    if (history_index < 0) {
+        if (!add_history_item(env, frame, url))
+            return;
+    } else {
+        jobject list = history_list(env, frame);
+        int ok = call_void(env, list, "setCurrentIndex", "(I)V", history_index);
+        if (list != NULL)
+            (*env)->DeleteLocalRef(env, list);
+        if (!ok)
+            return;
+    }
     if (!call_void(env, frame, "setTitle", "(Ljava/lang/String;)V", url))
         return;
     if (!call_void(env, frame, "setProgress", "(I)V", 100))
         return;
-    if (!call_void(env, frame, "loadFinished", "(Ljava/lang/String;IZ)V", url, 0, JNI_TRUE))
+    if (!call_void(env, frame, "loadFinished", "(Ljava/lang/String;IZ)V", url, load_type, JNI_TRUE))
         return;
     core = get_object_field(env, frame, "mWebViewCore", "Lcom/MelvaLor/webkit/WebViewCore;");
     call_void(env, core, "didFirstLayout", "(ZZ)V", JNI_TRUE, JNI_FALSE);
+}
+
+/*
+ * A back/forward move: the entry steps away from the current one is loaded again through the
+ * same callbacks and becomes the current one. A move out of the list does nothing.
+ */
+static void go_back_or_forward(JNIEnv *env, jobject frame, jint steps)
+{
+    jobject list = history_list(env, frame);
+    jint index;
+    jobject item;
+    jstring url;
+    if (list == NULL)
+        return;
+    index = call_int(env, list, "getCurrentIndex", "()I") + steps;
+    if ((*env)->ExceptionCheck(env) || steps == 0 || index < 0
+            || index >= call_int(env, list, "getSize", "()I")) {
+        (*env)->DeleteLocalRef(env, list);
+        return;
+    }
+    item = call_object(env, list, "getItemAtIndex", "(I)Lcom/MelvaLor/webkit/WebHistoryItem;", index);
+    (*env)->DeleteLocalRef(env, list);
+    url = (jstring) call_object(env, item, "getUrl", "()Ljava/lang/String;");
+    if (item != NULL)
+        (*env)->DeleteLocalRef(env, item);
+    if (url == NULL)
+        return;
+    report_page_load(env, frame, url, index);
+    (*env)->DeleteLocalRef(env, url);
 }
 
 JNIEXPORT jint JNICALL JNI_OnLoad(JavaVM *vm, void *reserved)
@@ -306,9 +404,9 @@ JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_BrowserFrame_nativeCreateFrame(J
     set_int_field(env, core, "mNativeClass", new_handle());
 }
 JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_BrowserFrame_nativeDestroyFrame(JNIEnv *env, jobject thiz) { }
-JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_BrowserFrame_nativeLoadUrl(JNIEnv *env, jobject thiz, jstring url, jobject headers) { report_page_load(env, thiz, url); }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_BrowserFrame_nativeLoadUrl(JNIEnv *env, jobject thiz, jstring url, jobject headers) { report_page_load(env, thiz, url, -1); }
 JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_BrowserFrame_nativeReload(JNIEnv *env, jobject thiz, jboolean allowStale) { }
-JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_BrowserFrame_nativeGoBackOrForward(JNIEnv *env, jobject thiz, jint steps) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_BrowserFrame_nativeGoBackOrForward(JNIEnv *env, jobject thiz, jint steps) { go_back_or_forward(env, thiz, steps); }
 JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_BrowserFrame_nativeStopLoading(JNIEnv *env, jobject thiz) { }
 JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_BrowserFrame_nativeClearCache(JNIEnv *env, jobject thiz) { }
 

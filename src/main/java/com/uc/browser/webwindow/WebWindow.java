@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.uc.browser.homepage.HomePageLauncherWrapper;
+import com.uc.browser.launcher.HomepageManager;
 import com.uc.framework.BaseLayerLayout;
 import com.uc.framework.LayerMode;
 import com.uc.framework.LoadUrlParams;
@@ -46,6 +47,8 @@ public class WebWindow extends TitleBarWindow {
     private boolean focusFlag;
     /** Shows the tab's banners above the toolbar; made on first use. */
     private BannerManager bannerManager;
+    /** Built once, with the first home window; its workspace is the launcher grid. */
+    private static HomepageManager sHomepageManager;
     private HomePageLauncherWrapper homeView;
 
     public WebWindow(Context context, WebWindowController controller, WindowItem item) {
@@ -53,6 +56,7 @@ public class WebWindow extends TitleBarWindow {
         this.controller = controller;
         this.titleBarModel = item;
         this.homeFlag = true;
+        getHomeView();
     }
 
     /**
@@ -87,6 +91,11 @@ public class WebWindow extends TitleBarWindow {
     public final HomePageLauncherWrapper getHomeView() {
         if (this.homeView == null) {
             this.homeView = new HomePageLauncherWrapper(getContext());
+            if (sHomepageManager == null) {
+                sHomepageManager = new HomepageManager(getContext());
+            }
+            this.homeView.attachLauncherView(sHomepageManager.getCurrentWorkspace(), this.container,
+                    new FrameLayout.LayoutParams(-1, -1));
         }
         return this.homeView;
     }
