@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.MelvaLor.context.AppContext;
 import com.MelvaLor.model.SettingFlags;
+import com.uc.GlobalConst;
 import com.uc.browser.CrashHandler;
 
 /**
@@ -15,6 +16,8 @@ public class UCMobileApp extends Application {
     public void onCreate() {
         super.onCreate();
         AppContext.setApplicationContext(this);
+        // The data folder every part builds its paths on, as the download service sets it in its process.
+        GlobalConst.gDataDir = getApplicationInfo().dataDir;
         SettingFlags.init(this);
     }
 
