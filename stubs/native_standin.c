@@ -500,6 +500,15 @@ JNIEXPORT jlong JNICALL Java_com_MelvaLor_webkit_WebStorage_nativeGetQuotaForOri
 JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebView_nativeCreate(JNIEnv *env, jobject thiz, jint coreNativeClass) { set_int_field(env, thiz, "mNativeClass", new_handle()); }
 JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebView_nativeDumpDisplayTree(JNIEnv *env, jobject thiz, jstring url) { }
 JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebView_nativeOnTrimMemory(JNIEnv *env, jclass clazz, jint level) { }
+/* No layer tree: the view's own handle stands for its base layer. */
+JNIEXPORT jint JNICALL Java_com_MelvaLor_webkit_WebView_nativeGetBaseLayer(JNIEnv *env, jclass clazz, jint nativeClass) { return nativeClass; }
+/* HTML5 video element: player events and the video texture go to a page that is not rendered. */
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_HTML5VideoViewProxy_nativeOnPrepared(JNIEnv *env, jclass clazz, jint duration, jint width, jint height, jint nativePointer) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_HTML5VideoViewProxy_nativeOnPlaying(JNIEnv *env, jclass clazz, jint nativePointer) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_HTML5VideoViewProxy_nativeOnPaused(JNIEnv *env, jclass clazz, jint nativePointer) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_HTML5VideoViewProxy_nativeOnEnded(JNIEnv *env, jclass clazz, jint nativePointer) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_HTML5VideoViewProxy_nativeOnTimeupdate(JNIEnv *env, jclass clazz, jint position, jint nativePointer) { }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_HTML5VideoViewProxy_nativeSendSurfaceTexture(JNIEnv *env, jclass clazz, jobject texture, jint baseLayer, jint videoLayerId, jint textureName, jint playerState, jboolean playing) { }
 JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebView_nativeMapLayerRect(JNIEnv *env, jclass clazz, jint nativeClass, jint layerId, jobject rect) { }
 JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebView_nativeSetIsScrolling(JNIEnv *env, jobject thiz, jboolean scrolling) { }
 JNIEXPORT jboolean JNICALL Java_com_MelvaLor_webkit_WebView_nativeCacheDraw(JNIEnv *env, jobject thiz, jobject canvas, jobject contentRect, jint bgColor, jint extras, jint width, jint height, jfloatArray matrix, jboolean animate, jint flags) { return JNI_FALSE; }

@@ -192,6 +192,7 @@ abstract class Connection {
         }
         NetworkStat.getInstance().onRequestFinished(request, request.getBytesSent(), request.getBytesReceived());
         NetErrorStat.getInstance().onRequestFinished(request);
+        NetStatReporter.getInstance().report(request);
         request.complete();
     }
 

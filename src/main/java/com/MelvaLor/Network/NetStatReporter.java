@@ -20,20 +20,20 @@ public final class NetStatReporter {
     }
 
     public final synchronized void report(ConnectRequest request) {
-        if (request.getContext().getStatInfo() == null
+        if (request.getLoadListener().getTiming() == null
                 || !NetworkStateMonitor.getInstance().isNetworkAvailable()
-                || !request.isStatEnabled()) {
+                || !request.isHostStatEnabled()) {
             return;
         }
-        ArrayList list = request.getContext().getStatInfo().statItems;
+        ArrayList list = request.getLoadListener().getTiming().events;
         if (list.isEmpty()) {
             return;
         }
         list.add(new StringBuilder("nt:").append(
-                (request.usesAlternateNetworkType()) ? 4 : 3).toString());
+                (request.isSuccessful()) ? 4 : 3).toString());
         list.add("ap:"
                 + NetworkStateMonitor.getInstance().getConnectionKind());
-        list.add("fc:" + request.failureCount);
+        list.add("fc:" + request.failCount);
         statistic.append(list.toString() + "|");
         ++itemCount;
         // Flush the collected records every ten reports.

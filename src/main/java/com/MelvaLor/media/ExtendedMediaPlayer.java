@@ -101,6 +101,11 @@ public final class ExtendedMediaPlayer extends MediaPlayer
     @Override
     public final int getCurrentPosition()
     {
+        // MediaPlayer's own constructor asks for the position (API 19 on), before delegate is set.
+        if (delegate == null)
+        {
+            return super.getCurrentPosition();
+        }
         return delegate.getAdjustedPosition(isPlaying(), super.getCurrentPosition());
     }
 

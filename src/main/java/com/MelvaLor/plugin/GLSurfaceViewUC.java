@@ -14,13 +14,13 @@ import com.MelvaLor.Annotation.Jni;
 public class GLSurfaceViewUC extends SurfaceView
 		implements SurfaceHolder.Callback {
 	private boolean surfaceReady;
-	private UcRenderer renderer;
-	protected UcContextFactory contextFactory;
-	protected UcConfigChooser configChooser;
-	protected UcEglHelper eglHelper;
+	private SwacRenderer renderer;
+	protected MyContextFactory contextFactory;
+	protected MyConfigChooser configChooser;
+	protected EglHelper eglHelper;
 	private boolean pendingRestore;
-	static final UcDefaultFactory defaultFactory = new UcDefaultFactory((byte) 0);
-	protected UcSurfaceFactory surfaceFactory;
+	static final DefaultFactory defaultFactory = new DefaultFactory((byte) 0);
+	protected SurfacefactoryForSwac surfaceFactory;
 	protected boolean preserveContextOnPause;
 	protected int debugFlags;
 	protected boolean exiting;
@@ -53,7 +53,7 @@ public class GLSurfaceViewUC extends SurfaceView
 	 * A second call throws IllegalStateException. Defaults fill only the factories still unset at
 	 * this point.
 	 */
-	public final void setRenderer(UcRenderer renderer) {
+	public final void setRenderer(SwacRenderer renderer) {
 		checkRendererNotSet();
 		if (this.configChooser == null) {
 			this.configChooser = new UcDefaultConfigChooser(this);
@@ -62,7 +62,7 @@ public class GLSurfaceViewUC extends SurfaceView
 			this.contextFactory = new UcDefaultContextFactory(this, (byte)0);
 		}
 		if (this.surfaceFactory == null) {
-			this.surfaceFactory = new UcDefaultSurfaceFactory((byte)0);
+			this.surfaceFactory = new DefaultSurfaceFactory((byte)0);
 		}
 		this.renderer = renderer;
 		this.renderThread = new UcRenderThread(this, renderer);

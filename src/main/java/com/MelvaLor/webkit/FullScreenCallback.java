@@ -22,13 +22,13 @@ final class FullScreenCallback
     if (!this.holder.visibleFlag)
       this.holder.webView.mPrivateHandler.obtainMessage(121).sendToTarget();
     if (this.holder.webView.getWebViewCore() != null)
-      this.holder.webView.getWebViewCore().sendMessage(182, this.holder.pluginId, 0);
+      this.holder.webView.getWebViewCore().postMessageWithThreeArgs(182, this.holder.pluginId, 0);
     if(FullScreenPluginHolder.fullScreenHolder!=null)
     {
     	FullScreenPluginHolder.fullScreenHolder.removeView(this.holder.fullScreenView);
     	FullScreenPluginHolder.fullScreenHolder= null;
     }
-    this.holder.webView.getFullScreenObserver().onExitFullScreen();
+    this.holder.webView.mViewManager.showAll();
   }
 
   @Override

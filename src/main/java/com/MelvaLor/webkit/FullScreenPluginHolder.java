@@ -67,9 +67,9 @@ final class FullScreenPluginHolder
     // Requires attachView first, because fullScreenHolder must be non-null. visibleFlag false
     // means the view was not hidden through exitFullScreen.
     this.visibleFlag = false;
-    if (this.webView.getFullScreenObserver() != null)
-      this.webView.getFullScreenObserver().onEnterFullScreen();
-    this.webView.getFullScreenHost().showFullScreen(fullScreenHolder, this.layoutMode, this.listener);
+    if (this.webView.mViewManager != null)
+      this.webView.mViewManager.hideAll();
+    this.webView.getEventListener().onShowCustomView(fullScreenHolder, this.layoutMode, this.listener);
     this.webView.setVisibility(View.INVISIBLE);
     fullScreenHolder.setKeepScreenOn(true);
   }
@@ -79,6 +79,6 @@ final class FullScreenPluginHolder
     // Set before hiding so that onViewHidden does not post message 121.
     this.visibleFlag = true;
     this.webView.setVisibility(View.VISIBLE);
-    this.webView.getFullScreenHost().hideFullScreen();
+    this.webView.getEventListener().onHideCustomView();
   }
 }

@@ -12,11 +12,10 @@ final class LoadUrlAltClickListener implements DialogInterface.OnClickListener {
    }
 
    /**
-    * Opens url with flags (false, true). The plain and both variants differ only in these two
-    * flags.
+    * Denies the origin (url) and keeps the answer, as PermissionDenyListener does.
     */
    @Override
    public final void onClick(DialogInterface dialog, int which) {
-      ((WebViewEx)this.owner.webView).openUrl(this.url, false, true);
+      ((WebViewEx)this.owner.webView).sendActiveSurfaceRequest(this.url, false, true);
    }
 }

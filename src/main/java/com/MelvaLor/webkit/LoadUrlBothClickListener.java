@@ -12,10 +12,10 @@ final class LoadUrlBothClickListener implements DialogInterface.OnClickListener 
    }
 
    /**
-    * Opens url with both flags true. The plain and alt variants differ only in these two flags.
+    * Allows the origin (url) and keeps the answer, as PermissionAllowListener does.
     */
    @Override
    public final void onClick(DialogInterface dialog, int which) {
-      ((WebViewEx)this.owner.webView).openUrl(this.url, true, true);
+      ((WebViewEx)this.owner.webView).sendActiveSurfaceRequest(this.url, true, true);
    }
 }

@@ -12,10 +12,10 @@ final class LoadUrlClickListener implements DialogInterface.OnClickListener {
    }
 
    /**
-    * Opens url with flags (true, false). The alt and both variants differ only in these two flags.
+    * Allows the origin (url) this time only, as PermissionAllowOnceListener does; the answer goes to the core.
     */
    @Override
    public final void onClick(DialogInterface dialog, int which) {
-      ((WebViewEx)this.owner.webView).openUrl(this.url, true, false);
+      ((WebViewEx)this.owner.webView).sendActiveSurfaceRequest(this.url, true, false);
    }
 }

@@ -12,7 +12,7 @@ import com.MelvaLor.camera.Util;
 final class VideoPlaybackManager {
 
     static boolean exitPending = false;
-    static VideoPlayerView player;
+    static BaseVideoView player;
     static HTML5VideoViewProxy currentProxy;
     /**
      * Last texture id passed in; later calls resend it, and 0 means no texture has been given yet.
@@ -128,15 +128,15 @@ final class VideoPlaybackManager {
             position = 0;
         }
         Permission.getSurfaceTexture(id);
-        if (player != null && !url.equals(player.uri.toString())) {
+        if (player != null && !url.equals(player.url.toString())) {
             player.teardown();
         }
-        player = new WebViewVideoPlayerView(proxy.getContext(), id, position, viewValid);
+        player = new VideoPlayerView(proxy.getContext(), id, position, viewValid);
         player.setAutoStart(autoStart);
         // Set before setVideoUrl, which receives currentProxy.
         currentProxy = proxy;
         player.setVideoUrl(url, currentProxy);
-        player.enterFullScreen(id, proxy, view);
+        player.enterFullscreen(id, proxy, view);
     }
 
     public static void suspendView(WebView view) {
@@ -200,7 +200,7 @@ final class VideoPlaybackManager {
                 replay = false;
             }
             currentProxy = proxy;
-            if (player != null && !url.equals(player.uri.toString())) {
+            if (player != null && !url.equals(player.url.toString())) {
                 player.teardown();
             }
             if (player != null) {

@@ -63,7 +63,7 @@ public final class VideoPlayerView extends BaseVideoView
 
       if ((this.mediaPlayer != null) && (this.player != null)) {
         this.playerListener = new PlayerEventListener(this, this);
-        this.player.setListener(this.playerListener);
+        this.player.setController(this.playerListener);
         PageInfo pageInfo = new PageInfo(this.proxy.getWebView(), this.url.toString());
         this.player.notifyLoad(pageInfo);
         // enterFullscreen creates fullscreenContainer before reaching prepareAndStart.
@@ -89,7 +89,7 @@ public final class VideoPlayerView extends BaseVideoView
       this.proxy.getWebView().onVideoStart();
     }
     prepareMediaPlayer();
-    this.mediaPlayer.resetSurface();
+    this.mediaPlayer.setScreenOnWhilePlaying();
     this.mediaPlayer.setOnVideoSizeChangedListener(this.videoSizeListener);
     attachProxy(this.proxy);
   }
@@ -151,7 +151,7 @@ public final class VideoPlayerView extends BaseVideoView
     if (eventListener != null) {
       eventListener.onShowCustomView(containerLayout, 6, this.mediaCallback);
       if (webView.getOverlay() != null) {
-        webView.getOverlay().dismiss();
+        webView.getOverlay().clear();
       }
     }
     prepareAndStart();
@@ -173,7 +173,7 @@ public final class VideoPlayerView extends BaseVideoView
   public final void onPlaybackStart()
   {
     super.onPlaybackStart();
-    this.proxy.dispatchPlaying();
+    this.proxy.dispatchOnPlaying();
   }
 
   @Override

@@ -50,6 +50,8 @@ public class WebView extends AbsoluteLayout {
     final ZoomController2 mZoomManager;
     final ScrollDelegate mPrivateHandler;
     final ViewManager mViewManager;
+    HTML5VideoViewProxy mHTML5VideoViewProxy;
+    FullScreenPluginHolder mFullScreenHolder;
     @com.MelvaLor.Annotation.Jni
     int mNativeClass;
     private final int mViewId;
@@ -268,6 +270,24 @@ public class WebView extends AbsoluteLayout {
 
     public final WebViewEventListener getWebViewEventListener() {
         return mWebViewProxy.getChromeClient();
+    }
+
+    /** The page's video elements, once the engine has made their proxy; null before. */
+    final void setHTML5VideoViewProxy(HTML5VideoViewProxy proxy) {
+        mHTML5VideoViewProxy = proxy;
+    }
+
+    /** The engine's base layer of the page; 0 while there is no native view. */
+    final int getBaseLayer() {
+        return mNativeClass == 0 ? 0 : nativeGetBaseLayer(mNativeClass);
+    }
+
+    /** The full-screen video starts: the host hears that a video plays. */
+    final void onVideoStart() {
+        WebViewEventListener listener = getEventListener();
+        if (listener != null) {
+            listener.setVideoPlaying(true);
+        }
     }
 
     public final WebBackForwardList copyBackForwardList() {
@@ -1357,6 +1377,8 @@ public class WebView extends AbsoluteLayout {
     private native void nativeDumpDisplayTree(String url);
 
     static native void nativeOnTrimMemory(int level);
+
+    private static native int nativeGetBaseLayer(int nativeClass);
 
     static native void nativeMapLayerRect(int nativeClass, int layerId, Rect rect);
 

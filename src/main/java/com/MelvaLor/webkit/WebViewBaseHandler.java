@@ -15,7 +15,10 @@ class WebViewBaseHandler extends ScrollDelegate {
     static final int WEBCORE_INITIALIZED = 107;
     static final int TAKE_FOCUS = 110;
     static final int INVAL_RECT = 117;
+    static final int SHOW_FULLSCREEN = 120;
+    static final int HIDE_FULLSCREEN = 121;
     static final int CENTER_FIT_RECT = 127;
+    static final int ENTER_FULLSCREEN_VIDEO = 137;
     static final int EXIT_FULLSCREEN_VIDEO = 140;
     static final int CORE_INVALIDATE = 200;
 
@@ -60,6 +63,18 @@ class WebViewBaseHandler extends ScrollDelegate {
                 }
                 break;
             }
+            case SHOW_FULLSCREEN:
+                // obj is the plugin's view, arg1 the orientation, arg2 the plugin id.
+                view.mFullScreenHolder = new FullScreenPluginHolder(view, msg.arg1, msg.arg2);
+                view.mFullScreenHolder.attachView((android.view.View) msg.obj);
+                view.mFullScreenHolder.enterFullScreen();
+                break;
+            case HIDE_FULLSCREEN:
+                if (view.mFullScreenHolder != null) {
+                    view.mFullScreenHolder.exitFullScreen();
+                    view.mFullScreenHolder = null;
+                }
+                break;
             case CENTER_FIT_RECT: {
                 Rect r = (Rect) msg.obj;
                 int x = view.contentToViewX(r.centerX()) - view.getViewWidth() / 2;
@@ -67,6 +82,12 @@ class WebViewBaseHandler extends ScrollDelegate {
                 view.pinScrollTo(x, y, true, 0);
                 break;
             }
+            case ENTER_FULLSCREEN_VIDEO:
+                // arg1 is the video's layer, obj its URL.
+                if (view.mHTML5VideoViewProxy != null) {
+                    view.mHTML5VideoViewProxy.enterFullScreenVideo(msg.arg1, (String) msg.obj);
+                }
+                break;
             case EXIT_FULLSCREEN_VIDEO:
                 view.setFullScreenMode(false);
                 break;

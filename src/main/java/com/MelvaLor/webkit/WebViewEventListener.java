@@ -142,6 +142,12 @@ public class WebViewEventListener {
 		return null;
 	}
 
+	/**
+	 * A video of the page starts or stops playing.
+	 */
+	public void setVideoPlaying(boolean playing) {
+	}
+
 	public void onScaleChanged(int newScale) {
 	}
 

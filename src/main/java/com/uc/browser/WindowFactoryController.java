@@ -10,12 +10,12 @@ import com.uc.framework.DefaultWindowListener;
 import com.uc.framework.WindowFactory;
 
 /**
- * Module 41: the window that shows the bookmark list. The bookmark module (14) builds its content
+ * Module 41: the window that shows the bookmark list. The bookmark module (39) builds its content
  * and hands the layer over with 1108; this controller shows it in its own window and closes that
  * window when the bookmark module reports its exit with 1109.
  */
 public final class WindowFactoryController extends DefaultWindowListener {
-    private static final int BOOKMARK_MODULE = 14;
+    private static final int BOOKMARK_MODULE = 39;
 
     private final WindowFactory owner;
     private BaseWindow window;

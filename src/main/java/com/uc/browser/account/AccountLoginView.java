@@ -413,9 +413,8 @@ public final class AccountLoginView extends ScrollView implements LoginCallback 
     
     public final void showThirdpartyList(List networkInfos) {
         // Runs at most once: a later call finds thirdpartyView set and does nothing, so
-        // thirdpartyRegion is never added to a second parent. A null list is accepted, and an
-        // empty one adds nothing.
-        if ((networkInfos == null || networkInfos.size() > 0) && this.thirdpartyView == null) {
+        // thirdpartyRegion is never added to a second parent. A null or empty list adds nothing.
+        if ((networkInfos != null && networkInfos.size() > 0) && this.thirdpartyView == null) {
             this.thirdpartyView = new ThirdpartyIconBar(this.context, networkInfos, this);
             this.thirdpartyView.setId(50);
             ThemeManager.getInstance().getTheme();

@@ -266,7 +266,7 @@ private void applySkin() {
  * Needs the list to exist; the toolbar is optional.
  */
 public final void exitEditMode() {
-    this.listView.animateOut();
+    this.listView.setEditMode(false);
     if (this.toolbar3 != null) {
         this.toolbar3.clearAnimations();
     }

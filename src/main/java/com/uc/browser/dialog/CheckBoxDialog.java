@@ -11,14 +11,13 @@ import com.uc.widget.CheckBox;
 import com.uc.widget.dialog.ClickInterceptor;
 import com.uc.widget.dialog.CustomDialog;
 import com.uc.widget.dialog.TitleStyle;
-import com.uc.widget.dialog.WidgetCheckBoxDialog;
 import com.uc.widget.toast.ToastManager;
 
 /**
  * Three checkboxes with Yes/No. On OK the new state is reported, and each box that differs from
  * the baseline read in setListener triggers its own reaction.
  */
-public final class CheckBoxDialog extends WidgetCheckBoxDialog implements ClickInterceptor {
+public final class CheckBoxDialog extends com.uc.widget.dialog.CheckBoxDialog implements ClickInterceptor {
     /**
      * Static ids are shared by every instance and assigned once when the class loads.
      */
@@ -44,7 +43,7 @@ public final class CheckBoxDialog extends WidgetCheckBoxDialog implements ClickI
         ThemeManager.getInstance().getResourceProvider();
         chained = chained.addCheckBoxRow(ResourceProvider.getString(904), checkBoxTwoId);
         ThemeManager.getInstance().getResourceProvider();
-        chained.addCheckBoxRow(ResourceProvider.getString(905), checkBoxThreeId).addYesNoButtons();
+        chained.addCheckBoxRow(ResourceProvider.getString(905), checkBoxThreeId).setCloseButton();
         checkBoxDialog.setButtonListener(checkBoxDialog);
         return checkBoxDialog;
     }
@@ -88,7 +87,7 @@ public final class CheckBoxDialog extends WidgetCheckBoxDialog implements ClickI
      */
     @Override
     public final boolean handleClick(CustomDialog customDialog, int i) {
-        if (okButtonId == i) {
+        if (CustomDialog.yesButtonId == i) {
             CheckBoxState checkBoxState = new CheckBoxState();
             checkBoxState.firstChecked = ((CheckBox) getWrapper().findViewById(checkBoxOneId)).isChecked();
             checkBoxState.secondChecked = ((CheckBox) getWrapper().findViewById(checkBoxTwoId)).isChecked();
@@ -140,7 +139,7 @@ public final class CheckBoxDialog extends WidgetCheckBoxDialog implements ClickI
             }
             dismiss();
             return true;
-        } else if (cancelButtonId != i) {
+        } else if (CustomDialog.noButtonId != i) {
             return false;
         } else {
             CheckBoxDialogListener checkBoxDialogListener = this.listener;

@@ -83,7 +83,7 @@ final class FileChooseButtonListener implements ClickInterceptor {
                         Context c2 = this.dialog.context;
                         ThemeManager.getInstance().getResourceProvider();
                         BaseDialog create = SimpleDialog.create(c2, ResourceProvider.getString(644));
-                        create.addYesNoButtons();
+                        create.setCloseButton();
                         create.setButtonListener(new FileChooseConfirmListener(this.dialog, fileName, directory));
                         create.show();
                     } else if (this.dialog.callback != null) {

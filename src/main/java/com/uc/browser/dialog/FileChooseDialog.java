@@ -78,7 +78,7 @@ public final class FileChooseDialog {
     private void buildDialog(String firstText) {
         TextDialog textDialog = this.dialog.addText(firstText, this.editId);
         ThemeManager.getInstance().getResourceProvider();
-        textDialog.addSecondaryText(ResourceProvider.getString(377), this.buttonId).addYesNoButtons();
+        textDialog.addSecondaryText(ResourceProvider.getString(377), this.buttonId).setCloseButton();
         this.dialog.getWrapper().setHighlightButton(CustomDialog.yesButtonId);
         this.dialog.setShowListener(new FileChooseShowListener(this));
         this.dialog.setButtonListener(new FileChooseButtonListener(this));

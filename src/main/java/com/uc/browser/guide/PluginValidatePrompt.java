@@ -10,7 +10,7 @@ import com.uc.framework.WindowCallback;
 /**
  * 插件安全验证提示窗
  */
-public final class PluginValidatePrompt extends PromptWindow {
+public final class PluginValidatePrompt extends LinearGuidePanel {
 
 	private boolean visible = false;
 	private Context hostContext;
@@ -26,10 +26,10 @@ public final class PluginValidatePrompt extends PromptWindow {
 		int height = (int) context.getResources().getDimension(
 				R.dimen.plugin_validate_prompt_height);
 		contentView = new PromptContent(this, context);
-		addContent(contentView,
+		addContentView(contentView,
 				new LinearLayout.LayoutParams(width, height));
 		
-		finishContentSetup();
+		hideLoading();
 	}
 
 	/**

@@ -43,7 +43,7 @@ final class PromptContent extends LinearLayout {
         // 17 is Gravity.CENTER.
         setGravity(17);
         // The background colour is set on the owning prompt, not on this view.
-        owner.setContentBackgroundColor(ResourceProvider
+        owner.setMaskColor(ResourceProvider
                 .getColor("plugin_validate_prompt_bg"));
         int i = ResourceProvider
                 .getColor("plugin_validate_prompt_tip_region_start");

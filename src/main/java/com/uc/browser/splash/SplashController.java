@@ -51,7 +51,11 @@ public final class SplashController extends DefaultWindowListener implements Spl
             SplashManager.release();
             unregisterFromMsgDispatcher();
         } else {
-            if (message.what == 1025) {
+            // The exit pops the top window, so it runs only while the splash is that window (it
+            // is not shown when no window stack exists yet); else it would close e.g. downloads
+            // opened from the launch intent.
+            if (message.what == 1025 && splashWindow != null
+                    && mWindowMgr.getCurrentWindow() == splashWindow) {
                 mWindowMgr.removeWindow(splashWindow);
                 onWindowExitEvent(false);
             }

@@ -2,9 +2,9 @@ package com.uc.browser.webwindow;
 
 import com.MelvaLor.model.SettingModel;
 import com.MelvaLor.model.StatsModel;
-import com.uc.browser.BrowserParams;
+import com.uc.browser.UcParamManager;
 import com.uc.framework.LoadUrlParams;
-import com.uc.util.Base64Encoder;
+import com.uc.util.Base64Codec;
 import com.uc.util.SystemHelper;
 import com.uc.widget.banner.Banner;
 import com.uc.widget.banner.BannerListener;
@@ -24,7 +24,7 @@ final class DownloadModePromptListener implements BannerListener {
     @Override
     public final void onAction(BannerManager manager, int banner_id, int action_id) {
         if (action_id == Banner.BUTTON_ID) {
-            String download_url_link = BrowserParams.getParam("downloadmodeurl");
+            String download_url_link = UcParamManager.getParam("downloadmodeurl");
             if (download_url_link == null || download_url_link.trim().length() == 0) {
                 return;
             }
@@ -32,13 +32,13 @@ final class DownloadModePromptListener implements BannerListener {
             if (result == null) {
                 return;
             }
-            download_url_link = download_url_link+ URLEncoder.encode(Base64Encoder.encodeToString(result, 0));
+            download_url_link = download_url_link+ URLEncoder.encode(Base64Codec.encode(result, 0));
             download_url_link = download_url_link+ "&la=" + SettingModel.getValueByKey("UBISiLang");
             result = SystemHelper.getInstance().nativeM9Encode(SettingModel.getValueByKey("UBICpParam").getBytes());
             if (result == null) {
                 return;
             }
-            download_url_link = download_url_link+ "&cp=" + URLEncoder.encode(Base64Encoder.encodeToString(result, 0));
+            download_url_link = download_url_link+ "&cp=" + URLEncoder.encode(Base64Codec.encode(result, 0));
             LoadUrlParams p = new LoadUrlParams();
             p.url = download_url_link;
             p.openFlag = 40;

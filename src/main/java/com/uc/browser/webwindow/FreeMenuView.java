@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.uc.framework.resources.AddonConfig;
+import com.uc.framework.resources.CompositeDrawable;
 import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.util.Utilities;
@@ -143,9 +143,9 @@ public final class FreeMenuView extends FreeMenu {
             this.menuX = selCenterX - (this.menuWidth / 2);
         }
         Drawable fmBg = getBackground();
-        // Any non-null background must be an AddonConfig, or this cast throws.
+        // Any non-null background must be a CompositeDrawable, or this cast throws.
         if (fmBg != null) {
-            ((AddonConfig) fmBg).setArrowPosition(arrowPos);
+            ((CompositeDrawable) fmBg).setRatio(arrowPos);
         }
         // Mode 1 is restored on every call. Only the branches that put the menu below the
         // selection switch it to 0.

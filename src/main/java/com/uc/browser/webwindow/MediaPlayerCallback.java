@@ -21,7 +21,7 @@ final class MediaPlayerCallback implements PlayerAction {
     }
 
     @Override
-    public final void onConfirm() {
+    public final void execute() {
         VideoDownloadManager.getInstance().downloadVideo(this.name, this.url, this.url, this.referer);
     }
 }

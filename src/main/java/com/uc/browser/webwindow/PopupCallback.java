@@ -19,7 +19,7 @@ public final class PopupCallback extends WebViewListener {
         // Command 0 is answered here with result -1 and no data. Other commands are forwarded as
         // in the main handler.
         if (commandId == 0) {
-            window.setResult(-1, null);
+            window.onEvent(-1, null);
         } else {
             WebWindowController.postUploadRequest(window, commandId, val);
             return;
@@ -30,10 +30,10 @@ public final class PopupCallback extends WebViewListener {
     public final void onLoadStageChanged(int stage){
         switch (stage) {
             case 0:
-                controller.getReadModeGuide().attach(currentTab);
+                controller.getReadModeGuide().showPermissionDialog(currentTab);
                 break;
             case 1:
-                controller.getReadModeGuide().detach(currentTab);
+                controller.getReadModeGuide().showAltPermissionDialog(currentTab);
                 break;
         }
     }

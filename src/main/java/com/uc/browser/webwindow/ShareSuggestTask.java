@@ -15,6 +15,6 @@ final class ShareSuggestTask implements Runnable
   @Override
   public final void run()
   {
-    this.owner.windowManager.getReadModeGuide().show(PromptType.SUGGEST_SHARE_IN_FACEBOOK);
+    this.owner.windowManager.getReadModeGuide().showTip(PromptType.SUGGEST_SHARE_IN_FACEBOOK);
   }
 }

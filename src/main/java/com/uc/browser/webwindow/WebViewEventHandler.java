@@ -20,7 +20,7 @@ import com.MelvaLor.webkit.WebView;
 import com.MelvaLor.webkit.WindowTransport;
 import com.uc.browser.advfilter.PopupInterceptInfo;
 import com.uc.browser.download.DownloadTaskInfo;
-import com.uc.browser.mediaplayer.VideoPlayerController;
+import com.uc.browser.mediaplayer.MediaPlayerController2;
 import com.uc.browser.picview.PhotoInfo;
 import com.uc.browser.share.ShareContentUtil;
 import com.uc.framework.MessageDispatcher;
@@ -100,7 +100,7 @@ public final class WebViewEventHandler extends WebViewListener {
     public final void onMessageIdText(int id, String text){
         // Only the tab on screen reacts, so callbacks from background tabs show no placeholder.
         if (currentTab == WebWindowController.getCurrentWindow()) {
-            int accessType = CommonUtils.getRulePolicy(text);
+            String accessType = CommonUtils.getHost(text);
             int accessResult = AccessControlMgr.getAccessible("ResImageModeList", accessType);
             // 对被拦的图片显示“屏蔽图片框”
             if (accessResult == 0) {
@@ -149,7 +149,7 @@ public final class WebViewEventHandler extends WebViewListener {
         }
         boolean noTab = false;
         // 针对网盘特别处理
-        if (extra != null && extra.getUrl() != null && extra.getUrl().startsWith(SettingModel.getServerUrl("netdisk_addr"))) {
+        if (extra != null && extra.getWebView().getUrl() != null && extra.getWebView().getUrl().startsWith(SettingModel.getServerUrl("netdisk_addr"))) {
             WebWindowApi tab = new WebWindowFactory(WebWindowController.mContext).createWebWindow();
             noTab = true;
             WebView view = (WebView) tab.getContentView();
@@ -168,7 +168,7 @@ public final class WebViewEventHandler extends WebViewListener {
             return true;
         }
 
-        WebWindow newTab = controller.newWindow();
+        WebWindow newTab = WebWindowController.createWindow(controller, null);
         if (newTab == null) {
             return false;
         }
@@ -273,9 +273,9 @@ public final class WebViewEventHandler extends WebViewListener {
             CallbackRequest redirectObj = (CallbackRequest) controller.mDownloadTasks.get(type);
             if (redirectObj.callback != null) {
                 if (status) {
-                    redirectObj.callback.onConfirm(redirectObj.message);
+                    redirectObj.callback.onResult(redirectObj.message);
                 } else {
-                    redirectObj.callback.onCancel();
+                    redirectObj.callback.onComplete();
                 }
             }
             controller.mDownloadTasks.remove(Integer.valueOf(redirectObj.hashCode()));
@@ -287,10 +287,10 @@ public final class WebViewEventHandler extends WebViewListener {
         // Only stages 0 and 1 act; other values are ignored.
         switch (stage) {
             case 0:
-                controller.getReadModeGuide().attach(currentTab.getWebContainer());
+                controller.getReadModeGuide().showPermissionDialog(currentTab.getWebContainer());
                 break;
             case 1:
-                controller.getReadModeGuide().detach(currentTab.getWebContainer());
+                controller.getReadModeGuide().showAltPermissionDialog(currentTab.getWebContainer());
                 break;
         }
     }
@@ -301,7 +301,7 @@ public final class WebViewEventHandler extends WebViewListener {
         // message does not keep the container alive.
         switch (stage) {
             case 0:
-                currentTab.getWebContainer().canGoForward(false);
+                currentTab.getWebContainer().canGoForward();
                 WebWindowController.sendEventId(1603);
                 break;
             case 1:
@@ -317,7 +317,7 @@ public final class WebViewEventHandler extends WebViewListener {
     
     @Override
     public final void onGeolocationPermissionsShowPrompt(String path, PageLoadListener callback){
-        controller.getReadModeGuide().handleRequest(path, callback);
+        controller.getReadModeGuide().showHostDialog(path, callback);
     }
 
     @Override
@@ -391,7 +391,7 @@ public final class WebViewEventHandler extends WebViewListener {
     }
 
     @Override
-    public final void onSecurityEvent(String path, String host) {
+    public final void onUcfMessage(String path, String host) {
         WebWindowController.handleFavoRec(path, host);
     }
     
@@ -600,7 +600,7 @@ public final class WebViewEventHandler extends WebViewListener {
      */
     @Override
     public final void onReceivedTitle(WebWindowApi currentTab, String webView) {
-        this.currentTab.setPageTitle(webView);
+        this.currentTab.setWebTitle(webView);
         if (webView != null) {
             WebWindowController.sendThreeStringMessage(webView, currentTab.getDisplayUrl(), 
             		currentTab.getPageSource());
@@ -640,7 +640,7 @@ public final class WebViewEventHandler extends WebViewListener {
 
     @Override
     public final void onUrlChanged(String url) {
-        currentTab.setPageTag(url);
+        currentTab.setTargetUrl(url);
     }
 
     @Override
@@ -656,12 +656,12 @@ public final class WebViewEventHandler extends WebViewListener {
 
     @Override
     public final void onTransferUpdate(String[] transfer, int[] controllers, int size) {
-        controller.getReadModeGuide().updateTransfer(currentTab, transfer, controllers, size);
+        controller.getReadModeGuide().showSingleChoiceDialog(currentTab, transfer, controllers, size);
     }
 
     @Override
     public final void onPermissionsUpdate(String[] username, int[] password, int[] text) {
-        controller.getReadModeGuide().updatePermissions(currentTab, username, password, text);
+        controller.getReadModeGuide().showMultiChoiceDialog(currentTab, username, password, text);
     }
     
     @Override
@@ -770,15 +770,16 @@ public final class WebViewEventHandler extends WebViewListener {
     }
     
     /**
-     * Every call builds a new player. The window list holds it through a weak reference, so the
-     * list does not keep it alive. The cast requires VideoPlayerController to be a PlayerView.
+     * Every call builds a new player. The controller's player list holds it through a weak
+     * reference, so the list does not keep it alive. The cast requires MediaPlayerController2 to
+     * be a PlayerView.
      */
     @Override
     public final PlayerView getMediaPlayer(boolean fullScreenMode) {
     	MessageDispatcher dispatcher = WebWindowController.mDispatcher;
     	Context context = WebWindowController.mContext;
-        VideoPlayerController mediaPlayer = new VideoPlayerController(new PlayerContextProvider(this, dispatcher, context), fullScreenMode);
-        controller.getWindowList().add(new WeakReference(mediaPlayer));
+        MediaPlayerController2 mediaPlayer = new MediaPlayerController2(new PlayerContextProvider(this, dispatcher, context));
+        controller.mediaPlayers.add(new WeakReference(mediaPlayer));
         return (PlayerView) mediaPlayer;
 	}
     

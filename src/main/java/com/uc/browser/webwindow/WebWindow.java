@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
+import com.MelvaLor.webkit.Marker;
+import com.MelvaLor.webkit.SelectionInfo;
 import com.uc.browser.homepage.HomePageLauncherWrapper;
 import com.uc.browser.launcher.HomepageManager;
 import com.uc.framework.BaseLayerLayout;
@@ -17,6 +19,8 @@ import com.uc.framework.TitleBarWindow;
 import com.uc.widget.banner.Banner;
 import com.uc.widget.banner.BannerBuilder;
 import com.uc.widget.banner.BannerManager;
+
+import java.util.HashMap;
 
 /**
  * One browser tab: the title bar and toolbar of TitleBarWindow, with the web view container
@@ -50,6 +54,9 @@ public class WebWindow extends TitleBarWindow {
     /** Built once, with the first home window; its workspace is the launcher grid. */
     private static HomepageManager sHomepageManager;
     private HomePageLauncherWrapper homeView;
+    private View customView;
+    private StartStoppable customViewCallback;
+    private Marker webCallback;
 
     public WebWindow(Context context, WebWindowController controller, WindowItem item) {
         super(context, controller, LayerMode.USE_ALL_LAYER);
@@ -98,6 +105,117 @@ public class WebWindow extends TitleBarWindow {
                     new FrameLayout.LayoutParams(-1, -1));
         }
         return this.homeView;
+    }
+
+    /** Makes the tab's web view if it has none yet. */
+    public final void ensureWebView(boolean show) {
+        if (this.webContainer == null) {
+            this.webContainer = new WebWindowFactory(getContext()).createWebWindow();
+            View content = this.webContainer.getContentView();
+            if (content != null) {
+                this.container.addView(content, new FrameLayout.LayoutParams(-1, -1));
+            }
+        }
+        if (show) {
+            this.webContainer.onShow();
+        }
+    }
+
+    /** 0 while the tab shows the home page, 1 while it shows a web page. */
+    public final int getPageMode() {
+        return this.homeFlag ? 0 : 1;
+    }
+
+    /** The url the tab was asked to load. */
+    public final String getSourceUrl() {
+        return this.targetUrl;
+    }
+
+    /** Bytes loaded: current of max gives the progress percent. */
+    public final void updateProgress(int total, long current, long max) {
+        if (max > 0) {
+            setProgressPercent((int) (current * 100 / max));
+        }
+    }
+
+    /**
+     * A page's full-screen view (video) covers the tab until hideCustomView; callback is told
+     * when it goes.
+     */
+    public final void showCustomView(View view, StartStoppable callback, int orientation) {
+        hideCustomView();
+        this.customView = view;
+        this.customViewCallback = callback;
+        this.container.addView(view, new FrameLayout.LayoutParams(-1, -1));
+        if (callback != null) {
+            callback.onStart();
+        }
+    }
+
+    public final void hideCustomView() {
+        if (this.customView != null) {
+            this.container.removeView(this.customView);
+            this.customView = null;
+            if (this.customViewCallback != null) {
+                this.customViewCallback.onStop();
+                this.customViewCallback = null;
+            }
+        }
+    }
+
+    /** The custom view shows while the page's scroll bars are shown. */
+    public final void setOverlayShown(boolean shown) {
+        if (this.customView != null) {
+            this.customView.setVisibility(shown ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** The tab follows the screen's orientation unless a page's full-screen view covers it. */
+    public final boolean isDisplayModeSwitchable() {
+        return this.customView == null;
+    }
+
+    /** Lays the tab out again for the portrait screen. */
+    public final void applyPortraitMode(boolean relayout) {
+        if (relayout) {
+            requestLayout();
+        }
+    }
+
+    /** Lays the tab out again for the landscape screen. */
+    public final void applyLandscapeMode() {
+        requestLayout();
+    }
+
+    /** The view shown while a video loads; none, so the platform's default shows. */
+    public final View getLoadingView() {
+        return null;
+    }
+
+    /** The page's share callback, kept until the share (1126) answers. */
+    public final void setWebCallbackFn(Marker marker) {
+        this.webCallback = marker;
+    }
+
+    /** The network came back (true) or went (false): the toolbar shows or hides. */
+    public final void showFloatingBar() {
+        if (getToolbar() != null) {
+            getToolbar().setVisibility(View.VISIBLE);
+        }
+    }
+
+    public final void hideFloatingBar() {
+        if (getToolbar() != null) {
+            getToolbar().setVisibility(View.GONE);
+        }
+    }
+
+    /** The text selection moved; nothing of the tab depends on it. */
+    public final void updateWebRect(SelectionInfo info) {
+    }
+
+    /** The page's ad figures; the tab keeps none. */
+    public final void applyPageParams(HashMap params) {
     }
 
     public final WindowItem getTitleBarModel() {
@@ -233,6 +351,11 @@ public class WebWindow extends TitleBarWindow {
         this.progress = percent;
     }
 
+    /** Whether value, a progress reading, is a finite number. */
+    public final boolean isNumericOk(double value) {
+        return !Double.isNaN(value) && !Double.isInfinite(value);
+    }
+
     public final int getProgressValue() {
         return this.progress;
     }
@@ -358,6 +481,58 @@ public class WebWindow extends TitleBarWindow {
 
     public final String getDisplayUrl() {
         return this.webContainer == null ? getCurrentUrl() : this.webContainer.getDisplayUrl();
+    }
+
+    /** The read-mode settings changed: the page's cached copy is dropped. */
+    public final void onClearCache() {
+        if (this.webContainer != null) {
+            this.webContainer.clearCache();
+        }
+    }
+
+    /** Finds text in the page. */
+    public final void getWebIndex(String text) {
+        if (this.webContainer != null) {
+            this.webContainer.findPage(text);
+        }
+    }
+
+    /** Saves the page shown under the chosen folder and name. */
+    public final void loadPageWithType(String path, String name, int bufferSize) {
+        loadPageWithTypeAndCode(path, name, getCurrentUrl(), bufferSize);
+    }
+
+    /** Saves url under the chosen folder and name. */
+    public final void loadPageWithTypeAndCode(String path, String name, String url, int bufferSize) {
+        if (this.webContainer != null) {
+            this.webContainer.saveAs(url, new java.io.File(path, name).getPath(), null, bufferSize);
+        }
+    }
+
+    /** Saves the page as the save type asks; the engine reports the result with requestId. */
+    public final void loadPageWithRange(String path, String name, int pageType, int requestId) {
+        if (this.webContainer != null) {
+            this.webContainer.showErrorPage(path, name, pageType, requestId);
+        }
+    }
+
+    /** The name the page is saved under by default. */
+    public final String getPageName() {
+        return this.webContainer == null ? null : this.webContainer.getSavedPath();
+    }
+
+    /** Where the engine saves the file it downloads. */
+    public final void setWebUrl(String path) {
+        if (this.webContainer != null) {
+            this.webContainer.setDownloadName(path);
+        }
+    }
+
+    /** The long text edited in the dialog goes back into the page's field. */
+    public final void setWebContent(String text) {
+        if (this.webContainer != null) {
+            this.webContainer.updateText(text);
+        }
     }
 
     /**

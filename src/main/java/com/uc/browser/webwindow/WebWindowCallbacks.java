@@ -335,7 +335,7 @@ public final class WebWindowCallbacks extends WebWindowListener {
         boolean isPreload = (i & n) == 1;
         if ((isPreload) && (AccessControlMgr.isDomainAndKeywordInReadModeWhiteList(CommonUtils.getDomain(s) + "&*") == 0))
         {
-          this.windowManager.getReadModeGuide().show(PromptType.FIRST_SUCCESS_PRELOAD_IN_READING_MODE);
+          this.windowManager.getReadModeGuide().showTip(PromptType.FIRST_SUCCESS_PRELOAD_IN_READING_MODE);
           // The flag makes this guide appear at most once.
           SettingFlags.setFlag("flag_shown_first_finish_read_mode", true);
         }
@@ -474,7 +474,7 @@ public final class WebWindowCallbacks extends WebWindowListener {
 
   @Override
   public final void onBlockEvent(ResultSlot bl) {
-    this.windowManager.getReadModeGuide().show(bl);
+    this.windowManager.getReadModeGuide().showProxyDialog(bl);
   }
 
   @Override

@@ -1,15 +1,22 @@
 package com.uc.browser.webwindow;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 
 import com.MelvaLor.model.SettingModel;
+import com.MelvaLor.webkit.ClientStateFlags;
 import com.uc.addon.sdk.AddonSdkHandle;
 import com.uc.addon.sdk.remote.protocol.RemoteFloatView;
 import com.uc.browser.addon.recommend.AddonInfo2;
+import com.uc.browser.advfilter.PopupInterceptInfo;
 import com.uc.browser.bookmark.BookmarkContainer;
 import com.uc.browser.bookmark.BookmarkLoader;
+import com.uc.browser.download.DownloadTaskInfo;
 import com.uc.browser.history.HistoryPanel;
 import com.uc.framework.BaseWindow;
 import com.uc.framework.ExtendedWindowListener;
@@ -18,11 +25,13 @@ import com.uc.framework.LoadUrlParams;
 import com.uc.framework.PanelProxy;
 import com.uc.framework.WindowFactory;
 import com.uc.framework.resources.ResourceProvider;
+import com.uc.util.DateTimeMode;
 import com.uc.util.Utilities;
 import com.uc.widget.banner.BannerBuilder;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * The browser window controller that BrowserController.initModules creates. Each tab is a
@@ -43,6 +52,15 @@ public class WebWindowController extends PanelProxy implements ExtendedWindowLis
     private final WindowList windowList = new WindowList();
     private final RemoteTabCallbackAdapter addonWindow;
     private final ArrayList floatViews = new ArrayList();
+    int attemptState;
+    long lastAttemptTime;
+    /** Requests waiting for the engine's answer (onFullscreenChanged), by key. */
+    final HashMap mDownloadTasks = new HashMap();
+    /** Players the tabs made, held weakly. */
+    final ArrayList mediaPlayers = new ArrayList();
+    private WebWindowDialogs dialogs;
+    /** The last page response, for the add-on page events. */
+    final PageLoadRecord addonHelper = new PageLoadRecord();
     /** The bookmarks and history tabs (1224, 1225), built once over modules 68 and 71. */
     private BookmarkContainer bookmarkContainer;
 
@@ -402,6 +420,195 @@ public class WebWindowController extends PanelProxy implements ExtendedWindowLis
     }
 
     /**
+     * The page dialogs and prompts (security, script, choice, file and tip dialogs) of the tabs.
+     */
+    public final WebWindowDialogs getReadModeGuide() {
+        if (this.dialogs == null) {
+            this.dialogs = new WebWindowDialogs(mContext, this);
+        }
+        return this.dialogs;
+    }
+
+    final boolean sendMessage(int what, int arg1, int arg2) {
+        return sendMessage(what, arg1, arg2, null);
+    }
+
+    /** Shows the tab; a security warning's "go to the page" comes here. */
+    final void activateWindow(WebWindow window) {
+        onWindowSelected(mWindowMgr.indexOfWindow(window));
+    }
+
+    /**
+     * The no-trace dialog's yes: the first box turns no-trace mode over from noFootmark, the second
+     * clears the tabs' back and forward history.
+     */
+    static void clearBrowsingData(boolean toggle, boolean noFootmark, boolean clearHistory) {
+        if (toggle) {
+            SettingModel.setValueByKey("IsNoFootmark", noFootmark ? "0" : "1");
+        }
+        if (clearHistory) {
+            ArrayList windows = getAllWindows();
+            for (int i = 0; i < windows.size(); i++) {
+                WebWindowApi container = ((WebWindow) windows.get(i)).getWebContainer();
+                if (container != null) {
+                    container.clearHistory();
+                }
+            }
+        }
+    }
+
+    /** The secure proxy was turned on from the Wi-Fi prompt: the tab loads again through it. */
+    static void onProxySecurityEnabled() {
+        WebWindow window = getActiveWindow();
+        if (window != null) {
+            window.reload();
+        }
+    }
+
+    /** Sends message id with no arguments. */
+    static void sendEventId(int id) {
+        mDispatcher.sendMessage(id);
+    }
+
+    static void postMessage(Message msg) {
+        mDispatcher.sendMessage(msg);
+    }
+
+    /** Puts text on the system clipboard. */
+    static void copyToClipboard(String text) {
+        ClipboardManager clipboard = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
+    }
+
+    /** Opens url in the current tab, showing title until the page gives its own. */
+    static void openUrlWithTitle(String url, String title) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        LoadUrlParams params = new LoadUrlParams();
+        params.url = url;
+        params.title = title;
+        mDispatcher.sendMessage(1140, 0, 0, params);
+    }
+
+    /** Opens a local file in the current tab. */
+    static void openFilePath(String path) {
+        openUrlWithTitle("file://" + path, null);
+    }
+
+    /**
+     * The engine's callbacks that WebViewEventHandler hands on and that no part of the tree
+     * handles yet: they are taken and dropped here.
+     */
+    static void applyStatsMap(HashMap stats) {
+    }
+
+    static void addDownloadTask(DownloadTaskInfo info) {
+    }
+
+    static void sendBooleanMessage(boolean value) {
+    }
+
+    static void shareImage(boolean obfuscate, String url) {
+    }
+
+    static void updateWindowVisibility(WebWindow window, long current, long max) {
+    }
+
+    static void updateIcons(HashMap icons) {
+    }
+
+    static void dispatchPluginRequest(WebWindowApi view, String message, String defaultValue) {
+    }
+
+    /** Whether loading url must stop; nothing stops it. */
+    static boolean dispatchPluginAbort(WebWindowApi view, String url) {
+        return false;
+    }
+
+    static void dispatchPluginAction(WebWindowApi view, String url, String formData, String handler) {
+    }
+
+    static void dispatchPluginActionAlt(WebWindowApi view, String url, String formData, String handler) {
+    }
+
+    static void addPluginStats(String packageName, String total) {
+    }
+
+    static void addVideoPluginStats(String url) {
+    }
+
+    static void postUploadRequest(Toggleable callback, int key, boolean notify) {
+    }
+
+    static void dispatchResourceEvent(CallbackForwarder forwarder, int key) {
+    }
+
+    static void dispatchPluginClickPay(WebWindowApi view, String realm, String account) {
+    }
+
+    static void handleFavoRec(String rule, String url) {
+    }
+
+    static void handleScrollProgress(int progress, WebWindow window) {
+    }
+
+    static void sendPageMessage(String title, String url) {
+    }
+
+    static void sendMessageWithInfo(int info) {
+    }
+
+    static void sendThreeStringMessage(String title, String url, String source) {
+    }
+
+    static void dispatchPicView(Bitmap icon, String url, int width, int height) {
+    }
+
+    static void sendFunStatsEvent(Toggleable callback) {
+    }
+
+    static void sendFunStatsEventWithArgs(Toggleable callback, String[] keys) {
+    }
+
+    static void reportLoadingState(int a, int b, int c, double d, int e) {
+    }
+
+    static void applyClientState(ClientStateFlags flags) {
+    }
+
+    static void notifyPageReady() {
+    }
+
+    final void handleDownloadMode(String url, boolean enabled) {
+    }
+
+    final void showPictureModeTip(int id) {
+    }
+
+    final void showAnimatedTip(boolean visible, DateTimeMode mode, double contentWidth) {
+    }
+
+    final void dispatchPageAction(WebWindow window, PopupInterceptInfo info) {
+    }
+
+    /**
+     * A banner of url was clicked or closed (StatsActionCallback, after counting it). The tree
+     * says no more of what follows, so nothing more is done.
+     */
+    static void handleBannerUrl(String url) {
+    }
+
+    /**
+     * The download-mode prompt's last answer (0 taken or timed out, 3 dismissed) and when it was
+     * given; SessionTimeoutThread resets the answer two hours later.
+     */
+    final void markAttempt(int state) {
+        this.attemptState = state;
+        this.lastAttemptTime = System.currentTimeMillis();
+    }
+
+    /**
      * The tab server that the addon SDK drives (BrowserController.clearPendingFlag).
      */
     public final AddonSdkHandle getAddonWindow() {
@@ -429,7 +636,8 @@ public class WebWindowController extends PanelProxy implements ExtendedWindowLis
     }
 
     /**
-     * Back goes back in the tab's history; at its start it asks to exit (1232).
+     * Back goes back in the tab's history; at its start it asks to exit (1232). Menu opens the
+     * main menu panel (panel 0), or closes it when open.
      */
     @Override
     public boolean onWindowKeyEvent(int keyCode, KeyEvent event) {
@@ -441,6 +649,13 @@ public class WebWindowController extends PanelProxy implements ExtendedWindowLis
                 } else {
                     sendMessage(1232);
                 }
+            }
+            return true;
+        }
+        if (keyCode == KeyEvent.KEYCODE_MENU && getCurrentWindow() != null) {
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                mPanelManager.getFirstPanel(this);
+                mPanelManager.togglePanel(0, true);
             }
             return true;
         }

@@ -20,6 +20,7 @@ import com.uc.browser.dialog.OrientationDialog;
 import com.uc.browser.dialog.WifiSafeDialog;
 import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.ThemeManager;
+import com.uc.util.CommonUtils;
 import com.uc.util.DownloadPathHelper;
 import com.uc.util.Utilities;
 import com.uc.widget.banner.Banner;
@@ -97,13 +98,13 @@ public final class WebWindowDialogs {
 
     public final void showAlertDialog() {
         OrientationDialog orientationDialog = new OrientationDialog(this.context);
-        orientationDialog.setListener(new OrientationListener(this));
+        orientationDialog.setListener(new ScreenOrientationCallback(this));
         orientationDialog.show();
     }
 
     public final void showListDialog() {
         com.uc.browser.dialog.CheckBoxDialog checkBoxDialog = com.uc.browser.dialog.CheckBoxDialog.create(this.context);
-        checkBoxDialog.setListener(new OptionListListener(this));
+        checkBoxDialog.setListener(new ReadModeSettingsCallback(this));
         checkBoxDialog.show();
     }
 
@@ -115,7 +116,7 @@ public final class WebWindowDialogs {
         String positiveLabel = ResourceProvider.getString(736);
         ThemeManager.getInstance().getResourceProvider();
         simpleDialog.setButtonLabels(positiveLabel, ResourceProvider.getString(261));
-        simpleDialog.setShowListener(new PromptDialogListener(this, simpleDialog));
+        simpleDialog.setButtonListener(new BatterySaveDialogListener(this, simpleDialog));
         simpleDialog.show();
     }
 
@@ -333,7 +334,7 @@ public final class WebWindowDialogs {
                     checkBox.setEnabled(false);
                 }
             }
-            create.getWrapper().getContentPanel().addContent(linearLayout, layoutParams);
+            create.getWrapper().addScrollableRow().addViewWithParams(linearLayout, layoutParams);
             for (int checkedIndex : checkedIndexes) {
                 // Checked indexes outside 0..items.length-1 are ignored.
                 if (checkedIndex >= 0 && checkedIndex < items.length) {
@@ -444,9 +445,9 @@ public final class WebWindowDialogs {
             ThemeManager.getInstance().getResourceProvider();
             String negativeLabel = ResourceProvider.getString(1827);
             ContentDialog create = ContentDialog.create(this.context, title);
-            // The message uses webView.getHostName(), while the host argument only goes to the two
+            // The message uses the host of webView's URL, while the host argument only goes to the two
             // listeners.
-            create.setContent(messagePrefix + webView.getHostName() + messageSuffix);
+            create.setContentText((CharSequence) (messagePrefix + CommonUtils.getHost(webView.getUrl()) + messageSuffix));
             create.setButtonLabels(positiveLabel, negativeLabel);
             create.getWrapper().setHighlightButton(CustomDialog.yesButtonId);
             create.setButtonListener(new WindowActionListener(this, webView, host));
@@ -465,6 +466,6 @@ public final class WebWindowDialogs {
         String title = ResourceProvider.getString(638);
         // The default directory is the download path, not the file's parent folder. Only the name
         // is taken from path.
-        new FileChooseDialog(context, title).setDefaultsWithExtra(file.getName(), DownloadPathHelper.getDownloadPath(), path).setCallback(new FileOpenCallback(this)).show();
+        new FileChooseDialog(context, title).setDefaultsWithExtra(file.getName(), DownloadPathHelper.getDownloadPath(), path).setCallback(new DownloadCompleteCallback(this)).show();
     }
 }

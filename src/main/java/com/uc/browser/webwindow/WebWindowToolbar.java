@@ -127,7 +127,7 @@ public final class WebWindowToolbar extends RelativeLayout
     }
     
     // Builds the preference key by appending each character code plus its index as a decimal number.
-    private static String scrambleKey(final String key) {
+    static String scrambleKey(final String key) {
 		if (key == null) {
             return null;
         }
@@ -239,7 +239,7 @@ public final class WebWindowToolbar extends RelativeLayout
     private ZoomControls getZoomWidget() {
         if (zoomWidget == null) {
             final ZoomControls widget = new ZoomControls(mContext);
-            widget.setZoomListener(this);
+            widget.setListener(this);
             widget.setVisibility(4);
             final RelativeLayout.LayoutParams zoomWidgetParams = new RelativeLayout.LayoutParams(-2, -2);
             zoomWidgetParams.addRule(12);
@@ -388,13 +388,13 @@ public final class WebWindowToolbar extends RelativeLayout
     
     private void refreshZoomWidget() {
         if (zoomWidget != null) {
-            zoomWidget.updateTheme();
+            zoomWidget.refresh();
         }
     }
     
     private void refreshPageButton() {
         if (pageButton != null) {
-            pageButton.updateTheme();
+            pageButton.initButtonBackgrounds();
         }
     }
     
@@ -569,7 +569,7 @@ public final class WebWindowToolbar extends RelativeLayout
 
     public final void setZoomWidgetState(final boolean zoomInEnabled, final boolean zoomOutEnabled) {
         if (zoomWidget != null) {
-            zoomWidget.setZoomEnabled(zoomInEnabled, zoomOutEnabled);
+            zoomWidget.setButtonsEnabled(zoomInEnabled, zoomOutEnabled);
         }
     }
     

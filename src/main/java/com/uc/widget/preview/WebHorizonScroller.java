@@ -515,7 +515,7 @@ public final class WebHorizonScroller implements NotificationListener, PreviewCa
 	 * Computes the visible content offset, builds source and destination
 	 * rects and passes them with the cached bitmap.
 	 */
-	public final void loadPreview(int tabIndexx, boolean isBackNavigate) {
+	public final void bindPreview(int tabIndexx, boolean isBackNavigate) {
 		// Pick the class cache: left for back, right for forward
     	Bitmap targetBitmap;
     	if (isBackNavigate) {
@@ -926,7 +926,7 @@ public final void saveScrollOffset(int yOffset) {
 		}
 	}
 
-	public static PreviewBuffer getPreviewCache() {
+	public static PreviewBuffer getPreviewBuffer() {
 		return previewCache;
 	}
 }

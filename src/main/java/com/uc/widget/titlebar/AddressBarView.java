@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 
 import com.MelvaLor.bp.R;
-import com.MelvaLor.dispatch.StateChangeDispatcher;
+import com.MelvaLor.statemonitor.StateChangeDispatcher;
 import com.MelvaLor.model.SettingModel;
 import com.MelvaLor.shellnetwork.URLUtil;
 import com.uc.browser.IField;

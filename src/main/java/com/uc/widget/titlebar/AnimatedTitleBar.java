@@ -99,7 +99,7 @@ public final class AnimatedTitleBar extends AddressBarView {
 			// Input and search content are clipped to textRect, inset by inputTextPadding on both
 			// sides.
 			canvas.clipRect(textRect.left + inputTextPadding, textRect.top, textRect.right - inputTextPadding, textRect.bottom);
-			drawClipped(canvas, inputBackground, inputRect, null);
+			drawClipped(canvas, inputBackground, addressInputRect, null);
 			float s = inputPadding + inputTextPadding;
  			
 			// The left icon is placed inputLeftOffset from the input's left edge and centered in
@@ -107,21 +107,21 @@ public final class AnimatedTitleBar extends AddressBarView {
 			if (leftIcon != null) {
 				android.graphics.Rect icon_rect = leftIcon.getBounds();
 				iconRect.set(icon_rect);
-				iconRect.left = inputRect.left + (int)inputLeftOffset;
+				iconRect.left = addressInputRect.left + (int)inputLeftOffset;
 				iconRect.top = (int)((barHeight - icon_rect.height()) / 2.0F);
 				iconRect.right = iconRect.left + icon_rect.width();
 				iconRect.bottom = iconRect.top + icon_rect.height();
 				// This works out to icon width + 2 * inputLeftOffset, e.g. 24 + 2 * 8 = 40.
-				s = (icon_rect.width() + inputLeftOffset - inputRect.left) + iconRect.left;
+				s = (icon_rect.width() + inputLeftOffset - addressInputRect.left) + iconRect.left;
 			}
 			
-			drawText(canvas, inputText, inputRect, (int)s,  (int)inputPadding, inputTextColor, textSize, android.graphics.Paint.Align.LEFT, true);
+			drawText(canvas, urlText, addressInputRect, (int)s,  (int)inputPadding, inputTextColor, textSize, android.graphics.Paint.Align.LEFT, true);
 			if (leftIcon != null) {
-				drawClipped(canvas, leftIcon, iconRect, inputRect);
+				drawClipped(canvas, leftIcon, iconRect, addressInputRect);
 			}
-			drawClipped(canvas, quickBtnBackground, searchRect, null);
-			searchTextRect.set((int)(iconRect2.right + searchIconTextPadding), searchRect.top, searchRect.right, searchRect.bottom);
-			drawText(canvas, searchText, searchTextRect, (int)inputPadding, (int)inputPadding, inputTextColor, textSize, android.graphics.Paint.Align.LEFT, false);
+			drawClipped(canvas, quickBtnBackground, searchInputRect, null);
+			searchTextRect.set((int)(iconRect2.right + searchIconTextPadding), searchInputRect.top, searchInputRect.right, searchInputRect.bottom);
+			drawText(canvas, hintText, searchTextRect, (int)inputPadding, (int)inputPadding, inputTextColor, textSize, android.graphics.Paint.Align.LEFT, false);
 			drawClipped(canvas, searchIconWithBg, iconRect2, null);
 			canvas.restore();
 			// Draws the bitmap's right part from bitmapOffset onward, only where it lies left of
@@ -147,9 +147,9 @@ public final class AnimatedTitleBar extends AddressBarView {
 		// Expand callbacks fire only on large screens and only for target states 0 and 2.
 		if (com.uc.util.Utilities.isLargeScreen && listener != null) {
 			if (this.state == 0) {
-				listener.onEditExpand();
+				listener.loadBackground();
 			} else if (this.state == 2) {
-				listener.onSearchExpand();
+				listener.onScreenshotRefresh();
 			}
 		}
 	}
@@ -211,14 +211,14 @@ public final class AnimatedTitleBar extends AddressBarView {
 			// Despite its name, this is an x position: the search box's right edge plus
 			// hitRect.right. It is used for the bitmap destination and the textRect right edge.
 			float top = sLeft + sMaxWidth + hitRect.right;
-			inputRect.set((int)tLeft, 0, ((int)tLeft + (int)addW), (int)barHeight);
-			searchRect.set((int)sLeft, 0, ((int)sLeft + (int)sMaxWidth), (int)barHeight);
+			addressInputRect.set((int)tLeft, 0, ((int)tLeft + (int)addW), (int)barHeight);
+			searchInputRect.set((int)sLeft, 0, ((int)sLeft + (int)sMaxWidth), (int)barHeight);
 			if (bitmapSrcRect != null && bitmapDstRect != null) {
 				bitmapSrcRect.set((int)rightLeft, 0, ((int)rightLeft + bitmapWidth), (int)barHeight);
 				bitmapDstRect.set((int)top, 0, ((int)top + (com.uc.util.Utilities.cachedWidth - bitmapOffset)), (int)barHeight);
 			}
 			
-			collapsedRect.setEmpty();
+			quickBtnRect.setEmpty();
 			cancelRect.set((int)cLeft, 0, ((int)cLeft + (int)cancelButtonWidth), (int)barHeight);
 			
 			int textLeft = (int)(iconLeft > editTextPaddingLeft ? iconLeft : editTextPaddingLeft);
@@ -234,7 +234,7 @@ public final class AnimatedTitleBar extends AddressBarView {
 			// bar height.
 			separatorRect.set((int)sLeft, (int)(barHeight - separatorHeight) / 2, ((int)sLeft + 1), (int)(barHeight - separatorHeight) / 2 + separatorHeight);
 			leftRect.set(0, 0, separatorRect.left, (int)barHeight);
-			iconRect2.left = (int)(searchRect.left + addSearchIconPadding);
+			iconRect2.left = (int)(searchInputRect.left + addSearchIconPadding);
 			iconRect2.right = iconRect2.left + searchIconWithBg.getIntrinsicWidth();
 			iconRect2.top = ((int)barHeight - searchIconWithBg.getIntrinsicHeight()) / 2;
 			iconRect2.bottom = iconRect2.top + searchIconWithBg.getIntrinsicHeight();
@@ -294,9 +294,9 @@ public final class AnimatedTitleBar extends AddressBarView {
 			
 			// Goes negative once the input is wider than addW.
 			scrollOffset = addW - sMaxWidth;
-			inputRect.set((int)left, 0, ((int)left + (int)sMaxWidth), (int)barHeight);
-			searchRect.set((int)right, 0, ((int)right + (int)cWidth), (int)barHeight);
-			collapsedRect.setEmpty();
+			addressInputRect.set((int)left, 0, ((int)left + (int)sMaxWidth), (int)barHeight);
+			searchInputRect.set((int)right, 0, ((int)right + (int)cWidth), (int)barHeight);
+			quickBtnRect.setEmpty();
 			cancelRect.set((int)cLeft, 0, ((int)cLeft + (int)cancelButtonWidth), (int)barHeight);
 			
 			// The text area's left edge is never left of hitRect.left.
@@ -305,7 +305,7 @@ public final class AnimatedTitleBar extends AddressBarView {
 			textRect.set(minLeftBarPos, (int)(barHeight - inputHeight) / 2, selfRight, (int)(barHeight - inputHeight) / 2 + inputHeight);
 			separatorRect.set((int)right, (int)(barHeight - separatorHeight) / 2, ((int)right + 1), (int)(barHeight - separatorHeight) / 2 + separatorHeight);
 			leftRect.set(0, 0, separatorRect.left, (int)barHeight);
-			iconRect2.left = (int)(searchRect.left + addSearchIconPadding);
+			iconRect2.left = (int)(searchInputRect.left + addSearchIconPadding);
 			iconRect2.right = iconRect2.left + searchIconWithBg.getIntrinsicWidth();
 			iconRect2.top = ((int)barHeight - searchIconWithBg.getIntrinsicHeight()) / 2;
 			iconRect2.bottom = iconRect2.top + searchIconWithBg.getIntrinsicHeight();
@@ -353,7 +353,7 @@ public final class AnimatedTitleBar extends AddressBarView {
 			getGlobalVisibleRect(inGlobalScreenRect);
 			// On large screens, derived from the global position, e.g. cachedWidth 1280, left 100,
 			// input 400: 1280 - (140 + 400) = 740.
-			i = (int)(com.uc.util.Utilities.cachedWidth - ((inGlobalScreenRect.left * 1.4) + inputRect.width()));
+			i = (int)(com.uc.util.Utilities.cachedWidth - ((inGlobalScreenRect.left * 1.4) + addressInputRect.width()));
 		}
 		return i;
 	}

@@ -109,7 +109,7 @@ public abstract class BaseTitleBar extends RelativeLayout implements Notificatio
             thememanager.getResourceProvider();
             mProgressBar.setBackgroundColor(ResourceProvider.getColor("progressbar_bg_color_on_fullscreen"));
         }
-        mContent.onThemeChanged();
+        mContent.loadDrawables();
         // Reapplies the current state so the icons pick up the reloaded drawables.
         updateState(mCurrentState, true);
         if(Utilities.isACVersion()){
@@ -309,7 +309,7 @@ public abstract class BaseTitleBar extends RelativeLayout implements Notificatio
     }
 
     public final void setUrl(String s, boolean forceUpdate) {
-        mContent.setUrl(s, forceUpdate);
+        mContent.setUrlText(s, forceUpdate);
     }
 
     public final void setListener(TitleBarListener titlebarlistener) {
@@ -353,11 +353,11 @@ public abstract class BaseTitleBar extends RelativeLayout implements Notificatio
         mHandler.removeCallbacks(mHideProgressTask);
 
         if (state == 0) {
-            mContent.setSecurityIcon(mSafeIcon);
+            mContent.setLeftIcon(mSafeIcon);
             // mListener must be set before state 0 is applied.
-            mListener.onBoundsChanged(mContent.getBounds());
+            mListener.onBoundsChanged(mContent.getInputRegion());
         } else if (state == 5) { 
-            mContent.setSecurityIcon(mHttpsSafeIcon);
+            mContent.setLeftIcon(mHttpsSafeIcon);
         } else {
         	// State 10, the initial value, skips the warning and https branches and goes straight
         	// to the delayed task.
@@ -384,7 +384,7 @@ public abstract class BaseTitleBar extends RelativeLayout implements Notificatio
                 mWarningView.setClickable(true);
                 mWarningView.setOnClickListener(new TitleBarClickHandler(this));
                 // The address bar icon is cleared while the warning shows.
-                mContent.setSecurityIcon((Drawable) null);
+                mContent.setLeftIcon((Drawable) null);
 
                 if(state == 1){
                     TextView textview7 = mWarningView;
@@ -411,7 +411,7 @@ public abstract class BaseTitleBar extends RelativeLayout implements Notificatio
                 return;
         		}
         		if (state == 4 || state == 6 || state == 7) {
-                    mContent.setSecurityIcon(mHttpsUnsafeIcon);
+                    mContent.setLeftIcon(mHttpsUnsafeIcon);
                     mCurrentState = state;
                     return;
             	}
@@ -422,7 +422,7 @@ public abstract class BaseTitleBar extends RelativeLayout implements Notificatio
                 mHandler.removeCallbacks(mHideProgressTask);
         		mHandler.postDelayed(mHideProgressTask, 200L);    			
         	} else {
-                mContent.setSecurityIcon((Drawable)null);        			
+                mContent.setLeftIcon((Drawable)null);        			
         	}
         }
 

@@ -12,6 +12,6 @@ final class ClearDrawableTask implements Runnable {
     }
     @Override
     public void run() {
-	titleBar.contentView.setDrawable((Drawable) null);
+	titleBar.mContent.setLeftIcon((Drawable) null);
     }
 }

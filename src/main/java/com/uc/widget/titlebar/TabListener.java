@@ -18,4 +18,16 @@ public interface TabListener {
 	public abstract void onTabSwitch(int tabIndex, boolean isRefresh);
 	
 	public abstract void onTabChange(int index, boolean isRefresh);
+
+	/** The address bar starts a move to a search state (2 or 3). */
+	public abstract void tabCurrentStateAnimateBegan();
+
+	/** The address bar starts a move to an edit state (0 or 1). */
+	public abstract void tabDestStateAnimatedBeginBar();
+
+	/** The address bar reached edit state 0 or 1. */
+	public abstract void tabOperationFinish(int state, boolean keepEditing);
+
+	/** The address bar reached search state 2 or 3. */
+	public abstract void searchOperationFinish(int state, boolean animationEnd);
 }

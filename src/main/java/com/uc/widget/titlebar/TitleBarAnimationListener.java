@@ -26,30 +26,30 @@ final class TitleBarAnimationListener implements Animation.AnimationListener {
 	@Override
 	public void onAnimationStart(Animation animation) {
 		// showing is true only between animation start and end.
-		titleBar.showing = true;
+		titleBar.mShowing = true;
 		titleBar.buildDrawingCache();
-		if (isShowing && titleBar.listener != null) {
-			TitleBarListener listener = titleBar.listener;
-		} else if (titleBar.listener != null) {
-			TitleBarListener listener = titleBar.listener;
+		if (isShowing && titleBar.mListener != null) {
+			TitleBarListener listener = titleBar.mListener;
+		} else if (titleBar.mListener != null) {
+			TitleBarListener listener = titleBar.mListener;
 		}
 		
 		if (SettingModel.isFullScreenMode()) {
-			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) titleBar.progressBar.getLayoutParams();
+			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) titleBar.mProgressBar.getLayoutParams();
 			// In full-screen mode, if the bar starts at the very top, the progress bar gets its
 			// normal bottom margin and loses its background.
 			if (params != null && titleBar.getTop() == 0) {
-				params.bottomMargin = titleBar.progressMarginBottom;
+				params.bottomMargin = titleBar.mProgressMarginBottom;
 				titleBar.requestLayout();
-				titleBar.progressBar.setBackgroundDrawable(null);
-				titleBar.backgroundVisible = true;
+				titleBar.mProgressBar.setBackgroundDrawable(null);
+				titleBar.mBackgroundVisible = true;
 			}
 		}
 	}
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		titleBar.showing = false;
+		titleBar.mShowing = false;
 		titleBar.destroyDrawingCache();
 		
 		// The bar is moved now and the offset is stored as topMargin, so the position survives the
@@ -62,22 +62,22 @@ final class TitleBarAnimationListener implements Animation.AnimationListener {
 		
 		// onShown for a show animation, onHidden otherwise. Nothing is called when no listener is
 		// set.
-		if (isShowing && titleBar.listener != null) {
-			titleBar.listener.onShown();
-		} else if (titleBar.listener != null) {
-			titleBar.listener.onHidden();
+		if (isShowing && titleBar.mListener != null) {
+			titleBar.mListener.onShown();
+		} else if (titleBar.mListener != null) {
+			titleBar.mListener.onHidden();
 		}
      
 		if (SettingModel.isFullScreenMode()) {
-			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) titleBar.progressBar.getLayoutParams();
+			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) titleBar.mProgressBar.getLayoutParams();
 			// If the bar ended above the screen, the progress bar is pushed down by its own height
 			// and given a solid full-screen color.
 			if (params != null && titleBar.getTop() < 0) {
-				params.bottomMargin = -titleBar.progressBar.getHeight();
+				params.bottomMargin = -titleBar.mProgressBar.getHeight();
 				titleBar.requestLayout();
 				ResourceProvider rp = ThemeManager.getInstance().getResourceProvider();
-				titleBar.progressBar.setBackgroundColor(ResourceProvider.getColor("progressbar_bg_color_on_fullscreen"));
-				titleBar.backgroundVisible = false;
+				titleBar.mProgressBar.setBackgroundColor(ResourceProvider.getColor("progressbar_bg_color_on_fullscreen"));
+				titleBar.mBackgroundVisible = false;
 			}
 		}
 	}

@@ -23,7 +23,7 @@ final class ToolbarLayoutTask implements Runnable
 			{
 				// Puts container2's right edge at the content's right edge: width 1080 and content
 				// 900 give margin 180.
-				lp.rightMargin = owner.getWidth() - owner.contentView.getContentWidth();
+				lp.rightMargin = owner.getWidth() - owner.mContent.getSeparatorRight();
 				int height = owner.getBarHeight();
 				
 				lp.height = height;

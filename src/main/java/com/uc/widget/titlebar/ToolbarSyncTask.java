@@ -21,7 +21,7 @@ final class ToolbarSyncTask implements Runnable
 		if (owner.bottomBar != null && owner.toolbarWindow != null
 				&& owner.bottomBar.getIconOffset() != Utilities.cachedWidth / 2)
 		{
-			owner.contentView.setBitmap(null, 0, 0);
+			owner.mContent.setBitmap(null, 0, 0);
 			owner.bottomBar.setIconOffset(Utilities.cachedWidth / 2);
 			owner.toolbarWindow.layoutItems(true);
 		}

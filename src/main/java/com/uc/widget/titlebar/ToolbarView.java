@@ -30,8 +30,9 @@ public final class ToolbarView extends BaseTitleBar implements ToolbarCallback
 {
 	private Bitmap snapshot;	
 	Toolbar toolbarWindow = null;
-	private ToolbarItems toolbarModel = null;
-	ToolbarItem bottomBar = null;
+	// No initializers: initToolbarItems fills these from the super constructor (initViews).
+	private ToolbarItems toolbarModel;
+	ToolbarItem bottomBar;
 	private boolean busy = false;
 	private boolean hasContent = false;
 	private boolean hasPendingUpdate;
@@ -48,7 +49,7 @@ public final class ToolbarView extends BaseTitleBar implements ToolbarCallback
 	protected final void initViews()
 	{
 		super.initViews();
-		contentView.setListener(this);
+		mContent.setListener(this);
 		if (Utilities.isLargeScreen)
 		{
 			initToolbarItems();
@@ -64,7 +65,7 @@ public final class ToolbarView extends BaseTitleBar implements ToolbarCallback
 	{
 		boolean suc = true;
 		// The large-screen branch needs bottomBar, so initToolbarItems must have run first.
-		if (Utilities.isLargeScreen && contentView.getParent() == container)
+		if (Utilities.isLargeScreen && mContent.getParent() == mContainer)
 		{
 			if (container2 != null && View.GONE != container2.getVisibility())
 			{
@@ -72,7 +73,7 @@ public final class ToolbarView extends BaseTitleBar implements ToolbarCallback
 			}
 			// A view can have only one parent, so it must leave container before
 			// bottomBar.addView.
-			container.removeView(contentView);
+			mContainer.removeView(mContent);
 			// Centres the icon at least at mid-width: parentWidth 800 gives 400, so offset 300
 			// becomes 400 and offset 500 is kept.
 			if (bottomBar.getIconOffset() <= parentWidth / 2)
@@ -83,40 +84,40 @@ public final class ToolbarView extends BaseTitleBar implements ToolbarCallback
 					toolbarWindow.layoutItems(true);
 				}
 			}
-			contentView.loadBackground();
+			mContent.loadDrawables();
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.MATCH_PARENT,
 					RelativeLayout.LayoutParams.MATCH_PARENT);
-			bottomBar.addView(contentView, lp);
+			bottomBar.addView(mContent, lp);
 			// The landscape Toolbar is built once and reused; later calls only make it visible
 			// again.
 			if (toolbarWindow == null)
 			{
 				toolbarWindow = new Toolbar(getContext(), false, null);
 	            toolbarWindow.setItems(toolbarModel);
-	            if (listener != null) toolbarWindow.setListener(listener.getToolbarListener());
+	            if (mListener != null) toolbarWindow.setListener(mListener.getToolBar());
 	            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-	                    barHeight);
-	            container.addView(toolbarWindow, params);
+	                    mBarHeight);
+	            mContainer.addView(toolbarWindow, params);
 			}
 			
 			toolbarWindow.setVisibility(View.VISIBLE);
 			// Leaves busy set so a later finishPending runs scheduleLayoutUpdate.
 			busy = true;
 		}
-		else if (!Utilities.isLargeScreen && contentView.getParent() != container)
+		else if (!Utilities.isLargeScreen && mContent.getParent() != mContainer)
 		{
 			if (container2 != null && View.GONE != container2.getVisibility())
 			{
 				container2.setVisibility(View.GONE);
 			}
-			bottomBar.removeView(contentView);
+			bottomBar.removeView(mContent);
 			toolbarWindow.setVisibility(View.GONE);
-			contentView.loadBackground();
+			mContent.loadDrawables();
 			FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
 					FrameLayout.LayoutParams.MATCH_PARENT,
 					FrameLayout.LayoutParams.MATCH_PARENT);
-			container.addView(contentView, lp);
+			mContainer.addView(mContent, lp);
 			busy = true;
 		}
 		else
@@ -168,15 +169,15 @@ public final class ToolbarView extends BaseTitleBar implements ToolbarCallback
 								   "toolbar_2_patchdrawable_landscape.xml");
 			toolbarModel.addItem(item);
 
-            // In incognito the window item uses the incognito icon. The window count is refreshed
-            // before updateDrawable so the drawable shows it.
+            // In incognito the window item uses the incognito icon. The count's colours are
+            // refreshed before the icon.
             if (SettingModel.getBooleanValueByKey("IsNoFootmark"))
             {
             	item =
                     new IncognitoToolbarItem(getContext(),
                                              "toolbaritem_ext_incognito_on_multiwin_normal",
                                              "toolbar_2_patchdrawable_landscape.xml");
-        	    item.setTextColorSelector("toolbaritem_winnum_color_selector_ls.xml");
+        	    item.setColorSelectorName("toolbaritem_winnum_color_selector_ls.xml");
         	    ((IncognitoToolbarItem) item).setIncognito(true);
             }
             else
@@ -184,12 +185,12 @@ public final class ToolbarView extends BaseTitleBar implements ToolbarCallback
 	            item =
 	                new IncognitoToolbarItem(getContext(), "controlbar_window",
 	                                         "toolbar_2_patchdrawable_landscape.xml");
-	    	    item.setTextColorSelector("toolbaritem_winnum_color_selector_ls.xml");
+	    	    item.setColorSelectorName("toolbaritem_winnum_color_selector_ls.xml");
 	    	    ((IncognitoToolbarItem) item).setIncognito(false);
             }
             
-    	    ((IncognitoToolbarItem) item).updateWindowCount();
-	        item.updateDrawable();	
+    	    ((IncognitoToolbarItem) item).refreshTheme();
+	        item.refreshIcon();	
 	        
 	        toolbarModel.addItem(item);
 	        
@@ -215,13 +216,13 @@ public final class ToolbarView extends BaseTitleBar implements ToolbarCallback
 		}
 		Canvas c = new Canvas(snapshot);
 		// Stops contentView from drawing itself into the bitmap that becomes its own background.
-		contentView.setSuppressDraw(true);
+		mContent.setSuppressDraw(true);
 		draw(c);
-		contentView.setSuppressDraw(false);
+		mContent.setSuppressDraw(false);
 		int[] location = new int[] {0, 0};
-		contentView.getLocationInWindow(location);
+		mContent.getLocationInWindow(location);
 		// Only the horizontal range is passed: left 120 and width 400 give 120..520.
-		contentView.setBitmap(snapshot, location[0], location[0] + contentView.getWidth());
+		mContent.setBitmap(snapshot, location[0], location[0] + mContent.getWidth());
 		if (bottomBar != null)
 		{
 			// Pushes the icon to the full width; ToolbarSyncTask later moves it back to half.
@@ -367,7 +368,7 @@ public final class ToolbarView extends BaseTitleBar implements ToolbarCallback
 				anim.setInterpolator(new DecelerateInterpolator(1.5f));
 				if (runnedOnAnimComplete != null)
 				{
-					anim.setAnimationListener(new ShowAnimationListener(this, runnedOnAnimComplete));
+					anim.setAnimationListener(new ContentAnimationListener(runnedOnAnimComplete));
 				}
 				container2.startAnimation(anim);
 			}

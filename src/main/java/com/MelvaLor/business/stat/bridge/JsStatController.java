@@ -57,7 +57,7 @@ final class JsStatController
       String str3 = paramBundle.getString("arg4");
       String str4 = paramBundle.getString("arg5");
       String str5 = paramBundle.getString("arg6");
-      FlashVideoStat.getInstance().record(str, str2, str3, str4, str5);
+      FlashVideoStat.getInstance().report(str, str2, str3, str4, str5);
       break;
     case GEO_GET_STAT:
     case GEO_ERR_STAT:
@@ -71,7 +71,7 @@ final class JsStatController
       str = paramBundle.getString("arg1");
       String str1 = paramBundle.getString("arg2");
       int i = paramBundle.getInt("arg3");
-      JsDeviceStat.getInstance().record(str, str1, i);
+      JsDeviceStat.getInstance().report(str, str1, i);
       break;
     default:
       throw new IllegalStateException("The calling method of JSStatController is undefined");

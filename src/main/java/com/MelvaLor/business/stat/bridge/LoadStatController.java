@@ -83,7 +83,7 @@ final class LoadStatController
       break;
     case ImageRequestStat:
       str = paramBundle.getString("arg2");
-      ResourceStat.getInstance().record(str, false);
+      ResourceStat.getInstance().report(str, false);
       break;
     default:
       throw new IllegalStateException("The calling method of LoadStatController is undefined");

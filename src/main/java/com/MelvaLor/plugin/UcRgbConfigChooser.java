@@ -1,0 +1,56 @@
+package com.MelvaLor.plugin;
+
+import javax.microedition.khronos.egl.EGL10;
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.egl.EGLDisplay;
+
+/**
+ * RgbConfigChooser for a GLSurfaceViewUC: the first config with exactly the asked colour sizes,
+ * ES 2 renderable when the view's renderModeFlag is 2.
+ */
+class UcRgbConfigChooser implements MyConfigChooser {
+    private static final int EGL_OPENGL_ES2_BIT = 4;
+
+    private final GLSurfaceViewUC view;
+    private final int red;
+    private final int green;
+    private final int blue;
+    private final int alpha;
+
+    UcRgbConfigChooser(GLSurfaceViewUC view, int red, int green, int blue, int alpha) {
+        this.view = view;
+        this.red = red;
+        this.green = green;
+        this.blue = blue;
+        this.alpha = alpha;
+    }
+
+    @Override
+    public EGLConfig chooseConfig(EGL10 egl, EGLDisplay display) {
+        int[] spec = view.renderModeFlag == 2
+                ? new int[] {EGL10.EGL_RED_SIZE, red, EGL10.EGL_GREEN_SIZE, green, EGL10.EGL_BLUE_SIZE, blue,
+                        EGL10.EGL_ALPHA_SIZE, alpha, EGL10.EGL_RENDERABLE_TYPE, EGL_OPENGL_ES2_BIT, EGL10.EGL_NONE}
+                : new int[] {EGL10.EGL_RED_SIZE, red, EGL10.EGL_GREEN_SIZE, green, EGL10.EGL_BLUE_SIZE, blue,
+                        EGL10.EGL_ALPHA_SIZE, alpha, EGL10.EGL_NONE};
+        int[] count = new int[1];
+        if (!egl.eglChooseConfig(display, spec, null, 0, count) || count[0] <= 0) {
+            throw new IllegalArgumentException("No configs match configSpec");
+        }
+        EGLConfig[] configs = new EGLConfig[count[0]];
+        egl.eglChooseConfig(display, spec, configs, count[0], count);
+        int[] value = new int[1];
+        for (EGLConfig config : configs) {
+            if (attrib(egl, display, config, EGL10.EGL_RED_SIZE, value) == red
+                    && attrib(egl, display, config, EGL10.EGL_GREEN_SIZE, value) == green
+                    && attrib(egl, display, config, EGL10.EGL_BLUE_SIZE, value) == blue
+                    && attrib(egl, display, config, EGL10.EGL_ALPHA_SIZE, value) == alpha) {
+                return config;
+            }
+        }
+        throw new IllegalArgumentException("No config chosen");
+    }
+
+    private static int attrib(EGL10 egl, EGLDisplay display, EGLConfig config, int attribute, int[] value) {
+        return egl.eglGetConfigAttrib(display, config, attribute, value) ? value[0] : 0;
+    }
+}

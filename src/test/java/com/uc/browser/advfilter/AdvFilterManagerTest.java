@@ -1,0 +1,57 @@
+package com.uc.browser.advfilter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+
+import com.MelvaLor.main.Boot;
+import com.MelvaLor.model.SettingModel;
+import com.uc.browser.webwindow.AjaxPvStatsListener;
+import com.uc.framework.BaseMessageHandler;
+import com.uc.framework.MessageDispatcher;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The ad filter (module 40): the engine's block report adds to the total and the site list, 1373
+ * opens the window, 1374 switches ad block off and 1375 back on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdvFilterManagerTest
+{
+    @Test
+    public void blockReportIsCountedAndSwitchesGoToTheSettings()
+    {
+        Boot.start(null);
+        Boot.idle(4000);
+        int before = SettingModel.getAdvFilterCount();
+        Bundle report = new Bundle();
+        report.putString("type", "blockurl");
+        report.putInt("count", 3);
+        report.putString("host", "ads.loopback.test");
+        report.putString("title", "Loopback");
+        new AjaxPvStatsListener().recordEvent("core_2_shell_ad_filter_result", report);
+        Boot.idle(300);
+        assertEquals(before + 3, SettingModel.getAdvFilterCount());
+        boolean listed = false;
+        for (Object o : AdvFilterSiteStore.getInstance().loadSites())
+        {
+            listed |= "ads.loopback.test".equals(((AdvFilterSiteInfo) o).host);
+        }
+        assertTrue(listed);
+
+        MessageDispatcher.sendMessage(1373);
+        Boot.idle(500);
+        assertTrue(BaseMessageHandler.mWindowMgr.getCurrentWindow() instanceof AdvFilterWindow);
+
+        MessageDispatcher.sendMessage(1374);
+        Boot.idle(300);
+        assertEquals("0", SettingModel.getValueByKey("EnableAdBlock"));
+        MessageDispatcher.sendMessage(1375);
+        Boot.idle(300);
+        assertEquals("1", SettingModel.getValueByKey("EnableAdBlock"));
+    }
+}

@@ -1,0 +1,32 @@
+package com.uc.browser.comments;
+
+import static org.junit.Assert.assertEquals;
+
+import com.MelvaLor.main.Boot;
+import com.uc.framework.MessageDispatcher;
+import com.uc.uidl.bridge.Pack;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * News comments (module 72): the engine's count pack (1471, 589829) goes through BrowserController
+ * as 1561 and the bridge holds the new count.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommentsHandlerTest
+{
+    @Test
+    public void enginesCountPackReachesTheCommentsBridge()
+    {
+        Boot.start(null);
+        Boot.idle(4000);
+        Pack pack = Pack.obtain();
+        pack.writeInt(5);
+        pack.writeString("snapshot");
+        MessageDispatcher.sendMessage(1471, 589829, 0, pack);
+        Boot.idle(500);
+        assertEquals(5, NewsCommentsBridge.getCount());
+    }
+}

@@ -1,0 +1,74 @@
+package com.uc.browser.voiceinput;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.speech.RecognitionService;
+import android.speech.SpeechRecognizer;
+import android.view.View;
+
+import com.MelvaLor.main.Boot;
+import com.uc.browser.webwindow.Toggleable;
+import com.uc.framework.BaseMessageHandler;
+import com.uc.framework.MessageDispatcher;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowPackageManager;
+
+/**
+ * Voice input (module 22, 1266): with a recognition service on the device the voice window opens
+ * and listens; the recognizer's results go to the caller's callback and the window closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VoiceInputControllerTest
+{
+    @Test
+    public void recognizedTextReachesTheCallback()
+    {
+        ComponentName service = ComponentName
+                .unflattenFromString("com.google.android.voicesearch/.GoogleRecognitionService");
+        ShadowPackageManager pm = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addServiceIfNotPresent(service);
+        pm.addIntentFilterForService(service, new IntentFilter(RecognitionService.SERVICE_INTERFACE));
+        Boot.start(null);
+        Boot.idle(11000); // module 22 is routed after the deferred init
+        final Object[] heard = new Object[1];
+        Toggleable callback = new Toggleable() {
+            @Override
+            public boolean isEnabled()
+            {
+                return true;
+            }
+
+            @Override
+            public void onEvent(int type, Object args)
+            {
+                heard[0] = args;
+            }
+        };
+        MessageDispatcher.sendMessage(1266, 0, 1, callback);
+        Boot.idle(500);
+        View top = BaseMessageHandler.mWindowMgr.getCurrentWindow();
+        assertTrue(String.valueOf(top), top instanceof VoiceInputWindow);
+
+        Bundle results = new Bundle();
+        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION,
+                new ArrayList<String>(Arrays.asList("loopback", "look back")));
+        Shadows.shadowOf(org.robolectric.shadows.ShadowSpeechRecognizer.getLatestSpeechRecognizer())
+                .triggerOnResults(results);
+        Boot.idle(500);
+        assertArrayEquals(new String[] {"loopback", "look back"}, (String[]) heard[0]);
+        assertEquals(false, BaseMessageHandler.mWindowMgr.getCurrentWindow() instanceof VoiceInputWindow);
+    }
+}
