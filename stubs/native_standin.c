@@ -13,7 +13,9 @@
  * (PlatformInfoBridge), and, on a URL load, the page-load callbacks that the Java
  * frame forwards to the UI (started, progress, title, finished), with the page added to
  * the view's back/forward list, and a back/forward move that loads the entry again.
- * It fetches nothing, runs no script and draws nothing.
+ * The download service's calls ("service_download" actions, registration) are handed
+ * on to the Java stand-in com.MelvaLor.jnibridge.DownloadEngineStandin, which fetches.
+ * Otherwise it fetches nothing, runs no script and draws nothing.
  */
 #include <jni.h>
 #include <stddef.h>
@@ -365,8 +367,45 @@ JNIEXPORT jboolean JNICALL Java_com_MelvaLor_jnibridge_PlatformInfoBridge_native
 JNIEXPORT jboolean JNICALL Java_com_MelvaLor_jnibridge_PlatformInfoBridge_native_1setPlatformDouble(JNIEnv *env, jobject thiz, jbyteArray key, jdouble value) { return call_boolean(env, thiz, "setJavaPlatformInfoDouble", "([BD)Z", key, value); }
 JNIEXPORT jboolean JNICALL Java_com_MelvaLor_jnibridge_PlatformInfoBridge_native_1setPlatformBool(JNIEnv *env, jobject thiz, jbyteArray key, jboolean value) { return call_boolean(env, thiz, "setJavaPlatformInfoBool", "([BZ)Z", key, value); }
 
+/* ---- download engine: handed on to the Java stand-in com.MelvaLor.jnibridge.DownloadEngineStandin ---- */
+static jint download_engine(JNIEnv *env, int is_boolean, const char *name, const char *sig, ...)
+{
+    jclass cls = (*env)->FindClass(env, "com/MelvaLor/jnibridge/DownloadEngineStandin");
+    jmethodID id;
+    jint result = 0;
+    va_list args;
+    if (cls == NULL) {
+        (*env)->ExceptionClear(env);
+        return 0;
+    }
+    id = (*env)->GetStaticMethodID(env, cls, name, sig);
+    if (id == NULL) {
+        (*env)->ExceptionClear(env);
+    } else {
+        va_start(args, sig);
+        if (is_boolean)
+            result = (*env)->CallStaticBooleanMethodV(env, cls, id, args);
+        else
+            result = (*env)->CallStaticIntMethodV(env, cls, id, args);
+        va_end(args);
+    }
+    (*env)->DeleteLocalRef(env, cls);
+    return result;
+}
+
 /* ---- com.MelvaLor.jnibridge.RemoteDownloadServiceBridge ---- */
-JNIEXPORT jboolean JNICALL Java_com_MelvaLor_jnibridge_RemoteDownloadServiceBridge_nativeRegisterSo(JNIEnv *env, jobject thiz, jobject handler, jbyteArray filePath) { return JNI_TRUE; }
+JNIEXPORT jboolean JNICALL Java_com_MelvaLor_jnibridge_RemoteDownloadServiceBridge_nativeRegisterSo(JNIEnv *env, jobject thiz, jobject handler, jbyteArray filePath)
+{
+    jclass cls = (*env)->FindClass(env, "com/MelvaLor/jnibridge/DownloadEngineStandin");
+    jmethodID id = cls == NULL ? NULL : (*env)->GetStaticMethodID(env, cls, "register", "(Lcom/MelvaLor/jnibridge/RemoteDownloadServiceBridge;Landroid/os/Handler;)V");
+    if (id == NULL) {
+        (*env)->ExceptionClear(env);
+        return JNI_FALSE;
+    }
+    (*env)->CallStaticVoidMethod(env, cls, id, thiz, handler);
+    (*env)->DeleteLocalRef(env, cls);
+    return JNI_TRUE;
+}
 JNIEXPORT void JNICALL Java_com_MelvaLor_jnibridge_RemoteDownloadServiceBridge_sendNativeMessage(JNIEnv *env, jobject thiz, jint type, jint param, jbyteArray data) { }
 JNIEXPORT void JNICALL Java_com_MelvaLor_jnibridge_RemoteDownloadServiceBridge_nativeConstructEventDispatcher(JNIEnv *env, jobject thiz) { }
 JNIEXPORT void JNICALL Java_com_MelvaLor_jnibridge_RemoteDownloadServiceBridge_nativeUnregisterSo(JNIEnv *env, jobject thiz) { }
@@ -376,11 +415,11 @@ JNIEXPORT jboolean JNICALL Java_com_MelvaLor_jnibridge_RemoteReadFileServiceBrid
 JNIEXPORT void JNICALL Java_com_MelvaLor_jnibridge_RemoteReadFileServiceBridge_nativeUnregisterSo(JNIEnv *env, jobject thiz) { }
 
 /* ---- com.MelvaLor.jnibridge.ServiceManagerBridge ---- */
-JNIEXPORT jboolean JNICALL Java_com_MelvaLor_jnibridge_ServiceManagerBridge_native_1prepareAction(JNIEnv *env, jobject thiz, jbyteArray action) { return JNI_FALSE; }
-JNIEXPORT jboolean JNICALL Java_com_MelvaLor_jnibridge_ServiceManagerBridge_native_1setActionAttribute___3B_3B_3B(JNIEnv *env, jobject thiz, jbyteArray action, jbyteArray name, jbyteArray value) { return JNI_FALSE; }
-JNIEXPORT jboolean JNICALL Java_com_MelvaLor_jnibridge_ServiceManagerBridge_native_1setActionAttribute___3B_3BI(JNIEnv *env, jobject thiz, jbyteArray action, jbyteArray name, jint value) { return JNI_FALSE; }
-JNIEXPORT jboolean JNICALL Java_com_MelvaLor_jnibridge_ServiceManagerBridge_native_1handleAction(JNIEnv *env, jobject thiz, jbyteArray action, jbyteArray param) { return JNI_FALSE; }
-JNIEXPORT jint JNICALL Java_com_MelvaLor_jnibridge_ServiceManagerBridge_native_1getServiceIntValue(JNIEnv *env, jobject thiz, jbyteArray service, jbyteArray key) { return 0; }
+JNIEXPORT jboolean JNICALL Java_com_MelvaLor_jnibridge_ServiceManagerBridge_native_1prepareAction(JNIEnv *env, jobject thiz, jbyteArray action) { return (jboolean) download_engine(env, 1, "prepareAction", "([B)Z", action); }
+JNIEXPORT jboolean JNICALL Java_com_MelvaLor_jnibridge_ServiceManagerBridge_native_1setActionAttribute___3B_3B_3B(JNIEnv *env, jobject thiz, jbyteArray action, jbyteArray name, jbyteArray value) { return (jboolean) download_engine(env, 1, "setStringAttribute", "([B[B[B)Z", action, name, value); }
+JNIEXPORT jboolean JNICALL Java_com_MelvaLor_jnibridge_ServiceManagerBridge_native_1setActionAttribute___3B_3BI(JNIEnv *env, jobject thiz, jbyteArray action, jbyteArray name, jint value) { return (jboolean) download_engine(env, 1, "setIntAttribute", "([B[BI)Z", action, name, value); }
+JNIEXPORT jboolean JNICALL Java_com_MelvaLor_jnibridge_ServiceManagerBridge_native_1handleAction(JNIEnv *env, jobject thiz, jbyteArray action, jbyteArray param) { return (jboolean) download_engine(env, 1, "handleAction", "([B[B)Z", action, param); }
+JNIEXPORT jint JNICALL Java_com_MelvaLor_jnibridge_ServiceManagerBridge_native_1getServiceIntValue(JNIEnv *env, jobject thiz, jbyteArray service, jbyteArray key) { return download_engine(env, 0, "getIntValue", "([B[B)I", service, key); }
 
 /* ---- com.MelvaLor.jnibridge.SystemInfoBridge ---- */
 JNIEXPORT jboolean JNICALL Java_com_MelvaLor_jnibridge_SystemInfoBridge_native_1loadSystemInfo(JNIEnv *env, jobject thiz) { return JNI_FALSE; }

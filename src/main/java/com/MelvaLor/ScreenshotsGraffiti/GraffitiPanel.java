@@ -116,9 +116,9 @@ public final class GraffitiPanel extends BasePanel implements ToolbarListener {
                     ShareContentUtil sharecontent = ShareContentUtil.obtain();
                     sharecontent.setContent(s2);
                     sharecontent.setMimeType("image/*");
-                    sharecontent.setFilePath(s1);
+                    sharecontent.setImagePath(s1);
                     sharecontent.setSourceType(2);
-                    sharecontent.setLinkUrl(ShareContentUtil.getDownloadUrl());
+                    sharecontent.setSourceUrl(ShareContentUtil.getDownloadUrl());
                     Intent intent = sharecontent.buildIntent();
                     intent.setAction("action_local_share");
                     context.sendBroadcast(intent);

@@ -1,6 +1,7 @@
 package com.uc.framework;
 
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
@@ -16,6 +17,9 @@ import android.animation.ValueAnimator;
 public abstract class PanelRenderer {
     private View target;
     private final Handler handler = new Handler(Looper.getMainLooper());
+    /** The bounds the renderer last reported dirty. */
+    protected final Rect anchor = new Rect();
+    protected final Paint paint = new Paint();
 
     protected abstract long getDuration();
 
@@ -77,5 +81,44 @@ public abstract class PanelRenderer {
 
     protected final void cancelDelayed(Runnable task) {
         this.handler.removeCallbacks(task);
+    }
+
+    /**
+     * The value at fraction of keyframe rows {fraction, value} (fractions rising): linear between
+     * rows, the first or last value outside them.
+     */
+    protected static float interpolateKeys(float[][] keys, float fraction) {
+        if (fraction <= keys[0][0]) {
+            return keys[0][1];
+        }
+        for (int i = 1; i < keys.length; i++) {
+            if (fraction <= keys[i][0]) {
+                float[] from = keys[i - 1];
+                float[] to = keys[i];
+                return from[1] + (to[1] - from[1]) * (fraction - from[0]) / (to[0] - from[0]);
+            }
+        }
+        return keys[keys.length - 1][1];
+    }
+
+    /** Sets rect to width x height centred on (centerX, centerY). */
+    protected static void layoutRect(Rect rect, float centerX, float centerY, float width, float height) {
+        rect.set((int) (centerX - width / 2), (int) (centerY - height / 2), (int) (centerX + width / 2),
+                (int) (centerY + height / 2));
+    }
+
+    /** dest becomes the union of a and b; an empty one adds nothing. */
+    protected static void unionRects(Rect dest, Rect a, Rect b) {
+        dest.setEmpty();
+        if (!a.isEmpty()) {
+            dest.set(a);
+        }
+        if (!b.isEmpty()) {
+            if (dest.isEmpty()) {
+                dest.set(b);
+            } else {
+                dest.union(b);
+            }
+        }
     }
 }

@@ -262,7 +262,7 @@ public class ShellCommandHandler {
 				for (String addonName : addons) {
 					AddonAction addonAction = new AddonAction();
 					addonAction.type = 0;
-					addonAction.addonId = addonName;
+					addonAction.packageName = addonName;
 					addonManager.registerAction(addonAction);
 				}
 				return "1";
@@ -361,9 +361,9 @@ public class ShellCommandHandler {
 				content = nullIfEmpty(args[1]);
 				url = nullIfEmpty(args[2]);
 				channel = nullIfEmpty(args[3]);
-				ShareContentUtil shareContentUtil = ShareContentUtil.getInstance();
+				ShareContentUtil shareContentUtil = ShareContentUtil.obtain();
 				shareContentUtil.setUrl(url).setTitle(title).setContent(content)
-						.setLink(url);
+						.setSourceUrl(url);
 				Message msg = Message.obtain();
 				if (channel != null && channel.length() != 0) {
 					String tag;
@@ -374,7 +374,7 @@ public class ShellCommandHandler {
 					}
 
 					msg.what = 1422;
-					shareContentUtil.setReceiverName(tag);
+					shareContentUtil.setTargetReceiver(tag);
 					msg.obj = shareContentUtil;
 					MessagePackerController.getInstance().sendMessage(msg);
 				} else {
@@ -387,7 +387,7 @@ public class ShellCommandHandler {
 						shareContentUtil.setMimeType("image/*");
 						shareContentUtil.setImagePath((String) obj);
 					}
-					msg.obj = shareContentUtil.build();
+					msg.obj = shareContentUtil.buildIntent();
 					MessagePackerController.getInstance().sendMessage(msg);
 					return null;
 				}

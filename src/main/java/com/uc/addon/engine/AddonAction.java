@@ -1,13 +1,11 @@
 package com.uc.addon.engine;
 
 /**
- * One add-on package event to handle: the package, its add-on id and kind, the file path and
- * the new state.
+ * One add-on package event to handle: the package, its kind (0 built-in, 2 add-on service, 3
+ * plugin, -1 neither) and the file path.
  */
 public final class AddonAction {
     public String packageName;
-    public String addonId;
     public int type;
     public String path;
-    public int state;
 }

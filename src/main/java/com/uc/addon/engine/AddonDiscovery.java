@@ -21,12 +21,12 @@ public final class AddonDiscovery {
 
   /**
    * bindDelegate is always called: with the found addon, or with null when none is found or
-   * validate fails.
+   * applyConfig (validate, then the extensions and settings of the meta) fails.
    */
   public final void resolveAddon(AddonWrapper wrapper, AddonMeta metaData) {
     AddonRegistry2 loader = engine;
     BaseAddon addon = AddonRegistry2.findAddon(metaData);
-    if (addon == null || !addon.validate(metaData)) {
+    if (addon == null || !addon.applyConfig(metaData)) {
       wrapper.bindDelegate((BaseAddon) null);
     } else {
       wrapper.bindDelegate(addon);

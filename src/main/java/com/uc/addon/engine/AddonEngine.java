@@ -70,7 +70,7 @@ public final class AddonEngine
                     break;
                 AddonAction addonaction = (AddonAction)arraylist.get(i);
                 // Known ids are skipped, so repeated runs never add duplicates.
-                if (!addonList.hasAddon(((AddonAction)arraylist.get(i)).addonId))
+                if (!addonList.hasAddon(((AddonAction)arraylist.get(i)).packageName))
                 {
                     AddonWrapper addonwrapper = addonList.createAddon();
                     addonwrapper.ready = false;
@@ -211,7 +211,7 @@ public final class AddonEngine
     final void applyAction(AddonWrapper addonwrapper, AddonAction addonaction)
     {
         AddonMeta addonmeta = new AddonMeta();
-        addonmeta.packageName = addonaction.addonId;
+        addonmeta.packageName = addonaction.packageName;
         addonmeta.versionCode = addonaction.type;
         addonmeta.builtin = true;
         queue.resolveAddon(addonwrapper, addonmeta);

@@ -20,7 +20,7 @@ final class HandleActionTask implements Runnable {
     {
         // A null action, type -1 or an id already in the list stops here, so a known addon is
         // never added twice.
-        if (action == null || action.type == -1 || engine.addonList.hasAddon(action.addonId))
+        if (action == null || action.type == -1 || engine.addonList.hasAddon(action.packageName))
             return;
         switch (action.type)
         {

@@ -88,7 +88,7 @@ class PackageChangeReceiver extends BroadcastReceiver {
             // Message what is 1. arg1 is 1 for added, 2 for removed and 3 for replaced. Any other
             // action leaves arg1 at 0, which the handler ignores.
             AddonAction addonAction = new AddonAction();
-            addonAction.state = state;
+            addonAction.type = state;
             addonAction.packageName = packageName;
             Message message = this.handler.obtainMessage(1);
             message.obj = addonAction;

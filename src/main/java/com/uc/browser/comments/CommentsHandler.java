@@ -381,7 +381,7 @@ public final class CommentsHandler extends DefaultWindowListener
       callbackMessage.obj = this.mShareResult;
       this.mDispatcher.sendMessage(callbackMessage);
       this.mView.hide();
-      ShareContentUtil shareContent = ShareContentUtil.create();
+      ShareContentUtil shareContent = ShareContentUtil.obtain();
       shareContent.setSourceUrl(url).setTitle(title).setContent(content).setUrl(url);
       shareContent.setMimeType("text/plain");
       shareContent.prepare();

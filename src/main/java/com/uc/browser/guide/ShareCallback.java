@@ -77,9 +77,9 @@ final class ShareCallback implements GuideListener {
         String path = Utilities.saveBitmapToTmp(bitmap);
         // Shares the capture as an image file with the title and text looked up above.
         final ShareContentUtil shareContent = ShareContentUtil.obtain();
-        shareContent.setTitle(title).setUrl("http://www.browser.example/").setText(text);
+        shareContent.setTitle(title).setUrl("http://www.browser.example/").setContent(text);
         shareContent.setMimeType("image/*");
-        shareContent.setFilePath(path);
+        shareContent.setImagePath(path);
         shareContent.setTargetReceiver("ShareSinaWeiboReceiver");
         shareContent.prepare();
         final Message msg = Message.obtain();

@@ -603,7 +603,7 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
                 break;
             }
             case SHARE: {
-                ShareContentUtil shareUtil = ShareContentUtil.create();
+                ShareContentUtil shareUtil = ShareContentUtil.obtain();
                 ThemeManager.getInstance().getTheme();
 
                 // Expects video info to be set.
@@ -618,7 +618,7 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
                 Message shareMessage = Message.obtain();
 
                 shareMessage.what = 1126;
-                shareMessage.obj = shareUtil.build();
+                shareMessage.obj = shareUtil.buildIntent();
                 this.host.getDispatcher();
                 MessageDispatcher.sendMessage(shareMessage);
 

@@ -8,8 +8,7 @@ import com.uc.browser.UcParamManager;
 
 /**
  * Collects what is shared (text, title, page url, image file, types) and builds the share intent
- * that SharePanelHandler and the share receivers read. Callers name the same setters in several
- * ways; each alias sets the one field.
+ * that SharePanelHandler and the share receivers read.
  */
 public final class ShareContentUtil {
     private String title;
@@ -26,14 +25,6 @@ public final class ShareContentUtil {
 
     public static ShareContentUtil obtain() {
         return new ShareContentUtil();
-    }
-
-    public static ShareContentUtil getInstance() {
-        return obtain();
-    }
-
-    public static ShareContentUtil create() {
-        return obtain();
     }
 
     public static ShareContentUtil newInstance() {
@@ -53,17 +44,9 @@ public final class ShareContentUtil {
         return this;
     }
 
-    public final ShareContentUtil setSubject(String title) {
-        return setTitle(title);
-    }
-
     public final ShareContentUtil setContent(String content) {
         this.content = content;
         return this;
-    }
-
-    public final ShareContentUtil setText(String content) {
-        return setContent(content);
     }
 
     public final ShareContentUtil setUrl(String url) {
@@ -74,14 +57,6 @@ public final class ShareContentUtil {
     public final ShareContentUtil setSourceUrl(String pageUrl) {
         this.pageUrl = pageUrl;
         return this;
-    }
-
-    public final ShareContentUtil setLink(String pageUrl) {
-        return setSourceUrl(pageUrl);
-    }
-
-    public final ShareContentUtil setLinkUrl(String pageUrl) {
-        return setSourceUrl(pageUrl);
     }
 
     public final ShareContentUtil setSummary(String summary) {
@@ -101,10 +76,6 @@ public final class ShareContentUtil {
     public final ShareContentUtil setImagePath(String path) {
         this.imagePath = path;
         return this;
-    }
-
-    public final ShareContentUtil setFilePath(String path) {
-        return setImagePath(path);
     }
 
     public final String getImagePath() {
@@ -127,10 +98,6 @@ public final class ShareContentUtil {
     public final ShareContentUtil setTargetReceiver(String targetId) {
         this.targetId = targetId;
         return this;
-    }
-
-    public final ShareContentUtil setReceiverName(String targetId) {
-        return setTargetReceiver(targetId);
     }
 
     public final String getTargetId() {

@@ -71,13 +71,13 @@ public final class TrafficController extends DefaultWindowListener {
             // the saved figure or the download URL would be interpreted rather than copied.
             String shareContent = ResourceProvider.getString(1595).replaceAll("#totalsaved#", TrafficStats2.getInstance().getFormattedSaved()).replaceAll("#downloadurl#", ShareContentUtil.getDownloadUrl());
             shareContent = ResourceProvider.getString(1583) + shareContent;
-            ShareContentUtil shareContentUtil = ShareContentUtil.getInstance();
-            shareContentUtil.setText(shareContent);
+            ShareContentUtil shareContentUtil = ShareContentUtil.obtain();
+            shareContentUtil.setContent(shareContent);
             shareContentUtil.setMimeType("text/plain");
-            shareContentUtil.setSubject(shareTitle);
+            shareContentUtil.setTitle(shareTitle);
             shareContentUtil.setShareType(3);
             shareContentUtil.setUrl(ShareContentUtil.getDownloadUrl());
-            Intent shareIntent = shareContentUtil.build();
+            Intent shareIntent = shareContentUtil.buildIntent();
             Message shareMsg = Message.obtain();
             // The share intent is handed on as message 1126, not started here.
             shareMsg.what = 1126;
@@ -172,7 +172,7 @@ public final class TrafficController extends DefaultWindowListener {
      */
     private static void writePage(String filePath) {
         String htmlContent = buildPageHtml();
-        BinaryFile file = new BinaryFile(filePath);
+        BinaryFile file = new BinaryFile(filePath.substring("file://".length()));
         TextConfigBase config = new TextConfigBase();
         config.setContent(htmlContent);
         try {

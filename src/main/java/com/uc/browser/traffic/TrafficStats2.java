@@ -26,7 +26,7 @@ public final class TrafficStats2 extends TrafficDataBean {
             // The legacy ini is tried only when the store holds nothing readable.
             if (!instance.load()) {
                 // Migrate from the legacy ini file, which is deleted afterwards
-                String oldFile = "file://" + GlobalConst.gDataDir + "/UCMobile/userdata/trafficstat.ini";
+                String oldFile = GlobalConst.gDataDir + "/UCMobile/userdata/trafficstat.ini";
                 EncryptedIniFile iniDataService = new EncryptedIniFile(oldFile);
                 try {
                     return loadFromData((IniDocument) iniDataService.read());

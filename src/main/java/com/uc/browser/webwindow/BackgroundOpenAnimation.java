@@ -70,6 +70,8 @@ public final class BackgroundOpenAnimation extends PanelRenderer {
 	}
 
     private Runnable showTask = new DelayedShowTask(this); 
+    /** Run when the animation ends; set by whoever starts it. */
+    Runnable finishCallback;
     
 	/**
 	 * Start open in background animation
@@ -109,8 +111,8 @@ public final class BackgroundOpenAnimation extends PanelRenderer {
         if(yInterpolator == null) yInterpolator = new AnticipateInterpolator(2);
         float y = fromPoint.y + ((toPoint.y - fromPoint.y) * yInterpolator.getInterpolation(fraction));
         
-        float width = interpolateKeyframes(WIDTH_KEYFRAMES, fraction) * bitmapWidth;
-        float height = interpolateKeyframes(HEIGHT_KEYFRAMES, fraction) * bitmapHeight;
+        float width = interpolateKeys(WIDTH_KEYFRAMES, fraction) * bitmapWidth;
+        float height = interpolateKeys(HEIGHT_KEYFRAMES, fraction) * bitmapHeight;
         
         currentRect.left = x - width / 2;
         currentRect.right = x + width / 2;

@@ -38,33 +38,33 @@ public final class HistoryPreviewListener extends HistoryItemListener{
         if (Math.abs(path - historyIndex) == 1) {
             if (path < historyIndex) {
                 int nextID;
-                buffer.shiftBackward();
+                buffer.rotateRight();
                 // For the home url the slot is only marked ready. Otherwise it gets a fresh id, is
                 // marked not loaded, and the preview is bound to that id.
                 if (currentTab.isHomeUrlLoaded()) {
-                    buffer.setSlotReady(0, true);
+                    buffer.setVisible(0, true);
                 } else {
-                    buffer.setSlotLoaded(0, false);
+                    buffer.setPending(0, false);
                     nextID = PreviewBuffer.nextId();
-                    buffer.setSlotId(0, nextID);
-                    buffer.setSlotReady(0, true);
+                    buffer.setTabIndex(0, nextID);
+                    buffer.setVisible(0, true);
                     currentTab.getGestureHelper().bindPreview(nextID, true);
                 }
             } else {
                 int nextID;
-                buffer.shiftForward();
+                buffer.rotateLeft();
                 if (currentTab.isHomeUrlNext()) {
-                    buffer.setSlotReady(2, true);
+                    buffer.setVisible(2, true);
                 } else {
-                    buffer.setSlotLoaded(2, false);
+                    buffer.setPending(2, false);
                     nextID = PreviewBuffer.nextId();
-                    buffer.setSlotId(2, nextID);
-                    buffer.setSlotReady(2, true);
+                    buffer.setTabIndex(2, nextID);
+                    buffer.setVisible(2, true);
                     currentTab.getGestureHelper().bindPreview(nextID, false);
                 }
             }
         } else {
-            buffer.clear();
+            buffer.resetSlots();
         }
         historyIndex = path;
     }
@@ -77,16 +77,16 @@ public final class HistoryPreviewListener extends HistoryItemListener{
         historyIndex += 1;
         currentTab.getGestureHelper();
         PreviewBuffer buffer = WebHorizonScroller.getPreviewBuffer();
-    	buffer.shiftForward();
+    	buffer.rotateLeft();
         if (currentTab.isHomeUrlLoaded()) {
-        	buffer.setSlotLoaded(0, false);
-        	buffer.setSlotReady(0, true);
+        	buffer.setPending(0, false);
+        	buffer.setVisible(0, true);
             WebWindowController.loadCount = -1;
         } else {
-        	buffer.setSlotLoaded(0, false);
+        	buffer.setPending(0, false);
             int nextID = PreviewBuffer.nextId();
-            buffer.setSlotId(0, nextID);
-            buffer.setSlotReady(0, true);
+            buffer.setTabIndex(0, nextID);
+            buffer.setVisible(0, true);
             WebWindowController.loadCount = nextID;
         }
         String mMsg = "dumpPreview: onNewHistoryItem index = " + historyIndex;

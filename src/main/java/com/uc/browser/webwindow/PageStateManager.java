@@ -42,7 +42,7 @@ public final class PageStateManager {
     boolean restoredFromDisk = false;
     HashMap pageStates = new LinkedHashMap();
     Bundle savedState = null;
-    Runnable restoreRunnable = new DownloadRequest(this);
+    Runnable restoreRunnable = new RestoreStateTask(this);
     private boolean promptEnabled;
     private Runnable flushRunnable = new RecentUpdateTask(this);
 

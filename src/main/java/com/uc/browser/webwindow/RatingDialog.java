@@ -34,7 +34,7 @@ import com.uc.widget.dialog.TitleStyle;
         setContentText(content);
         cd.addRow(0);
         cd.addButton(dislikeBg, CustomDialog.noButtonId);
-        View space = new View(mContext);
+        View space = new View(context);
         // The id lets the spacer be found again once it has been added to the row.
         space.setId(74565);
         cd.addView(space);

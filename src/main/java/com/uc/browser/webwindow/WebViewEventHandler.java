@@ -600,7 +600,7 @@ public final class WebViewEventHandler extends WebViewListener {
      */
     @Override
     public final void onReceivedTitle(WebWindowApi currentTab, String webView) {
-        this.currentTab.setWebTitle(webView);
+        this.currentTab.setPageTitle(webView);
         if (webView != null) {
             WebWindowController.sendThreeStringMessage(webView, currentTab.getDisplayUrl(), 
             		currentTab.getPageSource());
@@ -757,7 +757,7 @@ public final class WebViewEventHandler extends WebViewListener {
     @Override
     public final void onTypeEvent(int type) {
     	if (this.currentTab != null){
-            this.currentTab.getTitleBar2().getToolbar().updateState(type);
+            this.currentTab.getTitleBar2().setState(type);
             if (WebWindowController.loadCount > 0){
                 if ((type == 6) || (type == 8)) {
                     if (currentTab == WebWindowController.getCurrentWindow()) {

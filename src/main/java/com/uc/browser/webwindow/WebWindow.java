@@ -2,23 +2,32 @@ package com.uc.browser.webwindow;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.animation.ValueAnimator;
 import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
+import com.MelvaLor.model.SettingModel;
 import com.MelvaLor.webkit.Marker;
 import com.MelvaLor.webkit.SelectionInfo;
+import com.MelvaLor.webkit.WebViewEx;
 import com.uc.browser.homepage.HomePageLauncherWrapper;
 import com.uc.browser.launcher.HomepageManager;
 import com.uc.framework.BaseLayerLayout;
+import com.uc.framework.BrowserMenuPanel;
 import com.uc.framework.LayerMode;
 import com.uc.framework.LoadUrlParams;
 import com.uc.framework.TitleBarWindow;
 import com.uc.widget.banner.Banner;
 import com.uc.widget.banner.BannerBuilder;
 import com.uc.widget.banner.BannerManager;
+import com.uc.widget.toolbar.ToolbarItems;
+import com.uc.widget.preview.WebHorizonScroller;
+import com.uc.widget.titlebar.ToolbarView;
 
 import java.util.HashMap;
 
@@ -57,13 +66,38 @@ public class WebWindow extends TitleBarWindow {
     private View customView;
     private StartStoppable customViewCallback;
     private Marker webCallback;
+    /** The swipe back/forward gesture over the tab's web view; made on first use. */
+    private WebHorizonScroller gestureHelper;
 
     public WebWindow(Context context, WebWindowController controller, WindowItem item) {
         super(context, controller, LayerMode.USE_ALL_LAYER);
         this.controller = controller;
         this.titleBarModel = item;
         this.homeFlag = true;
+        attachCallbacks();
         getHomeView();
+    }
+
+    /**
+     * The tab's title bar is the browser's: address bar, progress bar and security state.
+     */
+    @Override
+    protected View createTitleBar() {
+        ToolbarView titleBar = new ToolbarView(getContext());
+        getBaseLayer().addView(titleBar, createTitleBarLayoutParams());
+        return titleBar;
+    }
+
+    public final ToolbarView getTitleBar2() {
+        return (ToolbarView) getTitleBar();
+    }
+
+    /** The tab's swipe back/forward gesture and its page previews. */
+    public final WebHorizonScroller getGestureHelper() {
+        if (this.gestureHelper == null) {
+            this.gestureHelper = new WebHorizonScroller(getContext(), this, this.webContainer);
+        }
+        return this.gestureHelper;
     }
 
     /**
@@ -115,6 +149,7 @@ public class WebWindow extends TitleBarWindow {
             if (content != null) {
                 this.container.addView(content, new FrameLayout.LayoutParams(-1, -1));
             }
+            attachCallbacks();
         }
         if (show) {
             this.webContainer.onShow();
@@ -262,10 +297,18 @@ public class WebWindow extends TitleBarWindow {
         return title != null ? title : this.webTitle;
     }
 
-    public final void setWebTitle(String title) {
+    /** The page's title, as the engine reports it. */
+    public final void setPageTitle(String title) {
         this.webTitle = title;
         this.titleBarModel.setTitle(title);
         this.titleBarModel.notifyUpdated();
+    }
+
+    /**
+     * The referer of the page's response, which WebViewEventHandler stages with the page; the tab
+     * shows nothing of it.
+     */
+    public final void setWebTitle(String referer) {
     }
 
     public final boolean isHomePage() {
@@ -330,11 +373,11 @@ public class WebWindow extends TitleBarWindow {
     }
 
     /**
-     * Called when a page starts; the tab leaves the home page.
+     * The page shows (its title arrived, its first layout is done); the tab leaves the home page.
+     * Its progress stays as the engine reported it.
      */
     public final void onPageStart(String url) {
         this.homeFlag = false;
-        this.progress = 0;
         this.titleBarModel.setUrl(url);
         this.titleBarModel.setLoading(true);
         this.titleBarModel.notifyUpdated();
@@ -393,21 +436,126 @@ public class WebWindow extends TitleBarWindow {
     }
 
     /**
-     * The page shown is a bare image document: a load of it is pending again.
+     * The page shown is a bare image document: its history entry says so, and no swipe
+     * previews it as the page ahead.
      */
     public final void markImageDocument() {
-        this.loadPending = true;
+        putWebValue("image_document", Integer.valueOf(1));
     }
 
     /**
-     * Reloads the page; on the home page goes forward to the page that was left.
+     * Back (a swipe back, picture mode leaving an image): the page before, or the home page from
+     * the first page.
      */
     public final void reloadOrHome() {
-        if (this.homeFlag) {
-            goForward();
-        } else {
-            reload();
+        if (canGoBackNow()) {
+            goBack();
+        } else if (!this.homeFlag) {
+            stopLoading();
+            this.homeFlag = true;
         }
+    }
+
+    /**
+     * Forward (a swipe forward): from the home page back to the page that was left, else the
+     * page ahead.
+     */
+    public final void reloadCurrent() {
+        if (this.homeFlag && getCurrentUrl() != null) {
+            this.homeFlag = false;
+            reload();
+        } else {
+            goForward();
+        }
+    }
+
+    /**
+     * A value kept with a history entry of the tab: offset -1 is the entry before, 0 the current
+     * one, 1 the entry ahead.
+     */
+    public final Object getWebValue(String key, int offset) {
+        View view = getWebView();
+        if (!(view instanceof WebViewEx)) {
+            return null;
+        }
+        WebViewEx webView = (WebViewEx) view;
+        Object data = offset < 0 ? webView.getBackItemData()
+                : offset > 0 ? webView.getForwardItemData() : webView.getCurrentItemData();
+        return data instanceof HashMap ? ((HashMap) data).get(key) : null;
+    }
+
+    /** Keeps value under key with the current history entry. */
+    public final void putWebValue(String key, Integer value) {
+        View view = getWebView();
+        if (view instanceof WebViewEx) {
+            WebViewEx webView = (WebViewEx) view;
+            Object data = webView.getCurrentItemData();
+            HashMap values = data instanceof HashMap ? (HashMap) data : new HashMap();
+            values.put(key, value);
+            webView.setCurrentItemData(values);
+        }
+    }
+
+    /** Whether the entry before is the home page. */
+    public final boolean isHomeUrlLoaded() {
+        View view = getWebView();
+        return view instanceof WebViewEx && "ext:lp:home".equals(((WebViewEx) view).getBackUrl());
+    }
+
+    /** Whether the entry ahead is the home page. */
+    public final boolean isHomeUrlNext() {
+        View view = getWebView();
+        return view instanceof WebViewEx && "ext:lp:home".equals(((WebViewEx) view).getForwardUrl());
+    }
+
+    /** Whether the page takes the whole window, as the tab's toolbar controller says. */
+    public final boolean isFullWebMode() {
+        return this.pageController != null && this.pageController.isFullWebMode();
+    }
+
+    /** The bars are laid out again after a swipe, through the tab's toolbar controller. */
+    public final void refreshBar() {
+        if (this.pageController != null) {
+            this.pageController.refreshBar();
+        }
+    }
+
+    /** Draws the tab as it is shown into bitmap (a swipe's page preview). */
+    public final void drawSnapshot(Bitmap bitmap, boolean withTitleBar, boolean withContent, boolean withToolbar) {
+        if (bitmap != null) {
+            draw(new Canvas(bitmap));
+        }
+    }
+
+    /** The title bar goes back to its place after a snapshot. */
+    public final void onResumeBar() {
+        scrollBarToTop();
+    }
+
+    /** The page after a swipe is drawn again. */
+    public final void refreshWebView() {
+        View view = getWebView();
+        if (view != null) {
+            view.invalidate();
+        }
+    }
+
+    /**
+     * What the swipe gesture decided (WebHorizonScroller.ACTION_HINT, ACTION_NAVIGATE) and the end
+     * of its touch, the release of its preview: the tree says nothing more of what the tab does with them.
+     */
+    public final void setSwipeAction(int action) {
+    }
+
+    public final void onTouchEnd() {
+    }
+
+    public final void setWebShown(boolean shown) {
+    }
+
+    /** The bar locked, which with the menu pinned keeps a swipe back from the home page; not kept here. */
+    public final boolean isBarLocked() {
+        return false;
     }
 
     public final void setReadModeFlag(boolean readModeFlag) {
@@ -555,5 +703,202 @@ public class WebWindow extends TitleBarWindow {
             this.webContainer.stopLoading();
             this.webContainer.recycle();
         }
+    }
+
+    /** The background under the bar layer and its fade (BackgroundAnimatorListener, AlphaUpdateListener). */
+    boolean bgAnimating;
+    boolean bgVisible;
+    Drawable bgDrawable;
+    ValueAnimator bgAnimator;
+    /** The view RemoveBannerTask takes out of the container. */
+    View lastRemovedView;
+    private float lastTouchX;
+    private float lastTouchY;
+    private boolean hideWhenPaused;
+    private int visibilityMode;
+
+    /** The page's callbacks (WebWindowCallbacks) go to the controller on behalf of this tab. */
+    private void attachCallbacks() {
+        WebWindowCallbacks callbacks = new WebWindowCallbacks(this.controller);
+        callbacks.setController(this);
+        this.webContainer.setMenuListener(callbacks);
+    }
+
+    /** 0 shows the tab as the home page, 1 as a web page (getPageMode). */
+    public final void showHomeMode(int mode) {
+        this.homeFlag = mode == 0;
+    }
+
+    /** The title bar goes back to its place when a navigation starts. */
+    public final void resetTitleBar() {
+        scrollBarToTop();
+    }
+
+    public final void restoreBarPosition() {
+        scrollBarToTop();
+    }
+
+    public final void hideProgressBar() {
+        setLoadingIndicator(false);
+    }
+
+    /** The tab's entry shows the page loading (true) or done (false). */
+    public final void setLoadingIndicator(boolean loading) {
+        this.titleBarModel.setLoading(loading);
+        this.titleBarModel.notifyUpdated();
+    }
+
+    /** The page finished: the progress is full and no load is pending. */
+    public final void clearProgressVisible() {
+        this.progress = 100;
+    }
+
+    public final void resetBarProgress() {
+        setLoadingIndicator(false);
+    }
+
+    public final void clearPendingPage() {
+        this.loadPending = false;
+    }
+
+    /** The page's snapshot (onPageStarted); the tab's entry keeps none. */
+    public final void setSnapshot(Bitmap bitmap) {
+    }
+
+    public final boolean isTabsHidden() {
+        return !isToolbarVisible();
+    }
+
+    public final boolean isWebTabOpen() {
+        return !this.homeFlag;
+    }
+
+    /** The tab has no pinned menu. */
+    public final boolean isMenuPinned() {
+        return false;
+    }
+
+    public final boolean isFullScreenMode() {
+        return SettingModel.isFullScreenMode();
+    }
+
+    /** The title bar and toolbar show again (full screen). */
+    public final void showBar(boolean animate) {
+        setBarsVisible(View.VISIBLE);
+    }
+
+    public final void hideBar(boolean animate) {
+        setBarsVisible(View.GONE);
+    }
+
+    private void setBarsVisible(int visibility) {
+        if (getTitleBar() != null) {
+            getTitleBar().setVisibility(visibility);
+        }
+        if (getToolbar() != null) {
+            getToolbar().setVisibility(visibility);
+        }
+    }
+
+    static void recordTouch(WebWindow window, float x, float y) {
+        window.lastTouchX = x;
+        window.lastTouchY = y;
+    }
+
+    static void finishRemove(WebWindow window) {
+        window.lastRemovedView = null;
+    }
+
+    /** While the download fly animation runs, the tab hides when paused (FlyAnimationListener). */
+    public final void setHideWhenPaused(boolean hide) {
+        this.hideWhenPaused = hide;
+    }
+
+    public final void setVisibilityMode(int mode) {
+        this.visibilityMode = mode;
+    }
+
+    /*
+     * Callers in the tree with nothing that tells what they change: taken and dropped.
+     */
+    public final void setWebKeepAlive() {
+    }
+
+    public final void finishBarUpdate() {
+    }
+
+    public final void refreshReadModeStyle() {
+    }
+
+    public final void hideBanner() {
+    }
+
+    public final void clearEditFlag() {
+    }
+
+    public final void applyReadModeTitle(String url) {
+    }
+
+    public final void setGestureStatus(int state, boolean hasVideo, boolean videoClosable, Bitmap bitmap, boolean homePage) {
+    }
+
+    public final void restorePendingState() {
+    }
+
+    public final void markGodComments() {
+    }
+
+    public final void handleToolbarAction(int x, int y) {
+    }
+
+    public final void setProgressMode(int mode) {
+    }
+
+    public final void refreshWebBars() {
+    }
+
+    public final void incrementTrackingCount() {
+    }
+
+    public final void updateAddressRequired() {
+    }
+
+    static void runDelayedAction(WebWindow window) {
+    }
+
+    public final void hideBarOverlay() {
+    }
+
+    public final void finishDoneButton() {
+    }
+
+    public final void showDoneButton() {
+    }
+
+    public final void restore(boolean animate) {
+    }
+
+    public final void applyMenuPanel(BrowserMenuPanel panel) {
+    }
+
+    public final void applyToolbarItems(ToolbarItems items) {
+    }
+
+    public final void refreshToolbarState() {
+    }
+
+    public final void scheduleBarUpdate() {
+    }
+
+    public final void checkTitleBar() {
+    }
+
+    static void forwardMultiTouch(WebWindow window, MotionEvent event) {
+    }
+
+    static void onAnimationStarted(WebWindow window) {
+    }
+
+    public final void setItemState(int windowCount, boolean animate) {
     }
 }

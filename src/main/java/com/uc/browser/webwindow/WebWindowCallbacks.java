@@ -84,7 +84,7 @@ public final class WebWindowCallbacks extends WebWindowListener {
     if ((s != null) && ((s.startsWith("http://")) || (s.startsWith("https://")) || (s.startsWith("file://")) || (s.startsWith("about:")) || (s.startsWith("content://")) || (s.startsWith("javascript:")) || (s.startsWith("ext:")) || (s.startsWith("rtsp://")) || (s.startsWith("data:")) || (s.startsWith("uc://")))) {
       if ((api != null) && (api.getContentView() != null)) {
         // Listeners are keyed by the content view's hash code.
-        this.windowManager.mPanelFactory.dispatchUrl(api.getContentView().hashCode(), s);
+        this.windowManager.dispatchUrl(api.getContentView().hashCode(), s);
       }
 
       if (s.equalsIgnoreCase("ext:lp:lp_help")) {
@@ -187,7 +187,7 @@ public final class WebWindowCallbacks extends WebWindowListener {
     // post is cancelled and the task runs at once; otherwise it runs after 10 seconds.
     if ((!Utilities.startsWithIgnoreCase(s, "http://")) && (!Utilities.startsWithIgnoreCase(s, "https://"))) {
       String msg = "url invilid, onPageFinished with url:" + s;
-    } else if (LauncherWindow.isShown) {
+    } else if (this.controller.isHomePage()) {
       this.windowManager.getHandler().removeCallbacks(this.pageFinishTask);
       this.pageFinishTask.run();
     } else {
@@ -214,7 +214,7 @@ public final class WebWindowCallbacks extends WebWindowListener {
 
     this.windowManager.onLoadUrl(this.controller, s, api.getSavedPath());
 
-    if (CommonUtils.checkFlag(true)) {
+    if (PageEventReporter.getInstance() != null) {
       PageEventReporter.getInstance().notifyPageLoadFinished();
     }
     // A result of 0 means the domain, keyed as domain plus "&*", is on the read-mode whitelist.
@@ -265,7 +265,7 @@ public final class WebWindowCallbacks extends WebWindowListener {
     if (!Utilities.startsWithIgnoreCase(s, "ext:")) {
       this.windowManager.addonHelper.pageUrl = s;
       this.windowManager.addonHelper.pageId = this.controller.getProgressValue();
-      this.windowManager.addonHelper.entryKey = api.getActiveEntry().getId();
+      this.windowManager.addonHelper.entryKey = api.getActiveEntry().getCurrentIndex();
 
       this.windowManager.adapter.submit(this.windowManager.addonHelper);
 
@@ -286,13 +286,13 @@ public final class WebWindowCallbacks extends WebWindowListener {
       WebWindowController.postMessageWithText(s, item.getTabId());
       activeWindow.setMenuState(WebWindowController.sModeDownload, false);
       activeWindow.hideBanner();
-      activeWindow.getTitleBar2().setFeature(FeatureKey.GodComments, false);
+      FeatureAccessHelper.requestClose(FeatureKey.GodComments);
     }
 
     this.controller.setSnapshot(bitmap);
     this.controller.clearEditFlag();
 
-    if (CommonUtils.checkFlag(true)) {
+    if (PageEventReporter.getInstance() != null) {
       PageEventReporter.getInstance().notifyPageLoadStarted();
     }
     String str = "WebWindowController invoke onPageStart()   URL=" + s;
@@ -311,7 +311,7 @@ public final class WebWindowCallbacks extends WebWindowListener {
   public final void onPageLoadingChanged(WebWindowApi api, String s, boolean state) {
     int n = 0;
     if (!this.controller.isHomePage()) {
-      this.controller.setGodCommentsFlag(state);
+      this.controller.setGodFlag(state);
       this.controller.setReadModeFlag(true);
       // Security level 4 is passed to the stats as a boolean.
       boolean z = 4 == this.controller.getWebContainer().getSecurityLevel();
@@ -344,7 +344,7 @@ public final class WebWindowCallbacks extends WebWindowListener {
 
   @Override
   public final void onIconReceived(WebWindowApi api, String s) {
-    this.controller.setGodCommentsFlag(false);
+    this.controller.setGodFlag(false);
     this.controller.setReadModeFlag(false);
 
     // The toast shows only while the counter is 0 or less, so it appears once.
@@ -449,7 +449,7 @@ public final class WebWindowCallbacks extends WebWindowListener {
 
   @Override
   public final void onProgressUpdated(int i, int k, int l) {
-    this.controller.setBottomMargin(i, k, l);
+    this.controller.updateProgress(i, k, l);
   }
 
   @Override

@@ -4,15 +4,22 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 
+import com.MelvaLor.model.SettingFlags;
 import com.MelvaLor.model.SettingModel;
+import com.MelvaLor.webkit.ResourceLoadSource;
 import com.MelvaLor.webkit.ClientStateFlags;
+import com.uc.addon.adapter.AddonBookmarkAdapter;
+import com.uc.addon.adapter.PageEventDispatcher;
 import com.uc.addon.sdk.AddonSdkHandle;
 import com.uc.addon.sdk.remote.protocol.RemoteFloatView;
 import com.uc.browser.addon.recommend.AddonInfo2;
+import com.uc.browser.addon.recommend.RecommendController;
 import com.uc.browser.advfilter.PopupInterceptInfo;
 import com.uc.browser.bookmark.BookmarkContainer;
 import com.uc.browser.bookmark.BookmarkLoader;
@@ -32,6 +39,7 @@ import com.uc.widget.banner.BannerBuilder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Vector;
 
 /**
  * The browser window controller that BrowserController.initModules creates. Each tab is a
@@ -63,6 +71,14 @@ public class WebWindowController extends PanelProxy implements ExtendedWindowLis
     final PageLoadRecord addonHelper = new PageLoadRecord();
     /** The bookmarks and history tabs (1224, 1225), built once over modules 68 and 71. */
     private BookmarkContainer bookmarkContainer;
+    /**
+     * A URL asked for before the main window is built (an intent's URL at start-up): it opens in
+     * the main window, whose web view is then made over the loaded web core.
+     */
+    private LoadUrlParams pendingUrl;
+    private boolean mainWindowBuilt;
+    /** The video sniffer's page bridge (1575), given to each tab. */
+    private Object sniffBridge;
 
     /**
      * factory is the module registry: the bookmark and history modules come from it.
@@ -91,6 +107,9 @@ public class WebWindowController extends PanelProxy implements ExtendedWindowLis
         // add-on recommendation banners (recommend.RecommendController)
         registerMessage(1505);
         registerMessage(1506);
+        // the video sniffer's script for a tab, and its page bridge (QvodSniffer)
+        registerMessage(1574);
+        registerMessage(1575);
     }
 
     @Override
@@ -176,6 +195,24 @@ public class WebWindowController extends PanelProxy implements ExtendedWindowLis
             case 1225:
                 showBookmarkHistory(msg.what == 1224 ? 0 : 1);
                 break;
+            case 1574: {
+                // The script runs in the tab it was made for, while that tab still shows the url.
+                java.util.Map map = (java.util.Map) msg.obj;
+                WebWindow window = findWindowById(((Integer) map.get("windowID")).intValue());
+                if (window != null && TextUtils.equals((String) map.get("url"), window.getCurrentUrl())) {
+                    window.getWebContainer().loadUrl((String) map.get("js"));
+                }
+                break;
+            }
+            case 1575: {
+                // The script calls the bridge as the page object QvodSniffer: every tab gets it.
+                this.sniffBridge = msg.obj;
+                ArrayList windows = getAllWindows();
+                for (int i = 0; i < windows.size(); i++) {
+                    ((WebWindow) windows.get(i)).getWebContainer().addJavascriptInterface(msg.obj, "QvodSniffer");
+                }
+                break;
+            }
             case 1505:
             case 1506:
                 if (msg.obj instanceof AddonInfo2) {
@@ -266,6 +303,12 @@ public class WebWindowController extends PanelProxy implements ExtendedWindowLis
             mWindowMgr.insertWindow(window, -1);
             window.onWindowSelected();
         }
+        this.mainWindowBuilt = true;
+        if (this.pendingUrl != null) {
+            LoadUrlParams params = this.pendingUrl;
+            this.pendingUrl = null;
+            loadUrl(params);
+        }
     }
 
     /**
@@ -278,6 +321,10 @@ public class WebWindowController extends PanelProxy implements ExtendedWindowLis
         }
         boolean wantsNew = params.newWindow || params.openInNewWindow || params.isNewWindow || params.forceNewWindow;
         WebWindow window = getActiveWindow();
+        if (window == null && !this.mainWindowBuilt) {
+            this.pendingUrl = params;
+            return;
+        }
         if (window == null || (wantsNew && !params.reuseWindow && !mWindowMgr.hasManyWindows())) {
             window = createWindow(this, params);
         } else {
@@ -290,7 +337,15 @@ public class WebWindowController extends PanelProxy implements ExtendedWindowLis
         WindowItem item = new WindowItem(controller.windowList);
         item.setTabId(nextTabId++);
         controller.windowList.insertWindow(controller.windowList.getCount(), item);
-        return new WebWindow(mContext, controller, item);
+        WebWindow window = new WebWindow(mContext, controller, item);
+        // The engine's page callbacks (title, progress...) reach the tab through its handler.
+        WebViewEventHandler handler = new WebViewEventHandler(controller);
+        handler.setCurrentTab(window);
+        window.getWebContainer().setTabListener(handler);
+        if (controller.sniffBridge != null) {
+            window.getWebContainer().addJavascriptInterface(controller.sniffBridge, "QvodSniffer");
+        }
+        return window;
     }
 
     /**
@@ -580,6 +635,13 @@ public class WebWindowController extends PanelProxy implements ExtendedWindowLis
     static void notifyPageReady() {
     }
 
+    /**
+     * Where the title bar's address field is centred (ViewCenterRunnable); nothing in the tree
+     * reads it.
+     */
+    static void updateAnchorX(WebWindowController controller, int x) {
+    }
+
     final void handleDownloadMode(String url, boolean enabled) {
     }
 
@@ -660,5 +722,252 @@ public class WebWindowController extends PanelProxy implements ExtendedWindowLis
             return true;
         }
         return super.onWindowKeyEvent(keyCode, event);
+    }
+
+    /** Banner ids: the network request banner and the download-mode banner (WebWindowCallbacks). */
+    static final int REQUEST_ID = Utilities.nextId();
+    static final int sModeDownload = Utilities.nextId();
+    /** 3 while the network request banner is shown. */
+    int mNetState;
+    /** Set once a read-mode site has been counted (WebWindowCallbacks.onPageFinished2). */
+    boolean needsRefresh;
+    /** The app the reserve-token banner is for (CaisStatsCallback). */
+    String mPendingAppId;
+    /** Set when the user closed the picture-mode tip (PicturePromptListener). */
+    boolean mPictureTipClosed;
+    /** The add-ons' page events: a page starts and finishes. */
+    final PageEvents adapter = new PageEvents();
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    /** The rating prompts waiting for a web page to show on (RatingPromptController). */
+    private final ArrayList ratingListeners = new ArrayList();
+
+    /** Hands the page records to the add-ons' page-event dispatcher. */
+    static final class PageEvents {
+        private final PageEventDispatcher dispatcher = new PageEventDispatcher(new RecommendController());
+
+        final void submit(PageLoadRecord record) {
+            AddonBookmarkAdapter result = new AddonBookmarkAdapter();
+            result.url = record.pageUrl;
+            try {
+                result.code = Integer.parseInt(record.httpCode);
+            } catch (NumberFormatException e) {
+                result.code = 0;
+            }
+            result.status = record.status;
+            result.extra = record.error;
+            this.dispatcher.onSuccess(result);
+        }
+
+        final void submitPage(int tabId, String url) {
+            this.dispatcher.onFailed(tabId, url);
+        }
+    }
+
+    final Handler getHandler() {
+        return this.handler;
+    }
+
+    /** A visit to record in history (1043): title and url. */
+    static void sendTwoStringMessage(String title, String url) {
+        mDispatcher.sendMessage(1043, 0, 0, new String[] {title, url});
+    }
+
+    /** A history record to update (1043): its title, url and new title. */
+    static void sendThreeStringMessageAlt(String title, String url, String newTitle) {
+        mDispatcher.sendMessage(1043, 0, 0, new String[] {title, url, newTitle});
+    }
+
+    /** A url the page asked for opens in the current tab. */
+    final void navigateTo(String url) {
+        LoadUrlParams params = new LoadUrlParams();
+        params.url = url;
+        loadUrl(params);
+    }
+
+    final void dispatchUcwebUrl(String url) {
+        navigateTo(url);
+    }
+
+    final void dispatchPageRequest(LoadUrlParams params) {
+        loadUrl(params);
+    }
+
+    /** Bookmarks the current tab's page silently (1038) or through the add dialog (1037). */
+    static void addBookmark() {
+        WebWindow window = getCurrentWindow();
+        if (window != null) {
+            android.os.Bundle bundle = new android.os.Bundle();
+            bundle.putString("title", window.getWebTitle());
+            bundle.putString("url", window.getCurrentUrl());
+            mDispatcher.sendMessage(1038, 0, 0, bundle);
+        }
+    }
+
+    static void addBookmarkManually() {
+        WebWindow window = getCurrentWindow();
+        if (window != null) {
+            mDispatcher.sendMessage(1037, 0, 0, new String[] {window.getWebTitle(), window.getCurrentUrl()});
+        }
+    }
+
+    /** The "IsNoFootmark" (no history) setting is turned on (FootmarkDialogListener). */
+    final void toggleNoFootmark() {
+        SettingModel.setValueByKey("IsNoFootmark", SettingModel.VALUE_TRUE);
+    }
+
+    final void addListener(RatingPromptController listener) {
+        if (!this.ratingListeners.contains(listener)) {
+            this.ratingListeners.add(listener);
+        }
+    }
+
+    final void removeListener(RatingPromptController listener) {
+        this.ratingListeners.remove(listener);
+    }
+
+    /** The rating prompt shows over a web page, not over the home page. */
+    final boolean isCurrentWindowEligible() {
+        WebWindow window = getCurrentWindow();
+        return window != null && !window.isHomePage();
+    }
+
+    /** How often the picture-mode tip was closed (PicturePromptListener). */
+    static long getPictureTipCount() {
+        return SettingFlags.getLongValue("878e6e042490028f2665ced53e45c0de");
+    }
+
+    /** The tabs' urls by tab id, then under 999 the current tab's index (RecentUpdateTask). */
+    static void applyPrefsMap(HashMap states) {
+        ArrayList windows = getAllWindows();
+        WebWindow current = getCurrentWindow();
+        for (int i = 0; i < windows.size(); i++) {
+            WebWindow window = (WebWindow) windows.get(i);
+            states.put(Integer.valueOf(window.getTitleBarModel().getTabId()), window.getCurrentUrl());
+        }
+        states.put(Integer.valueOf(999), String.valueOf(windows.indexOf(current)));
+    }
+
+    /*
+     * Callers in the tree with nothing that tells what they do: taken and dropped.
+     */
+    static void resetErrorState() {
+    }
+
+    static void postMessageWithText(String url, int tabId) {
+    }
+
+    static void addStats(String url, boolean tabsHidden, boolean webTabOpen, boolean secure, boolean blocked) {
+    }
+
+    static void injectVideoScript(WebWindowApi api, String url) {
+    }
+
+    static void releaseResources() {
+    }
+
+    static void dispatchUrlEvent(String event) {
+    }
+
+    static void sendPrefsMap(HashMap map) {
+    }
+
+    static void saveFoxyParams(Vector params) {
+    }
+
+    static void handleExtCommand(WebWindow window, String url) {
+    }
+
+    static void handleContainer(WebWindowApi api) {
+    }
+
+    static void addHttpsSafeUrl(String url, int level) {
+    }
+
+    /** The page's shell command; no command answers. */
+    static String invokeShellCommand(String command, String arg, String[] args) {
+        return null;
+    }
+
+    static void updateNotification(int type) {
+    }
+
+    final void handleLoadType(ResourceLoadSource source, WebWindow window) {
+    }
+
+    final void loadWebPage(WebWindowApi api, String url) {
+    }
+
+    final void dispatchUrl(int viewHash, String url) {
+    }
+
+    final void openHelpPage() {
+    }
+
+    final void showAirplaneToggleDialog() {
+    }
+
+    final void showNetworkToggleDialog() {
+    }
+
+    final void showAdvFilterPrompt() {
+    }
+
+    /** A page finished: the tab's url goes into the opened-pages file that crash reports read. */
+    final void onLoadUrl(WebWindow window, String url, String savedPath) {
+        PageStateManager.getInstance(this).putPageState(window.getTitleBarModel().getTabId(), url);
+    }
+
+    final void releasePanel(WebWindow window) {
+    }
+
+    final void onFinishLoading() {
+    }
+
+    final void handleMediaUrl(String url) {
+    }
+
+    final void refreshWindows() {
+    }
+
+    final void dispatchRectChange() {
+    }
+
+    final void showRateDialog() {
+    }
+
+    final void restoreWindowState(android.os.Bundle state) {
+    }
+
+    static void addQuickLink() {
+    }
+
+    static void removeNavi() {
+    }
+
+    static void shareCurrentPage2() {
+    }
+
+    static void deleteBookmark() {
+    }
+
+    static void applyWindowFlag(WebWindowController controller, boolean flag) {
+    }
+
+    static void afterRefresh(WebWindowController controller) {
+    }
+
+    static void handleUpdate(WebWindowController controller) {
+    }
+
+    static void onBarOverlayHidden() {
+    }
+
+    static void openBrowserReserveCangzhuToken(String appId) {
+    }
+
+    static void notifyEvent(long remainingMillis) {
+    }
+
+    static void sendAdvisePage() {
     }
 }

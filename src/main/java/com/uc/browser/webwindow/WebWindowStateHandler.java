@@ -27,7 +27,7 @@ final class WebWindowStateHandler extends Handler {
             Parcel parcel = Parcel.obtain();
             try {
                 Bundle bundle = (Bundle) msg.obj;
-                PageStateManager.fillBundle(this.store, bundle);
+                PageStateManager.mergeSavedState(this.store, bundle);
                 bundle.writeToParcel(parcel, 0);
                 PageStateManager manager = this.store;
                 String store_journal = PageStateManager.getBrowserStatePath() + ".journal";
@@ -70,14 +70,14 @@ final class WebWindowStateHandler extends Handler {
             PageStateManager manager2 = this.store;
             manager.savedState = PageStateManager.readBrowserState();
             synchronized(this.store) {
-                PageStateManager.restoreSavedState(this.store);
-                PageStateManager.onStateRestored(this.store);
+                PageStateManager.markRestoredFromDisk(this.store);
+                PageStateManager.clearRestoreInProgress(this.store);
                 this.store.notifyAll();
             }
         } else if (what_request == 4 && msg.obj != null) {
             try {
                 ArrayList snapshots = (ArrayList) msg.obj;
-                PageStateManager.savePages(snapshots);
+                PageStateManager.writePagesInfo(snapshots);
                 CommonUtils.encodeFile(PageStateManager.getPagesFilePath(), PageStateManager.getPagesFilePath(), false);
             } catch (Throwable exp) {
             }

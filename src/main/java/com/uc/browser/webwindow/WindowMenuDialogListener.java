@@ -13,19 +13,19 @@ final class WindowMenuDialogListener implements BannerListener {
 
     @Override
     public final void onDismissed(boolean menu_showing) {
-        if (this.window.mPanelFactory != null) {
-            this.window.mPanelFactory.hidePanel();
+        if (WebWindowController.mPanelManager != null) {
+            WebWindowController.mPanelManager.setPanelVisible(0, false);
         }
     }
 
     @Override
     public final void onAction(BannerManager manager, int banner_id, int action_id) {
-        if (Banner.BUTTON_ID == action_id && this.window.mPanelFactory != null) {
+        if (Banner.BUTTON_ID == action_id && WebWindowController.mPanelManager != null) {
             WebWindow web_window = WebWindowController.getCurrentWindow();
             if (web_window != null && web_window.isMenuPinned()) {
-                this.window.mPanelFactory.showPinnedPanel();
+                WebWindowController.mPanelManager.showPanel(0, true);
             } else {
-                this.window.mPanelFactory.showPanel();
+                WebWindowController.mPanelManager.showPanel(0, true);
             }
         }
         manager.dismiss(banner_id, false);

@@ -1,0 +1,49 @@
+package com.uc.browser.webwindow;
+
+import static org.junit.Assert.assertTrue;
+
+import android.os.Message;
+
+import com.MelvaLor.main.Boot;
+import com.uc.GlobalConst;
+import com.uc.browser.CrashHandler;
+import com.uc.framework.BaseMessageHandler;
+import com.uc.framework.LoadUrlParams;
+import com.uc.util.BackgroundThreads;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+/**
+ * A finished page reaches the controller through the tab's WebWindowCallbacks, which records the
+ * open tabs in the opened-pages file that crash reports carry (PageStateManager).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OpenedPagesTest
+{
+    @Test
+    public void finishedPageIsInTheOpenedPages()
+    {
+        Boot.start(null);
+        Boot.idle(4000);
+        // an installed browser's data folder holds UCMobile/userdata; nothing at boot makes it
+        new File(GlobalConst.gDataDir, "UCMobile/userdata").mkdirs();
+        String url = "http://127.0.0.1:9/opened.html";
+        LoadUrlParams params = new LoadUrlParams();
+        params.url = url;
+        Message msg = Message.obtain();
+        msg.what = 1140;
+        msg.obj = params;
+        BaseMessageHandler.mDispatcher.dispatchSync(msg);
+        Boot.idle(1000);
+        // the file is written on the background looper
+        Shadows.shadowOf(BackgroundThreads.getLooper()).idle();
+        String pages = CrashHandler.getOpenedPages();
+        assertTrue(pages, pages.contains(url + "\n"));
+        assertTrue(pages, pages.contains("current page index: 0\n"));
+    }
+}
