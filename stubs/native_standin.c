@@ -12,7 +12,8 @@
  * them, Java getters and setters passed through where the native side only relays
  * (PlatformInfoBridge), and, on a URL load, the page-load callbacks that the Java
  * frame forwards to the UI (started, progress, title, finished), with the page added to
- * the view's back/forward list, and a back/forward move that loads the entry again.
+ * the view's back/forward list and reported as visited, and a back/forward move that loads
+ * the entry again.
  * The download service's calls ("service_download" actions, registration) are handed
  * on to the Java stand-in com.MelvaLor.jnibridge.DownloadEngineStandin, which fetches.
  * Otherwise it fetches nothing, runs no script and draws nothing.
@@ -20,6 +21,8 @@
 #include <jni.h>
 #include <stddef.h>
 #include <stdarg.h>
+#include <stdio.h>
+#include <sys/stat.h>
 
 static volatile jint next_handle = 0x1000;
 
@@ -207,6 +210,17 @@ static int add_history_item(JNIEnv *env, jobject frame, jstring url)
     return ok;
 }
 
+/* A new page is a visit: the engine tells the frame's callback proxy (not a reload). */
+static int update_visited_history(JNIEnv *env, jobject frame, jstring url)
+{
+    jobject proxy = get_object_field(env, frame, "mCallbackProxy",
+                                     "Lcom/MelvaLor/webkit/WebViewCallbackProxy;");
+    int ok = call_void(env, proxy, "doUpdateVisitedHistory", "(Ljava/lang/String;Z)V", url, JNI_FALSE);
+    if (proxy != NULL)
+        (*env)->DeleteLocalRef(env, proxy);
+    return ok;
+}
+
 /* Load types the frame is told of: a new page, or a move to an entry of the history. */
 #define LOAD_TYPE_STANDARD 0
 #define LOAD_TYPE_INDEXED_BACK_FORWARD 3
@@ -230,7 +244,7 @@ static void report_page_load(JNIEnv *env, jobject frame, jstring url, jint histo
     if (!call_void(env, frame, "transitionToCommitted", "(IZ)V", load_type, JNI_TRUE))
         return;
     if (history_index < 0) {
-        if (!add_history_item(env, frame, url))
+        if (!add_history_item(env, frame, url) || !update_visited_history(env, frame, url))
             return;
     } else {
         jobject list = history_list(env, frame);
@@ -344,7 +358,24 @@ JNIEXPORT void JNICALL Java_com_MelvaLor_jnibridge_JNIProxy_nativeImportUcwebBoo
 JNIEXPORT void JNICALL Java_com_MelvaLor_jnibridge_JNIProxy_nativeUnzipNotify(JNIEnv *env, jobject thiz, jboolean result, jstring pathName, jstring unzipPathName) { }
 JNIEXPORT void JNICALL Java_com_MelvaLor_jnibridge_JNIProxy_nativeRunableDoRun(JNIEnv *env, jclass clazz, jlong runnable) { }
 JNIEXPORT void JNICALL Java_com_MelvaLor_jnibridge_JNIProxy_nativeucmShare(JNIEnv *env, jobject thiz, jobjectArray cmnds) { }
-JNIEXPORT void JNICALL Java_com_MelvaLor_jnibridge_JNIProxy_nativeStartInit(JNIEnv *env, jobject thiz, jboolean newVersion) { }
+/* The shell's start makes its data folders <data dir>/UCMobile/userdata, where the user data
+ * files (opened pages, stats, plug-in info...) are kept. */
+JNIEXPORT void JNICALL Java_com_MelvaLor_jnibridge_JNIProxy_nativeStartInit(JNIEnv *env, jobject thiz, jboolean newVersion)
+{
+    jclass cls = (*env)->FindClass(env, "com/uc/GlobalConst");
+    jfieldID id = cls == NULL ? NULL : (*env)->GetStaticFieldID(env, cls, "gDataDir", "Ljava/lang/String;");
+    jstring dir = id == NULL ? NULL : (jstring) (*env)->GetStaticObjectField(env, cls, id);
+    (*env)->ExceptionClear(env);
+    if (dir != NULL) {
+        const char *s = (*env)->GetStringUTFChars(env, dir, NULL);
+        char path[4096];
+        snprintf(path, sizeof path, "%s/UCMobile", s);
+        mkdir(path, 0700);
+        snprintf(path, sizeof path, "%s/UCMobile/userdata", s);
+        mkdir(path, 0700);
+        (*env)->ReleaseStringUTFChars(env, dir, s);
+    }
+}
 JNIEXPORT void JNICALL Java_com_MelvaLor_jnibridge_JNIProxy_nativeInitDefer(JNIEnv *env, jobject thiz) { }
 JNIEXPORT void JNICALL Java_com_MelvaLor_jnibridge_JNIProxy_nativeInitDownloadEngine(JNIEnv *env, jclass clazz) { }
 JNIEXPORT void JNICALL Java_com_MelvaLor_jnibridge_JNIProxy_nativeExit(JNIEnv *env, jobject thiz) { }

@@ -337,6 +337,10 @@ public class WebView extends AbsoluteLayout {
         mWebViewProxy.setDownloadListener(listener);
     }
 
+    public final void setHistoryListener(HistoryItemListener listener) {
+        mWebViewProxy.setHistoryListener(listener);
+    }
+
     /** Drops the core's page cache. */
     public void clearCache(boolean includeDiskFiles) {
         mWebViewCore.sendMessageWhat(EventHub.CLEAR_CACHE);

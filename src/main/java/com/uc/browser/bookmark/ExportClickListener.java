@@ -12,11 +12,11 @@ final class ExportClickListener implements ClickInterceptor {
 
 	@Override
 	public final boolean handleClick(CustomDialog customdialog, int i) {
-		// onDialogConfirmed runs before the export, which reads the owner's source, target and
-		// path at click time. The method always returns false.
+		// Deletes the long-pressed bookmark, then sends 1041 with its id, title and URL read at
+		// click time. The method always returns false.
 		if (CustomDialog.yesButtonId == i) {
-			owner.onDialogConfirmed();
-			BookmarkLoader.exportBookmarks(owner.exportSource, owner.exportTarget, owner.exportPath);
+			owner.deleteSelected();
+			BookmarkLoader.postAddMessage(owner.bookmarkId, owner.currentTitle, owner.currentUrl);
 			StatsModel.addMenuStats("a55");
 		}
 		return false;

@@ -671,6 +671,7 @@ public final class WebWindowApiImpl implements WebWindowApi, NotificationListene
 
   @Override
   public final void setDownloadListener(HistoryItemListener downloadListener) {
+    webView.setHistoryListener(downloadListener);
   }
 
   @Override

@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 
 import com.MelvaLor.model.SettingFlags;
 import com.MelvaLor.model.SettingModel;
+import com.MelvaLor.model.SmartNoImageModel;
 import com.MelvaLor.webkit.ResourceLoadSource;
 import com.MelvaLor.webkit.ClientStateFlags;
 import com.uc.addon.adapter.AddonBookmarkAdapter;
@@ -26,6 +27,7 @@ import com.uc.browser.bookmark.BookmarkLoader;
 import com.uc.browser.download.DownloadTaskInfo;
 import com.uc.browser.history.HistoryPanel;
 import com.uc.framework.BaseWindow;
+import com.uc.framework.BrowserMenuPanel;
 import com.uc.framework.ExtendedWindowListener;
 import com.uc.browser.intent.IntentRequest;
 import com.uc.framework.LoadUrlParams;
@@ -35,6 +37,7 @@ import com.uc.framework.resources.ResourceProvider;
 import com.uc.util.DateTimeMode;
 import com.uc.util.Utilities;
 import com.uc.widget.banner.BannerBuilder;
+import com.uc.widget.panel.menupanel.MenuItemView;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -94,6 +97,8 @@ public class WebWindowController extends PanelProxy implements ExtendedWindowLis
         registerMessage(1140);
         registerMessage(1105);
         registerMessage(1141);
+        // the address or search window closed: its chosen address loads now (1595, 1594)
+        registerMessage(1034);
         // the ext: page commands (netprompt.UrlHandler) and shell.close_window
         registerMessage(1202);
         registerMessage(1204);
@@ -101,6 +106,8 @@ public class WebWindowController extends PanelProxy implements ExtendedWindowLis
         registerMessage(1206);
         registerMessage(1219);
         registerMessage(1150);
+        // ext:help and the voice command's help page
+        registerMessage(1221);
         // the bookmarks and history tabs (netprompt.UrlHandler, voice commands)
         registerMessage(1224);
         registerMessage(1225);
@@ -154,6 +161,10 @@ public class WebWindowController extends PanelProxy implements ExtendedWindowLis
                     loadUrl((LoadUrlParams) msg.obj);
                 }
                 break;
+            case 1034:
+                mDispatcher.sendSync(1595);
+                mDispatcher.sendSync(1594);
+                break;
             case 1202: {
                 WebWindow window = getActiveWindow();
                 if (window != null) {
@@ -190,6 +201,9 @@ public class WebWindowController extends PanelProxy implements ExtendedWindowLis
                 break;
             case 1150:
                 destroyWindow(mWindowMgr.getActiveIndex());
+                break;
+            case 1221:
+                openHelpPage();
                 break;
             case 1224:
             case 1225:
@@ -342,6 +356,9 @@ public class WebWindowController extends PanelProxy implements ExtendedWindowLis
         WebViewEventHandler handler = new WebViewEventHandler(controller);
         handler.setCurrentTab(window);
         window.getWebContainer().setTabListener(handler);
+        HistoryPreviewListener preview = new HistoryPreviewListener(controller);
+        preview.setCurrentTab(window);
+        window.getWebContainer().setDownloadListener(preview);
         if (controller.sniffBridge != null) {
             window.getWebContainer().addJavascriptInterface(controller.sniffBridge, "QvodSniffer");
         }
@@ -593,7 +610,19 @@ public class WebWindowController extends PanelProxy implements ExtendedWindowLis
     static void addVideoPluginStats(String url) {
     }
 
+    /**
+     * The page's file chooser: the upload handler (1068) picks the source by the accepted types
+     * (key) and whether the page asks for capture (notify), and answers through callback.
+     */
     static void postUploadRequest(Toggleable callback, int key, boolean notify) {
+        Message msg = Message.obtain();
+        msg.what = 1068;
+        msg.obj = callback;
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putByte("upload_type", (byte) key);
+        bundle.putByte("upload_exta_type", (byte) (notify ? 1 : 0));
+        msg.setData(bundle);
+        mDispatcher.sendMessage(msg);
     }
 
     static void dispatchResourceEvent(CallbackForwarder forwarder, int key) {
@@ -722,6 +751,75 @@ public class WebWindowController extends PanelProxy implements ExtendedWindowLis
             return true;
         }
         return super.onWindowKeyEvent(keyCode, event);
+    }
+
+    /**
+     * An item of the main menu panel (panel 0, BrowserMenuPanel); the panel has closed itself.
+     */
+    @Override
+    public void onToolbarAction(MenuItemView item) {
+        BrowserMenuPanel panel = mPanelManager.getFirstPanel(this);
+        WebWindow window = getActiveWindow();
+        int id = item.getItemId();
+        switch (id) {
+            case 10001:
+                addBookmarkManually();
+                break;
+            case 10002:
+                showBookmarkHistory(0);
+                break;
+            case 10003:
+                if (window != null) {
+                    window.reload();
+                }
+                break;
+            case 10004:
+            case 10005:
+                // the skin module's theme switch: arg1 1 night, 0 day
+                sendMessage(1082, id == 10004 ? 1 : 0, 0);
+                panel.updateNightModeItem(id == 10004);
+                break;
+            case 10007:
+                sendMessage(1112, 0, 0);
+                break;
+            case 10008:
+            case 10009:
+                SettingModel.setFullScreenMode(id == 10008);
+                if (id == 10008) {
+                    mDeviceMgr.enterFullScreen();
+                } else {
+                    mDeviceMgr.exitFullScreen();
+                }
+                panel.postDelayedTransition(id == 10009);
+                break;
+            case 10010:
+                sendMessage(1232);
+                break;
+            case 10011:
+                sendMessage(1049);
+                break;
+            case 10013:
+            case 10014:
+                // LayoutStyle "1" zoom mode, "2" fit to screen
+                SettingModel.setValueByKey("LayoutStyle", id == 10013 ? "2" : "1");
+                panel.updateZoomModeItem(id == 10014);
+                break;
+            case 10016:
+            case 10017:
+                SmartNoImageModel.switchImageMode(id == 10017);
+                panel.updateImageModeItem(id == 10017);
+                break;
+            case 10021:
+                getReadModeGuide().showBrightnessDialog();
+                break;
+            case 10023:
+                if (window != null) {
+                    window.getWebContainer().showFindPanel();
+                }
+                break;
+            default:
+                break;
+        }
     }
 
     /** Banner ids: the network request banner and the download-mode banner (WebWindowCallbacks). */
@@ -874,7 +972,9 @@ public class WebWindowController extends PanelProxy implements ExtendedWindowLis
     static void saveFoxyParams(Vector params) {
     }
 
+    /** The page's ext: command (shouldOverrideCommand) goes to the ext: router, as other pages' do. */
     static void handleExtCommand(WebWindow window, String url) {
+        new com.uc.browser.netprompt.UrlHandler(null).handleUrl(window, url, mContext, 1);
     }
 
     static void handleContainer(WebWindowApi api) {
@@ -883,9 +983,9 @@ public class WebWindowController extends PanelProxy implements ExtendedWindowLis
     static void addHttpsSafeUrl(String url, int level) {
     }
 
-    /** The page's shell command; no command answers. */
+    /** The page's shell command (handleJsCommand: function, page url, arguments) and its answer. */
     static String invokeShellCommand(String command, String arg, String[] args) {
-        return null;
+        return com.uc.util.ShellCommandHandler.getInstance().handleCommand(command, args, arg);
     }
 
     static void updateNotification(int type) {
@@ -900,7 +1000,9 @@ public class WebWindowController extends PanelProxy implements ExtendedWindowLis
     final void dispatchUrl(int viewHash, String url) {
     }
 
+    /** ext:lp:lp_help, ext:help (1221): the help page that the settings name opens in the current tab. */
     final void openHelpPage() {
+        navigateTo(SettingModel.getValueByKey(com.MelvaLor.model.SettingKeysDef.HELP_PAGE_PATH));
     }
 
     final void showAirplaneToggleDialog() {
@@ -938,16 +1040,39 @@ public class WebWindowController extends PanelProxy implements ExtendedWindowLis
     final void restoreWindowState(android.os.Bundle state) {
     }
 
+    /** The current page becomes a start-page (launcher) link: 1323, as the bookmark and history lists add one. */
     static void addQuickLink() {
+        WebWindow window = getCurrentWindow();
+        if (window != null) {
+            android.os.Bundle bundle = new android.os.Bundle();
+            bundle.putString("title", window.getWebTitle());
+            bundle.putString("url", window.getCurrentUrl());
+            bundle.putInt("id", -1);
+            mDispatcher.sendMessage(1323, 0, 0, bundle);
+        }
     }
 
     static void removeNavi() {
     }
 
+    /** SEND_DESKTOP: a home-screen shortcut to the current page (1044, the bookmark module's shortcut). */
     static void shareCurrentPage2() {
+        WebWindow window = getCurrentWindow();
+        if (window != null) {
+            android.os.Bundle bundle = new android.os.Bundle();
+            bundle.putString("title", window.getWebTitle());
+            bundle.putString("url", window.getCurrentUrl());
+            bundle.putBoolean("isWebAppShortCut", false);
+            mDispatcher.sendMessage(1044, 0, 0, bundle);
+        }
     }
 
+    /** REMOVE_BOOKMARK: the current page's bookmark is deleted by its url. */
     static void deleteBookmark() {
+        WebWindow window = getCurrentWindow();
+        if (window != null) {
+            com.MelvaLor.model.BookmarkModel.delBookmark(window.getCurrentUrl());
+        }
     }
 
     static void applyWindowFlag(WebWindowController controller, boolean flag) {

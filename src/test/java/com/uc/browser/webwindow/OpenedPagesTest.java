@@ -5,13 +5,10 @@ import static org.junit.Assert.assertTrue;
 import android.os.Message;
 
 import com.MelvaLor.main.Boot;
-import com.uc.GlobalConst;
 import com.uc.browser.CrashHandler;
 import com.uc.framework.BaseMessageHandler;
 import com.uc.framework.LoadUrlParams;
 import com.uc.util.BackgroundThreads;
-
-import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +27,6 @@ public class OpenedPagesTest
     {
         Boot.start(null);
         Boot.idle(4000);
-        // an installed browser's data folder holds UCMobile/userdata; nothing at boot makes it
-        new File(GlobalConst.gDataDir, "UCMobile/userdata").mkdirs();
         String url = "http://127.0.0.1:9/opened.html";
         LoadUrlParams params = new LoadUrlParams();
         params.url = url;
@@ -39,9 +34,11 @@ public class OpenedPagesTest
         msg.what = 1140;
         msg.obj = params;
         BaseMessageHandler.mDispatcher.dispatchSync(msg);
-        Boot.idle(1000);
-        // the file is written on the background looper
-        Shadows.shadowOf(BackgroundThreads.getLooper()).idle();
+        // the engine loads on its own core thread; the file is written on the background looper
+        WebWindowBackForwardTest.waitFor(() -> {
+            Shadows.shadowOf(BackgroundThreads.getLooper()).idle();
+            return CrashHandler.getOpenedPages().contains(url + "\n");
+        });
         String pages = CrashHandler.getOpenedPages();
         assertTrue(pages, pages.contains(url + "\n"));
         assertTrue(pages, pages.contains("current page index: 0\n"));

@@ -1,0 +1,119 @@
+package com.uc.browser.mediaplayer.sniffer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.MelvaLor.main.Boot;
+import com.uc.browser.mediaplayer.DramaPlayInfo;
+import com.uc.browser.mediaplayer.RequestType;
+import com.uc.browser.mediaplayer.VideoTaskQueue;
+import com.uc.browser.webwindow.WebWindow;
+import com.uc.browser.webwindow.WebWindowController;
+import com.uc.framework.BaseMessageHandler;
+import com.uc.framework.LoadUrlParams;
+import com.uc.framework.MessageDispatcher;
+import com.uc.uidl.bridge.Pack;
+import com.uc.uidl.gen.Video.VideoSniffedSiteData;
+
+import java.util.Arrays;
+import java.util.Vector;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The video sniffer (module 63). A loaded page's title reaches it as 1559: the remote sniffer
+ * asks the video add-on for the page; the core's answer (1471, code 327694, through 1515) gives
+ * the sites, shown in the guide list for a host on the server's white list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoSnifferTest
+{
+    static final String PAGE = "http://127.0.0.1:9/show/video.html";
+
+    static void load(String url)
+    {
+        LoadUrlParams params = new LoadUrlParams();
+        params.url = url;
+        Message msg = Message.obtain();
+        msg.what = 1140;
+        msg.obj = params;
+        BaseMessageHandler.mDispatcher.dispatchSync(msg);
+    }
+
+    /** Runs the main looper while the engine's core thread works, until done holds or 5 s pass. */
+    static void waitFor(BooleanSupplier done)
+    {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++)
+        {
+            Boot.idle(50);
+            try
+            {
+                Thread.sleep(50);
+            }
+            catch (InterruptedException e)
+            {
+                return;
+            }
+        }
+        Boot.idle(50);
+    }
+
+    private static VideoSniffingListView findList(View view)
+    {
+        if (view instanceof VideoSniffingListView)
+        {
+            return (VideoSniffingListView) view;
+        }
+        if (view instanceof ViewGroup)
+        {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++)
+            {
+                VideoSniffingListView found = findList(group.getChildAt(i));
+                if (found != null)
+                {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void pageTitleSniffedRemotelyShowsTheSitesInTheGuide()
+    {
+        Activity main = Boot.start(null);
+        Boot.idle(4000);
+        SnifferWhiteList.loadWhiteList(new Vector(Arrays.asList("127.0.0.1||1")));
+        final WebWindow window = WebWindowController.getCurrentWindow();
+        load(PAGE);
+        waitFor(() -> VideoTaskQueue.getInstance().peekTask(RequestType.SNIFF) != null);
+        assertEquals(PAGE, window.getCurrentUrl());
+        assertEquals(PAGE, ((DramaPlayInfo) VideoTaskQueue.getInstance().peekTask(RequestType.SNIFF)).getUrl());
+
+        VideoSniffedSiteData site = new VideoSniffedSiteData();
+        site.url = "http://127.0.0.1:9/play/1.html";
+        site.srcName = "Loopback";
+        Pack answer = Pack.obtain();
+        answer.writeString(PAGE);
+        answer.writeString("Show");
+        answer.writeInt(3);
+        answer.writeString("Loopback");
+        answer.writeList(Arrays.asList(site));
+        MessageDispatcher.sendMessage(1471, 327694, 0, answer);
+        Boot.idle(1000);
+
+        VideoSniffingListView list = findList(main.getWindow().getDecorView());
+        assertNotNull(list);
+        assertTrue(list.isShown());
+    }
+}
