@@ -34,7 +34,7 @@ public final class BrightnessDialog extends BaseDialog implements View.OnClickLi
         activity = context;
         brightnessView = new BrightnessView(context , provider);
         getWrapper().addItemWithTitle(TitleStyle.GuidePrompt, ThemeManager.getInstance().getTheme().getString(214))
-                .addCenteredRow().addView(brightnessView).addCenteredRow().addDefaultButtons();
+                .addCenteredRow().addView(brightnessView).addCenteredRow().addDefaultNegativeButton();
         getWrapper().setHighlightButton(CustomDialog.yesButtonId);
         ((Button) getWrapper().findViewById(STYLE_SMALL)).setOnClickListener(this);
         ((Button) getWrapper().findViewById(STYLE_LARGE)).setOnClickListener(this);

@@ -45,7 +45,7 @@ public class WebWindowHomeReloadTest
         load(B);
         WebWindow window = WebWindowController.getCurrentWindow();
         // the engine loads on its own core thread
-        WebWindowBackForwardTest.waitFor(() -> B.equals(window.getCurrentUrl()));
+        WebWindowBackForwardTest.waitFor(() -> B.equals(window.getCurrentUrl()) && window.canGoBackNow());
         assertFalse(window.isHomePage());
 
         MessageDispatcher.sendMessage(1204);
