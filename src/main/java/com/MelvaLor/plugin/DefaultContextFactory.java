@@ -1,5 +1,7 @@
 package com.MelvaLor.plugin;
 
+import java.util.function.IntSupplier;
+
 import javax.microedition.khronos.egl.EGL10;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.egl.EGLContext;
@@ -12,17 +14,18 @@ import javax.microedition.khronos.egl.EGLDisplay;
 class DefaultContextFactory implements MyContextFactory {
     private static final int EGL_CONTEXT_CLIENT_VERSION = 0x3098;
 
-    private final GLSurfaceViewSwac view;
+    private final IntSupplier renderModeFlag;
 
-    // The byte argument carries nothing; GLSurfaceViewSwac passes 0.
-    DefaultContextFactory(GLSurfaceViewSwac view, byte unused) {
-        this.view = view;
+    // The byte argument carries nothing; the views pass 0.
+    DefaultContextFactory(IntSupplier renderModeFlag, byte unused) {
+        this.renderModeFlag = renderModeFlag;
     }
 
     @Override
     public EGLContext createContext(EGL10 egl, EGLDisplay display, EGLConfig config) {
-        int[] attribs = {EGL_CONTEXT_CLIENT_VERSION, view.renderModeFlag, EGL10.EGL_NONE};
-        return egl.eglCreateContext(display, config, EGL10.EGL_NO_CONTEXT, view.renderModeFlag != 0 ? attribs : null);
+        int version = renderModeFlag.getAsInt();
+        int[] attribs = {EGL_CONTEXT_CLIENT_VERSION, version, EGL10.EGL_NONE};
+        return egl.eglCreateContext(display, config, EGL10.EGL_NO_CONTEXT, version != 0 ? attribs : null);
     }
 
     @Override

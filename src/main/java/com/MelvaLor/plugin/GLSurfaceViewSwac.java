@@ -59,10 +59,10 @@ public class GLSurfaceViewSwac extends SurfaceView
 	public final void setRenderer(SwacRenderer renderer) {
 		checkRendererNotSet();
 		if (this.configChooser == null) {
-			this.configChooser = new SimpleConfigChooser(this);
+			this.configChooser = new SimpleConfigChooser(() -> renderModeFlag);
 		}
 		if (this.contextFactory == null) {
-			this.contextFactory = new DefaultContextFactory(this, (byte)0);
+			this.contextFactory = new DefaultContextFactory(() -> renderModeFlag, (byte)0);
 		}
 		if (this.surfaceFactory == null) {
 			this.surfaceFactory = new DefaultSurfaceFactory((byte)0);
@@ -77,7 +77,7 @@ public class GLSurfaceViewSwac extends SurfaceView
 	 * The chooser is built before the check but is stored only if no renderer is set yet.
 	 */
 	public final void useRgb888Config() {
-		RgbConfigChooser chooser = new RgbConfigChooser(this, 8, 8, 8, 8);
+		RgbConfigChooser chooser = new RgbConfigChooser(() -> renderModeFlag, 8, 8, 8, 8);
 		checkRendererNotSet();
 		this.configChooser = chooser;
 	}

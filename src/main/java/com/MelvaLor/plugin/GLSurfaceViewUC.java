@@ -56,10 +56,10 @@ public class GLSurfaceViewUC extends SurfaceView
 	public final void setRenderer(SwacRenderer renderer) {
 		checkRendererNotSet();
 		if (this.configChooser == null) {
-			this.configChooser = new UcDefaultConfigChooser(this);
+			this.configChooser = new SimpleConfigChooser(() -> renderModeFlag);
 		}
 		if (this.contextFactory == null) {
-			this.contextFactory = new UcDefaultContextFactory(this, (byte)0);
+			this.contextFactory = new DefaultContextFactory(() -> renderModeFlag, (byte)0);
 		}
 		if (this.surfaceFactory == null) {
 			this.surfaceFactory = new DefaultSurfaceFactory((byte)0);
@@ -74,7 +74,7 @@ public class GLSurfaceViewUC extends SurfaceView
 	 * setRenderer.
 	 */
 	public final void useRgb888Config() {
-		UcRgbConfigChooser chooser = new UcRgbConfigChooser(this, 8, 8, 8, 8);
+		RgbConfigChooser chooser = new RgbConfigChooser(() -> renderModeFlag, 8, 8, 8, 8);
 		checkRendererNotSet();
 		this.configChooser = chooser;
 	}

@@ -1,5 +1,7 @@
 package com.MelvaLor.plugin;
 
+import java.util.function.IntSupplier;
+
 import javax.microedition.khronos.egl.EGL10;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.egl.EGLDisplay;
@@ -11,14 +13,14 @@ import javax.microedition.khronos.egl.EGLDisplay;
 class RgbConfigChooser implements MyConfigChooser {
     private static final int EGL_OPENGL_ES2_BIT = 4;
 
-    private final GLSurfaceViewSwac view;
+    private final IntSupplier renderModeFlag;
     private final int red;
     private final int green;
     private final int blue;
     private final int alpha;
 
-    RgbConfigChooser(GLSurfaceViewSwac view, int red, int green, int blue, int alpha) {
-        this.view = view;
+    RgbConfigChooser(IntSupplier renderModeFlag, int red, int green, int blue, int alpha) {
+        this.renderModeFlag = renderModeFlag;
         this.red = red;
         this.green = green;
         this.blue = blue;
@@ -28,7 +30,7 @@ class RgbConfigChooser implements MyConfigChooser {
     @Override
     public EGLConfig chooseConfig(EGL10 egl, EGLDisplay display) {
         int[] spec;
-        if (view.renderModeFlag == 2) {
+        if (renderModeFlag.getAsInt() == 2) {
             spec = new int[] {EGL10.EGL_RED_SIZE, red, EGL10.EGL_GREEN_SIZE, green, EGL10.EGL_BLUE_SIZE, blue,
                     EGL10.EGL_ALPHA_SIZE, alpha, EGL10.EGL_RENDERABLE_TYPE, EGL_OPENGL_ES2_BIT, EGL10.EGL_NONE};
         } else {
