@@ -12,10 +12,12 @@
  * them, Java getters and setters passed through where the native side only relays
  * (PlatformInfoBridge), and, on a URL load, the page-load callbacks that the Java
  * frame forwards to the UI (started, progress, title, finished), with the page added to
- * the view's back/forward list and reported as visited, and a back/forward move that loads
+ * the view's back/forward list and reported as visited, and a back/forward move or a reload that loads
  * the entry again.
  * The download service's calls ("service_download" actions, registration) are handed
  * on to the Java stand-in com.MelvaLor.jnibridge.DownloadEngineStandin, which fetches.
+ * The M9 protocol coding (SystemHelper.nativeM9Encode/Decode) is not reproduced: both
+ * pass the bytes through unchanged, so the coded exchanges carry plain bytes.
  * Otherwise it fetches nothing, runs no script and draws nothing.
  */
 #include <jni.h>
@@ -266,9 +268,10 @@ static void report_page_load(JNIEnv *env, jobject frame, jstring url, jint histo
 
 /*
  * A back/forward move: the entry steps away from the current one is loaded again through the
- * same callbacks and becomes the current one. A move out of the list does nothing.
+ * same callbacks and becomes the current one. A move out of the list does nothing; a reload
+ * (steps 0) loads the current entry again.
  */
-static void go_back_or_forward(JNIEnv *env, jobject frame, jint steps)
+static void go_back_or_forward(JNIEnv *env, jobject frame, jint steps, int reload)
 {
     jobject list = history_list(env, frame);
     jint index;
@@ -277,7 +280,7 @@ static void go_back_or_forward(JNIEnv *env, jobject frame, jint steps)
     if (list == NULL)
         return;
     index = call_int(env, list, "getCurrentIndex", "()I") + steps;
-    if ((*env)->ExceptionCheck(env) || steps == 0 || index < 0
+    if ((*env)->ExceptionCheck(env) || (steps == 0 && !reload) || index < 0
             || index >= call_int(env, list, "getSize", "()I")) {
         (*env)->DeleteLocalRef(env, list);
         return;
@@ -475,8 +478,8 @@ JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_BrowserFrame_nativeCreateFrame(J
 }
 JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_BrowserFrame_nativeDestroyFrame(JNIEnv *env, jobject thiz) { }
 JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_BrowserFrame_nativeLoadUrl(JNIEnv *env, jobject thiz, jstring url, jobject headers) { report_page_load(env, thiz, url, -1); }
-JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_BrowserFrame_nativeReload(JNIEnv *env, jobject thiz, jboolean allowStale) { }
-JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_BrowserFrame_nativeGoBackOrForward(JNIEnv *env, jobject thiz, jint steps) { go_back_or_forward(env, thiz, steps); }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_BrowserFrame_nativeReload(JNIEnv *env, jobject thiz, jboolean allowStale) { go_back_or_forward(env, thiz, 0, 1); }
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_BrowserFrame_nativeGoBackOrForward(JNIEnv *env, jobject thiz, jint steps) { go_back_or_forward(env, thiz, steps, 0); }
 JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_BrowserFrame_nativeStopLoading(JNIEnv *env, jobject thiz) { }
 JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_BrowserFrame_nativeClearCache(JNIEnv *env, jobject thiz) { }
 
@@ -840,7 +843,7 @@ JNIEXPORT void JNICALL Java_com_uc_util_ShellFileIO_nativeConstructor(JNIEnv *en
 JNIEXPORT void JNICALL Java_com_uc_util_ShellFileIO_nativeFinalize(JNIEnv *env, jobject thiz) { }
 
 /* ---- com.uc.util.SystemHelper ---- */
-JNIEXPORT jbyteArray JNICALL Java_com_uc_util_SystemHelper_nativeM9Encode(JNIEnv *env, jobject thiz, jbyteArray data) { return (*env)->NewByteArray(env, 0); }
-JNIEXPORT jbyteArray JNICALL Java_com_uc_util_SystemHelper_nativeM9Decode(JNIEnv *env, jobject thiz, jbyteArray data) { return (*env)->NewByteArray(env, 0); }
+JNIEXPORT jbyteArray JNICALL Java_com_uc_util_SystemHelper_nativeM9Encode(JNIEnv *env, jobject thiz, jbyteArray data) { return data; /* identity: the cipher is not reproduced */ }
+JNIEXPORT jbyteArray JNICALL Java_com_uc_util_SystemHelper_nativeM9Decode(JNIEnv *env, jobject thiz, jbyteArray data) { return data; /* identity, as nativeM9Encode */ }
 JNIEXPORT jstring JNICALL Java_com_uc_util_SystemHelper_nativeDecodeUCNewsPbData(JNIEnv *env, jobject thiz, jbyteArray data) { return NULL; }
 JNIEXPORT void JNICALL Java_com_uc_util_SystemHelper_nativeCallBackByDateTimePicker(JNIEnv *env, jobject thiz, jstring value) { }

@@ -264,6 +264,7 @@ public class QuickModeSettingMgr implements NotificationListener {
 		// makes callers skip the whole save.
 		if (mIniWiter == null) {
 			try {
+				new java.io.File(mQuickModeIniFileName).getParentFile().mkdirs();
 				mIniWiter = new IniFileStore(mQuickModeIniFileName);
 			} catch (java.io.IOException excep) {
 				return false;

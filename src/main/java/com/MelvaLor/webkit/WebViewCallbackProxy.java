@@ -2171,9 +2171,11 @@ final class WebViewCallbackProxy extends Handler implements ZoomListener {
 
 	/**
 	 * The core has drawn (or failed to draw) the page steps back or forward into the caller's
-	 * bitmap; the caller reads the bitmap itself.
+	 * bitmap; the answer goes to the client as onTilesReady (request id, a cached request of 0
+	 * steps, back, bitmap, drawn).
 	 */
 	public final void onBackForwardPreview(int requestId,int steps,boolean forward,Bitmap bitmap,boolean drawn){
+		onTilesReady(requestId,steps==0,!forward,bitmap,drawn);
 	}
 
 	public final void onPrompt(int elapsedMillis){

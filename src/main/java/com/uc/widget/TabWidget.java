@@ -289,12 +289,13 @@ public class TabWidget extends LinearLayout {
     }
 
     /**
-     * The pager has settled on a new tab.
+     * The pager has settled on a new tab. The listener takes the tab now shown first, then the one
+     * left (TabBarPanel gives the first the toolbar and the shown state).
      */
     final void onTabChanged(int oldIndex, int newIndex) {
         updateTabStates();
         if (spanChangeListener != null) {
-            spanChangeListener.onPageSpacingChanged(oldIndex, newIndex);
+            spanChangeListener.onPageSpacingChanged(newIndex, oldIndex);
         }
     }
 

@@ -25,6 +25,8 @@ import com.uc.framework.TitleBarWindow;
 import com.uc.widget.banner.Banner;
 import com.uc.widget.banner.BannerBuilder;
 import com.uc.widget.banner.BannerManager;
+import com.uc.widget.toolbar.IncognitoToolbarItem;
+import com.uc.widget.toolbar.ToolbarItem;
 import com.uc.widget.toolbar.ToolbarItems;
 import com.uc.widget.preview.WebHorizonScroller;
 import com.uc.widget.titlebar.ToolbarView;
@@ -90,6 +92,19 @@ public class WebWindow extends TitleBarWindow {
 
     public final ToolbarView getTitleBar2() {
         return (ToolbarView) getTitleBar();
+    }
+
+    /**
+     * The swipe back/forward gesture sees the tab's touches first: it holds them back while its
+     * preview settles, and keeps those of a swipe it runs.
+     */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        WebHorizonScroller gesture = getGestureHelper();
+        if (gesture.interceptTouchEvent(ev) || gesture.handleTouchEvent(ev)) {
+            return true;
+        }
+        return super.dispatchTouchEvent(ev);
     }
 
     /** The tab's swipe back/forward gesture and its page previews. */
@@ -689,6 +704,7 @@ public class WebWindow extends TitleBarWindow {
     public final void onWindowSelected() {
         this.titleBarModel.setCurrent(true);
         this.titleBarModel.notifyUpdated();
+        setItemState(this.controller.getWindowList().getCount(), false);
         if (this.webContainer != null) {
             this.webContainer.onShow();
         }
@@ -839,10 +855,16 @@ public class WebWindow extends TitleBarWindow {
     public final void applyReadModeTitle(String url) {
     }
 
-    public final void setGestureStatus(int state, boolean hasVideo, boolean videoClosable, Bitmap bitmap, boolean homePage) {
+    /** The engine's answer (onTilesReady) to the swipe preview's request for the page behind or ahead. */
+    public final void setGestureStatus(int requestId, boolean cached, boolean back, Bitmap bitmap, boolean drawn) {
+        getGestureHelper().onBackOrForwardPreview(requestId, cached, back, bitmap, drawn);
     }
 
+    /** A page state change: the touches the swipe preview held back while it settled go on. */
     public final void restorePendingState() {
+        if (this.gestureHelper != null) {
+            this.gestureHelper.postRestore();
+        }
     }
 
     public final void markGodComments() {
@@ -899,6 +921,27 @@ public class WebWindow extends TitleBarWindow {
     static void onAnimationStarted(WebWindow window) {
     }
 
+    /** The window button's count (30039), pulsing when animate is set. */
     public final void setItemState(int windowCount, boolean animate) {
+        ToolbarItem item = getToolbar() == null ? null : getToolbar().getItems().findItemById(30039);
+        if (item != null) {
+            item.setWinNum(windowCount, animate);
+        }
+    }
+
+    /** The tab's toolbar holds the window button (30039), which shows the number of windows. */
+    @Override
+    protected void addToolbarItems(ToolbarItems items) {
+        items.addItem(new IncognitoToolbarItem(mContext, "controlbar_window", null));
+    }
+
+    /** The window button opens the window list panel. */
+    @Override
+    public void onItemClick(ToolbarItem item) {
+        if (item.getItemId() == 30039) {
+            this.controller.showWindowList();
+        } else {
+            super.onItemClick(item);
+        }
     }
 }

@@ -38,6 +38,10 @@ import com.uc.util.DateTimeMode;
 import com.uc.util.Utilities;
 import com.uc.widget.banner.BannerBuilder;
 import com.uc.widget.panel.menupanel.MenuItemView;
+import com.uc.browser.webwindow.listener.WindowPanelListener;
+import com.uc.widget.multiwindowlist.MultiWindowAdapter;
+import com.uc.widget.multiwindowlist.MultiWindowPanel;
+import com.uc.widget.titlebar.TabListener;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -50,7 +54,8 @@ import java.util.Vector;
  * kept in a WindowList. It builds the main window at start-up and handles the page commands: load
  * a URL, back, forward, reload, home, new, switch and close window.
  */
-public class WebWindowController extends PanelProxy implements ExtendedWindowListener {
+public class WebWindowController extends PanelProxy implements ExtendedWindowListener, TabListener,
+        com.uc.browser.webwindow.listener.WebWindowCallback {
     /**
      * Splash delay answered to 1439 while the main window opens on the home page. The wait ends
      * early when the home page's shortcuts open (EVENT_TYPE_38).
@@ -117,6 +122,12 @@ public class WebWindowController extends PanelProxy implements ExtendedWindowLis
         // the video sniffer's script for a tab, and its page bridge (QvodSniffer)
         registerMessage(1574);
         registerMessage(1575);
+        // a feature's view in the title bar (FeatureAccessHelper: show, close, query)
+        registerMessage(1588);
+        registerMessage(1589);
+        registerMessage(1590);
+        // the launcher's overlay, pull-down menu and folder panel go over the home page's grid
+        registerMessage(1364);
     }
 
     @Override
@@ -205,6 +216,17 @@ public class WebWindowController extends PanelProxy implements ExtendedWindowLis
             case 1221:
                 openHelpPage();
                 break;
+            case 1364: {
+                android.view.View view = (android.view.View) msg.obj;
+                WebWindow window = getCurrentWindow();
+                if (window != null && view.getParent() != window.getContainer()) {
+                    if (view.getParent() != null) {
+                        ((android.view.ViewGroup) view.getParent()).removeView(view);
+                    }
+                    window.getContainer().addView(view);
+                }
+                break;
+            }
             case 1224:
             case 1225:
                 showBookmarkHistory(msg.what == 1224 ? 0 : 1);
@@ -224,6 +246,23 @@ public class WebWindowController extends PanelProxy implements ExtendedWindowLis
                 ArrayList windows = getAllWindows();
                 for (int i = 0; i < windows.size(); i++) {
                     ((WebWindow) windows.get(i)).getWebContainer().addJavascriptInterface(msg.obj, "QvodSniffer");
+                }
+                break;
+            }
+            case 1588:
+            case 1589:
+            case 1590: {
+                java.util.Map map = (java.util.Map) msg.obj;
+                FeatureKey key = (FeatureKey) map.get("ACCESS_KEY");
+                WebWindow window = getActiveWindow();
+                if (msg.what == 1590) {
+                    return Boolean.valueOf(window != null && window.getTitleBar2().isShowingWindow(key));
+                } else if (window != null && msg.what == 1588) {
+                    window.getTitleBar2().showWindowContent((android.view.View) map.get("CONTENT_VIEW"),
+                            (android.widget.FrameLayout.LayoutParams) map.get("LAYOUT_PARAMS"), key,
+                            ((Boolean) map.get("ANIMATED")).booleanValue(), (Runnable) map.get("CALLBACK"));
+                } else if (window != null) {
+                    window.getTitleBar2().hideWindowContent(key, false);
                 }
                 break;
             }
@@ -313,7 +352,7 @@ public class WebWindowController extends PanelProxy implements ExtendedWindowLis
      */
     private void createMainWindow() {
         if (getActiveWindow() == null) {
-            WebWindow window = newWindow(this);
+            WebWindow window = newWindow(this, this.windowList.getCount());
             mWindowMgr.insertWindow(window, -1);
             window.onWindowSelected();
         }
@@ -347,15 +386,17 @@ public class WebWindowController extends PanelProxy implements ExtendedWindowLis
         window.loadUrlWithInfo(params.url, params);
     }
 
-    private static WebWindow newWindow(WebWindowController controller) {
+    /** The tab's entry goes into the window list at the tab's place among the tabs (index). */
+    private static WebWindow newWindow(WebWindowController controller, int index) {
         WindowItem item = new WindowItem(controller.windowList);
         item.setTabId(nextTabId++);
-        controller.windowList.insertWindow(controller.windowList.getCount(), item);
+        controller.windowList.insertWindow(index, item);
         WebWindow window = new WebWindow(mContext, controller, item);
         // The engine's page callbacks (title, progress...) reach the tab through its handler.
         WebViewEventHandler handler = new WebViewEventHandler(controller);
         handler.setCurrentTab(window);
         window.getWebContainer().setTabListener(handler);
+        window.getTitleBar2().getContentView().setListener(controller);
         HistoryPreviewListener preview = new HistoryPreviewListener(controller);
         preview.setCurrentTab(window);
         window.getWebContainer().setDownloadListener(preview);
@@ -370,8 +411,8 @@ public class WebWindowController extends PanelProxy implements ExtendedWindowLis
      * caller asks for a background tab.
      */
     public static WebWindow createWindow(WebWindowController controller, LoadUrlParams params) {
-        WebWindow window = newWindow(controller);
         boolean background = params != null && (params.isBackground || params.background || params.inBackground);
+        WebWindow window = newWindow(controller, background ? controller.windowList.getCount() : mWindowMgr.getActiveIndex() + 1);
         if (background) {
             mWindowMgr.containsWindow(window);
         } else {
@@ -420,6 +461,36 @@ public class WebWindowController extends PanelProxy implements ExtendedWindowLis
             }
         }
         createMainWindow();
+    }
+
+    /**
+     * A tab's window button: the window list panel (panel 2) over the tabs' window list, through
+     * its forwarding listener.
+     */
+    final void showWindowList() {
+        if (mPanelManager.getPanel(2) == null) {
+            ((MultiWindowPanel) mPanelManager.getOrCreatePanel(2, new WindowPanelListener(this)))
+                    .setModel(new MultiWindowAdapter(mContext, this.windowList));
+        }
+        mPanelManager.togglePanel(2, true);
+    }
+
+    /** The window list's new-window button (WindowPanelListener.onNewWindow): a tab on the home page. */
+    public final void onWindowListChanged() {
+        createWindow(this, null);
+    }
+
+    /** The window list's cloud-sync button (WindowPanelListener.onCloudSync); the panel keeps it hidden. */
+    public final void onNewWindow() {
+    }
+
+    /** The window list's no-trace button (WindowPanelListener.onIncognitoToggle) turns no-trace mode over. */
+    public final void onCloseAllWindows() {
+        clearBrowsingData(true, SettingModel.getBooleanValueByKey("IsNoFootmark"), false);
+    }
+
+    public final void onWindowClosed(int index) {
+        destroyWindow(index);
     }
 
     public final void onWindowSelected(int index) {
@@ -841,7 +912,13 @@ public class WebWindowController extends PanelProxy implements ExtendedWindowLis
 
     /** Hands the page records to the add-ons' page-event dispatcher. */
     static final class PageEvents {
-        private final PageEventDispatcher dispatcher = new PageEventDispatcher(new RecommendController());
+        private final RecommendController recommender = new RecommendController();
+        private final PageEventDispatcher dispatcher = new PageEventDispatcher(this.recommender);
+
+        PageEvents() {
+            // its recommendation banners (1505, 1506) go out through the message dispatcher
+            this.recommender.setPageWindow(mDispatcher);
+        }
 
         final void submit(PageLoadRecord record) {
             AddonBookmarkAdapter result = new AddonBookmarkAdapter();
@@ -1094,5 +1171,61 @@ public class WebWindowController extends PanelProxy implements ExtendedWindowLis
     }
 
     static void sendAdvisePage() {
+    }
+
+    /**
+     * The tab's address bar (TabListener): once it has opened into the address box (state 0) the
+     * address input window opens with the tab's URL, all selected after a long press; once it has
+     * opened into the search box (state 2) the search window opens.
+     */
+    @Override
+    public final void tabOperationFinish(int state, boolean keepEditing) {
+        WebWindow window = getActiveWindow();
+        if (state == 0 && window != null) {
+            mDispatcher.sendMessage(1030, keepEditing ? 1001 : 0, 0, window.getCurrentUrl());
+        }
+    }
+
+    @Override
+    public final void searchOperationFinish(int state, boolean animationEnd) {
+        if (state == 2) {
+            mDispatcher.sendMessage(1032);
+        }
+    }
+
+    @Override
+    public final void onClose() {
+    }
+
+    @Override
+    public final void onHiding() {
+    }
+
+    @Override
+    public final void onOpen() {
+    }
+
+    @Override
+    public final void onReset() {
+    }
+
+    @Override
+    public final void onShowing() {
+    }
+
+    @Override
+    public final void onTabSwitch(int tabIndex, boolean isRefresh) {
+    }
+
+    @Override
+    public final void onTabChange(int index, boolean isRefresh) {
+    }
+
+    @Override
+    public final void tabCurrentStateAnimateBegan() {
+    }
+
+    @Override
+    public final void tabDestStateAnimatedBeginBar() {
     }
 }

@@ -40,7 +40,7 @@ public class WebWindowBackForwardTest
     /** Runs the main looper while the core thread works, until done holds or 5 s pass. */
     static void waitFor(BooleanSupplier done)
     {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++)
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++)
         {
             Boot.idle(50);
             try

@@ -412,6 +412,7 @@ public class RemoteSaveLogService extends Service {
             buffer = stream.toByteArray();
             if(buffer != null && buffer.length > 0)
             {
+                outstream.write(buffer);
                 outstream.close();
             }
             else

@@ -238,6 +238,8 @@ public final class DragState extends BaseState {
 		super.onStateEntered(host);
 		LauncherWindow.getWorkspace().suspendLayout();
 		LauncherWindow.getWorkspace().addEmptyPageIfNeeded();
+		// The drag preview lives in the overlay, which goes over the grid (message 1364).
+		LauncherWindow.getWorkspace().attachOverlay();
 		LauncherWindow.restoreMenu();
 		// Each drag starts armed and with no travel counted.
 		dragDistance = 0;

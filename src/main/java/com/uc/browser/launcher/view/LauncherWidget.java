@@ -277,6 +277,8 @@ public abstract class LauncherWidget extends FrameLayout
 
     public final void showCloseButton()
     {
+        // As in FolderPanel: the icon is loaded on first show, which also sets the touch bounds.
+        loadCloseIcon(false);
         closeShown = true;
         invalidate();
     }

@@ -664,7 +664,7 @@ public final class WorkspacePager extends TabPager implements CellHost {
     public final View getChildAtPoint(final int x, final int y) {
         final CellLayout currentLayout = getCurrentLayout();
         // Only the current page is searched; returns null when that page is not a CellLayout.
-        return currentLayout != null ? currentLayout.findChildAt(x, y) : null;
+        return currentLayout != null ? currentLayout.getViewAt(x, y) : null;
     }
 
     /**

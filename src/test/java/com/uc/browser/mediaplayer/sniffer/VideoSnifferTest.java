@@ -2,6 +2,7 @@ package com.uc.browser.mediaplayer.sniffer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import com.MelvaLor.main.Boot;
 import com.uc.browser.mediaplayer.DramaPlayInfo;
 import com.uc.browser.mediaplayer.RequestType;
 import com.uc.browser.mediaplayer.VideoTaskQueue;
+import com.uc.browser.webwindow.FeatureKey;
 import com.uc.browser.webwindow.WebWindow;
 import com.uc.browser.webwindow.WebWindowController;
 import com.uc.framework.BaseMessageHandler;
@@ -115,5 +117,14 @@ public class VideoSnifferTest
         VideoSniffingListView list = findList(main.getWindow().getDecorView());
         assertNotNull(list);
         assertTrue(list.isShown());
+
+        // Closing the guide leaves its entrance in the tab's title bar (1590 asks, 1588 shows);
+        // a next page without results takes it away (1589).
+        ((View) list.getParent()).performClick();
+        Boot.idle(500);
+        assertEquals(FeatureKey.VideoSniff, window.getTitleBar2().getCurrentWindow());
+        load("http://127.0.0.1:9/other.html");
+        waitFor(() -> window.getTitleBar2().getCurrentWindow() == null);
+        assertNull(window.getTitleBar2().getCurrentWindow());
     }
 }

@@ -15,6 +15,7 @@ final class ListLoadedTask implements Runnable {
 		this.loader.owner.entries = this.list;
 		if (this.loader.owner.entries != null)
 			this.loader.owner.entries.isEmpty();
+		this.loader.owner.attachPageView();
 		if (this.loader.callback != null)
 			this.loader.callback.run();
 	}

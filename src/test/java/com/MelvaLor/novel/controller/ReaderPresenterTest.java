@@ -1,0 +1,97 @@
+package com.MelvaLor.novel.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.MelvaLor.main.Boot;
+import com.MelvaLor.novel.store.BookshelfManager;
+import com.MelvaLor.novel.store.model.ShelfBook;
+import com.MelvaLor.novel.views.NovelReaderPage;
+import com.MelvaLor.novel.views.NovelWebPanel;
+import com.MelvaLor.webkit.WebView;
+import com.uc.framework.BaseMessageHandler;
+import com.uc.framework.MessageDispatcher;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The reader's feedback page (action 111). */
+@RunWith(RobolectricTestRunner.class)
+public class ReaderPresenterTest
+{
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private static View find(View view, Class type, Object tag)
+    {
+        if (type.isInstance(view) && (tag == null || tag == view.getTag()))
+        {
+            return view;
+        }
+        if (view instanceof ViewGroup)
+        {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+            {
+                View found = find(((ViewGroup) view).getChildAt(i), type, tag);
+                if (found != null)
+                {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The report button opens the feedback page on the bookshelf_fburl template of the UC params,
+     * filled with the book, author and chapter read.
+     */
+    @Test
+    public void reportButtonOpensTheFeedbackPageOnTheFilledTemplate() throws Exception
+    {
+        RuntimeEnvironment.getApplication().getSharedPreferences("model_agent_44", Context.MODE_PRIVATE).edit()
+                .putString("bookshelf_fburl", "http://127.0.0.1:9/fb?b={bookname}&a={author}&c={chapter}")
+                .commit();
+        File text = tmp.newFile("book.txt");
+        Files.write(text.toPath(), "1|One\nfirst chapter text\n".getBytes(StandardCharsets.UTF_8));
+        Boot.start(null);
+        Boot.idle(11000);
+        ShelfBook book = new ShelfBook();
+        book.bookName = "Local";
+        book.author = "Writer";
+        book.pinned = true;
+        book.localPath = text.getPath();
+        assertTrue(BookshelfManager.getInstance().addToBookshelf(book));
+        MessageDispatcher.sendMessage(1623);
+        Boot.idle(1000);
+        View shelf = (View) BaseMessageHandler.mWindowMgr.getCurrentWindow();
+        find(shelf, View.class, BookshelfManager.getInstance().getNovelInfo("Local", "Writer")).performClick();
+        Boot.idle(2000);
+        NovelReaderPage reader = (NovelReaderPage) BaseMessageHandler.mWindowMgr.getCurrentWindow();
+
+        reader.onPause(); // the setting panel's report button
+        Boot.idle(1000);
+        Object top = BaseMessageHandler.mWindowMgr.getCurrentWindow();
+        assertTrue(String.valueOf(top), top instanceof NovelWebPanel);
+        WebView web = (WebView) find((View) top, WebView.class, null);
+        String expected = "http://127.0.0.1:9/fb?b=Local&a=Writer&c=One";
+        for (int i = 0; i < 400 && !expected.equals(web.getUrl()); i++)
+        {
+            Boot.idle(100);
+            Thread.sleep(50);
+        }
+        assertEquals(expected, web.getUrl());
+    }
+}

@@ -1,0 +1,90 @@
+package com.uc.browser.download.service;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+
+import com.MelvaLor.main.Boot;
+import com.sun.net.httpserver.HttpServer;
+import com.uc.browser.download.DownloadTask2;
+import com.uc.framework.MessageDispatcher;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/**
+ * A silent download (1159 with the bundle UrlHandler builds) goes through SilentDownloader's own
+ * task manager to the download service and fetches the file from a loopback server into the
+ * download folder; the finished task of type 5 is in the silent downloader's completed list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SilentDownloadTest
+{
+    @Test
+    public void silentDownloadFetchesTheFile() throws Exception
+    {
+        byte[] body = new byte[50000];
+        for (int i = 0; i < body.length; i++)
+        {
+            body[i] = (byte) (i * 7);
+        }
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/apps/", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody())
+            {
+                out.write(body);
+            }
+        });
+        server.start();
+        try
+        {
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            Application app = RuntimeEnvironment.getApplication();
+            Intent bind = new Intent(app, RemoteDownloadService.class).setAction(RemoteDownloadService.class.getName());
+            RemoteDownloadService service = Robolectric.buildService(RemoteDownloadService.class, bind).create().get();
+            Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
+                    new ComponentName(app, RemoteDownloadService.class), service.onBind(bind));
+            Boot.start(null);
+            Boot.idle(6000);
+
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/apps/addon.apk";
+            Bundle data = new Bundle();
+            data.putString("bundle_silent_download_application_url", url);
+            MessageDispatcher.sendMessage(1159, 0, 0, data);
+            DownloadTask2 task = null;
+            for (int i = 0; i < 300 && (task == null || task.getState() != 1005); i++)
+            {
+                Thread.sleep(30);
+                Boot.idle(50);
+                List tasks = SilentDownloader.getInstance().getCompletedTasks(5);
+                task = tasks == null || tasks.isEmpty() ? null : (DownloadTask2) tasks.get(0);
+            }
+            assertNotNull(task);
+            assertEquals(url, task.getTaskUri());
+            assertEquals(1005, task.getState());
+            assertArrayEquals(body, Files.readAllBytes(new File(task.getTaskPath(), "addon.apk").toPath()));
+        }
+        finally
+        {
+            server.stop(0);
+        }
+    }
+}
