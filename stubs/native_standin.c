@@ -13,7 +13,9 @@
  * (PlatformInfoBridge), and, on a URL load, the page-load callbacks that the Java
  * frame forwards to the UI (started, progress, title, finished), with the page added to
  * the view's back/forward list and reported as visited, and a back/forward move or a reload that loads
- * the entry again.
+ * the entry again. The laid-out page is as large as the view, with no scales of its own (so it
+ * opens at the view's default scale), and a word selected at a point is a box around that point
+ * with no text behind it.
  * The download service's calls ("service_download" actions, registration) are handed
  * on to the Java stand-in com.MelvaLor.jnibridge.DownloadEngineStandin, which fetches.
  * The M9 protocol coding (SystemHelper.nativeM9Encode/Decode) is not reproduced: both
@@ -143,6 +145,34 @@ static jobject get_object_field(JNIEnv *env, jobject obj, const char *name, cons
     return (*env)->GetObjectField(env, obj, id);
 }
 
+static jint get_int_field(JNIEnv *env, jobject obj, const char *name)
+{
+    jclass cls;
+    jfieldID id;
+    if (obj == NULL)
+        return 0;
+    cls = (*env)->GetObjectClass(env, obj);
+    id = (*env)->GetFieldID(env, cls, name, "I");
+    (*env)->DeleteLocalRef(env, cls);
+    if (id == NULL) {
+        (*env)->ExceptionClear(env);
+        return 0;
+    }
+    return (*env)->GetIntField(env, obj, id);
+}
+
+/* Content box (left, top, right, bottom) of the word last selected. */
+static jint word_box[4];
+
+/* Sets one corner (android.graphics.PointF field) of a QuadF. */
+static void set_quad_point(JNIEnv *env, jobject quad, const char *name, jint x, jint y)
+{
+    jobject p = get_object_field(env, quad, name, "Landroid/graphics/PointF;");
+    call_void(env, p, "set", "(FF)V", (jfloat) x, (jfloat) y);
+    if (p != NULL)
+        (*env)->DeleteLocalRef(env, p);
+}
+
 /* New instance of a project class through its no-argument constructor. */
 static jobject new_object(JNIEnv *env, const char *class_name)
 {
@@ -228,6 +258,33 @@ static int update_visited_history(JNIEnv *env, jobject frame, jstring url)
 #define LOAD_TYPE_INDEXED_BACK_FORWARD 3
 
 /*
+ * The laid-out page's viewport, as a new stage: no scales declared by the page, and a layout
+ * width equal to the view's width, so the page opens at the view's default scale.
+ */
+static void report_viewport(JNIEnv *env, jobject core)
+{
+    jobject args = new_object(env, "com/MelvaLor/webkit/ZoomScaleResolver$CoreScaleArgs");
+    jclass cls;
+    jfieldID id;
+    if (args == NULL) {
+        (*env)->ExceptionClear(env);
+        return;
+    }
+    cls = (*env)->GetObjectClass(env, args);
+    id = (*env)->GetFieldID(env, cls, "mStageId", "I");
+    if (id != NULL)
+        (*env)->SetIntField(env, args, id, new_handle());
+    id = id == NULL ? NULL : (*env)->GetFieldID(env, cls, "mContentWidth", "I");
+    if (id != NULL)
+        (*env)->SetIntField(env, args, id, get_int_field(env, core, "mViewWidth"));
+    else
+        (*env)->ExceptionClear(env);
+    (*env)->DeleteLocalRef(env, cls);
+    call_void(env, core, "dispatchCoreScaleArgs", "(ZLcom/MelvaLor/webkit/ZoomScaleResolver$CoreScaleArgs;)V", JNI_FALSE, args);
+    (*env)->DeleteLocalRef(env, args);
+}
+
+/*
  * A page load as the engine reports it to the frame: started, committed, progress,
  * title (the URL itself, as nothing is parsed), finished, then the first layout.
  * At the commit a new page is added to the back/forward list (history_index < 0), or the
@@ -263,7 +320,9 @@ static void report_page_load(JNIEnv *env, jobject frame, jstring url, jint histo
     if (!call_void(env, frame, "loadFinished", "(Ljava/lang/String;IZ)V", url, load_type, JNI_TRUE))
         return;
     core = get_object_field(env, frame, "mWebViewCore", "Lcom/MelvaLor/webkit/WebViewCore;");
-    call_void(env, core, "didFirstLayout", "(ZZ)V", JNI_TRUE, JNI_FALSE);
+    if (!call_void(env, core, "didFirstLayout", "(ZZ)V", JNI_TRUE, JNI_FALSE))
+        return;
+    report_viewport(env, core);
 }
 
 /*
@@ -591,7 +650,17 @@ JNIEXPORT jint JNICALL Java_com_MelvaLor_webkit_WebView_nativeCreateDrawGLFuncti
 JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebView_nativeClearSurfaceCollections(JNIEnv *env, jobject thiz, jint nativeClass) { }
 JNIEXPORT jboolean JNICALL Java_com_MelvaLor_webkit_WebView_nativeEvaluateLayersAnimations(JNIEnv *env, jobject thiz, jint nativeClass) { return JNI_FALSE; }
 JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebView_nativeGetAnimationRegions(JNIEnv *env, jobject thiz, jint nativeClass, jobject region, jobject op) { }
-JNIEXPORT jint JNICALL Java_com_MelvaLor_webkit_WebView_nativeGetHandleLayerId(JNIEnv *env, jobject thiz, jint nativeClass, jint handleId, jobject point, jobject quad) { return 0; }
+/* Handle 0 sits at the bottom left of the selected word, handle 1 at its bottom right; no layer. */
+JNIEXPORT jint JNICALL Java_com_MelvaLor_webkit_WebView_nativeGetHandleLayerId(JNIEnv *env, jobject thiz, jint nativeClass, jint handleId, jobject point, jobject quad)
+{
+    jint x = handleId == 0 ? word_box[0] : word_box[2];
+    call_void(env, point, "set", "(II)V", x, word_box[3]);
+    set_quad_point(env, quad, "p1", x, word_box[1]);
+    set_quad_point(env, quad, "p2", x, word_box[3]);
+    set_quad_point(env, quad, "p3", x, word_box[3]);
+    set_quad_point(env, quad, "p4", x, word_box[1]);
+    return 0;
+}
 JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebView_nativeSetTextSelection(JNIEnv *env, jobject thiz, jint nativeClass, jint selection) { }
 
 /* ---- com.MelvaLor.webkit.WebViewCore ---- */
@@ -626,7 +695,12 @@ JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeNotifyAnimatio
 JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativePause(JNIEnv *env, jobject thiz, jint nativeClass) { }
 JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativePluginSurfaceReady(JNIEnv *env, jobject thiz, jint nativeClass) { }
 JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeProvideVisitedHistory(JNIEnv *env, jobject thiz, jint nativeClass, jobjectArray history) { }
-JNIEXPORT jint JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeRecordContent(JNIEnv *env, jobject thiz, jint nativeClass, jobject region, jobject contentSize, jobject op) { return new_handle(); }
+/* The recorded content is as large as the view the core was given (nothing is laid out). */
+JNIEXPORT jint JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeRecordContent(JNIEnv *env, jobject thiz, jint nativeClass, jobject region, jobject contentSize, jobject op)
+{
+    call_void(env, contentSize, "set", "(II)V", get_int_field(env, thiz, "mViewWidth"), get_int_field(env, thiz, "mViewHeight"));
+    return new_handle();
+}
 JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeRegisterURLSchemeAsLocal(JNIEnv *env, jobject thiz, jint nativeClass, jstring scheme) { }
 JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeReplaceTextfieldText(JNIEnv *env, jobject thiz, jint nativeClass, jint oldStart, jint oldEnd, jstring replace, jint newStart, jint newEnd, jint textGeneration) { }
 JNIEXPORT jstring JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeRequestLabel(JNIEnv *env, jobject thiz, jint nativeClass, jint frameptr, jint nodeptr) { return NULL; }
@@ -669,7 +743,20 @@ JNIEXPORT jboolean JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeMouseClick
 JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativePrefetch(JNIEnv *env, jobject thiz) { }
 JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeSelectAll(JNIEnv *env, jobject thiz, jint nativeClass, jint start) { }
 JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeSelectText(JNIEnv *env, jobject thiz, jint nativeClass, jint start_x, jint start_y, jint end_x) { }
-JNIEXPORT jboolean JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeSelectWordAt(JNIEnv *env, jobject thiz, jint nativeClass, jint x, jint y) { return JNI_FALSE; }
+/*
+ * A word is selected at the content point: a box of one default font size (16) around it, with
+ * no text behind it. The selection (type 2, a range) is reported through updateTextSelection;
+ * the handles are answered from the box by WebView/WebViewEx.nativeGetHandleLayerId(Extra).
+ */
+JNIEXPORT jboolean JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeSelectWordAt(JNIEnv *env, jobject thiz, jint nativeClass, jint x, jint y)
+{
+    word_box[0] = x < 8 ? 0 : x - 8;
+    word_box[1] = y < 8 ? 0 : y - 8;
+    word_box[2] = x + 8;
+    word_box[3] = y + 8;
+    call_void(env, thiz, "updateTextSelection", "(IIIIII)V", 2, new_handle(), new_handle(), 0, 1, 0);
+    return JNI_TRUE;
+}
 JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeServiceScriptedAnimations(JNIEnv *env, jobject thiz, jint nativeClass) { }
 JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeSetInitialFocus(JNIEnv *env, jobject thiz, jint nativeClass, jint direction) { }
 JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeSetSize(JNIEnv *env, jobject thiz, jint nativeClass, jint width, jint height, jint mTextWrapWidth, jfloat scale, jint actualWindowWidth, jint actualWindowHeight, jint anchorX, jint anchorY, jboolean focusChange) { }
@@ -763,7 +850,12 @@ JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCoreEx_nativeWillShowFull
 /* ---- com.MelvaLor.webkit.WebViewEx ---- */
 JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewEx_nativeClearRenderStat(JNIEnv *env, jobject thiz, jint nativeClass) { }
 JNIEXPORT jint JNICALL Java_com_MelvaLor_webkit_WebViewEx_nativeGetDrawCount(JNIEnv *env, jobject thiz, jint nativeClass, jint bucket) { return 0; }
-JNIEXPORT jint JNICALL Java_com_MelvaLor_webkit_WebViewEx_nativeGetHandleLayerIdExtra(JNIEnv *env, jobject thiz, jint handleId, jobject rect) { return 0; }
+/* The word's bounds; the handle is drawn as the left (0) or right (2) handle. */
+JNIEXPORT jint JNICALL Java_com_MelvaLor_webkit_WebViewEx_nativeGetHandleLayerIdExtra(JNIEnv *env, jobject thiz, jint handleId, jobject rect)
+{
+    call_void(env, rect, "set", "(IIII)V", word_box[0], word_box[1], word_box[2], word_box[3]);
+    return handleId == 0 ? 0 : 2;
+}
 JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewEx_nativeGetSelectionBoundingRect(JNIEnv *env, jobject thiz, jobject rect) { }
 JNIEXPORT jboolean JNICALL Java_com_MelvaLor_webkit_WebViewEx_nativeHasScheduleAnimation(JNIEnv *env, jobject thiz, jint nativeClass) { return JNI_FALSE; }
 JNIEXPORT jboolean JNICALL Java_com_MelvaLor_webkit_WebViewEx_nativeIsHandleVisible(JNIEnv *env, jobject thiz, jint handleId) { return JNI_FALSE; }

@@ -39,6 +39,9 @@ final class InputDispatcher {
     private boolean mIsTapCandidate;
     private boolean mIsDoubleTapCandidate;
     private boolean mTapHighlightShown;
+    /** Content point of the last down (the core's copy), where a long press starts the selection. */
+    private int mDownContentX;
+    private int mDownContentY;
     /** Whether the page handles touches itself (core message 116): else the core gets hit tests only. */
     private boolean mCoreWantsTouches = true;
 
@@ -85,6 +88,8 @@ final class InputDispatcher {
         synchronized (mLock) {
             if (action == MotionEvent.ACTION_DOWN) {
                 mUiQueue.add(new QueuedEvent(null, MotionEvent.obtain(coreEvent), EVENT_TYPE_HIT_TEST));
+                mDownContentX = Math.round(coreEvent.getX());
+                mDownContentY = Math.round(coreEvent.getY());
             }
             mUiQueue.add(new QueuedEvent(MotionEvent.obtain(event), coreEvent, EVENT_TYPE_TOUCH));
             updateGestureState(event);
@@ -274,18 +279,26 @@ final class InputDispatcher {
         mCoreHandler.sendEmptyMessage(2);
     }
 
-    /** The long-press timer ran out with the finger still down. */
+    /**
+     * The long-press timer ran out with the finger still down: the view gets the long press, and
+     * the selection overlay starts at the pressed content point.
+     */
     private void postLongPress() {
         MotionEvent down;
+        int x;
+        int y;
         synchronized (mLock) {
             if (!mIsTapCandidate || mDownEvent == null) {
                 return;
             }
             mIsTapCandidate = false;
             down = MotionEvent.obtain(mDownEvent);
+            x = mDownContentX;
+            y = mDownContentY;
         }
         uiCallback.handleTouchEvent(down, EVENT_TYPE_LONG_PRESS);
         down.recycle();
+        uiCallback.showOverlayAt(x, y);
     }
 
     private void showTapHighlight(boolean show) {

@@ -169,6 +169,7 @@ public class WebView extends AbsoluteLayout {
         mWebViewProxy = new WebViewCallbackProxy(context, this);
         mViewManager = new ViewManager(this);
         mZoomManager = new ZoomController2(this, mWebViewProxy);
+        mZoomManager.attachDetector(context);
         mPrivateHandler = createHandler();
         mWebViewCore = new WebViewCoreEx(context, this, mWebViewProxy);
         setWillNotDraw(false);
@@ -589,12 +590,21 @@ public class WebView extends AbsoluteLayout {
         return contentToViewDimension(mContentWidth) <= getViewWidth();
     }
 
-    final boolean canZoomIn() {
+    public final boolean canZoomIn() {
         return mZoomManager.canZoomIn();
     }
 
-    final boolean canZoomOut() {
+    public final boolean canZoomOut() {
         return mZoomManager.canZoomOut();
+    }
+
+    /** One zoom step in or out about the view's centre (the floating zoom buttons). */
+    public final boolean zoomIn() {
+        return mZoomManager.zoomIn();
+    }
+
+    public final boolean zoomOut() {
+        return mZoomManager.zoomOut();
     }
 
     public int getViewMode() {

@@ -114,7 +114,10 @@ final class ZoomScaleResolver {
         return defaultScale;
     }
 
-    /** New args from the core (null keeps the last); the scales are worked out again. */
+    /**
+     * New args from the core (null keeps the last); the scales are worked out again, and new args
+     * set the page to its initial scale.
+     */
     void applyCoreScaleArgs(CoreScaleArgs args) {
         if (args != null) {
             coreScaleArgs = args;
@@ -123,6 +126,9 @@ final class ZoomScaleResolver {
             }
         }
         recalculate();
+        if (args != null) {
+            controller.applyScaleBounds(initialScale);
+        }
     }
 
     /** Worked out again from the last args and the view's current width. */

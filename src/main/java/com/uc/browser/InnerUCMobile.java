@@ -74,7 +74,10 @@ public class InnerUCMobile extends Activity implements ProgressCallback {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        BrowserController.notifyNewIntent(intent);
+        // 1127's handler (the app-updates list) reads the intent's data string and action.
+        if (intent.getDataString() != null && intent.getAction() != null) {
+            BrowserController.notifyNewIntent(intent);
+        }
         BrowserController.getInstance().onNewIntent(intent);
     }
 

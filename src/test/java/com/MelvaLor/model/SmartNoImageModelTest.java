@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
+import android.widget.AdapterView;
 
 import com.MelvaLor.main.Boot;
 import com.MelvaLor.sysinfo.util.NetworkUtils;
@@ -32,7 +33,7 @@ public class SmartNoImageModelTest
         BrowserMenuPanel panel = (BrowserMenuPanel) BaseMessageHandler.mPanelManager.getPanel(0);
         MenuItemView item = panel.getGridManager().findItemById(id);
         assertNotNull(item);
-        panel.onItemClick(null, item, 0, id);
+        ((AdapterView) item.getParent()).performItemClick(item, 0, id);
         Boot.idle(1000);
         return panel;
     }

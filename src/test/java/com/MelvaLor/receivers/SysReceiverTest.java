@@ -15,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowApplication;
 
 /** The system tells the running app that its own package was (re)installed. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,8 +34,18 @@ public class SysReceiverTest
         crash.getParentFile().mkdirs();
         crash.createNewFile();
 
-        new SysReceiver().onReceive(context, new Intent(Intent.ACTION_PACKAGE_ADDED,
+        // Robolectric registers manifest receivers with their actions only; the manifest's
+        // package scheme is added so the broadcast matches as it does on a device.
+        for (ShadowApplication.Wrapper w : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers())
+        {
+            if (w.broadcastReceiver instanceof SysReceiver)
+            {
+                w.intentFilter.addDataScheme("package");
+            }
+        }
+        context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED,
                 Uri.parse("package:" + context.getPackageName())));
+        Boot.idle(100);
 
         assertTrue(flag.exists());
         assertFalse(crash.exists());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.view.KeyEvent;
 import android.view.WindowManager;
+import android.widget.AdapterView;
 
 import com.MelvaLor.main.Boot;
 import com.uc.browser.InnerUCMobile;
@@ -30,7 +31,7 @@ public class WindowHelperTest
         BrowserMenuPanel panel = (BrowserMenuPanel) BaseMessageHandler.mPanelManager.getPanel(0);
         MenuItemView item = panel.getGridManager().findItemById(id);
         assertNotNull(item);
-        panel.onItemClick(null, item, 0, id);
+        ((AdapterView) item.getParent()).performItemClick(item, 0, id);
         Boot.idle(2000);
     }
 

@@ -81,7 +81,7 @@ final class DownloadThread extends Thread {
                                     qmp = root.lastIndexOf('/');
                                     root = qmp < 8 ? "/" : root.substring(0, (qmp + 1));
                                     
-                                    path = root + "/";
+                                    path = root + location;
                                     
                                 } else {
                                     // 地址为相对于当前主机根目录的相对路径，其格式为“/abc/dd.xxx”
@@ -89,7 +89,7 @@ final class DownloadThread extends Thread {
                                     // 取当前URL的主机名
                                     String root = FileDownloader.getUrlHost(this.downloader.currentUrl);
                                     
-                                    path = root + "/";
+                                    path = root + location;
                                 }
                                 this.downloader.currentUrl = path;
                             } else {

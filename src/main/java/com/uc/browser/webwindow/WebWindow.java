@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,8 +27,12 @@ import com.uc.widget.banner.Banner;
 import com.uc.widget.banner.BannerBuilder;
 import com.uc.widget.banner.BannerManager;
 import com.uc.widget.toolbar.IncognitoToolbarItem;
+import com.uc.widget.toolbar.ReadModeToolbarItem;
+import com.uc.widget.toolbar.TipToolbarItem;
 import com.uc.widget.toolbar.ToolbarItem;
 import com.uc.widget.toolbar.ToolbarItems;
+import com.uc.widget.toolbar.ToolbarListener;
+import com.uc.widget.titlebar.TitleBarListener;
 import com.uc.widget.preview.WebHorizonScroller;
 import com.uc.widget.titlebar.ToolbarView;
 
@@ -38,7 +43,7 @@ import java.util.HashMap;
  * (WebWindowApi, made by WebWindowFactory) in the space between them. Each tab is the root of its
  * own window stack in the window manager; its WindowItem is the tab's entry in the window list.
  */
-public class WebWindow extends TitleBarWindow {
+public class WebWindow extends TitleBarWindow implements TitleBarListener, WebWindowCallback {
     /**
      * Set in createDivider, which the super constructor calls, so these fields take no initializer.
      */
@@ -86,6 +91,7 @@ public class WebWindow extends TitleBarWindow {
     @Override
     protected View createTitleBar() {
         ToolbarView titleBar = new ToolbarView(getContext());
+        titleBar.setListener(this);
         getBaseLayer().addView(titleBar, createTitleBarLayoutParams());
         return titleBar;
     }
@@ -113,6 +119,103 @@ public class WebWindow extends TitleBarWindow {
             this.gestureHelper = new WebHorizonScroller(getContext(), this, this.webContainer);
         }
         return this.gestureHelper;
+    }
+
+    /**
+     * The tab's upper layer is its floating buttons over the page (WebWindowToolbar: full screen,
+     * stop, page up/down, zoom, refresh timer, download task, add-ons), whose clicks come back to
+     * the tab. A tab shows them as a web page does (display mode 1), unsuppressed. Made in the super
+     * constructor, before the tab's own fields are set.
+     */
+    @Override
+    protected RelativeLayout createUpperLayer() {
+        WebWindowToolbar toolbar = new WebWindowToolbar(getContext(), this);
+        toolbar.setDisplayMode(1);
+        toolbar.setSuppressed(false);
+        return toolbar;
+    }
+
+    /** The floating full-screen button leaves full screen, as the main menu's item 10009 does. */
+    @Override
+    public void onFullScreenButtonClicked(boolean fullScreen) {
+        this.controller.setFullScreen(false);
+    }
+
+    @Override
+    public void onStopButtonClicked() {
+        stopLoading();
+    }
+
+    /** Page up or down by a screen; a long click goes to the top or the bottom. */
+    @Override
+    public void onPageButtonClicked(boolean up) {
+        scrollPage(up, false);
+    }
+
+    @Override
+    public void onPageButtonLongClicked(boolean up) {
+        scrollPage(up, true);
+    }
+
+    private void scrollPage(boolean up, boolean toEnd) {
+        View view = getWebView();
+        if (view instanceof WebViewEx) {
+            if (up) {
+                ((WebViewEx) view).pageUp(toEnd);
+            } else {
+                ((WebViewEx) view).pageDown(toEnd);
+            }
+        }
+    }
+
+    /** The download-task button (shown after a download's fly animation) opens the downloads, as the menu's item 10007 does. */
+    @Override
+    public void onNewTaskButtonClicked() {
+        this.controller.sendMessage(1112, 0, 0);
+    }
+
+    /** The refresh-timer button opens the timer's settings, or offers to stop it (1381). */
+    @Override
+    public void onRefreshTimerButtonClicked() {
+        this.controller.sendMessage(1381);
+    }
+
+    /** The timer's icon is set by setRefreshTimerOn; nothing to add when the button is made. */
+    @Override
+    public void updateRefreshTimerButton() {
+    }
+
+    @Override
+    public void onToolbarTouched() {
+    }
+
+    /** The zoom buttons zoom the page a step; they are enabled while the page can zoom further. */
+    @Override
+    public void zoomIn() {
+        View view = getWebView();
+        if (view instanceof WebViewEx) {
+            ((WebViewEx) view).zoomIn();
+        }
+    }
+
+    @Override
+    public void zoomOut() {
+        View view = getWebView();
+        if (view instanceof WebViewEx) {
+            ((WebViewEx) view).zoomOut();
+        }
+    }
+
+    @Override
+    public boolean canZoomIn() {
+        View view = getWebView();
+        return view instanceof WebViewEx && ((WebViewEx) view).canZoomIn();
+    }
+
+    @Override
+    public boolean canZoomOut() {
+        View view = getWebView();
+        return view instanceof WebViewEx && ((WebViewEx) view).canZoomOut();
     }
 
     /**
@@ -414,8 +517,9 @@ public class WebWindow extends TitleBarWindow {
         return !Double.isNaN(value) && !Double.isInfinite(value);
     }
 
+    /** The tab's id, as pages (uc_window_id), add-ons and remote tabs know the tab. */
     public final int getProgressValue() {
-        return this.progress;
+        return this.titleBarModel.getTabId();
     }
 
     public final void setPageIcon(Bitmap icon) {
@@ -840,7 +944,9 @@ public class WebWindow extends TitleBarWindow {
     public final void setWebKeepAlive() {
     }
 
+    /** The page finished: back and forward follow its history. */
     public final void finishBarUpdate() {
+        applyToolbarItems(getToolbar().getItems());
     }
 
     public final void refreshReadModeStyle() {
@@ -903,7 +1009,16 @@ public class WebWindow extends TitleBarWindow {
     public final void applyMenuPanel(BrowserMenuPanel panel) {
     }
 
+    /** Back (30035) and forward (30036) are enabled while the tab's history has a page that way. */
     public final void applyToolbarItems(ToolbarItems items) {
+        ToolbarItem back = items.findItemById(30035);
+        if (back != null) {
+            back.setEnabled(canGoBackNow());
+        }
+        ToolbarItem forward = items.findItemById(30036);
+        if (forward != null) {
+            forward.setEnabled(canGoForwardNow());
+        }
     }
 
     public final void refreshToolbarState() {
@@ -929,19 +1044,71 @@ public class WebWindow extends TitleBarWindow {
         }
     }
 
-    /** The tab's toolbar holds the window button (30039), which shows the number of windows. */
+    /**
+     * The tab's toolbar holds back (30035), forward (30036), menu (30029), the window button
+     * (30039), which shows the number of windows, and home (30040), as the landscape toolbar.
+     */
     @Override
     protected void addToolbarItems(ToolbarItems items) {
+        ToolbarItem back = new ToolbarItem(mContext, 30035, "controlbar_backward", null, null);
+        back.setEnabled(false);
+        items.addItem(back);
+        ToolbarItem forward = new ReadModeToolbarItem(mContext, "controlbar_forward", null);
+        forward.setEnabled(false);
+        items.addItem(forward);
+        items.addItem(new TipToolbarItem(mContext, 30029, "controlbar_menu", null));
         items.addItem(new IncognitoToolbarItem(mContext, "controlbar_window", null));
+        items.addItem(new ToolbarItem(mContext, 30040, "controlbar_homepage", null, null));
     }
 
-    /** The window button opens the window list panel. */
+    /**
+     * Back, forward and home go as their messages (1202, 1206, 1204); menu opens the main menu
+     * panel, the window button the window list panel.
+     */
     @Override
     public void onItemClick(ToolbarItem item) {
-        if (item.getItemId() == 30039) {
-            this.controller.showWindowList();
-        } else {
-            super.onItemClick(item);
+        switch (item.getItemId()) {
+            case 30035:
+                this.controller.sendMessage(1202);
+                break;
+            case 30036:
+                this.controller.sendMessage(1206);
+                break;
+            case 30029:
+                this.controller.toggleMainMenu();
+                break;
+            case 30039:
+                this.controller.showWindowList();
+                break;
+            case 30040:
+                this.controller.sendMessage(1204);
+                break;
+            default:
+                super.onItemClick(item);
+                break;
         }
+    }
+
+    /** The landscape toolbar of the title bar (ToolbarView) reports its clicks to the tab. */
+    @Override
+    public ToolbarListener getToolBar() {
+        return this;
+    }
+
+    /** The title bar's moves and bounds: nothing of the tab depends on them. */
+    @Override
+    public void onOffsetChanged(int y) {
+    }
+
+    @Override
+    public void onBoundsChanged(Rect bounds) {
+    }
+
+    @Override
+    public void onShown() {
+    }
+
+    @Override
+    public void onHidden() {
     }
 }

@@ -126,8 +126,12 @@ public class WebWindowController extends PanelProxy implements ExtendedWindowLis
         registerMessage(1588);
         registerMessage(1589);
         registerMessage(1590);
+        // a news page's comment entry (comments.CommentsHandler: url, title, tab id, entry view)
+        registerMessage(1565);
         // the launcher's overlay, pull-down menu and folder panel go over the home page's grid
         registerMessage(1364);
+        // a broadcast notice's title as a banner (bcmsg.BcMsgController); its button opens the notices (1262)
+        registerMessage(1263);
     }
 
     @Override
@@ -173,6 +177,10 @@ public class WebWindowController extends PanelProxy implements ExtendedWindowLis
                 }
                 break;
             case 1034:
+                // the tab's address bar folds back from its expanded state (0 to 1, 2 to 3)
+                if (getActiveWindow() != null) {
+                    getActiveWindow().getTitleBar2().getContentView().toggleState();
+                }
                 mDispatcher.sendSync(1595);
                 mDispatcher.sendSync(1594);
                 break;
@@ -266,6 +274,18 @@ public class WebWindowController extends PanelProxy implements ExtendedWindowLis
                 }
                 break;
             }
+            case 1565: {
+                Object[] entry = (Object[]) msg.obj;
+                WebWindow window = findWindowById(((Integer) entry[2]).intValue());
+                if (window != null) {
+                    window.getTitleBar2().showWindowContent((android.view.View) entry[3],
+                            new android.widget.FrameLayout.LayoutParams(-2, -1), FeatureKey.GodComments, false, null);
+                }
+                break;
+            }
+            case 1263:
+                if (getCurrentWindow() != null) getCurrentWindow().addBanner(getCurrentWindow().getMenuItem(Utilities.nextId()).setMessage((CharSequence) msg.obj).setListener(new DialogOkMessageListener(this)).build());
+                break;
             case 1505:
             case 1506:
                 if (msg.obj instanceof AddonInfo2) {
@@ -816,12 +836,35 @@ public class WebWindowController extends PanelProxy implements ExtendedWindowLis
         }
         if (keyCode == KeyEvent.KEYCODE_MENU && getCurrentWindow() != null) {
             if (event.getAction() == KeyEvent.ACTION_UP) {
-                mPanelManager.getFirstPanel(this);
-                mPanelManager.togglePanel(0, true);
+                toggleMainMenu();
             }
             return true;
         }
         return super.onWindowKeyEvent(keyCode, event);
+    }
+
+    /** The main menu panel (panel 0), opened by the menu key and a tab's menu button, or closed when open. */
+    final void toggleMainMenu() {
+        mPanelManager.getFirstPanel(this);
+        mPanelManager.togglePanel(0, true);
+    }
+
+    /**
+     * Enters or leaves full screen (the main menu's items 10008/10009, the tab's floating
+     * full-screen button): the menu item swaps, and the tab's floating button follows.
+     */
+    final void setFullScreen(boolean fullScreen) {
+        SettingModel.setFullScreenMode(fullScreen);
+        if (fullScreen) {
+            mDeviceMgr.enterFullScreen();
+        } else {
+            mDeviceMgr.exitFullScreen();
+        }
+        mPanelManager.getFirstPanel(this).postDelayedTransition(!fullScreen);
+        WebWindow window = getActiveWindow();
+        if (window != null) {
+            ((WebWindowToolbar) window.getUpperLayer()).updateFullScreenButton();
+        }
     }
 
     /**
@@ -855,13 +898,7 @@ public class WebWindowController extends PanelProxy implements ExtendedWindowLis
                 break;
             case 10008:
             case 10009:
-                SettingModel.setFullScreenMode(id == 10008);
-                if (id == 10008) {
-                    mDeviceMgr.enterFullScreen();
-                } else {
-                    mDeviceMgr.exitFullScreen();
-                }
-                panel.postDelayedTransition(id == 10009);
+                setFullScreen(id == 10008);
                 break;
             case 10010:
                 sendMessage(1232);
@@ -879,6 +916,9 @@ public class WebWindowController extends PanelProxy implements ExtendedWindowLis
             case 10017:
                 SmartNoImageModel.switchImageMode(id == 10017);
                 panel.updateImageModeItem(id == 10017);
+                break;
+            case 10018:
+                getReadModeGuide().showAlertDialog();
                 break;
             case 10021:
                 getReadModeGuide().showBrightnessDialog();

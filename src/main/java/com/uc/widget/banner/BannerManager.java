@@ -55,7 +55,8 @@ public final class BannerManager implements NotificationListener {
 	 */
 	static void handleClick(BannerManager manager, int bannerId, View view) {
 		if (view != null) {
-			for (Object obj : manager.banners) {
+			// A copy: a listener may dismiss the banner, which removes it from the list.
+			for (Object obj : new ArrayList(manager.banners)) {
 				Banner banner = (Banner) obj;
 				if (banner.bannerId == bannerId) {
 					if (Banner.BASE_ID == view.getId()) {

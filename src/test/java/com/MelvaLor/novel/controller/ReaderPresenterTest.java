@@ -3,14 +3,18 @@ package com.MelvaLor.novel.controller;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.MelvaLor.bp.R;
 import com.MelvaLor.main.Boot;
 import com.MelvaLor.novel.store.BookshelfManager;
 import com.MelvaLor.novel.store.model.ShelfBook;
 import com.MelvaLor.novel.views.NovelReaderPage;
+import com.MelvaLor.novel.views.NovelReaderToolbar;
 import com.MelvaLor.novel.views.NovelWebPanel;
 import com.MelvaLor.webkit.WebView;
 import com.uc.framework.BaseMessageHandler;
@@ -26,6 +30,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The reader's feedback page (action 111). */
 @RunWith(RobolectricTestRunner.class)
@@ -81,7 +86,14 @@ public class ReaderPresenterTest
         Boot.idle(2000);
         NovelReaderPage reader = (NovelReaderPage) BaseMessageHandler.mWindowMgr.getCurrentWindow();
 
-        reader.onPause(); // the setting panel's report button
+        reader.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        reader.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        Boot.idle(300);
+        Dialog bar = ShadowDialog.getLatestDialog(); // the reader's toolbar
+        assertTrue(String.valueOf(bar), bar instanceof NovelReaderToolbar);
+        bar.findViewById(R.id.novelreader_settingbutton).performClick();
+        Boot.idle(300);
+        bar.findViewById(R.id.report_button).performClick(); // the setting panel's report button
         Boot.idle(1000);
         Object top = BaseMessageHandler.mWindowMgr.getCurrentWindow();
         assertTrue(String.valueOf(top), top instanceof NovelWebPanel);

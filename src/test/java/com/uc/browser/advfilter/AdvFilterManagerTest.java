@@ -3,11 +3,9 @@ package com.uc.browser.advfilter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
-
 import com.MelvaLor.main.Boot;
 import com.MelvaLor.model.SettingModel;
-import com.uc.browser.webwindow.AjaxPvStatsListener;
+import com.MelvaLor.webkit.ListenerCenter;
 import com.uc.framework.BaseMessageHandler;
 import com.uc.framework.MessageDispatcher;
 
@@ -16,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The ad filter (module 40): the engine's block report adds to the total and the site list, 1373
+ * The ad filter (module 40): the engine's block reports, flushed, add to the total and the site list, 1373
  * opens the window, 1374 switches ad block off and 1375 back on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -28,12 +26,11 @@ public class AdvFilterManagerTest
         Boot.start(null);
         Boot.idle(4000);
         int before = SettingModel.getAdvFilterCount();
-        Bundle report = new Bundle();
-        report.putString("type", "blockurl");
-        report.putInt("count", 3);
-        report.putString("host", "ads.loopback.test");
-        report.putString("title", "Loopback");
-        new AjaxPvStatsListener().recordEvent("core_2_shell_ad_filter_result", report);
+        for (int i = 0; i < 3; i++)
+        {
+            ListenerCenter.onStateChanged(2, "adblock", "blockurl", "ads.loopback.test", "Loopback", 1);
+        }
+        ListenerCenter.onStateChanged(2, "adblock", "blockurl", "", "", 10000);
         Boot.idle(300);
         assertEquals(before + 3, SettingModel.getAdvFilterCount());
         boolean listed = false;

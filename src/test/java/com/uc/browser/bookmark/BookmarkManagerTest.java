@@ -7,10 +7,13 @@ import android.view.View;
 
 import com.MelvaLor.bp.R;
 import com.MelvaLor.main.Boot;
-import com.uc.browser.InnerUCMobile;
-import com.uc.browser.netprompt.UrlHandler;
+import com.MelvaLor.webkit.WebView;
 import com.uc.browser.webwindow.WebWindow;
+import com.uc.browser.webwindow.WebWindowController;
 import com.uc.framework.BaseMessageHandler;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,15 +27,27 @@ import org.robolectric.RobolectricTestRunner;
 public class BookmarkManagerTest
 {
     @Test
-    public void pageCommandShowsTheBookmarkListInItsWindow()
+    public void pageCommandShowsTheBookmarkListInItsWindow() throws Exception
     {
-        InnerUCMobile main = Boot.start(null);
+        Boot.start(null);
         Boot.idle(4000);
-        new UrlHandler(null).handleUrl(null, "ext:open_bookmark_and_sync", main, 1);
+        pageCommand("ext:open_bookmark_and_sync");
         Boot.idle(500);
         View top = BaseMessageHandler.mWindowMgr.getCurrentWindow();
         assertTrue(!(top instanceof WebWindow));
         // the manager's title bar (select box, import/export) is in the shown layer
         assertNotNull(top.findViewById(R.id.import_export_button));
+    }
+
+    /** The engine hands a page's ext: command to the web view's callback proxy (onExtCommand). */
+    private static void pageCommand(String command) throws Exception
+    {
+        WebView web = (WebView) WebWindowController.getCurrentWindow().getWebContainer().getWebView();
+        Field field = WebView.class.getDeclaredField("mWebViewProxy");
+        field.setAccessible(true);
+        Object proxy = field.get(web);
+        Method ext = proxy.getClass().getMethod("onExtCommand", int.class, String.class, String.class, int.class, boolean.class);
+        ext.setAccessible(true);
+        ext.invoke(proxy, 0, web.getUrl(), command, 0, false);
     }
 }

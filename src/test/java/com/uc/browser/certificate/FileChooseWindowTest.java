@@ -2,32 +2,45 @@ package com.uc.browser.certificate;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
 
 import com.MelvaLor.main.Boot;
-import com.uc.browser.filemanager.app.FileActionHandler;
-import com.uc.browser.filemanager.model.FileEntry;
+import com.uc.browser.filemanager.app.FileOperationsTest;
 import com.uc.framework.BaseMessageHandler;
+import com.uc.framework.MessageDispatcher;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
-/** File properties: the file list's info action sends 1434 to module 12, which shows the panel. */
+/**
+ * File properties: the file list's info item (long press) sends 1434 to module 12, which shows
+ * the panel.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FileChooseWindowTest
 {
     @Test
-    public void infoActionShowsTheFileProperties()
+    public void infoActionShowsTheFileProperties() throws Exception
     {
-        Boot.start(null);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File folder = new File(Environment.getExternalStorageDirectory(), "Download");
+        folder.mkdirs();
+        new File(folder, "report.pdf").createNewFile();
+        Activity main = Boot.start(null);
         Boot.idle(11000); // module 12 is routed after the deferred init
-        FileEntry file = new FileEntry();
-        file.setPath("/sdcard/Download/report.pdf");
-        file.setSize(2048);
-        file.setLastModified(1700000000000L);
-        new FileActionHandler(BaseMessageHandler.mContext, BaseMessageHandler.mDispatcher, null, 0)
-                .dispatchAction(1, file);
+        Bundle browse = new Bundle();
+        browse.putInt("bundle_filechoose_callback_msg", 1111);
+        browse.putString("bundle_filechoose_file_path", folder.getAbsolutePath() + "/");
+        MessageDispatcher.sendMessage(1384, 2, 0, browse);
+        Boot.idle(1500);
+        FileOperationsTest.pick(main, "report.pdf", 20076);
         Boot.idle(1000);
         View top = BaseMessageHandler.mWindowMgr.getCurrentWindow();
         assertTrue(String.valueOf(top), top instanceof PropertyPanel2);

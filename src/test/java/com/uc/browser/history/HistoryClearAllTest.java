@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 
 import com.MelvaLor.main.Boot;
 import com.MelvaLor.model.HistoryModel;
@@ -42,7 +43,7 @@ public class HistoryClearAllTest
         Boot.idle(300);
         MenuPanel menu = (MenuPanel) BaseMessageHandler.mPanelManager.getPanel(4);
         MenuItemView clearAll = (MenuItemView) find(menu, MenuItemView.class, 10033);
-        menu.onItemClick(null, clearAll, 3, 3);
+        ((AdapterView) clearAll.getParent()).performItemClick(clearAll, 3, 3);
         Boot.idle(300);
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(CustomDialog.yesButtonId).performClick();

@@ -7,11 +7,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 
 import com.MelvaLor.main.Boot;
 import com.MelvaLor.bp.R;
-import com.uc.browser.BrowserController;
 import com.uc.browser.InnerUCMobile;
+import com.uc.framework.BaseMessageHandler;
+import com.uc.framework.MessageDispatcher;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,11 +27,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
- * A custom wallpaper (module 50): a picked image (result of request 3) goes to CropImage, whose
- * save writes the cropped file; its result (request 4) makes the skin manager store the
- * wallpaper's ini beside it.
+ * A custom wallpaper (module 50): the local skins' button picks an image (request 3), which goes
+ * to CropImage, whose save writes the cropped file; its result (request 4) makes the skin
+ * manager store the wallpaper's ini beside it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomWallpaperTest
@@ -34,6 +40,7 @@ public class CustomWallpaperTest
     @Test
     public void pickedImageIsCroppedAndStored() throws Exception
     {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         InnerUCMobile main = Boot.start(null);
         Boot.idle(11000);
         File png = new File(main.getCacheDir(), "picked.png");
@@ -41,7 +48,13 @@ public class CustomWallpaperTest
         Bitmap.createBitmap(300, 500, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
 
-        BrowserController.getInstance().onActivityResult(3, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        MessageDispatcher.sendMessage(1073);
+        Boot.idle(500);
+        SkinManagePage page = (SkinManagePage) BaseMessageHandler.mWindowMgr.getCurrentWindow();
+        findButton(page.skinList).performClick(); // the local skins' action button: pick an image
+        ShadowActivity.IntentForResult pick = Shadows.shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(3, pick.requestCode);
+        Shadows.shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         Boot.idle(300);
         ShadowActivity.IntentForResult crop = Shadows.shadowOf(main).getNextStartedActivityForResult();
         assertEquals(CropImage.class.getName(), crop.intent.getComponent().getClassName());
@@ -65,5 +78,22 @@ public class CustomWallpaperTest
         Shadows.shadowOf(main).receiveResult(crop.intent, Activity.RESULT_OK, new Intent(cropper, InnerUCMobile.class));
         Boot.idle(1000);
         assertTrue(new File(jpg.substring(0, jpg.length() - 4) + ".ini").exists());
+    }
+
+    private static Button findButton(View view)
+    {
+        if (view instanceof Button)
+        {
+            return (Button) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+        {
+            Button found = findButton(((ViewGroup) view).getChildAt(i));
+            if (found != null)
+            {
+                return found;
+            }
+        }
+        return null;
     }
 }

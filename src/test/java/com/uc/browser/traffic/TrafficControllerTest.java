@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.MelvaLor.main.Boot;
 import com.MelvaLor.webkit.LoadRecord;
-import com.uc.browser.InnerUCMobile;
-import com.uc.browser.netprompt.UrlHandler;
+import com.MelvaLor.webkit.WebView;
 import com.uc.browser.webwindow.WebWindowController;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,20 +20,32 @@ import org.robolectric.RobolectricTestRunner;
 public class TrafficControllerTest
 {
     @Test
-    public void statsPageOpensAndClearZeroesTheCounters()
+    public void statsPageOpensAndClearZeroesTheCounters() throws Exception
     {
-        InnerUCMobile main = Boot.start(null);
+        Boot.start(null);
         Boot.idle(4000);
         TrafficStats2.getInstance().addTraffic(LoadRecord.WAP_TRAFFIC, 4096);
         assertTrue(TrafficStats2.getInstance().getTotalTraffic() >= 4096);
 
-        new UrlHandler(null).handleUrl(null, "ext:trafficstatpage", main, 1);
+        pageCommand("ext:trafficstatpage");
         Boot.idle(500);
         assertTrue(String.valueOf(WebWindowController.getCurrentUrl()).endsWith("/UCMobile/traffic/"
                 + com.uc.util.Utilities.getSystemLanguage() + "/index1.html"));
 
-        new UrlHandler(null).handleUrl(null, "ext:traffic_clear", main, 1);
+        pageCommand("ext:traffic_clear");
         Boot.idle(500);
         assertEquals(0, TrafficStats2.getInstance().getTotalTraffic());
+    }
+
+    /** The engine hands a page's ext: command to the web view's callback proxy (onExtCommand). */
+    private static void pageCommand(String command) throws Exception
+    {
+        WebView web = (WebView) WebWindowController.getCurrentWindow().getWebContainer().getWebView();
+        Field field = WebView.class.getDeclaredField("mWebViewProxy");
+        field.setAccessible(true);
+        Object proxy = field.get(web);
+        Method ext = proxy.getClass().getMethod("onExtCommand", int.class, String.class, String.class, int.class, boolean.class);
+        ext.setAccessible(true);
+        ext.invoke(proxy, 0, web.getUrl(), command, 0, false);
     }
 }

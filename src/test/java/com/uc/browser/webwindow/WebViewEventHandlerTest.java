@@ -1,6 +1,7 @@
 package com.uc.browser.webwindow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import com.MelvaLor.main.Boot;
@@ -26,6 +27,6 @@ public class WebViewEventHandlerTest
         assertNotNull(window);
         assertEquals(url, window.getCurrentUrl());
         assertEquals(url, window.getTitleBarModel().getTitle());
-        assertEquals(100, window.getProgressValue());
+        assertFalse(window.getTitleBarModel().isLoading());
     }
 }

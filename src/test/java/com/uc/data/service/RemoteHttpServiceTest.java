@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
+import com.MelvaLor.main.Boot;
+import com.uc.browser.download.DownloadTask2;
+import com.uc.framework.MessageDispatcher;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.ServerSocket;
 import java.net.URL;
 
 import org.junit.Test;
@@ -17,10 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowApplication;
 
 /**
- * The local media server, started the way MediaOpenHandler starts it (an intent with port and
- * fileSize extras), serves a file from loopback and honours the start of a Range request.
+ * The local media server, started by MediaOpenHandler when a downloaded video is opened (1367),
+ * serves the file from loopback and honours the start of a Range request.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteHttpServiceTest
@@ -34,14 +39,21 @@ public class RemoteHttpServiceTest
         {
             out.write(content);
         }
-        int port;
-        try (ServerSocket probe = new ServerSocket(0))
+        Boot.start(null);
+        Boot.idle(11000);
+        // The user opens a downloaded video: the download list sends 1367 with its task.
+        DownloadTask2 task = DownloadTask2.create("http://127.0.0.1/clip.bin", media.getParent() + "/",
+                "clip.bin", 0, 0);
+        task.setSize(content.length);
+        MessageDispatcher.sendMessage(1367, 0, 0, task);
+        Boot.idle(300);
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        Intent start = app.getNextStartedService();
+        while (start != null && !RemoteHttpService.class.getName().equals(start.getComponent().getClassName()))
         {
-            port = probe.getLocalPort();
+            start = app.getNextStartedService();
         }
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), RemoteHttpService.class);
-        start.putExtra("port", port);
-        start.putExtra("fileSize", content.length);
+        int port = start.getIntExtra("port", 0);
         Robolectric.buildService(RemoteHttpService.class, start).create().startCommand(0, 1);
 
         HttpURLConnection conn = null;

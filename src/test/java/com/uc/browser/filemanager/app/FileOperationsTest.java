@@ -80,7 +80,7 @@ public class FileOperationsTest
     }
 
     /** Long-presses the file in the browse list and picks the menu item with the given id. */
-    private static void pick(Activity main, String name, int itemId)
+    public static void pick(Activity main, String name, int itemId)
     {
         AdapterView<?> list = fileList(main.getWindow().getDecorView());
         assertNotNull(list);
@@ -97,7 +97,7 @@ public class FileOperationsTest
         long now = android.os.SystemClock.uptimeMillis();
         main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 200, 0));
         main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 600, MotionEvent.ACTION_CANCEL, 50, 200, 0));
-        list.getOnItemLongClickListener().onItemLongClick(list, null, position, position);
+        list.getChildAt(position - list.getFirstVisiblePosition()).performLongClick();
         Boot.idle(500);
         ListView menu = menuList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         for (int i = 0; i < menu.getCount(); i++)

@@ -1,0 +1,75 @@
+package com.uc.browser.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Dialog;
+import android.content.pm.ActivityInfo;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+
+import com.MelvaLor.main.Boot;
+import com.MelvaLor.model.SettingModel;
+import com.uc.browser.InnerUCMobile;
+import com.uc.browser.webwindow.WebWindow;
+import com.uc.browser.webwindow.WebWindowController;
+import com.uc.framework.BaseMessageHandler;
+import com.uc.framework.BrowserMenuPanel;
+import com.uc.widget.panel.menupanel.MenuItemView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The main menu's screen-orientation item opens the orientation choice; picking the third option
+ * (portrait) turns the activity to portrait (1061) and stores the choice.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrientationDialogTest
+{
+    @Test
+    public void menuItemChoiceSetsPortrait()
+    {
+        InnerUCMobile main = Boot.start(null);
+        Boot.idle(4000);
+        WebWindow window = WebWindowController.getCurrentWindow();
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        Boot.idle(1000);
+        BrowserMenuPanel panel = (BrowserMenuPanel) BaseMessageHandler.mPanelManager.getPanel(0);
+        MenuItemView item = panel.getGridManager().findItemById(10018);
+        assertNotNull(item);
+        panel.onItemClick(null, item, 0, 10018);
+        Boot.idle(1000);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        List<RadioButton> options = new ArrayList<RadioButton>();
+        collect(dialog.getWindow().getDecorView(), options);
+        assertEquals(3, options.size());
+        options.get(2).performClick();
+        Boot.idle(500);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, main.getRequestedOrientation());
+        assertEquals("1", SettingModel.getValueByKey("ScreenSensorMode"));
+    }
+
+    private static void collect(View view, List<RadioButton> out)
+    {
+        if (view instanceof RadioButton)
+        {
+            out.add((RadioButton) view);
+        }
+        else if (view instanceof ViewGroup)
+        {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+            {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
