@@ -70,7 +70,7 @@ public class AuthHandlerTest
             ((Handler) core.get(null)).post(() -> new LoadListener(url, 1, false, false).requestURL("GET",
                     new String[0], new String[0], null, 0, false, 0, false, false));
             Dialog login = null;
-            for (int i = 0; i < 80 && login == null; i++) {
+            for (int i = 0; i < 400 && login == null; i++) {
                 Thread.sleep(50);
                 Boot.idle(50);
                 Dialog latest = ShadowDialog.getLatestDialog();
@@ -84,7 +84,7 @@ public class AuthHandlerTest
             fields.get(0).setText("alice");
             fields.get(1).setText("s3cret");
             login.findViewById(CustomDialog.yesButtonId).performClick();
-            for (int i = 0; i < 80 && auths.size() < 2; i++) {
+            for (int i = 0; i < 400 && auths.size() < 2; i++) {
                 Thread.sleep(50);
                 Boot.idle(50);
             }

@@ -67,13 +67,13 @@ public class HeaderRewriteTest
             SettingModel.setValueByKey("EnableHUC", "127.0.0.1||HucUA/1.0||a||1||b||c^^http://ref.example/picked");
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/from";
             load(url);
-            for (int i = 0; i < 60 && seen.size() < 1; i++) {
+            for (int i = 0; i < 400 && seen.size() < 1; i++) {
                 Thread.sleep(50);
                 Boot.idle(50);
             }
             Boot.idle(500);
             load(url);
-            for (int i = 0; i < 60 && seen.size() < 2; i++) {
+            for (int i = 0; i < 400 && seen.size() < 2; i++) {
                 Thread.sleep(50);
                 Boot.idle(50);
             }

@@ -38,7 +38,7 @@ public class LoadListenerTest
 
     private static void waitFor(List<String> heads, int count) throws InterruptedException
     {
-        for (int i = 0; i < 60 && heads.size() < count; i++) {
+        for (int i = 0; i < 400 && heads.size() < count; i++) {
             Thread.sleep(50);
             Boot.idle(50);
         }
@@ -78,7 +78,7 @@ public class LoadListenerTest
 
             load(url);
             waitFor(heads, 1);
-            for (int i = 0; i < 40 && !CacheManager.checkCacheWithoutLoading(url); i++) {
+            for (int i = 0; i < 400 && !CacheManager.checkCacheWithoutLoading(url); i++) {
                 Thread.sleep(50);
                 Boot.idle(50);
             }

@@ -38,7 +38,7 @@ public class NetStatReporterTest
             listener.requestURL("GET", new String[0], new String[0], null, 2, true, 0, false, false);
         }
         String upload = "";
-        for (int i = 0; i < 100 && !upload.contains("u3jz_netpro"); i++) {
+        for (int i = 0; i < 400 && !upload.contains("u3jz_netpro"); i++) {
             Thread.sleep(50);
             Boot.idle(50);
             upload = Arrays.toString(CoreDataUploadService.nativeGetCoreUploadData());

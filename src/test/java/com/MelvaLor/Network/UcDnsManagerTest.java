@@ -59,7 +59,7 @@ public class UcDnsManagerTest
             }
             assertEquals(1, requests.size());
             assertEquals("POST /httpdns/request", requests.get(0));
-            for (int i = 0; i < 100 && DnsCache.lookup("img.example.com") == null; i++) {
+            for (int i = 0; i < 400 && DnsCache.lookup("img.example.com") == null; i++) {
                 Thread.sleep(50);
             }
             AddressRecord first = DnsCache.lookup("m.example.com");

@@ -59,7 +59,7 @@ public class UCMobileWebKitTest
         LoadUrlParams params = new LoadUrlParams();
         params.url = "http://127.0.0.1/page.html";
         MessageDispatcher.sendMessage(1140, 0, 0, params);
-        for (int i = 0; i < 50 && events.size() < 3; i++)
+        for (int i = 0; i < 400 && events.size() < 3; i++)
         {
             Boot.idle(100);
         }

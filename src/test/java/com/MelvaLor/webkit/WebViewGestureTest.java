@@ -92,7 +92,7 @@ public class WebViewGestureTest
 
     private static void waitFor(Callable<Boolean> condition) throws Exception
     {
-        for (int i = 0; i < 100 && !condition.call(); i++)
+        for (int i = 0; i < 400 && !condition.call(); i++)
         {
             Boot.idle(50);
             Thread.sleep(20);

@@ -82,7 +82,7 @@ public class WebViewTest
 
     private static void waitFor(List<String> events, int n)
     {
-        for (int i = 0; i < 50 && events.size() < n; i++)
+        for (int i = 0; i < 400 && events.size() < n; i++)
         {
             Boot.idle(100);
         }

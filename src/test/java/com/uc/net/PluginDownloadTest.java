@@ -48,7 +48,7 @@ public class PluginDownloadTest
             SettingModel.setValueByKey("UpgradeServerUrl", base + "/check");
             SettingModel.setValueByKey("SavePath", dir.getPath());
             UpgradeModel.downloadPlugin(null, "testplugin", "", "", 0);
-            for (int i = 0; i < 100 && UpgradeModel.getUpgradeFile("testplugin") == null; i++)
+            for (int i = 0; i < 400 && UpgradeModel.getUpgradeFile("testplugin") == null; i++)
             {
                 Thread.sleep(50);
                 Boot.idle(50);

@@ -135,7 +135,7 @@ public final class FootprintStorage
     public final void delete(int key)
     {
         Integer intKey = new Integer(key);
-        readFile((String) pathMap.get(intKey));
+        new File((String) pathMap.get(intKey)).delete();
     }
 
 }

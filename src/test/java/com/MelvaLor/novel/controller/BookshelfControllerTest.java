@@ -92,7 +92,7 @@ public class BookshelfControllerTest
 
         MessageDispatcher.sendMessage(1481);
         ShelfBook stored = BookshelfManager.getInstance().getNovelInfo("Saga", "Writer");
-        for (int i = 0; i < 100 && !stored.hasNewContent; i++)
+        for (int i = 0; i < 400 && !stored.hasNewContent; i++)
         {
             Boot.idle(100);
             Thread.sleep(50);

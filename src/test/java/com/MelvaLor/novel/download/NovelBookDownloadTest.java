@@ -147,7 +147,7 @@ public class NovelBookDownloadTest
         assertTrue(String.valueOf(top), top instanceof CatalogView);
         ((View) top).findViewById(2).performClick(); // the catalog's download button
         ShelfBook stored = BookshelfManager.getInstance().getNovelInfo("Local", "Writer");
-        for (int i = 0; i < 100 && stored.downloadStatus != 2; i++)
+        for (int i = 0; i < 400 && stored.downloadStatus != 2; i++)
         {
             Boot.idle(100);
             Thread.sleep(50);

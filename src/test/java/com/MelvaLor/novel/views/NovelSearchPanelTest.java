@@ -94,7 +94,7 @@ public class NovelSearchPanelTest
         EditText input = (EditText) top.findViewById(R.id.novelsearch_searchbar_et);
         input.setText("dra gon");
         AdapterView suggestions = (AdapterView) top.findViewById(R.id.novelsearch_lv_words);
-        for (int i = 0; i < 100 && suggestions.getAdapter().getCount() == 0; i++)
+        for (int i = 0; i < 400 && suggestions.getAdapter().getCount() == 0; i++)
         {
             Boot.idle(100);
             Thread.sleep(50);

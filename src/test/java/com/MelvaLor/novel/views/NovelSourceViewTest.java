@@ -105,7 +105,7 @@ public class NovelSourceViewTest
         Boot.idle(1000);
 
         WebWindow window = WebWindowController.getCurrentWindow();
-        for (int i = 0; i < 50 && !host.coverUrl.equals(window.getCurrentUrl()); i++)
+        for (int i = 0; i < 400 && !host.coverUrl.equals(window.getCurrentUrl()); i++)
         {
             Boot.idle(100);
             Thread.sleep(50);

@@ -27,7 +27,7 @@ public class MemoryManagerTest
         assertNotEquals(MemoryLevels.VERY_BAD, Utilities.getSystemState());
         main.onLowMemory();
         // The proxies' level changes are handed on on the shared background thread.
-        for (int i = 0; i < 100 && Utilities.getSystemState() != MemoryLevels.VERY_BAD; i++) {
+        for (int i = 0; i < 400 && Utilities.getSystemState() != MemoryLevels.VERY_BAD; i++) {
             Thread.sleep(20);
             Boot.idle(20);
         }

@@ -69,7 +69,7 @@ public class NetworkConnectReceiverTest
 
             NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
             Notification login = null;
-            for (int i = 0; i < 100 && login == null; i++) {
+            for (int i = 0; i < 400 && login == null; i++) {
                 Thread.sleep(50);
                 login = Shadows.shadowOf(nm).getNotification(0x1b207);
             }

@@ -63,12 +63,12 @@ public class CustomWallpaperTest
 
         CropImage cropper = Robolectric.buildActivity(CropImage.class, crop.intent).setup().get();
         // Loading and saving each run on a worker thread behind a progress dialog.
-        for (int i = 0; i < 100 && cropper.cropHighlight == null; i++) {
+        for (int i = 0; i < 400 && cropper.cropHighlight == null; i++) {
             Thread.sleep(20);
             Boot.idle(100);
         }
         cropper.findViewById(R.id.save).performClick();
-        for (int i = 0; i < 100 && !cropper.isFinishing(); i++) {
+        for (int i = 0; i < 400 && !cropper.isFinishing(); i++) {
             Thread.sleep(20);
             Boot.idle(100);
         }

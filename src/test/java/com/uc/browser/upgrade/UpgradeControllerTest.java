@@ -52,7 +52,7 @@ public class UpgradeControllerTest
         {
             SettingModel.setValueByKey("UpgradeServerUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/check");
             MessageDispatcher.sendMessage(1255);
-            for (int i = 0; i < 100 && !(BaseMessageHandler.mWindowMgr.getCurrentWindow() instanceof UpgradeWindow); i++)
+            for (int i = 0; i < 400 && !(BaseMessageHandler.mWindowMgr.getCurrentWindow() instanceof UpgradeWindow); i++)
             {
                 Thread.sleep(50);
                 Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

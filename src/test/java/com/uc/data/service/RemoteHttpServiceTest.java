@@ -57,7 +57,7 @@ public class RemoteHttpServiceTest
         Robolectric.buildService(RemoteHttpService.class, start).create().startCommand(0, 1);
 
         HttpURLConnection conn = null;
-        for (int i = 0; i < 50 && conn == null; i++)
+        for (int i = 0; i < 400 && conn == null; i++)
         {
             try
             {

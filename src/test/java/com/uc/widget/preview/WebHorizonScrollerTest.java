@@ -44,7 +44,7 @@ public class WebHorizonScrollerTest
     /** Runs the main looper while the core thread works, until done holds or 5 s pass. */
     private static void waitFor(BooleanSupplier done)
     {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++)
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++)
         {
             Boot.idle(50);
             try

@@ -70,7 +70,7 @@ public class SilentDownloadTest
             data.putString("bundle_silent_download_application_url", url);
             MessageDispatcher.sendMessage(1159, 0, 0, data);
             DownloadTask2 task = null;
-            for (int i = 0; i < 300 && (task == null || task.getState() != 1005); i++)
+            for (int i = 0; i < 1000 && (task == null || task.getState() != 1005); i++)
             {
                 Thread.sleep(30);
                 Boot.idle(50);

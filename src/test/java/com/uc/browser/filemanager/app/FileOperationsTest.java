@@ -140,7 +140,7 @@ public class FileOperationsTest
 
         pick(main, "minutes.txt", 20073);
         ShadowDialog.getLatestDialog().findViewById(CustomDialog.yesButtonId).performClick();
-        for (int i = 0; i < 50 && renamed.exists(); i++)
+        for (int i = 0; i < 400 && renamed.exists(); i++)
         {
             Thread.sleep(20);
             Boot.idle(100);

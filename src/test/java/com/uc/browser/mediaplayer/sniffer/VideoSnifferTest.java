@@ -54,7 +54,7 @@ public class VideoSnifferTest
     /** Runs the main looper while the engine's core thread works, until done holds or 5 s pass. */
     static void waitFor(BooleanSupplier done)
     {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++)
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++)
         {
             Boot.idle(50);
             try

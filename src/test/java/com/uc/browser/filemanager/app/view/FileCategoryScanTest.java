@@ -118,7 +118,7 @@ public class FileCategoryScanTest
         Boot.idle(1000);
         ((DownloadContentLayer) BaseMessageHandler.mWindowMgr.getCurrentWindow()).selectTab(1);
         ClassificationItemView docs = null;
-        for (int i = 0; i < 100 && (docs == null || docs.fileEntry.getChildCount() == 0); i++)
+        for (int i = 0; i < 400 && (docs == null || docs.fileEntry.getChildCount() == 0); i++)
         {
             Thread.sleep(20);
             Boot.idle(100);

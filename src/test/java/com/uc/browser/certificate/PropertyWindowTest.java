@@ -1,0 +1,155 @@
+package com.uc.browser.certificate;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.MelvaLor.main.Boot;
+import com.sun.net.httpserver.HttpServer;
+import com.uc.browser.download.DownloadTask2;
+import com.uc.browser.download.DownloadTaskManager;
+import com.uc.browser.download.service.RemoteDownloadService;
+import com.uc.framework.BaseMessageHandler;
+import com.uc.framework.BaseWindow;
+import com.uc.framework.MessageDispatcher;
+import com.uc.widget.contextmenu.ContextMenuItem;
+import com.uc.widget.contextmenu.ContextMenuWindow;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/**
+ * A finished download's menu in the download list: its properties item sends the task's details
+ * (1152) to module 11, which shows them in the property panel.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PropertyWindowTest
+{
+    @Test
+    public void downloadMenuPropertiesShowTheTask() throws Exception
+    {
+        final byte[] body = new byte[4096];
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/files/", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody())
+            {
+                out.write(body);
+            }
+        });
+        server.start();
+        try
+        {
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            // the download service runs in this process: its binder is handed to the browser's bind
+            Application app = RuntimeEnvironment.getApplication();
+            Intent bind = new Intent(app, RemoteDownloadService.class).setAction(RemoteDownloadService.class.getName());
+            RemoteDownloadService service = Robolectric.buildService(RemoteDownloadService.class, bind).create().get();
+            Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
+                    new ComponentName(app, RemoteDownloadService.class), service.onBind(bind));
+            Boot.start(null);
+            Boot.idle(11000); // module 11 is routed after the deferred init
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/files/notes.txt";
+            MessageDispatcher.sendMessage(1167, 0, 0, url);
+            DownloadTask2 task = null;
+            for (int i = 0; i < 1000 && (task == null || task.getState() != 1005); i++)
+            {
+                Thread.sleep(30);
+                Boot.idle(50);
+                for (Object o : DownloadTaskManager.getService().getInactiveTasks())
+                {
+                    if (url.equals(((DownloadTask2) o).getTaskUri()))
+                    {
+                        task = (DownloadTask2) o;
+                    }
+                }
+            }
+            assertNotNull(task);
+
+            MessageDispatcher.sendMessage(1112, 0, 0);
+            Boot.idle(1000);
+            View list = BaseMessageHandler.mWindowMgr.getCurrentWindow();
+            View row = findLongClickable(list);
+            assertNotNull(row);
+            // the finger goes down on the row (the window notes where the menu opens), then holds
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            row.performLongClick();
+            Boot.idle(300);
+            ContextMenuWindow menu = BaseWindow.getContextMenu();
+            for (int i = 0; i < menu.getBuilder().getCount(); i++)
+            {
+                if (((ContextMenuItem) menu.getBuilder().getItem(i)).getItemId() == 20031)
+                {
+                    menu.onItemClick(null, null, i, i);
+                }
+            }
+            Boot.idle(1000);
+            View top = BaseMessageHandler.mWindowMgr.getCurrentWindow();
+            assertTrue(String.valueOf(top), top instanceof PropertyPanel);
+            assertTrue(find(top, "notes.txt"));
+        }
+        finally
+        {
+            server.stop(0);
+        }
+    }
+
+    /** The row of the finished task: the view that opens the task's menu on a long press. */
+    private static View findLongClickable(View view)
+    {
+        View.OnLongClickListener listener = Shadows.shadowOf(view).getOnLongClickListener();
+        if (listener != null && listener.getClass().getName().endsWith("LongClickNotifier"))
+        {
+            return view;
+        }
+        if (view instanceof ViewGroup)
+        {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+            {
+                View found = findLongClickable(((ViewGroup) view).getChildAt(i));
+                if (found != null)
+                {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean find(View view, String text)
+    {
+        if (view instanceof TextView && String.valueOf(((TextView) view).getText()).contains(text))
+        {
+            return true;
+        }
+        if (view instanceof ViewGroup)
+        {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+            {
+                if (find(((ViewGroup) view).getChildAt(i), text))
+                {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
