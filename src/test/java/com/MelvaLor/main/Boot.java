@@ -47,6 +47,20 @@ public final class Boot
         }
     }
 
+    /**
+     * Runs the looper (and real time, for the add-on engine's own thread) until the add-ons are
+     * loaded: until then their list holds wrappers without info, which a finished download reads.
+     */
+    public static void awaitAddons() throws InterruptedException
+    {
+        for (int i = 0; i < 400 && !(com.uc.framework.AddonManager.isInitialized()
+                && com.uc.framework.AddonManager.getInstance().isAddonReady()); i++)
+        {
+            idle(100);
+            Thread.sleep(20);
+        }
+    }
+
     /** Runs the main looper for the given time, so posted and delayed work gets done. */
     public static void idle(long millis)
     {

@@ -86,8 +86,9 @@ final class DownloadThread extends Thread {
                                 } else {
                                     // 地址为相对于当前主机根目录的相对路径，其格式为“/abc/dd.xxx”
                                     
-                                    // 取当前URL的主机名
-                                    String root = FileDownloader.getUrlHost(this.downloader.currentUrl);
+                                    // 取当前URL的主机名 (with its scheme and port, so the result is a full URL)
+                                    java.net.URL current = new java.net.URL(this.downloader.currentUrl);
+                                    String root = current.getProtocol() + "://" + current.getAuthority();
                                     
                                     path = root + location;
                                 }

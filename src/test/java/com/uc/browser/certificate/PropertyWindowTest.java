@@ -67,6 +67,7 @@ public class PropertyWindowTest
                     new ComponentName(app, RemoteDownloadService.class), service.onBind(bind));
             Boot.start(null);
             Boot.idle(11000); // module 11 is routed after the deferred init
+            Boot.awaitAddons();
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/files/notes.txt";
             MessageDispatcher.sendMessage(1167, 0, 0, url);
             DownloadTask2 task = null;

@@ -93,6 +93,7 @@ public class DownloadTaskTest
                 new ComponentName(app, RemoteDownloadService.class), service.onBind(bind));
         Boot.start(null);
         Boot.idle(6000);
+        Boot.awaitAddons();
     }
 
     @After

@@ -64,6 +64,7 @@ public class SilentDownloadTest
                     new ComponentName(app, RemoteDownloadService.class), service.onBind(bind));
             Boot.start(null);
             Boot.idle(6000);
+            Boot.awaitAddons();
 
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/apps/addon.apk";
             Bundle data = new Bundle();
