@@ -3,11 +3,15 @@ package com.MelvaLor.main;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Message;
 
 import com.uc.browser.BrowserController;
 import com.uc.browser.InnerUCMobile;
+import com.uc.framework.LoadUrlParams;
+import com.uc.framework.BaseMessageHandler;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -59,6 +63,35 @@ public final class Boot
             idle(100);
             Thread.sleep(20);
         }
+    }
+
+    /** Loads url in the current tab as the program asks for it: 1140 with its LoadUrlParams. */
+    public static void load(String url)
+    {
+        LoadUrlParams params = new LoadUrlParams();
+        params.url = url;
+        Message msg = Message.obtain();
+        msg.what = 1140;
+        msg.obj = params;
+        BaseMessageHandler.mDispatcher.dispatchSync(msg);
+    }
+
+    /** Runs the main looper while the engine's core thread works, until done holds or 20 s pass. */
+    public static void waitFor(BooleanSupplier done)
+    {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++)
+        {
+            idle(50);
+            try
+            {
+                Thread.sleep(50);
+            }
+            catch (InterruptedException e)
+            {
+                return;
+            }
+        }
+        idle(50);
     }
 
     /** Runs the main looper for the given time, so posted and delayed work gets done. */

@@ -365,20 +365,6 @@ public final class FileDownloader {
 	}
 
 	/**
-	 * Returns only the host, without scheme or port. Returns "" when the URL cannot be parsed.
-	 */
-	static String getUrlHost(String url) {
-		String host = "";
-		try {
-			URL specUrl = new URL(url);
-			host = specUrl.getHost();
-		} catch (Throwable e) {
-			// URL解析不出host时返回空字符串
-		}
-		return host;
-	}
-
-	/**
 	 * Uses a new client per call and requests currentUrl, so it follows whatever redirect target
 	 * DownloadThread set. Any exception yields null, which the caller treats as failure. Null
 	 * header values are sent as "".

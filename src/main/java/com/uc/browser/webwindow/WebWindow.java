@@ -57,7 +57,6 @@ public class WebWindow extends TitleBarWindow implements TitleBarListener, WebWi
     private WebWindowController controller;
     private String targetUrl;
     private String webTitle;
-    private int progress;
     private boolean homeFlag;
     private boolean homeLoading;
     private boolean loadPending;
@@ -158,12 +157,12 @@ public class WebWindow extends TitleBarWindow implements TitleBarListener, WebWi
     }
 
     private void scrollPage(boolean up, boolean toEnd) {
-        View view = getWebView();
-        if (view instanceof WebViewEx) {
+        WebViewEx view = getWebViewEx();
+        if (view != null) {
             if (up) {
-                ((WebViewEx) view).pageUp(toEnd);
+                view.pageUp(toEnd);
             } else {
-                ((WebViewEx) view).pageDown(toEnd);
+                view.pageDown(toEnd);
             }
         }
     }
@@ -192,30 +191,30 @@ public class WebWindow extends TitleBarWindow implements TitleBarListener, WebWi
     /** The zoom buttons zoom the page a step; they are enabled while the page can zoom further. */
     @Override
     public void zoomIn() {
-        View view = getWebView();
-        if (view instanceof WebViewEx) {
-            ((WebViewEx) view).zoomIn();
+        WebViewEx view = getWebViewEx();
+        if (view != null) {
+            view.zoomIn();
         }
     }
 
     @Override
     public void zoomOut() {
-        View view = getWebView();
-        if (view instanceof WebViewEx) {
-            ((WebViewEx) view).zoomOut();
+        WebViewEx view = getWebViewEx();
+        if (view != null) {
+            view.zoomOut();
         }
     }
 
     @Override
     public boolean canZoomIn() {
-        View view = getWebView();
-        return view instanceof WebViewEx && ((WebViewEx) view).canZoomIn();
+        WebViewEx view = getWebViewEx();
+        return view != null && view.canZoomIn();
     }
 
     @Override
     public boolean canZoomOut() {
-        View view = getWebView();
-        return view instanceof WebViewEx && ((WebViewEx) view).canZoomOut();
+        WebViewEx view = getWebViewEx();
+        return view != null && view.canZoomOut();
     }
 
     /**
@@ -240,6 +239,12 @@ public class WebWindow extends TitleBarWindow implements TitleBarListener, WebWi
 
     public final View getWebView() {
         return this.webContainer == null ? null : this.webContainer.getContentView();
+    }
+
+    /** The tab's engine view, or null while its content view is not one. */
+    private WebViewEx getWebViewEx() {
+        View view = getWebView();
+        return view instanceof WebViewEx ? (WebViewEx) view : null;
     }
 
     public final ViewGroup getContainer() {
@@ -503,13 +508,12 @@ public class WebWindow extends TitleBarWindow implements TitleBarListener, WebWi
 
     public final void onPageClosed() {
         this.loadPending = false;
-        this.progress = 100;
         this.titleBarModel.setLoading(false);
         this.titleBarModel.notifyUpdated();
     }
 
+    /** The load's percent: the tab keeps no copy of it (getProgressValue answers the tab id). */
     public final void setProgressPercent(int percent) {
-        this.progress = percent;
     }
 
     /** Whether value, a progress reading, is a finite number. */
@@ -593,11 +597,10 @@ public class WebWindow extends TitleBarWindow implements TitleBarListener, WebWi
      * one, 1 the entry ahead.
      */
     public final Object getWebValue(String key, int offset) {
-        View view = getWebView();
-        if (!(view instanceof WebViewEx)) {
+        WebViewEx webView = getWebViewEx();
+        if (webView == null) {
             return null;
         }
-        WebViewEx webView = (WebViewEx) view;
         Object data = offset < 0 ? webView.getBackItemData()
                 : offset > 0 ? webView.getForwardItemData() : webView.getCurrentItemData();
         return data instanceof HashMap ? ((HashMap) data).get(key) : null;
@@ -605,9 +608,8 @@ public class WebWindow extends TitleBarWindow implements TitleBarListener, WebWi
 
     /** Keeps value under key with the current history entry. */
     public final void putWebValue(String key, Integer value) {
-        View view = getWebView();
-        if (view instanceof WebViewEx) {
-            WebViewEx webView = (WebViewEx) view;
+        WebViewEx webView = getWebViewEx();
+        if (webView != null) {
             Object data = webView.getCurrentItemData();
             HashMap values = data instanceof HashMap ? (HashMap) data : new HashMap();
             values.put(key, value);
@@ -617,14 +619,14 @@ public class WebWindow extends TitleBarWindow implements TitleBarListener, WebWi
 
     /** Whether the entry before is the home page. */
     public final boolean isHomeUrlLoaded() {
-        View view = getWebView();
-        return view instanceof WebViewEx && "ext:lp:home".equals(((WebViewEx) view).getBackUrl());
+        WebViewEx view = getWebViewEx();
+        return view != null && "ext:lp:home".equals(view.getBackUrl());
     }
 
     /** Whether the entry ahead is the home page. */
     public final boolean isHomeUrlNext() {
-        View view = getWebView();
-        return view instanceof WebViewEx && "ext:lp:home".equals(((WebViewEx) view).getForwardUrl());
+        WebViewEx view = getWebViewEx();
+        return view != null && "ext:lp:home".equals(view.getForwardUrl());
     }
 
     /** Whether the page takes the whole window, as the tab's toolbar controller says. */
@@ -868,9 +870,8 @@ public class WebWindow extends TitleBarWindow implements TitleBarListener, WebWi
         this.titleBarModel.notifyUpdated();
     }
 
-    /** The page finished: the progress is full and no load is pending. */
+    /** The page finished; the tab keeps no progress of its own. */
     public final void clearProgressVisible() {
-        this.progress = 100;
     }
 
     public final void resetBarProgress() {

@@ -283,9 +283,14 @@ public class WebWindowController extends PanelProxy implements ExtendedWindowLis
                 }
                 break;
             }
-            case 1263:
-                if (getCurrentWindow() != null) getCurrentWindow().addBanner(getCurrentWindow().getMenuItem(Utilities.nextId()).setMessage((CharSequence) msg.obj).setListener(new DialogOkMessageListener(this)).build());
+            case 1263: {
+                WebWindow window = getCurrentWindow();
+                if (window != null) {
+                    window.addBanner(window.getMenuItem(Utilities.nextId()).setMessage((CharSequence) msg.obj)
+                            .setListener(new DialogOkMessageListener(this)).build());
+                }
                 break;
+            }
             case 1505:
             case 1506:
                 if (msg.obj instanceof AddonInfo2) {

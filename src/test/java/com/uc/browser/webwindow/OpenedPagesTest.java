@@ -2,12 +2,9 @@ package com.uc.browser.webwindow;
 
 import static org.junit.Assert.assertTrue;
 
-import android.os.Message;
 
 import com.MelvaLor.main.Boot;
 import com.uc.browser.CrashHandler;
-import com.uc.framework.BaseMessageHandler;
-import com.uc.framework.LoadUrlParams;
 import com.uc.util.BackgroundThreads;
 
 import org.junit.Test;
@@ -28,14 +25,9 @@ public class OpenedPagesTest
         Boot.start(null);
         Boot.idle(4000);
         String url = "http://127.0.0.1:9/opened.html";
-        LoadUrlParams params = new LoadUrlParams();
-        params.url = url;
-        Message msg = Message.obtain();
-        msg.what = 1140;
-        msg.obj = params;
-        BaseMessageHandler.mDispatcher.dispatchSync(msg);
+        Boot.load(url);
         // the engine loads on its own core thread; the file is written on the background looper
-        WebWindowBackForwardTest.waitFor(() -> {
+        Boot.waitFor(() -> {
             Shadows.shadowOf(BackgroundThreads.getLooper()).idle();
             return CrashHandler.getOpenedPages().contains(url + "\n");
         });

@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Message;
 
 import com.MelvaLor.main.Boot;
-import com.uc.framework.BaseMessageHandler;
-import com.uc.framework.LoadUrlParams;
 import com.uc.framework.MessageDispatcher;
 
 import org.junit.Test;
@@ -27,12 +24,7 @@ public class WebWindowHomeReloadTest
 
     private static void load(String url)
     {
-        LoadUrlParams params = new LoadUrlParams();
-        params.url = url;
-        Message msg = Message.obtain();
-        msg.what = 1140;
-        msg.obj = params;
-        BaseMessageHandler.mDispatcher.dispatchSync(msg);
+        Boot.load(url);
         Boot.idle(200);
     }
 
@@ -45,7 +37,7 @@ public class WebWindowHomeReloadTest
         load(B);
         WebWindow window = WebWindowController.getCurrentWindow();
         // the engine loads on its own core thread
-        WebWindowBackForwardTest.waitFor(() -> B.equals(window.getCurrentUrl()) && window.canGoBackNow());
+        Boot.waitFor(() -> B.equals(window.getCurrentUrl()) && window.canGoBackNow());
         assertFalse(window.isHomePage());
 
         MessageDispatcher.sendMessage(1204);

@@ -89,13 +89,13 @@ public class WebWindowPageCommandTest
         Boot.start(null);
         Boot.idle(4000);
         WebWindow window = open(A);
-        WebWindowBackForwardTest.waitFor(() -> A.equals(window.getCurrentUrl()));
+        Boot.waitFor(() -> A.equals(window.getCurrentUrl()));
         String help = "http://127.0.0.1:9/help.html";
         SettingModel.setValueByKey("HelpPagePath", help);
 
         MessageDispatcher.sendMessage(1221);
         // The engine loads on its own core thread in real time.
-        WebWindowBackForwardTest.waitFor(() -> help.equals(window.getCurrentUrl()));
+        Boot.waitFor(() -> help.equals(window.getCurrentUrl()));
 
         assertEquals(help, window.getCurrentUrl());
     }

@@ -35,15 +35,15 @@ public class WebWindowToolbarTest
         Boot.start(null);
         Boot.idle(4000);
         final WebWindow window = WebWindowController.getCurrentWindow();
-        WebWindowBackForwardTest.load(A);
-        WebWindowBackForwardTest.waitFor(() -> A.equals(window.getCurrentUrl()));
-        WebWindowBackForwardTest.load(B);
-        WebWindowBackForwardTest.waitFor(() -> item(window, 30035).isEnabled());
+        Boot.load(A);
+        Boot.waitFor(() -> A.equals(window.getCurrentUrl()));
+        Boot.load(B);
+        Boot.waitFor(() -> item(window, 30035).isEnabled());
         assertTrue(item(window, 30035).isEnabled());
         assertFalse(item(window, 30036).isEnabled());
 
         item(window, 30035).performClick();
-        WebWindowBackForwardTest.waitFor(() -> item(window, 30036).isEnabled());
+        Boot.waitFor(() -> item(window, 30036).isEnabled());
         assertEquals(A, window.getCurrentUrl());
         assertTrue(item(window, 30036).isEnabled());
 

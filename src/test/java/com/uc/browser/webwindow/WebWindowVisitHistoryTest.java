@@ -21,8 +21,8 @@ public class WebWindowVisitHistoryTest
     {
         Boot.start(null);
         Boot.idle(3500);
-        WebWindowBackForwardTest.load(URL);
-        WebWindowBackForwardTest.waitFor(WebWindowVisitHistoryTest::listedToday);
+        Boot.load(URL);
+        Boot.waitFor(WebWindowVisitHistoryTest::listedToday);
         assertTrue(listedToday());
     }
 

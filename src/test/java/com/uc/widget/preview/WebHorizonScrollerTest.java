@@ -3,7 +3,6 @@ package com.uc.widget.preview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.os.Message;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -11,10 +10,7 @@ import com.MelvaLor.main.Boot;
 import com.MelvaLor.model.SettingModel;
 import com.uc.browser.webwindow.WebWindow;
 import com.uc.browser.webwindow.WebWindowController;
-import com.uc.framework.BaseMessageHandler;
-import com.uc.framework.LoadUrlParams;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,33 +27,7 @@ public class WebHorizonScrollerTest
     private static final String A = "http://127.0.0.1:9/a.html";
     private static final String B = "http://127.0.0.1:9/b.html";
 
-    private static void load(String url)
-    {
-        LoadUrlParams params = new LoadUrlParams();
-        params.url = url;
-        Message msg = Message.obtain();
-        msg.what = 1140;
-        msg.obj = params;
-        BaseMessageHandler.mDispatcher.dispatchSync(msg);
-    }
 
-    /** Runs the main looper while the core thread works, until done holds or 5 s pass. */
-    private static void waitFor(BooleanSupplier done)
-    {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++)
-        {
-            Boot.idle(50);
-            try
-            {
-                Thread.sleep(50);
-            }
-            catch (InterruptedException e)
-            {
-                return;
-            }
-        }
-        Boot.idle(50);
-    }
 
     private static void touch(WebWindow window, long down, long at, int action, float x)
     {
@@ -71,10 +41,10 @@ public class WebHorizonScrollerTest
         Boot.idle(3500);
         SettingModel.setValueByKey("EnableSwipeForwardOrBackward", "1");
         final WebWindow window = WebWindowController.getCurrentWindow();
-        load(A);
-        waitFor(() -> A.equals(window.getCurrentUrl()));
-        load(B);
-        waitFor(window::canGoBackNow);
+        Boot.load(A);
+        Boot.waitFor(() -> A.equals(window.getCurrentUrl()));
+        Boot.load(B);
+        Boot.waitFor(window::canGoBackNow);
         assertEquals(B, window.getCurrentUrl());
 
         int width = window.getWidth() > 0 ? window.getWidth() : 480;
@@ -82,7 +52,7 @@ public class WebHorizonScrollerTest
         touch(window, t, t, MotionEvent.ACTION_DOWN, 10);
         touch(window, t, t + 10, MotionEvent.ACTION_MOVE, 30);
         // the engine draws the page behind into the preview, which then shows over the tab
-        waitFor(() -> !window.getGestureHelper().isEnabled());
+        Boot.waitFor(() -> !window.getGestureHelper().isEnabled());
         assertFalse(window.getGestureHelper().isEnabled());
         touch(window, t, t + 30, MotionEvent.ACTION_MOVE, width * 0.4f);
         touch(window, t, t + 50, MotionEvent.ACTION_MOVE, width * 0.8f);
@@ -95,10 +65,10 @@ public class WebHorizonScrollerTest
             Boot.idle(50);
             window.draw(canvas);
         }
-        waitFor(() -> A.equals(window.getCurrentUrl()));
+        Boot.waitFor(() -> A.equals(window.getCurrentUrl()));
         assertEquals(A, window.getCurrentUrl());
         // the page's state change lets the touches held back while the preview settled go on
-        waitFor(() -> !window.getGestureHelper().pendingReset);
+        Boot.waitFor(() -> !window.getGestureHelper().pendingReset);
         assertFalse(window.getGestureHelper().pendingReset);
     }
 }

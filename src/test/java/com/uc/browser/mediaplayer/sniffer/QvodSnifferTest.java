@@ -37,8 +37,8 @@ public class QvodSnifferTest
         Boot.start(null);
         Boot.idle(4000);
         final WebWindow window = WebWindowController.getCurrentWindow();
-        VideoSnifferTest.load(VideoSnifferTest.PAGE);
-        VideoSnifferTest.waitFor(() -> VideoSnifferTest.PAGE.equals(window.getCurrentUrl()));
+        Boot.load(VideoSnifferTest.PAGE);
+        Boot.waitFor(() -> VideoSnifferTest.PAGE.equals(window.getCurrentUrl()));
         final WebViewEx view = (WebViewEx) window.getWebContainer().getWebView();
 
         MessageDispatcher.sendMessage(1576);
@@ -51,7 +51,7 @@ public class QvodSnifferTest
         map.put("url", VideoSnifferTest.PAGE);
         map.put("title", "Show");
         MessageDispatcher.sendMessage(1558, 0, 0, map);
-        VideoSnifferTest.waitFor(() -> String.valueOf(view.getCurrentUrl()).startsWith("javascript:"));
+        Boot.waitFor(() -> String.valueOf(view.getCurrentUrl()).startsWith("javascript:"));
         String script = view.getCurrentUrl();
         assertTrue(script, script.contains("UCAddon.invoke('a','b','play','{}');"));
         assertTrue(script, script.contains("QvodSniffer.invoke("));

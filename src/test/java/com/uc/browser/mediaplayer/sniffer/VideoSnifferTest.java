@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -17,15 +16,12 @@ import com.uc.browser.mediaplayer.VideoTaskQueue;
 import com.uc.browser.webwindow.FeatureKey;
 import com.uc.browser.webwindow.WebWindow;
 import com.uc.browser.webwindow.WebWindowController;
-import com.uc.framework.BaseMessageHandler;
-import com.uc.framework.LoadUrlParams;
 import com.uc.framework.MessageDispatcher;
 import com.uc.uidl.bridge.Pack;
 import com.uc.uidl.gen.Video.VideoSniffedSiteData;
 
 import java.util.Arrays;
 import java.util.Vector;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,33 +37,7 @@ public class VideoSnifferTest
 {
     static final String PAGE = "http://127.0.0.1:9/show/video.html";
 
-    static void load(String url)
-    {
-        LoadUrlParams params = new LoadUrlParams();
-        params.url = url;
-        Message msg = Message.obtain();
-        msg.what = 1140;
-        msg.obj = params;
-        BaseMessageHandler.mDispatcher.dispatchSync(msg);
-    }
 
-    /** Runs the main looper while the engine's core thread works, until done holds or 5 s pass. */
-    static void waitFor(BooleanSupplier done)
-    {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++)
-        {
-            Boot.idle(50);
-            try
-            {
-                Thread.sleep(50);
-            }
-            catch (InterruptedException e)
-            {
-                return;
-            }
-        }
-        Boot.idle(50);
-    }
 
     private static VideoSniffingListView findList(View view)
     {
@@ -97,8 +67,8 @@ public class VideoSnifferTest
         Boot.idle(4000);
         SnifferWhiteList.loadWhiteList(new Vector(Arrays.asList("127.0.0.1||1")));
         final WebWindow window = WebWindowController.getCurrentWindow();
-        load(PAGE);
-        waitFor(() -> VideoTaskQueue.getInstance().peekTask(RequestType.SNIFF) != null);
+        Boot.load(PAGE);
+        Boot.waitFor(() -> VideoTaskQueue.getInstance().peekTask(RequestType.SNIFF) != null);
         assertEquals(PAGE, window.getCurrentUrl());
         assertEquals(PAGE, ((DramaPlayInfo) VideoTaskQueue.getInstance().peekTask(RequestType.SNIFF)).getUrl());
 
@@ -123,8 +93,8 @@ public class VideoSnifferTest
         ((View) list.getParent()).performClick();
         Boot.idle(500);
         assertEquals(FeatureKey.VideoSniff, window.getTitleBar2().getCurrentWindow());
-        load("http://127.0.0.1:9/other.html");
-        waitFor(() -> window.getTitleBar2().getCurrentWindow() == null);
+        Boot.load("http://127.0.0.1:9/other.html");
+        Boot.waitFor(() -> window.getTitleBar2().getCurrentWindow() == null);
         assertNull(window.getTitleBar2().getCurrentWindow());
     }
 }
