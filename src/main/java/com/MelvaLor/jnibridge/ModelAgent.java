@@ -11,8 +11,10 @@ import com.uc.browser.homepage.HomePageData;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -70,6 +72,20 @@ public class ModelAgent implements IModelAgentInterface {
     private static final int STATS_APPEND_TEXT = 2;
     private static final int STATS_SAVE = 3;
 
+    /** Voice model (28): read 1 maps text to a command id, command 0 passes on text that is none, notify 2 ends the session. */
+    private static final int VOICE_GET_COMMAND = 1;
+    private static final int VOICE_NO_COMMAND = 0;
+    private static final int VOICE_SESSION_END = 2;
+    /** Broadcast notice model (29) reads and its clear command (BcMsgModel). */
+    private static final int BCMSG_GET_COUNT = 1;
+    private static final int BCMSG_GET_NEXT_TITLE = 2;
+    private static final int BCMSG_GET_TOP = 3;
+    private static final int BCMSG_GET_STATUS_BAR = 4;
+    private static final int BCMSG_CLEAR = 1;
+    /** Core stats model (39): command 2 merges custom counters, read 2 takes them. */
+    private static final int CORE_STATS_ADD_CUSTOM = 2;
+    private static final int CORE_STATS_TAKE_CUSTOM = 2;
+
     private static ModelAgent sInstance = null;
     private static final ArrayList<ModelAgentListener> sListeners =
             new ArrayList<ModelAgentListener>();
@@ -78,6 +94,10 @@ public class ModelAgent implements IModelAgentInterface {
     private final HistoryStore mHistory = new HistoryStore();
     private final BookmarkStore mBookmarks = new BookmarkStore();
     private final UpgradeStore mUpgrade = new UpgradeStore();
+    private final SearchStore mSearch = new SearchStore(getStore(String.valueOf(ModelAgentDef.HOMEPAGE_SEARCH_TYPE)),
+            getStore(String.valueOf(ModelAgentDef.SETTING_TYPE)));
+    /** Broadcast notices (29) that onNotify brought, newest first: {left label, link, right label, summary, title}. */
+    private final ArrayList<List> mNotices = new ArrayList<List>();
     private Handler mHandler = null;
 
     public static synchronized ModelAgent getInstance() {
@@ -121,6 +141,9 @@ public class ModelAgent implements IModelAgentInterface {
      */
     @Jni
     public static void onNotify(final int modelId, final int action, final Object data) {
+        if (modelId == ModelAgentDef.BCMSG_TYPE && data != null) {
+            getInstance().keepNotice(data);
+        }
         final ModelAgentListener[] listeners;
         synchronized (sListeners) {
             listeners = sListeners.toArray(new ModelAgentListener[sListeners.size()]);
@@ -203,6 +226,41 @@ public class ModelAgent implements IModelAgentInterface {
                     putItems(getStore(CD_PARAM_STORE), args);
                 }
                 return null;
+            case ModelAgentDef.SMARTURI_TYPE:
+                SmartUriStore.execute(store, command, args);
+                return null;
+            case ModelAgentDef.HOMEPAGE_SEARCH_TYPE:
+                mSearch.execute(command, args);
+                return null;
+            case ModelAgentDef.VOICE_INPUT_TYPE:
+                // Spoken text that is no command (command 0) ends the session: no model here
+                // works out a command from it.
+                if (command == VOICE_NO_COMMAND) {
+                    onNotify(ModelAgentDef.VOICE_INPUT_TYPE, VOICE_SESSION_END, null);
+                }
+                return null;
+            case ModelAgentDef.BCMSG_TYPE:
+                if (command == BCMSG_CLEAR) {
+                    mNotices.clear();
+                }
+                return null;
+            case ModelAgentDef.ACCOUNT_TYPE:
+                AccountServerStandin.execute(command, args);
+                return null;
+            case ModelAgentDef.CORE_STATS_TYPE:
+                // "key,count|key,count|" counters are summed per key.
+                if (command == CORE_STATS_ADD_CUSTOM && args != null && args.length > 0
+                        && args[0] != null) {
+                    for (String item : args[0].toString().split("\\|")) {
+                        int comma = item.lastIndexOf(',');
+                        if (comma > 0) {
+                            String name = item.substring(0, comma);
+                            store.put(name, String.valueOf(toInt(store.get(name), 0)
+                                    + toInt(item.substring(comma + 1), 0)));
+                        }
+                    }
+                }
+                return null;
             default:
                 return null;
         }
@@ -233,7 +291,31 @@ public class ModelAgent implements IModelAgentInterface {
         if (modelId == ModelAgentDef.BOOKMARK_TYPE) {
             return mBookmarks.read(args);
         }
+        if (modelId == ModelAgentDef.HOMEPAGE_SEARCH_TYPE) {
+            return mSearch.read(args);
+        }
         int code = toInt(args[0], -1);
+        if (modelId == ModelAgentDef.SMARTURI_TYPE) {
+            return SmartUriStore.read(getStore(String.valueOf(modelId)), mSearch, code,
+                    args.length >= 2 ? toKey(args[1]) : "");
+        }
+        if (modelId == ModelAgentDef.VOICE_INPUT_TYPE && code == VOICE_GET_COMMAND) {
+            // No command words are held anywhere in the program, so no text is a command.
+            return Integer.valueOf(-1);
+        }
+        if (modelId == ModelAgentDef.BCMSG_TYPE) {
+            return readNotices(code);
+        }
+        if (modelId == ModelAgentDef.CORE_STATS_TYPE && code == CORE_STATS_TAKE_CUSTOM) {
+            // The upload takes the summed counters as "key,count|...".
+            Store stats = getStore(String.valueOf(modelId));
+            StringBuilder counters = new StringBuilder();
+            for (Map.Entry<String, String> entry : stats.copy().entrySet()) {
+                counters.append(entry.getKey()).append(',').append(entry.getValue()).append('|');
+            }
+            stats.clear();
+            return counters.toString();
+        }
         if (modelId == ModelAgentDef.HISTORY_TYPE) {
             return mHistory.read(code);
         }
@@ -295,6 +377,31 @@ public class ModelAgent implements IModelAgentInterface {
      */
     public synchronized String getCDRes(String name) {
         return name == null ? null : getStore(String.valueOf(ModelAgentDef.RES_TYPE)).get(name);
+    }
+
+    private synchronized void keepNotice(Object data) {
+        mNotices.add(0, data instanceof Object[] ? Arrays.asList((Object[]) data) : (List) data);
+    }
+
+    /**
+     * Notice reads: 1 the count, 2 the newest title, 3 the newest notice (taken from the list, as
+     * the window shows it), 4 the status bar's topic (the count) and text (the newest title).
+     */
+    private Object readNotices(int code) {
+        String title = mNotices.isEmpty() || mNotices.get(0).size() < 5 ? null
+                : (String) mNotices.get(0).get(4);
+        switch (code) {
+            case BCMSG_GET_COUNT:
+                return Integer.valueOf(mNotices.size());
+            case BCMSG_GET_NEXT_TITLE:
+                return title;
+            case BCMSG_GET_TOP:
+                return mNotices.isEmpty() ? null : new ArrayList(mNotices.remove(0));
+            case BCMSG_GET_STATUS_BAR:
+                return title == null ? null : Arrays.asList(String.valueOf(mNotices.size()), title);
+            default:
+                return null;
+        }
     }
 
     private static void putItems(Store store, Object[] items) {
@@ -361,7 +468,7 @@ public class ModelAgent implements IModelAgentInterface {
      * One model's values, loaded from its preferences file once a context is known and written
      * back on each change.
      */
-    private static final class Store {
+    static final class Store {
         private final String mFileName;
         private final HashMap<String, String> mValues = new HashMap<String, String>();
         private final HashSet<String> mUpdated = new HashSet<String>();
@@ -425,6 +532,16 @@ public class ModelAgent implements IModelAgentInterface {
                 mUpdated.add(key);
                 if (mPreferences != null) {
                     mPreferences.edit().putString(key, value).apply();
+                }
+            }
+        }
+
+        void remove(String key) {
+            open();
+            if (mValues.remove(key) != null) {
+                mUpdated.add(key);
+                if (mPreferences != null) {
+                    mPreferences.edit().remove(key).apply();
                 }
             }
         }

@@ -362,6 +362,12 @@ public class CoreDataUploadService implements StatStore{
 		// Each element is "key<KV>value". The self-statistics entry is always last, so one element
 		// is returned even when nothing was collected.
 		ArrayList statStringArrayList = new ArrayList();
+		// The custom counters that mergeCustomStat handed to the model come back summed.
+		String customStat = (String) ModelAgent.getInstance().getDataSyn(39,
+				new Object[] { String.valueOf(ADD_CORE_STATS_CUSTOM_DATA) });
+		if (!TextUtils.isEmpty(customStat)) {
+			statStringArrayList.add("custom" + KEY_VALUE_DELIMITER + customStat);
+		}
 		toUploadStringArray(uploadData, statStringArrayList);
 		// Records left out by the size budget are cleared too, not kept for the next upload.
 		uploadData.clear();

@@ -51,8 +51,10 @@ public final class ClickEventDelegate implements Runnable {
                     cancel();
                     if (!longClicked && this.view.isClickable()) {
                         this.view.onClick(x, y);
+                        return true;
                     }
-                    return true;
+                    // A tap on a view that only takes long clicks is left to its container.
+                    return longClicked;
                 }
                 return false;
             case MotionEvent.ACTION_CANCEL:

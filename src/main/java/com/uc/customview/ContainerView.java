@@ -105,8 +105,11 @@ public class ContainerView extends BaseView {
                 return true;
             }
             // Once the captured child declines an event it is released for the rest of the
-            // gesture.
+            // gesture. A tap that it declines (it takes only long clicks) clicks this container.
             this.touchedView = null;
+            if (action == MotionEvent.ACTION_UP && isClickable()) {
+                return onClick(x, y);
+            }
             handled = super.translateTouchEvent(event);
         } else {
             handled = super.translateTouchEvent(event);

@@ -5,12 +5,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.MelvaLor.bp.R;
 import com.MelvaLor.main.Boot;
 import com.config.store.DataStore;
+import com.uc.browser.webwindow.WebWindow;
+import com.uc.browser.webwindow.WebWindowController;
+import com.uc.customview.iconbar.ViewContainer2;
+import com.uc.customview.platformadapter.BaseView2AndroidAdapter;
 import com.uc.framework.BaseMessageHandler;
 import com.uc.framework.MessageDispatcher;
 
@@ -20,7 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Cloud tabs (1448, module 44): for a signed-in user the window lists the tabs another device
- * left in the store "data_cloudsync_tab".
+ * left in the store "data_cloudsync_tab"; a tap on the device's row expands it, and a tap on its
+ * tab opens the tab's page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudSyncTabTest
@@ -48,10 +55,31 @@ public class CloudSyncTabTest
         View top = BaseMessageHandler.mWindowMgr.getCurrentWindow();
         assertTrue(top instanceof CloudSyncTab3);
         // the device list is shown, not the empty-state guide
-        View list = find(top, com.uc.customview.platformadapter.BaseView2AndroidAdapter.class);
+        View list = find(top, BaseView2AndroidAdapter.class);
         assertNotNull(list);
         assertEquals(View.VISIBLE, list.getVisibility());
         assertNull(top.findViewById(R.id.cloud_sync_guide_text));
+
+        ViewContainer2 devices = (ViewContainer2) ((BaseView2AndroidAdapter) list).getBaseView();
+        assertEquals(1, devices.getChildCount());
+        tap(list, devices.getChildAt(0));
+        assertEquals(2, devices.getChildCount());
+        assertTrue(devices.getChildAt(1) instanceof CloudSyncTabView2);
+        tap(list, devices.getChildAt(1));
+        Boot.idle(1000);
+        WebWindow window = WebWindowController.getCurrentWindow();
+        assertEquals("http://127.0.0.1/a", window.getCurrentUrl());
+    }
+
+    /** A finger down and up in the middle of the list's row. */
+    private static void tap(View list, com.uc.customview.BaseView row)
+    {
+        float x = row.getX() + row.getWidth() / 2f;
+        float y = row.getY() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Boot.idle(100);
     }
 
     private static View find(View v, Class type)
