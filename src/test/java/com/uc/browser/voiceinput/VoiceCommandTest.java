@@ -1,0 +1,56 @@
+package com.uc.browser.voiceinput;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.speech.RecognitionService;
+import android.speech.SpeechRecognizer;
+
+import com.MelvaLor.main.Boot;
+import com.uc.framework.BaseMessageHandler;
+import com.uc.framework.MessageDispatcher;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
+
+/**
+ * Voice commands (1266 with 1267): the voice model (28) answers each recognized text with a
+ * command id, -1 for text that is no command; text that is none is handed back to the model,
+ * which ends the session, and the voice window closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VoiceCommandTest
+{
+    @Test
+    public void speechThatIsNoCommandEndsTheSession()
+    {
+        ComponentName service = ComponentName
+                .unflattenFromString("com.google.android.voicesearch/.GoogleRecognitionService");
+        ShadowPackageManager pm = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addServiceIfNotPresent(service);
+        pm.addIntentFilterForService(service, new IntentFilter(RecognitionService.SERVICE_INTERFACE));
+        Boot.start(null);
+        Boot.idle(11000); // module 22 is routed after the deferred init
+        MessageDispatcher.sendMessage(1266, 1267, 0, null);
+        Boot.idle(500);
+        assertTrue(BaseMessageHandler.mWindowMgr.getCurrentWindow() instanceof VoiceInputWindow);
+
+        Bundle results = new Bundle();
+        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION,
+                new ArrayList<String>(Arrays.asList("loopback", "look back")));
+        Shadows.shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results);
+        Boot.idle(500);
+        assertFalse(BaseMessageHandler.mWindowMgr.getCurrentWindow() instanceof VoiceInputWindow);
+    }
+}
