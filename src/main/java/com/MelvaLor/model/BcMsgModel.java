@@ -32,7 +32,8 @@ public class BcMsgModel {
     }
 
     /**
-     * The messages to show in the message window, newest first; null when there is none.
+     * The newest message as the message window shows it (left label, link, right label, summary,
+     * title), taken from the model; null when there is none.
      */
     public static List getTopMessage() {
         return (List) read(GET_TOP_MESSAGE);
