@@ -900,7 +900,11 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
 
     @Override
     public final void onSyncRequested() {
-        sendSyncAction(5, -1);
+        // The tab asks each time it shows. Signed out, nobody asked to sign in: the tab shows the
+        // bookmarks.
+        if (UCAccountManager.getInstance().getLoginState() == 2002) {
+            sendSyncAction(5, -1);
+        }
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.MelvaLor.webkit.WebView;
 import com.MelvaLor.webkit.WindowTransport;
 import com.uc.browser.advfilter.PopupInterceptInfo;
 import com.uc.browser.download.DownloadTaskInfo;
-import com.uc.browser.mediaplayer.MediaPlayerController2;
+import com.uc.browser.mediaplayer.VideoPlayerController;
 import com.uc.browser.picview.PhotoInfo;
 import com.uc.browser.share.ShareContentUtil;
 import com.uc.framework.MessageDispatcher;
@@ -771,14 +771,13 @@ public final class WebViewEventHandler extends WebViewListener {
     
     /**
      * Every call builds a new player. The controller's player list holds it through a weak
-     * reference, so the list does not keep it alive. The cast requires MediaPlayerController2 to
-     * be a PlayerView.
+     * reference, so the list does not keep it alive.
      */
     @Override
     public final PlayerView getMediaPlayer(boolean fullScreenMode) {
     	MessageDispatcher dispatcher = WebWindowController.mDispatcher;
     	Context context = WebWindowController.mContext;
-        MediaPlayerController2 mediaPlayer = new MediaPlayerController2(new PlayerContextProvider(this, dispatcher, context));
+        VideoPlayerController mediaPlayer = new VideoPlayerController(new PlayerContextProvider(this, dispatcher, context), fullScreenMode);
         controller.mediaPlayers.add(new WeakReference(mediaPlayer));
         return (PlayerView) mediaPlayer;
 	}

@@ -306,7 +306,8 @@ public class WebWindow extends TitleBarWindow implements TitleBarListener, WebWi
         this.customViewCallback = callback;
         this.container.addView(view, new FrameLayout.LayoutParams(-1, -1));
         if (callback != null) {
-            callback.onStart();
+            // the callback's stop tells the page that its view shows, its start that it has gone
+            callback.onStop();
         }
     }
 
@@ -315,8 +316,9 @@ public class WebWindow extends TitleBarWindow implements TitleBarListener, WebWi
             this.container.removeView(this.customView);
             this.customView = null;
             if (this.customViewCallback != null) {
-                this.customViewCallback.onStop();
+                StartStoppable callback = this.customViewCallback;
                 this.customViewCallback = null;
+                callback.onStart();
             }
         }
     }

@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import com.MelvaLor.model.SettingFlags;
 import com.MelvaLor.model.SettingModel;
 import com.MelvaLor.model.SmartNoImageModel;
+import com.MelvaLor.model.SmartUriModel;
 import com.MelvaLor.webkit.ResourceLoadSource;
 import com.MelvaLor.webkit.ClientStateFlags;
 import com.uc.addon.adapter.AddonBookmarkAdapter;
@@ -132,6 +133,8 @@ public class WebWindowController extends PanelProxy implements ExtendedWindowLis
         registerMessage(1364);
         // a broadcast notice's title as a banner (bcmsg.BcMsgController); its button opens the notices (1262)
         registerMessage(1263);
+        // a page's shell.setURLAndTitle (ShellCommandHandler)
+        registerMessage(1318);
     }
 
     @Override
@@ -160,16 +163,11 @@ public class WebWindowController extends PanelProxy implements ExtendedWindowLis
                 }
                 return null;
             }
-            case 1105: {
-                // An intent's request (IntentHandler): type 0 opens its URL in the current window.
-                IntentRequest request = (IntentRequest) msg.obj;
-                if (request != null && request.getType() == 0 && request.getContent() != null) {
-                    LoadUrlParams params = new LoadUrlParams();
-                    params.url = request.getContent();
-                    loadUrl(params);
+            case 1105:
+                if (msg.obj instanceof IntentRequest) {
+                    handleIntentRequest((IntentRequest) msg.obj);
                 }
                 break;
-            }
             case 1140:
             case 1141:
                 if (msg.obj instanceof LoadUrlParams) {
@@ -291,6 +289,16 @@ public class WebWindowController extends PanelProxy implements ExtendedWindowLis
                 }
                 break;
             }
+            case 1318: {
+                // The page names the url and title that its tab shows.
+                android.os.Bundle bundle = (android.os.Bundle) msg.obj;
+                WebWindow window = getActiveWindow();
+                if (window != null && bundle != null) {
+                    window.getTitleBarModel().setUrl(bundle.getString("url"));
+                    window.setPageTitle(bundle.getString("title"));
+                }
+                break;
+            }
             case 1505:
             case 1506:
                 if (msg.obj instanceof AddonInfo2) {
@@ -304,11 +312,80 @@ public class WebWindowController extends PanelProxy implements ExtendedWindowLis
     }
 
     /**
+     * An intent's request (IntentHandler), by its type: 0 opens its URL, 1 searches its words, 2
+     * hands what another app sent to the share panel, 3 shows the page it carries. The invoked
+     * features open through their own message: 4 the novel bookshelf, 5 the address or search
+     * window, 7 the downloads, 9 the home page.
+     */
+    private void handleIntentRequest(IntentRequest request) {
+        String content = request.getContent();
+        switch (request.getType()) {
+            case 0:
+                navigateTo(content);
+                break;
+            case 1:
+                if (!TextUtils.isEmpty(content)) {
+                    // the default engine's search URL; without one the words load as typed ones do
+                    String url = SmartUriModel.getDefaultSearchUrl(content);
+                    navigateTo(TextUtils.isEmpty(url) ? content : url);
+                }
+                break;
+            case 2: {
+                java.util.Vector keys = request.getKeys();
+                java.util.Vector values = request.getValues();
+                com.uc.browser.share.ShareContentUtil share = com.uc.browser.share.ShareContentUtil.obtain();
+                for (int i = 0; i < keys.size(); i++) {
+                    String value = (String) values.get(i);
+                    if ("title".equals(keys.get(i))) {
+                        share.setTitle(value);
+                    } else if ("url".equals(keys.get(i))) {
+                        share.setUrl(value);
+                    } else if ("content".equals(keys.get(i))) {
+                        share.setContent(value);
+                    } else if ("file".equals(keys.get(i))) {
+                        share.setImagePath(value).setMimeType("image/*");
+                    }
+                }
+                sendMessage(1126, 0, 0, share.build());
+                break;
+            }
+            case 3: {
+                WebWindow window = getActiveWindow();
+                if (window != null && content != null) {
+                    window.setHomeFlag(false);
+                    window.getWebContainer().loadUrlWithParams(null, content, "text/html", "utf-8", null);
+                }
+                break;
+            }
+            case 4:
+                sendMessage(1623);
+                break;
+            case 5:
+                if ("search".equals(request.getParams().get("windowType"))) {
+                    sendMessage(1032);
+                } else {
+                    sendMessage(1030, 0, 0, getCurrentUrl());
+                }
+                break;
+            case 7:
+                sendMessage(1112, 0, 0);
+                break;
+            case 9:
+                sendMessage(1204);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
      * Pushes the bookmarks and history tabs with the tab asked for selected.
      */
     private void showBookmarkHistory(int tab) {
         if (this.bookmarkContainer == null) {
             BookmarkLoader bookmarkLoader = (BookmarkLoader) getChildItem(68);
+            // the tab's sync state follows the account: signed in, it starts logged in
+            bookmarkLoader.registerAccountListener();
             HistoryPanel historyPanel = (HistoryPanel) getChildItem(71);
             this.bookmarkContainer = new BookmarkContainer(mContext, this);
             this.bookmarkContainer.setTag("BookmarkHistoryWindow");
@@ -677,7 +754,9 @@ public class WebWindowController extends PanelProxy implements ExtendedWindowLis
     static void sendBooleanMessage(boolean value) {
     }
 
-    static void shareImage(boolean obfuscate, String url) {
+    /** An image of the page, saved at path, goes to the share preview (1407); local shares it on the device. */
+    static void shareImage(boolean local, String path) {
+        mDispatcher.sendMessage(1407, local ? 1 : 0, 0, path);
     }
 
     static void updateWindowVisibility(WebWindow window, long current, long max) {
@@ -742,7 +821,12 @@ public class WebWindowController extends PanelProxy implements ExtendedWindowLis
     static void sendThreeStringMessage(String title, String url, String source) {
     }
 
-    static void dispatchPicView(Bitmap icon, String url, int width, int height) {
+    /**
+     * A picture of the page that the engine hands to picture mode (showPicture): the picture view
+     * (1215) adds it to its channel.
+     */
+    static void dispatchPicView(Bitmap icon, String url, int channelId, int sequence) {
+        mDispatcher.sendMessage(1215, 0, 0, new com.uc.browser.picview.PhotoInfo(icon, url, channelId, sequence, 0));
     }
 
     static void sendFunStatsEvent(Toggleable callback) {
@@ -770,7 +854,20 @@ public class WebWindowController extends PanelProxy implements ExtendedWindowLis
     final void handleDownloadMode(String url, boolean enabled) {
     }
 
-    final void showPictureModeTip(int id) {
+    /**
+     * The page has count pictures and its site reads best in picture mode: the tab shows the
+     * picture-mode tip, whose button enters picture mode (PicturePromptListener). A tip the user
+     * closed stays closed.
+     */
+    final void showPictureModeTip(int count) {
+        WebWindow window = getCurrentWindow();
+        if (window == null || count <= 0 || this.mPictureTipClosed || window.isCommentFlag()) {
+            return;
+        }
+        window.setCommentFlag(true);
+        window.addBanner(window.getMenuItem(PICTURE_TIP_ID).setMessage(ResourceProvider.getString(1542))
+                .setButtonText(ResourceProvider.getString(653))
+                .setListener(new PicturePromptListener(this, window)).build());
     }
 
     final void showAnimatedTip(boolean visible, DateTimeMode mode, double contentWidth) {
@@ -917,6 +1014,9 @@ public class WebWindowController extends PanelProxy implements ExtendedWindowLis
                 SettingModel.setValueByKey("LayoutStyle", id == 10013 ? "2" : "1");
                 panel.updateZoomModeItem(id == 10014);
                 break;
+            case 10015:
+                getReadModeGuide().showListDialog();
+                break;
             case 10016:
             case 10017:
                 SmartNoImageModel.switchImageMode(id == 10017);
@@ -941,6 +1041,8 @@ public class WebWindowController extends PanelProxy implements ExtendedWindowLis
     /** Banner ids: the network request banner and the download-mode banner (WebWindowCallbacks). */
     static final int REQUEST_ID = Utilities.nextId();
     static final int sModeDownload = Utilities.nextId();
+    /** The picture-mode tip's banner id. */
+    static final int PICTURE_TIP_ID = Utilities.nextId();
     /** 3 while the network request banner is shown. */
     int mNetState;
     /** Set once a read-mode site has been counted (WebWindowCallbacks.onPageFinished2). */
@@ -1079,13 +1181,37 @@ public class WebWindowController extends PanelProxy implements ExtendedWindowLis
     static void addStats(String url, boolean tabsHidden, boolean webTabOpen, boolean secure, boolean blocked) {
     }
 
+    /**
+     * A page read ahead opened in its tab: the video sniffer makes its script for the page (1558),
+     * which then runs in that tab (1574).
+     */
     static void injectVideoScript(WebWindowApi api, String url) {
+        ArrayList windows = getAllWindows();
+        for (int i = 0; i < windows.size(); i++) {
+            WebWindow window = (WebWindow) windows.get(i);
+            if (window.getWebContainer().getWebView() == api.getWebView()) {
+                HashMap map = new HashMap();
+                map.put("windowID", Integer.valueOf(window.getTitleBarModel().getTabId()));
+                map.put("curUrl", window.getCurrentUrl());
+                map.put("url", url);
+                map.put("title", api.getTitle());
+                mDispatcher.sendMessage(1558, 0, 0, map);
+            }
+        }
     }
 
     static void releaseResources() {
     }
 
+    /**
+     * A page's Alipay order (the engine's onAlipayOrder): the payment handler (1193) pays it from
+     * the activity, with the page that asked as its callback.
+     */
     static void dispatchUrlEvent(String event) {
+        if (event != null) {
+            String url = getCurrentUrl();
+            mDispatcher.sendMessage(1193, 0, 0, new Object[] {mContext, event, url == null ? "" : url});
+        }
     }
 
     static void sendPrefsMap(HashMap map) {
