@@ -335,7 +335,7 @@ public final class OnlineReader implements ReadController {
     }
 
     /**
-     * 从网络获取最新目录，合并当前目录的信息后通知后台下载器
+     * 从网络获取最新目录，合并当前目录的信息并保存后通知后台下载器
      */
     final void updateBook() {
         if (null != bookInfo) {
@@ -354,6 +354,7 @@ public final class OnlineReader implements ReadController {
                     result.mergeFrom(book);
                 }
                 book = result;
+                saveCatalog();
                 if (null == downloader && null != bookInfo) {
                     downloader = new ChapterLoader2(this, bookInfo.bookName,
                             bookInfo.author);

@@ -1,0 +1,168 @@
+package com.MelvaLor.novel.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.MelvaLor.main.Boot;
+import com.MelvaLor.novel.store.model.NovelBody;
+import com.MelvaLor.webkit.WebView;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+import com.uc.framework.BaseMessageHandler;
+import com.uc.framework.MessageDispatcher;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class NovelOnlineReadingTest
+{
+    private static final String TEXT = "first chapter online";
+    private HttpServer server;
+    private final AtomicInteger catalogPosts = new AtomicInteger();
+
+    private static void reply(HttpExchange exchange, byte[] body) throws IOException
+    {
+        exchange.sendResponseHeaders(200, body.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+
+    @Before
+    public void startServer() throws IOException
+    {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        final String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        server.createContext("/catalog", new HttpHandler()
+        {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException
+            {
+                catalogPosts.incrementAndGet();
+                reply(exchange, ("{\"status\":\"1\",\"info\":{\"title\":\"Saga\",\"author\":\"Writer\",\"type\":1,\"expired\":0},"
+                        + "\"data\":[{\"ckey\":\"k\",\"cid\":\"c1\",\"cname\":\"One\",\"url\":\"" + base + "/chapter/1\",\"time\":1},"
+                        + "{\"ckey\":\"k\",\"cid\":\"c2\",\"cname\":\"Two\",\"url\":\"" + base + "/chapter/2\",\"time\":2}]}")
+                        .getBytes(StandardCharsets.UTF_8));
+            }
+        });
+        server.createContext("/chapter", new HttpHandler()
+        {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException
+            {
+                NovelBody body = new NovelBody();
+                try
+                {
+                    Field text = NovelBody.class.getDeclaredField("text");
+                    text.setAccessible(true);
+                    text.set(body, (TEXT + exchange.getRequestURI().getPath()).getBytes(StandardCharsets.UTF_8));
+                }
+                catch (ReflectiveOperationException e)
+                {
+                    throw new IOException(e);
+                }
+                reply(exchange, body.serialize());
+            }
+        });
+        server.start();
+        // The server address as the server-info model keeps it.
+        RuntimeEnvironment.getApplication().getSharedPreferences("model_agent_17", Context.MODE_PRIVATE).edit()
+                .putString("book_catalog", base + "/catalog?v=1").commit();
+    }
+
+    @After
+    public void stopServer()
+    {
+        server.stop(0);
+    }
+
+    static View find(View view, Class type)
+    {
+        if (type.isInstance(view))
+        {
+            return view;
+        }
+        if (view instanceof ViewGroup)
+        {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+            {
+                View found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null)
+                {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Hands a page's shell command to the novel portal as the engine does. */
+    static void pageCommand(String url, String function, String... args) throws Exception
+    {
+        MessageDispatcher.sendMessage(1628, 0, 0, "ext:open_novel_web:" + url);
+        Boot.idle(1000);
+        WebView web = (WebView) find((View) BaseMessageHandler.mWindowMgr.getCurrentWindow(), WebView.class);
+        Field field = WebView.class.getDeclaredField("mWebViewProxy");
+        field.setAccessible(true);
+        Handler proxy = (Handler) field.get(web);
+        Message msg = proxy.obtainMessage(415);
+        msg.getData().putString("function", function);
+        msg.getData().putString("url", url);
+        msg.getData().putStringArray("arg", args);
+        msg.obj = new StringBuffer();
+        proxy.dispatchMessage(msg);
+    }
+
+    /**
+     * A book not on the shelf, opened for reading from the portal page (shell.novelHandleCatalog
+     * with "2"), fetches its catalog once from the server and shows the first chapter's text.
+     */
+    @Test
+    public void newBookFetchesTheCatalogOnceAndShowsItsFirstChapter() throws Exception
+    {
+        Boot.start(null);
+        Boot.idle(11000);
+        pageCommand("http://127.0.0.1:9/novel?c_title=Saga", "shell.novelOpenReadingWindow", "Saga", "Writer",
+                "undefined", "", "undefined", "undefined", "Two", "One", "", "http://127.0.0.1:9/src", "ksb_w_1");
+        Object top = null;
+        int shown = 0;
+        for (int i = 0; i < 200 && shown == 0; i++)
+        {
+            Boot.idle(100);
+            Thread.sleep(50);
+            top = BaseMessageHandler.mWindowMgr.getCurrentWindow();
+            if (top instanceof NovelReaderPage)
+            {
+                shown = ((PageView) find((View) top, PageView.class)).getTotalBytes();
+            }
+        }
+        assertTrue(String.valueOf(top), top instanceof NovelReaderPage);
+        assertEquals(ChapterPager.formatText(TEXT + "/chapter/1").getBytes(StandardCharsets.UTF_8).length, shown);
+        for (int i = 0; i < 20; i++)
+        {
+            Boot.idle(100);
+            Thread.sleep(100);
+        }
+        assertEquals(1, catalogPosts.get());
+    }
+}
