@@ -61,14 +61,14 @@ final class BlockedUrlStats implements ResultCallback2
                 // a count of 10000 asks for the collected entries to be flushed
                 if (count == 10000)
                 {
-                    Bundle statsBundle = new Bundle();
+                    Bundle statsBundle = null;
                     if (statType.equals("blockurl") && blockedUrls.size() > 0)
                     {
                         Iterator iterator = blockedUrls.entrySet().iterator();
-                        // One Bundle object is refilled for every entry and forwarded after its
-                        // four keys are set.
+                        // Every entry gets its own Bundle, forwarded after its four keys are set.
                         for (; iterator.hasNext(); dispatcher.forwardBundle(statsBundle))
                         {
+                            statsBundle = new Bundle();
                             Map.Entry entry = (Map.Entry)iterator.next();
                             entry.getKey();
                             OriginEntry originEntry = (OriginEntry)entry.getValue();

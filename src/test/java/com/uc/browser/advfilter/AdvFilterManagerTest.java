@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The ad filter (module 40): the engine's block reports, flushed, add to the total and the site list, 1373
+ * The ad filter (module 40): the engine's block reports, flushed, add to the total and to each site's count, 1373
  * opens the window, 1374 switches ad block off and 1375 back on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -26,19 +26,24 @@ public class AdvFilterManagerTest
         Boot.start(null);
         Boot.idle(4000);
         int before = SettingModel.getAdvFilterCount();
-        for (int i = 0; i < 3; i++)
+        for (int i = 0; i < 6; i++)
         {
-            ListenerCenter.onStateChanged(2, "adblock", "blockurl", "ads.loopback.test", "Loopback", 1);
+            ListenerCenter.onStateChanged(2, "adblock", "blockurl", i < 4 ? "ads.loopback.test" : "two.loopback.test", "Loopback", 1);
         }
         ListenerCenter.onStateChanged(2, "adblock", "blockurl", "", "", 10000);
         Boot.idle(300);
-        assertEquals(before + 3, SettingModel.getAdvFilterCount());
-        boolean listed = false;
+        assertEquals(before + 6, SettingModel.getAdvFilterCount());
+        // each site keeps its own count
+        int four = 0;
+        int two = 0;
         for (Object o : AdvFilterSiteStore.getInstance().loadSites())
         {
-            listed |= "ads.loopback.test".equals(((AdvFilterSiteInfo) o).host);
+            AdvFilterSiteInfo site = (AdvFilterSiteInfo) o;
+            four += "ads.loopback.test".equals(site.host) ? site.filterCount : 0;
+            two += "two.loopback.test".equals(site.host) ? site.filterCount : 0;
         }
-        assertTrue(listed);
+        assertEquals(4, four);
+        assertEquals(2, two);
 
         MessageDispatcher.sendMessage(1373);
         Boot.idle(500);
