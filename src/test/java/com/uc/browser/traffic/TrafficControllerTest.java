@@ -1,6 +1,7 @@
 package com.uc.browser.traffic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.MelvaLor.main.Boot;
@@ -10,12 +11,14 @@ import com.uc.browser.webwindow.WebWindowController;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Traffic stats (module 31): the page (1238) loads in the web window; clear (1240) zeroes and saves. */
+/** Traffic stats (module 31): the page (1238), written from its template, loads in the web window; clear (1240) zeroes and saves. */
 @RunWith(RobolectricTestRunner.class)
 public class TrafficControllerTest
 {
@@ -31,6 +34,11 @@ public class TrafficControllerTest
         Boot.idle(500);
         assertTrue(String.valueOf(WebWindowController.getCurrentUrl()).endsWith("/UCMobile/traffic/"
                 + com.uc.util.Utilities.getSystemLanguage() + "/index1.html"));
+        // the page is written from the bundled template with the figures filled in
+        String url = WebWindowController.getCurrentUrl();
+        String page = new String(Files.readAllBytes(Paths.get(url.substring("file://".length()))), "UTF-8");
+        assertTrue(page, page.contains(TrafficStats2.formatTraffic(TrafficStats2.getInstance().getTotalTraffic())));
+        assertFalse(page, page.contains("#totaltraffic#") || page.contains("#QuickModeCurState#"));
 
         pageCommand("ext:traffic_clear");
         Boot.idle(500);
