@@ -3,35 +3,48 @@ package com.MelvaLor.novel.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.MelvaLor.bp.R;
 import com.MelvaLor.main.Boot;
+import com.MelvaLor.novel.store.BookshelfManager;
+import com.MelvaLor.novel.store.model.ShelfBook;
 import com.MelvaLor.novel.store.model.NovelBody;
 import com.MelvaLor.webkit.WebView;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.uc.browser.download.service.RemoteDownloadService;
 import com.uc.framework.BaseMessageHandler;
 import com.uc.framework.MessageDispatcher;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.zip.GZIPOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class NovelOnlineReadingTest
@@ -84,10 +97,72 @@ public class NovelOnlineReadingTest
                 reply(exchange, body.serialize());
             }
         });
+        server.createContext("/download", new HttpHandler()
+        {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException
+            {
+                long valid = System.currentTimeMillis() / 1000 + 3600;
+                reply(exchange, ("{\"status\":1,\"info\":{\"title\":\"Saga\",\"author\":\"Writer\"},\"data\":{\"url\":\""
+                        + base + "/book.uczip?t=" + valid + "\",\"size\":" + book().length + ",\"time\":2}}")
+                        .getBytes(StandardCharsets.UTF_8));
+            }
+        });
+        server.createContext("/book.uczip", new HttpHandler()
+        {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException
+            {
+                reply(exchange, book());
+            }
+        });
         server.start();
-        // The server address as the server-info model keeps it.
+        // The server addresses as the server-info and the param models keep them.
         RuntimeEnvironment.getApplication().getSharedPreferences("model_agent_17", Context.MODE_PRIVATE).edit()
                 .putString("book_catalog", base + "/catalog?v=1").commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("model_agent_44", Context.MODE_PRIVATE).edit()
+                .putString("book_download", base + "/download").commit();
+        // the download service runs in this process: its binder is handed to the browser's bind
+        // (the device's part, done here until the start registers the bound services)
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent(app, RemoteDownloadService.class).setAction(RemoteDownloadService.class.getName());
+        RemoteDownloadService service = Robolectric.buildService(RemoteDownloadService.class, bind).create().get();
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, RemoteDownloadService.class), service.onBind(bind));
+    }
+
+    private static void putLe(ByteArrayOutputStream out, int value)
+    {
+        out.write(ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(value).array(), 0, 4);
+    }
+
+    private static void putLe(ByteArrayOutputStream out, String value)
+    {
+        byte[] bytes = value.getBytes(StandardCharsets.UTF_8);
+        putLe(out, bytes.length);
+        out.write(bytes, 0, bytes.length);
+    }
+
+    /** The whole book as the download server gives it: a gzipped offline book of one chapter. */
+    static byte[] book() throws IOException
+    {
+        byte[] text = TEXT.getBytes(StandardCharsets.UTF_8);
+        ByteArrayOutputStream catalog = new ByteArrayOutputStream();
+        putLe(catalog, 4 + 2 + 8);
+        putLe(catalog, "c1");
+        putLe(catalog, 0);
+        putLe(catalog, text.length - 1);
+        ByteArrayOutputStream novel = new ByteArrayOutputStream();
+        putLe(novel, "novel_data_v1.0");
+        putLe(novel, catalog.size());
+        catalog.writeTo(novel);
+        putLe(novel, text.length);
+        novel.write(text, 0, text.length);
+        ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+        GZIPOutputStream gzip = new GZIPOutputStream(zipped);
+        novel.writeTo(gzip);
+        gzip.close();
+        return zipped.toByteArray();
     }
 
     @After
@@ -134,16 +209,18 @@ public class NovelOnlineReadingTest
     }
 
     /**
-     * A book not on the shelf, opened for reading from the portal page (shell.novelHandleCatalog
-     * with "2"), fetches its catalog once from the server and shows the first chapter's text.
+     * A book not on the shelf, opened for reading from the portal page
+     * (shell.novelOpenReadingWindow without a chapter), fetches its catalog once from the server
+     * and shows the first chapter's text; leaving the reader offers to keep it, and the page's
+     * whole-book download then makes it an offline book.
      */
     @Test
-    public void newBookFetchesTheCatalogOnceAndShowsItsFirstChapter() throws Exception
+    public void newBookIsReadOnlineKeptAndDownloadedWhole() throws Exception
     {
         Boot.start(null);
         Boot.idle(11000);
         pageCommand("http://127.0.0.1:9/novel?c_title=Saga", "shell.novelOpenReadingWindow", "Saga", "Writer",
-                "undefined", "", "undefined", "undefined", "Two", "One", "", "http://127.0.0.1:9/src", "ksb_w_1");
+                "undefined", "", "undefined", "undefined", "", "One", "", "http://127.0.0.1:9/src", "ksb_w_1");
         Object top = null;
         int shown = 0;
         for (int i = 0; i < 200 && shown == 0; i++)
@@ -164,5 +241,26 @@ public class NovelOnlineReadingTest
             Thread.sleep(100);
         }
         assertEquals(1, catalogPosts.get());
+
+        // leaving asks whether to keep the book; joining puts it on the shelf
+        NovelReaderPage reader = (NovelReaderPage) top;
+        reader.decreaseBrightness(); // the reader toolbar's back button
+        Boot.idle(500);
+        assertEquals(View.VISIBLE, reader.catalogBanner.getVisibility());
+        reader.catalogBanner.findViewById(R.id.banner_join_button).performClick();
+        Boot.idle(1000);
+        assertTrue(BookshelfManager.getInstance().isInBookshelf("Saga", "Writer"));
+
+        // the page's whole-book download fetches the archive through the download service
+        pageCommand("http://127.0.0.1:9/novel?c_title=Saga", "shell.novelDownloadBook",
+                "1", "Saga", "Writer", "http://127.0.0.1:9/src", "", "");
+        ShelfBook shelf = null;
+        for (int i = 0; i < 300 && (shelf == null || !shelf.isDownloadedLocally()); i++)
+        {
+            Boot.idle(100);
+            Thread.sleep(50);
+            shelf = BookshelfManager.getInstance().getNovelInfo("Saga", "Writer");
+        }
+        assertTrue(shelf.isDownloadedLocally());
     }
 }
