@@ -132,6 +132,8 @@ public class WebWindowController extends PanelProxy implements ExtendedWindowLis
         registerMessage(1364);
         // a broadcast notice's title as a banner (bcmsg.BcMsgController); its button opens the notices (1262)
         registerMessage(1263);
+        // picture mode's toolbar, voice and ext: page commands, the player's full screen (PageCommands)
+        PageCommands.register(this);
     }
 
     @Override
@@ -298,7 +300,7 @@ public class WebWindowController extends PanelProxy implements ExtendedWindowLis
                 }
                 break;
             default:
-                break;
+                return PageCommands.handle(this, msg);
         }
         return null;
     }

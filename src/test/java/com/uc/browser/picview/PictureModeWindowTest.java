@@ -1,6 +1,18 @@
 package com.uc.browser.picview;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.MelvaLor.bp.R;
+import com.uc.util.DownloadPathHelper;
+
+import java.io.File;
 
 import com.MelvaLor.main.Boot;
 import com.uc.framework.BaseMessageHandler;
@@ -13,15 +25,37 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PictureModeWindowTest
 {
-    /** 1208 reaches module 35, which enters picture mode over the web window. */
+    /**
+     * 1208 reaches module 35, which enters picture mode over the web window; the toolbar's save
+     * writes the picture on screen into the download folder (1213), and its share hands the
+     * picture's address to the share panel (1494, 1405).
+     */
     @Test
-    public void enterMessageShowsThePictureView()
+    public void toolbarSavesAndSharesThePicture()
     {
-        Boot.start(null);
-        Boot.idle(11000); // past the boot's deferred work
+        Activity activity = Boot.start(null);
+        Boot.idle(11000);
         MessageDispatcher.sendMessage(1208);
         Boot.idle(500);
-        Object top = BaseMessageHandler.mWindowMgr.getCurrentWindow();
-        assertTrue(String.valueOf(top), top instanceof PicViewContainer);
+        Object picture = BaseMessageHandler.mWindowMgr.getCurrentWindow();
+        assertTrue(String.valueOf(picture), picture instanceof PicViewContainer);
+        String key = "http://127.0.0.1:9/pics/cat.png?x=1";
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        MessageDispatcher.sendMessage(1215, 0, 0, new PhotoInfo(bitmap, key, 1, 0, 0));
+        Boot.idle(500);
+        View top = (View) picture;
+        File saved = new File(DownloadPathHelper.getDownloadPath(), "cat.png");
+        saved.delete();
+
+        top.findViewById(R.id.picturemode_save).performClick();
+        Boot.idle(500);
+        assertTrue(saved.getPath(), saved.isFile() && saved.length() > 0);
+
+        shadowOf(activity.getApplication()).clearNextStartedActivities();
+        top.findViewById(R.id.picturemode_share).performClick();
+        Boot.idle(500);
+        Intent sent = shadowOf(activity.getApplication()).getNextStartedActivity()
+                .getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(key, sent.getStringExtra(Intent.EXTRA_TEXT));
     }
 }
