@@ -174,6 +174,8 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
         registerMessage(1155);
         registerMessage(1156);
         registerMessage(1158);
+        // a video's download task (VideoDownloadManager), taken as 1158
+        registerMessage(1537);
         registerMessage(1159);
         registerMessage(1160);
         registerMessage(1161);
@@ -242,7 +244,7 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
         } else if (msg.what == 1157) {
             refreshPending = false;
             refreshDownloadView();
-        } else if (msg.what == 1158) {
+        } else if (msg.what == 1158 || msg.what == 1537) {
             if (msg.obj != null && msg.obj instanceof DownloadTaskInfo) {
                 DownloadTaskInfo request = (DownloadTaskInfo) msg.obj;
                 String downloadUrl = request.url;

@@ -37,7 +37,10 @@ final class PageCommands {
             // the player's full screen and navigation bar
             1513, 1514, 1596, 1597, 1598,
             // the download centre, the novel box's home page
-            1372, 1577
+            1372, 1577,
+            // the video sniffer's player script for the current tab, the page's address for the
+            // video add-on, the refresh timer's tab
+            1573, 1274, 1382
     };
 
     static void register(BaseMessageHandler controller) {
@@ -171,6 +174,23 @@ final class PageCommands {
                 // the novel box, as ext:open_novelbox_homepage
                 MessageDispatcher.sendMessage(1623);
                 break;
+            case 1573:
+                // windowID -1: the tab on screen
+                if (window != null) {
+                    window.getWebContainer().loadUrl((String) ((java.util.Map) msg.obj).get("js"));
+                }
+                break;
+            case 1274:
+                return WebWindowController.getCurrentUrl();
+            case 1382: {
+                // the timer's tab shows the timer button on, the others off (-100: no timer)
+                java.util.ArrayList windows = WebWindowController.getAllWindows();
+                for (int i = 0; i < windows.size(); i++) {
+                    WebWindow tab = (WebWindow) windows.get(i);
+                    ((WebWindowToolbar) tab.getUpperLayer()).setRefreshTimerOn(tab.getProgressValue() == msg.arg1);
+                }
+                break;
+            }
             default:
                 break;
         }
