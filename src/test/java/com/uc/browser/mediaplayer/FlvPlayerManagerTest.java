@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The series player (module 56): an episode list with clips to play (1518) opens the player
- * window; exit (1519) closes it.
+ * window in full screen (1513); exit (1519) closes it and leaves full screen (1514).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlvPlayerManagerTest
@@ -36,9 +36,11 @@ public class FlvPlayerManagerTest
         Boot.idle(1000);
         View top = BaseMessageHandler.mWindowMgr.getCurrentWindow();
         assertTrue(String.valueOf(top), top instanceof VideoPlayerWindow);
+        assertFalse(BaseMessageHandler.mDeviceMgr.isNotFullScreen());
 
         MessageDispatcher.sendMessage(1519);
         Boot.idle(1000);
         assertFalse(BaseMessageHandler.mWindowMgr.getCurrentWindow() instanceof VideoPlayerWindow);
+        assertTrue(BaseMessageHandler.mDeviceMgr.isNotFullScreen());
     }
 }
