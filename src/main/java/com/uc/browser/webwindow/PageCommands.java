@@ -36,8 +36,9 @@ final class PageCommands {
             1207, 1217,
             // the player's full screen and navigation bar
             1513, 1514, 1596, 1597, 1598,
-            // the download centre, the novel box's home page
-            1372, 1577,
+            // a started download's flight to the new-task button, the download centre, the novel
+            // box's home page
+            1182, 1372, 1577,
             // the video sniffer's player script for the current tab, the page's address for the
             // video add-on, the refresh timer's tab
             1573, 1274, 1382
@@ -167,6 +168,12 @@ final class PageCommands {
             case 1597:
                 BaseMessageHandler.mDeviceMgr.setStableLayout(false);
                 break;
+            case 1182:
+                // from where the download was asked for (arg1 is the task's type)
+                if (window != null && msg.obj instanceof android.graphics.Point) {
+                    flyToNewTaskButton(window, (android.graphics.Point) msg.obj);
+                }
+                break;
             case 1372:
                 MessageDispatcher.sendMessage(1112);
                 break;
@@ -255,6 +262,24 @@ final class PageCommands {
             return;
         }
         MessageDispatcher.sendMessage(1405, 0, 0, share.buildIntent());
+    }
+
+    /** The layer over the windows that the download's flight is drawn on, made on first use. */
+    private static com.uc.framework.AnimatedPanelView animLayer;
+
+    private static void flyToNewTaskButton(WebWindow window, android.graphics.Point from) {
+        if (animLayer == null) {
+            com.uc.framework.PanelLayer layer = BaseMessageHandler.mWindowMgr.getPanelLayer();
+            animLayer = new com.uc.framework.AnimatedPanelView(BaseMessageHandler.mContext);
+            animLayer.setPanelLayer(layer);
+            layer.addView(animLayer, new android.widget.FrameLayout.LayoutParams(-1, -1));
+        }
+        View button = ((WebWindowToolbar) window.getUpperLayer()).getNewTaskButton();
+        android.widget.RelativeLayout.LayoutParams params = (android.widget.RelativeLayout.LayoutParams) button.getLayoutParams();
+        android.graphics.Point to = new android.graphics.Point(params.leftMargin + params.width / 2,
+                params.topMargin + params.height / 2);
+        new DownloadFlyAnimation().setStartPoint(new android.graphics.Point(from)).setEndPoint(to)
+                .startAnimation(window, animLayer);
     }
 
     private static void showInfo(String text) {
