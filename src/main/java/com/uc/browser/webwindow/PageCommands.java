@@ -77,7 +77,7 @@ final class PageCommands {
                 break;
             case 1624:
                 // the image document's file, by name under the temp folder
-                if (engine != null && msg.obj != null) {
+                if (engine != null && !TextUtils.isEmpty((String) msg.obj)) {
                     engine.sendString602(com.uc.util.Utilities.getTempDir() + File.separator + msg.obj);
                 }
                 break;
