@@ -59,13 +59,14 @@ final class PageCommands {
                 ? (WebViewEx) window.getWebView() : null;
         switch (msg.what) {
             case 1211:
-                // the engine's next pictures of the page; arg1 1 when picture mode came from a shortcut
+                // the page's next pictures from the engine; arg1 1 when picture mode came from a
+                // shortcut
                 if (engine != null) {
                     engine.sendFlag541(msg.arg1 == 1);
                 }
                 break;
             case 1498:
-                // a picture whose bitmap is missing, by its key (its URL); the engine answers with 1497
+                // a picture whose bitmap is missing, asked of the engine by its key (its URL)
                 if (engine != null) {
                     engine.sendString542((String) msg.obj);
                 }
