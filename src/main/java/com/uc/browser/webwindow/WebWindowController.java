@@ -135,6 +135,8 @@ public class WebWindowController extends PanelProxy implements ExtendedWindowLis
         registerMessage(1263);
         // a page's shell.setURLAndTitle (ShellCommandHandler)
         registerMessage(1318);
+        // picture mode's toolbar, voice and ext: page commands, the player's full screen (PageCommands)
+        PageCommands.register(this);
     }
 
     @Override
@@ -306,7 +308,7 @@ public class WebWindowController extends PanelProxy implements ExtendedWindowLis
                 }
                 break;
             default:
-                break;
+                return PageCommands.handle(this, msg);
         }
         return null;
     }
