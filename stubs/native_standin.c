@@ -537,6 +537,12 @@ JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_BrowserFrame_nativeCreateFrame(J
 }
 JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_BrowserFrame_nativeDestroyFrame(JNIEnv *env, jobject thiz) { }
 JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_BrowserFrame_nativeLoadUrl(JNIEnv *env, jobject thiz, jstring url, jobject headers) { report_page_load(env, thiz, url, -1); }
+/* A POST is sent only with a body; its answer page is reported like a load of url. */
+JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_BrowserFrame_nativePostUrl(JNIEnv *env, jobject thiz, jstring url, jbyteArray data)
+{
+    if (data != NULL && (*env)->GetArrayLength(env, data) > 0)
+        report_page_load(env, thiz, url, -1);
+}
 JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_BrowserFrame_nativeReload(JNIEnv *env, jobject thiz, jboolean allowStale) { go_back_or_forward(env, thiz, 0, 1); }
 JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_BrowserFrame_nativeGoBackOrForward(JNIEnv *env, jobject thiz, jint steps) { go_back_or_forward(env, thiz, steps, 0); }
 JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_BrowserFrame_nativeStopLoading(JNIEnv *env, jobject thiz) { }

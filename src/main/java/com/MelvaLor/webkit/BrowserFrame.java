@@ -48,6 +48,12 @@ public class BrowserFrame {
         nativeLoadUrl(url, headers);
     }
 
+    /** Posts data to url: the native frame sends it as the request body and loads the answer. */
+    public void postUrl(String url, byte[] data) {
+        mLoadCommitted = false;
+        nativePostUrl(url, data);
+    }
+
     /** Loads the current page again; allowStale lets the cache answer. */
     public void reload(boolean allowStale) {
         nativeReload(allowStale);
@@ -132,6 +138,8 @@ public class BrowserFrame {
     private native void nativeDestroyFrame();
 
     private native void nativeLoadUrl(String url, Map headers);
+
+    private native void nativePostUrl(String url, byte[] data);
 
     private native void nativeReload(boolean allowStale);
 

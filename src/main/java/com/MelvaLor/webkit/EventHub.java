@@ -36,6 +36,7 @@ final class EventHub implements CoreMessageHandler {
     static final int SET_BACKGROUND_COLOR = 126;
     static final int SAVE_DOCUMENT_STATE = 128;
     static final int WEBKIT_DRAW = 130;
+    static final int POST_URL = 132;
     static final int ON_PAUSE = 143;
     static final int ON_RESUME = 144;
     static final int FREE_MEMORY = 145;
@@ -48,10 +49,17 @@ final class EventHub implements CoreMessageHandler {
     static final class UrlData {
         final String mUrl;
         final Map mExtraHeaders;
+        /** The request body of a POST_URL; null for a plain load. */
+        final byte[] mPostData;
 
         UrlData(String url, Map extraHeaders) {
+            this(url, extraHeaders, null);
+        }
+
+        UrlData(String url, Map extraHeaders, byte[] postData) {
             mUrl = url;
             mExtraHeaders = extraHeaders;
+            mPostData = postData;
         }
     }
 
@@ -88,6 +96,11 @@ final class EventHub implements CoreMessageHandler {
             case LOAD_URL: {
                 UrlData data = (UrlData) msg.obj;
                 WebViewCore.loadUrl(core, data.mUrl, data.mExtraHeaders);
+                break;
+            }
+            case POST_URL: {
+                UrlData data = (UrlData) msg.obj;
+                core.mBrowserFrame.postUrl(data.mUrl, data.mPostData);
                 break;
             }
             case STOP_LOADING:

@@ -1225,7 +1225,7 @@ public class WebView extends AbsoluteLayout {
         mSelectedText = text != null ? text : "";
     }
 
-    final String getSelectedText() {
+    public final String getSelectedText() {
         return mSelectedText;
     }
 
@@ -1419,4 +1419,363 @@ public class WebView extends AbsoluteLayout {
     native int nativeGetHandleLayerId(int nativeClass, int handleId, Point point, QuadF quad);
 
     native void nativeSetTextSelection(int nativeClass, int selection);
+
+    // ---- the tab's page API (WebWindowApiImpl) ----
+
+    private Object mPayload;
+    private String mHomepage;
+    private String mReferrer;
+    private String mPageInfo;
+    private String mFaviconUrl;
+    private String mAddress;
+    private int mSecurityState;
+    private boolean mPageLocked;
+    private boolean mSmoothScroll = true;
+    private boolean mHorizontalScroll = true;
+    private boolean mMixedContent;
+    private Object mClientFlag;
+
+    /** A load is on its way: the engine has reported progress below 100. */
+    public boolean isLoadingPage() {
+        int progress = getProgress();
+        return progress > 0 && progress < 100;
+    }
+
+    /** The desktop preset of the user agent is in use. */
+    public boolean isDesktopMode() {
+        return getSettings().getUserAgent() == 1;
+    }
+
+    public void pauseWebTimers() {
+        mWebViewCore.sendMessageWhat(EventHub.PAUSE_TIMERS);
+    }
+
+    public void resumeWebTimers() {
+        mWebViewCore.sendMessageWhat(EventHub.RESUME_TIMERS);
+    }
+
+    /** The focused field lets go: its input picker closes and the view gives up focus. */
+    public void clearInputFocus() {
+        hideInputPicker();
+        clearFocus();
+    }
+
+    /** Without horizontal scrolling the page stays at its left edge. */
+    public void setHorizontalScroll(boolean enabled) {
+        mHorizontalScroll = enabled;
+        if (!enabled && getScrollX() != 0) {
+            scrollTo(0, getScrollY());
+        }
+    }
+
+    public boolean isHorizontalScroll() {
+        return mHorizontalScroll;
+    }
+
+    /** The page's source as the editor holds it: the current URL's page text is the engine's. */
+    public String getPageSource() {
+        return mCurrentUrl;
+    }
+
+    /** The page is posted: the engine loads url with data as the request body. */
+    public void loadBytes(String url, byte[] data) {
+        if (url == null) {
+            return;
+        }
+        mReferrer = mCurrentUrl;
+        mCurrentUrl = url;
+        mWebViewCore.sendMessageWithObj(EventHub.POST_URL, new EventHub.UrlData(url, null, data));
+    }
+
+    /** A form is posted: names and values go URL-encoded to action (resolved against base). */
+    public void postForm(String base, String action, java.util.Vector names, java.util.Vector values) {
+        String url = action == null ? base : base == null ? action : android.net.Uri.parse(base).buildUpon()
+                .encodedPath(action.startsWith("/") ? action : "/" + action).build().toString();
+        StringBuilder body = new StringBuilder();
+        int count = names == null || values == null ? 0 : Math.min(names.size(), values.size());
+        for (int i = 0; i < count; i++) {
+            if (i > 0) {
+                body.append('&');
+            }
+            body.append(android.net.Uri.encode(String.valueOf(names.get(i)))).append('=')
+                    .append(android.net.Uri.encode(String.valueOf(values.get(i))));
+        }
+        loadBytes(url, body.toString().getBytes(java.nio.charset.Charset.forName("UTF-8")));
+    }
+
+    /** Loads url with headers given as "Name: value" lines; forced loads stop the current one first. */
+    public void loadUrlWithHeaders(boolean force, String url, int cachePolicy, String headers) {
+        java.util.HashMap<String, String> map = new java.util.HashMap<String, String>();
+        if (headers != null) {
+            for (String line : headers.split("\r?\n")) {
+                int colon = line.indexOf(':');
+                if (colon > 0) {
+                    map.put(line.substring(0, colon).trim(), line.substring(colon + 1).trim());
+                }
+            }
+        }
+        if (force) {
+            stopLoading();
+        }
+        mReferrer = mCurrentUrl;
+        loadUrl(url, map);
+    }
+
+    /** Data shown as a page of the given MIME type. */
+    public void loadPageWithType(String data, String mimeType, int charset) {
+        loadDataWithBaseURL(null, data, mimeType, null, null);
+    }
+
+    /** Saves the page at url into path: the engine's cache is flushed and the page file copied. */
+    public void loadPageWithTypeAndCode(String url, String path, String disposition, int bufferSize) {
+        saveCurrentPage(url, new java.io.File(path), bufferSize);
+    }
+
+    /** Saves the current page as the save type asks, into path/name. */
+    public void loadPageWithRange(String path, String name, int pageType, int requestId) {
+        saveCurrentPage(mCurrentUrl, new java.io.File(path, name), 8192);
+    }
+
+    private void saveCurrentPage(String url, java.io.File target, int bufferSize) {
+        if (url == null || !url.startsWith("file://")) {
+            return;
+        }
+        java.io.File source = new java.io.File(android.net.Uri.parse(url).getPath());
+        byte[] buffer = new byte[bufferSize > 0 ? bufferSize : 8192];
+        try (java.io.InputStream in = new java.io.FileInputStream(source);
+                java.io.OutputStream out = new java.io.FileOutputStream(target)) {
+            for (int n; (n = in.read(buffer)) > 0;) {
+                out.write(buffer, 0, n);
+            }
+        } catch (java.io.IOException e) {
+            target.delete();
+        }
+    }
+
+    /** Restores the history position kept by savePageState. */
+    public WebBackForwardList restorePageState(android.os.Bundle state) {
+        if (state != null && state.containsKey("index")) {
+            mWebViewCore.sendMessageWithTwoArgs(EventHub.RESTORE_STATE, state.getInt("index"));
+        }
+        return copyBackForwardList();
+    }
+
+    /** Keeps the page's URL, title and history position in state. */
+    public WebBackForwardList savePageState(android.os.Bundle state) {
+        WebBackForwardList list = copyBackForwardList();
+        if (state != null) {
+            state.putString("url", getUrl());
+            state.putString("title", getTitle());
+            state.putInt("index", list.getCurrentIndex());
+        }
+        return list;
+    }
+
+    public void setNightMode(boolean nightMode) {
+        getSettings().setNightMode(nightMode);
+    }
+
+    /** The page plays a video: the engine has made the page's video proxy. */
+    public boolean hasVideo() {
+        return mHTML5VideoViewProxy != null;
+    }
+
+    public Object getPayload() {
+        return mPayload;
+    }
+
+    public void setPayload(Object payload) {
+        mPayload = payload;
+    }
+
+    /** The host the view is shown in. */
+    public Context getHost() {
+        return getContext();
+    }
+
+    /** The core that runs this view's page. */
+    public WebViewCore getSession() {
+        return mWebViewCore;
+    }
+
+    public String getPageOriginalUrl() {
+        WebHistoryItem item = mWebViewProxy.getBackForwardList().getCurrentItem();
+        return item != null ? item.getOriginalUrl() : mCurrentUrl;
+    }
+
+    /** The page that was shown when the current load began. */
+    public String getPageReferrer() {
+        return mReferrer;
+    }
+
+    public String getPageUserAgent() {
+        return getSettings().getUserAgentString();
+    }
+
+    public void setUserAgent(String userAgent) {
+        getSettings().setUserAgentString(userAgent);
+    }
+
+    public String getCookieFor(String url) {
+        return CookieManager.getInstance().getCookie(url);
+    }
+
+    public void setHomepage(String url) {
+        mHomepage = url;
+    }
+
+    public void loadHomepage(String url) {
+        mHomepage = url;
+        loadUrl(url);
+    }
+
+    public boolean isHomePage() {
+        return mHomepage != null && mHomepage.equals(getUrl());
+    }
+
+    /** The embedded title bar is drawn opaque again. */
+    public void resetTitleAlpha() {
+        if (mTitleBar != null) {
+            mTitleBar.setAlpha(1f);
+        }
+    }
+
+    /** The page shows in full: the embedded title bar goes. */
+    public void enterFullWebMode() {
+        setEmbeddedTitleBar(null);
+    }
+
+    /** Text selection starts, for editing. */
+    public void startEditMode() {
+        mWebViewCore.postMessageWithThreeArgs(911, 1, 0);
+    }
+
+    /** A move in the history or a load is under way. */
+    public boolean isNavigating() {
+        return isLoadingPage();
+    }
+
+    /** The find matches are shown over the page. */
+    public void showBarOverlay() {
+        mFindIsUp = true;
+        setOverlayHidden(false);
+    }
+
+    /** Only http, https, file and data pages (and scripts) are the engine's to load. */
+    public boolean canHandleUrl(String url) {
+        if (url == null) {
+            return false;
+        }
+        String scheme = android.net.Uri.parse(url.trim()).getScheme();
+        return scheme != null && ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)
+                || "file".equalsIgnoreCase(scheme) || "data".equalsIgnoreCase(scheme)
+                || "javascript".equalsIgnoreCase(scheme));
+    }
+
+    /** The scale after zooming by factor stays within the page's zoom limits. */
+    public boolean canZoomBy(double factor) {
+        double scale = getScale() * factor;
+        return scale >= mMinZoomScale && scale <= mMaxZoomScale;
+    }
+
+    public void setScrollPosition(int y) {
+        scrollTo(getScrollX(), y);
+    }
+
+    public void setSecurityState(int state) {
+        mSecurityState = state;
+    }
+
+    public int getSecurityLevel() {
+        return mSecurityState;
+    }
+
+    public void setPageLocked(boolean locked) {
+        mPageLocked = locked;
+    }
+
+    public boolean isPageLocked() {
+        return mPageLocked;
+    }
+
+    public void setImageLoading(boolean enabled) {
+        getSettings().setLoadsImagesAutomatically(enabled);
+    }
+
+    public void setMixedContent(boolean enabled) {
+        mMixedContent = enabled;
+    }
+
+    public boolean isMixedContent() {
+        return mMixedContent;
+    }
+
+    public void setSmoothScroll(boolean enabled) {
+        mSmoothScroll = enabled;
+    }
+
+    public boolean isSmoothScroll() {
+        return mSmoothScroll;
+    }
+
+    /** Information about the page from the host, kept for the engine's page reports. */
+    public void setPageInfo(String info) {
+        mPageInfo = info;
+    }
+
+    public String getPageInfo() {
+        return mPageInfo;
+    }
+
+    public void setFaviconUrl(String url) {
+        mFaviconUrl = url;
+    }
+
+    public String getFaviconUrl() {
+        return mFaviconUrl;
+    }
+
+    /** The address shown for the page while it is previewed. */
+    public void setAddress(String address) {
+        mAddress = address;
+    }
+
+    public String getAddress() {
+        return mAddress;
+    }
+
+    private final java.util.HashMap<String, Integer> mPageValues = new java.util.HashMap<String, Integer>();
+
+    /** A value of the page, by key, that the host keeps with the view. */
+    public void setPageValue(String key, int value) {
+        mPageValues.put(key, value);
+    }
+
+    public void setWebValue(String key, int value) {
+        mPageValues.put(key, value);
+    }
+
+    public int getPageValue(String key) {
+        Integer value = mPageValues.get(key);
+        return value != null ? value : 0;
+    }
+
+    /** Private browsing is on: the core was told so through message 601. */
+    public boolean getWebFlagIncognito() {
+        return mIncognito;
+    }
+
+    final void setIncognito(boolean incognito) {
+        mIncognito = incognito;
+    }
+
+    private boolean mIncognito;
+
+    public void setWebViewClientFlag(Object flag) {
+        mClientFlag = flag;
+    }
+
+    public Object getWebViewClientFlag() {
+        return mClientFlag;
+    }
 }

@@ -2748,6 +2748,7 @@ public class WebViewEx extends WebView {
     }
 
     public final void sendFlag601(boolean flag) {
+        setIncognito(flag);
         WebViewCore webViewCore = getWebViewCore();
         if (webViewCore != null) {
             webViewCore.sendMessageWithTwoArgs(601, flag ? 1 : 0);
