@@ -783,7 +783,8 @@ public class WebView extends AbsoluteLayout {
 
     @Override
     public void scrollTo(int x, int y) {
-        super.scrollTo(x, y);
+        // Without horizontal scrolling (setHorizontalScroll) the page stays at its left edge.
+        super.scrollTo(mHorizontalScroll ? x : 0, y);
     }
 
 
@@ -1463,18 +1464,7 @@ public class WebView extends AbsoluteLayout {
     /** Without horizontal scrolling the page stays at its left edge. */
     public void setHorizontalScroll(boolean enabled) {
         mHorizontalScroll = enabled;
-        if (!enabled && getScrollX() != 0) {
-            scrollTo(0, getScrollY());
-        }
-    }
-
-    public boolean isHorizontalScroll() {
-        return mHorizontalScroll;
-    }
-
-    /** The page's source as the editor holds it: the current URL's page text is the engine's. */
-    public String getPageSource() {
-        return mCurrentUrl;
+        scrollTo(getScrollX(), getScrollY());
     }
 
     /** The page is posted: the engine loads url with data as the request body. */
@@ -1645,16 +1635,6 @@ public class WebView extends AbsoluteLayout {
         setEmbeddedTitleBar(null);
     }
 
-    /** Text selection starts, for editing. */
-    public void startEditMode() {
-        mWebViewCore.postMessageWithThreeArgs(911, 1, 0);
-    }
-
-    /** A move in the history or a load is under way. */
-    public boolean isNavigating() {
-        return isLoadingPage();
-    }
-
     /** The find matches are shown over the page. */
     public void showBarOverlay() {
         mFindIsUp = true;
@@ -1678,8 +1658,9 @@ public class WebView extends AbsoluteLayout {
         return scale >= mMinZoomScale && scale <= mMaxZoomScale;
     }
 
+    /** Scrolls the page to y, gliding there while smooth scrolling is on. */
     public void setScrollPosition(int y) {
-        scrollTo(getScrollX(), y);
+        pinScrollTo(getScrollX(), y, mSmoothScroll, 0);
     }
 
     public void setSecurityState(int state) {
@@ -1706,16 +1687,8 @@ public class WebView extends AbsoluteLayout {
         mMixedContent = enabled;
     }
 
-    public boolean isMixedContent() {
-        return mMixedContent;
-    }
-
     public void setSmoothScroll(boolean enabled) {
         mSmoothScroll = enabled;
-    }
-
-    public boolean isSmoothScroll() {
-        return mSmoothScroll;
     }
 
     /** Information about the page from the host, kept for the engine's page reports. */
@@ -1723,25 +1696,13 @@ public class WebView extends AbsoluteLayout {
         mPageInfo = info;
     }
 
-    public String getPageInfo() {
-        return mPageInfo;
-    }
-
     public void setFaviconUrl(String url) {
         mFaviconUrl = url;
-    }
-
-    public String getFaviconUrl() {
-        return mFaviconUrl;
     }
 
     /** The address shown for the page while it is previewed. */
     public void setAddress(String address) {
         mAddress = address;
-    }
-
-    public String getAddress() {
-        return mAddress;
     }
 
     private final java.util.HashMap<String, Integer> mPageValues = new java.util.HashMap<String, Integer>();
@@ -1753,11 +1714,6 @@ public class WebView extends AbsoluteLayout {
 
     public void setWebValue(String key, int value) {
         mPageValues.put(key, value);
-    }
-
-    public int getPageValue(String key) {
-        Integer value = mPageValues.get(key);
-        return value != null ? value : 0;
     }
 
     /** Private browsing is on: the core was told so through message 601. */
@@ -1773,9 +1729,5 @@ public class WebView extends AbsoluteLayout {
 
     public void setWebViewClientFlag(Object flag) {
         mClientFlag = flag;
-    }
-
-    public Object getWebViewClientFlag() {
-        return mClientFlag;
     }
 }

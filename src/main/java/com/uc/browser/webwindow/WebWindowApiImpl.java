@@ -230,7 +230,7 @@ public final class WebWindowApiImpl implements WebWindowApi, NotificationListene
 
   @Override
   public final String getPageSource() {
-    return webView.getPageSource();
+    return webView.getCurrentUrl();
   }
 
   @Override
@@ -421,7 +421,7 @@ public final class WebWindowApiImpl implements WebWindowApi, NotificationListene
 
   @Override
   public final void enterEditMode() {
-    webView.startEditMode();
+    webView.setSelectionMode(1);
   }
 
   @Override
@@ -590,8 +590,7 @@ public final class WebWindowApiImpl implements WebWindowApi, NotificationListene
   }
 
   public final void setBannerShown(boolean shown) {
-    if (webView != null)
-      webView.setClipToOffset(shown);
+    setBannerVisible(shown);
   }
 
   public final boolean isTabsHidden() {
@@ -609,7 +608,7 @@ public final class WebWindowApiImpl implements WebWindowApi, NotificationListene
 
   @Override
   public final boolean isNavigating() {
-    return webView.isNavigating();
+    return webView.isLoadingPage();
   }
 
   @Override
