@@ -8,8 +8,8 @@ import com.uc.GlobalConst;
 import com.uc.browser.CrashHandler;
 
 /**
- * The application. Once the browser is ready, uncaught exceptions go to CrashHandler, which
- * writes the crash log and restarts the app.
+ * The application. CrashHandler has its context from the start; once the browser is ready,
+ * uncaught exceptions go to it, which writes the crash log and restarts the app.
  */
 public class UCMobileApp extends Application {
     @Override
@@ -19,6 +19,8 @@ public class UCMobileApp extends Application {
         // The data folder every part builds its paths on, as the download service sets it in its process.
         GlobalConst.gDataDir = getApplicationInfo().dataDir;
         SettingFlags.init(this);
+        // The crash log finds the data folder from the start, so a crash in the boot is written too.
+        new CrashHandler(this);
     }
 
     public static void onBrowserReady() {

@@ -14,6 +14,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
@@ -953,9 +954,13 @@ public final class Utilities {
     public static void scanImageFile(Activity activity, String path, boolean insertIntoMediaStore) {
         if(activity != null && path != null && path.trim().length() != 0) {
             String fileUrl = path.startsWith("file://") ? path : path.startsWith("/") ? "file://" + path : "file:///" + path;
-            if(insertIntoMediaStore) {
+            String mimeType = FileTypeHelper.getInstance().getMimeType(path);
+            if(insertIntoMediaStore && Build.VERSION.SDK_INT >= 29) {
+                // From Android 10 the media store takes no file path (_data): the scanner enters the file.
+                MediaScannerConnection.scanFile(activity, new String[] {path}, new String[] {mimeType}, null);
+            } else if(insertIntoMediaStore) {
                 ContentValues values = new ContentValues(2);
-                values.put("mime_type", "image/*");
+                values.put("mime_type", mimeType);
                 values.put("_data", path);
                 // MediaStore date columns hold seconds, hence the division by 1000.
                 values.put("date_added", Long.valueOf(System.currentTimeMillis() / 1000L));

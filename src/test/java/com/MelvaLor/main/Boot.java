@@ -1,5 +1,7 @@
 package com.MelvaLor.main;
 
+import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -7,13 +9,17 @@ import android.os.Message;
 
 import com.uc.browser.BrowserController;
 import com.uc.browser.InnerUCMobile;
+import com.uc.browser.download.service.RemoteDownloadService;
+import com.uc.browser.msgpush.RemoteBackgroundProcess;
 import com.uc.framework.LoadUrlParams;
 import com.uc.framework.BaseMessageHandler;
 
+import java.security.Security;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /**
@@ -29,8 +35,15 @@ public final class Boot
 
     public static InnerUCMobile start(String url)
     {
+        return start(url, "armv7l");
+    }
+
+    /** Starts the program on a phone whose CPU the boot reads as arch (os.arch). */
+    public static InnerUCMobile start(String url, String arch)
+    {
+        devicePart();
         String hostArch = System.getProperty("os.arch");
-        System.setProperty("os.arch", "armv7l");
+        System.setProperty("os.arch", arch);
         try
         {
             Intent launch = url == null || url.isEmpty() ? new Intent(Intent.ACTION_MAIN)
@@ -49,6 +62,29 @@ public final class Boot
         {
             System.setProperty("os.arch", hostArch);
         }
+    }
+
+    /**
+     * What the device supplies: the services that the program binds run in its process, built and
+     * their binders handed to the binds as the program makes them (Robolectric binds a null binder
+     * otherwise); and javax.security.cert parses certificates as Android's provider does.
+     */
+    private static void devicePart()
+    {
+        Security.setProperty("cert.provider.x509v1", DeviceX509Certificate.class.getName());
+        Application app = RuntimeEnvironment.getApplication();
+        // the download service hands its messenger only to binds with its name as the action
+        bindable(app, RemoteDownloadService.class,
+                new Intent(app, RemoteDownloadService.class).setAction(RemoteDownloadService.class.getName()));
+        bindable(app, RemoteBackgroundProcess.class,
+                new Intent(app, RemoteBackgroundProcess.class).setPackage(app.getPackageName()));
+    }
+
+    private static void bindable(Application app, Class<? extends Service> type, Intent bind)
+    {
+        Service service = Robolectric.buildService(type, bind).create().get();
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
+                service.onBind(bind));
     }
 
     /**

@@ -2,24 +2,35 @@ package com.uc.browser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
 
+import com.MelvaLor.ScreenshotsGraffiti.GraffitiPanel;
 import com.MelvaLor.ScreenshotsGraffiti.SGActivity;
 import com.MelvaLor.main.Boot;
 import com.uc.framework.MessageDispatcher;
+import com.uc.widget.toolbar.ToolbarItem;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowToast;
 
-/** BrowserController's screenshot doodle (1059): an image path opens SGActivity on that image. */
+/**
+ * BrowserController's screenshot doodle (1059): an image path opens SGActivity on that image; its
+ * save writes the doodle and hands it to the media store with its own type.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenshotDoodleTest
 {
@@ -41,5 +52,38 @@ public class ScreenshotDoodleTest
 
         SGActivity doodle = Robolectric.buildActivity(SGActivity.class, started).setup().get();
         assertFalse(doodle.isFinishing());
+
+        // save (30001), once the canvas is up: the doodle is written and handed to the media store
+        Boot.idle(1000);
+        ToolbarItem save = findItem(doodle.getWindow().getDecorView(), 30001);
+        save.performClick();
+        Boot.idle(500);
+        String toast = ShadowToast.getTextOfLatestToast();
+        assertTrue(String.valueOf(toast), toast != null && toast.endsWith(".jpg"));
+        String saved = toast.substring(toast.indexOf(GraffitiPanel.screenshotDir));
+        assertTrue(new File(saved).length() > 0);
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved));
+        assertEquals(Collections.singleton("image/jpeg"), ShadowMediaScannerConnection.getSavedMimeTypes());
+        assertTrue(doodle.isFinishing());
+    }
+
+    private static ToolbarItem findItem(View view, int id)
+    {
+        if (view instanceof ToolbarItem && ((ToolbarItem) view).getItemId() == id)
+        {
+            return (ToolbarItem) view;
+        }
+        if (view instanceof ViewGroup)
+        {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+            {
+                ToolbarItem found = findItem(((ViewGroup) view).getChildAt(i), id);
+                if (found != null)
+                {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

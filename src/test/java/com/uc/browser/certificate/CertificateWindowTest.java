@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.util.SparseArray;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.MelvaLor.main.Boot;
 import com.uc.framework.BaseMessageHandler;
@@ -15,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Site security (module 15, 1151) shows the page's certificate; its detail button sends the
- * bundled root list (1153) to module 7, which opens the certificate list.
+ * bundled root list (1153) to module 7, which opens the certificate list of the bundled roots.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CertificateWindowTest
@@ -36,5 +38,30 @@ public class CertificateWindowTest
         Boot.idle(1000);
         top = BaseMessageHandler.mWindowMgr.getCurrentWindow();
         assertTrue(String.valueOf(top), top instanceof CertificatePanel);
+        // a row for each root bundled in assets/UCMobile/certificates, under the list's name for
+        // its subject (CN=CFCA EV ROOT, CN=Entrust.net Certification Authority (2048), CN=GlobalSign Root CA)
+        for (String subject : new String[] {"CFCA", "Entrust.net", "GlobalSign"})
+        {
+            assertTrue(subject, find(top, subject));
+        }
+    }
+
+    private static boolean find(View view, String text)
+    {
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText())))
+        {
+            return true;
+        }
+        if (view instanceof ViewGroup)
+        {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+            {
+                if (find(((ViewGroup) view).getChildAt(i), text))
+                {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

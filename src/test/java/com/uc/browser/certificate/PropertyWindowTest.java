@@ -3,9 +3,6 @@ package com.uc.browser.certificate;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,7 +13,6 @@ import com.MelvaLor.main.Boot;
 import com.sun.net.httpserver.HttpServer;
 import com.uc.browser.download.DownloadTask2;
 import com.uc.browser.download.DownloadTaskManager;
-import com.uc.browser.download.service.RemoteDownloadService;
 import com.uc.framework.BaseMessageHandler;
 import com.uc.framework.BaseWindow;
 import com.uc.framework.MessageDispatcher;
@@ -30,9 +26,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -59,12 +53,6 @@ public class PropertyWindowTest
         try
         {
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-            // the download service runs in this process: its binder is handed to the browser's bind
-            Application app = RuntimeEnvironment.getApplication();
-            Intent bind = new Intent(app, RemoteDownloadService.class).setAction(RemoteDownloadService.class.getName());
-            RemoteDownloadService service = Robolectric.buildService(RemoteDownloadService.class, bind).create().get();
-            Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
-                    new ComponentName(app, RemoteDownloadService.class), service.onBind(bind));
             Boot.start(null);
             Boot.idle(11000); // module 11 is routed after the deferred init
             Boot.awaitAddons();

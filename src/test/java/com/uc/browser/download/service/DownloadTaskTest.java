@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
 
@@ -22,7 +21,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -85,12 +83,6 @@ public class DownloadTaskTest
         server.start();
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // the download service runs in this process: its binder is handed to the browser's bind
-        Application app = RuntimeEnvironment.getApplication();
-        Intent bind = new Intent(app, RemoteDownloadService.class).setAction(RemoteDownloadService.class.getName());
-        RemoteDownloadService service = Robolectric.buildService(RemoteDownloadService.class, bind).create().get();
-        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, RemoteDownloadService.class), service.onBind(bind));
         Boot.start(null);
         Boot.idle(6000);
         Boot.awaitAddons();

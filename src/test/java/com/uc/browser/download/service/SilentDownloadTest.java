@@ -4,9 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
 
@@ -23,10 +20,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
@@ -57,11 +51,6 @@ public class SilentDownloadTest
         try
         {
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-            Application app = RuntimeEnvironment.getApplication();
-            Intent bind = new Intent(app, RemoteDownloadService.class).setAction(RemoteDownloadService.class.getName());
-            RemoteDownloadService service = Robolectric.buildService(RemoteDownloadService.class, bind).create().get();
-            Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
-                    new ComponentName(app, RemoteDownloadService.class), service.onBind(bind));
             Boot.start(null);
             Boot.idle(6000);
             Boot.awaitAddons();
