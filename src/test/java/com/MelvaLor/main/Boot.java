@@ -1,7 +1,6 @@
 package com.MelvaLor.main;
 
 import android.app.Application;
-import android.app.Service;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -10,7 +9,6 @@ import android.os.Message;
 import com.uc.browser.BrowserController;
 import com.uc.browser.InnerUCMobile;
 import com.uc.browser.download.service.RemoteDownloadService;
-import com.uc.browser.msgpush.RemoteBackgroundProcess;
 import com.uc.framework.LoadUrlParams;
 import com.uc.framework.BaseMessageHandler;
 
@@ -65,24 +63,19 @@ public final class Boot
     }
 
     /**
-     * What the device supplies: the services that the program binds run in its process, built and
-     * their binders handed to the binds as the program makes them (Robolectric binds a null binder
-     * otherwise); and javax.security.cert parses certificates as Android's provider does.
+     * What the device supplies: the service that the program binds runs in its process, built and
+     * its binder handed to the bind as the program makes it (Robolectric binds a null binder
+     * otherwise); and javax.security.cert parses certificates as Android's provider does. The
+     * program binds no other service of its own: the push process only in the domestic build, and
+     * the float button's service, whose binder it leaves unread, only once the user turns it on.
      */
     private static void devicePart()
     {
         Security.setProperty("cert.provider.x509v1", DeviceX509Certificate.class.getName());
         Application app = RuntimeEnvironment.getApplication();
         // the download service hands its messenger only to binds with its name as the action
-        bindable(app, RemoteDownloadService.class,
-                new Intent(app, RemoteDownloadService.class).setAction(RemoteDownloadService.class.getName()));
-        bindable(app, RemoteBackgroundProcess.class,
-                new Intent(app, RemoteBackgroundProcess.class).setPackage(app.getPackageName()));
-    }
-
-    private static void bindable(Application app, Class<? extends Service> type, Intent bind)
-    {
-        Service service = Robolectric.buildService(type, bind).create().get();
+        Intent bind = new Intent(app, RemoteDownloadService.class).setAction(RemoteDownloadService.class.getName());
+        RemoteDownloadService service = Robolectric.buildService(RemoteDownloadService.class, bind).create().get();
         Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
                 service.onBind(bind));
     }
