@@ -1,5 +1,6 @@
 package com.MelvaLor.main;
 
+import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -7,13 +8,16 @@ import android.os.Message;
 
 import com.uc.browser.BrowserController;
 import com.uc.browser.InnerUCMobile;
+import com.uc.browser.download.service.RemoteDownloadService;
 import com.uc.framework.LoadUrlParams;
 import com.uc.framework.BaseMessageHandler;
 
+import java.security.Security;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /**
@@ -29,8 +33,15 @@ public final class Boot
 
     public static InnerUCMobile start(String url)
     {
+        return start(url, "armv7l");
+    }
+
+    /** Starts the program on a phone whose CPU the boot reads as arch (os.arch). */
+    public static InnerUCMobile start(String url, String arch)
+    {
+        devicePart();
         String hostArch = System.getProperty("os.arch");
-        System.setProperty("os.arch", "armv7l");
+        System.setProperty("os.arch", arch);
         try
         {
             Intent launch = url == null || url.isEmpty() ? new Intent(Intent.ACTION_MAIN)
@@ -49,6 +60,24 @@ public final class Boot
         {
             System.setProperty("os.arch", hostArch);
         }
+    }
+
+    /**
+     * What the device supplies: the service that the program binds runs in its process, built and
+     * its binder handed to the bind as the program makes it (Robolectric binds a null binder
+     * otherwise); and javax.security.cert parses certificates as Android's provider does. The
+     * program binds no other service of its own: the push process only in the domestic build, and
+     * the float button's service, whose binder it leaves unread, only once the user turns it on.
+     */
+    private static void devicePart()
+    {
+        Security.setProperty("cert.provider.x509v1", DeviceX509Certificate.class.getName());
+        Application app = RuntimeEnvironment.getApplication();
+        // the download service hands its messenger only to binds with its name as the action
+        Intent bind = new Intent(app, RemoteDownloadService.class).setAction(RemoteDownloadService.class.getName());
+        RemoteDownloadService service = Robolectric.buildService(RemoteDownloadService.class, bind).create().get();
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
+                service.onBind(bind));
     }
 
     /**
