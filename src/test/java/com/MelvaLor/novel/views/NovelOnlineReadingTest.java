@@ -3,10 +3,7 @@ package com.MelvaLor.novel.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -21,7 +18,6 @@ import com.MelvaLor.webkit.WebView;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
-import com.uc.browser.download.service.RemoteDownloadService;
 import com.uc.framework.BaseMessageHandler;
 import com.uc.framework.MessageDispatcher;
 
@@ -41,10 +37,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class NovelOnlineReadingTest
@@ -122,13 +116,6 @@ public class NovelOnlineReadingTest
                 .putString("book_catalog", base + "/catalog?v=1").commit();
         RuntimeEnvironment.getApplication().getSharedPreferences("model_agent_44", Context.MODE_PRIVATE).edit()
                 .putString("book_download", base + "/download").commit();
-        // the download service runs in this process: its binder is handed to the browser's bind
-        // (the device's part, done here until the start registers the bound services)
-        Application app = RuntimeEnvironment.getApplication();
-        Intent bind = new Intent(app, RemoteDownloadService.class).setAction(RemoteDownloadService.class.getName());
-        RemoteDownloadService service = Robolectric.buildService(RemoteDownloadService.class, bind).create().get();
-        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, RemoteDownloadService.class), service.onBind(bind));
     }
 
     private static void putLe(ByteArrayOutputStream out, int value)
