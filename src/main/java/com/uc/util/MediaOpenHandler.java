@@ -216,7 +216,7 @@ public final class MediaOpenHandler extends BaseMessageHandler {
 					playDownloadedVideo(task);
 				}else{
 					// No separator is added between the save dir and the file name.
-					String path = task.getFilePath() + task.getFileName();
+					String path = task.getTaskPath() + task.getTaskName();
 					openMedia2(path, null);
 				}
 			}
@@ -239,7 +239,7 @@ public final class MediaOpenHandler extends BaseMessageHandler {
 	private static int playDownloadedVideo(DownloadTask2 task) {
 		int error = 0;
 		if (task != null) {
-			String path = task.getFilePath() + task.getFileName();
+			String path = task.getTaskPath() + task.getTaskName();
 			// A missing local file shows a toast, returns ERROR_DOWNLOADSTOPPED and starts
 			// nothing.
 			if (isLocalPath(path) && !new File(path).exists()) {
@@ -251,7 +251,7 @@ public final class MediaOpenHandler extends BaseMessageHandler {
 				String decodekey = task.getEncodeKey();
 				// The cast keeps only the low 32 bits, so sizes above Integer.MAX_VALUE do not
 				// fit.
-				int fileSize = (int) task.getTotalSize();
+				int fileSize = (int) task.getSize();
 				try {
 					Intent ii = new Intent(mContext, RemoteHttpService.class);
 					ii.putExtra("port", servicePort);
@@ -268,7 +268,7 @@ public final class MediaOpenHandler extends BaseMessageHandler {
 					mContext.startService(ii);
 				} catch (Exception e) {
 				}
-				String filePath = task.getFilePath() + task.getFileName();
+				String filePath = task.getTaskPath() + task.getTaskName();
 				try {
 					Intent intent = new Intent(Intent.ACTION_VIEW);
 					intent.setDataAndType(

@@ -1,21 +1,15 @@
 package com.uc.browser.clipboard;
 
-import com.uc.base.data.core.BaseMessage;
-import com.uc.base.data.core.Message2;
 import com.uc.base.data.core.MessageBase;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The stored clipboard entries, newest first. Element order on write is the list order.
+ * The stored clipboard entries, newest first.
  */
-public final class ClipboardData extends BaseMessage {
-    protected final int typeId;
-    private final ArrayList<ClipboardItem> items = new ArrayList<ClipboardItem>();
-
+public final class ClipboardData extends ItemList<ClipboardItem> {
     public ClipboardData() {
-        this.typeId = this.generateTypeId(1203);
+        super(1203, "ClipboardListData", "clipwords");
     }
 
     public final List<ClipboardItem> getItems() {
@@ -30,36 +24,8 @@ public final class ClipboardData extends BaseMessage {
     }
 
     @Override
-    protected final Message2 newMessage() {
-        return new Message2("ClipboardListData", this.typeId);
-    }
-
-    @Override
-    protected final boolean prepareFields(Message2 msg) {
-        for (ClipboardItem item : this.items) {
-            msg.addElement("clipwords", item);
-        }
-        return true;
-    }
-
-    @Override
-    protected final boolean validate(Message2 msg) {
-        if (msg == null) {
-            return true;
-        }
-        // Walks the chained messages to this type's own one.
-        while (msg != null && msg.getTypeId() != this.typeId) {
-            msg = msg.getNext();
-        }
-        if (msg == null) {
-            return false;
-        }
-        this.items.clear();
-        int count = msg.getElementCount();
-        for (int i = 0; i < count; i++) {
-            this.items.add((ClipboardItem) msg.getElement(i, new ClipboardItem()));
-        }
-        return true;
+    protected final ClipboardItem newItem() {
+        return new ClipboardItem();
     }
 
     @Override

@@ -1,50 +1,21 @@
 package com.uc.browser.clipboard;
 
-import com.uc.base.data.core.BaseMessage;
-import com.uc.base.data.core.ByteStrings;
-import com.uc.base.data.core.Message2;
 import com.uc.base.data.core.MessageBase;
 
 /**
  * One clipboard entry: its text.
  */
-public final class ClipboardItem extends BaseMessage {
-    protected final int typeId;
-    private ByteStrings text;
-
+public final class ClipboardItem extends TextItem {
     public ClipboardItem() {
-        this.typeId = this.generateTypeId(1201);
+        super(1201, "ClipboardItemData", "text");
     }
 
     public final String getText() {
-        return this.text == null ? null : this.text.toString();
+        return getValue();
     }
 
     public final void setText(String text) {
-        this.text = text == null ? null : ByteStrings.fromString(text);
-    }
-
-    @Override
-    protected final Message2 newMessage() {
-        return new Message2("ClipboardItemData", this.typeId);
-    }
-
-    @Override
-    protected final boolean prepareFields(Message2 msg) {
-        if (this.text != null) {
-            msg.setBytes(1, "text", this.text);
-        }
-        return true;
-    }
-
-    @Override
-    protected final boolean validate(Message2 msg) {
-        if (msg == null) {
-            return true;
-        }
-        byte[] bytes = msg.getBytes(1);
-        this.text = bytes == null ? null : ByteStrings.copyFrom(bytes);
-        return true;
+        setValue(text);
     }
 
     @Override

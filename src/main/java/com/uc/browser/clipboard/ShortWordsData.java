@@ -1,21 +1,15 @@
 package com.uc.browser.clipboard;
 
-import com.uc.base.data.core.BaseMessage;
-import com.uc.base.data.core.Message2;
 import com.uc.base.data.core.MessageBase;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The stored common short words, newest first. Element order on write is the list order.
+ * The stored common short words, newest first.
  */
-public final class ShortWordsData extends BaseMessage {
-    protected final int typeId;
-    private final ArrayList<ShortWordItem> items = new ArrayList<ShortWordItem>();
-
+public final class ShortWordsData extends ItemList<ShortWordItem> {
     public ShortWordsData() {
-        this.typeId = this.generateTypeId(1204);
+        super(1204, "ShortWordsListData", "shortwords");
     }
 
     public final List<ShortWordItem> getList() {
@@ -23,36 +17,8 @@ public final class ShortWordsData extends BaseMessage {
     }
 
     @Override
-    protected final Message2 newMessage() {
-        return new Message2("ShortWordsListData", this.typeId);
-    }
-
-    @Override
-    protected final boolean prepareFields(Message2 msg) {
-        for (ShortWordItem item : this.items) {
-            msg.addElement("shortwords", item);
-        }
-        return true;
-    }
-
-    @Override
-    protected final boolean validate(Message2 msg) {
-        if (msg == null) {
-            return true;
-        }
-        // Walks the chained messages to this type's own one.
-        while (msg != null && msg.getTypeId() != this.typeId) {
-            msg = msg.getNext();
-        }
-        if (msg == null) {
-            return false;
-        }
-        this.items.clear();
-        int count = msg.getElementCount();
-        for (int i = 0; i < count; i++) {
-            this.items.add((ShortWordItem) msg.getElement(i, new ShortWordItem()));
-        }
-        return true;
+    protected final ShortWordItem newItem() {
+        return new ShortWordItem();
     }
 
     @Override

@@ -384,7 +384,7 @@ public final class CommentsHandler extends DefaultWindowListener
       ShareContentUtil shareContent = ShareContentUtil.obtain();
       shareContent.setSourceUrl(url).setTitle(title).setContent(content).setUrl(url);
       shareContent.setMimeType("text/plain");
-      shareContent.prepare();
+      shareContent.buildIntent();
       Message shareMessage = Message.obtain();
       if (platform == null) {
         this.mDispatcher.sendMessage(1300);

@@ -242,39 +242,6 @@ public final class DownloadTask2 {
 		return getStringValue("download_taskrefuri");
 	}
 
-	// The names most callers use for the getters above.
-	public int getId() {
-		return getTaskId();
-	}
-
-	public String getFileName() {
-		return getTaskName();
-	}
-
-	public String getFilePath() {
-		return getTaskPath();
-	}
-
-	public String getUrl() {
-		return getTaskUri();
-	}
-
-	public long getTotalSize() {
-		return getSize();
-	}
-
-	public String getErrorCode() {
-		return getErrorType();
-	}
-
-	public int getRetryCount() {
-		return getRetryTimes();
-	}
-
-	public void putExtra(String key, String value) {
-		setExtra(key, value);
-	}
-
 	public String getCookies() {
 		return getStringValue("download_cookies");
 	}

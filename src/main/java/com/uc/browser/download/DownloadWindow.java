@@ -99,13 +99,13 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
     void reportDownloadData(int taskId, String md5) {
         DownloadTask2 task = DownloadTaskManager.getTask(taskId);
         if (task != null) {
-            String fileName = task.getFileName();
+            String fileName = task.getTaskName();
             if (fileName.endsWith(tempSuffix)) {
                 fileName = fileName.substring(0, fileName.length() - tempSuffix.length());
             }
             String suffix = fileName.substring(fileName.lastIndexOf('.') + 1).toLowerCase();
             if (isSafeDownloadEnabled() && ServiceActionManager.getInstance().isAvailable("service_downloaddatacollector")) {
-                ServiceActionManager.getInstance().setParam("service_downloaddatacollector", "downloaddata_collector_url", task.getUrl());
+                ServiceActionManager.getInstance().setParam("service_downloaddatacollector", "downloaddata_collector_url", task.getTaskUri());
                 ServiceActionManager.getInstance()
                         .setParam("service_downloaddatacollector", "downloaddata_collector_refer_url", task.getReferUrl());
                 int apType;
@@ -135,10 +135,10 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
                 ServiceActionManager.getInstance()
                         .setParam("service_downloaddatacollector", "downloaddata_collector_MD5",
                                 task.getState() != 1005 || CommonUtils.isEmpty(md5) ? "" : md5);
-                ServiceActionManager.getInstance().setParam("service_downloaddatacollector", "downloaddata_collector_name", task.getFileName());
+                ServiceActionManager.getInstance().setParam("service_downloaddatacollector", "downloaddata_collector_name", task.getTaskName());
                 ServiceActionManager.getInstance().setParam("service_downloaddatacollector", "downloaddata_collector_suffix", suffix);
                 ServiceActionManager.getInstance()
-                        .setParam("service_downloaddatacollector", "downloaddata_collector_size", (int) task.getTotalSize());
+                        .setParam("service_downloaddatacollector", "downloaddata_collector_size", (int) task.getSize());
                 String time = "";
                 try {
                     double createTime = Double.parseDouble(task.getStartTime());
@@ -151,7 +151,7 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
                         .setParam("service_downloaddatacollector", "downloaddata_collector_is_failed", task.getState() == 1005 ? 0 : 1);
                 int failReason = 999;
                 try {
-                    failReason = Integer.valueOf(task.getErrorCode().substring(2));
+                    failReason = Integer.valueOf(task.getErrorType().substring(2));
                 } catch (Exception e) {
                 }
                 ServiceActionManager.getInstance()
@@ -465,7 +465,7 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
             List list = taskManager.getAllTasks();
             for (Object obj : list) {
                 DownloadTask2 task = (DownloadTask2) obj;
-                String s = task.getFilePath() + task.getFileName();
+                String s = task.getTaskPath() + task.getTaskName();
                 if (filePath.equals(s)) {
                     MessageDispatcher.sendMessage(1366, 0, 0, task);
                     return;
@@ -512,8 +512,8 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
             if (list != null) {
                 for (Object obj : list) {
                     DownloadTask2 task = (DownloadTask2) obj;
-                    String fileName = task.getFileName();
-                    String filePath = task.getFilePath();
+                    String fileName = task.getTaskName();
+                    String filePath = task.getTaskPath();
                     if (!filePath.endsWith("/"))
                         filePath += "/";
                     String fullPath = filePath + fileName;
@@ -563,10 +563,10 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
             for (Object obj : list) {
                 DownloadTask2 task = (DownloadTask2) obj;
                 boolean flag = (task == null ? false
-                        : (new File(task.getFilePath() + task.getFileName()).exists()));
+                        : (new File(task.getTaskPath() + task.getTaskName()).exists()));
                 if (flag) {
                     String originURL = task.getExtra("origin_url");
-                    if (isSameFileName(searchURL, task.getUrl())
+                    if (isSameFileName(searchURL, task.getTaskUri())
                             || isSameFileName(searchURL, originURL)) {
                         return task;
                     }
@@ -583,7 +583,7 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
                 for (Object obj : list) {
                     DownloadTask2 task = (DownloadTask2) obj;
                     String originURL = task.getExtra("origin_url");
-                    if (isSameFileName(searchURL, task.getUrl()) || isSameFileName(searchURL, originURL)) {
+                    if (isSameFileName(searchURL, task.getTaskUri()) || isSameFileName(searchURL, originURL)) {
                         return task;
                     }
                 }
@@ -658,7 +658,7 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
             if ((task.isNormalType())
                     && (task.getProductName().equalsIgnoreCase("increment_package"))
                     && (!this.mergeRunning))
-                DownloadTaskManager.deleteTask(task.getId(), false);
+                DownloadTaskManager.deleteTask(task.getTaskId(), false);
     }
 
     public static void openUrl(String url) {
@@ -694,9 +694,9 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
 
                 if (task != null) {
                     task.setProductName(productName);
-                    task.putExtra("origin_url", url);
-                    task.putExtra("package_size", size);
-                    task.putExtra("safe_download_url", downloadUrl);
+                    task.setExtra("origin_url", url);
+                    task.setExtra("package_size", size);
+                    task.setExtra("safe_download_url", downloadUrl);
                     DownloadTaskManager.addTask(task);
                 }
             }
@@ -712,13 +712,13 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
                 HashMap extras = info.getExtras();
                 if (extras != null) {
                     for (String key : (Set<String>) extras.keySet()) {
-                        task.putExtra(key, (String) extras.get(key));
+                        task.setExtra(key, (String) extras.get(key));
                     }
                 }
                 if (task != null) {
                     task.setProductName(productName);
                     DownloadTaskManager.addTask(task);
-                    info.taskId = task.getId();
+                    info.taskId = task.getTaskId();
                 }
             }
         }
@@ -729,9 +729,9 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
         if (task != null) {
             String state = null;
             SparseArray info = new SparseArray();
-            info.append(0, task.getFileName());
+            info.append(0, task.getTaskName());
             DecimalFormat format = new DecimalFormat("#.##");
-            state = format.format(task.getTotalSize() / (1024 * 1024d)) + "M";
+            state = format.format(task.getSize() / (1024 * 1024d)) + "M";
             info.append(1, state);
             if (task.isPartial()) {
                 ThemeManager.getInstance().getTheme();
@@ -741,17 +741,17 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
                 state = ResourceProvider.getString(28);
             }
             info.append(2, state);
-            info.append(3, task.getFilePath());
-            info.append(4, task.getUrl());
+            info.append(3, task.getTaskPath());
+            info.append(4, task.getTaskUri());
             if (!StringUtils.isEmpty(task.getReferUrl())) {
                 info.append(5, task.getReferUrl());
             }
-            if (StringUtils.isEmpty(task.getErrorCode())) {
+            if (StringUtils.isEmpty(task.getErrorType())) {
                 info.append(6, null);
                 info.append(7, null);
             } else {
-                final String errorInfo = ResourceLookup.resolveString(task.getErrorCode());
-                info.append(6, task.getErrorCode());
+                final String errorInfo = ResourceLookup.resolveString(task.getErrorType());
+                info.append(6, task.getErrorType());
                 info.append(7, errorInfo);
             }
             // send message
@@ -778,19 +778,19 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
             case 1003:
             case 1007: {
                 if (task.isPartial()) {
-                    DownloadTaskManager.pauseTask(task.getId());
+                    DownloadTaskManager.pauseTask(task.getTaskId());
                 } else {
                     ThemeManager.getInstance().getTheme();
                     ResourceProvider.getString(272);
                     ThemeManager.getInstance().getTheme();
                     String message = ResourceProvider.getString(460);
-                    getDialogManager().showCancelDialog(message, task.getId());
+                    getDialogManager().showCancelDialog(message, task.getTaskId());
                 }
             }
                 break;
             case 1004: {
                 if (isStorageAvailable()) {
-                    int nTaskID = task.getId();
+                    int nTaskID = task.getTaskId();
                     Runnable resume = new DeferredSelectRunnable(this, nTaskID);
                     if (SettingModel.isInternationalVersion()) {
                         resume.run();
@@ -802,14 +802,14 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
             }
                 break;
             case 1005: {
-                DownloadTaskManager.clearNotification(task.getId());
+                DownloadTaskManager.clearNotification(task.getTaskId());
                 if (task.isNormalType() && task.getProductName().equalsIgnoreCase("increment_package_failure")) {
-                    if (getIncrementTasks().containsKey(task.getUrl())) {
-                        UpgradeInfo info = (UpgradeInfo) getIncrementTasks().get(task.getUrl());
-                        info.taskId = task.getId();
-                        info.url = task.getUrl();
-                        info.name = task.getFileName();
-                        info.fullPath = task.getFilePath();
+                    if (getIncrementTasks().containsKey(task.getTaskUri())) {
+                        UpgradeInfo info = (UpgradeInfo) getIncrementTasks().get(task.getTaskUri());
+                        info.taskId = task.getTaskId();
+                        info.url = task.getTaskUri();
+                        info.name = task.getTaskName();
+                        info.fullPath = task.getTaskPath();
                         info.incrementSize = task.getExtra("increment_size");
                         getDialogManager().showErrorDialog(82, info);
                     } else {
@@ -826,7 +826,7 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
                 break;
             case 1006:
                 if (isStorageAvailable()) {
-                    if (DownloadTaskManager.resumeTask(task.getId(), true))
+                    if (DownloadTaskManager.resumeTask(task.getTaskId(), true))
                         StatsModel.addCustomStats("dl_re");
                 }
                 break;
@@ -867,7 +867,7 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
                     break;
                 }
                 ThemeManager.getInstance().getTheme();
-                String m1 = ResourceProvider.getString(450) + "   \"" + getTaskById(taskID).getFileName() + "\" ?";
+                String m1 = ResourceProvider.getString(450) + "   \"" + getTaskById(taskID).getTaskName() + "\" ?";
                 getDialogManager().showPromptDialog(m1, taskID, state);
                 break;
             }
@@ -886,16 +886,16 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
                 String tip = ResourceProvider.getString(385);
                 ToastManager.getInstance().showToast(tip, 0);
             }
-        } else if (task != null && task.getFileName() != null) {
-            String name = task.getFileName();
-            String fullPath = task.getFilePath() + name;
+        } else if (task != null && task.getTaskName() != null) {
+            String name = task.getTaskName();
+            String fullPath = task.getTaskPath() + name;
             // video tasks only reach here in the international version
             if (task.getType() == 102 && !TextUtils.isEmpty(task.getTitle())) {
                 name = task.getTitle();
             }
             byte mimetypeIndex = MediaTypeDetector.detectMediaType(name);
-            int nTaskId = task.getId();
-            String filePath = task.getFilePath() + task.getFileName();
+            int nTaskId = task.getTaskId();
+            String filePath = task.getTaskPath() + task.getTaskName();
             sendFileBroadcast(filePath);
             // update media store to show the downloaded media items.
             if (mContext != null && (mContext instanceof Activity)) {
@@ -903,16 +903,16 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
             }
             if (mimetypeIndex == 1 && isPackageWithAddonService(fullPath)) {
                 if (task != null) {
-                    DownloadTaskManager.markTaskOpened(task.getId());
+                    DownloadTaskManager.markTaskOpened(task.getTaskId());
                     openTaskFile(task);
                 }
                 if (isSafeScanEnabled())
-                    startSafetyScan(task.getId(), filePath, task.getUrl(), 1);
+                    startSafetyScan(task.getTaskId(), filePath, task.getTaskUri(), 1);
             } else {
                 if (mimetypeIndex == 6)
                     DownloadTaskManager.setSafeLevel(nTaskId, 0);
                 if (mimetypeIndex == 1 && isSafeScanEnabled()) {
-                    startSafetyScan(task.getId(), filePath, task.getUrl(), 1);
+                    startSafetyScan(task.getTaskId(), filePath, task.getTaskUri(), 1);
                 } else {
                     // completion notice
                     String formatMsg;
@@ -949,8 +949,8 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
                 }
             }
         }
-        String downloadPath = task.getFilePath() + task.getFileName();
-        checkFileSafety(task.getId(), downloadPath);
+        String downloadPath = task.getTaskPath() + task.getTaskName();
+        checkFileSafety(task.getTaskId(), downloadPath);
     }
 
     private static boolean isPackageWithAddonService(String apkPath) {
@@ -1067,28 +1067,28 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
             case 11: { // download complete
                 try {
                     if (task.getProductName().equalsIgnoreCase("increment_package")) {
-                        if (getIncrementTasks().containsKey(task.getUrl())) {
+                        if (getIncrementTasks().containsKey(task.getTaskUri())) {
                             final UpgradeInfo info = (UpgradeInfo) getIncrementTasks()
-                                    .get(task.getUrl());
+                                    .get(task.getTaskUri());
                             if (info != null) {
-                                info.taskId = task.getId();
-                                info.incrementUrl = task.getUrl();
-                                info.incrementFileName = task.getFileName();
-                                info.incrementFilePath = task.getFilePath();
-                                info.incrementSize = String.valueOf(task.getTotalSize());
+                                info.taskId = task.getTaskId();
+                                info.incrementUrl = task.getTaskUri();
+                                info.incrementFileName = task.getTaskName();
+                                info.incrementFilePath = task.getTaskPath();
+                                info.incrementSize = String.valueOf(task.getSize());
                                 info.backupUrl = task.getExtra("safe_download_url");
                                 if (task != null) {
                                     // start merging
-                                    String s = task.getFilePath() + task.getFileName();
+                                    String s = task.getTaskPath() + task.getTaskName();
                                     String appPath = DownloadWindow.mContext
                                             .getApplicationInfo().sourceDir;
                                     String path = null;
                                     if (getIncrementTasks().containsKey(
-                                            task.getUrl())) {
+                                            task.getTaskUri())) {
                                         UpgradeInfo item = (UpgradeInfo) getIncrementTasks()
-                                                .get(task.getUrl());
-                                        item.incrementFilePath = task.getFilePath();
-                                        item.incrementFileName = task.getFileName();
+                                                .get(task.getTaskUri());
+                                        item.incrementFilePath = task.getTaskPath();
+                                        item.incrementFileName = task.getTaskName();
                                         item.fullPath = DownloadPathHelper.getDownloadPath();
                                         path = item.fullPath + File.separator
                                                 + item.name;
@@ -1145,7 +1145,7 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
                     } else if (task.getProductName().equalsIgnoreCase(
                             "increment_package_success")) {
                         onTaskCompleted(task);
-                        getIncrementTasks().remove(task.getUrl());
+                        getIncrementTasks().remove(task.getTaskUri());
                         notifyTaskChanged(task);
                         handled = true;
                     } else if (task.getProductName().equalsIgnoreCase(
@@ -1159,10 +1159,10 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
 
                             if (info.url.equalsIgnoreCase(task
                                     .getExtra("origin_url"))) {
-                                info.taskId = task.getId();
-                                info.url = task.getUrl();
-                                info.name = task.getFileName();
-                                info.fullPath = task.getFilePath();
+                                info.taskId = task.getTaskId();
+                                info.url = task.getTaskUri();
+                                info.name = task.getTaskName();
+                                info.fullPath = task.getTaskPath();
                                 info.incrementSize = task
                                         .getExtra("increment_size");
                                 break;
@@ -1192,25 +1192,25 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
             case 12: {
                 if (task.getProductName().equalsIgnoreCase(
                         "increment_package")
-                        && !getIncrementTasks().containsKey(task.getUrl())) {
+                        && !getIncrementTasks().containsKey(task.getTaskUri())) {
                     String value = SettingModel.getUpgradeSettingValue(
-                            DownloadWindow.mContext, String.valueOf(task.getId()));
+                            DownloadWindow.mContext, String.valueOf(task.getTaskId()));
                     if (CommonUtils.isEmpty(value)) {
-                        DownloadTaskManager.deleteTask(task.getId(), true);
+                        DownloadTaskManager.deleteTask(task.getTaskId(), true);
                         return true;
                     }
                     UpgradeInfo uInfo = parseUpgradeInfo(value);
                     if (uInfo != null) {
-                        uInfo.taskId = task.getId();
-                        uInfo.incrementUrl = task.getUrl();
-                        uInfo.incrementFileName = task.getFileName();
-                        uInfo.incrementFilePath = task.getFilePath();
-                        uInfo.incrementSize = String.valueOf(task.getTotalSize());
+                        uInfo.taskId = task.getTaskId();
+                        uInfo.incrementUrl = task.getTaskUri();
+                        uInfo.incrementFileName = task.getTaskName();
+                        uInfo.incrementFilePath = task.getTaskPath();
+                        uInfo.incrementSize = String.valueOf(task.getSize());
                         getIncrementTasks().put(uInfo.incrementUrl, uInfo);
                         return true;
                     } else {
                         // badly setting,delete current incremental task
-                        DownloadTaskManager.deleteTask(task.getId(), true);
+                        DownloadTaskManager.deleteTask(task.getTaskId(), true);
                         return true;
                     }
                 } else {
@@ -1221,7 +1221,7 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
                 if (task.getProductName().equalsIgnoreCase(
                         "increment_package")) {
                     if (!mergeRunning) {
-                        DownloadTaskManager.deleteTask(task.getId(),
+                        DownloadTaskManager.deleteTask(task.getTaskId(),
                                 true);
                     }
                     return true;
@@ -1236,10 +1236,10 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
                         && getIncrementTasks().containsKey(key)) {
                     UpgradeInfo info = (UpgradeInfo) getIncrementTasks()
                             .get(key);
-                    info.taskId = task.getId();
+                    info.taskId = task.getTaskId();
                     info.incrementUrl = key;
-                    info.incrementFileName = task.getFileName();
-                    info.incrementFilePath = task.getFilePath();
+                    info.incrementFileName = task.getTaskName();
+                    info.incrementFilePath = task.getTaskPath();
                     String settings = "PackageFullLink=" + info.url + ";"
                             + "PackageFullName=" + info.name + ";"
                             + "PackageFullPath=" + info.fullPath + ";"
@@ -1334,7 +1334,7 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
                 DownloadTask2 task = DownloadTask2.create(info.url, info.fullPath, info.name, 1, 0);
                 task.setProductName("increment_package_success");
                 task.setSize(packageSize);
-                task.putExtra("increment_size", "" + increaseSize);
+                task.setExtra("increment_size", "" + increaseSize);
                 DownloadTaskManager.removeTask(task);
                 notifyTaskChanged(task);
                 result = true;
@@ -1343,7 +1343,7 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
                 DownloadTask2 task = DownloadTask2.create(info.url, info.fullPath, info.name, 1, 0);
                 task.setProductName("increment_package_failure");
                 task.setSize(0);
-                task.putExtra("increment_size", "0");
+                task.setExtra("increment_size", "0");
                 DownloadTaskManager.removeTask(task);
                 notifyTaskChanged(null);
                 result = false;
@@ -1396,12 +1396,12 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
                                         case 1005:
                                             break;
                                         default:
-                                            getDownloadViewSet().moveToSet(1, task.getId());
+                                            getDownloadViewSet().moveToSet(1, task.getTaskId());
                                             break;
                                     }
                                     break;
                                 }
-                                getDownloadViewSet().moveToSet(1, task.getId());
+                                getDownloadViewSet().moveToSet(1, task.getTaskId());
                             }
                             break;
                         case 2:
@@ -1410,14 +1410,14 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
                             if (TaskStateUtil.isIdleState(task.getGroup())) {
                                 if (task != null)
                                     getDownloadViewSet().moveToSet(1,
-                                            task.getId());
+                                            task.getTaskId());
                             }
                             break;
                         case 4:
                             if (TaskStateUtil.isIdleState(task.getGroup())) {
                                 if (task != null)
                                     getDownloadViewSet().moveToSet(0,
-                                            task.getId());
+                                            task.getTaskId());
                             }
                             break;
                         default:
@@ -1431,7 +1431,7 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
                                 && "increment_package".equalsIgnoreCase(task.getProductName())) {
                             switch (task.getState()) {
                                 case 1005:
-                                    DownloadTaskManager.deleteTask(task.getId(),
+                                    DownloadTaskManager.deleteTask(task.getTaskId(),
                                             true);
                                     break;
                                 default:
@@ -1459,13 +1459,13 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
                             boolean packageValid = true;
                             if (!incrementDownloading) {
                                 final String type = task.getProductName();
-                                final String itemURL = task.getUrl();
+                                final String itemURL = task.getTaskUri();
                                 final String backupURL = task.getExtra("safe_download_url");
                                 if (backupURL != null
                                         && ("increment_package".equalsIgnoreCase(type) || "sysBrowser"
                                                 .equalsIgnoreCase(type))) {
                                     final String originSize = task.getExtra("package_size");
-                                    final long nDownloadLen = task.getTotalSize();
+                                    final long nDownloadLen = task.getSize();
                                     if (nDownloadLen > 0) {
                                         incrementDownloading = true;
                                         boolean sizeOk = false;
@@ -1498,7 +1498,7 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
                                 final String originSize = task
                                         .getExtra("package_size");
                                 final String type = task.getProductName();
-                                final String itemURL = task.getUrl();
+                                final String itemURL = task.getTaskUri();
                                 final String originURL = task.getExtra("origin_url");
                                 final String backupURL = task.getExtra("safe_download_url");
                                 if (itemURL != null
@@ -1525,9 +1525,9 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
                                             if (downloadTask != null) {
                                                 incrementDownloading = false;
                                                 downloadTask.setProductName(type);
-                                                downloadTask.putExtra("origin_url", originURL);
-                                                downloadTask.putExtra("package_size", originSize);
-                                                downloadTask.putExtra("safe_download_url", backupURL);
+                                                downloadTask.setExtra("origin_url", originURL);
+                                                downloadTask.setExtra("package_size", originSize);
+                                                downloadTask.setExtra("safe_download_url", backupURL);
                                                 handler.postDelayed(new DropTaskRunnable(this, task, downloadTask), 2000L);
                                             }
                                         }
@@ -1537,9 +1537,9 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
                                             CommonUtils.getFileNameFromUrl(originURL), 1, 0);
                                     if (downloadTask != null) {
                                         incrementDownloading = false;
-                                        downloadTask.putExtra("origin_url", originURL);
-                                        downloadTask.putExtra("package_size", originSize);
-                                        downloadTask.putExtra("safe_download_url", backupURL);
+                                        downloadTask.setExtra("origin_url", originURL);
+                                        downloadTask.setExtra("package_size", originSize);
+                                        downloadTask.setExtra("safe_download_url", backupURL);
                                         downloadTask.setProductName(type);
                                         handler.postDelayed(new DropTaskRunnable(this, task, downloadTask), 2000L);
                                         break;
@@ -1560,21 +1560,21 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
                         if (task != null) {
                             if (task.getType() != 102
                                     || SettingModel.isInternationalVersion()) {
-                                String code = task.getErrorCode();
+                                String code = task.getErrorType();
                                 if (code != null && safeVersionTag.equals(code)) {
-                                    getDialogManager().showConfirmDialog(task.getId());
+                                    getDialogManager().showConfirmDialog(task.getTaskId());
                                 } else {
-                                    showCompletionNotice(false, (byte) 0, task.getId(), task.getFileName(),
-                                            task.getFilePath() + task.getFileName(), "");
+                                    showCompletionNotice(false, (byte) 0, task.getTaskId(), task.getTaskName(),
+                                            task.getTaskPath() + task.getTaskName(), "");
                                 }
                             }
-                            String path = task.getFilePath() + task.getFileName();
-                            checkFileSafety(task.getId(), path);
+                            String path = task.getTaskPath() + task.getTaskName();
+                            checkFileSafety(task.getTaskId(), path);
                         }
                         break;
                     case 11:
                         if (task != null)
-                            sendFileBroadcast(task.getFilePath());
+                            sendFileBroadcast(task.getTaskPath());
                         break;
                     case 13:
                         if (task != null)
@@ -1590,7 +1590,7 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
                         final String type = task.getProductName();
                         if (type != null && ("sysBrowser".equalsIgnoreCase(type)
                                 || "increment_package".equalsIgnoreCase(type))) {
-                            final String itemURL = task.getUrl();
+                            final String itemURL = task.getTaskUri();
                             final String backupURL = task.getExtra("safe_download_url");
 
                             if (backupURL != null) {
@@ -1674,9 +1674,9 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
 
     void deleteUnsafeUpgradeTask(DownloadTask2 task) {
         if (task != null) {
-            pauseTask(task.getId());
-            setOptionFlag(task.getId(), true);
-            String filePath = task.getFilePath() + task.getFileName();
+            pauseTask(task.getTaskId());
+            setOptionFlag(task.getTaskId(), true);
+            String filePath = task.getTaskPath() + task.getTaskName();
             File file = new File(filePath);
             boolean deleteSuccess = false;
             if (file.exists()) {
@@ -1695,12 +1695,12 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
                 if (task != null) {
                     if (task.getType() == 3
                             && VideoDownloadManager.isVideoAddonVersionOk()) {
-                        updateTaskId(id, task.getId());
+                        updateTaskId(id, task.getTaskId());
                     } else {
                         ThemeManager.getInstance().getTheme();
                         String title = Utilities
                                 .formatString(ResourceProvider.getString(458),
-                                        new String[] {task.getFileName()});
+                                        new String[] {task.getTaskName()});
                         DownloadTaskManager2 manager = getDialogManager();
                         ThemeManager.getInstance().getTheme();
                         ResourceProvider.getString(272);
@@ -1710,7 +1710,7 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
                 break;
             case 8:
                 if (task != null) {
-                    int nType = DownloadService.checkFreeDiskSpace(task.getFilePath(), task.getTotalSize(), false);
+                    int nType = DownloadService.checkFreeDiskSpace(task.getTaskPath(), task.getSize(), false);
                     getDialogManager().completeTask(id, task);
                     boolean isTextType = false;
                     switch (task.getType()) {
@@ -1737,7 +1737,7 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
                         if (content != null)
                             ToastManager.getInstance()
                                     .showToast(content, 0);
-                        String url = task.getUrl();
+                        String url = task.getTaskUri();
                         Point point = null;
                         if (url != null) {
                             point = (Point) getPointCache().get(url);
@@ -1769,7 +1769,7 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
                 ThemeManager.getInstance().getTheme();
                 String title = Utilities
                         .formatString(ResourceProvider.getString(458),
-                                new String[]{task.getFileName()});
+                                new String[]{task.getTaskName()});
                 getDialogManager().showTaskDialog(title, task);
                 break;
             }
@@ -1822,13 +1822,13 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
             }
             ThemeManager.getInstance().getTheme();
             DownloadTask2 task = (DownloadTask2) obj;
-            int taskID = task.getId();
+            int taskID = task.getTaskId();
             Message msg = Message.obtain();
             switch (item.getItemId()) {
                 case 20027:
                     StatsModel.addCustomStats("dl_10");
                     getDialogManager().showDirPrompt(ResourceProvider.getString(459)
-                            , getTaskById(taskID).getFileName()
+                            , getTaskById(taskID).getTaskName()
                             , taskID
                     );
                     break;
@@ -1842,9 +1842,9 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
                     msg.arg1 = 2;
                     Bundle bundle = new Bundle();
                     bundle.putString("bundle_filechoose_file_path"
-                            , getTaskById(taskID).getFilePath());
+                            , getTaskById(taskID).getTaskPath());
                     bundle.putString("bundle_filechoose_file_name"
-                            , getTaskById(taskID).getFileName());
+                            , getTaskById(taskID).getTaskName());
                     msg.obj = bundle;
                     MessageDispatcher.sendMessage(msg);
                     StatsModel.addCustomStats("dl_12");
@@ -1876,10 +1876,10 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
                 {
                     DownloadTask2 downloadTask = getTaskById(taskID);
                     if (downloadTask != null) {
-                        String path = downloadTask.getFilePath()
-                                + downloadTask.getFileName();
-                        startSafetyScan(downloadTask.getId(), path, downloadTask
-                                .getUrl(),
+                        String path = downloadTask.getTaskPath()
+                                + downloadTask.getTaskName();
+                        startSafetyScan(downloadTask.getTaskId(), path, downloadTask
+                                .getTaskUri(),
                                 2);
                     }
                     StatsModel.addCustomStats("dl_13");
@@ -1889,8 +1889,8 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
                 {
                     DownloadTask2 scanTask = getTaskById(taskID);
                     if (scanTask != null) {
-                        String fileName = scanTask.getFileName();
-                        String url = scanTask.getUrl();
+                        String fileName = scanTask.getTaskName();
+                        String url = scanTask.getTaskUri();
                         Bundle data = new Bundle();
                         data.putString("bundle_download_safe_url",
                                 url);
@@ -1947,7 +1947,7 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
                 MessageDispatcher.sendMessage(1366, 0, 0, task);
                 return;
             }
-            String fullPath = task.getFilePath() + task.getFileName();
+            String fullPath = task.getTaskPath() + task.getTaskName();
             MessageDispatcher.sendMessage(1252, 0, 0, fullPath);
         }
     }
@@ -2003,7 +2003,7 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
             for (Object obj : list) {
                 DownloadTask2 task = (DownloadTask2) obj;
                 if (task != null && TaskStateUtil.isIdleState(task.getGroup()) && task.getState() == flag) {
-                    DownloadTaskManager.deleteTask(task.getId(), state);
+                    DownloadTaskManager.deleteTask(task.getTaskId(), state);
                 }
             }
         }
@@ -2031,7 +2031,7 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
 
     public final void removeIncrementTask(DownloadTask2 task) {
         if (task != null) {
-            getIncrementTasks().remove(task.getUrl());
+            getIncrementTasks().remove(task.getTaskUri());
         }
     }
 
@@ -2088,7 +2088,7 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
         if (!CommonUtils.isEmpty(filePath)) {
             DownloadTask2 task = DownloadTaskManager.getTask(taskID);
             if (task != null) {
-                String fileName = task.getFileName();
+                String fileName = task.getTaskName();
                 // remove temp-suffix
                 if (fileName.endsWith(tempSuffix)) {
                     fileName = fileName.substring(0, fileName.length()
@@ -2157,9 +2157,9 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
             DownloadTask2 task = getTaskById(fileInfo.type);
             if (task != null) {
                 getDownloadViewSet().moveToSet(1, fileInfo.type);
-                String fileName = task.getFileName();
-                String filePath = task.getFilePath();
-                int taskID = task.getId();
+                String fileName = task.getTaskName();
+                String filePath = task.getTaskPath();
+                int taskID = task.getTaskId();
                 if (!isPackageWithAddonService(filePath + fileName) && fileName != null) {
                     if (!"0".equalsIgnoreCase(SettingModel.getValueByKey("TaskCompletionNotice"))
                             && !FileTypeHelper.getInstance().getMimeType(fileName).equalsIgnoreCase("application/vnd.android.package-archive")) {
@@ -2301,7 +2301,7 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
         DownloadTask2 task = DownloadTaskManager.getTask(taskId);
         DownloadTaskManager.setTaskSpeedLimit(taskId, newState);
         if (task != null)
-            getDownloadViewSet().moveToSet(1, task.getId());
+            getDownloadViewSet().moveToSet(1, task.getTaskId());
     }
 
     private static boolean isStorageAvailable() {

@@ -81,7 +81,7 @@ final class ShareCallback implements GuideListener {
         shareContent.setMimeType("image/*");
         shareContent.setImagePath(path);
         shareContent.setTargetReceiver("ShareSinaWeiboReceiver");
-        shareContent.prepare();
+        shareContent.buildIntent();
         final Message msg = Message.obtain();
         msg.what = 1422;
         msg.obj = shareContent;

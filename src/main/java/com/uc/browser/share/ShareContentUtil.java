@@ -21,14 +21,9 @@ public final class ShareContentUtil {
     private String targetId;
     private int shareType = -1;
     private int sourceType = -1;
-    private Intent intent;
 
     public static ShareContentUtil obtain() {
         return new ShareContentUtil();
-    }
-
-    public static ShareContentUtil newInstance() {
-        return obtain();
     }
 
     /**
@@ -109,18 +104,6 @@ public final class ShareContentUtil {
      */
     public final boolean getShareable() {
         return !TextUtils.isEmpty(content) || !TextUtils.isEmpty(url) || !TextUtils.isEmpty(imagePath);
-    }
-
-    /**
-     * Builds the intent once, so later reads see the same one.
-     */
-    public final ShareContentUtil prepare() {
-        this.intent = buildIntent();
-        return this;
-    }
-
-    public final Intent build() {
-        return buildIntent();
     }
 
     public final Intent buildIntent() {

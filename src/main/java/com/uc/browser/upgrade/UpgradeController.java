@@ -715,7 +715,7 @@ public final class UpgradeController extends DefaultWindowListener implements Do
                                                     if (show) {
                                                         DownloadTask2 dt = queryDownloadTask(upgradeInfo);
                                                         if (dt != null) {
-                                                            String path = dt.getFilePath();
+                                                            String path = dt.getTaskPath();
                                                             if (path.endsWith("apk")) {
                                                                 upgradeInfo.url = path;
                                                             } else {

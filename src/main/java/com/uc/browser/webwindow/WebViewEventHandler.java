@@ -728,7 +728,7 @@ public final class WebViewEventHandler extends WebViewListener {
     public final void onWebViewEvent(WebView webView, Marker para) {
         // The share text is strings 1583, 1589 and 1584, then the page url. The title doubles as
         // the summary. para is stored on the tab before message 1126 goes out.
-        ShareContentUtil shareContent = ShareContentUtil.newInstance();
+        ShareContentUtil shareContent = ShareContentUtil.obtain();
         ThemeManager.getInstance().getTheme();
         StringBuilder shareText = new StringBuilder();
         shareText.append(ResourceProvider.getString(1583));
@@ -744,7 +744,7 @@ public final class WebViewEventHandler extends WebViewListener {
         currentTab.setWebCallbackFn(para);
         Message localMessage = Message.obtain();
         localMessage.what = 1126;
-        localMessage.obj = shareContent.build();
+        localMessage.obj = shareContent.buildIntent();
         MessageDispatcher.sendMessage(localMessage);
         StatsModel.addCustomStats("lfz_003");
     }

@@ -110,7 +110,7 @@ public final class DownloadNotifier {
             if (notification != null) {
                 String taskName = task.getTitle();
                 if (TextUtils.isEmpty(taskName)) {
-                    taskName = task.getFileName();
+                    taskName = task.getTaskName();
                 }
                 if (Build.VERSION.SDK_INT < 14) {
                     contentView = new RemoteViews(this.packageName, R.layout.download_service_notification_bar);
@@ -119,7 +119,7 @@ public final class DownloadNotifier {
                 }
                 notification.contentView = contentView;
                 notification.contentView.setTextViewText(R.id.download_service_title, taskName);
-                long fileSize = task.getTotalSize();
+                long fileSize = task.getSize();
                 long currentSize = task.getCurrentSize();
                 // Progress is scaled to 0..1000. For example, 250 of 1000 bytes gives 250.
                 if (fileSize > 0) {
@@ -154,7 +154,7 @@ public final class DownloadNotifier {
                         // Videos over the duration limit show the preview tip instead of a size or
                         // time estimate.
                         if(!VideoDurationHelper.isVideoFormat(task) || !VideoDurationHelper.isOverLimit(task)) {
-	                        long fileSize2 = task.getTotalSize();
+	                        long fileSize2 = task.getSize();
 	                        long nowSize = task.getCurrentSize();
 	                        int speed = task.getSpeed();
 	                        // Without a speed or total size no time can be estimated. The text
@@ -233,7 +233,7 @@ public final class DownloadNotifier {
                         }
                         // 134217728 is FLAG_UPDATE_CURRENT, so repeated updates refresh the extras
                         // of a matching PendingIntent.
-                        postNotification(DownloadNotifier.this.service, contentIntent, controlButtonIntent, contentView, notification, task.getFileName(), taskId, 134217728);
+                        postNotification(DownloadNotifier.this.service, contentIntent, controlButtonIntent, contentView, notification, task.getTaskName(), taskId, 134217728);
                          break;
                     case 1004:
                         // The posted notification is cancelled first, so the notify that follows
@@ -261,7 +261,7 @@ public final class DownloadNotifier {
                         if (VideoDurationHelper.isVideoFormat(task)){
                             previewTasks.remove(taskId);
                         }
-                        postNotification(service, contentIntent, controlButtonIntent, contentView, notification, task.getFileName(), taskId, 134217728);
+                        postNotification(service, contentIntent, controlButtonIntent, contentView, notification, task.getTaskName(), taskId, 134217728);
                         break;
                     case 1005:
                         notificationManager.cancel(taskId);
@@ -286,13 +286,13 @@ public final class DownloadNotifier {
                         }
                         // 1073741824 is FLAG_ONE_SHOT, used for the final states, so each of these
                         // PendingIntents can be sent only once.
-                        postNotification(service, contentIntent, controlButtonIntent, contentView, notification, task.getFileName(), taskId, 1073741824);
+                        postNotification(service, contentIntent, controlButtonIntent, contentView, notification, task.getTaskName(), taskId, 1073741824);
                         break;
                     case 1006:
                         notificationManager.cancel(taskId);
                         // Replaces the indeterminate bar with an empty determinate bar when no
                         // size was ever known.
-                        if (task.getTotalSize() == 0) {
+                        if (task.getSize() == 0) {
                             notification.contentView.setProgressBar(R.id.download_service_pb, 1000, 0, false);
                         }
                         if (VideoDurationHelper.isVideoFormat(task)
@@ -303,11 +303,11 @@ public final class DownloadNotifier {
                         }
                         else {
                         	String info;
-                            if (task.getRetryCount() > 0) {
+                            if (task.getRetryTimes() > 0) {
                                 info = (String)strings.get("download_fail_with_n_times_retry");
                                 if (info != null) {
                                     info = Utilities.formatString(info, new int[] { task
-                                            .getRetryCount() });
+                                            .getRetryTimes() });
                                 }
                             } else {
                                 info = (String)strings.get("download_fail");
@@ -328,7 +328,7 @@ public final class DownloadNotifier {
                         if (VideoDurationHelper.isVideoFormat(task)){
                             previewTasks.remove(taskId);
                         }
-                        postNotification(service, contentIntent, controlButtonIntent, contentView, notification, task.getFileName(), taskId, 1073741824);
+                        postNotification(service, contentIntent, controlButtonIntent, contentView, notification, task.getTaskName(), taskId, 1073741824);
                         break;
                     case 1007:
                         if (VideoDurationHelper.isVideoFormat(task)
@@ -340,7 +340,7 @@ public final class DownloadNotifier {
                         } else if (strings.get("download_connecting_n_times") != null) {
                             notification.contentView.setTextViewText(R.id.download_service_info,
                                     Utilities
-                                            .formatString((String) strings.get("download_connecting_n_times"), new int[]{task.getRetryCount()}));
+                                            .formatString((String) strings.get("download_connecting_n_times"), new int[]{task.getRetryTimes()}));
                         }
                         notification.contentView.setTextViewText(R.id.download_service_speed, "");
                         notification.contentView.setImageViewResource(R.id.download_service_iv, R.drawable.notification_panel_dlretry);
@@ -356,7 +356,7 @@ public final class DownloadNotifier {
                         if (VideoDurationHelper.isVideoFormat(task)){
                             previewTasks.remove(taskId);
                         }
-                        postNotification(service, contentIntent, controlButtonIntent, contentView, notification, task.getFileName(), taskId, 134217728);
+                        postNotification(service, contentIntent, controlButtonIntent, contentView, notification, task.getTaskName(), taskId, 134217728);
                         break;
                     // Any other state removes both the map entry and the posted notification.
                     default:

@@ -56,7 +56,7 @@ public class DownloadServiceManager
         {
             obj = (new StringBuilder()).append(((String) (obj))).append("/").toString();
         }
-        String s = downloadtask.getFileName();
+        String s = downloadtask.getTaskName();
         String s1 = downloadtask.getReferUrl();
         if(serviceData.isAvailable("service_download"))
         {

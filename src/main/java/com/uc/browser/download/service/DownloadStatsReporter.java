@@ -135,17 +135,17 @@ public final class DownloadStatsReporter {
             int id = section.newEntryId();
             if ("0".equals(error)) {
                 section.put("dl_stats_result", error, id);
-                section.put("dl_stats_req_url", extractHost(task.getUrl()), id);
-                section.put("dl_stats_suffix", fileSuffix(task.getFileName()), id);
+                section.put("dl_stats_req_url", extractHost(task.getTaskUri()), id);
+                section.put("dl_stats_suffix", fileSuffix(task.getTaskName()), id);
                 section.put("dl_stats_avg_speed", new StringBuilder().append(task.getAverageSpeed()).toString(), id);
-                long fileSize = task.getTotalSize();
+                long fileSize = task.getSize();
                 section.put("dl_stats_file_size", new StringBuilder().append(fileSize).toString(), id);
                 section.put("dl_stats_apn", access.getApn(), id);
             } else {
                 section.put("dl_stats_result", error, id);
-                section.put("dl_stats_req_url", extractHost(task.getUrl()), id);
-                section.put("dl_stats_suffix", fileSuffix(task.getFileName()), id);
-                section.put("dl_stats_file_size", new StringBuilder().append(task.getTotalSize()).toString(), id);
+                section.put("dl_stats_req_url", extractHost(task.getTaskUri()), id);
+                section.put("dl_stats_suffix", fileSuffix(task.getTaskName()), id);
+                section.put("dl_stats_file_size", new StringBuilder().append(task.getSize()).toString(), id);
                 section.put("dl_stats_md5", "", id);
                 section.put("dl_stats_avg_speed", new StringBuilder().append(task.getAverageSpeed()).toString(), id);
                 section.put("dl_stats_net_mode", access.getNetMode(), id);
@@ -161,7 +161,7 @@ public final class DownloadStatsReporter {
                 // Stored in KB. For example, 2097152 free bytes shifted right by 10 gives 2048.
                 section.put("dl_stats_disk_size", new StringBuilder().append((int) (sdRSize >> 10)).toString(), id);
                 section.put("dl_stats_save_path", task.getTaskPath(), id);
-                section.put("dl_stats_filename", task.getFileName(), id);
+                section.put("dl_stats_filename", task.getTaskName(), id);
                 section.put("dl_stats_cursize", new StringBuilder().append(task.getCurrentSize()).toString(), id);
                 section.put("dl_stats_spendtime", secondsSince(task.getStartTime()), id);
                 // Stores 0 when the task is resumable and 1 when it is not.
