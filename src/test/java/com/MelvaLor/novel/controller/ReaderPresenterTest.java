@@ -7,22 +7,16 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.MelvaLor.bp.R;
 import com.MelvaLor.main.Boot;
-import com.MelvaLor.novel.store.BookshelfManager;
-import com.MelvaLor.novel.store.model.ShelfBook;
+import com.MelvaLor.novel.ShelfHelper;
 import com.MelvaLor.novel.views.NovelReaderPage;
 import com.MelvaLor.novel.views.NovelReaderToolbar;
 import com.MelvaLor.novel.views.NovelWebPanel;
 import com.MelvaLor.webkit.WebView;
 import com.uc.framework.BaseMessageHandler;
-import com.uc.framework.MessageDispatcher;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,25 +33,6 @@ public class ReaderPresenterTest
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private static View find(View view, Class type, Object tag)
-    {
-        if (type.isInstance(view) && (tag == null || tag == view.getTag()))
-        {
-            return view;
-        }
-        if (view instanceof ViewGroup)
-        {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-            {
-                View found = find(((ViewGroup) view).getChildAt(i), type, tag);
-                if (found != null)
-                {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /**
      * The report button opens the feedback page on the bookshelf_fburl template of the UC params,
@@ -69,22 +44,9 @@ public class ReaderPresenterTest
         RuntimeEnvironment.getApplication().getSharedPreferences("model_agent_44", Context.MODE_PRIVATE).edit()
                 .putString("bookshelf_fburl", "http://127.0.0.1:9/fb?b={bookname}&a={author}&c={chapter}")
                 .commit();
-        File text = tmp.newFile("book.txt");
-        Files.write(text.toPath(), "1|One\nfirst chapter text\n".getBytes(StandardCharsets.UTF_8));
         Boot.start(null);
         Boot.idle(11000);
-        ShelfBook book = new ShelfBook();
-        book.bookName = "Local";
-        book.author = "Writer";
-        book.pinned = true;
-        book.localPath = text.getPath();
-        assertTrue(BookshelfManager.getInstance().addToBookshelf(book));
-        MessageDispatcher.sendMessage(1623);
-        Boot.idle(1000);
-        View shelf = (View) BaseMessageHandler.mWindowMgr.getCurrentWindow();
-        find(shelf, View.class, BookshelfManager.getInstance().getNovelInfo("Local", "Writer")).performClick();
-        Boot.idle(2000);
-        NovelReaderPage reader = (NovelReaderPage) BaseMessageHandler.mWindowMgr.getCurrentWindow();
+        NovelReaderPage reader = ShelfHelper.openBook(ShelfHelper.localBook(tmp, "1|One\nfirst chapter text\n"));
 
         reader.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
         reader.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
@@ -97,13 +59,9 @@ public class ReaderPresenterTest
         Boot.idle(1000);
         Object top = BaseMessageHandler.mWindowMgr.getCurrentWindow();
         assertTrue(String.valueOf(top), top instanceof NovelWebPanel);
-        WebView web = (WebView) find((View) top, WebView.class, null);
+        WebView web = (WebView) ShelfHelper.find((View) top, WebView.class, null);
         String expected = "http://127.0.0.1:9/fb?b=Local&a=Writer&c=One";
-        for (int i = 0; i < 400 && !expected.equals(web.getUrl()); i++)
-        {
-            Boot.idle(100);
-            Thread.sleep(50);
-        }
+        Boot.waitFor(() -> expected.equals(web.getUrl()));
         assertEquals(expected, web.getUrl());
     }
 }

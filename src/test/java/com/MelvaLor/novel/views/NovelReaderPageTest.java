@@ -5,18 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.MelvaLor.main.Boot;
+import com.MelvaLor.novel.ShelfHelper;
 import com.MelvaLor.novel.store.BookshelfManager;
 import com.MelvaLor.novel.store.model.ShelfBook;
 import com.uc.framework.BaseMessageHandler;
-import com.uc.framework.MessageDispatcher;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,56 +30,10 @@ public class NovelReaderPageTest
     private static final String FIRST = "1|One\nfirst chapter text\n";
     private static final String SECOND = "2|Two\nsecond chapter text\n";
 
-    private static View find(View view, Class type, Object tag)
-    {
-        if (type.isInstance(view) && (tag == null || tag == view.getTag()))
-        {
-            return view;
-        }
-        if (view instanceof ViewGroup)
-        {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++)
-            {
-                View found = find(group.getChildAt(i), type, tag);
-                if (found != null)
-                {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Puts a local text book on the shelf, opens the shelf (1623) and taps the book. */
-    private NovelReaderPage openLocalBook() throws Exception
-    {
-        File text = tmp.newFile("book.txt");
-        Files.write(text.toPath(), (FIRST + SECOND).getBytes(StandardCharsets.UTF_8));
-        Boot.start(null);
-        Boot.idle(11000);
-        ShelfBook book = new ShelfBook();
-        book.bookName = "Local";
-        book.author = "Writer";
-        book.pinned = true;
-        book.localPath = text.getPath();
-        assertTrue(BookshelfManager.getInstance().addToBookshelf(book));
-
-        MessageDispatcher.sendMessage(1623);
-        Boot.idle(1000);
-        View shelf = (View) BaseMessageHandler.mWindowMgr.getCurrentWindow();
-        View cell = find(shelf, View.class, BookshelfManager.getInstance().getNovelInfo("Local", "Writer"));
-        assertNotNull("no cell for the book", cell);
-        cell.performClick();
-        Boot.idle(2000);
-        Object top = BaseMessageHandler.mWindowMgr.getCurrentWindow();
-        assertTrue(String.valueOf(top), top instanceof NovelReaderPage);
-        return (NovelReaderPage) top;
-    }
 
     private static int shownBytes(NovelReaderPage reader)
     {
-        return ((PageView) find(reader, PageView.class, null)).getTotalBytes();
+        return ((PageView) ShelfHelper.find(reader, PageView.class, null)).getTotalBytes();
     }
 
     /**
@@ -93,14 +44,16 @@ public class NovelReaderPageTest
     @Test
     public void shelfBookOpensCatalogJumpsAndLeavingSavesTheProgress() throws Exception
     {
-        NovelReaderPage reader = openLocalBook();
+        Boot.start(null);
+        Boot.idle(11000);
+        NovelReaderPage reader = ShelfHelper.openBook(ShelfHelper.localBook(tmp, FIRST + SECOND));
         assertEquals(ChapterPager.formatText(FIRST).getBytes(StandardCharsets.UTF_8).length, shownBytes(reader));
 
         reader.disableNightMode(); // the reader toolbar's catalog button
         Boot.idle(1000);
         Object top = BaseMessageHandler.mWindowMgr.getCurrentWindow();
         assertTrue(String.valueOf(top), top instanceof CatalogView);
-        ListView list = (ListView) find((View) top, ListView.class, null);
+        ListView list = (ListView) ShelfHelper.find((View) top, ListView.class, null);
         assertEquals(2, list.getAdapter().getCount() - list.getFooterViewsCount());
         list.performItemClick(null, 1, 1);
         Boot.idle(1000);

@@ -4,21 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.MelvaLor.main.Boot;
+import com.MelvaLor.novel.ShelfHelper;
 import com.MelvaLor.novel.store.BookshelfManager;
 import com.MelvaLor.novel.store.CatalogManager;
 import com.MelvaLor.novel.store.model.BookRef;
 import com.MelvaLor.novel.store.model.ChapterInfo;
 import com.MelvaLor.novel.store.model.NovelBook;
 import com.MelvaLor.novel.store.model.ShelfBook;
-import com.uc.browser.webwindow.WebWindow;
 import com.uc.browser.webwindow.WebWindowController;
 import com.uc.framework.BaseMessageHandler;
-import com.uc.framework.MessageDispatcher;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -37,25 +35,6 @@ public class NovelSourceViewTest
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private static View find(View view, Class type, Object tag)
-    {
-        if (type.isInstance(view) && (tag == null || tag == view.getTag()))
-        {
-            return view;
-        }
-        if (view instanceof ViewGroup)
-        {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-            {
-                View found = find(((ViewGroup) view).getChildAt(i), type, tag);
-                if (found != null)
-                {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /**
      * An online shelf book is read from its stored catalog; the reader's source button (action
@@ -87,30 +66,19 @@ public class NovelSourceViewTest
         book.author = "Writer";
         assertTrue(BookshelfManager.getInstance().addToBookshelf(book));
         assertTrue(CatalogManager.writeCatalog("Saga", "Writer", catalog, true));
-        MessageDispatcher.sendMessage(1623);
-        Boot.idle(1000);
-        View shelf = (View) BaseMessageHandler.mWindowMgr.getCurrentWindow();
-        find(shelf, View.class, BookshelfManager.getInstance().getNovelInfo("Saga", "Writer")).performClick();
-        Boot.idle(2000);
-        NovelReaderPage reader = (NovelReaderPage) BaseMessageHandler.mWindowMgr.getCurrentWindow();
+        NovelReaderPage reader = ShelfHelper.openBook(book);
 
         reader.nextPage(); // the reader toolbar's source button
         Boot.idle(1000);
         View top = (View) BaseMessageHandler.mWindowMgr.getCurrentWindow();
         assertTrue(String.valueOf(top), top instanceof NovelSourceView);
-        ListView list = (ListView) find(top, ListView.class, null);
+        ListView list = (ListView) ShelfHelper.find(top, ListView.class, null);
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
-        find(row, ImageView.class, null).performClick();
+        ShelfHelper.find(row, ImageView.class, null).performClick();
         Boot.idle(1000);
 
-        WebWindow window = WebWindowController.getCurrentWindow();
-        for (int i = 0; i < 400 && !host.coverUrl.equals(window.getCurrentUrl()); i++)
-        {
-            Boot.idle(100);
-            Thread.sleep(50);
-            window = WebWindowController.getCurrentWindow();
-        }
-        assertEquals(host.coverUrl, window.getCurrentUrl());
+        Boot.waitFor(() -> host.coverUrl.equals(WebWindowController.getCurrentWindow().getCurrentUrl()));
+        assertEquals(host.coverUrl, WebWindowController.getCurrentWindow().getCurrentUrl());
     }
 }

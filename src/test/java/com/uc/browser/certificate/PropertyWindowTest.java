@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.MelvaLor.main.Boot;
-import com.sun.net.httpserver.HttpServer;
+import com.MelvaLor.main.Loopback;
 import com.uc.browser.download.DownloadTask2;
 import com.uc.browser.download.DownloadTaskManager;
 import com.uc.browser.download.service.RemoteDownloadService;
@@ -23,8 +23,6 @@ import com.uc.framework.MessageDispatcher;
 import com.uc.widget.contextmenu.ContextMenuItem;
 import com.uc.widget.contextmenu.ContextMenuWindow;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,15 +45,7 @@ public class PropertyWindowTest
     public void downloadMenuPropertiesShowTheTask() throws Exception
     {
         final byte[] body = new byte[4096];
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/files/", exchange -> {
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody())
-            {
-                out.write(body);
-            }
-        });
-        server.start();
+        Loopback server = new Loopback("/files/", exchange -> body);
         try
         {
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -68,7 +58,7 @@ public class PropertyWindowTest
             Boot.start(null);
             Boot.idle(11000); // module 11 is routed after the deferred init
             Boot.awaitAddons();
-            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/files/notes.txt";
+            String url = server.url("/files/notes.txt");
             MessageDispatcher.sendMessage(1167, 0, 0, url);
             DownloadTask2 task = null;
             for (int i = 0; i < 1000 && (task == null || task.getState() != 1005); i++)
@@ -109,7 +99,7 @@ public class PropertyWindowTest
         }
         finally
         {
-            server.stop(0);
+            server.stop();
         }
     }
 

@@ -11,13 +11,11 @@ import android.os.Bundle;
 import android.os.Environment;
 
 import com.MelvaLor.main.Boot;
-import com.sun.net.httpserver.HttpServer;
+import com.MelvaLor.main.Loopback;
 import com.uc.browser.download.DownloadTask2;
 import com.uc.framework.MessageDispatcher;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -45,15 +43,7 @@ public class SilentDownloadTest
         {
             body[i] = (byte) (i * 7);
         }
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/apps/", exchange -> {
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody())
-            {
-                out.write(body);
-            }
-        });
-        server.start();
+        Loopback server = new Loopback("/apps/", exchange -> body);
         try
         {
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -66,7 +56,7 @@ public class SilentDownloadTest
             Boot.idle(6000);
             Boot.awaitAddons();
 
-            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/apps/addon.apk";
+            String url = server.url("/apps/addon.apk");
             Bundle data = new Bundle();
             data.putString("bundle_silent_download_application_url", url);
             MessageDispatcher.sendMessage(1159, 0, 0, data);
@@ -85,7 +75,7 @@ public class SilentDownloadTest
         }
         finally
         {
-            server.stop(0);
+            server.stop();
         }
     }
 }

@@ -1,0 +1,84 @@
+package com.MelvaLor.novel;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.MelvaLor.main.Boot;
+import com.MelvaLor.novel.store.BookshelfManager;
+import com.MelvaLor.novel.store.model.ShelfBook;
+import com.MelvaLor.novel.views.NovelReaderPage;
+import com.uc.framework.BaseMessageHandler;
+import com.uc.framework.MessageDispatcher;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.rules.TemporaryFolder;
+
+/** The novel tests' shelf set-up: a local book, the shelf (1623), a tapped book, a view search. */
+public final class ShelfHelper
+{
+    private ShelfHelper()
+    {
+    }
+
+    /** The first view under view (itself included) of the type, with the tag when one is given. */
+    public static View find(View view, Class type, Object tag)
+    {
+        if (type.isInstance(view) && (tag == null || tag == view.getTag()))
+        {
+            return view;
+        }
+        if (view instanceof ViewGroup)
+        {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++)
+            {
+                View found = find(group.getChildAt(i), type, tag);
+                if (found != null)
+                {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Puts a pinned book "Local" by "Writer" on the shelf, read from a text file that holds text. */
+    public static ShelfBook localBook(TemporaryFolder tmp, String text) throws Exception
+    {
+        File file = tmp.newFile("book.txt");
+        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        ShelfBook book = new ShelfBook();
+        book.bookName = "Local";
+        book.author = "Writer";
+        book.pinned = true;
+        book.localPath = file.getPath();
+        assertTrue(BookshelfManager.getInstance().addToBookshelf(book));
+        return book;
+    }
+
+    /** Opens the bookshelf (1623) and gives its window. */
+    public static View openShelf()
+    {
+        MessageDispatcher.sendMessage(1623);
+        Boot.idle(1000);
+        return (View) BaseMessageHandler.mWindowMgr.getCurrentWindow();
+    }
+
+    /** Opens the shelf and taps the cell of book, a shelf entry: the reader it opens. */
+    public static NovelReaderPage openBook(ShelfBook book)
+    {
+        View cell = find(openShelf(), View.class, BookshelfManager.getInstance().getNovelInfo(book.bookName, book.author));
+        assertNotNull("no cell for the book", cell);
+        cell.performClick();
+        Boot.idle(2000);
+        Object top = BaseMessageHandler.mWindowMgr.getCurrentWindow();
+        assertTrue(String.valueOf(top), top instanceof NovelReaderPage);
+        return (NovelReaderPage) top;
+    }
+}
