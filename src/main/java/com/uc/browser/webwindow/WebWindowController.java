@@ -348,7 +348,7 @@ public class WebWindowController extends PanelProxy implements ExtendedWindowLis
                         share.setImagePath(value).setMimeType("image/*");
                     }
                 }
-                sendMessage(1126, 0, 0, share.build());
+                sendMessage(1126, 0, 0, share.buildIntent());
                 break;
             }
             case 3: {
