@@ -521,7 +521,24 @@ JNIEXPORT jint JNICALL Java_com_MelvaLor_jnibridge_SystemInfoBridge_native_1getS
 JNIEXPORT jboolean JNICALL Java_com_MelvaLor_jnibridge_SystemInfoBridge_native_1getSystemInfoBool(JNIEnv *env, jobject thiz, jbyteArray key) { return JNI_FALSE; }
 
 /* ---- com.MelvaLor.jnibridge.ViewDataInfoBridge ---- */
-JNIEXPORT jbyteArray JNICALL Java_com_MelvaLor_jnibridge_ViewDataInfoBridge_native_1256DecodeData(JNIEnv *env, jclass clazz, jbyteArray data, jbyteArray key, jint fileId) { return data; /* files of this build are stored plain */ }
+/*
+ * Both callers (KeyedFileInputStream, VideoDurationHelper) pass the count of bytes read into
+ * data; those bytes come back as they are, since files of this build are stored plain.
+ */
+JNIEXPORT jbyteArray JNICALL Java_com_MelvaLor_jnibridge_ViewDataInfoBridge_native_1256DecodeData(JNIEnv *env, jclass clazz, jbyteArray data, jbyteArray key, jint length)
+{
+    jbyteArray out;
+    jbyte *bytes;
+    if (length < 0 || length > (*env)->GetArrayLength(env, data))
+        return NULL;
+    out = (*env)->NewByteArray(env, length);
+    bytes = out == NULL ? NULL : (*env)->GetByteArrayElements(env, data, NULL);
+    if (bytes == NULL)
+        return NULL;
+    (*env)->SetByteArrayRegion(env, out, 0, length, bytes);
+    (*env)->ReleaseByteArrayElements(env, data, bytes, JNI_ABORT);
+    return out;
+}
 
 /* ---- com.MelvaLor.plugin.AudioTrackUCBridge ---- */
 JNIEXPORT void JNICALL Java_com_MelvaLor_plugin_AudioTrackUCBridge_nativeDeleteANPAudioTrack(JNIEnv *env, jobject thiz, jint trackid) { }

@@ -261,6 +261,10 @@ final class ConnectRequest {
                 }
             }
         }
+        if (request instanceof BasicHttpEntityEnclosingRequest && !request.containsHeader("Content-Length")) {
+            request.addHeader("Content-Length",
+                    String.valueOf(((BasicHttpEntityEnclosingRequest) request).getEntity().getContentLength()));
+        }
         RequestTiming timing = this.callback.getTiming();
         if (timing != null) {
             timing.markSendStart();

@@ -76,7 +76,8 @@ public class WebView extends AbsoluteLayout {
     DrawFilter mZoomFilter;
     Picture mHistoryPicture;
     Field mBottomField;
-    Object mScrollEndToken = new Object();
+    /** Where the last scroll ended, in content coordinates; message 916 carries it to the core. */
+    Point mScrollEndToken = new Point();
 
     /** Touch state: 1 first touch, 2 drag start, 3 dragging, 9 layer drag, 7 done. */
     int mTouchMode = 7;

@@ -2133,6 +2133,8 @@ public class WebViewEx extends WebView {
     protected final void setIsScrolling(boolean scrolling) {
         nativeSetIsScrolling(scrolling);
         if (mWebViewCore != null && !scrolling) {
+            mScrollEndToken = new Point(viewToContentX(getScrollX()),
+                    viewToContentY(getScrollY() + getVisibleTitleHeight()));
             mWebViewCore.postMessageWithArgsAndObj(916, 0, mScrollEndToken);
         }
     }

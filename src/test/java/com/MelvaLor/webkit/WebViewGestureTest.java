@@ -1,5 +1,6 @@
 package com.MelvaLor.webkit;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -88,6 +89,39 @@ public class WebViewGestureTest
         Boot.idle(200);
         assertTrue(view.copySelection());
         assertFalse(view.mSelectionController.isActive());
+    }
+
+    /** A fling on the page ends by telling the core where it stopped (916); the core still loads after it. */
+    @Test
+    public void flingEndThenLoadStillWorks() throws Exception
+    {
+        final WebViewEx view = loadPage();
+        // The stand-in engine lays out nothing; a frame of a long page gives the view room to scroll.
+        ViewportState frame = new ViewportState();
+        frame.lastScrollPos.set(view.getWidth(), 5000);
+        view.applyViewportState(frame, true);
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 120, 300, 0));
+        for (int step = 1; step <= 5; step++)
+        {
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + 10 * step, MotionEvent.ACTION_MOVE, 120, 300 - 50 * step, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 60, MotionEvent.ACTION_UP, 120, 50, 0));
+        for (int i = 0; i < 40; i++)
+        {
+            view.computeScroll();
+            Boot.idle(50);
+        }
+
+        Boot.load("http://127.0.0.1/after.html");
+        waitFor(new Callable<Boolean>()
+        {
+            public Boolean call()
+            {
+                return "http://127.0.0.1/after.html".equals(view.getUrl());
+            }
+        });
+        assertEquals("http://127.0.0.1/after.html", view.getUrl());
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception

@@ -1,7 +1,10 @@
 package com.uc.util;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
 
 import com.MelvaLor.main.Boot;
 import com.uc.browser.InnerUCMobile;
@@ -15,8 +18,14 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowApplication;
 
-/** Opening a downloaded file (module 42, message 1252): an html file is loaded in a web window. */
+/**
+ * Opening a downloaded file (module 42, message 1252): an html file is loaded in a web window, a
+ * torrent goes to the downloader as its local path.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MediaOpenHandlerTest
 {
@@ -37,5 +46,29 @@ public class MediaOpenHandlerTest
         String url = now.getCurrentUrl();
         assertTrue(now != before);
         assertTrue(url, url != null && url.endsWith("saved.html"));
+    }
+
+    @Test
+    public void downloadedTorrentGoesToDownloaderAsPath() throws Exception
+    {
+        InnerUCMobile main = Boot.start(null);
+        File torrent = new File(main.getFilesDir(), "x.torrent");
+        try (FileOutputStream out = new FileOutputStream(torrent))
+        {
+            out.write("d4:infoe".getBytes("UTF-8"));
+        }
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        while (app.getNextStartedActivity() != null)
+        {
+        }
+        MessageDispatcher.sendMessage(1252, 0, 0, torrent.getAbsolutePath());
+        Boot.idle(500);
+        Intent task = app.getNextStartedActivity();
+        while (task != null && !"uc.ucdl.intent.action.NEW_TASK".equals(task.getAction()))
+        {
+            task = app.getNextStartedActivity();
+        }
+        assertNotNull(task);
+        assertEquals(torrent.getAbsolutePath(), task.getStringExtra("url"));
     }
 }

@@ -1,9 +1,10 @@
 package com.uc.framework.core;
 
-/** Tells a URL with a scheme (4097) from a bare host address (4098). */
+/** Tells a URL with a scheme (4097) from a bare host address (4098) and a local file path (4099). */
 public final class UrlParser {
     public static final int TYPE_WITH_SCHEME = 4097;
     public static final int TYPE_NO_SCHEME = 4098;
+    public static final int TYPE_FILE_PATH = 4099;
     private final String url;
 
     public UrlParser(String url) {
@@ -11,7 +12,10 @@ public final class UrlParser {
     }
 
     public final int getUrlType() {
-        return url != null && url.indexOf("://") > 0 ? TYPE_WITH_SCHEME : TYPE_NO_SCHEME;
+        if (url != null && url.indexOf("://") > 0) {
+            return TYPE_WITH_SCHEME;
+        }
+        return url != null && url.startsWith("/") ? TYPE_FILE_PATH : TYPE_NO_SCHEME;
     }
 
     /** Gives a bare host address the http scheme. */

@@ -3,6 +3,7 @@ package com.uc.data.service;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.MelvaLor.main.Boot;
 import com.uc.browser.download.DownloadTask2;
@@ -25,13 +26,14 @@ import org.robolectric.shadows.ShadowApplication;
 
 /**
  * The local media server, started by MediaOpenHandler when a downloaded video is opened (1367),
- * serves the file from loopback and honours the start of a Range request.
+ * serves the file from loopback and honours the start of a Range request; a file with a decode
+ * key passes through the decoder read by read.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteHttpServiceTest
 {
     @Test
-    public void servesFileFromRangeStart() throws Exception
+    public void servesKeyedFileFromRangeStart() throws Exception
     {
         File media = new File(RuntimeEnvironment.getApplication().getFilesDir(), "clip.bin");
         byte[] content = "0123456789abcdef".getBytes("US-ASCII");
@@ -42,8 +44,11 @@ public class RemoteHttpServiceTest
         Boot.start(null);
         Boot.idle(11000);
         // The user opens a downloaded video: the download list sends 1367 with its task.
-        DownloadTask2 task = DownloadTask2.create("http://127.0.0.1/clip.bin", media.getParent() + "/",
-                "clip.bin", 0, 0);
+        Bundle record = new Bundle();
+        record.putString("download_taskpath", media.getParent() + "/");
+        record.putString("download_taskname", "clip.bin");
+        record.putString("download_encode_key", "k7");
+        DownloadTask2 task = DownloadTask2.fromBundle(record);
         task.setSize(content.length);
         MessageDispatcher.sendMessage(1367, 0, 0, task);
         Boot.idle(300);
@@ -64,6 +69,7 @@ public class RemoteHttpServiceTest
                 HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port
                         + media.getAbsolutePath()).openConnection();
                 c.setRequestProperty("Range", "bytes=10-");
+                c.setReadTimeout(10000);
                 c.getResponseCode();
                 conn = c;
             }
