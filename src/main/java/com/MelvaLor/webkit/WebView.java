@@ -1226,7 +1226,7 @@ public class WebView extends AbsoluteLayout {
         mSelectedText = text != null ? text : "";
     }
 
-    final String getSelectedText() {
+    public final String getSelectedText() {
         return mSelectedText;
     }
 

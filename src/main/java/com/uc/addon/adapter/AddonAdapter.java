@@ -83,7 +83,7 @@ public class AddonAdapter implements AddonEnvironment, NotificationListener {
 
     static void getSelectionText(AddonAdapter adapter, IValueCallback callback) {
         if (checkCallback(callback)) {
-            String text = adapter.browserApi.getRemoteServer().getCurrentUrl();
+            String text = adapter.browserApi.getRemoteServer().getSelectionText();
             GetSelectionTextCallbackArg arg = new GetSelectionTextCallbackArg();
             arg.text = text;
             Bundle result = new Bundle();

@@ -40,9 +40,10 @@ public final class ServiceAddon extends BaseAddon {
         super(id);
     }
 
+    /** The bound add-on is known by its service's process id: its binder calls carry that id. */
     static void notifyConnected(ServiceAddon addon) {
         addon.loaded = true;
-        addon.bindState = 1;
+        addon.bindState = addon.servicePid;
     }
 
     /**

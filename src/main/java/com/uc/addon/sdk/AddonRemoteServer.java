@@ -178,6 +178,14 @@ public final class AddonRemoteServer extends RemoteServer
     }
 
     @Override
+    public final String getSelectionText()
+    {
+        BaseWindow basewindow = window.getCurrentWindow();
+        return basewindow instanceof WebWindow && ((WebWindow) basewindow).getWebContainer() != null
+                ? ((WebWindow) basewindow).getWebContainer().getSelectedText() : null;
+    }
+
+    @Override
     public final void handleIntent(Intent intent)
     {
         if (intent != null)

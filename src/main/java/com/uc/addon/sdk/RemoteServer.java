@@ -24,6 +24,9 @@ public abstract class RemoteServer {
 
     public abstract String getCurrentUrl();
 
+    /** The text selected on the current page; null when no web window is current. */
+    public abstract String getSelectionText();
+
     public abstract void handleIntent(Intent intent);
 
     public abstract boolean sendMessage(Message message);

@@ -276,7 +276,7 @@ public final class WebWindowApiImpl implements WebWindowApi, NotificationListene
 
   @Override
   public final String getSelectedText() {
-    return null;
+    return webView.getSelectedText();
   }
 
   @Override

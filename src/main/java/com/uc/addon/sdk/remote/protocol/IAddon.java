@@ -4,11 +4,14 @@ import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
+import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Binder interface between the browser and its add-ons. The Stub serves calls inside this process:
- * asInterface hands back the local object that a Binder carries.
+ * Binder interface between the browser and its add-ons: the add-on's side, which the browser
+ * connects to and sends requests to. Inside one process asInterface hands back the local object
+ * that a Binder carries; for another process's binder it gives a Proxy, whose calls travel as
+ * transactions that the Stub's onTransact serves.
  */
 public interface IAddon extends IInterface {
     void onConnected(IApp app) throws RemoteException;
@@ -17,6 +20,9 @@ public interface IAddon extends IInterface {
 
     public static abstract class Stub extends Binder implements IAddon {
         private static final String DESCRIPTOR = "com.uc.addon.sdk.remote.protocol.IAddon";
+        static final int TRANSACTION_onConnected = IBinder.FIRST_CALL_TRANSACTION;
+        static final int TRANSACTION_onDisConnected = IBinder.FIRST_CALL_TRANSACTION + 1;
+        static final int TRANSACTION_request = IBinder.FIRST_CALL_TRANSACTION + 2;
 
         public Stub() {
             attachInterface(this, DESCRIPTOR);
@@ -27,12 +33,100 @@ public interface IAddon extends IInterface {
                 return null;
             }
             IInterface local = binder.queryLocalInterface(DESCRIPTOR);
-            return local instanceof IAddon ? (IAddon) local : null;
+            return local instanceof IAddon ? (IAddon) local : new Proxy(binder);
         }
 
         @Override
         public IBinder asBinder() {
             return this;
+        }
+
+        @Override
+        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            switch (code) {
+                case INTERFACE_TRANSACTION:
+                    reply.writeString(DESCRIPTOR);
+                    return true;
+                case TRANSACTION_onConnected:
+                    data.enforceInterface(DESCRIPTOR);
+                    onConnected(IApp.Stub.asInterface(data.readStrongBinder()));
+                    reply.writeNoException();
+                    return true;
+                case TRANSACTION_onDisConnected:
+                    data.enforceInterface(DESCRIPTOR);
+                    onDisConnected();
+                    reply.writeNoException();
+                    return true;
+                case TRANSACTION_request: {
+                    data.enforceInterface(DESCRIPTOR);
+                    String action = data.readString();
+                    Bundle args = data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null;
+                    request(action, args, IValueCallback.Stub.asInterface(data.readStrongBinder()));
+                    reply.writeNoException();
+                    return true;
+                }
+                default:
+                    return super.onTransact(code, data, reply, flags);
+            }
+        }
+
+        private static final class Proxy implements IAddon {
+            private final IBinder remote;
+
+            Proxy(IBinder remote) {
+                this.remote = remote;
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return remote;
+            }
+
+            @Override
+            public void onConnected(IApp app) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeStrongBinder(app != null ? app.asBinder() : null);
+                    remote.transact(TRANSACTION_onConnected, data, reply, 0);
+                    reply.readException();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public void onDisConnected() throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    remote.transact(TRANSACTION_onDisConnected, data, reply, 0);
+                    reply.readException();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public void request(String action, Bundle args, IValueCallback callback) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeString(action);
+                    IValueCallback.Stub.writeBundle(data, args);
+                    data.writeStrongBinder(callback != null ? callback.asBinder() : null);
+                    remote.transact(TRANSACTION_request, data, reply, 0);
+                    reply.readException();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
         }
     }
 }

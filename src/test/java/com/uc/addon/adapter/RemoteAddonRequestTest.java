@@ -1,0 +1,198 @@
+package com.uc.addon.adapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ServiceInfo;
+import android.content.pm.Signature;
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+import android.view.inputmethod.EditorInfo;
+
+import com.MelvaLor.main.Boot;
+import com.MelvaLor.webkit.WebView;
+import com.uc.addon.engine.AddonProxy;
+import com.uc.addon.sdk.remote.protocol.IAddon;
+import com.uc.addon.sdk.remote.protocol.IApp;
+import com.uc.addon.sdk.remote.protocol.IValueCallback;
+import com.uc.browser.webwindow.WebWindowController;
+import com.uc.framework.AddonManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowBinder;
+
+/**
+ * A remote add-on (its own package and process) talks to the browser through the binder: the
+ * browser binds its service, hands it the host API (IApp) and answers its requests.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RemoteAddonRequestTest
+{
+    private static final String PKG = "com.example.addon";
+    static final int ADDON_PID = 4321;
+
+    /** Another process's binder: no local interface, every call goes as a transaction. */
+    private static IBinder remote(final IBinder target)
+    {
+        return new Binder()
+        {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException
+            {
+                return target.transact(code, data, reply, flags);
+            }
+        };
+    }
+
+    /** Installs the add-on, starts the browser and lets it bind the add-on; the host API as the add-on sees it, across processes. */
+    static IApp installAndConnect() throws Exception
+    {
+        Application app = RuntimeEnvironment.getApplication();
+        File apk = new File(app.getFilesDir(), "addon.apk");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk)))
+        {
+            zip.putNextEntry(new ZipEntry("assets/addon/addon_config.xml"));
+            zip.write(("<addon name=\"Probe\" versionCode=\"1\" versionName=\"1.0\" minSdkVersion=\"2.3\">"
+                    + "<uses-permission name=\"addon.permission.SELECTION_TEXT\" />"
+                    + "<uses-permission name=\"addon.permission.HISTORY\" />"
+                    + "<extension name=\"Probe\" location=\"AddonBar\" /></addon>").getBytes("UTF-8"));
+            zip.closeEntry();
+        }
+        ComponentName service = new ComponentName(PKG, "com.uc.addon.sdk.remote.AddonService");
+        PackageInfo info = new PackageInfo();
+        info.packageName = PKG;
+        info.versionCode = 1;
+        info.signatures = new Signature[] {new Signature("3082")};
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = PKG;
+        info.applicationInfo.sourceDir = apk.getAbsolutePath();
+        info.applicationInfo.publicSourceDir = apk.getAbsolutePath();
+        ServiceInfo serviceInfo = new ServiceInfo();
+        serviceInfo.packageName = PKG;
+        serviceInfo.name = service.getClassName();
+        serviceInfo.applicationInfo = info.applicationInfo;
+        Shadows.shadowOf(app.getPackageManager()).installPackage(info);
+        // Installed apps are signed: the browser with its key, the add-on with another.
+        Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[] {new Signature("3081")};
+        Shadows.shadowOf(app.getPackageManager()).addOrUpdateService(serviceInfo);
+        Shadows.shadowOf(app.getPackageManager()).addIntentFilterForService(service, new IntentFilter("com.uc.browser.action.Addon"));
+        // The add-on's service runs in its own process; the browser gets its binder when it binds.
+        final IApp[] host = new IApp[1];
+        IAddon.Stub addon = new IAddon.Stub()
+        {
+            @Override
+            public void onConnected(IApp appApi)
+            {
+                host[0] = appApi;
+            }
+
+            @Override
+            public void onDisConnected()
+            {
+            }
+
+            @Override
+            public void request(String action, Bundle args, IValueCallback callback)
+            {
+            }
+        };
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(service, remote(addon));
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = service;
+        running.pid = ADDON_PID;
+        Shadows.shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Arrays.asList(running));
+
+        Boot.start(null);
+        Boot.idle(6000);
+        Boot.awaitAddons();
+        // The user taps the add-on's button on the add-on bar: the engine binds its service,
+        // and the connection hands the add-on the host API.
+        UiExtensionListener button = null;
+        for (int i = 0; i < 100 && button == null; i++)
+        {
+            Thread.sleep(50);
+            Boot.idle(100);
+            for (Object entry : AddonManager.getInstance().getAddonBarEvents())
+            {
+                if (PKG.equals(((AddonProxy) entry).getResource().name))
+                {
+                    button = (UiExtensionListener) entry;
+                }
+            }
+        }
+        button.register();
+        for (int i = 0; i < 100 && host[0] == null; i++)
+        {
+            Thread.sleep(50);
+            Boot.idle(100);
+        }
+        assertNotNull(host[0]);
+        return IApp.Stub.asInterface(remote(host[0].asBinder()));
+    }
+
+    static IValueCallback answersTo(final List<Bundle> answers)
+    {
+        return IValueCallback.Stub.asInterface(remote(new IValueCallback.Stub()
+        {
+            @Override
+            public void onReceiveValue(Bundle value)
+            {
+                answers.add(value);
+            }
+        }));
+    }
+
+    /**
+     * The add-on asks, from its own process, for the page's selected text: the host finds the
+     * add-on by its process id and answers through the add-on's callback, both ways by binder
+     * transactions.
+     */
+    @Test
+    public void requestIsAnsweredThroughItsCallback() throws Exception
+    {
+        IApp host = installAndConnect();
+        assertEquals(RuntimeEnvironment.getApplication().getPackageName(), host.getApplicationInfo()[0]);
+        Boot.load("http://127.0.0.1/text.html");
+        Boot.idle(1000);
+        // With the keyboard's connection open, the engine's core reports the text the user
+        // selected and copied on the page (141).
+        WebView web = (WebView) WebWindowController.getCurrentWindow().getWebContainer().getWebView();
+        web.onCreateInputConnection(new EditorInfo());
+        Field handler = WebView.class.getDeclaredField("mPrivateHandler");
+        handler.setAccessible(true);
+        ((Handler) handler.get(web)).obtainMessage(141, "picked words").sendToTarget();
+        Boot.idle(100);
+
+        List<Bundle> answers = new CopyOnWriteArrayList<>();
+        ShadowBinder.setCallingPid(ADDON_PID);
+        host.request("action_get_selection_text", new Bundle(), answersTo(answers));
+        Boot.idle(500);
+        assertEquals(1, answers.size());
+        assertEquals("picked words", answers.get(0).getString("text"));
+    }
+}
