@@ -21,6 +21,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 
 /**
@@ -29,9 +30,9 @@ import java.util.HashMap;
  * its colors.txt), drawables by file name and dimensions from R.dimen.
  *
  * Built-in themes are "theme/default/" (type 0), "theme/night/" (type 1) and
- * "theme/transparent/" (type 2, day colours over the custom wallpaper). A drawable is read from
- * the theme folder's drawable/ when the file exists there; otherwise it is a generated solid
- * placeholder whose colour comes from its name and the theme type.
+ * "theme/transparent/" (type 2, day colours over the custom wallpaper), folders of the app's
+ * assets. A drawable is read from the theme folder's drawable/; the transparent theme and
+ * installed skins take the images they do not hold from the default theme's folder.
  */
 public class ResourceProvider {
     public static final String THEME_DEFAULT = "theme/default/";
@@ -267,7 +268,8 @@ public class ResourceProvider {
 
     /**
      * The theme drawable with this file name: a .xml name gives a DrawableResource (a state
-     * selector whose parts are found by name), any other name a BitmapDrawable.
+     * selector whose parts are found by name), any other name a BitmapDrawable, or null when the
+     * theme has no such image.
      */
     public static Drawable getDrawable(String name) {
         if (name == null) {
@@ -276,7 +278,8 @@ public class ResourceProvider {
         if (name.endsWith(".xml")) {
             return new DrawableResource(name);
         }
-        return new BitmapDrawable(res(), getBitmap(name));
+        Bitmap bitmap = getBitmap(name);
+        return bitmap == null ? null : new BitmapDrawable(res(), bitmap);
     }
 
     /** The theme drawable, dimmed like an outside image in the night theme when transform is true. */
@@ -335,21 +338,18 @@ public class ResourceProvider {
     }
 
     /**
-     * The theme image with this file name: the file from the theme folder's drawable/ when it
-     * exists, else a 48x48 placeholder in one solid colour made from the name. Images are cached
-     * until the next theme load.
+     * The theme image with this file name (a name without an extension is a .png), or null when
+     * the theme has no such file. Images are cached until the next theme load.
      */
     public static Bitmap getBitmap(String name) {
         if (name == null) {
             return null;
         }
         synchronized (sBitmaps) {
-            Bitmap cached = (Bitmap) sBitmaps.get(name);
-            if (cached == null) {
-                cached = readBitmap(name);
-                sBitmaps.put(name, cached);
+            if (!sBitmaps.containsKey(name)) {
+                sBitmaps.put(name, readBitmap(name));
             }
-            return cached;
+            return (Bitmap) sBitmaps.get(name);
         }
     }
 
@@ -359,24 +359,33 @@ public class ResourceProvider {
     }
 
     private static Bitmap readBitmap(String name) {
-        File file = new File(sThemePath.startsWith("/") ? sThemePath + "drawable/" + name : name);
-        if (file.isAbsolute() && file.exists()) {
-            Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
-            if (bitmap != null) {
-                return bitmap;
-            }
+        if (name.startsWith("/")) {
+            return BitmapFactory.decodeFile(name);
         }
-        Bitmap bitmap = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(placeholderColor(name));
+        String file = "drawable/" + (name.indexOf('.') < 0 ? name + ".png" : name);
+        Bitmap bitmap = null;
+        if (sThemePath.startsWith("/")) {
+            bitmap = BitmapFactory.decodeFile(sThemePath + file);
+        } else if (sThemeType != 2) {
+            bitmap = readAsset(sThemePath + file);
+        }
+        if (bitmap == null && sThemeType != 1 && !THEME_DEFAULT.equals(sThemePath)) {
+            bitmap = readAsset(THEME_DEFAULT + file);
+        }
         return bitmap;
     }
 
-    /** A colour per name: hue from the name, light in day themes and dark in the night theme. */
-    static int placeholderColor(String name) {
-        float hue = ((name.hashCode() & 0x7FFFFFFF) % 360);
-        boolean background = name.contains("bg") || name.contains("background");
-        float value = sThemeType == 1 ? (background ? 0.22f : 0.45f) : (background ? 0.93f : 0.75f);
-        return Color.HSVToColor(new float[] {hue, background ? 0.15f : 0.55f, value});
+    private static Bitmap readAsset(String path) {
+        try {
+            InputStream in = context().getAssets().open(path);
+            try {
+                return BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+            }
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     public static boolean isValidImageFile(String path) {
