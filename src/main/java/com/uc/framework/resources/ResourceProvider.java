@@ -339,7 +339,9 @@ public class ResourceProvider {
 
     /**
      * The theme image with this file name (a name without an extension is a .png), or null when
-     * the theme has no such file. Images are cached until the next theme load.
+     * the theme has no such file. A path is read as it is: an absolute one from the disk, a
+     * relative one (UCMobile/images/..., theme/night/drawable/...) from the assets. Images are
+     * cached until the next theme load.
      */
     public static Bitmap getBitmap(String name) {
         if (name == null) {
@@ -361,6 +363,9 @@ public class ResourceProvider {
     private static Bitmap readBitmap(String name) {
         if (name.startsWith("/")) {
             return BitmapFactory.decodeFile(name);
+        }
+        if (name.indexOf('/') > 0) {
+            return readAsset(name);
         }
         String file = "drawable/" + (name.indexOf('.') < 0 ? name + ".png" : name);
         Bitmap bitmap = null;
