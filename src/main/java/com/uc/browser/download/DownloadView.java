@@ -1072,6 +1072,12 @@ public final class DownloadView extends FrameLayout implements DownloadBarCallba
         return z;
     }
 
+    /** Opens the app manager's group, as a tap on it does (ext:appmanager). */
+    public final void selectAppGroup() {
+        onExpandChanged(this.appGroup, true);
+        updateToolbarState();
+    }
+
     @Override
     public final void onExpandChanged(BaseView view, boolean selected) {
         boolean refreshToolbar = true;

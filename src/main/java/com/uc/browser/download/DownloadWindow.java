@@ -84,6 +84,8 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
     private List pendingDeleteIds = null;
     private final String safeServiceName = "service_download_safe";
     private boolean pendingShow = false;
+    /** ext:appmanager waits for the panel's app manager header. */
+    private boolean appGroupPending = false;
     DownloadTaskManager taskManager = null;
     String tempSuffix = ".ucdltmp";
     private AppManagerController appManagerHelper = null;
@@ -176,6 +178,11 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
         registerMessage(1158);
         // a video's download task (VideoDownloadManager), taken as 1158
         registerMessage(1537);
+        // a thunder:, flashget:, ftp: or ed2k: link and ext:add_download_task (netprompt.UrlHandler),
+        // taken as 1158; ext:appmanager opens the app manager's group
+        registerMessage(1233);
+        registerMessage(1287);
+        registerMessage(1226);
         registerMessage(1159);
         registerMessage(1160);
         registerMessage(1161);
@@ -289,6 +296,24 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
                 } else {
                     getDialogManager().createTask(request);
                 }
+            }
+        } else if (msg.what == 1233 || msg.what == 1287) {
+            // 1233: {tab, link}; 1287: "ext:add_download_task:" and the file's URL
+            String url = msg.what == 1233 ? (String) ((Object[]) msg.obj)[1]
+                    : ((String) msg.obj).substring("ext:add_download_task".length()).replaceFirst("^:", "");
+            if (!CommonUtils.isEmpty(url)) {
+                DownloadTaskInfo request = new DownloadTaskInfo(url);
+                if (msg.what == 1233) {
+                    request.webWindow = (WebWindow) ((Object[]) msg.obj)[0];
+                }
+                MessageDispatcher.sendMessage(1158, 0, 0, request);
+            }
+        } else if (msg.what == 1226) {
+            // the download centre (1112) at its app manager group, once the panel has its header
+            appGroupPending = true;
+            MessageDispatcher.sendMessage(1112, 0, -1);
+            if (isPanelReady()) {
+                MessageDispatcher.sendMessage(1113);
             }
         } else if (msg.what == 1159) {
             if (msg.obj != null) {
@@ -2334,6 +2359,10 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
     public final void addToolbarItems() {
         this.downloadPanel.initToolbarItems();
         this.downloadPanel.initAppManager();
+        if (appGroupPending) {
+            appGroupPending = false;
+            this.downloadPanel.selectAppGroup();
+        }
     }
 
     public final void hidePanel() {

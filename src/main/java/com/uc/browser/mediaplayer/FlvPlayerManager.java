@@ -60,6 +60,9 @@ public final class FlvPlayerManager extends DefaultWindowListener implements Dra
         // Sets this object as the state machine's only listener, replacing any earlier one.
         PlaybackStateMachine.setListener(this);
         VideoDownloadManager.getInstance().init(mDispatcher, mContext);
+        // the browser asks whether the screen's orientation may change; the player's own changes
+        // (type 8210) skip the question
+        registerMessage(1302);
     }
 
     @Override
@@ -241,6 +244,9 @@ public final class FlvPlayerManager extends DefaultWindowListener implements Dra
                 break;
             case 1520:
                 return null;
+            case 1302:
+                // not while the player's own window plays
+                return Boolean.valueOf(PlaybackState.shellPlaying != PlaybackStateMachine.getCurrentState());
             default:
                 break;
         }

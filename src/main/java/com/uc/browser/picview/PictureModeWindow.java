@@ -74,6 +74,8 @@ public final class PictureModeWindow extends DefaultWindowListener implements Ph
 		EventDispatcher.registerObserver(this, EventDispatcher.EVENT_TYPE_16);
 		EventDispatcher.getInstance();
 		EventDispatcher.registerObserver(this, EventDispatcher.EVENT_TYPE_1);
+		// the menu's "save all"
+		registerMessage(1499);
 	}
 
 	@Override
@@ -160,6 +162,14 @@ public final class PictureModeWindow extends DefaultWindowListener implements Ph
 						MessageDispatcher.sendMessage(1624, 0, 0, currentPath);
 					} else {
 						picModel.removePhoto(info);
+					}
+				}
+			} else if (1499 == message.what) {
+				// each ordinary photo (type 0) is saved as the menu's save does (1213)
+				for (int i = 0; picModel != null && i < picModel.getCount(); i++) {
+					PhotoInfo photo = picModel.getPhoto(i);
+					if (photo != null && photo.type == 0) {
+						MessageDispatcher.sendMessage(1213, 0, 0, photo);
 					}
 				}
 			} else if (1209 == message.what) {

@@ -3,22 +3,39 @@ package com.uc.browser.netprompt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.MelvaLor.main.Boot;
 import com.MelvaLor.webkit.WebView;
+import com.uc.browser.download.DownloadContentLayer;
+import com.uc.browser.download.DownloadTask2;
+import com.uc.browser.download.DownloadTaskManager;
+import com.uc.browser.download.DownloadView;
+import com.uc.browser.download.service.RemoteDownloadService;
+import com.uc.browser.download.service.TaskStateUtil;
 import com.uc.browser.webwindow.WebWindowController;
 import com.uc.browser.skinmgmt.SkinManagePage;
 import com.uc.browser.webwindow.WebWindow;
 import com.uc.framework.BaseMessageHandler;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.lang.reflect.Method;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The URL router: a page's ext: command reaches its message and the module that handles it. */
@@ -58,6 +75,62 @@ public class UrlHandlerTest
         pageCommand("ext:open_themepage");
         Boot.idle(500);
         assertTrue(BaseMessageHandler.mWindowMgr.getCurrentWindow() instanceof SkinManagePage);
+    }
+
+    /**
+     * A thunder:/ftp: link (1233) and ext:add_download_task (1287) go to the download window's
+     * add-task path (1158) as a new task; ext:appmanager (1226) opens the downloads at the app
+     * manager's group.
+     */
+    @Test
+    public void downloadLinksBecomeTasksAndAppManagerOpens() throws Exception
+    {
+        // the download service runs in this process (the device's part, as in the novel download)
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent(app, RemoteDownloadService.class).setAction(RemoteDownloadService.class.getName());
+        RemoteDownloadService service = Robolectric.buildService(RemoteDownloadService.class, bind).create().get();
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, RemoteDownloadService.class), service.onBind(bind));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Boot.start(null);
+        Boot.idle(4000);
+        WebWindow window = WebWindowController.getCurrentWindow();
+        new UrlHandler(null).handleUrl(window, "FTP://127.0.0.1:9/pub/tool.zip", window.getContext(), 1);
+        pageCommand("ext:add_download_task:http://127.0.0.1:9/files/book.txt");
+        Boot.idle(1500);
+        ArrayList urls = new ArrayList();
+        for (Object task : DownloadTaskManager.filterTasksByIds(TaskStateUtil.newDefaultIdList()))
+        {
+            urls.add(((DownloadTask2) task).getUrl());
+        }
+        assertTrue(String.valueOf(urls), urls.contains("ftp://127.0.0.1:9/pub/tool.zip"));
+        assertTrue(String.valueOf(urls), urls.contains("http://127.0.0.1:9/files/book.txt"));
+
+        pageCommand("ext:appmanager");
+        Boot.idle(1000);
+        View top = BaseMessageHandler.mWindowMgr.getCurrentWindow();
+        assertTrue(String.valueOf(top), top instanceof DownloadContentLayer);
+        // the screen draws the panel, which then gets its toolbar and app manager header
+        top.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(320, 480, android.graphics.Bitmap.Config.ARGB_8888)));
+        Boot.idle(1000);
+        assertTrue(find(top, DownloadView.class).isAppsSelected());
+    }
+
+    private static <T> T find(View view, Class<T> type)
+    {
+        if (type.isInstance(view))
+        {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+        {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null)
+            {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static String text(android.view.View view)

@@ -1,6 +1,7 @@
 package com.uc.browser.launcher.item;
 
 import android.content.Context;
+import android.os.Message;
 
 import com.uc.browser.launcher.registry.AdapterRegistry;
 import com.uc.browser.launcher.drag.BaseLauncherPresenter;
@@ -16,6 +17,18 @@ public final class HomepageViewFactory extends BaseLauncherPresenter {
 
     public HomepageViewFactory(Context context, AdapterRegistry registry, LauncherListener listener) {
         super(context, registry, listener);
+        // the launcher's rebuild (LauncherWindow.resetAllItems) drops the cached views, as 1599
+        // and 1600 do for the app centre's presenters
+        registerMessage(1601);
+    }
+
+    @Override
+    public final Object handleMessageSync(Message msg) {
+        if (msg.what == 1601) {
+            views.clear();
+            return null;
+        }
+        return super.handleMessageSync(msg);
     }
 
     /**
