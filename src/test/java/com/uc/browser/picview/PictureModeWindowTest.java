@@ -28,7 +28,8 @@ public class PictureModeWindowTest
     /**
      * 1208 reaches module 35, which enters picture mode over the web window; the toolbar's save
      * writes the picture on screen into the download folder (1213), and its share hands the
-     * picture's address to the share panel (1494, 1405).
+     * picture's address to the share panel (1494, 1405); the menu's save all (1499) saves each
+     * picture.
      */
     @Test
     public void toolbarSavesAndSharesThePicture()
@@ -57,5 +58,21 @@ public class PictureModeWindowTest
         Intent sent = shadowOf(activity.getApplication()).getNextStartedActivity()
                 .getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(key, sent.getStringExtra(Intent.EXTRA_TEXT));
+
+        MessageDispatcher.sendMessage(1215, 0, 0, new PhotoInfo(bitmap, "http://127.0.0.1:9/pics/dog.png", 1, 0, 0));
+        Boot.idle(500);
+        File second = new File(DownloadPathHelper.getDownloadPath(), "dog.png");
+        saved.delete();
+        second.delete();
+        // a tap on the picture shows the toolbar, whose "more" opens the menu
+        long now = android.os.SystemClock.uptimeMillis();
+        top.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 160, 200, 0));
+        top.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 160, 200, 0));
+        Boot.idle(1000);
+        top.findViewById(R.id.picturemode_more).performClick();
+        Boot.idle(500);
+        BaseMessageHandler.mPanelManager.getPanel(7).findViewById(R.id.picturemode_saveall).performClick();
+        Boot.idle(500);
+        assertTrue(saved.isFile() && second.isFile());
     }
 }
