@@ -307,6 +307,8 @@ public final class LauncherWindow extends DefaultWindowListener implements Accou
         registerMessage(1356);
         registerMessage(1353);
         registerMessage(1358);
+        // isLauncherReady: the items are loaded (LoadItemsThread)
+        registerMessage(1359);
         registerMessage(1335);
         registerMessage(1357);
         registerMessage(1360);
@@ -1201,6 +1203,8 @@ public final class LauncherWindow extends DefaultWindowListener implements Accou
             SettingFlags.setLongValue("D166E13E990B464831A70CD0ADC1F47C", sLauncherView.getCellPager().getCurrentPage());
         } else if (message.what == 1357) {
             return isInEditState();
+        } else if (message.what == 1359) {
+            return Boolean.valueOf(launcherInitialized);
         } else if (message.what == 1361) {
             if (DefaultState.getInstance().isEntered()) {
                 // A synthetic ACTION_CANCEL ends any touch the default state is tracking before

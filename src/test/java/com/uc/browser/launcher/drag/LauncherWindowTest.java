@@ -1,16 +1,25 @@
 package com.uc.browser.launcher.drag;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.MelvaLor.main.Boot;
+import com.uc.browser.launcher.item.HomepageView;
 import com.uc.browser.launcher.model.LauncherModel;
+import com.uc.browser.launcher.registry.AdapterRegistry;
 import com.uc.browser.launcher.model.ModelStorage;
 import com.uc.browser.launcher.model.WidgetInfo;
+import com.uc.framework.BaseMessageHandler;
 import com.uc.framework.MessageDispatcher;
 
+import java.io.File;
 import java.util.List;
 
 import org.junit.Test;
@@ -51,5 +60,49 @@ public class LauncherWindowTest
             readBack |= "Loopback app".equals(((WidgetInfo) o).getName());
         }
         assertTrue(readBack);
+    }
+
+    /**
+     * A sync restore (1616) of a signed-in user's synced launcher rebuilds the pages from the
+     * store: every presenter drops its cached item views, the home page's (1601) as the app
+     * centre's (1599, 1600), so a later load of the items builds a fresh home view.
+     */
+    @Test
+    public void syncRestoreRebuildsTheHomeView()
+    {
+        Boot.start(null);
+        Boot.idle(4000);
+        MessageDispatcher.sendMessage(1444, 1442, 0, null);
+        Boot.idle(500);
+        View login = BaseMessageHandler.mWindowMgr.getCurrentWindow();
+        ((TextView) login.findViewById(32)).setText("amy");
+        ((TextView) login.findViewById(33)).setText("secret");
+        login.findViewById(40).performClick();
+        Boot.idle(500);
+        // the store that an earlier sync of this user left
+        new File(ModelStorage.getSyncModelDir()).mkdirs();
+        HomepageView before = (HomepageView) find(LauncherWindow.getWorkspace().getRootView(), HomepageView.class);
+        assertSame(before, AdapterRegistry.createView(before.getModel()));
+
+        MessageDispatcher.sendMessage(1616);
+        Boot.idle(1000);
+        assertNotSame(before, AdapterRegistry.createView(before.getModel()));
+    }
+
+    private static View find(View view, Class type)
+    {
+        if (type.isInstance(view))
+        {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+        {
+            View found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null)
+            {
+                return found;
+            }
+        }
+        return null;
     }
 }
