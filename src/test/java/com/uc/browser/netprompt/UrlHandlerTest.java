@@ -3,10 +3,7 @@ package com.uc.browser.netprompt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +15,6 @@ import com.uc.browser.download.DownloadContentLayer;
 import com.uc.browser.download.DownloadTask2;
 import com.uc.browser.download.DownloadTaskManager;
 import com.uc.browser.download.DownloadView;
-import com.uc.browser.download.service.RemoteDownloadService;
 import com.uc.browser.download.service.TaskStateUtil;
 import com.uc.browser.webwindow.WebWindowController;
 import com.uc.browser.skinmgmt.SkinManagePage;
@@ -31,10 +27,7 @@ import java.lang.reflect.Method;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -85,12 +78,6 @@ public class UrlHandlerTest
     @Test
     public void downloadLinksBecomeTasksAndAppManagerOpens() throws Exception
     {
-        // the download service runs in this process (the device's part, as in the novel download)
-        Application app = RuntimeEnvironment.getApplication();
-        Intent bind = new Intent(app, RemoteDownloadService.class).setAction(RemoteDownloadService.class.getName());
-        RemoteDownloadService service = Robolectric.buildService(RemoteDownloadService.class, bind).create().get();
-        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, RemoteDownloadService.class), service.onBind(bind));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Boot.start(null);
         Boot.idle(4000);
@@ -101,7 +88,7 @@ public class UrlHandlerTest
         ArrayList urls = new ArrayList();
         for (Object task : DownloadTaskManager.filterTasksByIds(TaskStateUtil.newDefaultIdList()))
         {
-            urls.add(((DownloadTask2) task).getUrl());
+            urls.add(((DownloadTask2) task).getTaskUri());
         }
         assertTrue(String.valueOf(urls), urls.contains("ftp://127.0.0.1:9/pub/tool.zip"));
         assertTrue(String.valueOf(urls), urls.contains("http://127.0.0.1:9/files/book.txt"));
