@@ -13,7 +13,10 @@ import com.MelvaLor.novel.views.NovelReaderPage;
 import com.uc.framework.BaseMessageHandler;
 import com.uc.framework.MessageDispatcher;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -80,5 +83,19 @@ public final class ShelfHelper
         Object top = BaseMessageHandler.mWindowMgr.getCurrentWindow();
         assertTrue(String.valueOf(top), top instanceof NovelReaderPage);
         return (NovelReaderPage) top;
+    }
+
+    /** A little-endian int, as the novel files store their numbers. */
+    public static void putLe(ByteArrayOutputStream out, int value)
+    {
+        out.write(ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(value).array(), 0, 4);
+    }
+
+    /** A UTF-8 string after its little-endian length. */
+    public static void putLe(ByteArrayOutputStream out, String value)
+    {
+        byte[] bytes = value.getBytes(StandardCharsets.UTF_8);
+        putLe(out, bytes.length);
+        out.write(bytes, 0, bytes.length);
     }
 }

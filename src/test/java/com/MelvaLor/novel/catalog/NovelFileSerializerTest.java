@@ -3,6 +3,7 @@ package com.MelvaLor.novel.catalog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.MelvaLor.novel.ShelfHelper;
 import com.MelvaLor.novel.store.model.ChapterInfo;
 import com.MelvaLor.novel.store.model.DownloadProgress;
 import com.MelvaLor.novel.store.model.NovelBook;
@@ -10,8 +11,6 @@ import com.MelvaLor.novel.store.model.NovelBook;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -28,33 +27,22 @@ public class NovelFileSerializerTest
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private static void putLe(ByteArrayOutputStream out, int value)
-    {
-        out.write(ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(value).array(), 0, 4);
-    }
-
-    private static void putLe(ByteArrayOutputStream out, String value)
-    {
-        byte[] bytes = value.getBytes(StandardCharsets.UTF_8);
-        putLe(out, bytes.length);
-        out.write(bytes, 0, bytes.length);
-    }
 
     private File novelFile(String version) throws Exception
     {
         ByteArrayOutputStream catalog = new ByteArrayOutputStream();
         for (String id : new String[] {"ch1", "ch22"})
         {
-            putLe(catalog, 4 + id.length() + 8);
-            putLe(catalog, id);
-            putLe(catalog, id.length() * 100);
-            putLe(catalog, id.length() * 100 + 99);
+            ShelfHelper.putLe(catalog, 4 + id.length() + 8);
+            ShelfHelper.putLe(catalog, id);
+            ShelfHelper.putLe(catalog, id.length() * 100);
+            ShelfHelper.putLe(catalog, id.length() * 100 + 99);
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        putLe(out, version);
-        putLe(out, catalog.size());
+        ShelfHelper.putLe(out, version);
+        ShelfHelper.putLe(out, catalog.size());
         catalog.writeTo(out);
-        putLe(out, 3);
+        ShelfHelper.putLe(out, 3);
         out.write(new byte[] {'a', 'b', 'c'}, 0, 3);
         File file = tmp.newFile();
         FileOutputStream stream = new FileOutputStream(file);

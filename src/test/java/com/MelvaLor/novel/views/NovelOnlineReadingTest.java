@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import com.MelvaLor.bp.R;
 import com.MelvaLor.main.Boot;
+import com.MelvaLor.novel.ShelfHelper;
 import com.MelvaLor.novel.store.BookshelfManager;
 import com.MelvaLor.novel.store.model.ShelfBook;
 import com.MelvaLor.novel.store.model.NovelBody;
@@ -27,8 +28,6 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.GZIPOutputStream;
@@ -118,32 +117,21 @@ public class NovelOnlineReadingTest
                 .putString("book_download", base + "/download").commit();
     }
 
-    private static void putLe(ByteArrayOutputStream out, int value)
-    {
-        out.write(ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(value).array(), 0, 4);
-    }
-
-    private static void putLe(ByteArrayOutputStream out, String value)
-    {
-        byte[] bytes = value.getBytes(StandardCharsets.UTF_8);
-        putLe(out, bytes.length);
-        out.write(bytes, 0, bytes.length);
-    }
 
     /** The whole book as the download server gives it: a gzipped offline book of one chapter. */
     static byte[] book() throws IOException
     {
         byte[] text = TEXT.getBytes(StandardCharsets.UTF_8);
         ByteArrayOutputStream catalog = new ByteArrayOutputStream();
-        putLe(catalog, 4 + 2 + 8);
-        putLe(catalog, "c1");
-        putLe(catalog, 0);
-        putLe(catalog, text.length - 1);
+        ShelfHelper.putLe(catalog, 4 + 2 + 8);
+        ShelfHelper.putLe(catalog, "c1");
+        ShelfHelper.putLe(catalog, 0);
+        ShelfHelper.putLe(catalog, text.length - 1);
         ByteArrayOutputStream novel = new ByteArrayOutputStream();
-        putLe(novel, "novel_data_v1.0");
-        putLe(novel, catalog.size());
+        ShelfHelper.putLe(novel, "novel_data_v1.0");
+        ShelfHelper.putLe(novel, catalog.size());
         catalog.writeTo(novel);
-        putLe(novel, text.length);
+        ShelfHelper.putLe(novel, text.length);
         novel.write(text, 0, text.length);
         ByteArrayOutputStream zipped = new ByteArrayOutputStream();
         GZIPOutputStream gzip = new GZIPOutputStream(zipped);
