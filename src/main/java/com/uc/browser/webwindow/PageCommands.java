@@ -55,8 +55,7 @@ final class PageCommands {
 
     static Object handle(WebWindowController controller, Message msg) {
         WebWindow window = WebWindowController.getActiveWindow();
-        WebViewEx engine = window != null && window.getWebView() instanceof WebViewEx
-                ? (WebViewEx) window.getWebView() : null;
+        WebViewEx engine = window != null ? window.getWebViewEx() : null;
         switch (msg.what) {
             case 1211:
                 // the page's next pictures from the engine; arg1 1 when picture mode came from a

@@ -242,7 +242,7 @@ public class WebWindow extends TitleBarWindow implements TitleBarListener, WebWi
     }
 
     /** The tab's engine view, or null while its content view is not one. */
-    private WebViewEx getWebViewEx() {
+    WebViewEx getWebViewEx() {
         View view = getWebView();
         return view instanceof WebViewEx ? (WebViewEx) view : null;
     }
