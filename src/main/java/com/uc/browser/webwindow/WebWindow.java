@@ -66,7 +66,10 @@ public class WebWindow extends TitleBarWindow implements TitleBarListener, WebWi
     private boolean focusFlag;
     /** Shows the tab's banners above the toolbar; made on first use. */
     private BannerManager bannerManager;
-    /** Built once, with the first home window; its workspace is the launcher grid. */
+    /**
+     * Built with the first home window, and again once LauncherWindow.releaseInstance (exit)
+     * dropped its workspace, the launcher grid.
+     */
     private static HomepageManager sHomepageManager;
     private HomePageLauncherWrapper homeView;
     private View customView;
@@ -255,7 +258,7 @@ public class WebWindow extends TitleBarWindow implements TitleBarListener, WebWi
     public final HomePageLauncherWrapper getHomeView() {
         if (this.homeView == null) {
             this.homeView = new HomePageLauncherWrapper(getContext());
-            if (sHomepageManager == null) {
+            if (sHomepageManager == null || sHomepageManager.getCurrentWorkspace() == null) {
                 sHomepageManager = new HomepageManager(getContext());
             }
             this.homeView.attachLauncherView(sHomepageManager.getCurrentWorkspace(), this.container,
@@ -393,7 +396,7 @@ public class WebWindow extends TitleBarWindow implements TitleBarListener, WebWi
         if (url == null || this.webContainer == null) {
             return;
         }
-        this.homeFlag = false;
+        setHomeFlag(false);
         this.loadPending = true;
         this.targetUrl = url;
         if (params != null && params.title != null) {
@@ -440,8 +443,15 @@ public class WebWindow extends TitleBarWindow implements TitleBarListener, WebWi
         return this.homeFlag;
     }
 
+    /**
+     * The home page shows the launcher in this tab, where it moves from the tab that had it; a
+     * page hides it while it sits here.
+     */
     public final void setHomeFlag(boolean homeFlag) {
         this.homeFlag = homeFlag;
+        if (homeFlag || getHomeView().getLauncherParent() == this.container) {
+            getHomeView().setLauncherVisibility(homeFlag ? View.VISIBLE : View.GONE, this.container);
+        }
     }
 
     public final boolean isHomeFlag() {
@@ -502,7 +512,7 @@ public class WebWindow extends TitleBarWindow implements TitleBarListener, WebWi
      * Its progress stays as the engine reported it.
      */
     public final void onPageStart(String url) {
-        this.homeFlag = false;
+        setHomeFlag(false);
         this.titleBarModel.setUrl(url);
         this.titleBarModel.setLoading(true);
         this.titleBarModel.notifyUpdated();
@@ -577,7 +587,7 @@ public class WebWindow extends TitleBarWindow implements TitleBarListener, WebWi
             goBack();
         } else if (!this.homeFlag) {
             stopLoading();
-            this.homeFlag = true;
+            setHomeFlag(true);
         }
     }
 
@@ -587,7 +597,7 @@ public class WebWindow extends TitleBarWindow implements TitleBarListener, WebWi
      */
     public final void reloadCurrent() {
         if (this.homeFlag && getCurrentUrl() != null) {
-            this.homeFlag = false;
+            setHomeFlag(false);
             reload();
         } else {
             goForward();
@@ -807,12 +817,13 @@ public class WebWindow extends TitleBarWindow implements TitleBarListener, WebWi
     }
 
     /**
-     * The tab is shown: the web view resumes.
+     * The tab is shown: the web view resumes, and on the home page the launcher moves here.
      */
     public final void onWindowSelected() {
         this.titleBarModel.setCurrent(true);
         this.titleBarModel.notifyUpdated();
         setItemState(this.controller.getWindowList().getCount(), false);
+        setHomeFlag(this.homeFlag);
         if (this.webContainer != null) {
             this.webContainer.onShow();
         }
@@ -850,7 +861,7 @@ public class WebWindow extends TitleBarWindow implements TitleBarListener, WebWi
 
     /** 0 shows the tab as the home page, 1 as a web page (getPageMode). */
     public final void showHomeMode(int mode) {
-        this.homeFlag = mode == 0;
+        setHomeFlag(mode == 0);
     }
 
     /** The title bar goes back to its place when a navigation starts. */
