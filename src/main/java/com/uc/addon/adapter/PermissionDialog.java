@@ -251,6 +251,7 @@ public final class PermissionDialog extends BaseDialog implements DialogInterfac
 
 		//buttons
 		setTitleButton();
+		getWrapper().addNegativeButton(ResourceProvider.getString(1290));
 		Button okButton = (Button) getWrapper().findViewById(CustomDialog.yesButtonId);
 		// Both buttons report to onClick, which tells them apart by yesButtonId and noButtonId.
 		okButton.setOnClickListener(this);

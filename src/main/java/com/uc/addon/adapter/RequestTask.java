@@ -44,7 +44,7 @@ final class RequestTask implements Runnable {
                 }
             } else if (state == PermissionState.PROHIBIT) {
                 // Ask the user before running the request
-                String permissionId = PermissionTable.getPermission(this.requestName);
+                String permissionId = PermissionTable.getOverridePermission(this.requestName);
                 if (this.owner.owner.engine.findAddonByType(this.callingPid) != null) {
                     PermissionRequestManager.getInstance().request(this.owner.owner.context, this.owner.owner.engine.findAddonByType(this.callingPid), permissionId, callback);
                 }

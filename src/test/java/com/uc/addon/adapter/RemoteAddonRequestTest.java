@@ -32,7 +32,7 @@ import com.uc.framework.AddonManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.util.Arrays;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.ZipEntry;
@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowBinder;
 @RunWith(RobolectricTestRunner.class)
 public class RemoteAddonRequestTest
 {
-    private static final String PKG = "com.example.addon";
+    static final String PKG = "com.example.addon";
     static final int ADDON_PID = 4321;
 
     /** Another process's binder: no local interface, every call goes as a transaction. */
@@ -68,31 +68,34 @@ public class RemoteAddonRequestTest
         };
     }
 
-    /** Installs the add-on, starts the browser and lets it bind the add-on; the host API as the add-on sees it, across processes. */
-    static IApp installAndConnect() throws Exception
+    /** What the browser sent the installed add-ons' services, each with "event" = "package action". */
+    static final List<Bundle> received = new CopyOnWriteArrayList<>();
+
+    /**
+     * Installs an add-on of package pkg, its service running in process pid, with its
+     * addon_config.xml; its binder keeps what the browser sends it, and the host API it is given.
+     */
+    static IApp[] install(final String pkg, int pid, String config) throws Exception
     {
         Application app = RuntimeEnvironment.getApplication();
-        File apk = new File(app.getFilesDir(), "addon.apk");
+        File apk = new File(app.getFilesDir(), pkg + ".apk");
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk)))
         {
             zip.putNextEntry(new ZipEntry("assets/addon/addon_config.xml"));
-            zip.write(("<addon name=\"Probe\" versionCode=\"1\" versionName=\"1.0\" minSdkVersion=\"2.3\">"
-                    + "<uses-permission name=\"addon.permission.SELECTION_TEXT\" />"
-                    + "<uses-permission name=\"addon.permission.HISTORY\" />"
-                    + "<extension name=\"Probe\" location=\"AddonBar\" /></addon>").getBytes("UTF-8"));
+            zip.write(config.getBytes("UTF-8"));
             zip.closeEntry();
         }
-        ComponentName service = new ComponentName(PKG, "com.uc.addon.sdk.remote.AddonService");
+        ComponentName service = new ComponentName(pkg, "com.uc.addon.sdk.remote.AddonService");
         PackageInfo info = new PackageInfo();
-        info.packageName = PKG;
+        info.packageName = pkg;
         info.versionCode = 1;
         info.signatures = new Signature[] {new Signature("3082")};
         info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = PKG;
+        info.applicationInfo.packageName = pkg;
         info.applicationInfo.sourceDir = apk.getAbsolutePath();
         info.applicationInfo.publicSourceDir = apk.getAbsolutePath();
         ServiceInfo serviceInfo = new ServiceInfo();
-        serviceInfo.packageName = PKG;
+        serviceInfo.packageName = pkg;
         serviceInfo.name = service.getClassName();
         serviceInfo.applicationInfo = info.applicationInfo;
         Shadows.shadowOf(app.getPackageManager()).installPackage(info);
@@ -119,14 +122,54 @@ public class RemoteAddonRequestTest
             @Override
             public void request(String action, Bundle args, IValueCallback callback)
             {
+                Bundle event = args == null ? new Bundle() : new Bundle(args);
+                event.putString("event", pkg + " " + action);
+                received.add(event);
             }
         };
         Shadows.shadowOf(app).setComponentNameAndServiceForBindService(service, remote(addon));
         ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
         running.service = service;
-        running.pid = ADDON_PID;
-        Shadows.shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Arrays.asList(running));
+        running.pid = pid;
+        ActivityManager manager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningServiceInfo> services = new ArrayList<>(manager.getRunningServices(100));
+        services.add(running);
+        Shadows.shadowOf(manager).setServices(services);
+        received.clear();
+        return host;
+    }
 
+    /** The first thing the add-ons got as "package action", or null. */
+    static Bundle received(String event)
+    {
+        for (Bundle bundle : received)
+        {
+            if (event.equals(bundle.getString("event")))
+            {
+                return bundle;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Installs the add-on (it names no minSdkVersion: its SDK tells its version), starts the
+     * browser and lets it bind the add-on; the host API as the add-on sees it, across processes.
+     */
+    static IApp installAndConnect() throws Exception
+    {
+        IApp[] host = install(PKG, ADDON_PID, "<addon name=\"Probe\" versionCode=\"1\" versionName=\"1.0\">"
+                + "<uses-permission name=\"addon.permission.SELECTION_TEXT\" />"
+                + "<uses-permission name=\"addon.permission.HISTORY\" />"
+                + "<uses-permission name=\"addon.permission.NAVIGATION\" />"
+                + "<uses-permission name=\"addon.permission.TAB\" />"
+                + "<uses-permission name=\"addon.permission.DOWNLOAD\" />"
+                + "<extension name=\"Probe\" location=\"AddonBar\" />"
+                + "<event-receiver name=\"Tabs\"><intent-filter><action name=\"addon.action.TAB_EVENT\" />"
+                + "<category name=\"addon.category.TAB_CREATE\" /><category name=\"addon.category.TAB_REMOVE\" />"
+                + "</intent-filter></event-receiver>"
+                + "<event-receiver name=\"Downloads\"><intent-filter><action name=\"addon.action.DOWNLOAD_EVENT\" />"
+                + "</intent-filter></event-receiver></addon>");
         Boot.start(null);
         Boot.idle(6000);
         Boot.awaitAddons();
