@@ -78,7 +78,7 @@ public class AddonAdapter implements AddonEnvironment, NotificationListener {
         arg.fromBundle(bundle);
         String url = arg.url;
         boolean inBackground = arg.inBackground;
-        adapter.browserApi.getUiServer().createTab(url, inBackground, callback);
+        adapter.browserApi.getUiServer().createTab(url, !inBackground, callback);
     }
 
     static void getSelectionText(AddonAdapter adapter, IValueCallback callback) {

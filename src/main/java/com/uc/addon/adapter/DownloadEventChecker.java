@@ -2,6 +2,10 @@ package com.uc.addon.adapter;
 
 import android.content.Intent;
 
+import com.uc.addon.engine.AddonProxy;
+import com.uc.addon.sdk.DownloadServerImpl;
+import com.uc.addon.sdk.remote.DownloadTaskBundle;
+import com.uc.browser.download.DownloadTask2;
 import com.uc.framework.AddonManager;
 
 import java.util.ArrayList;
@@ -24,5 +28,17 @@ public final class DownloadEventChecker extends AddonDispatcher
                 bool = true;
         }
         return bool;
+    }
+
+    /** Hands a finished download to every enabled add-on that receives download events. */
+    public final void onTaskCompleted(DownloadTask2 task)
+    {
+        DownloadTaskBundle arg = new DownloadTaskBundle();
+        arg.task = DownloadServerImpl.toDownloadTask(task);
+        ArrayList addons = AddonManager.getInstance().queryEnabledAddons(new Intent("addon.action.DOWNLOAD_EVENT"));
+        for (int i = 0; i < addons.size(); i++)
+        {
+            ((AddonProxy) addons.get(i)).dispatch("event_download", arg, null);
+        }
     }
 }

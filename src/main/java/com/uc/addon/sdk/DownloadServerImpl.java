@@ -162,7 +162,7 @@ public final class DownloadServerImpl
         return downloadtask;
     }
 
-    private static DownloadTask toDownloadTask(DownloadTask2 downloadtask2)
+    public static DownloadTask toDownloadTask(DownloadTask2 downloadtask2)
     {
         DownloadTask downloadtask;
         if (downloadtask2 == null)

@@ -15,7 +15,6 @@ import com.MelvaLor.model.SettingFlags;
 import com.MelvaLor.model.SettingModel;
 import com.MelvaLor.model.StatsModel;
 import com.uc.addon.adapter.AddonResultCollector;
-import com.uc.addon.adapter.Condition;
 import com.uc.addon.adapter.DownloadEventChecker;
 import com.uc.addon.adapter.ResultCallback;
 import com.uc.browser.addon.mgr.AddonDataProvider;
@@ -95,7 +94,7 @@ public final class DownloadTaskManager2 {
     String lastReferer;
     boolean fileChooseHandled;
     int requestCode;
-    Condition addonHelper;
+    DownloadEventChecker addonHelper;
     ResultCallback addonLocationParser;
     ArrayList pendingRunnables;
     private TextDialog guideDialog;

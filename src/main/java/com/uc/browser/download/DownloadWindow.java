@@ -907,6 +907,7 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
     }
 
     private void onTaskCompleted(DownloadTask2 task) {
+        getDialogManager().addonHelper.onTaskCompleted(task);
         if (!SettingModel.isInternationalVersion() && task.getType() == 102) {
             if (!VideoDownloadManager.isVideoAddonVersionOk()) {
                 ThemeManager.getInstance().getTheme();

@@ -18,6 +18,7 @@ import com.MelvaLor.webkit.ResourceLoadSource;
 import com.MelvaLor.webkit.ClientStateFlags;
 import com.uc.addon.adapter.AddonBookmarkAdapter;
 import com.uc.addon.adapter.PageEventDispatcher;
+import com.uc.addon.adapter.TabEventDispatcher;
 import com.uc.addon.sdk.AddonSdkHandle;
 import com.uc.addon.sdk.remote.protocol.RemoteFloatView;
 import com.uc.browser.addon.recommend.AddonInfo2;
@@ -523,6 +524,7 @@ public class WebWindowController extends PanelProxy implements ExtendedWindowLis
             mWindowMgr.insertWindow(window, mWindowMgr.getActiveIndex() + 1);
             window.onWindowSelected();
         }
+        controller.tabEvents.onProgressChanged(window.getTitleBarModel().getTabId(), background);
         return window;
     }
 
@@ -542,6 +544,7 @@ public class WebWindowController extends PanelProxy implements ExtendedWindowLis
             }
             mWindowMgr.hasWindowAt(index);
             webWindow.destroyWindow();
+            this.tabEvents.onProgress(webWindow.getTitleBarModel().getTabId());
             WebWindow active = getActiveWindow();
             if (active != null) {
                 active.onWindowSelected();
@@ -1055,6 +1058,8 @@ public class WebWindowController extends PanelProxy implements ExtendedWindowLis
     boolean mPictureTipClosed;
     /** The add-ons' page events: a page starts and finishes. */
     final PageEvents adapter = new PageEvents();
+    /** The add-ons' tab events: a tab opens and closes. */
+    private final TabEventDispatcher tabEvents = new TabEventDispatcher();
     private final Handler handler = new Handler(Looper.getMainLooper());
     /** The rating prompts waiting for a web page to show on (RatingPromptController). */
     private final ArrayList ratingListeners = new ArrayList();
