@@ -164,6 +164,7 @@ public abstract class AddonDispatcher {
             while (iterator.hasNext()) {
                 AddonRecommendInfo info = (AddonRecommendInfo) iterator.next();
                 AddonListItem item = new AddonListItem();
+                item.setPosition(items.size());
                 item.primaryAction = true;
                 item.title = info.addon_name;
                 item.subtitle = info.description;
@@ -243,6 +244,7 @@ public abstract class AddonDispatcher {
                         AddonProxy proxy = (AddonProxy) iterator.next();
                         AddonListItem item = new AddonListItem();
                         item.setListener(selectCallback);
+                        item.setPosition(disabledItems.size());
                         item.secondaryAction = true;
                         item.title = proxy.getResource().path;
                         item.icon = new BitmapDrawable(proxy.getResource().icon);
