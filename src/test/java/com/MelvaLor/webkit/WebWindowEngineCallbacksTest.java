@@ -1,5 +1,6 @@
 package com.MelvaLor.webkit;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -7,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.MelvaLor.main.Boot;
 import com.uc.browser.picview.PhotoInfo;
@@ -17,9 +19,14 @@ import com.uc.browser.webwindow.WebWindowController;
 import com.uc.framework.BaseMessageHandler;
 import com.uc.widget.banner.Banner;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -74,14 +81,24 @@ public class WebWindowEngineCallbacksTest
         assertNotNull(((View) top).findViewById(new PhotoInfo(null, picture, 1, 0, 0).keyHash));
     }
 
-    /** A picture the core saved for sharing opens in the share preview. */
+    /** A picture the core saved for sharing opens in the share preview, which shows it. */
     @Test
-    public void savedPictureOpensTheSharePreview()
+    public void savedPictureOpensTheSharePreview() throws Exception
     {
         WebView view = startOnTab();
-        view.mWebViewProxy.onPicSaved("/sdcard/UCDownloads", "a.jpg", "http://pics.example/a.jpg", false, 2);
+        File dir = RuntimeEnvironment.getApplication().getExternalCacheDir();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "a.png")))
+        {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        view.mWebViewProxy.onPicSaved(dir.getAbsolutePath(), "a.png", "http://pics.example/a.png", true, 2);
         Boot.idle(500);
         Object top = BaseMessageHandler.mWindowMgr.getCurrentWindow();
         assertTrue(String.valueOf(top), top instanceof SharePreviewView);
+        Field image = SharePreviewView.class.getDeclaredField("previewImage");
+        image.setAccessible(true);
+        ImageView preview = (ImageView) image.get(top);
+        assertEquals(View.VISIBLE, preview.getVisibility());
+        assertNotNull(preview.getDrawable());
     }
 }

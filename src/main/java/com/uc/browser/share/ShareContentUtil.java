@@ -114,7 +114,8 @@ public final class ShareContentUtil {
         shareIntent.putExtra("title", title);
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, title);
         shareIntent.putExtra("content", content);
-        shareIntent.putExtra(Intent.EXTRA_TEXT, content);
+        // the app picked reads the text, or else the page's url
+        shareIntent.putExtra(Intent.EXTRA_TEXT, TextUtils.isEmpty(content) ? url : content);
         shareIntent.putExtra("url", url);
         shareIntent.putExtra("page_url", pageUrl);
         shareIntent.putExtra("summary", summary);

@@ -1,11 +1,13 @@
 package com.uc.browser.webwindow;
 
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 
 import com.MelvaLor.model.SettingModel;
+import com.MelvaLor.webkit.ResultSlot;
 import com.MelvaLor.webkit.WebViewEx;
 import com.uc.browser.picview.PhotoInfo;
 import com.uc.browser.share.ShareContentUtil;
@@ -41,7 +43,10 @@ final class PageCommands {
             1182, 1372, 1577,
             // the video sniffer's player script for the current tab, the page's address for the
             // video add-on, the refresh timer's tab
-            1573, 1274, 1382
+            1573, 1274, 1382,
+            // the save dialog's reply from the folder chooser or its overwrite prompt, an add-on's
+            // page save, the home page's blocked event
+            1116, 1056, 1317
     };
 
     static void register(BaseMessageHandler controller) {
@@ -198,6 +203,24 @@ final class PageCommands {
                 }
                 break;
             }
+            case 1116:
+                controller.getReadModeGuide().openSavePageChooser((Bundle) msg.obj);
+                break;
+            case 1056: {
+                // filed as the save dialog files its own (DownloadCallback): the code is the page
+                // type, the message the file; the engine's answer (onFullscreenChanged) calls back
+                CallbackRequest request = (CallbackRequest) msg.obj;
+                if (window != null) {
+                    File target = new File(request.message);
+                    controller.mDownloadTasks.put(request.hashCode(), request);
+                    window.loadPageWithRange(target.getParent(), target.getName(), request.code, request.hashCode());
+                }
+                break;
+            }
+            case 1317:
+                // as the tab's own blocked event (WebWindowCallbacks.onBlockEvent)
+                controller.getReadModeGuide().showProxyDialog((ResultSlot) msg.obj);
+                break;
             default:
                 break;
         }

@@ -79,6 +79,7 @@ public class RemoteAddonRequestTest
             zip.write(("<addon name=\"Probe\" versionCode=\"1\" versionName=\"1.0\" minSdkVersion=\"2.3\">"
                     + "<uses-permission name=\"addon.permission.SELECTION_TEXT\" />"
                     + "<uses-permission name=\"addon.permission.HISTORY\" />"
+                    + "<uses-permission name=\"addon.permission.PAGE\" />"
                     + "<extension name=\"Probe\" location=\"AddonBar\" /></addon>").getBytes("UTF-8"));
             zip.closeEntry();
         }

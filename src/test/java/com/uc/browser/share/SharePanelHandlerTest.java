@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.MelvaLor.main.Boot;
+import com.uc.browser.BrowserController;
 import com.uc.framework.MessageDispatcher;
 
 import org.junit.Test;
@@ -39,5 +40,22 @@ public class SharePanelHandlerTest
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("text/plain", sent.getType());
         assertEquals("Hello", sent.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** A page shared from another app (its title and url) reaches the app picked in the chooser as text. */
+    @Test
+    public void sharedPageGivesTheChooserItsUrl()
+    {
+        Activity activity = Boot.start(null);
+        Boot.idle(11000);
+        shadowOf(activity.getApplication()).clearNextStartedActivities();
+
+        BrowserController.handleShareIntent(new Intent(Intent.ACTION_SEND).putExtra("title", "Page")
+                .putExtra("url", "http://page.example/"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent sent = shadowOf(activity.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Page", sent.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("http://page.example/", sent.getStringExtra(Intent.EXTRA_TEXT));
     }
 }
