@@ -1522,14 +1522,14 @@ public class WebView extends AbsoluteLayout {
         saveCurrentPage(url, new java.io.File(path), bufferSize);
     }
 
-    /** Saves the current page as the save type asks, into path/name. */
+    /** Saves the current page as the save type asks, into path/name, and reports it under requestId. */
     public void loadPageWithRange(String path, String name, int pageType, int requestId) {
-        saveCurrentPage(mCurrentUrl, new java.io.File(path, name), 8192);
+        mWebViewProxy.onPageSaved(saveCurrentPage(mCurrentUrl, new java.io.File(path, name), 8192), requestId);
     }
 
-    private void saveCurrentPage(String url, java.io.File target, int bufferSize) {
+    private boolean saveCurrentPage(String url, java.io.File target, int bufferSize) {
         if (url == null || !url.startsWith("file://")) {
-            return;
+            return false;
         }
         java.io.File source = new java.io.File(android.net.Uri.parse(url).getPath());
         byte[] buffer = new byte[bufferSize > 0 ? bufferSize : 8192];
@@ -1538,8 +1538,10 @@ public class WebView extends AbsoluteLayout {
             for (int n; (n = in.read(buffer)) > 0;) {
                 out.write(buffer, 0, n);
             }
+            return true;
         } catch (java.io.IOException e) {
             target.delete();
+            return false;
         }
     }
 

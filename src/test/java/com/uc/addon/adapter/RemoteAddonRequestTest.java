@@ -161,6 +161,7 @@ public class RemoteAddonRequestTest
         IApp[] host = install(PKG, ADDON_PID, "<addon name=\"Probe\" versionCode=\"1\" versionName=\"1.0\">"
                 + "<uses-permission name=\"addon.permission.SELECTION_TEXT\" />"
                 + "<uses-permission name=\"addon.permission.HISTORY\" />"
+                + "<uses-permission name=\"addon.permission.PAGE\" />"
                 + "<uses-permission name=\"addon.permission.NAVIGATION\" />"
                 + "<uses-permission name=\"addon.permission.TAB\" />"
                 + "<uses-permission name=\"addon.permission.DOWNLOAD\" />"
