@@ -89,6 +89,8 @@ class WebViewBaseHandler extends ScrollDelegate {
                 }
                 break;
             case EXIT_FULLSCREEN_VIDEO:
+                // the player leaves full screen as its own exit does: the tab hides its view
+                VideoPlaybackManager.suspendView(view);
                 view.setFullScreenMode(false);
                 break;
             case CORE_INVALIDATE:

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import android.widget.FrameLayout;
 
 import com.MelvaLor.main.Boot;
 import com.uc.browser.mediaplayer.MediaControllerView;
 import com.uc.browser.webwindow.WebWindow;
 import com.uc.browser.webwindow.WebWindowController;
+import com.uc.framework.BaseMessageHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +23,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 /**
  * HTML5 full-screen video as the engine drives it: the core makes the element's proxy and asks
  * for full screen (enterFullscreenForVideoLayer); the tab shows the container with the player's
- * controls (the web window's VideoPlayerController) and later hides it.
+ * controls (the web window's VideoPlayerController) and later hides it; Back and the engine's own
+ * exit (140) leave full screen for the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HTML5VideoTest
@@ -64,5 +67,45 @@ public class HTML5VideoTest
         assertNull(VideoPlayerView.containerLayout);
         assertNull(container.getParent());
         assertTrue(player.isEnded());
+    }
+
+    /** Back, then the engine's exit, each hide the full-screen player and leave the page where it was. */
+    @Test
+    public void backAndTheEnginesExitReturnToThePage()
+    {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
+        Boot.start(null);
+        Boot.idle(4000);
+        WebWindow window = WebWindowController.getCurrentWindow();
+        WebView view = (WebView) window.getWebContainer().getWebView();
+        String a = "http://127.0.0.1:9/a.html";
+        String b = "http://127.0.0.1:9/b.html";
+        Boot.load(a);
+        Boot.waitFor(() -> a.equals(window.getCurrentUrl()));
+        Boot.load(b);
+        Boot.waitFor(window::canGoBackNow);
+        HTML5VideoViewProxy.getInstance(view.getWebViewCore(), 0x42);
+
+        view.getWebViewCore().enterFullscreenForVideoLayer(7, "http://127.0.0.1/clip.mp4");
+        Boot.idle(500);
+        FrameLayout container = VideoPlayerView.containerLayout;
+        assertSame(window.getContainer(), container.getParent());
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        Boot.idle(1000);
+        assertNull(container.getParent());
+        assertTrue(VideoPlaybackManager.player.isEnded());
+        assertSame(window, BaseMessageHandler.mWindowMgr.getCurrentWindow());
+        assertEquals(b, window.getCurrentUrl());
+
+        view.getWebViewCore().enterFullscreenForVideoLayer(7, "http://127.0.0.1/clip.mp4");
+        Boot.idle(500);
+        container = VideoPlayerView.containerLayout;
+        assertSame(window.getContainer(), container.getParent());
+        view.getWebViewCore().exitFullscreenVideo();
+        Boot.idle(500);
+        assertNull(container.getParent());
+        assertTrue(VideoPlaybackManager.player.isEnded());
+        assertEquals(b, window.getCurrentUrl());
     }
 }

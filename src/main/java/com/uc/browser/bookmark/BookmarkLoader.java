@@ -900,11 +900,7 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
 
     @Override
     public final void onSyncRequested() {
-        // The tab asks each time it shows. Signed out, nobody asked to sign in: the tab shows the
-        // bookmarks.
-        if (UCAccountManager.getInstance().getLoginState() == 2002) {
-            sendSyncAction(5, -1);
-        }
+        sendSyncAction(2, -1);
     }
 
     @Override
@@ -917,7 +913,7 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
 
     @Override
     public final void onSyncPanelClick() {
-        sendSyncAction(2, -1);
+        sendSyncAction(5, -1);
     }
 
     @Override
@@ -927,8 +923,9 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
 
     // Cloud sync state machine: 0 idle, 1 logged in, 2 waiting for login, 3 syncing
     private void sendSyncAction(int action, int errorCode) {
-        // Actions come from the callbacks: 0/1 and 10/11 are sync results, 2 a sync panel click, 3
-        // the sync button, 4 a pull-to-sync release, 5 a sync request, 6/7/8 account events, 9 a pending
+        // Actions come from the callbacks: 0/1 and 10/11 are sync results, 2 the tab shown (the
+        // login item signed out, the pull-to-sync header signed in), 3 the sync button, 4 a
+        // pull-to-sync release, 5 the login item's click, 6/7/8 account events, 9 a pending
         // sync, 12 an edit request and 13 account event 102 with code 50065. A state ignores any
         // action it does not list. Actions 3 and 13 are also handled after the switch.
         switch (this.syncState) {

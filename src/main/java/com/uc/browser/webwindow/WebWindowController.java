@@ -384,8 +384,8 @@ public class WebWindowController extends PanelProxy implements ExtendedWindowLis
      * Pushes the bookmarks and history tabs with the tab asked for selected.
      */
     private void showBookmarkHistory(int tab) {
+        BookmarkLoader bookmarkLoader = (BookmarkLoader) getChildItem(68);
         if (this.bookmarkContainer == null) {
-            BookmarkLoader bookmarkLoader = (BookmarkLoader) getChildItem(68);
             // the tab's sync state follows the account: signed in, it starts logged in
             bookmarkLoader.registerAccountListener();
             HistoryPanel historyPanel = (HistoryPanel) getChildItem(71);
@@ -394,6 +394,8 @@ public class WebWindowController extends PanelProxy implements ExtendedWindowLis
             this.bookmarkContainer.addTab(bookmarkLoader.getContentView());
             this.bookmarkContainer.addTab(historyPanel.createPanel());
         }
+        // each opening lists the stored bookmarks of the folder shown, signed in or not
+        bookmarkLoader.refreshList();
         this.bookmarkContainer.selectTab(tab);
         this.bookmarkContainer.onLayerReady();
         mWindowMgr.pushWindow(this.bookmarkContainer, true);
@@ -922,15 +924,19 @@ public class WebWindowController extends PanelProxy implements ExtendedWindowLis
     }
 
     /**
-     * Back goes back in the tab's history; at its start it asks to exit (1232). Menu opens the
-     * main menu panel (panel 0), or closes it when open.
+     * Back hides the tab's full-screen view (video) when one covers it, else goes back in the
+     * tab's history; at its start it asks to exit (1232). Menu opens the main menu panel
+     * (panel 0), or closes it when open.
      */
     @Override
     public boolean onWindowKeyEvent(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && getCurrentWindow() != null) {
             if (event.getAction() == KeyEvent.ACTION_UP) {
                 WebWindow window = getCurrentWindow();
-                if (window.canGoBackNow()) {
+                // only a full-screen view keeps the tab's display mode from switching
+                if (!window.isDisplayModeSwitchable()) {
+                    window.hideCustomView();
+                } else if (window.canGoBackNow()) {
                     window.goBack();
                 } else {
                     sendMessage(1232);
@@ -1033,6 +1039,8 @@ public class WebWindowController extends PanelProxy implements ExtendedWindowLis
             case 10023:
                 if (window != null) {
                     window.getWebContainer().showFindPanel();
+                    // the find dialog: its Yes finds the text typed on the page
+                    getReadModeGuide().showGuidePrompt();
                 }
                 break;
             default:

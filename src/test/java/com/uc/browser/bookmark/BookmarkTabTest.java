@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.MelvaLor.main.Boot;
 import com.MelvaLor.model.BookmarkModel;
+import com.uc.browser.account.LoginWindow;
 import com.uc.framework.BaseMessageHandler;
 import com.uc.framework.MessageDispatcher;
 
@@ -17,7 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The bookmark tab (module 68): a silent add (1038) is stored and the tab (1224) opens on top. */
+/**
+ * The bookmark tab (module 68): a silent add (1038) is stored and the tab (1224) opens on top,
+ * signed out, listing it; its login item's click asks for the login window.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkTabTest
 {
@@ -43,5 +48,37 @@ public class BookmarkTabTest
         View top = BaseMessageHandler.mWindowMgr.getCurrentWindow();
         assertEquals("BookmarkHistoryWindow", top.getTag());
         assertTrue(BookmarkLoader.isBookmarkWindowShown());
+        BookmarkWindow3 tab = find(top);
+        BookmarkListView rows = (BookmarkListView) tab.getBaseView();
+        listed = false;
+        for (int i = 0; i < rows.getChildCount(); i++)
+        {
+            listed |= rows.getChildAt(i) instanceof BookmarkItemView
+                    && "http://127.0.0.1/page.html".equals(((BookmarkItemView) rows.getChildAt(i)).getUrl());
+        }
+        assertTrue(listed);
+
+        Boot.idle(2000);
+        tab.onLoginClick();
+        Boot.idle(1000);
+        View login = BaseMessageHandler.mWindowMgr.getCurrentWindow();
+        assertTrue(String.valueOf(login), login instanceof LoginWindow);
+    }
+
+    private static BookmarkWindow3 find(View view)
+    {
+        if (view instanceof BookmarkWindow3)
+        {
+            return (BookmarkWindow3) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+        {
+            BookmarkWindow3 found = find(((ViewGroup) view).getChildAt(i));
+            if (found != null)
+            {
+                return found;
+            }
+        }
+        return null;
     }
 }
