@@ -172,7 +172,7 @@ public final class TwoAxisScroller
     this.yScroller.startScroll(startY, dy, duration);
   }
 
-  public final boolean springBack(int startX, int maxX, int startY, int maxY)
+  public final boolean springBack(int startX, int startY, int maxX, int maxY)
   {
     this.scrollMode = 1;
     boolean spingbackX = xScroller.springBack(startX, maxX);

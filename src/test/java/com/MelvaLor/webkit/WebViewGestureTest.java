@@ -124,6 +124,35 @@ public class WebViewGestureTest
         assertEquals("http://127.0.0.1/after.html", view.getUrl());
     }
 
+    /** A slow drag held still before the finger lifts leaves the page where the drag left it. */
+    @Test
+    public void slowDragHeldStillKeepsThePage() throws Exception
+    {
+        WebViewEx view = loadPage();
+        ViewportState frame = new ViewportState();
+        frame.lastScrollPos.set(3 * view.getWidth(), 5000);
+        view.applyViewportState(frame, true);
+        view.scrollTo(view.getWidth(), 0);
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 120, 280, 0));
+        for (int step = 1; step <= 10; step++)
+        {
+            Boot.idle(100);
+            view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, 120, 280 - 20 * step, 0));
+        }
+        Boot.idle(600);
+        int dragged = view.getScrollY();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 120, 80, 0));
+        for (int i = 0; i < 20; i++)
+        {
+            view.computeScroll();
+            Boot.idle(50);
+        }
+
+        assertTrue("scrollY " + dragged, dragged > 0);
+        assertEquals(dragged, view.getScrollY());
+    }
+
     private static void waitFor(Callable<Boolean> condition) throws Exception
     {
         for (int i = 0; i < 400 && !condition.call(); i++)
