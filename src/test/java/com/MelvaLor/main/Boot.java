@@ -1,6 +1,8 @@
 package com.MelvaLor.main;
 
 import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -14,19 +16,31 @@ import com.uc.framework.BaseMessageHandler;
 
 import java.security.Security;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.IdentityHashMap;
+import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Starts the program as a user does: UCMobile gets the launch intent (with a URL when one is
  * given) and hands over to InnerUCMobile, whose BrowserController runs the boot to the main
  * window. The device under Robolectric is an ARM phone: the boot's CPU check reads os.arch.
+ * Boot plays the device's part (devicePart): the program's own services that it starts run.
  */
 public final class Boot
 {
+    /** The program's own services that run, one for each class, and the starts already delivered. */
+    private static final Map<String, Service> SERVICES = new HashMap<>();
+    private static final Set<Intent> DELIVERED = Collections.newSetFromMap(new IdentityHashMap<>());
+    private static Application device;
+
     private Boot()
     {
     }
@@ -63,11 +77,11 @@ public final class Boot
     }
 
     /**
-     * What the device supplies: the service that the program binds runs in its process, built and
-     * its binder handed to the bind as the program makes it (Robolectric binds a null binder
-     * otherwise); and javax.security.cert parses certificates as Android's provider does. The
-     * program binds no other service of its own: the push process only in the domestic build, and
-     * the float button's service, whose binder it leaves unread, only once the user turns it on.
+     * What the device supplies: the services of the program run in its process. The one that it
+     * binds, the download service, is built and its binder handed to the bind as the program makes
+     * it (Robolectric binds a null binder otherwise); each of its own services that it starts is
+     * created once and gets onStartCommand, and stopService destroys it (see runServices, which
+     * idle calls). And javax.security.cert parses certificates as Android's provider does.
      */
     private static void devicePart()
     {
@@ -78,6 +92,58 @@ public final class Boot
         RemoteDownloadService service = Robolectric.buildService(RemoteDownloadService.class, bind).create().get();
         Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
                 service.onBind(bind));
+        device = app;
+        SERVICES.clear();
+        DELIVERED.clear();
+        SERVICES.put(RemoteDownloadService.class.getName(), service);
+    }
+
+    /**
+     * Delivers the starts and stops of the program's own services that Robolectric has recorded
+     * since the last call, as the device does; true if any was delivered. Nothing runs before
+     * the start.
+     */
+    private static boolean runServices()
+    {
+        Application app = RuntimeEnvironment.getApplication();
+        if (app != device)
+        {
+            return false;
+        }
+        boolean ran = false;
+        for (Intent start : Shadows.shadowOf(app).getAllStartedServices())
+        {
+            ComponentName name = start.getComponent();
+            if (DELIVERED.add(start) && name != null && app.getPackageName().equals(name.getPackageName()))
+            {
+                Service service = SERVICES.get(name.getClassName());
+                try
+                {
+                    if (service == null)
+                    {
+                        service = Robolectric.buildService(Class.forName(name.getClassName()).asSubclass(Service.class),
+                                start).create().get();
+                        SERVICES.put(name.getClassName(), service);
+                    }
+                }
+                catch (ClassNotFoundException e)
+                {
+                    throw new IllegalStateException(e);
+                }
+                service.onStartCommand(start, 0, DELIVERED.size());
+                ran = true;
+            }
+        }
+        for (Intent stop; (stop = Shadows.shadowOf(app).getNextStoppedService()) != null; )
+        {
+            Service service = stop.getComponent() == null ? null : SERVICES.remove(stop.getComponent().getClassName());
+            if (service != null)
+            {
+                service.onDestroy();
+                ran = true;
+            }
+        }
+        return ran;
     }
 
     /**
@@ -123,9 +189,17 @@ public final class Boot
         idle(50);
     }
 
-    /** Runs the main looper for the given time, so posted and delayed work gets done. */
+    /**
+     * Runs the main looper for the given time, so posted and delayed work gets done, and the
+     * services that the program has started or stopped meanwhile with it.
+     */
     public static void idle(long millis)
     {
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        ShadowLooper main = Shadows.shadowOf(Looper.getMainLooper());
+        main.idleFor(Duration.ofMillis(millis));
+        while (runServices())
+        {
+            main.idle();
+        }
     }
 }

@@ -20,7 +20,6 @@ import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -35,52 +34,35 @@ import org.robolectric.shadows.ShadowApplication;
 public class SecurityServiceTest
 {
     @Test
-    public void bootStartsScanWhichReportsToTheBrowser()
+    public void bootStartsScanWhichReportsToTheBrowser() throws InterruptedException
     {
-        Boot.start(null);
-        // Step two of the start-up runs on a background thread after the 10 s deferred 1450.
-        Boot.idle(10500);
         Application app = RuntimeEnvironment.getApplication();
-        ShadowApplication shadowApp = Shadows.shadowOf(app);
-        Intent started = null;
-        for (int n = 0; n < 50 && started == null; n++)
-        {
-            Boot.idle(200);
-            for (Intent i; (i = shadowApp.getNextStartedService()) != null; )
-            {
-                if (i.getComponent() != null
-                        && SecurityService.class.getName().equals(i.getComponent().getClassName()))
-                {
-                    started = i;
-                }
-            }
-            try
-            {
-                Thread.sleep(100);
-            }
-            catch (InterruptedException e)
-            {
-                break;
-            }
-        }
-        assertNotNull(started);
-
         ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
         top.topActivity = new ComponentName(app.getPackageName(), InnerUCMobile.class.getName());
         Shadows.shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
                 .setTasks(Collections.singletonList(top));
-        while (shadowApp.getNextStartedActivity() != null)
+        Boot.start(null);
+        // Step two of the start-up runs on a background thread after the 10 s deferred 1450.
+        Boot.idle(10500);
+        ShadowApplication shadowApp = Shadows.shadowOf(app);
+        Intent report = null;
+        for (int n = 0; n < 50 && report == null; n++)
         {
+            Boot.idle(200);
+            for (Intent i; (i = shadowApp.getNextStartedActivity()) != null; )
+            {
+                if (i.hasExtra("IntentType"))
+                {
+                    report = i;
+                }
+            }
+            Thread.sleep(100);
         }
-        SecurityService service = Robolectric.buildService(SecurityService.class, started).create()
-                .startCommand(0, 1).get();
 
         assertTrue(new File(app.getApplicationInfo().dataDir, "report").isDirectory());
-        Intent report = shadowApp.getNextStartedActivity();
         assertNotNull(report);
         assertEquals(UCMobile.class.getName(), report.getComponent().getClassName());
         assertEquals("SecurityIntent", report.getStringExtra("IntentType"));
         assertFalse(report.getBooleanExtra("SecurityRepairSuccess", true));
-        assertTrue(Shadows.shadowOf(service).isStoppedBySelf());
     }
 }

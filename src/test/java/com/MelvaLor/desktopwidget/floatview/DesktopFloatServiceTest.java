@@ -21,7 +21,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -68,7 +67,6 @@ public class DesktopFloatServiceTest
         Boot.idle(500);
         Intent start = shadow.getNextStartedService();
         assertEquals(DesktopFloatService.class.getName(), start.getComponent().getClassName());
-        Robolectric.buildService(DesktopFloatService.class, start).create().startCommand(0, 1);
 
         ImageView button = lastWindow(ImageView.class);
         touch(button, MotionEvent.ACTION_DOWN, 10, 400);

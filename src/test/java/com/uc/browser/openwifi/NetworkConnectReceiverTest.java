@@ -20,7 +20,6 @@ import java.net.InetSocketAddress;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -63,9 +62,6 @@ public class NetworkConnectReceiverTest
             Boot.start(null);
             app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
             Boot.idle(100);
-            Intent started = Shadows.shadowOf(app).getNextStartedService();
-            assertNotNull(started);
-            Robolectric.buildService(AuthOpenWifiService.class, started).create().startCommand(0, 1);
 
             NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
             Notification login = null;

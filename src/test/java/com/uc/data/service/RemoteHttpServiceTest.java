@@ -18,7 +18,6 @@ import java.net.URL;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -59,7 +58,6 @@ public class RemoteHttpServiceTest
             start = app.getNextStartedService();
         }
         int port = start.getIntExtra("port", 0);
-        Robolectric.buildService(RemoteHttpService.class, start).create().startCommand(0, 1);
 
         HttpURLConnection conn = null;
         for (int i = 0; i < 400 && conn == null; i++)
