@@ -1371,6 +1371,9 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
                 task.setProductName("increment_package_failure");
                 task.setSize(0);
                 task.setExtra("increment_size", "0");
+                // handleIncrementState matches the offer by origin_url, a tap on the row by the task's URL
+                task.setExtra("origin_url", info.url);
+                getIncrementTasks().put(info.url, info);
                 DownloadTaskManager.removeTask(task);
                 notifyTaskChanged(null);
                 result = false;
