@@ -1,6 +1,5 @@
 package com.uc.browser.download;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -12,6 +11,7 @@ import android.widget.TextView;
 import com.MelvaLor.main.Boot;
 import com.MelvaLor.main.Loopback;
 import com.uc.browser.upgrade.UpgradeInfo;
+import com.uc.framework.BaseMessageHandler;
 import com.uc.framework.MessageDispatcher;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.widget.dialog.CustomDialog;
@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * A delta upgrade (1161) whose merge fails (the stand-in merge always does) offers the full
- * package (dialog 82), and its Yes downloads the full package.
+ * package (dialog 82), as its row in the downloads does then, and Yes downloads the full package.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeltaUpgradeTest
@@ -53,9 +53,21 @@ public class DeltaUpgradeTest
             Boot.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                     && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), offer));
             Dialog dialog = ShadowDialog.getLatestDialog();
-            assertNotNull(dialog);
             assertTrue(find(dialog.getWindow().getDecorView(), offer));
+            dialog.dismiss();
 
+            // the failure's row in the downloads offers it again
+            DownloadWindow.openDownloadCenter();
+            Boot.idle(1000);
+            View row = view(BaseMessageHandler.mWindowMgr.getCurrentWindow(), "browser.apk");
+            while (row != null && !row.isClickable())
+            {
+                row = (View) row.getParent();
+            }
+            row.performClick();
+            Boot.idle(500);
+            dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing() && find(dialog.getWindow().getDecorView(), offer));
             dialog.findViewById(CustomDialog.yesButtonId).performClick();
             Boot.waitFor(() -> server.requests.size() > 1 && DownloadTaskManager.getService().getInactiveTasks()
                     .stream().anyMatch(t -> info.url.equals(((DownloadTask2) t).getTaskUri())
@@ -70,17 +82,24 @@ public class DeltaUpgradeTest
 
     private static boolean find(View view, String text)
     {
+        return view(view, text) != null;
+    }
+
+    /** The text view under view that shows text. */
+    private static View view(View view, String text)
+    {
         if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText())))
         {
-            return true;
+            return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
         {
-            if (find(((ViewGroup) view).getChildAt(i), text))
+            View found = view(((ViewGroup) view).getChildAt(i), text);
+            if (found != null)
             {
-                return true;
+                return found;
             }
         }
-        return false;
+        return null;
     }
 }
