@@ -9,12 +9,16 @@ import com.MelvaLor.Annotation.Jni;
 import com.MelvaLor.context.AppContext;
 import com.uc.browser.homepage.HomePageData;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -76,6 +80,8 @@ public class ModelAgent implements IModelAgentInterface {
     private static final int VOICE_GET_COMMAND = 1;
     private static final int VOICE_NO_COMMAND = 0;
     private static final int VOICE_SESSION_END = 2;
+    /** The voice commands' words, one command a line: its id, then its words. */
+    static final String VOICE_COMMANDS_FILE = "UCMobile/voice_commands.txt";
     /** Broadcast notice model (29) reads and its clear command (BcMsgModel). */
     private static final int BCMSG_GET_COUNT = 1;
     private static final int BCMSG_GET_NEXT_TITLE = 2;
@@ -233,8 +239,7 @@ public class ModelAgent implements IModelAgentInterface {
                 mSearch.execute(command, args);
                 return null;
             case ModelAgentDef.VOICE_INPUT_TYPE:
-                // Spoken text that is no command (command 0) ends the session: no model here
-                // works out a command from it.
+                // Spoken text that is no command (command 0) ends the session.
                 if (command == VOICE_NO_COMMAND) {
                     onNotify(ModelAgentDef.VOICE_INPUT_TYPE, VOICE_SESSION_END, null);
                 }
@@ -300,8 +305,7 @@ public class ModelAgent implements IModelAgentInterface {
                     args.length >= 2 ? toKey(args[1]) : "");
         }
         if (modelId == ModelAgentDef.VOICE_INPUT_TYPE && code == VOICE_GET_COMMAND) {
-            // No command words are held anywhere in the program, so no text is a command.
-            return Integer.valueOf(-1);
+            return Integer.valueOf(voiceCommand(args.length >= 2 ? toKey(args[1]) : ""));
         }
         if (modelId == ModelAgentDef.BCMSG_TYPE) {
             return readNotices(code);
@@ -402,6 +406,39 @@ public class ModelAgent implements IModelAgentInterface {
             default:
                 return null;
         }
+    }
+
+    /**
+     * The command of VOICE_COMMANDS_FILE whose words all stand in the text, the one of most words
+     * where several do ("show voice help" is 35, not 52 help); -1 for text that is no command.
+     */
+    private static int voiceCommand(String text) {
+        List<String> said = Arrays.asList(text.toLowerCase(Locale.ROOT).split("[^\\p{L}\\p{N}]+"));
+        int id = -1;
+        int best = 1;
+        Context context = AppContext.getContext();
+        if (context == null) {
+            return id;
+        }
+        try {
+            BufferedReader reader = new BufferedReader(new InputStreamReader(
+                    context.getAssets().open(VOICE_COMMANDS_FILE), "UTF-8"));
+            try {
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    List<String> words = Arrays.asList(line.trim().split("\\s+"));
+                    if (words.size() > best && said.containsAll(words.subList(1, words.size()))) {
+                        id = toInt(words.get(0), -1);
+                        best = words.size();
+                    }
+                }
+            } finally {
+                reader.close();
+            }
+        } catch (IOException e) {
+            // no command file: no text is a command
+        }
+        return id;
     }
 
     private static void putItems(Store store, Object[] items) {

@@ -1444,6 +1444,11 @@ public class WebViewEx extends WebView {
         return copied;
     }
 
+    /** Selects the whole page, as the free menu's select all (40007). */
+    public final void selectAll() {
+        mSelectionController.syncSelectionState();
+    }
+
     @Override
     public final void clearSelection() {
         nativeOnHighlightEvent(7, 0, 0, 0);

@@ -203,6 +203,10 @@ public final class CatalogFileReader {
                     chapterIndex += str.getBytes("UTF-8").length + "\n".getBytes().length;
                     str = reader.readLine();
                 }
+                // the last chapter ends at the file's end, as readChapter gives it
+                if (index > 0) {
+                    ((ChapterInfo) book.chapters.get(index - 1)).endIndex = (int) file.length();
+                }
                 reader.close();
                 fis.close();
                 book2 = book;

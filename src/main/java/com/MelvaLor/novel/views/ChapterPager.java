@@ -356,7 +356,7 @@ public final class ChapterPager
 			rIdx = indexRight;
 			indexLeft = indexRight;
 			isPaging = true;
-			callback.resetLayout();
+			callback.hideControls();
 			if (!isPageStart || indexLeft != 0)
 			{
 				isPaging = false;
@@ -375,7 +375,7 @@ public final class ChapterPager
 			// getPageBytes(false) reports -1.
 			if(indexLeft == 0)
 				indexLeft = -1;
-			callback.hideControls();
+			callback.resetLayout();
 			if (!isPageStart || text == null || indexRight != text.length())
 			{
 				measurePrePage();

@@ -1,13 +1,18 @@
 package com.uc.browser.voiceinput;
 
+import com.uc.browser.webwindow.WebWindow;
+import com.uc.browser.webwindow.WebWindowController;
 import com.uc.framework.BaseMessageHandler;
 
 /**
- * Registered under id 38 (previous page). No message of the program takes this action, so the command does
- * nothing.
+ * Registered under id 38 (previous page). Pages the current tab up a screen, as its page button does.
  */
 final class PreviousPageCommand implements VoiceInputCommand {
     @Override
     public final void execute(String data, BaseMessageHandler handler) {
+        WebWindow window = WebWindowController.getActiveWindow();
+        if (window != null) {
+            window.onPageButtonClicked(true);
+        }
     }
 }

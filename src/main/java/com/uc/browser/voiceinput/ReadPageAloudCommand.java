@@ -3,7 +3,7 @@ package com.uc.browser.voiceinput;
 import com.uc.framework.BaseMessageHandler;
 
 /**
- * Registered under id 41 (read the page aloud). No message of the program takes this action, so the command does
+ * Registered under id 41 (read the page aloud). This build has no such action anywhere, so the command does
  * nothing.
  */
 final class ReadPageAloudCommand implements VoiceInputCommand {

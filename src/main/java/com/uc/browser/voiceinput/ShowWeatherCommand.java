@@ -3,7 +3,7 @@ package com.uc.browser.voiceinput;
 import com.uc.framework.BaseMessageHandler;
 
 /**
- * Registered under id 54 (show the weather). No message of the program takes this action, so the command does
+ * Registered under id 54 (show the weather). This build has no such action anywhere, so the command does
  * nothing.
  */
 final class ShowWeatherCommand implements VoiceInputCommand {

@@ -1,13 +1,18 @@
 package com.uc.browser.voiceinput;
 
+import com.uc.browser.webwindow.WebWindow;
+import com.uc.browser.webwindow.WebWindowController;
 import com.uc.framework.BaseMessageHandler;
 
 /**
- * Registered under id 25 (zoom out). No message of the program takes this action, so the command does
- * nothing.
+ * Registered under id 25 (zoom out). Zooms the current tab's page out a step, as its zoom button does.
  */
 final class ZoomOutCommand implements VoiceInputCommand {
     @Override
     public final void execute(String data, BaseMessageHandler handler) {
+        WebWindow window = WebWindowController.getActiveWindow();
+        if (window != null) {
+            window.zoomOut();
+        }
     }
 }

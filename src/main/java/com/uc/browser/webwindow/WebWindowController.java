@@ -74,7 +74,7 @@ public class WebWindowController extends PanelProxy implements ExtendedWindowLis
     /** Requests waiting for the engine's answer (onFullscreenChanged), by key. */
     final HashMap mDownloadTasks = new HashMap();
     /** Players the tabs made, held weakly. */
-    final ArrayList mediaPlayers = new ArrayList();
+    public final ArrayList mediaPlayers = new ArrayList();
     private WebWindowDialogs dialogs;
     /** The last page response, for the add-on page events. */
     final PageLoadRecord addonHelper = new PageLoadRecord();

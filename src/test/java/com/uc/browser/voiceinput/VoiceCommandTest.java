@@ -1,5 +1,6 @@
 package com.uc.browser.voiceinput;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,8 @@ import android.speech.RecognitionService;
 import android.speech.SpeechRecognizer;
 
 import com.MelvaLor.main.Boot;
+import com.uc.browser.webwindow.WebWindow;
+import com.uc.browser.webwindow.WebWindowController;
 import com.uc.framework.BaseMessageHandler;
 import com.uc.framework.MessageDispatcher;
 
@@ -25,16 +28,18 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 
 /**
- * Voice commands (1266 with 1267): the voice model (28) answers each recognized text with a
- * command id, -1 for text that is no command; text that is none is handed back to the model,
- * which ends the session, and the voice window closes.
+ * Voice commands (1266 with 1267): the voice model (28) answers each recognized text with the id
+ * of the command whose words it holds, and the command runs; text that is none is handed back to
+ * the model, which ends the session, and the voice window closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceCommandTest
 {
     @Test
-    public void speechThatIsNoCommandEndsTheSession()
+    public void spokenCommandRunsAndOtherSpeechEndsTheSession()
     {
+        String a = "http://127.0.0.1:9/a.html";
+        String b = "http://127.0.0.1:9/b.html";
         ComponentName service = ComponentName
                 .unflattenFromString("com.google.android.voicesearch/.GoogleRecognitionService");
         ShadowPackageManager pm = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
@@ -42,6 +47,11 @@ public class VoiceCommandTest
         pm.addIntentFilterForService(service, new IntentFilter(RecognitionService.SERVICE_INTERFACE));
         Boot.start(null);
         Boot.idle(11000); // module 22 is routed after the deferred init
+        WebWindow window = WebWindowController.getCurrentWindow();
+        Boot.load(a);
+        Boot.waitFor(() -> a.equals(window.getCurrentUrl()));
+        Boot.load(b);
+        Boot.waitFor(window::canGoBackNow);
         MessageDispatcher.sendMessage(1266, 1267, 0, null);
         Boot.idle(500);
         assertTrue(BaseMessageHandler.mWindowMgr.getCurrentWindow() instanceof VoiceInputWindow);
@@ -51,6 +61,16 @@ public class VoiceCommandTest
                 new ArrayList<String>(Arrays.asList("loopback", "look back")));
         Shadows.shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results);
         Boot.idle(500);
+        assertFalse(BaseMessageHandler.mWindowMgr.getCurrentWindow() instanceof VoiceInputWindow);
+        assertEquals(b, window.getCurrentUrl());
+
+        MessageDispatcher.sendMessage(1266, 1267, 0, null);
+        Boot.idle(500);
+        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION,
+                new ArrayList<String>(Arrays.asList("Go back!", "go bag")));
+        Shadows.shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results);
+        Boot.waitFor(() -> a.equals(window.getCurrentUrl()));
+        assertEquals(a, window.getCurrentUrl());
         assertFalse(BaseMessageHandler.mWindowMgr.getCurrentWindow() instanceof VoiceInputWindow);
     }
 }
