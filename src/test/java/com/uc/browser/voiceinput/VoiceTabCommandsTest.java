@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.KeyEvent;
+import android.view.inputmethod.BaseInputConnection;
+import android.view.inputmethod.EditorInfo;
 
 import com.MelvaLor.jnibridge.ModelAgent;
 import com.MelvaLor.main.Boot;
@@ -17,10 +21,12 @@ import com.uc.framework.BaseMessageHandler;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
- * Voice commands that act through the tab (zoom in, 24), its controller (no-trace, 32; a new tab,
- * 16) and the panels (the main menu's hide, 36), as the voice model (28) names them.
+ * Voice commands that act through the tab (zoom in, 24), the page's focused field (paste, 30), the
+ * tab's controller (no-trace, 32; a new tab, 16) and the panels (the main menu's hide, 36), as the
+ * voice model (28) names them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceTabCommandsTest
@@ -44,6 +50,13 @@ public class VoiceTabCommandsTest
         float scale = view.getScale();
         command("24");
         assertTrue(view.getScale() > scale);
+
+        // the page's focused field, as the input method asks for it
+        BaseInputConnection field = (BaseInputConnection) view.onCreateInputConnection(new EditorInfo());
+        ((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE))
+                .setText("pasted");
+        command("30");
+        assertEquals("pasted", field.getEditable().toString());
 
         boolean noTrace = SettingModel.getBooleanValueByKey("IsNoFootmark");
         command("32");
