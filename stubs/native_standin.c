@@ -15,7 +15,7 @@
  * the view's back/forward list and reported as visited, and a back/forward move or a reload that loads
  * the entry again. The laid-out page is as large as the view, with no scales of its own (so it
  * opens at the view's default scale), and a word selected at a point is a box around that point
- * with no text behind it.
+ * with no text behind it. Find in page counts the matches in a local file's page (file://).
  * The download service's calls ("service_download" actions, registration) are handed
  * on to the Java stand-in com.MelvaLor.jnibridge.DownloadEngineStandin, which fetches.
  * The M9 protocol coding (SystemHelper.nativeM9Encode/Decode) is not reproduced: both
@@ -26,6 +26,9 @@
 #include <stddef.h>
 #include <stdarg.h>
 #include <stdio.h>
+#include <stdlib.h>
+#include <string.h>
+#include <strings.h>
 #include <sys/stat.h>
 
 static volatile jint next_handle = 0x1000;
@@ -752,7 +755,43 @@ JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_setViewportSettingsF
 JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeClearTextSelection(JNIEnv *env, jobject thiz, jint nativeClass) { }
 JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeDeleteText__III(JNIEnv *env, jobject thiz, jint nativeClass, jint start, jint end) { }
 JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeDeleteText__IIIII(JNIEnv *env, jobject thiz, jint nativeClass, jint start_x, jint start_y, jint end_x, jint end_y) { }
-JNIEXPORT jint JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeFindAll(JNIEnv *env, jobject thiz, jint nativeClass, jstring findText) { return 0; }
+/*
+ * Find in page: the matches of text, case ignored, in the current page's source. The stand-in
+ * fetches no page, so only a page loaded from a local file (file://) is searched.
+ */
+JNIEXPORT jint JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeFindAll(JNIEnv *env, jobject thiz, jint nativeClass, jstring findText)
+{
+    jobject frame = get_object_field(env, thiz, "mBrowserFrame", "Lcom/MelvaLor/webkit/BrowserFrame;");
+    jobject list = frame == NULL ? NULL : history_list(env, frame);
+    jobject item = call_object(env, list, "getCurrentItem", "()Lcom/MelvaLor/webkit/WebHistoryItem;");
+    jstring url = (jstring) call_object(env, item, "getUrl", "()Ljava/lang/String;");
+    const char *path, *text;
+    struct stat info;
+    char *page;
+    FILE *file;
+    size_t length, i;
+    jint count = 0;
+    if (url == NULL || findText == NULL)
+        return 0;
+    path = (*env)->GetStringUTFChars(env, url, NULL);
+    text = (*env)->GetStringUTFChars(env, findText, NULL);
+    length = strlen(text);
+    if (length > 0 && strncmp(path, "file://", 7) == 0 && stat(path + 7, &info) == 0
+            && (file = fopen(path + 7, "rb")) != NULL) {
+        page = malloc(info.st_size + 1);
+        if (page != NULL) {
+            page[fread(page, 1, info.st_size, file)] = '\0';
+            for (i = 0; page[i] != '\0'; i++)
+                if (strncasecmp(page + i, text, length) == 0)
+                    count++;
+            free(page);
+        }
+        fclose(file);
+    }
+    (*env)->ReleaseStringUTFChars(env, findText, text);
+    (*env)->ReleaseStringUTFChars(env, url, path);
+    return count;
+}
 JNIEXPORT jint JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeFindNext(JNIEnv *env, jobject thiz, jint nativeClass, jboolean forward) { return 0; }
 JNIEXPORT void JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeFrameBegin(JNIEnv *env, jobject thiz, jint nativeClass) { }
 JNIEXPORT jfloat JNICALL Java_com_MelvaLor_webkit_WebViewCore_nativeGetHostZoomRate(JNIEnv *env, jobject thiz) { return 1.0f; }

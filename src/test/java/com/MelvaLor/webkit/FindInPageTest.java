@@ -18,18 +18,20 @@ import com.uc.framework.BrowserMenuPanel;
 import com.uc.widget.dialog.CustomDialog;
 import com.uc.widget.panel.menupanel.MenuItemView;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Find in page from the main menu (10023): the find dialog opens, and its Yes has the engine find
- * the text typed. The engine's stand-in holds no page text, so it answers no match; the test
- * follows the find to the core and its answer back to the page.
+ * the text typed on the page (a local file, the one kind of page the engine's stand-in reads).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FindInPageTest
@@ -52,12 +54,14 @@ public class FindInPageTest
     }
 
     @Test
-    public void menuOpensTheFindDialogWhoseYesFindsOnThePage()
+    public void menuOpensTheFindDialogWhoseYesFindsOnThePage() throws Exception
     {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "find.html");
+        Files.write(file.toPath(), "<p>A Needle in the hay, a needle.</p>".getBytes("UTF-8"));
         Boot.start(null);
         Boot.idle(4000);
         WebWindow window = WebWindowController.getCurrentWindow();
-        String page = "http://127.0.0.1:9/find.html";
+        String page = "file://" + file.getAbsolutePath();
         Boot.load(page);
         Boot.waitFor(() -> page.equals(window.getCurrentUrl()));
         WebView view = (WebView) window.getWebContainer().getWebView();
@@ -81,6 +85,8 @@ public class FindInPageTest
         text.setText("needle");
         dialog.findViewById(CustomDialog.yesButtonId).performClick();
         Boot.waitFor(() -> !results.isEmpty());
-        assertEquals(0, (int) results.get(0));
+        // what the dialog's Yes asks the tab for: the matches on the page, case ignored
+        assertEquals(2, window.getWebContainer().findPage("needle"));
+        assertEquals(0, window.getWebContainer().findPage("thread"));
     }
 }
