@@ -1,6 +1,7 @@
 package com.uc.addon.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -36,7 +37,8 @@ public class AddonDispatcherTest
 
     /**
      * Opening a file (1252) that only turned-off add-ons view offers them in the chooser: the
-     * enable button on the second row turns that add-on on, and the first stays off.
+     * enable button on the second row turns that add-on on and hands it the file, and the first
+     * stays off.
      */
     @Test
     public void enableOnSecondRowTurnsThatAddonOn() throws Exception
@@ -63,6 +65,7 @@ public class AddonDispatcherTest
             Boot.idle(100);
         }
         AddonProxy first = (AddonProxy) addons.queryDisabledAddons(view).get(0);
+        AddonProxy second = (AddonProxy) addons.queryDisabledAddons(view).get(1);
 
         File doc = new File(main.getFilesDir(), "doc.pdf");
         try (FileOutputStream out = new FileOutputStream(doc))
@@ -77,13 +80,14 @@ public class AddonDispatcherTest
         collect(chooser.getWindow().getDecorView(), R.id.selectItemBtnRight, enableButtons);
         assertEquals(2, enableButtons.size());
         enableButtons.get(1).performClick();
-        for (int i = 0; i < 100 && addons.queryDisabledAddons(view).size() > 1; i++)
+        for (int i = 0; i < 100 && (addons.queryDisabledAddons(view).size() > 1 || RemoteAddonRequestTest.received.isEmpty()); i++)
         {
             Thread.sleep(50);
             Boot.idle(100);
         }
         assertEquals(1, addons.queryDisabledAddons(view).size());
         assertEquals(first.getResource().name, ((AddonProxy) addons.queryDisabledAddons(view).get(0)).getResource().name);
+        assertNotNull(RemoteAddonRequestTest.received(second.getResource().name + " event_view_file"));
     }
 
     private static void collect(View view, int id, List<View> found)

@@ -7,6 +7,7 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -127,7 +128,8 @@ public class RemoteAddonRequestTest
                 received.add(event);
             }
         };
-        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(service, remote(addon));
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent("com.uc.browser.action.Addon").setComponent(service), service, remote(addon));
         ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
         running.service = service;
         running.pid = pid;
