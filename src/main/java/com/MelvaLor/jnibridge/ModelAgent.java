@@ -9,10 +9,7 @@ import com.MelvaLor.Annotation.Jni;
 import com.MelvaLor.context.AppContext;
 import com.uc.browser.homepage.HomePageData;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -416,27 +413,12 @@ public class ModelAgent implements IModelAgentInterface {
         List<String> said = Arrays.asList(text.toLowerCase(Locale.ROOT).split("[^\\p{L}\\p{N}]+"));
         int id = -1;
         int best = 1;
-        Context context = AppContext.getContext();
-        if (context == null) {
-            return id;
-        }
-        try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(
-                    context.getAssets().open(VOICE_COMMANDS_FILE), "UTF-8"));
-            try {
-                String line;
-                while ((line = reader.readLine()) != null) {
-                    List<String> words = Arrays.asList(line.trim().split("\\s+"));
-                    if (words.size() > best && said.containsAll(words.subList(1, words.size()))) {
-                        id = toInt(words.get(0), -1);
-                        best = words.size();
-                    }
-                }
-            } finally {
-                reader.close();
+        for (String line : SearchStore.assetLines(VOICE_COMMANDS_FILE)) {
+            List<String> words = Arrays.asList(line.trim().split("\\s+"));
+            if (words.size() > best && said.containsAll(words.subList(1, words.size()))) {
+                id = toInt(words.get(0), -1);
+                best = words.size();
             }
-        } catch (IOException e) {
-            // no command file: no text is a command
         }
         return id;
     }

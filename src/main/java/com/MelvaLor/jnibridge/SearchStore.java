@@ -193,29 +193,41 @@ final class SearchStore {
     private List<String[]> engines() {
         if (mEngines == null) {
             List<String[]> engines = new ArrayList<String[]>();
-            Context context = AppContext.getContext();
-            if (context == null) {
+            if (AppContext.getContext() == null) {
                 return engines;
             }
-            try {
-                BufferedReader reader = new BufferedReader(new InputStreamReader(
-                        context.getAssets().open(ENGINES_FILE), "UTF-8"));
-                try {
-                    String line;
-                    while ((line = reader.readLine()) != null) {
-                        String[] fields = line.trim().split("\\|");
-                        if (!line.startsWith("#") && fields.length == 4) {
-                            engines.add(fields);
-                        }
-                    }
-                } finally {
-                    reader.close();
+            for (String line : assetLines(ENGINES_FILE)) {
+                String[] fields = line.trim().split("\\|");
+                if (!line.startsWith("#") && fields.length == 4) {
+                    engines.add(fields);
                 }
-            } catch (IOException e) {
-                // no engine file: no categories
             }
             mEngines = engines;
         }
         return mEngines;
+    }
+
+    /** The lines of a data file in the app's assets; none while there is no file (or no app). */
+    static List<String> assetLines(String file) {
+        List<String> lines = new ArrayList<String>();
+        Context context = AppContext.getContext();
+        if (context == null) {
+            return lines;
+        }
+        try {
+            BufferedReader reader = new BufferedReader(new InputStreamReader(
+                    context.getAssets().open(file), "UTF-8"));
+            try {
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    lines.add(line);
+                }
+            } finally {
+                reader.close();
+            }
+        } catch (IOException e) {
+            // no such file: no lines
+        }
+        return lines;
     }
 }
