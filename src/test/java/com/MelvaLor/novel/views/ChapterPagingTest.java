@@ -1,5 +1,8 @@
 package com.MelvaLor.novel.views;
 
+import static com.MelvaLor.novel.views.NovelReaderPageTest.FIRST;
+import static com.MelvaLor.novel.views.NovelReaderPageTest.SECOND;
+import static com.MelvaLor.novel.views.NovelReaderPageTest.shownBytes;
 import static org.junit.Assert.assertEquals;
 
 import android.os.SystemClock;
@@ -25,14 +28,6 @@ public class ChapterPagingTest
 {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-
-    private static final String FIRST = "1|One\nfirst chapter text\n";
-    private static final String SECOND = "2|Two\nsecond chapter text\n";
-
-    private static int shownBytes(NovelReaderPage reader)
-    {
-        return ((PageView) ShelfHelper.find(reader, PageView.class, null)).getTotalBytes();
-    }
 
     /** A tap on the page at x (a fraction of its width), halfway down. */
     private static void tap(NovelReaderPage reader, float x)

@@ -27,11 +27,11 @@ public class NovelReaderPageTest
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private static final String FIRST = "1|One\nfirst chapter text\n";
-    private static final String SECOND = "2|Two\nsecond chapter text\n";
+    static final String FIRST = "1|One\nfirst chapter text\n";
+    static final String SECOND = "2|Two\nsecond chapter text\n";
 
 
-    private static int shownBytes(NovelReaderPage reader)
+    static int shownBytes(NovelReaderPage reader)
     {
         return ((PageView) ShelfHelper.find(reader, PageView.class, null)).getTotalBytes();
     }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.MelvaLor.main.Boot;
 import com.MelvaLor.webkit.WebView;
@@ -13,9 +11,6 @@ import com.uc.widget.dialog.CustomDialog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,28 +27,7 @@ public class HomePageBlockedEventTest
     @Test
     public void blockedEventIsAnsweredAndTheEngineThreadWoken() throws Exception
     {
-        Boot.start(null);
-        Boot.idle(11000); // past the boot's deferred work
-        HomePageView home = HomePageManager.getInstance().getHomePage();
-        HomePageItemData card = new HomePageItemData();
-        card.setType(HomePageItemData.TYPE_FOLDING_BAR);
-        card.setTitle("card");
-        card.setUrl("http://127.0.0.1:9/card.html");
-        card.setEmpty(false);
-        home.updateHomePageItems(new ArrayList(Arrays.asList(new HomePageItemData(), card)));
-        Boot.idle(500);
-        Field items = HomePageListAdapter.class.getDeclaredField("items");
-        items.setAccessible(true);
-        for (Object item : (List) items.get(home.cardContainer))
-        {
-            if (item instanceof FoldingBar)
-            {
-                View row = ((FoldingBar) item).getChildAt(0); // a tap on the card's row
-                row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-                row.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 1, 1, 0));
-            }
-        }
-        Boot.idle(1000);
+        HomePageView home = WebWindowApiTest.openCard();
         WebView web = (WebView) home.getCurrentWindow().getWebView();
         Field proxyField = WebView.class.getDeclaredField("mWebViewProxy");
         proxyField.setAccessible(true);

@@ -47,11 +47,10 @@ public class WebWindowApiTest
     }
 
     /**
-     * A home card's page is open (the model's card list reaches the home page and the card is
-     * tapped); a short word picked from the popup that 1093 (reply 1098) shows is loaded there.
+     * Starts the program and opens a home card's page: the model's card list reaches the home
+     * page and the card's row is tapped.
      */
-    @Test
-    public void pickedShortWordLoads() throws Exception
+    static HomePageView openCard() throws Exception
     {
         Boot.start(null);
         Boot.idle(11000); // past the boot's deferred work
@@ -75,6 +74,17 @@ public class WebWindowApiTest
         row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         row.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 1, 1, 0));
         Boot.idle(1000);
+        return home;
+    }
+
+    /**
+     * A home card's page is open; a short word picked from the popup that 1093 (reply 1098) shows
+     * is loaded there.
+     */
+    @Test
+    public void pickedShortWordLoads() throws Exception
+    {
+        HomePageView home = openCard();
         final WebWindowApi tab = home.getCurrentWindow();
         assertNotNull(tab);
 
