@@ -108,7 +108,7 @@ public class BaseView implements Animator.AnimatorListener, ValueAnimator.Animat
     }
 
     /**
-     * onSizeChange runs only when the size really changes.
+     * onSizeChange runs when the size really changes, and on reset.
      */
     public final void setSize(int width, int height) {
         if (width != this.mWidth || height != this.mHeight) {
@@ -243,6 +243,9 @@ public class BaseView implements Animator.AnimatorListener, ValueAnimator.Animat
         }
     }
 
+    /**
+     * Readies the view for reuse: it keeps its size and lays its content out again (onSizeChange).
+     */
     public void reset() {
         if (this.fadeAnimator != null) {
             this.fadeAnimator.cancel();
@@ -251,6 +254,7 @@ public class BaseView implements Animator.AnimatorListener, ValueAnimator.Animat
         this.fadeAlpha = 0;
         this.state = 0;
         this.tranY = 0;
+        onSizeChange();
     }
 
     public final void enableFadeBackground() {

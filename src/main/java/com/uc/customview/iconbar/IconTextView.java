@@ -418,7 +418,7 @@ public class IconTextView extends BaseView {
 	 */
 	public final void setTitle(String title) {
 		this.title = title;
-		// Shows the full text until layoutText runs again, which happens only after a size change.
+		// Shows the full text until layoutText runs again, after a size change or a reset.
 		this.displayTitle = this.title;
 	}
 	
