@@ -7,8 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.MelvaLor.main.Boot;
 import com.uc.framework.BaseMessageHandler;
@@ -62,7 +60,7 @@ public class BookmarkRowReuseTest
     {
         MessageDispatcher.sendMessage(1224);
         Boot.idle(500);
-        BookmarkListView list = (BookmarkListView) find(BaseMessageHandler.mWindowMgr.getCurrentWindow()).getBaseView();
+        BookmarkListView list = (BookmarkListView) BookmarkTabTest.find(BaseMessageHandler.mWindowMgr.getCurrentWindow()).getBaseView();
         List rows = new ArrayList();
         for (int i = 0; i < list.getChildCount(); i++)
         {
@@ -84,22 +82,5 @@ public class BookmarkRowReuseTest
             }
         }
         return rows;
-    }
-
-    private static BookmarkWindow3 find(View view)
-    {
-        if (view instanceof BookmarkWindow3)
-        {
-            return (BookmarkWindow3) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
-        {
-            BookmarkWindow3 found = find(((ViewGroup) view).getChildAt(i));
-            if (found != null)
-            {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -65,7 +65,7 @@ public class BookmarkTabTest
         assertTrue(String.valueOf(login), login instanceof LoginWindow);
     }
 
-    private static BookmarkWindow3 find(View view)
+    static BookmarkWindow3 find(View view)
     {
         if (view instanceof BookmarkWindow3)
         {
