@@ -87,10 +87,6 @@ public class InnerUCMobile extends Activity implements ProgressCallback {
         BrowserController.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
-    /**
-     * The new screen size is stored before the orientation event goes out with
-     * Configuration.ORIENTATION_PORTRAIT (1) or ORIENTATION_LANDSCAPE (2).
-     */
     @Override
     public void onLowMemory() {
         super.onLowMemory();
@@ -109,6 +105,10 @@ public class InnerUCMobile extends Activity implements ProgressCallback {
         }
     }
 
+    /**
+     * The new screen size is stored before the orientation event goes out with
+     * Configuration.ORIENTATION_PORTRAIT (1) or ORIENTATION_LANDSCAPE (2).
+     */
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);

@@ -26,6 +26,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -40,6 +41,8 @@ public final class Boot
     private static final Map<String, Service> SERVICES = new HashMap<>();
     private static final Set<Intent> DELIVERED = Collections.newSetFromMap(new IdentityHashMap<>());
     private static Application device;
+    /** The main activity as the device holds it, which a test turns (configurationChange). */
+    public static ActivityController<InnerUCMobile> mainActivity;
 
     private Boot()
     {
@@ -62,8 +65,8 @@ public final class Boot
                     : new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             UCMobile start = Robolectric.buildActivity(UCMobile.class, launch).setup().get();
             Intent next = Shadows.shadowOf(start).getNextStartedActivity();
-            InnerUCMobile main = Robolectric.buildActivity(InnerUCMobile.class, next.putExtras(launch))
-                    .setup().get();
+            mainActivity = Robolectric.buildActivity(InnerUCMobile.class, next.putExtras(launch)).setup();
+            InnerUCMobile main = mainActivity.get();
             for (int i = 0; i < 200 && !BrowserController.isReady(); i++)
             {
                 idle(100);

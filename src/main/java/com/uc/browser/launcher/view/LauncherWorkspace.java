@@ -297,7 +297,6 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
         else
         if(event.type == EventDispatcher.SCREEN_CHANGED)
         {
-            ((Boolean)event.data).booleanValue();
             applyPadding(defaultPadding);
             int j = 0;
             while(j < 50)

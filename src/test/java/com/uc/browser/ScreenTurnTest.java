@@ -1,0 +1,97 @@
+package com.uc.browser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.pm.ActivityInfo;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewRootImpl;
+import android.widget.RadioButton;
+
+import com.MelvaLor.main.Boot;
+import com.uc.browser.launcher.drag.LauncherWindow;
+import com.uc.browser.launcher.view.CellLayout;
+import com.uc.browser.webwindow.WebWindow;
+import com.uc.browser.webwindow.WebWindowController;
+import com.uc.framework.BaseMessageHandler;
+import com.uc.framework.BrowserMenuPanel;
+import com.uc.util.Utilities;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Landscape is chosen from the main menu (10018), and with the home page's launcher built and the
+ * orientation dialog open again the device turns the screen and back: each turn re-pads the
+ * launcher's page for the new orientation, fits the dialog's window to the new screen, and the
+ * browser lays its window out at the new width.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScreenTurnTest
+{
+    @Test
+    public void turningTheScreenRepadsLauncherAndResizesDialog()
+    {
+        InnerUCMobile main = Boot.start(null);
+        Boot.idle(4000);
+        openOrientationDialog().get(1).performClick();
+        Boot.idle(500);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, main.getRequestedOrientation());
+        openOrientationDialog();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        CellLayout page = LauncherWindow.getWorkspace().getCurrentPage();
+
+        for (String turn : new String[] {"+land", "+port"})
+        {
+            RuntimeEnvironment.setQualifiers(turn);
+            Boot.mainActivity.configurationChange(main.getApplicationContext().getResources().getConfiguration());
+            // re-padded by the screen event itself, before any layout pass
+            assertEquals(Utilities.getOrientation(), page.getLayoutOrientation());
+            Boot.idle(500);
+            assertTrue(dialog.isShowing());
+            assertEquals(Utilities.screenHeight,
+                    ((ViewRootImpl) dialog.getWindow().getDecorView().getParent()).getHeight());
+            assertFalse(main.isFinishing());
+            assertEquals(Utilities.screenWidth, WebWindowController.getCurrentWindow().getWidth());
+        }
+    }
+
+    private static List<RadioButton> openOrientationDialog()
+    {
+        WebWindow window = WebWindowController.getCurrentWindow();
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        Boot.idle(1000);
+        BrowserMenuPanel panel = (BrowserMenuPanel) BaseMessageHandler.mPanelManager.getPanel(0);
+        panel.onItemClick(null, panel.getGridManager().findItemById(10018), 0, 10018);
+        Boot.idle(1000);
+        List<RadioButton> options = new ArrayList<RadioButton>();
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), options);
+        return options;
+    }
+
+    private static void collect(View view, List<RadioButton> out)
+    {
+        if (view instanceof RadioButton)
+        {
+            out.add((RadioButton) view);
+        }
+        else if (view instanceof ViewGroup)
+        {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+            {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
