@@ -6,23 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.pm.ActivityInfo;
-import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.view.ViewRootImpl;
-import android.widget.RadioButton;
 
 import com.MelvaLor.main.Boot;
+import com.uc.browser.dialog.OrientationDialogTest;
 import com.uc.browser.launcher.drag.LauncherWindow;
 import com.uc.browser.launcher.view.CellLayout;
-import com.uc.browser.webwindow.WebWindow;
 import com.uc.browser.webwindow.WebWindowController;
-import com.uc.framework.BaseMessageHandler;
-import com.uc.framework.BrowserMenuPanel;
 import com.uc.util.Utilities;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,10 +35,10 @@ public class ScreenTurnTest
     {
         InnerUCMobile main = Boot.start(null);
         Boot.idle(4000);
-        openOrientationDialog().get(1).performClick();
+        OrientationDialogTest.openOrientationDialog().get(1).performClick();
         Boot.idle(500);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, main.getRequestedOrientation());
-        openOrientationDialog();
+        OrientationDialogTest.openOrientationDialog();
         Dialog dialog = ShadowDialog.getLatestDialog();
         CellLayout page = LauncherWindow.getWorkspace().getCurrentPage();
 
@@ -63,35 +54,6 @@ public class ScreenTurnTest
                     ((ViewRootImpl) dialog.getWindow().getDecorView().getParent()).getHeight());
             assertFalse(main.isFinishing());
             assertEquals(Utilities.screenWidth, WebWindowController.getCurrentWindow().getWidth());
-        }
-    }
-
-    private static List<RadioButton> openOrientationDialog()
-    {
-        WebWindow window = WebWindowController.getCurrentWindow();
-        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
-        Boot.idle(1000);
-        BrowserMenuPanel panel = (BrowserMenuPanel) BaseMessageHandler.mPanelManager.getPanel(0);
-        panel.onItemClick(null, panel.getGridManager().findItemById(10018), 0, 10018);
-        Boot.idle(1000);
-        List<RadioButton> options = new ArrayList<RadioButton>();
-        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), options);
-        return options;
-    }
-
-    private static void collect(View view, List<RadioButton> out)
-    {
-        if (view instanceof RadioButton)
-        {
-            out.add((RadioButton) view);
-        }
-        else if (view instanceof ViewGroup)
-        {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-            {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
         }
     }
 }

@@ -3,7 +3,6 @@ package com.uc.browser.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.app.Dialog;
 import android.content.pm.ActivityInfo;
 import android.view.KeyEvent;
 import android.view.View;
@@ -39,6 +38,17 @@ public class OrientationDialogTest
     {
         InnerUCMobile main = Boot.start(null);
         Boot.idle(4000);
+        List<RadioButton> options = openOrientationDialog();
+        assertEquals(3, options.size());
+        options.get(2).performClick();
+        Boot.idle(500);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, main.getRequestedOrientation());
+        assertEquals("1", SettingModel.getValueByKey("ScreenSensorMode"));
+    }
+
+    /** Opens the main menu and its screen-orientation item (10018); returns the dialog's options. */
+    public static List<RadioButton> openOrientationDialog()
+    {
         WebWindow window = WebWindowController.getCurrentWindow();
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
@@ -48,14 +58,9 @@ public class OrientationDialogTest
         assertNotNull(item);
         panel.onItemClick(null, item, 0, 10018);
         Boot.idle(1000);
-        Dialog dialog = ShadowDialog.getLatestDialog();
         List<RadioButton> options = new ArrayList<RadioButton>();
-        collect(dialog.getWindow().getDecorView(), options);
-        assertEquals(3, options.size());
-        options.get(2).performClick();
-        Boot.idle(500);
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, main.getRequestedOrientation());
-        assertEquals("1", SettingModel.getValueByKey("ScreenSensorMode"));
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), options);
+        return options;
     }
 
     private static void collect(View view, List<RadioButton> out)
