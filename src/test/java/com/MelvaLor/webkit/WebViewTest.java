@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -123,6 +125,21 @@ public class WebViewTest
         view.clearMatches();
         Boot.idle(200);
         assertFalse(view.mFindIsUp);
+    }
+
+    /** Before a page loads, the page area shows the theme's page background, not the fallback grey. */
+    @Test
+    public void pageAreaBeforeLoadHasThemeBackground()
+    {
+        View decor = Boot.start(null).getWindow().getDecorView();
+        Boot.idle(2000);
+        View view = (View) WebWindowController.getCurrentWindow().getWebContainer().getWebView();
+        Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(shot));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        // webviewBg's day row
+        assertEquals(Color.WHITE, shot.getPixel(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2));
     }
 
     private static boolean containsText(View v, String text)

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.MelvaLor.main.Boot;
 import com.uc.addon.sdk.remote.protocol.IApp;
@@ -47,9 +48,10 @@ public class RemoteAddonPermissionTest
         }
         ShadowBinder.setCallingPid(RemoteAddonRequestTest.ADDON_PID);
         // Deleting history and adding to the navigation are declared by the add-on but left for
-        // the user to allow: one is allowed, the other denied, both remembered.
-        answerPrompt(host, "action_history_delete", CustomDialog.yesButtonId);
-        answerPrompt(host, "action_navigation_item_add", CustomDialog.noButtonId);
+        // the user to allow: one is allowed, the other denied, both remembered. Each prompt names
+        // its permission by the text of the permission's code (1313, 1312).
+        answerPrompt(host, "action_history_delete", "text_1313", CustomDialog.yesButtonId);
+        answerPrompt(host, "action_navigation_item_add", "text_1312", CustomDialog.noButtonId);
 
         List<Bundle> answers = new CopyOnWriteArrayList<>();
         host.request("action_history_delete", new Bundle(), RemoteAddonRequestTest.answersTo(answers));
@@ -61,8 +63,11 @@ public class RemoteAddonPermissionTest
         assertTrue(answers.get(0).isEmpty());
     }
 
-    /** Sends the request, opens the prompt it starts, ticks "remember" and presses the button. */
-    private static void answerPrompt(IApp host, String action, int button) throws Exception
+    /**
+     * Sends the request, opens the prompt it starts, checks that it names the permission, ticks
+     * "remember" and presses the button.
+     */
+    private static void answerPrompt(IApp host, String action, String permission, int button) throws Exception
     {
         host.request(action, new Bundle(), RemoteAddonRequestTest.answersTo(new CopyOnWriteArrayList<Bundle>()));
         Boot.idle(1000);
@@ -72,10 +77,22 @@ public class RemoteAddonPermissionTest
         Activity activity = Robolectric.buildActivity(PermissionDialogActivity.class, prompt).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        assertTrue(shows(dialog.getWindow().getDecorView(), permission));
         findCheckBox(dialog.getWindow().getDecorView()).performClick();
         dialog.findViewById(button).performClick();
         Boot.idle(500);
         assertTrue(activity.isFinishing());
+    }
+
+    private static boolean shows(View view, String text)
+    {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
+            return true;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                if (shows(((ViewGroup) view).getChildAt(i), text))
+                    return true;
+        return false;
     }
 
     private static CheckBox findCheckBox(View view)
