@@ -36,7 +36,7 @@ public class AddonCallDispatcherTest
         assertTrue(hasText(dialog.getWindow().getDecorView(), ResourceProvider.getString(1311)));
     }
 
-    private static boolean hasText(View view, String text)
+    static boolean hasText(View view, String text)
     {
         if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText())))
             return true;

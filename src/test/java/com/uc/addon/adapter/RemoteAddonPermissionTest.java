@@ -13,7 +13,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.MelvaLor.main.Boot;
 import com.uc.addon.sdk.remote.protocol.IApp;
@@ -77,22 +76,11 @@ public class RemoteAddonPermissionTest
         Activity activity = Robolectric.buildActivity(PermissionDialogActivity.class, prompt).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertTrue(shows(dialog.getWindow().getDecorView(), permission));
+        assertTrue(AddonCallDispatcherTest.hasText(dialog.getWindow().getDecorView(), permission));
         findCheckBox(dialog.getWindow().getDecorView()).performClick();
         dialog.findViewById(button).performClick();
         Boot.idle(500);
         assertTrue(activity.isFinishing());
-    }
-
-    private static boolean shows(View view, String text)
-    {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
-            return true;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                if (shows(((ViewGroup) view).getChildAt(i), text))
-                    return true;
-        return false;
     }
 
     private static CheckBox findCheckBox(View view)
