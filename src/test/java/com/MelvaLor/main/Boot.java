@@ -7,6 +7,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.uc.browser.BrowserController;
 import com.uc.browser.InnerUCMobile;
@@ -204,5 +207,41 @@ public final class Boot
         {
             main.idle();
         }
+    }
+
+    /** The first view under view (itself included) of the type, with the tag when one is given. */
+    public static View find(View view, Class type, Object tag)
+    {
+        if (type.isInstance(view) && (tag == null || tag == view.getTag()))
+        {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+        {
+            View found = find(((ViewGroup) view).getChildAt(i), type, tag);
+            if (found != null)
+            {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The text view under view (itself included) that shows text, or null. */
+    public static View shows(View view, String text)
+    {
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText())))
+        {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+        {
+            View found = shows(((ViewGroup) view).getChildAt(i), text);
+            if (found != null)
+            {
+                return found;
+            }
+        }
+        return null;
     }
 }

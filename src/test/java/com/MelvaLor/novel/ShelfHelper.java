@@ -4,7 +4,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.MelvaLor.main.Boot;
 import com.MelvaLor.novel.store.BookshelfManager;
@@ -27,28 +26,6 @@ public final class ShelfHelper
 {
     private ShelfHelper()
     {
-    }
-
-    /** The first view under view (itself included) of the type, with the tag when one is given. */
-    public static View find(View view, Class type, Object tag)
-    {
-        if (type.isInstance(view) && (tag == null || tag == view.getTag()))
-        {
-            return view;
-        }
-        if (view instanceof ViewGroup)
-        {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++)
-            {
-                View found = find(group.getChildAt(i), type, tag);
-                if (found != null)
-                {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Puts a pinned book "Local" by "Writer" on the shelf, read from a text file that holds text. */
@@ -76,7 +53,7 @@ public final class ShelfHelper
     /** Opens the shelf and taps the cell of book, a shelf entry: the reader it opens. */
     public static NovelReaderPage openBook(ShelfBook book)
     {
-        View cell = find(openShelf(), View.class, BookshelfManager.getInstance().getNovelInfo(book.bookName, book.author));
+        View cell = Boot.find(openShelf(), View.class, BookshelfManager.getInstance().getNovelInfo(book.bookName, book.author));
         assertNotNull("no cell for the book", cell);
         cell.performClick();
         Boot.idle(2000);

@@ -5,18 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.MelvaLor.main.Boot;
 import com.uc.browser.webwindow.WebWindow;
 import com.uc.browser.webwindow.WebWindowController;
-import com.uc.framework.BaseMessageHandler;
-import com.uc.framework.BrowserMenuPanel;
+import com.uc.browser.webwindow.WebWindowMenuTest;
 import com.uc.widget.dialog.CustomDialog;
-import com.uc.widget.panel.menupanel.MenuItemView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -36,23 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class FindInPageTest
 {
-    private static EditText field(View view)
-    {
-        if (view instanceof EditText)
-        {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
-        {
-            EditText found = field(((ViewGroup) view).getChildAt(i));
-            if (found != null)
-            {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void menuOpensTheFindDialogWhoseYesFindsOnThePage() throws Exception
     {
@@ -68,17 +46,11 @@ public class FindInPageTest
         List<Integer> results = new ArrayList<Integer>();
         view.mFindListener = results::add;
 
-        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
-        Boot.idle(1000);
-        BrowserMenuPanel panel = (BrowserMenuPanel) BaseMessageHandler.mPanelManager.getPanel(0);
-        MenuItemView item = panel.getGridManager().findItemById(10023);
-        panel.onItemClick(null, item, 0, 10023);
-        Boot.idle(1000);
+        WebWindowMenuTest.tap(10023);
         assertTrue(view.mFindIsUp);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        EditText text = field(dialog.getWindow().getDecorView());
+        EditText text = (EditText) Boot.find(dialog.getWindow().getDecorView(), EditText.class, null);
         assertNotNull(text);
         assertTrue(results.isEmpty());
 

@@ -59,7 +59,7 @@ public class ReaderPresenterTest
         Boot.idle(1000);
         Object top = BaseMessageHandler.mWindowMgr.getCurrentWindow();
         assertTrue(String.valueOf(top), top instanceof NovelWebPanel);
-        WebView web = (WebView) ShelfHelper.find((View) top, WebView.class, null);
+        WebView web = (WebView) Boot.find((View) top, WebView.class, null);
         String expected = "http://127.0.0.1:9/fb?b=Local&a=Writer&c=One";
         Boot.waitFor(() -> expected.equals(web.getUrl()));
         assertEquals(expected, web.getUrl());

@@ -32,7 +32,7 @@ public class ChapterPagingTest
     /** A tap on the page at x (a fraction of its width), halfway down. */
     private static void tap(NovelReaderPage reader, float x)
     {
-        PageView page = (PageView) ShelfHelper.find(reader, PageView.class, null);
+        PageView page = (PageView) Boot.find(reader, PageView.class, null);
         long now = SystemClock.uptimeMillis();
         float px = page.getWidth() * x;
         float py = page.getHeight() / 2f;

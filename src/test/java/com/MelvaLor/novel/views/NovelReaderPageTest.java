@@ -33,7 +33,7 @@ public class NovelReaderPageTest
 
     static int shownBytes(NovelReaderPage reader)
     {
-        return ((PageView) ShelfHelper.find(reader, PageView.class, null)).getTotalBytes();
+        return ((PageView) Boot.find(reader, PageView.class, null)).getTotalBytes();
     }
 
     /**
@@ -53,7 +53,7 @@ public class NovelReaderPageTest
         Boot.idle(1000);
         Object top = BaseMessageHandler.mWindowMgr.getCurrentWindow();
         assertTrue(String.valueOf(top), top instanceof CatalogView);
-        ListView list = (ListView) ShelfHelper.find((View) top, ListView.class, null);
+        ListView list = (ListView) Boot.find((View) top, ListView.class, null);
         assertEquals(2, list.getAdapter().getCount() - list.getFooterViewsCount());
         list.performItemClick(null, 1, 1);
         Boot.idle(1000);

@@ -72,10 +72,10 @@ public class NovelSourceViewTest
         Boot.idle(1000);
         View top = (View) BaseMessageHandler.mWindowMgr.getCurrentWindow();
         assertTrue(String.valueOf(top), top instanceof NovelSourceView);
-        ListView list = (ListView) ShelfHelper.find(top, ListView.class, null);
+        ListView list = (ListView) Boot.find(top, ListView.class, null);
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
-        ShelfHelper.find(row, ImageView.class, null).performClick();
+        Boot.find(row, ImageView.class, null).performClick();
         Boot.idle(1000);
 
         Boot.waitFor(() -> host.coverUrl.equals(WebWindowController.getCurrentWindow().getCurrentUrl()));

@@ -28,7 +28,7 @@ public class NovelWholePageTest
         Boot.start(null);
         Boot.idle(11000);
         NovelReaderPage reader = ShelfHelper.openBook(ShelfHelper.localBook(tmp, NovelReaderPageTest.FIRST));
-        PageView page = (PageView) ShelfHelper.find(reader, PageView.class, null);
+        PageView page = (PageView) Boot.find(reader, PageView.class, null);
         assertEquals(Utilities.screenHeight, page.getHeight());
     }
 }

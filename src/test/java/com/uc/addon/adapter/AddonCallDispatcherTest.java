@@ -3,9 +3,6 @@ package com.uc.addon.adapter;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.MelvaLor.main.Boot;
 import com.MelvaLor.webkit.WebView;
@@ -33,19 +30,9 @@ public class AddonCallDispatcherTest
         Boot.idle(500);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog != null && dialog.isShowing());
-        assertTrue(hasText(dialog.getWindow().getDecorView(), ResourceProvider.getString(1311)));
+        assertTrue(Boot.shows(dialog.getWindow().getDecorView(), ResourceProvider.getString(1311)) != null);
     }
 
-    static boolean hasText(View view, String text)
-    {
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText())))
-            return true;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                if (hasText(((ViewGroup) view).getChildAt(i), text))
-                    return true;
-        return false;
-    }
 
     /** The engine hands a page's ext: command to the web view's callback proxy (onExtCommand). */
     private static void pageCommand(String command) throws Exception

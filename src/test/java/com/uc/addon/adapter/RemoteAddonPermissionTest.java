@@ -10,8 +10,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 
 import com.MelvaLor.main.Boot;
@@ -76,24 +74,11 @@ public class RemoteAddonPermissionTest
         Activity activity = Robolectric.buildActivity(PermissionDialogActivity.class, prompt).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertTrue(AddonCallDispatcherTest.hasText(dialog.getWindow().getDecorView(), permission));
-        findCheckBox(dialog.getWindow().getDecorView()).performClick();
+        assertTrue(Boot.shows(dialog.getWindow().getDecorView(), permission) != null);
+        Boot.find(dialog.getWindow().getDecorView(), CheckBox.class, null).performClick();
         dialog.findViewById(button).performClick();
         Boot.idle(500);
         assertTrue(activity.isFinishing());
     }
 
-    private static CheckBox findCheckBox(View view)
-    {
-        if (view instanceof CheckBox)
-            return (CheckBox) view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-            {
-                CheckBox box = findCheckBox(((ViewGroup) view).getChildAt(i));
-                if (box != null)
-                    return box;
-            }
-        return null;
-    }
 }

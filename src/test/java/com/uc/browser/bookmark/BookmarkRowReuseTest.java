@@ -60,7 +60,8 @@ public class BookmarkRowReuseTest
     {
         MessageDispatcher.sendMessage(1224);
         Boot.idle(500);
-        BookmarkListView list = (BookmarkListView) BookmarkTabTest.find(BaseMessageHandler.mWindowMgr.getCurrentWindow()).getBaseView();
+        BookmarkListView list = (BookmarkListView) ((BookmarkWindow3) Boot.find(BaseMessageHandler.mWindowMgr.getCurrentWindow(),
+                BookmarkWindow3.class, null)).getBaseView();
         List rows = new ArrayList();
         for (int i = 0; i < list.getChildCount(); i++)
         {

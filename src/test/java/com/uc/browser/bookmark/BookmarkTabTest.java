@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.MelvaLor.main.Boot;
 import com.MelvaLor.model.BookmarkModel;
@@ -48,7 +47,7 @@ public class BookmarkTabTest
         View top = BaseMessageHandler.mWindowMgr.getCurrentWindow();
         assertEquals("BookmarkHistoryWindow", top.getTag());
         assertTrue(BookmarkLoader.isBookmarkWindowShown());
-        BookmarkWindow3 tab = find(top);
+        BookmarkWindow3 tab = (BookmarkWindow3) Boot.find(top, BookmarkWindow3.class, null);
         BookmarkListView rows = (BookmarkListView) tab.getBaseView();
         listed = false;
         for (int i = 0; i < rows.getChildCount(); i++)
@@ -65,20 +64,4 @@ public class BookmarkTabTest
         assertTrue(String.valueOf(login), login instanceof LoginWindow);
     }
 
-    static BookmarkWindow3 find(View view)
-    {
-        if (view instanceof BookmarkWindow3)
-        {
-            return (BookmarkWindow3) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
-        {
-            BookmarkWindow3 found = find(((ViewGroup) view).getChildAt(i));
-            if (found != null)
-            {
-                return found;
-            }
-        }
-        return null;
-    }
 }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.util.SparseArray;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.MelvaLor.main.Boot;
 import com.uc.framework.BaseMessageHandler;
@@ -42,26 +40,8 @@ public class CertificateWindowTest
         // its subject (CN=CFCA EV ROOT, CN=Entrust.net Certification Authority (2048), CN=GlobalSign Root CA)
         for (String subject : new String[] {"CFCA", "Entrust.net", "GlobalSign"})
         {
-            assertTrue(subject, find(top, subject));
+            assertTrue(subject, Boot.shows(top, subject) != null);
         }
     }
 
-    private static boolean find(View view, String text)
-    {
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText())))
-        {
-            return true;
-        }
-        if (view instanceof ViewGroup)
-        {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-            {
-                if (find(((ViewGroup) view).getChildAt(i), text))
-                {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
 }

@@ -1,10 +1,8 @@
 package com.uc.browser.dialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.content.pm.ActivityInfo;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
@@ -12,11 +10,7 @@ import android.widget.RadioButton;
 import com.MelvaLor.main.Boot;
 import com.MelvaLor.model.SettingModel;
 import com.uc.browser.InnerUCMobile;
-import com.uc.browser.webwindow.WebWindow;
-import com.uc.browser.webwindow.WebWindowController;
-import com.uc.framework.BaseMessageHandler;
-import com.uc.framework.BrowserMenuPanel;
-import com.uc.widget.panel.menupanel.MenuItemView;
+import com.uc.browser.webwindow.WebWindowMenuTest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,15 +43,7 @@ public class OrientationDialogTest
     /** Opens the main menu and its screen-orientation item (10018); returns the dialog's options. */
     public static List<RadioButton> openOrientationDialog()
     {
-        WebWindow window = WebWindowController.getCurrentWindow();
-        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
-        Boot.idle(1000);
-        BrowserMenuPanel panel = (BrowserMenuPanel) BaseMessageHandler.mPanelManager.getPanel(0);
-        MenuItemView item = panel.getGridManager().findItemById(10018);
-        assertNotNull(item);
-        panel.onItemClick(null, item, 0, 10018);
-        Boot.idle(1000);
+        WebWindowMenuTest.tap(10018);
         List<RadioButton> options = new ArrayList<RadioButton>();
         collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), options);
         return options;

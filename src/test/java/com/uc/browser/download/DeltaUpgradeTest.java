@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.MelvaLor.main.Boot;
 import com.MelvaLor.main.Loopback;
@@ -51,15 +49,15 @@ public class DeltaUpgradeTest
             MessageDispatcher.sendMessage(1161, 0, 0, info);
             String offer = ThemeManager.getInstance().getResourceProvider().getString(464);
             Boot.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                    && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), offer));
+                    && Boot.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), offer) != null);
             Dialog dialog = ShadowDialog.getLatestDialog();
-            assertTrue(find(dialog.getWindow().getDecorView(), offer));
+            assertTrue(Boot.shows(dialog.getWindow().getDecorView(), offer) != null);
             dialog.dismiss();
 
             // the failure's row in the downloads offers it again
             DownloadWindow.openDownloadCenter();
             Boot.idle(1000);
-            View row = view(BaseMessageHandler.mWindowMgr.getCurrentWindow(), "browser.apk");
+            View row = Boot.shows(BaseMessageHandler.mWindowMgr.getCurrentWindow(), "browser.apk");
             while (row != null && !row.isClickable())
             {
                 row = (View) row.getParent();
@@ -67,7 +65,7 @@ public class DeltaUpgradeTest
             row.performClick();
             Boot.idle(500);
             dialog = ShadowDialog.getLatestDialog();
-            assertTrue(dialog.isShowing() && find(dialog.getWindow().getDecorView(), offer));
+            assertTrue(dialog.isShowing() && Boot.shows(dialog.getWindow().getDecorView(), offer) != null);
             dialog.findViewById(CustomDialog.yesButtonId).performClick();
             Boot.waitFor(() -> server.requests.size() > 1 && DownloadTaskManager.getService().getInactiveTasks()
                     .stream().anyMatch(t -> info.url.equals(((DownloadTask2) t).getTaskUri())
@@ -80,26 +78,4 @@ public class DeltaUpgradeTest
         }
     }
 
-    private static boolean find(View view, String text)
-    {
-        return view(view, text) != null;
-    }
-
-    /** The text view under view that shows text. */
-    private static View view(View view, String text)
-    {
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText())))
-        {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
-        {
-            View found = view(((ViewGroup) view).getChildAt(i), text);
-            if (found != null)
-            {
-                return found;
-            }
-        }
-        return null;
-    }
 }

@@ -70,7 +70,7 @@ public class UpgradeDialogsTest
             MessageDispatcher.sendMessage(1255);
             Dialog offer = await(result);
             assertTrue(offer.isShowing());
-            assertTrue(find(offer.getWindow().getDecorView(), "OK"));
+            assertTrue(Boot.shows(offer.getWindow().getDecorView(), "OK") != null);
         }
         finally
         {
@@ -94,22 +94,4 @@ public class UpgradeDialogsTest
         throw new AssertionError("no dialog");
     }
 
-    private static boolean find(android.view.View view, String text)
-    {
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText())))
-        {
-            return true;
-        }
-        if (view instanceof android.view.ViewGroup)
-        {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++)
-            {
-                if (find(((android.view.ViewGroup) view).getChildAt(i), text))
-                {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
 }

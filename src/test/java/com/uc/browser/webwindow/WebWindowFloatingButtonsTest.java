@@ -5,16 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.MelvaLor.main.Boot;
 import com.MelvaLor.model.SettingModel;
-import com.uc.framework.BaseMessageHandler;
 import com.uc.framework.BrowserMenuPanel;
 import com.uc.util.Utilities;
-import com.uc.widget.panel.menupanel.MenuItemView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,13 +43,7 @@ public class WebWindowFloatingButtonsTest
         assertTrue(window.getUpperLayer() instanceof WebWindowToolbar);
         assertEquals(null, findButton(window.getUpperLayer()));
 
-        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
-        Boot.idle(1000);
-        BrowserMenuPanel panel = (BrowserMenuPanel) BaseMessageHandler.mPanelManager.getPanel(0);
-        MenuItemView item = panel.getGridManager().findItemById(10008);
-        panel.onItemClick(null, item, 0, 10008);
-        Boot.idle(2000);
+        BrowserMenuPanel panel = WebWindowMenuTest.tap(10008);
         assertTrue(Utilities.isFullScreen);
         FullscreenButton button = findButton(window.getUpperLayer());
         assertNotNull(button);

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 public class WebWindowMenuTest
 {
     /** Opens the menu with the menu key and taps the item with that id. */
-    private static BrowserMenuPanel tap(int id)
+    public static BrowserMenuPanel tap(int id)
     {
         WebWindow window = WebWindowController.getCurrentWindow();
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
