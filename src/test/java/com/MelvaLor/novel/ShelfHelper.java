@@ -21,7 +21,7 @@ import java.nio.file.Files;
 
 import org.junit.rules.TemporaryFolder;
 
-/** The novel tests' shelf set-up: a local book, the shelf (1623), a tapped book, a view search. */
+/** The novel tests' shelf set-up: a local book, the shelf (1623), a tapped book. */
 public final class ShelfHelper
 {
     private ShelfHelper()
