@@ -3,8 +3,8 @@ package com.MelvaLor.webkit;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.MelvaLor.jnibridge.ModelAgent;
 import com.MelvaLor.main.Boot;
+import com.uc.browser.voiceinput.VoiceCommandsTest;
 import com.uc.browser.webwindow.WebWindowController;
 
 import org.junit.Test;
@@ -19,12 +19,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 @RunWith(RobolectricTestRunner.class)
 public class VoicePlayerCommandsTest
 {
-    private static void command(String id)
-    {
-        ModelAgent.onNotify(28, 1, new Object[] {id, "spoken"});
-        Boot.idle(1000);
-    }
-
     @Test
     public void pauseAndPlayCommandsDriveThePagesVideo()
     {
@@ -39,9 +33,9 @@ public class VoicePlayerCommandsTest
         Boot.idle(500);
         assertTrue(BaseVideoView.isPlaying());
 
-        command("12");
+        VoiceCommandsTest.command("12");
         assertFalse(BaseVideoView.isPlaying());
-        command("11");
+        VoiceCommandsTest.command("11");
         assertTrue(BaseVideoView.isPlaying());
     }
 }

@@ -24,7 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class VoiceCommandsTest
 {
-    private static void command(String id)
+    /** Hands the command over as the voice model does (model 28, event 1: id and text). */
+    public static void command(String id)
     {
         ModelAgent.onNotify(28, 1, new Object[] {id, "spoken"});
         Boot.idle(1000);

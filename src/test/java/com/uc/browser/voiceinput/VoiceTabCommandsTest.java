@@ -10,7 +10,6 @@ import android.view.KeyEvent;
 import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.EditorInfo;
 
-import com.MelvaLor.jnibridge.ModelAgent;
 import com.MelvaLor.main.Boot;
 import com.MelvaLor.model.SettingModel;
 import com.MelvaLor.webkit.WebViewEx;
@@ -31,12 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class VoiceTabCommandsTest
 {
-    private static void command(String id)
-    {
-        ModelAgent.onNotify(28, 1, new Object[] {id, "spoken"});
-        Boot.idle(1000);
-    }
-
     @Test
     public void tabControllerAndPanelCommandsAct()
     {
@@ -48,18 +41,18 @@ public class VoiceTabCommandsTest
         WebViewEx view = (WebViewEx) WebWindowController.getActiveWindow().getWebView();
 
         float scale = view.getScale();
-        command("24");
+        VoiceCommandsTest.command("24");
         assertTrue(view.getScale() > scale);
 
         // the page's focused field, as the input method asks for it
         BaseInputConnection field = (BaseInputConnection) view.onCreateInputConnection(new EditorInfo());
         ((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE))
                 .setText("pasted");
-        command("30");
+        VoiceCommandsTest.command("30");
         assertEquals("pasted", field.getEditable().toString());
 
         boolean noTrace = SettingModel.getBooleanValueByKey("IsNoFootmark");
-        command("32");
+        VoiceCommandsTest.command("32");
         assertEquals(!noTrace, SettingModel.getBooleanValueByKey("IsNoFootmark"));
 
         WebWindow window = WebWindowController.getCurrentWindow();
@@ -67,11 +60,11 @@ public class VoiceTabCommandsTest
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
         Boot.idle(1000);
         assertTrue(BaseMessageHandler.mPanelManager.isPanelShowing(0));
-        command("36");
+        VoiceCommandsTest.command("36");
         assertFalse(BaseMessageHandler.mPanelManager.isPanelShowing(0));
 
         int tabs = WebWindowController.getAllWindows().size();
-        command("16");
+        VoiceCommandsTest.command("16");
         assertEquals(tabs + 1, WebWindowController.getAllWindows().size());
     }
 }
