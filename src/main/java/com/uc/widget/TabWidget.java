@@ -269,9 +269,10 @@ public class TabWidget extends LinearLayout {
         updateCursor();
     }
 
+    /** After the children's layout, so the cursor takes the tab strip's new width. */
     @Override
-    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        super.onSizeChanged(w, h, oldw, oldh);
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
         updateCursor();
     }
 

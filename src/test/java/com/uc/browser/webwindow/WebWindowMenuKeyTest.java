@@ -1,5 +1,6 @@
 package com.uc.browser.webwindow;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -10,14 +11,16 @@ import com.MelvaLor.main.Boot;
 import com.uc.framework.AbstractPanel;
 import com.uc.framework.BaseMessageHandler;
 import com.uc.framework.BrowserMenuPanel;
+import com.uc.widget.TabCursor;
+import com.uc.widget.TabWidget;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The menu key on the browser window opens the main menu panel (panel 0); a second press closes
- * it.
+ * The menu key on the browser window opens the main menu panel (panel 0), its tab cursor under the
+ * first tab; a second press closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebWindowMenuKeyTest
@@ -41,6 +44,10 @@ public class WebWindowMenuKeyTest
         AbstractPanel panel = BaseMessageHandler.mPanelManager.getPanel(0);
         assertTrue(panel instanceof BrowserMenuPanel);
         assertTrue(panel.isOptionEnabled());
+        TabWidget tabs = ((BrowserMenuPanel) panel).getTabWidget();
+        TabCursor cursor = (TabCursor) Boot.find(tabs, TabCursor.class, null);
+        assertTrue(cursor.getWidth() > 0);
+        assertEquals(cursor.getWidth() / tabs.getTabCount(), cursor.getCursorWidth());
 
         pressMenu(window);
         assertFalse(panel.isOptionEnabled());
