@@ -106,14 +106,17 @@ public class InnerUCMobile extends Activity implements ProgressCallback {
     }
 
     /**
-     * The new screen size is stored before the orientation event goes out with
-     * Configuration.ORIENTATION_PORTRAIT (1) or ORIENTATION_LANDSCAPE (2).
+     * The new screen size, and the content size that the panels refit to (the screen less the
+     * height noValue that the last layout found it short of), are stored before the orientation
+     * event goes out with Configuration.ORIENTATION_PORTRAIT (1) or ORIENTATION_LANDSCAPE (2).
      */
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         Utilities.screenWidth = getResources().getDisplayMetrics().widthPixels;
         Utilities.screenHeight = getResources().getDisplayMetrics().heightPixels;
+        Utilities.cachedWidth = Utilities.screenWidth;
+        Utilities.cachedHeight = Utilities.screenHeight - Utilities.noValue;
         EventDispatcher.getInstance().dispatch(
                 new AppEvent(EventDispatcher.EVENT_TYPE_1, Integer.valueOf(newConfig.orientation)));
     }
