@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import com.uc.framework.BaseMessageHandler;
 import com.uc.framework.BaseWindow;
 import com.uc.framework.DefaultWindowListener;
+import com.uc.framework.WindowEventListener;
 import com.uc.framework.WindowFactory;
 
 /**
@@ -51,6 +52,15 @@ public final class WindowFactoryController extends DefaultWindowListener {
                 break;
         }
         return null;
+    }
+
+    /**
+     * Back and the window's exit go through the bookmark module's own exit, which reports it
+     * with 1109.
+     */
+    @Override
+    public final void onWindowExitEvent(boolean animated) {
+        ((WindowEventListener) this.owner.getWindow(BOOKMARK_MODULE)).onWindowExitEvent(animated);
     }
 
     /**

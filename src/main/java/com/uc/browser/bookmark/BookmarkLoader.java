@@ -339,6 +339,7 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
                 ThemeManager.getInstance().getResourceProvider();
                 String deleteMessage = ResourceProvider.getString(325) + "\"" + this.currentTitle + "\"?";
                 BaseDialog create = SimpleDialog.create(mContext, deleteMessage);
+                create.setTitleButton();
                 create.setButtonListener(new ExportClickListener(this));
                 create.show();
                 return;

@@ -1,0 +1,123 @@
+package com.uc.browser.bookmark;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.MelvaLor.bp.R;
+import com.MelvaLor.main.Boot;
+import com.MelvaLor.main.Loopback;
+import com.MelvaLor.model.BookmarkModel;
+import com.uc.browser.webwindow.WebWindowController;
+import com.uc.browser.webwindow.WebWindowMenuTest;
+import com.uc.customview.platformadapter.BaseView2AndroidAdapter;
+import com.uc.framework.BaseMessageHandler;
+import com.uc.framework.BaseWindow;
+import com.uc.framework.resources.ThemeManager;
+import com.uc.widget.contextmenu.ContextMenuItem;
+import com.uc.widget.contextmenu.ContextMenuWindow;
+import com.uc.widget.dialog.CustomDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Deleting bookmarks added through the main menu (10001): from the bookmarks tab's long press
+ * (30008, confirmed with yes), and in the bookmark manager (30003), which the tab under it no
+ * longer lists once Back has left the manager.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BookmarkDeleteTest
+{
+    @Test
+    public void deletedBookmarksLeaveTheTab() throws Exception
+    {
+        Loopback server = new Loopback("/", exchange -> "<html><head><title>Page</title></head><body>Page</body></html>".getBytes());
+        Boot.start(null);
+        Boot.idle(4000);
+        String first = server.url("/first.html");
+        String second = server.url("/second.html");
+        String third = server.url("/third.html");
+        add(first);
+        add(second);
+        add(third);
+        WebWindowMenuTest.tap(10002);
+
+        // a long press on the first row: the finger goes down on it and holds
+        BookmarkItemView row = row(first);
+        View tab = Boot.find(top(), BookmarkWindow3.class, null);
+        int[] window = new int[2];
+        int[] list = new int[2];
+        top().getLocationInWindow(window);
+        tab.getLocationInWindow(list);
+        top().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, list[0] - window[0] + 10,
+                list[1] - window[1] + row.getParent().getY() + row.getY() + row.getHeight() / 2, 0));
+        Boot.idle(1000);
+        ContextMenuWindow menu = BaseWindow.getContextMenu();
+        for (int i = 0; i < menu.getBuilder().getCount(); i++)
+        {
+            if (((ContextMenuItem) menu.getBuilder().getItem(i)).getItemId() == 30008)
+            {
+                menu.onItemClick(null, null, i, i);
+            }
+        }
+        Boot.idle(300);
+        ShadowDialog.getLatestDialog().findViewById(CustomDialog.yesButtonId).performClick();
+        Boot.idle(500);
+        assertFalse(BookmarkModel.checkHasSameBookmarkUrl(0, first));
+        assertTrue(row(first) == null);
+
+        // the tab's add item (30003) opens the manager, where the row's box is checked and deleted
+        ((View) Boot.shows(top(), ThemeManager.getInstance().getResourceProvider().getString(320)).getParent()).performClick();
+        Boot.idle(500);
+        row(second).toggleSelected();
+        top().findViewById(R.id.delete_button_int).performClick();
+        Boot.idle(300);
+        ShadowDialog.getLatestDialog().findViewById(CustomDialog.yesButtonId).performClick();
+        Boot.idle(500);
+        assertFalse(BookmarkModel.checkHasSameBookmarkUrl(0, second));
+        top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        Boot.idle(1000);
+        assertTrue(BookmarkLoader.isBookmarkWindowShown());
+        assertTrue(row(second) == null);
+        assertTrue(row(third) != null);
+        server.stop();
+    }
+
+    private static View top()
+    {
+        return BaseMessageHandler.mWindowMgr.getCurrentWindow();
+    }
+
+    /** Loads url, then adds it as a bookmark through the main menu's add item (10001), with yes. */
+    private static void add(String url)
+    {
+        Boot.load(url);
+        Boot.waitFor(() -> url.equals(WebWindowController.getCurrentWindow().getCurrentUrl())
+                && WebWindowController.getCurrentWindow().getWebTitle() != null);
+        WebWindowMenuTest.tap(10001);
+        ShadowDialog.getLatestDialog().findViewById(CustomDialog.yesButtonId).performClick();
+        Boot.idle(500);
+        assertTrue(BookmarkModel.checkHasSameBookmarkUrl(0, url));
+    }
+
+    /** The shown list's row of url, or null. */
+    private static BookmarkItemView row(String url)
+    {
+        BookmarkListView rows = (BookmarkListView) ((BaseView2AndroidAdapter) Boot.find(top(), BaseView2AndroidAdapter.class, null)).getBaseView();
+        for (int i = 0; i < rows.getChildCount(); i++)
+        {
+            if (rows.getChildAt(i) instanceof BookmarkItemView && url.equals(((BookmarkItemView) rows.getChildAt(i)).getUrl()))
+            {
+                return (BookmarkItemView) rows.getChildAt(i);
+            }
+        }
+        return null;
+    }
+}
