@@ -2,8 +2,10 @@ package com.MelvaLor.webkit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,11 +13,14 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
+import com.MelvaLor.bp.R;
 import com.MelvaLor.main.Boot;
 import com.uc.browser.webwindow.WebWindow;
 import com.uc.browser.webwindow.WebWindowApi;
 import com.uc.browser.webwindow.WebWindowController;
 import com.uc.browser.webwindow.WebWindowListener;
+import com.uc.browser.webwindow.WebWindowMenuTest;
+import com.uc.framework.BaseMessageHandler;
 import com.uc.framework.LoadUrlParams;
 import com.uc.framework.MessageDispatcher;
 import com.uc.widget.dialog.CustomDialog;
@@ -127,19 +132,49 @@ public class WebViewTest
         assertFalse(view.mFindIsUp);
     }
 
-    /** Before a page loads, the page area shows the theme's page background, not the fallback grey. */
-    @Test
-    public void pageAreaBeforeLoadHasThemeBackground()
+    /** The colour drawn in the middle of the current tab's page area. */
+    private static int pageColour(Activity activity)
     {
-        View decor = Boot.start(null).getWindow().getDecorView();
-        Boot.idle(2000);
+        View decor = activity.getWindow().getDecorView();
         View view = (View) WebWindowController.getCurrentWindow().getWebContainer().getWebView();
         Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(shot));
         int[] at = new int[2];
         view.getLocationInWindow(at);
+        return shot.getPixel(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
+    }
+
+    /** Before a page loads, the page area shows the theme's page background, not the fallback grey. */
+    @Test
+    public void pageAreaBeforeLoadHasThemeBackground()
+    {
+        Activity activity = Boot.start(null);
+        Boot.idle(2000);
         // webviewBg's day row
-        assertEquals(Color.WHITE, shot.getPixel(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2));
+        assertEquals(Color.WHITE, pageColour(activity));
+    }
+
+    /**
+     * Night mode (menu 10004) turns the open tab's page area to webviewBg's night row; day mode
+     * (10005) after it gives a new tab the day row.
+     */
+    @Test
+    public void nightAndDayModeReachThePageArea()
+    {
+        Activity activity = Boot.start(null);
+        Boot.idle(4000);
+        WebWindowMenuTest.tap(10004);
+        assertEquals(0xFF1E1E1E, pageColour(activity));
+        WebWindowMenuTest.tap(10005);
+        WebWindow open = WebWindowController.getCurrentWindow();
+        open.getToolbar().getItems().findItemById(30039).performClick();
+        Boot.idle(1000);
+        BaseMessageHandler.mPanelManager.getPanel(2).findViewById(R.id.multiwindowlist_newWindowButton).performClick();
+        Boot.idle(2000);
+        WebWindow tab = WebWindowController.getCurrentWindow();
+        assertNotSame(open, tab);
+        // the colour its page area is filled with (the engine may already be drawing a blank page over it)
+        assertEquals(Color.WHITE, ((WebView) tab.getWebContainer().getWebView()).mBackgroundColor);
     }
 
     private static boolean containsText(View v, String text)

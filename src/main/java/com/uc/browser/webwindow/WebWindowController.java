@@ -16,6 +16,8 @@ import com.MelvaLor.model.SmartNoImageModel;
 import com.MelvaLor.model.SmartUriModel;
 import com.MelvaLor.webkit.ResourceLoadSource;
 import com.MelvaLor.webkit.ClientStateFlags;
+import com.MelvaLor.webkit.UCMobileWebKit;
+import com.uc.browser.WebKitHelper;
 import com.uc.addon.adapter.AddonBookmarkAdapter;
 import com.uc.addon.adapter.PageEventDispatcher;
 import com.uc.addon.adapter.TabEventDispatcher;
@@ -28,8 +30,10 @@ import com.uc.browser.bookmark.BookmarkContainer;
 import com.uc.browser.bookmark.BookmarkLoader;
 import com.uc.browser.download.DownloadTaskInfo;
 import com.uc.browser.history.HistoryPanel;
+import com.uc.framework.AppEvent;
 import com.uc.framework.BaseWindow;
 import com.uc.framework.BrowserMenuPanel;
+import com.uc.framework.EventDispatcher;
 import com.uc.framework.ExtendedWindowListener;
 import com.uc.browser.intent.IntentRequest;
 import com.uc.framework.LoadUrlParams;
@@ -138,6 +142,26 @@ public class WebWindowController extends PanelProxy implements ExtendedWindowLis
         registerMessage(1318);
         // picture mode's toolbar, voice and ext: page commands, the player's full screen (PageCommands)
         PageCommands.register(this);
+        // a theme switch (SkinManagerWindow.applyThemeNow) reaches the engine and each tab's page
+        EventDispatcher.registerObserver(this, EventDispatcher.THEME_CHANGED);
+    }
+
+    /** The theme switched: the engine drops its cached colours, then each tab rereads its own. */
+    @Override
+    public void notify(AppEvent event) {
+        if (event.type == EventDispatcher.THEME_CHANGED) {
+            UCMobileWebKit webKit = WebKitHelper.getWebKit();
+            if (webKit != null) {
+                webKit.reloadResources();
+            }
+            ArrayList windows = getAllWindows();
+            for (int i = 0; i < windows.size(); i++) {
+                WebWindowApi api = ((WebWindow) windows.get(i)).getWebContainer();
+                if (api != null) {
+                    api.refreshTheme();
+                }
+            }
+        }
     }
 
     @Override
