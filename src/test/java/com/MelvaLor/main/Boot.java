@@ -16,6 +16,9 @@ import com.uc.browser.InnerUCMobile;
 import com.uc.browser.download.service.RemoteDownloadService;
 import com.uc.framework.LoadUrlParams;
 import com.uc.framework.BaseMessageHandler;
+import com.uc.framework.BaseWindow;
+import com.uc.widget.contextmenu.ContextMenuItem;
+import com.uc.widget.contextmenu.ContextMenuWindow;
 
 import java.security.Security;
 import java.time.Duration;
@@ -243,5 +246,18 @@ public final class Boot
             }
         }
         return null;
+    }
+
+    /** Taps the item id of the context menu that is open. */
+    public static void pickContextMenu(int id)
+    {
+        ContextMenuWindow menu = BaseWindow.getContextMenu();
+        for (int i = 0; i < menu.getBuilder().getCount(); i++)
+        {
+            if (((ContextMenuItem) menu.getBuilder().getItem(i)).getItemId() == id)
+            {
+                menu.onItemClick(null, null, i, i);
+            }
+        }
     }
 }

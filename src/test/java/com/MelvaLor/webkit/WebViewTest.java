@@ -20,10 +20,10 @@ import com.uc.browser.webwindow.WebWindowApi;
 import com.uc.browser.webwindow.WebWindowController;
 import com.uc.browser.webwindow.WebWindowListener;
 import com.uc.browser.webwindow.WebWindowMenuTest;
-import com.uc.framework.BaseMessageHandler;
 import com.uc.framework.LoadUrlParams;
 import com.uc.framework.MessageDispatcher;
 import com.uc.widget.dialog.CustomDialog;
+import com.uc.widget.multiwindowlist.MultiWindowPanelTest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -167,9 +167,7 @@ public class WebViewTest
         assertEquals(0xFF1E1E1E, pageColour(activity));
         WebWindowMenuTest.tap(10005);
         WebWindow open = WebWindowController.getCurrentWindow();
-        open.getToolbar().getItems().findItemById(30039).performClick();
-        Boot.idle(1000);
-        BaseMessageHandler.mPanelManager.getPanel(2).findViewById(R.id.multiwindowlist_newWindowButton).performClick();
+        MultiWindowPanelTest.openList().findViewById(R.id.multiwindowlist_newWindowButton).performClick();
         Boot.idle(2000);
         WebWindow tab = WebWindowController.getCurrentWindow();
         assertNotSame(open, tab);

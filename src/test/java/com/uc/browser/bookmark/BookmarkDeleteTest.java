@@ -15,10 +15,7 @@ import com.uc.browser.webwindow.WebWindowController;
 import com.uc.browser.webwindow.WebWindowMenuTest;
 import com.uc.customview.platformadapter.BaseView2AndroidAdapter;
 import com.uc.framework.BaseMessageHandler;
-import com.uc.framework.BaseWindow;
 import com.uc.framework.resources.ThemeManager;
-import com.uc.widget.contextmenu.ContextMenuItem;
-import com.uc.widget.contextmenu.ContextMenuWindow;
 import com.uc.widget.dialog.CustomDialog;
 
 import org.junit.Test;
@@ -58,14 +55,7 @@ public class BookmarkDeleteTest
         top().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, list[0] - window[0] + 10,
                 list[1] - window[1] + row.getParent().getY() + row.getY() + row.getHeight() / 2, 0));
         Boot.idle(1000);
-        ContextMenuWindow menu = BaseWindow.getContextMenu();
-        for (int i = 0; i < menu.getBuilder().getCount(); i++)
-        {
-            if (((ContextMenuItem) menu.getBuilder().getItem(i)).getItemId() == 30008)
-            {
-                menu.onItemClick(null, null, i, i);
-            }
-        }
+        Boot.pickContextMenu(30008);
         Boot.idle(300);
         ShadowDialog.getLatestDialog().findViewById(CustomDialog.yesButtonId).performClick();
         Boot.idle(500);

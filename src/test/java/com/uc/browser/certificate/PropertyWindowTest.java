@@ -14,10 +14,7 @@ import com.MelvaLor.main.Loopback;
 import com.uc.browser.download.DownloadTask2;
 import com.uc.browser.download.DownloadTaskManager;
 import com.uc.framework.BaseMessageHandler;
-import com.uc.framework.BaseWindow;
 import com.uc.framework.MessageDispatcher;
-import com.uc.widget.contextmenu.ContextMenuItem;
-import com.uc.widget.contextmenu.ContextMenuWindow;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,14 +69,7 @@ public class PropertyWindowTest
             list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
             row.performLongClick();
             Boot.idle(300);
-            ContextMenuWindow menu = BaseWindow.getContextMenu();
-            for (int i = 0; i < menu.getBuilder().getCount(); i++)
-            {
-                if (((ContextMenuItem) menu.getBuilder().getItem(i)).getItemId() == 20031)
-                {
-                    menu.onItemClick(null, null, i, i);
-                }
-            }
+            Boot.pickContextMenu(20031);
             Boot.idle(1000);
             View top = BaseMessageHandler.mWindowMgr.getCurrentWindow();
             assertTrue(String.valueOf(top), top instanceof PropertyPanel);

@@ -21,6 +21,7 @@ import com.uc.browser.launcher.view.LauncherWorkspace;
 import com.uc.browser.webwindow.WebWindow;
 import com.uc.browser.webwindow.WebWindowController;
 import com.uc.framework.BaseMessageHandler;
+import com.uc.widget.multiwindowlist.MultiWindowPanelTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,9 +78,7 @@ public class HomepageManagerTest
         Boot.waitFor(() -> url.equals(first.getCurrentUrl()) && !first.isHomePage());
         assertEquals(View.GONE, first.getHomeView().getLauncherView().getVisibility());
 
-        first.getToolbar().getItems().findItemById(30039).performClick();
-        Boot.idle(1000);
-        BaseMessageHandler.mPanelManager.getPanel(2).findViewById(R.id.multiwindowlist_newWindowButton).performClick();
+        MultiWindowPanelTest.openList().findViewById(R.id.multiwindowlist_newWindowButton).performClick();
         Boot.idle(2000);
         WebWindow second = WebWindowController.getActiveWindow();
         assertNotSame(first, second);

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 public class MultiWindowPanelTest
 {
     /** Clicks the window button of the current tab's toolbar and returns the panel it opens. */
-    private static MultiWindowPanel openList()
+    public static MultiWindowPanel openList()
     {
         ToolbarItem button = WebWindowController.getCurrentWindow().getToolbar().getItems().findItemById(30039);
         button.performClick();
