@@ -7,11 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.MelvaLor.ScreenshotsGraffiti.GraffitiPanel;
 import com.MelvaLor.ScreenshotsGraffiti.SGActivity;
 import com.MelvaLor.main.Boot;
+import com.uc.browser.homepage.EditItemTest;
 import com.uc.framework.MessageDispatcher;
 import com.uc.widget.toolbar.ToolbarItem;
 
@@ -55,7 +55,7 @@ public class ScreenshotDoodleTest
 
         // save (30001), once the canvas is up: the doodle is written and handed to the media store
         Boot.idle(1000);
-        ToolbarItem save = findItem(doodle.getWindow().getDecorView(), 30001);
+        ToolbarItem save = EditItemTest.findItem(doodle.getWindow().getDecorView(), 30001);
         save.performClick();
         Boot.idle(500);
         String toast = ShadowToast.getTextOfLatestToast();
@@ -65,25 +65,5 @@ public class ScreenshotDoodleTest
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved));
         assertEquals(Collections.singleton("image/jpeg"), ShadowMediaScannerConnection.getSavedMimeTypes());
         assertTrue(doodle.isFinishing());
-    }
-
-    private static ToolbarItem findItem(View view, int id)
-    {
-        if (view instanceof ToolbarItem && ((ToolbarItem) view).getItemId() == id)
-        {
-            return (ToolbarItem) view;
-        }
-        if (view instanceof ViewGroup)
-        {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-            {
-                ToolbarItem found = findItem(((ViewGroup) view).getChildAt(i), id);
-                if (found != null)
-                {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

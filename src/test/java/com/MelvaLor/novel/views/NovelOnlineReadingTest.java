@@ -7,7 +7,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.MelvaLor.bp.R;
 import com.MelvaLor.main.Boot;
@@ -146,32 +145,12 @@ public class NovelOnlineReadingTest
         server.stop(0);
     }
 
-    static View find(View view, Class type)
-    {
-        if (type.isInstance(view))
-        {
-            return view;
-        }
-        if (view instanceof ViewGroup)
-        {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-            {
-                View found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null)
-                {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Hands a page's shell command to the novel portal as the engine does. */
     static void pageCommand(String url, String function, String... args) throws Exception
     {
         MessageDispatcher.sendMessage(1628, 0, 0, "ext:open_novel_web:" + url);
         Boot.idle(1000);
-        WebView web = (WebView) find((View) BaseMessageHandler.mWindowMgr.getCurrentWindow(), WebView.class);
+        WebView web = (WebView) Boot.find((View) BaseMessageHandler.mWindowMgr.getCurrentWindow(), WebView.class, null);
         Field field = WebView.class.getDeclaredField("mWebViewProxy");
         field.setAccessible(true);
         Handler proxy = (Handler) field.get(web);
@@ -205,7 +184,7 @@ public class NovelOnlineReadingTest
             top = BaseMessageHandler.mWindowMgr.getCurrentWindow();
             if (top instanceof NovelReaderPage)
             {
-                shown = ((PageView) find((View) top, PageView.class)).getTotalBytes();
+                shown = ((PageView) Boot.find((View) top, PageView.class, null)).getTotalBytes();
             }
         }
         assertTrue(String.valueOf(top), top instanceof NovelReaderPage);

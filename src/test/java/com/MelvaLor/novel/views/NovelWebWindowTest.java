@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.MelvaLor.main.Boot;
 import com.MelvaLor.novel.store.BookshelfManager;
@@ -26,26 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class NovelWebWindowTest
 {
-    private static WebView findWebView(View view)
-    {
-        if (view instanceof WebView)
-        {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup)
-        {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-            {
-                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-                if (found != null)
-                {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /**
      * ext:open_novel_web:<url> (1628) opens the novel portal window on that URL, and the page's
      * shell.novelAddToBookshelf command (as the engine hands it on) puts its book on the shelf.
@@ -60,7 +39,7 @@ public class NovelWebWindowTest
         Boot.idle(1000);
         Object top = BaseMessageHandler.mWindowMgr.getCurrentWindow();
         assertTrue(String.valueOf(top), top instanceof NovelWebWindow);
-        WebView web = findWebView((View) top);
+        WebView web = (WebView) Boot.find((View) top, WebView.class, null);
         assertNotNull(web);
         for (int i = 0; i < 400 && !url.equals(web.getUrl()); i++)
         {

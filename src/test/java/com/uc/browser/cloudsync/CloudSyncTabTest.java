@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.MelvaLor.bp.R;
 import com.MelvaLor.main.Boot;
@@ -55,7 +54,7 @@ public class CloudSyncTabTest
         View top = BaseMessageHandler.mWindowMgr.getCurrentWindow();
         assertTrue(top instanceof CloudSyncTab3);
         // the device list is shown, not the empty-state guide
-        View list = find(top, BaseView2AndroidAdapter.class);
+        View list = Boot.find(top, BaseView2AndroidAdapter.class, null);
         assertNotNull(list);
         assertEquals(View.VISIBLE, list.getVisibility());
         assertNull(top.findViewById(R.id.cloud_sync_guide_text));
@@ -80,25 +79,5 @@ public class CloudSyncTabTest
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         Boot.idle(100);
-    }
-
-    private static View find(View v, Class type)
-    {
-        if (type.isInstance(v))
-        {
-            return v;
-        }
-        if (v instanceof ViewGroup)
-        {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-            {
-                View found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null)
-                {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.MelvaLor.main.Boot;
 import com.MelvaLor.model.SettingFlags;
@@ -24,23 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class GuideManagerTest
 {
-    private static GuideView find(View v)
-    {
-        if (v instanceof GuideView) {
-            return (GuideView) v;
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) v;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                GuideView found = find(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void newFeatureGuideShowsAndCloses()
     {
@@ -49,11 +31,11 @@ public class GuideManagerTest
         MessageDispatcher.sendMessage(1119);
         Boot.idle(1000);
         View root = main.getWindow().getDecorView();
-        assertNotNull(find(root));
+        assertNotNull(Boot.find(root, GuideView.class, null));
 
         MessageDispatcher.sendMessage(1120);
         Boot.idle(1000);
-        assertNull(find(root));
+        assertNull(Boot.find(root, GuideView.class, null));
         assertTrue(SettingFlags.getFlag("B145796D298BF0653682FA2D3109EF7B"));
     }
 }

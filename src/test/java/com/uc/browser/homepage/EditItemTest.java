@@ -56,7 +56,7 @@ public class EditItemTest
         assertTrue(added);
     }
 
-    private static ToolbarItem findItem(View view, int id)
+    public static ToolbarItem findItem(View view, int id)
     {
         if (view instanceof ToolbarItem && ((ToolbarItem) view).getItemId() == id)
         {

@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.MelvaLor.main.Boot;
@@ -51,7 +50,7 @@ public class CustomWallpaperTest
         MessageDispatcher.sendMessage(1073);
         Boot.idle(500);
         SkinManagePage page = (SkinManagePage) BaseMessageHandler.mWindowMgr.getCurrentWindow();
-        findButton(page.skinList).performClick(); // the local skins' action button: pick an image
+        Boot.find(page.skinList, Button.class, null).performClick(); // the local skins' action button: pick an image
         ShadowActivity.IntentForResult pick = Shadows.shadowOf(main).getNextStartedActivityForResult();
         assertEquals(3, pick.requestCode);
         Shadows.shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
@@ -78,22 +77,5 @@ public class CustomWallpaperTest
         Shadows.shadowOf(main).receiveResult(crop.intent, Activity.RESULT_OK, new Intent(cropper, InnerUCMobile.class));
         Boot.idle(1000);
         assertTrue(new File(jpg.substring(0, jpg.length() - 4) + ".ini").exists());
-    }
-
-    private static Button findButton(View view)
-    {
-        if (view instanceof Button)
-        {
-            return (Button) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
-        {
-            Button found = findButton(((ViewGroup) view).getChildAt(i));
-            if (found != null)
-            {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.MelvaLor.main.Boot;
@@ -28,26 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AddonContextMenuTest
 {
-    private static ListView findList(View view)
-    {
-        if (view instanceof ListView)
-        {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup)
-        {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-            {
-                ListView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null)
-                {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static void settle(long millis) throws InterruptedException
     {
         for (long t = 0; t < millis; t += 100)
@@ -66,7 +45,7 @@ public class AddonContextMenuTest
         MessageDispatcher.sendMessage(1391);
         Boot.idle(500);
         AddonManagerWindow window = (AddonManagerWindow) BaseMessageHandler.mWindowMgr.getCurrentWindow();
-        ListView list = findList(window);
+        ListView list = (ListView) Boot.find(window, ListView.class, null);
         AddonListAdapter adapter = (AddonListAdapter) list.getAdapter();
         assertEquals(12, adapter.getCount());
         View row = null;
@@ -85,7 +64,7 @@ public class AddonContextMenuTest
         Boot.idle(200);
         ContextMenuWindow shown = AddonManagerWindow.getContextMenu();
         assertTrue(shown.isShowing());
-        return findList(shown.getWindow().getDecorView());
+        return (ListView) Boot.find(shown.getWindow().getDecorView(), ListView.class, null);
     }
 
     /** Disable turns the add-on off, and the saved add-on list reads it back off. */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.MelvaLor.main.Boot;
@@ -81,28 +80,11 @@ public class LauncherWindowTest
         Boot.idle(500);
         // the store that an earlier sync of this user left
         new File(ModelStorage.getSyncModelDir()).mkdirs();
-        HomepageView before = (HomepageView) find(LauncherWindow.getWorkspace().getRootView(), HomepageView.class);
+        HomepageView before = (HomepageView) Boot.find(LauncherWindow.getWorkspace().getRootView(), HomepageView.class, null);
         assertSame(before, AdapterRegistry.createView(before.getModel()));
 
         MessageDispatcher.sendMessage(1616);
         Boot.idle(1000);
         assertNotSame(before, AdapterRegistry.createView(before.getModel()));
-    }
-
-    private static View find(View view, Class type)
-    {
-        if (type.isInstance(view))
-        {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
-        {
-            View found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null)
-            {
-                return found;
-            }
-        }
-        return null;
     }
 }

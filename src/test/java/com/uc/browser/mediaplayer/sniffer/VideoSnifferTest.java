@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.MelvaLor.main.Boot;
 import com.uc.browser.mediaplayer.DramaPlayInfo;
@@ -39,27 +38,6 @@ public class VideoSnifferTest
 
 
 
-    private static VideoSniffingListView findList(View view)
-    {
-        if (view instanceof VideoSniffingListView)
-        {
-            return (VideoSniffingListView) view;
-        }
-        if (view instanceof ViewGroup)
-        {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++)
-            {
-                VideoSniffingListView found = findList(group.getChildAt(i));
-                if (found != null)
-                {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void pageTitleSniffedRemotelyShowsTheSitesInTheGuide()
     {
@@ -84,7 +62,7 @@ public class VideoSnifferTest
         MessageDispatcher.sendMessage(1471, 327694, 0, answer);
         Boot.idle(1000);
 
-        VideoSniffingListView list = findList(main.getWindow().getDecorView());
+        VideoSniffingListView list = (VideoSniffingListView) Boot.find(main.getWindow().getDecorView(), VideoSniffingListView.class, null);
         assertNotNull(list);
         assertTrue(list.isShown());
 
