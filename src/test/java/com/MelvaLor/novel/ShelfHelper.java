@@ -3,12 +3,17 @@ package com.MelvaLor.novel;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.view.KeyEvent;
 import android.view.View;
+
+import com.MelvaLor.bp.R;
 
 import com.MelvaLor.main.Boot;
 import com.MelvaLor.novel.store.BookshelfManager;
 import com.MelvaLor.novel.store.model.ShelfBook;
 import com.MelvaLor.novel.views.NovelReaderPage;
+import com.MelvaLor.novel.views.NovelReaderToolbar;
 import com.uc.framework.BaseMessageHandler;
 import com.uc.framework.MessageDispatcher;
 
@@ -20,6 +25,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import org.junit.rules.TemporaryFolder;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The novel tests' shelf set-up: a local book, the shelf (1623), a tapped book. */
 public final class ShelfHelper
@@ -60,6 +66,19 @@ public final class ShelfHelper
         Object top = BaseMessageHandler.mWindowMgr.getCurrentWindow();
         assertTrue(String.valueOf(top), top instanceof NovelReaderPage);
         return (NovelReaderPage) top;
+    }
+
+    /** Opens the reader's toolbar with the menu key and taps its settings button: the toolbar. */
+    public static Dialog openSettings(NovelReaderPage reader)
+    {
+        reader.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        reader.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        Boot.idle(300);
+        Dialog bar = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(bar), bar instanceof NovelReaderToolbar);
+        bar.findViewById(R.id.novelreader_settingbutton).performClick();
+        Boot.idle(300);
+        return bar;
     }
 
     /** A little-endian int, as the novel files store their numbers. */

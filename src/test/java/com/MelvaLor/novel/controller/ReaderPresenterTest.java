@@ -5,14 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.view.KeyEvent;
 import android.view.View;
 
 import com.MelvaLor.bp.R;
 import com.MelvaLor.main.Boot;
 import com.MelvaLor.novel.ShelfHelper;
 import com.MelvaLor.novel.views.NovelReaderPage;
-import com.MelvaLor.novel.views.NovelReaderToolbar;
 import com.MelvaLor.novel.views.NovelWebPanel;
 import com.MelvaLor.webkit.WebView;
 import com.uc.framework.BaseMessageHandler;
@@ -24,7 +22,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The reader's feedback page (action 111). */
 @RunWith(RobolectricTestRunner.class)
@@ -48,13 +45,7 @@ public class ReaderPresenterTest
         Boot.idle(11000);
         NovelReaderPage reader = ShelfHelper.openBook(ShelfHelper.localBook(tmp, "1|One\nfirst chapter text\n"));
 
-        reader.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-        reader.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
-        Boot.idle(300);
-        Dialog bar = ShadowDialog.getLatestDialog(); // the reader's toolbar
-        assertTrue(String.valueOf(bar), bar instanceof NovelReaderToolbar);
-        bar.findViewById(R.id.novelreader_settingbutton).performClick();
-        Boot.idle(300);
+        Dialog bar = ShelfHelper.openSettings(reader); // the reader's toolbar
         bar.findViewById(R.id.report_button).performClick(); // the setting panel's report button
         Boot.idle(1000);
         Object top = BaseMessageHandler.mWindowMgr.getCurrentWindow();

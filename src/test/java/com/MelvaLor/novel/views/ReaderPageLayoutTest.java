@@ -2,10 +2,8 @@ package com.MelvaLor.novel.views;
 
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.view.KeyEvent;
 
 import com.MelvaLor.bp.R;
 import com.MelvaLor.main.Boot;
@@ -16,7 +14,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The reader's page (ChapterPager): the clock in the bottom margin, the font-size buttons. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,11 +62,7 @@ public class ReaderPageLayoutTest
                 clockTop > lastLine + 1 && clockBottom < shot.getHeight() - 1);
 
         int bytes = page.getPageBytes(true);
-        reader.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
-        Boot.idle(500);
-        Dialog toolbar = ShadowDialog.getLatestDialog();
-        toolbar.findViewById(R.id.novelreader_settingbutton).performClick();
-        toolbar.findViewById(R.id.btn_increaseFont).performClick();
+        ShelfHelper.openSettings(reader).findViewById(R.id.btn_increaseFont).performClick();
         Boot.idle(500);
         assertTrue(page.getPageBytes(true) + " of " + bytes, page.getPageBytes(true) < bytes);
     }
