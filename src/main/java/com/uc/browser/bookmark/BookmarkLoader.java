@@ -390,6 +390,7 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
                 ThemeManager.getInstance().getResourceProvider();
                 String folderMessage = folderPrefix + "\"" + folderTitle + "\"" + ResourceProvider.getString(327);
                 BaseDialog create2 = SimpleDialog.create(mContext, folderMessage);
+                create2.setTitleButton();
                 create2.setButtonListener(new ConfirmClickListener(this));
                 create2.show();
                 return;

@@ -26,7 +26,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Deleting bookmarks added through the main menu (10001): from the bookmarks tab's long press
  * (30008, confirmed with yes), and in the bookmark manager (30003), which the tab under it no
- * longer lists once Back has left the manager.
+ * longer lists once Back has left the manager. A folder goes from the tab's long press too (30012,
+ * yes).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkDeleteTest
@@ -43,24 +44,24 @@ public class BookmarkDeleteTest
         add(first);
         add(second);
         add(third);
+        // a folder at the root (the manager's new-folder item has its own test, in BookmarkManagerTest)
+        BookmarkModel.addDir(0, "Trips");
         WebWindowMenuTest.tap(10002);
 
-        // a long press on the first row: the finger goes down on it and holds
-        BookmarkItemView row = row(first);
-        View tab = Boot.find(top(), BookmarkWindow3.class, null);
-        int[] window = new int[2];
-        int[] list = new int[2];
-        top().getLocationInWindow(window);
-        tab.getLocationInWindow(list);
-        top().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, list[0] - window[0] + 10,
-                list[1] - window[1] + row.getParent().getY() + row.getY() + row.getHeight() / 2, 0));
-        Boot.idle(1000);
+        press(row(first));
         Boot.pickContextMenu(30008);
         Boot.idle(300);
         ShadowDialog.getLatestDialog().findViewById(CustomDialog.yesButtonId).performClick();
         Boot.idle(500);
         assertFalse(BookmarkModel.checkHasSameBookmarkUrl(0, first));
         assertTrue(row(first) == null);
+        press(row("Trips"));
+        Boot.pickContextMenu(30012);
+        Boot.idle(300);
+        ShadowDialog.getLatestDialog().findViewById(CustomDialog.yesButtonId).performClick();
+        Boot.idle(500);
+        assertFalse(BookmarkModel.checkHasSameDirectory(0, "Trips"));
+        assertTrue(row("Trips") == null);
 
         // the tab's add item (30003) opens the manager, where the row's box is checked and deleted
         ((View) Boot.shows(top(), ThemeManager.getInstance().getResourceProvider().getString(320)).getParent()).performClick();
@@ -97,13 +98,27 @@ public class BookmarkDeleteTest
         assertTrue(BookmarkModel.checkHasSameBookmarkUrl(0, url));
     }
 
-    /** The shown list's row of url, or null. */
+    /** A long press on the tab's row: the finger goes down on it and holds. */
+    private static void press(BookmarkItemView row)
+    {
+        View tab = Boot.find(top(), BookmarkWindow3.class, null);
+        int[] window = new int[2];
+        int[] list = new int[2];
+        top().getLocationInWindow(window);
+        tab.getLocationInWindow(list);
+        top().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, list[0] - window[0] + 10,
+                list[1] - window[1] + row.getParent().getY() + row.getY() + row.getHeight() / 2, 0));
+        Boot.idle(1000);
+    }
+
+    /** The shown list's row of url (or of a folder's title), or null. */
     private static BookmarkItemView row(String url)
     {
         BookmarkListView rows = (BookmarkListView) ((BaseView2AndroidAdapter) Boot.find(top(), BaseView2AndroidAdapter.class, null)).getBaseView();
         for (int i = 0; i < rows.getChildCount(); i++)
         {
-            if (rows.getChildAt(i) instanceof BookmarkItemView && url.equals(((BookmarkItemView) rows.getChildAt(i)).getUrl()))
+            if (rows.getChildAt(i) instanceof BookmarkItemView && (url.equals(((BookmarkItemView) rows.getChildAt(i)).getUrl())
+                    || url.equals(((BookmarkItemView) rows.getChildAt(i)).getTitle())))
             {
                 return (BookmarkItemView) rows.getChildAt(i);
             }
