@@ -117,7 +117,7 @@ protected final void addToolbarItems(ToolbarItems toolbarItems) {
  * Each toolbar id maps to one callback method. Unknown ids are ignored.
  */
 public final void onItemClick(ToolbarItem toolbarItem) {
-    switch (toolbarItem.getId()) {
+    switch (toolbarItem.getItemId()) {
         case 30014:
             this.callback4.onShareClick();
             return;
