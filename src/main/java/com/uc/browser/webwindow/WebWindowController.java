@@ -1167,7 +1167,8 @@ public class WebWindowController extends PanelProxy implements ExtendedWindowLis
     static void addBookmarkManually() {
         WebWindow window = getCurrentWindow();
         if (window != null) {
-            mDispatcher.sendMessage(1037, 0, 0, new String[] {window.getWebTitle(), window.getCurrentUrl()});
+            String title = window.getWebTitle(), url = window.getCurrentUrl();
+            mDispatcher.sendMessage(1037, 0, 0, new String[] {title == null ? "" : title, url == null ? "" : url});
         }
     }
 
