@@ -4,7 +4,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.MelvaLor.bp.R;
@@ -68,7 +70,10 @@ public final class ShelfHelper
         return (NovelReaderPage) top;
     }
 
-    /** Opens the reader's toolbar with the menu key and taps its settings button: the toolbar. */
+    /**
+     * Opens the reader's toolbar with the menu key and taps its settings button with a touch at its
+     * centre, given to the toolbar's window as a finger would, so a panel over it takes the tap: the toolbar.
+     */
     public static Dialog openSettings(NovelReaderPage reader)
     {
         reader.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
@@ -76,7 +81,14 @@ public final class ShelfHelper
         Boot.idle(300);
         Dialog bar = ShadowDialog.getLatestDialog();
         assertTrue(String.valueOf(bar), bar instanceof NovelReaderToolbar);
-        bar.findViewById(R.id.novelreader_settingbutton).performClick();
+        View button = bar.findViewById(R.id.novelreader_settingbutton);
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        float x = at[0] + button.getWidth() / 2f;
+        float y = at[1] + button.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        bar.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         Boot.idle(300);
         return bar;
     }

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The reader's feedback page (action 111). */
+/** The reader's settings on the first tap, and its feedback page (action 111). */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderPresenterTest
 {
@@ -32,8 +32,9 @@ public class ReaderPresenterTest
 
 
     /**
-     * The report button opens the feedback page on the bookshelf_fburl template of the UC params,
-     * filled with the book, author and chapter read.
+     * The toolbar's settings button, tapped once after the menu key, opens the settings; their report
+     * button opens the feedback page on the bookshelf_fburl template of the UC params, filled with the
+     * book, author and chapter read.
      */
     @Test
     public void reportButtonOpensTheFeedbackPageOnTheFilledTemplate() throws Exception
@@ -45,7 +46,9 @@ public class ReaderPresenterTest
         Boot.idle(11000);
         NovelReaderPage reader = ShelfHelper.openBook(ShelfHelper.localBook(tmp, "1|One\nfirst chapter text\n"));
 
-        Dialog bar = ShelfHelper.openSettings(reader); // the reader's toolbar
+        Dialog bar = ShelfHelper.openSettings(reader); // the reader's toolbar, its settings button tapped
+        assertTrue("the first tap opens the settings", bar.findViewById(R.id.btn_increaseFont).isShown()
+                && bar.findViewById(R.id.btn_decreaseFont).isShown());
         bar.findViewById(R.id.report_button).performClick(); // the setting panel's report button
         Boot.idle(1000);
         Object top = BaseMessageHandler.mWindowMgr.getCurrentWindow();
