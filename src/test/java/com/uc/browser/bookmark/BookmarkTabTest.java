@@ -83,10 +83,10 @@ public class BookmarkTabTest
         assertEquals("", title.getText().toString());
         assertEquals("", url.getText().toString());
         title.setText("Typed page");
-        url.setText("http://127.0.0.1/typed.html");
+        url.setText("http://typed.example/page.html");
         dialog.findViewById(CustomDialog.yesButtonId).performClick();
         Boot.idle(500);
-        assertTrue(BookmarkModel.checkHasSameBookmarkUrl(0, "http://127.0.0.1/typed.html"));
+        assertTrue(BookmarkModel.checkHasSameBookmarkUrl(0, "http://typed.example/page.html"));
     }
 
 }
