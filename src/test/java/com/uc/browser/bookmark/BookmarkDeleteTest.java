@@ -3,7 +3,6 @@ package com.uc.browser.bookmark;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -12,6 +11,7 @@ import com.MelvaLor.main.Boot;
 import com.MelvaLor.main.Loopback;
 import com.MelvaLor.model.BookmarkModel;
 import com.uc.browser.webwindow.WebWindowController;
+import com.uc.browser.webwindow.WebWindowJoinsTest;
 import com.uc.browser.webwindow.WebWindowMenuTest;
 import com.uc.customview.platformadapter.BaseView2AndroidAdapter;
 import com.uc.framework.BaseMessageHandler;
@@ -48,18 +48,10 @@ public class BookmarkDeleteTest
         BookmarkModel.addDir(0, "Trips");
         WebWindowMenuTest.tap(10002);
 
-        press(row(first));
-        Boot.pickContextMenu(30008);
-        Boot.idle(300);
-        ShadowDialog.getLatestDialog().findViewById(CustomDialog.yesButtonId).performClick();
-        Boot.idle(500);
+        deleteFromTab(row(first), 30008);
         assertFalse(BookmarkModel.checkHasSameBookmarkUrl(0, first));
         assertTrue(row(first) == null);
-        press(row("Trips"));
-        Boot.pickContextMenu(30012);
-        Boot.idle(300);
-        ShadowDialog.getLatestDialog().findViewById(CustomDialog.yesButtonId).performClick();
-        Boot.idle(500);
+        deleteFromTab(row("Trips"), 30012);
         assertFalse(BookmarkModel.checkHasSameDirectory(0, "Trips"));
         assertTrue(row("Trips") == null);
 
@@ -72,9 +64,7 @@ public class BookmarkDeleteTest
         ShadowDialog.getLatestDialog().findViewById(CustomDialog.yesButtonId).performClick();
         Boot.idle(500);
         assertFalse(BookmarkModel.checkHasSameBookmarkUrl(0, second));
-        top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        Boot.idle(1000);
+        WebWindowJoinsTest.back();
         assertTrue(BookmarkLoader.isBookmarkWindowShown());
         assertTrue(row(second) == null);
         assertTrue(row(third) != null);
@@ -98,8 +88,11 @@ public class BookmarkDeleteTest
         assertTrue(BookmarkModel.checkHasSameBookmarkUrl(0, url));
     }
 
-    /** A long press on the tab's row: the finger goes down on it and holds. */
-    private static void press(BookmarkItemView row)
+    /**
+     * A long press on the tab's row (the finger goes down on it and holds), its context menu's item
+     * (30008 or 30012), and yes on the prompt.
+     */
+    private static void deleteFromTab(BookmarkItemView row, int item)
     {
         View tab = Boot.find(top(), BookmarkWindow3.class, null);
         int[] window = new int[2];
@@ -109,6 +102,10 @@ public class BookmarkDeleteTest
         top().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, list[0] - window[0] + 10,
                 list[1] - window[1] + row.getParent().getY() + row.getY() + row.getHeight() / 2, 0));
         Boot.idle(1000);
+        Boot.pickContextMenu(item);
+        Boot.idle(300);
+        ShadowDialog.getLatestDialog().findViewById(CustomDialog.yesButtonId).performClick();
+        Boot.idle(500);
     }
 
     /** The shown list's row of url (or of a folder's title), or null. */

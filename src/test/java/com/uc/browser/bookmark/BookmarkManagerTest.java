@@ -3,7 +3,6 @@ package com.uc.browser.bookmark;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.KeyEvent;
 import android.view.View;
 
 import com.MelvaLor.bp.R;
@@ -13,6 +12,7 @@ import com.MelvaLor.webkit.WebView;
 import com.uc.browser.homepage.EditItemTest;
 import com.uc.browser.webwindow.WebWindow;
 import com.uc.browser.webwindow.WebWindowController;
+import com.uc.browser.webwindow.WebWindowJoinsTest;
 import com.uc.browser.webwindow.WebWindowMenuTest;
 import com.uc.framework.BaseMessageHandler;
 import com.uc.widget.EditText;
@@ -64,10 +64,7 @@ public class BookmarkManagerTest
         assertTrue(BookmarkModel.checkHasSameDirectory(0, "Trips"));
         // Back leaves the manager: the next test's start reuses this start's modules, which
         // register in a static list, and their window must be free to show again
-        View top = BaseMessageHandler.mWindowMgr.getCurrentWindow();
-        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        Boot.idle(1000);
+        WebWindowJoinsTest.back();
     }
 
     /** The engine hands a page's ext: command to the web view's callback proxy (onExtCommand). */

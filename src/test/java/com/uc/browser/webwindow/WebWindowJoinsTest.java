@@ -57,7 +57,8 @@ public class WebWindowJoinsTest
         Boot.idle(1500);
     }
 
-    private static void back()
+    /** Back on the top window, down and up. */
+    public static void back()
     {
         top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
