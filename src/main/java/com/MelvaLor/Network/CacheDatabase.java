@@ -549,6 +549,7 @@ public class CacheDatabase {
       return; 
     // getSizes must have run first; while a total is unknown the new entry's size is not added.
     assert sizeTotals[cacheEntry.storageType] >= 0L;
+    synchronized (sizeTotals) {
     synchronized (entries) {
       CacheEntry oldEntry = (CacheEntry)entries.get(cacheEntry.url);
       synchronized (sizeTotals) {
@@ -562,6 +563,7 @@ public class CacheDatabase {
         if (sizeTotals[cacheEntry.storageType] >= 0L)
           sizeTotals[cacheEntry.storageType] += entrySize(cacheEntry); 
       } 
+    } 
     } 
     // Without write-ahead logging, no transaction is begun here.
     if (walEnabled)
@@ -749,7 +751,7 @@ public class CacheDatabase {
               if (length == 0L)
                 continue; 
               String url = cursor.getString(3);
-              if (entries.get(url) == null)
+              if (!containsUrl(url))
                 continue; 
               CacheManager.getStats().addBytes(1L, length);
               long size = roundToBlock(length, cursor.getLong(4));
