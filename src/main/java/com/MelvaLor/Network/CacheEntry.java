@@ -159,7 +159,7 @@ public class CacheEntry {
      */
     public final void appendData(byte[] data, int len, boolean direct) {
         assert this.state == EntryState.LOADING_FROM_NETWORK;
-        this.bytesWritten += (long) data.length;
+        this.bytesWritten += (long) len;
         if (this.writeBuffer != null) {
             if (Math.max(this.maxSize, this.bytesWritten) <= 1048576) {
                 this.writeBuffer.append(data, len, direct);
