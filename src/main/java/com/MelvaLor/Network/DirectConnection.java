@@ -225,7 +225,7 @@ final class DirectConnection extends Connection
       }
       if ((ioError == null) && ((connectedAddress != null) || (cachedAddress != null)))
       {
-        if (dnsCacheHit != 1) {
+        if (connectedAddress != null) {
           DnsCache.put(targetHost.getHostName(), connectedAddress, connectRequest.isUsingUcDns());
         }
         DnsCache.markUsed(targetHost.getHostName());
