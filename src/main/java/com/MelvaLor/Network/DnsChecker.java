@@ -17,7 +17,7 @@ import java.util.List;
  */
 public final class DnsChecker {
 	Thread thread;
-	Handler handler;
+	volatile Handler handler;
 	Looper looper;
 	boolean enabled;
 	int lruTimeout;
@@ -38,6 +38,9 @@ public final class DnsChecker {
 		// started running.
 		thread = new DnsCheckingThread(this);
 		thread.start();
+		while (handler == null) {
+			Thread.yield();
+		}
 	}
 
 	public static DnsChecker getInstance() {
