@@ -83,7 +83,7 @@ public final class HttpAuthChallenge {
         if (scheme == 1) {
             return true;
         }
-        else if (scheme == 2 && algorithm.equals("md5") && (qop == null || qop.equals("auth"))) {
+        else if (scheme == 2 && algorithm.equals("md5") && (qop == null || ("," + qop.replace(" ", "") + ",").contains(",auth,"))) {
             return true;
         }
         else {
@@ -98,7 +98,7 @@ public final class HttpAuthChallenge {
         int delimiter;
 
         do {
-            delimiter = params.indexOf(',');
+            delimiter = findDelimiter(params);
             if (delimiter < 0) {
                 parseParameter(params);
             }
@@ -107,6 +107,20 @@ public final class HttpAuthChallenge {
                 params = params.substring(delimiter+1);
             }
         } while(delimiter >= 0);
+    }
+
+    private static int findDelimiter(String s) {
+        boolean quoted = false;
+        for (int k = 0; k < s.length(); k++) {
+            char c = s.charAt(k);
+            if (c == '"') {
+                quoted = !quoted;
+            }
+            else if (c == ',' && !quoted) {
+                return k;
+            }
+        }
+        return -1;
     }
 
     private void parseParameter(String param) {
