@@ -776,6 +776,8 @@ public class LoadListener extends Handler implements LoadCallback {
         // A null username or password ends the challenge. The buffered 401 body is delivered and
         // the load completes without a retry.
         if (username == null || password == null) {
+            this.authChallenge = null;
+            this.sendResponseIfNeeded();
             this.drainData();
             this.nativeHttpCompleted(this.requestId);
             this.cleanupCache();
