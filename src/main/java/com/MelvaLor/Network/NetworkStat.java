@@ -166,9 +166,17 @@ public final class NetworkStat
       if (arrayOfString.length >= 4)
         for (int i = 0; i < 4; i++)
         {
-          // parseInt is not caught here, so a non-numeric field throws NumberFormatException out
-          // of loadConfig after earlier fields were already applied.
-          int j = Integer.parseInt(arrayOfString[i].trim());
+          // A non-numeric field stops parsing; fields before it stay applied and the rest keep
+          // their values.
+          int j;
+          try
+          {
+            j = Integer.parseInt(arrayOfString[i].trim());
+          }
+          catch (NumberFormatException localNumberFormatException)
+          {
+            return;
+          }
           switch (i)
           {
           case 0:
@@ -453,19 +461,22 @@ public final class NetworkStat
           {
             // Limiters are keyed by URL hash code, so URLs sharing a hash share one limiter.
             int n = str3.hashCode();
-            RateLimiter localRateLimiter = (RateLimiter)throttles.get(Integer.valueOf(n));
-            if (localRateLimiter == null)
-              localRateLimiter = new RateLimiter(this);
-            localRateLimiter.increment();
-            // checkLimit never resets a blocked limiter, so each URL is reported as throttled at
-            // most once until the map is cleared.
-            if (!localRateLimiter.isBlocked())
-              throttles.put(Integer.valueOf(n), localRateLimiter);
-            bool4 = localRateLimiter.checkLimit(rateWindowMinutes, rateLimit);
-            // Clearing at more than 100 entries also drops blocked limiters, so those URLs can be
-            // reported again.
-            if (throttles.size() > 100)
-              throttles.clear();
+            synchronized (throttles)
+            {
+              RateLimiter localRateLimiter = (RateLimiter)throttles.get(Integer.valueOf(n));
+              if (localRateLimiter == null)
+                localRateLimiter = new RateLimiter(this);
+              localRateLimiter.increment();
+              // checkLimit never resets a blocked limiter, so each URL is reported as throttled at
+              // most once until the map is cleared.
+              if (!localRateLimiter.isBlocked())
+                throttles.put(Integer.valueOf(n), localRateLimiter);
+              bool4 = localRateLimiter.checkLimit(rateWindowMinutes, rateLimit);
+              // Clearing at more than 100 entries also drops blocked limiters, so those URLs can be
+              // reported again.
+              if (throttles.size() > 100)
+                throttles.clear();
+            }
           }
           else
           {
