@@ -110,7 +110,7 @@ public final class NetworkStateMonitor {
 	 * The timestamp moves only when both the type and the apId differ from their previous values.
 	 */
 	private synchronized void markChangeTime() {
-		if ((this.oldNetworkType != this.networkType) && (!this.oldApId.equals(this.apId)))
+		if ((this.oldNetworkType != this.networkType) && (this.oldApId == null ? this.apId != null : !this.oldApId.equals(this.apId)))
 			this.lastChangeTime = System.currentTimeMillis();
 	}
 
