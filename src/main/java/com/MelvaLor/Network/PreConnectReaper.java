@@ -59,7 +59,7 @@ final class PreConnectReaper extends Thread {
                     i = manager.idleList.iterator();
                     while (i.hasNext()) {
                         HostEntry ie = (HostEntry) i.next();
-                        if (ie.expireTime <= 0 || now <= ie.expireTime) {
+                        if (ie.connection == null || ie.expireTime <= 0 || now <= ie.expireTime) {
                             break;
                         }
                         manager.pendingCount++;
