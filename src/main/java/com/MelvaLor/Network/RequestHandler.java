@@ -73,11 +73,15 @@ public final class RequestHandler {
         if (this.url.startsWith("https:") && redirectTo.startsWith("http:")) {
             this.headers.remove("Referer");
         }
+        String oldHost = this.parsedUrl.host;
         this.url = redirectTo;
         try {
             this.parsedUrl = new ParsedUrl(redirectTo);
         } catch (RuntimeException e) {
             return false;
+        }
+        if (oldHost == null || !oldHost.equalsIgnoreCase(this.parsedUrl.host)) {
+            this.headers.remove("Authorization");
         }
         this.headers.remove("Cookie");
         String newMethod = this.method;
