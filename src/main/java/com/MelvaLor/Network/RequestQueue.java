@@ -286,8 +286,6 @@ public final class RequestQueue implements RequestScheduler {
             this.lowQueue.put(routingHost, linkedList);
         }
         linkedList.add(connectRequest);
-        NetworkState state = this.networkState;
-        state.pendingCount++;
     }
 
     /**
