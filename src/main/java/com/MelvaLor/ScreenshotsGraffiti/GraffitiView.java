@@ -81,15 +81,21 @@ public final class GraffitiView extends View {
                 strokeCanvas = new Canvas(strokeBitmap);
         }
         if (basePicture != null && displayBitmap == null) {
-            // Pictures taller than the canvas are scaled down to the canvas height, keeping the
+            // Pictures larger than the canvas are scaled down to fit inside it, keeping the
             // aspect ratio. For example, 1080x1920 in an 800-high canvas becomes 450x800, with
             // scaleRatio 2.4. Pictures that fit are shown unscaled.
-            if (basePicture.getHeight() > canvasHeight) {
+            if (basePicture.getHeight() > canvasHeight || basePicture.getWidth() > canvasWidth) {
                 int k1 = basePicture.getWidth() * canvasHeight / basePicture.getHeight();
-                displayBitmap = com.uc.util.BitmapUtils.createScaledBitmap(basePicture, k1, canvasHeight);
+                int l1 = canvasHeight;
                 scaleRatio = (float) basePicture.getHeight() / (float) canvasHeight;
+                if (k1 > canvasWidth) {
+                    k1 = canvasWidth;
+                    l1 = basePicture.getHeight() * canvasWidth / basePicture.getWidth();
+                    scaleRatio = (float) basePicture.getWidth() / (float) canvasWidth;
+                }
+                displayBitmap = com.uc.util.BitmapUtils.createScaledBitmap(basePicture, k1, l1);
                 String s = "mScaleRatio=" + scaleRatio;
-                String s1 = "setBasePicture scale bitmap w=" + k1 + " h=" + canvasHeight;
+                String s1 = "setBasePicture scale bitmap w=" + k1 + " h=" + l1;
             } else {
                 displayBitmap = basePicture;
             }
