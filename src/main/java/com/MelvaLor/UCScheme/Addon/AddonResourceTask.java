@@ -27,7 +27,7 @@ public final class AddonResourceTask extends AddonSchemeTask {
             // the host starts after the 11-character scheme prefix
             int offset = 11;
             int index = url.indexOf("/", offset);
-            String host = url.substring(offset, index);
+            String host = index == -1 ? null : url.substring(offset, index);
             if (host == null) {
                 sendError("UCAddonSchemeProcessor host can't not be null");
                 break;
