@@ -190,11 +190,11 @@ public final class BwListRules {
                         }
                         break;
                     case 6:
-                        // Replaces the whole string, as in replaceConfig.
-                        this.blackItemString = "^^" + lowerCase;
+                        // Appends to the string; an empty string first gets the leading "^^".
+                        this.blackItemString = (this.blackItemString.equals("") ? "^^" : this.blackItemString) + lowerCase;
                         break;
                     case 7:
-                        this.secondBlackItemString = "^^" + lowerCase;
+                        this.secondBlackItemString = (this.secondBlackItemString.equals("") ? "^^" : this.secondBlackItemString) + lowerCase;
                         break;
                 }
                 // Runs only for known ids, after the lists are updated.
@@ -324,6 +324,9 @@ public final class BwListRules {
         // are skipped.
         if (BridgeState.isReady()) {
             if (this.pendingChanges.size() > 0) {
+                if (!TextUtils.isEmpty(str)) {
+                    this.pendingChanges.put(str, str2);
+                }
                 for (Map.Entry entry : (Set<Map.Entry>) this.pendingChanges.entrySet()) {
                     String obj = entry.getKey().toString();
                     String obj2 = entry.getValue().toString();
@@ -373,7 +376,7 @@ public final class BwListRules {
     }
 
     private synchronized int checkBlackPatterns(String str) {
-        return matchesAnyPattern(str, this.blackPatterns) ? 0 : 1;
+        return matchesAnyPattern(str.toLowerCase(), this.blackPatterns) ? 0 : 1;
     }
 
     // The list is stored as "^^item^^item^^", so an item matches as "^^item^^".
