@@ -177,7 +177,8 @@ public final class NativeSettingsSync {
                     CoreBusinessBridge.getInstance().notifyInfoChange(2, (String) entry.getKey(), (String) entry.getValue());
                 }
                 this.pendingChanges.clear();
-            } else if (!TextUtils.isEmpty(str)) {
+            }
+            if (!TextUtils.isEmpty(str)) {
                 CoreBusinessBridge.getInstance().notifyInfoChange(2, str, str2);
             }
         } else if (!TextUtils.isEmpty(str) && str2 != null) {
