@@ -50,9 +50,13 @@ final class CpuInfo
                 index = line.indexOf(": ");
                 if(index >= 0)
                 {
-                    double tmpBogoMips = Double.parseDouble(line.substring(index + 2));
-                    if(tmpBogoMips > detail.bogoMips)
-                        detail.bogoMips = tmpBogoMips;
+                    try
+                    {
+                        double tmpBogoMips = Double.parseDouble(line.substring(index + 2));
+                        if(tmpBogoMips > detail.bogoMips)
+                            detail.bogoMips = tmpBogoMips;
+                    }
+                    catch(NumberFormatException nfe) { }
                 }
             } else
             if(line.contains("Processor"))
