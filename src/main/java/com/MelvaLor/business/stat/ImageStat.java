@@ -65,8 +65,8 @@ public final class ImageStat {
             for (int i = 0; i < 2; i++) {
                 int end = rest.indexOf(",");
                 try {
-                    this.mDimensions[i] = Integer.parseInt(rest.substring(0, end));
-                    rest = rest.substring(end + 1);
+                    this.mDimensions[i] = Integer.parseInt(end < 0 ? rest : rest.substring(0, end));
+                    rest = end < 0 ? "" : rest.substring(end + 1);
                 } catch (NumberFormatException e) {
                 }
             }
