@@ -44,7 +44,7 @@ public final class RenderStat {
 		singleStat.putCounter("cc", DeviceInfo.getCpuCount());
 		singleStat.putCounter("cf", DeviceInfo.getMaxCpuFreq());
 		// Bytes to megabytes, so 536870912 gives 512.
-		singleStat.putCounter("ms", (int) DeviceInfo.getTotalMemory() / 1024 / 1024);
+		singleStat.putCounter("ms", (int) (DeviceInfo.getTotalMemory() / 1024 / 1024));
 		singleStat.putCounter("dw", DeviceInfo.getAppWidth());
 		singleStat.putCounter("dh", DeviceInfo.getAppHeight());
 		multiStat.addRecord(singleStat);
