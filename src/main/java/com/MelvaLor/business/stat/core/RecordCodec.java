@@ -81,7 +81,7 @@ public final class RecordCodec {
 			}
 
 			// 数据长度超出字节流时只跳过该字段头
-			if ((i + dataLength) <= data.length) {
+			if (dataLength <= (data.length - i)) {
 				byte[] innerData = new byte[dataLength];
 				System.arraycopy(data, i, innerData, 0, dataLength);
 
