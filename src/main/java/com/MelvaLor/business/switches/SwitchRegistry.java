@@ -42,7 +42,7 @@ public final class SwitchRegistry {
             registerSwitch("xt_jiange", "NETWORK_HEARTBEAT_INTERVAL", 10, 2, "-1");
             registerSwitch("xt_seg", "NETWORK_HEARTBEAT_CHANGE_RANGE", 11, 2, "-1");
             registerSwitch("xt_delay", "NETWORK_HEARTBEAT_SCENE_DELAY", 12, 2, "-1");
-            registerSwitch("xt_max_cycle", "NETWORK_HEARTBEAT_TTL", 2, 13, "-1");
+            registerSwitch("xt_max_cycle", "NETWORK_HEARTBEAT_TTL", 13, 2, "-1");
             registerSwitch("xt_max", "NETWORK_HEARTBEAT_MAX_TRAFFIC_LEVEL", 14, 2, "-1");
             registerSwitch("videostat", "VideoSwitch", 6, 2, "0");
             registerSwitch("jspv", "AjaxPvSwtich", 7, 1, "1");
