@@ -169,11 +169,14 @@ public class CustomDebugManager extends BaseMessageHandler implements MessageLis
      */
     static void deleteRecursively(File fileOrDirectory) {
         File file = fileOrDirectory;
-        for (File child : file.listFiles()) {
-            if (child.isDirectory()) {
-                deleteRecursively(child);
-            } else {
-                child.delete();
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                if (child.isDirectory()) {
+                    deleteRecursively(child);
+                } else {
+                    child.delete();
+                }
             }
         }
 
