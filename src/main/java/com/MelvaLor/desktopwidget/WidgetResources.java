@@ -69,6 +69,7 @@ public final class WidgetResources {
         }
         // Without a context, only fixed English or Chinese texts can be set.
         if (this.context == null) {
+            ensureTexts();
             String message = " widget get resources error,the context is null! context=" + this.context;
             if (SettingModel.isInternationalVersion()) {
                 this.texts.inputText = "Enter URL";
