@@ -299,10 +299,10 @@ public final class PieView extends View {
 					Bitmap itemBg = item.selected ? this.itemBgSelected
 							: this.itemBg;
 					int count = canvas.save();
-					// Flips horizontally: a point at x lands at 2·width − x.
+					// Flips horizontally around the center: a point at x lands at 2·center.x − x.
 					if (this.mirrored) {
 						canvas.scale(-1.0f, 1.0f);
-						canvas.translate((float) (getWidth() * -2), 0.0f);
+						canvas.translate((float) (this.center.x * -2), 0.0f);
 					}
 					// Radians to degrees: π/2 gives 90.
 					float rotation = (float) ((item.getAngle() * 180.0d) / 3.141592653589793d);
@@ -464,7 +464,7 @@ public final class PieView extends View {
 
 	/**
 	 * Returns the first slice whose radius and angle ranges strictly contain the point, with both
-	 * radius bounds pulled in by touchSlop. Sets selectedIndex as a side effect, -1 on a miss.
+	 * radius bounds widened by touchSlop. Sets selectedIndex as a side effect, -1 on a miss.
 	 */
 	private PieItem itemAt(PointF polar) {
 		PieItem pieItem = null;
@@ -472,7 +472,7 @@ public final class PieView extends View {
 		for (int i = 0; i < this.items.size(); i++) {
 			PieItem item = (PieItem) this.items.get(i);
 			boolean inside = this.innerRadius - ((float) this.touchSlop) < polar.y
-					&& this.outerRadius - ((float) this.touchSlop) > polar.y
+					&& this.outerRadius + ((float) this.touchSlop) > polar.y
 					&& item.getAngle() < polar.x
 					&& item.getAngle() + item.getSweep() > polar.x;
 			if (inside) {
