@@ -90,7 +90,7 @@ final class HistoryStore {
                 mLists.get(READ_MODE).clear();
                 break;
             case ADD_MOST_RECENT_VISTED_HISTORY:
-                visit(MOST_VISITED, title, url, null, true);
+                visit(MOST_VISITED, title, url, originUrl, true);
                 break;
             case UPDATE_MOST_RECENT_VISTED_HISTORY:
                 visit(MOST_VISITED, title, url, originUrl, false);
