@@ -352,7 +352,8 @@ public class JNIProxy extends JNIProxyListener implements NotificationListener {
     }
 
     public String getPackageName() {
-        return Mobileinfo.getInstance().getPackageName();
+        return Mobileinfo.getInstance() != null ? Mobileinfo.getInstance()
+                .getPackageName() : "";
     }
 
     public void sendShare(String name, String iconUrl, String imageUrl,
