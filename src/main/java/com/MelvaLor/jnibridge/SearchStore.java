@@ -115,7 +115,14 @@ final class SearchStore {
             return texts;
         }
         if (code == GET_SEARCH_URL_BY_SEARCH_TAG) {
-            return searchUrl(first, args.length > 2 && args[2] != null ? args[2].toString() : "");
+            String name = first;
+            for (String[] engine : engines()) {
+                if (engine[1].equals(first)) {
+                    name = engine[0];
+                    break;
+                }
+            }
+            return searchUrl(name, args.length > 2 && args[2] != null ? args[2].toString() : "");
         }
         return null;
     }
