@@ -68,12 +68,12 @@ public final class ExtendedMediaPlayer extends MediaPlayer
             headers.put("User-Agent", mediaSource.getHost());
             try
             {
-                // Access and invocation failures of this call end here and are not rethrown.
+                // Access and invocation failures of this call are rethrown as IOException.
                 setDataSourceMethod.invoke(this, new Object[] {
                     mediaSource.getContext(), mediaSource.getResolvedUri(), headers
                 });
-            } catch (IllegalAccessException e) { }
-            catch (InvocationTargetException e) { }
+            } catch (IllegalAccessException e) { throw new IOException(e); }
+            catch (InvocationTargetException e) { throw new IOException(e.getCause()); }
         } else
         {
             super.setDataSource(mediaSource.getContext(), mediaSource.getResolvedUri());
