@@ -96,8 +96,9 @@ final class HttpResolver
                 request.setHeader("Cookie", source.getCookie());
             }
             request.setHeader("User-Agent", source.getHost());
-            // 10000 ms bounds only the connect step.
+            // 10000 ms bounds the connect step and each wait for response data.
             HttpConnectionParams.setConnectionTimeout(request.getParams(), 10000);
+            HttpConnectionParams.setSoTimeout(request.getParams(), 10000);
             HttpResponse response = client.execute(request);
             int statusCode = response.getStatusLine().getStatusCode();
             // Appends to the source's status trail.
