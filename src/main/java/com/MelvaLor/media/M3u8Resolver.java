@@ -108,6 +108,7 @@ public final class M3u8Resolver
         {
             try
             {
+                httpRequest = null;
                 httpRequest = new HttpGet(UriUtils.parseJavaUri(uriText));
                 DefaultHttpClient client = new DefaultHttpClient();
                 if (this.source.getCookie() != null && this.source.getCookie().length() > 0)
@@ -117,8 +118,9 @@ public final class M3u8Resolver
                 // The User-Agent header comes from the source's host field, which MediaSource
                 // fills with a user agent string.
                 httpRequest.setHeader("User-Agent", this.source.getHost());
-                // 10000 ms bounds only the connect step. Reading the body has no limit here.
+                // 10000 ms bounds the connect step and each wait for response data.
                 HttpConnectionParams.setConnectionTimeout(httpRequest.getParams(), 10000);
+                HttpConnectionParams.setSoTimeout(httpRequest.getParams(), 10000);
                 HttpResponse response = client.execute(httpRequest);
                 int statusCode = response.getStatusLine().getStatusCode();
                 // Each request appends its code to the trail, so a variant fetch records
@@ -185,7 +187,7 @@ public final class M3u8Resolver
             {
                 // An aborted request comes from cancel, so no error message is set and no listener
                 // is called.
-                aborted = httpRequest.isAborted();
+                aborted = httpRequest != null && httpRequest.isAborted();
                 if (!aborted)
                 {
                     errorMessage = "m3u8 parse failure, " + ex + "[" + uriText + "].";
@@ -198,7 +200,10 @@ public final class M3u8Resolver
             finally
             {
                 // The abort in finally releases the connection on every path, including success.
-                httpRequest.abort();
+                if (httpRequest != null)
+                {
+                    httpRequest.abort();
+                }
             }
             // Any error ends the loop. Otherwise it repeats only for a variant stream.
             if (errorMessage != null)
