@@ -23,7 +23,7 @@ public class AppCenterModel {
    }
 
    public static final AppCenterData getAppList() {
-      Object[] args = new Object[]{String.valueOf(4)};
+      Object[] args = new Object[]{String.valueOf(3)};
       return (AppCenterData)ModelAgent.getInstance().getDataSyn(21, args);
    }
 
