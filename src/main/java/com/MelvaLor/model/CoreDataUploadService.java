@@ -123,6 +123,7 @@ public class CoreDataUploadService implements StatStore{
 			// The first record for a key is always stored, whatever its size. Later records are
 			// merged only while the stored one is at most maxUploadLenPerStat() long, and are
 			// dropped otherwise. "u3jz_ts" is never dropped.
+			synchronized (CoreDataUploadService.class) {
 			if (uploadData.containsKey(key)) {
 				if (((StatRecord)uploadData.get(key)).getSize() <= maxUploadLenPerStat() || key.equals("u3jz_ts")) {
 					//ts统计量超过最大网络上传可接受大小时，依然记录
@@ -130,6 +131,7 @@ public class CoreDataUploadService implements StatStore{
 				} 
 			} else {
 				uploadData.put(key, record);
+			}
 			}
 			break;
 		case CORE_SERIALIZE:
@@ -274,7 +276,7 @@ public class CoreDataUploadService implements StatStore{
 	 * Runs once after init. Live records are merged into the loaded ones under the same key, and
 	 * the combined map then replaces uploadData.
 	 */
-	private static void mergeInitData() {
+	private static synchronized void mergeInitData() {
 		if (!isInit)
 			return;
 		Set<Map.Entry> entrySet = null;
@@ -368,9 +370,11 @@ public class CoreDataUploadService implements StatStore{
 		if (!TextUtils.isEmpty(customStat)) {
 			statStringArrayList.add("custom" + KEY_VALUE_DELIMITER + customStat);
 		}
-		toUploadStringArray(uploadData, statStringArrayList);
-		// Records left out by the size budget are cleared too, not kept for the next upload.
-		uploadData.clear();
+		synchronized (CoreDataUploadService.class) {
+			toUploadStringArray(uploadData, statStringArrayList);
+			// Records left out by the size budget are cleared too, not kept for the next upload.
+			uploadData.clear();
+		}
 		// 自己的统计信息		
 		synchronized (coreDataStatStat) {
 			coreDataStatStat.reset();
@@ -434,9 +438,9 @@ public class CoreDataUploadService implements StatStore{
 	
 	public static String nativeGetCoreSaveData(){
 		String statstring;
-		// "||" binds looser than "&&", so !isInit alone takes this path. The loaded data is
-		// returned re-serialized, so a save here keeps it; "" is returned when nothing was loaded.
-		if(uploadData.size() == 0 && serializeData.size() == 0 || !isInit){
+		// Before init, the loaded data is returned re-serialized, so a save here keeps it; "" is
+		// returned when nothing was loaded.
+		if(!isInit){
 		    if (nativeStatString == null) {
                 statstring = "";
             } else {
@@ -454,6 +458,7 @@ public class CoreDataUploadService implements StatStore{
 		Map outData = new HashMap();
 		long curAllReqSize = 0;
 		SingleStatRecord elemRecord;
+		synchronized (CoreDataUploadService.class) {
 		entrySet = uploadData.entrySet();
 		for (Map.Entry<String, StatRecord> entry : entrySet) {
 			time = System.currentTimeMillis();
@@ -474,6 +479,7 @@ public class CoreDataUploadService implements StatStore{
 			synchronized (coreDataStatStat) {
 				coreDataStatStat.addRecord(elemRecord);
 			}
+		}
 		}
 		
 		// Serialize records bypass the limits. A key present in both maps keeps the serialize
