@@ -18,12 +18,14 @@ public class IconCache {
 	}
 
 	/**
-	 * A null or blank url or path is ignored. Keys are stored exactly as given.
+	 * A null or blank url or path is ignored. Keys are stored as the lowercased domain of the url,
+	 * or the url as given when it has no domain.
 	 */
 	public void updateOrAddIcon(String url, String path) {
 		if (url != null && url.trim().length() != 0) {
 			if (path != null && path.trim().length() != 0) {
-				this.mDatas.put(url, path);
+				String domain = CommonUtils.getDomain(url);
+				this.mDatas.put(domain == null || domain.trim().length() == 0 ? url : domain.toLowerCase(), path);
 			}
 		}
 	}
