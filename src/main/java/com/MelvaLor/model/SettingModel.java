@@ -360,7 +360,7 @@ public class SettingModel implements MarkerInterface, ServiceMarker,
 		String value = "0";
 		if (connectedNetwork) {
 			if (wifiNet) {
-				value = "wifi".toUpperCase();
+				value = "wifi".toUpperCase(Locale.ENGLISH);
 			} else {
 				value = SystemHelper.getTelephoneNetworkType();
 			}
@@ -1828,7 +1828,7 @@ public class SettingModel implements MarkerInterface, ServiceMarker,
 		setValueToU3Setting(keyIdValue, value);
 		Object[] cmd = { key, value };
 		ModelAgent.getInstance().executeCommand(8, SETTING_SIMPLE_KEY, cmd);
-		if (!(lastValue.equals(value))) {
+		if (lastValue == null ? value != null : !(lastValue.equals(value))) {
 			EventDispatcher.getInstance().dispatch(
 					new AppEvent(EventDispatcher.EVENT_SETTING_CHANGED, key));
 		}
@@ -1968,7 +1968,7 @@ public class SettingModel implements MarkerInterface, ServiceMarker,
 	}
 	
 	public static void setReaderAutoUpdateInWifi(boolean isOn) {
-		setValueByKey("IsReaderAutoUpdateInWifi", String.valueOf(isOn));
+		setValueByKey("IsReaderAutoUpdateInWifi", isOn ? VALUE_TRUE : VALUE_FALSE);
 	}
 	
 	/**
