@@ -210,13 +210,13 @@ public class SmartNoImageModel {
     }
 
     public static void restoreImageMode() {// 当前模式与上次使用的模式互换
-        String currentMode = SettingModel.getValueByKey("ImageQuality");
+        String currentMode = String.valueOf(getImageQualityValue(TYPE_IMAGE_QUALITY_VALUE_FOR_SHELL));
         String lastUsedMode = SettingModel.getValueByKey("LastUsedImageQuality");
-        // Swaps the two stored strings as they are, using "2" for either one when it is empty.
+        // Swaps the shell digit with the last used value, using 2 for the last used one when it is empty.
         if (StringUtils.isEmpty(currentMode))
             currentMode = String.valueOf(2);
-        SettingModel.setValueByKey("ImageQuality", StringUtils.isEmpty(lastUsedMode) ? String
-                .valueOf(2) : lastUsedMode);
+        setImageMode(StringUtils.isEmpty(lastUsedMode) ? 2 : Integer.parseInt(lastUsedMode),
+                TYPE_IMAGE_QUALITY_VALUE_FOR_SHELL);
         SettingModel.setValueByKey("LastUsedImageQuality", currentMode);
     }
 
