@@ -23,6 +23,7 @@ final class NetworkTask extends AsyncTask {
 	private ReaderRequest request = null;
 	final UpdateManager owner;
 	private int resultCode = 0;
+	private boolean ownsEntry = false;
 
 	public NetworkTask(UpdateManager manager, ReaderRequest ioRequest) {
 		super();
@@ -92,6 +93,7 @@ final class NetworkTask extends AsyncTask {
 		try {
 			// The entry is removed in onPostExecute, which also reads the stored type back.
 			this.owner.runningTasks.put(key, this.request.type);
+			this.ownsEntry = true;
 			String bookName = request.bookName;
 			String author = request.author;
 			String chapterName = null;
@@ -158,13 +160,13 @@ final class NetworkTask extends AsyncTask {
 			// for a three-item list, or 0.
 			taskResult.payload = allUpdated;
 		} else if ((4097 == this.request.type
-				|| 4100 == this.request.type) && response != null) {
+				|| 4100 == this.request.type) && this.ownsEntry) {
 			NovelBook bookInfo = (NovelBook)response;
 			ShelfBook bookShelfInfo = BookshelfManager.getInstance().getNovelInfo(this.request.bookName, this.request.author);
 			if (bookShelfInfo != null && bookInfo != null) {
 				// Set to type 4 once a catalog arrived for this shelf book.
 				bookShelfInfo.bookType = 4;
-				if (bookInfo.chapters.size() > 0) {
+				if (bookInfo.chapters != null && bookInfo.chapters.size() > 0) {
 					// The last chapter of the fetched catalog becomes the book's next chapter.
 					bookInfo.lastReadChapter = bookInfo.getChapter(bookInfo.chapters.size() - 1);
 					if (bookInfo.lastReadChapter != null) {
