@@ -108,6 +108,8 @@ public final class NovelLoader extends NovelTaskBase {
 						pendingDownloads.remove(chapterInfo.url);
 					}
 					retVal = 0;
+				} else {
+					pendingDownloads.remove(chapterInfo.url);
 				}
 			}
         }
