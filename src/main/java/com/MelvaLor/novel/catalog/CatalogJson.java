@@ -258,6 +258,8 @@ public final class CatalogJson
   public static List parseSearchResults(String response)
   {
     List list = null;
+    if (response == null)
+      return null;
     try
     {
       JSONObject object = new JSONObject(response);
