@@ -99,6 +99,7 @@ public final class NovelFileSerializer extends NovelFileReader{
                                         info.endIndex = info.startIndex + contentLength;
                                         info.state = 3;
                                         info.filePath = filePath;
+                                        novleBook.chapters.add(info);
                                         seek(position() + contentLength);
                                     }
                                 }
