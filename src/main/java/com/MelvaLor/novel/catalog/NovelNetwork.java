@@ -73,7 +73,7 @@ public final class NovelNetwork {
                     .append("\n|mNovelContentSize")
                     .append(info.size);
                 }
-                if (null != info.stats) {
+                if (null != info && null != info.stats) {
                     new StringBuilder("catalogInfoUpdateResonseData:")
                     .append(info.title)
                     .append("\n|mUpdateTime:")
