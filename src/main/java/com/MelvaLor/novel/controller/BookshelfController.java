@@ -167,7 +167,9 @@ public class BookshelfController extends BaseNovelController implements OnChange
                 this.books = BookshelfManager.getInstance().getAllNovelInfos();
                 if (data instanceof ShelfView) {
                     // Refreshes the view kept by action 1009, not the one passed in data.
-                    this.view.showBooks(this.books);
+                    if (this.view != null) {
+                        this.view.showBooks(this.books);
+                    }
                     return;
                 }
                 return;
