@@ -279,13 +279,16 @@ public final class NovelPresenter extends BaseNovelController implements StatCal
 								for(String text: texts){
 									// Only the text between the first and second "=" is used:
 									// "c_title=a=b" gives "a". "c_title=Abc%20D" decodes to "Abc
-									// D". Malformed % escapes make URLDecoder throw
-									// IllegalArgumentException.
+									// D". A malformed % escape is skipped.
 									String[] values = text.split("[=]");
 									if(values!=null && values.length>1){
 										String c_title = "c_title";
 										if(c_title.equalsIgnoreCase(values[0])){
-											pendingTitle = URLDecoder.decode(values[1]);
+											try {
+												pendingTitle = URLDecoder.decode(values[1]);
+											} catch (IllegalArgumentException e) {
+												// pendingTitle keeps its earlier value.
+											}
 										}
 									}
 								}
