@@ -129,7 +129,7 @@ public final class ReaderPresenter extends BaseNovelController implements StatCa
             case 102:
                 // The scroll offset is set before saveProgress so the saved progress holds where
                 // the reader stopped.
-                if (this.pageView != null) {
+                if (this.pageView != null && this.reader != null) {
                     this.reader.setOffset(this.pageView.getReadOffset());
                 }
                 if (this.reader != null) {
@@ -284,7 +284,7 @@ public final class ReaderPresenter extends BaseNovelController implements StatCa
                 }
                 break;
             case 118:
-                if (this.pageView != null) {
+                if (this.pageView != null && this.reader != null) {
                     this.reader.setOffset(this.pageView.getReadOffset());
                 }
                 if (this.reader != null) {
@@ -313,7 +313,9 @@ public final class ReaderPresenter extends BaseNovelController implements StatCa
                         BrowserController.getInstance();
                         if (!BrowserController.isNetworkAvailable() && !BookshelfManager.getInstance().getFirstAttrSwitch() && !hasShownNoNetTip) {
                             // On this path nothing is opened; only the loading state is hidden.
-                            this.menuView.hideLoading();
+                            if (this.menuView != null) {
+                                this.menuView.hideLoading();
+                            }
                             SettingFlags.setFlag("07D15B1239A743300DF9950DB11DD324", true);
                         } else {
                             shownNoNetTip = false;
