@@ -1,5 +1,6 @@
 package com.MelvaLor.novel.controller;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
 
@@ -51,7 +52,7 @@ public final class SearchController extends BaseNovelController implements ListC
                         this.searchType = "0";
                     }
                     // Fills {keyword} and {type} in the template by plain text replacement.
-                    String url = this.searchUrlTemplate.replace("{keyword}", this.searchWord).replace("{type}", this.searchType);
+                    String url = this.searchUrlTemplate.replace("{keyword}", Uri.encode(this.searchWord)).replace("{type}", this.searchType);
                     UrlRequest urlRequest = new UrlRequest(3);
                     urlRequest.setUrl(url);
                     urlRequest.displayMode = 2;
