@@ -48,7 +48,7 @@ public final class BookDownloader extends AbstractDownloader {
 
         ContentDownloadTask downloader = new ContentDownloadTask(this, name, author);
         String key = ShelfBook.buildCacheKey(name, author);
-        runningTasks.put(key, downloader);
+        replaceRunner(key, downloader);
         downloader.execute();
         return true;
     }
@@ -59,7 +59,7 @@ public final class BookDownloader extends AbstractDownloader {
         DownloadTask2 task = (DownloadTask2) tasks.get(key);
         if (task != null) {
             ContentDownloadTask downloader = new ContentDownloadTask(this, name, author);
-            runningTasks.put(key, downloader);
+            replaceRunner(key, downloader);
             downloader.execute();
         }
     }
@@ -129,7 +129,7 @@ public final class BookDownloader extends AbstractDownloader {
             if (task != null) {
                 ContentDownloadTask downloader = new ContentDownloadTask(this, task.novelName, task.novelAuthor);
                 String key = ShelfBook.buildCacheKey(task.novelName, task.novelAuthor);
-                runningTasks.put(key, downloader);
+                replaceRunner(key, downloader);
                 downloader.execute();
             }
         }
@@ -161,5 +161,13 @@ public final class BookDownloader extends AbstractDownloader {
     public final DownloadTask2 getTask(String name, String author) {
         String key = ShelfBook.buildCacheKey(name, author);
         return (DownloadTask2) tasks.get(key);
+    }
+
+    private void replaceRunner(String key, ContentDownloadTask downloader) {
+        ContentDownloadTask previous = (ContentDownloadTask) runningTasks.put(key, downloader);
+        if (previous != null) {
+            previous.requestCancel();
+            previous.cancel(true);
+        }
     }
 }
