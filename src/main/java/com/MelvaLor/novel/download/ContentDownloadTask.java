@@ -104,8 +104,8 @@ final class ContentDownloadTask extends AsyncTask {
                 }
                 // Counts fetched chapters only. With 4 pending, the second one publishes 50.0.
                 publishProgress(new Float[] { 100.0F * (i + 1) / totalCount });
-                // 1005 is set only when the last chapter returned data.
-                if (i == totalCount - 1) {
+                // 1005 is set only when the last chapter returned data and no earlier fetch failed.
+                if ((i == totalCount - 1) && (result != 1006)) {
                 	result = 1005;
                 }
             }
