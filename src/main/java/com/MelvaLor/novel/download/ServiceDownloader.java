@@ -168,6 +168,13 @@ public final class ServiceDownloader extends AbstractDownloader implements TaskL
 	        deleteTasks(getService().getRunningTasks());
 	        deleteTasks(getService().getAllTasks());
     	}
+        Iterator itr = tasks.values().iterator();
+        while (itr.hasNext()) {
+            DownloadTask2 task = (DownloadTask2) itr.next();
+            if (task != null) {
+                OfflineStore.deleteOfflineInfo(task.novelName, task.novelAuthor);
+            }
+        }
         tasks.clear();
     }
 
@@ -390,7 +397,7 @@ public final class ServiceDownloader extends AbstractDownloader implements TaskL
         // For 1003 or 307 the service item is checked. If it is missing, null is returned while
         // the record stays in tasks. A freshly restored 307 becomes 1004. A 1003 takes the service
         // state.
-        if ((task != null) && ((task.status == 1003) || (task.status == 307))) {
+        if ((task != null) && ((task.status == 1003) || (task.status == 307)) && (getService() != null)) {
             com.uc.browser.download.DownloadTask2 dnTask = getService().getTask(task.taskId);
             
             if (null != dnTask) {
