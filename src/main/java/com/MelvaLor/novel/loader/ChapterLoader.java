@@ -350,9 +350,14 @@ public final class ChapterLoader implements ReadController {
                             }
                         }
                     }
-                    chapters.checkChapter(bookInfo.chapter);
-                    info.setReadingInfo(bookInfo.chapter);
-                    BookshelfManager.getInstance().saveNovelInfo(info);
+                    try {
+                        chapters.checkChapter(bookInfo.chapter);
+                        info.setReadingInfo(bookInfo.chapter);
+                        BookshelfManager.getInstance().saveNovelInfo(info);
+                    } finally {
+                        // 保存后恢复为文件中的绝对位置
+                        bookInfo.chapter.retryCount = originValue;
+                    }
                 }
             } catch (Exception e) {
             }
