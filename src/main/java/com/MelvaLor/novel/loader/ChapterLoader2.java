@@ -51,7 +51,7 @@ final class ChapterLoader2 extends Thread {
     public final void startLoop() {
         if (!this.running) {
             this.running = true;
-            if (getState() != State.RUNNABLE) {
+            if (getState() == State.NEW) {
                 start();
             }
         }
@@ -62,7 +62,10 @@ final class ChapterLoader2 extends Thread {
         setName("novelread");
         while (this.running) {
             if (this.pendingTasks != null && this.pendingTasks.size() > 0) {
-                Object[] tasks = this.pendingTasks.toArray();
+                Object[] tasks;
+                synchronized (this.pendingTasks) {
+                    tasks = this.pendingTasks.toArray();
+                }
                 int length = tasks.length;
                 int i = 0;
                 while (i < length && this.running) {
@@ -104,7 +107,9 @@ final class ChapterLoader2 extends Thread {
                             if (this.reader.bookInfo == null || this.reader.bookInfo.chapter == null) {
                                 this.reader.book = CatalogManager.getCatalog(this.novelName, this.novelAuthor);
                                 addTask(1);
-                                this.pendingTasks.add(Integer.valueOf(2));
+                                synchronized (this.pendingTasks) {
+                                    this.pendingTasks.add(Integer.valueOf(2));
+                                }
                                 triggerCallback = false;
                                 break;
                             }
@@ -112,13 +117,17 @@ final class ChapterLoader2 extends Thread {
                             if (!chapter.isDownloaded()) {
                                 if (!(chapter == null || TextUtils.isEmpty(chapter.url))) {
                                     if (!this.reader.saveChapter(this.reader.bookInfo.copy(), chapter)) {
-                                        this.pendingTasks.remove(Integer.valueOf(3));
+                                        synchronized (this.pendingTasks) {
+                                            this.pendingTasks.remove(Integer.valueOf(3));
+                                        }
                                         this.reader.handler.post(new ErrorNotifier(this));
                                         triggerCallback = false;
                                         break;
                                     }
                                     this.reader.bookInfo.chapter = chapter;
-                                    this.pendingTasks.add(Integer.valueOf(4));
+                                    synchronized (this.pendingTasks) {
+                                        this.pendingTasks.add(Integer.valueOf(4));
+                                    }
                                     break;
                                 }
                             }
@@ -154,12 +163,14 @@ final class ChapterLoader2 extends Thread {
                     if (triggerCallback) {
                         this.reader.handler.post(new LoadStepDispatcher(this, nstatus));
                     }
-                    this.pendingTasks.remove((Object) Integer.valueOf(nstatus));
+                    synchronized (this.pendingTasks) {
+                        this.pendingTasks.remove((Object) Integer.valueOf(nstatus));
+                    }
                     i += 1;
                 }
             }
-            if (this.pendingTasks == null || this.pendingTasks.size() <= 0) {
-                synchronized (this.monitor) {
+            synchronized (this.monitor) {
+                if (this.pendingTasks == null || this.pendingTasks.size() <= 0) {
                     try {
                         this.monitor.wait();
                     } catch (InterruptedException e) {
