@@ -86,6 +86,7 @@ public final class OnlineReader implements ReadController {
         if (null == bookInfo || null == bookInfo.chapter
                 || !bookInfo.chapter.isDownloaded()) {
             if (null != bookInfo && null != bookInfo.chapter
+                    && null != bookInfo.chapter.url
                     && "null".endsWith(bookInfo.chapter.url)) {
                 bookInfo.chapter.url = "";
             }
