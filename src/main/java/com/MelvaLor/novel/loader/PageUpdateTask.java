@@ -30,9 +30,10 @@ final class PageUpdateTask implements Runnable {
                         int chapterIndex = owner.chapters
                                 .findChapterIndexByPosition(owner.bookInfo.chapter.retryCount);
                         temp.chapter = owner.chapters.getChapter(chapterIndex);
+                        temp = temp.copy();
                         if (null != temp.chapter) {
                             // 阅读位置调整为章节内的偏移
-                            temp.chapter.retryCount = temp.chapter.retryCount
+                            temp.chapter.retryCount = owner.bookInfo.chapter.retryCount
                                     - temp.chapter.startIndex;
                         }
                     }
