@@ -85,8 +85,11 @@ final class PreloadTask extends AsyncTask<Object, Object, Object> {
                     && !TextUtils.isEmpty(owner.bookInfo.chapterName)) {
                 // 读取缓存目录
                 String filePath = owner.bookInfo.chapterName;
-                // Replaces whatever the serialized catalog produced, including with null.
-                owner.chapters = CatalogFileReader.loadCatalog(filePath);
+                // Replaces whatever the serialized catalog produced when the cached file can be read.
+                NovelBook cached = CatalogFileReader.loadCatalog(filePath);
+                if (null != cached) {
+                    owner.chapters = cached;
+                }
                 if (null != owner.chapters && null != owner.chapters.chapters) {
                     owner.notifyUpdate();
                 }
@@ -108,17 +111,17 @@ final class PreloadTask extends AsyncTask<Object, Object, Object> {
                                 ch.filePath = centry.filePath;
                             }
                         }
-                        owner.chapters = result;
-                        owner.bookInfo.pageCount = owner.getChapterCount();
-                        // Set after chapters is replaced, so PageUpdateTask reads the merged list.
-                        owner.hasLoaded = true;
-                        // 保存当前的目录结构
-                        CatalogManager.writeCatalog(owner.bookInfo.bookName,
-                                owner.bookInfo.author, owner.chapters, false);
-                        if (null != owner.chapters
-                                && null != owner.chapters.chapters) {
-                            owner.notifyUpdate();
-                        }
+                    }
+                    owner.chapters = result;
+                    owner.bookInfo.pageCount = owner.getChapterCount();
+                    // Set after chapters is replaced, so PageUpdateTask reads the merged list.
+                    owner.hasLoaded = true;
+                    // 保存当前的目录结构
+                    CatalogManager.writeCatalog(owner.bookInfo.bookName,
+                            owner.bookInfo.author, owner.chapters, false);
+                    if (null != owner.chapters
+                            && null != owner.chapters.chapters) {
+                        owner.notifyUpdate();
                     }
                 } catch (NullPointerException e) {
                 }
