@@ -473,8 +473,11 @@ public final class BookshelfManager
             cache.remove(key);
             OfflineStore.deleteOfflineInfo(bookName, bookAuthor);
             DataStore store = DataStore.getInstance();
-            store.deleteRow("data_novel_ex", findRowByKey(key));
-            store.commit("data_novel_ex");
+            int row = findRowByKey(key);
+            if (INVALID_ID != row) {
+                store.deleteRow("data_novel_ex", row);
+                store.commit("data_novel_ex");
+            }
         }
     }
     
