@@ -63,6 +63,7 @@ public final class CatalogFileReader {
                 int endIndex = realStart;
                 while (str != null) {
                     if (str.contains("|") && chapterReg.matcher(str).find() && endIndex != realStart) {
+                        reader.close();
                         return endIndex;
                     }
                     endIndex += str.getBytes("UTF-8").length + "\n".getBytes().length;
@@ -128,6 +129,7 @@ public final class CatalogFileReader {
                         startIndex += str.getBytes("UTF-8").length;
                         startIndex2 = startIndex + "\n".getBytes().length;
                         if (startIndex2 > offset) {
+                            reader.close();
                             return result;
                         }
                         str = reader.readLine();
@@ -156,11 +158,13 @@ public final class CatalogFileReader {
             reader = new BufferedReader(new InputStreamReader(fis), 1024);
             line = reader.readLine();
             if (TextUtils.isEmpty(line)) {
+                reader.close();
                 return offset;
             }
             if (line.indexOf("\ufffd") < 0) {
                 break;
             }
+            reader.close();
             offset++;
         }
         reader.close();
