@@ -40,8 +40,8 @@ public final class CatalogManager {
                             book = serializer.loadCatalog();
                             if (book != null) {
                                 if (TextUtils.isEmpty(book.bookName) || TextUtils.isEmpty(book.bookId)) {
-                                    book.bookName = bookId;
-                                    book.bookId = bookName;
+                                    book.bookName = bookName;
+                                    book.bookId = bookId;
                                 }
                             }
                         }
