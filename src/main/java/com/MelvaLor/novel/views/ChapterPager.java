@@ -740,12 +740,19 @@ public final class ChapterPager
 			lines.addAll(0, subLines);
 			String head12 = "paragraph mIndexLeft " + indexLeft;
 		}
-		// Extra rows are dropped from the top. indexLeft moves forward by each row's length
-		// without leading spaces, so the indent is not counted as text.
+		// Extra rows are dropped from the top. indexLeft skips the text's own leading spaces
+		// and moves forward by each row's length without leading spaces, so the indent is not
+		// counted as text.
 		while(lines.size() > rowCount)
 		{
 			String strToRemove = (String) lines.get(0);
+			int rowLen = strToRemove.length();
 			strToRemove = trimLeadingSpaces(strToRemove);
+			if (text != null && strToRemove.length() < rowLen) {
+				while (indexLeft < textLen && (text.charAt(indexLeft) == ' '
+						|| text.charAt(indexLeft) == 12288 || text.charAt(indexLeft) == (char)160))
+					indexLeft++;
+			}
 			indexLeft += strToRemove.length();
 			lines.remove(0);
 		}
