@@ -628,7 +628,7 @@ public final class NovelReaderPage extends BaseNovelView implements android.view
 	                toolbar.setTitle(chapterName);
 	            }
 	            boolean isForward = forward;
-	            int index = readerData.pageIndex;
+	            int index = readerData != null ? readerData.pageIndex : 0;
 	        	String chapterName = state.title;
 	            readerView.setChapter(page, chapterName, isForward);
 	        } else
