@@ -214,6 +214,12 @@ public final class NovelWebPanel extends BaseNovelView implements View.OnClickLi
         if(view == backButton) {
             forwardCommand(5, 39, null);
         }
+        else if(view == refreshButton && null != webWindow && !TextUtils.isEmpty(currentUrl)) {
+            loadFailed = false;
+            updateLoadingView(stateDone);
+            updateLoadingView(stateLoading);
+            webWindow.loadUrl(currentUrl);
+        }
 
     }
 
