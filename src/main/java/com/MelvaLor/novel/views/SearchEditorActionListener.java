@@ -20,7 +20,7 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         // 3 is the search IME action. 0 covers the Enter key on a hardware keyboard, which reports
         // no action.
-        if (i == 3 || i == 0) {
+        if ((i == 3 || i == 0) && (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
             if (this.panel.searchInput != null) {
                 // The text is trimmed, so input of only spaces counts as empty and is neither
                 // saved nor forwarded.
