@@ -385,7 +385,7 @@ public final class BookshelfWindow extends BaseNovelView implements MenuItemList
         final PanelManager panelManager = applyTheme();
         AbstractPanel panel = panelManager.getPanel(14);
         if (panel != null) {
-            panelManager.setPanelVisible(14, true);
+            panelManager.setPanelVisible(14, false);
         }
     }
 
