@@ -42,6 +42,7 @@ final class RenderThread extends Thread {
         EglHelper eglHelper = new EglHelper(view);
         view.eglHelper = eglHelper;
         boolean haveContext = false;
+        boolean newContext = false;
         GL10 gl = null;
         try {
             while (true) {
@@ -74,7 +75,6 @@ final class RenderThread extends Thread {
                     w = width;
                     h = height;
                 }
-                boolean newContext = false;
                 if (!haveContext) {
                     eglHelper.start();
                     haveContext = true;
@@ -95,6 +95,7 @@ final class RenderThread extends Thread {
                 }
                 if (newContext) {
                     renderer.onSurfaceCreated(gl, eglHelper.config);
+                    newContext = false;
                 }
                 if (changed) {
                     gl.glViewport(0, 0, w, h);
