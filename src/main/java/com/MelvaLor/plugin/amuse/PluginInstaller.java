@@ -201,6 +201,7 @@ final class PluginInstaller  extends ViewWindow
         String logMessage = "PluginLoader::installRes for " + ze.getName();
         final int BUFF_SIZE = 0x2800;
         String name = ze.getName();
+        if (ze.isDirectory()) return true;
         String outfileName = name.substring(name.lastIndexOf("/") + 1);
         File outputFile = new File(targetDirectory.getPath() + "/" + outfileName);
 
@@ -249,6 +250,7 @@ final class PluginInstaller  extends ViewWindow
         String logMessage = "PluginLoader::installLib for " + ze.getName();
         final int BUFF_SIZE = 0x2800;
         String name = ze.getName();
+        if (ze.isDirectory()) return true;
         String outfileName = name.substring(name.lastIndexOf("/") + 1);
         File outputFile = new File(targetDirectory.getPath() + "/" + outfileName);
 
