@@ -207,11 +207,13 @@ public class ShellAssetsRes {
     public int seek(int whence, int offset) {
         switch (whence) {
             case 0:
-                this.m_offset = 0;
+                this.m_offset = offset;
                 break;
             case 1:
-            case 2:
                 this.m_offset += offset;
+                break;
+            case 2:
+                this.m_offset = readBuf() + offset;
                 break;
         }
         return this.m_offset;
