@@ -293,6 +293,8 @@ final class AxisScroller
       {
         this.mode = 0;
         double totalDistance = 0.0D;
+        this.distance = 0;
+        this.finalPosition = start;
         if (velocity != 0)
         {
           // Duration in ms is exp(l / (decelRatio - 1)) * 1000, where l is the log returned by
