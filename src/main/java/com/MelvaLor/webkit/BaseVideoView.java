@@ -123,7 +123,7 @@ abstract class BaseVideoView implements MediaPlayer.OnPreparedListener {
         mediaPlayer.setOnCompletionListener(proxy);
         mediaPlayer.setOnErrorListener(proxy);
         mediaPlayer.setOnInfoListener(proxy);
-        if (!skipPrepare) {
+        if (!skipPrepare || currentState >= 4) {
             try {
                 mediaPlayer.reset();
                 // The second URI is the page the video is on.
