@@ -55,10 +55,22 @@ public final class DateTextFormatter
             SimpleDateFormat simpledateformat1 = new SimpleDateFormat("yyyy-");
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(l);
+            int k = calendar.get(3);
+            // The year shown is the year that the week belongs to.
+            if (k == 1 && calendar.get(Calendar.MONTH) == Calendar.DECEMBER)
+            {
+                calendar.add(Calendar.YEAR, 1);
+                date1 = calendar.getTime();
+            } else
+            if (k >= 52 && calendar.get(Calendar.MONTH) == Calendar.JANUARY)
+            {
+                calendar.add(Calendar.YEAR, -1);
+                date1 = calendar.getTime();
+            }
             // Field 3 is Calendar.WEEK_OF_YEAR, padded to two digits after the year and "W", in
             // the default time zone.
             s1 = String.format("%sW%02d", new Object[] {
-                simpledateformat1.format(date1), Integer.valueOf(calendar.get(3))
+                simpledateformat1.format(date1), Integer.valueOf(k)
             });
             break;
         }
