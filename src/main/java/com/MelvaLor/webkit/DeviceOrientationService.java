@@ -35,6 +35,7 @@ final class DeviceOrientationService implements SensorEventListener {
     @Jni
     void start() {
         running = true;
+        alpha = beta = gamma = null;
         registerSensors();
     }
 
