@@ -67,7 +67,7 @@ final class GestureZoomHandler implements TwoFingerListener {
       }
 
       if(belowThreshold) {
-         this.accumulatedDelta += spanDelta;
+         this.accumulatedDelta = spanDelta;
       } else {
          this.accumulatedDelta = 0.0F;
       }
