@@ -48,11 +48,13 @@ final class JWebCoreJavaBridge extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case TIMER_MESSAGE:
-                if (isPaused()) {
-                    mHasDeferredTimer = true;
-                } else {
-                    nativeSharedTimerFired();
+                synchronized (this) {
+                    if (isPaused()) {
+                        mHasDeferredTimer = true;
+                        break;
+                    }
                 }
+                nativeSharedTimerFired();
                 break;
             case REFRESH_PLUGINS:
             case UPDATE_PLUGIN_DIRECTORIES:
