@@ -95,7 +95,9 @@ public final class ResourceManager {
 	public final void setText(String key, String value) {
 
 		ResourceValue text = new ResourceValue(value, ResourceValue.TYPE_TEXT);
-		texts.put(key, text);
+		synchronized (texts) {
+			texts.put(key, text);
+		}
 	}
 
 	/**
@@ -103,10 +105,12 @@ public final class ResourceManager {
 	 */
 	public final String getText(String key) {
 		try {
-			if (texts.containsKey(key)) {
-				ResourceValue value = (ResourceValue) texts.get(key);
-				if (value.isValid())
-					return value.getStringValue();
+			synchronized (texts) {
+				if (texts.containsKey(key)) {
+					ResourceValue value = (ResourceValue) texts.get(key);
+					if (value.isValid())
+						return value.getStringValue();
+				}
 			}
 		} catch (Exception e) {
 			String result = "getText, key = [" + key
@@ -118,9 +122,11 @@ public final class ResourceManager {
 		requestResource(key, ResourceValue.TYPE_TEXT);
 
 		try {
-			if (texts.containsKey(key)) {
-				// No isValid check on this second read: any stored entry is returned.
-				return ((ResourceValue) texts.get(key)).getStringValue();
+			synchronized (texts) {
+				if (texts.containsKey(key)) {
+					// No isValid check on this second read: any stored entry is returned.
+					return ((ResourceValue) texts.get(key)).getStringValue();
+				}
 			}
 		} catch (Exception e) {
 			String result = "getText, key = [" + key
@@ -133,7 +139,9 @@ public final class ResourceManager {
 	public final void setBitmapPath(String key, String value) {
 
 		ResourceValue img = new ResourceValue(value, ResourceValue.TYPE_BITMAP);
-		bitmaps.put(key, img);
+		synchronized (bitmaps) {
+			bitmaps.put(key, img);
+		}
 	}
 
 	/**
@@ -142,10 +150,12 @@ public final class ResourceManager {
 	public final String getBitmap(String key) {
 
 		try {
-			if (bitmaps.containsKey(key)) {
-				ResourceValue value = (ResourceValue) bitmaps.get(key);
-				if (value.isValid())
-					return value.getStringValue();
+			synchronized (bitmaps) {
+				if (bitmaps.containsKey(key)) {
+					ResourceValue value = (ResourceValue) bitmaps.get(key);
+					if (value.isValid())
+						return value.getStringValue();
+				}
 			}
 		} catch (Exception e) {
 			String result = "getBitmap, key = [" + key
@@ -155,8 +165,10 @@ public final class ResourceManager {
 		requestResource(key, ResourceValue.TYPE_BITMAP);
 
 		try {
-			if (bitmaps.containsKey(key)) {
-				return ((ResourceValue) bitmaps.get(key)).getStringValue();
+			synchronized (bitmaps) {
+				if (bitmaps.containsKey(key)) {
+					return ((ResourceValue) bitmaps.get(key)).getStringValue();
+				}
 			}
 		} catch (Exception e) {
 			String result = "getBitmap, key = [" + key
@@ -169,16 +181,20 @@ public final class ResourceManager {
 	public final void setDrawable(String key, Drawable drawable) {
 
 		ResourceValue img = new ResourceValue(drawable);
-		drawables.put(key, img);
+		synchronized (drawables) {
+			drawables.put(key, img);
+		}
 	}
 
 	public final Drawable getDrawable(String key) {
 
 		try {
-			if (drawables.containsKey(key)) {
-				ResourceValue value = (ResourceValue) drawables.get(key);
-				if (value.isValid())
-					return value.getDrawableValue();
+			synchronized (drawables) {
+				if (drawables.containsKey(key)) {
+					ResourceValue value = (ResourceValue) drawables.get(key);
+					if (value.isValid())
+						return value.getDrawableValue();
+				}
 			}
 		} catch (Exception e) {
 			String result = "getDrawable, key = [" + key
@@ -188,8 +204,10 @@ public final class ResourceManager {
 		requestResource(key, ResourceValue.TYPE_DRAWABLE);
 
 		try {
-			if (drawables.containsKey(key)) {
-				return ((ResourceValue) drawables.get(key)).getDrawableValue();
+			synchronized (drawables) {
+				if (drawables.containsKey(key)) {
+					return ((ResourceValue) drawables.get(key)).getDrawableValue();
+				}
 			}
 		} catch (Exception e) {
 			String result = "getDrawable, key = [" + key
@@ -201,7 +219,9 @@ public final class ResourceManager {
 
 	public final void setColor(String key, int value) {
 		ResourceValue color = new ResourceValue(value, ResourceValue.TYPE_COLOR);
-		colors.put(key, color);
+		synchronized (colors) {
+			colors.put(key, color);
+		}
 	}
 
 	/**
@@ -209,10 +229,12 @@ public final class ResourceManager {
 	 */
 	public final int getColor(String key) {
 		try {
-			if (colors.containsKey(key)) {
-				ResourceValue color = (ResourceValue) colors.get(key);
-				if (color.isValid())
-					return color.getIntValue();
+			synchronized (colors) {
+				if (colors.containsKey(key)) {
+					ResourceValue color = (ResourceValue) colors.get(key);
+					if (color.isValid())
+						return color.getIntValue();
+				}
 			}
 		} catch (Exception e) {
 			String result = "getColor, key = [" + key
@@ -222,8 +244,10 @@ public final class ResourceManager {
 		requestResource(key, ResourceValue.TYPE_COLOR);
 
 		try {
-			if (colors.containsKey(key)) {
-				return ((ResourceValue) colors.get(key)).getIntValue();
+			synchronized (colors) {
+				if (colors.containsKey(key)) {
+					return ((ResourceValue) colors.get(key)).getIntValue();
+				}
 			}
 		} catch (Exception e) {
 			String result = "getColor, key = [" + key
@@ -236,7 +260,9 @@ public final class ResourceManager {
 	public final void setResourceId(String key, int value) {
 
 		ResourceValue id = new ResourceValue(value, ResourceValue.TYPE_ID);
-		resourceIds.put(key, id);
+		synchronized (resourceIds) {
+			resourceIds.put(key, id);
+		}
 	}
 
 	/**
@@ -245,10 +271,12 @@ public final class ResourceManager {
 	public final int getResourceId(String key) {
 
 		try {
-			if (resourceIds.containsKey(key)) {
-				ResourceValue id = (ResourceValue) resourceIds.get(key);
-				if (id.isValid())
-					return id.getIntValue();
+			synchronized (resourceIds) {
+				if (resourceIds.containsKey(key)) {
+					ResourceValue id = (ResourceValue) resourceIds.get(key);
+					if (id.isValid())
+						return id.getIntValue();
+				}
 			}
 		} catch (Exception e) {
 			String result = "getResourceId, key = [" + key
@@ -258,8 +286,10 @@ public final class ResourceManager {
 		requestResource(key, ResourceValue.TYPE_ID);
 
 		try {
-			if (resourceIds.containsKey(key)) {
-				return ((ResourceValue) resourceIds.get(key)).getIntValue();
+			synchronized (resourceIds) {
+				if (resourceIds.containsKey(key)) {
+					return ((ResourceValue) resourceIds.get(key)).getIntValue();
+				}
 			}
 		} catch (Exception e) {
 			String result = "getResourceId, key = [" + key
@@ -274,11 +304,21 @@ public final class ResourceManager {
 	 */
 	public final void clear() {
 
-		texts.clear();
-		bitmaps.clear();
-		drawables.clear();
-		colors.clear();
-		resourceIds.clear();
+		synchronized (texts) {
+			texts.clear();
+		}
+		synchronized (bitmaps) {
+			bitmaps.clear();
+		}
+		synchronized (drawables) {
+			drawables.clear();
+		}
+		synchronized (colors) {
+			colors.clear();
+		}
+		synchronized (resourceIds) {
+			resourceIds.clear();
+		}
 	}
 
 	/**
