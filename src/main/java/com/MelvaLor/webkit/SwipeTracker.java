@@ -197,12 +197,12 @@ public final class SwipeTracker {
 
             // Pixels are converted to tenths of a centimetre and truncated. For example, 320 px at
             // 320 dpi adds 25. Without a dpi, 0 is added.
-            accumulatedDistance = accumulatedDistance
-                    + (hasDpi() ? ((int) ((Math.abs(delta) / dpi * 2.54) * 10)) : tapDistanceInit);
+            float stepDistance = hasDpi() ? ((int) ((Math.abs(delta) / dpi * 2.54) * 10)) : tapDistanceInit;
+            accumulatedDistance = accumulatedDistance + stepDistance;
 
             stats.totalMoveCount++;
-            // This adds the running total, not only this step. Two steps of 10 add 10 and then 20.
-            stats.totalDistance += accumulatedDistance;
+            // This adds only this step's distance. Two steps of 10 add 10 and then 10.
+            stats.totalDistance += stepDistance;
 
             // Source 2 is recorded at once. Source 1 is re-armed on every update, so it is
             // recorded only after 500 ms with no updates. Other sources are recorded at once.
