@@ -187,12 +187,12 @@ public final class TwoFingerDetector
     
     // 第二个手指在屏幕上的X坐标
     private static float computeSpanX(MotionEvent ev) {
-        return ev.getX() - ev.getRawX() + ev.getX(1);
+        return ev.getRawX() - ev.getX() + ev.getX(1);
     }
     
     // 第二个手指在屏幕上的Y坐标
     private static float computeSpanY(MotionEvent ev) {
-        return ev.getY() - ev.getRawY() + ev.getY(1);
+        return ev.getRawY() - ev.getY() + ev.getY(1);
     }
     
     // 坐标是否落在屏幕边缘区域
