@@ -4,6 +4,7 @@ import android.content.Context;
 import android.media.MediaPlayer;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -40,7 +41,8 @@ public final class VideoPlayerView extends BaseVideoView
 
   VideoPlayerView(Context context, int width, int height, boolean autoStart)
   {
-    this.surfaceView = new View(context);
+    this.surfaceView = new SurfaceView(context);
+    ((SurfaceView) this.surfaceView).getHolder().addCallback(this.surfaceCallback);
     this.playState = 0;
     this.videoWidth = 0;
     this.videoHeight = 0;
