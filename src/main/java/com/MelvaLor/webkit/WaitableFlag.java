@@ -36,20 +36,22 @@ public class WaitableFlag {
      * Several early changes are replayed as a single notify.
      */
     final void markNotified() {
-        this.notified = true;
-        if (this.pendingNotify) {
-            notifyWaiter();
+        synchronized (this.lock) {
+            this.notified = true;
+            if (this.pendingNotify) {
+                notifyWaiter();
+            }
         }
     }
 
     // Wakes the waiter, or remembers the wake-up until markNotified() is called
     private void notifyWaiter() {
-        if (this.notified) {
-            synchronized (this.lock) {
+        synchronized (this.lock) {
+            if (this.notified) {
                 this.lock.notify();
+            } else {
+                this.pendingNotify = true;
             }
-        } else {
-            this.pendingNotify = true;
         }
     }
 }
