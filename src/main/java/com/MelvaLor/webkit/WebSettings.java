@@ -3110,7 +3110,7 @@ public class WebSettings {
     public boolean isInAlipayBlackList(String url) {
         boolean isInBlackList = false;
 
-        if (url.length() != 0) {
+        if (url.length() != 0 && mAlipayWebSiteBackList != null) {
             int index = -1;
 
             index = (url.startsWith("http://") == true ? 0 : -1);
