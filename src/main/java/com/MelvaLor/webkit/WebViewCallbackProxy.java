@@ -86,7 +86,7 @@ final class WebViewCallbackProxy extends Handler implements ZoomListener {
 		return this.destroyed;
 	}
 
-	protected final void release(){
+	protected final synchronized void release(){
 		if(this.waitingForReply){
 			this.waitingForReply=false;
 			this.notify();
