@@ -1096,8 +1096,10 @@ public final class WebViewCoreEx extends WebViewCore {
     public static boolean installAmusePlugin(String s) {
         boolean flag = false;
         if (shouldUsePluginAmuse()) {
-            if (pluginAmuse != null)
+            if (pluginAmuse != null) {
                 pluginAmuse.release();
+                pluginAmuse = null;
+            }
             Context context1 = UCMobileWebKit.getInstance().getContext();
             if (context1 != null) {
                 if (PluginPackageAmuse.install(context1, s,
