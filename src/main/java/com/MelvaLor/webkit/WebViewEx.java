@@ -3023,7 +3023,7 @@ public class WebViewEx extends WebView {
         if (webViewCore != null) {
             if (!isInputPanelMode()) {
                 int visibleBottom = bottom - (!inFullScreenMode() ? getVisibleTitleHeight() : zero);
-                int contentX = viewToContentY(x);
+                int contentX = viewToContentX(x);
                 int contentY = viewToContentY(y);
                 Message msg = Message.obtain(null, 920, action, viewToContentY(visibleBottom));
                 msg.getData().putInt("x", contentX);
