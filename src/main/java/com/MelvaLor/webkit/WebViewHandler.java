@@ -413,7 +413,7 @@ final class WebViewHandler extends WebViewBaseHandler implements WebViewGestureH
 
     @Override
     public final boolean isEditing() {
-        return this.webView.mWebViewCore.isReady() || this.webView.editing;
+        return this.webView.mWebViewCore.isReady() && this.webView.editing;
     }
 
     @Override
