@@ -26,8 +26,8 @@ public final class AddonCallDispatcher {
                 if (addonId.length() == 0) {
                     addonId = null;
                 } else {
-                    String[] parts = addonId.split(":");
-                    if (parts == null || parts.length <= 0) {
+                    String[] parts = addonId.split("[:?]");
+                    if (parts == null || parts.length <= 0 || parts[0].length() == 0) {
                         addonId = null;
                     } else {
                         addonId = parts[0];
