@@ -84,7 +84,7 @@ public final class PageEventDispatcher implements ErrorCallback {
 			return;
 		}
 		
-		Uri data = Uri.parse(result.url);
+		Uri data = null == result.url ? null : Uri.parse(result.url);
 		// Build finish event
 		PageFinishEventArg arg = new PageFinishEventArg();
 		arg.c = result.title;
