@@ -56,8 +56,9 @@ public final class ScriptInjector {
 		// "a()})()".
 		int pos = originalUrl.indexOf("javascript:(function(){");
 
-		if (pos != -1)
-			pos += 23;
+		if (pos == -1)
+			return originalUrl;
+		pos += 23;
 
 		String newJs = originalUrl.substring(0, pos) + script
 				+ originalUrl.substring(pos);
