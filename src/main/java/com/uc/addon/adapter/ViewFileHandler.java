@@ -5,8 +5,6 @@ import android.net.Uri;
 
 import com.uc.addon.sdk.remote.protocol.ViewFileArg;
 
-import java.net.URLDecoder;
-
 public abstract class ViewFileHandler extends AddonDispatcher {
     private Intent intent;
 
@@ -16,7 +14,7 @@ public abstract class ViewFileHandler extends AddonDispatcher {
      */
     public final void buildRecommendItems(Intent intent) {
         this.intent = intent;
-        Uri parse = Uri.parse(URLDecoder.decode(intent.getData().toString()));
+        Uri parse = Uri.parse(Uri.decode(intent.getData().toString()));
         String type = intent.getType();
         Intent intent2 = new Intent("addon.action.VIEW_FILE");
         intent2.setDataAndType(parse, type);
