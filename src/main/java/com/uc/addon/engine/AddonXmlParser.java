@@ -644,7 +644,9 @@ class AddonXmlParser {
 						: type == 2 ? "remote"
 								: type == 3 ? "plugin"
 										: null;
-				serializer.attribute(null, "type", state);
+				if (state != null) {
+					serializer.attribute(null, "type", state);
+				}
 				if (addon.author != null) {
 					serializer.attribute(null, "icon", addon.author);
 				}
