@@ -339,6 +339,7 @@ public final class AddonsManifestManager {
                         if (fileOutput != null) {
                             bufferedOutputStream = new BufferedOutputStream(fileOutput);
                             bufferedOutputStream.write(encrypted);
+                            bufferedOutputStream.flush();
                             written = true;
                         } else {
                             // bufferedOutputStream is still null here, so only the byte buffer is
