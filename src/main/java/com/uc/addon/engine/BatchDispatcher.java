@@ -14,7 +14,7 @@ public final class BatchDispatcher {
     /**
      * Binds to the constructing thread's Looper, and the flush runs there.
      */
-    private Handler handler = new Handler();
+    private Handler handler;
     /**
      * Defaults to 1000 ms. The listener-only constructor uses 3000 ms.
      */
@@ -22,6 +22,7 @@ public final class BatchDispatcher {
     private Runnable flushTask = new BatchFlushTask(this);
 
     public BatchDispatcher() {
+        this.handler = new Handler();
     }
 
     public BatchDispatcher(long delayMillis, BatchListener listener, Handler handler) {
@@ -32,6 +33,7 @@ public final class BatchDispatcher {
 
     public BatchDispatcher(BatchListener listener) {
         this.delayMillis = 3000L;
+        this.handler = new Handler();
         this.listener = listener;
     }
 
