@@ -67,7 +67,7 @@ public final class DownloadServerImpl
                     break;
             }
             
-            if (downloadtask.hidden)
+            if (!downloadtask.hidden)
             {
             	downloadtaskinfo.noticeMode = DownloadNoticeMode.FORCE_SHOW_CREATE_NOTICE;
             } else
