@@ -700,7 +700,9 @@ public final class VideoAddonController extends AddonCommands implements DramaRe
                         arraylist1.add(sniffedvideoinfo);
                     }
 
-                    snifferListener.onRequestSuccess(s, s1, arraylist1, s2);
+                    if (snifferListener != null) {
+                        snifferListener.onRequestSuccess(s, s1, arraylist1, s2);
+                    }
                 }
             }
         }
