@@ -570,7 +570,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		try {
 			ByteArrayOutputStream os = new ByteArrayOutputStream();
 			CrashHandler.writeOpenedPages(os);
-			ret = new String(os.toByteArray());
+			ret = new String(os.toByteArray(), "gb2312");
 
 		} catch (Exception e) {
 		}
