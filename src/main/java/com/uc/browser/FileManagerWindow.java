@@ -225,8 +225,8 @@ public final class FileManagerWindow extends DefaultWindowListener implements Fi
             break;
         }
         initWindow();
-        // International builds lack tab 2, so every request opens tab 0 there.
-        if (!isDomesticVersion()) {
+        // International builds lack tab 2, so a request for it opens tab 0 there.
+        if (!isDomesticVersion() && msg.arg1 == 2) {
             msg.arg1 = 0;
         }
         switch(msg.arg1){

@@ -16,20 +16,20 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The file/download window (module 47): 1112 with arg1 = tab pushes the layer. This build is
- * international, which has no hot-resource tab and opens every request on the download tab.
+ * international, which has no hot-resource tab; a request for the file tab (arg1 1) opens it.
  * Sent right after the boot, the window must outlive the boot's end (1025 closing the splash).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileManagerWindowTest
 {
     @Test
-    public void openMessageShowsTheDownloadTab()
+    public void openMessageShowsTheFileTab()
     {
         Boot.start(null);
         MessageDispatcher.sendMessage(1112, 1, 0);
         Boot.idle(3000);
         View top = BaseMessageHandler.mWindowMgr.getCurrentWindow();
         assertTrue(String.valueOf(top), top instanceof DownloadContentLayer);
-        assertEquals(0, ((DownloadContentLayer) top).getCurrentTabIndex());
+        assertEquals(1, ((DownloadContentLayer) top).getCurrentTabIndex());
     }
 }
