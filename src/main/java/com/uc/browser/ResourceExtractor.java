@@ -126,13 +126,14 @@ public final class ResourceExtractor
         }
     }
 
-    // The source file is deleted afterwards, also when copying failed.
+    // The source file is deleted afterwards, but only when copying succeeded.
     private static void moveFile(String sourceFile, String targetFile)
     {
         java.io.FileInputStream fileinputstream;
         java.io.FileOutputStream fileoutputstream;
         byte abyte0[];
         int i;
+        boolean copied = false;
         fileinputstream = null;
         fileoutputstream = null;
         try
@@ -148,6 +149,7 @@ public final class ResourceExtractor
                     break;
                 fileoutputstream.write(abyte0, 0, i);
             } while(true);
+            copied = true;
         }
         catch(Exception e) {
         	String s = "fail to copy file : " + sourceFile + " to folder : " + targetFile;
@@ -164,12 +166,12 @@ public final class ResourceExtractor
                 {
                     fileoutputstream.close();
                 }
-                catch(java.io.IOException ioexception3) { }
+                catch(java.io.IOException ioexception3) { copied = false; }
         }
         // Runs after both streams are closed, so the source is no longer open when it is deleted.
         java.io.File file;
         file = new java.io.File(sourceFile);
-        if(file.exists())
+        if(copied && file.exists())
             file.delete();
     }
 
