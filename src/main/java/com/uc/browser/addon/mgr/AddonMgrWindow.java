@@ -349,7 +349,8 @@ public final class AddonMgrWindow extends DefaultWindowListener implements Addon
                     addonlistitem.name = addoninfo.name;
                     addonlistitem.timeStamp = addoninfo.timeStamp;
                     addonlistitem.status = addoninfo.status;
-                    addonlistitem.safeLevel = addonwrapper.getCallback().safeLevel;
+                    if (addonwrapper.getCallback() != null)
+                        addonlistitem.safeLevel = addonwrapper.getCallback().safeLevel;
                     addonlistitem.versionName = addoninfo.versionName;
                     addonlistitem.type = addoninfo.type;
                 } else {
