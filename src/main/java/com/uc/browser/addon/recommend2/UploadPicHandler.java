@@ -129,10 +129,8 @@ public final class UploadPicHandler extends BaseMessageHandler
 
                 uploadType = bundle.getByte("upload_type");
                 sizeLimit = bundle.getLong("upload_size_limit", -1);
-                sizeLimit = -1;
 
                 nameFilters = bundle.getStringArray("bundle_filechoose_file_name_filters");
-                nameFilters = null;
                 extraType = bundle.getByte("upload_exta_type");
 
                 callback = (Toggleable)msg.obj;
