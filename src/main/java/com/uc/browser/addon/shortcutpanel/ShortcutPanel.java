@@ -199,7 +199,11 @@ public final class ShortcutPanel extends BaseMessageHandler implements ShortcutA
                                 AddonProxy addonProxy2 = (AddonProxy) it2.next();
                                 if (addonProxy2 != null && (addonProxy2 instanceof UiExtensionListener) && str.equals(addonProxy2.getAddonId())) {
                                     String str3 = addonProxy2.getResource().name;
-                                    AddonConfig addonConfig = AddonManager.getInstance().findAddon(str3).getCallback();
+                                    AddonWrapper addonWrapper = AddonManager.getInstance().findAddon(str3);
+                                    if (addonWrapper == null) {
+                                        return;
+                                    }
+                                    AddonConfig addonConfig = addonWrapper.getCallback();
                                     if (!addonConfig.needShowTips && addonConfig.safeLevel != 3) {
                                         ((UiExtensionListener) addonProxy2).register();
                                         return;
