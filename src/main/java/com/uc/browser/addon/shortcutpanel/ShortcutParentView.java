@@ -659,7 +659,7 @@ public class ShortcutParentView extends LinearLayout {
 			if (itemArray == null || itemArray.size() <= 0) {
 				return;
 			}
-			if (pendingItems != null) {
+			if (pendingItems != null && pendingItems != itemArray) {
 				pendingItems.clear();
 			}
 			pendingStart = pendingEnd = -1;
