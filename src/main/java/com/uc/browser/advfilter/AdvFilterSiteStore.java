@@ -154,13 +154,12 @@ public final class AdvFilterSiteStore {
 
     /**
      * Serializes to memory, encrypts with CommonUtils.DATA_KEY and writes once. The file is
-     * truncated when opened, before serializing. Returns false on any exception.
+     * truncated when opened, after serializing and encrypting. Returns false on any exception.
      */
     private boolean saveSites(List list) {
         boolean success = true;
         OutputStream outputStream = null;
         try {
-            outputStream = openOutputStream();
             XmlSerializer newSerializer = Xml.newSerializer();
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             newSerializer.setOutput(byteArrayOutputStream, "UTF-8");
@@ -181,7 +180,9 @@ public final class AdvFilterSiteStore {
             }
             newSerializer.endTag(null, "sites");
             newSerializer.endDocument();
-            outputStream.write(CommonUtils.encrypt(byteArrayOutputStream.toByteArray(), CommonUtils.DATA_KEY));
+            byte[] encrypted = CommonUtils.encrypt(byteArrayOutputStream.toByteArray(), CommonUtils.DATA_KEY);
+            outputStream = openOutputStream();
+            outputStream.write(encrypted);
         } catch (Exception e) {
             success = false;
         } finally {
