@@ -28,9 +28,9 @@ final class AlipayResultListener extends AlipayListener
             String mome = (String) alipayResultMap.get("memo");
             String result = (String) alipayResultMap.get("result");
             String callbackurl = (String) alipayResultMap.get("callbackurl");
-            // When the map gives an empty callbackurl, the call_back_url quoted inside result is
-            // used instead.
-            if (callbackurl.length() == 0) 
+            // When the map gives no callbackurl or an empty one, the call_back_url quoted inside
+            // result is used instead.
+            if (callbackurl == null || callbackurl.length() == 0) 
             {
                 callbackurl = owner.extractCallbackUrl(result, "call_back_url");
             }
