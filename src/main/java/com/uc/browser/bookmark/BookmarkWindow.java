@@ -593,10 +593,9 @@ public final class BookmarkWindow extends DefaultWindowListener implements Bookm
                 }
             }
 
-            // At the root, the scroll position is multiplied by folderCount. Example: position 2
-            // with 3 counted folders gives 6, and 0 folders gives 0.
+            // At the root, the current scroll position is kept.
             int i = bookmarkView.getScrollPosition();
-            bookmarkView.setScrollPosition(folderCount * i);
+            bookmarkView.setScrollPosition(i);
         } else
         {
             bookmarkView.setScrollPosition(0);
