@@ -19,6 +19,7 @@ public abstract class ObjectPool {
    public final Object take() {
       Object item = null;
       while(!this.isUsable(item)) {
+         item = null;
          if(this.items.size() != 0) {
             // A pooled item that fails isUsable is dropped, not put back.
             item = this.items.remove(0);
