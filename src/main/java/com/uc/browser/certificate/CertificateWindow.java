@@ -24,6 +24,8 @@ public final class CertificateWindow extends DefaultWindowListener implements
 		// "issuerName=" produce an entry.
 		String[] lines = ((String) msg.obj).split("\\^\\^");
 		int index = 0;
+		this.getIssuerNames().clear();
+		this.getSummaries().clear();
 		for (String line : lines) {
 			int nameStartIndex = line.indexOf("issuerName=");
 			if (nameStartIndex != -1) {
@@ -34,8 +36,8 @@ public final class CertificateWindow extends DefaultWindowListener implements
 				String name = line.substring(
 										nameStartIndex + 11, nameEndIndex);
 
-				// Both maps live for the whole window. A later message overwrites keys from 0 up,
-				// and any higher keys from an earlier message stay.
+				// Both maps live for the whole window and are emptied at the start of each message,
+				// so only this message's records remain.
 				this.getIssuerNames().put(index, name);
 				String desc = CertificateFormatter.formatCertificate(mContext,
 						line);
