@@ -544,6 +544,7 @@ public final class CloudSyncTab3 extends TitleBarWindow implements CloudSyncList
     // Every data change rebuilds the device views from scratch. The theme is then reapplied so the
     // new views get their colors, icons, texts and saved expanded state.
     this.deviceContainer.removeAllChildren();
+    this.deviceViews.clear();
     createDeviceViews();
     this.deviceContainer.requestLayout();
     applyDeviceViewsTheme(ThemeManager.getInstance().getResourceProvider());
