@@ -23,7 +23,6 @@ import com.uc.util.ShellCommandHandler;
 import com.uc.util.SystemHelper;
 
 import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.Set;
 
 public final class CommentsHandler extends DefaultWindowListener
@@ -67,7 +66,7 @@ public final class CommentsHandler extends DefaultWindowListener
       if (request != null) {
         if (!request.completed) {
           // no answer arrived in time: fall back to the plain index url
-          String indexUrl = NewsCommentsBridge.getIndexUrl() + "0/" + URLEncoder.encode(request.url) + "/" + URLEncoder.encode(request.title);
+          String indexUrl = NewsCommentsBridge.getIndexUrl() + "0/" + Uri.encode(request.url) + "/" + Uri.encode(request.title);
           for (Integer pendingId : (Set<Integer>) request.pendingIds) {
             int entryId = pendingId;
             sendCommentRequest(request.url, request.title, indexUrl, entryId, -1);
@@ -120,6 +119,7 @@ public final class CommentsHandler extends DefaultWindowListener
               } else if (request.completed) {
                 sendCommentRequest(url, title, NewsCommentsBridge.getIndexUrl() + request.resultUrl, entryId, request.resultCode);
               } else {
+                request.pendingIds.add(entryId);
                 sendCommentRequest(url, title, indexUrl, entryId, -1);
                 sendDelayedRetry(requestKey, 10000);
               }
