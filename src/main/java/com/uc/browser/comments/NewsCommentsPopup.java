@@ -282,6 +282,9 @@ public NewsCommentsPopup(Context context, ResourceResolver handler, CommentsStat
         windowParams.gravity = 17;
         linearlayout1.addView(webWindow.getContentView(), windowParams);
         linearlayout1.setFocusable(true);
+        if (rootView != null) {
+            popupContainer.removeView(rootView);
+        }
         rootView = linearlayout1;
         popupContainer.addView(rootView, params);
         // Must follow the header construction, because loadWebContent and applyTheme both touch
@@ -401,7 +404,7 @@ public NewsCommentsPopup(Context context, ResourceResolver handler, CommentsStat
      * Acts only while the container is attached. Otherwise the state is left unchanged.
      */
     public final void hide() {
-        if (popupContainer.getParent() != null) {
+        if (popupContainer != null && popupContainer.getParent() != null) {
             listener.setLoading(-1);
             // Cancel any pending fade and reset to transparent, so the next show fades in from
             // clear.
