@@ -127,7 +127,7 @@ final class FileSaveButtonListener
                             owner.fileExtension = "txt";
                         } else
                         {
-                            String mimeType = owner.callback.getMimeType();
+                            String mimeType = owner.callback != null ? owner.callback.getMimeType() : null;
                             if (!"text/vnd.wap.wml".equalsIgnoreCase(mimeType) && !"application/vnd.wap.wmlc".equalsIgnoreCase(mimeType))
                             {
                                 owner.fileExtension = "html";
