@@ -50,6 +50,9 @@ final class CreateTaskAction implements Runnable {
                         url, savePath, truncatedName,
                         owner.taskInfo.progress,
                         owner.taskInfo.retryCount);
+                    if (task == null) {
+                        break;
+                    }
 
                     task.setPost(owner.taskInfo.autoStart);
                     task.setMultipart(owner.taskInfo.hidden);

@@ -177,6 +177,9 @@ public class SilentDownloader implements TaskListener {
                 f.delete();
             }
             DownloadTask2 downloadTask = DownloadTask2.create(url, path, filename, 5, 2);
+            if (downloadTask == null) {
+                return;
+            }
             // The addon id and the creation time in epoch milliseconds are stored on the task as
             // extras.
             downloadTask.setExtra("silent_download_addon_id", addonId);
