@@ -61,9 +61,10 @@ final class CreateTaskClickListener implements ClickInterceptor {
                     ThemeManager.getInstance().getTheme();
                     String message = ResourceProvider.getString(0x112);
                     toast.showToast(message, 0);
-                    // Only the input field is rewritten. The fileName read earlier is what
-                    // CreateTaskAction receives.
+                    // Only the input field is rewritten. The dialog stays open so the cleaned
+                    // name can be confirmed.
                     fileNameInput.setText(com.uc.util.FileUtils.stripInvalidChars(fileName));
+                    return disableAutoDismiss;
                 }
 
                 if (!DownloadPathHelper.ensureDirectory(savePath)) {
