@@ -33,9 +33,13 @@ final class DownloadItemAdapter extends ArrayAdapter {
 
 		DownloadItemView dialog;
 		DownloadTask2 task = (DownloadTask2) getItem(index);
+		if (view != null && view.getTag() instanceof DownloadItemView
+				&& (view.getTag() instanceof FinishedTaskView) != (task.getState() == 1005)) {
+			view = null;
+		}
 		if (view == null) {
 		    // The item view type is chosen only when a view is created. A recycled view is rebound
-		    // with setItem whatever the new task's state is.
+		    // with setItem only when its type matches the new task's state.
 		    if(task.getState() == 1005){
 		    	dialog = new FinishedTaskView(owner.context, task); 
 		    }else{
