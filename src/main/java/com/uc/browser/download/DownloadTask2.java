@@ -292,7 +292,7 @@ public final class DownloadTask2 {
 				l = lowBit & 0xFFFFFFFFL;
 			}
 		} else {
-			l = hightBit << 32 | lowBit;
+			l = hightBit << 32 | (lowBit & 0xFFFFFFFFL);
 		}
 		
 		return l;
@@ -312,7 +312,7 @@ public final class DownloadTask2 {
 				l = lowBit & 0xFFFFFFFFL;
 			}
 		} else {
-			l = hightBit << 32 | lowBit;
+			l = hightBit << 32 | (lowBit & 0xFFFFFFFFL);
 		}
 		
 		return l;
