@@ -19,8 +19,8 @@ final class DownloadTimeComparator implements Comparator {
   }
 
   /**
-   * Only item1's state picks the mode: completed items sort by end time, newest first, and all
-   * others by start time, oldest first. Null items compare equal.
+   * Unfinished items come before completed ones. Completed items sort by end time, newest first,
+   * and all others by start time, oldest first. Null items compare equal.
    */
   private static int compareByTime(DownloadTask2 item1,
       DownloadTask2 item2) {
@@ -29,7 +29,12 @@ final class DownloadTimeComparator implements Comparator {
     	
     	//如果是已完成的下载项，按照结束时间从新到旧排序
       boolean isCompleted = false;
-      if (item1.getState() == 1005) {
+      boolean completed1 = item1.getState() == 1005;
+      boolean completed2 = item2.getState() == 1005;
+      if (completed1 != completed2) {
+    	  return completed1 ? 1 : -1;
+      }
+      if (completed1) {
     	  isCompleted = true;
       }
       
