@@ -381,6 +381,8 @@ public final class DownloadView extends FrameLayout implements DownloadBarCallba
             this.container.addView(this.firstGroup);
             this.secondGroup.setFixedHeight(groupHeight);
             this.container.addView(this.secondGroup);
+            this.appGroup.setFixedHeight(groupHeight);
+            this.container.addView(this.appGroup);
             // The third group is added only on international builds that produced page views; an
             // empty server title falls back to string 414.
             if (SettingModel.isInternationalVersion()) {
