@@ -508,7 +508,7 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
     public final Object handleMessageSync(Message msg) {
         boolean handled[] = new boolean[1];
         Object object = appManagerHelper.releasePending(msg, handled);
-        if (handled[0]) return null;
+        if (handled[0]) return object;
 
         if (msg.what == 1178) {
             int taskCount = 0;
@@ -599,20 +599,18 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
                     }
                 }
             }
-            return null;
-        } else {
-            list = getTasksOfType(false);
-            if ("increment_package".equals(upgrade.product)) {
-                searchURL = upgrade.incrementUrl;
-            }
-            // not find the active task,check all the tasks in the list.
-            if (list != null) {
-                for (Object obj : list) {
-                    DownloadTask2 task = (DownloadTask2) obj;
-                    String originURL = task.getExtra("origin_url");
-                    if (isSameFileName(searchURL, task.getTaskUri()) || isSameFileName(searchURL, originURL)) {
-                        return task;
-                    }
+        }
+        list = getTasksOfType(false);
+        if ("increment_package".equals(upgrade.product)) {
+            searchURL = upgrade.incrementUrl;
+        }
+        // not find the active task,check all the tasks in the list.
+        if (list != null) {
+            for (Object obj : list) {
+                DownloadTask2 task = (DownloadTask2) obj;
+                String originURL = task.getExtra("origin_url");
+                if (isSameFileName(searchURL, task.getTaskUri()) || isSameFileName(searchURL, originURL)) {
+                    return task;
                 }
             }
         }
@@ -737,7 +735,7 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
                 info.putExtra("safe_download_url", downloadUrl);
                 final DownloadTask2 task = DownloadTask2.create(url, path, name, 1, 0);
                 HashMap extras = info.getExtras();
-                if (extras != null) {
+                if (extras != null && task != null) {
                     for (String key : (Set<String>) extras.keySet()) {
                         task.setExtra(key, (String) extras.get(key));
                     }
@@ -1292,7 +1290,7 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
         UpgradeInfo upgradeInfo = new UpgradeInfo();
         String[] items = value.split(";");
         for (int i = 0; i < items.length; i++) {
-            String[] childs = items[i].split("=");
+            String[] childs = items[i].split("=", 2);
             if (childs.length >= 2) {
                 if (childs[0].equalsIgnoreCase("PackageFullName")) {
                     upgradeInfo.name = childs[1];
