@@ -317,11 +317,12 @@ public final class FileDownloader {
 
 	/**
 	 * Streams into "<name>.tmp", then renames it to the final name, picking a numbered name if the
-	 * final name is taken. Returns false when the response has no stream or the output file could
-	 * not be opened.
+	 * final name is taken. Returns false when the response has no stream, the output file could
+	 * not be opened or the copy did not complete.
 	 */
 	boolean saveResponse(HttpResponseInfo response) {
 		boolean saveSuccess = false;
+		boolean copyFailed = false;
 		InputStream in = null;
 		FileOutputStream out = null;
 		File tmp = null;
@@ -349,16 +350,19 @@ public final class FileDownloader {
 			}
 		} catch (Throwable e) {
 			// NullPointerException、UnknownHostException、IOException、Other
+			copyFailed = true;
 		} finally {
 			// 无论文件保存结果如何，都要关闭输入流
 			if (in != null)
 				IoUtils.closeQuietly(in);
-			// 尝试关闭文件输出流，并且进行重命名操作，即使出现错误，此文件应该也是有内容的
+			// 尝试关闭文件输出流，仅在数据完整写入后进行重命名操作
 			if (out != null) {
 				IoUtils.closeQuietly(out);
-				// The rename runs only if the output stream was opened. It may change baseName
-				// through makeUniqueFileName, so getSavePath reflects the name actually used.
-				saveSuccess = this.moveToFinalName(tmp);
+				// The rename runs only if the output stream was opened and the copy completed. It
+				// may change baseName through makeUniqueFileName, so getSavePath reflects the name
+				// actually used.
+				if (!copyFailed)
+					saveSuccess = this.moveToFinalName(tmp);
 			}
 		}
 		return saveSuccess;
