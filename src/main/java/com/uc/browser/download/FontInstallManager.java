@@ -176,9 +176,14 @@ public final class FontInstallManager implements TaskListener, NotificationListe
             }
         }
         if (z) {
-            // Drops the head and moves to the next queued language.
-            pendingLangs.poll();
-            processNext();
+            // Drops this language and, if it was the head, moves to the next queued language.
+            synchronized (pendingLangs) {
+                boolean wasHead = str.equals(pendingLangs.peek());
+                pendingLangs.remove(str);
+                if (wasHead) {
+                    processNext();
+                }
+            }
             return;
         }
         UpgradeModel.UpgradeCheckInfo upgradeCheckInfo = new UpgradeModel.UpgradeCheckInfo();
