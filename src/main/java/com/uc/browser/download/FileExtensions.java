@@ -15,7 +15,7 @@ public final class FileExtensions
         EXTENSIONS = new HashSet(Arrays.asList(new String[] { "zip", 
              "rar",
              "7zip", "7z", "iso", "mp3", "wav", "wma",
-             "ape", "ogg", "acc", "flac", "mmf", "amr", "wmv", "mov", "mp4",
+             "ape", "ogg", "acc", "aac", "flac", "mmf", "amr", "wmv", "mov", "mp4",
              "rmvb", "rm", "3gp", "avi", "f4v", "asf", "vob", "mpeg", "mpg",
              "flv", "mkv", "apk" }));
     }

@@ -45,6 +45,7 @@ public final class MediaTypeDetector {
 				|| fileName.endsWith(".ape")
 				|| fileName.endsWith(".ogg")
 				|| fileName.endsWith(".acc")
+				|| fileName.endsWith(".aac")
 				|| fileName.endsWith(".flac")
 				|| fileName.endsWith(".mmf")
 				|| fileName.endsWith(".amr")) {
