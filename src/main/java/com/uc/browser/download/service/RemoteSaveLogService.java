@@ -387,7 +387,8 @@ public class RemoteSaveLogService extends Service {
             return false;
         // Writing to the source path directly would truncate it when the output stream opens,
         // before it is read, so a ".tmp" sibling is used instead.
-        if(destFileName.equals(srcFileName))
+        boolean inPlace = destFileName.equals(srcFileName);
+        if(inPlace)
             destFileName = destFileName+".tmp";
         File desFile = new File(destFileName);
         try
@@ -418,6 +419,11 @@ public class RemoteSaveLogService extends Service {
             else
             {
                 outstream.close();
+            }
+            if(inPlace)
+            {
+                file.delete();
+                desFile.renameTo(file);
             }
         }
         catch(Exception e)
