@@ -175,14 +175,16 @@ public final class RemoteServiceClient {
     /**
      * 1007 carries replyTo so the service can drop this client, with arg1 set to 1 or 0 from
      * shouldStopService. It is sent before the messenger is cleared. When not yet connected, it is
-     * queued instead.
+     * not sent.
      */
     public final void disconnect(boolean shouldStopService) {
         if (connectionState != ConnectionState.CONNECTION_IDLE) {
             Message msg = Message.obtain(null, 1007);
             msg.replyTo = replyMessenger;
             msg.arg1 = (shouldStopService == true ? 1 : 0);
-            sendMessage(msg);
+            if (connectionState == ConnectionState.CONNECTION_CONNECTED) {
+                sendMessage(msg);
+            }
             context.unbindService(serviceConnection);
             serviceMessenger = null;
             connectionState = ConnectionState.CONNECTION_IDLE;
