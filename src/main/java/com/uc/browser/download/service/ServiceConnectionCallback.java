@@ -31,9 +31,10 @@ final class ServiceConnectionCallback implements ServiceConnection {
         synchronized (owner.pendingMessages) {
             // Queued messages go out in the order they were added, followed by the refresh
             // request.
-            while (owner.pendingMessages.size() > 0)
-                owner.sendMessage((Message) owner.pendingMessages
-                        .remove(0));
+            Object[] queued = owner.pendingMessages.toArray();
+            owner.pendingMessages.clear();
+            for (Object queuedMsg : queued)
+                owner.sendMessage((Message) queuedMsg);
         }
         owner.sendRefreshRequest();
     }
