@@ -296,7 +296,7 @@ public final class FileBrowserView extends LinearLayout
     if (this.arguments != null)
     {
       this.browsePath = this.arguments.getString("browsePath");
-      this.browserMode = this.arguments.getInt("browserMode");
+      applyMode(this.arguments.getInt("browserMode"));
       String file = this.arguments.getString("browseFile");
       
       if ((this.browsePath != null) && (file != null))
