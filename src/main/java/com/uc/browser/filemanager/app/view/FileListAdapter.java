@@ -119,8 +119,8 @@ public final class FileListAdapter extends BaseAdapter implements com.a.a.b.a.d 
             view = new FileListItemView(context);
             holder = new ViewHolder(this);
             holder.titleView = view.getNameView();
-            holder.timeView = view.getSizeView();
-            holder.sizeView = view.getTimeView();
+            holder.timeView = view.getTimeView();
+            holder.sizeView = view.getSizeView();
             holder.iconView = view.getIconView();
             holder.checkView = view.getCheckBox();
             holder.slideState = view.getSlideStateHolder();
