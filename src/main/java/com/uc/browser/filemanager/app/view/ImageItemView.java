@@ -82,7 +82,7 @@ public abstract class ImageItemView extends RelativeLayout {
   {
     if(this.image != null)
     {
-      if(nightMode || this.nightMode == null)
+      if(nightMode)
       {
         ThemeManager.getInstance().getResourceProvider();
         this.image.setColorFilter(ResourceProvider.getColor("filemanager_folder_grid_view_item_view_night_model_mask_color"), PorterDuff.Mode.SRC_ATOP);
