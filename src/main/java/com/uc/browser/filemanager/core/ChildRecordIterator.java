@@ -56,8 +56,8 @@ final class ChildRecordIterator implements Iterator {
     private FileEntry nextEntry() {
         FileEntry entry = null;
         try {
-            // Any failure, such as an index past the end, makes next() return null without
-            // advancing.
+            // Any failure, such as an index past the end, makes next() return null; the index
+            // still advances.
             FileNode fileNode = (FileNode) this.children.get(this.index);
             entry = new FileEntry();
             entry.setLastModified(fileNode.getLastModified());
@@ -75,8 +75,10 @@ final class ChildRecordIterator implements Iterator {
                 entry.setChildCount(dir.countFiles(dir.getChildren()));
                 entry.setSize(dir.totalSize(dir.getChildren()));
             }
-            this.index++;
         } catch (Exception e) {
+            entry = null;
+        } finally {
+            this.index++;
         }
         return entry;
     }
