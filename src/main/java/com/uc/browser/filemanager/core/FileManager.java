@@ -270,9 +270,9 @@ public final class FileManager implements FileDeleteListener, FileOperator, File
         {            
             if (mediaStoreHelper != null)
                 mediaStoreHelper.updateMediaPath(oldName, newName);
-            File file = new File(oldName);
-            // After a successful rename oldName normally no longer exists, so the tree update is
-            // queued. The media scanner branch runs only if a directory is still at oldName.
+            File file = new File(newName);
+            // A renamed file has its tree update queued. The media scanner branch runs when a
+            // directory now exists at newName.
             if (!file.exists() || !file.isDirectory())
                 worker.enqueue(new FileImportTask(this, oldName, newName));
             else if (mediaStoreHelper != null)
