@@ -13,8 +13,8 @@ public final class MediaTypeDetector {
 	 */
 	public static Byte detectMediaType(String name) {
 
-		// Lowercases with the default locale, so every suffix below must be written in lowercase.
-		String fileName = name.toLowerCase(Locale.getDefault());
+		// Lowercases with the root locale, so every suffix below must be written in lowercase.
+		String fileName = name.toLowerCase(Locale.ROOT);
 
 		if (fileName.endsWith(".apk") || fileName.endsWith(".jar") || fileName.endsWith(".jad") || fileName.endsWith(".sisx")) {
 			return Byte.valueOf((byte) 1);

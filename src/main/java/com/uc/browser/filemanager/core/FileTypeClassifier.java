@@ -31,7 +31,7 @@ public final class FileTypeClassifier implements FileTypeMap {
     public static Byte classify(String filePath)
     {
         // Lowercasing makes matching case-insensitive. For example, "Photo.JPG" gives 4.
-        String path = filePath.toLowerCase(Locale.getDefault());
+        String path = filePath.toLowerCase(Locale.ROOT);
         
         // Every suffix starts with a dot and none contains another dot, so at most one group can
         // match. The order of the checks does not change the result.
@@ -71,6 +71,7 @@ public final class FileTypeClassifier implements FileTypeMap {
                 path.endsWith(".ape") ||
                 path.endsWith(".ogg") ||
                 path.endsWith(".acc") ||
+                path.endsWith(".aac") ||
                 path.endsWith(".flac") ||
                 path.endsWith(".mmf") ||
                 path.endsWith(".amr")

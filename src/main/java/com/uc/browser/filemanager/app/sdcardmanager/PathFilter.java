@@ -48,7 +48,7 @@ public final class PathFilter
       {
         // Only the name is lower-cased, so extensions must be given in lower case to match. Null
         // or empty extensions accept every file.
-        String fileName = file.getName().toLowerCase(Locale.getDefault());
+        String fileName = file.getName().toLowerCase(Locale.ROOT);
         if ((this.extensions != null) && (this.extensions.length != 0))
         {
           boolean accept = false;
