@@ -4,10 +4,15 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
 
 import com.MelvaLor.webkit.UCMobileWebKit;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import com.uc.browser.WebKitHelper;
 
 /**
@@ -48,6 +53,22 @@ public final class MediaStoreHelper {
 
     public final void notifyMediaScanner() {
         // Requests a scan of the whole external storage directory, not of a single file.
-        this.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(Environment.getExternalStorageDirectory())));
+        List<String> paths = new ArrayList<String>();
+        collectFiles(Environment.getExternalStorageDirectory(), paths);
+        MediaScannerConnection.scanFile(this.context, paths.toArray(new String[0]), null, null);
+    }
+
+    private static void collectFiles(File dir, List<String> out) {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File f : files) {
+            if (f.isDirectory()) {
+                collectFiles(f, out);
+            } else {
+                out.add(f.getAbsolutePath());
+            }
+        }
     }
 }
