@@ -39,13 +39,14 @@ public final class MediaStoreScanner2 implements ScanController {
     }
 
     void queryMediaStore(Context context) {
+        Cursor query = null;
         try {
             WebKitHelper.getWebKit();
             UCMobileWebKit.log("filemanager start mediastore scan!");
             // Keeps every row with media_type 1. Other rows are kept only if their MIME type is
             // not an image type, their path has no dot-prefixed segment and does not contain
             // LOST.DIR. Rows are ordered by path.
-            Cursor query = context.getContentResolver().query(Uri.parse("content://media/external/file"), new String[]{"_data", "_size", "date_modified"}, "(media_type = 1) OR((media_type <> 1 ) AND (mime_type NOT LIKE 'image%' OR mime_type ISNULL) AND (_data NOT LIKE '%/.%')  AND  (_data NOT LIKE '%/LOST.DIR%')) ", null, "_data");
+            query = context.getContentResolver().query(Uri.parse("content://media/external/file"), new String[]{"_data", "_size", "date_modified"}, "(media_type = 1) OR((media_type <> 1 ) AND (mime_type NOT LIKE 'image%' OR mime_type ISNULL) AND (_data NOT LIKE '%/.%')  AND  (_data NOT LIKE '%/LOST.DIR%')) ", null, "_data");
             while (query.moveToNext()) {
                 // Checked on every row, so stop() ends the scan at the next row. Returning early
                 // also skips posting ScanStopTask.
@@ -89,6 +90,10 @@ public final class MediaStoreScanner2 implements ScanController {
             WebKitHelper.getWebKit();
             UCMobileWebKit.log("filemanager finished mediastore scan!");
         } catch (Exception e) {
+        } finally {
+            if (query != null) {
+                query.close();
+            }
         }
     }
 
