@@ -27,6 +27,9 @@ public final class TaskQueueThread extends Thread {
             }
             if (this.idle) {
                 synchronized (this) {
+                    synchronized (this.queue) {
+                        this.idle = this.queue.isEmpty();
+                    }
                     if (this.idle) {
                         this.idle = true;
                         try {
