@@ -58,7 +58,7 @@ public class LinearGuidePanel extends GuideBaseView implements NotificationListe
 	}
 	
 	public final LinearGuidePanel setIconDrawable(Drawable iconDrawable) {
-		if( null==iconDrawable ) return null;
+		if( null==iconDrawable ) return this;
 		if( iconView == null ){
 			iconView = new ImageView(context);
 			addContentView(iconView, null);
