@@ -99,12 +99,14 @@ public final class SunMoonGuidePanel extends GuideBaseView implements Animation.
         // Snapshot at the source's current size. Type 0 then covers it with black at alpha 0xE6
         // (230 of 255).
         Bitmap bitmap = BitmapUtils.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        source.draw(canvas);
-        if (this.type == 0) {
-          canvas.drawColor(0xE6000000);
+        if (bitmap != null) {
+          Canvas canvas = new Canvas(bitmap);
+          source.draw(canvas);
+          if (this.type == 0) {
+            canvas.drawColor(0xE6000000);
+          }
+          snapshot = new BitmapDrawable(null, bitmap);
         }
-        snapshot = new BitmapDrawable(null, bitmap);
       }
       container.setBackgroundDrawable(snapshot);
     }
