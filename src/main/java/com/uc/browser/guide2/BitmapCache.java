@@ -31,14 +31,14 @@ public final class BitmapCache {
 		return b;
 	}
 	/**
-	 * Every cached bitmap is recycled before the map is emptied, so sprites holding one must not
-	 * draw it afterwards.
+	 * Every cached bitmap except the shared placeholder is recycled before the map is emptied, so
+	 * sprites holding one must not draw it afterwards.
 	 */
 	public static void clearCache() { 
 		Iterator it = cache.entrySet().iterator();
 		while(it.hasNext()) {
 			Map.Entry entry = (Map.Entry) it.next();
-			if(entry != null) ((Bitmap) entry.getValue()).recycle();	
+			if(entry != null && entry.getValue() != EMPTY_BITMAP) ((Bitmap) entry.getValue()).recycle();	
 		}
 		cache.clear();
 		Utilities.postDelayedTask(0);		
