@@ -283,7 +283,7 @@ public final class AdBannerView extends DeferredLayoutLinear {
                             parentLayout.addView(linkLayout, new LinearLayout.LayoutParams(
                                     ViewGroup.LayoutParams.WRAP_CONTENT,
                                     ViewGroup.LayoutParams.FILL_PARENT));
-                        } else if (size <= 1 || adLink.mAd_name.length() != 0) {
+                        } else if (size <= 1 || (adLink.mAd_name != null && adLink.mAd_name.length() != 0)) {
                             adContainer.addView(linkLayout, linkParams);
                         }
 
@@ -297,7 +297,7 @@ public final class AdBannerView extends DeferredLayoutLinear {
                             adLink = (AdLink) i.next();
 
                             if (adLink != null) {
-                                if (adLink.mAd_name.length() != 0) {
+                                if (adLink.mAd_name != null && adLink.mAd_name.length() != 0) {
                                     String desc = adLink.mAd_name;
 
                                     if (currentItem.mDelimiter == 1) {
