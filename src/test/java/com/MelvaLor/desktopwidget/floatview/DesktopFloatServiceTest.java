@@ -94,4 +94,40 @@ public class DesktopFloatServiceTest
         assertEquals("pd_widget", open.getStringExtra("pd"));
         assertFalse(pie.isAttachedToWindow());
     }
+
+    /** A finger that slides out to just inside the outer ring before lifting still opens its slice. */
+    @Test
+    public void sliceSelectedThenLiftedNearOuterRingOpensIt()
+    {
+        Boot.start(null);
+        Boot.idle(4000);
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowApplication shadow = Shadows.shadowOf(app);
+        while (shadow.getNextStartedService() != null) {
+        }
+        MessageDispatcher.sendMessage(1500);
+        Boot.idle(500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_operate_floatview).performClick();
+        Boot.idle(500);
+        touch(lastWindow(ImageView.class), MotionEvent.ACTION_DOWN, 10, 400);
+        Boot.idle(1000);
+        PieView pie = lastWindow(PieView.class);
+
+        // Down in the middle of slice 0, then out along the same direction to half the touch slop
+        // inside the outer ring, and up there.
+        Resources r = app.getResources();
+        float inner = r.getDimension(R.dimen.desktop_float_pie_inner_radious);
+        float outer = r.getDimension(R.dimen.desktop_float_pie_outer_radious);
+        float edge = outer - r.getDimension(R.dimen.desktop_float_touch_slop) / 2;
+        double angle = Math.asin(r.getDimension(R.dimen.desktop_float_pie_item_height) / inner);
+        float middle = (inner + outer) / 2;
+        while (shadow.getNextStartedActivity() != null) {
+        }
+        touch(pie, MotionEvent.ACTION_DOWN, (float) (middle * Math.sin(angle)), (float) (400 - middle * Math.cos(angle)));
+        touch(pie, MotionEvent.ACTION_MOVE, (float) (edge * Math.sin(angle)), (float) (400 - edge * Math.cos(angle)));
+        touch(pie, MotionEvent.ACTION_UP, (float) (edge * Math.sin(angle)), (float) (400 - edge * Math.cos(angle)));
+        Boot.idle(100);
+
+        assertEquals("UCM_OPEN_NAV", shadow.getNextStartedActivity().getStringExtra("tp"));
+    }
 }
