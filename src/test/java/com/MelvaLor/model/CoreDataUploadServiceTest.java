@@ -4,6 +4,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.MelvaLor.business.stat.ImageDecodeStat;
+import com.MelvaLor.business.stat.core.StatType;
+import com.MelvaLor.business.stat.core.record.StringRecord;
 import com.MelvaLor.main.Boot;
 
 import java.util.Arrays;
@@ -30,5 +32,20 @@ public class CoreDataUploadServiceTest
         String upload = Arrays.toString(CoreDataUploadService.nativeGetCoreUploadData());
         assertTrue(upload, upload.contains("custom<~a~:!1!>h_231,2|"));
         assertFalse(Arrays.toString(CoreDataUploadService.nativeGetCoreUploadData()).contains("h_231"));
+    }
+
+    /** A record the engine handed back at start is uploaded once; the next save does not keep it again. */
+    @Test
+    public void loadedRecordIsNotSavedAgainAfterItsUpload() throws InterruptedException
+    {
+        Boot.start(null);
+        Boot.idle(4000);
+        String record = new StringRecord(StatType.CORE_STAT, "zz_loaded", "seen").encode();
+        CoreDataUploadService.nativeLoadStatData("zz_loaded<~a~:!1!>" + record + "<~a~;!1!>");
+        for (int i = 0; i < 100 && !new CoreDataUploadService().isInit(); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(Arrays.toString(CoreDataUploadService.nativeGetCoreUploadData()).contains("zz_loaded<~a~:!1!>seen"));
+        assertFalse(CoreDataUploadService.nativeGetCoreSaveData().contains("zz_loaded"));
     }
 }
