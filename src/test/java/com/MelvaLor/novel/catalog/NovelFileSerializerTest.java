@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.util.Arrays;
 
 import org.junit.Rule;
@@ -84,5 +85,24 @@ public class NovelFileSerializerTest
         assertEquals(p2.totalBytes, all.length);
         assertEquals("first chapter", new String(Arrays.copyOfRange(all, p1.downloadedBytes, p1.totalBytes), StandardCharsets.UTF_8));
         assertEquals("\u7b2c\u4e8c\u7ae0", new String(Arrays.copyOfRange(all, p2.downloadedBytes, p2.totalBytes), StandardCharsets.UTF_8));
+    }
+
+    /** A downloaded novel's chapter record after the content block is listed with its chapters. */
+    @Test
+    public void chapterRecordAfterTheContentIsInTheCatalog() throws Exception
+    {
+        File file = novelFile("novel_data_v1.0");
+        ByteArrayOutputStream record = new ByteArrayOutputStream();
+        ShelfHelper.putLe(record, 4 + 2 + 4 + 5);
+        ShelfHelper.putLe(record, "c3");
+        ShelfHelper.putLe(record, 5);
+        record.write("third".getBytes(StandardCharsets.UTF_8));
+        Files.write(file.toPath(), record.toByteArray(), StandardOpenOption.APPEND);
+        NovelBook book = new NovelFileSerializer(file.getPath()).loadCatalog();
+        assertEquals(3, book.chapters.size());
+        ChapterInfo third = (ChapterInfo) book.chapters.get(2);
+        assertEquals("c3", third.chapterId);
+        assertEquals(file.length() - 5, third.startIndex);
+        assertEquals(file.length(), third.endIndex);
     }
 }

@@ -2,12 +2,15 @@ package com.MelvaLor.novel.store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.MelvaLor.main.Boot;
 import com.MelvaLor.model.SettingFlags;
+import com.MelvaLor.novel.ShelfHelper;
 import com.MelvaLor.novel.store.model.ShelfBook;
 import com.config.store.DataStore;
+import com.uc.framework.BaseMessageHandler;
 import com.uc.framework.MessageDispatcher;
 
 import java.io.File;
@@ -70,5 +73,25 @@ public class BookshelfManagerTest
         assertFalse(lost.pinned);
         assertEquals(1, lost.downloadStatus);
         assertTrue(SettingFlags.getFlag("novel_import_flag"));
+    }
+
+    /** Leaving the shelf forgets a book that was read but not kept; the shelved book stays stored. */
+    @Test
+    public void leavingTheShelfKeepsTheShelvedBooks() throws Exception
+    {
+        Boot.start(null);
+        Boot.idle(11000);
+        ShelfHelper.localBook(tmp, "1|One\nfirst chapter text\n");
+        ShelfBook read = new ShelfBook();
+        read.bookName = "Saga";
+        read.author = "Writer";
+        BookshelfManager.getInstance().saveNovelInfo(read);
+        ShelfHelper.openShelf();
+        BaseMessageHandler.mWindowMgr.popWindow(false);
+        Boot.idle(1000);
+
+        assertNull(BookshelfManager.getInstance().getNovelInfo("Saga", "Writer"));
+        assertEquals(1, BookshelfManager.getInstance().getAllNovelInfos().size());
+        assertEquals("Local", ((ShelfBook) BookshelfManager.getInstance().getAllNovelInfos().get(0)).bookName);
     }
 }
