@@ -30,7 +30,7 @@ public class ChapterPagingTest
     public TemporaryFolder tmp = new TemporaryFolder();
 
     /** A tap on the page at x (a fraction of its width), halfway down. */
-    private static void tap(NovelReaderPage reader, float x)
+    static void tap(NovelReaderPage reader, float x)
     {
         PageView page = (PageView) Boot.find(reader, PageView.class, null);
         long now = SystemClock.uptimeMillis();
