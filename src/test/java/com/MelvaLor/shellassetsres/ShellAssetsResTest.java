@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The asset reader the native shell calls (after the engine hands it its context at start):
- * open, size, read in pieces, rewind, list and close.
+ * open, size, read in pieces, rewind, seek, list and close.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShellAssetsResTest
@@ -41,6 +41,8 @@ public class ShellAssetsResTest
         assertArrayEquals(Arrays.copyOfRange(expected, 10, expected.length), rest);
         assertEquals(0, ShellAssetsRes.seekAssetsRes(name, 0, 0));
         assertArrayEquals(first, ShellAssetsRes.readAssetsRes(name, 10));
+        assertEquals(10, ShellAssetsRes.seekAssetsRes(name, 0, 10));
+        assertArrayEquals(Arrays.copyOfRange(expected, 10, 20), ShellAssetsRes.readAssetsRes(name, 10));
         assertTrue(Arrays.asList(ShellAssetsRes.listDirectory("UCMobile/addon/")).contains("AddonsManifest.xml"));
         assertTrue(ShellAssetsRes.closeAssetsRes(name));
         assertEquals(-1, ShellAssetsRes.getAssetsResSize(name));
