@@ -49,6 +49,15 @@ public class AddonXmlParserTest
     }
 
     @Test
+    public void listWithAnUntypedAddonIsStillWritten()
+    {
+        ArrayList in = parse("<addon id=\"c\" name=\"C\" />");
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        assertTrue(AddonXmlParser.writeAddonList(in, out));
+        assertEquals(-1, ((AddonMeta) parse(out.toString()).get(0)).versionCode);
+    }
+
+    @Test
     public void malformedManifestGivesNull()
     {
         assertNull(parse("<addon id=\"d\" name=\"D\" /><addon =x>"));
