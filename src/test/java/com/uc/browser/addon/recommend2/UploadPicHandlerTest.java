@@ -12,6 +12,9 @@ import com.uc.browser.InnerUCMobile;
 import com.uc.browser.webwindow.Toggleable;
 import com.uc.framework.MessageDispatcher;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -59,5 +62,45 @@ public class UploadPicHandlerTest
         Boot.idle(200);
         assertEquals(0, answer[0]);
         assertEquals(Uri.parse("/sdcard/DCIM/p1.jpg"), answer[1]);
+    }
+
+    /** A page that allows at most 4 bytes gets -1, not the picked image, for a 10-byte image. */
+    @Test
+    public void pickOverThePageSizeLimitIsRefused() throws Exception
+    {
+        InnerUCMobile activity = Boot.start(null);
+        Boot.idle(4000);
+        File image = new File(activity.getCacheDir(), "big.jpg");
+        FileOutputStream out = new FileOutputStream(image);
+        out.write(new byte[10]);
+        out.close();
+        final Object[] answer = new Object[1];
+        Toggleable page = new Toggleable()
+        {
+            @Override
+            public boolean isEnabled()
+            {
+                return false;
+            }
+
+            @Override
+            public void onEvent(int type, Object args)
+            {
+                answer[0] = type;
+            }
+        };
+        Message request = Message.obtain();
+        request.what = 1068;
+        request.obj = page;
+        request.getData().putByte("upload_type", (byte) 2);
+        request.getData().putLong("upload_size_limit", 4);
+        MessageDispatcher.sendMessage(request);
+        Boot.idle(200);
+
+        ShadowActivity shadow = Shadows.shadowOf(activity);
+        ShadowActivity.IntentForResult asked = shadow.getNextStartedActivityForResult();
+        shadow.receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        Boot.idle(200);
+        assertEquals(-1, answer[0]);
     }
 }
