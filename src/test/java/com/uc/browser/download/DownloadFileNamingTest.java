@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** FileDownloader's naming rules: name from the URL, from Content-Disposition, or numbered on collision. */
+/** FileDownloader's naming rules: name from the URL, from Content-Disposition, or numbered on collision; a download cut off midway is not saved. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadFileNamingTest {
     private HttpServer server;
@@ -31,7 +31,8 @@ public class DownloadFileNamingTest {
         server.createContext("/", ex -> {
             if (ex.getRequestURI().getPath().startsWith("/cd/"))
                 ex.getResponseHeaders().add("Content-Disposition", "attachment; filename=\"x%20y.zip\"");
-            ex.sendResponseHeaders(200, 4);
+            // "/cut/" promises more than it sends, as a connection lost midway.
+            ex.sendResponseHeaders(200, ex.getRequestURI().getPath().startsWith("/cut/") ? 4096 : 4);
             try (OutputStream out = ex.getResponseBody()) { out.write("data".getBytes("UTF-8")); }
         });
         server.start();
@@ -58,6 +59,21 @@ public class DownloadFileNamingTest {
         new File(dir, "a.txt").createNewFile();
         new File(dir, "a(1).txt").createNewFile();
         assertEquals("a(2).txt", save("/d/a.txt", null));
+    }
+
+    @Test
+    public void downloadCutOffMidwayFailsAndLeavesNoFile() throws Exception {
+        FileDownloader d = new FileDownloader(base + "/cut/a.txt", dir.getPath(), null);
+        final int[] result = { 0 };
+        d.setListener(new DownloadListener2() {
+            public void onStart(FileDownloader x) { }
+            public void onSuccess(FileDownloader x) { result[0] = 1; }
+            public void onFailure(FileDownloader x) { result[0] = -1; }
+        });
+        d.start2();
+        for (int i = 0; i < 200 && result[0] == 0; i++) { Thread.sleep(25); ShadowLooper.idleMainLooper(); }
+        assertEquals(-1, result[0]);
+        assertEquals(false, new File(dir, "a.txt").exists());
     }
 
     private String save(String path, String name) throws Exception {
