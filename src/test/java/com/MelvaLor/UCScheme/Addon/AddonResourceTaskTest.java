@@ -43,6 +43,7 @@ public class AddonResourceTaskTest
             assertEquals("data addon page", request(PREFIX + "com.MelvaLor.addon/data/page.txt?v=1"));
             assertTrue(request(PREFIX + "com.MelvaLor.addon/data/../../secret.txt").startsWith("error"));
             assertTrue(request(PREFIX + "com.MelvaLor.addon/assets/../../AddonsManifest.xml").startsWith("error"));
+            assertTrue(request(PREFIX + "com.MelvaLor.addon").startsWith("error"));
         } finally {
             page.delete();
             outside.delete();

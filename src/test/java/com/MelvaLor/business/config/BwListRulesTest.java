@@ -42,6 +42,9 @@ public class BwListRulesTest
         rules.setConfig(1, "cross_origin_whitelist", "One.example^^two.example^^");
         assertEquals(0, rules.checkPolicy("ResPageCrossOriginWhitelist", " ONE.example "));
         assertEquals(1, rules.checkPolicy("ResPageCrossOriginWhitelist", "ne.example"));
+        rules.setConfig(2, "cross_origin_whitelist", "three.example^^");
+        assertEquals(0, rules.checkPolicy("ResPageCrossOriginWhitelist", "three.example"));
+        assertEquals(0, rules.checkPolicy("ResPageCrossOriginWhitelist", "two.example"));
     }
 
     @Test
