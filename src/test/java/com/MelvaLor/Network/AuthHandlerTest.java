@@ -2,6 +2,7 @@ package com.MelvaLor.Network;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -27,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A 401 with a Basic challenge asks the user in the login dialog and repeats the request with the credentials. */
+/** A 401 with a Basic or Digest challenge asks the user in the login dialog and repeats the request with the credentials. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthHandlerTest
 {
@@ -45,6 +46,22 @@ public class AuthHandlerTest
     @Test
     public void basicChallengeGoesThroughLoginDialog() throws Exception
     {
+        List<String> auths = login("Basic realm=\"vault\"");
+        assertEquals("null", auths.get(0));
+        assertEquals("Basic YWxpY2U6czNjcmV0", auths.get(1));
+    }
+
+    @Test
+    public void digestChallengeOfferingSeveralQopGoesThroughLoginDialog() throws Exception
+    {
+        List<String> auths = login("Digest realm=\"vault\", nonce=\"n1\", qop=\"auth,auth-int\"");
+        assertTrue(auths.get(1), auths.get(1).startsWith("Digest username=\"alice\", realm=\"vault\", nonce=\"n1\""));
+        assertTrue(auths.get(1), auths.get(1).contains("qop=auth,"));
+    }
+
+    /** Serves a 401 with the given challenge, fills the login dialog and returns the Authorization values the server saw. */
+    private static List<String> login(final String challenge) throws Exception
+    {
         Boot.start(null);
         Boot.idle(4000);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
@@ -56,7 +73,7 @@ public class AuthHandlerTest
             auths.add(String.valueOf(auth));
             byte[] body = (auth == null ? "denied" : "welcome").getBytes("ISO-8859-1");
             if (auth == null) {
-                exchange.getResponseHeaders().add("WWW-Authenticate", "Basic realm=\"vault\"");
+                exchange.getResponseHeaders().add("WWW-Authenticate", challenge);
             }
             exchange.sendResponseHeaders(auth == null ? 401 : 200, body.length);
             exchange.getResponseBody().write(body);
@@ -88,8 +105,8 @@ public class AuthHandlerTest
                 Thread.sleep(50);
                 Boot.idle(50);
             }
-            assertEquals("null", auths.get(0));
-            assertEquals("Basic YWxpY2U6czNjcmV0", auths.get(1));
+            assertEquals(2, auths.size());
+            return auths;
         } finally {
             server.stop(0);
         }
