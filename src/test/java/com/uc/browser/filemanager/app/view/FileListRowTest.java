@@ -32,17 +32,17 @@ import org.robolectric.shadows.ShadowEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class FileListRowTest
 {
-    /** The document tile (type 5) under view once it counts a file, or null. */
-    private static ClassificationItemView documents(View view)
+    /** The file tab's tile of the type under view once it counts a file, or null. */
+    static ClassificationItemView tile(View view, int type)
     {
         if (view instanceof ClassificationItemView && view.isShown())
         {
             FileEntry entry = ((ClassificationItemView) view).fileEntry;
-            return entry != null && entry.getType() == 5 && entry.getChildCount() > 0 ? (ClassificationItemView) view : null;
+            return entry != null && entry.getType() == type && entry.getChildCount() > 0 ? (ClassificationItemView) view : null;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
         {
-            ClassificationItemView found = documents(((ViewGroup) view).getChildAt(i));
+            ClassificationItemView found = tile(((ViewGroup) view).getChildAt(i), type);
             if (found != null)
             {
                 return found;
@@ -51,17 +51,17 @@ public class FileListRowTest
         return null;
     }
 
-    @Test
-    public void folderRowShowsTimeAndSizeInTheirPlaces() throws Exception
+    /** Scans the one file at name on the device, shows the file tab and taps the tile of type once it counts the file. */
+    static View openTile(String name, int type) throws Exception
     {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        File doc = new File(Environment.getExternalStorageDirectory(), "Documents/notes.txt");
-        doc.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(doc))
+        File file = new File(Environment.getExternalStorageDirectory(), name);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file))
         {
             out.write("notes".getBytes("UTF-8"));
         }
-        FileCategoryScanTest.scanned = doc.getAbsolutePath();
+        FileCategoryScanTest.scanned = file.getAbsolutePath();
         Robolectric.setupContentProvider(FileCategoryScanTest.MediaStore.class, "media");
         Activity main = Boot.start(null);
         Boot.idle(11000);
@@ -69,9 +69,16 @@ public class FileListRowTest
         Boot.idle(1000);
         ((DownloadContentLayer) BaseMessageHandler.mWindowMgr.getCurrentWindow()).selectTab(1);
         View decor = main.getWindow().getDecorView();
-        Boot.waitFor(() -> documents(decor) != null);
-        documents(decor).performClick();
+        Boot.waitFor(() -> tile(decor, type) != null);
+        tile(decor, type).performClick();
         Boot.idle(1500);
+        return decor;
+    }
+
+    @Test
+    public void folderRowShowsTimeAndSizeInTheirPlaces() throws Exception
+    {
+        View decor = openTile("Documents/notes.txt", 5);
         FileListItemView row = (FileListItemView) Boot.find(decor, FileListItemView.class, null);
         AdapterView<?> list = (AdapterView<?>) row.getParent();
         FileEntry folder = (FileEntry) list.getItemAtPosition(list.getPositionForView(row));
