@@ -52,13 +52,12 @@ public class DesktopFloatServiceTest
         event.recycle();
     }
 
-    @Test
-    public void pieOpensFromFloatButtonAndFirstSliceOpensNavigation()
+    /** Boots, turns the float button on from its dialog (1500) and touches it at (10, 400): the pie. */
+    private static PieView openPie()
     {
         Boot.start(null);
         Boot.idle(4000);
-        Application app = RuntimeEnvironment.getApplication();
-        ShadowApplication shadow = Shadows.shadowOf(app);
+        ShadowApplication shadow = Shadows.shadowOf(RuntimeEnvironment.getApplication());
         while (shadow.getNextStartedService() != null) {
         }
         MessageDispatcher.sendMessage(1500);
@@ -71,8 +70,16 @@ public class DesktopFloatServiceTest
         ImageView button = lastWindow(ImageView.class);
         touch(button, MotionEvent.ACTION_DOWN, 10, 400);
         Boot.idle(1000);
-        PieView pie = lastWindow(PieView.class);
+        return lastWindow(PieView.class);
+    }
+
+    @Test
+    public void pieOpensFromFloatButtonAndFirstSliceOpensNavigation()
+    {
+        PieView pie = openPie();
         assertTrue(pie != null && pie.isAttachedToWindow());
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowApplication shadow = Shadows.shadowOf(app);
 
         // The middle of slice 0: one slice angle past the vertical above the center (0, 400),
         // halfway between the rings.
@@ -99,19 +106,9 @@ public class DesktopFloatServiceTest
     @Test
     public void sliceSelectedThenLiftedNearOuterRingOpensIt()
     {
-        Boot.start(null);
-        Boot.idle(4000);
+        PieView pie = openPie();
         Application app = RuntimeEnvironment.getApplication();
         ShadowApplication shadow = Shadows.shadowOf(app);
-        while (shadow.getNextStartedService() != null) {
-        }
-        MessageDispatcher.sendMessage(1500);
-        Boot.idle(500);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_operate_floatview).performClick();
-        Boot.idle(500);
-        touch(lastWindow(ImageView.class), MotionEvent.ACTION_DOWN, 10, 400);
-        Boot.idle(1000);
-        PieView pie = lastWindow(PieView.class);
 
         // Down in the middle of slice 0, then out along the same direction to half the touch slop
         // inside the outer ring, and up there.
