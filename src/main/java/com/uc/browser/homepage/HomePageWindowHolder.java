@@ -89,7 +89,7 @@ final class HomePageWindowHolder {
     }
 
     public final void refreshView() {
-        View contentView = this.window.getContentView();
+        View contentView = this.window != null ? this.window.getContentView() : null;
         // Content that is not a BrowserWebView is ignored.
         if (contentView instanceof BrowserWebView) {
             ((BrowserWebView) this.window.getContentView()).reloadTitleBar();
@@ -123,7 +123,7 @@ final class HomePageWindowHolder {
      * Dismisses the web view's input picker; other content views are left alone.
      */
     public final void closePopup() {
-        View contentView = this.window.getContentView();
+        View contentView = this.window != null ? this.window.getContentView() : null;
         boolean isBrowserWebView = contentView instanceof BrowserWebView;
         if (isBrowserWebView) {
             BrowserWebView webView = (BrowserWebView) this.window.getContentView();
@@ -135,7 +135,7 @@ final class HomePageWindowHolder {
      * Returns false for any content view that is not a BrowserWebView.
      */
     public final boolean isAtTop() {
-        View contentView = this.window.getContentView();
+        View contentView = this.window != null ? this.window.getContentView() : null;
         boolean isBrowserWebView = contentView instanceof BrowserWebView;
         if (isBrowserWebView) {
             return ((BrowserWebView) this.window.getContentView()).isTouchActive();
@@ -144,10 +144,14 @@ final class HomePageWindowHolder {
     }
 
     public final void setActive(boolean active) {
-        this.window.setCachingEnabled(active);
+        if (this.window != null) {
+            this.window.setCachingEnabled(active);
+        }
     }
 
     public final void deactivate() {
-        this.window.setLongPressEnabled(false);
+        if (this.window != null) {
+            this.window.setLongPressEnabled(false);
+        }
     }
 }
