@@ -369,12 +369,12 @@ public final class HomepageListView extends ExpandableListView implements Notifi
                     dy = 0;
                 }
                 int scroll = offset - consumed > 0 ? consumed + (offset - consumed) : consumed;
-                content.scrollBy(content.getScrollX(), -scroll);
+                content.scrollBy(0, -scroll);
             } else if (offset < 0 && contentTop < 0 && contentTop + dy > 0) {
                 int remaining = -contentTop;
                 int consumed = contentTop + dy;
                 int scroll = offset - consumed > 0 ? consumed + (offset - consumed) : consumed;
-                content.scrollBy(content.getScrollX(), -scroll);
+                content.scrollBy(0, -scroll);
                 dy = remaining;
             }
         } else if (offset == 0 && contentTop > 0) {
@@ -385,7 +385,7 @@ public final class HomepageListView extends ExpandableListView implements Notifi
                     scroll = -limit - offset;
                 }
                 if (scroll != 0) {
-                    content.scrollBy(content.getScrollX(), -scroll);
+                    content.scrollBy(0, -scroll);
                 }
             }
         } else if (contentTop <= 0 && offset >= limit) {
@@ -402,7 +402,7 @@ public final class HomepageListView extends ExpandableListView implements Notifi
                 scroll = -limit - offset;
             }
             if (scroll != 0) {
-                content.scrollBy(content.getScrollX(), -scroll);
+                content.scrollBy(0, -scroll);
             }
         }
         return dy;
