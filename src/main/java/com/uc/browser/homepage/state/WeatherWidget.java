@@ -575,9 +575,9 @@ public final class WeatherWidget extends BaseMessageHandler implements ModelAgen
                     WeatherManager manager2 = WeatherManager.getInstance();
                     LocationInfo location = manager2.getLocation();
                     boolean shouldRequestWeatherWithGPS = false;
-                    String province = location.province;
-                    String city = location.city;
-                    String district = location.district;
+                    String province = location != null ? location.province : null;
+                    String city = location != null ? location.city : null;
+                    String district = location != null ? location.district : null;
                     // A location with province, city and district all null or empty falls back to
                     // a located request.
                     shouldRequestWeatherWithGPS = (province == null || "".equals(province)) && (city == null || "".equals(city)) && (district == null || "".equals(district));
