@@ -221,7 +221,7 @@ public final class Pm25WidgetObject extends AnimItem {
         int heightVal = primaryBounds.height() + paddingTop + paddingBottom;
         // For example, paddingLeft 10, primary 30, secondary 40, no arrow (empty bounds add 0) and
         // paddingRight 10 give width 90.
-        int widthVal = paddingLeft + primaryBounds.width() + textGap + secondaryBounds.width() + arrowBounds.width() + paddingRight;
+        int widthVal = paddingLeft + primaryBounds.width() + textGap + secondaryBounds.width() + (arrowDrawable != null ? arrowMarginLeft : 0) + arrowBounds.width() + paddingRight;
         setSize(widthVal, heightVal);
     }
 
