@@ -104,7 +104,7 @@ public class TextObject extends AnimItem {
      * Both sizes default to -1, so without setExpandedTextSize there is no alt size.
      */
     private boolean hasAltSize() {
-        return altTextSize != textSize;
+        return altTextSize != -1.0f && altTextSize != textSize;
     }
 
     @Override
@@ -122,7 +122,7 @@ public class TextObject extends AnimItem {
                 }
 
                 float progress = getProgress();
-                float sizeDiff = altTextSize - textSize;
+                float sizeDiff = hasAltSize() ? altTextSize - textSize : 0.0F;
                 // For example, 20 and 30 at progress 0.5 give 25. A non-positive result keeps the
                 // paint's current size.
                 float newSize = textSize + progress * sizeDiff;
