@@ -131,7 +131,7 @@ public final class WeatherTextObject extends AnimItem {
         iconBounds.right = iconBounds.left + iconSize;
         iconBounds.bottom = iconBounds.top + iconSize;
 
-        if (secondaryLabel != null) {
+        if (secondaryText != null) {
             try {
                 int w = (int) textPaint.measureText(secondaryText);
                 secondaryBounds.left = (getWidth() - w) / 2;
