@@ -14,12 +14,12 @@ final class BrowserCallback extends WebWindowListener {
     }
     
     /**
-     * Links outside urlPrefix go to openDownloadUrl. Returning true for every link keeps the
-     * embedded page from navigating itself.
+     * Links outside urlPrefix, or every link while it is unset, go to openDownloadUrl. Returning
+     * true for every link keeps the embedded page from navigating itself.
      */
     @Override
     public final boolean shouldOverrideUrl(WebWindowApi webwindowapi, String s) {
-        if (!s.startsWith(owner.urlPrefix)) {
+        if (owner.urlPrefix == null || !s.startsWith(owner.urlPrefix)) {
             HotResourceController.openDownloadUrl(s);
         }
         return true;
