@@ -283,7 +283,7 @@ public final class IntentHandler extends BaseMessageHandler implements MessageHa
                     return true;
                 }
                 else if (("com.MelvaLor.intent.action.INVOKE".equals(action)) 
-                        && (action != null) 
+                        || (action != null) 
                         && (action.compareTo("android.intent.action.SEND") == 0))
                 {
                     return true;
