@@ -281,6 +281,10 @@ public final class IntentRequest
         {
             content = bundle.getString("android.intent.extra.TEXT");
         }
+        if (content == null)
+        {
+            content = "";
+        }
         if (content.length() > 280)
         {
             content = content.substring(0, 280);
