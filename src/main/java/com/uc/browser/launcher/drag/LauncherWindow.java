@@ -1550,8 +1550,11 @@ public final class LauncherWindow extends DefaultWindowListener implements Accou
                                 boolean added = addWidgetToScreen(newWidget, free, showToast);
                                 if (!added) {
                                     // A rejected add also deletes the record created above, so no
-                                    // record is left without a widget.
-                                    sAppCenterModel.deleteRecordByUrl(obj);
+                                    // record is left without a widget. A queued item keeps its
+                                    // record.
+                                    if (free && naviSyncState != 4) {
+                                        sAppCenterModel.deleteRecordByUrl(obj);
+                                    }
                                 } else {
                                     AppCenterRecord record = sAppCenterModel.getWidgetRecord(newWidget.getWidgetId());
                                     if (record != null && record.getBitmap() == null) {
@@ -1648,9 +1651,9 @@ public final class LauncherWindow extends DefaultWindowListener implements Accou
                         } else {
                             boolean added = addWidgetToScreen(newWidget, free, showToast);
                             if (!added) {
-                                // The record is removed on failure only when adds were free. A
-                                // queued item keeps its record.
-                                if (free) {
+                                // The record is removed on failure only when adds were free and
+                                // sync items are not being applied. A queued item keeps its record.
+                                if (free && naviSyncState != 4) {
                                     sAppCenterModel.removeRecordById(widgetId);
                                 }
                             } else if (record != null && record.getBitmap() == null) {
@@ -1816,7 +1819,7 @@ public final class LauncherWindow extends DefaultWindowListener implements Accou
                             int capacity = sLauncherView.getContentPaddingY() * columns;
                             int[] counts = new int[50];
                             for (WidgetInfo item : (ArrayList<WidgetInfo>) widgetStore.getWidgets()) {
-                                if (item.getParentId() < 0) {
+                                if (item.getParentId() < 0 && item.getScreen() >= 0) {
                                     counts[item.getScreen()]++;
                                 }
                             }
@@ -2809,7 +2812,8 @@ public final class LauncherWindow extends DefaultWindowListener implements Accou
 
     private void showRetryDialog(int flag, int trigger) {
         int actionId = Utilities.nextId();
-        WebWindow webWindow = (WebWindow) mWindowMgr.getCurrentWindow();
+        BaseWindow currentWindow = mWindowMgr.getCurrentWindow();
+        WebWindow webWindow = currentWindow instanceof WebWindow ? (WebWindow) currentWindow : null;
         if (webWindow != null) {
             BannerBuilder builder = webWindow.getMenuItem(actionId);
             ThemeManager.getInstance().refresh();
