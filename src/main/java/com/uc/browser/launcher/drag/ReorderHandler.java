@@ -71,6 +71,11 @@ public final class ReorderHandler implements DragHandler {
 
     @Override
     public final void cancelDrag() {
+        this.shiftTimer.cancel();
+        this.swapTimer.cancel();
+        if (this.shiftedView instanceof LauncherWidget) {
+            ((LauncherWidget) this.shiftedView).expand();
+        }
         this.shiftedView = null;
         this.lastHoverView = null;
     }
