@@ -541,13 +541,13 @@ public final class LauncherWindow extends DefaultWindowListener implements Accou
                 sizes[1] = sLauncherView.getContentPaddingX();
             } else if (what == LauncherListener.MENU_HIDE_ID) {
                 ((boolean[]) data)[0] = isInEditState();
-            } else if (widget.getType() == 2 && what == LauncherListener.DRAG_END_ID) {
+            } else if (widget != null && widget.getType() == 2 && what == LauncherListener.DRAG_END_ID) {
                 // The page is saved before leaving, and message 1323 later uses it as the default
                 // screen.
                 saveLastScreen();
                 openAppCenter();
                 StatsModel.addHomePageClick(0, sLauncherView.getCurrentPageIndex() + 1);
-            } else if (widget.getType() == 2 && what == LauncherListener.ITEM_ADDED_ID) {
+            } else if (widget != null && widget.getType() == 2 && what == LauncherListener.ITEM_ADDED_ID) {
                 saveLastScreen();
                 Bundle bundle = new Bundle();
                 bundle.putInt("Mode", 1200);

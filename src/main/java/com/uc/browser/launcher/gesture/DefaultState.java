@@ -89,12 +89,12 @@ return f!=null?f.superTouchEvent(e):false;
 			// Type 1 opens the sender as a folder, so the sender must be a FolderWidgetView or the
 			// cast throws. Types 3 and 0 launch the String parameter. A null parameter launches
 			// nothing but still counts as handled. Any other type is unhandled.
-			if(model.getType() == 1)
+			if(model != null && model.getType() == 1)
 			{
 				host.openFolder((FolderWidgetView)sender);
 				host.setState(DispatchStateHolder.INSTANCE);
 			}else {
-				if (model.getType() == 3 || model.getType() == 0) {
+				if (model != null && (model.getType() == 3 || model.getType() == 0)) {
 					String value = (String) parameter;
 					if (value != null) {
 						LauncherWindow.openUrl(value);

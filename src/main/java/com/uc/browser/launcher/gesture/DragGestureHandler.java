@@ -274,7 +274,7 @@ public final class DragGestureHandler extends BaseState {
             // A screen-change event on a type-1 model opens that folder, cast as FolderWidgetView,
             // and switches state.
             if(id == LauncherListener.SCREEN_CHANGE_ID) {
-                if(info.getType() == 1) {
+                if(info != null && info.getType() == 1) {
                     launcher.openFolderPanel(((FolderWidgetView)launcherWidget), true);
                     launcher.setState(ScrollState2.INSTANCE);
                     handled = true;
