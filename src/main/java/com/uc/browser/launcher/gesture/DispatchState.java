@@ -125,6 +125,13 @@ public final class DispatchState extends BaseState {
 
 	@Override
 	public void onStateReset(LauncherWindow host) {
+		// A press still held in the panel is cancelled, so its pending long press cannot start a
+		// drag from the closed folder.
+		if (touchDown && host.getFolderPanel() != null) {
+			touchDown = false;
+			host.getFolderPanel().dispatchTouchEvent(MotionEvent.obtain(0, 0,
+					MotionEvent.ACTION_CANCEL, 0, 0, 0));
+		}
 		host.closeFolderPanel();
 		host.setState(IdleState.INSTANCE);
 	}

@@ -202,7 +202,7 @@ public final class LongPressDragHandler extends BaseState {
             }
             case 2: {
                 // moved beyond the slop: hand the gesture to the scroll view
-                if(Math.abs(x - this.downX) > this.touchSlop || Math.abs(y - this.downY) > this.touchSlop) {
+                if(this.folderPanel != null && (Math.abs(x - this.downX) > this.touchSlop || Math.abs(y - this.downY) > this.touchSlop)) {
                     this.longPressTask.cancel();
                     // The move is re-sent as a down so the scroll view starts its own gesture at
                     // this point. The state then changes, so later events no longer arrive here.
@@ -226,6 +226,7 @@ public final class LongPressDragHandler extends BaseState {
     @Override
     public final void onStateExited(LauncherWindow launcher) {
         super.onStateExited(launcher);
+        this.longPressTask.cancel();
         this.folderPanel = null;
     }
 
