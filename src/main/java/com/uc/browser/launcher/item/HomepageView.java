@@ -3,6 +3,7 @@ package com.uc.browser.launcher.item;
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.uc.browser.homepage.HomePageManager;
@@ -23,8 +24,7 @@ public final class HomepageView extends LauncherWidget implements TouchIntercept
 
     /**
      * The homepage view comes from the shared manager, so this widget does not create it. If that
-     * view is already attached elsewhere it is left where it is, and this widget then has no
-     * child.
+     * view is already attached to another widget it is moved from there into this widget.
      */
     public HomepageView(Context context, WidgetInfo widgetInfo, ItemActionListener listener) {
         super(context, listener);
@@ -32,7 +32,10 @@ public final class HomepageView extends LauncherWidget implements TouchIntercept
         setModel(widgetInfo);
 
         homepage = HomePageManager.getInstance().getHomePage();
-        // Android lets a View have only one parent, so it is added only while it is detached.
+        // Android lets a View have only one parent, so it is detached from its old parent first.
+        if (homepage.getParent() instanceof ViewGroup) {
+            ((ViewGroup) homepage.getParent()).removeView(homepage);
+        }
         if (homepage.getParent() == null) {
             addView(homepage, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
