@@ -445,7 +445,7 @@ public final class LauncherIconView extends LauncherWidget implements View.OnCli
             {
                 int left = (int) ((portraitWidth - iconWidthPortrait) / 2f);
                 int top = iconMarginTopPortrait;
-                bounds.set(left, top, left + iconWidthPortrait, top + iconHeight);
+                bounds.set(left, top, left + iconWidthPortrait, top + iconHeightPortrait);
             }
         }
     }
