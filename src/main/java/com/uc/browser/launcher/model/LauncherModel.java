@@ -566,6 +566,7 @@ public final class LauncherModel implements WidgetStore {
 			try {
 				items = reader.readItems();
 			} catch (Exception e) {
+				return hasWidgets;
 				
 			}
 			if (items != null && items.size() > 0) {
