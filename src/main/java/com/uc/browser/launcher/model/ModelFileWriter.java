@@ -52,11 +52,12 @@ public final class ModelFileWriter implements WidgetListener {
 				boolean success = true;
 				// Backup mode writes path.bak, which the reader uses when the main file fails its
 				// check.
+				String targetPath = filePath;
 				if (useBackup) {
-					filePath = filePath + ".bak";
+					targetPath = filePath + ".bak";
 				}
 				// write to a temporary file first, then replace the target with it
-				String tmpPath = filePath + ".tmp";
+				String tmpPath = targetPath + ".tmp";
 				File tmpFile = new File(tmpPath);
 				try {
 					tmpFile.createNewFile();
@@ -99,7 +100,7 @@ public final class ModelFileWriter implements WidgetListener {
 							success = false;
 						}
 						if (success) {
-							File target = new File(filePath);
+							File target = new File(targetPath);
 							if (target.exists()) {
 								target.delete();
 							}
