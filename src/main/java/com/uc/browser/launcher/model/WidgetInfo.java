@@ -513,6 +513,10 @@ public final class WidgetInfo
 			children.addAll(list);
 			// Every child, old and new, is registered again. addListener ignores a listener it
 			// already holds.
+			if (childListener == null)
+			{
+				childListener = new OwnerListener(this);
+			}
 			for (final WidgetInfo child : (ArrayList<WidgetInfo>)children)
 			{
 				child.addListener(childListener);
