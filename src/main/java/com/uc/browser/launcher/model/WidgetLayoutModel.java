@@ -511,9 +511,9 @@ public final class WidgetLayoutModel implements WidgetStore
 	private int findFreeScreen(int screenIndex)
 	{
 		int newIndex = screenIndex + 1;
-		for (int i = newIndex; i < screenLists.size(); i++)
+		for (int i = newIndex; i <= screenLists.keyAt(screenLists.size() - 1); i++)
 		{
-			ArrayList list = (ArrayList) screenLists.valueAt(screenIndex);
+			ArrayList list = (ArrayList) screenLists.get(i);
 			if (list == null)
 			{
 				break;
