@@ -149,8 +149,9 @@ public final class FileRecordReader
         if(hasHeader && abyte3 != null)
         {
             // The header is stripped before decryption, so only the payload is decrypted.
-            byte abyte8[] = new byte[abyte3.length - headerLength];
-            System.arraycopy(abyte3, headerLength, abyte8, 0, abyte8.length);
+            byte abyte8[] = new byte[Math.max(0, abyte3.length - headerLength)];
+            if(abyte8.length > 0)
+                System.arraycopy(abyte3, headerLength, abyte8, 0, abyte8.length);
             abyte3 = abyte8;
         }
         if(abyte3 != null && abyte3.length > 0)
