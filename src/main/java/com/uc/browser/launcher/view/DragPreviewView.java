@@ -104,7 +104,7 @@ public final class DragPreviewView extends View {
             // A zero-sized or failed capture keeps the previous drawable and bounds.
             if (bitmap != null) {
                 bounds.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
-                previewDrawable = new BitmapDrawable(mContext.getResources(), bitmap);
+                previewDrawable = new BitmapDrawable(getContext().getResources(), bitmap);
             }
         }
     }
@@ -123,7 +123,7 @@ public final class DragPreviewView extends View {
         final Bitmap bitmap = captureView(sourceView, targetWidth, targetHeight);
         if (bitmap != null) {
             bounds.set(0, 0, targetWidth, targetHeight);
-            previewDrawable = new BitmapDrawable(this.mContext.getResources(), bitmap);
+            previewDrawable = new BitmapDrawable(getContext().getResources(), bitmap);
         }
     }
 
@@ -139,7 +139,7 @@ public final class DragPreviewView extends View {
         this.sourceView = null;
         if (bitmap != null) {
             bounds.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
-            previewDrawable = new BitmapDrawable(mContext.getResources(), bitmap);
+            previewDrawable = new BitmapDrawable(getContext().getResources(), bitmap);
         }
     }
 
