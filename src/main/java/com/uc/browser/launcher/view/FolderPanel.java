@@ -370,7 +370,7 @@ public final class FolderPanel extends LinearLayout implements TextWatcher,
      * columns is cell (1, 1).
      */
     private boolean placeInFirstFreeSlot(CellLayout.LayoutParams params, WidgetInfo item) {
-        int count = occupiedCells.size();
+        int count = columnCount * gridRows;
         for (int pos = 0; pos < count; pos++) {
             if (occupiedCells.get(pos)) {
                 continue;
