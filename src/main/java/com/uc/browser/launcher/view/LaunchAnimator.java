@@ -129,7 +129,7 @@ public final class LaunchAnimator
         dragPreviewView.setSourceViewSized(dragInfo.dragView, dragInfo.targetRect.width(), dragInfo.targetRect.height());
         dragInfo.dragView.setFullSize(false);
         container.addView(dragPreviewView);
-        dragPreviewView.setLayoutParams(new CellPositionParams(0, 0, dragInfo.targetRect.width(), dragInfo.targetRect.height()));
+        dragPreviewView.setLayoutParams(new CellPositionParams(dragInfo.targetRect.left, dragInfo.targetRect.top, dragInfo.targetRect.width(), dragInfo.targetRect.height()));
         dragPreviewView.layout(dragInfo.targetRect.left, dragInfo.targetRect.top, dragInfo.targetRect.right, dragInfo.targetRect.bottom);
         AnimationSet animationSet = new AnimationSet(false);
         Animation alphaAnimation = new AlphaAnimation(1F, 0F);
