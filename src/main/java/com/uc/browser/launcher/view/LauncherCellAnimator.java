@@ -226,10 +226,11 @@ public final class LauncherCellAnimator {
                 // at (200,300) end up at (210,305).
                 location.offset(origialTarget.left, origialTarget.top);
                 
-                // Width and height are 0 here, while fadeOutView uses the icon's size.
+                // Width and height are the icon's size, as in fadeOutView.
                 CellPositionParams lp = new CellPositionParams(
                         location.left, location.top, 
-                        0, 0);
+                        location.width(),
+                        location.height());
                 dragViewCopy.setLayoutParams(lp);
     
                 // Runs from 0 to 255, the same range the alpha animators use, over 120 ms.
