@@ -296,8 +296,9 @@ public final class WorkspacePager extends TabPager implements CellHost {
         final int currentPageIndex = getCurrentTabIndex();
         int selectedPage = currentPageIndex;
 
-        // Deleting a page at or before the current one moves the selection back by one.
-        if (deletePageIndex <= currentPageIndex) {
+        // Deleting a page at or before the current one moves the selection back by one, unless
+        // the first page is current, which gives 0.
+        if (deletePageIndex <= currentPageIndex && currentPageIndex > 0) {
             selectedPage = currentPageIndex - 1;
         } else if (deletePageIndex <= currentPageIndex) {
             selectedPage = 0;
@@ -587,15 +588,15 @@ public final class WorkspacePager extends TabPager implements CellHost {
     }
 
     /**
-     * Scrolling the view by x and y pixels unless the scrolling is locked.
+     * Scrolling the view by x and y pixels; while locked only during a touch drag, clamped.
      *
      * @param x The x axes scrolling offset.
      * @param y The y axes scrolling offset.
      */
     @Override
     public final void scrollBy(final int x, final int y) {
-        // While scrolling is locked, every scrollBy call is dropped.
-        if (!scrollLocked) {
+        // While scrolling is locked, only scrolls during a touch drag pass, clamped at the edge.
+        if (!scrollLocked || getTouchState() == 1) {
             int dx = x;
             if (scrollLocked && getTouchState() == 1) {
                 final int scrollX = getScrollX() + x;
