@@ -404,6 +404,9 @@ public final class MediaControllerView extends FrameLayout implements
 			}
 
 		}
+		if (series == null) {
+			return;
+		}
 
 		// -1 means no current episode was reported.
 		int selectedDramaIndex = -1;
@@ -1095,9 +1098,8 @@ public final class MediaControllerView extends FrameLayout implements
 			updateBigPlayIcon();
 			showBigPlayButton();
 		}
-		// Here the spinner is hidden. hideLoading then calls showBigPlayButton, but that method
-		// does not make the button visible while the player is loading. So in this case both the
-		// spinner and the big button end up hidden.
+		// Here the spinner is hidden. isLoading reports the spinner, so hideLoading's
+		// showBigPlayButton then shows the big button in its place.
 		if (player.isLoading()) {
 			hideLoading();
 		}
