@@ -34,7 +34,7 @@ public final class SystemNotifier {
      * @param msgs 待展示的消息
      */
     public static void showNotifications(List<MsgAppInfo> msgs, Context context) {
-        // The list is changed in place: duplicates are removed and every entry is retyped.
+        // The list is changed in place: duplicates are removed and every entry except web pushes is retyped.
         if (msgs == null || context == null) return;
 
         // 只各个唯一的app id展示一个通知
@@ -52,7 +52,7 @@ public final class SystemNotifier {
             }
         }
 
-        // Marks every message SpecialAppMsg, so all of them take the special branch below.
+        // Marks every message except web pushes SpecialAppMsg, so those take the special branch below.
         prepareSpecialMsgs(msgs);
 
         for (MsgAppInfo info : msgs) {
@@ -176,7 +176,9 @@ public final class SystemNotifier {
             for (MsgAppInfo info : msgs) {
                 SpecialAppIconCache.getInstance();
                 info.getId();
-                info.setMsgType(MsgAppType.SpecialAppMsg);
+                if (MsgAppType.WebAppMsg != info.getMsgType()) {
+                    info.setMsgType(MsgAppType.SpecialAppMsg);
+                }
             }
         }
     }
