@@ -77,6 +77,7 @@ public final class MsgPushScheduler extends BackgroundTask implements DataObserv
             }
         } catch (Throwable t) {
         }
+        this.screenReceiver = null;
     }
 
     /**
