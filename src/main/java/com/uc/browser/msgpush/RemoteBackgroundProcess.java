@@ -310,7 +310,7 @@ public class RemoteBackgroundProcess extends Service implements MsgPushListener{
     public final void onReady() {
         try {
             BackgroundTask task = null;
-            ArrayList stoppedTasks = tasks;
+            ArrayList stoppedTasks = new ArrayList(tasks);
             for (Iterator ir = stoppedTasks.iterator(); ir.hasNext();) {
                 task = (BackgroundTask) ir.next();
                 if (task != null && task.isRunning()) {
