@@ -339,6 +339,9 @@ final class ManualFixWindow extends TitleBarWindow {
 		} else if (reasonContainer != null) {
 			ResourceProvider resources = ThemeManager.getInstance().getResourceProvider();
 			reasonContainer.removeAllViews();
+			textContainer.setVisibility(LinearLayout.VISIBLE);
+			reasonSeparator.setVisibility(LinearLayout.VISIBLE);
+			statusView.setText(ResourceProvider.getString(1516));
 			RelativeLayout.LayoutParams appNameLayoutParam = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			// The label is pinned left and the button right, both vertically centered. These two
