@@ -106,7 +106,6 @@ public final class UrlHandler {
 	private static String normalizeExtUrl(String url) {
 		String cmd_url = url;
 		cmd_url = cmd_url.trim();
-		cmd_url = cmd_url.toLowerCase();
 		int cdt_count = 0;
 		while ((Utilities.isExtUrl(cmd_url)) && (cdt_count < 5)) {
 			try {
@@ -137,8 +136,8 @@ public final class UrlHandler {
 			}
 			++cdt_count;
 		}
-		if (cmd_url.startsWith("http://command")) {
-			int end = cmd_url.indexOf("command=");
+		if (cmd_url.toLowerCase().startsWith("http://command")) {
+			int end = cmd_url.toLowerCase().indexOf("command=");
 			if (end != -1) {
 				String sub_url = cmd_url.substring(end + "command=".length());
 				String parma = null;
@@ -643,10 +642,10 @@ public final class UrlHandler {
 						}
 					}
 				} else if(!evalCc){
-					cc = mailParam[i].replaceAll(",", ";");
+					cc = mailParam[i].substring(mailParam[i].indexOf("=") + 1).replaceAll(",", ";");
 					evalCc = true;
 				} else if(!evalBcc){
-					bcc = mailParam[i].replaceAll(",", ";");
+					bcc = mailParam[i].substring(mailParam[i].indexOf("=") + 1).replaceAll(",", ";");
 					evalBcc = true;
 				}
 			}
