@@ -131,7 +131,7 @@ public final class PicViewContainer extends BaseWindow
   }
 
   public final void removeAllPhotos() {
-    getBaseLayer().removeAllViews();
+    this.photoContainer.removeAllViews();
   }
 
   public final void recyclePhoto(int viewId) {
