@@ -83,9 +83,9 @@ public final class ClearRecordDialog extends CheckBoxDialog
         {
             boolean isIntlVer_ = SettingModel.isInternationalVersion();
             // strNum holds comma-separated flags, with "1" for checked and any other text for
-            // unchecked. split drops trailing empty fields, so a list ending in commas yields
-            // fewer than 8 entries.
-            String[] strNuArray = strNum.split(",");
+            // unchecked. Trailing empty fields are kept, so an 8-flag list ending in commas still
+            // has 8 entries.
+            String[] strNuArray = strNum.split(",", -1);
             int nsize_ = strNuArray.length;
 
             // This is an 8-flag list read in the international build. Its first two items use the
@@ -101,9 +101,9 @@ public final class ClearRecordDialog extends CheckBoxDialog
             }
             else
             {            
-                // Flag i sets checkbox i, and missing flags stay unchecked. The list must not hold
-                // more flags than there are checkboxes.
-                for (int i = 0; i < nsize_; i++)
+                // Flag i sets checkbox i, and missing flags stay unchecked. Flags beyond the
+                // number of checkboxes are ignored.
+                for (int i = 0; i < nsize_ && i < length; i++)
                 {
                     if (strNuArray[i].equals("1"))
                     {
