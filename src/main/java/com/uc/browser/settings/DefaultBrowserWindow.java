@@ -63,7 +63,7 @@ final class DefaultBrowserWindow extends TitleBarWindow
      */
     final void showState(int state)
     {
-        if (contentShown)
+        if (contentShown && state == currentState)
         {
             return;
         }
