@@ -457,17 +457,21 @@ public final class ShareEditBottomBar extends FrameLayout implements View.OnClic
     
     /**
      * Adds 15 back to the last remaining count when a link was present and the target is a blog
-     * target.
+     * target for which updateCount reserved 15, and recomputes the overflow flag.
      */
     private void showHint() {
         ThemeManager.getInstance().getResourceProvider();
         urlText.setText(ResourceProvider.getString(1560));
         int i = 0;
         if (hasUrlText && ShareItem.isSnsPlatform(currentData.id)) {
-            i = 15;
+            int displayType = ShareContentUtil.getDisplayType(currentData.intent);
+            if (!ShareItem.isQzone(currentData.id) || !(displayType == 0 || displayType == 1 || displayType == 3)) {
+                i = 15;
+            }
         }
         // Cleared only after i is computed, so a second call adds nothing more.
         hasUrlText = false;
+        countOverflow = countOverflow && remainingCount + i < 0;
         try {
             renderCount(countTemplate, remainingCount + i);
         }
