@@ -198,6 +198,8 @@ public final class SharePreviewView extends BaseWindow implements View.OnClickLi
 
         previewImage.setVisibility(View.VISIBLE);
         sizeText.setVisibility(View.VISIBLE);
+        failedText.setVisibility(View.GONE);
+        deleteButton.setEnabled(true);
         
         // Caption is the prefix string followed by the file length in bytes formatted by
         // Formatter.
