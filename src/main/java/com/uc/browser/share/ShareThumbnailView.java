@@ -107,6 +107,9 @@ public final class ShareThumbnailView extends FrameLayout {
      * thumbnailPath is assigned only when setThumbnail loaded a drawable.
      */
     public boolean fileExists() {
+        if (thumbnailPath == null) {
+            return false;
+        }
         File file = new File(thumbnailPath);
         return file.exists();
     }
