@@ -26,7 +26,7 @@ public final class MicroblogShareItem extends ShareRequest {
         if (summary != null) {
             length = ShareUtils.getGbkLength(summary);
             if (length > defaultLimit) {
-                String text = this.content2;
+                String text = this.summary;
                 int excess = length - defaultLimit;
                 summary = ShareUtils.truncateGbk(text, excess);
             }
