@@ -103,10 +103,12 @@ class CropImageView extends ImageViewTouchBase {
                 break;
             case MotionEvent.ACTION_UP:
                 if (cropImage.busy) {
-                    cropImage.cropHighlight = cropHighlight;
-                    zoomToCrop(cropHighlight);
-                    cropImage.busy = false;
-                    return true;
+                    if (cropHighlight != null && cropHighlight.enabled) {
+                        cropImage.cropHighlight = cropHighlight;
+                        zoomToCrop(cropHighlight);
+                        cropImage.busy = false;
+                        return true;
+                    }
                 } else if (activeCrop != null) {
                     zoomToCrop(activeCrop);
                     activeCrop.setMode(CropDragMode.None);
@@ -127,8 +129,8 @@ class CropImageView extends ImageViewTouchBase {
                 }
                 break;
         }
-        // Runs after the first switch, except that a busy ACTION_UP has already returned without
-        // centering.
+        // Runs after the first switch, except that a busy ACTION_UP that picked the overlay has
+        // already returned without centering.
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
                 center();
