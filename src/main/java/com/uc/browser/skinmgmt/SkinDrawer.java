@@ -130,7 +130,7 @@ public final class SkinDrawer
       {
         canvas.save();
         canvas.clipRect(rect);
-        canvas.translate(0.0F, -bitmapRect.top);
+        canvas.translate(0.0F, -bitmapRect.top * (float)Utilities.screenWidth / bitmap.getWidth());
         screenRect.set(0, 0, Utilities.screenWidth, Utilities.screenHeight);
         drawOverlay(canvas, screenRect);
         canvas.restore();
