@@ -273,8 +273,8 @@ public final class WallpaperImageLoader {
           }
           break;
         case 3:
-          double wRadio = width / screenWidth;
-          double hRadio = height / targetHeight;
+          double wRadio = (double) width / screenWidth;
+          double hRadio = (double) height / targetHeight;
           boolean taller = Math.abs(1 - wRadio) < Math.abs(1 - hRadio);
           if (taller) {
             newBitmap = cropAndDraw(bitmap, config, screenWidth, screenHeight, width, height, 4, stretch);
