@@ -175,7 +175,9 @@ public final class SplashView extends ViewGroup {
                         paint.setColor(bottomColor);
                         canvas.drawRect(0, Utilities.cachedHeight - logoTop - 1, Utilities.cachedWidth, Utilities.cachedHeight, paint);
                     }
-                    logo.draw(canvas);
+                    if (logo != null) {
+                        logo.draw(canvas);
+                    }
                 }
 
                 if (telecomLogo != null) {
