@@ -47,6 +47,11 @@ final class ThumbnailSaveTask extends AsyncTask
             if (Utilities.densityDpi > 0)
             {
                 factor = (float) Utilities.densityDpi / 160.0f;
+                // the thumbnail is only ever scaled down: a high density shrinks by the inverse
+                if (factor > 1.0f)
+                {
+                    factor = 1.0f / factor;
+                }
             }
             Bitmap scaled = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() * factor), (int) (bitmap.getHeight() * factor), false);
             if (scaled != null)
