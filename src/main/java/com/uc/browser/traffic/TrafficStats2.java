@@ -170,7 +170,7 @@ public final class TrafficStats2 extends TrafficDataBean {
         setLastSavedTraffic(0);
         setLastClearTime(System.currentTimeMillis());
         setLastPromptTime(System.currentTimeMillis());
-        setLastSaved(System.currentTimeMillis());
+        setLastSaved(0);
     }
 
     public final void reset() {
