@@ -109,7 +109,7 @@ public final class TrafficStatsManager {
 			    dateFormat.applyPattern("yyyyMMdd");
 			    // The key uses the period the pending bytes started in, e.g. currentPeriod 14
 			    // gives "_14". The count is in whole KB, so 1,500 bytes store as 1.
-			    String key = dateFormat.format(new Date(System.currentTimeMillis())) + "_" + currentPeriod;
+			    String key = dateFormat.format(new Date(periodStartTime)) + "_" + currentPeriod;
 			    TrafficRecord record = new TrafficRecord();
 			    record.setKey(key);
 			    record.setStartTime(lastTime);
@@ -118,8 +118,8 @@ public final class TrafficStatsManager {
 			    record.setBackgroundType(backgroundType);
 			    TrafficDatabase.saveTraffic(record);
 
-			    // the daily table is keyed by date only
-			    key = dateFormat.format(new Date(System.currentTimeMillis()));
+			    // the daily table is keyed by the date the pending bytes started on
+			    key = dateFormat.format(new Date(periodStartTime));
 			    record.setKey(key);
 			    TrafficDatabase.saveDaysTraffic(record);
 			} catch(Exception e) {
