@@ -51,10 +51,10 @@ public final class UaSwitcherWindow extends TitleBarWindow implements SettingIte
                 Map uaTypes = this.settings.getUaTypes();
                 boolean uaTypesNull = uaTypes == null;
                 for (String host : (List<String>) specialHosts) {
-                    // Defaults to "1" when no type map is available.
+                    // Defaults to "1" when no type map is available or it holds none for the host.
                     String uaTypeStr = "1";
                     if (!uaTypesNull) {
-                        String storedType = String.valueOf(uaTypes.get(host));
+                        String storedType = uaTypes.get(host) != null ? String.valueOf(uaTypes.get(host)) : "";
                         if (!StringUtils.isEmpty(storedType)) {
                             uaTypeStr = storedType;
                         }
