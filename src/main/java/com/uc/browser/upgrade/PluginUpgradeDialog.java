@@ -38,6 +38,7 @@ public final class PluginUpgradeDialog extends BaseDialog {
     static void onPageLoaded(PluginUpgradeDialog dialog) {
         dialog.loaded = true;
         if (dialog.pendingShow) {
+            dialog.pendingShow = false;
             dialog.show();
         }
     }
