@@ -492,7 +492,7 @@ public final class UpgradeController extends DefaultWindowListener implements Do
                             int type = !CommonUtils.isEmpty(value) ? Integer.parseInt(value) : 0;
                             switch (type) {
                                 case 2:
-                                    if (objs != null && objs.length >= 4) {
+                                    if (objs != null && objs.length >= 5) {
                                         value = (String) objs[2];
                                         String autoUpgradeValue = (String) objs[4];
                                         boolean autoUpgradeEnabled = isForceUpgradeMode(!CommonUtils.isEmpty(autoUpgradeValue) ? Integer.parseInt(autoUpgradeValue) : 0);
@@ -545,7 +545,7 @@ public final class UpgradeController extends DefaultWindowListener implements Do
                                                 }
                                                 break;
                                             }
-                                            if (objs.length >= 14) {
+                                            if (objs.length >= 15) {
                                                 tmp = (String) objs[5];
                                                 String param6 = (String) objs[6];
                                                 if (!CommonUtils.isEmpty(param6)) {
@@ -644,7 +644,7 @@ public final class UpgradeController extends DefaultWindowListener implements Do
                                                     if (isForceUpgrade == 3) {
                                                         this.upgradeScheduler.scheduleUpgrade(upgradeInfo2);
                                                         break;
-                                                    } else if (isForceUpgrade == 3) {
+                                                    } else if (isForceUpgrade == 2) {
                                                         this.upgradeScheduler.applyUpgradeInfo(upgradeInfo2);
                                                         return;
                                                     } else if (isForceUpgrade == 4) {
@@ -762,7 +762,7 @@ public final class UpgradeController extends DefaultWindowListener implements Do
                                     }
                                     break;
                                 case 4:
-                                    if (objs != null && objs.length >= 4 && "sysBrowser".equalsIgnoreCase((String) objs[2])) {
+                                    if (objs != null && objs.length >= 5 && "sysBrowser".equalsIgnoreCase((String) objs[2])) {
                                         String[] strs = UpgradeModel.parseCMCCUpgradeResult((String) objs[4]);
                                         if (strs == null) {
                                             showUpToDateToast();
