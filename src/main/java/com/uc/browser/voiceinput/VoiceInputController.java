@@ -183,9 +183,10 @@ public final class VoiceInputController extends DefaultWindowListener implements
                 // do nothing
             }
         }
-        // The callback is told of the failure with null items but stays set.
+        // The callback is told of the failure with null items and is then cleared.
         if (mResultCallback != null) {
             mResultCallback.onEvent(0, null);
+            mResultCallback = null;
         }
         // gov_1 counts every error, and the switch adds a second counter for some codes. Network
         // timeout shares gov_2 with speech timeout.
