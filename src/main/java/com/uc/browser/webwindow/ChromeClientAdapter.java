@@ -142,6 +142,6 @@ public final class ChromeClientAdapter extends android.webkit.WebChromeClient {
 
     @Override
     public final void onShowCustomView(View view, android.webkit.WebChromeClient.CustomViewCallback callback) {
-        new CustomViewCallbackWrapper(callback);
+        adapter.onCustomViewShown(view, -1, new CustomViewCallbackWrapper(callback));
     }
 }
