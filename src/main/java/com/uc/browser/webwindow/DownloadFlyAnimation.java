@@ -199,7 +199,7 @@ public final class DownloadFlyAnimation extends PanelRenderer {
       }
 
       if(!this.currentRect.isEmpty()) {
-         canvas.save();
+         int saveCount = canvas.save();
          if(this.rotation != 0) {
             canvas.rotate((float)this.rotation, (float)this.currentRect.centerX(), (float)this.currentRect.centerY());
             canvas.setDrawFilter(this.drawFilter);
@@ -211,7 +211,7 @@ public final class DownloadFlyAnimation extends PanelRenderer {
          }
 
          canvas.drawBitmap(this.icon, (Rect)null, this.currentRect, this.paint);
-         canvas.restore();
+         canvas.restoreToCount(saveCount);
       }
 
       // Remembers this frame's area so the next bounds also cover where the icon was.
