@@ -74,7 +74,7 @@ final class FileWriteHandler extends Handler {
 
 	private void dispatchPending(boolean paramBoolean) {
 		boolean abool = true;
-		if (this.flushing) {
+		if (this.flushing || this.pending == null) {
 			this.pending = null;
 		} else {
 			WebWindow localWebWindow = this.owner.webWindow;

@@ -11,6 +11,7 @@ final class FileWriteTask implements Runnable {
 	public final void run() {
 		if (handler.pending == null) {
 			handler.sendEmptyMessage(2);
+			return;
 		}
 		int i;
 		i = handler.owner.writeToFile(handler.pending.content,
