@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import com.uc.util.Utilities;
 
+import java.security.SecureRandom;
 import java.util.HashSet;
 
 public abstract class JsInterfaceBase implements JsInterfaceBaseInterface {
@@ -39,8 +40,9 @@ public abstract class JsInterfaceBase implements JsInterfaceBaseInterface {
 
 	public final String generateToken() {
 		do {
-			String str = Utilities.md5Hex((""
-					+ System.currentTimeMillis()).getBytes());
+			byte[] seed = new byte[16];
+			new SecureRandom().nextBytes(seed);
+			String str = Utilities.md5Hex(seed);
 			if (!tokens.contains(str)) {
 				tokens.add(str);
 				// tokens expire after one minute
