@@ -49,7 +49,7 @@ public final class PageStateManager {
     // Appends the saved pages to the given state, numbering them after its own positions.
     static void mergeSavedState(PageStateManager manager, Bundle bundle) {
         // Nothing happens while savedState is null. Example: positions [5, 9] plus saved [0, 3]
-        // become [5, 9, 2, 3], and saved pages "0" and "3" are copied to keys "2" and "3".
+        // become [5, 9, 10, 11], and saved pages "0" and "3" are copied to keys "10" and "11".
         if (manager.savedState != null) {
             long[] positions = bundle.getLongArray("positions");
             int count = positions == null ? 0 : positions.length;
@@ -58,12 +58,16 @@ public final class PageStateManager {
             long[] merged;
             if (savedCount > 0) {
                 merged = new long[count + savedCount];
+                long base = count;
                 for (int i = 0; i < count; i++) {
                     merged[i] = positions[i];
+                    if (positions[i] >= base) {
+                        base = positions[i] + 1;
+                    }
                 }
                 for (int i = 0; i < savedCount; i++) {
                     long savedPosition = savedPositions[i];
-                    long newPosition = count + i;
+                    long newPosition = base + i;
                     merged[count + i] = newPosition;
                     Bundle page = manager.savedState.getBundle(String.valueOf(savedPosition));
                     bundle.putBundle(String.valueOf(newPosition), page);
