@@ -121,7 +121,7 @@ public final class WebViewAdapter implements WebWindowApi {
 
     @Override
     public final void reloadIgnoringCache() {
-        this.webView.goBack();
+        this.webView.reload();
     }
 
     @Override
@@ -239,12 +239,12 @@ public final class WebViewAdapter implements WebWindowApi {
 
     @Override
     public final void stopLoading() {
-        this.webView.hideEmbeddedTitleBar();
+        this.webView.stopLoading();
     }
 
     @Override
     public final void goBack() {
-        this.webView.showEmbeddedTitleBar();
+        this.webView.goBack();
     }
 
     @Override
