@@ -30,8 +30,7 @@ public final class WebViewClientAdapter extends com.MelvaLor.webkit.WebViewEvent
     }
 
     /**
-     * Every forwarding callback checks adapter first, except onProgressChanged,
-     * onShowSelectionMenu and onSetSelectionMenuPosition.
+     * Every forwarding callback checks adapter first.
      */
     @Override
     public final void onReceivedTitle(WebView view, String title) {
@@ -323,22 +322,28 @@ public final class WebViewClientAdapter extends com.MelvaLor.webkit.WebViewEvent
     }
 
     /**
-     * No null check here: a null listener throws NullPointerException.
+     * A null listener means the progress event is ignored.
      */
     @Override
     public final void onProgressChanged(WebView view, int progress) {
-        adapter.onProgressChanged(new WebWindowApiImpl(view), progress);
+        if (adapter != null) {
+            adapter.onProgressChanged(new WebWindowApiImpl(view), progress);
+        }
     }
 
     @Override
     public final void onShowSelectionMenu(boolean isNightMode) {
-        // No null check here either, and the same applies to onSetSelectionMenuPosition below.
-        adapter.onNetworkStateChanged(isNightMode);
+        // Ignored without a listener, and the same applies to onSetSelectionMenuPosition below.
+        if (adapter != null) {
+            adapter.onNetworkStateChanged(isNightMode);
+        }
     }
 
     @Override
     public final void onSetSelectionMenuPosition(com.MelvaLor.webkit.SelectionInfo info) {
-        adapter.onSettingsChanged(info);
+        if (adapter != null) {
+            adapter.onSettingsChanged(info);
+        }
     }
 
     @Override
