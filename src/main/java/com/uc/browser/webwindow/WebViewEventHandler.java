@@ -486,7 +486,7 @@ public final class WebViewEventHandler extends WebViewListener {
             String contentType = (String) response.get("Content-Type");
             boolean isNotPreread =  !"1".equals((String) response.get("preread"));
             boolean isImage = (contentType != null &&  contentType.toLowerCase().trim().startsWith("image/") && !contentType.equalsIgnoreCase("image/gif"));
-            if (isNotPreread &&  isImage) {
+            if (isNotPreread &&  isImage && currentTab != null) {
                 currentTab.setGodFlag(true);
                 if (currentTab == WebWindowController.getCurrentWindow()) {
                     MessageDispatcher.sendMessage(1209, 0, 0, null);
