@@ -55,11 +55,13 @@ public final class WebWindowViewClient extends WebViewClient {
     @Override
     public final void onReceivedHttpAuthRequest(final WebView webView, final HttpAuthHandler httpAuthHandler, final String s, final String s2) {
         new WebViewAdapter(webView);
+        httpAuthHandler.cancel();
     }
 
     @Override
     public final void onReceivedSslError(final WebView webView, final SslErrorHandler sslErrorHandler, final SslError sslError) {
         new WebViewAdapter(webView);
+        sslErrorHandler.cancel();
     }
 
     @Override
