@@ -361,6 +361,8 @@ public class ContainerView extends BaseView {
 
     public void removeAllViews() {
         this.children.clear();
+        resetSelectedIndex();
+        this.touchedView = null;
     }
 
     public final BaseView getChildAt(int index) {
