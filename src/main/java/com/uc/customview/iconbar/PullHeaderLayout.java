@@ -222,9 +222,12 @@ public class PullHeaderLayout extends BaseListView {
 						m = 1.0f - (float)current / (h * 0.4f);
 					}
 
-					// m is kept within 0..1; any value outside falls back to 1, which means no
-					// damping.
-					if (m < 0 || m > 1.0f) {
+					// m is kept within 0..1; below 0 it stops at 0, which holds the pull where it
+					// is, and above 1 it falls back to 1, which means no damping.
+					if (m < 0) {
+						m = 0;
+					}
+					else if (m > 1.0f) {
 						m = 1.0f;
 					}
 				}
