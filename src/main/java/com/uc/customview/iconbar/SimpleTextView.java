@@ -45,6 +45,7 @@ public final class SimpleTextView extends BaseView {
 	public SimpleTextView() {
 		paint = new Paint();
 		paint.setAntiAlias(true);
+		paint.setTextSize(textSize);
 
 		ellipsize = TextUtils.TruncateAt.END;
 		truncate = true;
