@@ -7,7 +7,7 @@ public final class FileDataFactory {
         FileDataSource fileDataSource = null;
         if (!StringUtils.isEmpty(str)) {
             if (str.startsWith("file://")) {
-                fileDataSource = new FileDataSource(str.substring(8));
+                fileDataSource = new FileDataSource(str.substring(7));
             }
         }
         return fileDataSource;
