@@ -15,6 +15,7 @@ public final class EncryptedIniFile extends BinaryFile {
 
     @Override
     public final void write(ConfigDocument configDocument) throws IOException {
+        removeCodec(this.decryptor);
         addCodec(this.encryptor);
         applyCodecs(configDocument);
         writeBytes(configDocument.getData());
