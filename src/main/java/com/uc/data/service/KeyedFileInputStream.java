@@ -29,7 +29,7 @@ public final class KeyedFileInputStream extends FileInputStream {
         int result = super.read(buf);
         // A null or empty key returns bytes exactly as read. If the decoder returns null or a
         // different length, the call reports 0 bytes.
-        if (this.key != null && this.key.length() > 0) {
+        if (result > 0 && this.key != null && this.key.length() > 0) {
             byte[] dec = NativeDataDecoder.decodeBytes(this.key, buf, result);
             if (dec == null || dec.length != result) {
                 return 0;
@@ -44,13 +44,15 @@ public final class KeyedFileInputStream extends FileInputStream {
     @Override
     public final int read(byte[] b, int off, int len) throws IOException {
         int result = super.read(b, off, len);
-        if (this.key != null && this.key.length() > 0) {
-            byte[] dec = NativeDataDecoder.decodeBytes(this.key, b, result);
+        if (result > 0 && this.key != null && this.key.length() > 0) {
+            byte[] src = new byte[result];
+            System.arraycopy(b, off, src, 0, result);
+            byte[] dec = NativeDataDecoder.decodeBytes(this.key, src, result);
             if (dec == null || dec.length != result) {
                 return 0;
             }
             for (int i = 0; i < result; i++) {
-                b[i] = dec[i];
+                b[off + i] = dec[i];
             }
         }
         return result;
