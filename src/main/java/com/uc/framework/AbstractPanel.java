@@ -314,6 +314,8 @@ public class AbstractPanel extends RelativeLayout implements Animation.Animation
             }
             if (this.contentView.getAnimation() != null) {
                 finishAnimation(false, false);
+                this.contentView.setAnimation(null);
+                onAnimatingChanged(false);
             }
             if (this.useHostWindow) {
                 hostWindow.addPanel();
