@@ -209,6 +209,9 @@ public final class AddonManager implements NotificationListener {
 	 * neither callback can fire unobserved.
 	 */
 	public final void notify(AppEvent event) {
+		if (this != instance) {
+			return;
+		}
 		if (EventDispatcher.EVENT_ADDON_INIT == event.type) {
 			EventDispatcher.getInstance()
 					.dispatch(EventDispatcher.createEvent(EventDispatcher.EVENT_ADDON_INIT_STARTED));
