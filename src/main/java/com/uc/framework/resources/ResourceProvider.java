@@ -328,6 +328,11 @@ public class ResourceProvider {
             return drawable;
         }
         Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+        if (keepRatio) {
+            float scale = Math.min((float) width / bitmap.getWidth(), (float) height / bitmap.getHeight());
+            width = Math.max(1, Math.round(bitmap.getWidth() * scale));
+            height = Math.max(1, Math.round(bitmap.getHeight() * scale));
+        }
         return new BitmapDrawable(res(), Bitmap.createScaledBitmap(bitmap, width, height, filter));
     }
 
@@ -371,7 +376,7 @@ public class ResourceProvider {
         Bitmap bitmap = null;
         if (sThemePath.startsWith("/")) {
             bitmap = BitmapFactory.decodeFile(sThemePath + file);
-        } else if (sThemeType != 2) {
+        } else {
             bitmap = readAsset(sThemePath + file);
         }
         if (bitmap == null && sThemeType != 1 && !THEME_DEFAULT.equals(sThemePath)) {
