@@ -38,7 +38,9 @@ public class SelectorDrawable extends StateListDrawable {
             public Drawable newDrawable() {
                 SelectorDrawable copy = new SelectorDrawable();
                 for (int i = 0; i < getStateCount(); i++) {
-                    copy.addState(getStateSet(i), getStateDrawable(i));
+                    Drawable child = getStateDrawable(i);
+                    ConstantState childState = child == null ? null : child.getConstantState();
+                    copy.addState(getStateSet(i), childState == null ? child : childState.newDrawable());
                 }
                 return copy;
             }
