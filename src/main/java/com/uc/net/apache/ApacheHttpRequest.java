@@ -9,6 +9,7 @@ import com.uc.net.connection.HttpResponse2;
 import com.uc.net.connection.Logger;
 import com.uc.net.connection.RequestOptions;
 
+import java.io.ByteArrayInputStream;
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -401,9 +402,8 @@ public final class ApacheHttpRequest extends AbstractHttpRequest {
         exchange.setErrorCode(-7);
 
       } finally {
-        if (options != null && !connection.isStreaming()) {
-          baf.buffer();
-          baf.length();
+        if (!connection.isStreaming()) {
+          respone.setStream(new ByteArrayInputStream(baf.buffer(), 0, baf.length()));
         }
         // In streaming mode the stream belongs to the response consumer and is not closed here.
         if (stream != null && !connection.isStreaming()) {
@@ -449,7 +449,7 @@ public final class ApacheHttpRequest extends AbstractHttpRequest {
 
     //跳转的连接要有range后才能进行断点续传，否则就也是全文重发掉
     if (bytesRead > 0) {
-      httpRequest.setHeader("Range", "bytes=" + bytesRead + "-");
+      setHeader("Range", "bytes=" + bytesRead + "-");
       return false;
     }
     return true;
