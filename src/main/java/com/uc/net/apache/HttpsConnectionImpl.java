@@ -5,6 +5,8 @@ import com.uc.net.connection.HttpHost2;
 import com.uc.net.connection.RequestOptions;
 import java.io.IOException;
 import java.net.Socket;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
@@ -21,6 +23,10 @@ public final class HttpsConnectionImpl extends HttpConnectionImpl {
 		SSLSocket socket = (SSLSocket) ((SSLSocketFactory) SSLSocketFactory.getDefault())
 				.createSocket(plain, host.getHost(), host.getPort(), true);
 		socket.startHandshake();
+		if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(host.getHost(), socket.getSession())) {
+			socket.close();
+			throw new SSLPeerUnverifiedException("Hostname " + host.getHost() + " not verified");
+		}
 		return socket;
 	}
 }
