@@ -35,6 +35,8 @@ final class ConnectionThread extends Thread {
 			// running after each wake-up.
 			if(exchange == null) {
 				synchronized(holder){
+					exchange = holder.take();
+					if (exchange == null) {
 					Logger.log("ConnectionThread: Waiting for work");
 					waiting = true;
 					try {
@@ -47,6 +49,7 @@ final class ConnectionThread extends Thread {
                       lastCpuTime = SystemClock.currentThreadTimeMillis();
                     }
                     continue;
+					}
 				}
 			}
 			
