@@ -68,8 +68,8 @@ public final class BitmapUtils
         }
         int left = Math.max(0, x);
         int top = Math.max(0, y);
-        int w = Math.min(width, source.getWidth() - left);
-        int h = Math.min(height, source.getHeight() - top);
+        int w = Math.min(width - (left - x), source.getWidth() - left);
+        int h = Math.min(height - (top - y), source.getHeight() - top);
         if (w <= 0 || h <= 0)
         {
             return null;
