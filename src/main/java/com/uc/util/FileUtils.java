@@ -323,7 +323,7 @@ public final class FileUtils {
             int N = dirs.length;
             for (int i = 0; i < N; i++) {
                 File dir = dirs[i];
-                if (dir.getAbsolutePath().startsWith(rootPath)) {
+                if (dir != null && dir.getAbsolutePath().startsWith(rootPath)) {
                     return dir;
                 }
             }
