@@ -3,9 +3,10 @@ package com.uc.util;
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Set;
@@ -24,7 +25,8 @@ public final class IniFileStore {
 		if (!file.exists()) {
 			file.createNewFile();
 		} else {
-			BufferedReader reader = new BufferedReader(new FileReader(file));
+			BufferedReader reader = new BufferedReader(new InputStreamReader(
+					new FileInputStream(file), "gb2312"));
 			parse(reader);
 			reader.close();
 		}
