@@ -174,7 +174,7 @@ public final class NotificationBuilder
             {
                 contentView.setBoolean(R.id.text, "setSingleLine", false);
                 contentView.setInt(R.id.text, "setMaxLines", 2);
-                contentView.setFloat(R.id.text, "setTextSize", context.getResources().getDimension(R.dimen.notification_content_text_size_small));
+                contentView.setFloat(R.id.text, "setTextSize", context.getResources().getDimension(R.dimen.notification_content_text_size_small) / context.getResources().getDisplayMetrics().scaledDensity);
             }
             if (text != null) {
                 contentView.setTextViewText(R.id.text, text);
