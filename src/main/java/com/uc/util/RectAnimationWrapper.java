@@ -58,8 +58,8 @@ public class RectAnimationWrapper {
         }
         int width = Math.round(base.width() * scale);
         int height = Math.round(base.height() * scale);
-        int left = base.centerX() - width / 2;
-        int top = base.centerY() - height / 2;
+        int left = rect.centerX() - width / 2;
+        int top = rect.centerY() - height / 2;
         rect.set(left, top, left + width, top + height);
     }
 }
