@@ -114,17 +114,6 @@ public class ShellCommandHandler {
 				if (history_favorites == null || id == null) {
 					break;
 				}
-				if ("4".equals(history_favorites)) {
-					Message msg = Message.obtain();
-					msg.what = 1323;
-					Bundle bundle = new Bundle();
-					bundle.putString("title", title);
-					bundle.putString("url", icon);
-					bundle.putInt("id", -1);
-					bundle.putInt("screen_index", -1);
-					msg.obj = bundle;
-					MessagePackerController.getInstance().sendMessage(msg);
-				}
 				if (hash == null) {
 					break;
 				}
@@ -174,6 +163,17 @@ public class ShellCommandHandler {
 					msg.obj = bundle;
 					MessagePackerController.getInstance().sendMessage(msg);
 				}
+				if ("4".equals(history_favorites)) {
+					Message msg = Message.obtain();
+					msg.what = 1323;
+					Bundle bundle = new Bundle();
+					bundle.putString("title", title);
+					bundle.putString("url", icon);
+					bundle.putInt("id", -1);
+					bundle.putInt("screen_index", -1);
+					msg.obj = bundle;
+					MessagePackerController.getInstance().sendMessage(msg);
+				}
 				if (favorites_oper == null) {
 					break;
 				}
@@ -200,7 +200,7 @@ public class ShellCommandHandler {
 				if ("getValue".equals(args[0])) {
 					return SettingModel.getValueByKey("UIShowAppMsgInMyNavi");
 
-				} else if ("setValue".equals(args[0])) {
+				} else if ("setValue".equals(args[0]) && args.length > 1) {
 					boolean set = "true".equals(args[1])||"false".equals(args[1]);
 					if (set) {
 						SettingModel.setValueByKey("UIShowAppMsgInMyNavi",
