@@ -1735,7 +1735,13 @@ public final class Utilities {
         Drawable drawable = null;
         try {
             // Blocks on network I/O. An IO failure returns null.
-            drawable = Drawable.createFromStream(new URL(url).openStream(), null);
+            InputStream stream = new URL(url).openStream();
+            try {
+                drawable = Drawable.createFromStream(stream, null);
+            }
+            finally {
+                stream.close();
+            }
         }
         catch(IOException e) {
             e.getMessage();
@@ -1784,7 +1790,13 @@ public final class Utilities {
             }
             finally {
                 try {
-                    drawable = Drawable.createFromStream(new URL(url).openStream(), null);
+                    InputStream firstStream = new URL(url).openStream();
+                    try {
+                        drawable = Drawable.createFromStream(firstStream, null);
+                    }
+                    finally {
+                        firstStream.close();
+                    }
                 }
                 catch(IOException e) {
                 }
