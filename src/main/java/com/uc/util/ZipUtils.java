@@ -119,7 +119,7 @@ public final class ZipUtils
         ZipOutputStream out = new ZipOutputStream(new FileOutputStream(dest));
         File fileSrc = new File(src);
         // 得到目录地址,为了去掉父目录信息，保证压缩包的目录结构看起来很整齐
-        String directory = fileSrc.getParent() + File.separator;
+        String directory = fileSrc.getParent() == null ? "" : fileSrc.getParent() + File.separator;
         String fileName = fileSrc.getName();
         addToZip(directory, fileName, out);
         out.finish();
