@@ -217,7 +217,7 @@ public class DashedGridLayout extends ViewGroup {
 					xPos = paddingLeft;
 					endXPos = xPos + columWidth;
 				} else if (col == cols - 1) {
-					endXPos = r - paddingRight;
+					endXPos = width - paddingRight;
 					xPos = endXPos - columWidth;
 				} else {
 					xPos = col * viewWidth + (col - 1) * horizontalSpacing
@@ -225,7 +225,7 @@ public class DashedGridLayout extends ViewGroup {
 					endXPos = xPos + columWidth;
 				}
 			} else {
-				xPos = col * viewWidth + (col - 1) * horizontalSpacing
+				xPos = col * viewWidth + col * horizontalSpacing
 						+ paddingLeft;
 				endXPos = xPos + columWidth;
 			}
@@ -234,7 +234,7 @@ public class DashedGridLayout extends ViewGroup {
 				if (itemIndex < childCount) {
 					View child = getChildAt(itemIndex);
 					if (child != null) {
-						int yPos = row2 * viewHeight + (row2 - 1)
+						int yPos = row2 * viewHeight + row2
 								* verticalSpacing + paddingTop;
 						int endYPos = yPos + viewHeight;
 						child.layout(xPos, yPos, endXPos, endYPos);
