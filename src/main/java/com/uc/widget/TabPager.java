@@ -285,7 +285,19 @@ public class TabPager extends ViewGroup {
         case MotionEvent.ACTION_DOWN:
             downX = lastX = ev.getX();
             downY = ev.getY();
-            touchState = scroller.isFinished() ? TOUCH_STATE_REST : TOUCH_STATE_SCROLLING;
+            if (scroller.isFinished()) {
+                touchState = TOUCH_STATE_REST;
+            } else if (canDrag()) {
+                int target = nextTab;
+                scroller.forceFinished(true);
+                nextTab = -1;
+                if (target != -1) {
+                    setCurrentTabIndex(target);
+                }
+                startDrag(ev.getX());
+            } else {
+                touchState = TOUCH_STATE_SCROLLING;
+            }
             break;
         case MotionEvent.ACTION_MOVE:
             float dx = Math.abs(ev.getX() - downX);
