@@ -49,6 +49,8 @@ public final class CustomBanner extends Banner {
 
 	private View.OnClickListener clickListener = null;
 
+	private int basePaddingBottom = -1;
+
 	public CustomBanner(Context context) {
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -154,9 +156,12 @@ public final class CustomBanner extends Banner {
 		int bottomPadding = (int) ResourceProvider
 				.getDimension(R.dimen.banner_cn_custom_padding_vertical);
 		rootView.setBackgroundDrawable(rp.getDrawable("banner_background.9.png"));
+		if (basePaddingBottom < 0) {
+			basePaddingBottom = rootView.getPaddingBottom();
+		}
 		rootView.setPadding(rootView.getPaddingLeft(), rootView
 				.getPaddingTop(), rootView.getPaddingRight(), bottomPadding
-				+ rootView.getPaddingBottom());
+				+ basePaddingBottom);
 		messageView.setTextColor(ResourceProvider
 				.getColor("banner_text_field_color"));
 		closeButton.setBackgroundDrawable(rp
