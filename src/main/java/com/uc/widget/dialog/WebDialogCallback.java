@@ -11,14 +11,15 @@ public final class WebDialogCallback extends WebWindowListener {
     }
 
     /**
-     * Any state change counts as loaded, whatever its arguments. pendingShow is not cleared here,
-     * so each later state change shows again until loadContent resets it.
+     * Any state change counts as loaded, whatever its arguments. pendingShow is cleared here,
+     * so a requested show happens once, on the first state change after the request.
      */
     @Override
     public final void onStateChanged(boolean z, String str) {
         super.onStateChanged(z, str);
         dialog.pageLoaded = true;
         if (dialog.pendingShow) {
+            dialog.pendingShow = false;
             dialog.show();
         }
     }
