@@ -263,6 +263,7 @@ public class MultiWindowListContainer extends RelativeLayout {
     	if (cacheBitmap != null && (!cacheBitmap.isRecycled())) {
     		cacheBitmap.recycle();
     		cacheBitmap = null;
+    		cacheDirty = true;
     	}
     }
 
@@ -291,7 +292,8 @@ public class MultiWindowListContainer extends RelativeLayout {
     			cacheCanvas.setBitmap(cacheBitmap);
     		}
     		
-    		// The bitmap is re-rendered only when dirty, which only setCacheEnabled(true) causes.
+    		// The bitmap is re-rendered only when dirty, which only setCacheEnabled(true) and
+    		// recycleCache() cause.
     		// Children changed in between are not shown until then.
     		if (cacheDirty) {
     			// The bitmap is cleared to transparent so the previous frame does not show
