@@ -16,6 +16,6 @@ final class ClipboardItemLongClickListener implements AdapterView.OnItemLongClic
             return false;
         }
         this.panel.listener.onItemLongClick(i);
-        return false;
+        return true;
     }
 }
