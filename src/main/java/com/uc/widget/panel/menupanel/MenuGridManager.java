@@ -124,6 +124,7 @@ public class MenuGridManager
 			// for it.
 			if (i == rows.size()) {
 				rows.add(new ArrayList());
+				dirty = true;
 			}
 		}
 	}
