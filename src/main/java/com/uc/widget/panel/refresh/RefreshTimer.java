@@ -140,7 +140,7 @@ public final class RefreshTimer extends BaseMessageHandler {
 		} else if (msg.what == 1389) {
 			int windowId = msg.arg1;
 			String url = (String) msg.obj;
-			if (state != 1 && this.windowId == windowId && url != this.watchedUrl) {
+			if (state != 1 && this.windowId == windowId && !TextUtils.equals(url, this.watchedUrl)) {
 				stopTimer();
 				themeManager = ThemeManager.getInstance();
 				themeManager.getResourceProvider();
@@ -186,6 +186,7 @@ public final class RefreshTimer extends BaseMessageHandler {
 							showDialog(0, title, ResourceProvider.getString(1246));
 							break;
 						case 1:
+							this.handler.removeCallbacks(this.tickTask);
 							startTimer();
 							break;
 						case 2:
@@ -208,8 +209,10 @@ public final class RefreshTimer extends BaseMessageHandler {
 	}
 
 	private boolean isRunningForCurrentWindow() {
-		// Assumes a current window with a title bar model.
-		return state == 0 && getCurrentWindow().getTitleBarModel().getTabId() == windowId;
+		// False when there is no current window or it has no title bar model.
+		WebWindow currentWindow = getCurrentWindow();
+		return state == 0 && currentWindow != null && currentWindow.getTitleBarModel() != null
+				&& currentWindow.getTitleBarModel().getTabId() == windowId;
 	}
 
 	final void showDialog(int nextAction, CharSequence title, CharSequence message) {
