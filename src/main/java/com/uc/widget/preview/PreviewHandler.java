@@ -17,9 +17,9 @@ final class PreviewHandler extends Handler
     @Override
     public final void handleMessage(Message msg)
     {
-        // Messages arriving after the pager is hidden do nothing, so repeated or late hides are
+        // Hide messages arriving after the pager is hidden do nothing, so repeated or late hides are
         // harmless.
-        if (owner.tabPager.getVisibility() != View.VISIBLE)
+        if (msg.what != 256 && msg.what != 512 && owner.tabPager.getVisibility() != View.VISIBLE)
         {
             return;
         }
