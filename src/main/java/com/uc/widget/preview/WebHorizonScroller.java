@@ -146,13 +146,19 @@ public final class WebHorizonScroller implements NotificationListener, PreviewCa
      */
     private void createPreview(int type) {
     	PreviewViewBase view = null;
-    	// Only type 16 builds a view; any other type leaves preview null.
+    	// Only type 16 builds a view; any other type keeps the current preview.
     	switch (type) {
     	case 16:
     		view = new PreviewTabView(context, this);
     		break;
     	}
 
+    	if (view == null) {
+    		return;
+    	}
+    	if (preview != null) {
+    		webWindow.getMiddleLayer().removeView(preview);
+    	}
     	preview = view;
     	this.minFlingVelocity = ViewConfiguration.get(context).getScaledMinimumFlingVelocity();
     	if (preview != null) {
@@ -396,7 +402,7 @@ public final class WebHorizonScroller implements NotificationListener, PreviewCa
 						// of 50 needs 100 px/s in the swipe's direction.
 						velocityTracker.computeCurrentVelocity(1000);
 						float velocity = velocityTracker.getXVelocity();
-						if ((Math.abs(velocity) >= minFlingVelocity * 2 && deltaX > 0) ||
+						if ((velocity >= minFlingVelocity * 2 && deltaX > 0) ||
 							(velocity < -minFlingVelocity * 2 && deltaX < 0)) {
 							flinging = true;
 						}
