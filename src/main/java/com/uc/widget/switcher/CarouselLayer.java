@@ -90,7 +90,7 @@ final class CarouselLayer extends BaseAnimation implements NotificationListener 
      */
     @Override
     public void draw(Canvas canvas) {
-        if (host.currentIndex > 1) {
+        if (host.currentIndex > 0) {
             pageViews[0].setBitmap(host.getPageBitmap(host.currentIndex - 1));
             pageViews[0].draw(canvas);
         }
