@@ -115,6 +115,7 @@ public final class SwipeGestureDetector
                 case MotionEvent.ACTION_UP:
                 {
                     edgeStart = false;
+                    reset();
                     
                     break;
                 }
@@ -146,6 +147,7 @@ public final class SwipeGestureDetector
                         final int pointerIndex = getPointerIndex(action);
                         prevCenterX = getPointerX(event, pointerIndex);
                         prevCenterY = getPointerY(event, pointerIndex);
+                        reset();
                     }
                     break;
                 }
