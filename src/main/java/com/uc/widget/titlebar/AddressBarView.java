@@ -103,9 +103,10 @@ public class AddressBarView extends View {
 
     /**
      * 0 and 1 are address-bar states, 2 and 3 search states. 1 and 3 play their transition
-     * backwards (see onDraw).
+     * backwards (see onDraw). It starts at 1, whose end point is the split arrangement that the
+     * bar first shows.
      */
-    protected int state;
+    protected int state = 1;
     protected int cancelTextColor;
     protected int inputTextColor;
     protected int inputTextColorWithBg;
@@ -199,9 +200,10 @@ public class AddressBarView extends View {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         viewWidth = getMeasuredWidth();
 
-        // Lays out at progress 0 for the current state. This needs separatorLine and searchIcon,
-        // so loadDrawables must run before the first size change.
-        layoutEditTransition(0);
+        // Lays out the current state's end point, so a size change keeps the arrangement. This
+        // needs separatorLine and searchIcon, so loadDrawables must run before the first size
+        // change.
+        layoutForState();
 
         if (listener != null) {
             listener.onReset();
@@ -210,6 +212,16 @@ public class AddressBarView extends View {
     }
 
     protected int viewWidth;
+
+    private void layoutForState() {
+        long time = (state == 0 || state == 2) ? animDuration : 0;
+        if (state == 2 || state == 3) {
+            layoutSearchTransition(time);
+        } else {
+            layoutEditTransition(time);
+        }
+    }
+
     /**
      * Must run before layout or touch handling: the layout routines read separatorLine and
      * searchIcon, and onTouchEvent sets states on the backgrounds and separators.
@@ -725,11 +737,13 @@ public class AddressBarView extends View {
 
         // Allows exactly one dispatchStateChange for this request.
         notified = false;
-        // Without animation, layout is not recomputed here. The listener is told at once, with
-        // animationEnd false.
+        // Without animation, the final layout is applied at once. The listener is told at once,
+        // with animationEnd false.
         if (!SettingModel.isAnimationEnabled() || !resumeToSearchMode) {
         	elapsedTime = animDuration;
         	reset();
+        	layoutForState();
+        	invalidate();
         	dispatchStateChange(longPressed, false);
         } else {
             idle = false;
