@@ -140,6 +140,7 @@ public final class AddressListAdapter extends BaseAdapter implements UrlItemList
 					convertView = this.rootView;
 				}
 				if (dataModel.hasSuggestions()) {
+					this.rootView.setVisibility(View.VISIBLE);
 					rowView = this.rootView;
 				} else {
 					// 8 is View.GONE, which hides the trailing row while it still occupies a list
