@@ -311,8 +311,8 @@ public final class SearchInputBar extends BaseWindow implements TextCallback {
     }
 
     final void showCategory(int categoryIndex) {
-        // Returns early when there is no data or the index is past the end.
-        if (this.categories == null || this.indexes == null || this.indexes != null && categoryIndex >= this.indexes.length) {
+        // Returns early when there is no data or the index is out of range.
+        if (this.categories == null || this.indexes == null || categoryIndex < 0 || this.indexes != null && categoryIndex >= this.indexes.length) {
             return;
         }
         // Captured before selectCategory, so a real change can be detected at the end.
