@@ -221,9 +221,11 @@ public final class Toolbar extends LinearLayout implements View.OnClickListener,
             return true;
         } else {
             // Every item's background is reset on each touch event before normal dispatch.
-            final List<ToolbarItem> toolbarItems = this.items.items;
-            for (ToolbarItem item : toolbarItems) {
-                item.updateBackground(false);
+            if (this.items != null) {
+                final List<ToolbarItem> toolbarItems = this.items.items;
+                for (ToolbarItem item : toolbarItems) {
+                    item.updateBackground(false);
+                }
             }
             return super.dispatchTouchEvent(event);
         }
