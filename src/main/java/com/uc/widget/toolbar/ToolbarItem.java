@@ -410,10 +410,12 @@ public class ToolbarItem extends RelativeLayout implements Animator.AnimatorList
 				if (cacheBitmap == null)
 					return;
 				cacheCanvas.setBitmap(cacheBitmap);
+				cacheDirty = true;
 			}
 			// Children are rendered into the cache only once per animation, on the first frame
-			// after start.
+			// after start, and again into a cache reallocated for a new size.
 			if (cacheDirty) {
+				cacheBitmap.eraseColor(0);
 				super.dispatchDraw(cacheCanvas);
 				cacheDirty = false;
 			}
