@@ -1,6 +1,7 @@
 package com.uc.browser.settings;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -43,5 +44,19 @@ public class DefaultBrowserHandlerTest
         MessageDispatcher.sendMessage(1310);
         Boot.idle(1000);
         assertFalse(String.valueOf(top()), top() instanceof DefaultBrowserWindow);
+    }
+
+    /** The window on top shows the other state's panel when the flow moves on (1309, then 1308). */
+    @Test
+    public void reusedWindowSwitchesToTheNewState()
+    {
+        Boot.start(null);
+        Boot.idle(4000);
+        MessageDispatcher.sendMessage(1309);
+        Boot.idle(1000);
+        assertNotNull(Boot.find(top(), SetDefaultSettingView.class, null));
+        MessageDispatcher.sendMessage(1308);
+        Boot.idle(1000);
+        assertNotNull(Boot.find(top(), BrowserListSettingView.class, null));
     }
 }
