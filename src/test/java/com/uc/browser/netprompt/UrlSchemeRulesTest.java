@@ -61,6 +61,12 @@ public class UrlSchemeRulesTest {
         assertEquals("B", it.getStringExtra(Intent.EXTRA_TEXT));
     }
 
+    @Test public void mailtoCcAndBccKeysAreNotPartOfTheAddresses() {
+        Intent it = route("mailto:a@x.cn?cc=c@x.cn?bcc=d@x.cn");
+        assertArrayEquals(new String[] { "c@x.cn" }, it.getStringArrayExtra(Intent.EXTRA_CC));
+        assertArrayEquals(new String[] { "d@x.cn" }, it.getStringArrayExtra(Intent.EXTRA_BCC));
+    }
+
     @Test public void samsungAppsAddressOpensTheStoreDirectly() {
         Intent it = route("SamsungApps://productdetail/x");
         assertEquals("samsungapps://productdetail/x", it.getData().toString());
