@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.speech.RecognitionService;
 import android.speech.SpeechRecognizer;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.MelvaLor.main.Boot;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
 
 /**
  * Voice input (module 22, 1266): with a recognition service on the device the voice window opens
@@ -70,5 +72,41 @@ public class VoiceInputControllerTest
         Boot.idle(500);
         assertArrayEquals(new String[] {"loopback", "look back"}, (String[]) heard[0]);
         assertEquals(false, BaseMessageHandler.mWindowMgr.getCurrentWindow() instanceof VoiceInputWindow);
+    }
+
+    @Test
+    public void aFailedSessionTellsTheCallbackOnce()
+    {
+        ComponentName service = ComponentName
+                .unflattenFromString("com.google.android.voicesearch/.GoogleRecognitionService");
+        ShadowPackageManager pm = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addServiceIfNotPresent(service);
+        pm.addIntentFilterForService(service, new IntentFilter(RecognitionService.SERVICE_INTERFACE));
+        Boot.start(null);
+        Boot.idle(11000);
+        final int[] told = new int[1];
+        MessageDispatcher.sendMessage(1266, 1268, 1, new Toggleable() {
+            @Override
+            public boolean isEnabled()
+            {
+                return true;
+            }
+
+            @Override
+            public void onEvent(int type, Object args)
+            {
+                told[0]++;
+            }
+        });
+        Boot.idle(500);
+        View top = BaseMessageHandler.mWindowMgr.getCurrentWindow();
+        Shadows.shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer())
+                .triggerOnError(SpeechRecognizer.ERROR_NO_MATCH);
+        Boot.idle(500);
+        // Back while the failure shows
+        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        Boot.idle(500);
+        assertEquals(1, told[0]);
     }
 }
