@@ -1,5 +1,6 @@
 package com.uc.browser.upgrade;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
@@ -9,6 +10,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.MelvaLor.main.Boot;
+import com.MelvaLor.main.Loopback;
 import com.uc.framework.BaseMessageHandler;
 import com.uc.framework.MessageDispatcher;
 
@@ -62,6 +64,28 @@ public class UpgradeControllerTest
         finally
         {
             server.stop(0);
+        }
+    }
+
+    @Test
+    public void aShortAnswerOpensNothing() throws Exception
+    {
+        Boot.start(null);
+        Boot.idle(11000);
+        // four lines: no auto-upgrade field and nothing to download
+        Loopback server = new Loopback("/", exchange -> "2\n\nsysBrowser\n0\n".getBytes("UTF-8"));
+        try
+        {
+            SettingModel.setValueByKey("UpgradeServerUrl", server.url("/check"));
+            MessageDispatcher.sendMessage(1255);
+            Boot.waitFor(() -> !server.requests.isEmpty());
+            Thread.sleep(300);
+            Boot.idle(500);
+            assertFalse(BaseMessageHandler.mWindowMgr.getCurrentWindow() instanceof UpgradeWindow);
+        }
+        finally
+        {
+            server.stop();
         }
     }
 }
