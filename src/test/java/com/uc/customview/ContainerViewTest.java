@@ -23,13 +23,7 @@ public class ContainerViewTest
     {
         ContainerView container = new ContainerView();
         container.setSize(100, rows * 50);
-        for (int i = 0; i < rows; i++)
-        {
-            BaseView row = new BaseView();
-            row.setPosition(0, i * 50);
-            row.setSize(100, 50);
-            container.addView(row);
-        }
+        addRows(container, rows);
         container.setItemEventListener(new ItemEventListener()
         {
             @Override
@@ -40,6 +34,17 @@ public class ContainerViewTest
             }
         });
         return container;
+    }
+
+    private static void addRows(ContainerView container, int rows)
+    {
+        for (int i = 0; i < rows; i++)
+        {
+            BaseView row = new BaseView();
+            row.setPosition(0, i * 50);
+            row.setSize(100, 50);
+            container.addView(row);
+        }
     }
 
     private static void tap(ContainerView view, int x, int y)
@@ -75,5 +80,19 @@ public class ContainerViewTest
         container.translateKeyEvent(down);
         assertEquals(0, container.getChildAt(1).getState());
         assertEquals(1, container.getChildAt(2).getState());
+    }
+
+    @Test
+    public void refilledListStartsTheKeySelectionAtItsFirstRow()
+    {
+        ContainerView container = list(3);
+        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
+        container.translateKeyEvent(down);
+        container.translateKeyEvent(down);
+        container.removeAllViews();
+        addRows(container, 3);
+        container.translateKeyEvent(down);
+        assertEquals(1, container.getChildAt(0).getState());
+        assertEquals(0, container.getChildAt(2).getState());
     }
 }
