@@ -53,4 +53,16 @@ public class IniConfigTest
         assertEquals("sky", reread.get("wallpaper", "name", null));
         assertEquals("2", reread.getDefault("count"));
     }
+
+    @Test
+    public void storeReadsBackTheGb2312ItSaved() throws Exception
+    {
+        File file = tmp.newFile();
+        IniFileStore store = new IniFileStore(file.getPath());
+        store.put("title", "\u4e66\u7b7e");
+        store.save();
+        new IniFileStore(file.getPath()).save();
+
+        assertEquals("[Default]\ntitle=\u4e66\u7b7e\n", new String(Files.readAllBytes(file.toPath()), "gb2312"));
+    }
 }
