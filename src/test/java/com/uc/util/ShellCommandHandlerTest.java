@@ -30,4 +30,16 @@ public class ShellCommandHandlerTest
         Boot.idle(100);
         assertNotNull(ShadowToast.getLatestToast());
     }
+
+    @Test
+    public void myNaviSetValueWithoutAValueKeepsTheSetting()
+    {
+        Boot.start(null);
+        ShellCommandHandler shell = ShellCommandHandler.getInstance();
+        String[] get = {"getValue"};
+        shell.handleCommand("shell.appUpdateNotice.myNavi", new String[] {"setValue", "true"}, "http://example.org/");
+        assertEquals("true", shell.handleCommand("shell.appUpdateNotice.myNavi", get, "http://example.org/"));
+        assertEquals("", shell.handleCommand("shell.appUpdateNotice.myNavi", new String[] {"setValue"}, "http://example.org/"));
+        assertEquals("true", shell.handleCommand("shell.appUpdateNotice.myNavi", get, "http://example.org/"));
+    }
 }
