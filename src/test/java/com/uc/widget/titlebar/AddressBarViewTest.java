@@ -1,5 +1,6 @@
 package com.uc.widget.titlebar;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
@@ -38,6 +39,21 @@ public class AddressBarViewTest
         tap(bar, new android.graphics.Rect(bar.addressInputRect));
         assertTrue(String.valueOf(BaseMessageHandler.mWindowMgr.getCurrentWindow()),
                 BaseMessageHandler.mWindowMgr.getCurrentWindow() instanceof AddressInputView);
+    }
+
+    /** A size change keeps the bar's arrangement: split before any tap, expanded once opened. */
+    @Test
+    public void resizeKeepsTheStatesLayout()
+    {
+        Boot.start(null);
+        Boot.idle(4000);
+        AddressBarView bar = WebWindowController.getCurrentWindow().getTitleBar2().getContentView();
+        int w = bar.getWidth(), h = bar.getHeight();
+        bar.layout(bar.getLeft(), bar.getTop(), bar.getLeft() + w - 20, bar.getTop() + h);
+        assertEquals("split, no cancel button", bar.viewWidth, bar.cancelRect.left);
+        tap(bar, new android.graphics.Rect(bar.addressInputRect));
+        bar.layout(bar.getLeft(), bar.getTop(), bar.getLeft() + w, bar.getTop() + h);
+        assertTrue("expanded, cancel button shown: " + bar.cancelRect, bar.cancelRect.left < bar.viewWidth);
     }
 
     @Test
