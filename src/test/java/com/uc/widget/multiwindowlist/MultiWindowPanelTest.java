@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -71,5 +73,23 @@ public class MultiWindowPanelTest
         tapRow(2, 3);
         assertSame(second, WebWindowController.getActiveWindow());
         assertEquals(3, second.getToolbar().getItems().findItemById(30039).getWinNum());
+    }
+
+    /** While the panel animates it draws from a cached bitmap; after a size change the rebuilt cache shows the list again. */
+    @Test
+    public void rebuiltCacheShowsTheList()
+    {
+        Boot.start(null);
+        Boot.idle(4000);
+        MultiWindowPanel panel = openList();
+        MultiWindowListContainer container = (MultiWindowListContainer) Boot.find(panel, MultiWindowListContainer.class, null);
+        panel.onAnimatingChanged(true);
+        Bitmap before = Bitmap.createBitmap(container.getWidth(), container.getHeight(), Bitmap.Config.ARGB_8888);
+        container.draw(new Canvas(before));
+        panel.onLayoutChanged();
+        Bitmap after = Bitmap.createBitmap(container.getWidth(), container.getHeight(), Bitmap.Config.ARGB_8888);
+        container.draw(new Canvas(after));
+        assertTrue(before.getPixel(container.getWidth() / 2, container.getHeight() / 2) != 0);
+        assertTrue(after.sameAs(before));
     }
 }
