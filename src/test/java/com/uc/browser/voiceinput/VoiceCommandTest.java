@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ComponentName;
-import android.content.IntentFilter;
 import android.os.Bundle;
-import android.speech.RecognitionService;
 import android.speech.SpeechRecognizer;
 
 import com.MelvaLor.main.Boot;
@@ -22,9 +19,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 
 /**
@@ -40,13 +35,7 @@ public class VoiceCommandTest
     {
         String a = "http://127.0.0.1:9/a.html";
         String b = "http://127.0.0.1:9/b.html";
-        ComponentName service = ComponentName
-                .unflattenFromString("com.google.android.voicesearch/.GoogleRecognitionService");
-        ShadowPackageManager pm = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        pm.addServiceIfNotPresent(service);
-        pm.addIntentFilterForService(service, new IntentFilter(RecognitionService.SERVICE_INTERFACE));
-        Boot.start(null);
-        Boot.idle(11000); // module 22 is routed after the deferred init
+        VoiceInputControllerTest.startWithRecognizer();
         WebWindow window = WebWindowController.getCurrentWindow();
         Boot.load(a);
         Boot.waitFor(() -> a.equals(window.getCurrentUrl()));

@@ -35,8 +35,8 @@ import org.robolectric.shadows.ShadowSpeechRecognizer;
 @RunWith(RobolectricTestRunner.class)
 public class VoiceInputControllerTest
 {
-    @Test
-    public void recognizedTextReachesTheCallback()
+    /** Starts the program on a device with a recognition service; module 22 is routed after the deferred init. */
+    static void startWithRecognizer()
     {
         ComponentName service = ComponentName
                 .unflattenFromString("com.google.android.voicesearch/.GoogleRecognitionService");
@@ -44,7 +44,13 @@ public class VoiceInputControllerTest
         pm.addServiceIfNotPresent(service);
         pm.addIntentFilterForService(service, new IntentFilter(RecognitionService.SERVICE_INTERFACE));
         Boot.start(null);
-        Boot.idle(11000); // module 22 is routed after the deferred init
+        Boot.idle(11000);
+    }
+
+    @Test
+    public void recognizedTextReachesTheCallback()
+    {
+        startWithRecognizer();
         final Object[] heard = new Object[1];
         Toggleable callback = new Toggleable() {
             @Override
@@ -77,13 +83,7 @@ public class VoiceInputControllerTest
     @Test
     public void aFailedSessionTellsTheCallbackOnce()
     {
-        ComponentName service = ComponentName
-                .unflattenFromString("com.google.android.voicesearch/.GoogleRecognitionService");
-        ShadowPackageManager pm = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        pm.addServiceIfNotPresent(service);
-        pm.addIntentFilterForService(service, new IntentFilter(RecognitionService.SERVICE_INTERFACE));
-        Boot.start(null);
-        Boot.idle(11000);
+        startWithRecognizer();
         final int[] told = new int[1];
         MessageDispatcher.sendMessage(1266, 1268, 1, new Toggleable() {
             @Override

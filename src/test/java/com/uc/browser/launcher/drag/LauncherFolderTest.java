@@ -3,9 +3,10 @@ package com.uc.browser.launcher.drag;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.uc.browser.launcher.drag.LauncherGridTest.frames;
+import static com.uc.browser.launcher.drag.LauncherGridTest.rectOf;
+import static com.uc.browser.launcher.drag.LauncherGridTest.touch;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -17,7 +18,6 @@ import com.MelvaLor.main.Boot;
 import com.uc.browser.launcher.model.LauncherModel;
 import com.uc.browser.launcher.model.WidgetInfo;
 import com.uc.browser.launcher.registry.AdapterRegistry;
-import com.uc.browser.launcher.view.LauncherWorkspace;
 import com.uc.framework.MessageDispatcher;
 
 import org.junit.Test;
@@ -28,31 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LauncherFolderTest
 {
-    private LauncherWorkspace workspace;
-
-    /** Runs the looper and draws the workspace as the screen would, so its scrollers advance. */
-    private void frames(int ms)
-    {
-        Bitmap bitmap = Bitmap.createBitmap(workspace.getWidth(), workspace.getHeight(), Bitmap.Config.ARGB_8888);
-        for (int i = 0; i < ms; i += 50)
-        {
-            Boot.idle(50);
-            workspace.draw(new Canvas(bitmap));
-        }
-    }
-
-    private Rect rectOf(WidgetInfo widget)
-    {
-        Rect rect = new Rect();
-        workspace.getRelativeRect(AdapterRegistry.createView(widget), rect);
-        return rect;
-    }
-
-    private void touch(int action, long down, int x, int y)
-    {
-        workspace.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0));
-    }
-
     /**
      * Back while an item of the open folder is still pressed closes the folder; the item's long
      * press then starts no drag from the closed folder and the item stays visible.
@@ -73,7 +48,7 @@ public class LauncherFolderTest
             MessageDispatcher.sendMessage(1323, 0, 0, add);
             Boot.idle(1000);
         }
-        workspace = LauncherWindow.getWorkspace();
+        LauncherGridTest.workspace = LauncherWindow.getWorkspace();
         MessageDispatcher.sendMessage(1347);
         frames(1000);
         WidgetInfo folder = (WidgetInfo) LauncherModel.findWidgetsByKey("Tools").get(0);
@@ -87,7 +62,7 @@ public class LauncherFolderTest
 
         rect = rectOf(folder.getChild(0));
         touch(MotionEvent.ACTION_DOWN, SystemClock.uptimeMillis(), rect.centerX(), rect.centerY());
-        workspace.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        LauncherGridTest.workspace.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         frames(1000);
         assertNull(LauncherWindow.getDragAnimator());
         assertEquals(View.VISIBLE, item.getVisibility());

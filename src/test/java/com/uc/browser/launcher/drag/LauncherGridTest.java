@@ -36,10 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LauncherGridTest
 {
-    private LauncherWorkspace workspace;
+    static LauncherWorkspace workspace;
 
     /** screen_index is 1-based: 2 asks for page 1. */
-    private static WidgetInfo add(String title)
+    static WidgetInfo add(String title)
     {
         Bundle add = new Bundle();
         add.putInt("id", -1);
@@ -59,7 +59,7 @@ public class LauncherGridTest
     }
 
     /** Runs the looper and draws the workspace as the screen would, so its scrollers advance. */
-    private void frames(int ms)
+    static void frames(int ms)
     {
         Bitmap bitmap = Bitmap.createBitmap(workspace.getWidth(), workspace.getHeight(), Bitmap.Config.ARGB_8888);
         for (int i = 0; i < ms; i += 50)
@@ -69,14 +69,14 @@ public class LauncherGridTest
         }
     }
 
-    private Rect rectOf(WidgetInfo widget)
+    static Rect rectOf(WidgetInfo widget)
     {
         Rect rect = new Rect();
         workspace.getRelativeRect(AdapterRegistry.createView(widget), rect);
         return rect;
     }
 
-    private void touch(int action, long down, int x, int y)
+    static void touch(int action, long down, int x, int y)
     {
         workspace.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0));
     }

@@ -2,13 +2,10 @@ package com.uc.browser.launcher.drag;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.Bundle;
-
 import com.MelvaLor.main.Boot;
 import com.uc.browser.launcher.model.LauncherModel;
 import com.uc.browser.launcher.model.WidgetInfo;
 import com.uc.browser.launcher.model.appcenter.LauncherAppCenterModel;
-import com.uc.framework.MessageDispatcher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,17 +26,11 @@ public class LauncherQueueTest
         Boot.idle(4000);
         LauncherWindow.getWorkspace().enterEditMode();
         Boot.idle(500);
-        Bundle add = new Bundle();
-        add.putInt("id", -1);
-        add.putString("url", "http://127.0.0.1/queued.html");
-        add.putString("title", "Queued app");
-        add.putInt("screen_index", 1);
-        MessageDispatcher.sendMessage(1323, 0, 0, add);
-        Boot.idle(1000);
+        LauncherGridTest.add("Queued");
 
         assertEquals(1, LauncherModel.getPendingCount());
         WidgetInfo queued = LauncherModel.getPendingAt(0);
-        assertEquals("Queued app", queued.getName());
-        assertEquals("http://127.0.0.1/queued.html", LauncherAppCenterModel.getWidgetRecord(queued.getWidgetId()).getUrl());
+        assertEquals("Queued", queued.getName());
+        assertEquals("http://127.0.0.1/Queued", LauncherAppCenterModel.getWidgetRecord(queued.getWidgetId()).getUrl());
     }
 }
