@@ -6,7 +6,7 @@ import android.os.Bundle;
  * Takes the core's ajax page-view reports and hands each on as one {time, size} entry, the form
  * the "Ajax_Pv_Key" listener sorts and counts.
  */
-final class AjaxPvStats implements ResultCallback2
+final class AjaxPvStats implements StatBundleHandler
 {
     private static AjaxPvStats instance;
 

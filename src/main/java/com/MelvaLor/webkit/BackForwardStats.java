@@ -5,7 +5,7 @@ import android.os.Bundle;
 /**
  * Hands the core's back/forward reports on to the statistics listener as they come.
  */
-final class BackForwardStats implements ResultCallback2
+final class BackForwardStats implements StatBundleHandler
 {
     private static BackForwardStats instance;
 

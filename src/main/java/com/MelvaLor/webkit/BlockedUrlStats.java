@@ -10,7 +10,7 @@ import java.util.Map;
  * Collects blocked-URL reports per host and forwards them, one bundle per host, when a flush is
  * requested.
  */
-final class BlockedUrlStats implements ResultCallback2
+final class BlockedUrlStats implements StatBundleHandler
 {
     private static BlockedUrlStats instance;
     private static int instanceCount;

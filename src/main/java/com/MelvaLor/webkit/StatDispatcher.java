@@ -37,7 +37,7 @@ final class StatDispatcher implements BundleDispatcher {
 		// "arg1" selects the controller. A missing or unknown name throws IllegalStateException.
 		String controller = bundle.getString("arg1");
 		if (controller != null) {
-			ResultCallback2 sink = null;
+			StatBundleHandler sink = null;
 			if (controller.equals("adblock")) {
 				sink = BlockedUrlStats.getInstance();
 			} else if (controller.equals("ajaxpv")) {

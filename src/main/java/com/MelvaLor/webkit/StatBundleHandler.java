@@ -5,6 +5,6 @@ import android.os.Bundle;
 /**
  * Callback that receives a result bundle along with a StatDispatcher.
  */
-interface ResultCallback2 {
+interface StatBundleHandler {
     void deliverResult(StatDispatcher statDispatcher, Bundle bundle);
 }
