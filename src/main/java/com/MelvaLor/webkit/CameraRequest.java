@@ -8,18 +8,18 @@ import android.graphics.Rect;
  */
 final class CameraRequest
 {
-    private ResultCallback3 callback;
+    private QueryResultCallback callback;
     private String names[];
     private Rect region;
 
-    public CameraRequest(ResultCallback3 resultcallback3, String as[], Rect rect)
+    public CameraRequest(QueryResultCallback resultcallback3, String as[], Rect rect)
     {
         callback = resultcallback3;
         names = as;
         region = rect;
     }
 
-    public final ResultCallback3 getCallback()
+    public final QueryResultCallback getCallback()
     {
         return callback;
     }

@@ -3,7 +3,7 @@ package com.MelvaLor.webkit;
 /**
  * The chosen colour goes back to the page's colour input. A null answer sends nothing.
  */
-final class ColorChooserCallback implements ResultCallback3 {
+final class ColorChooserCallback implements QueryResultCallback {
     final WebViewCore core;
 
     ColorChooserCallback(WebViewCore webViewCore) {

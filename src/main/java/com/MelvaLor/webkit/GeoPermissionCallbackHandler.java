@@ -30,12 +30,12 @@ final class GeoPermissionCallbackHandler extends Handler
     case 0:
       Map originsResult = (Map)message.obj;
       Set origins = (Set)originsResult.get("origins");
-      ((ResultCallback3)originsResult.get("callback")).onResult(origins);
+      ((QueryResultCallback)originsResult.get("callback")).onResult(origins);
       return;
     case 1:
     }
     Map allowedResult = (Map)message.obj;
     Boolean allowed = (Boolean)allowedResult.get("allowed");
-    ((ResultCallback3)allowedResult.get("callback")).onResult(allowed);
+    ((QueryResultCallback)allowedResult.get("callback")).onResult(allowed);
   }
 }

@@ -30,14 +30,14 @@ final class GeoPermissionHandler extends Handler
       // For what 0, the message obj is the callback itself.
       Set origins = GeolocationPermissions.nativeGetOrigins();
       HashMap originsResult = new HashMap();
-      originsResult.put("callback", (ResultCallback3)message.obj);
+      originsResult.put("callback", (QueryResultCallback)message.obj);
       originsResult.put("origins", origins);
       this.permissions.postUIMessage(Message.obtain(null, 0, originsResult));
       return;
     case 1:
       Map request = (Map)message.obj;
       String origin = (String)request.get("origin");
-      ResultCallback3 callback = (ResultCallback3)request.get("callback");
+      QueryResultCallback callback = (QueryResultCallback)request.get("callback");
       boolean allowed = GeolocationPermissions.nativeGetAllowed(origin);
       Map allowedResult = new HashMap();
       allowedResult.put("callback", callback);

@@ -3,7 +3,7 @@ package com.MelvaLor.webkit;
 /**
  * obj must be a String[]; any other type throws ClassCastException.
  */
-final class JsResultForwarder implements ResultCallback3 {
+final class JsResultForwarder implements QueryResultCallback {
     final WebViewCore core;
 
     JsResultForwarder(WebViewCore webViewCore) {

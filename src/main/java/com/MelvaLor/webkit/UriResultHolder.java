@@ -2,7 +2,7 @@ package com.MelvaLor.webkit;
 
 import android.net.Uri;
 
-final class UriResultHolder implements ResultCallback3
+final class UriResultHolder implements QueryResultCallback
 {
     private Uri uri;
     final WebViewCallbackProxy lock;

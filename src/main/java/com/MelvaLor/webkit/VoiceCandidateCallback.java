@@ -3,7 +3,7 @@ package com.MelvaLor.webkit;
 /**
  * The chosen candidate is committed into the focused field. A null answer sends nothing.
  */
-final class VoiceCandidateCallback implements ResultCallback3 {
+final class VoiceCandidateCallback implements QueryResultCallback {
     final WebViewCore core;
 
     VoiceCandidateCallback(WebViewCore webViewCore) {

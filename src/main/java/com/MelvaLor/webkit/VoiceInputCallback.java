@@ -3,7 +3,7 @@ package com.MelvaLor.webkit;
 /**
  * The recognised text is committed into the focused field. A null answer sends nothing.
  */
-final class VoiceInputCallback implements ResultCallback3 {
+final class VoiceInputCallback implements QueryResultCallback {
     final WebViewCore core;
 
     VoiceInputCallback(WebViewCore webViewCore) {

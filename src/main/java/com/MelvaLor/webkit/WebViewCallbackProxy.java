@@ -488,7 +488,7 @@ final class WebViewCallbackProxy extends Handler implements ZoomListener {
 					// The null check repeats the sender's, because only onSetSelectionMenuPosition
 					// guarantees a non-null object.
 					if(this.chromeClient!=null){
-						WebViewEventListener.queryFocusedNode((ResultCallback3)msg.obj);
+						WebViewEventListener.queryFocusedNode((QueryResultCallback)msg.obj);
 					}
 					break;
 				case 134:
@@ -851,13 +851,13 @@ final class WebViewCallbackProxy extends Handler implements ZoomListener {
 					break;
 				case 405:
 					if(this.chromeClient!=null){
-						this.chromeClient.onQueryNull((ResultCallback3)msg.obj);
+						this.chromeClient.onQueryNull((QueryResultCallback)msg.obj);
 					}
 					break;
 				case 406:
 					if(this.chromeClient!=null){
 						CameraRequest cameraRequest=(CameraRequest)msg.obj;
-						ResultCallback3 requestCallback=cameraRequest.getCallback();
+						QueryResultCallback requestCallback=cameraRequest.getCallback();
 						String[] operations=cameraRequest.getNames();
 						cameraRequest.getRegion();
 						this.chromeClient.onQueryList(requestCallback,operations);
@@ -1033,7 +1033,7 @@ final class WebViewCallbackProxy extends Handler implements ZoomListener {
 					break;
 				case 555:
 					if(this.chromeClient!=null){
-						ResultCallback3 colorCallback=(ResultCallback3)msg.obj;
+						QueryResultCallback colorCallback=(QueryResultCallback)msg.obj;
 						int color=msg.getData().getInt("color");
 						msg.getData().getBoolean("hasListAtrr");
 						this.chromeClient.onQueryInt(colorCallback,color);
@@ -1504,7 +1504,7 @@ final class WebViewCallbackProxy extends Handler implements ZoomListener {
 		return result;
 	}
 
-	public final void onHitTestResult(ResultCallback3 result){
+	public final void onHitTestResult(QueryResultCallback result){
 		if(this.chromeClient!=null){
 			Message msg=this.obtainMessage(133);
 			msg.obj=result;
@@ -1952,7 +1952,7 @@ final class WebViewCallbackProxy extends Handler implements ZoomListener {
 		return fileUri;
 	}
 
-	final void onShowColorPicker(ResultCallback3 result,int color,boolean hasListAttr){
+	final void onShowColorPicker(QueryResultCallback result,int color,boolean hasListAttr){
 		if(this.chromeClient!=null){
 			Message msg=this.obtainMessage(555);
 			msg.obj=result;
@@ -1965,7 +1965,7 @@ final class WebViewCallbackProxy extends Handler implements ZoomListener {
 
 	}
 
-	public final void onQueryNull(ResultCallback3 result){
+	public final void onQueryNull(QueryResultCallback result){
 		if(this.chromeClient!=null){
 			Message msg=this.obtainMessage(405);
 			msg.obj=result;
@@ -1974,7 +1974,7 @@ final class WebViewCallbackProxy extends Handler implements ZoomListener {
 
 	}
 
-    public final void onShowContextMenu(ResultCallback3 result,String[] array,int left,int top,int right,int bottom){
+    public final void onShowContextMenu(QueryResultCallback result,String[] array,int left,int top,int right,int bottom){
         if(this.chromeClient!=null){
             Message msg=obtainMessage(406);
             Rect rec=new Rect(left,top,right,bottom);

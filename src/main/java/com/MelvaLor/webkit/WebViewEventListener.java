@@ -239,14 +239,14 @@ public class WebViewEventListener {
 	/**
 	 * Answers -1, boxed as an Integer, whatever names holds; cb must not be null.
 	 */
-	public void onQueryList(ResultCallback3 cb, String[] names) {
+	public void onQueryList(QueryResultCallback cb, String[] names) {
 		cb.onResult(-1);
 	}
 
 	/**
 	 * Answers null regardless of the arguments; cb must not be null.
 	 */
-	public void onQueryState(ResultCallback3 cb, int stateType,
+	public void onQueryState(QueryResultCallback cb, int stateType,
 			boolean isActive, WebView parentWebView) {
 		cb.onResult(null);
 	}
@@ -254,18 +254,18 @@ public class WebViewEventListener {
 	/**
 	 * Echoes the query type back boxed; for example, 7 yields Integer 7.
 	 */
-	public void onQueryInt(ResultCallback3 cb, int queryType) {
+	public void onQueryInt(QueryResultCallback cb, int queryType) {
 		cb.onResult(Integer.valueOf(queryType));
 	}
 
-	public void onQueryNull(ResultCallback3 cb) {
+	public void onQueryNull(QueryResultCallback cb) {
 		cb.onResult(null);
 	}
 
 	/**
 	 * Static, so it cannot be overridden; it always answers null.
 	 */
-	public static void queryFocusedNode(ResultCallback3 cb) {
+	public static void queryFocusedNode(QueryResultCallback cb) {
 		cb.onResult(null);
 	}
 

@@ -1,11 +1,11 @@
 package com.uc.browser.webwindow;
 
-import com.MelvaLor.webkit.ResultCallback3;
+import com.MelvaLor.webkit.QueryResultCallback;
 
 public final class CallbackForwarder implements EventListener {
-    private ResultCallback3 webView;
+    private QueryResultCallback webView;
 
-    public CallbackForwarder(ResultCallback3 callback3) {
+    public CallbackForwarder(QueryResultCallback callback3) {
         webView = callback3;
     }
 

@@ -2,17 +2,17 @@ package com.uc.browser.webwindow;
 
 import com.MelvaLor.model.AccessControlMgr;
 import com.MelvaLor.model.SettingModel;
-import com.MelvaLor.webkit.ResultCallback3;
+import com.MelvaLor.webkit.QueryResultCallback;
 import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.util.CommonUtils;
 import com.uc.widget.toast.ToastManager;
 
 public final class NetDiskJsCallback implements Toggleable {
-    private ResultCallback3 webView;
+    private QueryResultCallback webView;
     private WebWindowApi webWindow;
 
-    public NetDiskJsCallback(ResultCallback3 webview, WebWindowApi window) {
+    public NetDiskJsCallback(QueryResultCallback webview, WebWindowApi window) {
         webView = webview;
         webWindow = window;
     }

@@ -240,7 +240,7 @@ public final class WebViewClientAdapter extends com.MelvaLor.webkit.WebViewEvent
     }
 
     @Override
-    public final void onQueryState(com.MelvaLor.webkit.ResultCallback3 cb, int key, boolean notify, WebView view) {
+    public final void onQueryState(com.MelvaLor.webkit.QueryResultCallback cb, int key, boolean notify, WebView view) {
         if (adapter != null) {
             // The engine callback and the wrapped window travel together, so the listener can
             // answer later through tg.
@@ -251,7 +251,7 @@ public final class WebViewClientAdapter extends com.MelvaLor.webkit.WebViewEvent
     }
 
     @Override
-    public final void onQueryInt(com.MelvaLor.webkit.ResultCallback3 cb, int key) {
+    public final void onQueryInt(com.MelvaLor.webkit.QueryResultCallback cb, int key) {
         if (adapter != null) {
             adapter.onResourceEvent(new CallbackForwarder(cb), key);
         }
@@ -428,7 +428,7 @@ public final class WebViewClientAdapter extends com.MelvaLor.webkit.WebViewEvent
     }
 
     @Override
-    public final void onQueryNull(com.MelvaLor.webkit.ResultCallback3 c) {
+    public final void onQueryNull(com.MelvaLor.webkit.QueryResultCallback c) {
         if (adapter != null) {
             // These queries carry no window, so the wrapper gets null.
             adapter.onSnapshotCaptured(new NetDiskJsCallback(c, null));
@@ -437,7 +437,7 @@ public final class WebViewClientAdapter extends com.MelvaLor.webkit.WebViewEvent
     }
 
     @Override
-    public final void onQueryList(com.MelvaLor.webkit.ResultCallback3 cb, String[] key) {
+    public final void onQueryList(com.MelvaLor.webkit.QueryResultCallback cb, String[] key) {
         if (adapter != null) {
             adapter.onSnapshotWithKeys(new NetDiskJsCallback(cb, null), key);
         }
