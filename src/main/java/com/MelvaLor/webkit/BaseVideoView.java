@@ -83,7 +83,7 @@ abstract class BaseVideoView implements MediaPlayer.OnPreparedListener {
         return currentState == 2 && mediaPlayer != null ? mediaPlayer.getDuration() : -1;
     }
 
-    static VideoInfo2 getVideoInfo() {
+    static VideoInfo getVideoInfo() {
         return mediaPlayer != null ? mediaPlayer.getVideoInfo() : null;
     }
 

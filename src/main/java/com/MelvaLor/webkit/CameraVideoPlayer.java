@@ -268,9 +268,9 @@ public final class CameraVideoPlayer
     }
 
     @Override
-    public final VideoInfo2 getVideoInfo()
+    public final VideoInfo getVideoInfo()
     {
-        VideoInfo2 videoinfo2 = new VideoInfo2();
+        VideoInfo videoinfo2 = new VideoInfo();
         if (camera != null && camera.getParameters() != null && camera.getParameters().getPreviewSize() != null)
         {
             Camera.Size size = camera.getParameters().getPreviewSize();

@@ -150,7 +150,7 @@ final class HTML5VideoViewProxy extends Handler
     }
 
     final void dispatchPrepared() {
-        VideoInfo2 info = VideoPlaybackManager.getVideoInfo();
+        VideoInfo info = VideoPlaybackManager.getVideoInfo();
         int width = info != null ? info.width : 0;
         int height = info != null ? info.height : 0;
         nativeOnPrepared(VideoPlayerView.getDuration(), width, height, nativePointer);

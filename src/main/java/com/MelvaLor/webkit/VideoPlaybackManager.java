@@ -281,7 +281,7 @@ final class VideoPlaybackManager {
             if (HTML5VideoViewProxy.timeUpdateCount >= 4) {
                 HTML5VideoViewProxy.handleTimeUpdate();
                 currentProxy.dispatchOnPlaying();
-                VideoInfo2 info = VideoPlayerView.getVideoInfo();
+                VideoInfo info = VideoPlayerView.getVideoInfo();
                 int width = info != null ? info.width : 0;
                 // A width change, including to 0 when no info is available, makes the proxy handle
                 // prepared again.
@@ -320,7 +320,7 @@ final class VideoPlaybackManager {
         }
     }
 
-    public static VideoInfo2 getVideoInfo() {
+    public static VideoInfo getVideoInfo() {
         if (player == null) {
             return null;
         }

@@ -50,7 +50,7 @@ public interface VideoPlayer {
     void setMediaPlayer(MediaPlayer mediaPlayer);
     MediaPlayer getMediaPlayer();
     void setProgressMode(int mode);
-    VideoInfo2 getVideoInfo();
+    VideoInfo getVideoInfo();
     Frame getFrame();
 
     void release();

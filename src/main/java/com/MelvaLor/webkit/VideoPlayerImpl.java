@@ -168,8 +168,8 @@ public final class VideoPlayerImpl implements MediaInfoListener, VideoPlayer {
     }
 
     @Override
-    public final VideoInfo2 getVideoInfo() {
-        VideoInfo2 videoInfo = new VideoInfo2();
+    public final VideoInfo getVideoInfo() {
+        VideoInfo videoInfo = new VideoInfo();
         videoInfo.width = mediaPlayer.getVideoWidth();
         videoInfo.height = mediaPlayer.getVideoHeight();
         videoInfo.duration = mediaPlayer.getDuration();

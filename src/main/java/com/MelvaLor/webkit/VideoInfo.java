@@ -3,12 +3,12 @@ package com.MelvaLor.webkit;
 /**
  * Width, height and duration of a video; all zero until filled in.
  */
-final class VideoInfo2 {
+final class VideoInfo {
     public int width;
     public int height;
     public int duration;
 
-    public VideoInfo2() {
+    public VideoInfo() {
         width = 0;
         height = 0;
         duration = 0;
