@@ -3,7 +3,7 @@ package com.MelvaLor.Network;
 /**
  * Copies each response header to the native response created for a listener.
  */
-final class HeaderSetter implements HeaderSink2 {
+final class HeaderSetter implements HeaderReceiver {
     private final LoadListener listener;
     private final int nativeResponse;
 

@@ -341,7 +341,7 @@ public final class HeaderSink {
      * A slot is skipped only when its name is null. A slot filled by a setter with a null value is
      * still passed on, with value null.
      */
-    public final void writeTo(HeaderSink2 sink) {
+    public final void writeTo(HeaderReceiver sink) {
         for (int i = 0; i < 21; i++) {
             // Slot 15 becomes one call per cookie. With no cookies nothing is emitted for it.
             if (i == 15) {
