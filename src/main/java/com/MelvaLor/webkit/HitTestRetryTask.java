@@ -4,15 +4,15 @@ package com.MelvaLor.webkit;
  * Polls for a hit-test result before zooming to its enclosing rect.
  */
 final class HitTestRetryTask implements Runnable {
-   final ZoomController2 owner;
+   final PageZoomController owner;
    HitTestResult hitTest;
 
-   private HitTestRetryTask(ZoomController2 owner) {
+   private HitTestRetryTask(PageZoomController owner) {
       this.owner = owner;
       this.hitTest = null;
    }
 
-   HitTestRetryTask(ZoomController2 owner, byte unused) {
+   HitTestRetryTask(PageZoomController owner, byte unused) {
       this(owner);
    }
 

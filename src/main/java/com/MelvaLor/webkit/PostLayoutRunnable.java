@@ -6,13 +6,13 @@ package com.MelvaLor.webkit;
  * recalculated.
  */
 final class PostLayoutRunnable implements Runnable {
-   final ZoomController2 owner;
+   final PageZoomController owner;
 
-   private PostLayoutRunnable(ZoomController2 owner) {
+   private PostLayoutRunnable(PageZoomController owner) {
       this.owner = owner;
    }
 
-   PostLayoutRunnable(ZoomController2 owner, byte unused) {
+   PostLayoutRunnable(PageZoomController owner, byte unused) {
       this(owner);
    }
 

@@ -47,7 +47,7 @@ public class WebView extends AbsoluteLayout {
 
     final WebViewCallbackProxy mWebViewProxy;
     final WebViewCore mWebViewCore;
-    final ZoomController2 mZoomManager;
+    final PageZoomController mZoomManager;
     final ScrollDelegate mPrivateHandler;
     final ViewManager mViewManager;
     HTML5VideoViewProxy mHTML5VideoViewProxy;
@@ -169,7 +169,7 @@ public class WebView extends AbsoluteLayout {
         mAnimationScroller = new Scroller(context);
         mWebViewProxy = new WebViewCallbackProxy(context, this);
         mViewManager = new ViewManager(this);
-        mZoomManager = new ZoomController2(this, mWebViewProxy);
+        mZoomManager = new PageZoomController(this, mWebViewProxy);
         mZoomManager.attachDetector(context);
         mPrivateHandler = createHandler();
         mWebViewCore = new WebViewCoreEx(context, this, mWebViewProxy);
@@ -1241,7 +1241,7 @@ public class WebView extends AbsoluteLayout {
         pinScrollTo(contentToViewX(x), contentToViewY(y), animate, 0);
     }
 
-    // ---- zoom (ZoomController, ZoomController2, GestureZoomHandler) ----
+    // ---- zoom (ZoomController, PageZoomController, GestureZoomHandler) ----
 
     /** The scale the page's text is laid out for; 0 while the font follows the page scale. */
     private float mFontScale;

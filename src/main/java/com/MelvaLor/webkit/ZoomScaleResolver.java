@@ -4,7 +4,7 @@ package com.MelvaLor.webkit;
  * Works out a page's scales from the core's CoreScaleArgs (the viewport the page declared, its
  * layout width, the restored and host scales): the overview scale that fits the layout width into
  * the view, the initial scale, the minimum and maximum, and the double-tap reading scale that
- * ZoomScaleTracker keeps. ZoomController2 feeds it each new set of args and viewport state.
+ * ZoomScaleTracker keeps. PageZoomController feeds it each new set of args and viewport state.
  */
 final class ZoomScaleResolver {
     /** The default scale of the display (its density); the base of every page scale. */
@@ -13,7 +13,7 @@ final class ZoomScaleResolver {
     float minScale;
     float maxScale;
     CoreScaleArgs coreScaleArgs;
-    private final ZoomController2 controller;
+    private final PageZoomController controller;
     private final WebView view;
     private final ZoomScaleTracker tracker;
     private boolean overviewMode;
@@ -23,7 +23,7 @@ final class ZoomScaleResolver {
     private boolean scrollUpdateNeeded;
     private int layoutWidth;
 
-    ZoomScaleResolver(ZoomController2 controller, WebView view) {
+    ZoomScaleResolver(PageZoomController controller, WebView view) {
         this.controller = controller;
         this.view = view;
         defaultScale = view.getContext().getResources().getDisplayMetrics().density;

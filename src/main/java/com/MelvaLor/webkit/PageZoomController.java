@@ -8,7 +8,7 @@ import com.MelvaLor.business.stat.WebStatManager;
  * Drives page scale for a WebView through ZoomScaleResolver. The inherited animating field serves
  * as the overview-mode flag passed to the resolver.
  */
-class ZoomController2 extends ZoomController implements ScaleListener {
+class PageZoomController extends ZoomController implements ScaleListener {
    /**
     * Marks lastZoomTime as unset.
     */
@@ -27,7 +27,7 @@ class ZoomController2 extends ZoomController implements ScaleListener {
    final WebView webView2;
    WebViewCore.WebKitHitTest hitTestResult = null;
 
-   public ZoomController2(WebView view, WebViewCallbackProxy callbackProxy) {
+   public PageZoomController(WebView view, WebViewCallbackProxy callbackProxy) {
       super(view, callbackProxy);
       this.lastZoomTime = NO_TIME;
       this.webView2 = view;
