@@ -33,30 +33,30 @@ public class ListenerCenter
         instance = new ListenerCenter();
       return instance;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
     return null;
   }
 
-  public final void addListener(StatEventSink paramAdFilterListener)
+  public final void addListener(StatEventSink adFilterListener)
   {
-    this.listenerHost.setAdFilterListener(paramAdFilterListener);
+    this.listenerHost.setAdFilterListener(adFilterListener);
   }
 
-  public final void addListener(WebCallbackListener paramCacheListener)
+  public final void addListener(WebCallbackListener cacheListener)
   {
-    this.listenerHost.setCacheListener(paramCacheListener);
+    this.listenerHost.setCacheListener(cacheListener);
   }
 
-  public final void addListener(StringPairCallback paramAjaxListener)
+  public final void addListener(StringPairCallback ajaxListener)
   {
-    this.listenerHost.setAjaxListener(paramAjaxListener);
+    this.listenerHost.setAjaxListener(ajaxListener);
   }
 
-  public final void addListener(StateChangeListener paramResourceListener)
+  public final void addListener(StateChangeListener resourceListener)
   {
-    this.listenerHost.setResourceListener(paramResourceListener);
+    this.listenerHost.setResourceListener(resourceListener);
   }
 
   public final StateChangeListener getListener()
@@ -64,17 +64,17 @@ public class ListenerCenter
     return this.listenerHost.getResourceListener();
   }
 
-  public final void addListener(ResultCallback paramUrlSchemeListener)
+  public final void addListener(ResultCallback urlSchemeListener)
   {
-    this.listenerHost.setUrlSchemeListener(paramUrlSchemeListener);
+    this.listenerHost.setUrlSchemeListener(urlSchemeListener);
   }
 
   /**
    * Passes the string to the host's URL scheme path, not to a language-specific listener.
    */
-  public final void setUnsupportedLanguage(String paramString)
+  public final void setUnsupportedLanguage(String language)
   {
-    this.listenerHost.postUrlScheme(paramString);
+    this.listenerHost.postUrlScheme(language);
   }
 
   /**
@@ -83,115 +83,115 @@ public class ListenerCenter
    * know which overload sent a given type to read the right keys and value types.
    */
   @Jni
-  public static void onStateChanged(int paramInt1, String paramString, int paramInt2, int paramInt3)
+  public static void onStateChanged(int notifyType, String arg1, int arg2, int arg3)
   {
-    ListenerCenter localListenerCenter = getInstance();
-    Bundle localBundle = new Bundle();
-    localBundle.putString("arg1", paramString);
-    localBundle.putInt("arg2", paramInt2);
-    localBundle.putInt("arg3", paramInt3);
-    localListenerCenter.notifyState(paramInt1, localBundle);
+    ListenerCenter center = getInstance();
+    Bundle bundle = new Bundle();
+    bundle.putString("arg1", arg1);
+    bundle.putInt("arg2", arg2);
+    bundle.putInt("arg3", arg3);
+    center.notifyState(notifyType, bundle);
   }
 
   @Jni
-  public static void onStateChanged(int paramInt1, String paramString, int paramInt2)
+  public static void onStateChanged(int notifyType, String arg1, int arg2)
   {
-    ListenerCenter localListenerCenter = getInstance();
-    Bundle localBundle = new Bundle();
-    localBundle.putString("arg1", paramString);
-    localBundle.putInt("arg2", paramInt2);
-    localListenerCenter.notifyState(paramInt1, localBundle);
+    ListenerCenter center = getInstance();
+    Bundle bundle = new Bundle();
+    bundle.putString("arg1", arg1);
+    bundle.putInt("arg2", arg2);
+    center.notifyState(notifyType, bundle);
   }
 
   @Jni
-  public static void onStateChanged(int paramInt, String paramString, boolean paramBoolean)
+  public static void onStateChanged(int notifyType, String arg1, boolean arg2)
   {
-    ListenerCenter localListenerCenter = getInstance();
-    Bundle localBundle = new Bundle();
-    localBundle.putString("arg1", paramString);
-    localBundle.putBoolean("arg2", paramBoolean);
-    localListenerCenter.notifyState(paramInt, localBundle);
+    ListenerCenter center = getInstance();
+    Bundle bundle = new Bundle();
+    bundle.putString("arg1", arg1);
+    bundle.putBoolean("arg2", arg2);
+    center.notifyState(notifyType, bundle);
   }
 
   @Jni
-  public static void onStateChanged(int paramInt, String paramString)
+  public static void onStateChanged(int notifyType, String arg1)
   {
-    ListenerCenter localListenerCenter = getInstance();
-    Bundle localBundle = new Bundle();
-    localBundle.putString("arg1", paramString);
-    localListenerCenter.notifyState(paramInt, localBundle);
+    ListenerCenter center = getInstance();
+    Bundle bundle = new Bundle();
+    bundle.putString("arg1", arg1);
+    center.notifyState(notifyType, bundle);
   }
 
   @Jni
-  public static void onStateChanged(int paramInt, String paramString1, String paramString2)
+  public static void onStateChanged(int notifyType, String arg1, String arg2)
   {
-    ListenerCenter localListenerCenter = getInstance();
-    Bundle localBundle = new Bundle();
-    localBundle.putString("arg1", paramString1);
-    localBundle.putString("arg2", paramString2);
-    localListenerCenter.notifyState(paramInt, localBundle);
+    ListenerCenter center = getInstance();
+    Bundle bundle = new Bundle();
+    bundle.putString("arg1", arg1);
+    bundle.putString("arg2", arg2);
+    center.notifyState(notifyType, bundle);
   }
 
   @Jni
-  public static void onStateChanged(int paramInt1, String paramString, int paramInt2, long paramLong)
+  public static void onStateChanged(int notifyType, String arg1, int arg2, long arg3)
   {
-    ListenerCenter localListenerCenter = getInstance();
-    Bundle localBundle = new Bundle();
-    localBundle.putString("arg1", paramString);
-    localBundle.putInt("arg2", paramInt2);
-    localBundle.putLong("arg3", paramLong);
-    localListenerCenter.notifyState(paramInt1, localBundle);
+    ListenerCenter center = getInstance();
+    Bundle bundle = new Bundle();
+    bundle.putString("arg1", arg1);
+    bundle.putInt("arg2", arg2);
+    bundle.putLong("arg3", arg3);
+    center.notifyState(notifyType, bundle);
   }
 
   @Jni
-  public static void onStateChanged(int paramInt1, String paramString1, String paramString2, String paramString3, int paramInt2)
+  public static void onStateChanged(int notifyType, String arg1, String arg2, String arg3, int arg4)
   {
-    ListenerCenter localListenerCenter = getInstance();
-    Bundle localBundle = new Bundle();
-    localBundle.putString("arg1", paramString1);
-    localBundle.putString("arg2", paramString2);
-    localBundle.putString("arg3", paramString3);
-    localBundle.putInt("arg4", paramInt2);
-    localListenerCenter.notifyState(paramInt1, localBundle);
+    ListenerCenter center = getInstance();
+    Bundle bundle = new Bundle();
+    bundle.putString("arg1", arg1);
+    bundle.putString("arg2", arg2);
+    bundle.putString("arg3", arg3);
+    bundle.putInt("arg4", arg4);
+    center.notifyState(notifyType, bundle);
   }
 
   @Jni
-  public static void onStateChanged(int paramInt1, String paramString1, String paramString2, String paramString3, String paramString4, int paramInt2)
+  public static void onStateChanged(int notifyType, String arg1, String arg2, String arg3, String arg4, int arg5)
   {
-    ListenerCenter localListenerCenter = getInstance();
-    Bundle localBundle = new Bundle();
-    localBundle.putString("arg1", paramString1);
-    localBundle.putString("arg2", paramString2);
-    localBundle.putString("arg3", paramString3);
-    localBundle.putString("arg4", paramString4);
-    localBundle.putInt("arg5", paramInt2);
-    localListenerCenter.notifyState(paramInt1, localBundle);
+    ListenerCenter center = getInstance();
+    Bundle bundle = new Bundle();
+    bundle.putString("arg1", arg1);
+    bundle.putString("arg2", arg2);
+    bundle.putString("arg3", arg3);
+    bundle.putString("arg4", arg4);
+    bundle.putInt("arg5", arg5);
+    center.notifyState(notifyType, bundle);
   }
 
   /**
-   * paramObject must be a byte[] or null. The cast runs before notifyState, so its catch does not
+   * arg2 must be a byte[] or null. The cast runs before notifyState, so its catch does not
    * cover a wrong type.
    */
   @Jni
-  public static void onStateChanged(int paramInt, String paramString, Object paramObject)
+  public static void onStateChanged(int notifyType, String arg1, Object arg2)
   {
-    ListenerCenter localListenerCenter = getInstance();
-    Bundle localBundle = new Bundle();
-    localBundle.putString("arg1", paramString);
-    localBundle.putByteArray("arg2", (byte[])paramObject);
-    localListenerCenter.notifyState(paramInt, localBundle);
+    ListenerCenter center = getInstance();
+    Bundle bundle = new Bundle();
+    bundle.putString("arg1", arg1);
+    bundle.putByteArray("arg2", (byte[])arg2);
+    center.notifyState(notifyType, bundle);
   }
 
   @Jni
-  public static void onStateChanged(int paramInt1, String paramString1, String paramString2, String paramString3, String paramString4)
+  public static void onStateChanged(int notifyType, String arg1, String arg2, String arg3, String arg4)
   {
-    ListenerCenter localListenerCenter = getInstance();
-    Bundle localBundle = new Bundle();
-    localBundle.putString("arg1", paramString1);
-    localBundle.putString("arg2", paramString2);
-    localBundle.putString("arg3", paramString3);
-    localBundle.putString("arg4", paramString4);
-    localListenerCenter.notifyState(paramInt1, localBundle);
+    ListenerCenter center = getInstance();
+    Bundle bundle = new Bundle();
+    bundle.putString("arg1", arg1);
+    bundle.putString("arg2", arg2);
+    bundle.putString("arg3", arg3);
+    bundle.putString("arg4", arg4);
+    center.notifyState(notifyType, bundle);
   }
 
   /**
@@ -199,47 +199,47 @@ public class ListenerCenter
    * so it is not serialised against the other overloads.
    */
   @Jni
-  public static synchronized void onStateChanged(int paramInt1, String paramString, int paramInt2, int paramInt3, int paramInt4)
+  public static synchronized void onStateChanged(int notifyType, String arg1, int arg2, int arg3, int arg4)
   {
-    ListenerCenter localListenerCenter = getInstance();
-    Bundle localBundle = new Bundle();
-    localBundle.putString("arg1", paramString);
-    localBundle.putInt("arg2", paramInt2);
-    localBundle.putInt("arg3", paramInt3);
-    localBundle.putInt("arg4", paramInt4);
-    localListenerCenter.notifyState(paramInt1, localBundle);
+    ListenerCenter center = getInstance();
+    Bundle bundle = new Bundle();
+    bundle.putString("arg1", arg1);
+    bundle.putInt("arg2", arg2);
+    bundle.putInt("arg3", arg3);
+    bundle.putInt("arg4", arg4);
+    center.notifyState(notifyType, bundle);
   }
 
   /**
    * Types 1 to 4 choose the dispatcher. Any other type, and any exception from building or running
    * the dispatcher, is swallowed here, so native callers never see a failure.
    */
-  private void notifyState(int paramInt, Bundle paramBundle)
+  private void notifyState(int notifyType, Bundle bundle)
   {
     try
     {
-      NetworkMessageHandler localStateListenerHost = this.listenerHost;
-      BundleDispatcher localBundleDispatcher;
-      switch (paramInt)
+      NetworkMessageHandler host = this.listenerHost;
+      BundleDispatcher dispatcher;
+      switch (notifyType)
       {
       default:
         throw new IllegalStateException("The notifyType is illegal");
       case 1:
-        localBundleDispatcher = NetworkStateProxy.getInstance(localStateListenerHost);
+        dispatcher = NetworkStateProxy.getInstance(host);
         break;
       case 2:
-        localBundleDispatcher = StatDispatcher.getInstance(localStateListenerHost);
+        dispatcher = StatDispatcher.getInstance(host);
         break;
       case 3:
-        localBundleDispatcher = CallbackBridge.wrap(localStateListenerHost);
+        dispatcher = CallbackBridge.wrap(host);
         break;
       case 4:
-        localBundleDispatcher = ListenerCallbackProxy.getInstance(localStateListenerHost);
+        dispatcher = ListenerCallbackProxy.getInstance(host);
         break;
       }
-      localBundleDispatcher.dispatch(paramBundle);
+      dispatcher.dispatch(bundle);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
   }
