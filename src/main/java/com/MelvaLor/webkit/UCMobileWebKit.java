@@ -97,49 +97,49 @@ public class UCMobileWebKit extends BaseController
     private final JWebCoreJavaBridge jsBridge;
     private ListenerCenter listenerCenter;
 
-    private UCMobileWebKit(Context paramContext, boolean paramBoolean1, boolean paramBoolean2)
+    private UCMobileWebKit(Context context, boolean debugMode, boolean lowMemoryMode)
     {
-        ExtraLogWriter.setContext(paramContext);
-        sDebugMode = paramBoolean1;
-        sLowMemoryMode = paramBoolean2;
+        ExtraLogWriter.setContext(context);
+        sDebugMode = debugMode;
+        sLowMemoryMode = lowMemoryMode;
         // The UI memory proxy is acquired here, but native code receives it only in
         // initBackground, together with the texture proxy.
-        this.uiMemoryProxy = MemoryManager.acquireProxy(paramContext);
+        this.uiMemoryProxy = MemoryManager.acquireProxy(context);
         this.uiMemoryProxy.addListener(new UiMemoryListener(this));
-        this.context = paramContext;
+        this.context = context;
         this.resources = new ResourceManager(this.context.getResources());
         this.skipResources = false;
-        WindowManager localWindowManager = (WindowManager)paramContext.getSystemService("window");
-        this.display = localWindowManager.getDefaultDisplay();
+        WindowManager windowManager = (WindowManager)context.getSystemService("window");
+        this.display = windowManager.getDefaultDisplay();
         this.displayMetrics = new DisplayMetrics();
         this.display.getMetrics(this.displayMetrics);
         this.glRenderer = new CacheDrawer(this.display);
-        DeviceInfo.init(paramContext);
-        String str1 = this.context.getApplicationContext().getPackageName();
-        int i = Build.VERSION.SDK_INT;
-        String localObject1 = null;
-        String localObject2 = this.context.getApplicationContext().getPackageName();
+        DeviceInfo.init(context);
+        String packageName = this.context.getApplicationContext().getPackageName();
+        int sdkInt = Build.VERSION.SDK_INT;
+        String libraryPath = null;
+        String appPackageName = this.context.getApplicationContext().getPackageName();
         // Picks a library path by SDK level: 19 and up uses _44, 18 uses _43, 17 uses _42, 16 uses
         // _41, and 14 or 15 uses _40. Below 14 the path stays null, and null is passed to
         // nativeInit.
-        int j = Build.VERSION.SDK_INT;
-        if (j >= 19)
-            localObject1 = "/data/data/" + localObject2 + "/lib/libandroid_uc_44.so";
-        else if (j >= 18)
-            localObject1 = "/data/data/" + localObject2 + "/lib/libandroid_uc_43.so";
-        else if (j >= 17)
-            localObject1 = "/data/data/" + localObject2 + "/lib/libandroid_uc_42.so";
-        else if (j >= 16)
-            localObject1 = "/data/data/" + localObject2 + "/lib/libandroid_uc_41.so";
-        else if (j >= 14) {
-            localObject1 = "/data/data/" + localObject2 + "/lib/libandroid_uc_40.so";
+        int sdkLevel = Build.VERSION.SDK_INT;
+        if (sdkLevel >= 19)
+            libraryPath = "/data/data/" + appPackageName + "/lib/libandroid_uc_44.so";
+        else if (sdkLevel >= 18)
+            libraryPath = "/data/data/" + appPackageName + "/lib/libandroid_uc_43.so";
+        else if (sdkLevel >= 17)
+            libraryPath = "/data/data/" + appPackageName + "/lib/libandroid_uc_42.so";
+        else if (sdkLevel >= 16)
+            libraryPath = "/data/data/" + appPackageName + "/lib/libandroid_uc_41.so";
+        else if (sdkLevel >= 14) {
+            libraryPath = "/data/data/" + appPackageName + "/lib/libandroid_uc_40.so";
         }
-        nativeInit(paramContext, str1, i, localObject1, paramBoolean1, DebugLog.enabled, DeviceInfo.getAppMinSide(), DeviceInfo.getAppMaxSide(), DeviceInfo.getCpuCount(), DeviceInfo.getMaxCpuFreq(), DeviceInfo.getTotalMemoryMb(), paramBoolean2);
-        AxisScroller.setScrollMode(paramBoolean1);
+        nativeInit(context, packageName, sdkInt, libraryPath, debugMode, DebugLog.enabled, DeviceInfo.getAppMinSide(), DeviceInfo.getAppMaxSide(), DeviceInfo.getCpuCount(), DeviceInfo.getMaxCpuFreq(), DeviceInfo.getTotalMemoryMb(), lowMemoryMode);
+        AxisScroller.setScrollMode(debugMode);
         this.fileIO = ShellFileIO.getInstance();
-        ShellFileIO.init(paramContext);
+        ShellFileIO.init(context);
         ShellAssetsRes.init(this.context);
-        LoadListener.setContext(paramContext);
+        LoadListener.setContext(context);
         this.jsBridge = JWebCoreJavaBridge.getInstance();
         JWebCoreJavaBridge localJWebCoreJavaBridge = this.jsBridge;
         localJWebCoreJavaBridge.active = false;
@@ -149,7 +149,7 @@ public class UCMobileWebKit extends BaseController
         reloadResources();
         this.listenerCenter = ListenerCenter.getInstance();
         MemoryManager.setReporter(MemoryLogReporter.getInstance());
-        CacheManager.startWorker(paramContext);
+        CacheManager.startWorker(context);
         DebugLog.init();
     }
 
@@ -161,9 +161,9 @@ public class UCMobileWebKit extends BaseController
         this.uiHandler.obtainMessage(1000, paramInt1, paramInt2).sendToTarget();
     }
 
-    public final void setTrimLevel(int paramInt)
+    public final void setTrimLevel(int level)
     {
-        this.trimLevel = paramInt;
+        this.trimLevel = level;
         this.lastTrimTime = System.currentTimeMillis();
     }
 
@@ -178,73 +178,73 @@ public class UCMobileWebKit extends BaseController
             onTrimMemory(-1);
     }
 
-    final void onTrimMemory(int paramInt)
+    final void onTrimMemory(int level)
     {
-        WebView.nativeOnTrimMemory(paramInt);
-        setTrimLevel(paramInt);
+        WebView.nativeOnTrimMemory(level);
+        setTrimLevel(level);
     }
 
-    public final void addListeners(MemoryEventListener paramMemoryEventListener1, MemoryEventListener paramMemoryEventListener2)
+    public final void addListeners(MemoryEventListener memoryListener, MemoryEventListener managerListener)
     {
         // The first listener is kept on this object; the second goes to MemoryManager.
-        this.memoryListener = paramMemoryEventListener1;
-        MemoryManager.setCallback(paramMemoryEventListener2);
+        this.memoryListener = memoryListener;
+        MemoryManager.setCallback(managerListener);
     }
 
     // Checks the GL extension string for GL_OES_EGL_image_external, using a temporary pbuffer context when none is current.
     public static boolean checkGlExtensionSupport()
     {
-        boolean bool = true;
-        EGL10 localEGL10 = (EGL10)EGLContext.getEGL();
-        String str;
-        EGLDisplay localEGLDisplay;
-        if (localEGL10.eglGetCurrentContext() == EGL10.EGL_NO_CONTEXT)
+        boolean supported = true;
+        EGL10 egl = (EGL10)EGLContext.getEGL();
+        String extensions;
+        EGLDisplay eglDisplay;
+        if (egl.eglGetCurrentContext() == EGL10.EGL_NO_CONTEXT)
         {
-            localEGLDisplay = localEGL10.eglGetDisplay(EGL10.EGL_DEFAULT_DISPLAY);
-            localEGL10.eglInitialize(localEGLDisplay, null);
+            eglDisplay = egl.eglGetDisplay(EGL10.EGL_DEFAULT_DISPLAY);
+            egl.eglInitialize(eglDisplay, null);
             // Standard EGL attribute lists: a config with a pbuffer surface and ES 2 rendering, a
             // 1x1 pbuffer, and an ES 2 context. 12344 is EGL_NONE, which ends each list.
-            int[] arrayOfInt1 = { 12339, 1, 12352, 4, 12344 };
-            int[] arrayOfInt2 = new int[1];
-            EGLConfig[] arrayOfEGLConfig = new EGLConfig[1];
-            localEGL10.eglChooseConfig(localEGLDisplay, arrayOfInt1, arrayOfEGLConfig, 1, arrayOfInt2);
+            int[] configAttribs = { 12339, 1, 12352, 4, 12344 };
+            int[] configCount = new int[1];
+            EGLConfig[] configs = new EGLConfig[1];
+            egl.eglChooseConfig(eglDisplay, configAttribs, configs, 1, configCount);
             // When no config matches, the extension is reported unsupported.
-            if (arrayOfInt2[0] != 1)
+            if (configCount[0] != 1)
                 return false;
-            int[] arrayOfInt3 = { 12375, 1, 12374, 1, 12344 };
-            EGLSurface localEGLSurface = localEGL10.eglCreatePbufferSurface(localEGLDisplay, arrayOfEGLConfig[0], arrayOfInt3);
-            if (EGL10.EGL_NO_SURFACE == localEGLSurface)
+            int[] surfaceAttribs = { 12375, 1, 12374, 1, 12344 };
+            EGLSurface surface = egl.eglCreatePbufferSurface(eglDisplay, configs[0], surfaceAttribs);
+            if (EGL10.EGL_NO_SURFACE == surface)
                 return false;
-            int[] arrayOfInt4 = { 12440, 2, 12344 };
-            EGLContext localEGLContext = localEGL10.eglCreateContext(localEGLDisplay, arrayOfEGLConfig[0], EGL10.EGL_NO_CONTEXT, arrayOfInt4);
-            localEGL10.eglMakeCurrent(localEGLDisplay, localEGLSurface, localEGLSurface, localEGLContext);
+            int[] contextAttribs = { 12440, 2, 12344 };
+            EGLContext eglContext = egl.eglCreateContext(eglDisplay, configs[0], EGL10.EGL_NO_CONTEXT, contextAttribs);
+            egl.eglMakeCurrent(eglDisplay, surface, surface, eglContext);
             // 7939 is GL_EXTENSIONS. The temporary context is unbound and destroyed right after,
             // so no context is current afterwards, as before the call.
-            str = GLES10.glGetString(7939);
-            localEGL10.eglMakeCurrent(localEGLDisplay, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_CONTEXT);
-            localEGL10.eglDestroyContext(localEGLDisplay, localEGLContext);
-            localEGL10.eglDestroySurface(localEGLDisplay, localEGLSurface);
-            localEGL10.eglTerminate(localEGLDisplay);
+            extensions = GLES10.glGetString(7939);
+            egl.eglMakeCurrent(eglDisplay, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_CONTEXT);
+            egl.eglDestroyContext(eglDisplay, eglContext);
+            egl.eglDestroySurface(eglDisplay, surface);
+            egl.eglTerminate(eglDisplay);
         }
         else
         {
-            str = GLES10.glGetString(7939);
+            extensions = GLES10.glGetString(7939);
         }
         // This is a substring test on the whole extension string, so an extension whose name
         // contains this one also counts.
-        if (!str.contains("GL_OES_EGL_image_external"))
-            bool = false;
-        return bool;
+        if (!extensions.contains("GL_OES_EGL_image_external"))
+            supported = false;
+        return supported;
     }
 
     /**
      * Only the first call creates the instance. Later calls return it and ignore their arguments,
      * including the debug and low memory flags.
      */
-    public static UCMobileWebKit initInstance(Context paramContext, boolean paramBoolean1, boolean paramBoolean2)
+    public static UCMobileWebKit initInstance(Context context, boolean debugMode, boolean lowMemoryMode)
     {
         if (instance == null)
-            instance = new UCMobileWebKit(paramContext, paramBoolean1, paramBoolean2);
+            instance = new UCMobileWebKit(context, debugMode, lowMemoryMode);
         return instance;
     }
 
@@ -283,9 +283,9 @@ public class UCMobileWebKit extends BaseController
     {
         if (this.webViewClient != null)
             this.webViewClient.onComplete();
-        Context localContext = this.context.getApplicationContext();
-        NetworkStateMonitor.getInstance().init(localContext);
-        StateChangeReceiver.getInstance().register(localContext);
+        Context appContext = this.context.getApplicationContext();
+        NetworkStateMonitor.getInstance().init(appContext);
+        StateChangeReceiver.getInstance().register(appContext);
         AppContext.setContext(this.context);
         NetworkManager.init(this.context);
         this.backgroundHandler = new WorkerHandler();
@@ -309,52 +309,52 @@ public class UCMobileWebKit extends BaseController
      * or later.
      */
     @Jni
-    private boolean needForceCpuUpload(String paramString)
+    private boolean needForceCpuUpload(String renderer)
     {
-        boolean bool2;
+        boolean forceCpu;
         if (!GpuHelper.isAvailable())
-            bool2 = true;
+            forceCpu = true;
         else if ((Build.MODEL.startsWith("GT-I950")) && (Build.VERSION.SDK_INT >= 18))
-            bool2 = true;
+            forceCpu = true;
         else if (Build.VERSION.SDK_INT >= 19)
-            bool2 = true;
+            forceCpu = true;
         else
         {
             if (gpuWhitelist == null)
                 gpuWhitelist = Arrays.asList(gpuModelList.split("\\,"));
             // A null or empty renderer name means CPU upload.
-            if ((paramString != null) && (paramString.length() != 0) && (gpuWhitelist != null))
+            if ((renderer != null) && (renderer.length() != 0) && (gpuWhitelist != null))
             {
-                String str = paramString.toLowerCase();
-                Iterator localIterator = gpuWhitelist.iterator();
-                while (localIterator.hasNext())
+                String rendererLower = renderer.toLowerCase();
+                Iterator entries = gpuWhitelist.iterator();
+                while (entries.hasNext())
                 {
-                    String localObject = (String)localIterator.next();
-                    String[] arrayOfString = localObject.split("\\s+");
+                    String entry = (String)entries.next();
+                    String[] words = entry.split("\\s+");
                     // a whitelist entry matches when every one of its words occurs in the renderer name
-                    boolean bool3 = true;
-                    for (int j = 0; j < arrayOfString.length; j++)
+                    boolean matches = true;
+                    for (int j = 0; j < words.length; j++)
                     {
-                        if (!str.contains(arrayOfString[j].toLowerCase()))
+                        if (!rendererLower.contains(words[j].toLowerCase()))
                         {
-                            bool3 = false;
+                            matches = false;
                             break;
                         }
                     }
                     // Example: renderer "PowerVR SGX 540" contains both "powervr" and "sgx"
                     // ignoring case, so it matches the default entry and GPU upload is used.
                     // "Adreno 320" matches nothing and gets CPU upload.
-                    if (bool3)
+                    if (matches)
                     {
-                        String message = "GL>device " + Build.MODEL + " match gpu " + localObject + " in gpu whitelist, use gpu upload";
+                        String message = "GL>device " + Build.MODEL + " match gpu " + entry + " in gpu whitelist, use gpu upload";
                         return false;
                     }
                 }
                 return true;
             }
-            bool2 = true;
+            forceCpu = true;
         }
-        return bool2;
+        return forceCpu;
     }
 
     /**
@@ -365,9 +365,9 @@ public class UCMobileWebKit extends BaseController
     {
         PauseRegistry.pauseAll();
         this.glRenderer.destroy();
-        Iterator localIterator = this.webViews.iterator();
-        while (localIterator.hasNext())
-            ((WebView)localIterator.next()).onPauseAll();
+        Iterator views = this.webViews.iterator();
+        while (views.hasNext())
+            ((WebView)views.next()).onPauseAll();
         WebViewCoreEx.schedulePauseTimers();
         if (NetworkEventHandler.isCreated())
             NetworkEventHandler.getInstance().postDnsDisabled();
@@ -383,16 +383,16 @@ public class UCMobileWebKit extends BaseController
         WebViewCoreEx.cancelPauseTimers();
     }
 
-    public static void log(String paramString)
+    public static void log(String message)
     {
-        ExtraLogWriter.log(3, paramString);
+        ExtraLogWriter.log(3, message);
     }
 
     public final void resumeAll()
     {
-        Iterator localIterator = this.webViews.iterator();
-        while (localIterator.hasNext())
-            ((WebView)localIterator.next()).onResumeAll();
+        Iterator views = this.webViews.iterator();
+        while (views.hasNext())
+            ((WebView)views.next()).onResumeAll();
         PauseRegistry.resumeAll();
         WebViewCoreEx.cancelPauseTimers();
         if (NetworkEventHandler.isCreated())
@@ -421,9 +421,9 @@ public class UCMobileWebKit extends BaseController
      * true posts trimming to the UI handler and freeing to the worker handler. false only logs
      * memory figures.
      */
-    public final void onMemoryPressure(boolean paramBoolean)
+    public final void onMemoryPressure(boolean trimMemory)
     {
-        if (paramBoolean)
+        if (trimMemory)
         {
             if (this.uiHandler != null)
                 this.uiHandler.post(this.trimRunnable);
@@ -438,9 +438,9 @@ public class UCMobileWebKit extends BaseController
         }
     }
 
-    public static void reportMemory(String paramString, int paramInt)
+    public static void reportMemory(String key, int range)
     {
-        ThreadProxy.reportMemory(paramString, paramInt);
+        ThreadProxy.reportMemory(key, range);
     }
 
     final CacheDrawer getGlRenderer()
@@ -448,42 +448,42 @@ public class UCMobileWebKit extends BaseController
         return this.glRenderer;
     }
 
-    public final void addWebView(WebView paramWebView)
+    public final void addWebView(WebView view)
     {
-        this.webViews.add(paramWebView);
+        this.webViews.add(view);
     }
 
-    public final void removeWebView(WebView paramWebView)
+    public final void removeWebView(WebView view)
     {
-        this.webViews.remove(paramWebView);
-    }
-
-    @Jni
-    public String getTextResource(String paramString)
-    {
-        return this.resources.getText(paramString);
+        this.webViews.remove(view);
     }
 
     @Jni
-    public String getBitmapResource(String paramString)
+    public String getTextResource(String name)
     {
-        return this.resources.getBitmap(paramString);
-    }
-
-    public final Drawable getDrawableResource(String paramString)
-    {
-        return this.resources.getDrawable(paramString);
+        return this.resources.getText(name);
     }
 
     @Jni
-    public int getColorResource(String paramString)
+    public String getBitmapResource(String name)
     {
-        return this.resources.getColor(paramString);
+        return this.resources.getBitmap(name);
     }
 
-    public final int getColorResourceId(String paramString)
+    public final Drawable getDrawableResource(String name)
     {
-        return this.resources.getResourceId(paramString);
+        return this.resources.getDrawable(name);
+    }
+
+    @Jni
+    public int getColorResource(String name)
+    {
+        return this.resources.getColor(name);
+    }
+
+    public final int getColorResourceId(String name)
+    {
+        return this.resources.getResourceId(name);
     }
 
     /**
@@ -493,26 +493,26 @@ public class UCMobileWebKit extends BaseController
      */
     public final Bitmap getMagnifierBitmap()
     {
-        Bitmap localBitmap = (Bitmap)this.magnifierBitmaps.get(1, null);
-        if (localBitmap == null)
+        Bitmap bitmap = (Bitmap)this.magnifierBitmaps.get(1, null);
+        if (bitmap == null)
         {
             if (this.resources != null)
             {
-                Drawable localDrawable = this.resources.getDrawable("drawable_text_selection_magnifier_mask");
-                if (localDrawable != null)
+                Drawable mask = this.resources.getDrawable("drawable_text_selection_magnifier_mask");
+                if (mask != null)
                 {
-                    int i = localDrawable.getIntrinsicWidth();
-                    int j = localDrawable.getIntrinsicHeight();
-                    localBitmap = Bitmap.createBitmap(i, j, Bitmap.Config.ARGB_4444);
-                    Canvas localCanvas = new Canvas(localBitmap);
-                    localDrawable.setBounds(0, 0, i, j);
-                    localDrawable.draw(localCanvas);
-                    this.magnifierBitmaps.put(1, localBitmap);
+                    int width = mask.getIntrinsicWidth();
+                    int height = mask.getIntrinsicHeight();
+                    bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
+                    Canvas canvas = new Canvas(bitmap);
+                    mask.setBounds(0, 0, width, height);
+                    mask.draw(canvas);
+                    this.magnifierBitmaps.put(1, bitmap);
                 }
             }
-            localBitmap = (Bitmap)this.magnifierBitmaps.get(1, null);
+            bitmap = (Bitmap)this.magnifierBitmaps.get(1, null);
         }
-        return localBitmap;
+        return bitmap;
     }
 
     /**
@@ -592,17 +592,17 @@ public class UCMobileWebKit extends BaseController
     @Jni
     public int getFullScreenWidth()
     {
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        this.display.getMetrics(localDisplayMetrics);
-        return localDisplayMetrics.widthPixels;
+        DisplayMetrics metrics = new DisplayMetrics();
+        this.display.getMetrics(metrics);
+        return metrics.widthPixels;
     }
 
     @Jni
     public int getFullScreenHeight()
     {
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        this.display.getMetrics(localDisplayMetrics);
-        return localDisplayMetrics.heightPixels;
+        DisplayMetrics metrics = new DisplayMetrics();
+        this.display.getMetrics(metrics);
+        return metrics.heightPixels;
     }
 
     @Jni
@@ -611,24 +611,24 @@ public class UCMobileWebKit extends BaseController
         return this.display.getPixelFormat();
     }
 
-    public final void setWebViewClient(CompletionCallback paramCompletionCallback)
+    public final void setWebViewClient(CompletionCallback client)
     {
-        this.webViewClient = paramCompletionCallback;
+        this.webViewClient = client;
     }
 
-    public final void addListener(WebCallbackListener paramCacheListener)
+    public final void addListener(WebCallbackListener cacheListener)
     {
-        this.listenerCenter.addListener(paramCacheListener);
+        this.listenerCenter.addListener(cacheListener);
     }
 
-    public final void addListener(StatEventSink paramAdFilterListener)
+    public final void addListener(StatEventSink adFilterListener)
     {
-        this.listenerCenter.addListener(paramAdFilterListener);
+        this.listenerCenter.addListener(adFilterListener);
     }
 
-    public static void setLogger(LocationRequester paramLocationRequester)
+    public static void setLogger(LocationRequester requester)
     {
-        LocationBridge.provider = paramLocationRequester;
+        LocationBridge.provider = requester;
     }
 
     public static void flushCaches()
@@ -636,19 +636,19 @@ public class UCMobileWebKit extends BaseController
         ThreadPriorityBooster.getInstance().restoreIfBoosted();
     }
 
-    public final void addListener(StringPairCallback paramAjaxListener)
+    public final void addListener(StringPairCallback ajaxListener)
     {
-        this.listenerCenter.addListener(paramAjaxListener);
+        this.listenerCenter.addListener(ajaxListener);
     }
 
-    public final void addListener(ResultCallback paramUrlSchemeListener)
+    public final void addListener(ResultCallback urlSchemeListener)
     {
-        this.listenerCenter.addListener(paramUrlSchemeListener);
+        this.listenerCenter.addListener(urlSchemeListener);
     }
 
-    public final void addListener(StateChangeListener paramResourceListener)
+    public final void addListener(StateChangeListener resourceListener)
     {
-        this.listenerCenter.addListener(paramResourceListener);
+        this.listenerCenter.addListener(resourceListener);
     }
 
     @Jni
@@ -670,14 +670,14 @@ public class UCMobileWebKit extends BaseController
         nativeOnFullScreenSizeChanged(getFullScreenWidth(), getFullScreenHeight());
     }
 
-    public static boolean installPlugin(String paramString)
+    public static boolean installPlugin(String path)
     {
-        return WebViewCoreEx.installAmusePlugin(paramString);
+        return WebViewCoreEx.installAmusePlugin(path);
     }
 
-    public static int addPreConnection(String paramString, int paramInt)
+    public static int addPreConnection(String uri, int expireSecond)
     {
-        return PreConnectManager.getInstance().addPreConnection(paramString, paramInt);
+        return PreConnectManager.getInstance().addPreConnection(uri, expireSecond);
     }
 
     public final void onResourcesChanged(int paramInt)
@@ -690,30 +690,30 @@ public class UCMobileWebKit extends BaseController
         nativeSetEnableGLFps(paramBoolean1, paramBoolean2, paramBoolean3, paramBoolean4);
     }
 
-    public static void reportStat(StatRecord paramStatRecord)
+    public static void reportStat(StatRecord record)
     {
-        StatHandler.getInstance().save(paramStatRecord);
+        StatHandler.getInstance().save(record);
     }
 
-    public static void reportBusinessEvent(int paramInt, String paramString, Object paramObject)
+    public static void reportBusinessEvent(int category, String key, Object value)
     {
         if (ServiceRouter.getInstance() != null)
-            ServiceRouter.getInstance().dispatch(paramInt, paramString, paramObject);
+            ServiceRouter.getInstance().dispatch(category, key, value);
     }
 
-    public static HashMap getBusinessData(int paramInt)
+    public static HashMap getBusinessData(int type)
     {
-        return ServiceRouter.getConfigMap(paramInt);
+        return ServiceRouter.getConfigMap(type);
     }
 
     @Jni
-    public static String printStackTrace(Throwable paramThrowable)
+    public static String printStackTrace(Throwable throwable)
     {
-        ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-        PrintStream localPrintStream = new PrintStream(localByteArrayOutputStream);
-        paramThrowable.printStackTrace(localPrintStream);
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        PrintStream printer = new PrintStream(buffer);
+        throwable.printStackTrace(printer);
         // A null message becomes the text "null" in front of the trace.
-        return paramThrowable.getMessage() + "\n" + localByteArrayOutputStream.toString();
+        return throwable.getMessage() + "\n" + buffer.toString();
     }
 
     public final ResourceManager getResourceManager()
