@@ -141,8 +141,7 @@ public class UCMobileWebKit extends BaseController
         ShellAssetsRes.init(this.context);
         LoadListener.setContext(context);
         this.jsBridge = JWebCoreJavaBridge.getInstance();
-        JWebCoreJavaBridge localJWebCoreJavaBridge = this.jsBridge;
-        localJWebCoreJavaBridge.active = false;
+        this.jsBridge.active = false;
         WebSettings.getInstance().initNativeSettings();
         // resources must already be assigned, because reloadResources clears it. At this point
         // webViews is still empty, so no view is notified.
