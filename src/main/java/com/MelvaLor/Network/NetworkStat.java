@@ -138,9 +138,9 @@ public final class NetworkStat
     codesQuaternary.put(Integer.valueOf(16), "h_200");
   }
 
-  private synchronized void recordDuration(String paramString, long paramLong)
+  private synchronized void recordDuration(String key, long value)
   {
-    reporter.addDuration(paramString, paramLong);
+    reporter.addDuration(key, value);
   }
 
   /**
@@ -156,40 +156,40 @@ public final class NetworkStat
 
   public final synchronized void loadConfig()
   {
-    String str1 = WebSettings.getInstance().getStringValue("NetworkTrafficStaticSwitch");
-    if (str1 != null)
+    String config = WebSettings.getInstance().getStringValue("NetworkTrafficStaticSwitch");
+    if (config != null)
     {
-      String[] arrayOfString = str1.split(";");
+      String[] fields = config.split(";");
       // With fewer than four ';'-separated fields, every default is kept, and fields past the
       // fourth are ignored. E.g. "1;5;10;100" means stats on, a 5-minute window, 10 hits and 100
       // KiB.
-      if (arrayOfString.length >= 4)
+      if (fields.length >= 4)
         for (int i = 0; i < 4; i++)
         {
           // A non-numeric field stops parsing; fields before it stay applied and the rest keep
           // their values.
-          int j;
+          int value;
           try
           {
-            j = Integer.parseInt(arrayOfString[i].trim());
+            value = Integer.parseInt(fields[i].trim());
           }
-          catch (NumberFormatException localNumberFormatException)
+          catch (NumberFormatException e)
           {
             return;
           }
           switch (i)
           {
           case 0:
-            trafficStatEnabled = (j != 0);
+            trafficStatEnabled = (value != 0);
             break;
           case 1:
-            rateWindowMinutes = j;
+            rateWindowMinutes = value;
             break;
           case 2:
-            rateLimit = j;
+            rateLimit = value;
             break;
           default:
-            sizeThresholdKb = j;
+            sizeThresholdKb = value;
             break;
           }
         }
@@ -198,48 +198,48 @@ public final class NetworkStat
 
   private boolean parseMaliciousConfig()
   {
-    boolean bool = false;
-    String str = WebSettings.getInstance().getStringValue("malicious_traffic");
-    if (str != null)
+    boolean valid = false;
+    String config = WebSettings.getInstance().getStringValue("malicious_traffic");
+    if (config != null)
     {
       // Expects exactly three '|'-separated integers: minutes, threshold and size in KiB, e.g.
       // "5|10|100".
-      String[] arrayOfString = str.split("\\|");
-      if (arrayOfString.length == 3)
+      String[] fields = config.split("\\|");
+      if (fields.length == 3)
       {
         for (int j = 0; j < 3; j++)
         {
-          int k;
+          int value;
           try
           {
-            k = Integer.parseInt(arrayOfString[j].trim());
+            value = Integer.parseInt(fields[j].trim());
           }
-          catch (Exception localException)
+          catch (Exception e)
           {
             // A non-numeric field rejects the whole setting, even after earlier fields were
             // assigned.
-            return bool;
+            return valid;
           }
           switch (j)
           {
           case 0:
-            maliciousWindowMinutes = k;
+            maliciousWindowMinutes = value;
             break;
           case 1:
-            maliciousThreshold = k;
+            maliciousThreshold = value;
             break;
           default:
-            maliciousSizeKb = k;
+            maliciousSizeKb = value;
             break;
           }
         }
         // Any value out of range rejects all three fields. applyMaliciousConfig then restores
         // every default, including fields this loop already overwrote.
         if ((maliciousWindowMinutes > 0) && (maliciousWindowMinutes <= 1440) && (maliciousThreshold > 1) && (maliciousSizeKb > 0))
-          bool = true;
+          valid = true;
       }
     }
-    return bool;
+    return valid;
   }
 
   public final synchronized void applyMaliciousConfig()
@@ -259,72 +259,72 @@ public final class NetworkStat
 
   // Counts large requests per web view and key inside a sliding time window and
   // reports repeated ones once the threshold is reached.
-  private synchronized void trackMaliciousRequest(ConnectRequest paramConnectRequest, long paramLong)
+  private synchronized void trackMaliciousRequest(ConnectRequest request, long bytes)
   {
     // Only connection type 2 and transfers of at least maliciousSizeKb KiB count; with the default
     // 100 that is 102400 bytes.
-    if ((NetworkStateMonitor.getInstance().getConnectionType() == 2) && (paramLong >= maliciousSizeKb * 1024))
+    if ((NetworkStateMonitor.getInstance().getConnectionType() == 2) && (bytes >= maliciousSizeKb * 1024))
     {
       // Negative ids and views that WebView.isExcluded reports are never tracked.
-      int i = paramConnectRequest.webViewId;
-      if ((i >= 0) && (!WebView.isExcluded(i)))
+      int viewId = request.webViewId;
+      if ((viewId >= 0) && (!WebView.isExcluded(viewId)))
       {
-        long l = SystemClock.elapsedRealtime();
-        String str1 = paramConnectRequest.getRequestKey();
-        HashMap localHashMap1 = (HashMap)hostRequestTimes.get(Integer.valueOf(i));
-        if (localHashMap1 == null)
+        long now = SystemClock.elapsedRealtime();
+        String key = request.getRequestKey();
+        HashMap viewTimes = (HashMap)hostRequestTimes.get(Integer.valueOf(viewId));
+        if (viewTimes == null)
         {
-          localHashMap1 = new HashMap();
-          hostRequestTimes.put(Integer.valueOf(i), localHashMap1);
+          viewTimes = new HashMap();
+          hostRequestTimes.put(Integer.valueOf(viewId), viewTimes);
         }
-        boolean bool;
-        // A key seen for the first time gets its timestamp here, and bool stays true so the loop
+        boolean firstSeen;
+        // A key seen for the first time gets its timestamp here, and firstSeen stays true so the loop
         // below does not add it a second time.
-        if ((LinkedList)localHashMap1.get(str1) == null)
+        if (viewTimes.get(key) == null)
         {
-          LinkedList localLinkedList2 = new LinkedList();
-          localLinkedList2.add(Long.valueOf(l));
-          localHashMap1.put(str1, localLinkedList2);
-          bool = true;
+          LinkedList newTimes = new LinkedList();
+          newTimes.add(Long.valueOf(now));
+          viewTimes.put(key, newTimes);
+          firstSeen = true;
         }
         else
         {
-          bool = false;
+          firstSeen = false;
         }
         // Key sets are copied to arrays so entries can be removed while looping without a
         // ConcurrentModificationException.
-        Object[] arrayOfObject1 = hostRequestTimes.keySet().toArray();
-        int j = arrayOfObject1.length;
-        for (int k = 0; k < j; k++)
+        Object[] viewIds = hostRequestTimes.keySet().toArray();
+        int viewCount = viewIds.length;
+        for (int k = 0; k < viewCount; k++)
         {
-          Integer localInteger = (Integer)arrayOfObject1[k];
-          HashMap localHashMap2 = (HashMap)hostRequestTimes.get(localInteger);
-          Object[] arrayOfObject2 = localHashMap2.keySet().toArray();
-          int m = arrayOfObject2.length;
-          for (int n = 0; n < m; n++)
+          Integer otherViewId = (Integer)viewIds[k];
+          HashMap keyTimes = (HashMap)hostRequestTimes.get(otherViewId);
+          Object[] keys = keyTimes.keySet().toArray();
+          int keyCount = keys.length;
+          for (int n = 0; n < keyCount; n++)
           {
-            String str2 = (String)arrayOfObject2[n];
-            LinkedList localLinkedList1 = (LinkedList)localHashMap2.get(str2);
-            Iterator localIterator = localLinkedList1.iterator();
+            String otherKey = (String)keys[n];
+            LinkedList times = (LinkedList)keyTimes.get(otherKey);
+            Iterator it = times.iterator();
             // Lists are appended in elapsedRealtime order, so pruning stops at the first timestamp
             // still inside the window.
-            while ((localIterator.hasNext()) && (l - ((Long)localIterator.next()).longValue() >= maliciousWindowMinutes))
-              localIterator.remove();
-            if (localLinkedList1.size() == 0)
-              localHashMap2.remove(str2);
-            else if ((localInteger.intValue() == i) && (str1.equals(str2)))
+            while ((it.hasNext()) && (now - ((Long)it.next()).longValue() >= maliciousWindowMinutes))
+              it.remove();
+            if (times.size() == 0)
+              keyTimes.remove(otherKey);
+            else if ((otherViewId.intValue() == viewId) && (key.equals(otherKey)))
             {
-              if (!bool)
-                localLinkedList1.add(Long.valueOf(l));
+              if (!firstSeen)
+                times.add(Long.valueOf(now));
               // The threshold is validated above 1, so a first sighting never posts. Once the
               // threshold is reached, every further hit inside the window posts again.
-              if (localLinkedList1.size() >= maliciousThreshold)
-                NetworkEventHandler.getInstance().postRepeatedRequests(localInteger.intValue(), paramConnectRequest.getHttpHost().getHostName());
+              if (times.size() >= maliciousThreshold)
+                NetworkEventHandler.getInstance().postRepeatedRequests(otherViewId.intValue(), request.getHttpHost().getHostName());
             }
           }
           // Views left with no keys are dropped, so the map only holds live windows.
-          if (localHashMap2.size() == 0)
-            hostRequestTimes.remove(localInteger);
+          if (keyTimes.size() == 0)
+            hostRequestTimes.remove(otherViewId);
         }
       }
     }
@@ -335,143 +335,143 @@ public final class NetworkStat
     hostRequestTimes.clear();
   }
 
-  public final synchronized void clearRecordsFor(int paramInt)
+  public final synchronized void clearRecordsFor(int webViewId)
   {
-    hostRequestTimes.remove(Integer.valueOf(paramInt));
+    hostRequestTimes.remove(Integer.valueOf(webViewId));
   }
 
-  public final void onRequestFinished(ConnectRequest paramConnectRequest, long paramLong1, long paramLong2)
+  public final void onRequestFinished(ConnectRequest request, long bytesSent, long bytesReceived)
   {
-    trackMaliciousRequest(paramConnectRequest, paramLong1 + paramLong2);
+    trackMaliciousRequest(request, bytesSent + bytesReceived);
     // Runs only when the traffic switch is on and enabled is false; enabled comes from isWifi().
     // trackMaliciousRequest above runs regardless of both flags.
-    if ((trafficStatEnabled) && (!enabled) && (paramConnectRequest != null))
+    if ((trafficStatEnabled) && (!enabled) && (request != null))
     {
-      boolean bool1 = paramConnectRequest.isProxy();
-      int i = paramConnectRequest.getCategory();
-      boolean bool2 = StateChangeDispatcher.getInstance().isForeground();
-      String str1;
-      String str2;
-      if (bool1)
+      boolean proxy = request.isProxy();
+      int category = request.getCategory();
+      boolean foreground = StateChangeDispatcher.getInstance().isForeground();
+      String code;
+      String categoryCode;
+      if (proxy)
       {
-        if (bool2)
-          str1 = (String)codesSecondary.get(Integer.valueOf(i));
+        if (foreground)
+          code = (String)codesSecondary.get(Integer.valueOf(category));
         else
-          str1 = (String)codesQuaternary.get(Integer.valueOf(i));
+          code = (String)codesQuaternary.get(Integer.valueOf(category));
         // Categories 0 and 14 also get a fixed per-category counter: h_259/h_261 for proxy,
         // h_258/h_260 for direct.
-        if (i == 0)
-          str2 = "h_259";
-        else if (i == 14)
-          str2 = "h_261";
+        if (category == 0)
+          categoryCode = "h_259";
+        else if (category == 14)
+          categoryCode = "h_261";
         else
-          str2 = null;
+          categoryCode = null;
       }
       else
       {
-        if (bool2)
-          str1 = (String)codesPrimary.get(Integer.valueOf(i));
+        if (foreground)
+          code = (String)codesPrimary.get(Integer.valueOf(category));
         else
-          str1 = (String)codesTertiary.get(Integer.valueOf(i));
-        if (i == 0)
-          str2 = "h_258";
-        else if (i == 14)
-          str2 = "h_260";
+          code = (String)codesTertiary.get(Integer.valueOf(category));
+        if (category == 0)
+          categoryCode = "h_258";
+        else if (category == 14)
+          categoryCode = "h_260";
         else
-          str2 = null;
+          categoryCode = null;
       }
-      if (str1 != null)
+      if (code != null)
       {
-        long l1 = paramLong1 + paramLong2;
-        recordDuration(str1, l1);
-        recordDuration("h_160", l1);
-        if (str2 != null)
-          recordDuration(str2, 1000L);
-        String str3;
-        String str4;
-        if (bool1)
+        long totalBytes = bytesSent + bytesReceived;
+        recordDuration(code, totalBytes);
+        recordDuration("h_160", totalBytes);
+        if (categoryCode != null)
+          recordDuration(categoryCode, 1000L);
+        String url;
+        String host;
+        if (proxy)
         {
-          str3 = paramConnectRequest.getRequestInfo().getUrl();
-          URL localURL1 = null;
+          url = request.getRequestInfo().getUrl();
+          URL parsedUrl = null;
           try
           {
-            localURL1 = new URL(str3);
+            parsedUrl = new URL(url);
           }
-          catch (MalformedURLException localMalformedURLException1)
+          catch (MalformedURLException e)
           {
             // host stays empty
           }
           // An unparsable proxy URL leaves the host empty, but the URL itself is still recorded.
-          if (localURL1 != null)
-            str4 = localURL1.getHost();
+          if (parsedUrl != null)
+            host = parsedUrl.getHost();
           else
-            str4 = "";
+            host = "";
         }
         else
         {
-          str4 = paramConnectRequest.getHttpHost().getHostName();
-          str3 = paramConnectRequest.getUrl();
+          host = request.getHttpHost().getHostName();
+          url = request.getUrl();
         }
         // Without a URL only the totals above are recorded.
-        if (str3 != null)
+        if (url != null)
         {
-          SingleStatRecord localSingleStatRecord = MultiStatRecord.newSingleRecord();
-          localSingleStatRecord.putString("ht", str4);
-          localSingleStatRecord.putString("pr", bool1 ? "1" : "0");
-          Calendar localCalendar = Calendar.getInstance();
+          SingleStatRecord record = MultiStatRecord.newSingleRecord();
+          record.putString("ht", host);
+          record.putString("pr", proxy ? "1" : "0");
+          Calendar calendar = Calendar.getInstance();
           // MONTH is zero-based, hence the +1. td is MMDD and th the two-digit hour, e.g. 7 March
           // at 09:xx gives "0307" and "09".
-          int j = 1 + localCalendar.get(2);
-          String str5;
-          if (j < 10)
-            str5 = "0" + j;
+          int month = 1 + calendar.get(2);
+          String monthText;
+          if (month < 10)
+            monthText = "0" + month;
           else
-            str5 = "" + j;
-          int k = localCalendar.get(5);
-          String str6;
-          if (k < 10)
-            str6 = str5 + "0" + k;
+            monthText = "" + month;
+          int day = calendar.get(5);
+          String date;
+          if (day < 10)
+            date = monthText + "0" + day;
           else
-            str6 = str5 + k;
-          int m = localCalendar.get(11);
-          String str7;
-          if (m < 10)
-            str7 = "0" + m;
+            date = monthText + day;
+          int hour = calendar.get(11);
+          String hourText;
+          if (hour < 10)
+            hourText = "0" + hour;
           else
-            str7 = "" + m;
-          localSingleStatRecord.putString("td", str6);
-          localSingleStatRecord.putString("th", str7);
-          localSingleStatRecord.putCounter64("ds", l1);
-          boolean bool3 = false;
+            hourText = "" + hour;
+          record.putString("td", date);
+          record.putString("th", hourText);
+          record.putCounter64("ds", totalBytes);
+          boolean flush = false;
           // incrementAndFlush is not synchronized itself; this lock guards its counter. The record
           // is added before the flush, so the thirtieth record goes out with it.
           synchronized (reporter)
           {
             if (reporter.incrementAndFlush())
-              bool3 = true;
+              flush = true;
           }
           synchronized (statEntry)
           {
-            statEntry.addRecord(localSingleStatRecord);
-            if (bool3)
+            statEntry.addRecord(record);
+            if (flush)
               statEntry.flush();
           }
-          boolean bool4;
-          if ((!(bool1 && paramConnectRequest.getRequestInfo().isProxySecondConnect())) && (l1 >= sizeThresholdKb * 1024))
+          boolean throttled;
+          if ((!(proxy && request.getRequestInfo().isProxySecondConnect())) && (totalBytes >= sizeThresholdKb * 1024))
           {
             // Limiters are keyed by URL hash code, so URLs sharing a hash share one limiter.
-            int n = str3.hashCode();
+            int urlHash = url.hashCode();
             synchronized (throttles)
             {
-              RateLimiter localRateLimiter = (RateLimiter)throttles.get(Integer.valueOf(n));
-              if (localRateLimiter == null)
-                localRateLimiter = new RateLimiter(this);
-              localRateLimiter.increment();
+              RateLimiter limiter = (RateLimiter)throttles.get(Integer.valueOf(urlHash));
+              if (limiter == null)
+                limiter = new RateLimiter(this);
+              limiter.increment();
               // checkLimit never resets a blocked limiter, so each URL is reported as throttled at
               // most once until the map is cleared.
-              if (!localRateLimiter.isBlocked())
-                throttles.put(Integer.valueOf(n), localRateLimiter);
-              bool4 = localRateLimiter.checkLimit(rateWindowMinutes, rateLimit);
+              if (!limiter.isBlocked())
+                throttles.put(Integer.valueOf(urlHash), limiter);
+              throttled = limiter.checkLimit(rateWindowMinutes, rateLimit);
               // Clearing at more than 100 entries also drops blocked limiters, so those URLs can be
               // reported again.
               if (throttles.size() > 100)
@@ -480,58 +480,58 @@ public final class NetworkStat
           }
           else
           {
-            bool4 = false;
+            throttled = false;
           }
-          boolean bool5;
-          if (!bool4)
-            bool5 = (l1 > 5242880L);
+          boolean oversize;
+          if (!throttled)
+            oversize = (totalBytes > 5242880L);
           else
-            bool5 = false;
-          if ((bool4) || (bool5))
+            oversize = false;
+          if ((throttled) || (oversize))
           {
-            StringBuilder localStringBuilder = new StringBuilder();
-            localStringBuilder.append("ht:").append(str4);
-            localStringBuilder.append(";pr:").append(bool1 ? "1" : "0");
-            localStringBuilder.append(";td:").append(str6);
-            localStringBuilder.append(";th:").append(str7);
-            localStringBuilder.append(";ur:").append(str3);
-            String str8 = paramConnectRequest.getRequestInfo().getReferer();
-            URL localURL2 = null;
+            StringBuilder entry = new StringBuilder();
+            entry.append("ht:").append(host);
+            entry.append(";pr:").append(proxy ? "1" : "0");
+            entry.append(";td:").append(date);
+            entry.append(";th:").append(hourText);
+            entry.append(";ur:").append(url);
+            String referer = request.getRequestInfo().getReferer();
+            URL refererUrl = null;
             try
             {
               // The raw referer is logged even when it does not parse; only its host falls back to
               // empty.
-              localURL2 = new URL(str8);
+              refererUrl = new URL(referer);
             }
-            catch (MalformedURLException localMalformedURLException2)
+            catch (MalformedURLException e)
             {
               // host stays empty
             }
-            String str9;
-            if (localURL2 != null)
-              str9 = localURL2.getHost();
+            String refererHost;
+            if (refererUrl != null)
+              refererHost = refererUrl.getHost();
             else
-              str9 = "";
-            localStringBuilder.append(";rh:").append(str9);
-            localStringBuilder.append(";ru:").append(str8);
-            localStringBuilder.append(";ds:").append(l1);
-            localStringBuilder.append(";tp:").append(bool4 ? "2" : "3");
-            int i1 = localStringBuilder.toString().length();
+              refererHost = "";
+            entry.append(";rh:").append(refererHost);
+            entry.append(";ru:").append(referer);
+            entry.append(";ds:").append(totalBytes);
+            entry.append(";tp:").append(throttled ? "2" : "3");
+            int entryLength = entry.toString().length();
             // Limits per window: under 2048 characters in total and at most five entries of each
             // kind.
-            if ((logLength + i1 < 2048) && (((bool4) && (throttledCount < 5)) || ((bool5) && (oversizeCount < 5))))
+            if ((logLength + entryLength < 2048) && (((throttled) && (throttledCount < 5)) || ((oversize) && (oversizeCount < 5))))
             {
-              logEntry.append(localStringBuilder.toString());
+              logEntry.append(entry.toString());
               synchronized (logEntry)
               {
                 logEntry.flush();
               }
-              if (bool4)
+              if (throttled)
                 throttledCount = (1 + throttledCount);
-              if (bool5)
+              if (oversize)
                 oversizeCount = (1 + oversizeCount);
               // logLength counts characters of the built entries.
-              logLength = (i1 + logLength);
+              logLength = (entryLength + logLength);
             }
           }
           // the log limits apply per hour
@@ -554,10 +554,10 @@ public final class NetworkStat
     // Clears all repeated-request history, so every window starts over.
     clearRecords();
     enabled = NetworkStateMonitor.getInstance().isWifi();
-    int i = NetworkStateMonitor.getInstance().getOperatorType();
+    int operatorType = NetworkStateMonitor.getInstance().getOperatorType();
     synchronized (this)
     {
-      statDay = i;
+      statDay = operatorType;
     }
   }
 }
