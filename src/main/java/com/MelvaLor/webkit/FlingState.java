@@ -2,12 +2,12 @@ package com.MelvaLor.webkit;
 
 final class FlingState extends GestureState
 {
-  final GestureTracker owner4;
+  final GestureTracker owner;
 
   public FlingState(GestureTracker owner, GestureTracker tracker)
   {
     super(owner, tracker);
-    this.owner4 = owner;
+    this.owner = owner;
     this.tracker = tracker;
   }
 
@@ -16,9 +16,9 @@ final class FlingState extends GestureState
    */
   @Override
   public final void onScrollDelta(int dx, int dy) {
-    this.owner4.stopwatch.reset();
+    this.owner.stopwatch.reset();
     this.tracker.reset();
-    this.owner4.stopwatch.start();
+    this.owner.stopwatch.start();
     this.tracker.accumulateDelta(dx, dy);
     this.tracker.setState(this.tracker.getScrollState());
   }

@@ -7,12 +7,12 @@ import com.MelvaLor.business.stat.FlipSwipeStat;
  */
 final class IdleState extends GestureState
 {
-  final GestureTracker owner5;
+  final GestureTracker owner;
 
   public IdleState(GestureTracker owner, GestureTracker tracker)
   {
     super(owner, tracker);
-    this.owner5 = owner;
+    this.owner = owner;
     this.tracker = tracker;
   }
   @Override
@@ -37,20 +37,20 @@ final class IdleState extends GestureState
     int avgMoveMm = 0;
 
     // Averages only when moves exist, avoiding division by zero.
-    if (this.owner5.moveCount != 0) {
+    if (this.owner.moveCount != 0) {
       // Converts the total before dividing; both values truncate toward zero.
-      avgMoveMm = this.tracker.toMillimeters(this.owner5.sumDeltaX) / this.owner5.moveCount;
-      avgMove = this.owner5.sumDeltaX / this.owner5.moveCount;
+      avgMoveMm = this.tracker.toMillimeters(this.owner.sumDeltaX) / this.owner.moveCount;
+      avgMove = this.owner.sumDeltaX / this.owner.moveCount;
     }
 
-    int totalMm = this.tracker.toMillimeters(this.owner5.sumDeltaY);
+    int totalMm = this.tracker.toMillimeters(this.owner.sumDeltaY);
 
     int totalScaled = 0;
     if (this.tracker.hasCmScaleX()) {
       // Worked: sumDeltaY 640 with cmScaleX 320 gives 2.
-      totalScaled = (int)(this.owner5.sumDeltaY / GestureTracker.cmScaleX);
+      totalScaled = (int)(this.owner.sumDeltaY / GestureTracker.cmScaleX);
     }
-    FlipSwipeStat.getInstance().recordSwipe(0, this.owner5.flinging, this.owner5.moveCount, avgMoveMm, avgMove, this.owner5.firstDuration, this.owner5.secondDuration, totalMm, totalScaled);
+    FlipSwipeStat.getInstance().recordSwipe(0, this.owner.flinging, this.owner.moveCount, avgMoveMm, avgMove, this.owner.firstDuration, this.owner.secondDuration, totalMm, totalScaled);
 
     this.tracker.reset();
     this.tracker.setState(this.tracker.getTouchState());
@@ -60,23 +60,23 @@ final class IdleState extends GestureState
   public final void onFlingChanged(boolean flinging) {
     // Acts only when the flag matches the stored one: replaces any pending report with a new one
     // in 2 s and moves to the StopState instance.
-    if (flinging == this.owner5.flinging) {
+    if (flinging == this.owner.flinging) {
       this.tracker.cancelReport();
       int avgMove = 0;
       int avgMoveMm = 0;
 
-      if (this.owner5.moveCount != 0) {
-        avgMoveMm = this.tracker.toMillimeters(this.owner5.sumDeltaX) / this.owner5.moveCount;
-        avgMove = this.owner5.sumDeltaX / this.owner5.moveCount;
+      if (this.owner.moveCount != 0) {
+        avgMoveMm = this.tracker.toMillimeters(this.owner.sumDeltaX) / this.owner.moveCount;
+        avgMove = this.owner.sumDeltaX / this.owner.moveCount;
       }
 
-      int totalMm = this.tracker.toMillimeters(this.owner5.sumDeltaY);
+      int totalMm = this.tracker.toMillimeters(this.owner.sumDeltaY);
 
       int totalScaled = 0;
       if (this.tracker.hasCmScaleX()) {
-        totalScaled = (int)(this.owner5.sumDeltaY / GestureTracker.cmScaleX);
+        totalScaled = (int)(this.owner.sumDeltaY / GestureTracker.cmScaleX);
       }
-      this.tracker.scheduleDelayedReport(this.tracker, flinging, this.owner5.moveCount, avgMoveMm, avgMove, this.owner5.firstDuration, this.owner5.secondDuration, totalMm, totalScaled);
+      this.tracker.scheduleDelayedReport(this.tracker, flinging, this.owner.moveCount, avgMoveMm, avgMove, this.owner.firstDuration, this.owner.secondDuration, totalMm, totalScaled);
       this.tracker.setState(this.tracker.getIdleState());
     }
   }

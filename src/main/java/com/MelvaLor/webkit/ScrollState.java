@@ -2,12 +2,12 @@ package com.MelvaLor.webkit;
 
 final class ScrollState extends GestureState
 {
-  final GestureTracker owner3;
+  final GestureTracker owner;
 
   public ScrollState(GestureTracker owner, GestureTracker tracker)
   {
     super(owner, tracker);
-    this.owner3 = owner;
+    this.owner = owner;
     this.tracker = tracker;
   }
 
@@ -17,9 +17,9 @@ final class ScrollState extends GestureState
    */
   @Override
   public final void onFlingDelta(int dx, int dy) {
-    this.owner3.stopwatch.reset();
+    this.owner.stopwatch.reset();
     this.tracker.reset();
-    this.owner3.stopwatch.start();
+    this.owner.stopwatch.start();
     this.tracker.accumulateDelta(dx, dy);
     this.tracker.setState(this.tracker.getFlingState());
   }

@@ -5,12 +5,12 @@ package com.MelvaLor.webkit;
  */
 final class TouchState extends GestureState
 {
-  final GestureTracker owner2;
+  final GestureTracker owner;
 
   public TouchState(GestureTracker owner, GestureTracker tracker)
   {
     super(owner, tracker);
-    this.owner2 = owner;
+    this.owner = owner;
     this.tracker = tracker;
   }
   /**
@@ -25,8 +25,8 @@ final class TouchState extends GestureState
   @Override
   public final void onScrollDelta(int dx, int dy) {
     // Starts only if not already running, so timing covers everything from the first move.
-    if (!this.owner2.stopwatch.isRunning()) {
-      this.owner2.stopwatch.start();
+    if (!this.owner.stopwatch.isRunning()) {
+      this.owner.stopwatch.start();
     }
     this.tracker.accumulateDelta(dx, dy);
     this.tracker.setState(this.tracker.getScrollState());
@@ -34,8 +34,8 @@ final class TouchState extends GestureState
 
   @Override
   public final void onFlingDelta(int dx, int dy) {
-    if (!this.owner2.stopwatch.isRunning()) {
-      this.owner2.stopwatch.start();
+    if (!this.owner.stopwatch.isRunning()) {
+      this.owner.stopwatch.start();
     }
     this.tracker.accumulateDelta(dx, dy);
     this.tracker.setState(this.tracker.getFlingState());
