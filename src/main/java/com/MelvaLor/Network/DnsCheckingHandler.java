@@ -12,9 +12,9 @@ final class DnsCheckingHandler extends Handler {
 
 	final DnsCheckingThread thread;
 
-	DnsCheckingHandler(final DnsCheckingThread thread1, final Looper looper) {
+	DnsCheckingHandler(final DnsCheckingThread thread, final Looper looper) {
 		super(looper);
-		thread = thread1;
+		this.thread = thread;
 	}
 
 	@Override
@@ -29,32 +29,32 @@ final class DnsCheckingHandler extends Handler {
 				thread.owner.checkLruHosts();
 				break;
 			case 2: {
-				final String host4 = (String) message.obj;
-				final DnsChecker owner = thread.owner;
-				LevelLogWriter.logMessage("DNS check insertPendingPrivate host=" + host4 + ",size=" + owner.pendingHosts.size() + "threadid=" + Thread.currentThread().getId());
-				owner.pendingHosts.add(host4);
+				final String host = (String) message.obj;
+				final DnsChecker checker = thread.owner;
+				LevelLogWriter.logMessage("DNS check insertPendingPrivate host=" + host + ",size=" + checker.pendingHosts.size() + "threadid=" + Thread.currentThread().getId());
+				checker.pendingHosts.add(host);
 			}
 			break;
 			case 3: {
 				final DnsResult dnsResult = (DnsResult) message.obj;
-				final DnsChecker owner2 = thread.owner;
-				final String host5 = dnsResult.host;
+				final DnsChecker checker = thread.owner;
+				final String host = dnsResult.host;
 				final InetAddress address = dnsResult.address;
 				final int n = dnsResult.count;
-				LevelLogWriter.logMessage("DNS check insertLRUPrivate host=" + host5 + ",size=" + owner2.lruHosts.size() + ",threadid=" + Thread.currentThread().getId());
+				LevelLogWriter.logMessage("DNS check insertLRUPrivate host=" + host + ",size=" + checker.lruHosts.size() + ",threadid=" + Thread.currentThread().getId());
 				// Dropping an existing entry first keeps each host in the list at most once and
 				// moves it to the front.
-				if (owner2.lruHosts.contains(host5)) {
+				if (checker.lruHosts.contains(host)) {
 					LevelLogWriter.logMessage("DNS check insertLRUPrivate contain");
-					owner2.lruHosts.remove(host5);
+					checker.lruHosts.remove(host);
 				}
 				// Evicts the tail, which is the least recently used host, so the size never
 				// exceeds lruCapacity.
-				if (owner2.lruHosts.size() >= owner2.lruCapacity) {
+				if (checker.lruHosts.size() >= checker.lruCapacity) {
 					LevelLogWriter.logMessage("DNS check insertLRUPrivate reach max");
-					owner2.lruHosts.removeLast();
+					checker.lruHosts.removeLast();
 				}
-				owner2.lruHosts.addFirst(host5);
+				checker.lruHosts.addFirst(host);
 			}
 			break;
 			default:

@@ -10,9 +10,9 @@ final class DnsCheckingThread extends Thread {
 
 	final DnsChecker owner;
 
-	DnsCheckingThread(final DnsChecker owner1) {
+	DnsCheckingThread(final DnsChecker owner) {
 		super();
-		owner = owner1;
+		this.owner = owner;
 	}
 
 	@Override
