@@ -357,7 +357,7 @@ public class CacheDatabase {
           transactionDepth++;
           // Message 110 is posted five seconds after each real begin.
           CacheEventHandler.getInstance().sendEmptyMessageDelayed(110, 5000L);
-          CacheManager.getStats().addSource(CacheManager.kindFour, SystemClock.elapsedRealtime() - l1);
+          CacheManager.getStats().addSource(CacheManager.opTransaction, SystemClock.elapsedRealtime() - l1);
           bool = true;
         } catch (Exception exception) {}
       } else {
@@ -378,7 +378,7 @@ public class CacheDatabase {
           database.setTransactionSuccessful();
           database.endTransaction();
           transactionDepth--;
-          CacheManager.getStats().addSource(CacheManager.kindFour, SystemClock.elapsedRealtime() - l1);
+          CacheManager.getStats().addSource(CacheManager.opTransaction, SystemClock.elapsedRealtime() - l1);
           nestedBeginCount = 0;
           bool = true;
         } catch (Exception exception) {}
@@ -453,11 +453,11 @@ public class CacheDatabase {
           entries.put(url, cacheEntry);
         } 
         recordTouch(cacheEntry, l2);
-        CacheManager.getStats().addSource(CacheManager.kindZero, System.currentTimeMillis() - l2);
+        CacheManager.getStats().addSource(CacheManager.opQuery, System.currentTimeMillis() - l2);
         return cacheEntry;
       } 
       // No matching row, so the map entry is removed and later lookups miss without a query.
-      CacheManager.getStats().addSource(CacheManager.kindZero, System.currentTimeMillis() - l2);
+      CacheManager.getStats().addSource(CacheManager.opQuery, System.currentTimeMillis() - l2);
       synchronized (entries) {
         entries.remove(url);
       } 
@@ -541,7 +541,7 @@ public class CacheDatabase {
     try {
       database.execSQL("DELETE FROM cache WHERE url = ?", new String[] { url });
     } catch (Exception exception) {}
-    CacheManager.getStats().addSource(CacheManager.kindThree, SystemClock.elapsedRealtime() - l1);
+    CacheManager.getStats().addSource(CacheManager.opDelete, SystemClock.elapsedRealtime() - l1);
   }
   
   static void saveEntry(CacheEntry cacheEntry) {
@@ -595,7 +595,7 @@ public class CacheDatabase {
     insertHelper.bind(proxyFlagColumn, cacheEntry.mimeType);
     insertHelper.bind(proxyCacheIdColumn, cacheEntry.charset);
     insertHelper.execute();
-    CacheManager.getStats().addSource(CacheManager.kindOne, System.currentTimeMillis() - l1);
+    CacheManager.getStats().addSource(CacheManager.opInsert, System.currentTimeMillis() - l1);
   }
   
   static void updateExpires(String url, String expiresString, long expires) {
@@ -618,7 +618,7 @@ public class CacheDatabase {
       try {
         database.update("cache", contentValues, " url = ?", new String[] { url });
       } catch (Exception exception) {}
-      CacheManager.getStats().addSource(CacheManager.kindTwo, System.currentTimeMillis() - l1);
+      CacheManager.getStats().addSource(CacheManager.opUpdate, System.currentTimeMillis() - l1);
     } else {
       Throwable throwable = new Throwable();
     } 
@@ -873,6 +873,6 @@ public class CacheDatabase {
         pendingTouchIds.clear();
       } 
     } catch (Exception exception) {}
-    CacheManager.getStats().addSource(CacheManager.kindTwo, SystemClock.elapsedRealtime() - l1);
+    CacheManager.getStats().addSource(CacheManager.opUpdate, SystemClock.elapsedRealtime() - l1);
   }
 }

@@ -29,12 +29,12 @@ public final class CacheManager {
     private static boolean unpaused;
     private static boolean started;
     private static boolean pendingInit;
-    public static int kindZero;
-    public static int kindOne;
-    public static int kindTwo;
-    public static int kindThree;
-    public static int kindFour;
-    public static int kindFive;
+    public static int opQuery;
+    public static int opInsert;
+    public static int opUpdate;
+    public static int opDelete;
+    public static int opTransaction;
+    public static int opCount;
     private static short statSource;
     private static CacheStats stats;
     private static Map openFiles;
@@ -94,12 +94,12 @@ public final class CacheManager {
         unpaused = true;
         started = false;
         pendingInit = true;
-        kindZero = 0;
-        kindOne = 1;
-        kindTwo = 2;
-        kindThree = 3;
-        kindFour = 4;
-        kindFive = 5;
+        opQuery = 0;
+        opInsert = 1;
+        opUpdate = 2;
+        opDelete = 3;
+        opTransaction = 4;
+        opCount = 5;
         statSource = (short) 0;
         stats = new CacheStats();
         openFiles = new HashMap();
@@ -209,11 +209,11 @@ public final class CacheManager {
                                 - stats.timeHistogram[6] - stats.timeHistogram[0] - stats.timeHistogram[1]) / 1048576L,
                         stats.errorCount,
                         stats.errorCount > 0 ? (float) stats.lastAccessTime / stats.errorCount : 0.0,
-                        stats.sourceCounts[kindOne] > 0 ? stats.sourceTimes[kindOne] / stats.sourceCounts[kindOne] : 0L,
-                        stats.sourceCounts[kindZero] > 0 ? stats.sourceTimes[kindZero] / stats.sourceCounts[kindZero] : 0L,
-                        stats.sourceCounts[kindThree] > 0 ? stats.sourceTimes[kindThree] / stats.sourceCounts[kindThree] : 0L,
-                        stats.sourceCounts[kindTwo] > 0 ? stats.sourceTimes[kindTwo] / stats.sourceCounts[kindTwo] : 0L,
-                        stats.sourceCounts[kindFour] > 0 ? stats.sourceTimes[kindFour] / stats.sourceCounts[kindFour] : 0L,
+                        stats.sourceCounts[opInsert] > 0 ? stats.sourceTimes[opInsert] / stats.sourceCounts[opInsert] : 0L,
+                        stats.sourceCounts[opQuery] > 0 ? stats.sourceTimes[opQuery] / stats.sourceCounts[opQuery] : 0L,
+                        stats.sourceCounts[opDelete] > 0 ? stats.sourceTimes[opDelete] / stats.sourceCounts[opDelete] : 0L,
+                        stats.sourceCounts[opUpdate] > 0 ? stats.sourceTimes[opUpdate] / stats.sourceCounts[opUpdate] : 0L,
+                        stats.sourceCounts[opTransaction] > 0 ? stats.sourceTimes[opTransaction] / stats.sourceCounts[opTransaction] : 0L,
                         stats.fileReadCount > 0 ? (float) stats.maxSize / stats.fileReadCount : 0.0,
                         stats.writeCount,
                         stats.writeCount > 0 ? (float) stats.writeBytes / stats.writeCount : 0.0,

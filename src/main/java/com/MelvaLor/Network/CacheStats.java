@@ -7,7 +7,7 @@ public final class CacheStats {
     int fileReadCount;
     int[] sizeHistogramHits = new int[17];
     long[] timeHistogram = new long[17];
-    int[] sourceCounts = new int[CacheManager.kindFive];
+    int[] sourceCounts = new int[CacheManager.opCount];
     long maxDelay;
     int freeCount;
     int callCount;
@@ -18,7 +18,7 @@ public final class CacheStats {
     int deleteCount;
     int loadCount;
     int errorCount;
-    long[] sourceTimes = new long[CacheManager.kindFive];
+    long[] sourceTimes = new long[CacheManager.opCount];
     int receivedBytes;
     long writeBytes;
     long maxSize;
@@ -43,7 +43,7 @@ public final class CacheStats {
     }
 
     /**
-     * idx must be below CacheManager.kindFive, the length of both arrays.
+     * idx must be below CacheManager.opCount, the length of both arrays.
      */
     public final void addSource(int idx, long delay) {
         this.sourceTimes[idx] += delay;
