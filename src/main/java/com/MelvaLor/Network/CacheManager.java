@@ -34,7 +34,7 @@ public final class CacheManager {
     public static int opUpdate;
     public static int opDelete;
     public static int opTransaction;
-    public static int opCount;
+    public static int opSlotCount;
     private static short statSource;
     private static CacheStats stats;
     private static Map openFiles;
@@ -99,7 +99,7 @@ public final class CacheManager {
         opUpdate = 2;
         opDelete = 3;
         opTransaction = 4;
-        opCount = 5;
+        opSlotCount = 5;
         statSource = (short) 0;
         stats = new CacheStats();
         openFiles = new HashMap();

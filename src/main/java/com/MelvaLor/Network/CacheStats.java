@@ -7,7 +7,7 @@ public final class CacheStats {
     int fileReadCount;
     int[] sizeHistogramHits = new int[17];
     long[] timeHistogram = new long[17];
-    int[] sourceCounts = new int[CacheManager.opCount];
+    int[] sourceCounts = new int[CacheManager.opSlotCount];
     long maxDelay;
     int freeCount;
     int callCount;
@@ -18,7 +18,7 @@ public final class CacheStats {
     int deleteCount;
     int loadCount;
     int errorCount;
-    long[] sourceTimes = new long[CacheManager.opCount];
+    long[] sourceTimes = new long[CacheManager.opSlotCount];
     int receivedBytes;
     long writeBytes;
     long maxSize;
@@ -43,7 +43,7 @@ public final class CacheStats {
     }
 
     /**
-     * idx must be below CacheManager.opCount, the length of both arrays.
+     * idx must be below CacheManager.opSlotCount, the length of both arrays.
      */
     public final void addSource(int idx, long delay) {
         this.sourceTimes[idx] += delay;
