@@ -104,19 +104,19 @@ public class CacheDatabase {
     assert database != null;
     if (oldVersion <= 0)
       return false; 
-    boolean bool = false;
+    boolean upgraded = false;
     beginTransaction();
     if (oldVersion < 3) {
-      long l1 = System.currentTimeMillis();
+      long now = System.currentTimeMillis();
       // Migrated rows get lastused set twelve hours (43200000 ms) in the past.
-      long l2 = 43200000L;
-      long l3 = l1 - l2;
+      long lastUsedAge = 43200000L;
+      long lastUsed = now - lastUsedAge;
       try {
         database.execSQL("ALTER TABLE cache ADD COLUMN lastused INTEGER");
         database.execSQL("ALTER TABLE cache ADD COLUMN dirflag INTEGER");
         database.execSQL("ALTER TABLE cache ADD COLUMN proxyflag TEXT");
         database.execSQL("ALTER TABLE cache ADD COLUMN proxycacheid TEXT");
-        database.execSQL(" UPDATE cache SET lastused=" + l3);
+        database.execSQL(" UPDATE cache SET lastused=" + lastUsed);
       } catch (Exception exception) {}
     } 
     if (oldVersion == 1) {
@@ -131,11 +131,11 @@ public class CacheDatabase {
         database.execSQL("UPDATE cache SET filepath=SUBSTR(filepath,-8,8),dirflag=1 WHERE not filepath LIKE '/data/data/com.%'");
         database.execSQL("UPDATE cache SET filepath=SUBSTR(filepath,-8,8),dirflag=0 WHERE filepath LIKE '/data/data/com.%'");
         database.setVersion(3);
-        bool = true;
+        upgraded = true;
       } catch (Exception exception) {}
     } 
     endTransaction();
-    return bool;
+    return upgraded;
   }
   
   private static boolean renameToCurrentDb(String path) {
@@ -155,11 +155,11 @@ public class CacheDatabase {
     if (!WebSettings.getInstance().isInternationalVersion() && !context.getDatabasePath(dbName).exists()) {
       File file = context.getDatabasePath("webviewCache.db");
       if (file.exists()) {
-        String str = file.getAbsolutePath();
-        String str2 = str.replace("webviewCache.db", dbName);
-        if (file.renameTo(new File(str2))) {
-          renameToCurrentDb(str + "-shm");
-          renameToCurrentDb(str + "-wal");
+        String oldPath = file.getAbsolutePath();
+        String newPath = oldPath.replace("webviewCache.db", dbName);
+        if (file.renameTo(new File(newPath))) {
+          renameToCurrentDb(oldPath + "-shm");
+          renameToCurrentDb(oldPath + "-wal");
         } else {
           context.deleteDatabase("webviewCache.db");
           CacheManager.removeAllCacheFiles();
@@ -289,33 +289,33 @@ public class CacheDatabase {
     if (lastStatsTime + 60000L < System.currentTimeMillis() && accessCount > 0) {
       accessCount = 0;
       lastStatsTime = System.currentTimeMillis();
-      boolean bool;
+      boolean tally;
       if (opCount <= 30 && lastTrimCheckTime + 1200000L >= System.currentTimeMillis()) {
-        bool = false;
+        tally = false;
       } else {
-        bool = true;
+        tally = true;
       } 
-      if (bool)
+      if (tally)
         synchronized (entries) {
           for (Map.Entry entry : (Set<Map.Entry>) entries.entrySet()) {
             CacheEntry cacheEntry = (CacheEntry)entry.getValue();
             if (cacheEntry != null && cacheEntry.hasUrl()) {
               CacheStats cacheStats = CacheManager.getStats();
-              String str = cacheEntry.cacheKey;
+              String contentType = cacheEntry.cacheKey;
               long size = cacheEntry.getBytesWritten();
               if (size > 0L) {
                 // 0 css, 1 html, 2 script, 3 image, 4 other
                 int type = 4;
-                if (str != null) {
-                  String str1 = str.toLowerCase();
+                if (contentType != null) {
+                  String lowerType = contentType.toLowerCase();
                   // html and xhtml count as type 1. Any type containing "script" counts as script,
                   // except postscript, which falls to other.
-                  if (!str1.startsWith("text/html") && !str1.equals("application/xhtml+xml")) {
-                    if (str1.equals("text/css")) {
+                  if (!lowerType.startsWith("text/html") && !lowerType.equals("application/xhtml+xml")) {
+                    if (lowerType.equals("text/css")) {
                       type = 0;
-                    } else if (str1.contains("script") && !str1.contains("postscript")) {
+                    } else if (lowerType.contains("script") && !lowerType.contains("postscript")) {
                       type = 2;
-                    } else if (str1.contains("image")) {
+                    } else if (lowerType.contains("image")) {
                       type = 3;
                     } 
                   } else {
@@ -328,8 +328,8 @@ public class CacheDatabase {
             } 
           } 
         }  
-      CacheManager.reportAndReset(bool);
-      if (bool) {
+      CacheManager.reportAndReset(tally);
+      if (tally) {
         opCount = 0;
         lastTrimCheckTime = System.currentTimeMillis();
       } 
@@ -337,7 +337,7 @@ public class CacheDatabase {
   }
   
   private static boolean beginTransaction() {
-    boolean bool = false;
+    boolean begun = false;
     synchronized (transactionLock) {
       // Only one real transaction is ever open, since transactionDepth stays 0 or 1. Nested calls
       // are only counted. Once more than five pile up, the open transaction is committed and a
@@ -347,7 +347,7 @@ public class CacheDatabase {
         nestedBeginCount = 0;
       } 
       if (transactionDepth == 0) {
-        long l1 = SystemClock.elapsedRealtime();
+        long start = SystemClock.elapsedRealtime();
         try {
           if (walEnabled && nonExclusiveTxMethod != null) {
             nonExclusiveTxMethod.invoke(database);
@@ -357,40 +357,40 @@ public class CacheDatabase {
           transactionDepth++;
           // Message 110 is posted five seconds after each real begin.
           CacheEventHandler.getInstance().sendEmptyMessageDelayed(110, 5000L);
-          CacheManager.getStats().addSource(CacheManager.opTransaction, SystemClock.elapsedRealtime() - l1);
-          bool = true;
+          CacheManager.getStats().addSource(CacheManager.opTransaction, SystemClock.elapsedRealtime() - start);
+          begun = true;
         } catch (Exception exception) {}
       } else {
         nestedBeginCount++;
       } 
     } 
-    return bool;
+    return begun;
   }
   
   public static boolean endTransaction() {
-    boolean bool = false;
+    boolean ended = false;
     synchronized (transactionLock) {
       if (transactionDepth > 0) {
-        long l1 = SystemClock.elapsedRealtime();
+        long start = SystemClock.elapsedRealtime();
         try {
           // Every end commits, because the transaction is always marked successful. There is no
           // rollback path, so all writes since the begin are kept.
           database.setTransactionSuccessful();
           database.endTransaction();
           transactionDepth--;
-          CacheManager.getStats().addSource(CacheManager.opTransaction, SystemClock.elapsedRealtime() - l1);
+          CacheManager.getStats().addSource(CacheManager.opTransaction, SystemClock.elapsedRealtime() - start);
           nestedBeginCount = 0;
-          bool = true;
+          ended = true;
         } catch (Exception exception) {}
       } 
     } 
-    return bool;
+    return ended;
   }
   
   static CacheEntry getEntry(String url) {
     if (url == null || database == null)
       return null; 
-    long l1 = System.currentTimeMillis();
+    long now = System.currentTimeMillis();
     CacheEntry cacheEntry;
     synchronized (entries) {
       // The map is access-ordered, so get reorders it and must hold the lock like any write.
@@ -403,13 +403,13 @@ public class CacheDatabase {
     // Others, such as those built by loadAllUrls, are read from the table here and replace the map
     // entry.
     if (cacheEntry.hasUrl()) {
-      recordTouch(cacheEntry, l1);
+      recordTouch(cacheEntry, now);
       return cacheEntry;
     } 
     // Without write-ahead logging, any open transaction is committed before the query.
     if (!walEnabled)
       endTransaction(); 
-    long l2 = System.currentTimeMillis();
+    long start = System.currentTimeMillis();
     Cursor cursor = null;
     try {
       cursor = database.rawQuery("SELECT filepath, lastmodify, etag, expires, expiresstring, contenttype, contentencoding, httpstatus, location, contentlength, contentdisposition, crossdomain, _id,dirflag,lastused FROM cache WHERE url = ?", new String[] { url });
@@ -434,8 +434,8 @@ public class CacheDatabase {
         // If the entry's file is gone, the entry leaves the map and is counted as missing. Its row
         // stays in the table.
         if (cacheEntry.filePath != null) {
-          String str = CachePath.getFullPath(cacheEntry.filePath, cacheEntry.storageType);
-          if (!new File(str).exists()) {
+          String path = CachePath.getFullPath(cacheEntry.filePath, cacheEntry.storageType);
+          if (!new File(path).exists()) {
             synchronized (entries) {
               entries.remove(url);
             } 
@@ -452,12 +452,12 @@ public class CacheDatabase {
         synchronized (entries) {
           entries.put(url, cacheEntry);
         } 
-        recordTouch(cacheEntry, l2);
-        CacheManager.getStats().addSource(CacheManager.opQuery, System.currentTimeMillis() - l2);
+        recordTouch(cacheEntry, start);
+        CacheManager.getStats().addSource(CacheManager.opQuery, System.currentTimeMillis() - start);
         return cacheEntry;
       } 
       // No matching row, so the map entry is removed and later lookups miss without a query.
-      CacheManager.getStats().addSource(CacheManager.opQuery, System.currentTimeMillis() - l2);
+      CacheManager.getStats().addSource(CacheManager.opQuery, System.currentTimeMillis() - start);
       synchronized (entries) {
         entries.remove(url);
       } 
@@ -477,34 +477,34 @@ public class CacheDatabase {
   }
   
   static boolean isCached(String url, boolean skip, boolean checkFile) {
-    boolean bool = false;
+    boolean cached = false;
     if (database != null && !skip) {
       CacheEntry cacheEntry = getEntry(url);
       if (cacheEntry != null && (cacheEntry.lastModifiedHeader != null || cacheEntry.etag != null)) {
-        String str = CachePath.getFullPath(cacheEntry.filePath, cacheEntry.storageType);
-        if (checkFile && !new File(str).exists()) {
+        String path = CachePath.getFullPath(cacheEntry.filePath, cacheEntry.storageType);
+        if (checkFile && !new File(path).exists()) {
           synchronized (entries) {
             entries.remove(url);
           } 
         } else {
-          bool = true;
+          cached = true;
         } 
       } 
     } 
-    return bool;
+    return cached;
   }
   
   // size rounded up to the block size of the entry's directory
   private static long entrySize(CacheEntry cacheEntry) {
     if (cacheEntry == null)
       return 0L; 
-    long l1 = cacheEntry.getBytesWritten();
-    long l2 = CachePath.getBlockSize(cacheEntry.storageType);
-    assert l2 > 0L;
+    long bytes = cacheEntry.getBytesWritten();
+    long blockSize = CachePath.getBlockSize(cacheEntry.storageType);
+    assert blockSize > 0L;
     // Rounds up to whole blocks. With 4096-byte blocks, 5000 bytes gives 4999/4096*4096+4096 =
     // 8192 and 4096 bytes gives 4096. Zero bytes gives one block of 4096, because Java truncates
     // -1/4096 to 0.
-    return (l1 - 1L) / l2 * l2 + l2;
+    return (bytes - 1L) / blockSize * blockSize + blockSize;
   }
   
   private static long roundToBlock(long size, long dirFlag) {
@@ -537,11 +537,11 @@ public class CacheDatabase {
   }
   
   static void deleteFromDb(String url) {
-    long l1 = SystemClock.elapsedRealtime();
+    long start = SystemClock.elapsedRealtime();
     try {
       database.execSQL("DELETE FROM cache WHERE url = ?", new String[] { url });
     } catch (Exception exception) {}
-    CacheManager.getStats().addSource(CacheManager.opDelete, SystemClock.elapsedRealtime() - l1);
+    CacheManager.getStats().addSource(CacheManager.opDelete, SystemClock.elapsedRealtime() - start);
   }
   
   static void saveEntry(CacheEntry cacheEntry) {
@@ -569,10 +569,10 @@ public class CacheDatabase {
     if (walEnabled)
       beginTransaction(); 
     accessCount++;
-    long l1 = System.currentTimeMillis();
+    long start = System.currentTimeMillis();
     // Clearing the low 22 bits floors the time to a multiple of 4194304 ms, about 70 minutes. Rows
     // stamped within the same bucket therefore tie on lastused.
-    long lastUsed = l1 >> 22 << 22;
+    long lastUsed = start >> 22 << 22;
     insertHelper.prepareForInsert();
     // Several fields go to columns with other names: cacheControl to location, contentEncoding to
     // contentdisposition, contentLanguage to crossdomain. getEntry reads those columns back into
@@ -595,7 +595,7 @@ public class CacheDatabase {
     insertHelper.bind(proxyFlagColumn, cacheEntry.mimeType);
     insertHelper.bind(proxyCacheIdColumn, cacheEntry.charset);
     insertHelper.execute();
-    CacheManager.getStats().addSource(CacheManager.opInsert, System.currentTimeMillis() - l1);
+    CacheManager.getStats().addSource(CacheManager.opInsert, System.currentTimeMillis() - start);
   }
   
   static void updateExpires(String url, String expiresString, long expires) {
@@ -607,7 +607,7 @@ public class CacheDatabase {
     // A url missing from the map is not updated in the table either.
     if (cacheEntry != null) {
       ContentValues contentValues = new ContentValues();
-      long l1 = System.currentTimeMillis();
+      long start = System.currentTimeMillis();
       contentValues.put("expiresstring", expiresString);
       contentValues.put("expires", Long.valueOf(expires));
       // Only entries already loaded in full get the new values in memory.
@@ -618,7 +618,7 @@ public class CacheDatabase {
       try {
         database.update("cache", contentValues, " url = ?", new String[] { url });
       } catch (Exception exception) {}
-      CacheManager.getStats().addSource(CacheManager.opUpdate, System.currentTimeMillis() - l1);
+      CacheManager.getStats().addSource(CacheManager.opUpdate, System.currentTimeMillis() - start);
     } else {
       Throwable throwable = new Throwable();
     } 
@@ -658,28 +658,28 @@ public class CacheDatabase {
   }
   
   static long getTotalSize() {
-    long l1 = 0L;
+    long total = 0L;
     getSizes();
     synchronized (sizeTotals) {
       for (int i = 0; i < sizeTotals.length; i++)
-        l1 += sizeTotals[i]; 
+        total += sizeTotals[i]; 
     } 
-    return l1;
+    return total;
   }
   
   // removes large images first, least recently used and biggest first
   private static long deleteLargeImages(List paths, long target) {
     Cursor cursor = null;
-    long l1 = SystemClock.elapsedRealtime();
+    long start = SystemClock.elapsedRealtime();
     // Only images of at least 51200 bytes are taken. LIMIT is min(100, entries/2), so with fewer
     // than two entries it is 0 and nothing is selected.
-    String str = "SELECT _id, contentlength, filepath, url,dirflag FROM cache WHERE contentlength >= 51200 AND contenttype LIKE 'image%' ORDER BY lastused ASC,contentlength DESC LIMIT "
+    String sql = "SELECT _id, contentlength, filepath, url,dirflag FROM cache WHERE contentlength >= 51200 AND contenttype LIKE 'image%' ORDER BY lastused ASC,contentlength DESC LIMIT "
         + Math.min(100, entries.size() / 2);
     StringBuilder stringBuilder = new StringBuilder(512);
     int count = 0;
     long freed = 0L;
     try {
-      cursor = database.rawQuery(str, null);
+      cursor = database.rawQuery(sql, null);
       if (cursor != null && cursor.moveToFirst()) {
         do {
           freed += roundToBlock(cursor.getLong(1), cursor.getLong(4));
@@ -692,7 +692,7 @@ public class CacheDatabase {
             stringBuilder.append(","); 
           stringBuilder.append(cursor.getString(0));
           count++;
-        } while (SystemClock.elapsedRealtime() - l1 <= 200L && freed < target && cursor.moveToNext());
+        } while (SystemClock.elapsedRealtime() - start <= 200L && freed < target && cursor.moveToNext());
         cursor.close();
         cursor = null;
       } 
@@ -716,22 +716,22 @@ public class CacheDatabase {
     com.MelvaLor.webkit.helper.TraceLogger.begin("WebViewDatabase.trimCache");
     ArrayList list = new ArrayList(100);
     Cursor cursor = null;
-    long l1 = SystemClock.elapsedRealtime();
+    long start = SystemClock.elapsedRealtime();
     invalidateSizes();
     // Commits pending writes before the image pass.
     endTransaction();
     long remaining = target - deleteLargeImages(list, target);
     // The general pass runs only if the target is still unmet and less than 200 ms have passed.
-    if (remaining > 0L && SystemClock.elapsedRealtime() - l1 <= 200L) {
+    if (remaining > 0L && SystemClock.elapsedRealtime() - start <= 200L) {
       // With 40 paths already and 500 entries, this gives min(60, 250) = 60. It is never less than
       // 2.
       int max = Math.max(Math.min(100 - list.size(), entries.size() / 2), 2);
       new StringBuilder(512);
       beginTransaction();
-      String str = "SELECT _id, contentlength, filepath, url,dirflag FROM cache ORDER BY lastused ASC,expires ASC LIMIT "
+      String sql = "SELECT _id, contentlength, filepath, url,dirflag FROM cache ORDER BY lastused ASC,expires ASC LIMIT "
           + max;
       try {
-        cursor = database.rawQuery(str, null);
+        cursor = database.rawQuery(sql, null);
         if (cursor != null && cursor.moveToFirst()) {
           StringBuilder stringBuilder = new StringBuilder(max * 16 + 20);
           // One statement with max placeholders is reused for every batch. Unbound placeholders
@@ -772,7 +772,7 @@ public class CacheDatabase {
               } 
               // Time is checked only on every fifth bound id. After 400 ms the loop stops, and the
               // partial batch below still runs.
-              if (bindIndex % 5 == 0 && SystemClock.elapsedRealtime() - l1 > 400L)
+              if (bindIndex % 5 == 0 && SystemClock.elapsedRealtime() - start > 400L)
                 break; 
             } while (cursor.moveToNext() && remaining > 0L);
             if (bindIndex > 1)
@@ -792,10 +792,10 @@ public class CacheDatabase {
       } 
       com.MelvaLor.webkit.helper.TraceLogger.end();
       endTransaction();
-      CacheManager.getStats().addDelay(SystemClock.elapsedRealtime() - l1);
+      CacheManager.getStats().addDelay(SystemClock.elapsedRealtime() - start);
     } else {
       com.MelvaLor.webkit.helper.TraceLogger.end();
-      CacheManager.getStats().addDelay(SystemClock.elapsedRealtime() - l1);
+      CacheManager.getStats().addDelay(SystemClock.elapsedRealtime() - start);
     } 
     // Holds the file paths of the rows removed by both passes.
     return list;
@@ -862,17 +862,17 @@ public class CacheDatabase {
     } 
     if (stringBuilder.length() <= 0)
       return; 
-    long l1 = SystemClock.elapsedRealtime();
+    long start = SystemClock.elapsedRealtime();
     // All listed rows get the same floored timestamp that saveEntry writes. The ids are longs, so
     // they are joined into the SQL directly.
-    String str = "UPDATE cache SET lastused=" + (System.currentTimeMillis() >> 22 << 22) + " WHERE _id in ("
+    String sql = "UPDATE cache SET lastused=" + (System.currentTimeMillis() >> 22 << 22) + " WHERE _id in ("
         + stringBuilder + ")";
     try {
-      database.execSQL(str);
+      database.execSQL(sql);
       synchronized (pendingTouchIds) {
         pendingTouchIds.clear();
       } 
     } catch (Exception exception) {}
-    CacheManager.getStats().addSource(CacheManager.opUpdate, SystemClock.elapsedRealtime() - l1);
+    CacheManager.getStats().addSource(CacheManager.opUpdate, SystemClock.elapsedRealtime() - start);
   }
 }
