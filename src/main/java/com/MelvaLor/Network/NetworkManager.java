@@ -25,33 +25,33 @@ public final class NetworkManager
     return instance == null ? null : instance;
   }
 
-  public static synchronized NetworkManager init(Context paramContext)
+  public static synchronized NetworkManager init(Context context)
   {
     // The application context is kept so the long-lived singleton holds no caller's context.
     if (instance == null)
-      instance = new NetworkManager(paramContext.getApplicationContext());
+      instance = new NetworkManager(context.getApplicationContext());
     return instance;
   }
 
-  private NetworkManager(Context paramContext)
+  private NetworkManager(Context context)
   {
-    loader = new RequestQueue(paramContext, 5);
-    SystemProperties2.setDataDir(paramContext.getApplicationInfo().dataDir);
+    loader = new RequestQueue(context, 5);
+    SystemProperties2.setDataDir(context.getApplicationInfo().dataDir);
     FootprintHandler.postEvent(2, null);
-    StateChangeDispatcher.getInstance().init(paramContext);
+    StateChangeDispatcher.getInstance().init(context);
     StateChangeDispatcher.getInstance().addListener(NetworkHeartBeat.getInstance());
     NetRuleManager.getInstance().applyRules(BwListRules.getInstance().getValue("bwlist_apps_call_forbid"));
   }
 
-  public final boolean requestUrl(String paramString1, String paramString2, boolean paramBoolean1, Map paramMap1, PrefetchLoadListener paramPrefetchLoadListener, int paramInt1, Map paramMap2, Map paramMap3, int paramInt2)
+  public final boolean requestUrl(String url, String method, boolean sniff, Map headers, PrefetchLoadListener listener, int priority, Map formData, Map uploadFiles, int uploadLength)
   {
     PreloadStat.getInstance().setFontType(loader.networkState.getStateLevel());
-    boolean bool;
+    boolean started;
     // At state level 3 or below no prefetch starts; h_125 is recorded and false is returned.
     if (loader.networkState.getStateLevel() <= 3)
     {
       PreloadStat.getInstance().recordItem("h_125");
-      bool = false;
+      started = false;
     }
     else
     {
@@ -63,13 +63,13 @@ public final class NetworkManager
         prefetchListener = null;
       }
       PreloadStat.getInstance().recordItem("h_111");
-      if (paramBoolean1)
+      if (sniff)
         PreloadStat.getInstance().recordItem("h_119");
-      bool = doRequest(paramString1, paramString2, paramBoolean1, paramMap1, paramMap2, paramMap3, paramInt2, null, paramPrefetchLoadListener, paramInt1, 3);
+      started = doRequest(url, method, sniff, headers, formData, uploadFiles, uploadLength, null, listener, priority, 3);
       // The listener is stored even when doRequest returns false.
-      prefetchListener = paramPrefetchLoadListener;
+      prefetchListener = listener;
     }
-    return bool;
+    return started;
   }
 
   public final void cancelPrefetch()
@@ -86,39 +86,39 @@ public final class NetworkManager
    * Returns false on any exception, including a null callback. A taken-over prefetch returns true
    * without queueing anything.
    */
-  public final boolean doRequest(String paramString1, String paramString2, boolean paramBoolean, Map paramMap1, Map paramMap2, Map paramMap3, long paramLong, byte[] paramArrayOfByte, LoadCallback paramLoadCallback, int paramInt1, int paramInt2)
+  public final boolean doRequest(String url, String method, boolean sniff, Map headers, Map formData, Map uploadFiles, long uploadLength, byte[] body, LoadCallback callback, int priority, int flags)
   {
     NetworkStateMonitor.getInstance().registerSignalListener();
-    boolean bool = false;
+    boolean queued = false;
     try
     {
-      HttpLog.log("Network.java:requestURL: " + paramString1);
-      ByteArrayInputStream localByteArrayInputStream = null;
-      long l = 0L;
+      HttpLog.log("Network.java:requestURL: " + url);
+      ByteArrayInputStream bodyStream = null;
+      long bodyLength = 0L;
       // A null body sends length 0 and no stream.
-      if (paramArrayOfByte != null)
+      if (body != null)
       {
-        l = paramArrayOfByte.length;
-        localByteArrayInputStream = new ByteArrayInputStream(paramArrayOfByte);
+        bodyLength = body.length;
+        bodyStream = new ByteArrayInputStream(body);
       }
-      RequestQueue localRequestQueue = loader;
+      RequestQueue queue = loader;
       // Such callbacks get a queue of their own, and the call then blocks in pumpMessages.
-      if (paramLoadCallback.isAsync())
-        localRequestQueue = new RequestQueue(paramLoadCallback.getContext(), 1);
-      localRequestQueue.setProxyConfig(paramMap2, paramMap3, paramLong);
-      localRequestQueue.setSniffEnabled(paramBoolean);
-      // Only requests with paramInt1 0 touch a pending prefetch, which either takes the request
+      if (callback.isAsync())
+        queue = new RequestQueue(callback.getContext(), 1);
+      queue.setProxyConfig(formData, uploadFiles, uploadLength);
+      queue.setSniffEnabled(sniff);
+      // Only requests with priority 0 touch a pending prefetch, which either takes the request
       // over or is cancelled. Own-queue callbacks never take over, but still cancel it.
-      if ((prefetchListener != null) && (paramInt1 == 0))
+      if ((prefetchListener != null) && (priority == 0))
       {
-        String str1 = paramLoadCallback.getUrl();
-        String str2 = paramLoadCallback.getRequestUrl();
+        String loadUrl = callback.getUrl();
+        String loadMethod = callback.getRequestUrl();
         // a matching prefetch takes over the request
-        if ((!paramLoadCallback.isAsync()) && (str1 != null) && (str2 != null) && (prefetchListener.matches(str1, str2, paramLoadCallback.isMainFrame(), paramBoolean)) && (prefetchListener.takeOver(paramLoadCallback)))
+        if ((!callback.isAsync()) && (loadUrl != null) && (loadMethod != null) && (prefetchListener.matches(loadUrl, loadMethod, callback.isMainFrame(), sniff)) && (prefetchListener.takeOver(callback)))
         {
           PreloadStat.getInstance().recordUpdateDelay(System.currentTimeMillis());
           PreloadStat.getInstance().recordItem("h_112");
-          if (paramBoolean)
+          if (sniff)
             PreloadStat.getInstance().recordItem("h_120");
           prefetchListener = null;
           return true;
@@ -126,17 +126,17 @@ public final class NetworkManager
         prefetchListener.cancel();
         prefetchListener = null;
       }
-      paramLoadCallback.setRequestHandler(localRequestQueue.addRequest(paramString1, paramString2, paramMap1, paramLoadCallback, localByteArrayInputStream, l, paramInt1, paramInt2));
-      if (paramLoadCallback.isAsync())
+      callback.setRequestHandler(queue.addRequest(url, method, headers, callback, bodyStream, bodyLength, priority, flags));
+      if (callback.isAsync())
       {
-        paramLoadCallback.pumpMessages();
-        localRequestQueue.networkState.stopThreads();
+        callback.pumpMessages();
+        queue.networkState.stopThreads();
       }
-      bool = true;
+      queued = true;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
-    return bool;
+    return queued;
   }
 }
