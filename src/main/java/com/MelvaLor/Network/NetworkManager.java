@@ -105,7 +105,7 @@ public final class NetworkManager
       // Such callbacks get a queue of their own, and the call then blocks in pumpMessages.
       if (callback.isAsync())
         queue = new RequestQueue(callback.getContext(), 1);
-      queue.setProxyConfig(formData, uploadFiles, uploadLength);
+      queue.setUploadData(formData, uploadFiles, uploadLength);
       queue.setSniffEnabled(sniff);
       // Only requests with priority 0 touch a pending prefetch, which either takes the request
       // over or is cancelled. Own-queue callbacks never take over, but still cancel it.

@@ -29,9 +29,9 @@ public final class RequestQueue implements RequestScheduler {
     public NetworkState networkState;
     HttpHost proxyHost = null;
     boolean networkAvailable = false;
-    private Map proxyMapA = null;
-    private Map proxyMapB = null;
-    private long proxyTimeout = 0;
+    private Map uploadFormData = null;
+    private Map uploadFiles = null;
+    private long uploadTotal = 0;
     private boolean sniffEnabled = false;
 
     @Override
@@ -68,17 +68,17 @@ public final class RequestQueue implements RequestScheduler {
     }
 
     /**
-     * The proxy maps, timeout and sniff flag set through setProxyConfig and setSniffEnabled are
+     * The upload maps, upload total and sniff flag set through setUploadData and setSniffEnabled are
      * consumed by this call only. They are reset below so the next request does not inherit them.
      */
     public final RequestHandler addRequest(String url, String str, Map map, LoadCallback callback, InputStream input, long j, int priority, int flags) {
         ConnectRequest request;
         ParsedUrl parsedUrl = new ParsedUrl(url);
         HttpHost host = new HttpHost(parsedUrl.host, parsedUrl.port, parsedUrl.scheme);
-        request = new ConnectRequest(str, host, this.proxyHost, parsedUrl.path, input, j, this.proxyMapA, this.proxyMapB, this.proxyTimeout, sniffEnabled, callback, map, priority, flags);
-        this.proxyMapA = null;
-        this.proxyMapB = null;
-        this.proxyTimeout = 0;
+        request = new ConnectRequest(str, host, this.proxyHost, parsedUrl.path, input, j, this.uploadFormData, this.uploadFiles, this.uploadTotal, sniffEnabled, callback, map, priority, flags);
+        this.uploadFormData = null;
+        this.uploadFiles = null;
+        this.uploadTotal = 0;
         this.sniffEnabled = false;
         queueRequest(request);
         // queueRequest leaves pendingCount alone, so the count for a new request is added here.
@@ -391,10 +391,10 @@ public final class RequestQueue implements RequestScheduler {
     /**
      * Applies to the next addRequest only.
      */
-    public final void setProxyConfig(Map mapA, Map mapB, long j) {
-        this.proxyMapA = mapA;
-        this.proxyMapB = mapB;
-        this.proxyTimeout = j;
+    public final void setUploadData(Map mapA, Map mapB, long j) {
+        this.uploadFormData = mapA;
+        this.uploadFiles = mapB;
+        this.uploadTotal = j;
     }
 
     /**
