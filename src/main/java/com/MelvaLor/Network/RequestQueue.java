@@ -71,11 +71,11 @@ public final class RequestQueue implements RequestScheduler {
      * The upload maps, upload total and sniff flag set through setUploadData and setSniffEnabled are
      * consumed by this call only. They are reset below so the next request does not inherit them.
      */
-    public final RequestHandler addRequest(String url, String str, Map map, LoadCallback callback, InputStream input, long j, int priority, int flags) {
+    public final RequestHandler addRequest(String url, String method, Map headers, LoadCallback callback, InputStream input, long bodyLength, int priority, int flags) {
         ConnectRequest request;
         ParsedUrl parsedUrl = new ParsedUrl(url);
         HttpHost host = new HttpHost(parsedUrl.host, parsedUrl.port, parsedUrl.scheme);
-        request = new ConnectRequest(str, host, this.proxyHost, parsedUrl.path, input, j, this.uploadFormData, this.uploadFiles, this.uploadTotal, sniffEnabled, callback, map, priority, flags);
+        request = new ConnectRequest(method, host, this.proxyHost, parsedUrl.path, input, bodyLength, this.uploadFormData, this.uploadFiles, this.uploadTotal, sniffEnabled, callback, headers, priority, flags);
         this.uploadFormData = null;
         this.uploadFiles = null;
         this.uploadTotal = 0;
@@ -88,7 +88,7 @@ public final class RequestQueue implements RequestScheduler {
         synchronized (state.owner) {
             state.owner.notify();
         }
-        return new RequestHandler(this, url, parsedUrl, str, map, input, j, request);
+        return new RequestHandler(this, url, parsedUrl, method, headers, input, bodyLength, request);
     }
 
     /**
@@ -112,20 +112,20 @@ public final class RequestQueue implements RequestScheduler {
      */
     @Override
     public final synchronized ConnectRequest takeNext() {
-        ConnectRequest removeFirst = null;
+        ConnectRequest request = null;
         if (!this.highQueue.isEmpty()) {
-            removeFirst = pollFromMap(this.highQueue);
+            request = pollFromMap(this.highQueue);
         } else if (!this.mediumQueue.isEmpty()) {
-            removeFirst = pollFromMap(this.mediumQueue);
+            request = pollFromMap(this.mediumQueue);
         } else if (!this.lowQueue.isEmpty()) {
-            removeFirst = pollFromMap(this.lowQueue);
+            request = pollFromMap(this.lowQueue);
         }
-        if (removeFirst != null) {
+        if (request != null) {
             SystemClock.elapsedRealtime();
             NetworkState state = this.networkState;
             state.pendingCount--;
         }
-        return removeFirst;
+        return request;
     }
 
     /**
@@ -140,10 +140,10 @@ public final class RequestQueue implements RequestScheduler {
             if (!it.hasNext()) {
                 break;
             }
-            LinkedList linkedList = (LinkedList) ((Map.Entry) it.next()).getValue();
-            if (linkedList.isEmpty()) {
+            LinkedList requests = (LinkedList) ((Map.Entry) it.next()).getValue();
+            if (requests.isEmpty()) {
                 continue;
-            } else if (!((ConnectRequest) linkedList.get(0)).isReady()) {
+            } else if (!((ConnectRequest) requests.get(0)).isReady()) {
                 i = 2;
                 break;
             } else if (i <= 0) {
@@ -162,11 +162,11 @@ public final class RequestQueue implements RequestScheduler {
         int i = 0;
         synchronized (this) {
             if (this.highQueue.containsKey(host)) {
-                LinkedList linkedList = (LinkedList) this.highQueue.get(host);
-                if (linkedList.isEmpty()) {
+                LinkedList requests = (LinkedList) this.highQueue.get(host);
+                if (requests.isEmpty()) {
                     i = 0;
                 } else {
-                    i = ((ConnectRequest) linkedList.get(0)).isReady() ? 1 : 2;
+                    i = ((ConnectRequest) requests.get(0)).isReady() ? 1 : 2;
                 }
             }
         }
@@ -179,34 +179,34 @@ public final class RequestQueue implements RequestScheduler {
      */
     @Override
     public final synchronized ConnectRequest pollForHost(HttpHost host) {
-        ConnectRequest removeFirst = null;
+        ConnectRequest request = null;
         synchronized (this) {
             if (this.highQueue.containsKey(host)) {
-                LinkedList linkedList = (LinkedList) this.highQueue.get(host);
-                removeFirst = (ConnectRequest) linkedList.removeFirst();
-                if (linkedList.isEmpty()) {
+                LinkedList requests = (LinkedList) this.highQueue.get(host);
+                request = (ConnectRequest) requests.removeFirst();
+                if (requests.isEmpty()) {
                     this.highQueue.remove(host);
                 }
             } else if (this.mediumQueue.containsKey(host)) {
-                LinkedList linkedList2 = (LinkedList) this.mediumQueue.get(host);
-                removeFirst = (ConnectRequest) linkedList2.removeFirst();
-                if (linkedList2.isEmpty()) {
+                LinkedList requests = (LinkedList) this.mediumQueue.get(host);
+                request = (ConnectRequest) requests.removeFirst();
+                if (requests.isEmpty()) {
                     this.mediumQueue.remove(host);
                 }
             } else if (this.lowQueue.containsKey(host)) {
-                LinkedList linkedList3 = (LinkedList) this.lowQueue.get(host);
-                removeFirst = (ConnectRequest) linkedList3.removeFirst();
-                if (linkedList3.isEmpty()) {
+                LinkedList requests = (LinkedList) this.lowQueue.get(host);
+                request = (ConnectRequest) requests.removeFirst();
+                if (requests.isEmpty()) {
                     this.lowQueue.remove(host);
                 }
             }
-            if (removeFirst != null) {
+            if (request != null) {
                 SystemClock.elapsedRealtime();
                 NetworkState state = this.networkState;
                 state.pendingCount--;
             }
         }
-        return removeFirst;
+        return request;
     }
 
     /**
@@ -221,22 +221,22 @@ public final class RequestQueue implements RequestScheduler {
             boolean isEmpty = this.highQueue.isEmpty();
             HttpHost host = connectRequest.getHost();
             if (this.highQueue.containsKey(host)) {
-                LinkedList linkedList = (LinkedList) this.highQueue.get(host);
-                request = (ConnectRequest) linkedList.removeFirst();
-                if (linkedList.isEmpty()) {
+                LinkedList requests = (LinkedList) this.highQueue.get(host);
+                request = (ConnectRequest) requests.removeFirst();
+                if (requests.isEmpty()) {
                     this.highQueue.remove(host);
                 }
             } else if (isEmpty || priority >= 5) {
                 if (this.mediumQueue.containsKey(host)) {
-                    LinkedList linkedList2 = (LinkedList) this.mediumQueue.get(host);
-                    request = (ConnectRequest) linkedList2.removeFirst();
-                    if (linkedList2.isEmpty()) {
+                    LinkedList requests = (LinkedList) this.mediumQueue.get(host);
+                    request = (ConnectRequest) requests.removeFirst();
+                    if (requests.isEmpty()) {
                         this.mediumQueue.remove(host);
                     }
                 } else if (this.lowQueue.containsKey(host)) {
-                    LinkedList linkedList3 = (LinkedList) this.lowQueue.get(host);
-                    request = (ConnectRequest) linkedList3.removeFirst();
-                    if (linkedList3.isEmpty()) {
+                    LinkedList requests = (LinkedList) this.lowQueue.get(host);
+                    request = (ConnectRequest) requests.removeFirst();
+                    if (requests.isEmpty()) {
                         this.lowQueue.remove(host);
                     }
                 }
@@ -277,15 +277,15 @@ public final class RequestQueue implements RequestScheduler {
     }
 
     private synchronized void enqueueLow(ConnectRequest connectRequest) {
-        LinkedList linkedList;
+        LinkedList requests;
         HttpHost routingHost = routingHost(connectRequest);
         if (this.lowQueue.containsKey(routingHost)) {
-            linkedList = (LinkedList) this.lowQueue.get(routingHost);
+            requests = (LinkedList) this.lowQueue.get(routingHost);
         } else {
-            linkedList = new LinkedList();
-            this.lowQueue.put(routingHost, linkedList);
+            requests = new LinkedList();
+            this.lowQueue.put(routingHost, requests);
         }
-        linkedList.add(connectRequest);
+        requests.add(connectRequest);
     }
 
     /**
@@ -294,39 +294,39 @@ public final class RequestQueue implements RequestScheduler {
     private synchronized void enqueueHigh(ConnectRequest connectRequest) {
         int i = 0;
         synchronized (this) {
-            LinkedList linkedList;
+            LinkedList requests;
             HttpHost routingHost = routingHost(connectRequest);
             if (this.highQueue.containsKey(routingHost)) {
-                linkedList = (LinkedList) this.highQueue.get(routingHost);
+                requests = (LinkedList) this.highQueue.get(routingHost);
             } else {
-                linkedList = new LinkedList();
-                this.highQueue.put(routingHost, linkedList);
+                requests = new LinkedList();
+                this.highQueue.put(routingHost, requests);
             }
             if (connectRequest.isReady()) {
-                linkedList.add(connectRequest);
+                requests.add(connectRequest);
             } else {
                 // Insert behind the leading requests that are not ready
-                Iterator it = linkedList.iterator();
+                Iterator it = requests.iterator();
                 // Example: the list [N1, N2, R1] with a new unready N3 gives i = 2 and then [N1,
                 // N2, N3, R1].
                 while (it.hasNext() && !((ConnectRequest) it.next()).isReady()) {
                     i++;
                 }
-                linkedList.add(i, connectRequest);
+                requests.add(i, connectRequest);
             }
         }
     }
 
     private synchronized void enqueueMedium(ConnectRequest connectRequest) {
-        LinkedList linkedList;
+        LinkedList requests;
         HttpHost routingHost = routingHost(connectRequest);
         if (this.mediumQueue.containsKey(routingHost)) {
-            linkedList = (LinkedList) this.mediumQueue.get(routingHost);
+            requests = (LinkedList) this.mediumQueue.get(routingHost);
         } else {
-            linkedList = new LinkedList();
-            this.mediumQueue.put(routingHost, linkedList);
+            requests = new LinkedList();
+            this.mediumQueue.put(routingHost, requests);
         }
-        linkedList.add(connectRequest);
+        requests.add(connectRequest);
     }
 
     @Override
@@ -354,31 +354,31 @@ public final class RequestQueue implements RequestScheduler {
     /**
      * Hosts are visited in map insertion order. Returns null only when every list is empty.
      */
-    private static ConnectRequest pollFromMap(LinkedHashMap linkedHashMap) {
+    private static ConnectRequest pollFromMap(LinkedHashMap queue) {
         ConnectRequest connectRequest = null;
         // First pass prefers a head request that is not ready, second pass takes any head request
-        Iterator it = linkedHashMap.entrySet().iterator();
+        Iterator it = queue.entrySet().iterator();
         while (it.hasNext()) {
-            LinkedList linkedList = (LinkedList) ((Map.Entry) it.next()).getValue();
-            if (!linkedList.isEmpty() && !((ConnectRequest) linkedList.get(0)).isReady()) {
-                connectRequest = (ConnectRequest) linkedList.removeFirst();
+            LinkedList requests = (LinkedList) ((Map.Entry) it.next()).getValue();
+            if (!requests.isEmpty() && !((ConnectRequest) requests.get(0)).isReady()) {
+                connectRequest = (ConnectRequest) requests.removeFirst();
             }
             // Emptied lists are dropped while walking, which keeps the non-empty-key rule. Hosts
             // visited before the match are otherwise left untouched.
-            if (linkedList.isEmpty()) {
+            if (requests.isEmpty()) {
                 it.remove();
             }
             if (connectRequest != null) {
                 return connectRequest;
             }
         }
-        Iterator it2 = linkedHashMap.entrySet().iterator();
+        Iterator it2 = queue.entrySet().iterator();
         while (it2.hasNext()) {
-            LinkedList linkedList2 = (LinkedList) ((Map.Entry) it2.next()).getValue();
-            if (!linkedList2.isEmpty()) {
-                connectRequest = (ConnectRequest) linkedList2.removeFirst();
+            LinkedList requests = (LinkedList) ((Map.Entry) it2.next()).getValue();
+            if (!requests.isEmpty()) {
+                connectRequest = (ConnectRequest) requests.removeFirst();
             }
-            if (linkedList2.isEmpty()) {
+            if (requests.isEmpty()) {
                 it2.remove();
             }
             if (connectRequest != null) {
@@ -391,10 +391,10 @@ public final class RequestQueue implements RequestScheduler {
     /**
      * Applies to the next addRequest only.
      */
-    public final void setUploadData(Map mapA, Map mapB, long j) {
-        this.uploadFormData = mapA;
-        this.uploadFiles = mapB;
-        this.uploadTotal = j;
+    public final void setUploadData(Map formData, Map files, long total) {
+        this.uploadFormData = formData;
+        this.uploadFiles = files;
+        this.uploadTotal = total;
     }
 
     /**
