@@ -49,26 +49,26 @@ public final class DeviceInfo {
 	}
 
 	/**
-	 * Reads the first digit run on the line from n and scales kB to bytes: "2048000 kB" gives
+	 * Reads the first digit run on the line from start and scales kB to bytes: "2048000 kB" gives
 	 * 2097152000; no digit gives 0.
 	 */
-	private static long parseKilobytes(final byte[] array, final int n) {
-		int i = n;
-		while (i < array.length && array[i] != 10) {
+	private static long parseKilobytes(final byte[] buffer, final int start) {
+		int i = start;
+		while (i < buffer.length && buffer[i] != 10) {
 			Label_0034: {
-				if (array[i] >= 48) {
-					if (array[i] <= 57) {
+				if (buffer[i] >= 48) {
+					if (buffer[i] <= 57) {
 						break Label_0034;
 					}
 				}
 				++i;
 				continue;
 			}
-			int n2 = i + 1;
-			while (n2 < array.length && array[n2] >= 48 && array[n2] <= 57) {
-				++n2;
+			int end = i + 1;
+			while (end < buffer.length && buffer[end] >= 48 && buffer[end] <= 57) {
+				++end;
 			}
-			return 1024L * Integer.parseInt(new String(array, 0, i, n2 - i));
+			return 1024L * Integer.parseInt(new String(buffer, 0, i, end - i));
 		}
 		return 0L;
 	}
@@ -86,15 +86,13 @@ public final class DeviceInfo {
 		// Zero means not yet read, so a failed read is retried on the next call.
 		if (DeviceInfo.totalMemory == 0L) {
 			try {
-				final byte[] array = new byte[1024];
-				final byte[] array2 = array;
+				final byte[] buffer = new byte[1024];
 				DeviceInfo.freeMemory = (DeviceInfo.totalMemory = 0L);
 				DeviceInfo.cachedMemory = 0L;
-				final FileInputStream first = new FileInputStream("/proc/meminfo");
-				final int read = first.read(array2);
-				final FileInputStream fileInputStream = first;
-				fileInputStream.close();
-				int n = array2.length;
+				final FileInputStream input = new FileInputStream("/proc/meminfo");
+				final int read = input.read(buffer);
+				input.close();
+				int length = buffer.length;
 				int count = 0;
 				int i = 0;
 				while (i < read) {
@@ -102,19 +100,19 @@ public final class DeviceInfo {
 						break;
 					}
 					// Keys match only at line starts, so SwapCached never counts as Cached.
-					if (matchesAt(array2, i, "MemTotal")) {
-						DeviceInfo.totalMemory = parseKilobytes(array2, i + 8);
+					if (matchesAt(buffer, i, "MemTotal")) {
+						DeviceInfo.totalMemory = parseKilobytes(buffer, i + 8);
 						++count;
 					}
-					else if (matchesAt(array2, i, "MemFree")) {
-						DeviceInfo.freeMemory = parseKilobytes(array2, i + 7);
+					else if (matchesAt(buffer, i, "MemFree")) {
+						DeviceInfo.freeMemory = parseKilobytes(buffer, i + 7);
 						++count;
 					}
-					else if (matchesAt(array2, i, "Cached")) {
-						DeviceInfo.cachedMemory = parseKilobytes(array2, i + 6);
+					else if (matchesAt(buffer, i, "Cached")) {
+						DeviceInfo.cachedMemory = parseKilobytes(buffer, i + 6);
 						++count;
 					}
-					while (i < n && array2[i] != 10) {
+					while (i < length && buffer[i] != 10) {
 						++i;
 					}
 					++i;
