@@ -122,32 +122,32 @@ public final class WebViewCoreEx extends WebViewCore {
     protected final void onCoreMessage(Message message) {
         switch (message.what) {
             case 210: {
-                String s1 = nativeGetText(mNativeClass, message.arg1, message.arg2);
-                if (s1 != null)
-                    mWebView.mPrivateHandler.obtainMessage(141, s1).sendToTarget();
+                String text = nativeGetText(mNativeClass, message.arg1, message.arg2);
+                if (text != null)
+                    mWebView.mPrivateHandler.obtainMessage(141, text).sendToTarget();
                 break;
             }
 
             // The text is read and posted before it is deleted, so the UI still receives what was
             // removed. Swapping the two calls would lose it.
             case 211: {
-                String s3 = nativeGetText(mNativeClass, message.arg1, message.arg2);
-                if (s3 != null)
-                    mWebView.mPrivateHandler.obtainMessage(141, s3).sendToTarget();
+                String text = nativeGetText(mNativeClass, message.arg1, message.arg2);
+                if (text != null)
+                    mWebView.mPrivateHandler.obtainMessage(141, text).sendToTarget();
                 nativeDeleteText(mNativeClass, message.arg1, message.arg2);
                 break;
             }
 
             case 212: {
-                String s = (String) message.obj;
-                if (s != null)
-                    nativeInsertText(mNativeClass, s);
+                String text = (String) message.obj;
+                if (text != null)
+                    nativeInsertText(mNativeClass, text);
                 break;
             }
 
             case 213: {
-                int i9 = ((Integer) message.obj).intValue();
-                nativeSelectText(mNativeClass, i9, message.arg1, message.arg2);
+                int startX = ((Integer) message.obj).intValue();
+                nativeSelectText(mNativeClass, startX, message.arg1, message.arg2);
                 break;
             }
 
@@ -155,9 +155,9 @@ public final class WebViewCoreEx extends WebViewCore {
             // posted to the UI when no word was selected.
             case 214: {
                 selectionMode = 2;
-                int l1 = message.arg1;
-                int k2 = message.arg2;
-                if (!nativeSelectWordAt(mNativeClass, l1, k2))
+                int x = message.arg1;
+                int y = message.arg2;
+                if (!nativeSelectWordAt(mNativeClass, x, y))
                     mWebView.mPrivateHandler.obtainMessage(151).sendToTarget();
                 selectionMode = 0;
                 break;
@@ -173,63 +173,63 @@ public final class WebViewCoreEx extends WebViewCore {
 
             // A null request clears the find state, and 126 is still posted with the null payload.
             case 221: {
-                FindRequest findrequest1 = (FindRequest) message.obj;
-                if (findrequest1 != null) {
-                    int k1 = nativeFindAll(mNativeClass, findrequest1.text);
-                    int l2 = nativeFindNext(mNativeClass, true);
+                FindRequest request = (FindRequest) message.obj;
+                if (request != null) {
+                    int matchCount = nativeFindAll(mNativeClass, request.text);
+                    int activeMatch = nativeFindNext(mNativeClass, true);
                     // First called with null arrays to get the rect count, then again with arrays
                     // of that size to fill them. For 3 matches both arrays get length 3; for 0
                     // they stay null.
-                    int l4 = nativeGetRectsFromCurrentFindText(null, null);
+                    int rectCount = nativeGetRectsFromCurrentFindText(null, null);
                     Rect[] rects = null;
-                    int[] ai = null;
-                    if (l4 > 0) {
-                        rects = new Rect[l4];
-                        ai = new int[l4];
-                        nativeGetRectsFromCurrentFindText(rects, ai);
+                    int[] rectTypes = null;
+                    if (rectCount > 0) {
+                        rects = new Rect[rectCount];
+                        rectTypes = new int[rectCount];
+                        nativeGetRectsFromCurrentFindText(rects, rectTypes);
                     }
                     // Results are written under the request's lock, and notify wakes any thread
                     // waiting on it for this search.
-                    synchronized (findrequest1) {
-                        findrequest1.matchCount = k1;
-                        findrequest1.activeMatch = l2;
-                        findrequest1.rects = rects;
-                        findrequest1.rectTypes = ai;
-                        findrequest1.notify();
+                    synchronized (request) {
+                        request.matchCount = matchCount;
+                        request.activeMatch = activeMatch;
+                        request.rects = rects;
+                        request.rectTypes = rectTypes;
+                        request.notify();
                     }
                 } else {
                     nativeFindAll(mNativeClass, null);
                 }
-                Message.obtain(mWebView.mPrivateHandler, 126, findrequest1).sendToTarget();
+                Message.obtain(mWebView.mPrivateHandler, 126, request).sendToTarget();
                 break;
             }
 
             // Unlike 221, matchCount is left as it was and no thread is woken. message.obj must be
             // non-null, because synchronizing on null throws NullPointerException.
             case 222: {
-                FindRequest findrequest = (FindRequest) message.obj;
-                int i3 = nativeFindNext(mNativeClass, message.arg1 != 0);
-                int l3 = nativeGetRectsFromCurrentFindText(null, null);
-                Rect[] ai4 = null;
-                int[] ai1 = null;
-                if (l3 > 0) {
-                    ai4 = new Rect[l3];
-                    ai1 = new int[l3];
-                    nativeGetRectsFromCurrentFindText(ai4, ai1);
+                FindRequest request = (FindRequest) message.obj;
+                int activeMatch = nativeFindNext(mNativeClass, message.arg1 != 0);
+                int rectCount = nativeGetRectsFromCurrentFindText(null, null);
+                Rect[] rects = null;
+                int[] rectTypes = null;
+                if (rectCount > 0) {
+                    rects = new Rect[rectCount];
+                    rectTypes = new int[rectCount];
+                    nativeGetRectsFromCurrentFindText(rects, rectTypes);
                 }
-                synchronized (findrequest) {
-                    findrequest.activeMatch = i3;
-                    findrequest.rects = ai4;
-                    findrequest.rectTypes = ai1;
+                synchronized (request) {
+                    request.activeMatch = activeMatch;
+                    request.rects = rects;
+                    request.rectTypes = rectTypes;
                 }
-                Message.obtain(mWebView.mPrivateHandler, 126, findrequest).sendToTarget();
+                Message.obtain(mWebView.mPrivateHandler, 126, request).sendToTarget();
                 break;
             }
 
             case 303: {
-                int l = message.getData().getInt("x");
-                int i2 = message.getData().getInt("y");
-                nativeHandlePluginTouchEvent(message.arg1, l, i2, message.arg2);
+                int x = message.getData().getInt("x");
+                int y = message.getData().getInt("y");
+                nativeHandlePluginTouchEvent(message.arg1, x, y, message.arg2);
                 break;
             }
 
@@ -237,11 +237,11 @@ public final class WebViewCoreEx extends WebViewCore {
                 nativeSendPluginVisibleScreen();
                 break;
 
-            // The client is told about every request, and flag1 reports what the native preview
+            // The client is told about every request, and previewed reports what the native preview
             // call returned.
             case 310: {
                 BackForwardPreviewData backforwardpreviewdata = (BackForwardPreviewData) message.obj;
-                boolean flag1 = nativeRequestBackOrForwardPreview(
+                boolean previewed = nativeRequestBackOrForwardPreview(
                         backforwardpreviewdata.forward,
                         backforwardpreviewdata.srcRect,
                         backforwardpreviewdata.dstRect,
@@ -249,7 +249,7 @@ public final class WebViewCoreEx extends WebViewCore {
                         BitmapHelper.getByteCount(backforwardpreviewdata.bitmap));
                 mClient.onBackForwardPreview(backforwardpreviewdata.requestId,
                         backforwardpreviewdata.steps, backforwardpreviewdata.forward,
-                        backforwardpreviewdata.bitmap, flag1);
+                        backforwardpreviewdata.bitmap, previewed);
                 break;
             }
 
