@@ -1046,74 +1046,74 @@ public final class WebViewCoreEx extends WebViewCore {
         // gives false. Any other secondary ABI also keeps true. For primary "armeabi" with
         // secondary "armeabi-v7a" the result is false. A Throwable while reading the secondary ABI
         // keeps the primary result; one anywhere else gives false.
-        boolean flag = false;
+        boolean useAmuse = false;
         try {
             if (Build.VERSION.SDK_INT <= 7) {
                 return true;
             }
-            String s = Build.CPU_ABI;
-            boolean flag2;
-            if (s.equalsIgnoreCase("armeabi")) {
-                flag2 = true;
-            } else if (s.indexOf("v5") >= 0) {
-                flag2 = true;
-            } else if (s.indexOf("v6") >= 0) {
-                flag2 = true;
-            } else if (s.indexOf("v7") >= 0) {
-                flag2 = false;
+            String abi = Build.CPU_ABI;
+            boolean primaryMatches;
+            if (abi.equalsIgnoreCase("armeabi")) {
+                primaryMatches = true;
+            } else if (abi.indexOf("v5") >= 0) {
+                primaryMatches = true;
+            } else if (abi.indexOf("v6") >= 0) {
+                primaryMatches = true;
+            } else if (abi.indexOf("v7") >= 0) {
+                primaryMatches = false;
             } else {
-                flag2 = false;
+                primaryMatches = false;
             }
-            if (flag2) {
+            if (primaryMatches) {
                 try {
-                    String s1 = Build.CPU_ABI2;
-                    if (s1.equalsIgnoreCase("armeabi")) {
-                        flag = true;
-                    } else if (s1.indexOf("v5") >= 0) {
-                        flag = true;
-                    } else if (s1.indexOf("v6") >= 0) {
-                        flag = true;
-                    } else if (s1.indexOf("v7") < 0) {
-                        flag = flag2;
+                    String abi2 = Build.CPU_ABI2;
+                    if (abi2.equalsIgnoreCase("armeabi")) {
+                        useAmuse = true;
+                    } else if (abi2.indexOf("v5") >= 0) {
+                        useAmuse = true;
+                    } else if (abi2.indexOf("v6") >= 0) {
+                        useAmuse = true;
+                    } else if (abi2.indexOf("v7") < 0) {
+                        useAmuse = primaryMatches;
                     }
                 } catch (Throwable throwable) {
-                    flag = flag2;
+                    useAmuse = primaryMatches;
                 }
             } else {
-                flag = flag2;
+                useAmuse = primaryMatches;
             }
         } catch (Throwable throwable) {
         }
-        return flag;
+        return useAmuse;
     }
 
     /**
-     * Releases the cached instance, then installs from path s. On success the plugin manager
-     * notifies WebCore; on failure the file at s is moved to the backup path. Returns false when
+     * Releases the cached instance, then installs from path. On success the plugin manager
+     * notifies WebCore; on failure the file at path is moved to the backup path. Returns false when
      * the plugin does not apply or no context exists.
      */
     @Jni
-    public static boolean installAmusePlugin(String s) {
-        boolean flag = false;
+    public static boolean installAmusePlugin(String path) {
+        boolean installed = false;
         if (shouldUsePluginAmuse()) {
             if (pluginAmuse != null) {
                 pluginAmuse.release();
                 pluginAmuse = null;
             }
-            Context context1 = UCMobileWebKit.getInstance().getContext();
-            if (context1 != null) {
-                if (PluginPackageAmuse.install(context1, s,
-                        PluginPackageAmuse.getInstallDir(context1))) {
-                    PluginManager.getInstance(context1);
+            Context context = UCMobileWebKit.getInstance().getContext();
+            if (context != null) {
+                if (PluginPackageAmuse.install(context, path,
+                        PluginPackageAmuse.getInstallDir(context))) {
+                    PluginManager.getInstance(context);
                     PluginManager.notifyWebCore();
-                    flag = true;
+                    installed = true;
                 } else {
-                    (new File(s)).renameTo(new File(PluginPackageAmuse
-                            .getBackupPath(context1)));
+                    (new File(path)).renameTo(new File(PluginPackageAmuse
+                            .getBackupPath(context)));
                 }
             }
         }
-        return flag;
+        return installed;
     }
 
     /**
@@ -1122,17 +1122,17 @@ public final class WebViewCoreEx extends WebViewCore {
      */
     @Jni
     public static PluginPackageAmuse createPackageAmuse() {
-        PluginPackageAmuse pluginpackageamuse = null;
-        Context context1 = UCMobileWebKit.getInstance().getContext();
-        if (context1 != null && shouldUsePluginAmuse()
-                && PluginPackageAmuse.isInstalled(context1))
+        PluginPackageAmuse amuse = null;
+        Context context = UCMobileWebKit.getInstance().getContext();
+        if (context != null && shouldUsePluginAmuse()
+                && PluginPackageAmuse.isInstalled(context))
             if (pluginAmuse != null)
-                pluginpackageamuse = pluginAmuse;
+                amuse = pluginAmuse;
             else {
-                pluginpackageamuse = new PluginPackageAmuse(context1);
-                pluginAmuse = pluginpackageamuse;
+                amuse = new PluginPackageAmuse(context);
+                pluginAmuse = amuse;
             }
-        return pluginpackageamuse;
+        return amuse;
     }
 
     // Pauses the WebCore timers after three minutes unless cancelled
