@@ -64,8 +64,8 @@ public final class WebViewCoreEx extends WebViewCore {
     private ScrollRecordHolder scrollAdjuster;
     private Context context;
 
-    public WebViewCoreEx(Context context1, WebView webview, WebViewCallbackProxy callbackproxy) {
-        super(context1, webview, callbackproxy);
+    public WebViewCoreEx(Context context, WebView webview, WebViewCallbackProxy callbackproxy) {
+        super(context, webview, callbackproxy);
         selectionMode = 0;
         motionManager = new DeviceMotionManager(this);
         orientationManager = new DeviceOrientationManager(this);
@@ -74,8 +74,8 @@ public final class WebViewCoreEx extends WebViewCore {
         frameBeginPending = false;
         frameLock = new Object();
         scrollAdjuster = new ScrollRecordHolder(this);
-        context = context1;
-        PluginManager.getInstance(context1);
+        this.context = context;
+        PluginManager.getInstance(context);
     }
 
     /**
@@ -317,8 +317,7 @@ public final class WebViewCoreEx extends WebViewCore {
 
             case 530:
                 if (getBrowserFrame() != null) {
-                    int i8 = message.arg1;
-                    ((BrowserFrameEx) getBrowserFrame()).handleCommand(i8);
+                    ((BrowserFrameEx) getBrowserFrame()).handleCommand(message.arg1);
                 }
                 break;
 
