@@ -1139,8 +1139,7 @@ public final class WebViewCoreEx extends WebViewCore {
         // hasMessages keeps at most one delayed 101 queued, so repeated calls do not push the
         // deadline back. 180000 ms is the three minutes.
         if (coreThreadHandler != null) {
-            boolean flag = coreThreadHandler.hasMessages(101);
-            if (!flag)
+            if (!coreThreadHandler.hasMessages(101))
                 coreThreadHandler.sendEmptyMessageDelayed(101, 180000L);
         }
     }
@@ -1151,8 +1150,7 @@ public final class WebViewCoreEx extends WebViewCore {
      */
     public static void cancelPauseTimers() {
         if (coreThreadHandler != null) {
-            boolean flag = coreThreadHandler.hasMessages(101);
-            if (flag)
+            if (coreThreadHandler.hasMessages(101))
                 coreThreadHandler.removeMessages(101);
             else
                 coreThreadHandler.sendEmptyMessage(102);
