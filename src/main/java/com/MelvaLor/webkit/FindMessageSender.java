@@ -17,6 +17,6 @@ final class FindMessageSender implements PermissionCallback {
         data.origin = geolocationParameter;
         data.allowed = lparam;
         data.remember = wparam;
-        this.core.sendMessageWithObj(180, data);
+        this.core.sendMessageWithObj(EventHub.GEOLOCATION_PERMISSIONS_PROVIDE, data);
     }
 }

@@ -1968,8 +1968,8 @@ public class WebViewEx extends WebView {
         boolean handled = false;
         if (!mBlockWebkitViewMessages && keyCode == 0 && event.getCharacters() != null) {
             if (mInputController != null) {
-                mInputController.sendMessageToCore(103, 0, event);
-                mInputController.sendMessageToCore(104, 0, event);
+                mInputController.sendMessageToCore(EventHub.KEY_DOWN, 0, event);
+                mInputController.sendMessageToCore(EventHub.KEY_UP, 0, event);
             }
             handled = true;
         }

@@ -94,7 +94,7 @@ public class WebViewInputController {
         if (this.webViewCore != null) {
             // Every code except 104 flushes pending view events first, so the core receives them
             // before this message. arg2 always carries the current text generation.
-            if (104 != what) {
+            if (EventHub.KEY_UP != what) {
                 this.webView.flushPendingEvents();
             }
             this.webViewCore.sendMessage(Message.obtain(null, what, arg1, this.webView.getTextGeneration(), obj));
