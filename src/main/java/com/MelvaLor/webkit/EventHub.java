@@ -176,7 +176,7 @@ final class EventHub implements CoreMessageHandler {
                 core.nativeFreeMemory(core.mNativeClass);
                 break;
             case GEOLOCATION_PERMISSIONS_PROVIDE: {
-                FindMessageData data = (FindMessageData) msg.obj;
+                GeolocationPermissionAnswer data = (GeolocationPermissionAnswer) msg.obj;
                 core.nativeGeolocationPermissionsProvide(core.mNativeClass, data.origin, data.allowed, data.remember);
                 break;
             }

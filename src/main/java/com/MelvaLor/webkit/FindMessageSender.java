@@ -1,7 +1,7 @@
 package com.MelvaLor.webkit;
 
 /**
- * Packs origin, allowed and remember into one FindMessageData and posts it to the core as a single
+ * Packs origin, allowed and remember into one GeolocationPermissionAnswer and posts it to the core as a single
  * message.
  */
 final class FindMessageSender implements PermissionCallback {
@@ -13,7 +13,7 @@ final class FindMessageSender implements PermissionCallback {
 
     @Override
     public final void onPermission(String geolocationParameter, boolean lparam, boolean wparam) {
-        FindMessageData data = new FindMessageData();
+        GeolocationPermissionAnswer data = new GeolocationPermissionAnswer();
         data.origin = geolocationParameter;
         data.allowed = lparam;
         data.remember = wparam;
