@@ -546,7 +546,7 @@ public class WebViewCore
     @Jni
     protected void geolocationPermissionsShowPrompt(String s)
     {
-        mClient.onGeolocationPermissionsShowPrompt(s, new FindMessageSender(this));
+        mClient.onGeolocationPermissionsShowPrompt(s, new GeolocationPermissionSender(this));
     }
 
     @Jni
