@@ -193,35 +193,34 @@ final class FastScrollHandle
      */
     private int computeScrollRange()
     {
-        int i = (int)((float)view.getContentHeight() * view.getScale());
-        int j = view.getViewHeight();
-        int k = view.getTitleHeight();
-        return (i - j) + k;
+        int contentHeight = (int)((float)view.getContentHeight() * view.getScale());
+        int viewHeight = view.getViewHeight();
+        int titleHeight = view.getTitleHeight();
+        return (contentHeight - viewHeight) + titleHeight;
     }
 
-    private void updateScroll(int i)
+    private void updateScroll(int scrollY)
     {
-        if (i != lastScrollY)
+        if (scrollY != lastScrollY)
         {
-            int j = view.getViewHeight();
-            int k = view.getVisibleTitleHeight();
-            int l = j - k;
-            int i1 = computeScrollRange();
-            int j1 = thumbHeight;
+            int viewHeight = view.getViewHeight();
+            int titleHeight = view.getVisibleTitleHeight();
+            int trackLength = viewHeight - titleHeight;
+            int scrollRange = computeScrollRange();
             // With no scrollable range the thumb is neither moved nor laid out.
-            if (i1 == 0)
+            if (scrollRange == 0)
                 return;
-            if (i1 < 0)
+            if (scrollRange < 0)
                 return;
-            // Track length l is view height minus scrollbar top: scroll 1125 of 2250, view 800,
+            // The track length is view height minus scrollbar top: scroll 1125 of 2250, view 800,
             // top 0, thumb 100 gives thumbY 350.
-            if (i1 > 0)
-                thumbY = (i * (l - j1)) / i1;
-            thumbY = thumbY + k;
+            if (scrollRange > 0)
+                thumbY = (scrollY * (trackLength - thumbHeight)) / scrollRange;
+            thumbY = thumbY + titleHeight;
             // thumbTop adds the scroll so the thumb is placed in document coordinates.
-            thumbTop = thumbY + i;
-            lastScrollY = i;
-            if (lastScrollY > 0 && lastScrollY < i1)
+            thumbTop = thumbY + scrollY;
+            lastScrollY = scrollY;
+            if (lastScrollY > 0 && lastScrollY < scrollRange)
             {
                 if (fadeDelay != 1000)
                     fadeDelay = 1000;
