@@ -143,29 +143,28 @@ final class FastScrollHandle
         else
             handler.postDelayed(fadeTask, fadeDelay);
         updateScroll(view.getScrollY());
-        int i = thumbTop;
-        int j = view.getViewWidth();
-        ScrollFadeTask scrollfadetask = fadeTask;
-        int k = -1;
+        int top = thumbTop;
+        int viewWidth = view.getViewWidth();
+        ScrollFadeTask fade = fadeTask;
+        int alpha = -1;
         if (state == 4)
         {
-            k = scrollfadetask.currentAlpha();
-            // Alpha is 2k in the second half of the fade, so the thumb goes from 208 to 0.
-            if (k < 104)
+            alpha = fade.currentAlpha();
+            // The drawn alpha is 2 * alpha in the second half of the fade, so it goes from 208 to 0.
+            if (alpha < 104)
             {
-                int i2 = k * 2;
-                thumbDrawable.setAlpha(i2);
+                thumbDrawable.setAlpha(alpha * 2);
             }
-            // The visible width shrinks in step with alpha: at k 104 half the thumb shows.
-            int j1 = j - thumbWidth * k / 208;
-            thumbDrawable.setBounds(j1, 0, j, thumbHeight);
+            // The visible width shrinks in step with alpha: at alpha 104 half the thumb shows.
+            int left = viewWidth - thumbWidth * alpha / 208;
+            thumbDrawable.setBounds(left, 0, viewWidth, thumbHeight);
             needsRedraw = true;
         }
         // Bounds start at y 0, so the canvas is moved to the thumb's document position and moved
         // back after.
-        canvas.translate(view.getScrollX(), i);
+        canvas.translate(view.getScrollX(), top);
         thumbDrawable.draw(canvas);
-        canvas.translate(-view.getScrollX(), -i);
+        canvas.translate(-view.getScrollX(), -top);
         if (state == 3 && showLabel)
         {
             labelDrawable.draw(canvas);
@@ -181,7 +180,7 @@ final class FastScrollHandle
             canvas.drawText(s, f1, f3, paint);
         } else
         if (state == 4)
-            if (k == 0)
+            if (alpha == 0)
                 setState(0);
             else
                 view.invalidate();
