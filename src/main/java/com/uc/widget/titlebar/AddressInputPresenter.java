@@ -33,7 +33,7 @@ import java.util.List;
  * Runs the address input window. A chosen address is kept in pendingInput and dispatched as
  * message 1140 when 1595 arrives.
  */
-public final class AddressInputPresenter extends DefaultWindowListener implements TitleBarListener2
+public final class AddressInputPresenter extends DefaultWindowListener implements AddressInputListener
 {
 	private Handler searchHandler = new Handler();
 	private Runnable refreshTask = new SuggestionRefreshTask(this);

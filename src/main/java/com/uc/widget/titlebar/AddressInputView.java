@@ -59,7 +59,7 @@ public final class AddressInputView extends BaseWindow implements TextCallback {
 	// --------------
 	// :: Listeners
 	// --------------//
-	TitleBarListener2								titleBarListenerPriority;
+	AddressInputListener								titleBarListenerPriority;
 
 	/**
 	 * Context values
@@ -524,7 +524,7 @@ public final class AddressInputView extends BaseWindow implements TextCallback {
 	/**
 	 * Sets the handler
 	 */
-	public final void setListener(TitleBarListener2 titlebarlistener) {
+	public final void setListener(AddressInputListener titlebarlistener) {
 		// Also passes the listener to the adapter. Call this before applyInputText, which uses the
 		// listener unchecked.
 		titleBarListenerPriority = titlebarlistener;

@@ -21,7 +21,7 @@ import com.uc.framework.resources.ThemeManager;
 public final class AddressListAdapter extends BaseAdapter implements UrlItemListener {
 	private int itemHeight;
 	private Context context = null;
-	private TitleBarListener2 actionHandler;
+	private AddressInputListener actionHandler;
 	private AddressInputView dataModel;
 	private RelativeLayout rootView = null;
 	private SuggestionItemBase contentItem = null;
@@ -45,7 +45,7 @@ public final class AddressListAdapter extends BaseAdapter implements UrlItemList
 	 * Must be set before any row is clicked, because every callback below forwards to
 	 * actionHandler without a null check.
 	 */
-	public final void setActionHandler(TitleBarListener2 handler) {
+	public final void setActionHandler(AddressInputListener handler) {
 		this.actionHandler = handler;
 	}
 

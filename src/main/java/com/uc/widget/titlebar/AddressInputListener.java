@@ -3,7 +3,7 @@ package com.uc.widget.titlebar;
 /**
  * Callbacks from the title bar. Item callbacks get the SmartURLListInfo of the affected item.
  */
-public interface TitleBarListener2 {
+public interface AddressInputListener {
     void onShow();
 
     void onUrlAction(String url);
