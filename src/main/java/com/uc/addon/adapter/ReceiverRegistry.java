@@ -28,8 +28,7 @@ final class ReceiverRegistry
 
     ReceiverRegistry()
     {
-        HashSet localHashSet = new HashSet();
-        this.receiverKeys = localHashSet;
+        this.receiverKeys = new HashSet();
     }
 
     /**
@@ -47,95 +46,95 @@ final class ReceiverRegistry
     }
 
     @Override
-    public final ArrayList findAddons(Intent paramIntent)
+    public final ArrayList findAddons(Intent intent)
     {
-        ArrayList localArrayList1;
+        ArrayList matches;
         // A null intent yields null rather than an empty list.
-        if (paramIntent == null)
-            localArrayList1 = null;
+        if (intent == null)
+            matches = null;
         else
         {
-            localArrayList1 = new ArrayList();
+            matches = new ArrayList();
             for (int i = 0; i < this.receivers.size(); i++)
             {
-                AddonProxy localAddonProxy = (AddonProxy)this.receivers.get(i);
-                IntentFilter localIntentFilter = localAddonProxy.getFilter();
+                AddonProxy proxy = (AddonProxy)this.receivers.get(i);
+                IntentFilter filter = proxy.getFilter();
                 // IntentFilter.match returns a negative code when the intent does not match.
-                if (localIntentFilter.match(null, paramIntent, false, null) >= 0)
-                    localArrayList1.add(localAddonProxy);
+                if (filter.match(null, intent, false, null) >= 0)
+                    matches.add(proxy);
             }
         }
-        return localArrayList1;
+        return matches;
     }
 
     @Override
-    public final boolean canLoad(AddonProxy paramAddonProxy)
+    public final boolean canLoad(AddonProxy proxy)
     {
-        boolean bool = false;
+        boolean loaded = false;
         // A proxy whose id is already loaded is rejected with false, and listeners are not
         // notified.
-        if (!this.receiverKeys.contains(paramAddonProxy.getAddonId()))
+        if (!this.receiverKeys.contains(proxy.getAddonId()))
         {
-            this.receivers.add(paramAddonProxy);
-            this.receiverKeys.add(paramAddonProxy.getAddonId());
+            this.receivers.add(proxy);
+            this.receiverKeys.add(proxy.getAddonId());
             if (this.callbacks != null)
                 for (int j = 0; j < this.callbacks.size(); j++)
                 {
-                    AddonStateListener localAddonStateListener2 = (AddonStateListener)this.callbacks.get(j);
-                    if (localAddonStateListener2 != null)
-                        EngineContext.getHandler().post(new NotifyTask(this, localAddonStateListener2, paramAddonProxy));
+                    AddonStateListener listener = (AddonStateListener)this.callbacks.get(j);
+                    if (listener != null)
+                        EngineContext.getHandler().post(new NotifyTask(this, listener, proxy));
                 }
-            bool = true;
+            loaded = true;
         }
-        return bool;
+        return loaded;
     }
 
     @Override
-    public final boolean canUnload(AddonProxy paramAddonProxy)
+    public final boolean canUnload(AddonProxy proxy)
     {
         // The id is removed from the key set even when the proxy itself was not in the list.
-        boolean bool1 = this.receivers.remove(paramAddonProxy);
-        this.receiverKeys.remove(paramAddonProxy.getAddonId());
-        if (bool1)
+        boolean removed = this.receivers.remove(proxy);
+        this.receiverKeys.remove(proxy.getAddonId());
+        if (removed)
         {
             if (this.callbacks != null)
                 for (int i = 0; i < this.callbacks.size(); i++)
                 {
-                    AddonStateListener localAddonStateListener = (AddonStateListener)this.callbacks.get(i);
-                    if (localAddonStateListener != null)
-                        EngineContext.getHandler().post(new UnloadNotifyTask(this, localAddonStateListener, paramAddonProxy));
+                    AddonStateListener listener = (AddonStateListener)this.callbacks.get(i);
+                    if (listener != null)
+                        EngineContext.getHandler().post(new UnloadNotifyTask(this, listener, proxy));
                 }
             // Release happens right after posting, so the posted listener tasks run after the
             // proxy has been released.
-            paramAddonProxy.release();
+            proxy.release();
         }
-        return bool1;
+        return removed;
     }
 
     @Override
-    public final void onAddonAdded(AddonProxy paramAddonProxy)
+    public final void onAddonAdded(AddonProxy proxy)
     {
         // The proxy is enabled before any listener notification is posted.
-        paramAddonProxy.setEnabled(true);
+        proxy.setEnabled(true);
         if (this.callbacks != null)
             for (int i = 0; i < this.callbacks.size(); i++)
             {
-                AddonStateListener localAddonStateListener = (AddonStateListener)this.callbacks.get(i);
-                if (localAddonStateListener != null)
-                    EngineContext.getHandler().post(new EnableNotifyTask(this, localAddonStateListener, paramAddonProxy));
+                AddonStateListener listener = (AddonStateListener)this.callbacks.get(i);
+                if (listener != null)
+                    EngineContext.getHandler().post(new EnableNotifyTask(this, listener, proxy));
             }
     }
 
     @Override
-    public final void onAddonRemoved(AddonProxy paramAddonProxy)
+    public final void onAddonRemoved(AddonProxy proxy)
     {
-        paramAddonProxy.setEnabled(false);
+        proxy.setEnabled(false);
         if (this.callbacks != null)
             for (int i = 0; i < this.callbacks.size(); i++)
             {
-                AddonStateListener localAddonStateListener = (AddonStateListener)this.callbacks.get(i);
-                if (localAddonStateListener != null)
-                    EngineContext.getHandler().post(new DisableNotifyTask(this, localAddonStateListener, paramAddonProxy));
+                AddonStateListener listener = (AddonStateListener)this.callbacks.get(i);
+                if (listener != null)
+                    EngineContext.getHandler().post(new DisableNotifyTask(this, listener, proxy));
             }
     }
 
@@ -144,10 +143,10 @@ final class ReceiverRegistry
      * string is ignored. A listener added twice is notified twice.
      */
     @Override
-    public final boolean isAllowed(AddonStateListener paramAddonStateListener, String paramString)
+    public final boolean isAllowed(AddonStateListener listener, String id)
     {
         if (this.callbacks == null)
             this.callbacks = new ArrayList();
-        return this.callbacks.add(paramAddonStateListener);
+        return this.callbacks.add(listener);
     }
 }
