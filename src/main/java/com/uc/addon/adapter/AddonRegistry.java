@@ -41,67 +41,67 @@ public final class AddonRegistry
     private ResourceProvider provider = new CachingProvider(this);
 
     // Creates the built-in addon for the given id, or null if the id is unknown.
-    static ValueListener createAddon(AddonRegistry paramAddonRegistry, String paramString)
+    static ValueListener createAddon(AddonRegistry registry, String id)
     {
         // A null id throws NullPointerException at the first equals() call, before the "adb" check
         // is reached.
-        AbstractAddon localAddon = null;
-        if (paramString.equals("qrcd"))
+        AbstractAddon addon = null;
+        if (id.equals("qrcd"))
         {
-            localAddon = new BarcodeScanAddon();
+            addon = new BarcodeScanAddon();
         }
-        else if (paramString.equals("clpb"))
+        else if (id.equals("clpb"))
         {
-            localAddon = new ClipboardAddon();
+            addon = new ClipboardAddon();
         }
-        else if (paramString.equals("thdm"))
+        else if (id.equals("thdm"))
         {
-            localAddon = new QuickModeAddon();
+            addon = new QuickModeAddon();
         }
-        else if (paramString.equals("rdm"))
+        else if (id.equals("rdm"))
         {
-            localAddon = new SmartReadAddon();
+            addon = new SmartReadAddon();
         }
-        else if (paramString.equals("scsht"))
+        else if (id.equals("scsht"))
         {
-            localAddon = new SilentAddon();
+            addon = new SilentAddon();
         }
-        else if (paramString.equals("vce"))
+        else if (id.equals("vce"))
         {
-            localAddon = new VoiceAddon();
+            addon = new VoiceAddon();
         }
-        else if ("adb".equals(paramString))
+        else if ("adb".equals(id))
         {
-            localAddon = new HostMessageAddon();
+            addon = new HostMessageAddon();
         }
-        else if (paramString.equals("rfsh"))
+        else if (id.equals("rfsh"))
         {
-            localAddon = new ProxyMessageAddon();
+            addon = new ProxyMessageAddon();
         }
-        else if (paramString.equals("fetion_share"))
+        else if (id.equals("fetion_share"))
         {
             // The fetion_share and shr_inter addons are the only ones that receive the registry's
             // context.
-            localAddon = new FetionShareAddon(paramAddonRegistry.context);
+            addon = new FetionShareAddon(registry.context);
         }
-        else if (paramString.equals("uaswitcher"))
+        else if (id.equals("uaswitcher"))
         {
-            localAddon = new UaSwitcherAddon();
+            addon = new UaSwitcherAddon();
         }
-        else if (paramString.equals("ucdesktopwidget"))
+        else if (id.equals("ucdesktopwidget"))
         {
-            localAddon = new MessageStatsAddon();
+            addon = new MessageStatsAddon();
         }
-        else if (paramString.equals("shr_inter"))
+        else if (id.equals("shr_inter"))
         {
-            localAddon = new ShareInterAddon(paramAddonRegistry.context);
+            addon = new ShareInterAddon(registry.context);
         }
-        return localAddon;
+        return addon;
     }
 
-    public AddonRegistry(Context paramContext)
+    public AddonRegistry(Context context)
     {
-        this.context = paramContext;
+        this.context = context;
     }
 
     public final ResourceProvider getProvider()

@@ -8,29 +8,29 @@ final class CachingProvider
 {
     final AddonRegistry registry;
 
-    CachingProvider(AddonRegistry paramAddonRegistry)
+    CachingProvider(AddonRegistry registry)
     {
-        this.registry = paramAddonRegistry;
+        this.registry = registry;
     }
 
     @Override
-    public final ValueListener findResource(String paramString)
+    public final ValueListener findResource(String id)
     {
         // A cached null looks the same as a missing entry. An unknown id is therefore looked up
         // again and re-stored as null on every call.
-        ValueListener localValueListener = (ValueListener)this.registry.cache.get(paramString);
-        if (localValueListener == null)
+        ValueListener addon = (ValueListener)this.registry.cache.get(id);
+        if (addon == null)
         {
-            localValueListener = AddonRegistry.createAddon(this.registry, paramString);
-            this.registry.cache.put(paramString, localValueListener);
+            addon = AddonRegistry.createAddon(this.registry, id);
+            this.registry.cache.put(id, addon);
         }
-        return localValueListener;
+        return addon;
     }
 
     @Override
-    public final void releaseResource(String paramString)
+    public final void releaseResource(String id)
     {
         // Dropping the entry means the next findResource for this id creates a new instance.
-        this.registry.cache.remove(paramString);
+        this.registry.cache.remove(id);
     }
 }
