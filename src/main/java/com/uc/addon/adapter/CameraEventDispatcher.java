@@ -12,23 +12,23 @@ final class CameraEventDispatcher
     final ArrayList list;
     final CameraEventBase owner;
 
-    CameraEventDispatcher(CameraEventBase paramCameraEventBase, ArrayList paramArrayList, IValueCallback paramIValueCallback)
+    CameraEventDispatcher(CameraEventBase owner, ArrayList list, IValueCallback callback)
     {
-        this.owner = paramCameraEventBase;
-        this.list = paramArrayList;
-        this.callback = paramIValueCallback;
+        this.owner = owner;
+        this.list = list;
+        this.callback = callback;
     }
 
     @Override
-    public final void onSelect(int paramInt)
+    public final void onSelect(int position)
     {
         // A negative index means nothing was chosen, so the event is not dispatched and the
         // callback is never called. A non-negative index must be less than the list size.
-        if (paramInt >= 0)
+        if (position >= 0)
         {
-            AddonProxy localAddonProxy = (AddonProxy)this.list.get(paramInt);
-            if (localAddonProxy != null)
-                localAddonProxy.dispatch("event_camera_invoke", null, this.callback);
+            AddonProxy proxy = (AddonProxy)this.list.get(position);
+            if (proxy != null)
+                proxy.dispatch("event_camera_invoke", null, this.callback);
         }
     }
 
@@ -36,7 +36,7 @@ final class CameraEventDispatcher
      * Intentionally empty, because only the plain selection is handled.
      */
     @Override
-    public final void onSelectAction(int paramInt1, int paramInt2)
+    public final void onSelectAction(int action, int position)
     {
     }
 }
