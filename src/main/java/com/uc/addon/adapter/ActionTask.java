@@ -19,13 +19,13 @@ final class ActionTask extends GeolocationPermissionsCallback {
     /**
      * The action must not be null, because execute() calls equals() on it.
      */
-    ActionTask(AddonAdapter paramAddonAdapter, String paramString, Bundle paramBundle, IValueCallback paramIValueCallback)
+    ActionTask(AddonAdapter adapter, String action, Bundle args, IValueCallback callback)
     {
         super();
-        this.adapter = paramAddonAdapter;
-        this.action = paramString;
-        this.args = paramBundle;
-        this.callback = paramIValueCallback;
+        this.adapter = adapter;
+        this.action = action;
+        this.args = args;
+        this.callback = callback;
     }
 
     /**
@@ -57,34 +57,34 @@ final class ActionTask extends GeolocationPermissionsCallback {
                 AddonAdapter.queryTab(this.adapter, this.args, this.callback);
             } else
             {
-                TabSimpleArg localTabSimpleArg1;
+                TabSimpleArg zoomInArg;
                 if (this.action.equals("action_zoom_in"))
                 {
                     // The zoom, forward and backward actions parse the bundle with parseTabArg and
                     // pass its a to the tab API. Other tab actions pass the raw bundle instead.
-                    localTabSimpleArg1 = AddonAdapter.parseTabArg(this.args);
-                    this.adapter.browserApi.getUiServer().reloadTab(localTabSimpleArg1.a);
+                    zoomInArg = AddonAdapter.parseTabArg(this.args);
+                    this.adapter.browserApi.getUiServer().reloadTab(zoomInArg.a);
                 } else
                 {
-                    TabSimpleArg localTabSimpleArg2;
+                    TabSimpleArg zoomOutArg;
                     if (this.action.equals("action_zoom_out"))
                     {
-                        localTabSimpleArg2 = AddonAdapter.parseTabArg(this.args);
-                        this.adapter.browserApi.getUiServer().stopTab(localTabSimpleArg2.a);
+                        zoomOutArg = AddonAdapter.parseTabArg(this.args);
+                        this.adapter.browserApi.getUiServer().stopTab(zoomOutArg.a);
                     } else
                     {
-                        TabSimpleArg localTabSimpleArg3;
+                        TabSimpleArg forwardArg;
                         if (this.action.equals("action_go_forward"))
                         {
-                            localTabSimpleArg3 = AddonAdapter.parseTabArg(this.args);
-                            this.adapter.browserApi.getUiServer().goForward(localTabSimpleArg3.a);
+                            forwardArg = AddonAdapter.parseTabArg(this.args);
+                            this.adapter.browserApi.getUiServer().goForward(forwardArg.a);
                         } else
                         {
-                            TabSimpleArg localTabSimpleArg4;
+                            TabSimpleArg backwardArg;
                             if (this.action.equals("action_go_backward"))
                             {
-                                localTabSimpleArg4 = AddonAdapter.parseTabArg(this.args);
-                                this.adapter.browserApi.getUiServer().goBack(localTabSimpleArg4.a);
+                                backwardArg = AddonAdapter.parseTabArg(this.args);
+                                this.adapter.browserApi.getUiServer().goBack(backwardArg.a);
                             } else if (this.action.equals("action_page_up"))
                             {
                                 AddonAdapter.pageUp(this.adapter, this.args);
@@ -93,7 +93,7 @@ final class ActionTask extends GeolocationPermissionsCallback {
                                 AddonAdapter.pageDown(this.adapter, this.args);
                             } else
                             {
-                                LoadJavaScriptArg localLoadJavaScriptArg;
+                                LoadJavaScriptArg scriptArg;
                                 if (this.action.equals("action_load_JS"))
                                 {
                                     // The script is loaded only when checkBundle accepts the
@@ -101,9 +101,9 @@ final class ActionTask extends GeolocationPermissionsCallback {
                                     // reply.
                                     if (AddonAdapter.checkBundle(this.args))
                                     {
-                                        localLoadJavaScriptArg = new LoadJavaScriptArg();
-                                        localLoadJavaScriptArg.fromBundle(this.args);
-                                        AddonAdapter.loadJavaScript(this.adapter, localLoadJavaScriptArg);
+                                        scriptArg = new LoadJavaScriptArg();
+                                        scriptArg.fromBundle(this.args);
+                                        AddonAdapter.loadJavaScript(this.adapter, scriptArg);
                                     }
                                 } else if (this.action.equals("action_set_dialog_state"))
                                 {
