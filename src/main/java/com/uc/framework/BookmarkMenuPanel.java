@@ -13,38 +13,30 @@ import com.uc.widget.panel.menupanel.MenuPanel;
  */
 public final class BookmarkMenuPanel extends MenuPanel
 {
-  public BookmarkMenuPanel(Context paramContext)
+  public BookmarkMenuPanel(Context context)
   {
-    super(paramContext);
-    MenuGridManager localMenuGridManager = new MenuGridManager(getContext());
-    Context localContext1 = this.mContext;
+    super(context);
+    MenuGridManager gridManager = new MenuGridManager(getContext());
     // This call comes before every ResourceProvider lookup, in the constructor and in the swap
     // below.
     ThemeManager.getInstance().getResourceProvider();
-    String str1 = ResourceProvider.getString(189);
-    MenuItemView localMenuItemView1 = new MenuItemView(localContext1, 10039, "menu_addtobookmark", "panel_bookmark_patchdrawable.xml", str1);
-    localMenuItemView1.setIconResName("menu_addtobookmark");
-    localMenuGridManager.addItem(localMenuItemView1);
-    Context localContext2 = this.mContext;
+    MenuItemView addBookmarkItem = new MenuItemView(this.mContext, 10039, "menu_addtobookmark", "panel_bookmark_patchdrawable.xml", ResourceProvider.getString(189));
+    addBookmarkItem.setIconResName("menu_addtobookmark");
+    gridManager.addItem(addBookmarkItem);
     ThemeManager.getInstance().getResourceProvider();
-    String str2 = ResourceProvider.getString(191);
-    MenuItemView localMenuItemView2 = new MenuItemView(localContext2, 10036, "menu_sendtonavi", "panel_bookmark_patchdrawable.xml", str2);
-    localMenuItemView2.setIconResName("menu_sendtonavi");
-    localMenuGridManager.addItem(localMenuItemView2);
-    Context localContext3 = this.mContext;
+    MenuItemView sendToNaviItem = new MenuItemView(this.mContext, 10036, "menu_sendtonavi", "panel_bookmark_patchdrawable.xml", ResourceProvider.getString(191));
+    sendToNaviItem.setIconResName("menu_sendtonavi");
+    gridManager.addItem(sendToNaviItem);
     ThemeManager.getInstance().getResourceProvider();
-    String str3 = ResourceProvider.getString(192);
-    MenuItemView localMenuItemView3 = new MenuItemView(localContext3, 10037, "menu_sendtodesktop", "panel_bookmark_patchdrawable.xml", str3);
-    localMenuItemView3.setIconResName("menu_sendtodesktop");
-    localMenuGridManager.addItem(localMenuItemView3);
-    Context localContext4 = this.mContext;
+    MenuItemView sendToDesktopItem = new MenuItemView(this.mContext, 10037, "menu_sendtodesktop", "panel_bookmark_patchdrawable.xml", ResourceProvider.getString(192));
+    sendToDesktopItem.setIconResName("menu_sendtodesktop");
+    gridManager.addItem(sendToDesktopItem);
     ThemeManager.getInstance().getResourceProvider();
-    String str4 = ResourceProvider.getString(194);
-    MenuItemView localMenuItemView4 = new MenuItemView(localContext4, 10040, "menu_refresh", "panel_bookmark_patchdrawable.xml", str4);
-    localMenuItemView4.setIconResName("menu_refresh");
-    localMenuGridManager.addItem(localMenuItemView4);
+    MenuItemView refreshItem = new MenuItemView(this.mContext, 10040, "menu_refresh", "panel_bookmark_patchdrawable.xml", ResourceProvider.getString(194));
+    refreshItem.setIconResName("menu_refresh");
+    gridManager.addItem(refreshItem);
     // The grid is handed to the panel only after all four items are added.
-    setGridManager(localMenuGridManager);
+    setGridManager(gridManager);
   }
 
   /**
@@ -52,44 +44,42 @@ public final class BookmarkMenuPanel extends MenuPanel
    * add into remove, false does the reverse. The lookup uses the current id, so a swap does
    * nothing when no item holds that id.
    */
-  public final void postDelayedTransition(boolean paramBoolean)
+  public final void postDelayedTransition(boolean bookmarked)
   {
-    if (paramBoolean)
+    if (bookmarked)
     {
-      MenuItemView localMenuItemView2 = getGridManager().findItemById(10039);
-      if (localMenuItemView2 != null)
+      MenuItemView addItem = getGridManager().findItemById(10039);
+      if (addItem != null)
       {
         // The id is changed before the text and key, so later lookups find the item under its new
         // id.
-        localMenuItemView2.setItemId(10038);
+        addItem.setItemId(10038);
         ThemeManager.getInstance().getResourceProvider();
-        String str2 = ResourceProvider.getString(190);
-        localMenuItemView2.setLabel(str2);
-        localMenuItemView2.setIconResName("menu_removebookmark");
-        localMenuItemView2.refreshResources();
+        addItem.setLabel(ResourceProvider.getString(190));
+        addItem.setIconResName("menu_removebookmark");
+        addItem.refreshResources();
       }
     }
     else
     {
-      MenuItemView localMenuItemView1 = getGridManager().findItemById(10038);
-      if (localMenuItemView1 != null)
+      MenuItemView removeItem = getGridManager().findItemById(10038);
+      if (removeItem != null)
       {
-        localMenuItemView1.setItemId(10039);
+        removeItem.setItemId(10039);
         ThemeManager.getInstance().getResourceProvider();
-        String str1 = ResourceProvider.getString(189);
-        localMenuItemView1.setLabel(str1);
-        localMenuItemView1.setIconResName("menu_addtobookmark");
-        localMenuItemView1.refreshResources();
+        removeItem.setLabel(ResourceProvider.getString(189));
+        removeItem.setIconResName("menu_addtobookmark");
+        removeItem.refreshResources();
       }
     }
   }
 
   @Override
-  public final void notify(AppEvent paramAppEvent)
+  public final void notify(AppEvent event)
   {
     // The base handling runs first, then EVENT_TYPE_1 also clears the option selection.
-    super.notify(paramAppEvent);
-    if (paramAppEvent.type == EventDispatcher.EVENT_TYPE_1)
+    super.notify(event);
+    if (event.type == EventDispatcher.EVENT_TYPE_1)
       setOptionSelected(false);
   }
 }
