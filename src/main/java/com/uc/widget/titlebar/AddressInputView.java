@@ -52,14 +52,14 @@ public final class AddressInputView extends BaseWindow implements TextCallback {
 	 * Suggestions list
 	 */
 	private CustomListView							listV;
-	private LayoutInflater							localInflater;
+	private LayoutInflater							inflater;
 	private AddressListAdapter						suggestionsAdapter;
 	private ArrayList								suggestions				= new ArrayList();
 
 	// --------------
 	// :: Listeners
 	// --------------//
-	AddressInputListener								titleBarListenerPriority;
+	AddressInputListener								inputListener;
 
 	/**
 	 * Context values
@@ -97,7 +97,7 @@ public final class AddressInputView extends BaseWindow implements TextCallback {
 		// -----//
 		this.context = context;
 
-		localInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+		inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
 
 		// Remembered so onLayout can tell when the orientation changes.
 		orientationValue = this.context.getResources().getConfiguration().orientation;
@@ -114,9 +114,9 @@ public final class AddressInputView extends BaseWindow implements TextCallback {
 		// Barcode support needs a non-international build and the setting flag. The result picks
 		// the layout here and decides the button wiring further down.
 		if (barcodeEnabled) {
-			rootTopbarView = localInflater.inflate(R.layout.address_input_view, null);
+			rootTopbarView = inflater.inflate(R.layout.address_input_view, null);
 		} else {
-			rootTopbarView = localInflater.inflate(R.layout.address_input_view_no_barcode, null);
+			rootTopbarView = inflater.inflate(R.layout.address_input_view_no_barcode, null);
 		}
 
 		topbarView = rootTopbarView.findViewById(R.id.topbar);
@@ -206,7 +206,7 @@ public final class AddressInputView extends BaseWindow implements TextCallback {
 			} else {
 				StatsModel.addCustomStats("input_box_input");
 			}
-			if (titleBarListenerPriority != null) {
+			if (inputListener != null) {
 				String urlToLoad;
 				int itemType;
 				// Typed text loads as is, with type -1. A picked entry loads its visit URL, and
@@ -219,11 +219,11 @@ public final class AddressInputView extends BaseWindow implements TextCallback {
 					urlToLoad = selectedInfo.mVisitURL;
 					itemType = selectedInfo.mDataSourceType == 0 ? selectedInfo.mItemType : -1;
 				}
-				titleBarListenerPriority.onUrlTypeChanged(urlToLoad, itemType);
+				inputListener.onUrlTypeChanged(urlToLoad, itemType);
 			}
 		} else {
-			if (titleBarListenerPriority != null) {
-				titleBarListenerPriority.onShow();
+			if (inputListener != null) {
+				inputListener.onShow();
 			}
 		}
 	}
@@ -248,11 +248,11 @@ public final class AddressInputView extends BaseWindow implements TextCallback {
 		// to onUrlLongAction. setListener must have run first, because the listener is used
 		// without a null check.
 		if (str == null || str.equals("")) {
-			titleBarListenerPriority.onRefresh();
+			inputListener.onRefresh();
 			inputMethodView.setDrawables(null, null);
 		} else {
 			// Got regular Url
-			titleBarListenerPriority.onUrlLongAction(str);
+			inputListener.onUrlLongAction(str);
 			inputMethodView.setDrawables(null, iconDeletePressed);
 		}
 		ThemeManager.getInstance().getResourceProvider();
@@ -270,12 +270,12 @@ public final class AddressInputView extends BaseWindow implements TextCallback {
 		// -----
 		// Moves to the last
 		// -----//
-		Editable editablesattings = inputMethodView.getEditable();
+		Editable editable = inputMethodView.getEditable();
 		// Puts the caret after the last character.
-		if (editablesattings != null) {
-			String s2 = editablesattings.toString();
-			if (s2 != null) {
-				inputMethodView.getEditText().setSelection(s2.length());
+		if (editable != null) {
+			String text = editable.toString();
+			if (text != null) {
+				inputMethodView.getEditText().setSelection(text.length());
 			}
 		}
 	}
@@ -302,10 +302,10 @@ public final class AddressInputView extends BaseWindow implements TextCallback {
 	/**
 	 * Replaces the whole list. Every element must be a SmartURLListInfo, or the cast throws.
 	 */
-	public final void setSuggestions(Object aobj[]) {
+	public final void setSuggestions(Object items[]) {
 		suggestions.clear();
-		for (int i = 0; i < aobj.length; i++) {
-			suggestions.add((SmartURLListInfo) aobj[i]);
+		for (int i = 0; i < items.length; i++) {
+			suggestions.add((SmartURLListInfo) items[i]);
 		}
 		// -----
 		// Updates the list
@@ -316,25 +316,25 @@ public final class AddressInputView extends BaseWindow implements TextCallback {
 		}
 		// Picks the first url-like suggestion to pre-connect to
 		Iterator iterator = suggestions.iterator();
-		String s1;
+		String url;
 		do {
 			if (!iterator.hasNext()) {
-				s1 = null;
+				url = null;
 				break;
 			}
 			SmartURLListInfo smarturllistinfo = (SmartURLListInfo) iterator.next();
 			if (smarturllistinfo.mDataSourceType != 0 && (smarturllistinfo.mDataSourceType != 1 || smarturllistinfo.mItemType != 1 && smarturllistinfo.mItemType != 2))
 				continue;
-			s1 = smarturllistinfo.mVisitURL;
-			if (TextUtils.isEmpty(s1))
+			url = smarturllistinfo.mVisitURL;
+			if (TextUtils.isEmpty(url))
 				return;
 			break;
 		} while (true);
 
 		// A dot must appear after the first character: "a.com" qualifies, ".com" does not.
-		if (!TextUtils.isEmpty(s1) && s1.indexOf(".") > 0) {
-			String message = "------------input address url=" + s1 + "------------";
-			WebViewHelper.addPreConnection(s1, 503);
+		if (!TextUtils.isEmpty(url) && url.indexOf(".") > 0) {
+			String message = "------------input address url=" + url + "------------";
+			WebViewHelper.addPreConnection(url, 503);
 		}
 	}
 
@@ -436,12 +436,12 @@ public final class AddressInputView extends BaseWindow implements TextCallback {
 		/**
 		 * Sets the padding
 		 */
-		int i2 = getResources().getDimensionPixelSize(R.dimen.address_input_text_padding);
-		int j2 = (int) ResourceProvider.getDimension(R.dimen.address_input_view_delete_button_padding_right);
+		int leftPadding = getResources().getDimensionPixelSize(R.dimen.address_input_text_padding);
+		int rightPadding = (int) ResourceProvider.getDimension(R.dimen.address_input_view_delete_button_padding_right);
 		// The right padding reserves room for the clear icon, and ClearButtonTouchListener derives
 		// its hit area from the same padding.
-		inputMethodView.setPadding(i2, 0, j2, 0);
-		inputMethodView.setTextPaddingLeft(i2);
+		inputMethodView.setPadding(leftPadding, 0, rightPadding, 0);
+		inputMethodView.setTextPaddingLeft(leftPadding);
 
 		// ---------------
 		// ::List settings
@@ -524,11 +524,11 @@ public final class AddressInputView extends BaseWindow implements TextCallback {
 	/**
 	 * Sets the handler
 	 */
-	public final void setListener(AddressInputListener titlebarlistener) {
+	public final void setListener(AddressInputListener listener) {
 		// Also passes the listener to the adapter. Call this before applyInputText, which uses the
 		// listener unchecked.
-		titleBarListenerPriority = titlebarlistener;
-		suggestionsAdapter.setActionHandler(titleBarListenerPriority);
+		inputListener = listener;
+		suggestionsAdapter.setActionHandler(inputListener);
 	}
 
 	public final void setUrlHistory(ArrayList arraylist) {

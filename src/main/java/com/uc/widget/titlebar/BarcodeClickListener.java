@@ -12,8 +12,8 @@ final class BarcodeClickListener implements android.view.View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Only forwards onHide; nothing happens without a listener.
-		if (owner.titleBarListenerPriority != null) {
-			owner.titleBarListenerPriority.onHide();
+		if (owner.inputListener != null) {
+			owner.inputListener.onHide();
 		}
 	}
 }

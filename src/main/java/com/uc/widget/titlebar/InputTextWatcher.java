@@ -65,10 +65,10 @@ final class InputTextWatcher implements TextChangeListener {
 		}
 		// Listener calls are skipped while a picked suggestion is shown. isSetText suppresses
 		// exactly one onUrlLongAction.
-		if (owner.titleBarListenerPriority != null && !owner.showingSuggestions) {
+		if (owner.inputListener != null && !owner.showingSuggestions) {
 			Drawable adrawable[] = owner.inputMethodView.getDrawables();
 			if (TextUtils.isEmpty(owner.inputTextValue)) {
-				owner.titleBarListenerPriority.onRefresh();
+				owner.inputListener.onRefresh();
 				if (adrawable.length > 2 && adrawable[2] != null) {
 					owner.inputMethodView.setDrawables(null, null);
 				}
@@ -76,7 +76,7 @@ final class InputTextWatcher implements TextChangeListener {
 				if (owner.isSetText) {
 					owner.isSetText = false;
 				} else {
-					owner.titleBarListenerPriority.onUrlLongAction(owner.inputTextValue.toString());
+					owner.inputListener.onUrlLongAction(owner.inputTextValue.toString());
 				}
 				if (adrawable.length > 2 && adrawable[2] == null) {
 					owner.inputMethodView.setDrawables(null, owner.iconDeletePressed);
