@@ -26,7 +26,7 @@ final class ClearHistoryClickListener implements View.OnClickListener {
             BaseDialog dialog = SimpleDialog.createWithText(this.owner.getContext(), ResourceProvider.getString(1843));
             dialog.setButtonLabels(ResourceProvider.getString(269), ResourceProvider.getString(261));
             dialog.getWrapper().setHighlightButton(CustomDialog.yesButtonId);
-            dialog.setButtonListener(new ClearHistoryConfirmListener2(this));
+            dialog.setButtonListener(new ClearSearchHistoryConfirmListener(this));
             dialog.setShowListener(new ClearHistoryDialogListener(this));
             dialog.show();
             this.owner.clearDialogShowing = true;

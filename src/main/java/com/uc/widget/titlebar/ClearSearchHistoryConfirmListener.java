@@ -6,10 +6,10 @@ import com.uc.widget.dialog.ClickInterceptor;
 /**
  * Handles the clear-history dialog buttons. It always returns false.
  */
-final class ClearHistoryConfirmListener2 implements ClickInterceptor {
+final class ClearSearchHistoryConfirmListener implements ClickInterceptor {
     final ClearHistoryClickListener owner;
 
-    ClearHistoryConfirmListener2(ClearHistoryClickListener owner) {
+    ClearSearchHistoryConfirmListener(ClearHistoryClickListener owner) {
         this.owner = owner;
     }
 
