@@ -83,7 +83,7 @@ public final class SuggestTextItem extends SuggestionItemBase {
 	 * The listener acts only on a view with id textview, so the row's layout must use that id.
 	 */
 	private void bindClickListener() {
-		clickListener = new SearchClickListener2(this);
+		clickListener = new SuggestTextClickListener(this);
 		textView.setOnClickListener(clickListener);
 	}
 }

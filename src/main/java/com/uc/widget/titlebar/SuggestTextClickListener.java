@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.MelvaLor.bp.R;
 
-final class SearchClickListener2 implements View.OnClickListener {
+final class SuggestTextClickListener implements View.OnClickListener {
 	final SuggestTextItem owner;
 
-	SearchClickListener2(SuggestTextItem a) {
+	SuggestTextClickListener(SuggestTextItem a) {
 		owner = a;
 	}
 
