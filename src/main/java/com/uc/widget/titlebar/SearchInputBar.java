@@ -115,7 +115,7 @@ public final class SearchInputBar extends BaseWindow implements TextCallback {
         this.editText.getEditText().setOnEditorActionListener(new EditorActionHandler(this));
         ThemeManager.getInstance().getProvider();
         this.editText.setTextSize(ResourceProvider.getDimension(R.dimen.address_bar_text_size));
-        this.editText.setTextChangeListener(new InputTextWatcher2(this));
+        this.editText.setTextChangeListener(new SearchInputTextWatcher(this));
         this.editText.setTouchListener(new AddressTouchListener(this));
         this.editText.getEditText().setTextCallback(this, 1);
         this.editText.getEditText().enableTextCallback();

@@ -7,10 +7,10 @@ import com.uc.widget.TextChangeListener;
  * Switches the cancel button text when the input becomes empty or is cleared,
  * and forwards text changes to the callback.
  */
-final class InputTextWatcher2 implements TextChangeListener {
+final class SearchInputTextWatcher implements TextChangeListener {
     final SearchInputBar titleBar;
 
-    InputTextWatcher2(SearchInputBar t) {
+    SearchInputTextWatcher(SearchInputBar t) {
         titleBar = t;
     }
 
