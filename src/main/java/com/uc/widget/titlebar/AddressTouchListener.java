@@ -99,7 +99,7 @@ final class AddressTouchListener implements TouchListener {
             if (titleBar.isPanelShowing()) {
                 titleBar.hideKeyboard(false);
             } else if (!titleBar.shouldShowPanel) {
-                new ShowKeyboardRunnable2(titleBar).run();
+                new ShowSearchKeyboardRunnable(titleBar).run();
                 titleBar.editText.getEditText().setCursorVisible(true);
             }
             // Unconsumed, so the field receives the touch.

@@ -637,7 +637,7 @@ public final class SearchInputBar extends BaseWindow implements TextCallback {
         this.cancelButton.setText(ResourceProvider.getString(310));
         // The keyboard is shown only when orientation equals 1, and only after posting.
         if (this.getResources().getConfiguration().orientation == 1) {
-            this.post(new ShowKeyboardRunnable2(this));
+            this.post(new ShowSearchKeyboardRunnable(this));
         }
     }
 

@@ -5,10 +5,10 @@ import android.view.inputmethod.InputMethodManager;
 /**
  * Posted from setCloseMode.
  */
-final class ShowKeyboardRunnable2 implements Runnable {
+final class ShowSearchKeyboardRunnable implements Runnable {
     final SearchInputBar duide;
 
-    ShowKeyboardRunnable2(SearchInputBar Duide) {
+    ShowSearchKeyboardRunnable(SearchInputBar Duide) {
         this.duide = Duide;
     }
 
