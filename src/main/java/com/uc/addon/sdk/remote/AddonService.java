@@ -52,7 +52,7 @@ public final class AddonService extends Service {
    public final void onCreate() {
       super.onCreate();
       // Set process-wide, so a crash on any thread reports to clients and then ends the process.
-      Thread.setDefaultUncaughtExceptionHandler(new CrashHandler2(this));
+      Thread.setDefaultUncaughtExceptionHandler(new ServiceCrashHandler(this));
    }
 
    @Override

@@ -2,10 +2,10 @@ package com.uc.addon.sdk.remote;
 
 import android.os.Process;
 
-final class CrashHandler2 implements Thread.UncaughtExceptionHandler {
+final class ServiceCrashHandler implements Thread.UncaughtExceptionHandler {
     final AddonService service;
 
-    CrashHandler2(AddonService service) {
+    ServiceCrashHandler(AddonService service) {
         this.service = service;
     }
 
