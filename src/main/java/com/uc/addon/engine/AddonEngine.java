@@ -130,7 +130,7 @@ public final class AddonEngine
     public final void addAddon(AddonWrapper addonwrapper)
     {
         AddonWorker.getInstance();
-        AddonWorker.post(new AddAddonTask2(this, addonwrapper));
+        AddonWorker.post(new EnableAddonTask(this, addonwrapper));
     }
 
     public final void removeAddon(AddonWrapper addonwrapper)

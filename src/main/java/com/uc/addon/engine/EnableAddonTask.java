@@ -1,11 +1,11 @@
 package com.uc.addon.engine;
 
-final class AddAddonTask2 implements Runnable {
+final class EnableAddonTask implements Runnable {
 
     final AddonWrapper addon;
     final AddonEngine engine;
 
-    AddAddonTask2(AddonEngine addonengine, AddonWrapper addonwrapper)
+    EnableAddonTask(AddonEngine addonengine, AddonWrapper addonwrapper)
     {
         engine = addonengine;
         addon = addonwrapper;
