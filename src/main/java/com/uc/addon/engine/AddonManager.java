@@ -34,7 +34,7 @@ public final class AddonManager {
     // saveTimer drives refresh() on listeners after each save; refreshTimer hands wrappers queued
     // by updateSettings to setAddons.
     saveTimer = new BatchDispatcher(2000L, new RefreshListener(this), h);
-    refreshTimer = new BatchDispatcher(1000L, new LoadListener2(this), h);
+    refreshTimer = new BatchDispatcher(1000L, new AddonBatchListener(this), h);
   }
 
   public final ArrayList getAddonsSnapshot() {

@@ -2,11 +2,11 @@ package com.uc.addon.engine;
 
 import java.util.ArrayList;
 
-final class LoadListener2 implements BatchListener {
+final class AddonBatchListener implements BatchListener {
 
   final AddonManager owner;
 
-  LoadListener2(AddonManager o) {
+  AddonBatchListener(AddonManager o) {
     owner = o;
   }
 
