@@ -24,7 +24,7 @@ public final class AddonEngine
     private AddonDiscovery queue;
     private PackageChangeReceiver scheduler;
     private AddonListener2 listener;
-    private AddonListener3 eventSink;
+    private AddonPackageListener eventSink;
 
     public AddonEngine(AddonEnvironment addonenvironment)
     {

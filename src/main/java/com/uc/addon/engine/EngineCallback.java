@@ -4,7 +4,7 @@ package com.uc.addon.engine;
  * Receives add, update and remove events and posts the work to the AddonWorker thread, where it
  * runs in posting order.
  */
-final class EngineCallback implements AddonListener3 {
+final class EngineCallback implements AddonPackageListener {
 
   final AddonEngine owner;
 

@@ -12,7 +12,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Watches package installs, removals and replacements. Results are forwarded to AddonListener3 on
+ * Watches package installs, removals and replacements. Results are forwarded to AddonPackageListener on
  * the handler's thread.
  */
 class PackageChangeReceiver extends BroadcastReceiver {
@@ -22,9 +22,9 @@ class PackageChangeReceiver extends BroadcastReceiver {
      * has one.
      */
     private Handler handler = new PackageEventHandler(this);
-    AddonListener3 listener;
+    AddonPackageListener listener;
 
-    PackageChangeReceiver(AddonListener3 listener) {
+    PackageChangeReceiver(AddonPackageListener listener) {
         this.listener = listener;
     }
 

@@ -3,7 +3,7 @@ package com.uc.addon.engine;
 /**
  * Package events from PackageChangeReceiver.
  */
-public interface AddonListener3 {
+public interface AddonPackageListener {
     void onAddonAdded(AddonAction action);
 
     void onAddonUpdated(AddonAction action);
