@@ -13,10 +13,10 @@ import java.util.List;
 
 public final class AddonDiscovery {
 
-  private AddonRegistry2 engine;
+  private SavedAddonFactory engine;
 
   public AddonDiscovery() {
-    engine = new AddonRegistry2();
+    engine = new SavedAddonFactory();
   }
 
   /**
@@ -24,8 +24,8 @@ public final class AddonDiscovery {
    * applyConfig (validate, then the extensions and settings of the meta) fails.
    */
   public final void resolveAddon(AddonWrapper wrapper, AddonMeta metaData) {
-    AddonRegistry2 loader = engine;
-    BaseAddon addon = AddonRegistry2.findAddon(metaData);
+    SavedAddonFactory loader = engine;
+    BaseAddon addon = SavedAddonFactory.findAddon(metaData);
     if (addon == null || !addon.applyConfig(metaData)) {
       wrapper.bindDelegate((BaseAddon) null);
     } else {

@@ -4,7 +4,7 @@ package com.uc.addon.engine;
  * Makes the add-on object of the kind a saved entry names: the entry's versionCode holds the kind
  * (0 built-in, 1 class loader, 2 service, 3 package) and its packageName the add-on id.
  */
-final class AddonRegistry2 {
+final class SavedAddonFactory {
 
   static BaseAddon findAddon(AddonMeta meta) {
     if (meta == null || meta.packageName == null) {
