@@ -1,8 +1,8 @@
 package com.uc.framework;
 
-import com.uc.addon.engine.AddonAction2;
+import com.uc.addon.engine.AddonEngineObserver;
 
-final class AddonEngineListener implements AddonAction2 {
+final class AddonEngineListener implements AddonEngineObserver {
 	final AddonManager owner;
 
 	AddonEngineListener(AddonManager addonManager) {

@@ -15,7 +15,7 @@ import com.uc.addon.adapter.VoidCallback;
 import com.uc.addon.engine.AddonAction;
 import com.uc.addon.engine.AddonConfig;
 import com.uc.addon.engine.AddonEngine;
-import com.uc.addon.engine.AddonAction2;
+import com.uc.addon.engine.AddonEngineObserver;
 import com.uc.addon.engine.AddonListener2;
 import com.uc.addon.engine.AddonListener;
 import com.uc.addon.engine.AddonProxy;
@@ -42,7 +42,7 @@ public final class AddonManager implements NotificationListener {
 	private static AddonManager instance = null;
 	AddonEngine addonEngine;
 	private AddonRegistry eventEngine;
-	AddonAction2 engineListener = new AddonEngineListener(this);
+	AddonEngineObserver engineListener = new AddonEngineListener(this);
 	private AddonAdapter hostAdapter;
 	private AddonUpdateChecker actionRunner = null;
 	private com.uc.addon.adapter.AddonRegistry resourceAdapter;
@@ -178,7 +178,7 @@ public final class AddonManager implements NotificationListener {
 		this.addonEngine.setFilter(listener);
 	}
 
-	public final boolean registerCallback(AddonAction2 callback) {
+	public final boolean registerCallback(AddonEngineObserver callback) {
 		return this.addonEngine.addObserver(callback, 0);
 	}
 

@@ -232,7 +232,7 @@ public final class AddonEngine
      * Observers are grouped by int key. A null or already present observer returns false. The
      * first observer for a key creates its list.
      */
-    public final boolean addObserver(AddonAction2 addonaction2, int i)
+    public final boolean addObserver(AddonEngineObserver addonaction2, int i)
     {
         if (addonaction2 == null)
             return false;
@@ -259,7 +259,7 @@ public final class AddonEngine
     /**
      * Returns false for a null observer, an unknown key or an observer that is not present.
      */
-    public final boolean removeObserver(AddonAction2 addonaction2, int i)
+    public final boolean removeObserver(AddonEngineObserver addonaction2, int i)
     {
         if (addonaction2 == null)
             return false;

@@ -25,7 +25,7 @@ final class ListenerNotifier implements Runnable {
           int state = index;
         }
       } else {
-        for (AddonAction2 listener : (ArrayList<AddonAction2>) listeners) {
+        for (AddonEngineObserver listener : (ArrayList<AddonEngineObserver>) listeners) {
           listener.onAddonEvent(index);
         }
       }

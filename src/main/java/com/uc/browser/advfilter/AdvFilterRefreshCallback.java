@@ -1,8 +1,8 @@
 package com.uc.browser.advfilter;
 
-import com.uc.addon.engine.AddonAction2;
+import com.uc.addon.engine.AddonEngineObserver;
 
-final class AdvFilterRefreshCallback implements AddonAction2 {
+final class AdvFilterRefreshCallback implements AddonEngineObserver {
 
     final AdvFilterManager owner;
 

@@ -1,8 +1,8 @@
 package com.uc.browser.download;
 
-import com.uc.addon.engine.AddonAction2;
+import com.uc.addon.engine.AddonEngineObserver;
 
-final class DownloadAddonEventListener implements AddonAction2 {
+final class DownloadAddonEventListener implements AddonEngineObserver {
 
 	/**
 	 * 下载工具栏的插件管理封装类

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.uc.addon.adapter.AddonStateListener;
-import com.uc.addon.engine.AddonAction2;
+import com.uc.addon.engine.AddonEngineObserver;
 import com.uc.addon.engine.AddonDetail;
 import com.uc.addon.engine.AddonProxy;
 import com.uc.customview.BaseView;
@@ -34,7 +34,7 @@ public final class DownloadBar {
 	private DownloadBarGrid grid;
 
 	private View.OnClickListener clickListener = new DownloadBarItemClickListener(this);
-	private AddonAction2 addonListener = new DownloadAddonEventListener(this);
+	private AddonEngineObserver addonListener = new DownloadAddonEventListener(this);
 	private AddonStateListener addonAdapterListener = new DownloadAddonAdapterListener(this);
 	private Runnable refreshTask = new DownloadBarRegisterRunnable(this);
 
