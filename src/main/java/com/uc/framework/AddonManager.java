@@ -16,7 +16,7 @@ import com.uc.addon.engine.AddonAction;
 import com.uc.addon.engine.AddonConfig;
 import com.uc.addon.engine.AddonEngine;
 import com.uc.addon.engine.AddonEngineObserver;
-import com.uc.addon.engine.AddonListener2;
+import com.uc.addon.engine.AddonEngineAccess;
 import com.uc.addon.engine.AddonListener;
 import com.uc.addon.engine.AddonProxy;
 import com.uc.addon.engine.AddonRegistry;
@@ -69,7 +69,7 @@ public final class AddonManager implements NotificationListener {
 
 			AddonEngine engine = this.addonEngine;
 			EngineContext.setHost(this.resourceAdapter.getProvider());
-		    AddonListener2 listener = this.addonEngine.getListener();
+		    AddonEngineAccess listener = this.addonEngine.getListener();
 			if (listener != null) {
 				this.hostAdapter.setEngine(listener);
 			}

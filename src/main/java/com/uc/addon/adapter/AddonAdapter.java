@@ -54,7 +54,7 @@ import java.util.ArrayList;
 
 public class AddonAdapter implements AddonEnvironment, NotificationListener {
     protected static final String TAG = AddonAdapter.class.getSimpleName();
-    com.uc.addon.engine.AddonListener2 engine;
+    com.uc.addon.engine.AddonEngineAccess engine;
     Handler handler = new Handler();
     private EventRouter stateHolder = new EventRouter();
     ReceiverRegistry receiverRegistry = new ReceiverRegistry();
@@ -486,7 +486,7 @@ public class AddonAdapter implements AddonEnvironment, NotificationListener {
         return bundle != null;
     }
 
-    public final void setEngine(com.uc.addon.engine.AddonListener2 addonListener) {
+    public final void setEngine(com.uc.addon.engine.AddonEngineAccess addonListener) {
         this.engine = addonListener;
         this.permissionManager.setAddonManager(addonListener);
     }

@@ -1,7 +1,7 @@
 package com.uc.addon.adapter;
 
 import com.uc.addon.engine.AddonInfo;
-import com.uc.addon.engine.AddonListener2;
+import com.uc.addon.engine.AddonEngineAccess;
 import com.uc.addon.engine.AddonStore;
 import com.uc.addon.engine.AddonWrapper;
 import com.uc.addon.engine.ConfigStore;
@@ -18,9 +18,9 @@ import java.util.Set;
 
 public final class PermissionChecker implements ConfigStore
 {
-    private AddonListener2 addonManager;
+    private AddonEngineAccess addonManager;
 
-    public final void setAddonManager(AddonListener2 m)
+    public final void setAddonManager(AddonEngineAccess m)
     {
         addonManager = m;
     }

@@ -23,7 +23,7 @@ public final class AddonEngine
     private ConfigStore config;
     private AddonDiscovery queue;
     private PackageChangeReceiver scheduler;
-    private AddonListener2 listener;
+    private AddonEngineAccess listener;
     private AddonPackageListener eventSink;
 
     public AddonEngine(AddonEnvironment addonenvironment)
@@ -218,7 +218,7 @@ public final class AddonEngine
         addonList.scheduleSave();
     }
 
-    public final AddonListener2 getListener()
+    public final AddonEngineAccess getListener()
     {
         return listener;
     }

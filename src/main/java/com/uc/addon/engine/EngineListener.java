@@ -7,7 +7,7 @@ import java.util.Iterator;
  * Listener handed out by AddonEngine. Invoke and refresh calls are queued on AddonWorker and
  * return before the work runs.
  */
-final class EngineListener implements AddonListener2 {
+final class EngineListener implements AddonEngineAccess {
 
     final AddonEngine engine;
 

@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * The engine as the host adapter reaches it: binds and unbinds receivers, unloads an addon and
  * looks addons up.
  */
-public interface AddonListener2 {
+public interface AddonEngineAccess {
     boolean invokeAddon(AddonInfo2 info, AddonProxy proxy);
 
     boolean invokeAddonValue(String addonId, String receiverName);
