@@ -98,7 +98,7 @@ public class AddonAdapter implements AddonEnvironment, NotificationListener {
     static void loadJavaScript(AddonAdapter adapter, LoadJavaScriptArg arg) {
         // Registers a receiver for JavaScript extension events before the script runs
         if (adapter.engine != null && arg.registerReceiver && StringUtils.isNotEmpty(arg.receiverName) && StringUtils.isNotEmpty(arg.addonId)) {
-            com.uc.addon.engine.AddonInfo2 info = new com.uc.addon.engine.AddonInfo2();
+            com.uc.addon.engine.AddonComponentInfo info = new com.uc.addon.engine.AddonComponentInfo();
             info.name = arg.addonId;
             ArrayList<IntentFilter> filters = new ArrayList<>();
             IntentFilter filter = new IntentFilter("addon.action.JS_EXTENSION_EVENT");
@@ -244,7 +244,7 @@ public class AddonAdapter implements AddonEnvironment, NotificationListener {
         if (adapter.engine != null) {
             RegisterEventReceiverArg arg = new RegisterEventReceiverArg();
             arg.fromBundle(bundle);
-            com.uc.addon.engine.AddonInfo2 info = new com.uc.addon.engine.AddonInfo2();
+            com.uc.addon.engine.AddonComponentInfo info = new com.uc.addon.engine.AddonComponentInfo();
             info.name = arg.addonId;
             ArrayList<IntentFilter> filters = new ArrayList<>();
             filters.add(arg.filter);

@@ -26,7 +26,7 @@ public final class AddonContainer {
     * label, url becomes iconName, and iconUrl becomes the detail path. toAddonInfo maps them back
     * the same way.
     */
-   public AddonContainer(AddonInfo2 addonInfo) {
+   public AddonContainer(AddonComponentInfo addonInfo) {
       this.addons = new ArrayList();
       this.iconListener = new IconCallback(this);
       AddonDetail detail = new AddonDetail();
@@ -88,8 +88,8 @@ public final class AddonContainer {
     * name, icons and iconUrl are not carried over. actions holds each proxy's IntentFilter in
     * order.
     */
-   public final AddonInfo2 toAddonInfo() {
-      AddonInfo2 addonInfo = new AddonInfo2();
+   public final AddonComponentInfo toAddonInfo() {
+      AddonComponentInfo addonInfo = new AddonComponentInfo();
       addonInfo.label = this.packageName;
       addonInfo.path = this.filePath;
       addonInfo.description = this.label;

@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * looks addons up.
  */
 public interface AddonEngineAccess {
-    boolean invokeAddon(AddonInfo2 info, AddonProxy proxy);
+    boolean invokeAddon(AddonComponentInfo info, AddonProxy proxy);
 
     boolean invokeAddonValue(String addonId, String receiverName);
 

@@ -1,7 +1,7 @@
 package com.uc.addon.engine;
 
 /**
- * Kind of addon, carried between AddonInfo2 and AddonContainer.
+ * Kind of addon, carried between AddonComponentInfo and AddonContainer.
  */
 public enum AddonType {
    DEFAULT,

@@ -66,7 +66,7 @@ public final class AddonWrapper {
     if (delegate != null) delegate.release();
   }
 
-  final boolean dispatch(AddonProxy proxy, AddonInfo2 info) {
+  final boolean dispatch(AddonProxy proxy, AddonComponentInfo info) {
     return delegate != null ? delegate.addBinding(proxy, info) : false;
   }
 

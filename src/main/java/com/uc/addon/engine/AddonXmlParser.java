@@ -427,7 +427,7 @@ class AddonXmlParser {
 				 * extension
 				 */
 				if (name.equalsIgnoreCase("extension")) {
-					AddonInfo2 finfo = new AddonInfo2();
+					AddonComponentInfo finfo = new AddonComponentInfo();
 					finfo.type = AddonType.VISUAL;
 					finfo.name = addon.packageName;
 
@@ -469,7 +469,7 @@ class AddonXmlParser {
 				 * event receiver
 				 */
 				if (name.equalsIgnoreCase("event-receiver")) {
-					AddonInfo2 rinfo = new AddonInfo2();
+					AddonComponentInfo rinfo = new AddonComponentInfo();
 					rinfo.name = addon.packageName;
 
 					rinfo.label = parser.getAttributeValue(null, "name");
@@ -626,7 +626,7 @@ class AddonXmlParser {
 		XmlSerializer serializer = Xml.newSerializer();
 		boolean result = false;
 		AddonMeta addon = null;
-		AddonInfo2 info = null;
+		AddonComponentInfo info = null;
 		try {
 			serializer.setOutput(out, "UTF-8");
 			serializer.startDocument("UTF-8", true);
@@ -698,7 +698,7 @@ class AddonXmlParser {
 				 * write extensions
 				 */
 				for (int j = 0; infos != null && j < infos.size(); j++) {
-					info = (AddonInfo2) infos.get(j);
+					info = (AddonComponentInfo) infos.get(j);
 					if (info.actions == null || info.actions.size() == 0) {
 						continue;
 					}

@@ -124,7 +124,7 @@ public abstract class BaseAddon {
         ArrayList _perms = config.getPermissions();
         if (_perms != null && info.status != -2) {
 			for (int i = 0; i < _perms.size(); i++) {
-				AddonInfo2 permission = (AddonInfo2) _perms.get(i);
+				AddonComponentInfo permission = (AddonComponentInfo) _perms.get(i);
 				if (permission == null) {
 					continue;
 				}	
@@ -392,7 +392,7 @@ public abstract class BaseAddon {
     	ArrayList list = new ArrayList();
     	for (int i = 0; i < bindings.size(); i++) {
     		AddonContainer ac = (AddonContainer)bindings.get(i);
-    		AddonInfo2 addon = ac.toAddonInfo();
+    		AddonComponentInfo addon = ac.toAddonInfo();
     		if (addon != null) {
     			list.add(addon);
     		}
@@ -402,7 +402,7 @@ public abstract class BaseAddon {
     	return result;
     }
 	
-	final boolean addBinding(AddonProxy child, AddonInfo2 permission) {
+	final boolean addBinding(AddonProxy child, AddonComponentInfo permission) {
 		if (child == null || permission == null) {
 			return false;
 		}
@@ -463,7 +463,7 @@ public abstract class BaseAddon {
 		}
 		
 		for (int i = 0; permissions != null && i < permissions.size(); i++) {
-			AddonInfo2 permission = (AddonInfo2)permissions.get(i);
+			AddonComponentInfo permission = (AddonComponentInfo)permissions.get(i);
 			if (permission.description != null) {
 				try {
 					InputStream is = am.open(permission.description);

@@ -17,7 +17,7 @@ final class EngineListener implements AddonEngineAccess {
     }
 
     @Override
-    public final boolean invokeAddon(AddonInfo2 addoninfo, AddonProxy addondetail)
+    public final boolean invokeAddon(AddonComponentInfo addoninfo, AddonProxy addondetail)
     {
         AddonWorker.getInstance();
         AddonWorker.post(new InvokeAddonTask(this, addoninfo, addondetail));

@@ -2,11 +2,11 @@ package com.uc.addon.engine;
 
 final class InvokeAddonTask implements Runnable {
 
-    final AddonInfo2 info;
+    final AddonComponentInfo info;
     final AddonProxy detail;
     final EngineListener listener;
 
-    InvokeAddonTask(EngineListener enginelistener, AddonInfo2 addoninfo, AddonProxy addondetail)
+    InvokeAddonTask(EngineListener enginelistener, AddonComponentInfo addoninfo, AddonProxy addondetail)
     {
         listener = enginelistener;
         info = addoninfo;

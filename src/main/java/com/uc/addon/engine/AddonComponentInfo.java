@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Plain data holder. AddonContainer reads it in its constructor and rebuilds one in toAddonInfo.
  */
-public final class AddonInfo2 {
+public final class AddonComponentInfo {
     public String name;
     public String label;
     public AddonType type;
