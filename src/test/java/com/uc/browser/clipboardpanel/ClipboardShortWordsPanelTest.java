@@ -18,7 +18,7 @@ import com.uc.framework.MessageDispatcher;
 import com.uc.widget.dialog.CustomDialog;
 import com.uc.widget.panel.clipboard.ClipboardManagerPanel;
 import com.uc.widget.panel.clipboard.ClipboardPanel;
-import com.uc.widget.panel.clipboard.ClipboardPanel2;
+import com.uc.widget.panel.clipboard.ClipboardLists;
 
 import java.lang.reflect.Field;
 
@@ -72,7 +72,7 @@ public class ClipboardShortWordsPanelTest
         ClipboardManagerPanel panel = (ClipboardManagerPanel) BaseMessageHandler.mWindowMgr.getCurrentWindow();
         panel.selectTab(1);
         Boot.idle(500);
-        ListView list = (ListView) field(field(panel, ClipboardManagerPanel.class, "clipboardList"), ClipboardPanel2.class, "shortWordsList");
+        ListView list = (ListView) field(field(panel, ClipboardManagerPanel.class, "clipboardList"), ClipboardLists.class, "shortWordsList");
         View row = list.getChildAt(0);
         int[] at = new int[2];
         int[] base = new int[2];

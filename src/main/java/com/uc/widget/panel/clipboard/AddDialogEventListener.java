@@ -15,7 +15,7 @@ final class AddDialogEventListener implements DialogDismissListener {
     @Override
     public final void onDialogEvent(CustomDialog customDialog, int i) {
         // For these three dismiss codes, broadcasts EVENT_TYPE_18 with data 1.
-        // ClipboardPanel2.notify handles that by rebuilding its clipboard list from the model. Any
+        // ClipboardLists.notify handles that by rebuilding its clipboard list from the model. Any
         // other code does nothing.
         switch (i) {
             case 9507093:

@@ -46,7 +46,7 @@ final class ClipboardAddToolbarView extends RelativeLayout implements ToolbarVie
         // 40015: delete all, 40018: add, 40014: exit
         ToolbarItem deleteItem = new ToolbarItem(this.mContext, 40015, null, null, ResourceProvider.getString(17));
         toolbarItems.addItem(deleteItem);
-        if (this.host.clipboardList != null && ClipboardPanel2.getShortWordsCount() == 0) {
+        if (this.host.clipboardList != null && ClipboardLists.getShortWordsCount() == 0) {
             deleteItem.setEnabled(false);
         }
         ThemeManager.getInstance().getResourceProvider();
@@ -80,7 +80,7 @@ final class ClipboardAddToolbarView extends RelativeLayout implements ToolbarVie
                     return;
                 case 40018:
                     // at most 20 short words can be stored
-                    if (this.host.clipboardList == null || ClipboardPanel2.getShortWordsCount() < 20) {
+                    if (this.host.clipboardList == null || ClipboardLists.getShortWordsCount() < 20) {
                         CustomDialog create = CustomDialog.create(this.mContext);
                         // If create returns null, the click does nothing and no toast is shown.
                         if (create != null) {
@@ -136,9 +136,9 @@ final class ClipboardAddToolbarView extends RelativeLayout implements ToolbarVie
                 // Same syncing as ClipboardToolbarView.setState, but driven by the short-words
                 // count.
                 if (findItemById != null && this.host.clipboardList != null) {
-                    if (ClipboardPanel2.getShortWordsCount() > 0 && !findItemById.isEnabled()) {
+                    if (ClipboardLists.getShortWordsCount() > 0 && !findItemById.isEnabled()) {
                         findItemById.setEnabled(true);
-                    } else if (ClipboardPanel2.getShortWordsCount() == 0 && findItemById.isEnabled()) {
+                    } else if (ClipboardLists.getShortWordsCount() == 0 && findItemById.isEnabled()) {
                         findItemById.setEnabled(false);
                     }
                 }

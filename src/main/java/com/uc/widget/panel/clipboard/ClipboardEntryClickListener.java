@@ -7,10 +7,10 @@ import android.widget.AdapterView;
  * Attached to clipboardList. A tapped clipboard row goes to the panel listener as a state change.
  */
 final class ClipboardEntryClickListener implements AdapterView.OnItemClickListener {
-    final ClipboardPanel2 panel;
+    final ClipboardLists panel;
 
-    ClipboardEntryClickListener(ClipboardPanel2 clipboardPanel2) {
-        this.panel = clipboardPanel2;
+    ClipboardEntryClickListener(ClipboardLists lists) {
+        this.panel = lists;
     }
 
     @Override

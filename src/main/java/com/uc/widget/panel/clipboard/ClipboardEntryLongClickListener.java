@@ -8,10 +8,10 @@ import android.widget.AdapterView;
  * onItemRemove, which offers the row's actions.
  */
 final class ClipboardEntryLongClickListener implements AdapterView.OnItemLongClickListener {
-    final ClipboardPanel2 panel;
+    final ClipboardLists panel;
 
-    ClipboardEntryLongClickListener(ClipboardPanel2 clipboardPanel2) {
-        this.panel = clipboardPanel2;
+    ClipboardEntryLongClickListener(ClipboardLists lists) {
+        this.panel = lists;
     }
 
     @Override

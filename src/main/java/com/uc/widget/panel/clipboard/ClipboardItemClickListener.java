@@ -8,10 +8,10 @@ import android.widget.AdapterView;
  * one is set.
  */
 final class ClipboardItemClickListener implements AdapterView.OnItemClickListener {
-    final ClipboardPanel2 panel;
+    final ClipboardLists panel;
 
-    ClipboardItemClickListener(ClipboardPanel2 clipboardPanel2) {
-        this.panel = clipboardPanel2;
+    ClipboardItemClickListener(ClipboardLists lists) {
+        this.panel = lists;
     }
 
     @Override

@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.AdapterView;
 
 final class ClipboardItemLongClickListener implements AdapterView.OnItemLongClickListener {
-    final ClipboardPanel2 panel;
+    final ClipboardLists panel;
 
-    ClipboardItemLongClickListener(ClipboardPanel2 clipboardPanel2) {
-        this.panel = clipboardPanel2;
+    ClipboardItemLongClickListener(ClipboardLists lists) {
+        this.panel = lists;
     }
 
     @Override

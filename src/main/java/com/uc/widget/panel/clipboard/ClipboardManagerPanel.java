@@ -23,7 +23,7 @@ import java.util.List;
  * short words; taps open edit dialogs and long presses open context menus.
  */
 public final class ClipboardManagerPanel extends TabBarPanel implements ClipboardPanelListener {
-    ClipboardPanel2 clipboardList;
+    ClipboardLists clipboardList;
     private Context context;
     private ClipboardToolbarView clipboardTab;
     private ClipboardAddToolbarView commonWordsTab;
@@ -40,7 +40,7 @@ public final class ClipboardManagerPanel extends TabBarPanel implements Clipboar
         style.backgroundColorKey = "transparent";
         style.itemBackgroundSelector = "clipboard_mgr_list_item_bg_selector.xml";
         style.emptyBackgroundColorKey = "transparent";
-        this.clipboardList = new ClipboardPanel2(this.context, this, style);
+        this.clipboardList = new ClipboardLists(this.context, this, style);
         this.clipboardTab = new ClipboardToolbarView(this, this.context);
         this.commonWordsTab = new ClipboardAddToolbarView(this, this.context);
         this.addTab(this.clipboardTab);
@@ -167,12 +167,12 @@ public final class ClipboardManagerPanel extends TabBarPanel implements Clipboar
             if(toolbarItems != null) {
                 ToolbarItem toolbarItem = toolbarItems.findItemById(40015);
                 if(toolbarItem != null) {
-                    if(ClipboardPanel2.getClipboardCount() > 0) {
+                    if(ClipboardLists.getClipboardCount() > 0) {
                         if(!toolbarItem.isEnabled()) {
                             toolbarItem.setEnabled(true);
                         }
                     } else {
-                        if(ClipboardPanel2.getClipboardCount() == 0 && toolbarItem.isEnabled()) {
+                        if(ClipboardLists.getClipboardCount() == 0 && toolbarItem.isEnabled()) {
                             toolbarItem.setEnabled(false);
                         }
                     }
@@ -190,12 +190,12 @@ public final class ClipboardManagerPanel extends TabBarPanel implements Clipboar
             if(toolbarItems != null) {
                 ToolbarItem toolbarItem = toolbarItems.findItemById(40015);
                 if(toolbarItem != null) {
-                    if(ClipboardPanel2.getShortWordsCount() > 0) {
+                    if(ClipboardLists.getShortWordsCount() > 0) {
                         if(!toolbarItem.isEnabled()) {
                             toolbarItem.setEnabled(true);
                         }
                     } else {
-                        if(ClipboardPanel2.getShortWordsCount() == 0 && toolbarItem.isEnabled()) {
+                        if(ClipboardLists.getShortWordsCount() == 0 && toolbarItem.isEnabled()) {
                             toolbarItem.setEnabled(false);
                         }
                     }

@@ -23,7 +23,7 @@ import java.util.List;
  * Touches above the bar dismiss it.
  */
 public final class ClipboardPanel extends RelativeLayout implements ClipboardPanelListener {
-    public ClipboardPanel2 clipboardList;
+    public ClipboardLists clipboardList;
     public ClipboardTabBar tabBar;
     private ClipboardPanelCallback callback = null;
     private WindowManager.LayoutParams windowParams;
@@ -45,7 +45,7 @@ public final class ClipboardPanel extends RelativeLayout implements ClipboardPan
         style.emptyBackgroundColorKey = "clipboard_panel_items_bg_color";
         style.itemBackgroundSelector = "clipboard_list_item_bg_selector.xml";
         // Not added as a child. Only its two containers are used, as tab contents in updateData.
-        this.clipboardList = new ClipboardPanel2(context, this, style);
+        this.clipboardList = new ClipboardLists(context, this, style);
         this.tabBar = new ClipboardTabBar(context, this.callback);
         LayoutParams param = new LayoutParams(-2, height);
         // 12 is RelativeLayout.ALIGN_PARENT_BOTTOM.

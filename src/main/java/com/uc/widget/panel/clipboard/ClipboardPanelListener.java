@@ -1,7 +1,7 @@
 package com.uc.widget.panel.clipboard;
 
 /**
- * Callbacks from ClipboardPanel2. The two update methods fire after each adapter is replaced.
+ * Callbacks from ClipboardLists. The two update methods fire after each adapter is replaced.
  */
 public interface ClipboardPanelListener {
     void onClipboardListUpdated();

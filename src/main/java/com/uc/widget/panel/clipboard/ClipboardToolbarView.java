@@ -41,7 +41,7 @@ final class ClipboardToolbarView extends RelativeLayout implements ToolbarView {
         ToolbarItem deleteItem = new ToolbarItem(this.mContext, 40015, null, null, ResourceProvider.getString(17));
         toolbarItems.addItem(deleteItem);
         // With no clipboardList the delete item stays enabled, whatever the model holds.
-        if (this.host.clipboardList != null && ClipboardPanel2.getClipboardCount() == 0) {
+        if (this.host.clipboardList != null && ClipboardLists.getClipboardCount() == 0) {
             deleteItem.setEnabled(false);
         }
         ThemeManager.getInstance().getResourceProvider();
@@ -90,9 +90,9 @@ final class ClipboardToolbarView extends RelativeLayout implements ToolbarView {
                 if (findItemById != null && this.host.clipboardList != null) {
                     // setEnabled is called only when the current state differs, so repeated calls
                     // change nothing.
-                    if (ClipboardPanel2.getClipboardCount() > 0 && !findItemById.isEnabled()) {
+                    if (ClipboardLists.getClipboardCount() > 0 && !findItemById.isEnabled()) {
                         findItemById.setEnabled(true);
-                    } else if (ClipboardPanel2.getClipboardCount() == 0 && findItemById.isEnabled()) {
+                    } else if (ClipboardLists.getClipboardCount() == 0 && findItemById.isEnabled()) {
                         findItemById.setEnabled(false);
                     }
                 }

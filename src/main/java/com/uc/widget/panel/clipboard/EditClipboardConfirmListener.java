@@ -46,7 +46,7 @@ final class EditClipboardConfirmListener implements ClickInterceptor {
                     if(this.panel.clipboardList != null) {
                         // Short words are capped at 20. At the cap nothing is saved, not even the
                         // edit itself, because this returns before updateClipboardItem.
-                        if(ClipboardPanel2.getShortWordsCount() >= 20) {
+                        if(ClipboardLists.getShortWordsCount() >= 20) {
                             ThemeManager.getInstance().getResourceProvider();
                             // The cap value is inserted into the message.
                             String message = Utilities.formatString(ResourceProvider.getString(1174), new int[]{20});

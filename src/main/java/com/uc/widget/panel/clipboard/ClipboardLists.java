@@ -22,7 +22,7 @@ import java.util.List;
  * Builds the clipboard and short-words lists, each in a container with its own empty-state view.
  * Their adapters are rebuilt on EVENT_TYPE_18.
  */
-public final class ClipboardPanel2 implements NotificationListener {
+public final class ClipboardLists implements NotificationListener {
     public ClipboardListAdapter clipboardAdapter;
     public RelativeLayout clipboardContainer;
     protected ListViewEx clipboardList;
@@ -33,7 +33,7 @@ public final class ClipboardPanel2 implements NotificationListener {
     public RelativeLayout shortWordsContainer;
     protected ListViewEx shortWordsList;
 
-    public ClipboardPanel2(Context context, ClipboardPanelListener clipboardPanelListener, ListStyle listStyle) {
+    public ClipboardLists(Context context, ClipboardPanelListener clipboardPanelListener, ListStyle listStyle) {
         this.context = context;
         this.listener = clipboardPanelListener;
         this.config = listStyle;
