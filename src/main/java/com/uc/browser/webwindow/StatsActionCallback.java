@@ -1,9 +1,9 @@
 package com.uc.browser.webwindow;
 
 import com.MelvaLor.model.StatsModel;
-import com.uc.widget.banner.BannerListener2;
+import com.uc.widget.banner.BannerEventListener;
 
-final class StatsActionCallback implements BannerListener2 {
+final class StatsActionCallback implements BannerEventListener {
     final WebWindowController window;
     final String url;
 

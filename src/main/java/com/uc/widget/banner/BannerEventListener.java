@@ -3,7 +3,7 @@ package com.uc.widget.banner;
 /**
  * Told when a banner is clicked or closed.
  */
-public interface BannerListener2 {
+public interface BannerEventListener {
     void onClick();
 
     void onClose();
