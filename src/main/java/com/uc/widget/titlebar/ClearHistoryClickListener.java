@@ -14,8 +14,8 @@ import com.uc.widget.dialog.CustomDialog;
 final class ClearHistoryClickListener implements View.OnClickListener {
     final SearchInputBar owner;
 
-    ClearHistoryClickListener(SearchInputBar duide) {
-        this.owner = duide;
+    ClearHistoryClickListener(SearchInputBar searchBar) {
+        this.owner = searchBar;
     }
 
     @Override

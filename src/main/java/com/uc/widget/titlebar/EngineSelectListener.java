@@ -8,8 +8,8 @@ import com.uc.widget.panel.shortcut.ShortcutListener;
 final class EngineSelectListener implements ShortcutListener {
     final SearchInputBar owner;
 
-    EngineSelectListener(SearchInputBar Duide) {
-        this.owner = Duide;
+    EngineSelectListener(SearchInputBar searchBar) {
+        this.owner = searchBar;
     }
 
     @Override

@@ -6,8 +6,8 @@ package com.uc.widget.titlebar;
 final class HideAnimationRunnable implements Runnable {
     final SearchInputBar owner;
 
-    HideAnimationRunnable(SearchInputBar duide) {
-        this.owner = duide;
+    HideAnimationRunnable(SearchInputBar searchBar) {
+        this.owner = searchBar;
     }
 
     @Override

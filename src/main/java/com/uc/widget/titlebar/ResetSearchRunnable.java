@@ -6,8 +6,8 @@ package com.uc.widget.titlebar;
 final class ResetSearchRunnable implements Runnable {
     final SearchInputBar owner;
 
-    ResetSearchRunnable(SearchInputBar Duide) {
-        this.owner = Duide;
+    ResetSearchRunnable(SearchInputBar searchBar) {
+        this.owner = searchBar;
     }
 
     @Override

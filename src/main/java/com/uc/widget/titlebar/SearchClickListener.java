@@ -8,8 +8,8 @@ import android.view.View;
 final class SearchClickListener implements View.OnClickListener {
     final SearchInputBar owner;
 
-    SearchClickListener(SearchInputBar Duide) {
-        this.owner = Duide;
+    SearchClickListener(SearchInputBar searchBar) {
+        this.owner = searchBar;
     }
 
     @Override

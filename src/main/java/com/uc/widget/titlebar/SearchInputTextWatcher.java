@@ -10,8 +10,8 @@ import com.uc.widget.TextChangeListener;
 final class SearchInputTextWatcher implements TextChangeListener {
     final SearchInputBar titleBar;
 
-    SearchInputTextWatcher(SearchInputBar t) {
-        titleBar = t;
+    SearchInputTextWatcher(SearchInputBar searchBar) {
+        titleBar = searchBar;
     }
 
     @Override

@@ -6,17 +6,16 @@ import android.view.inputmethod.InputMethodManager;
  * Posted from setCloseMode.
  */
 final class ShowSearchKeyboardRunnable implements Runnable {
-    final SearchInputBar duide;
+    final SearchInputBar searchBar;
 
-    ShowSearchKeyboardRunnable(SearchInputBar Duide) {
-        this.duide = Duide;
+    ShowSearchKeyboardRunnable(SearchInputBar searchBar) {
+        this.searchBar = searchBar;
     }
 
     @Override
     public final void run() {
         // Focus comes first so the keyboard attaches to the edit text.
-        this.duide.editText.getEditText().requestFocus();
-        InputMethodManager m = (InputMethodManager) this.duide.getContext().getSystemService("input_method");
-        m.toggleSoftInput(0, 2);
+        this.searchBar.editText.getEditText().requestFocus();
+        ((InputMethodManager) this.searchBar.getContext().getSystemService("input_method")).toggleSoftInput(0, 2);
     }
 }

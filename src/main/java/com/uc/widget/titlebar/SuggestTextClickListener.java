@@ -7,8 +7,8 @@ import com.MelvaLor.bp.R;
 final class SuggestTextClickListener implements View.OnClickListener {
 	final SuggestTextItem owner;
 
-	SuggestTextClickListener(SuggestTextItem a) {
-		owner = a;
+	SuggestTextClickListener(SuggestTextItem item) {
+		owner = item;
 	}
 
 	@Override
