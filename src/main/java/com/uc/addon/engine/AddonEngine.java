@@ -165,11 +165,11 @@ public final class AddonEngine
      * A null id or an unknown addon is ignored. Otherwise this takes the same path as
      * processAddon.
      */
-    public final void uninstallById(String s)
+    public final void uninstallById(String addonId)
     {
-        if (s != null)
+        if (addonId != null)
         {
-            AddonWrapper addonwrapper = addonList.getAddon(s);
+            AddonWrapper addonwrapper = addonList.getAddon(addonId);
             if (addonwrapper != null)
                 processAddon(addonwrapper);
         }
@@ -223,25 +223,25 @@ public final class AddonEngine
         return listener;
     }
 
-    public final AddonWrapper getAddon(String s)
+    public final AddonWrapper getAddon(String addonId)
     {
-        return addonList.getAddon(s);
+        return addonList.getAddon(addonId);
     }
 
     /**
      * Observers are grouped by int key. A null or already present observer returns false. The
      * first observer for a key creates its list.
      */
-    public final boolean addObserver(AddonEngineObserver addonaction2, int i)
+    public final boolean addObserver(AddonEngineObserver observer, int key)
     {
-        if (addonaction2 == null)
+        if (observer == null)
             return false;
-        List list = (List)observers.get(i);
+        List list = (List)observers.get(key);
         if (list != null)
         {
-            if (!list.contains(addonaction2))
+            if (!list.contains(observer))
             {
-                list.add(addonaction2);
+                list.add(observer);
                 return true;
             } else
             {
@@ -250,8 +250,8 @@ public final class AddonEngine
         } else
         {
             list = new ArrayList();
-            observers.put(i, list);
-            list.add(addonaction2);
+            observers.put(key, list);
+            list.add(observer);
             return true;
         }
     }
@@ -259,13 +259,13 @@ public final class AddonEngine
     /**
      * Returns false for a null observer, an unknown key or an observer that is not present.
      */
-    public final boolean removeObserver(AddonEngineObserver addonaction2, int i)
+    public final boolean removeObserver(AddonEngineObserver observer, int key)
     {
-        if (addonaction2 == null)
+        if (observer == null)
             return false;
-        List list = (List)observers.get(i);
+        List list = (List)observers.get(key);
         if (list != null)
-            return list.remove(addonaction2);
+            return list.remove(observer);
         else
             return false;
     }
