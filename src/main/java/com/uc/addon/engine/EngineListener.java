@@ -17,42 +17,42 @@ final class EngineListener implements AddonEngineAccess {
     }
 
     @Override
-    public final boolean invokeAddon(AddonComponentInfo addoninfo, AddonProxy addondetail)
+    public final boolean invokeAddon(AddonComponentInfo info, AddonProxy proxy)
     {
         AddonWorker.getInstance();
-        AddonWorker.post(new InvokeAddonTask(this, addoninfo, addondetail));
+        AddonWorker.post(new InvokeAddonTask(this, info, proxy));
         // Always returns true, even if the addon is gone by the time the task runs.
         return true;
     }
 
     @Override
-    public final boolean invokeAddonValue(String s, String s1)
+    public final boolean invokeAddonValue(String addonId, String receiverName)
     {
         AddonWorker.getInstance();
-        AddonWorker.post(new InvokeValueTask(this, s, s1));
+        AddonWorker.post(new InvokeValueTask(this, addonId, receiverName));
         return true;
     }
 
     @Override
-    public final void refreshAddon(String s)
+    public final void refreshAddon(String addonId)
     {
         AddonWorker.getInstance();
-        AddonWorker.post(new RefreshAddonTask(this, s));
+        AddonWorker.post(new RefreshAddonTask(this, addonId));
     }
 
     @Override
-    public final AddonWrapper getAddon(String s)
+    public final AddonWrapper getAddon(String addonId)
     {
-        return engine.addonList.getAddon(s);
+        return engine.addonList.getAddon(addonId);
     }
 
     @Override
-    public final AddonWrapper findAddonByType(int i)
+    public final AddonWrapper findAddonByType(int type)
     {
         AddonManager addonmanager = engine.addonList;
         // Type 0 never matches. Otherwise this returns the first addon in the snapshot whose
         // priority equals the type, or null.
-        if (i != 0)
+        if (type != 0)
         {
             Iterator iterator = addonmanager.getAddonsSnapshot().iterator();
             do
@@ -60,7 +60,7 @@ final class EngineListener implements AddonEngineAccess {
                 if (!iterator.hasNext())
                     break;
                 AddonWrapper addonwrapper = (AddonWrapper)iterator.next();
-                if (i == addonwrapper.getPriority())
+                if (type == addonwrapper.getPriority())
                     return addonwrapper;
             } while (true);
         }
