@@ -5,10 +5,10 @@ final class EnableAddonTask implements Runnable {
     final AddonWrapper addon;
     final AddonEngine engine;
 
-    EnableAddonTask(AddonEngine addonengine, AddonWrapper addonwrapper)
+    EnableAddonTask(AddonEngine engine, AddonWrapper addon)
     {
-        engine = addonengine;
-        addon = addonwrapper;
+        this.engine = engine;
+        this.addon = addon;
     }
 
     @Override
