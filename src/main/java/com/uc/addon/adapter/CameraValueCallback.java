@@ -9,17 +9,17 @@ final class CameraValueCallback extends IValueCallback.Stub
     final StringCallback listener;
     final CameraEventBase owner;
 
-    CameraValueCallback(CameraEventBase paramCameraEventBase, StringCallback paramStringCallback)
+    CameraValueCallback(CameraEventBase owner, StringCallback listener)
     {
-        this.owner = paramCameraEventBase;
-        this.listener = paramStringCallback;
+        this.owner = owner;
+        this.listener = listener;
     }
 
     @Override
-    public final void onReceiveValue(Bundle paramBundle)
+    public final void onReceiveValue(Bundle result)
     {
         // The callback can arrive on a binder thread, so the result is posted to the owner's
         // handler thread before the listener sees it.
-        this.owner.handler.post(new CameraValueNotifier(this, paramBundle));
+        this.owner.handler.post(new CameraValueNotifier(this, result));
     }
 }

@@ -15,22 +15,22 @@ final class DelegateHolder
     private ServerHubProvider delegate;
     final AddonAdapter host;
 
-    private DelegateHolder(AddonAdapter paramAddonAdapter)
+    private DelegateHolder(AddonAdapter host)
     {
-        this.host = paramAddonAdapter;
+        this.host = host;
     }
 
     /**
      * The byte argument is unused and only selects this constructor.
      */
-    DelegateHolder(AddonAdapter paramAddonAdapter, byte paramByte)
+    DelegateHolder(AddonAdapter host, byte unused)
     {
-        this(paramAddonAdapter);
+        this(host);
     }
 
-    public final void setDelegate(ServerHubProvider paramServerHubProvider)
+    public final void setDelegate(ServerHubProvider delegate)
     {
-        this.delegate = paramServerHubProvider;
+        this.delegate = delegate;
     }
 
     @Override

@@ -18,16 +18,16 @@ public final class DownloadEventChecker extends AddonDispatcher
     {
         // This returns true only when the manager exists and at least one enabled addon matches
         // DOWNLOAD_EVENT. A null manager or null list gives false.
-        boolean bool = false;
-        AddonManager localAddonManager = AddonManager.getInstance();
-        if (localAddonManager != null)
+        boolean enabled = false;
+        AddonManager manager = AddonManager.getInstance();
+        if (manager != null)
         {
-            ArrayList localArrayList = localAddonManager.queryEnabledAddons(new Intent("addon.action.DOWNLOAD_EVENT"));
-            int i = localArrayList != null ? localArrayList.size() : 0;
-            if (i != 0)
-                bool = true;
+            ArrayList addons = manager.queryEnabledAddons(new Intent("addon.action.DOWNLOAD_EVENT"));
+            int addonCount = addons != null ? addons.size() : 0;
+            if (addonCount != 0)
+                enabled = true;
         }
-        return bool;
+        return enabled;
     }
 
     /** Hands a finished download to every enabled add-on that receives download events. */

@@ -13,11 +13,11 @@ final class NotifyTask
     final AddonProxy receiver;
     final ReceiverRegistry registry;
 
-    NotifyTask(ReceiverRegistry paramReceiverRegistry, AddonStateListener paramAddonStateListener, AddonProxy paramAddonProxy)
+    NotifyTask(ReceiverRegistry registry, AddonStateListener listener, AddonProxy receiver)
     {
-        this.registry = paramReceiverRegistry;
-        this.listener = paramAddonStateListener;
-        this.receiver = paramAddonProxy;
+        this.registry = registry;
+        this.listener = listener;
+        this.receiver = receiver;
     }
 
     @Override

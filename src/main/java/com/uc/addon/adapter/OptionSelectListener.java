@@ -16,18 +16,18 @@ final class OptionSelectListener
     final SimpleArg arg;
     final AddonAdapter host;
 
-    OptionSelectListener(AddonAdapter paramAddonAdapter, SimpleArg paramSimpleArg)
+    OptionSelectListener(AddonAdapter host, SimpleArg arg)
     {
-        this.host = paramAddonAdapter;
-        this.arg = paramSimpleArg;
+        this.host = host;
+        this.arg = arg;
     }
 
     @Override
-    public final boolean handleClick(CustomDialog paramCustomDialog, int paramInt)
+    public final boolean handleClick(CustomDialog dialog, int whichButton)
     {
-        if (paramInt == CustomDialog.cancelButtonId)
+        if (whichButton == CustomDialog.cancelButtonId)
             AddonInstaller.install(this.host.context, (String)this.arg.a);
-        else if (paramInt == CustomDialog.yesButtonId)
+        else if (whichButton == CustomDialog.yesButtonId)
             this.host.browserApi.getUiServer().createTab(AddonDataProvider.getAddonSummary(), true, null);
         // Always returns false, whichever button was pressed.
         return false;
