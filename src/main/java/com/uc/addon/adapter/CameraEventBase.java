@@ -15,18 +15,17 @@ public abstract class CameraEventBase extends AddonDispatcher
      */
     Handler handler = new Handler();
 
-    public final void sendCameraEvent(StringCallback paramStringCallback)
+    public final void sendCameraEvent(StringCallback listener)
     {
-        CameraValueCallback localCameraValueCallback = new CameraValueCallback(this, paramStringCallback);
-        Intent localIntent = new Intent("addon.action.CAMERA_EVENT");
-        ArrayList localArrayList = AddonManager.getInstance().queryEnabledAddons(localIntent);
+        CameraValueCallback callback = new CameraValueCallback(this, listener);
+        ArrayList addons = AddonManager.getInstance().queryEnabledAddons(new Intent("addon.action.CAMERA_EVENT"));
         // A null list counts as zero. Zero calls onIntentHandled(null), while one or more addons,
         // including exactly one, shows the chooser.
-        int i = localArrayList != null ? localArrayList.size() : 0;
-        switch (i)
+        int addonCount = addons != null ? addons.size() : 0;
+        switch (addonCount)
         {
         default:
-            showAddonChooser(localArrayList, new CameraEventDispatcher(this, localArrayList, localCameraValueCallback));
+            showAddonChooser(addons, new CameraEventDispatcher(this, addons, callback));
             break;
         case 0: onIntentHandled(null);
         }
