@@ -37,31 +37,31 @@ public abstract class PanelController {
 		this.layoutParams.flags &= -129;
 	}
 
-	public abstract boolean hasWindowAt(int paramInt);
+	public abstract boolean hasWindowAt(int index);
 
-	public abstract BaseWindow getWindowAt(int paramInt);
+	public abstract BaseWindow getWindowAt(int index);
 
-	public abstract void removeWindow(BaseWindow paramBaseWindow);
+	public abstract void removeWindow(BaseWindow window);
 
-	public abstract void popToRootWindow(boolean paramBoolean);
+	public abstract void popToRootWindow(boolean animated);
 
-	public abstract boolean containsWindow(BaseWindow paramBaseWindow);
+	public abstract boolean containsWindow(BaseWindow window);
 
-	public abstract void selectWindow(int paramInt);
+	public abstract void selectWindow(int index);
 
 	public abstract void onPause();
 
 	public abstract void onResume();
 
-	public abstract void setVisibleAnimated(boolean paramBoolean);
+	public abstract void setVisibleAnimated(boolean enabled);
 
 	public abstract boolean isTransitioning();
 
-	public abstract void popWindow(boolean paramBoolean);
+	public abstract void popWindow(boolean animated);
 
-	public abstract boolean insertWindow(BaseWindow paramBaseWindow, int paramInt);
+	public abstract boolean insertWindow(BaseWindow window, int index);
 
-	public abstract void pushWindow(BaseWindow paramBaseWindow, boolean paramBoolean);
+	public abstract void pushWindow(BaseWindow window, boolean animated);
 
 	public abstract int getWindowCount();
 
@@ -250,7 +250,7 @@ public abstract class PanelController {
 			// and are used by the next add or update.
 			try {
 				WindowHelper.updateWindowView(this.context, this.panelLayer, this.layoutParams);
-			} catch (Throwable localThrowable) {
+			} catch (Throwable ignored) {
 			}
 		}
 	}
