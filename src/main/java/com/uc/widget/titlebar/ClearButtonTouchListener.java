@@ -9,48 +9,48 @@ import com.uc.widget.TouchListener;
 final class ClearButtonTouchListener implements TouchListener {
 	final AddressInputView owner;
 
-	ClearButtonTouchListener(AddressInputView addressinputview) {
-		owner = addressinputview;
+	ClearButtonTouchListener(AddressInputView view) {
+		owner = view;
 	}
 
 	@Override
-	public final boolean onTouch(MotionEvent motionevent) {
-		boolean flag;
-		Drawable adrawable[];
-		String s;
-		flag = true;
-		adrawable = owner.inputMethodView.getDrawables();
-		s = owner.inputMethodView.getText();
+	public final boolean onTouch(MotionEvent event) {
+		boolean handled;
+		Drawable drawables[];
+		String text;
+		handled = true;
+		drawables = owner.inputMethodView.getDrawables();
+		text = owner.inputMethodView.getText();
 
 		// Only when the clear icon is shown and there is text. The hit area spans the icon width
 		// plus the right padding at the field's right edge, full height, in screen coordinates.
-		if (adrawable != null && adrawable.length > 2 && adrawable[2] != null && s != null
-				&& s.length() > 0) {
-			int ai[] = new int[2];
-			owner.inputMethodView.getLocationOnScreen(ai);
+		if (drawables != null && drawables.length > 2 && drawables[2] != null && text != null
+				&& text.length() > 0) {
+			int location[] = new int[2];
+			owner.inputMethodView.getLocationOnScreen(location);
 			Rect rect = new Rect();
-			rect.left = ai[0] + owner.inputMethodView.getMeasuredWidth()
+			rect.left = location[0] + owner.inputMethodView.getMeasuredWidth()
 					- owner.inputMethodView.getPaddingRight()
 					- owner.iconDeletePressed.getIntrinsicWidth();
-			rect.right = ai[0] + owner.inputMethodView.getMeasuredWidth();
-			rect.top = ai[1];
-			rect.bottom = ai[1] + owner.inputMethodView.getMeasuredHeight();
-			int i = ai[0] + (int) motionevent.getX();
-			int j = ai[1] + (int) motionevent.getY();
-			if (rect.contains(i, j)) {
+			rect.right = location[0] + owner.inputMethodView.getMeasuredWidth();
+			rect.top = location[1];
+			rect.bottom = location[1] + owner.inputMethodView.getMeasuredHeight();
+			int touchX = location[0] + (int) event.getX();
+			int touchY = location[1] + (int) event.getY();
+			if (rect.contains(touchX, touchY)) {
 				// Down (0) on the icon arms it, and up (1) or cancel (3) while armed clears the
 				// text. Touches inside the area are consumed; all others return false.
 				if (owner.touchDownOnDelete
-						&& (motionevent.getAction() == 3 || motionevent.getAction() == 1)) {
+						&& (event.getAction() == 3 || event.getAction() == 1)) {
 					owner.touchDownOnDelete = false;
 					owner.inputMethodView.setText("");
-					return flag;
+					return handled;
 				}
-				if (motionevent.getAction() == 0) {
+				if (event.getAction() == 0) {
 					owner.touchDownOnDelete = true;
-					return flag;
+					return handled;
 				}
-				return flag;
+				return handled;
 			}
 		}
 
