@@ -69,23 +69,23 @@ public class CheckBoxDialog extends BaseDialog implements CompoundButton.OnCheck
         }
     }
 
-    public final CheckBoxDialog addCheckBox(CharSequence charSequence, int i) {
-        return addCheckBoxItem(charSequence, false, i, this.itemParams);
+    public final CheckBoxDialog addCheckBox(CharSequence text, int id) {
+        return addCheckBoxItem(text, false, id, this.itemParams);
     }
 
-    public final CheckBoxDialog addCheckBox(CharSequence charSequence, boolean z, int i) {
-        return addCheckBoxItem(charSequence, z, i, this.itemParams);
+    public final CheckBoxDialog addCheckBox(CharSequence text, boolean checked, int id) {
+        return addCheckBoxItem(text, checked, id, this.itemParams);
     }
 
-    private CheckBoxDialog addCheckBoxItem(CharSequence charSequence, boolean z, int i, LinearLayout.LayoutParams layoutParams) {
-        CheckBox createCheckBox = getWrapper().createCheckBox(charSequence, i);
+    private CheckBoxDialog addCheckBoxItem(CharSequence text, boolean checked, int id, LinearLayout.LayoutParams layoutParams) {
+        CheckBox checkBox = getWrapper().createCheckBox(text, id);
         // The listener is attached before setChecked, so an initial true state already reaches
         // checkedListener if one is set.
-        createCheckBox.setOnCheckedChangeListener(this);
-        createCheckBox.setChecked(z);
+        checkBox.setOnCheckedChangeListener(this);
+        checkBox.setChecked(checked);
         LinearLayout linearLayout = new LinearLayout(this.context);
         linearLayout.setBackgroundDrawable(this.borderBackground);
-        linearLayout.addView(createCheckBox, this.boxParams);
+        linearLayout.addView(checkBox, this.boxParams);
         linearLayout.setGravity(16);
         // Items are tracked so prepare can reapply the border. Views added through addView(View)
         // are not tracked.
@@ -103,10 +103,10 @@ public class CheckBoxDialog extends BaseDialog implements CompoundButton.OnCheck
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
         // With no listener, the change is dropped.
         if (this.checkedListener != null) {
-            this.checkedListener.onCheckedChanged(compoundButton, z);
+            this.checkedListener.onCheckedChanged(compoundButton, checked);
         }
     }
 }
