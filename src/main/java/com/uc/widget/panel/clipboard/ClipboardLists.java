@@ -33,10 +33,10 @@ public final class ClipboardLists implements NotificationListener {
     public RelativeLayout shortWordsContainer;
     protected ListViewEx shortWordsList;
 
-    public ClipboardLists(Context context, ClipboardPanelListener clipboardPanelListener, ListStyle listStyle) {
+    public ClipboardLists(Context context, ClipboardPanelListener listener, ListStyle style) {
         this.context = context;
-        this.listener = clipboardPanelListener;
-        this.config = listStyle;
+        this.listener = listener;
+        this.config = style;
         ThemeManager.getInstance().getResourceProvider();
         // This one params object is shared by all four addView calls below, so each list and each
         // empty view fills its container.
@@ -55,20 +55,20 @@ public final class ClipboardLists implements NotificationListener {
                     .getDimension(R.dimen.clipboard_divider_height));
         }
         this.clipboardContainer = new RelativeLayout(context);
-        EmptyExpandItem emptyExpandItem = new EmptyExpandItem();
+        EmptyExpandItem clipboardEmptyItem = new EmptyExpandItem();
         if (this.config != null) {
-            emptyExpandItem.setBgColorKey(this.config.emptyBackgroundColorKey);
+            clipboardEmptyItem.setBgColorKey(this.config.emptyBackgroundColorKey);
         }
         ThemeManager.getInstance().getResourceProvider();
-        emptyExpandItem.setEmptyText(ResourceProvider.getString(12));
-        emptyExpandItem.setEmptyTextColor(ResourceProvider.getColor("clipboard_panel_emptytext_color"));
-        BaseView2AndroidAdapter baseView2AndroidAdapter = new BaseView2AndroidAdapter(context);
-        baseView2AndroidAdapter.setBaseView(emptyExpandItem);
+        clipboardEmptyItem.setEmptyText(ResourceProvider.getString(12));
+        clipboardEmptyItem.setEmptyTextColor(ResourceProvider.getColor("clipboard_panel_emptytext_color"));
+        BaseView2AndroidAdapter clipboardEmptyView = new BaseView2AndroidAdapter(context);
+        clipboardEmptyView.setBaseView(clipboardEmptyItem);
         this.clipboardContainer.addView(this.clipboardList, layoutParams);
-        this.clipboardContainer.addView(baseView2AndroidAdapter, layoutParams);
+        this.clipboardContainer.addView(clipboardEmptyView, layoutParams);
         // The list shows either itself or the empty view, depending on whether the adapter is
         // empty.
-        this.clipboardList.setEmptyView(baseView2AndroidAdapter);
+        this.clipboardList.setEmptyView(clipboardEmptyView);
         this.shortWordsList = new ListViewEx(context);
         this.shortWordsList.setCacheColorHint(0);
         this.shortWordsList.setSelector(new ColorDrawable(0));
@@ -80,18 +80,18 @@ public final class ClipboardLists implements NotificationListener {
                     .getDimension(R.dimen.clipboard_divider_height));
         }
         this.shortWordsContainer = new RelativeLayout(context);
-        EmptyExpandItem emptyExpandItem2 = new EmptyExpandItem();
+        EmptyExpandItem shortWordsEmptyItem = new EmptyExpandItem();
         if (this.config != null) {
-            emptyExpandItem2.setBgColorKey(this.config.emptyBackgroundColorKey);
+            shortWordsEmptyItem.setBgColorKey(this.config.emptyBackgroundColorKey);
         }
         ThemeManager.getInstance().getResourceProvider();
-        emptyExpandItem2.setEmptyText(ResourceProvider.getString(12));
-        emptyExpandItem2.setEmptyTextColor(ResourceProvider.getColor("clipboard_panel_emptytext_color"));
-        BaseView2AndroidAdapter baseView2AndroidAdapter2 = new BaseView2AndroidAdapter(context);
-        baseView2AndroidAdapter2.setBaseView(emptyExpandItem2);
+        shortWordsEmptyItem.setEmptyText(ResourceProvider.getString(12));
+        shortWordsEmptyItem.setEmptyTextColor(ResourceProvider.getColor("clipboard_panel_emptytext_color"));
+        BaseView2AndroidAdapter shortWordsEmptyView = new BaseView2AndroidAdapter(context);
+        shortWordsEmptyView.setBaseView(shortWordsEmptyItem);
         this.shortWordsContainer.addView(this.shortWordsList, layoutParams);
-        this.shortWordsContainer.addView(baseView2AndroidAdapter2, layoutParams);
-        this.shortWordsList.setEmptyView(baseView2AndroidAdapter2);
+        this.shortWordsContainer.addView(shortWordsEmptyView, layoutParams);
+        this.shortWordsList.setEmptyView(shortWordsEmptyView);
         // The clipboard list uses the Entry listeners; the short-words list uses the Item
         // listeners.
         this.clipboardList.setOnItemClickListener(new ClipboardEntryClickListener(this));
@@ -106,9 +106,9 @@ public final class ClipboardLists implements NotificationListener {
     /**
      * Each call replaces both adapters rather than updating the existing ones.
      */
-    public final void updateLists(List list, List list2) {
-        refreshClipboardList(list);
-        refreshShortWordsList(list2);
+    public final void updateLists(List clipboardItems, List shortWords) {
+        refreshClipboardList(clipboardItems);
+        refreshShortWordsList(shortWords);
     }
 
     private void refreshClipboardList(List list) {
@@ -144,10 +144,10 @@ public final class ClipboardLists implements NotificationListener {
     public final void notify(AppEvent appEvent) {
         if (appEvent.type == EventDispatcher.EVENT_TYPE_18) {
             // 1: clipboard list changed, 2: short words list changed
-            int intValue = ((Integer) appEvent.data).intValue();
-            if (intValue == 1) {
+            int changedList = ((Integer) appEvent.data).intValue();
+            if (changedList == 1) {
                 refreshClipboardList(ClipboardModel.getInstance().getAllClipboardData());
-            } else if (intValue == 2) {
+            } else if (changedList == 2) {
                 refreshShortWordsList(CommonShortWordsModel.getInstance().getAllShortWordsData());
             }
         }
