@@ -1112,7 +1112,7 @@ public final class VideoAddonController extends AddonCommands implements DramaRe
     public final String invoke(String s, String as[]) {
         if (commandHandlers == null) {
             commandHandlers = new HashMap();
-            commandHandlers.put("init", new ResetCommand(this));
+            commandHandlers.put("init", new InitCommand(this));
             commandHandlers.put("isReady", new StatusCommand(this));
             commandHandlers.put("add", new ShowCommand(this));
             commandHandlers.put("remove", new HideCommand(this));

@@ -1,10 +1,10 @@
 package com.uc.androidaddon;
 
-final class ResetCommand implements Command {
+final class InitCommand implements Command {
 
 	final VideoAddonController addon;
 
-	ResetCommand(VideoAddonController controller) {
+	InitCommand(VideoAddonController controller) {
 		addon = controller;
 	}
 
