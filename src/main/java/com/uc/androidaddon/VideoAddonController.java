@@ -1113,7 +1113,7 @@ public final class VideoAddonController extends AddonCommands implements DramaRe
         if (commandHandlers == null) {
             commandHandlers = new HashMap();
             commandHandlers.put("init", new InitCommand(this));
-            commandHandlers.put("isReady", new StatusCommand(this));
+            commandHandlers.put("isReady", new IsReadyCommand(this));
             commandHandlers.put("add", new ShowCommand(this));
             commandHandlers.put("remove", new HideCommand(this));
             commandHandlers.put("isAdded", new QueryCommand(this));

@@ -1,10 +1,10 @@
 package com.uc.androidaddon;
 
-final class StatusCommand implements Command {
+final class IsReadyCommand implements Command {
 
     final VideoAddonController addon;
 
-    StatusCommand(VideoAddonController controller) {
+    IsReadyCommand(VideoAddonController controller) {
         addon = controller;
     }
 
