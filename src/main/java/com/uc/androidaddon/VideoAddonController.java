@@ -1114,7 +1114,7 @@ public final class VideoAddonController extends AddonCommands implements DramaRe
             commandHandlers = new HashMap();
             commandHandlers.put("init", new InitCommand(this));
             commandHandlers.put("isReady", new IsReadyCommand(this));
-            commandHandlers.put("add", new ShowCommand(this));
+            commandHandlers.put("add", new AddFavoriteCommand(this));
             commandHandlers.put("remove", new HideCommand(this));
             commandHandlers.put("isAdded", new QueryCommand(this));
             commandHandlers.put("download", new DescribeCommand(this));

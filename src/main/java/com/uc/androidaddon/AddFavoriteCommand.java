@@ -3,11 +3,11 @@ package com.uc.androidaddon;
 import com.uc.browser.mediaplayer.PlayerStats;
 import com.uc.browser.mediaplayer.StatsSource;
 
-final class ShowCommand implements Command {
+final class AddFavoriteCommand implements Command {
 
 	final VideoAddonController addon;
 
-	ShowCommand(VideoAddonController controller) {
+	AddFavoriteCommand(VideoAddonController controller) {
 		addon = controller;
 	}
 
