@@ -1115,7 +1115,7 @@ public final class VideoAddonController extends AddonCommands implements DramaRe
             commandHandlers.put("init", new InitCommand(this));
             commandHandlers.put("isReady", new IsReadyCommand(this));
             commandHandlers.put("add", new AddFavoriteCommand(this));
-            commandHandlers.put("remove", new HideCommand(this));
+            commandHandlers.put("remove", new RemoveFavoriteCommand(this));
             commandHandlers.put("isAdded", new QueryCommand(this));
             commandHandlers.put("download", new DescribeCommand(this));
             commandHandlers.put("downloadStatus", new BatchQueryCommand(this));

@@ -1,10 +1,10 @@
 package com.uc.androidaddon;
 
-final class HideCommand implements Command {
+final class RemoveFavoriteCommand implements Command {
 
 	final VideoAddonController addon;
 
-	HideCommand(VideoAddonController controller) {
+	RemoveFavoriteCommand(VideoAddonController controller) {
 		addon = controller;
 	}
 
