@@ -1116,7 +1116,7 @@ public final class VideoAddonController extends AddonCommands implements DramaRe
             commandHandlers.put("isReady", new IsReadyCommand(this));
             commandHandlers.put("add", new AddFavoriteCommand(this));
             commandHandlers.put("remove", new RemoveFavoriteCommand(this));
-            commandHandlers.put("isAdded", new QueryCommand(this));
+            commandHandlers.put("isAdded", new IsAddedCommand(this));
             commandHandlers.put("download", new DescribeCommand(this));
             commandHandlers.put("downloadStatus", new BatchQueryCommand(this));
             commandHandlers.put("isPlayed", new BatchCheckCommand(this));

@@ -2,11 +2,11 @@ package com.uc.androidaddon;
 
 import android.os.RemoteException;
 
-final class QueryCommand implements Command {
+final class IsAddedCommand implements Command {
 
 	final VideoAddonController addon;
 
-	QueryCommand(VideoAddonController controller) {
+	IsAddedCommand(VideoAddonController controller) {
 		addon = controller;
 	}
 
