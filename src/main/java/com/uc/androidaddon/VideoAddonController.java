@@ -1117,7 +1117,7 @@ public final class VideoAddonController extends AddonCommands implements DramaRe
             commandHandlers.put("add", new AddFavoriteCommand(this));
             commandHandlers.put("remove", new RemoveFavoriteCommand(this));
             commandHandlers.put("isAdded", new IsAddedCommand(this));
-            commandHandlers.put("download", new DescribeCommand(this));
+            commandHandlers.put("download", new DownloadCommand(this));
             commandHandlers.put("downloadStatus", new BatchQueryCommand(this));
             commandHandlers.put("isPlayed", new BatchCheckCommand(this));
             commandHandlers.put("play", new AddTaskCommand(this));

@@ -15,11 +15,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class DescribeCommand implements Command {
+final class DownloadCommand implements Command {
 
 	final VideoAddonController addon;
 
-	DescribeCommand(VideoAddonController controller) {
+	DownloadCommand(VideoAddonController controller) {
 		addon = controller;
 	}
 
