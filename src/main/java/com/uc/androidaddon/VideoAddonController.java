@@ -1118,7 +1118,7 @@ public final class VideoAddonController extends AddonCommands implements DramaRe
             commandHandlers.put("remove", new RemoveFavoriteCommand(this));
             commandHandlers.put("isAdded", new IsAddedCommand(this));
             commandHandlers.put("download", new DownloadCommand(this));
-            commandHandlers.put("downloadStatus", new BatchQueryCommand(this));
+            commandHandlers.put("downloadStatus", new DownloadStatusCommand(this));
             commandHandlers.put("isPlayed", new BatchCheckCommand(this));
             commandHandlers.put("play", new AddTaskCommand(this));
         }

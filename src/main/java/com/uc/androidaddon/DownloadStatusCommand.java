@@ -11,11 +11,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class BatchQueryCommand implements Command {
+final class DownloadStatusCommand implements Command {
 
 	final VideoAddonController addon;
 
-	BatchQueryCommand(VideoAddonController controller) {
+	DownloadStatusCommand(VideoAddonController controller) {
 		addon = controller;
 	}
 
