@@ -1119,7 +1119,7 @@ public final class VideoAddonController extends AddonCommands implements DramaRe
             commandHandlers.put("isAdded", new IsAddedCommand(this));
             commandHandlers.put("download", new DownloadCommand(this));
             commandHandlers.put("downloadStatus", new DownloadStatusCommand(this));
-            commandHandlers.put("isPlayed", new BatchCheckCommand(this));
+            commandHandlers.put("isPlayed", new IsPlayedCommand(this));
             commandHandlers.put("play", new AddTaskCommand(this));
         }
         Command command = (Command) commandHandlers.get(s);

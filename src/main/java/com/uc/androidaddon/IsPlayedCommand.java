@@ -11,11 +11,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class BatchCheckCommand implements Command {
+final class IsPlayedCommand implements Command {
 
     final VideoAddonController addon;
 
-    BatchCheckCommand(VideoAddonController controller) {
+    IsPlayedCommand(VideoAddonController controller) {
         addon = controller;
     }
 
