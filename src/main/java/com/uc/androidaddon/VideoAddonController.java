@@ -1120,7 +1120,7 @@ public final class VideoAddonController extends AddonCommands implements DramaRe
             commandHandlers.put("download", new DownloadCommand(this));
             commandHandlers.put("downloadStatus", new DownloadStatusCommand(this));
             commandHandlers.put("isPlayed", new IsPlayedCommand(this));
-            commandHandlers.put("play", new AddTaskCommand(this));
+            commandHandlers.put("play", new PlayCommand(this));
         }
         Command command = (Command) commandHandlers.get(s);
         if (command == null) {

@@ -5,11 +5,11 @@ import com.uc.androidaddon.sdk.EpisodeDescribeID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class AddTaskCommand implements Command {
+final class PlayCommand implements Command {
 
     final VideoAddonController addon;
 
-    AddTaskCommand(VideoAddonController controller) {
+    PlayCommand(VideoAddonController controller) {
         addon = controller;
     }
 
