@@ -115,9 +115,7 @@ public final class VideoAddonController extends AddonCommands implements DramaRe
         dramarequest.setMode(DramaMode2.DOWNLOAD);
         dramarequest.setOwner(new DownloadResultListener(controller));
         try {
-            VideoBoxHandler videoboxhandler = controller.host;
             if (VideoBoxHandler.getContext() instanceof Activity) {
-                VideoBoxHandler videoboxhandler1 = controller.host;
                 View view = ((Activity) VideoBoxHandler.getContext()).getCurrentFocus();
                 if (view != null && view instanceof BrowserWebView) {
                     ThemeManager.getInstance().getResourceProvider();
@@ -249,9 +247,7 @@ public final class VideoAddonController extends AddonCommands implements DramaRe
             intentfilter1.addAction("android.intent.action.PACKAGE_CHANGED");
             intentfilter1.addAction("android.intent.action.PACKAGE_REPLACED");
             intentfilter1.addDataScheme("package");
-            VideoBoxHandler videoboxhandler1 = host;
             VideoBoxHandler.getContext().registerReceiver(packageReceiver, intentfilter);
-            videoboxhandler1 = host;
             VideoBoxHandler.getContext().registerReceiver(packageReceiver, intentfilter1);
         }
     }
@@ -287,7 +283,6 @@ public final class VideoAddonController extends AddonCommands implements DramaRe
             loadAddonStates();
             Intent intent = new Intent("com.uc.browser.action.androidaddon.IdentifyRequest");
             Bundle bundle = new Bundle();
-            VideoBoxHandler videoboxhandler = host;
             bundle.putString("clientPkgName", VideoBoxHandler.getContext().getPackageName());
             intent.putExtras(bundle);
             intent.setFlags(32);
@@ -297,7 +292,6 @@ public final class VideoAddonController extends AddonCommands implements DramaRe
                 intent.setComponent(componentname);
                 identifyState = 0;
             }
-            VideoBoxHandler videoboxhandler1 = host;
             VideoBoxHandler.getContext().sendOrderedBroadcast(intent, null);
         }
         return true;
@@ -391,10 +385,8 @@ public final class VideoAddonController extends AddonCommands implements DramaRe
 
     final Bitmap loadUserGuideBitmap() {
         Object obj = null;
-        VideoBoxHandler videoboxhandler = host;
         if (VideoBoxHandler.getContext() != null && addonPackageName != null) {
             try {
-                VideoBoxHandler videoboxhandler1 = host;
                 Context context = VideoBoxHandler.getContext().createPackageContext(addonPackageName, 3);
                 if (context != null) {
                     AssetManager assetmanager = context.getAssets();
@@ -404,7 +396,6 @@ public final class VideoAddonController extends AddonCommands implements DramaRe
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inScaled = true;
                             options.inDensity = 160;
-                            VideoBoxHandler videoboxhandler2 = host;
                             options.inTargetDensity = VideoBoxHandler.getContext().getResources().getDisplayMetrics().densityDpi;
                             Bitmap bitmap = BitmapFactory.decodeStream(inputstream, null, options);
                             inputstream.close();
@@ -428,12 +419,10 @@ public final class VideoAddonController extends AddonCommands implements DramaRe
         }
         messageHandler.detach();
         if (remoteService != null) {
-            VideoBoxHandler videoboxhandler = host;
             VideoBoxHandler.getContext().unbindService(serviceConnection);
             remoteService = null;
         }
         if (packageReceiver != null) {
-            VideoBoxHandler videoboxhandler1 = host;
             VideoBoxHandler.getContext().unregisterReceiver(packageReceiver);
             packageReceiver = null;
         }
@@ -1029,7 +1018,6 @@ public final class VideoAddonController extends AddonCommands implements DramaRe
             componentname = null;
             try {
                 String s = addonwrapper.getAddonInfo().id;
-                VideoBoxHandler videoboxhandler = host;
                 PackageInfo packageinfo = VideoBoxHandler.getContext().getPackageManager().getPackageInfo(s, 2);
                 if (packageinfo.receivers != null) {
                     for (ActivityInfo activityinfo : packageinfo.receivers) {
@@ -1072,7 +1060,6 @@ public final class VideoAddonController extends AddonCommands implements DramaRe
                 if (identifyRequested) {
                     Intent intent = new Intent();
                     intent.setClassName(s, s + ".androidaddon.VideoAddonService");
-                    VideoBoxHandler videoboxhandler = host;
                     VideoBoxHandler.getContext().bindService(intent, serviceConnection, 1);
                     identifyState = 2;
                 }
