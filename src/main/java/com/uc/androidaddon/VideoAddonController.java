@@ -338,9 +338,9 @@ public final class VideoAddonController extends AddonCommands implements DramaRe
                 if (remoteService != null) {
                     EpisodeDescribeID episodedescribeid = dramarequest.getDescribeId();
                     if (episodedescribeid != null && episodedescribeid.videoId > 0) {
-                        int ai[] = remoteService.getDownloadState(episodedescribeid);
-                        if (ai != null && 3 == ai.length) {
-                            switch (ai[1]) {
+                        int downloadState[] = remoteService.getDownloadState(episodedescribeid);
+                        if (downloadState != null && 3 == downloadState.length) {
+                            switch (downloadState[1]) {
                                 default:
                                     break;
 
@@ -353,7 +353,7 @@ public final class VideoAddonController extends AddonCommands implements DramaRe
                                     ToastManager toastmanager = ToastManager.getInstance();
                                     ThemeManager.getInstance().getResourceProvider();
                                     toastmanager.showToast(ResourceProvider.getString(1679), 0);
-                                    remoteService.resumeDownload(ai[2], ai[0]);
+                                    remoteService.resumeDownload(downloadState[2], downloadState[0]);
                                     break;
 
                                 case 1005:
@@ -384,7 +384,7 @@ public final class VideoAddonController extends AddonCommands implements DramaRe
     }
 
     final Bitmap loadUserGuideBitmap() {
-        Object obj = null;
+        Bitmap guideBitmap = null;
         if (VideoBoxHandler.getContext() != null && addonPackageName != null) {
             try {
                 Context context = VideoBoxHandler.getContext().createPackageContext(addonPackageName, 3);
@@ -399,7 +399,7 @@ public final class VideoAddonController extends AddonCommands implements DramaRe
                             options.inTargetDensity = VideoBoxHandler.getContext().getResources().getDisplayMetrics().densityDpi;
                             Bitmap bitmap = BitmapFactory.decodeStream(inputstream, null, options);
                             inputstream.close();
-                            obj = bitmap;
+                            guideBitmap = bitmap;
                         }
                     }
                 }
@@ -407,7 +407,7 @@ public final class VideoAddonController extends AddonCommands implements DramaRe
                 return null;
             }
         }
-        return ((Bitmap) (obj));
+        return guideBitmap;
     }
 
     public final void release() {
@@ -667,30 +667,30 @@ public final class VideoAddonController extends AddonCommands implements DramaRe
         if (pack == null) {
             return;
         }
-        String s = pack.readString();
-        if (!StringUtils.isEmpty(s)) {
-            String s1 = pack.readString();
-            if (!StringUtils.isEmpty(s1)) {
-                int i = pack.readInt();
-                String s2 = pack.readString();
-                ArrayList arraylist = new ArrayList();
-                pack.readList(arraylist, null);
-                if (!arraylist.isEmpty()) {
-                    ArrayList arraylist1 = new ArrayList();
-                    for (VideoSniffedSiteData videosniffedsitedata : (List<VideoSniffedSiteData>) arraylist) {
+        String dramaUrl = pack.readString();
+        if (!StringUtils.isEmpty(dramaUrl)) {
+            String name = pack.readString();
+            if (!StringUtils.isEmpty(name)) {
+                int number = pack.readInt();
+                String srcName = pack.readString();
+                ArrayList sites = new ArrayList();
+                pack.readList(sites, null);
+                if (!sites.isEmpty()) {
+                    ArrayList videos = new ArrayList();
+                    for (VideoSniffedSiteData videosniffedsitedata : (List<VideoSniffedSiteData>) sites) {
                         if (videosniffedsitedata == null)
                             continue;
                         SniffedVideoInfo sniffedvideoinfo = new SniffedVideoInfo();
                         sniffedvideoinfo.action = "open_page";
-                        sniffedvideoinfo.title = s1 + i;
+                        sniffedvideoinfo.title = name + number;
                         sniffedvideoinfo.iconUrl = videosniffedsitedata.iconUrl;
                         sniffedvideoinfo.srcName = videosniffedsitedata.srcName;
                         sniffedvideoinfo.url = videosniffedsitedata.url;
-                        arraylist1.add(sniffedvideoinfo);
+                        videos.add(sniffedvideoinfo);
                     }
 
                     if (snifferListener != null) {
-                        snifferListener.onRequestSuccess(s, s1, arraylist1, s2);
+                        snifferListener.onRequestSuccess(dramaUrl, name, videos, srcName);
                     }
                 }
             }
@@ -716,7 +716,7 @@ public final class VideoAddonController extends AddonCommands implements DramaRe
     }
 
     public final int queryEpisodeState(EpisodeDescribeID episodedescribeid) {
-        int j;
+        int state;
         if (episodedescribeid != null) {
             ArrayList arraylist = new ArrayList();
             arraylist.add(episodedescribeid);
@@ -724,13 +724,13 @@ public final class VideoAddonController extends AddonCommands implements DramaRe
                 if (serviceDisabled || remoteService == null) {
                     return -1;
                 }
-                int ai[] = remoteService.getEpisodeStates(arraylist);
-                if (ai == null || ai.length <= 0) {
-                    j = 0;
+                int states[] = remoteService.getEpisodeStates(arraylist);
+                if (states == null || states.length <= 0) {
+                    state = 0;
                 } else {
-                    j = ai[0];
+                    state = states[0];
                 }
-                return j;
+                return state;
             } catch (Exception exception) {
                 return -1;
             }
@@ -812,11 +812,9 @@ public final class VideoAddonController extends AddonCommands implements DramaRe
 
     public final void addVideoFromData(PlayList playlist) {
         if (playlist != null) {
-            String s = playlist.getUrl();
-            String s1 = playlist.getTitle();
             VideoInfo videoinfo = new VideoInfo();
-            videoinfo.url = s;
-            videoinfo.title = s1;
+            videoinfo.url = playlist.getUrl();
+            videoinfo.title = playlist.getTitle();
             handleAddResult(videoinfo);
         }
     }
@@ -856,8 +854,8 @@ public final class VideoAddonController extends AddonCommands implements DramaRe
                 try {
                     EpisodeDescribeID episodedescribeid = dramarequest.getDescribeId();
                     if (episodedescribeid != null && episodedescribeid.videoId != 0) {
-                        int ai[] = remoteService.getDownloadState(episodedescribeid);
-                        if (ai != null && 3 == ai.length && 1005 == ai[1]) {
+                        int downloadState[] = remoteService.getDownloadState(episodedescribeid);
+                        if (downloadState != null && 3 == downloadState.length && 1005 == downloadState[1]) {
                             list = remoteService.getVideoUris(dramarequest.getDescribeId());
                         }
                     }
@@ -1096,7 +1094,7 @@ public final class VideoAddonController extends AddonCommands implements DramaRe
     }
 
     @Override
-    public final String invoke(String s, String as[]) {
+    public final String invoke(String name, String params[]) {
         if (commandHandlers == null) {
             commandHandlers = new HashMap();
             commandHandlers.put("init", new InitCommand(this));
@@ -1109,11 +1107,11 @@ public final class VideoAddonController extends AddonCommands implements DramaRe
             commandHandlers.put("isPlayed", new IsPlayedCommand(this));
             commandHandlers.put("play", new PlayCommand(this));
         }
-        Command command = (Command) commandHandlers.get(s);
+        Command command = (Command) commandHandlers.get(name);
         if (command == null) {
             return "";
         } else {
-            return command.execute(as);
+            return command.execute(params);
         }
     }
 
