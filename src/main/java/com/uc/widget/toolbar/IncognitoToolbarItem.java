@@ -116,9 +116,9 @@ public final class IncognitoToolbarItem extends TipToolbarItem {
      * Reapplies the padding after the base update on every count change.
      */
     @Override
-    public final void setWinNum(int i, boolean flag)
+    public final void setWinNum(int count, boolean animate)
     {
-        super.setWinNum(i, flag);
+        super.setWinNum(count, animate);
         updatePadding();
     }
 

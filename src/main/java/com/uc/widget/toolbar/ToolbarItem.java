@@ -293,8 +293,8 @@ public class ToolbarItem extends RelativeLayout implements Animator.AnimatorList
 		return themeGroup;
 	}
 
-	public final void setThemeGroup(String s) {
-		themeGroup = s;
+	public final void setThemeGroup(String group) {
+		themeGroup = group;
 	}
 
 	public final void setBadgeText(String badgeText) {
@@ -326,9 +326,9 @@ public class ToolbarItem extends RelativeLayout implements Animator.AnimatorList
 		return colorSelectorName;
 	}
 
-	public final void setColorSelectorName(String s) {
+	public final void setColorSelectorName(String name) {
 		if (!textColorLocked) {
-			colorSelectorName = s;
+			colorSelectorName = name;
 			ThemeManager.getInstance().getResourceProvider();
 			setTextColorList(ResourceProvider.getColorStateList(colorSelectorName));
 		}
@@ -343,24 +343,24 @@ public class ToolbarItem extends RelativeLayout implements Animator.AnimatorList
 	 * and laid out at the item's current exact size while requestLayout is suppressed, so a count
 	 * change does not relayout the parent.
 	 */
-	public void setWinNum(int i, boolean flag) {
+	public void setWinNum(int count, boolean animate) {
 		if (winNumMode) {
-			winNum = i;
+			winNum = count;
 			// Not laid out yet, so the ordinary layout request from setText goes through.
 			if (getWidth() <= 0) {
 				textView.setText(String.valueOf(winNum));
 			} else {
 				layoutSuppressed = true;
 				textView.setText(String.valueOf(winNum));
-				int j = MeasureSpec.makeMeasureSpec(getWidth(), 0x40000000);
-				int k = MeasureSpec.makeMeasureSpec(getHeight(), 0x40000000);
+				int widthSpec = MeasureSpec.makeMeasureSpec(getWidth(), 0x40000000);
+				int heightSpec = MeasureSpec.makeMeasureSpec(getHeight(), 0x40000000);
 				forceLayout();
-				measure(j, k);
+				measure(widthSpec, heightSpec);
 				layout(getLeft(), getTop(), getRight(), getBottom());
 				invalidate();
 				layoutSuppressed = false;
 			}
-			if (flag) {
+			if (animate) {
 				// The animator is created once and reused; start restarts it from the beginning.
 				if (animator == null) {
 					animator = ValueAnimator.ofFloat(new float[] { 1.0F });
@@ -442,17 +442,17 @@ public class ToolbarItem extends RelativeLayout implements Animator.AnimatorList
 	 * background is present.
 	 */
 	@Override
-	public void setEnabled(boolean flag) {
-		boolean flag1 = false;
+	public void setEnabled(boolean enabled) {
+		boolean hasBackground = false;
 		if(getBackground() != null) {
-			flag1 = true;
+			hasBackground = true;
 		}
-		if(flag) {
+		if(enabled) {
 			if(iconView != null) {
 				iconView.setAlpha(0xff);
 			}
 		} else {
-			if(flag1) {
+			if(hasBackground) {
 				setPressedState(false);
 			}
 			if(iconView != null) {
@@ -460,10 +460,10 @@ public class ToolbarItem extends RelativeLayout implements Animator.AnimatorList
 			}
 		}
 		if(textView != null) {
-			textView.setEnabled(flag);
+			textView.setEnabled(enabled);
 		}
-		super.setEnabled(flag);
-		if(!flag && flag1) {
+		super.setEnabled(enabled);
+		if(!enabled && hasBackground) {
 			setPressedState(false);
 		}
 	}
@@ -490,7 +490,7 @@ public class ToolbarItem extends RelativeLayout implements Animator.AnimatorList
 
 	@Override
 	public boolean onTouchEvent(MotionEvent me) {
-		boolean flag = super.onTouchEvent(me);
+		boolean handled = super.onTouchEvent(me);
 		if (!isEnabled() || !isClickable()) {
 			setPressedState(false);
 		} else {
@@ -508,7 +508,7 @@ public class ToolbarItem extends RelativeLayout implements Animator.AnimatorList
 				break;
 			}
 		}
-		return flag;
+		return handled;
 	}
 
 	/**
@@ -571,9 +571,9 @@ public class ToolbarItem extends RelativeLayout implements Animator.AnimatorList
 	@Override
 	public void onAnimationUpdate(ValueAnimator valueanimator) {
 		if (valueanimator == animator && (animator.getAnimatedValue() instanceof Float)) {
-			float f = ((Float) animator.getAnimatedValue()).floatValue();
-			animScale = 1.0F + f;
-			animOffset = 0.0F + f;
+			float progress = ((Float) animator.getAnimatedValue()).floatValue();
+			animScale = 1.0F + progress;
+			animOffset = 0.0F + progress;
 			invalidate();
 		}
 	}
