@@ -352,8 +352,8 @@ public class ToolbarItem extends RelativeLayout implements Animator.AnimatorList
 			} else {
 				layoutSuppressed = true;
 				textView.setText(String.valueOf(winNum));
-				int widthSpec = MeasureSpec.makeMeasureSpec(getWidth(), 0x40000000);
-				int heightSpec = MeasureSpec.makeMeasureSpec(getHeight(), 0x40000000);
+				int widthSpec = MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY);
+				int heightSpec = MeasureSpec.makeMeasureSpec(getHeight(), MeasureSpec.EXACTLY);
 				forceLayout();
 				measure(widthSpec, heightSpec);
 				layout(getLeft(), getTop(), getRight(), getBottom());
