@@ -296,7 +296,7 @@ public class AbstractPanel extends RelativeLayout implements Animation.Animation
         // Integer.MIN_VALUE is MeasureSpec.AT_MOST, which caps the content at the cached screen
         // size. The panel then takes the full cached width and the content's height. contentView
         // must be set.
-        this.contentView.measure(MeasureSpec.makeMeasureSpec(Utilities.cachedWidth, Integer.MIN_VALUE), MeasureSpec.makeMeasureSpec(Utilities.cachedHeight, Integer.MIN_VALUE));
+        this.contentView.measure(MeasureSpec.makeMeasureSpec(Utilities.cachedWidth, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(Utilities.cachedHeight, MeasureSpec.AT_MOST));
         setSize(Utilities.cachedWidth, this.contentView.getMeasuredHeight());
     }
 
