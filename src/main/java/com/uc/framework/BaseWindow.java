@@ -287,7 +287,7 @@ public abstract class BaseWindow extends FrameLayout implements NotificationList
 	public boolean dispatchTouchEvent(MotionEvent event) {
 		// A down touch (action 0) turns the skin background off until handleWindowState turns it
 		// back on.
-		if ((event.getAction() == 0) && (this.state.isSkinEnabled()))
+		if ((event.getAction() == MotionEvent.ACTION_DOWN) && (this.state.isSkinEnabled()))
 			this.state.setSkinEnabled(false);
 		return super.dispatchTouchEvent(event);
 	}
@@ -295,14 +295,14 @@ public abstract class BaseWindow extends FrameLayout implements NotificationList
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		// forceFlag is raised on key down (action 0) and cleared on key up (action 1), so it stays
 		// set for the whole press.
-		if (event.getAction() == 0)
+		if (event.getAction() == KeyEvent.ACTION_DOWN)
 			Utilities.forceFlag = true;
 		// The callback sees the key first. The view tree gets it only if the callback did not
 		// consume it.
 		boolean consumed = this.callback.onWindowKeyEvent(event.getKeyCode(), event);
 		if ((!consumed) && (super.dispatchKeyEvent(event)))
 			consumed = true;
-		if (event.getAction() == 1) {
+		if (event.getAction() == KeyEvent.ACTION_UP) {
 			Utilities.forceFlag = false;
 		}
 		return consumed;
@@ -313,7 +313,7 @@ public abstract class BaseWindow extends FrameLayout implements NotificationList
 
 		// Records every down-touch position for the shared context menu. It never intercepts, so
 		// touches still reach the children.
-		if ((event.getAction() == 0) && (this.state.isInterceptEnabled()))
+		if ((event.getAction() == MotionEvent.ACTION_DOWN) && (this.state.isInterceptEnabled()))
 			if (contextMenu == null) {
 				contextMenu = new ContextMenuWindow(getContext());
 				EditText.setContextMenuWindow(contextMenu);
