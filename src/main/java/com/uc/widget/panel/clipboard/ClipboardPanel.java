@@ -153,7 +153,7 @@ public final class ClipboardPanel extends RelativeLayout implements ClipboardPan
     public final boolean onTouchEvent(MotionEvent event) {
         boolean handled = true;
         // A touch above the tab bar closes the panel
-        if(event.getAction() == 0 && event.getY() < (float)this.tabBar.getTop()) {
+        if(event.getAction() == MotionEvent.ACTION_DOWN && event.getY() < (float)this.tabBar.getTop()) {
             this.hide();
         } else {
             handled = super.onTouchEvent(event);
