@@ -41,12 +41,12 @@ final class ClearButtonTouchListener implements TouchListener {
 				// Down (0) on the icon arms it, and up (1) or cancel (3) while armed clears the
 				// text. Touches inside the area are consumed; all others return false.
 				if (owner.touchDownOnDelete
-						&& (event.getAction() == 3 || event.getAction() == 1)) {
+						&& (event.getAction() == MotionEvent.ACTION_CANCEL || event.getAction() == MotionEvent.ACTION_UP)) {
 					owner.touchDownOnDelete = false;
 					owner.inputMethodView.setText("");
 					return handled;
 				}
-				if (event.getAction() == 0) {
+				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					owner.touchDownOnDelete = true;
 					return handled;
 				}
