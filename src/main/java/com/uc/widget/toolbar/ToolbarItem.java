@@ -499,11 +499,11 @@ public class ToolbarItem extends RelativeLayout implements Animator.AnimatorList
 			switch (me.getAction()) {
 			default:
 				break;
-			case 0: // '\0'
+			case MotionEvent.ACTION_DOWN:
 				setPressedState(true);
 				break;
-			case 1: // '\001'
-			case 3: // '\003'
+			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				post(new ReleasePressTask(this));
 				break;
 			}
