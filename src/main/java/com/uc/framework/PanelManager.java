@@ -58,19 +58,19 @@ public final class PanelManager implements NotificationListener {
         return (BrowserMenuPanel)getOrCreatePanel(0, listener);
     }
 
-    public final void setMenuEnabled(boolean flag) {
-        bin.setMenuEnabled(flag);
+    public final void setMenuEnabled(boolean enabled) {
+        bin.setMenuEnabled(enabled);
     }
 
     public final boolean isPanelShowing(int panelid) {
         AbstractPanel panel = getPanel(panelid);
-        boolean flag;
+        boolean showing;
         if (panel != null)
-            flag = panel.isOptionEnabled();
+            showing = panel.isOptionEnabled();
         else
-            flag = false;
+            showing = false;
         
-        return flag;
+        return showing;
     }
     
     /**
@@ -113,9 +113,9 @@ public final class PanelManager implements NotificationListener {
                         break;
                     }
                     
-                    String s = (String) iterator.next();
-                    if (s != null && !s.equals(String.valueOf(panelid))) {
-                        applyVisibility((AbstractPanel) panels.get(s), false);
+                    String key = (String) iterator.next();
+                    if (key != null && !key.equals(String.valueOf(panelid))) {
+                        applyVisibility((AbstractPanel) panels.get(key), false);
                     }
                 } while (true);
 
@@ -156,7 +156,7 @@ public final class PanelManager implements NotificationListener {
      * VISIBLE, the panel is deselected whatever enable says, and false is returned.
      */
     private static boolean applyVisibility(AbstractPanel panel, boolean enable) {
-        boolean flag = false;
+        boolean applied = false;
         if (panel != null && (panel.isOptionEnabled() || panel.getVisibility() == 0)) {
             boolean hasAllAncestorsVisible = false;
 
@@ -186,14 +186,14 @@ public final class PanelManager implements NotificationListener {
                 panel.setOptionSelected(false);
             } else {
                 panel.setOptionSelected(enable);
-                flag = true;
+                applied = true;
             }
         }
-        return flag;
+        return applied;
     }
 
     public final boolean setAllVisible(boolean enable) {
-        boolean flag = false;
+        boolean anyApplied = false;
         Collection collection = panels.values();
         if (collection != null) {
             Iterator iterator = collection.iterator();
@@ -204,11 +204,11 @@ public final class PanelManager implements NotificationListener {
                     }
                     // |= is used instead of || so that every panel is processed, even after one
                     // has returned true.
-                    flag |= applyVisibility((AbstractPanel) iterator.next(), enable);
+                    anyApplied |= applyVisibility((AbstractPanel) iterator.next(), enable);
                 } while (true);
             }
         }
-        return flag;
+        return anyApplied;
     }
 
     @Override
