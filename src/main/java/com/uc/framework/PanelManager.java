@@ -88,7 +88,7 @@ public final class PanelManager implements NotificationListener {
                         break;
                     }
                     AbstractPanel panel = (AbstractPanel) iterator.next();
-                    if (panel != null && (panel.isOptionEnabled() || panel.getVisibility() == 0)) {
+                    if (panel != null && (panel.isOptionEnabled() || panel.getVisibility() == View.VISIBLE)) {
                         isShowing = true;
                         break;
                     }
@@ -157,7 +157,7 @@ public final class PanelManager implements NotificationListener {
      */
     private static boolean applyVisibility(AbstractPanel panel, boolean enable) {
         boolean applied = false;
-        if (panel != null && (panel.isOptionEnabled() || panel.getVisibility() == 0)) {
+        if (panel != null && (panel.isOptionEnabled() || panel.getVisibility() == View.VISIBLE)) {
             boolean hasAllAncestorsVisible = false;
 
             if (panel == null) {
