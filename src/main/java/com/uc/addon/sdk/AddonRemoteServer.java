@@ -164,11 +164,11 @@ public final class AddonRemoteServer extends RemoteServer
     @Override
     public final void showToast(ToastBuilder toastbuilder)
     {
-        String s = toastbuilder.getText();
-        int i = toastbuilder.getDuration();
-        DebugUtil.uc_assert(s != null, "toast message can't be null");
-        if (s != null)
-            ToastManager.getInstance().showToast(s, i);
+        String text = toastbuilder.getText();
+        int duration = toastbuilder.getDuration();
+        DebugUtil.uc_assert(text != null, "toast message can't be null");
+        if (text != null)
+            ToastManager.getInstance().showToast(text, duration);
     }
 
     @Override
@@ -207,12 +207,12 @@ public final class AddonRemoteServer extends RemoteServer
     @Override
     public final Object sendMessageSync(Message message)
     {
-        Object obj;
+        Object result;
         if (window != null)
-            obj = window.sendMessageSync(message);
+            result = window.sendMessageSync(message);
         else
-            obj = Boolean.valueOf(false);
-        return obj;
+            result = Boolean.valueOf(false);
+        return result;
     }
 
     @Override
@@ -273,11 +273,11 @@ public final class AddonRemoteServer extends RemoteServer
         {
             GetIconArg geticonarg = new GetIconArg();
             geticonarg.fromBundle(bundle);
-            String s = IconCache.getInstance().getIconPath(geticonarg.iconName);
+            String iconPath = IconCache.getInstance().getIconPath(geticonarg.iconName);
             Bitmap bitmap = null;
-            if (s != null)
+            if (iconPath != null)
             {
-                bitmap = BitmapUtils.loadBitmap(context.getResources(), s);
+                bitmap = BitmapUtils.loadBitmap(context.getResources(), iconPath);
                 if (bitmap != null && (bitmap.getWidth() > 32 || bitmap.getHeight() > 32))
                     bitmap = BitmapUtils.scaleBitmap(bitmap, 32, 32);
             }
@@ -329,9 +329,9 @@ public final class AddonRemoteServer extends RemoteServer
     @Override
     public final void getLanguage(IValueCallback ivaluecallback)
     {
-        String s = SettingModel.getValueByKey("SystemSettingLang");
+        String language = SettingModel.getValueByKey("SystemSettingLang");
         GetLanguageCallbackArg getlanguagecallbackarg = new GetLanguageCallbackArg();
-        getlanguagecallbackarg.language = s;
+        getlanguagecallbackarg.language = language;
         Bundle bundle = new Bundle();
         getlanguagecallbackarg.toBundle(bundle);
         try
@@ -342,9 +342,9 @@ public final class AddonRemoteServer extends RemoteServer
     }
 
     @Override
-    public final void runAction(int i, String s)
+    public final void runAction(int command, String args)
     {
-        AddonAdapter.dispatchAction(window, i, s);
+        AddonAdapter.dispatchAction(window, command, args);
     }
 
     @Override
