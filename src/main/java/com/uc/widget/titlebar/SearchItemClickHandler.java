@@ -13,23 +13,23 @@ final class SearchItemClickHandler implements android.view.View.OnClickListener 
 
      @Override
      public final void onClick(View view){
-         String s;
+         String url;
         // Without data, the url passed on is an empty string and the panel is null.
         if (owner.panel != null) {
-            s = owner.panel.url;
+            url = owner.panel.url;
         }
         else {
-            s = "";
+            url = "";
         }
          int id = view.getId();
 
         // The left area calls onItemLongClick and the arrow calls onItemClick.
         switch(id){
             case (R.id.list_item_left_view):
-                owner.callback.onItemLongClick(s, owner.panel);
+                owner.callback.onItemLongClick(url, owner.panel);
                 break;
             case (R.id.right_drawable):
-                owner.callback.onItemClick(s, owner.panel);
+                owner.callback.onItemClick(url, owner.panel);
                 break;
             default :
                 break;

@@ -96,16 +96,16 @@ public final class SuggestAdapter extends BaseAdapter implements InputItemListen
 	 */
 	@Override
 	public final Object getItem(int position) {
-		Object obj = null;
+		Object item = null;
 		if (showingHistory) {
 			SuggestItem[] items = presenter.getHistory();
 			if ((position >= 0) && (items != null) && (position < items.length)) {
-				obj = items[position];
+				item = items[position];
 			}
 		} else if (position < presenter.getSuggestions().size()) {
-			obj = presenter.getSuggestions().get(position);
+			item = presenter.getSuggestions().get(position);
 		}
-		return obj;
+		return item;
 	}
 
 	@Override
@@ -128,21 +128,21 @@ public final class SuggestAdapter extends BaseAdapter implements InputItemListen
 	@Override
 	public final View getView(int position, View contentView, ViewGroup parent) {
 		View view = contentView;
-		Object obj;
+		Object suggestion;
 		// While history is shown, the last row is the clear-history layout. Every other row is an
 		// item view.
 		if (position <= 0 || position != getCount() - 1 || !showingHistory) {
-			obj = getItem(position);
+			suggestion = getItem(position);
 			TitleBarItem item;
 			// Only a LinearLayout this adapter tagged with CONVERT_TAG is reused. Any other view,
 			// including the clear-history layout, gets a fresh item.
 			if ((view != null) && (view instanceof LinearLayout)
 					&& (CONVERT_TAG.equals(view.getTag()))) {
-				item = TitleBarFactory.createForView(view, (SuggestItem) obj,
+				item = TitleBarFactory.createForView(view, (SuggestItem) suggestion,
 						keyword, highlight, this);
 			} else {
 				item = TitleBarFactory.createForContext(context,
-						(SuggestItem) obj, keyword, highlight, this);
+						(SuggestItem) suggestion, keyword, highlight, this);
 			}
 			view = item.createView();
 			view.setLayoutParams(new AbsListView.LayoutParams(-1, itemHeight));
