@@ -16,68 +16,68 @@ final class CheckTask implements Runnable {
 
     final UrlInputChecker checker;
 
-    CheckTask(UrlInputChecker urlinputchecker) {
-        this.checker = urlinputchecker;
+    CheckTask(UrlInputChecker checker) {
+        this.checker = checker;
     }
 
     @Override
     public final void run() {
-        boolean flag;
-        boolean flag1;
-        String s = null;
+        boolean tooShort;
+        boolean shouldNotify;
+        String text = null;
 
         {
             String msg = (new StringBuilder("BoxComputerChecker:get msg:")).append(checker.inputText).toString();
         }
         // Reads the text at run time, so a later scheduleCheck overwrites what gets checked.
-        s = checker.inputText;
+        text = checker.inputText;
 
-        if (TextUtils.isEmpty(s)) {
-            flag1 = false;
+        if (TextUtils.isEmpty(text)) {
+            shouldNotify = false;
         }
         else {
             //可见ASCII字符计1, 其他字符计2
             int extLen = 0;
-            int strLen = s.length();
+            int strLen = text.length();
             boolean chkSearchWords;
             for (int ix = 0; ix < strLen; ix++) {
                 // Chars 27 to 126 count 1 and all others count 2. "a" weighs 1 and is dropped; one
                 // Chinese char weighs 2 and passes.
-                extLen = (!(s.charAt(ix) >= 27 && s.charAt(ix) <= 126)) ? extLen + 2 : extLen + 1;
+                extLen = (!(text.charAt(ix) >= 27 && text.charAt(ix) <= 126)) ? extLen + 2 : extLen + 1;
             }
             int len = extLen;
             if (len > 1) {
-                flag = false;
+                tooShort = false;
             }
             else {
-                flag = true;
+                tooShort = true;
             }
-            if (flag) {
+            if (tooShort) {
                 //输入过短,不回调.
-                flag1 = false;
+                shouldNotify = false;
             }
             else {
                 chkSearchWords = false;
                 //查询指定关键字
                 for (Iterator iterator1 = checker.keywords.iterator(); iterator1.hasNext();) {
-                    if (s.indexOf((String) iterator1.next()) >= 0) {
+                    if (text.indexOf((String) iterator1.next()) >= 0) {
                         chkSearchWords = true;
                         break;
                     }
                 }
 
                 if (chkSearchWords) {
-                    List types = SmartUriModel.generateList(s);
+                    List types = SmartUriModel.generateList(text);
                     chkSearchWords = types != null && types.size() != 0;
                 }
 
                 if (chkSearchWords) {
-                    flag1 = false;
+                    shouldNotify = false;
                 }
                 else {
                     chkSearchWords = false;
                     for (Iterator iterator2 = checker.excludedKeywords.iterator(); iterator2.hasNext();) {
-                        if (s.indexOf((String) iterator2.next()) >= 0) {
+                        if (text.indexOf((String) iterator2.next()) >= 0) {
                             chkSearchWords = true;
                             break;
                         }
@@ -89,12 +89,12 @@ final class CheckTask implements Runnable {
                     else {
                         chkSearchWords = false;
                     }
-                    flag1 = chkSearchWords;
+                    shouldNotify = chkSearchWords;
                 }
-            }//end if else(flag)
-        }//end if else(TextUtils.isEmpty(s))
+            }//end if else(tooShort)
+        }//end if else(TextUtils.isEmpty(text))
 
-        if (flag1 && checker.callback != null) {
+        if (shouldNotify && checker.callback != null) {
             String msg = (new StringBuilder("BoxComputerChecker:Service:get msg:")).append(checker.inputText).toString();
             checker.callback.onInputChecked(checker.inputText);
         }
