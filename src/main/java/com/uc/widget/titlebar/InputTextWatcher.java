@@ -12,9 +12,9 @@ final class InputTextWatcher implements TextChangeListener {
 	final AddressInputView	owner;
 	final ResourceProvider	themeResources;
 
-	InputTextWatcher(AddressInputView addressinputview, ResourceProvider resourceprovider) {
-		owner = addressinputview;
-		themeResources = resourceprovider;
+	InputTextWatcher(AddressInputView view, ResourceProvider resources) {
+		owner = view;
+		themeResources = resources;
 	}
 
 	@Override
@@ -33,22 +33,22 @@ final class InputTextWatcher implements TextChangeListener {
 	 * Collapses repeated dots and updates the suggestions
 	 */
 	@Override
-	public final void onTextChanged(CharSequence inp) {
+	public final void onTextChanged(CharSequence input) {
 		// Collapses runs of dots into one: "a..b...c" becomes "a.b.c". After a deletion the search
 		// restarts at the same index, so longer runs need no extra pass, and j follows the
 		// shrinking length.
-		owner.inputTextValue = new StringBuilder(inp);
+		owner.inputTextValue = new StringBuilder(input);
 		int offset = 0;
-		boolean flag = false;
+		boolean dotsRemoved = false;
 		int i = owner.inputTextValue.indexOf(String.valueOf('.'));
-		int j = inp.length();
+		int j = input.length();
 		for (; i >= 0 && i < j - 1; i = owner.inputTextValue.indexOf(String.valueOf('.'),
 				offset)) {
 			if (i >= 0
 					&& owner.inputTextValue.charAt(i) == '.'
 					&& owner.inputTextValue.charAt(i) == owner.inputTextValue.charAt(i + 1)) {
 				owner.inputTextValue.deleteCharAt(i);
-				flag = true;
+				dotsRemoved = true;
 				offset = i;
 			} else {
 				offset = i + 1;
@@ -58,7 +58,7 @@ final class InputTextWatcher implements TextChangeListener {
 
 		// When dots were removed, the text is replaced and this returns early, with no listener
 		// calls and no flag resets.
-		if (flag) {
+		if (dotsRemoved) {
 			owner.inputMethodView.replaceText(owner.inputTextValue);
 			owner.inputMethodView.getEditText().setSelection(owner.inputTextValue.length());
 			return;
@@ -66,10 +66,10 @@ final class InputTextWatcher implements TextChangeListener {
 		// Listener calls are skipped while a picked suggestion is shown. isSetText suppresses
 		// exactly one onUrlLongAction.
 		if (owner.inputListener != null && !owner.showingSuggestions) {
-			Drawable adrawable[] = owner.inputMethodView.getDrawables();
+			Drawable drawables[] = owner.inputMethodView.getDrawables();
 			if (TextUtils.isEmpty(owner.inputTextValue)) {
 				owner.inputListener.onRefresh();
-				if (adrawable.length > 2 && adrawable[2] != null) {
+				if (drawables.length > 2 && drawables[2] != null) {
 					owner.inputMethodView.setDrawables(null, null);
 				}
 			} else {
@@ -78,7 +78,7 @@ final class InputTextWatcher implements TextChangeListener {
 				} else {
 					owner.inputListener.onUrlLongAction(owner.inputTextValue.toString());
 				}
-				if (adrawable.length > 2 && adrawable[2] == null) {
+				if (drawables.length > 2 && drawables[2] == null) {
 					owner.inputMethodView.setDrawables(null, owner.iconDeletePressed);
 				}
 			}
@@ -91,9 +91,9 @@ final class InputTextWatcher implements TextChangeListener {
 	 * Inputs are set
 	 */
 	@Override
-	public final void onTextSet(String s) {
+	public final void onTextSet(String text) {
 		// Back to cancel (308) only for blank text while the label still reads done.
-		if (s.trim().equals("") && !owner.isCancelDisplayed) {
+		if (text.trim().equals("") && !owner.isCancelDisplayed) {
 			owner.isCancelDisplayed = true;
 			TextView textview = owner.cancelTextView;
 			ResourceProvider resourceprovider = themeResources;
