@@ -2,7 +2,6 @@ package com.uc.widget.titlebar;
 
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
-import android.widget.TextView;
 
 import com.uc.framework.resources.ResourceProvider;
 import com.uc.widget.TextChangeListener;
@@ -23,9 +22,7 @@ final class InputTextWatcher implements TextChangeListener {
 		owner.clickedInput = false;
 		if (owner.isCancelDisplayed) {
 			owner.isCancelDisplayed = false;
-			TextView textview = owner.cancelTextView;
-			ResourceProvider resourceprovider = themeResources;
-			textview.setText(ResourceProvider.getString(309));
+			owner.cancelTextView.setText(ResourceProvider.getString(309));
 		}
 	}
 
@@ -95,9 +92,7 @@ final class InputTextWatcher implements TextChangeListener {
 		// Back to cancel (308) only for blank text while the label still reads done.
 		if (text.trim().equals("") && !owner.isCancelDisplayed) {
 			owner.isCancelDisplayed = true;
-			TextView textview = owner.cancelTextView;
-			ResourceProvider resourceprovider = themeResources;
-			textview.setText(ResourceProvider.getString(308));
+			owner.cancelTextView.setText(ResourceProvider.getString(308));
 		}
 	}
 }
