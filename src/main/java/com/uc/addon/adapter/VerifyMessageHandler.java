@@ -130,21 +130,21 @@ final class VerifyMessageHandler extends Handler {
                                         }
                                     }
                                     Iterator it2 = PermissionChecker.getAddonPermissions(str).iterator();
-                                    int i3 = 0;
+                                    int apiLevel = 0;
                                     // Only the first addon permission found in either table
                                     // decides the level. For example, [safe, danger] gives 1,
                                     // while [danger, safe] gives 2.
                                     while (it2.hasNext()) {
-                                        String str2 = (String) it2.next();
-                                        if (this.service.dangerPermissions.contains(str2)) {
-                                            i3 = 2; // 存在一个《危险权限》的情况...
+                                        String permission = (String) it2.next();
+                                        if (this.service.dangerPermissions.contains(permission)) {
+                                            apiLevel = 2; // 存在一个《危险权限》的情况...
                                             break;
-                                        } else if (this.service.safePermissions.contains(str2)) {
-                                            i3 = 1;
+                                        } else if (this.service.safePermissions.contains(permission)) {
+                                            apiLevel = 1;
                                             break;
                                         }
                                     }
-                                    addonConfig.apiLevel = i3;
+                                    addonConfig.apiLevel = apiLevel;
                                     List list3 = (List) this.service.pendingCallbacks.get(addonVerifyInformation);
                                     if (list3 != null) { // 对所有同一个插件的回调,都是一样的,并且都会被通知到
                                         Iterator it3 = list3.iterator();
