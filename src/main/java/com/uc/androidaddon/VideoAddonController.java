@@ -115,9 +115,7 @@ public final class VideoAddonController extends AddonCommands implements DramaRe
         dramarequest.setMode(DramaMode2.DOWNLOAD);
         dramarequest.setOwner(new DownloadResultListener(controller));
         try {
-            VideoBoxHandler videoboxhandler = controller.host;
             if (VideoBoxHandler.getContext() instanceof Activity) {
-                VideoBoxHandler videoboxhandler1 = controller.host;
                 View view = ((Activity) VideoBoxHandler.getContext()).getCurrentFocus();
                 if (view != null && view instanceof BrowserWebView) {
                     ThemeManager.getInstance().getResourceProvider();
@@ -249,9 +247,7 @@ public final class VideoAddonController extends AddonCommands implements DramaRe
             intentfilter1.addAction("android.intent.action.PACKAGE_CHANGED");
             intentfilter1.addAction("android.intent.action.PACKAGE_REPLACED");
             intentfilter1.addDataScheme("package");
-            VideoBoxHandler videoboxhandler1 = host;
             VideoBoxHandler.getContext().registerReceiver(packageReceiver, intentfilter);
-            videoboxhandler1 = host;
             VideoBoxHandler.getContext().registerReceiver(packageReceiver, intentfilter1);
         }
     }
@@ -287,7 +283,6 @@ public final class VideoAddonController extends AddonCommands implements DramaRe
             loadAddonStates();
             Intent intent = new Intent("com.uc.browser.action.androidaddon.IdentifyRequest");
             Bundle bundle = new Bundle();
-            VideoBoxHandler videoboxhandler = host;
             bundle.putString("clientPkgName", VideoBoxHandler.getContext().getPackageName());
             intent.putExtras(bundle);
             intent.setFlags(32);
@@ -297,7 +292,6 @@ public final class VideoAddonController extends AddonCommands implements DramaRe
                 intent.setComponent(componentname);
                 identifyState = 0;
             }
-            VideoBoxHandler videoboxhandler1 = host;
             VideoBoxHandler.getContext().sendOrderedBroadcast(intent, null);
         }
         return true;
@@ -344,9 +338,9 @@ public final class VideoAddonController extends AddonCommands implements DramaRe
                 if (remoteService != null) {
                     EpisodeDescribeID episodedescribeid = dramarequest.getDescribeId();
                     if (episodedescribeid != null && episodedescribeid.videoId > 0) {
-                        int ai[] = remoteService.getDownloadState(episodedescribeid);
-                        if (ai != null && 3 == ai.length) {
-                            switch (ai[1]) {
+                        int downloadState[] = remoteService.getDownloadState(episodedescribeid);
+                        if (downloadState != null && 3 == downloadState.length) {
+                            switch (downloadState[1]) {
                                 default:
                                     break;
 
@@ -359,7 +353,7 @@ public final class VideoAddonController extends AddonCommands implements DramaRe
                                     ToastManager toastmanager = ToastManager.getInstance();
                                     ThemeManager.getInstance().getResourceProvider();
                                     toastmanager.showToast(ResourceProvider.getString(1679), 0);
-                                    remoteService.resumeDownload(ai[2], ai[0]);
+                                    remoteService.resumeDownload(downloadState[2], downloadState[0]);
                                     break;
 
                                 case 1005:
@@ -390,11 +384,9 @@ public final class VideoAddonController extends AddonCommands implements DramaRe
     }
 
     final Bitmap loadUserGuideBitmap() {
-        Object obj = null;
-        VideoBoxHandler videoboxhandler = host;
+        Bitmap guideBitmap = null;
         if (VideoBoxHandler.getContext() != null && addonPackageName != null) {
             try {
-                VideoBoxHandler videoboxhandler1 = host;
                 Context context = VideoBoxHandler.getContext().createPackageContext(addonPackageName, 3);
                 if (context != null) {
                     AssetManager assetmanager = context.getAssets();
@@ -404,11 +396,10 @@ public final class VideoAddonController extends AddonCommands implements DramaRe
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inScaled = true;
                             options.inDensity = 160;
-                            VideoBoxHandler videoboxhandler2 = host;
                             options.inTargetDensity = VideoBoxHandler.getContext().getResources().getDisplayMetrics().densityDpi;
                             Bitmap bitmap = BitmapFactory.decodeStream(inputstream, null, options);
                             inputstream.close();
-                            obj = bitmap;
+                            guideBitmap = bitmap;
                         }
                     }
                 }
@@ -416,7 +407,7 @@ public final class VideoAddonController extends AddonCommands implements DramaRe
                 return null;
             }
         }
-        return ((Bitmap) (obj));
+        return guideBitmap;
     }
 
     public final void release() {
@@ -428,12 +419,10 @@ public final class VideoAddonController extends AddonCommands implements DramaRe
         }
         messageHandler.detach();
         if (remoteService != null) {
-            VideoBoxHandler videoboxhandler = host;
             VideoBoxHandler.getContext().unbindService(serviceConnection);
             remoteService = null;
         }
         if (packageReceiver != null) {
-            VideoBoxHandler videoboxhandler1 = host;
             VideoBoxHandler.getContext().unregisterReceiver(packageReceiver);
             packageReceiver = null;
         }
@@ -678,30 +667,30 @@ public final class VideoAddonController extends AddonCommands implements DramaRe
         if (pack == null) {
             return;
         }
-        String s = pack.readString();
-        if (!StringUtils.isEmpty(s)) {
-            String s1 = pack.readString();
-            if (!StringUtils.isEmpty(s1)) {
-                int i = pack.readInt();
-                String s2 = pack.readString();
-                ArrayList arraylist = new ArrayList();
-                pack.readList(arraylist, null);
-                if (!arraylist.isEmpty()) {
-                    ArrayList arraylist1 = new ArrayList();
-                    for (VideoSniffedSiteData videosniffedsitedata : (List<VideoSniffedSiteData>) arraylist) {
+        String dramaUrl = pack.readString();
+        if (!StringUtils.isEmpty(dramaUrl)) {
+            String name = pack.readString();
+            if (!StringUtils.isEmpty(name)) {
+                int number = pack.readInt();
+                String srcName = pack.readString();
+                ArrayList sites = new ArrayList();
+                pack.readList(sites, null);
+                if (!sites.isEmpty()) {
+                    ArrayList videos = new ArrayList();
+                    for (VideoSniffedSiteData videosniffedsitedata : (List<VideoSniffedSiteData>) sites) {
                         if (videosniffedsitedata == null)
                             continue;
                         SniffedVideoInfo sniffedvideoinfo = new SniffedVideoInfo();
                         sniffedvideoinfo.action = "open_page";
-                        sniffedvideoinfo.title = s1 + i;
+                        sniffedvideoinfo.title = name + number;
                         sniffedvideoinfo.iconUrl = videosniffedsitedata.iconUrl;
                         sniffedvideoinfo.srcName = videosniffedsitedata.srcName;
                         sniffedvideoinfo.url = videosniffedsitedata.url;
-                        arraylist1.add(sniffedvideoinfo);
+                        videos.add(sniffedvideoinfo);
                     }
 
                     if (snifferListener != null) {
-                        snifferListener.onRequestSuccess(s, s1, arraylist1, s2);
+                        snifferListener.onRequestSuccess(dramaUrl, name, videos, srcName);
                     }
                 }
             }
@@ -727,7 +716,7 @@ public final class VideoAddonController extends AddonCommands implements DramaRe
     }
 
     public final int queryEpisodeState(EpisodeDescribeID episodedescribeid) {
-        int j;
+        int state;
         if (episodedescribeid != null) {
             ArrayList arraylist = new ArrayList();
             arraylist.add(episodedescribeid);
@@ -735,13 +724,13 @@ public final class VideoAddonController extends AddonCommands implements DramaRe
                 if (serviceDisabled || remoteService == null) {
                     return -1;
                 }
-                int ai[] = remoteService.getEpisodeStates(arraylist);
-                if (ai == null || ai.length <= 0) {
-                    j = 0;
+                int states[] = remoteService.getEpisodeStates(arraylist);
+                if (states == null || states.length <= 0) {
+                    state = 0;
                 } else {
-                    j = ai[0];
+                    state = states[0];
                 }
-                return j;
+                return state;
             } catch (Exception exception) {
                 return -1;
             }
@@ -823,11 +812,9 @@ public final class VideoAddonController extends AddonCommands implements DramaRe
 
     public final void addVideoFromData(PlayList playlist) {
         if (playlist != null) {
-            String s = playlist.getUrl();
-            String s1 = playlist.getTitle();
             VideoInfo videoinfo = new VideoInfo();
-            videoinfo.url = s;
-            videoinfo.title = s1;
+            videoinfo.url = playlist.getUrl();
+            videoinfo.title = playlist.getTitle();
             handleAddResult(videoinfo);
         }
     }
@@ -867,8 +854,8 @@ public final class VideoAddonController extends AddonCommands implements DramaRe
                 try {
                     EpisodeDescribeID episodedescribeid = dramarequest.getDescribeId();
                     if (episodedescribeid != null && episodedescribeid.videoId != 0) {
-                        int ai[] = remoteService.getDownloadState(episodedescribeid);
-                        if (ai != null && 3 == ai.length && 1005 == ai[1]) {
+                        int downloadState[] = remoteService.getDownloadState(episodedescribeid);
+                        if (downloadState != null && 3 == downloadState.length && 1005 == downloadState[1]) {
                             list = remoteService.getVideoUris(dramarequest.getDescribeId());
                         }
                     }
@@ -1029,7 +1016,6 @@ public final class VideoAddonController extends AddonCommands implements DramaRe
             componentname = null;
             try {
                 String s = addonwrapper.getAddonInfo().id;
-                VideoBoxHandler videoboxhandler = host;
                 PackageInfo packageinfo = VideoBoxHandler.getContext().getPackageManager().getPackageInfo(s, 2);
                 if (packageinfo.receivers != null) {
                     for (ActivityInfo activityinfo : packageinfo.receivers) {
@@ -1072,7 +1058,6 @@ public final class VideoAddonController extends AddonCommands implements DramaRe
                 if (identifyRequested) {
                     Intent intent = new Intent();
                     intent.setClassName(s, s + ".androidaddon.VideoAddonService");
-                    VideoBoxHandler videoboxhandler = host;
                     VideoBoxHandler.getContext().bindService(intent, serviceConnection, 1);
                     identifyState = 2;
                 }
@@ -1109,24 +1094,24 @@ public final class VideoAddonController extends AddonCommands implements DramaRe
     }
 
     @Override
-    public final String invoke(String s, String as[]) {
+    public final String invoke(String name, String params[]) {
         if (commandHandlers == null) {
             commandHandlers = new HashMap();
-            commandHandlers.put("init", new ResetCommand(this));
-            commandHandlers.put("isReady", new StatusCommand(this));
-            commandHandlers.put("add", new ShowCommand(this));
-            commandHandlers.put("remove", new HideCommand(this));
-            commandHandlers.put("isAdded", new QueryCommand(this));
-            commandHandlers.put("download", new DescribeCommand(this));
-            commandHandlers.put("downloadStatus", new BatchQueryCommand(this));
-            commandHandlers.put("isPlayed", new BatchCheckCommand(this));
-            commandHandlers.put("play", new AddTaskCommand(this));
+            commandHandlers.put("init", new InitCommand(this));
+            commandHandlers.put("isReady", new IsReadyCommand(this));
+            commandHandlers.put("add", new AddFavoriteCommand(this));
+            commandHandlers.put("remove", new RemoveFavoriteCommand(this));
+            commandHandlers.put("isAdded", new IsAddedCommand(this));
+            commandHandlers.put("download", new DownloadCommand(this));
+            commandHandlers.put("downloadStatus", new DownloadStatusCommand(this));
+            commandHandlers.put("isPlayed", new IsPlayedCommand(this));
+            commandHandlers.put("play", new PlayCommand(this));
         }
-        Command command = (Command) commandHandlers.get(s);
+        Command command = (Command) commandHandlers.get(name);
         if (command == null) {
             return "";
         } else {
-            return command.execute(as);
+            return command.execute(params);
         }
     }
 

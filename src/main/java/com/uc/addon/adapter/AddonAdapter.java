@@ -54,7 +54,7 @@ import java.util.ArrayList;
 
 public class AddonAdapter implements AddonEnvironment, NotificationListener {
     protected static final String TAG = AddonAdapter.class.getSimpleName();
-    com.uc.addon.engine.AddonListener2 engine;
+    com.uc.addon.engine.AddonEngineAccess engine;
     Handler handler = new Handler();
     private EventRouter stateHolder = new EventRouter();
     ReceiverRegistry receiverRegistry = new ReceiverRegistry();
@@ -98,7 +98,7 @@ public class AddonAdapter implements AddonEnvironment, NotificationListener {
     static void loadJavaScript(AddonAdapter adapter, LoadJavaScriptArg arg) {
         // Registers a receiver for JavaScript extension events before the script runs
         if (adapter.engine != null && arg.registerReceiver && StringUtils.isNotEmpty(arg.receiverName) && StringUtils.isNotEmpty(arg.addonId)) {
-            com.uc.addon.engine.AddonInfo2 info = new com.uc.addon.engine.AddonInfo2();
+            com.uc.addon.engine.AddonComponentInfo info = new com.uc.addon.engine.AddonComponentInfo();
             info.name = arg.addonId;
             ArrayList<IntentFilter> filters = new ArrayList<>();
             IntentFilter filter = new IntentFilter("addon.action.JS_EXTENSION_EVENT");
@@ -244,7 +244,7 @@ public class AddonAdapter implements AddonEnvironment, NotificationListener {
         if (adapter.engine != null) {
             RegisterEventReceiverArg arg = new RegisterEventReceiverArg();
             arg.fromBundle(bundle);
-            com.uc.addon.engine.AddonInfo2 info = new com.uc.addon.engine.AddonInfo2();
+            com.uc.addon.engine.AddonComponentInfo info = new com.uc.addon.engine.AddonComponentInfo();
             info.name = arg.addonId;
             ArrayList<IntentFilter> filters = new ArrayList<>();
             filters.add(arg.filter);
@@ -486,7 +486,7 @@ public class AddonAdapter implements AddonEnvironment, NotificationListener {
         return bundle != null;
     }
 
-    public final void setEngine(com.uc.addon.engine.AddonListener2 addonListener) {
+    public final void setEngine(com.uc.addon.engine.AddonEngineAccess addonListener) {
         this.engine = addonListener;
         this.permissionManager.setAddonManager(addonListener);
     }

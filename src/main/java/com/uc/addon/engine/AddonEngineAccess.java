@@ -6,8 +6,8 @@ import java.util.ArrayList;
  * The engine as the host adapter reaches it: binds and unbinds receivers, unloads an addon and
  * looks addons up.
  */
-public interface AddonListener2 {
-    boolean invokeAddon(AddonInfo2 info, AddonProxy proxy);
+public interface AddonEngineAccess {
+    boolean invokeAddon(AddonComponentInfo info, AddonProxy proxy);
 
     boolean invokeAddonValue(String addonId, String receiverName);
 

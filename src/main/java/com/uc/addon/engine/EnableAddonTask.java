@@ -1,14 +1,14 @@
 package com.uc.addon.engine;
 
-final class AddAddonTask2 implements Runnable {
+final class EnableAddonTask implements Runnable {
 
     final AddonWrapper addon;
     final AddonEngine engine;
 
-    AddAddonTask2(AddonEngine addonengine, AddonWrapper addonwrapper)
+    EnableAddonTask(AddonEngine engine, AddonWrapper addon)
     {
-        engine = addonengine;
-        addon = addonwrapper;
+        this.engine = engine;
+        this.addon = addon;
     }
 
     @Override
