@@ -146,7 +146,7 @@ return f!=null?f.superTouchEvent(e):false;
 			// The event counts as handled even when no drag can start.
 			if(host.canEdit())
 			{
-				host.setState(DragState2.INSTANCE);
+				host.setState(DragGestureHandlerHolder.INSTANCE);
 				LauncherWindow.getWorkspace().clearPendingState();
 			}
 			

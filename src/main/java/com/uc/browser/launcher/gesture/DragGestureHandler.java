@@ -42,7 +42,7 @@ public final class DragGestureHandler extends BaseState {
      * @return 全局唯一静态实例 
      */
     public static DragGestureHandler allocateId() {
-        return DragState2.INSTANCE;
+        return DragGestureHandlerHolder.INSTANCE;
     }
 
     @Override

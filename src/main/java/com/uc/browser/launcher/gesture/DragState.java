@@ -49,7 +49,7 @@ public final class DragState extends BaseState {
 		// unconsumed.
 		if (animator == null) {
 			if (event.getAction() == MotionEvent.ACTION_UP) {
-				host.setState(DragState2.INSTANCE);
+				host.setState(DragGestureHandlerHolder.INSTANCE);
 			}
 			
 			return false;
@@ -176,7 +176,7 @@ public final class DragState extends BaseState {
     private PageFlipTask edgeTask = new PageFlipTask(this);
 	/**
 	 * A drop happens only for a non-cancel event, over a handler that accepts, while the pager is
-	 * not flipping. Otherwise the item is restored. Both paths end in DragState2.INSTANCE.
+	 * not flipping. Otherwise the item is restored. Both paths end in DragGestureHandlerHolder.INSTANCE.
 	 */
 	private static void finishDrag(LauncherWindow host,
 			LauncherCellAnimator animator, int pointX, int pointY,
@@ -212,7 +212,7 @@ public final class DragState extends BaseState {
 
 		}
 		host.updateWidgetVisibility();
-		host.setState(DragState2.INSTANCE);
+		host.setState(DragGestureHandlerHolder.INSTANCE);
 	}
 
 	public boolean onInterceptTouchEvent(LauncherWindow host, MotionEvent e) {

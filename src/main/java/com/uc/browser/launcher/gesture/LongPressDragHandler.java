@@ -258,6 +258,6 @@ public final class LongPressDragHandler extends BaseState {
     public final void onStateReset(LauncherWindow launcher) {
         // The folder is closed before the state switches.
         launcher.closeFolderPanel();
-        launcher.setState(DragState2.INSTANCE);
+        launcher.setState(DragGestureHandlerHolder.INSTANCE);
     }
 }

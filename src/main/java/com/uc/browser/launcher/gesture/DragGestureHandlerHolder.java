@@ -3,6 +3,6 @@ package com.uc.browser.launcher.gesture;
 /**
  * Holds the one DragGestureHandler, made on first use.
  */
-final class DragState2 {
+final class DragGestureHandlerHolder {
     static final DragGestureHandler INSTANCE = new DragGestureHandler();
 }
