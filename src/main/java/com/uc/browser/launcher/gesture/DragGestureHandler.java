@@ -276,7 +276,7 @@ public final class DragGestureHandler extends BaseState {
             if(id == LauncherListener.SCREEN_CHANGE_ID) {
                 if(info != null && info.getType() == 1) {
                     launcher.openFolderPanel(((FolderWidgetView)launcherWidget), true);
-                    launcher.setState(ScrollState2.INSTANCE);
+                    launcher.setState(LongPressDragHandlerHolder.INSTANCE);
                     handled = true;
                 }
             }

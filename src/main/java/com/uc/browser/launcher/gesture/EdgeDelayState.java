@@ -69,7 +69,7 @@ public final class EdgeDelayState extends BaseState {
 
 			// Switches only if this state is still current after the drop calls.
 			if(isEntered())
-			{host.setState(ScrollState2.INSTANCE);
+			{host.setState(LongPressDragHandlerHolder.INSTANCE);
 			}
 		}
 			break;

@@ -44,7 +44,7 @@ public final class LongPressDragHandler extends BaseState {
      * @return 全局唯一静态实例 
      */
     public static LongPressDragHandler allocateId() {
-        return ScrollState2.INSTANCE;
+        return LongPressDragHandlerHolder.INSTANCE;
     }
 
     @Override

@@ -77,7 +77,7 @@ public final class ScrollState extends BaseState {
 
 		    LauncherWindow.disableMenu();
 			if(isEntered())
-			host.setState(ScrollState2.INSTANCE);
+			host.setState(LongPressDragHandlerHolder.INSTANCE);
 
 		}}
 			break;

@@ -41,7 +41,7 @@ public final class ScrollViewTouchHandler extends BaseState {
             case 3: {
                 if(this.scrollView != null) {
                     this.scrollView.dispatchTouchEvent(motionEvent);
-                    launcher.setState(ScrollState2.INSTANCE);
+                    launcher.setState(LongPressDragHandlerHolder.INSTANCE);
                 }
 
                 break;

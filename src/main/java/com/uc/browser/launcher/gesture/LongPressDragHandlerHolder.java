@@ -3,6 +3,6 @@ package com.uc.browser.launcher.gesture;
 /**
  * Holds the one LongPressDragHandler, made on first use.
  */
-final class ScrollState2 {
+final class LongPressDragHandlerHolder {
     static final LongPressDragHandler INSTANCE = new LongPressDragHandler();
 }
