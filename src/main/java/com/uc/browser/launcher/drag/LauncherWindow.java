@@ -595,7 +595,7 @@ public final class LauncherWindow extends DefaultWindowListener implements Accou
                 renameActive = true;
                 pendingMenuView = widgetView;
                 sLauncherView.showRenameEditor(widgetView);
-                setState(EditTextTouchHandler.allocateId());
+                setState(EditTextTouchHandler.getInstance());
                 break;
             case 20065:
                 if (panel != null && panel.isOpened()) {
@@ -613,7 +613,7 @@ public final class LauncherWindow extends DefaultWindowListener implements Accou
                         panel.enterManageMode();
                         setState(DispatchState.getInstance());
                     } else if (widgetView instanceof LauncherIconView) {
-                        setState(DragGestureHandler.allocateId());
+                        setState(DragGestureHandler.getInstance());
                     } else if (widgetView instanceof FolderWidgetView) {
                         openFolderPanel((FolderWidgetView) widgetView, true);
                         setState(DispatchState.getInstance());
@@ -881,7 +881,7 @@ public final class LauncherWindow extends DefaultWindowListener implements Accou
             // in FolderOpenState. Domestic builds then sync after 3 s.
             setState(DispatchState.getInstance());
         } else {
-            setState(LongPressDragHandler.allocateId());
+            setState(LongPressDragHandler.getInstance());
             if (domesticVersion) {
                 scheduleSync(3000);
             }
@@ -1006,7 +1006,7 @@ public final class LauncherWindow extends DefaultWindowListener implements Accou
                 // moves to EditState.
                 if (widget.getParentId() == folderModel.getWidgetId() && folderModel.getChildCount() <= 2) {
                     closeFolderPanel();
-                    setState(DragGestureHandler.allocateId());
+                    setState(DragGestureHandler.getInstance());
                     // With 0 or 1 children, the folder itself is taken off the workspace.
                     if (folderModel.getChildCount() != 2) {
                         placeWidget(folderModel, true, true, true);
@@ -1108,7 +1108,7 @@ public final class LauncherWindow extends DefaultWindowListener implements Accou
      * drag.
      */
     private static boolean isInEditState() {
-        return !DefaultState.getInstance().isEntered() && !LongPressDragHandler.allocateId().isEntered();
+        return !DefaultState.getInstance().isEntered() && !LongPressDragHandler.getInstance().isEntered();
     }
 
     @Override
@@ -1151,7 +1151,7 @@ public final class LauncherWindow extends DefaultWindowListener implements Accou
         if (folderPanel != null && folderPanel.isOpened()) {
             // After a rename, the state returns to FolderOpenState if the folder panel is open,
             // otherwise to DefaultState.
-            setState(LongPressDragHandler.allocateId());
+            setState(LongPressDragHandler.getInstance());
         } else {
             setState(DefaultState.getInstance());
         }
@@ -2302,7 +2302,7 @@ public final class LauncherWindow extends DefaultWindowListener implements Accou
                 handler.endDrag();
                 if (closeFolder) {
                     closeFolderPanel();
-                    setState(DragGestureHandler.allocateId());
+                    setState(DragGestureHandler.getInstance());
                 }
             } else {
                 // No accepting handler: the dragged view is shown again and overlays cleared, the

@@ -41,7 +41,7 @@ public final class DragGestureHandler extends BaseState {
      *
      * @return 全局唯一静态实例 
      */
-    public static DragGestureHandler allocateId() {
+    public static DragGestureHandler getInstance() {
         return DragGestureHandlerHolder.INSTANCE;
     }
 

@@ -30,7 +30,7 @@ public final class EditTextTouchHandler extends BaseState {
      *
      * @return 全局唯一静态实例 
      */
-    public static EditTextTouchHandler allocateId() {
+    public static EditTextTouchHandler getInstance() {
         return EditTextState.INSTANCE;
     }
 

@@ -32,7 +32,7 @@ public final class HitTestTouchHandler extends BaseState {
      *
      * @return 全局唯一静态实例 
      */
-    public static HitTestTouchHandler allocateId() {
+    public static HitTestTouchHandler getInstance() {
         return NormalState.INSTANCE;
     }
 

@@ -43,7 +43,7 @@ public final class LongPressDragHandler extends BaseState {
      *
      * @return 全局唯一静态实例 
      */
-    public static LongPressDragHandler allocateId() {
+    public static LongPressDragHandler getInstance() {
         return LongPressDragHandlerHolder.INSTANCE;
     }
 
