@@ -1,6 +1,6 @@
 package com.uc.browser.launcher.view;
 
-final class ItemEventListener implements ItemClickListener2
+final class ItemEventListener implements PullDownMenuListener
 {
     final LauncherWorkspace owner;
 

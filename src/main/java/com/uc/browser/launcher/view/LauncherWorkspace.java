@@ -68,7 +68,7 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
     Rect tmpRect = new Rect();
     private int[] cellLocation = new int[2];
     WorkspacePager cellPager;
-    private ItemClickListener2 menuListener = new ItemEventListener(this);
+    private PullDownMenuListener menuListener = new ItemEventListener(this);
     private PageChangeListener layoutListener = new DragListener(this);
     ScreenPositionTask touchHandler = new ScreenPositionTask(this, (byte)0);
     EditText renameEditor;

@@ -80,7 +80,7 @@ public final class PullDownMenu extends LinearLayout {
      * @param listener The listener of the PullDownMenuItem.
      */
     public final void addItem(final int id, final String title, final String icon,
-            final ItemClickListener2 listener) {
+            final PullDownMenuListener listener) {
         // Items lacking a title or icon name are skipped silently, and no divider is added for
         // them.
         if (title == null || icon == null) {

@@ -25,7 +25,7 @@ public final class PullDownMenuItem extends FrameLayout {
     private LinearLayout container;
 
     /** The listener for click events. */
-    private ItemClickListener2 listener;
+    private PullDownMenuListener listener;
 
     /** The menu icon. */
     private ImageView icon;
@@ -54,7 +54,7 @@ public final class PullDownMenuItem extends FrameLayout {
      * @param context Context instance.
      */
     public PullDownMenuItem(final Context context, final int id, final String title,
-            final String icon, final ItemClickListener2 listener) {
+            final String icon, final PullDownMenuListener listener) {
         super(context);
 
         this.itemId = id;
@@ -122,9 +122,9 @@ public final class PullDownMenuItem extends FrameLayout {
     /**
      * Returns the click handler.
      *
-     * @return A ItemClickListener2 handler.
+     * @return A PullDownMenuListener handler.
      */
-    public final ItemClickListener2 getListener() {
+    public final PullDownMenuListener getListener() {
         return listener;
     }
 

@@ -4,7 +4,7 @@ package com.uc.browser.launcher.view;
  * Listener for the PullDownMenuItem clicks.
  *
  */
-public interface ItemClickListener2 {
+public interface PullDownMenuListener {
     /**
      * Handles the click events of the given menuItem.
      * @param menuItem The clicked PullDownMenuItem.
