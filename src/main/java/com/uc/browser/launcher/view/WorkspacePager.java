@@ -423,7 +423,7 @@ public final class WorkspacePager extends TabPager implements CellHost {
                 scaleAnimator.setDuration(180L);
                 scaleAnimator.setInterpolator(getInterpolator());
                 scaleAnimator.addUpdateListener(new HostInvalidateListener(this));
-                scaleAnimator.addListener(new AnimatorCleanupListener2(this));
+                scaleAnimator.addListener(new PagerAnimatorCleanupListener(this));
                 scaleAnimator.start();
                 // Saves animation object for clean-up if the animation is canceled.
                 getAnimators().add(scaleAnimator);

@@ -6,10 +6,10 @@ import android.animation.Animator;
  * Keeps pager.animators limited to running animators by removing any that end or are cancelled. A
  * null list is tolerated.
  */
-final class AnimatorCleanupListener2 implements Animator.AnimatorListener {
+final class PagerAnimatorCleanupListener implements Animator.AnimatorListener {
     final WorkspacePager pager;
 
-    AnimatorCleanupListener2(WorkspacePager workspacePager) {
+    PagerAnimatorCleanupListener(WorkspacePager workspacePager) {
         this.pager = workspacePager;
     }
 
