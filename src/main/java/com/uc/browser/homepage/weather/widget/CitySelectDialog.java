@@ -53,7 +53,7 @@ public final class CitySelectDialog extends BaseDialog {
 		updateLayoutForOrientation(Utilities.getOrientation());
 		this.dialog.addCenteredRow().addDefaultNegativeButton();
 		((Button) getWrapper().findViewById(STYLE_LARGE)).setOnClickListener(new CancelClickListener(this));
-		this.dialog.setOnCancelListener(new CancelListener2(this));
+		this.dialog.setOnCancelListener(new CitySelectCancelListener(this));
 		setTouchListener(new SettingListener(this));
 	}
 

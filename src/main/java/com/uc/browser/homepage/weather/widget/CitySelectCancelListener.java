@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Cancelling reports null, just like the negative button.
  */
-final class CancelListener2 implements DialogInterface.OnCancelListener {
+final class CitySelectCancelListener implements DialogInterface.OnCancelListener {
 	final CitySelectDialog owner;
 
-	CancelListener2(CitySelectDialog owner) {
+	CitySelectCancelListener(CitySelectDialog owner) {
 		this.owner = owner;
 	}
 
