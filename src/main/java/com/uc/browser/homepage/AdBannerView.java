@@ -276,7 +276,7 @@ public final class AdBannerView extends DeferredLayoutLinear {
                             linkLayout.addView(textview);
                             // 17 is Gravity.CENTER.
                             linkLayout.setGravity(17);
-                            textview.setOnClickListener(new AdLinkClickListener2(this, adLink));
+                            textview.setOnClickListener(new AdLinkTextClickListener(this, adLink));
                         }
 
                         if ((size > 1) && ((currentItem.mDelimiter == 0) || (currentItem.mDelimiter == 2))) {

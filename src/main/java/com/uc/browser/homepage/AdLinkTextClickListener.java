@@ -2,11 +2,11 @@ package com.uc.browser.homepage;
 
 import android.view.View;
 
-final class AdLinkClickListener2 implements View.OnClickListener {
+final class AdLinkTextClickListener implements View.OnClickListener {
     final AdBannerView owner;
     final AdLink link;
 
-    AdLinkClickListener2(AdBannerView adBannerView, AdLink adLink) {
+    AdLinkTextClickListener(AdBannerView adBannerView, AdLink adLink) {
         this.owner = adBannerView;
         this.link = adLink;
     }
