@@ -26,7 +26,7 @@ import com.uc.util.Utilities;
 public final class BubbleGuidePanel extends AbstractPanel implements View.OnTouchListener {
 
     // Interpolator for the scaling (bouncing) animation of the bubble
-    private static final Interpolator overshoot = new OvershootInterpolator2();
+    private static final Interpolator overshoot = new EaseOutBackInterpolator();
 
     private CompositeDrawable bubbleDrawable = null;
     private Point anchor;

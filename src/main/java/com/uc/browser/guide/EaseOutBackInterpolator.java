@@ -6,7 +6,7 @@ import android.view.animation.Interpolator;
  * Implementation of an <code>Interpolator</code> that overshoots the end value
  * and then settles back.
  */
-final class OvershootInterpolator2 implements Interpolator {
+final class EaseOutBackInterpolator implements Interpolator {
 
     @Override
     public final float getInterpolation(float t) {
