@@ -12,7 +12,7 @@ import android.view.View;
 /**
  * 画虚线视图
  */
-public final class DashedLineView2 extends View {
+public final class PageTouchDashedLineView extends View {
 
     /**
      * Dashes 5 px long with 5 px gaps, the pattern shifted by a phase of 1 px.
@@ -25,7 +25,7 @@ public final class DashedLineView2 extends View {
     
     final PageTouchGuide owner;
 
-    public DashedLineView2(PageTouchGuide pageTouchGuide, Context context) {
+    public PageTouchDashedLineView(PageTouchGuide pageTouchGuide, Context context) {
         super(context);
         owner = pageTouchGuide;
         paint.setStyle(Paint.Style.STROKE);
