@@ -95,7 +95,7 @@ public final class FolderPanel extends LinearLayout implements TextWatcher,
     private BaseCallback hoverTask = new ShowAnimationListener(this);
     protected BaseCallback closeTask = new HideAnimationListener(this);
     private ImageView clearButton;
-    private ContainerListener cellListener = new ItemLoadListener(this);
+    private ContainerListener cellListener = new FolderItemCloseListener(this);
     private String titleBackgroundName;
     private String titleTextColorName;
 

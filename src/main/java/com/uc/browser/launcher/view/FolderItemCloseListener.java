@@ -2,11 +2,11 @@ package com.uc.browser.launcher.view;
 
 import com.uc.browser.launcher.model.WidgetInfo;
 
-final class ItemLoadListener implements ContainerListener
+final class FolderItemCloseListener implements ContainerListener
 {
     final FolderPanel owner;
 
-    ItemLoadListener(FolderPanel owner)
+    FolderItemCloseListener(FolderPanel owner)
     {
         this.owner = owner;
     }
