@@ -55,7 +55,7 @@ final class DragListener implements PageChangeListener
             StatsModel.addCustomStats("sy_1");
             if (folder != null && view.getLayoutParams() != null)
             {
-                folder.setClickListener(owner.animationListener);
+                folder.setClickListener(owner.itemCloseListener);
                 folder.setLongClickable(false);
                 folder.loadChildIcons(true);
                 CellLayout.LayoutParams sourceLp = (CellLayout.LayoutParams)view.getLayoutParams();
@@ -97,7 +97,7 @@ final class DragListener implements PageChangeListener
     public void onDragStarted(LauncherCellAnimator dragItem)
     {
         if (dragItem != null && (dragItem.targetView instanceof LauncherWidget))
-            ((LauncherWidget)dragItem.targetView).setClickListener(owner.animationListener);
+            ((LauncherWidget)dragItem.targetView).setClickListener(owner.itemCloseListener);
         if (dragItem != null)
         {
             LauncherListener launcherCallback = owner.launcherCallback;

@@ -81,7 +81,7 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
     private int[] tmpLocation = new int[2];
     ItemPlacer dragCallback = new DefaultItemPlacer(this);
     ZoomPreviewView dragController;
-    ContainerListener animationListener = new ItemClickListener(this);
+    ContainerListener itemCloseListener = new WorkspaceItemCloseListener(this);
     ArrayList animations;
     LauncherCellAnimator dragState;
     private int[] windowLocation = new int[2];
@@ -1086,7 +1086,7 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
             }
         }
         String message = "add widget to screen: " + widgetInfo.getScreen() + " pos:" + cellLayoutParams.cellX + " " + cellLayoutParams.cellY + " orientation:" + cellLayoutParams.orientation + " newInstall:" + flag2;
-        widget.setClickListener(animationListener);
+        widget.setClickListener(itemCloseListener);
         cellLayouts[widgetInfo.getScreen()].addItem(widget, cellLayoutParams, true);
         // Only a type 4 widget that also intercepts touches is registered with the pager.
         if(widgetInfo.getType() == 4 && (widget instanceof TouchInterceptor))

@@ -1,10 +1,10 @@
 package com.uc.browser.launcher.view;
 
-final class ItemClickListener implements ContainerListener
+final class WorkspaceItemCloseListener implements ContainerListener
 {
     final LauncherWorkspace owner;
 
-    ItemClickListener(LauncherWorkspace owner)
+    WorkspaceItemCloseListener(LauncherWorkspace owner)
     {
         this.owner = owner;
     }
