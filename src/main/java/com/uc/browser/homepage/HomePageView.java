@@ -85,28 +85,28 @@ public final class HomePageView extends LinearLayout implements NotificationList
   /**
    * In landscape the text goes into the hidden 1x1 search field, with the caret at the end and
    * focus on the field, and the follow-up runs 30 ms later. Otherwise only the content window's
-   * soft input is toggled, and paramString is not used.
+   * soft input is toggled, and text is not used.
    */
-  static void showSearchInput(HomePageView paramHomePageView, String paramString)
+  static void showSearchInput(HomePageView view, String text)
   {
-    paramHomePageView.ensureSearchEditText();
-    if (paramHomePageView.getContext().getResources().getConfiguration().orientation == 2)
+    view.ensureSearchEditText();
+    if (view.getContext().getResources().getConfiguration().orientation == 2)
     {
-      if (paramHomePageView.searchEditText != null)
+      if (view.searchEditText != null)
       {
-        paramHomePageView.searchEditText.setText(paramString);
-        paramHomePageView.searchEditText.setSelection(paramString.length());
-        paramHomePageView.searchEditText.requestFocus();
-        paramHomePageView.postDelayed(new SoftInputToggler(paramHomePageView), 30L);
+        view.searchEditText.setText(text);
+        view.searchEditText.setSelection(text.length());
+        view.searchEditText.requestFocus();
+        view.postDelayed(new SoftInputToggler(view), 30L);
       }
     }
     else
     {
-      WebWindowApi localWebWindowApi = paramHomePageView.getCurrentWindow();
-      if ((localWebWindowApi != null) && (localWebWindowApi.getContentView() != null))
+      WebWindowApi window = view.getCurrentWindow();
+      if ((window != null) && (window.getContentView() != null))
       {
-        View localView = localWebWindowApi.getContentView();
-        InputMethodManager.peekInstance().toggleSoftInputFromWindow(localView.getWindowToken(), 0, 2);
+        View contentView = window.getContentView();
+        InputMethodManager.peekInstance().toggleSoftInputFromWindow(contentView.getWindowToken(), 0, 2);
       }
     }
   }
@@ -115,27 +115,27 @@ public final class HomePageView extends LinearLayout implements NotificationList
    * Registers only on the international build, with an Activity context and a reachable view tree
    * observer. Each call adds a new listener and overwrites the stored reference.
    */
-  static void listenForGlobalLayout(HomePageView paramHomePageView)
+  static void listenForGlobalLayout(HomePageView view)
   {
-    if ((SettingModel.isInternationalVersion()) && ((paramHomePageView.context instanceof Activity)))
+    if ((SettingModel.isInternationalVersion()) && ((view.context instanceof Activity)))
     {
-      Window localWindow = ((Activity)paramHomePageView.context).getWindow();
-      if ((localWindow != null) && (localWindow.getDecorView() != null) && (localWindow.getDecorView().getViewTreeObserver() != null))
+      Window window = ((Activity)view.context).getWindow();
+      if ((window != null) && (window.getDecorView() != null) && (window.getDecorView().getViewTreeObserver() != null))
       {
-        paramHomePageView.globalLayoutListener = new KeyboardVisibilityListener(paramHomePageView);
-        localWindow.getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(paramHomePageView.globalLayoutListener);
+        view.globalLayoutListener = new KeyboardVisibilityListener(view);
+        window.getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(view.globalLayoutListener);
       }
     }
   }
 
-  static void hideContentKeyboard(HomePageView paramHomePageView)
+  static void hideContentKeyboard(HomePageView view)
   {
-    WebWindowApi localWebWindowApi = paramHomePageView.getCurrentWindow();
-    if (localWebWindowApi != null)
+    WebWindowApi window = view.getCurrentWindow();
+    if (window != null)
     {
-      View localView = localWebWindowApi.getContentView();
-      if (localView != null)
-        InputMethodManager.peekInstance().hideSoftInputFromWindow(localView.getWindowToken(), 0);
+      View contentView = window.getContentView();
+      if (contentView != null)
+        InputMethodManager.peekInstance().hideSoftInputFromWindow(contentView.getWindowToken(), 0);
     }
   }
 
@@ -144,11 +144,11 @@ public final class HomePageView extends LinearLayout implements NotificationList
    * applyPortraitLayout inserts at index 0 above it. List items are added as top widget, then
    * address bar or spacer, then portraitContainer.
    */
-  public HomePageView(Context paramContext, HomePageDelegate paramHomePageDelegate)
+  public HomePageView(Context context, HomePageDelegate delegate)
   {
-    super(paramContext);
-    this.context = paramContext;
-    this.delegate = paramHomePageDelegate;
+    super(context);
+    this.context = context;
+    this.delegate = delegate;
     FoldingBar.refreshResources();
     EventDispatcher.getInstance();
     EventDispatcher.registerObserver(this, EventDispatcher.EVENT_TYPE_1);
@@ -168,8 +168,8 @@ public final class HomePageView extends LinearLayout implements NotificationList
       this.gapView = new View(this.context);
       this.gapView.setBackgroundColor(0);
     }
-    int i = (int)getResources().getDimension(R.dimen.home_page_gap_view_height);
-    this.portraitContainer.addView(this.gapView, new LinearLayout.LayoutParams(-1, i));
+    int gapHeight = (int)getResources().getDimension(R.dimen.home_page_gap_view_height);
+    this.portraitContainer.addView(this.gapView, new LinearLayout.LayoutParams(-1, gapHeight));
     this.foldingBar.refreshTheme();
     this.pager = new HomepageListView(this.context);
     this.cardContainer = new HomePageListAdapter(this.context);
@@ -180,10 +180,10 @@ public final class HomePageView extends LinearLayout implements NotificationList
     if (Utilities.isDomesticVersion())
     {
       if (this.topWidget == null)
-        this.topWidget = paramHomePageDelegate.getBottomBarView();
+        this.topWidget = delegate.getBottomBarView();
       if (this.headerWidget == null)
       {
-        this.headerWidget = paramHomePageDelegate.getSearchView();
+        this.headerWidget = delegate.getSearchView();
         if ((this.headerWidget instanceof HomePageAnimator))
           ((HomePageAnimator)this.headerWidget).setAnimationListener(new HomePageViewCallbacks(this));
       }
@@ -202,7 +202,7 @@ public final class HomePageView extends LinearLayout implements NotificationList
     }
     if (!SettingModel.isInternationalVersion())
     {
-      this.searchWidget = paramHomePageDelegate.getAddressBarView();
+      this.searchWidget = delegate.getAddressBarView();
       // A view may have only one parent, so an address bar already attached elsewhere is not
       // added.
       if ((this.searchWidget != null) && (this.searchWidget.getParent() == null) && (this.cardContainer != null))
@@ -237,9 +237,9 @@ public final class HomePageView extends LinearLayout implements NotificationList
   {
     if (this.topWidget != null)
     {
-      ViewGroup.LayoutParams localLayoutParams = this.topWidget.getLayoutParams();
-      if (localLayoutParams != null)
-        this.topWidget.setLayoutParams(new AbsListView.LayoutParams(localLayoutParams));
+      ViewGroup.LayoutParams params = this.topWidget.getLayoutParams();
+      if (params != null)
+        this.topWidget.setLayoutParams(new AbsListView.LayoutParams(params));
     }
   }
 
@@ -254,20 +254,20 @@ public final class HomePageView extends LinearLayout implements NotificationList
     {
       if (this.searchEditText == null)
       {
-        EditText localEditText = new EditText(getContext());
-        localEditText.setFocusable(true);
-        localEditText.setFocusableInTouchMode(true);
-        localEditText.addTextChangedListener(new SearchTextWatcher(this));
-        localEditText.setImeOptions(6);
-        localEditText.setOnEditorActionListener(new SearchEditorActionListener(this));
-        this.searchEditText = localEditText;
+        EditText editText = new EditText(getContext());
+        editText.setFocusable(true);
+        editText.setFocusableInTouchMode(true);
+        editText.addTextChangedListener(new SearchTextWatcher(this));
+        editText.setImeOptions(6);
+        editText.setOnEditorActionListener(new SearchEditorActionListener(this));
+        this.searchEditText = editText;
         this.searchEditText.setBackgroundColor(0);
-        LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(1, 1);
-        localLayoutParams.weight = 0.0F;
-        addView(this.searchEditText, localLayoutParams);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(1, 1);
+        params.weight = 0.0F;
+        addView(this.searchEditText, params);
       }
     }
-    catch (Throwable localThrowable)
+    catch (Throwable e)
     {
     }
   }
@@ -286,22 +286,22 @@ public final class HomePageView extends LinearLayout implements NotificationList
   }
 
   @Override
-  protected final void dispatchDraw(Canvas paramCanvas)
+  protected final void dispatchDraw(Canvas canvas)
   {
     // The tip is not a child view, so it is drawn here after the children, on top of them, at the
     // position layoutTipView gave it.
-    super.dispatchDraw(paramCanvas);
+    super.dispatchDraw(canvas);
     if ((this.tipVisible) && (this.tipView != null))
     {
       try
       {
-        paramCanvas.save();
-        View localView = this.tipView;
-        paramCanvas.translate(localView.getLeft(), localView.getTop());
-        localView.draw(paramCanvas);
-        paramCanvas.restore();
+        canvas.save();
+        View tip = this.tipView;
+        canvas.translate(tip.getLeft(), tip.getTop());
+        tip.draw(canvas);
+        canvas.restore();
       }
-      catch (Throwable localThrowable)
+      catch (Throwable e)
       {
       }
     }
@@ -315,19 +315,19 @@ public final class HomePageView extends LinearLayout implements NotificationList
     }
   }
 
-  public final void refreshData(List paramList)
+  public final void refreshData(List items)
   {
     this.cardContainer.collapseOthers();
     // The folding bar update is posted, so it runs after the current message rather than inline.
-    post(new FoldingBarShower(this, paramList));
+    post(new FoldingBarShower(this, items));
   }
 
-  public final void scheduleRefresh(List paramList)
+  public final void scheduleRefresh(List items)
   {
     // A null list schedules nothing; otherwise the update runs 60 s later. Repeated calls each
     // schedule their own update.
-    if (paramList != null)
-      postDelayed(new FoldingBarUpdater(this, paramList), 60000L);
+    if (items != null)
+      postDelayed(new FoldingBarUpdater(this, items), 60000L);
   }
 
   /**
@@ -337,17 +337,17 @@ public final class HomePageView extends LinearLayout implements NotificationList
   public final void hideKeyboard()
   {
     ensureSearchEditText();
-    WebWindowApi localWebWindowApi = getCurrentWindow();
-    if (localWebWindowApi != null)
+    WebWindowApi window = getCurrentWindow();
+    if (window != null)
     {
-      View localView = localWebWindowApi.getContentView();
-      if (localView != null)
+      View contentView = window.getContentView();
+      if (contentView != null)
       {
-        InputMethodManager localInputMethodManager = InputMethodManager.peekInstance();
-        if ((localInputMethodManager != null) && (localInputMethodManager.isActive(localView)))
-          localInputMethodManager.hideSoftInputFromWindow(localView.getWindowToken(), 0);
-        else if ((localInputMethodManager != null) && (this.searchEditText != null) && (localInputMethodManager.isActive(this.searchEditText)))
-          localInputMethodManager.hideSoftInputFromWindow(this.searchEditText.getWindowToken(), 0);
+        InputMethodManager imm = InputMethodManager.peekInstance();
+        if ((imm != null) && (imm.isActive(contentView)))
+          imm.hideSoftInputFromWindow(contentView.getWindowToken(), 0);
+        else if ((imm != null) && (this.searchEditText != null) && (imm.isActive(this.searchEditText)))
+          imm.hideSoftInputFromWindow(this.searchEditText.getWindowToken(), 0);
       }
     }
   }
@@ -362,8 +362,8 @@ public final class HomePageView extends LinearLayout implements NotificationList
    */
   final WebWindowApi getCurrentWindow()
   {
-    HomePageWindowHolder localHomePageWindowHolder = getNavigator();
-    return localHomePageWindowHolder != null ? localHomePageWindowHolder.getWindow() : null;
+    HomePageWindowHolder holder = getNavigator();
+    return holder != null ? holder.getWindow() : null;
   }
 
   private HomePageWindowHolder getNavigator()
@@ -375,17 +375,17 @@ public final class HomePageView extends LinearLayout implements NotificationList
    * Reloads FoldingBar items in list order. With true it stops after the first one; with false
    * every FoldingBar is reloaded.
    */
-  public final void setInteractive(boolean paramBoolean)
+  public final void setInteractive(boolean firstOnly)
   {
     if ((this.cardContainer != null) && (this.cardContainer.itemCount() > 0))
     {
       for (int i = 0; i < this.cardContainer.itemCount(); i++)
       {
-        View localView = this.cardContainer.getItem(i);
-        if ((localView != null) && ((localView instanceof FoldingBar)))
+        View item = this.cardContainer.getItem(i);
+        if ((item != null) && ((item instanceof FoldingBar)))
         {
-          ((FoldingBar)localView).reloadUrl();
-          if (paramBoolean)
+          ((FoldingBar)item).reloadUrl();
+          if (firstOnly)
             return;
         }
       }
@@ -396,22 +396,22 @@ public final class HomePageView extends LinearLayout implements NotificationList
    * A null list changes nothing. An empty list keeps the current items but still passes the size
    * on.
    */
-  public final void updateHomePageItems(List paramList)
+  public final void updateHomePageItems(List items)
   {
-    if (paramList == null)
+    if (items == null)
       return;
-    int i = paramList.size();
-    if (i > 0)
+    int count = items.size();
+    if (count > 0)
     {
       this.cardContainer.releaseItems();
-      int j = i - 2;
-      boolean k = Utilities.isDomesticVersion();
-      for (int m = 0; m < i; m++)
+      int secondToLast = count - 2;
+      boolean domestic = Utilities.isDomesticVersion();
+      for (int m = 0; m < count; m++)
       {
-        HomePageItemData localHomePageItemData = (HomePageItemData)paramList.get(m);
-        if (localHomePageItemData == null)
+        HomePageItemData itemData = (HomePageItemData)items.get(m);
+        if (itemData == null)
           continue;
-        switch (localHomePageItemData.getType())
+        switch (itemData.getType())
         {
         case 0:
           if (this.foldingBar != null)
@@ -419,17 +419,17 @@ public final class HomePageView extends LinearLayout implements NotificationList
           break;
         case 1:
           // Item style: 0 for the item at index 1, 2 for the second-to-last item on the domestic version, 1 otherwise.
-          int i1 = m == 1 ? 0 : ((k) && (m == j) ? 2 : 1);
-          this.cardContainer.addItem(localHomePageItemData, this.cardClickListener, this.itemCallbacks, i1);
+          int style = m == 1 ? 0 : ((domestic) && (m == secondToLast) ? 2 : 1);
+          this.cardContainer.addItem(itemData, this.cardClickListener, this.itemCallbacks, style);
           break;
         case 2:
           // Skipped on the domestic version; otherwise the item title is overwritten with a
           // resource string.
-          if (!k)
+          if (!domestic)
           {
             ThemeManager.getInstance().getResourceProvider();
-            localHomePageItemData.setTitle(ResourceProvider.getString(1185));
-            this.cardContainer.addHistoryItem(localHomePageItemData, this.cardClickListener);
+            itemData.setTitle(ResourceProvider.getString(1185));
+            this.cardContainer.addHistoryItem(itemData, this.cardClickListener);
           }
           break;
         default:
@@ -438,28 +438,28 @@ public final class HomePageView extends LinearLayout implements NotificationList
       }
       this.pager.onItemsUpdated();
     }
-    int n;
+    int width;
     if (2 == Utilities.getOrientation())
     {
       // Landscape size is the famous-site weight's share of the width left after padding and three
       // page margins. Example: width 1280, no padding, margin 10, weights 2 and 3 give 1250 * 2/5
       // = 500.
-      int i2 = Utilities.screenWidth - getPaddingLeft() - getPaddingRight() - 3 * this.pageMargin;
-      float f1 = getFamousWeight();
-      float f2 = getNavigationWeight() + f1;
+      int availableWidth = Utilities.screenWidth - getPaddingLeft() - getPaddingRight() - 3 * this.pageMargin;
+      float famous = getFamousWeight();
+      float total = getNavigationWeight() + famous;
       // A zero total, as when resources were missing, skips the size update rather than dividing
       // by it.
-      if (f2 == 0.0F)
+      if (total == 0.0F)
         return;
-      n = (int)(i2 * (f1 / f2));
+      width = (int)(availableWidth * (famous / total));
     }
     else
     {
       // Portrait size is the full width minus padding and two margins, e.g. 720 - 0 - 2*10 = 700.
-      n = Utilities.screenWidth - getPaddingLeft() - getPaddingRight() - 2 * this.pageMargin;
+      width = Utilities.screenWidth - getPaddingLeft() - getPaddingRight() - 2 * this.pageMargin;
     }
-    int i3 = Utilities.screenHeight;
-    this.cardContainer.onScrolled(n, i3);
+    int height = Utilities.screenHeight;
+    this.cardContainer.onScrolled(width, height);
   }
 
   public final void onShown()
@@ -471,13 +471,13 @@ public final class HomePageView extends LinearLayout implements NotificationList
    * Events other than the two registered types are ignored.
    */
   @Override
-  public final void notify(AppEvent paramAppEvent)
+  public final void notify(AppEvent event)
   {
-    if (paramAppEvent != null)
+    if (event != null)
     {
       // Reapplies resource-driven state: list items, divider color, folding bar look and bottom
       // padding.
-      if (paramAppEvent.type == EventDispatcher.EVENT_TYPE_3)
+      if (event.type == EventDispatcher.EVENT_TYPE_3)
       {
         if (this.cardContainer != null)
           this.cardContainer.preloadAll();
@@ -489,11 +489,11 @@ public final class HomePageView extends LinearLayout implements NotificationList
         this.foldingBar.refreshTheme();
         applyPadding();
       }
-      else if (paramAppEvent.type == EventDispatcher.EVENT_TYPE_1)
+      else if (event.type == EventDispatcher.EVENT_TYPE_1)
       {
-        WebWindowApi localWebWindowApi = getCurrentWindow();
-        if (localWebWindowApi != null)
-          localWebWindowApi.setImageLoading(false);
+        WebWindowApi window = getCurrentWindow();
+        if (window != null)
+          window.setImageLoading(false);
         this.focusPending = false;
         this.cardContainer.collapseOthers();
         collapseFolding();
@@ -523,9 +523,9 @@ public final class HomePageView extends LinearLayout implements NotificationList
     if (this.landscapeContainer == null)
     {
       this.landscapeContainer = new TouchSlopLayout(this.context);
-      LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -1);
-      localLayoutParams.setMargins(this.pageMargin, 0, this.pageMargin, 0);
-      addView(this.landscapeContainer, 0, localLayoutParams);
+      LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(-1, -1);
+      containerParams.setMargins(this.pageMargin, 0, this.pageMargin, 0);
+      addView(this.landscapeContainer, 0, containerParams);
       this.landscapeContainer.setVisibility(8);
       ThemeManager.getInstance().getResourceProvider();
       if (this.landscapeDivider == null)
@@ -535,42 +535,42 @@ public final class HomePageView extends LinearLayout implements NotificationList
         int i = ResourceProvider.getColor("homepage_landscape_divider_color");
         localView.setBackgroundColor(i);
       }
-      int j = (int)ResourceProvider.getDimension(R.dimen.home_page_landscape_divider_width);
-      int k = (int)ResourceProvider.getDimension(R.dimen.home_page_landscape_divider_margin_top);
-      LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(j, -1);
-      localLayoutParams1.topMargin = k;
-      this.landscapeContainer.addView(this.landscapeDivider, localLayoutParams1);
+      int dividerWidth = (int)ResourceProvider.getDimension(R.dimen.home_page_landscape_divider_width);
+      int dividerTop = (int)ResourceProvider.getDimension(R.dimen.home_page_landscape_divider_margin_top);
+      LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(dividerWidth, -1);
+      dividerParams.topMargin = dividerTop;
+      this.landscapeContainer.addView(this.landscapeDivider, dividerParams);
     }
     this.portraitContainer.removeView(this.foldingBar);
     this.portraitContainer.setVisibility(8);
     this.gapView.setVisibility(8);
     this.landscapeContainer.setVisibility(0);
     this.landscapeContainer.addView(this.foldingBar, 0);
-    LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(0, -1);
-    localLayoutParams2.weight = 1.0F;
-    this.foldingBar.setLayoutParams(localLayoutParams2);
+    LinearLayout.LayoutParams barParams = new LinearLayout.LayoutParams(0, -1);
+    barParams.weight = 1.0F;
+    this.foldingBar.setLayoutParams(barParams);
     // The column and the list split the row by the famous-site and navigation weights.
     if ((this.landscapeContainer.getLayoutParams() instanceof LinearLayout.LayoutParams))
       ((LinearLayout.LayoutParams)this.landscapeContainer.getLayoutParams()).weight = getFamousWeight();
-    LinearLayout.LayoutParams localLayoutParams3 = (LinearLayout.LayoutParams)this.pager.getLayoutParams();
-    if (localLayoutParams3 != null)
-      localLayoutParams3.weight = getNavigationWeight();
+    LinearLayout.LayoutParams listParams = (LinearLayout.LayoutParams)this.pager.getLayoutParams();
+    if (listParams != null)
+      listParams.weight = getNavigationWeight();
     if (this.searchWidget != null)
     {
       ThemeManager.getInstance().getResourceProvider();
-      int m = (int)ResourceProvider.getDimension(R.dimen.homepage_search_widget_height_landscape);
-      int n = (int)ResourceProvider.getDimension(R.dimen.homepage_search_widget_padding_left_landscape);
-      int i1 = (int)ResourceProvider.getDimension(R.dimen.homepage_search_widget_padding_top_landscape);
-      int i2 = (int)ResourceProvider.getDimension(R.dimen.homepage_search_widget_padding_right_landscape);
-      int i3 = (int)ResourceProvider.getDimension(R.dimen.homepage_search_widget_padding_bottom_landscape);
-      this.searchWidget.setLayoutParams(new AbsListView.LayoutParams(m));
-      this.searchWidget.setPadding(n, i1, i2, i3);
+      int height = (int)ResourceProvider.getDimension(R.dimen.homepage_search_widget_height_landscape);
+      int left = (int)ResourceProvider.getDimension(R.dimen.homepage_search_widget_padding_left_landscape);
+      int top = (int)ResourceProvider.getDimension(R.dimen.homepage_search_widget_padding_top_landscape);
+      int right = (int)ResourceProvider.getDimension(R.dimen.homepage_search_widget_padding_right_landscape);
+      int bottom = (int)ResourceProvider.getDimension(R.dimen.homepage_search_widget_padding_bottom_landscape);
+      this.searchWidget.setLayoutParams(new AbsListView.LayoutParams(height));
+      this.searchWidget.setPadding(left, top, right, bottom);
     }
     if (this.spacerView != null)
     {
       ThemeManager.getInstance().getResourceProvider();
-      int i4 = (int)ResourceProvider.getDimension(R.dimen.homepage_search_widget_padding_bottom_landscape);
-      this.spacerView.setLayoutParams(new AbsListView.LayoutParams(i4));
+      int spacerHeight = (int)ResourceProvider.getDimension(R.dimen.homepage_search_widget_padding_bottom_landscape);
+      this.spacerView.setLayoutParams(new AbsListView.LayoutParams(spacerHeight));
     }
     this.layoutMode = 2;
   }
@@ -587,28 +587,28 @@ public final class HomePageView extends LinearLayout implements NotificationList
       this.landscapeContainer.setVisibility(8);
     }
     this.portraitContainer.setVisibility(0);
-    LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(-1, -2);
-    this.portraitContainer.addView(this.foldingBar, 0, localLayoutParams1);
+    LinearLayout.LayoutParams barParams = new LinearLayout.LayoutParams(-1, -2);
+    this.portraitContainer.addView(this.foldingBar, 0, barParams);
     this.gapView.setVisibility(0);
-    LinearLayout.LayoutParams localLayoutParams2 = (LinearLayout.LayoutParams)this.pager.getLayoutParams();
-    if (localLayoutParams2 != null)
-      localLayoutParams2.weight = 0.0F;
+    LinearLayout.LayoutParams listParams = (LinearLayout.LayoutParams)this.pager.getLayoutParams();
+    if (listParams != null)
+      listParams.weight = 0.0F;
     if (this.searchWidget != null)
     {
       ThemeManager.getInstance().getResourceProvider();
-      int i = (int)ResourceProvider.getDimension(R.dimen.homepage_search_widget_height);
-      int j = (int)ResourceProvider.getDimension(R.dimen.homepage_search_widget_padding_left);
-      int k = (int)ResourceProvider.getDimension(R.dimen.homepage_search_widget_padding_top);
-      int m = (int)ResourceProvider.getDimension(R.dimen.homepage_search_widget_padding_right);
-      int n = (int)ResourceProvider.getDimension(R.dimen.homepage_search_widget_padding_bottom);
-      this.searchWidget.setLayoutParams(new AbsListView.LayoutParams(i));
-      this.searchWidget.setPadding(j, k, m, n);
+      int height = (int)ResourceProvider.getDimension(R.dimen.homepage_search_widget_height);
+      int left = (int)ResourceProvider.getDimension(R.dimen.homepage_search_widget_padding_left);
+      int top = (int)ResourceProvider.getDimension(R.dimen.homepage_search_widget_padding_top);
+      int right = (int)ResourceProvider.getDimension(R.dimen.homepage_search_widget_padding_right);
+      int bottom = (int)ResourceProvider.getDimension(R.dimen.homepage_search_widget_padding_bottom);
+      this.searchWidget.setLayoutParams(new AbsListView.LayoutParams(height));
+      this.searchWidget.setPadding(left, top, right, bottom);
     }
     if (this.spacerView != null)
     {
       ThemeManager.getInstance().getResourceProvider();
-      int i1 = (int)ResourceProvider.getDimension(R.dimen.homepage_search_widget_padding_bottom);
-      this.spacerView.setLayoutParams(new AbsListView.LayoutParams(i1));
+      int spacerHeight = (int)ResourceProvider.getDimension(R.dimen.homepage_search_widget_padding_bottom);
+      this.spacerView.setLayoutParams(new AbsListView.LayoutParams(spacerHeight));
     }
     this.layoutMode = 1;
   }
@@ -645,81 +645,81 @@ public final class HomePageView extends LinearLayout implements NotificationList
    * the id, and only for the two shortcut ids.
    */
   @Override
-  public final void onContextMenuItemClick(ContextMenuItem paramContextMenuItem, Object paramObject)
+  public final void onContextMenuItemClick(ContextMenuItem item, Object payload)
   {
-    int i;
-    if (!(paramObject instanceof HitTestInfo))
+    int handled;
+    if (!(payload instanceof HitTestInfo))
     {
-      i = 0;
+      handled = 0;
     }
     else
     {
-      HitTestInfo localHitTestInfo = (HitTestInfo)paramObject;
-      switch (paramContextMenuItem.getItemId())
+      HitTestInfo hitInfo = (HitTestInfo)payload;
+      switch (item.getItemId())
       {
       case 20002:
-        this.delegate.addShortcut(localHitTestInfo.getImageUrl(), true);
-        i = 1;
+        this.delegate.addShortcut(hitInfo.getImageUrl(), true);
+        handled = 1;
         break;
       case 20003:
-        this.delegate.addShortcut(localHitTestInfo.getImageUrl(), false);
-        i = 1;
+        this.delegate.addShortcut(hitInfo.getImageUrl(), false);
+        handled = 1;
         break;
       case 20019:
         onSearchText(ClipboardModel.getInstance().getFirstClipboardData());
-        i = 1;
+        handled = 1;
         break;
       case 20020:
         this.delegate.refreshHomePage();
-        i = 1;
+        handled = 1;
         break;
       case 20021:
       {
-        WebWindowApi localWebWindowApi1 = getCurrentWindow();
-        if (localWebWindowApi1 != null)
-          localWebWindowApi1.exitFullscreen();
-        i = 1;
+        WebWindowApi window = getCurrentWindow();
+        if (window != null)
+          window.exitFullscreen();
+        handled = 1;
         break;
       }
       case 20022:
       {
-        WebWindowApi localWebWindowApi2 = getCurrentWindow();
-        if (localWebWindowApi2 != null)
-          localWebWindowApi2.onPause();
-        i = 1;
+        WebWindowApi window = getCurrentWindow();
+        if (window != null)
+          window.onPause();
+        handled = 1;
         break;
       }
       case 20023:
       {
-        HomePageWindowHolder localHomePageWindowHolder = getNavigator();
-        if (localHomePageWindowHolder != null)
-          localHomePageWindowHolder.closePopup();
-        i = 1;
+        HomePageWindowHolder holder = getNavigator();
+        if (holder != null)
+          holder.closePopup();
+        handled = 1;
         break;
       }
       case 20081:
       {
-        WebWindowApi localWebWindowApi3 = getCurrentWindow();
-        if (localWebWindowApi3 != null)
-          localWebWindowApi3.canGoForward();
-        i = 1;
+        WebWindowApi window = getCurrentWindow();
+        if (window != null)
+          window.canGoForward();
+        handled = 1;
         break;
       }
       default:
-        i = 0;
+        handled = 0;
         break;
       }
     }
-    if ((i == 0) && ((paramObject instanceof String)))
+    if ((handled == 0) && ((payload instanceof String)))
     {
-      String str = (String)paramObject;
-      switch (paramContextMenuItem.getItemId())
+      String url = (String)payload;
+      switch (item.getItemId())
       {
       case 20002:
-        this.delegate.addShortcut(str, true);
+        this.delegate.addShortcut(url, true);
         break;
       case 20003:
-        this.delegate.addShortcut(str, false);
+        this.delegate.addShortcut(url, false);
         break;
       default:
         break;
@@ -727,61 +727,61 @@ public final class HomePageView extends LinearLayout implements NotificationList
     }
   }
 
-  public final void onSearchText(String paramString)
+  public final void onSearchText(String text)
   {
-    WebWindowApi localWebWindowApi = getCurrentWindow();
-    if (localWebWindowApi != null)
-      localWebWindowApi.setReferrer(paramString);
+    WebWindowApi window = getCurrentWindow();
+    if (window != null)
+      window.setReferrer(text);
   }
 
   /**
    * Window focus changes are not passed on to children.
    */
   @Override
-  public final void dispatchWindowFocusChanged(boolean paramBoolean)
+  public final void dispatchWindowFocusChanged(boolean hasFocus)
   {
   }
 
   // An event already dispatched by onTouch is not dispatched again; its cached result is returned once.
   @Override
-  public final boolean dispatchTouchEvent(MotionEvent paramMotionEvent)
+  public final boolean dispatchTouchEvent(MotionEvent event)
   {
-    boolean bool;
+    boolean consumed;
     if (this.touchPending)
     {
       this.touchPending = false;
-      bool = this.touchConsumed;
+      consumed = this.touchConsumed;
     }
     else
     {
-      bool = super.dispatchTouchEvent(paramMotionEvent);
+      consumed = super.dispatchTouchEvent(event);
     }
-    return bool;
+    return consumed;
   }
 
   @Override
-  public final boolean onTouch(MotionEvent paramMotionEvent)
+  public final boolean onTouch(MotionEvent event)
   {
     // Returns whether the top widget is at the top. The holder is made active only when it is not.
-    HomePageWindowHolder localHomePageWindowHolder = getNavigator();
-    boolean bool;
-    if (localHomePageWindowHolder != null)
+    HomePageWindowHolder holder = getNavigator();
+    boolean atTop;
+    if (holder != null)
     {
       // touchPending is set after this call. Setting it earlier would make this very dispatch
       // return the stale cached result.
-      this.touchConsumed = dispatchTouchEvent(paramMotionEvent);
+      this.touchConsumed = dispatchTouchEvent(event);
       this.touchPending = true;
-      bool = localHomePageWindowHolder.isAtTop();
-      if (bool)
-        localHomePageWindowHolder.setActive(false);
+      atTop = holder.isAtTop();
+      if (atTop)
+        holder.setActive(false);
       else
-        localHomePageWindowHolder.setActive(true);
+        holder.setActive(true);
     }
     else
     {
-      bool = false;
+      atTop = false;
     }
-    return bool;
+    return atTop;
   }
 
   @Override
@@ -851,9 +851,9 @@ public final class HomePageView extends LinearLayout implements NotificationList
   }
 
   @Override
-  protected final void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  protected final void onLayout(boolean changed, int left, int top, int right, int bottom)
   {
-    super.onLayout(paramBoolean, paramInt1, paramInt2, paramInt3, paramInt4);
+    super.onLayout(changed, left, top, right, bottom);
     layoutTipView();
   }
 
@@ -864,29 +864,29 @@ public final class HomePageView extends LinearLayout implements NotificationList
   public final void showPullDownTip()
   {
     this.tipVisible = true;
-    ResourceProvider localResourceProvider = ThemeManager.getInstance().getResourceProvider();
-    LinearLayout localLinearLayout = new LinearLayout(getContext());
-    localLinearLayout.setBackgroundDrawable(localResourceProvider.getDrawable("prompt_tip_bg.9.png"));
-    ImageView localImageView = new ImageView(getContext());
-    localImageView.setImageDrawable(localResourceProvider.getDrawable("pulldown_to_show_weather_icon.png"));
-    int i = (int)ResourceProvider.getDimension(R.dimen.weather_widget_pulldown_to_show_tip_icon_size);
-    LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(i, i);
-    localLayoutParams1.gravity = 16;
-    localLayoutParams1.rightMargin = ((int)ResourceProvider.getDimension(R.dimen.weather_widget_pulldown_to_show_tip_icon_marginright));
-    localLinearLayout.addView(localImageView, localLayoutParams1);
-    TextView localTextView = new TextView(getContext());
-    localTextView.setText(ResourceProvider.getString(1820));
-    localTextView.setTextColor(ResourceProvider.getColor("toast_common_text_color"));
-    localTextView.setTextSize(0, ResourceProvider.getDimension(R.dimen.toast_text_size));
-    LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(-2, -2);
-    localLayoutParams2.gravity = 16;
-    localLinearLayout.addView(localTextView, localLayoutParams2);
-    LinearLayout localLinearLayout2 = new LinearLayout(getContext());
-    LinearLayout.LayoutParams localLayoutParams3 = new LinearLayout.LayoutParams(-2, -2);
-    localLayoutParams3.gravity = 17;
-    localLinearLayout2.setOrientation(1);
-    localLinearLayout2.addView(localLinearLayout, localLayoutParams3);
-    this.tipView = localLinearLayout2;
+    ResourceProvider resources = ThemeManager.getInstance().getResourceProvider();
+    LinearLayout tipLayout = new LinearLayout(getContext());
+    tipLayout.setBackgroundDrawable(resources.getDrawable("prompt_tip_bg.9.png"));
+    ImageView icon = new ImageView(getContext());
+    icon.setImageDrawable(resources.getDrawable("pulldown_to_show_weather_icon.png"));
+    int iconSize = (int)ResourceProvider.getDimension(R.dimen.weather_widget_pulldown_to_show_tip_icon_size);
+    LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(iconSize, iconSize);
+    iconParams.gravity = 16;
+    iconParams.rightMargin = ((int)ResourceProvider.getDimension(R.dimen.weather_widget_pulldown_to_show_tip_icon_marginright));
+    tipLayout.addView(icon, iconParams);
+    TextView label = new TextView(getContext());
+    label.setText(ResourceProvider.getString(1820));
+    label.setTextColor(ResourceProvider.getColor("toast_common_text_color"));
+    label.setTextSize(0, ResourceProvider.getDimension(R.dimen.toast_text_size));
+    LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(-2, -2);
+    labelParams.gravity = 16;
+    tipLayout.addView(label, labelParams);
+    LinearLayout wrapper = new LinearLayout(getContext());
+    LinearLayout.LayoutParams tipParams = new LinearLayout.LayoutParams(-2, -2);
+    tipParams.gravity = 17;
+    wrapper.setOrientation(1);
+    wrapper.addView(tipLayout, tipParams);
+    this.tipView = wrapper;
     layoutTipView();
     invalidate();
   }
@@ -896,24 +896,24 @@ public final class HomePageView extends LinearLayout implements NotificationList
   {
     if ((this.tipVisible) && (this.pager != null) && (this.tipView != null))
     {
-      int i = this.pager.getWidth();
-      int j = this.pager.getHeight();
+      int width = this.pager.getWidth();
+      int height = this.pager.getHeight();
       // Skipped until the list has a size; onLayout calls this again after every layout.
-      if ((i > 0) && (j > 0))
+      if ((width > 0) && (height > 0))
       {
         try
         {
-          int k = this.pager.getLeft();
-          int m = this.pager.getBottom();
-          int n = View.MeasureSpec.makeMeasureSpec(i, 1073741824);
+          int left = this.pager.getLeft();
+          int bottom = this.pager.getBottom();
+          int widthSpec = View.MeasureSpec.makeMeasureSpec(width, 1073741824);
           // Unspecified height lets the tip take its natural height. Example: with list left 0 and
           // bottom 1000, an 80 px tip gets top 920 and bottom 1000.
-          int i1 = View.MeasureSpec.makeMeasureSpec(0, 0);
-          this.tipView.measure(n, i1);
-          int i2 = m - this.tipView.getMeasuredHeight();
-          this.tipView.layout(k, i2, i + k, m);
+          int heightSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+          this.tipView.measure(widthSpec, heightSpec);
+          int top = bottom - this.tipView.getMeasuredHeight();
+          this.tipView.layout(left, top, width + left, bottom);
         }
-        catch (Throwable localThrowable)
+        catch (Throwable e)
         {
         }
       }
