@@ -219,8 +219,8 @@ public class AppCenterRecord {
     /**
      * Null-safe inequality. Two nulls count as equal, so setting null over null does not notify.
      */
-    private static final boolean strDiff(String str, String str2) {
-        return str2 == null ? str != null : !str2.equals(str);
+    private static final boolean strDiff(String current, String value) {
+        return value == null ? current != null : !value.equals(current);
     }
 
     private int mId = -1;
@@ -410,211 +410,211 @@ public class AppCenterRecord {
             // Cleared before writing, so the first change after a save notifies observers again.
             this.mIsDataChanged = false; // 重置数据变更标志
             try {
-                StringBuilder localStringBuilder = new StringBuilder();
-                intToString(this.mId, localStringBuilder);
-                intToString(this.mType, localStringBuilder);
-                intToString(this.mCanDelete ? 1 : 0, localStringBuilder);
-                saveString(this.mUrl, localStringBuilder);
-                saveString(this.mTitle, localStringBuilder);
-                saveString(this.mCategory, localStringBuilder);
-                saveString(this.mFolder, localStringBuilder);
-                intToString(this.mPosition, localStringBuilder);
-                intToString(this.mMsgNum, localStringBuilder);
-                intToString(this.mWidgetId, localStringBuilder);
-                intToString(!this.mIsReceiveImgNull ? 0 : 1, localStringBuilder);
-                saveString(this.mSingleUseUrl, localStringBuilder);
+                StringBuilder body = new StringBuilder();
+                intToString(this.mId, body);
+                intToString(this.mType, body);
+                intToString(this.mCanDelete ? 1 : 0, body);
+                saveString(this.mUrl, body);
+                saveString(this.mTitle, body);
+                saveString(this.mCategory, body);
+                saveString(this.mFolder, body);
+                intToString(this.mPosition, body);
+                intToString(this.mMsgNum, body);
+                intToString(this.mWidgetId, body);
+                intToString(!this.mIsReceiveImgNull ? 0 : 1, body);
+                saveString(this.mSingleUseUrl, body);
                 // Stored by ordinal, so reordering the MsgDisplayType constants changes the
                 // meaning of records already saved.
-                intToString(this.mMsgDisplayType.ordinal(), localStringBuilder);
-                saveString(this.mIconId, localStringBuilder);
-                saveString(this.mClientVersionLow, localStringBuilder);
-                saveString(this.mClientVersionHigh, localStringBuilder);
+                intToString(this.mMsgDisplayType.ordinal(), body);
+                saveString(this.mIconId, body);
+                saveString(this.mClientVersionLow, body);
+                saveString(this.mClientVersionHigh, body);
 
                 // The '$' is counted in the length prefix written next. valueOf checks for it to
                 // stop early.
-                localStringBuilder.append('$');
+                body.append('$');
                 // If any field above throws, nothing reaches sb, because the body was built in a
                 // separate builder.
                 sb
-                        .append(Integer.toString(localStringBuilder.length())
+                        .append(Integer.toString(body.length())
                                 + ":");
-                sb.append(localStringBuilder);
-            } catch (Exception localException) {
+                sb.append(body);
+            } catch (Exception e) {
             }
         }
     }
 
     /**
-     * Fills this record from one record written by writeString and returns this. paramInt1 must
-     * point at the first field, past the outer "len:" prefix. paramInt2 is the end bound used for
+     * Fills this record from one record written by writeString and returns this. start must
+     * point at the first field, past the outer "len:" prefix. end is the end bound used for
      * the '$' checks. Fields are read in the order writeString wrote them. On a parse error the
      * fields read so far are kept, and the rest keep their previous values.
      */
-    public AppCenterRecord valueOf(String paramString, int paramInt1, int paramInt2) {
-        if ((paramString != null) && (paramInt1 >= 0) && (paramInt2 > paramInt1)
-                && (paramInt2 <= paramString.length())) {
+    public AppCenterRecord valueOf(String data, int start, int end) {
+        if ((data != null) && (start >= 0) && (end > start)
+                && (end <= data.length())) {
             try {
-                int i = paramString.indexOf(':', paramInt1);
+                int i = data.indexOf(':', start);
                 // Every field has the same shape: the digits before ':' give the length k, and the
                 // value fills the next k chars. i then moves to the start of the next field.
-                int j = parseInt(paramString, paramInt1, i - paramInt1);
-                this.mId = parseInt(paramString, 1 + i, j);
+                int j = parseInt(data, start, i - start);
+                this.mId = parseInt(data, 1 + i, j);
                 i = j + (1 + i);
-                j = paramString.indexOf(':', i);
-                int k = parseInt(paramString, i, j - i);
-                this.mType = ((byte) parseInt(paramString, j + 1, k));
+                j = data.indexOf(':', i);
+                int k = parseInt(data, i, j - i);
+                this.mType = ((byte) parseInt(data, j + 1, k));
                 i = k + (j + 1);
-                j = paramString.indexOf(':', i);
-                k = parseInt(paramString, i, j - i);
-                this.mCanDelete = (1 == parseInt(paramString, j + 1, k));
+                j = data.indexOf(':', i);
+                k = parseInt(data, i, j - i);
+                this.mCanDelete = (1 == parseInt(data, j + 1, k));
                 i = k + (1 + j);
-                j = paramString.indexOf(':', i);
-                k = parseInt(paramString, i, j - i);
-                this.mUrl = getString(paramString, j + 1, k);
+                j = data.indexOf(':', i);
+                k = parseInt(data, i, j - i);
+                this.mUrl = getString(data, j + 1, k);
                 i = k + (j + 1);
-                j = paramString.indexOf(':', i);
-                k = parseInt(paramString, i, j - i);
-                this.mTitle = getString(paramString, j + 1, k);
+                j = data.indexOf(':', i);
+                k = parseInt(data, i, j - i);
+                this.mTitle = getString(data, j + 1, k);
                 i = k + (j + 1);
-                j = paramString.indexOf(':', i);
-                k = parseInt(paramString, i, j - i);
-                this.mCategory = getString(paramString, j + 1, k);
+                j = data.indexOf(':', i);
+                k = parseInt(data, i, j - i);
+                this.mCategory = getString(data, j + 1, k);
                 i = k + (j + 1);
-                j = paramString.indexOf(':', i);
-                k = parseInt(paramString, i, j - i);
-                this.mFolder = getString(paramString, j + 1, k);
+                j = data.indexOf(':', i);
+                k = parseInt(data, i, j - i);
+                this.mFolder = getString(data, j + 1, k);
                 i = k + (j + 1);
-                j = paramString.indexOf(':', i);
-                k = parseInt(paramString, i, j - i);
-                this.mPosition = parseInt(paramString, j + 1, k);
+                j = data.indexOf(':', i);
+                k = parseInt(data, i, j - i);
+                this.mPosition = parseInt(data, j + 1, k);
                 i = k + (j + 1);
-                j = paramString.indexOf(':', i);
-                k = parseInt(paramString, i, j - i);
-                this.mMsgNum = parseInt(paramString, j + 1, k);
+                j = data.indexOf(':', i);
+                k = parseInt(data, i, j - i);
+                this.mMsgNum = parseInt(data, j + 1, k);
                 i = k + (j + 1);
-                j = paramString.indexOf(':', i);
-                k = parseInt(paramString, i, j - i);
-                this.mWidgetId = parseInt(paramString, j + 1, k);
+                j = data.indexOf(':', i);
+                k = parseInt(data, i, j - i);
+                this.mWidgetId = parseInt(data, j + 1, k);
                 i = k + (j + 1);
-                j = paramString.indexOf(':', i);
-                k = parseInt(paramString, i, j - i);
-                boolean bool;
-                if (1 == parseInt(paramString, j + 1, k)) {
-                    bool = true;
+                j = data.indexOf(':', i);
+                k = parseInt(data, i, j - i);
+                boolean receiveImgNull;
+                if (1 == parseInt(data, j + 1, k)) {
+                    receiveImgNull = true;
                 } else {
-                    bool = false;
+                    receiveImgNull = false;
                 }
-                this.mIsReceiveImgNull = bool;
+                this.mIsReceiveImgNull = receiveImgNull;
                 i = k + (j + 1);
 
                 // A record may end after this field, after mSingleUseUrl or after mIconId. Fields
                 // that are not stored keep their current values.
-                if ((i < paramInt2) && (END_CHAR == paramString.charAt(i))) {
+                if ((i < end) && (END_CHAR == data.charAt(i))) {
                     return this;
                 }
-                j = paramString.indexOf(':', i);
-                k = parseInt(paramString, i, j - i);
-                this.mSingleUseUrl = getString(paramString, j + 1, k);
+                j = data.indexOf(':', i);
+                k = parseInt(data, i, j - i);
+                this.mSingleUseUrl = getString(data, j + 1, k);
                 i = k + (j + 1);
 
-                if ((i < paramInt2) && (END_CHAR == paramString.charAt(i))) {
+                if ((i < end) && (END_CHAR == data.charAt(i))) {
                     return this;
                 }
-                j = paramString.indexOf(':', i);
-                k = parseInt(paramString, i, j - i);
-                int m = parseInt(paramString, j + 1, k);
+                j = data.indexOf(':', i);
+                k = parseInt(data, i, j - i);
+                int ordinal = parseInt(data, j + 1, k);
                 // An ordinal out of range throws, and the exception is swallowed below, so the
                 // later fields stay unread.
-                this.mMsgDisplayType = MsgDisplayType.values()[m];
+                this.mMsgDisplayType = MsgDisplayType.values()[ordinal];
                 i = k + (j + 1);
 
                 // parse icon id
-                j = paramString.indexOf(':', i);
-                k = parseInt(paramString, i, j - i);
-                this.mIconId = getString(paramString, j + 1, k);
+                j = data.indexOf(':', i);
+                k = parseInt(data, i, j - i);
+                this.mIconId = getString(data, j + 1, k);
                 i = k + (j + 1);
 
-                if ((i < paramInt2) && (END_CHAR == paramString.charAt(i))) {
+                if ((i < end) && (END_CHAR == data.charAt(i))) {
                     return this;
                 }
-                j = paramString.indexOf(':', i);
-                k = parseInt(paramString, i, j - i);
-                this.mClientVersionLow = getString(paramString, j + 1, k);
+                j = data.indexOf(':', i);
+                k = parseInt(data, i, j - i);
+                this.mClientVersionLow = getString(data, j + 1, k);
 
                 i = k + (j + 1);
-                j = paramString.indexOf(':', i);
-                k = parseInt(paramString, i, j - i);
-                this.mClientVersionHigh = getString(paramString, j + 1, k);
+                j = data.indexOf(':', i);
+                k = parseInt(data, i, j - i);
+                this.mClientVersionHigh = getString(data, j + 1, k);
                 i = k + (j + 1);
 
-                if ((i < paramInt2) && (END_CHAR == paramString.charAt(i))) {
+                if ((i < end) && (END_CHAR == data.charAt(i))) {
                 }
                 return this;
-            } catch (Exception localException) {
+            } catch (Exception e) {
             }
         }
         return this;
     }
 
     /**
-     * Parses paramInt2 chars starting at paramInt1 without checking that they are digits. A bad
+     * Parses length chars starting at start without checking that they are digits. A bad
      * range gives 0. The value is accumulated as a negative and the sign is flipped at the end, so
-     * "-2147483648" does not overflow. Example: for "42", i is -4, then -42, and multiplying by -1
+     * "-2147483648" does not overflow. Example: for "42", value is -4, then -42, and multiplying by -1
      * gives 42.
      */
-    private static int parseInt(String paramString, int paramInt1, int paramInt2) {
-        int i = 0;
-        if ((paramString != null) && (paramInt1 >= 0) && (paramInt2 > 0)
-                && (paramInt1 + paramInt2 <= paramString.length())) {
-            int k = paramInt1 + paramInt2;
-            char c = paramString.charAt(paramInt1);
-            int m;
+    private static int parseInt(String text, int start, int length) {
+        int value = 0;
+        if ((text != null) && (start >= 0) && (length > 0)
+                && (start + length <= text.length())) {
+            int end = start + length;
+            char c = text.charAt(start);
+            int sign;
             if (c == '-') {
-                m = 1;
+                sign = 1;
             } else {
-                i = '0' - c;
-                m = -1;
+                value = '0' - c;
+                sign = -1;
             }
 
-            // Reads positions paramInt1+1 to k-1, since the first char was handled above.
-            while (paramInt1++ + 1 < k) {
-                i = i * 10 + '0' - paramString.charAt(paramInt1);
+            // Reads positions start+1 to end-1, since the first char was handled above.
+            while (start++ + 1 < end) {
+                value = value * 10 + '0' - text.charAt(start);
             }
 
-            i *= m;
+            value *= sign;
         }
-        return i;
+        return value;
     }
 
     /**
      * For example, 305 becomes "3:305" and -1 becomes "2:-1".
      */
-    private static void intToString(int paramInt, StringBuilder paramStringBuilder) {
-        if (paramStringBuilder != null) {
-            String str = Integer.toString(paramInt);
-            paramStringBuilder.append(Integer.toString(str.length())).append(
+    private static void intToString(int value, StringBuilder sb) {
+        if (sb != null) {
+            String str = Integer.toString(value);
+            sb.append(Integer.toString(str.length())).append(
                     ':').append(str);
         }
     }
 
-    private static void saveString(String paramString,
-                                   StringBuilder paramStringBuilder) {
-        String str = paramString;
+    private static void saveString(String value,
+                                   StringBuilder sb) {
+        String str = value;
         // Null and empty both become "]" and read back as null. An empty string therefore comes
         // back as null, and so does a real value of "]".
         if ((str == null) || (str.length() == 0))
             str = NULL_STRING;
-        paramStringBuilder.append(Integer.toString(str.length())).append(':')
+        sb.append(Integer.toString(str.length())).append(':')
                 .append(str);
     }
 
-    private static String getString(String paramString, int paramInt1,
-                                    int paramInt2) {
+    private static String getString(String text, int start,
+                                    int length) {
         String str = null;
         // A zero length or a range past the end of the string gives null.
-        if ((paramString != null) && (paramInt1 >= 0) && (paramInt2 > 0)
-                && (paramInt1 + paramInt2 <= paramString.length())) {
-            str = paramString.substring(paramInt1, paramInt1 + paramInt2);
+        if ((text != null) && (start >= 0) && (length > 0)
+                && (start + length <= text.length())) {
+            str = text.substring(start, start + length);
             if (str.equals(NULL_STRING))
                 str = null;
         }
