@@ -24,11 +24,11 @@ public final class CellGroupLayout extends ViewGroup {
      * The arguments are cell width, cell height, horizontal gap and vertical gap. They take effect
      * at the next measure or applyCellSpec.
      */
-    public final void setCellSpec(int i, int i2, int i3, int i4) {
-        this.cellWidth = i;
-        this.cellHeight = i2;
-        this.gapX = i3;
-        this.gapY = i4;
+    public final void setCellSpec(int cellWidth, int cellHeight, int gapX, int gapY) {
+        this.cellWidth = cellWidth;
+        this.cellHeight = cellHeight;
+        this.gapX = gapX;
+        this.gapY = gapY;
     }
 
     /**
@@ -53,15 +53,15 @@ public final class CellGroupLayout extends ViewGroup {
     }
 
     @Override
-    protected final void onMeasure(int i, int i2) {
+    protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int childCount = getChildCount();
-        for (int i3 = 0; i3 < childCount; i3++) {
-            View childAt = getChildAt(i3);
-            measureChild(childAt, i, i2);
+        for (int i = 0; i < childCount; i++) {
+            View childAt = getChildAt(i);
+            measureChild(childAt, widthMeasureSpec, heightMeasureSpec);
         }
         // Takes the spec sizes whatever their mode, so an UNSPECIFIED spec can give a size of
         // zero.
-        setMeasuredDimension(MeasureSpec.getSize(i), MeasureSpec.getSize(i2));
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec));
     }
 
     public final void applyCellSpec(CellLayout.LayoutParams layoutParams) {
@@ -74,63 +74,63 @@ public final class CellGroupLayout extends ViewGroup {
      * measured.
      */
     @Override
-    public final void measureChild(View view, int i, int i2) {
-        int i3;
-        int i4;
-        int i5 = this.cellWidth;
-        int i6 = this.cellHeight;
-        CellLayout.LayoutParams layoutParams = (CellLayout.LayoutParams) view.getLayoutParams();
+    public final void measureChild(View child, int widthMeasureSpec, int heightMeasureSpec) {
+        int specWidth;
+        int specHeight;
+        int cellWidth = this.cellWidth;
+        int cellHeight = this.cellHeight;
+        CellLayout.LayoutParams layoutParams = (CellLayout.LayoutParams) child.getLayoutParams();
         if (layoutParams != null) {
-            layoutParams.setup(i5, i6, this.gapX, this.gapY);
-            int i7 = layoutParams.width;
+            layoutParams.setup(cellWidth, cellHeight, this.gapX, this.gapY);
+            int width = layoutParams.width;
             if (layoutParams.fillWidth) {
-                int mode = MeasureSpec.getMode(i);
-                if (mode == 1073741824 && (i3 = MeasureSpec.getSize(i)) > 0) {
-                    i7 = i3;
+                int mode = MeasureSpec.getMode(widthMeasureSpec);
+                if (mode == 1073741824 && (specWidth = MeasureSpec.getSize(widthMeasureSpec)) > 0) {
+                    width = specWidth;
                 }
             }
-            int i8 = layoutParams.height;
+            int height = layoutParams.height;
             if (layoutParams.fillHeight) {
-                int mode2 = MeasureSpec.getMode(i2);
-                if (mode2 == 1073741824 && (i4 = MeasureSpec.getSize(i2)) > 0) {
-                    i8 = i4;
+                int mode2 = MeasureSpec.getMode(heightMeasureSpec);
+                if (mode2 == 1073741824 && (specHeight = MeasureSpec.getSize(heightMeasureSpec)) > 0) {
+                    height = specHeight;
                 }
             }
-            view.measure(MeasureSpec.makeMeasureSpec(i7, 1073741824), MeasureSpec.makeMeasureSpec(i8, 1073741824));
+            child.measure(MeasureSpec.makeMeasureSpec(width, 1073741824), MeasureSpec.makeMeasureSpec(height, 1073741824));
         }
     }
 
     @Override
-    protected final void onLayout(boolean z, int i, int i2, int i3, int i4) {
+    protected final void onLayout(boolean changed, int left, int top, int right, int bottom) {
         int childCount = getChildCount();
-        for (int i5 = 0; i5 < childCount; i5++) {
-            View childAt = getChildAt(i5);
+        for (int i = 0; i < childCount; i++) {
+            View childAt = getChildAt(i);
             // GONE children are not laid out and keep their old bounds.
             if (childAt.getVisibility() != 8) {
                 CellLayout.LayoutParams layoutParams = (CellLayout.LayoutParams) childAt.getLayoutParams();
-                int i6 = layoutParams.x;
-                int i7 = layoutParams.y;
-                int i8 = layoutParams.width;
+                int x = layoutParams.x;
+                int y = layoutParams.y;
+                int width = layoutParams.width;
                 // Fill flags use this group's current size, not the measure spec.
                 if (layoutParams.fillWidth) {
-                    i8 = getWidth();
+                    width = getWidth();
                 }
-                int i9 = layoutParams.height;
+                int height = layoutParams.height;
                 if (layoutParams.fillHeight) {
-                    i9 = getHeight();
+                    height = getHeight();
                 }
-                childAt.layout(i6, i7, i8 + i6, i9 + i7);
+                childAt.layout(x, y, width + x, height + y);
             }
         }
     }
 
     @Override
-    public final void requestChildFocus(View view, View view2) {
-        super.requestChildFocus(view, view2);
-        if (view != null) {
+    public final void requestChildFocus(View child, View focused) {
+        super.requestChildFocus(child, focused);
+        if (child != null) {
             // Asks ancestors to bring the focused child's drawing rectangle on screen.
             Rect rect = new Rect();
-            view.getDrawingRect(rect);
+            child.getDrawingRect(rect);
             requestRectangleOnScreen(rect);
         }
     }
@@ -146,16 +146,16 @@ public final class CellGroupLayout extends ViewGroup {
     }
 
     @Override
-    protected final void setChildrenDrawingCacheEnabled(boolean z) {
+    protected final void setChildrenDrawingCacheEnabled(boolean enabled) {
         // Sets each child's drawing cache directly, without calling super.
         int childCount = getChildCount();
         for (int i = 0; i < childCount; i++) {
-            getChildAt(i).setDrawingCacheEnabled(z);
+            getChildAt(i).setDrawingCacheEnabled(enabled);
         }
     }
 
     @Override
-    public final void setChildrenDrawnWithCacheEnabled(boolean z) {
-        super.setChildrenDrawnWithCacheEnabled(z);
+    public final void setChildrenDrawnWithCacheEnabled(boolean enabled) {
+        super.setChildrenDrawnWithCacheEnabled(enabled);
     }
 }
