@@ -103,7 +103,7 @@ public final class HomePageWindow extends DefaultWindowListener implements Selec
 
     public final Object handleMessageSync(Message message)
     {
-        Object obj;
+        Object result;
         // 1584 returns a SearchWidgetView, created on first request and reused afterwards. 1492
         // merges remote suggestions into the bar and returns null.
         if(message.what == 1584)
@@ -113,7 +113,7 @@ public final class HomePageWindow extends DefaultWindowListener implements Selec
                 searchHelper = new SearchWidgetView(mContext);
                 searchHelper.setSelectionListener(this);
             }
-            obj = searchHelper;
+            result = searchHelper;
         } else
         if(message.what == 1492)
         {
@@ -121,43 +121,43 @@ public final class HomePageWindow extends DefaultWindowListener implements Selec
             // are dropped.
             if(searchBar != null && mWindowMgr.getCurrentWindow() == searchBar)
             {
-                Object obj1 = message.obj;
-                obj = new ArrayList(0);
-                boolean flag = false;
-                if(obj1 != null && (obj1 instanceof Pack))
-                    obj1 = (SuggestionNotifyData)((Pack)obj1).readPackable(null);
+                Object payload = message.obj;
+                result = new ArrayList(0);
+                boolean initialHasTitle = false;
+                if(payload != null && (payload instanceof Pack))
+                    payload = (SuggestionNotifyData)((Pack)payload).readPackable(null);
                 else
-                    obj1 = null;
-                boolean flag1 = flag;
-                if(obj1 != null)
+                    payload = null;
+                boolean hasTitle = initialHasTitle;
+                if(payload != null)
                 {
-                    flag1 = flag;
+                    hasTitle = initialHasTitle;
                     // Remote results count only when the status is not -1 and their category
                     // equals the selected engine's url. Results for any other engine are
                     // discarded.
-                    if(((SuggestionNotifyData) (obj1)).status != -1)
+                    if(((SuggestionNotifyData) (payload)).status != -1)
                     {
-                        flag1 = flag;
+                        hasTitle = initialHasTitle;
                         if(searchBar != null)
                         {
-                            flag1 = flag;
+                            hasTitle = initialHasTitle;
                             if(searchBar.getSelectedEngine() != null)
                             {
-                                flag1 = flag;
+                                hasTitle = initialHasTitle;
                                 if(searchBar.getSelectedEngine().url != null)
                                 {
-                                    flag1 = flag;
-                                    if(((SuggestionNotifyData) (obj1)).category.equals(searchBar.getSelectedEngine().url))
+                                    hasTitle = initialHasTitle;
+                                    if(((SuggestionNotifyData) (payload)).category.equals(searchBar.getSelectedEngine().url))
                                     {
-                                        flag1 = flag;
-                                        if(((SuggestionNotifyData) (obj1)).suggestions != null)
+                                        hasTitle = initialHasTitle;
+                                        if(((SuggestionNotifyData) (payload)).suggestions != null)
                                         {
-                                            int j = ((SuggestionNotifyData) (obj1)).suggestions.size();
-                                            flag1 = false;
-                                            for(int i = 0; i < j; i++)
+                                            int count = ((SuggestionNotifyData) (payload)).suggestions.size();
+                                            hasTitle = false;
+                                            for(int i = 0; i < count; i++)
                                             {
                                                 SuggestItem suggestitem = new SuggestItem(searchBar);
-                                                suggestitem.url = ((SuggestionInfo)((SuggestionNotifyData) (obj1)).suggestions.get(i)).word;
+                                                suggestitem.url = ((SuggestionInfo)((SuggestionNotifyData) (payload)).suggestions.get(i)).word;
                                                 // Words that are null, or blank after trimming, are
                                                 // skipped.
                                                 if(suggestitem.url != null)
@@ -165,14 +165,14 @@ public final class HomePageWindow extends DefaultWindowListener implements Selec
                                                     suggestitem.url = suggestitem.url.trim();
                                                     if(suggestitem.url.length() == 0)
                                                         continue;
-                                                    suggestitem.title = ((SuggestionInfo)((SuggestionNotifyData) (obj1)).suggestions.get(i)).title;
+                                                    suggestitem.title = ((SuggestionInfo)((SuggestionNotifyData) (payload)).suggestions.get(i)).title;
                                                     suggestitem.markUsed();
-                                                    ((ArrayList) (obj)).add(suggestitem);
+                                                    ((ArrayList) (result)).add(suggestitem);
                                                 }
                                                 // The flag passed to setSuggestionList becomes true
                                                 // once any item has a non-empty title.
                                                 if(!TextUtils.isEmpty(suggestitem.title))
-                                                    flag1 = true;
+                                                    hasTitle = true;
                                             }
                                         }
                                     }
@@ -186,20 +186,20 @@ public final class HomePageWindow extends DefaultWindowListener implements Selec
                 if(cachedSuggestions != null && cachedSuggestions.length > 0)
                 {
                     for(int i = 0; i < cachedSuggestions.length; i++)
-                        if(!((ArrayList) (obj)).contains(cachedSuggestions[i]))
-                            ((ArrayList) (obj)).add(cachedSuggestions[i]);
+                        if(!((ArrayList) (result)).contains(cachedSuggestions[i]))
+                            ((ArrayList) (result)).add(cachedSuggestions[i]);
 
                 }
                 // A missing or rejected payload still shows the local suggestions, with the flag
                 // false.
-                searchBar.setSuggestionList(((ArrayList) (obj)), flag1);
+                searchBar.setSuggestionList(((ArrayList) (result)), hasTitle);
             }
-            obj = null;
+            result = null;
         } else
         {
-            obj = super.handleMessageSync(message);
+            result = super.handleMessageSync(message);
         }
-        return obj;
+        return result;
     }
 
     public final void handleMessage(Message message)
@@ -271,12 +271,12 @@ public final class HomePageWindow extends DefaultWindowListener implements Selec
         super.onWindowStateChange(byte0);
     }
 
-    public final void onNotify(int i, int j, Object obj)
+    public final void onNotify(int event, int param, Object data)
     {
         // Type 5, code 1 marks the bar to be rebuilt on the next showSearchBox.
-        if(i == 5)
+        if(event == 5)
         {
-            switch(j)
+            switch(param)
             {
             case 1: // '\001'
                 needsRefresh = true;
@@ -364,34 +364,34 @@ public final class HomePageWindow extends DefaultWindowListener implements Selec
     {
         if(superdata != null && searchBar != null)
         {
-            int i = superdata.mSearchCategoryList.size();
-            SearchCategory acategoryitem[] = new SearchCategory[i];
+            int count = superdata.mSearchCategoryList.size();
+            SearchCategory acategoryitem[] = new SearchCategory[count];
             ResourceProvider resourceprovider = ThemeManager.getInstance().getResourceProvider();
-            int i1 = searchBar.getSelectedCategory();
-            int j = 0;
+            int selected = searchBar.getSelectedCategory();
+            int useSelected = 0;
             // With 3 categories, a selection of 5 or -1 falls back to the default category.
-            if(i1 != -1 && i1 < i)
-                j = 1;
+            if(selected != -1 && selected < count)
+                useSelected = 1;
             int k = 0;
-            while(k < i) 
+            while(k < count) 
             {
                 SearchCategoryData searchcategory = (SearchCategoryData)superdata.mSearchCategoryList.get(k);
                 acategoryitem[k] = new SearchCategory(searchBar);
-                boolean flag;
+                boolean isDefault;
                 if(superdata.mDefaultSearchCategoryName.equals(searchcategory.mName))
-                    flag = true;
+                    isDefault = true;
                 else
-                    flag = false;
-                acategoryitem[k].isDefault = flag;
+                    isDefault = false;
+                acategoryitem[k].isDefault = isDefault;
                 acategoryitem[k].title = searchcategory.mName;
                 acategoryitem[k].url = searchcategory.mDefaultSearchEngineName;
                 acategoryitem[k].items = null;
                 acategoryitem[k].iconUrl = searchcategory.mSearchTag;
-                if((j == 0 && acategoryitem[k].isDefault) || (j != 0 && k == i1))
+                if((useSelected == 0 && acategoryitem[k].isDefault) || (useSelected != 0 && k == selected))
                 {
-                    int j1 = searchcategory.mSearchEngineList.size();
-                    acategoryitem[k].items = new SuggestInfo[j1];
-                    for(int l = 0; l < j1; l++)
+                    int engineCount = searchcategory.mSearchEngineList.size();
+                    acategoryitem[k].items = new SuggestInfo[engineCount];
+                    for(int l = 0; l < engineCount; l++)
                     {
                         SearchEngineData searchenginedata = (SearchEngineData)searchcategory.mSearchEngineList.get(l);
                         acategoryitem[k].items[l] = new SuggestInfo(searchBar);
@@ -628,10 +628,10 @@ public final class HomePageWindow extends DefaultWindowListener implements Selec
     {
         if(searchBar != null)
         {
-            boolean flag = SettingModel.isInternationalVersion();
+            boolean international = SettingModel.isInternationalVersion();
             Drawable drawable;
             // Non-international builds show a default engine icon until the guide has been shown.
-            if(flag || guideShown)
+            if(international || guideShown)
                 drawable = searchBar.getSelectedEngine().icon;
             else
                 drawable = ThemeManager.getInstance().getResourceProvider().getDrawable("search_default__engine_icon.png");
