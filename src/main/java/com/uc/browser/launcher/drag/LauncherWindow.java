@@ -1461,23 +1461,23 @@ public final class LauncherWindow extends DefaultWindowListener implements Accou
         WidgetInfo widget = null;
         int index = 0;
         if (message.what == 1323) {
-            Bundle obj = (Bundle) message.obj;
-            if (obj != null) {
-                String url = obj.getString("url");
+            Bundle data = (Bundle) message.obj;
+            if (data != null) {
+                String url = data.getString("url");
                 if (url == null || !"ext:reader".equals(url)) {
                     mDispatcher.sendMessage(1326);
                     boolean free = isWidgetFree();
-                    int widgetId = obj.getInt("id");
+                    int widgetId = data.getInt("id");
                     // Negative ids take the URL path: an existing record with the same URL only
                     // produces a toast; otherwise a type 0 item is created.
                     if (widgetId < 0) {
-                        if (sAppCenterModel.hasRecordUrl(obj.getString("url"))) {
+                        if (sAppCenterModel.hasRecordUrl(data.getString("url"))) {
                             ToastManager toast = ToastManager.getInstance();
                             ThemeManager.getInstance().refresh();
                             toast.showToast(ResourceProvider.getString(1192), 0);
                         } else {
                             boolean showToast;
-                            if (!obj.getBoolean("not_show_toast")) {
+                            if (!data.getBoolean("not_show_toast")) {
                                 showToast = true;
                             } else {
                                 showToast = false;
@@ -1485,8 +1485,8 @@ public final class LauncherWindow extends DefaultWindowListener implements Accou
                             WidgetInfo newWidget = createAppInfo();
                             newWidget.setType(0);
                             newWidget.setRefId(widgetId);
-                            newWidget.setName(obj.getString("title"));
-                            newWidget.setScreenIndex(obj.getInt("screen_index"));
+                            newWidget.setName(data.getString("title"));
+                            newWidget.setScreenIndex(data.getInt("screen_index"));
                             // screen_index is 1-based here. Negative means the screen last saved
                             // by saveLastScreen, 0 stays 0, and n becomes n-1, so 3 becomes 2.
                             if (newWidget.getScreen() < 0) {
@@ -1497,8 +1497,8 @@ public final class LauncherWindow extends DefaultWindowListener implements Accou
                             if (!showToast) {
                                 newWidget.removeFlag(1);
                             }
-                            sAppCenterModel.addWidgetRecord(obj, newWidget.getWidgetId());
-                            String folderName = obj.getString("folder");
+                            sAppCenterModel.addWidgetRecord(data, newWidget.getWidgetId());
+                            String folderName = data.getString("folder");
                             int newFolder;
                             if (folderName != null && folderName.length() > 0) {
                                 // When several folders match the key, the last one in the list is
@@ -1553,7 +1553,7 @@ public final class LauncherWindow extends DefaultWindowListener implements Accou
                                     // record is left without a widget. A queued item keeps its
                                     // record.
                                     if (free && naviSyncState != 4) {
-                                        sAppCenterModel.deleteRecordByUrl(obj);
+                                        sAppCenterModel.deleteRecordByUrl(data);
                                     }
                                 } else {
                                     AppCenterRecord record = sAppCenterModel.getWidgetRecord(newWidget.getWidgetId());
@@ -1584,9 +1584,9 @@ public final class LauncherWindow extends DefaultWindowListener implements Accou
                             }
                         }
                     } else if (!LauncherModel.hasControllerWidget(widgetId)) {
-                        String folderName = obj.getString("folder");
+                        String folderName = data.getString("folder");
                         boolean showToast;
-                        if (!obj.getBoolean("not_show_toast")) {
+                        if (!data.getBoolean("not_show_toast")) {
                             showToast = true;
                         } else {
                             showToast = false;
@@ -1619,7 +1619,7 @@ public final class LauncherWindow extends DefaultWindowListener implements Accou
                             record.setWidgetId(newWidget.getWidgetId());
                         }
                         newWidget.setRefId(widgetId);
-                        newWidget.setScreenIndex(obj.getInt("screen_index"));
+                        newWidget.setScreenIndex(data.getInt("screen_index"));
                         // In this branch, 0 and negative both mean the saved last screen. n
                         // becomes n-1, capped at screenCount, which message 1325 records. Example:
                         // screenCount 4 and screen_index 9 give screen 4.
@@ -1631,9 +1631,9 @@ public final class LauncherWindow extends DefaultWindowListener implements Accou
                                 newWidget.setScreenIndex(screenCount);
                             }
                         }
-                        newWidget.setName(obj.getString("title"));
+                        newWidget.setName(data.getString("title"));
                         // canDelete false removes flag 16 from the new item.
-                        if (!obj.getBoolean("canDelete")) {
+                        if (!data.getBoolean("canDelete")) {
                             newWidget.removeFlag(16);
                         }
                         if (widget != null) {
@@ -1682,11 +1682,11 @@ public final class LauncherWindow extends DefaultWindowListener implements Accou
             }
         } else if (message.what == 1327) {
             if (message.obj instanceof AppCenterRecord) {
-                AppCenterRecord obj = (AppCenterRecord) message.obj;
+                AppCenterRecord record = (AppCenterRecord) message.obj;
                 if (isFreeForHandleAdd()) {
-                    addAppCenterRecord(obj);
+                    addAppCenterRecord(record);
                 } else {
-                    sAppCenterModel.addExtraRecord(obj);
+                    sAppCenterModel.addExtraRecord(record);
                 }
             }
         } else if (message.what == 1330) {
@@ -1753,14 +1753,14 @@ public final class LauncherWindow extends DefaultWindowListener implements Accou
             }
         } else if (message.what == 1483) {
             // Scroll to the screen where the restored shortcut is going to be shown
-            int arg1 = message.arg1;
+            int recordId = message.arg1;
             boolean animate;
             if (message.arg2 == 1) {
                 animate = true;
             } else {
                 animate = false;
             }
-            AppCenterRecord record = sAppCenterModel.getRecordById(arg1);
+            AppCenterRecord record = sAppCenterModel.getRecordById(recordId);
             if (record != null) {
                 WidgetInfo restored = LauncherModel.findWidget(record.getWidgetId());
                 if (restored != null) {
@@ -2190,9 +2190,9 @@ public final class LauncherWindow extends DefaultWindowListener implements Accou
     }
 
     @Override
-    public final void onItemOpened(LauncherWidget obj) {
-        if (obj instanceof LauncherIconView) {
-            AppCenterRecord record = ((LauncherIconView) obj).getRecord();
+    public final void onItemOpened(LauncherWidget widget) {
+        if (widget instanceof LauncherIconView) {
+            AppCenterRecord record = ((LauncherIconView) widget).getRecord();
             if (record != null) {
                 // The toast warns about the window limit, but the URL is still opened.
                 if (mWindowMgr.hasManyWindows()) {
@@ -2216,7 +2216,7 @@ public final class LauncherWindow extends DefaultWindowListener implements Accou
                 params.clearHistory = false;
                 Message message = Message.obtain();
                 message.what = 1132;
-                message.obj = obj;
+                message.obj = widget;
                 mDispatcher.sendMessage(message);
                 StatsModel.addCustomStats("sy_7");
                 // This URL is handled by message 1577 instead of being loaded.
