@@ -785,12 +785,12 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
      */
     public final void updatePlaceholders()
     {
-        int j = cellPager.getPageCount();
+        int pageCount = cellPager.getPageCount();
         int ai[] = new int[2];
-        boolean flag = false;
-        if(j == 0 || j == 1)
-            flag = true;
-        for(int i = 1; i < j; i++)
+        boolean addPage = false;
+        if(pageCount == 0 || pageCount == 1)
+            addPage = true;
+        for(int i = 1; i < pageCount; i++)
         {
             CellLayout cellLayout = cellPager.getPageAt(i);
             if(cellLayout == null)
@@ -812,12 +812,12 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
                 }
                 continue;
             }
-            if(i == j - 1 && j < 50)
-                flag = true;
+            if(i == pageCount - 1 && pageCount < 50)
+                addPage = true;
         }
 
-        if(flag)
-            addPlaceholderWidget(j);
+        if(addPage)
+            addPlaceholderWidget(pageCount);
     }
 
     private static CellLayout.LayoutParams createCellParams()
@@ -952,7 +952,7 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
 
     public final boolean addWidget(LauncherWidget widget)
     {
-        boolean flag;
+        boolean placed;
         if(widget == null)
             return false;
         WidgetInfo widgetInfo = widget.getModel();
@@ -982,12 +982,12 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
         // type 4 widget with a negative screen falls to the range check and is rejected.
         if(widgetInfo.getScreen() < 0 && widgetInfo.getType() != 4)
         {
-            flag = false;
+            placed = false;
             for(int i = 1; i < 50; i++)
             {
                 ensurePageExists(i);
-                flag = canPlaceAt(cellLayouts[i], ai, widgetInfo.getSpanX(), widgetInfo.getSpanY());
-                if(flag)
+                placed = canPlaceAt(cellLayouts[i], ai, widgetInfo.getSpanX(), widgetInfo.getSpanY());
+                if(placed)
                 {
                     if(widgetInfo.getScreen() < 0)
                     {
@@ -1010,16 +1010,16 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
             if(i < 0 || i >= 50)
                 return false;
             ensurePageExists(i);
-            flag = canPlaceAt(cellLayouts[i], ai, widgetInfo.getSpanX(), widgetInfo.getSpanY());
+            placed = canPlaceAt(cellLayouts[i], ai, widgetInfo.getSpanX(), widgetInfo.getSpanY());
             // If the requested page has no room, later pages are tried in order; the widget goes
             // to the first that fits, or the call returns false when none up to 49 does.
-            if(!flag)
+            if(!placed)
             {
                 for(i++; i < 50; i++)
                 {
                     ensurePageExists(i);
-                    flag = canPlaceAt(cellLayouts[i], ai, widgetInfo.getSpanX(), widgetInfo.getSpanY());
-                    if(flag)
+                    placed = canPlaceAt(cellLayouts[i], ai, widgetInfo.getSpanX(), widgetInfo.getSpanY());
+                    if(placed)
                     {
                         widgetInfo.setScreenIndex(i);
                         break;
@@ -1028,19 +1028,19 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
 
             }
         }
-        if(!flag)
-            return flag;
-        boolean flag2;
-        // A saved cell position wins over the vacant cell just found; flag2 marks a widget placed
+        if(!placed)
+            return placed;
+        boolean newPlacement;
+        // A saved cell position wins over the vacant cell just found; newPlacement marks a widget placed
         // for the first time.
         if(widgetInfo.getRow() != -1 && widgetInfo.getColumn() != -1)
         {
-            flag2 = false;
+            newPlacement = false;
         } else
         {
             widgetInfo.setColumn(ai[0]);
             widgetInfo.setRow(ai[1]);
-            flag2 = true;
+            newPlacement = true;
         }
         CellLayout.LayoutParams cellLayoutParams;
         if(widgetInfo == null)
@@ -1048,7 +1048,7 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
             cellLayoutParams = null;
         } else
         {
-            if(flag2)
+            if(newPlacement)
             {
                 // A new placement made while the screen is taller than wide is converted with
                 // convertCell using elements 0 and 2 of Utilities.getGridDimensions(), and flag 256
@@ -1085,7 +1085,7 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
                 cellLayoutParams.setLandscapeCell(cellLayoutParams.cellX, cellLayoutParams.cellY, firstScreenPadding.landscapeColumns, firstScreenPadding.landscapeRows);
             }
         }
-        String message = "add widget to screen: " + widgetInfo.getScreen() + " pos:" + cellLayoutParams.cellX + " " + cellLayoutParams.cellY + " orientation:" + cellLayoutParams.orientation + " newInstall:" + flag2;
+        String message = "add widget to screen: " + widgetInfo.getScreen() + " pos:" + cellLayoutParams.cellX + " " + cellLayoutParams.cellY + " orientation:" + cellLayoutParams.orientation + " newInstall:" + newPlacement;
         widget.setClickListener(itemCloseListener);
         cellLayouts[widgetInfo.getScreen()].addItem(widget, cellLayoutParams, true);
         // Only a type 4 widget that also intercepts touches is registered with the pager.
@@ -1093,7 +1093,7 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
             cellPager.addTouchInterceptor((TouchInterceptor)widget);
         int screen = widgetInfo.getScreen();
         launcherCallback.setCurrentScreen(screen);
-        return flag;
+        return placed;
     }
 
     /**
@@ -1103,7 +1103,7 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
      */
     private boolean canPlaceAt(CellLayout cellLayout, int ai[], int i, int j)
     {
-        boolean flag = false;
+        boolean placeable = false;
         if(cellLayout != null && !isPageBlocked(cellLayout) && ai != null)
         {
             boolean found = cellLayout.findVacantCell(ai, i, j);
@@ -1111,11 +1111,11 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
             {
                 View view = cellLayout.findChildAt(ai[0], ai[1]);
                 if((view instanceof LauncherWidget) && !(view instanceof AddWidgetView))
-                    return flag;
+                    return placeable;
             }
-            flag = found;
+            placeable = found;
         }
-        return flag;
+        return placeable;
     }
 
     /**
@@ -1129,8 +1129,8 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
         if(screen <= 0 || screen >= cellLayouts.length || cellLayouts[screen] == null || screen >= cellWidgets.length)
             return;
         LauncherWidget placeholder = cellWidgets[screen];
-        boolean flag = cellLayouts[screen].containsItem(placeholder);
-        if(placeholder == null || !flag)
+        boolean inPage = cellLayouts[screen].containsItem(placeholder);
+        if(placeholder == null || !inPage)
         {
             placeholder = new AddWidgetView(getContext(), launcherCallback);
             cellWidgets[screen] = placeholder;
@@ -1139,7 +1139,7 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
         CellLayout cellLayout = cellLayouts[screen];
         if(cellLayout.findVacantCell(cellLocation))
         {
-            if(flag)
+            if(inPage)
             {
                 CellLayout.LayoutParams cellLayoutParams = (CellLayout.LayoutParams)placeholder.getLayoutParams();
                 if(cellLayoutParams != null)
@@ -1482,28 +1482,28 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
      */
     public final boolean needsConfirmation()
     {
-        boolean flag = cellPager.getNextTab() != -1;
-        boolean flag1;
-        boolean flag2;
-        boolean flag3;
-        boolean flag4;
+        boolean scrollPending = cellPager.getNextTab() != -1;
+        boolean pageAnimating;
+        boolean panelAnimating;
+        boolean dragBusy;
+        boolean fadingIn;
         if(cellPager.getCurrentLayout() != null)
-            flag1 = cellPager.getCurrentLayout().isAnimating();
+            pageAnimating = cellPager.getCurrentLayout().isAnimating();
         else
-            flag1 = false;
+            pageAnimating = false;
         if(bottomPanel != null)
-            flag2 = bottomPanel.isAnimating();
+            panelAnimating = bottomPanel.isAnimating();
         else
-            flag2 = false;
+            panelAnimating = false;
         if(dragController != null && dragController.isBusy())
-            flag3 = true;
+            dragBusy = true;
         else
-            flag3 = false;
+            dragBusy = false;
         if(animations != null && !animations.isEmpty())
-            flag4 = true;
+            fadingIn = true;
         else
-            flag4 = false;
-        return flag || flag1 || flag2 || flag3 || flag4;
+            fadingIn = false;
+        return scrollPending || pageAnimating || panelAnimating || dragBusy || fadingIn;
     }
 
     /**
