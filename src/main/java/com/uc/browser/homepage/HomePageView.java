@@ -175,8 +175,7 @@ public final class HomePageView extends LinearLayout implements NotificationList
     this.cardContainer = new HomePageListAdapter(this.context);
     this.pager.setAdapter(this.cardContainer);
     this.pager.setEmptyListListener(new EmptyListListener(this));
-    LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(-1, -1);
-    addView(this.pager, localLayoutParams1);
+    addView(this.pager, new LinearLayout.LayoutParams(-1, -1));
     if (Utilities.isDomesticVersion())
     {
       if (this.topWidget == null)
@@ -458,8 +457,7 @@ public final class HomePageView extends LinearLayout implements NotificationList
       // Portrait size is the full width minus padding and two margins, e.g. 720 - 0 - 2*10 = 700.
       width = Utilities.screenWidth - getPaddingLeft() - getPaddingRight() - 2 * this.pageMargin;
     }
-    int height = Utilities.screenHeight;
-    this.cardContainer.onScrolled(width, height);
+    this.cardContainer.onScrolled(width, Utilities.screenHeight);
   }
 
   public final void onShown()
@@ -531,9 +529,7 @@ public final class HomePageView extends LinearLayout implements NotificationList
       if (this.landscapeDivider == null)
       {
         this.landscapeDivider = new View(this.context);
-        View localView = this.landscapeDivider;
-        int i = ResourceProvider.getColor("homepage_landscape_divider_color");
-        localView.setBackgroundColor(i);
+        this.landscapeDivider.setBackgroundColor(ResourceProvider.getColor("homepage_landscape_divider_color"));
       }
       int dividerWidth = (int)ResourceProvider.getDimension(R.dimen.home_page_landscape_divider_width);
       int dividerTop = (int)ResourceProvider.getDimension(R.dimen.home_page_landscape_divider_margin_top);
@@ -569,8 +565,7 @@ public final class HomePageView extends LinearLayout implements NotificationList
     if (this.spacerView != null)
     {
       ThemeManager.getInstance().getResourceProvider();
-      int spacerHeight = (int)ResourceProvider.getDimension(R.dimen.homepage_search_widget_padding_bottom_landscape);
-      this.spacerView.setLayoutParams(new AbsListView.LayoutParams(spacerHeight));
+      this.spacerView.setLayoutParams(new AbsListView.LayoutParams((int)ResourceProvider.getDimension(R.dimen.homepage_search_widget_padding_bottom_landscape)));
     }
     this.layoutMode = 2;
   }
@@ -587,8 +582,7 @@ public final class HomePageView extends LinearLayout implements NotificationList
       this.landscapeContainer.setVisibility(8);
     }
     this.portraitContainer.setVisibility(0);
-    LinearLayout.LayoutParams barParams = new LinearLayout.LayoutParams(-1, -2);
-    this.portraitContainer.addView(this.foldingBar, 0, barParams);
+    this.portraitContainer.addView(this.foldingBar, 0, new LinearLayout.LayoutParams(-1, -2));
     this.gapView.setVisibility(0);
     LinearLayout.LayoutParams listParams = (LinearLayout.LayoutParams)this.pager.getLayoutParams();
     if (listParams != null)
@@ -607,8 +601,7 @@ public final class HomePageView extends LinearLayout implements NotificationList
     if (this.spacerView != null)
     {
       ThemeManager.getInstance().getResourceProvider();
-      int spacerHeight = (int)ResourceProvider.getDimension(R.dimen.homepage_search_widget_padding_bottom);
-      this.spacerView.setLayoutParams(new AbsListView.LayoutParams(spacerHeight));
+      this.spacerView.setLayoutParams(new AbsListView.LayoutParams((int)ResourceProvider.getDimension(R.dimen.homepage_search_widget_padding_bottom)));
     }
     this.layoutMode = 1;
   }
