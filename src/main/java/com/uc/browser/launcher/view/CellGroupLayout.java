@@ -77,11 +77,9 @@ public final class CellGroupLayout extends ViewGroup {
     public final void measureChild(View child, int widthMeasureSpec, int heightMeasureSpec) {
         int specWidth;
         int specHeight;
-        int cellWidth = this.cellWidth;
-        int cellHeight = this.cellHeight;
         CellLayout.LayoutParams layoutParams = (CellLayout.LayoutParams) child.getLayoutParams();
         if (layoutParams != null) {
-            layoutParams.setup(cellWidth, cellHeight, this.gapX, this.gapY);
+            layoutParams.setup(this.cellWidth, this.cellHeight, this.gapX, this.gapY);
             int width = layoutParams.width;
             if (layoutParams.fillWidth) {
                 int mode = MeasureSpec.getMode(widthMeasureSpec);
