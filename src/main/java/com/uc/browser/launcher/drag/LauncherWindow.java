@@ -1692,8 +1692,7 @@ public final class LauncherWindow extends DefaultWindowListener implements Accou
         } else if (message.what == 1330) {
             sAppCenterModel.updateRecordUrl((Bundle) message.obj);
         } else if (message.what == 1332) {
-            Bundle obj = (Bundle) message.obj;
-            sAppCenterModel.deleteRecordByUrl(obj);
+            sAppCenterModel.deleteRecordByUrl((Bundle) message.obj);
         } else if (message.what == 1244) {
             openAppCenter();
         } else if (message.what == 1347) {
