@@ -432,7 +432,7 @@ public class AppCenterRecord {
 
                 // The '$' is counted in the length prefix written next. valueOf checks for it to
                 // stop early.
-                body.append('$');
+                body.append(END_CHAR);
                 // If any field above throws, nothing reaches sb, because the body was built in a
                 // separate builder.
                 sb
