@@ -122,7 +122,7 @@ public abstract class LauncherWidget extends FrameLayout
         if(flag || closeIcon == null)
         {
             closeIcon = ThemeManager.getInstance().getTheme().getDrawable("widget_close.png");
-            getIndex();
+            updateCloseBounds();
         }
     }
 
@@ -227,7 +227,7 @@ public abstract class LauncherWidget extends FrameLayout
     protected void onLayout(boolean flag, int i, int j, int k, int l)
     {
         super.onLayout(flag, i, j, k, l);
-        getIndex();
+        updateCloseBounds();
     }
 
     /**
@@ -235,7 +235,7 @@ public abstract class LauncherWidget extends FrameLayout
      * touchMargin on each side. A WidgetViewHost uses 6% of its folder width, so 200 px gives 12
      * px. Otherwise the margin stays 3 px, or whatever the last successful call set.
      */
-    private void getIndex()
+    private void updateCloseBounds()
     {
         if(closeIcon != null)
         {
