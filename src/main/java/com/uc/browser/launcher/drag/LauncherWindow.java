@@ -1541,7 +1541,7 @@ public final class LauncherWindow extends DefaultWindowListener implements Accou
                                 if (record != null && record.getBitmap() == null) {
                                     LauncherWidget widgetView = adapterRegistry.createView(newWidget);
                                     if (widgetView instanceof LauncherIconView) {
-                                        ((LauncherIconView) widgetView).getIndex();
+                                        ((LauncherIconView) widgetView).startLoading();
                                     }
                                     AppCenterModel.requestForIcon(new String[] { record.getTitle() },
                                             new String[] { record.getUrl() });
@@ -1560,7 +1560,7 @@ public final class LauncherWindow extends DefaultWindowListener implements Accou
                                     if (record != null && record.getBitmap() == null) {
                                         LauncherWidget widgetView = adapterRegistry.createView(newWidget);
                                         if (widgetView instanceof LauncherIconView) {
-                                            ((LauncherIconView) widgetView).getIndex();
+                                            ((LauncherIconView) widgetView).startLoading();
                                         }
                                         AppCenterModel.requestForIcon(new String[] { record.getTitle() },
                                                 new String[] { record.getUrl() });
@@ -1659,7 +1659,7 @@ public final class LauncherWindow extends DefaultWindowListener implements Accou
                             } else if (record != null && record.getBitmap() == null) {
                                 LauncherWidget widgetView = adapterRegistry.createView(newWidget);
                                 if (widgetView instanceof LauncherIconView) {
-                                    ((LauncherIconView) widgetView).getIndex();
+                                    ((LauncherIconView) widgetView).startLoading();
                                 }
                             }
                             if (showToast) {

@@ -5,7 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import com.uc.framework.resources.ThemeManager;
 
 /**
- * Runs 30 s after getIndex. It shows the themed default icon and stops the spinner only if no
+ * Runs 30 s after startLoading. It shows the themed default icon and stops the spinner only if no
  * bitmap arrived meanwhile.
  */
 final class DefaultIconLoader implements Runnable

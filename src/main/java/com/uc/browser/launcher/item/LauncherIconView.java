@@ -81,7 +81,7 @@ public final class LauncherIconView extends LauncherWidget implements View.OnCli
     private ValueAnimator rotateAnimator           = null;
     int                 rotateAngle              = 0;
     /**
-     * Posted by getIndex. After 30 s it shows the default icon if the record still has no bitmap.
+     * Posted by startLoading. After 30 s it shows the default icon if the record still has no bitmap.
      */
     private Runnable    timeoutRunnable          = new DefaultIconLoader(this);
 
@@ -920,7 +920,7 @@ public final class LauncherIconView extends LauncherWidget implements View.OnCli
      * Starts the loading spinner. The icon is cleared so onDraw shows only block and spinner. The
      * animator is built once (0 to 360 in 1500 ms, linear) and reused.
      */
-    public final void getIndex()
+    public final void startLoading()
     {
         loading = true;
         iconDrawable = null;
