@@ -150,7 +150,7 @@ public final class LauncherWindow extends DefaultWindowListener implements Accou
     static void releaseFolderItems(LauncherWindow controller, LauncherWidget widgetView) {
         FolderWidgetView folder = (FolderWidgetView) widgetView;
         WidgetInfo folderModel = widgetView.getModel();
-        int count = folder.getIndex();
+        int count = folder.getItemCount();
         int moved = 0;
         for (int i = 0; i < count; i++) {
             WidgetInfo child = folderModel.getChild(i);
@@ -932,9 +932,9 @@ public final class LauncherWindow extends DefaultWindowListener implements Accou
 
     @Override
     public final void onItemDrop(FolderWidgetView folder, LauncherWidget widgetView) {
-        // The folder grid is FolderPanel.columnCount wide, and index is the folder's getIndex().
+        // The folder grid is FolderPanel.columnCount wide, and index is the folder's getItemCount().
         // Example with 4 columns: a new item at index 5 goes to column 1, row 1.
-        int index = folder.getIndex();
+        int index = folder.getItemCount();
         WidgetInfo folderWidget = folder.getModel();
         WidgetInfo widget = widgetView.getModel();
         if (widget.getParentId() != folderWidget.getWidgetId()) {

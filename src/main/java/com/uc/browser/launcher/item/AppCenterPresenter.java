@@ -135,7 +135,7 @@ public final class AppCenterPresenter extends BaseLauncherPresenter implements I
         // non-negative, otherwise by widget id.
         if (action == -268435453)
         {
-            int childCount = view.getIndex();
+            int childCount = view.getItemCount();
             for (int i = 0; i < childCount; i++)
             {
                 WidgetInfo child = model.getChild(i);

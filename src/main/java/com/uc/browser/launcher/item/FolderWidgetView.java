@@ -428,7 +428,7 @@ public final class FolderWidgetView extends LauncherWidget implements View.OnCli
     /**
      * @return Children Count. Asks the listener to load the children once.
      */
-    public final int getIndex()
+    public final int getItemCount()
     {
         // Returns the child count, or 0 without a model. The first call asks the listener once to
         // load the children.
@@ -507,7 +507,7 @@ public final class FolderWidgetView extends LauncherWidget implements View.OnCli
      */
     public final void updateMsgCount(boolean hide)
     {
-        int index = getIndex();
+        int index = getItemCount();
         int msgCount = 0;
         WidgetInfo folderModel = model;
         for (int i = 0; i < index; i++)
@@ -574,9 +574,9 @@ public final class FolderWidgetView extends LauncherWidget implements View.OnCli
      */
     public final void loadChildIcons(boolean setLastInvisible)
     {
-        // getIndex runs first so that children are loaded before they are read. Every slot is then
+        // getItemCount runs first so that children are loaded before they are read. Every slot is then
         // cleared, so a slot without a child ends up empty.
-        int childCount = getIndex();
+        int childCount = getItemCount();
 
         // reset all icon;
         for (int i = 0; i < 4; i++)

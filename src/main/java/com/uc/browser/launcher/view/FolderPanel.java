@@ -263,7 +263,7 @@ public final class FolderPanel extends LinearLayout implements TextWatcher,
         scrollView.scrollTo(0, 0);
         
         // 清除cellLayout中的旧内容
-        folderInfo.getIndex();
+        folderInfo.getItemCount();
         cellLayout.removeAllViews();
 
         // This is ceiling division over the valid items. Example: 7 valid items with 3 columns
@@ -309,9 +309,9 @@ public final class FolderPanel extends LinearLayout implements TextWatcher,
         FolderWidgetView tempFolder = folderInfo;
         WidgetInfo tempFolderModel = folderModel;
 
-        // Children are read from index 0 up to the value folderInfo.getIndex() returns. Null or
+        // Children are read from index 0 up to the value folderInfo.getItemCount() returns. Null or
         // invalid entries are skipped and mark no cell.
-        int count = tempFolder.getIndex();
+        int count = tempFolder.getItemCount();
         if (titleEdit != null) {
             titleEdit.setText(tempFolderModel.getName());
         }

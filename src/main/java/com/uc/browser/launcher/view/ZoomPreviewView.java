@@ -106,7 +106,7 @@ public final class ZoomPreviewView extends FlipFrame
     {
         // At most 4 children are animated. Example: index 7 gives 4 icons with delays 0, 90, 180
         // and 270 ms, each child hidden while its snapshot moves.
-        int i = Math.min(dragInfo.sourceView.getIndex(), 4);
+        int i = Math.min(dragInfo.sourceView.getItemCount(), 4);
         long delay = 0L;
         for (int i1 = 0; i1 < i; i1++)
         {
@@ -193,7 +193,7 @@ public final class ZoomPreviewView extends FlipFrame
                 {
                     dragInfo.sourceView.getOverlayView().setVisibility(View.VISIBLE);
                 }
-                value = Math.min(dragInfo.sourceView.getIndex(), 4);
+                value = Math.min(dragInfo.sourceView.getItemCount(), 4);
                 for (int i = 0; i < value; i++)
                 {
                     dragInfo.sourceView.setChildVisible(i, true);
