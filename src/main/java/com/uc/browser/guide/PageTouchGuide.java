@@ -34,13 +34,13 @@ public final class PageTouchGuide extends GuideBaseView {
 		
 		// From top to bottom: the page_touch_up_down_bottom image, a dashed divider, then the
 		// page_touch_up_down_top image.
-		container.addView(bic, hideLoading());
+		container.addView(bic, rowParams());
 		PageTouchDashedLineView view5 = new PageTouchDashedLineView(this, hostContext);
         // Full width and 1 px high; the divider draws along its top edge.
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
         param.gravity = Gravity.CENTER;
 		container.addView(view5, param);
-		container.addView(tic, hideLoading());		
+		container.addView(tic, rowParams());		
 		getBaseLayer().addView(container,createBaseLayerParams());
 		
         // The theme's mask colour lies behind the whole guide.
@@ -51,7 +51,7 @@ public final class PageTouchGuide extends GuideBaseView {
 	/**
 	 * Both images get weight 1, so they split the height left after the divider evenly.
 	 */
-	private static LinearLayout.LayoutParams hideLoading() {
+	private static LinearLayout.LayoutParams rowParams() {
 		LinearLayout.LayoutParams _llp = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);

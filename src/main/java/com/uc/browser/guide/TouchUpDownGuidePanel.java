@@ -85,14 +85,14 @@ public final class TouchUpDownGuidePanel extends GuideBaseView implements Notifi
 		
 		// Each row gets its own params with weight 1, so the rows split the height left after the
 		// 1 px line. For example, 801 px gives 400 px per row.
-		mainContainer.addView(upContainer, hideLoading());
+		mainContainer.addView(upContainer, rowParams());
 	    
 	    DashedLineView lineView = new DashedLineView(this, this.context);
 	    // The dashed line spans the full width and is 1 px high.
 	    LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
 	    lineParams.gravity = Gravity.CENTER;
 	    mainContainer.addView(lineView,lineParams);
-	    mainContainer.addView(lineContainer, hideLoading());
+	    mainContainer.addView(lineContainer, rowParams());
 	    getBaseLayer().addView(mainContainer, createBaseLayerParams());
 	    setBackgroundColor(ThemeManager.getInstance().getCurrentTheme().getColor("mask_bg_color"));
 	}
@@ -100,7 +100,7 @@ public final class TouchUpDownGuidePanel extends GuideBaseView implements Notifi
 	/**
 	 * Returns a new instance on each call, one per row.
 	 */
-	private static LinearLayout.LayoutParams hideLoading( ) {	
+	private static LinearLayout.LayoutParams rowParams( ) {	
 		LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		contentParams.weight = 1;
 		contentParams.gravity = Gravity.CENTER;
