@@ -35,11 +35,11 @@ public final class PageTouchGuide extends GuideBaseView {
 		// From top to bottom: the page_touch_up_down_bottom image, a dashed divider, then the
 		// page_touch_up_down_top image.
 		container.addView(bic, rowParams());
-		PageTouchDashedLineView view5 = new PageTouchDashedLineView(this, hostContext);
+		PageTouchDashedLineView dividerView = new PageTouchDashedLineView(this, hostContext);
         // Full width and 1 px high; the divider draws along its top edge.
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
         param.gravity = Gravity.CENTER;
-		container.addView(view5, param);
+		container.addView(dividerView, param);
 		container.addView(tic, rowParams());		
 		getBaseLayer().addView(container,createBaseLayerParams());
 		
