@@ -200,13 +200,13 @@ public class LauncherAppCenterModel
      */
     public static void updateRecordUrl(Bundle bundle)
     {
-        String s = bundle.getString("urlsrc");
-        String s1 = bundle.getString("urldst");
+        String srcUrl = bundle.getString("urlsrc");
+        String dstUrl = bundle.getString("urldst");
         for(int i = 0; i < widgetRecords.size(); i++)
         {
             AppCenterRecord appcenterrecord = (AppCenterRecord)widgetRecords.get(i);
-            if(appcenterrecord != null && appcenterrecord.getUrl() != null && appcenterrecord.getUrl().equals(s))
-                appcenterrecord.setUrl(s1);
+            if(appcenterrecord != null && appcenterrecord.getUrl() != null && appcenterrecord.getUrl().equals(srcUrl))
+                appcenterrecord.setUrl(dstUrl);
         }
 
         scheduleSave();
@@ -233,23 +233,23 @@ public class LauncherAppCenterModel
         AppCenterRecord appcenterrecord = null;
         if(bundle != null)
         {
-            String s = bundle.getString("url");
-            String s1 = (new StringBuilder("deleteAppCenterRecordByUrl, url:")).append(s).toString();
-            if(!TextUtils.isEmpty(s))
+            String url = bundle.getString("url");
+            String logText = (new StringBuilder("deleteAppCenterRecordByUrl, url:")).append(url).toString();
+            if(!TextUtils.isEmpty(url))
             {
-                int i = -1;
+                int matchIndex = -1;
                 int j = 0;
                 while(j < widgetRecords.size()) 
                 {
                     appcenterrecord = (AppCenterRecord)widgetRecords.get(j);
-                    if(appcenterrecord != null && s.equalsIgnoreCase(appcenterrecord.getUrl()))
-                        i = j;
+                    if(appcenterrecord != null && url.equalsIgnoreCase(appcenterrecord.getUrl()))
+                        matchIndex = j;
                     j++;
                 }
-                if(i != -1)
+                if(matchIndex != -1)
                 {
-                    ((AppCenterRecord)widgetRecords.get(i)).removeDataObserver(dataObserver);
-                    widgetRecords.remove(i);
+                    ((AppCenterRecord)widgetRecords.get(matchIndex)).removeDataObserver(dataObserver);
+                    widgetRecords.remove(matchIndex);
                 }
                 scheduleSave();
             }
@@ -373,59 +373,59 @@ public class LauncherAppCenterModel
         return arraylist;
     }
 
-    public static boolean hasRecordUrl(String s)
+    public static boolean hasRecordUrl(String url)
     {
-        boolean flag = false;
-        if(s != null)
+        boolean found = false;
+        if(url != null)
         {
             for(int i = 0; i < widgetRecords.size(); i++)
             {
                 AppCenterRecord appcenterrecord = (AppCenterRecord)widgetRecords.get(i);
-                if(appcenterrecord != null && appcenterrecord.getUrl() != null && appcenterrecord.getUrl().equals(s))
+                if(appcenterrecord != null && appcenterrecord.getUrl() != null && appcenterrecord.getUrl().equals(url))
                     return true;
             }
 
-            return flag;
+            return found;
         }
-        return flag;
+        return found;
     }
 
-    public static boolean hasDeletedRecord(int i)
+    public static boolean hasDeletedRecord(int id)
     {
-        boolean flag;
-        if(((AppCenterRecord)deletedRecords.get(i)) != null)
-            flag = true;
+        boolean deleted;
+        if(((AppCenterRecord)deletedRecords.get(id)) != null)
+            deleted = true;
         else
-            flag = false;
-        return flag;
+            deleted = false;
+        return deleted;
     }
 
-    public static void removeRecordById(int i)
+    public static void removeRecordById(int id)
     {
-        removeRecord(i, true);
+        removeRecord(id, true);
     }
 
     /**
-     * Does nothing, and schedules no save, when the id is unknown. With flag set, a type 0 record
+     * Does nothing, and schedules no save, when the id is unknown. With keepDeleted set, a type 0 record
      * is remembered in deletedRecords, so it is written to the delete file and reported by
      * hasDeletedRecord.
      */
-    public static void removeRecord(int i, boolean flag)
+    public static void removeRecord(int id, boolean keepDeleted)
     {
-        AppCenterRecord appcenterrecord = (AppCenterRecord)recordsById.get(i);
+        AppCenterRecord appcenterrecord = (AppCenterRecord)recordsById.get(id);
         if(appcenterrecord != null)
         {
-            if(flag && appcenterrecord.getType() == 0)
+            if(keepDeleted && appcenterrecord.getType() == 0)
             {
                 // A detached copy is stored because the live record is unhooked from the observer
                 // below.
-                AppCenterRecord appcenterrecord1 = new AppCenterRecord();
-                appcenterrecord1.copyFrom(appcenterrecord, false);
-                deletedRecords.put(appcenterrecord1.getId(), appcenterrecord1);
+                AppCenterRecord detachedCopy = new AppCenterRecord();
+                detachedCopy.copyFrom(appcenterrecord, false);
+                deletedRecords.put(detachedCopy.getId(), detachedCopy);
             }
             appcenterrecord.removeDataObserver(dataObserver);
-            recordsById.remove(i);
-            File file = new File((new StringBuilder()).append(AppCenterPaths.getDirectory(isInternational())).append("/").append(i).append(".bmp").toString());
+            recordsById.remove(id);
+            File file = new File((new StringBuilder()).append(AppCenterPaths.getDirectory(isInternational())).append("/").append(id).append(".bmp").toString());
             if(file.exists())
                 file.delete();
             scheduleSave();
@@ -458,9 +458,9 @@ public class LauncherAppCenterModel
      * Uses the first widget record with this widget id and returns null if there is none. A bitmap
      * already on the record is returned without reading the file.
      */
-    public static Bitmap loadWidgetBitmap(int i)
+    public static Bitmap loadWidgetBitmap(int widgetId)
     {
-        boolean flag = isInternational();
+        boolean international = isInternational();
         int j = 0;
         Bitmap bitmap;
         do
@@ -468,7 +468,7 @@ public class LauncherAppCenterModel
             if(j >= widgetRecords.size())
                 break;
             AppCenterRecord appcenterrecord = (AppCenterRecord)widgetRecords.get(j);
-            if(appcenterrecord == null || appcenterrecord.getWidgetId() != i)
+            if(appcenterrecord == null || appcenterrecord.getWidgetId() != widgetId)
             {
                 j++;
                 continue;
@@ -481,7 +481,7 @@ public class LauncherAppCenterModel
                 bitmap = null;
                 try
                 {
-                    FileInputStream fileinputstream = new FileInputStream((new StringBuilder()).append(AppCenterPaths.getDirectory(flag)).append("/hb/").append(appcenterrecord.getWidgetId()).append(".bmp").toString());
+                    FileInputStream fileinputstream = new FileInputStream((new StringBuilder()).append(AppCenterPaths.getDirectory(international)).append("/hb/").append(appcenterrecord.getWidgetId()).append(".bmp").toString());
                     bitmap = BitmapFactory.decodeStream(fileinputstream);
                     fileinputstream.close();
                 }
@@ -499,33 +499,33 @@ public class LauncherAppCenterModel
      * same. Returns true only when a new record was added. A save is scheduled for any non-null
      * record.
      */
-    public static boolean putRecord(AppCenterRecord appcenterrecord, boolean flag)
+    public static boolean putRecord(AppCenterRecord appcenterrecord, boolean isAddButton)
     {
-        boolean flag1 = false;
+        boolean added = false;
         if(appcenterrecord != null)
         {
             if(appcenterrecord.getId() < 0)
             {
                 widgetRecords.add(appcenterrecord);
-                flag1 = true;
+                added = true;
             } else
             {
-                AppCenterRecord appcenterrecord1 = (AppCenterRecord)recordsById.get(appcenterrecord.getId());
-                if(appcenterrecord1 != null)
+                AppCenterRecord existing = (AppCenterRecord)recordsById.get(appcenterrecord.getId());
+                if(existing != null)
                 {
-                    appcenterrecord1.copyFrom(appcenterrecord, flag);
-                    appcenterrecord1.setNeedSaveBitmap(true);
+                    existing.copyFrom(appcenterrecord, isAddButton);
+                    existing.setNeedSaveBitmap(true);
                 } else
                 {
                     recordsById.put(appcenterrecord.getId(), appcenterrecord);
                     appcenterrecord.setNeedSaveBitmap(true);
                     appcenterrecord.setDataObserver(dataObserver);
-                    flag1 = true;
+                    added = true;
                 }
             }
             scheduleSave();
         }
-        return flag1;
+        return added;
     }
 
     public static boolean putRecordDefault(AppCenterRecord appcenterrecord)
@@ -611,7 +611,7 @@ public class LauncherAppCenterModel
      */
     public static boolean saveAll(boolean flag)
     {
-        boolean flag3 = false;
+        boolean saved = false;
         // Returns false before load has run, so an empty, unloaded model never replaces the stored
         // file.
         if(loaded)
@@ -628,7 +628,7 @@ public class LauncherAppCenterModel
                     recordsink1 = AppCenterPaths.openWriter(flag);
                 }
                 catch(Exception exception) { }
-                boolean flag4 = isInternational();
+                boolean international = isInternational();
                 if(recordsink1 != null)
                 {
                     for(int i = 0; i < recordsById.size(); i++)
@@ -644,7 +644,7 @@ public class LauncherAppCenterModel
                         // bitmaps.
                         if(appcenterrecord.isNeedSaveBitmap())
                         {
-                            saveBitmap((new StringBuilder()).append(AppCenterPaths.getDirectory(flag4)).append("/").append(appcenterrecord.getId()).append(".bmp").toString(), appcenterrecord.getBitmap());
+                            saveBitmap((new StringBuilder()).append(AppCenterPaths.getDirectory(international)).append("/").append(appcenterrecord.getId()).append(".bmp").toString(), appcenterrecord.getBitmap());
                             appcenterrecord.setNeedSaveBitmap(false);
                         }
                     }
@@ -660,7 +660,7 @@ public class LauncherAppCenterModel
                             recordsink1.writeTo(appcenterrecord1);
                             if(appcenterrecord1.isNeedSaveBitmap())
                             {
-                                String s = (new StringBuilder()).append(AppCenterPaths.getDirectory(flag4)).append("/hb/").toString();
+                                String s = (new StringBuilder()).append(AppCenterPaths.getDirectory(international)).append("/hb/").toString();
                                 File file = new File(s);
                                 // FileOutputStream does not create missing parent directories.
                                 if(!file.exists())
@@ -694,10 +694,10 @@ public class LauncherAppCenterModel
                     recordsink2.save();
                 }
                 dirty = false;
-                flag3 = true;
+                saved = true;
             }
         }
-        return flag3;
+        return saved;
     }
 
     /**
@@ -768,13 +768,13 @@ public class LauncherAppCenterModel
                 }
             }
         }
-        boolean flag;
+        boolean hasRecords;
         if(recordsById.size() > 0 || widgetRecords.size() > 0)
-            flag = true;
+            hasRecords = true;
         else
-            flag = false;
+            hasRecords = false;
         loaded = true;
-        return flag;
+        return hasRecords;
     }
 
     /**
@@ -857,18 +857,18 @@ public class LauncherAppCenterModel
      * Silently does nothing for empty paths or a missing or non-directory source. Copy errors are
      * swallowed.
      */
-    public static void copyDirectory(String s, String s1)
+    public static void copyDirectory(String srcPath, String dstPath)
     {
-        if(TextUtils.isEmpty(s) || TextUtils.isEmpty(s1))
+        if(TextUtils.isEmpty(srcPath) || TextUtils.isEmpty(dstPath))
             return;
-        File file = new File(s);
+        File file = new File(srcPath);
         if(!file.exists())
             return;
         if(!file.isDirectory())
             return;
         try
         {
-            FileHelper.copyDirectory(file, s1, false);
+            FileHelper.copyDirectory(file, dstPath, false);
         }
         catch(IOException ioexception) { }
     }
