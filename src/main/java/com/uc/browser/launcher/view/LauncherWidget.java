@@ -115,11 +115,11 @@ public abstract class LauncherWidget extends FrameLayout
         return visible;
     }
 
-    public final void loadCloseIcon(boolean flag)
+    public final void loadCloseIcon(boolean force)
     {
         // true forces a reload, as after a theme change. Loading also recomputes the close and
         // touch bounds.
-        if(flag || closeIcon == null)
+        if(force || closeIcon == null)
         {
             closeIcon = ThemeManager.getInstance().getTheme().getDrawable("widget_close.png");
             updateCloseBounds();
@@ -158,39 +158,39 @@ public abstract class LauncherWidget extends FrameLayout
     @Override
     public boolean dispatchTouchEvent(MotionEvent motionevent)
     {
-        boolean flag;
+        boolean consumed;
         if(canClose() && closeShown)
         {
-            flag = true;
-            int i = (int)motionevent.getX();
-            int j = (int)motionevent.getY();
+            consumed = true;
+            int x = (int)motionevent.getX();
+            int y = (int)motionevent.getY();
             switch(motionevent.getAction())
             {
             // Action codes: 0 down, 1 up, 2 move, 3 cancel.
             case 0:
                 // A press on the close button is consumed here
-                if(touchBounds.contains(i, j))
+                if(touchBounds.contains(x, y))
                 {
                     touchPressed = true;
-                    touchDownX = i;
-                    touchDownY = j;
+                    touchDownX = x;
+                    touchDownY = y;
                 } else
                 {
-                    flag = false;
+                    consumed = false;
                     touchPressed = false;
                 }
                 break;
 
             case 2:
-                int k = i - touchDownX;
-                int l = j - touchDownY;
+                int dx = x - touchDownX;
+                int dy = y - touchDownY;
                 // Moving more than 10 px on either axis from the down point drops the close press.
                 // Move events always go on to the children.
-                if(Math.abs(k) > 10 || Math.abs(l) > 10)
+                if(Math.abs(dx) > 10 || Math.abs(dy) > 10)
                 {
                     touchPressed = false;
                 }
-                flag = false;
+                consumed = false;
                 break;
 
             case 1:
@@ -199,34 +199,34 @@ public abstract class LauncherWidget extends FrameLayout
                 // gesture.
                 if(touchPressed && canClose() && clickListener != null)
                     clickListener.onContainerChanged(this);
-                flag = false;
+                consumed = false;
                 touchPressed = false;
                 break;
 
             case 3:
-                flag = false;
+                consumed = false;
                 touchPressed = false;
                 break;
 
             default:
-                flag = false;
+                consumed = false;
                 break;
             }
             // Only a down inside the close area is consumed; every other event still reaches the
             // children.
-            if(!flag)
-                flag = super.dispatchTouchEvent(motionevent);
+            if(!consumed)
+                consumed = super.dispatchTouchEvent(motionevent);
         } else
         {
-            flag = super.dispatchTouchEvent(motionevent);
+            consumed = super.dispatchTouchEvent(motionevent);
         }
-        return flag;
+        return consumed;
     }
 
     @Override
-    protected void onLayout(boolean flag, int i, int j, int k, int l)
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom)
     {
-        super.onLayout(flag, i, j, k, l);
+        super.onLayout(changed, left, top, right, bottom);
         updateCloseBounds();
     }
 
@@ -333,7 +333,7 @@ public abstract class LauncherWidget extends FrameLayout
             animateScale(scaleAnimation, scaleAnimation.getScale(), 0.0F);
     }
 
-    private void animateScale(Object obj, float f, float f1)
+    private void animateScale(Object target, float from, float to)
     {
         // Running animators are ended, which jumps them to their final values, so two scale
         // animations never drive the same rect at once.
@@ -342,8 +342,8 @@ public abstract class LauncherWidget extends FrameLayout
             for(Iterator iterator = animators.iterator(); iterator.hasNext(); ((Animator)iterator.next()).end());
             animators.clear();
         }
-        ObjectAnimator objectanimator = ObjectAnimator.ofFloat(obj, "scale", new float[] {
-            f, f1
+        ObjectAnimator objectanimator = ObjectAnimator.ofFloat(target, "scale", new float[] {
+            from, to
         });
         objectanimator.setDuration(120L);
         objectanimator.addUpdateListener(new InvalidateListener(this));
