@@ -31,35 +31,35 @@ public final class HomeAdController extends BaseMessageHandler implements AdHost
     }
   }
   
-  public final void sendAdText(String paramString)
+  public final void sendAdText(String url)
   {
-    LoadUrlParams localLoadUrlParams = new LoadUrlParams();
-    localLoadUrlParams.url = paramString;
-    localLoadUrlParams.source = 5;
-    Message localMessage = new Message();
-    localMessage.obj = localLoadUrlParams;
-    localMessage.what = 1140;
-    this.mDispatcher.dispatchSync(localMessage);
+    LoadUrlParams params = new LoadUrlParams();
+    params.url = url;
+    params.source = 5;
+    Message message = new Message();
+    message.obj = params;
+    message.what = 1140;
+    this.mDispatcher.dispatchSync(message);
   }
   
-  public final Object handleMessageSync(Message paramMessage)
+  public final Object handleMessageSync(Message message)
   {
-    if (paramMessage.what == 1336)
+    if (message.what == 1336)
     {
       // The banner is created at most once. Later 1336 requests return the same view, or null
       // while no multi-ad exists.
       if ((this.adView == null) && (SlAdModel.getMutiAd() != null))
       {
         this.adView = new AdBannerView(this.mContext, this);
-        SlAd localSlAd = SlAdModel.getMutiAd();
-        if (localSlAd != null)
-          this.adView.setAdItems((ArrayList)localSlAd.adItem());
+        SlAd ad = SlAdModel.getMutiAd();
+        if (ad != null)
+          this.adView.setAdItems((ArrayList)ad.adItem());
         else
           this.adView.setBackgroundDrawable(null);
       }
       return this.adView;
     }
-    if ((paramMessage.what == 1339) && (this.adView != null))
+    if ((message.what == 1339) && (this.adView != null))
     {
       // the ad time is given in seconds
       if ((SlAdParam.mSlAdTime >= 0L) && (SlAdParam.mSlAdTime <= 999L))
@@ -86,9 +86,9 @@ public final class HomeAdController extends BaseMessageHandler implements AdHost
       if (message.obj != null)
       {
         // obj must be a Boolean; any other type throws ClassCastException.
-        boolean bool = ((Boolean) message.obj).booleanValue();
+        boolean paused = ((Boolean) message.obj).booleanValue();
         if (adView != null)
-          adView.setPaused(bool);
+          adView.setPaused(paused);
       }
     }
     else
@@ -101,15 +101,15 @@ public final class HomeAdController extends BaseMessageHandler implements AdHost
     }
   }
 
-  public final void notify(AppEvent paramAppEvent)
+  public final void notify(AppEvent event)
   {
-    if (paramAppEvent.type == EventDispatcher.EVENT_THEME_CHANGED)
+    if (event.type == EventDispatcher.EVENT_THEME_CHANGED)
     {
       if (this.adView != null)
         this.adView.applyTheme();
     }
-    else if (paramAppEvent.type == EventDispatcher.EVENT_AD_VISIBILITY_CHANGED)
-      this.adVisible = ((Boolean)paramAppEvent.data).booleanValue();
+    else if (event.type == EventDispatcher.EVENT_AD_VISIBILITY_CHANGED)
+      this.adVisible = ((Boolean)event.data).booleanValue();
   }
 
   public final boolean isAdAllowed()
