@@ -144,7 +144,7 @@ public final class LauncherAppCenterController extends BaseLauncherPresenter {
                             record.setMsgDisplayType(MsgDisplayType.NUMBER);
                             refreshWidgetView(record.getWidgetId());
                             sendWidgetUpdate(record.getWidgetId());
-                            String str2 = "==== mSingleUseUrl: " + singleUseUrl + " mMsgNum: " + msgNum;
+                            String logText = "==== mSingleUseUrl: " + singleUseUrl + " mMsgNum: " + msgNum;
                         }
                     }
                 }
@@ -206,7 +206,7 @@ public final class LauncherAppCenterController extends BaseLauncherPresenter {
             }
         } else if (msg.what == 1249) {
             int appId = msg.arg1;
-            String str3 = "message MSG_APPCENTER_TIP_UPDATE:appId is " + appId;
+            String logText = "message MSG_APPCENTER_TIP_UPDATE:appId is " + appId;
             // Non-positive ids are ignored. This only redraws; record fields stay unchanged.
             if (appId > 0) {
                 AppCenterRecord record2 = LauncherAppCenterModel.getRecordById(appId);
@@ -344,26 +344,26 @@ public final class LauncherAppCenterController extends BaseLauncherPresenter {
                 }
             // click on the icon
             } else if (action == -268435455) {
-                // z must be read before refreshMessageState below clears the display type, so the
+                // tipShown must be read before refreshMessageState below clears the display type, so the
                 // click stat records whether a tip was showing.
-                boolean z;
+                boolean tipShown;
                 AppCenterRecord item = LauncherAppCenterModel.getRecordById(iconModel.getRefId());
                 if (item == null || item.getMsgDisplayType() == MsgDisplayType.NONE) {
-                    z = false;
+                    tipShown = false;
                 } else {
-                    z = true;
+                    tipShown = true;
                 }
                 // Inside a folder, the folder's screen is reported, falling back to the icon's own
                 // screen if the folder is gone. Screens are reported 1-based, e.g. screen 0 as 1.
                 if (iconModel.getParentId() != -1) {
                     WidgetInfo folder = LauncherModel.findWidget(iconModel.getParentId());
                     if (folder != null) {
-                        StatsModel.addHomePageClick(iconModel.getRefId(), folder.getScreen() + 1, z);
+                        StatsModel.addHomePageClick(iconModel.getRefId(), folder.getScreen() + 1, tipShown);
                     } else {
-                        StatsModel.addHomePageClick(iconModel.getRefId(), iconModel.getScreen() + 1, z);
+                        StatsModel.addHomePageClick(iconModel.getRefId(), iconModel.getScreen() + 1, tipShown);
                     }
                 } else {
-                    StatsModel.addHomePageClick(iconModel.getRefId(), iconModel.getScreen() + 1, z);
+                    StatsModel.addHomePageClick(iconModel.getRefId(), iconModel.getScreen() + 1, tipShown);
                 }
                 refreshMessageState(icon);
                 clearNewFlag(icon);
