@@ -246,7 +246,7 @@ public final class AppCenterSyncHandler extends BaseMessageHandler {
         for (int i = 0; i < size; i++) {
             int id = ids[i];
             // 找出对应列表项
-            AppCenterRecord obj = null;
+            AppCenterRecord match = null;
             if (records != null) {
             	Iterator iterator = records.iterator();
             	do {
@@ -258,17 +258,17 @@ public final class AppCenterSyncHandler extends BaseMessageHandler {
             			continue;
             		}
             		if (appCenterRecord.getId() == id) {
-            			obj = appCenterRecord;
+            			match = appCenterRecord;
             			break;
             		}
             	} while (true);
             }
-            if (obj != null && obj.getId() >= 0) {
-                if (obj.getType() == 0 && LauncherAppCenterModel.hasDeletedRecord(obj.getId())) {
+            if (match != null && match.getId() >= 0) {
+                if (match.getType() == 0 && LauncherAppCenterModel.hasDeletedRecord(match.getId())) {
                 	 continue;
                 }
                 Message msg = Message.obtain();
-                msg.obj = obj;
+                msg.obj = match;
                 msg.what = 1327;
                 mDispatcher.sendMessage(msg);
                 this.mPresetPending = true;
@@ -302,11 +302,11 @@ public final class AppCenterSyncHandler extends BaseMessageHandler {
                     ArrayList temp = new ArrayList();
                     List allRecords = LauncherAppCenterModel.getAllRecords();
                     if (allRecords != null) {
-                        int z = allRecords.size();
-                        for (int i = 0; i < z; i++) {
-                            AppCenterRecord obj = (AppCenterRecord) allRecords.get(i);
-                            if (obj != null && obj.getType() == 0) {
-                                int id = obj.getId();
+                        int count = allRecords.size();
+                        for (int i = 0; i < count; i++) {
+                            AppCenterRecord record = (AppCenterRecord) allRecords.get(i);
+                            if (record != null && record.getType() == 0) {
+                                int id = record.getId();
                                 if (!containsId(records, id)) {
                                     temp.add(Integer.valueOf(id));
                                 }
