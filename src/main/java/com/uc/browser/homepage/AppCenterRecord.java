@@ -101,37 +101,37 @@ public class AppCenterRecord {
         return this.mNeedSaveBitmap;
     }
 
-    public void setId(int i) {
-        if (this.mId != i) {
-            this.mId = i;
+    public void setId(int id) {
+        if (this.mId != id) {
+            this.mId = id;
             notifyDataChanged();
         }
     }
 
-    public void setType(byte b) {
-        if (this.mType != b) {
-            this.mType = b;
+    public void setType(byte type) {
+        if (this.mType != type) {
+            this.mType = type;
             notifyDataChanged();
         }
     }
 
-    public void setCanDelete(boolean z) {
-        if (this.mCanDelete != z) {
-            this.mCanDelete = z;
+    public void setCanDelete(boolean canDelete) {
+        if (this.mCanDelete != canDelete) {
+            this.mCanDelete = canDelete;
             notifyDataChanged();
         }
     }
 
-    public void setUrl(String str) {
-        if (strDiff(this.mUrl, str)) {
-            this.mUrl = str;
+    public void setUrl(String url) {
+        if (strDiff(this.mUrl, url)) {
+            this.mUrl = url;
             notifyDataChanged();
         }
     }
 
-    public void setTitle(String str) {
-        if (strDiff(this.mTitle, str)) {
-            this.mTitle = str;
+    public void setTitle(String title) {
+        if (strDiff(this.mTitle, title)) {
+            this.mTitle = title;
             notifyDataChanged();
         }
     }
@@ -145,30 +145,30 @@ public class AppCenterRecord {
         this.mBitmap = bitmap;
     }
 
-    public void setCategory(String str) {
-        if (strDiff(this.mCategory, str)) {
-            this.mCategory = str;
+    public void setCategory(String category) {
+        if (strDiff(this.mCategory, category)) {
+            this.mCategory = category;
             notifyDataChanged();
         }
     }
 
-    public void setFolderName(String str) {
-        if (strDiff(this.mFolder, str)) {
-            this.mFolder = str;
+    public void setFolderName(String folderName) {
+        if (strDiff(this.mFolder, folderName)) {
+            this.mFolder = folderName;
             notifyDataChanged();
         }
     }
 
-    public void setPosition(int i) {
-        if (this.mPosition != i) {
-            this.mPosition = i;
+    public void setPosition(int position) {
+        if (this.mPosition != position) {
+            this.mPosition = position;
             notifyDataChanged();
         }
     }
 
-    public void setMsgNum(int i) {
-        if (this.mMsgNum != i) {
-            this.mMsgNum = i;
+    public void setMsgNum(int msgNum) {
+        if (this.mMsgNum != msgNum) {
+            this.mMsgNum = msgNum;
             notifyDataChanged();
         }
     }
@@ -180,16 +180,16 @@ public class AppCenterRecord {
         }
     }
 
-    public void setWidgetId(int i) {
-        if (this.mWidgetId != i) {
-            this.mWidgetId = i;
+    public void setWidgetId(int widgetId) {
+        if (this.mWidgetId != widgetId) {
+            this.mWidgetId = widgetId;
             notifyDataChanged();
         }
     }
 
-    public void setIconId(String str) {
-        if (strDiff(this.mIconId, str)) {
-            this.mIconId = str;
+    public void setIconId(String iconId) {
+        if (strDiff(this.mIconId, iconId)) {
+            this.mIconId = iconId;
             notifyDataChanged();
         }
     }
@@ -197,21 +197,21 @@ public class AppCenterRecord {
     /**
      * Notifies observers even when the value is unchanged.
      */
-    public void setIsReceiveImgNull(boolean z) {
-        this.mIsReceiveImgNull = z;
+    public void setIsReceiveImgNull(boolean receiveImgNull) {
+        this.mIsReceiveImgNull = receiveImgNull;
         notifyDataChanged();
     }
 
-    public void setSingleUseUrl(String str) {
-        if (strDiff(this.mSingleUseUrl, str)) {
-            this.mSingleUseUrl = str;
+    public void setSingleUseUrl(String singleUseUrl) {
+        if (strDiff(this.mSingleUseUrl, singleUseUrl)) {
+            this.mSingleUseUrl = singleUseUrl;
             notifyDataChanged();
         }
     }
 
-    public void setNeedSaveBitmap(boolean z) {
-        if (this.mNeedSaveBitmap != z) {
-            this.mNeedSaveBitmap = z;
+    public void setNeedSaveBitmap(boolean needSaveBitmap) {
+        if (this.mNeedSaveBitmap != needSaveBitmap) {
+            this.mNeedSaveBitmap = needSaveBitmap;
             notifyDataChanged();
         }
     }
