@@ -150,7 +150,7 @@ public final class LauncherWindow extends DefaultWindowListener implements Accou
     static void releaseFolderItems(LauncherWindow controller, LauncherWidget widgetView) {
         FolderWidgetView folder = (FolderWidgetView) widgetView;
         WidgetInfo folderModel = widgetView.getModel();
-        int count = folder.getIndex();
+        int count = folder.getItemCount();
         int moved = 0;
         for (int i = 0; i < count; i++) {
             WidgetInfo child = folderModel.getChild(i);
@@ -595,7 +595,7 @@ public final class LauncherWindow extends DefaultWindowListener implements Accou
                 renameActive = true;
                 pendingMenuView = widgetView;
                 sLauncherView.showRenameEditor(widgetView);
-                setState(EditTextTouchHandler.allocateId());
+                setState(EditTextTouchHandler.getInstance());
                 break;
             case 20065:
                 if (panel != null && panel.isOpened()) {
@@ -613,7 +613,7 @@ public final class LauncherWindow extends DefaultWindowListener implements Accou
                         panel.enterManageMode();
                         setState(DispatchState.getInstance());
                     } else if (widgetView instanceof LauncherIconView) {
-                        setState(DragGestureHandler.allocateId());
+                        setState(DragGestureHandler.getInstance());
                     } else if (widgetView instanceof FolderWidgetView) {
                         openFolderPanel((FolderWidgetView) widgetView, true);
                         setState(DispatchState.getInstance());
@@ -881,7 +881,7 @@ public final class LauncherWindow extends DefaultWindowListener implements Accou
             // in FolderOpenState. Domestic builds then sync after 3 s.
             setState(DispatchState.getInstance());
         } else {
-            setState(LongPressDragHandler.allocateId());
+            setState(LongPressDragHandler.getInstance());
             if (domesticVersion) {
                 scheduleSync(3000);
             }
@@ -932,9 +932,9 @@ public final class LauncherWindow extends DefaultWindowListener implements Accou
 
     @Override
     public final void onItemDrop(FolderWidgetView folder, LauncherWidget widgetView) {
-        // The folder grid is FolderPanel.columnCount wide, and index is the folder's getIndex().
+        // The folder grid is FolderPanel.columnCount wide, and index is the folder's getItemCount().
         // Example with 4 columns: a new item at index 5 goes to column 1, row 1.
-        int index = folder.getIndex();
+        int index = folder.getItemCount();
         WidgetInfo folderWidget = folder.getModel();
         WidgetInfo widget = widgetView.getModel();
         if (widget.getParentId() != folderWidget.getWidgetId()) {
@@ -1006,7 +1006,7 @@ public final class LauncherWindow extends DefaultWindowListener implements Accou
                 // moves to EditState.
                 if (widget.getParentId() == folderModel.getWidgetId() && folderModel.getChildCount() <= 2) {
                     closeFolderPanel();
-                    setState(DragGestureHandler.allocateId());
+                    setState(DragGestureHandler.getInstance());
                     // With 0 or 1 children, the folder itself is taken off the workspace.
                     if (folderModel.getChildCount() != 2) {
                         placeWidget(folderModel, true, true, true);
@@ -1108,7 +1108,7 @@ public final class LauncherWindow extends DefaultWindowListener implements Accou
      * drag.
      */
     private static boolean isInEditState() {
-        return !DefaultState.getInstance().isEntered() && !LongPressDragHandler.allocateId().isEntered();
+        return !DefaultState.getInstance().isEntered() && !LongPressDragHandler.getInstance().isEntered();
     }
 
     @Override
@@ -1151,7 +1151,7 @@ public final class LauncherWindow extends DefaultWindowListener implements Accou
         if (folderPanel != null && folderPanel.isOpened()) {
             // After a rename, the state returns to FolderOpenState if the folder panel is open,
             // otherwise to DefaultState.
-            setState(LongPressDragHandler.allocateId());
+            setState(LongPressDragHandler.getInstance());
         } else {
             setState(DefaultState.getInstance());
         }
@@ -1461,23 +1461,23 @@ public final class LauncherWindow extends DefaultWindowListener implements Accou
         WidgetInfo widget = null;
         int index = 0;
         if (message.what == 1323) {
-            Bundle obj = (Bundle) message.obj;
-            if (obj != null) {
-                String url = obj.getString("url");
+            Bundle data = (Bundle) message.obj;
+            if (data != null) {
+                String url = data.getString("url");
                 if (url == null || !"ext:reader".equals(url)) {
                     mDispatcher.sendMessage(1326);
                     boolean free = isWidgetFree();
-                    int widgetId = obj.getInt("id");
+                    int widgetId = data.getInt("id");
                     // Negative ids take the URL path: an existing record with the same URL only
                     // produces a toast; otherwise a type 0 item is created.
                     if (widgetId < 0) {
-                        if (sAppCenterModel.hasRecordUrl(obj.getString("url"))) {
+                        if (sAppCenterModel.hasRecordUrl(data.getString("url"))) {
                             ToastManager toast = ToastManager.getInstance();
                             ThemeManager.getInstance().refresh();
                             toast.showToast(ResourceProvider.getString(1192), 0);
                         } else {
                             boolean showToast;
-                            if (!obj.getBoolean("not_show_toast")) {
+                            if (!data.getBoolean("not_show_toast")) {
                                 showToast = true;
                             } else {
                                 showToast = false;
@@ -1485,8 +1485,8 @@ public final class LauncherWindow extends DefaultWindowListener implements Accou
                             WidgetInfo newWidget = createAppInfo();
                             newWidget.setType(0);
                             newWidget.setRefId(widgetId);
-                            newWidget.setName(obj.getString("title"));
-                            newWidget.setScreenIndex(obj.getInt("screen_index"));
+                            newWidget.setName(data.getString("title"));
+                            newWidget.setScreenIndex(data.getInt("screen_index"));
                             // screen_index is 1-based here. Negative means the screen last saved
                             // by saveLastScreen, 0 stays 0, and n becomes n-1, so 3 becomes 2.
                             if (newWidget.getScreen() < 0) {
@@ -1497,8 +1497,8 @@ public final class LauncherWindow extends DefaultWindowListener implements Accou
                             if (!showToast) {
                                 newWidget.removeFlag(1);
                             }
-                            sAppCenterModel.addWidgetRecord(obj, newWidget.getWidgetId());
-                            String folderName = obj.getString("folder");
+                            sAppCenterModel.addWidgetRecord(data, newWidget.getWidgetId());
+                            String folderName = data.getString("folder");
                             int newFolder;
                             if (folderName != null && folderName.length() > 0) {
                                 // When several folders match the key, the last one in the list is
@@ -1541,7 +1541,7 @@ public final class LauncherWindow extends DefaultWindowListener implements Accou
                                 if (record != null && record.getBitmap() == null) {
                                     LauncherWidget widgetView = adapterRegistry.createView(newWidget);
                                     if (widgetView instanceof LauncherIconView) {
-                                        ((LauncherIconView) widgetView).getIndex();
+                                        ((LauncherIconView) widgetView).startLoading();
                                     }
                                     AppCenterModel.requestForIcon(new String[] { record.getTitle() },
                                             new String[] { record.getUrl() });
@@ -1553,14 +1553,14 @@ public final class LauncherWindow extends DefaultWindowListener implements Accou
                                     // record is left without a widget. A queued item keeps its
                                     // record.
                                     if (free && naviSyncState != 4) {
-                                        sAppCenterModel.deleteRecordByUrl(obj);
+                                        sAppCenterModel.deleteRecordByUrl(data);
                                     }
                                 } else {
                                     AppCenterRecord record = sAppCenterModel.getWidgetRecord(newWidget.getWidgetId());
                                     if (record != null && record.getBitmap() == null) {
                                         LauncherWidget widgetView = adapterRegistry.createView(newWidget);
                                         if (widgetView instanceof LauncherIconView) {
-                                            ((LauncherIconView) widgetView).getIndex();
+                                            ((LauncherIconView) widgetView).startLoading();
                                         }
                                         AppCenterModel.requestForIcon(new String[] { record.getTitle() },
                                                 new String[] { record.getUrl() });
@@ -1584,9 +1584,9 @@ public final class LauncherWindow extends DefaultWindowListener implements Accou
                             }
                         }
                     } else if (!LauncherModel.hasControllerWidget(widgetId)) {
-                        String folderName = obj.getString("folder");
+                        String folderName = data.getString("folder");
                         boolean showToast;
-                        if (!obj.getBoolean("not_show_toast")) {
+                        if (!data.getBoolean("not_show_toast")) {
                             showToast = true;
                         } else {
                             showToast = false;
@@ -1619,7 +1619,7 @@ public final class LauncherWindow extends DefaultWindowListener implements Accou
                             record.setWidgetId(newWidget.getWidgetId());
                         }
                         newWidget.setRefId(widgetId);
-                        newWidget.setScreenIndex(obj.getInt("screen_index"));
+                        newWidget.setScreenIndex(data.getInt("screen_index"));
                         // In this branch, 0 and negative both mean the saved last screen. n
                         // becomes n-1, capped at screenCount, which message 1325 records. Example:
                         // screenCount 4 and screen_index 9 give screen 4.
@@ -1631,9 +1631,9 @@ public final class LauncherWindow extends DefaultWindowListener implements Accou
                                 newWidget.setScreenIndex(screenCount);
                             }
                         }
-                        newWidget.setName(obj.getString("title"));
+                        newWidget.setName(data.getString("title"));
                         // canDelete false removes flag 16 from the new item.
-                        if (!obj.getBoolean("canDelete")) {
+                        if (!data.getBoolean("canDelete")) {
                             newWidget.removeFlag(16);
                         }
                         if (widget != null) {
@@ -1659,7 +1659,7 @@ public final class LauncherWindow extends DefaultWindowListener implements Accou
                             } else if (record != null && record.getBitmap() == null) {
                                 LauncherWidget widgetView = adapterRegistry.createView(newWidget);
                                 if (widgetView instanceof LauncherIconView) {
-                                    ((LauncherIconView) widgetView).getIndex();
+                                    ((LauncherIconView) widgetView).startLoading();
                                 }
                             }
                             if (showToast) {
@@ -1682,18 +1682,17 @@ public final class LauncherWindow extends DefaultWindowListener implements Accou
             }
         } else if (message.what == 1327) {
             if (message.obj instanceof AppCenterRecord) {
-                AppCenterRecord obj = (AppCenterRecord) message.obj;
+                AppCenterRecord record = (AppCenterRecord) message.obj;
                 if (isFreeForHandleAdd()) {
-                    addAppCenterRecord(obj);
+                    addAppCenterRecord(record);
                 } else {
-                    sAppCenterModel.addExtraRecord(obj);
+                    sAppCenterModel.addExtraRecord(record);
                 }
             }
         } else if (message.what == 1330) {
             sAppCenterModel.updateRecordUrl((Bundle) message.obj);
         } else if (message.what == 1332) {
-            Bundle obj = (Bundle) message.obj;
-            sAppCenterModel.deleteRecordByUrl(obj);
+            sAppCenterModel.deleteRecordByUrl((Bundle) message.obj);
         } else if (message.what == 1244) {
             openAppCenter();
         } else if (message.what == 1347) {
@@ -1753,14 +1752,14 @@ public final class LauncherWindow extends DefaultWindowListener implements Accou
             }
         } else if (message.what == 1483) {
             // Scroll to the screen where the restored shortcut is going to be shown
-            int arg1 = message.arg1;
+            int recordId = message.arg1;
             boolean animate;
             if (message.arg2 == 1) {
                 animate = true;
             } else {
                 animate = false;
             }
-            AppCenterRecord record = sAppCenterModel.getRecordById(arg1);
+            AppCenterRecord record = sAppCenterModel.getRecordById(recordId);
             if (record != null) {
                 WidgetInfo restored = LauncherModel.findWidget(record.getWidgetId());
                 if (restored != null) {
@@ -2190,9 +2189,9 @@ public final class LauncherWindow extends DefaultWindowListener implements Accou
     }
 
     @Override
-    public final void onItemOpened(LauncherWidget obj) {
-        if (obj instanceof LauncherIconView) {
-            AppCenterRecord record = ((LauncherIconView) obj).getRecord();
+    public final void onItemOpened(LauncherWidget widget) {
+        if (widget instanceof LauncherIconView) {
+            AppCenterRecord record = ((LauncherIconView) widget).getRecord();
             if (record != null) {
                 // The toast warns about the window limit, but the URL is still opened.
                 if (mWindowMgr.hasManyWindows()) {
@@ -2216,7 +2215,7 @@ public final class LauncherWindow extends DefaultWindowListener implements Accou
                 params.clearHistory = false;
                 Message message = Message.obtain();
                 message.what = 1132;
-                message.obj = obj;
+                message.obj = widget;
                 mDispatcher.sendMessage(message);
                 StatsModel.addCustomStats("sy_7");
                 // This URL is handled by message 1577 instead of being loaded.
@@ -2302,7 +2301,7 @@ public final class LauncherWindow extends DefaultWindowListener implements Accou
                 handler.endDrag();
                 if (closeFolder) {
                     closeFolderPanel();
-                    setState(DragGestureHandler.allocateId());
+                    setState(DragGestureHandler.getInstance());
                 }
             } else {
                 // No accepting handler: the dragged view is shown again and overlays cleared, the

@@ -41,8 +41,8 @@ public final class DragGestureHandler extends BaseState {
      *
      * @return 全局唯一静态实例 
      */
-    public static DragGestureHandler allocateId() {
-        return DragState2.INSTANCE;
+    public static DragGestureHandler getInstance() {
+        return DragGestureHandlerHolder.INSTANCE;
     }
 
     @Override
@@ -276,7 +276,7 @@ public final class DragGestureHandler extends BaseState {
             if(id == LauncherListener.SCREEN_CHANGE_ID) {
                 if(info != null && info.getType() == 1) {
                     launcher.openFolderPanel(((FolderWidgetView)launcherWidget), true);
-                    launcher.setState(ScrollState2.INSTANCE);
+                    launcher.setState(LongPressDragHandlerHolder.INSTANCE);
                     handled = true;
                 }
             }

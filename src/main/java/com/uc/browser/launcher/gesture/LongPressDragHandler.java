@@ -43,8 +43,8 @@ public final class LongPressDragHandler extends BaseState {
      *
      * @return 全局唯一静态实例 
      */
-    public static LongPressDragHandler allocateId() {
-        return ScrollState2.INSTANCE;
+    public static LongPressDragHandler getInstance() {
+        return LongPressDragHandlerHolder.INSTANCE;
     }
 
     @Override
@@ -258,6 +258,6 @@ public final class LongPressDragHandler extends BaseState {
     public final void onStateReset(LauncherWindow launcher) {
         // The folder is closed before the state switches.
         launcher.closeFolderPanel();
-        launcher.setState(DragState2.INSTANCE);
+        launcher.setState(DragGestureHandlerHolder.INSTANCE);
     }
 }
