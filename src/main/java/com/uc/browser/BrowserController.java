@@ -92,7 +92,7 @@ import com.uc.browser.startup.StartupTracker;
 import com.uc.browser.addon.recommend2.StoragePaths;
 import com.uc.browser.traffic.TrafficStats2;
 import com.uc.browser.upgrade.UpgradeDialogHelper;
-import com.uc.browser.webwindow.TypedValue2;
+import com.uc.browser.webwindow.TaggedValue;
 import com.uc.browser.webwindow.WebWindowApiImpl;
 import com.uc.browser.webwindow.WebSettingsHolder;
 import com.uc.browser.webwindow.WebWindowController;
@@ -1540,7 +1540,7 @@ public final class BrowserController extends BaseMessageHandler
         StateChangeDispatcher.getInstance().notifyStateChanged(1, 
           evt);
 
-        TypedValue2 data = (TypedValue2)evt.data;
+        TaggedValue data = (TaggedValue)evt.data;
         if (data == null)
           return;
         switch (data.type) {

@@ -170,7 +170,7 @@ public final class EventDispatcher extends Handler {
     // 11: settings reset
     public static final byte THEME_RESET = EVENT_TYPE_11;
     public static final byte EVENT_SETTINGS_RESET = EVENT_TYPE_11;
-    // 12: state changed; data: TypedValue2
+    // 12: state changed; data: TaggedValue
     public static final byte EVENT_STATE_CHANGED = EVENT_TYPE_12;
     public static final byte EVENT_NETWORK_CHANGED = EVENT_TYPE_12;
     public static final byte EVENT_WINDOW_STATE_CHANGED = EVENT_TYPE_12;

@@ -19,7 +19,7 @@ import com.MelvaLor.novel.store.model.NovelBook;
 import com.MelvaLor.novel.views.BaseNovelView;
 import com.MelvaLor.novel.views.bookshelf.BookshelfWindow;
 import com.uc.browser.BrowserController;
-import com.uc.browser.webwindow.TypedValue2;
+import com.uc.browser.webwindow.TaggedValue;
 import com.uc.browser.webwindow.WebWindow;
 import com.uc.framework.AppEvent;
 import com.uc.framework.DefaultWindowListener;
@@ -258,8 +258,8 @@ public final class NovelController extends DefaultWindowListener implements Cont
         // as request 4101, with a null value treated as false. No callback is passed, so no
         // listener is added. Type 0 sends no request.
         if (ev.type == EventDispatcher.EVENT_TYPE_12) {
-            if (ev.data != null && (ev.data instanceof TypedValue2)) {
-                TypedValue2 retVal = (TypedValue2) ev.data;
+            if (ev.data != null && (ev.data instanceof TaggedValue)) {
+                TaggedValue retVal = (TaggedValue) ev.data;
                 if (retVal != null) {
                     switch (retVal.type) {
                         default:

@@ -22,7 +22,7 @@ import com.uc.browser.download.FileDownloader;
 import com.uc.browser.download.FontInstallManager;
 import com.uc.browser.download.service.SilentDownloader;
 import com.uc.browser.netprompt.UrlHandler;
-import com.uc.browser.webwindow.TypedValue2;
+import com.uc.browser.webwindow.TaggedValue;
 import com.uc.browser.webwindow.WebWindowApi;
 import com.uc.framework.AppEvent;
 import com.uc.framework.DefaultWindowListener;
@@ -253,17 +253,17 @@ public final class UpgradeController extends DefaultWindowListener implements Do
     public final void notify(AppEvent event) {
         if (event.type != EventDispatcher.EVENT_STARTUP_FINISHED) {
             if (event.type == EventDispatcher.EVENT_NETWORK_CHANGED) {
-                if (event.data instanceof TypedValue2) {
+                if (event.data instanceof TaggedValue) {
                     UpgradeManager upgradeManager = this.upgradeScheduler;
-                    TypedValue2 typedValue2 = (TypedValue2) event.data;
-                    new StringBuilder("notifyNetworkChanged state = ").append(typedValue2);
-                    switch (typedValue2.type) {
+                    TaggedValue taggedValue = (TaggedValue) event.data;
+                    new StringBuilder("notifyNetworkChanged state = ").append(taggedValue);
+                    switch (taggedValue.type) {
                         case 1:
                             boolean isConnected;
-                            if (typedValue2.value == null) {
+                            if (taggedValue.value == null) {
                                 isConnected = false;
                             } else {
-                                isConnected = ((Boolean) typedValue2.value).booleanValue();
+                                isConnected = ((Boolean) taggedValue.value).booleanValue();
                             }
                             if (isConnected) {
                                 upgradeManager.continueDownload();

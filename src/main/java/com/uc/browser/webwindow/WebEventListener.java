@@ -18,15 +18,15 @@ public final class WebEventListener implements com.MelvaLor.webkit.WebCallbackLi
 
     @Override
     public final void onEvent() {
-        // onEvent and onUrlChange share event type 12. Only the TypedValue2 payload tells them
+        // onEvent and onUrlChange share event type 12. Only the TaggedValue payload tells them
         // apart.
-        AppEvent event = new AppEvent(EventDispatcher.EVENT_TYPE_12, new TypedValue2());
+        AppEvent event = new AppEvent(EventDispatcher.EVENT_TYPE_12, new TaggedValue());
         EventDispatcher.getInstance().dispatch(event);
     }
 
     @Override
     public final void onUrlChange(String newUrl) {
-        AppEvent event = new AppEvent(EventDispatcher.EVENT_TYPE_12, new TypedValue2((byte) 4, newUrl));
+        AppEvent event = new AppEvent(EventDispatcher.EVENT_TYPE_12, new TaggedValue((byte) 4, newUrl));
         EventDispatcher.getInstance().dispatch(event);
     }
 

@@ -14,7 +14,7 @@ import com.uc.addon.engine.AddonWrapper;
 import com.uc.browser.download.DownloadTask2;
 import com.uc.browser.download.service.DownloadEventCallback;
 import com.uc.browser.download.service.SilentDownloader;
-import com.uc.browser.webwindow.TypedValue2;
+import com.uc.browser.webwindow.TaggedValue;
 import com.uc.framework.AddonManager;
 import com.uc.util.DownloadPathHelper;
 import com.uc.util.FileUtils;
@@ -68,7 +68,7 @@ public final class AutoDownloadManager {
         this.handler.postDelayed(new ResumeDownloadsRunnable(this), 5000L);
     }
 
-    public final void onMessage(TypedValue2 argument) {
+    public final void onMessage(TaggedValue argument) {
         switch (argument.type) {
             case 1:
                 // A null or false value counts as disconnected, and failed tasks in queue 5 are

@@ -2,7 +2,7 @@ package com.uc.browser.addon.recommend;
 
 import android.os.Message;
 
-import com.uc.browser.webwindow.TypedValue2;
+import com.uc.browser.webwindow.TaggedValue;
 import com.uc.framework.AppEvent;
 import com.uc.framework.BaseMessageHandler;
 import com.uc.framework.EventDispatcher;
@@ -32,11 +32,11 @@ public final class RecommendMessageHandler extends BaseMessageHandler {
     @Override
     public final void notify(AppEvent ae) {
         // Startup only schedules a check 5 s later. State changes are forwarded only when they
-        // carry a TypedValue2.
+        // carry a TaggedValue.
         if (ae.type == EventDispatcher.EVENT_STARTUP) {
             this.autoDownloader.scheduleCheck();
-        } else if (ae.type == EventDispatcher.EVENT_STATE_CHANGED && ae.data instanceof TypedValue2) {
-            TypedValue2 message = (TypedValue2) ae.data;
+        } else if (ae.type == EventDispatcher.EVENT_STATE_CHANGED && ae.data instanceof TaggedValue) {
+            TaggedValue message = (TaggedValue) ae.data;
             this.autoDownloader.onMessage(message);
         }
     }

@@ -6,7 +6,7 @@ import android.os.PowerManager;
 import android.text.TextUtils;
 
 import com.uc.browser.dialog.PromptDialog;
-import com.uc.browser.webwindow.TypedValue2;
+import com.uc.browser.webwindow.TaggedValue;
 import com.uc.browser.webwindow.WebWindow;
 import com.uc.framework.AppEvent;
 import com.uc.framework.BaseMessageHandler;
@@ -162,7 +162,7 @@ public final class RefreshTimer extends BaseMessageHandler {
 				startTimer();
 			}
 		} else if (event.type == EventDispatcher.EVENT_WINDOW_STATE_CHANGED) {
-			TypedValue2 typedValue = (TypedValue2) event.data;
+			TaggedValue typedValue = (TaggedValue) event.data;
 			if (typedValue == null) {
 				return;
 			}

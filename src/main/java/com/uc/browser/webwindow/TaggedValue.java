@@ -1,14 +1,14 @@
 package com.uc.browser.webwindow;
 
-public final class TypedValue2 {
+public final class TaggedValue {
 	public byte type;
 	public Object value;
 
-	public TypedValue2() {
+	public TaggedValue() {
 		this((byte) 5, null);
 	}
 
-	public TypedValue2(byte paramByte, Object paramObject) {
+	public TaggedValue(byte paramByte, Object paramObject) {
 		this.type = paramByte;
 		this.value = paramObject;
 	}
