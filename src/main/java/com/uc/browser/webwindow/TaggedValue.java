@@ -8,9 +8,9 @@ public final class TaggedValue {
 		this((byte) 5, null);
 	}
 
-	public TaggedValue(byte paramByte, Object paramObject) {
-		this.type = paramByte;
-		this.value = paramObject;
+	public TaggedValue(byte type, Object value) {
+		this.type = type;
+		this.value = value;
 	}
 
 	public final String toString() {
