@@ -43,7 +43,7 @@ public final class PluginUpgradeDialog extends BaseDialog {
         }
     }
 
-    public PluginUpgradeDialog(Context context, UpgradeInfo2 info) {
+    public PluginUpgradeDialog(Context context, SilentUpgradeInfo info) {
         super(context);
         this.loaded = false;
         this.pendingShow = false;

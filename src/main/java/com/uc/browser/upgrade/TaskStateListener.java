@@ -60,7 +60,7 @@ final class TaskStateListener implements DownloadEventCallback
                 StatsModel.addCustomStats("K11");
                 String path = task.getTaskPath() + task.getTaskName();
                 manager.upgradeInfo.downloadPath = path;
-                manager.showUpgradeDialog(new UpgradeInfo2(manager.upgradeInfo));
+                manager.showUpgradeDialog(new SilentUpgradeInfo(manager.upgradeInfo));
             } while (false);
             break;
 

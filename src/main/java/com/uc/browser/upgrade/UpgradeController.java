@@ -634,21 +634,21 @@ public final class UpgradeController extends DefaultWindowListener implements Do
                                                     param19 = (String) objs[19];
                                                 }
                                                 if ((isForceUpgrade == 2 || isForceUpgrade == 3 || isForceUpgrade == 4) && patchType == 1 && 1 == mode) {
-                                                    UpgradeInfo2 upgradeInfo2 = new UpgradeInfo2();
-                                                    upgradeInfo2.sourceUrl = param7;
-                                                    upgradeInfo2.title = param13;
-                                                    upgradeInfo2.apkPath = param8;
-                                                    upgradeInfo2.downloadUrl = param6;
-                                                    upgradeInfo2.originUrl = param19;
-                                                    upgradeInfo2.packageSize = (String) objs[11];
+                                                    SilentUpgradeInfo silentUpgradeInfo = new SilentUpgradeInfo();
+                                                    silentUpgradeInfo.sourceUrl = param7;
+                                                    silentUpgradeInfo.title = param13;
+                                                    silentUpgradeInfo.apkPath = param8;
+                                                    silentUpgradeInfo.downloadUrl = param6;
+                                                    silentUpgradeInfo.originUrl = param19;
+                                                    silentUpgradeInfo.packageSize = (String) objs[11];
                                                     if (isForceUpgrade == 3) {
-                                                        this.upgradeScheduler.scheduleUpgrade(upgradeInfo2);
+                                                        this.upgradeScheduler.scheduleUpgrade(silentUpgradeInfo);
                                                         break;
                                                     } else if (isForceUpgrade == 2) {
-                                                        this.upgradeScheduler.applyUpgradeInfo(upgradeInfo2);
+                                                        this.upgradeScheduler.applyUpgradeInfo(silentUpgradeInfo);
                                                         return;
                                                     } else if (isForceUpgrade == 4) {
-                                                        this.upgradeScheduler.checkUpgrade(upgradeInfo2);
+                                                        this.upgradeScheduler.checkUpgrade(silentUpgradeInfo);
                                                         return;
                                                     } else {
                                                         return;

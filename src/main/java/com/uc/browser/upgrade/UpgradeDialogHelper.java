@@ -13,7 +13,7 @@ import com.uc.widget.dialog.SimpleDialog;
 
 /**
  * Shows the upgrade prompt and decides when to show it. The dispatcher is held here for
- * UpgradeDialogListener2, which clears it after any click.
+ * DownloadPageOpener, which clears it after any click.
  */
 public final class UpgradeDialogHelper {
     static MessageDispatcher dispatcher;
@@ -86,7 +86,7 @@ public final class UpgradeDialogHelper {
         CustomDialog wrapper = dialog.getWrapper();
         ThemeManager.getInstance().getCurrentTheme();
         wrapper.setLastItemSubtitle(ResourceProvider.getString(1710));
-        dialog.setButtonListener(new UpgradeDialogListener2());
+        dialog.setButtonListener(new DownloadPageOpener());
         dialog.show();
     }
 }

@@ -27,7 +27,7 @@ public final class UpgradeManager implements UpgradeDialogListener
                 Context               context;
                 String                cachedUrl;
     private     MessageDispatcher     window;
-    UpgradeInfo2        upgradeInfo = new UpgradeInfo2();
+    SilentUpgradeInfo        upgradeInfo = new SilentUpgradeInfo();
     private     PluginUpgradeDialog    upgradeDialog;
     private     StartDownloadTask      pendingDownload;
     private     Handler               workHandler = new Handler(BackgroundThreads.getLooper());
@@ -201,7 +201,7 @@ public final class UpgradeManager implements UpgradeDialogListener
         return state;
     }
 
-    public final void checkUpgrade(UpgradeInfo2 info)
+    public final void checkUpgrade(SilentUpgradeInfo info)
     {
         if (info == null) {
             return;
@@ -241,7 +241,7 @@ public final class UpgradeManager implements UpgradeDialogListener
         scheduleUpgrade(info);
     }
 
-    public final void applyUpgradeInfo(UpgradeInfo2 info)
+    public final void applyUpgradeInfo(SilentUpgradeInfo info)
     {
         boolean needUpgrade = false;
         List<DownloadTask2> tasks = SilentDownloader.getInstance().getPendingTasks(4);
@@ -279,7 +279,7 @@ public final class UpgradeManager implements UpgradeDialogListener
         scheduleUpgrade(info);
     }
 
-    public final void scheduleUpgrade(UpgradeInfo2 info)
+    public final void scheduleUpgrade(SilentUpgradeInfo info)
     {
         if (info == null) {
             return;
@@ -359,7 +359,7 @@ public final class UpgradeManager implements UpgradeDialogListener
         uiHandler.postDelayed(new CheckUpgradeTask(this), 0);
     }
 
-    final void showUpgradeDialog(UpgradeInfo2 info)
+    final void showUpgradeDialog(SilentUpgradeInfo info)
     {
         if (info == null) {
             return;

@@ -1,12 +1,12 @@
 package com.uc.browser.upgrade;
 
-public final class UpgradeInfo2
+public final class SilentUpgradeInfo
 {
-    public UpgradeInfo2()
+    public SilentUpgradeInfo()
     {
     }
 
-    public UpgradeInfo2(UpgradeInfo2 copy)
+    public SilentUpgradeInfo(SilentUpgradeInfo copy)
     {
         apkPath = copy.apkPath;
         sourceUrl = copy.sourceUrl;

@@ -5,8 +5,8 @@ import com.uc.framework.LoadUrlParams;
 import com.uc.widget.dialog.ClickInterceptor;
 import com.uc.widget.dialog.CustomDialog;
 
-final class UpgradeDialogListener2 implements ClickInterceptor {
-    UpgradeDialogListener2() {
+final class DownloadPageOpener implements ClickInterceptor {
+    DownloadPageOpener() {
     }
 
     @Override
