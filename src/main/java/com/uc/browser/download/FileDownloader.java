@@ -31,7 +31,7 @@ public final class FileDownloader {
 	/** 当前请求的URL，重定向时会发生变化，原始地址保存在url中 */
 	String currentUrl;
 	/** 下载状态句柄 */
-	DownloadListener2 listener;
+	FileDownloadListener listener;
 
 	/**
 	 * Every path is built by appending a file name straight onto this string, so start2 adds a
@@ -100,7 +100,7 @@ public final class FileDownloader {
 	 * @param listener
 	 *            下载状态句柄
 	 */
-	public final void setListener(DownloadListener2 listener) {
+	public final void setListener(FileDownloadListener listener) {
 		this.listener = listener;
 	}
 

@@ -15,7 +15,7 @@ import com.MelvaLor.model.StatsModel;
 import com.uc.GlobalConst;
 import com.uc.browser.InnerUCMobile;
 import com.uc.browser.UcParamManager;
-import com.uc.browser.download.DownloadListener2;
+import com.uc.browser.download.FileDownloadListener;
 import com.uc.browser.download.DownloadNoticeMode;
 import com.uc.browser.download.DownloadTaskInfo;
 import com.uc.browser.download.FileDownloader;
@@ -44,7 +44,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
 
-public final class SkinManagerWindow extends DefaultWindowListener implements DownloadListener2, SkinActionHandler {
+public final class SkinManagerWindow extends DefaultWindowListener implements FileDownloadListener, SkinActionHandler {
 
     public SkinManagerWindow() {
         // On a fresh install the theme list is refreshed 3 s later through message 1362, and

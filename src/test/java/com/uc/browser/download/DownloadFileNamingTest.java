@@ -65,7 +65,7 @@ public class DownloadFileNamingTest {
     public void downloadCutOffMidwayFailsAndLeavesNoFile() throws Exception {
         FileDownloader d = new FileDownloader(base + "/cut/a.txt", dir.getPath(), null);
         final int[] result = { 0 };
-        d.setListener(new DownloadListener2() {
+        d.setListener(new FileDownloadListener() {
             public void onStart(FileDownloader x) { }
             public void onSuccess(FileDownloader x) { result[0] = 1; }
             public void onFailure(FileDownloader x) { result[0] = -1; }
@@ -79,7 +79,7 @@ public class DownloadFileNamingTest {
     private String save(String path, String name) throws Exception {
         FileDownloader d = new FileDownloader(base + path, dir.getPath(), name);
         final boolean[] done = { false };
-        d.setListener(new DownloadListener2() {
+        d.setListener(new FileDownloadListener() {
             public void onStart(FileDownloader x) { }
             public void onSuccess(FileDownloader x) { done[0] = true; }
             public void onFailure(FileDownloader x) { }

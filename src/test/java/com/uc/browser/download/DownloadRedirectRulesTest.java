@@ -56,7 +56,7 @@ public class DownloadRedirectRulesTest {
         File dir = Files.createTempDirectory("dl").toFile();
         FileDownloader d = new FileDownloader(base + path, dir.getPath(), "out.bin");
         final String[] end = { null };
-        d.setListener(new DownloadListener2() {
+        d.setListener(new FileDownloadListener() {
             public void onStart(FileDownloader x) { }
             public void onSuccess(FileDownloader x) { end[0] = "ok"; }
             public void onFailure(FileDownloader x) { end[0] = "failed"; }

@@ -3,7 +3,7 @@ package com.uc.browser.download;
 /**
  * 文件下载状态监听句柄，用于侦听运行中的下载线程
  */
-public interface DownloadListener2 {
+public interface FileDownloadListener {
 
 	/**
 	 * 用于通知当前文件开始下载，方法执行于主线程
