@@ -10,7 +10,7 @@ import android.view.View;
 public abstract class DownloadItemView {
 	protected View itemView;
 	protected Context context;
-	protected DownloadActionListener2 callback;
+	protected DownloadItemCallback callback;
 	protected DownloadTask2 item;
 	private View.OnLongClickListener longClickListener = new LongClickNotifier(this);
 
@@ -31,7 +31,7 @@ public abstract class DownloadItemView {
 	protected void onAttach() {
 	}
 
-	public final void setCallback(DownloadActionListener2 cb) {
+	public final void setCallback(DownloadItemCallback cb) {
 		this.callback = cb;
 	}
 

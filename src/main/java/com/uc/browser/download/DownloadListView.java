@@ -32,7 +32,7 @@ public final class DownloadListView {
 	private TouchSlopWrapper adapterView;
 	private SlideInView baseView;
 	Context context;
-	DownloadActionListener2 callback;
+	DownloadItemCallback callback;
 
 	public DownloadListView(Context context) {
 		this.context = context;
@@ -60,7 +60,7 @@ public final class DownloadListView {
 	/**
 	 * 功能：设置下载列表项的回调
 	 */
-	public void setCallback(DownloadActionListener2 callback) {
+	public void setCallback(DownloadItemCallback callback) {
 		this.callback = callback;
 	}
 

@@ -4,7 +4,7 @@ import com.uc.browser.appmanager.AppListItemView;
 
 import java.util.ArrayList;
 
-public interface DownloadManagerCallback extends DownloadActionListener2 {
+public interface DownloadManagerCallback extends DownloadItemCallback {
     int getTaskCount();
     void setTaskStatus(byte status, int taskId);
     void addAppItem(AppListItemView appItem);
