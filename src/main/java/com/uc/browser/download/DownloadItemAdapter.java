@@ -49,7 +49,7 @@ final class DownloadItemAdapter extends ArrayAdapter {
 		    view = dialog.getItemView();
 
 		    ItemStyle style1 = new ItemStyle();
-		    view.setBackgroundDrawable(DownloadListView2
+		    view.setBackgroundDrawable(ScrollTrackingListView
 					.createStateDrawable(style1.getItemBackgrounds()[0],
 							style1.getItemBackgrounds()[1]));
 		    view.setTag(dialog);
@@ -59,7 +59,7 @@ final class DownloadItemAdapter extends ArrayAdapter {
 					&& view.getTag() instanceof DownloadItemView) {
 
 				    ItemStyle style = new ItemStyle();
-				    view.setBackgroundDrawable(DownloadListView2
+				    view.setBackgroundDrawable(ScrollTrackingListView
 				    		.createStateDrawable(style.getItemBackgrounds()[0], style.getItemBackgrounds()[1]));
 					dialog = (DownloadItemView) view.getTag();
 					dialog.setItem(task);

@@ -25,7 +25,7 @@ public final class DownloadListView {
 	/**
 	 * The task list is kept sorted by time and shown through the adapter and wrapper views below.
 	 */
-	private DownloadListView2 listView;
+	private ScrollTrackingListView listView;
 	private DownloadItemAdapter adapter;
 	private ArrayList tasks = new ArrayList();
 	private Comparator comparator = new DownloadTimeComparator(this);
@@ -36,7 +36,7 @@ public final class DownloadListView {
 
 	public DownloadListView(Context context) {
 		this.context = context;
-		listView = new DownloadListView2(context);
+		listView = new ScrollTrackingListView(context);
 		// The adapter wraps this same tasks list, so changes to it show after
 		// notifyDataSetChanged.
 		adapter = new DownloadItemAdapter(this, context, tasks);

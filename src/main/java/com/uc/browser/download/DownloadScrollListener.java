@@ -7,9 +7,9 @@ import android.widget.AbsListView;
  * is set; onScroll is ignored.
  */
 final class DownloadScrollListener implements AbsListView.OnScrollListener {
-    final DownloadListView2 owner;
+    final ScrollTrackingListView owner;
 
-    DownloadScrollListener(DownloadListView2 dl) {
+    DownloadScrollListener(ScrollTrackingListView dl) {
         owner = dl;
     }
 

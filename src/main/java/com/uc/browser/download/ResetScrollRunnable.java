@@ -4,8 +4,8 @@ package com.uc.browser.download;
  * Forces the list back to idle (0) once no touch has arrived for 2000 ms.
  */
 final class ResetScrollRunnable implements Runnable {
-    final DownloadListView2 owner;
-    ResetScrollRunnable(DownloadListView2 dl) {
+    final ScrollTrackingListView owner;
+    ResetScrollRunnable(ScrollTrackingListView dl) {
         owner = dl;
     }
     @Override

@@ -18,7 +18,7 @@ import com.uc.widget.ListViewEx;
  * List of download rows that tracks its scroll state, forces it back to idle (0) two seconds after
  * the last touch, and caps its own height.
  */
-final class DownloadListView2 extends ListViewEx {
+final class ScrollTrackingListView extends ListViewEx {
     /**
      * Written by DownloadScrollListener and ResetScrollRunnable as well as here; 0 is the idle
      * state.
@@ -36,7 +36,7 @@ final class DownloadListView2 extends ListViewEx {
 
     private int touchSlop = 6;
 
-    public DownloadListView2(Context context) {
+    public ScrollTrackingListView(Context context) {
         super(context);
         int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
         // A zero slop would count every tiny move as a drag, so the default of 6 is kept in that
