@@ -11,7 +11,7 @@ import java.text.DecimalFormat;
  * Row for an active download: downloading progress bar, pause icon, and the current speed as its
  * label.
  */
-public final class DownloadingItemView extends DownloadItemView2 {
+public final class DownloadingItemView extends UnfinishedTaskState {
     public DownloadingItemView(Context context, DownloadTask2 task2) {
         super(context, task2);
         refreshIcons();

@@ -9,7 +9,7 @@ import com.uc.framework.resources.ThemeManager;
  * Row for a failed download: error progress bar, download icon, and a fixed label (string 421)
  * that does not depend on the task.
  */
-public final class ErrorItemView extends DownloadItemView2 {
+public final class ErrorItemView extends UnfinishedTaskState {
     public ErrorItemView(Context context, DownloadTask2 task2) {
         super(context, task2);
         refreshIcons();

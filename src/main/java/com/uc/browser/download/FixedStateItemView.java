@@ -9,7 +9,7 @@ import com.uc.framework.resources.ThemeManager;
  * Row state with fixed icons, label and menu: type 102 tasks get only entry 20032, others the
  * given ids, labelled with strings 448, 449 and 450 for 20030, 20031 and 20032.
  */
-abstract class FixedStateItemView extends DownloadItemView2 {
+abstract class FixedStateItemView extends UnfinishedTaskState {
     private final String mainIcon;
     private final String altIcon;
     private final int[] menuIds;

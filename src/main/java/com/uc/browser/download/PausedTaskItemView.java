@@ -8,7 +8,7 @@ import com.uc.framework.resources.ThemeManager;
 /**
  * 暂停任务列表项
  */
-public final class PausedTaskItemView extends DownloadItemView2 {
+public final class PausedTaskItemView extends UnfinishedTaskState {
 
 	public PausedTaskItemView(Context context, DownloadTask2 task) {
 		super(context, task);

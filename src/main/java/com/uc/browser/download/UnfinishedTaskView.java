@@ -29,7 +29,7 @@ public final class UnfinishedTaskView extends DownloadItemView {
     private DownloadProgressBar progressBar;
     private TextView previewIndicator;
     
-    private DownloadItemView2 actionState; // 区别状态
+    private UnfinishedTaskState actionState; // 区别状态
 
     public UnfinishedTaskView(Context context, DownloadTask2 task) {
         super(context, task);

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 /**
  * 未完成下载任务在某一状态下的图标、文字和菜单数据
  */
-public abstract class DownloadItemView2 {
+public abstract class UnfinishedTaskState {
     /**
      * UnfinishedTaskView uses mainDrawable as the progress drawable and altDrawable as the action
      * button image.
@@ -16,7 +16,7 @@ public abstract class DownloadItemView2 {
     protected Context context;
     protected DownloadTask2 task;
     
-    public DownloadItemView2(Context context, DownloadTask2 task) {
+    public UnfinishedTaskState(Context context, DownloadTask2 task) {
         this.context = context;
         this.task = task;
     }
