@@ -6,9 +6,9 @@ import com.uc.widget.dialog.CustomDialog;
 import com.uc.widget.dialog.DialogKeyListener;
 
 final class BackKeyDismissListener implements DialogKeyListener {
-    final DownloadTaskManager2 owner;
+    final DownloadDialogManager owner;
 
-    BackKeyDismissListener(DownloadTaskManager2 manager) {
+    BackKeyDismissListener(DownloadDialogManager manager) {
         owner = manager;
     }
 

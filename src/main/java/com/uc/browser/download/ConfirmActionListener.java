@@ -11,12 +11,12 @@ import com.uc.widget.dialog.CustomDialog;
  * download manager.
  */
 final class ConfirmActionListener implements ClickInterceptor {
-    final DownloadTaskManager2 owner;
+    final DownloadDialogManager owner;
     final int actionCode;
     final UpgradeInfo info;
     final BaseDialog dialog;
 
-    ConfirmActionListener(DownloadTaskManager2 owner, int actionCode, UpgradeInfo upi, BaseDialog easyConflictDlg) {
+    ConfirmActionListener(DownloadDialogManager owner, int actionCode, UpgradeInfo upi, BaseDialog easyConflictDlg) {
         this.owner = owner;
         this.actionCode = actionCode;
         this.info = upi;

@@ -5,11 +5,11 @@ package com.uc.browser.download;
  * runs in either case.
  */
 final class ConfirmPathRunnable implements Runnable {
-    final DownloadTaskManager2 host;
+    final DownloadDialogManager host;
     final DownloadTaskInfo info;
     final Runnable onDone;
 
-    ConfirmPathRunnable(DownloadTaskManager2 manager, DownloadTaskInfo taskInfo, Runnable callback) {
+    ConfirmPathRunnable(DownloadDialogManager manager, DownloadTaskInfo taskInfo, Runnable callback) {
         host = manager;
         info = taskInfo;
         onDone = callback;
@@ -17,12 +17,12 @@ final class ConfirmPathRunnable implements Runnable {
 
     @Override
     public final void run() {
-        DownloadTaskManager2 manager = host;
-        CharSequence sequence = DownloadTaskManager2.buildPlainFileTypeWarning(info);
+        DownloadDialogManager manager = host;
+        CharSequence sequence = DownloadDialogManager.buildPlainFileTypeWarning(info);
         // With no path text there is nothing to confirm, so the callback runs straight away
         // without a dialog.
         if (sequence != null)
-            DownloadTaskManager2.confirmUnsupportedFile(host, sequence, onDone);
+            DownloadDialogManager.confirmUnsupportedFile(host, sequence, onDone);
         else
             onDone.run();
     }

@@ -18,12 +18,12 @@ import java.util.HashMap;
  *
  */
 final class CreateTaskClickListener implements ClickInterceptor {
-    final DownloadTaskManager2 owner;
+    final DownloadDialogManager owner;
     final byte actionType;
     final DownloadTaskInfo taskInfo;
     final TextDialog dialog;
 
-    CreateTaskClickListener(DownloadTaskManager2 owner, byte actionType, DownloadTaskInfo taskInfo, TextDialog dialog) {
+    CreateTaskClickListener(DownloadDialogManager owner, byte actionType, DownloadTaskInfo taskInfo, TextDialog dialog) {
         this.owner = owner;
         this.actionType = actionType;
         this.taskInfo = taskInfo;
@@ -83,7 +83,7 @@ final class CreateTaskClickListener implements ClickInterceptor {
                     if (SettingModel.isInternationalVersion()) {
                         action.run();
                     } else {
-                        DownloadTaskManager2 manager = owner;
+                        DownloadDialogManager manager = owner;
                         ThemeManager.getInstance().getTheme();
                         String message = ResourceProvider.getString(0x5f6);
                         manager.checkWifiOnly(message, action, action, TaskAction.CREATE_TASK, options);

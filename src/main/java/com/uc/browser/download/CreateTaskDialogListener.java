@@ -12,12 +12,12 @@ import com.uc.widget.dialog.CustomDialog;
 import com.uc.widget.dialog.DialogDismissListener;
 
 final class CreateTaskDialogListener implements DialogDismissListener {
-    final DownloadTaskManager2 owner;
+    final DownloadDialogManager owner;
     final byte mode;
     final DownloadTaskInfo info;
     final NotificationListener listener;
 
-    CreateTaskDialogListener(DownloadTaskManager2 manager, byte mode, DownloadTaskInfo taskInfo, NotificationListener listener1) {
+    CreateTaskDialogListener(DownloadDialogManager manager, byte mode, DownloadTaskInfo taskInfo, NotificationListener listener1) {
         owner = manager;
         this.mode = mode;
         info = taskInfo;

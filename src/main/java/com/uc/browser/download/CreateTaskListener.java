@@ -10,12 +10,12 @@ import com.uc.widget.dialog.CustomDialog;
  * cancelled.
  */
 final class CreateTaskListener implements ClickInterceptor {
-    final DownloadTaskManager2 owner;
+    final DownloadDialogManager owner;
     final int logicalId;
     final DownloadTask2 item;
     final BaseDialog dialog;
 
-    CreateTaskListener(DownloadTaskManager2 owner, int logicalId, DownloadTask2 downItem, BaseDialog easyConflictDlg) {
+    CreateTaskListener(DownloadDialogManager owner, int logicalId, DownloadTask2 downItem, BaseDialog easyConflictDlg) {
         this.owner = owner;
         this.logicalId = logicalId;
         this.item = downItem;

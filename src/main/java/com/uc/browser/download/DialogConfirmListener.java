@@ -4,11 +4,11 @@ import com.uc.widget.dialog.ClickInterceptor;
 import com.uc.widget.dialog.CustomDialog;
 
 final class DialogConfirmListener implements ClickInterceptor {
-    final DownloadTaskManager2 owner;
+    final DownloadDialogManager owner;
     final DownloadTaskInfo info;
     final Runnable onCancel;
 
-    DialogConfirmListener(DownloadTaskManager2 manager, DownloadTaskInfo taskInfo, Runnable callback) {
+    DialogConfirmListener(DownloadDialogManager manager, DownloadTaskInfo taskInfo, Runnable callback) {
         owner = manager;
         info = taskInfo;
         onCancel = callback;

@@ -7,10 +7,10 @@ import com.uc.widget.dialog.CustomDialog;
  * Yes cancels the task at position. Every button closes the dialog and returns true.
  */
 final class DialogDismissListener implements ClickInterceptor {
-    final DownloadTaskManager2 owner;
+    final DownloadDialogManager owner;
     final int position;
 
-    DialogDismissListener(DownloadTaskManager2 owner, int position) {
+    DialogDismissListener(DownloadDialogManager owner, int position) {
         this.owner = owner;
         this.position = position;
     }

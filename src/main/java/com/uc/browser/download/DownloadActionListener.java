@@ -8,11 +8,11 @@ import com.uc.widget.dialog.CustomDialog;
  * Every button other than yes pauses the task, including a third button. The dialog always closes.
  */
 final class DownloadActionListener implements ClickInterceptor {
-    final DownloadTaskManager2 owner;
+    final DownloadDialogManager owner;
     final DownloadTask2 item;
     final BaseDialog dialog;
 
-    DownloadActionListener(DownloadTaskManager2 owner, DownloadTask2 item, BaseDialog easyConflictDlg) {
+    DownloadActionListener(DownloadDialogManager owner, DownloadTask2 item, BaseDialog easyConflictDlg) {
         this.owner = owner;
         this.item = item;
         this.dialog = easyConflictDlg;

@@ -12,12 +12,12 @@ import com.uc.widget.dialog.CustomDialog;
  * dialog, and records the choice.
  */
 final class DownloadOptionConfirmListener implements ClickInterceptor {
-    final DownloadTaskManager2 owner;
+    final DownloadDialogManager owner;
     final int actionCode;
     final BaseDialog dialog;
     final int position;
 
-    DownloadOptionConfirmListener(DownloadTaskManager2 owner, int position, BaseDialog easyConflictDlg, int actionCode) {
+    DownloadOptionConfirmListener(DownloadDialogManager owner, int position, BaseDialog easyConflictDlg, int actionCode) {
         this.owner = owner;
         this.position = position;
         this.dialog = easyConflictDlg;

@@ -69,7 +69,7 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
     private static String safeVersionTag = "de610";
     private HashMap incrementTasks;
     private TaskStateSet downloadView;
-    private DownloadTaskManager2 dialogManager;
+    private DownloadDialogManager dialogManager;
     private SilentDownloader silentDownloader;
     private DownloadRegistry safeScanManager;
     private Map pointCache;
@@ -479,9 +479,9 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
         return this.downloadView;
     }
 
-    final DownloadTaskManager2 getDialogManager() {
+    final DownloadDialogManager getDialogManager() {
         if (this.dialogManager == null) {
-            this.dialogManager = new DownloadTaskManager2(mContext, this);
+            this.dialogManager = new DownloadDialogManager(mContext, this);
             this.dialogManager.setTaskListener(this);
         }
         return this.dialogManager;
@@ -870,7 +870,7 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
                 ThemeManager.getInstance().getTheme();
                 final String message = Utilities
                         .formatString(ResourceProvider.getString(454), new int[] {opts});
-                DownloadTaskManager2 manager = getDialogManager();
+                DownloadDialogManager manager = getDialogManager();
                 ThemeManager.getInstance().getTheme();
                 ResourceProvider.getString(453);
                 manager.showAlert(dialog, message);
@@ -880,7 +880,7 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
                 ThemeManager.getInstance().getTheme();
                 final String m = Utilities
                         .formatString(ResourceProvider.getString(455), new int[] {opts});
-                DownloadTaskManager2 dm = getDialogManager();
+                DownloadDialogManager dm = getDialogManager();
                 ThemeManager.getInstance().getTheme();
                 ResourceProvider.getString(453);
                 dm.showAlert(dialog, m);
@@ -1663,7 +1663,7 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
                                 mContext).isMobileNetwork();
                         if (shouldShowNetCommitDialog) {
                             Runnable dropTask = new WifiOnlyCheckRunnable(this, toast, confirmDrop);
-                            DownloadTaskManager2 manager = getDialogManager();
+                            DownloadDialogManager manager = getDialogManager();
                             ThemeManager.getInstance().getTheme();
                             manager.checkWifiOnly(ResourceProvider.getString(1527), confirmDrop, dropTask, TaskAction.WIFI_TO_2G3G, null);
                             break;
@@ -1730,7 +1730,7 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
                         String title = Utilities
                                 .formatString(ResourceProvider.getString(458),
                                         new String[] {task.getTaskName()});
-                        DownloadTaskManager2 manager = getDialogManager();
+                        DownloadDialogManager manager = getDialogManager();
                         ThemeManager.getInstance().getTheme();
                         ResourceProvider.getString(272);
                         manager.showTaskDialogWithId(id, title, task);
@@ -1881,7 +1881,7 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
                 }
                 case 20030:
                     if (isStorageAvailable()) {
-                        DownloadTaskManager2 manager = getDialogManager();
+                        DownloadDialogManager manager = getDialogManager();
                         ResourceProvider.getString(272);
                         manager.showResumeDialog(ResourceProvider.getString(457), taskID);
                         switch (task.getState()) {

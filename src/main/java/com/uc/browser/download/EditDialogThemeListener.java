@@ -12,10 +12,10 @@ import com.uc.util.FileIconUtils;
 import com.uc.widget.dialog.TextDialog;
 
 final class EditDialogThemeListener implements NotificationListener {
-    final DownloadTaskManager2 owner;
+    final DownloadDialogManager owner;
     final TextDialog dialog;
 
-    EditDialogThemeListener(DownloadTaskManager2 manager, TextDialog textDialog) {
+    EditDialogThemeListener(DownloadDialogManager manager, TextDialog textDialog) {
         owner = manager;
         dialog = textDialog;
     }

@@ -8,11 +8,11 @@ import com.uc.widget.dialog.CustomDialog;
  * cancel.
  */
 final class LargeFileDialogListener implements ClickInterceptor {
-    final DownloadTaskManager2 owner;
+    final DownloadDialogManager owner;
     final DownloadTaskInfo info;
     final Runnable onConfirm;
 
-    LargeFileDialogListener(DownloadTaskManager2 manager, DownloadTaskInfo taskInfo, Runnable callback) {
+    LargeFileDialogListener(DownloadDialogManager manager, DownloadTaskInfo taskInfo, Runnable callback) {
         owner = manager;
         info = taskInfo;
         onConfirm = callback;

@@ -11,10 +11,10 @@ import com.uc.widget.dialog.CustomDialog;
  * Yes updates all apps, and a ticked checkbox also stores "1" under the key. Always returns false.
  */
 final class OneKeyUpdateListener implements ClickInterceptor {
-    final DownloadTaskManager2 owner;
+    final DownloadDialogManager owner;
     final int viewId;
 
-    OneKeyUpdateListener(DownloadTaskManager2 owner, int viewId) {
+    OneKeyUpdateListener(DownloadDialogManager owner, int viewId) {
         this.owner = owner;
         this.viewId = viewId;
     }

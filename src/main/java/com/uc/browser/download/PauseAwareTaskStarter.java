@@ -9,12 +9,12 @@ import java.util.HashMap;
  *
  */
 final class PauseAwareTaskStarter implements Runnable {
-    final DownloadTaskManager2 owner;
+    final DownloadDialogManager owner;
     final HashMap options;
     final DownloadTask2 task;
     final DownloadTaskInfo listener;
 
-    PauseAwareTaskStarter(DownloadTaskManager2 owner, HashMap options, DownloadTask2 task, DownloadTaskInfo listener) {
+    PauseAwareTaskStarter(DownloadDialogManager owner, HashMap options, DownloadTask2 task, DownloadTaskInfo listener) {
         this.owner = owner;
         this.options = options;
         this.task = task;

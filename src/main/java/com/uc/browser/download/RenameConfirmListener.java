@@ -12,11 +12,11 @@ import com.uc.widget.toast.ToastManager;
  * Returns true for every yes click, and false for other buttons or on an exception.
  */
 final class RenameConfirmListener implements ClickInterceptor {
-    final DownloadTaskManager2 owner;
+    final DownloadDialogManager owner;
     final int position;
     final TextDialog dialog;
 
-    RenameConfirmListener(DownloadTaskManager2 owner, int position, TextDialog easyDialog) {
+    RenameConfirmListener(DownloadDialogManager owner, int position, TextDialog easyDialog) {
         this.owner = owner;
         this.position = position;
         this.dialog = easyDialog;

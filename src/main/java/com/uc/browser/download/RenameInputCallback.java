@@ -5,10 +5,10 @@ import com.uc.widget.dialog.CustomDialog;
 import com.uc.widget.dialog.DialogDismissListener;
 
 final class RenameInputCallback implements DialogDismissListener {
-    final DownloadTaskManager2 owner;
+    final DownloadDialogManager owner;
     final String old;
 
-    RenameInputCallback(DownloadTaskManager2 owner, String old) {
+    RenameInputCallback(DownloadDialogManager owner, String old) {
         this.owner = owner;
         this.old = old;
     }

@@ -11,13 +11,13 @@ import com.uc.widget.dialog.CustomDialog;
  * Yes runs action and no runs sameAction. Other buttons run neither.
  */
 final class ResumeDialogListener implements ClickInterceptor {
-    final DownloadTaskManager2 owner;
+    final DownloadDialogManager owner;
     final Runnable action;
     final Runnable sameAction;
     final TaskAction mode;
     final int domId;
 
-    ResumeDialogListener(DownloadTaskManager2 owner, Runnable action, Runnable sameAction, TaskAction mode, int domId) {
+    ResumeDialogListener(DownloadDialogManager owner, Runnable action, Runnable sameAction, TaskAction mode, int domId) {
         this.owner = owner;
         this.action = action;
         this.sameAction = sameAction;

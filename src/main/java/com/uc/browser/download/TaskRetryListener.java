@@ -8,11 +8,11 @@ import com.uc.widget.dialog.CustomDialog;
  * Yes cancels the task at position. Every button closes the dialog and returns true.
  */
 final class TaskRetryListener implements ClickInterceptor {
-    final DownloadTaskManager2 owner;
+    final DownloadDialogManager owner;
     final int position;
     final BaseDialog dialog;
 
-    TaskRetryListener(DownloadTaskManager2 owner, int position, BaseDialog easyConflictDlg) {
+    TaskRetryListener(DownloadDialogManager owner, int position, BaseDialog easyConflictDlg) {
         this.owner = owner;
         this.position = position;
         this.dialog = easyConflictDlg;

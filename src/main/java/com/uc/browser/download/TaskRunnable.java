@@ -4,11 +4,11 @@ package com.uc.browser.download;
  * Hands the request and sameAction back to the manager when run.
  */
 final class TaskRunnable implements Runnable {
-    final DownloadTaskManager2 owner;
+    final DownloadDialogManager owner;
     final DownloadTaskInfo task;
     final Runnable sameAction;
 
-    TaskRunnable(DownloadTaskManager2 owner, DownloadTaskInfo task, Runnable sameAction) {
+    TaskRunnable(DownloadDialogManager owner, DownloadTaskInfo task, Runnable sameAction) {
         this.owner = owner;
         this.task = task;
         this.sameAction = sameAction;
@@ -16,6 +16,6 @@ final class TaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        DownloadTaskManager2.confirmLargeFileOnMobile(this.owner, this.task, this.sameAction);
+        DownloadDialogManager.confirmLargeFileOnMobile(this.owner, this.task, this.sameAction);
     }
 }

@@ -8,11 +8,11 @@ import com.uc.widget.dialog.CustomDialog;
  * Yes starts the task at position. Every button closes the dialog and returns true.
  */
 final class TaskStartListener implements ClickInterceptor {
-    final DownloadTaskManager2 owner;
+    final DownloadDialogManager owner;
     final int position;
     final BaseDialog dialog;
 
-    TaskStartListener(DownloadTaskManager2 owner, int position, BaseDialog easyConflictDlg) {
+    TaskStartListener(DownloadDialogManager owner, int position, BaseDialog easyConflictDlg) {
         this.owner = owner;
         this.position = position;
         this.dialog = easyConflictDlg;

@@ -5,9 +5,9 @@ import android.view.MotionEvent;
 import com.uc.widget.dialog.DialogViewListener;
 
 final class TouchHideListener implements DialogViewListener {
-    final DownloadTaskManager2 owner;
+    final DownloadDialogManager owner;
 
-    TouchHideListener(DownloadTaskManager2 manager) {
+    TouchHideListener(DownloadDialogManager manager) {
         owner = manager;
     }
 

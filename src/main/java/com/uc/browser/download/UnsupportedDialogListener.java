@@ -9,11 +9,11 @@ import com.uc.widget.dialog.ClickInterceptor;
 import com.uc.widget.dialog.CustomDialog;
 
 final class UnsupportedDialogListener implements ClickInterceptor {
-    final DownloadTaskManager2 owner;
+    final DownloadDialogManager owner;
     final Runnable onPositive;
     final int checkBoxId;
 
-    UnsupportedDialogListener(DownloadTaskManager2 manager, Runnable callback, int cbId) {
+    UnsupportedDialogListener(DownloadDialogManager manager, Runnable callback, int cbId) {
         owner = manager;
         onPositive = callback;
         checkBoxId = cbId;

@@ -9,11 +9,11 @@ import com.uc.widget.dialog.DialogDismissListener;
  * at construction, not the current stored one.
  */
 final class WifiOnlyCallback implements DialogDismissListener {
-    final DownloadTaskManager2 owner;
+    final DownloadDialogManager owner;
     final TaskAction mode;
     final int notSetCount;
 
-    WifiOnlyCallback(DownloadTaskManager2 owner, TaskAction mode, int notSetCount) {
+    WifiOnlyCallback(DownloadDialogManager owner, TaskAction mode, int notSetCount) {
         this.owner = owner;
         this.mode = mode;
         this.notSetCount = notSetCount;

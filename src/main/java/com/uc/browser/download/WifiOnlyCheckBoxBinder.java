@@ -6,9 +6,9 @@ import com.uc.widget.dialog.CustomDialog;
 import com.uc.widget.dialog.DialogDismissListener;
 
 final class WifiOnlyCheckBoxBinder implements DialogDismissListener {
-    final DownloadTaskManager2 owner;
+    final DownloadDialogManager owner;
 
-    WifiOnlyCheckBoxBinder(DownloadTaskManager2 owner) {
+    WifiOnlyCheckBoxBinder(DownloadDialogManager owner) {
         this.owner = owner;
     }
 

@@ -14,14 +14,14 @@ import java.util.HashMap;
  * Returns false either way.
  */
 final class WifiOnlyDialogListener implements ClickInterceptor {
-    final DownloadTaskManager2 owner;
+    final DownloadDialogManager owner;
     final Runnable lastSelect;
     final TaskAction mode;
     final int notSetCount;
     final HashMap item;
     final Runnable openSetting;
 
-    WifiOnlyDialogListener(DownloadTaskManager2 owner, Runnable lastSelect, TaskAction mode, int notSetCount, HashMap item, Runnable openSetting) {
+    WifiOnlyDialogListener(DownloadDialogManager owner, Runnable lastSelect, TaskAction mode, int notSetCount, HashMap item, Runnable openSetting) {
         this.owner = owner;
         this.lastSelect = lastSelect;
         this.mode = mode;

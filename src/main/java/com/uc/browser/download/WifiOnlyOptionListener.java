@@ -10,11 +10,11 @@ import com.uc.widget.dialog.CustomDialog;
  * changes nothing but still closes the dialog.
  */
 final class WifiOnlyOptionListener implements ClickInterceptor {
-    final DownloadTaskManager2 owner;
+    final DownloadDialogManager owner;
     final byte state;
     final BaseDialog dialog;
 
-    WifiOnlyOptionListener(DownloadTaskManager2 owner, byte state, BaseDialog easyConflictDlg) {
+    WifiOnlyOptionListener(DownloadDialogManager owner, byte state, BaseDialog easyConflictDlg) {
         this.owner = owner;
         this.state = state;
         this.dialog = easyConflictDlg;

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Adding a download (1158, as the web window sends it): DownloadWindow hands the request through
- * DownloadTaskManager2 to the download service client, which holds the create request (1001) for
+ * DownloadDialogManager to the download service client, which holds the create request (1001) for
  * the download service until it is bound, with the task's URL, file name and folder.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -52,7 +52,7 @@ import java.util.List;
  * related dialogs. Each instance draws its own dialog element ids from Utilities.nextId(), so
  * listeners can tell their clicks apart.
  */
-public final class DownloadTaskManager2 {
+public final class DownloadDialogManager {
     final int confirmButtonId;
     final int cancelButtonId;
     final int dialogStyleId;
@@ -100,7 +100,7 @@ public final class DownloadTaskManager2 {
     private TextDialog guideDialog;
 
     // Hands the download over to the net disk page through an "ext:" command.
-    static void saveToNetDisk(final DownloadTaskManager2 manager, final DownloadTaskInfo downloadTaskInfo) {
+    static void saveToNetDisk(final DownloadDialogManager manager, final DownloadTaskInfo downloadTaskInfo) {
         // In DownloadTaskInfo, taskId holds the URL and fileName the referer.
         // handleExternalCommand and createTask use the same mapping.
         final String url = downloadTaskInfo.taskId;
@@ -124,7 +124,7 @@ public final class DownloadTaskManager2 {
     }
 
     // Files of 10 MB or more ask for confirmation before downloading over a mobile network.
-    static void confirmLargeFileOnMobile(final DownloadTaskManager2 manager, final DownloadTaskInfo downloadTaskInfo, final Runnable runnable) {
+    static void confirmLargeFileOnMobile(final DownloadDialogManager manager, final DownloadTaskInfo downloadTaskInfo, final Runnable runnable) {
         // 10485760 is 10 * 1024 * 1024. A size of 0 or less never reaches the dialog. Below the
         // threshold, or off mobile networks, the runnable runs at once; otherwise it goes to
         // LargeFileDialogListener instead.
@@ -146,7 +146,7 @@ public final class DownloadTaskManager2 {
      * The "do not show" flag skips the dialog and runs the runnable at once. The note row gets a
      * fresh id so UnsupportedFileDialogListener can find that row.
      */
-    static void confirmUnsupportedFile(final DownloadTaskManager2 manager, final CharSequence warning, final Runnable runnable) {
+    static void confirmUnsupportedFile(final DownloadDialogManager manager, final CharSequence warning, final Runnable runnable) {
         if (SettingFlags.getFlag("flag_download_unsupport_dialog_not_show")) {
             runnable.run();
         } else {
@@ -175,7 +175,7 @@ public final class DownloadTaskManager2 {
     /**
      * Sets the flag back to its constructor value, true. Always returns true.
      */
-    static boolean resetFileChooseHandled(final DownloadTaskManager2 manager) {
+    static boolean resetFileChooseHandled(final DownloadDialogManager manager) {
         manager.fileChooseHandled = true;
         return true;
     }
@@ -184,7 +184,7 @@ public final class DownloadTaskManager2 {
      * Seventeen ids are drawn in field order. context and engine are assigned last, and nothing
      * before that reads them.
      */
-    public DownloadTaskManager2(Context context, DownloadWindow engine) {
+    public DownloadDialogManager(Context context, DownloadWindow engine) {
         this.confirmButtonId = Utilities.nextId();
         this.cancelButtonId = Utilities.nextId();
         this.dialogStyleId = Utilities.nextId();
@@ -303,8 +303,8 @@ public final class DownloadTaskManager2 {
                 } else {
                     // These lists are fixed-size views backed by the static arrays, so they must
                     // not be added to or changed.
-                    prefixes = Arrays.asList(DownloadTaskManager2.urlPrefixes);
-                    extensions = Arrays.asList(DownloadTaskManager2.mediaExtensions);
+                    prefixes = Arrays.asList(DownloadDialogManager.urlPrefixes);
+                    extensions = Arrays.asList(DownloadDialogManager.mediaExtensions);
                 }
                 final Iterator<String> iterator = prefixes.iterator();
                 while (iterator.hasNext()) {
@@ -618,7 +618,7 @@ public final class DownloadTaskManager2 {
             if (StringUtils.isEmpty(downloadTaskInfo.mimeType)) {
                 return null;
             }
-            for (final String s : DownloadTaskManager2.packageExtensions) {
+            for (final String s : DownloadDialogManager.packageExtensions) {
                 if (downloadTaskInfo.mimeType.toLowerCase().endsWith(s)) {
                     ThemeManager.getInstance().getResourceProvider();
                     final String prefix = ResourceProvider.getString(1535);
