@@ -222,7 +222,7 @@ final class DownloadEngineStandin {
                 store.getString(TABLE, "download_taskname", id, ""));
     }
 
-    /** Sizes are kept as a low int and a high int (-1 when zero), as DownloadTask2 reads them. */
+    /** Sizes are kept as a low int and a high int (-1 when zero), as DownloadRecord reads them. */
     private static void putLong(DataStore store, int id, String key, long value) {
         store.putInt(TABLE, key, (int) value, id);
         store.putInt(TABLE, key + "_h", value >> 32 == 0 ? -1 : (int) (value >> 32), id);

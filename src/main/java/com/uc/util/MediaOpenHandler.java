@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.MelvaLor.model.SettingModel;
 import com.uc.addon.adapter.ViewFileHandler;
 import com.uc.browser.SharedObjectLoader;
-import com.uc.browser.download.DownloadTask2;
+import com.uc.browser.download.DownloadRecord;
 import com.uc.data.service.RemoteHttpService;
 import com.uc.framework.BaseMessageHandler;
 import com.uc.framework.LoadUrlParams;
@@ -210,7 +210,7 @@ public final class MediaOpenHandler extends BaseMessageHandler {
 			break;
 			
 		case 1366:
-			DownloadTask2 task = (DownloadTask2) msg.obj;
+			DownloadRecord task = (DownloadRecord) msg.obj;
 			if (task != null) {
 				if(task.getState() == 102) {
 					playDownloadedVideo(task);
@@ -223,7 +223,7 @@ public final class MediaOpenHandler extends BaseMessageHandler {
 			break;
 			
 		case 1367:
-			task = (DownloadTask2) msg.obj;
+			task = (DownloadRecord) msg.obj;
 			playDownloadedVideo(task);
 			break;
 			
@@ -236,7 +236,7 @@ public final class MediaOpenHandler extends BaseMessageHandler {
 	 * Fixed once, when the class loads.
 	 */
 	public static final int servicePort = SettingModel.isInternationalVersion() ? 9002 : 9001;
-	private static int playDownloadedVideo(DownloadTask2 task) {
+	private static int playDownloadedVideo(DownloadRecord task) {
 		int error = 0;
 		if (task != null) {
 			String path = task.getTaskPath() + task.getTaskName();

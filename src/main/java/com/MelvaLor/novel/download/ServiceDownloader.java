@@ -37,7 +37,7 @@ public final class ServiceDownloader extends AbstractDownloader implements TaskL
     private DownloadTaskManager getService() {
     	if (downloadService == null && AppContext.getContext() != null) {
             downloadService = new DownloadTaskManager(AppContext.getContext(), this);
-            // 4 is the same value passed to com.uc.browser.download.DownloadTask2.create in addDownload.
+            // 4 is the same value passed to com.uc.browser.download.DownloadRecord.create in addDownload.
             downloadService.addTaskId(4);
     	}
         return downloadService;
@@ -76,7 +76,7 @@ public final class ServiceDownloader extends AbstractDownloader implements TaskL
             // ids, so such a record never gets a service task id.
             int requestId = -1;
             if (getService() != null) {
-                com.uc.browser.download.DownloadTask2 downloadTask = com.uc.browser.download.DownloadTask2.create(url, dir, file, 0, 4);
+                com.uc.browser.download.DownloadRecord downloadTask = com.uc.browser.download.DownloadRecord.create(url, dir, file, 0, 4);
                 if (downloadTask != null) {
                 	requestId = getService().addTask(downloadTask);
                 }
@@ -102,7 +102,7 @@ public final class ServiceDownloader extends AbstractDownloader implements TaskL
     public final void resumeTask(String name, String author) {
         DownloadTask2 task = getTask(name, author);
         if ((getService() != null) && (task != null)) {
-            com.uc.browser.download.DownloadTask2 downloadTask = getService().getTask(task.taskId);
+            com.uc.browser.download.DownloadRecord downloadTask = getService().getTask(task.taskId);
             // A missing service item, or one in state 1005, is treated as a finished archive. It
             // reports 1003 at 99.9, marks the record 307 and fetches the catalog.
             // CatalogDownloadTask then combines it, because the status is 307.
@@ -154,7 +154,7 @@ public final class ServiceDownloader extends AbstractDownloader implements TaskL
             return;
         }
         for (int i = 0; i < tasks.size(); i++) {
-        	com.uc.browser.download.DownloadTask2 task = (com.uc.browser.download.DownloadTask2)tasks.get(i);
+        	com.uc.browser.download.DownloadRecord task = (com.uc.browser.download.DownloadRecord)tasks.get(i);
             if (task != null) {
                 getService().deleteTask(task.getTaskId(), false);
             }
@@ -218,7 +218,7 @@ public final class ServiceDownloader extends AbstractDownloader implements TaskL
      * service.
      */
     private String getFilePathById(int taskId) {
-    	com.uc.browser.download.DownloadTask2 task = null;
+    	com.uc.browser.download.DownloadRecord task = null;
         if (getService() != null) {
             task = findTaskById(getService().getRunningTasks(), taskId);
             if (task == null) {
@@ -233,14 +233,14 @@ public final class ServiceDownloader extends AbstractDownloader implements TaskL
         return path;
     }
 
-    private static com.uc.browser.download.DownloadTask2 findTaskById(List tasks, int taskId) {
+    private static com.uc.browser.download.DownloadRecord findTaskById(List tasks, int taskId) {
         if ((tasks == null) || (tasks.size() <= 0)) {
             return null;
         }
 
         int size = tasks.size();
         for (int i = 0; i < size; i++) {
-            com.uc.browser.download.DownloadTask2 task = (com.uc.browser.download.DownloadTask2)tasks.get(i);
+            com.uc.browser.download.DownloadRecord task = (com.uc.browser.download.DownloadRecord)tasks.get(i);
             if ((task != null) && (task.getTaskId() == taskId)) {
                 return task;
             }
@@ -251,11 +251,11 @@ public final class ServiceDownloader extends AbstractDownloader implements TaskL
 
     @Override
     public final void onTaskEvent(int eventType, Object event) {
-        if ((event == null) || !(event instanceof com.uc.browser.download.DownloadTask2)) {
+        if ((event == null) || !(event instanceof com.uc.browser.download.DownloadRecord)) {
             return;
         }
 
-        com.uc.browser.download.DownloadTask2 downloadTask = (com.uc.browser.download.DownloadTask2)event;
+        com.uc.browser.download.DownloadRecord downloadTask = (com.uc.browser.download.DownloadRecord)event;
         int state = downloadTask.getState();
         // Event type 4 yields 1008. That value never overwrites the stored status, but it is still
         // reported.
@@ -337,7 +337,7 @@ public final class ServiceDownloader extends AbstractDownloader implements TaskL
     }
 
     @Override
-    public final void onTaskUpdate(int eventCode, int requestId, com.uc.browser.download.DownloadTask2 downloadTask) {
+    public final void onTaskUpdate(int eventCode, int requestId, com.uc.browser.download.DownloadRecord downloadTask) {
     	if (downloadTask == null)
     		return;
     	
@@ -398,7 +398,7 @@ public final class ServiceDownloader extends AbstractDownloader implements TaskL
         // the record stays in tasks. A freshly restored 307 becomes 1004. A 1003 takes the service
         // state.
         if ((task != null) && ((task.status == 1003) || (task.status == 307)) && (getService() != null)) {
-            com.uc.browser.download.DownloadTask2 dnTask = getService().getTask(task.taskId);
+            com.uc.browser.download.DownloadRecord dnTask = getService().getTask(task.taskId);
             
             if (null != dnTask) {
                 String str = "getNovelDownloadTask, mTaskStatus:" + dnTask.getState() + "downloadTask status:" + task.status;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.uc.addon.engine.AddonProxy;
 import com.uc.addon.sdk.DownloadServerImpl;
 import com.uc.addon.sdk.remote.DownloadTaskBundle;
-import com.uc.browser.download.DownloadTask2;
+import com.uc.browser.download.DownloadRecord;
 import com.uc.framework.AddonManager;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public final class DownloadEventChecker extends AddonDispatcher
     }
 
     /** Hands a finished download to every enabled add-on that receives download events. */
-    public final void onTaskCompleted(DownloadTask2 task)
+    public final void onTaskCompleted(DownloadRecord task)
     {
         DownloadTaskBundle arg = new DownloadTaskBundle();
         arg.task = DownloadServerImpl.toDownloadTask(task);

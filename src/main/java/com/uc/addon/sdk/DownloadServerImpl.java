@@ -12,7 +12,7 @@ import com.uc.addon.sdk.remote.protocol.BaseArg;
 import com.uc.addon.sdk.remote.protocol.IDownloadTaskStatusChangeListener;
 import com.uc.browser.BrowserController;
 import com.uc.browser.download.DownloadNoticeMode;
-import com.uc.browser.download.DownloadTask2;
+import com.uc.browser.download.DownloadRecord;
 import com.uc.browser.download.DownloadTaskInfo;
 import com.uc.browser.download.DownloadTaskManager;
 
@@ -83,10 +83,10 @@ public final class DownloadServerImpl
     @Override
     public final void onTaskEvent(int i, Object obj)
     {
-        if (obj != null && (obj instanceof DownloadTask2))
+        if (obj != null && (obj instanceof DownloadRecord))
         {
-        	DownloadTask2 task;
-            task = (DownloadTask2)obj;
+        	DownloadRecord task;
+            task = (DownloadRecord)obj;
             IDownloadTaskStatusChangeListener listener = (IDownloadTaskStatusChangeListener)listeners.get(task.getTaskId());
             DownloadTaskBundle downloadtaskbundle = new DownloadTaskBundle();
             if (listener != null)
@@ -137,7 +137,7 @@ public final class DownloadServerImpl
     }
 
     @Override
-    public final void onTaskUpdate(int i, int j, DownloadTask2 downloadtask2)
+    public final void onTaskUpdate(int i, int j, DownloadRecord downloadtask2)
     {
     }
 
@@ -151,7 +151,7 @@ public final class DownloadServerImpl
     public final DownloadTask getTask(int i)
     {
         DownloadTask downloadtask;
-        DownloadTask2 downloadtask2 = DownloadTaskManager.getTask(i);
+        DownloadRecord downloadtask2 = DownloadTaskManager.getTask(i);
         if (downloadtask2 == null)
         {
             downloadtask = null;
@@ -162,7 +162,7 @@ public final class DownloadServerImpl
         return downloadtask;
     }
 
-    public static DownloadTask toDownloadTask(DownloadTask2 downloadtask2)
+    public static DownloadTask toDownloadTask(DownloadRecord downloadtask2)
     {
         DownloadTask downloadtask;
         if (downloadtask2 == null)

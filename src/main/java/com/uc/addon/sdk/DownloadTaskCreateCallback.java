@@ -8,7 +8,7 @@ import com.uc.addon.sdk.remote.protocol.IDownloadTaskCreateResultListener;
 import com.uc.addon.sdk.remote.protocol.IDownloadTaskStatusChangeListener;
 import com.uc.browser.download.CreateTaskResult;
 import com.uc.browser.download.DownloadTaskInfo;
-import com.uc.browser.download.DownloadTask2;
+import com.uc.browser.download.DownloadRecord;
 import com.uc.browser.download.DownloadTaskListener;
 
 final class DownloadTaskCreateCallback
@@ -24,7 +24,7 @@ final class DownloadTaskCreateCallback
     }
 
     @Override
-    public final void onTaskUpdated(DownloadTaskInfo downloadtaskinfo, DownloadTask2 downloadtask2)
+    public final void onTaskUpdated(DownloadTaskInfo downloadtaskinfo, DownloadRecord downloadtask2)
     {
         IDownloadTaskCreateResultListener idownloadtaskcreateresultlistener = task.getCreateListener();
         if (idownloadtaskcreateresultlistener != null)

@@ -1,7 +1,7 @@
 package com.uc.browser.appmanager;
 
 import com.MelvaLor.bp.R;
-import com.uc.browser.download.DownloadTask2;
+import com.uc.browser.download.DownloadRecord;
 import com.uc.customview.iconbar.DownloadProgressBar;
 import com.uc.customview.iconbar.SimpleTextView;
 import com.uc.framework.resources.ResourceProvider;
@@ -129,7 +129,7 @@ public final class AppDownloadController {
     public final void refreshProgress(AppListItemView appListItemView) {
         if (appListItemView != null) {
             int taskId = appListItemView.getAppInfo().getDownloadTaskID();
-            DownloadTask2 task = this.appManagerController.getTaskById(taskId);
+            DownloadRecord task = this.appManagerController.getTaskById(taskId);
             if (task != null) {
                 // Negative current or total sizes are read as 0.
                 long received = 0L;
@@ -181,7 +181,7 @@ public final class AppDownloadController {
      */
     public final float getProgressRatio(AppListItemView appListItemView) {
         int taskId = appListItemView.getAppInfo().getDownloadTaskID();
-        DownloadTask2 task = this.appManagerController.getTaskById(taskId);
+        DownloadRecord task = this.appManagerController.getTaskById(taskId);
         float progress = 0.0F;
         if (task != null && task.getSize() != 0L) {
             progress = (float)((double)task.getCurrentSize() * 1.0D / (double)task.getSize());
@@ -195,7 +195,7 @@ public final class AppDownloadController {
      */
     public final long getReceivedSize(AppListItemView appListItemView) {
         int taskId = appListItemView.getAppInfo().getDownloadTaskID();
-        DownloadTask2 task = this.appManagerController.getTaskById(taskId);
+        DownloadRecord task = this.appManagerController.getTaskById(taskId);
         long received = 0L;
         if (task != null) {
             received = task.getCurrentSize();
@@ -209,7 +209,7 @@ public final class AppDownloadController {
      */
     public final long getTotalSize(AppListItemView appListItemView) {
         int taskId = appListItemView.getAppInfo().getDownloadTaskID();
-        DownloadTask2 task = this.appManagerController.getTaskById(taskId);
+        DownloadRecord task = this.appManagerController.getTaskById(taskId);
         long total = 0L;
         if (task != null) {
             total = task.getSize();
@@ -223,7 +223,7 @@ public final class AppDownloadController {
      */
     public final boolean isDownloadDone(AppListItemView appListItemView) {
         int taskId = appListItemView.getAppInfo().getDownloadTaskID();
-        DownloadTask2 task = this.appManagerController.getTaskById(taskId);
+        DownloadRecord task = this.appManagerController.getTaskById(taskId);
         boolean done = false;
         if (task != null) {
             switch(task.getState()) {
@@ -242,7 +242,7 @@ public final class AppDownloadController {
      */
     public final boolean hasTask(AppListItemView appListItemView) {
         int taskId = appListItemView.getAppInfo().getDownloadTaskID();
-        DownloadTask2 task = this.appManagerController.getTaskById(taskId);
+        DownloadRecord task = this.appManagerController.getTaskById(taskId);
         boolean exists = false;
         if (task != null) {
             exists = true;

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.MelvaLor.model.SettingModel;
 import com.MelvaLor.model.StatsModel;
-import com.uc.browser.download.DownloadTask2;
+import com.uc.browser.download.DownloadRecord;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.util.SystemFacade;
 import com.uc.widget.contextmenu.ContextMenuBuilder;
@@ -107,7 +107,7 @@ final class AppListCallback implements AppManagerController2 {
         itemView.restoreState();
         if ((itemView != null) && itemView.getItemStatus().equals("updateable")) {
             int taskId = itemView.getAppInfo().getDownloadTaskID();
-            DownloadTask2 task = controller.findDownloadTask(taskId);
+            DownloadRecord task = controller.findDownloadTask(taskId);
             if (task != null) {
                 ContextMenuBuilder cm = controller.downloadManager.getContextMenuManager().getBuilder();
                 cm.clear();

@@ -10,7 +10,7 @@ import com.MelvaLor.model.SettingFlags;
 import com.MelvaLor.model.SettingModel;
 import com.MelvaLor.model.StatsModel;
 import com.uc.browser.dialog.SimpleDialog;
-import com.uc.browser.download.DownloadTask2;
+import com.uc.browser.download.DownloadRecord;
 import com.uc.browser.download.DownloadTaskManager;
 import com.uc.browser.download.DownloadWindow;
 import com.uc.browser.download.service.TaskListener;
@@ -185,7 +185,7 @@ public final class AppManagerController implements TaskListener {
             // Rows are built from all stored tasks first, then from running tasks. toAppInfo
             // returns null for null tasks, so those are skipped.
             List localTaskList = new ArrayList();
-            for (DownloadTask2 dt : (List<DownloadTask2>) taskStore.getAllTasks()) {
+            for (DownloadRecord dt : (List<DownloadRecord>) taskStore.getAllTasks()) {
                 AppDataInfo info = toAppInfo(dt);
                 if (info != null) {
                     localTaskList.add(info);
@@ -195,7 +195,7 @@ public final class AppManagerController implements TaskListener {
             /**
              * 读取全局的下载管理列表信息
              */
-            for (DownloadTask2 dt : (List<DownloadTask2>) taskStore.getRunningTasks()) {
+            for (DownloadRecord dt : (List<DownloadRecord>) taskStore.getRunningTasks()) {
                 AppDataInfo info = toAppInfo(dt);
                 if (info != null) {
                     localTaskList.add(info);
@@ -231,7 +231,7 @@ public final class AppManagerController implements TaskListener {
      * @param url 资源路径
      * @return 下载任务信息
      */
-    public final DownloadTask2 findTask(String url) {
+    public final DownloadRecord findTask(String url) {
         return taskStore.findTaskByUri(url);
     }
 
@@ -239,7 +239,7 @@ public final class AppManagerController implements TaskListener {
      * @param taskId 任务Id
      * @return 下载任务信息
      */
-    public final DownloadTask2 getTaskById(int taskId) {
+    public final DownloadRecord getTaskById(int taskId) {
         return DownloadTaskManager.getTask(taskId);
     }
 
@@ -308,7 +308,7 @@ public final class AppManagerController implements TaskListener {
                     AppListItemView v = selectItemView;
                     // The task for the row must still exist, because its name goes into the
                     // prompt.
-                    DownloadTask2 task = getTaskById(v.getAppInfo().getDownloadTaskID());
+                    DownloadRecord task = getTaskById(v.getAppInfo().getDownloadTaskID());
                     String tmpMsg = String.format(ThemeManager.getInstance().getCurrentResources().getString(302),
                             task.getTaskName());
                     BaseDialog showDialog = SimpleDialog.createWithText(context, tmpMsg);
@@ -334,9 +334,9 @@ public final class AppManagerController implements TaskListener {
     /*
      * 根据TaskId查找某一任务
      * int taskId 任务id
-     * return DownloadTask2 对应下载任务
+     * return DownloadRecord 对应下载任务
      */
-    public final DownloadTask2 findDownloadTask(int taskId) {
+    public final DownloadRecord findDownloadTask(int taskId) {
         return downloadManager.findTaskById(taskId);
     }
 
@@ -353,10 +353,10 @@ public final class AppManagerController implements TaskListener {
                 AppDataInfo info = itemView.getAppInfo();
                 // Looks up an existing task by download URL, so repeated taps do not create
                 // duplicate downloads.
-                DownloadTask2 task = downloadManager.findTaskByUrl(info.getDownloadUrl());
+                DownloadRecord task = downloadManager.findTaskByUrl(info.getDownloadUrl());
                 if (task == null) {
                     // 重新下载
-                    task = DownloadTask2.create(info.getDownloadUrl(), // 下载地址
+                    task = DownloadRecord.create(info.getDownloadUrl(), // 下载地址
                             AppWindow.getStorageRoot() + "Downloads/appupgrade/", // 下载任务的保存地址
                             info.getAppName() + "_" + info.getVersion() + ".apk", // 下载任务的保存文件名
                             0, // 下载任务的保存类型
@@ -412,7 +412,7 @@ public final class AppManagerController implements TaskListener {
                 case 5: {
                     if (itemView != null) {// 下载成功
                         int taskID = itemView.getAppInfo().getDownloadTaskID();
-                        DownloadTask2 task = DownloadTaskManager.getTask(taskID);
+                        DownloadRecord task = DownloadTaskManager.getTask(taskID);
                         if (task != null) {
                             // Joins path and name directly, e.g. ".../appupgrade/" +
                             // "Foo_2.0.apk". The stored path must therefore end with a separator.
@@ -434,13 +434,13 @@ public final class AppManagerController implements TaskListener {
     }
 
     /**
-     * 将DownloadTask2转换为AppListItemView对应的数据实体
+     * 将DownloadRecord转换为AppListItemView对应的数据实体
      * 
      * @param task 下载任务信息
      * 
      * @return @see AppDataInfo 需要刷新的APP信息
      */
-    private static AppDataInfo toAppInfo(DownloadTask2 task) {
+    private static AppDataInfo toAppInfo(DownloadRecord task) {
         // Returns null for a null task. The extras are null for tasks created without them.
         AppDataInfo info = null;
         if (task != null) {
@@ -461,9 +461,9 @@ public final class AppManagerController implements TaskListener {
      */
     @Override
     public final void onTaskEvent(int eventType, Object data) {
-        // Only DownloadTask2 payloads are handled. Window visibility is read once per event.
-        if ((data != null) && (data instanceof DownloadTask2)) {
-            DownloadTask2 task = (DownloadTask2) data;
+        // Only DownloadRecord payloads are handled. Window visibility is read once per event.
+        if ((data != null) && (data instanceof DownloadRecord)) {
+            DownloadRecord task = (DownloadRecord) data;
             boolean isComing = downloadManager.isDownloadVisible();
             switch (eventType) {
                 // Events 1 and 2 update rows only while the window is showing.
@@ -540,7 +540,7 @@ public final class AppManagerController implements TaskListener {
      * 任务更新
      */
     @Override
-    public final void onTaskUpdate(int eventType, int notifyInterval, DownloadTask2 task) {
+    public final void onTaskUpdate(int eventType, int notifyInterval, DownloadRecord task) {
         switch (eventType) {
             /**
              * 通知间隔（通知UI更新的时间间隔）

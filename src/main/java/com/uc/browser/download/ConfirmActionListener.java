@@ -34,7 +34,7 @@ final class ConfirmActionListener implements ClickInterceptor {
             switch (this.actionCode) {
                 case 82: {
                     this.owner.engine.setOptionFlag((int)this.info.taskId, true);
-                    DownloadTask2 item = DownloadTask2.create(this.info.url, this.info.fullPath, this.info.name, 1, 0);
+                    DownloadRecord item = DownloadRecord.create(this.info.url, this.info.fullPath, this.info.name, 1, 0);
                     // A null task is not added, but "uiu03" is still recorded.
                     if (item != null) {
                         this.owner.engine.addTask(item);

@@ -46,7 +46,7 @@ final class CreateTaskAction implements Runnable {
                     int maxLength = owner.owner.requestCode;
                     String truncatedName = FileUtils.truncateFileName(fileName, maxLength);
 
-                    DownloadTask2 task = DownloadTask2.create(
+                    DownloadRecord task = DownloadRecord.create(
                         url, savePath, truncatedName,
                         owner.taskInfo.progress,
                         owner.taskInfo.retryCount);

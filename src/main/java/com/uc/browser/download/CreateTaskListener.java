@@ -12,10 +12,10 @@ import com.uc.widget.dialog.CustomDialog;
 final class CreateTaskListener implements ClickInterceptor {
     final DownloadDialogManager owner;
     final int logicalId;
-    final DownloadTask2 item;
+    final DownloadRecord item;
     final BaseDialog dialog;
 
-    CreateTaskListener(DownloadDialogManager owner, int logicalId, DownloadTask2 downItem, BaseDialog easyConflictDlg) {
+    CreateTaskListener(DownloadDialogManager owner, int logicalId, DownloadRecord downItem, BaseDialog easyConflictDlg) {
         this.owner = owner;
         this.logicalId = logicalId;
         this.item = downItem;

@@ -9,10 +9,10 @@ import com.uc.widget.dialog.CustomDialog;
  */
 final class DownloadActionListener implements ClickInterceptor {
     final DownloadDialogManager owner;
-    final DownloadTask2 item;
+    final DownloadRecord item;
     final BaseDialog dialog;
 
-    DownloadActionListener(DownloadDialogManager owner, DownloadTask2 item, BaseDialog easyConflictDlg) {
+    DownloadActionListener(DownloadDialogManager owner, DownloadRecord item, BaseDialog easyConflictDlg) {
         this.owner = owner;
         this.item = item;
         this.dialog = easyConflictDlg;

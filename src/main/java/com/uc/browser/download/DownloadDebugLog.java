@@ -81,14 +81,14 @@ public final class DownloadDebugLog implements TaskListener
      */
     @Override
     public final void onTaskEvent(int event, Object obj) {
-        if (enabled && obj instanceof DownloadTask2) {
-            DownloadTask2 task = (DownloadTask2) obj;
+        if (enabled && obj instanceof DownloadRecord) {
+            DownloadRecord task = (DownloadRecord) obj;
             appendLog("event " + event + " task " + task.getTaskId() + " state " + task.getState());
         }
     }
 
     @Override
-    public final void onTaskUpdate(int action, int requestId, DownloadTask2 task) {
+    public final void onTaskUpdate(int action, int requestId, DownloadRecord task) {
         if (enabled && task != null) {
             appendLog("update " + action + " request " + requestId + " task " + task.getTaskId());
         }

@@ -48,7 +48,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Turns DownloadTaskInfo requests into DownloadTask2 tasks for the DownloadWindow and shows the
+ * Turns DownloadTaskInfo requests into DownloadRecord tasks for the DownloadWindow and shows the
  * related dialogs. Each instance draws its own dialog element ids from Utilities.nextId(), so
  * listeners can tell their clicks apart.
  */
@@ -119,7 +119,7 @@ public final class DownloadDialogManager {
                 + Base64Codec.encode((referer == null ? "" : referer).getBytes(), 0);
         DownloadWindow.openUrl(command);
         StatsModel.addCustomStats("dl_2");
-        // The task ends here without a DownloadTask2 object.
+        // The task ends here without a DownloadRecord object.
         downloadTaskInfo.onTaskChanged(null);
     }
 
@@ -220,7 +220,7 @@ public final class DownloadDialogManager {
         this.engine = engine;
     }
 
-    public final void completeTask(final int requestId, final DownloadTask2 downloadTask2) {
+    public final void completeTask(final int requestId, final DownloadRecord downloadTask2) {
         // The int key is boxed to Integer, which matches the keys stored in createTask. remove()
         // means a second completion for the same id, or an unknown id, is ignored.
         final DownloadTaskInfo downloadTaskInfo = (DownloadTaskInfo) this.taskByRequestId.remove(requestId);
@@ -351,10 +351,10 @@ public final class DownloadDialogManager {
             this.showGuideDialog((byte)91, ThemeManager.getInstance().getResourceProvider().getString(410), downloadTaskInfo);
             return;
         }
-        DownloadTask2 downloadTask2;
+        DownloadRecord downloadTask2;
         // A null task means the arguments were rejected. It is reported the same way as an empty
         // URL.
-        if ((downloadTask2 = DownloadTask2.create(downloadTaskInfo.taskId, downloadTaskInfo.referrer, downloadTaskInfo.mimeType, downloadTaskInfo.progress, downloadTaskInfo.retryCount)) == null) {
+        if ((downloadTask2 = DownloadRecord.create(downloadTaskInfo.taskId, downloadTaskInfo.referrer, downloadTaskInfo.mimeType, downloadTaskInfo.progress, downloadTaskInfo.retryCount)) == null) {
             downloadTaskInfo.onTaskEvent(CreateTaskResult.CREATE_TASK_FAIL_PARAMS_ERROR);
             this.showDefaultDialog();
             return;
@@ -670,7 +670,7 @@ public final class DownloadDialogManager {
         dialog.show();
     }
 
-    public final void showTaskDialog(final String s, final DownloadTask2 downloadTask2) {
+    public final void showTaskDialog(final String s, final DownloadRecord downloadTask2) {
         if (downloadTask2 == null) {
             return;
         }
@@ -684,7 +684,7 @@ public final class DownloadDialogManager {
      * Does nothing for a null task. Otherwise the listener gets the task URI before the dialog
      * shows.
      */
-    public final void showTaskDialogWithId(final int n, final String s, final DownloadTask2 downloadTask2) {
+    public final void showTaskDialogWithId(final int n, final String s, final DownloadRecord downloadTask2) {
         if (downloadTask2 == null) {
             return;
         }

@@ -32,7 +32,7 @@ final class DownloadItemAdapter extends ArrayAdapter {
     	}
 
 		DownloadItemView dialog;
-		DownloadTask2 task = (DownloadTask2) getItem(index);
+		DownloadRecord task = (DownloadRecord) getItem(index);
 		if (view != null && view.getTag() instanceof DownloadItemView
 				&& (view.getTag() instanceof FinishedTaskView) != (task.getState() == 1005)) {
 			view = null;

@@ -6,7 +6,7 @@ import com.uc.framework.WindowCallback;
  * Window callback for acting on a single download task.
  */
 public interface DownloadItemCallback extends WindowCallback {
-    void onTaskAction(DownloadTask2 downloadTask2);
-    boolean canHandle(DownloadTask2 downloadTask2);
-    boolean configureActions(DownloadTask2 downloadTask2, int[] menuIds, String[] menuLabels);
+    void onTaskAction(DownloadRecord downloadTask2);
+    boolean canHandle(DownloadRecord downloadTask2);
+    boolean configureActions(DownloadRecord downloadTask2, int[] menuIds, String[] menuLabels);
 }

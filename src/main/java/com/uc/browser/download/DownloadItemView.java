@@ -11,12 +11,12 @@ public abstract class DownloadItemView {
 	protected View itemView;
 	protected Context context;
 	protected DownloadItemCallback callback;
-	protected DownloadTask2 item;
+	protected DownloadRecord item;
 	private View.OnLongClickListener longClickListener = new LongClickNotifier(this);
 
 	private View.OnClickListener clickListener = new ItemClickListener(this);
 
-	public DownloadItemView(Context ctx, DownloadTask2 di) {
+	public DownloadItemView(Context ctx, DownloadRecord di) {
 		this.context = ctx;
 		item = di;
 		// Called from the constructor before subclass fields are set, so it must not rely on them
@@ -35,7 +35,7 @@ public abstract class DownloadItemView {
 		this.callback = cb;
 	}
 
-	public final void setItem(DownloadTask2 i) {
+	public final void setItem(DownloadRecord i) {
 		// A null item is ignored and does not trigger refresh.
 		if (i != null) {
 			item = i;
@@ -49,9 +49,9 @@ public abstract class DownloadItemView {
 
 	protected abstract View createItemView();
 
-	protected abstract void bindItem(DownloadTask2 item);
+	protected abstract void bindItem(DownloadRecord item);
 
-	protected abstract void updateItem(DownloadTask2 item);
+	protected abstract void updateItem(DownloadRecord item);
 
 	protected abstract void refresh();
 }

@@ -47,7 +47,7 @@ public final class DownloadTaskInfo {
 	/**
 	 * Both callbacks are dropped silently when no listener is set.
 	 */
-	public final void onTaskChanged(DownloadTask2 taskInfo) {
+	public final void onTaskChanged(DownloadRecord taskInfo) {
 		if (listener != null) {
 			listener.onTaskUpdated(this, taskInfo);
 		}

@@ -7,6 +7,6 @@ public interface DownloadTaskListener {
 	/**
 	 * Receives the caller's DownloadTaskInfo together with the task's new data.
 	 */
-	public void onTaskUpdated(DownloadTaskInfo taskInfo, DownloadTask2 newTaskData);
+	public void onTaskUpdated(DownloadTaskInfo taskInfo, DownloadRecord newTaskData);
 	public void onTaskEvent(CreateTaskResult result);
 }

@@ -27,7 +27,7 @@ public static ArrayList filterTasksByIds(List ids) {
 List tasks = downloadService.getActiveTasks();
 ArrayList lstResult = new ArrayList();
 for (int i = 0; i < tasks.size(); i++) {
-DownloadTask2 task = (DownloadTask2) tasks.get(i);
+DownloadRecord task = (DownloadRecord) tasks.get(i);
 if (ids.contains(task.getGroup())) {
 lstResult.add(task);
 }
@@ -39,7 +39,7 @@ public static ArrayList filterActiveTasksByIds(List ids) {
 List tasks = downloadService.getInactiveTasks();
 ArrayList lstResult = new ArrayList();
 for (int i = 0; i < tasks.size(); i++) {
-DownloadTask2 task = (DownloadTask2) tasks.get(i);
+DownloadRecord task = (DownloadRecord) tasks.get(i);
 if (ids.contains(task.getGroup())) {
 lstResult.add(task);
 }
@@ -101,7 +101,7 @@ public static void pauseAll() {
 List tasks = downloadService.getActiveTasks();
 int[] taskIds = new int[tasks.size()];
 for (int i = 0; i < taskIds.length; i++) {
-taskIds[i] = ((DownloadTask2) tasks.get(i)).getTaskId();
+taskIds[i] = ((DownloadRecord) tasks.get(i)).getTaskId();
 }
 downloadService.deleteTasks(taskIds);
 }
@@ -110,7 +110,7 @@ public static void resumeAll() {
 downloadService.refreshTasks();
 }
 
-public static DownloadTask2 getTask(int taskId) {
+public static DownloadRecord getTask(int taskId) {
 return downloadService.getTask(taskId);
 }
 
@@ -118,21 +118,21 @@ public static boolean isTaskActive(int taskID) {
 return DownloadService.isActiveStatus(taskID);
 }
 
-public static int addTask(DownloadTask2 task) {
+public static int addTask(DownloadRecord task) {
 // 添加任务,但不启动任务
 return downloadService.createTask(task, false);
 }
 
-public static int addAndStartTask(DownloadTask2 task) {
+public static int addAndStartTask(DownloadRecord task) {
 // 添加任务,然后启动
 return downloadService.createTask(task, true);
 }
 
-public static int addTaskWithOptions(DownloadTask2 downloadTask, boolean createDirectlyIfExists, boolean noWifiNeed) {
+public static int addTaskWithOptions(DownloadRecord downloadTask, boolean createDirectlyIfExists, boolean noWifiNeed) {
 	return downloadService.createTask(downloadTask, createDirectlyIfExists, noWifiNeed);
 	}
 
-public static void removeTask(DownloadTask2 task) {
+public static void removeTask(DownloadRecord task) {
 downloadService.updateTaskData(task);
 }
 
@@ -203,15 +203,15 @@ return filterTasksByIds(taskIds);
  * Returns the first active task whose group is registered here and whose URI equals uri. Returns
  * null when uri is null or nothing matches.
  */
-public final DownloadTask2 findTaskByUri(String uri) {
-DownloadTask2 task = null;
+public final DownloadRecord findTaskByUri(String uri) {
+DownloadRecord task = null;
 
 if (uri != null) {
 Iterator iterator = downloadService.getActiveTasks().iterator();
 do {
 if (!iterator.hasNext())
 break;
-task = (DownloadTask2) iterator.next();
+task = (DownloadRecord) iterator.next();
 Iterator iterator1 = taskIds.iterator();
 do {
 if (!iterator1.hasNext())
@@ -225,7 +225,7 @@ iterator = downloadService.getActiveTasks().iterator();
 do {
 if (!iterator.hasNext())
 break;
-task = (DownloadTask2) iterator.next();
+task = (DownloadRecord) iterator.next();
 Iterator iterator2 = taskIds.iterator();
 do {
 if (!iterator2.hasNext())
@@ -246,8 +246,8 @@ public final void onTaskEvent(int eventType, Object param) {
 if (param == null) {
 if (listener != null)
 listener.onTaskEvent(eventType, null);
-} else if (param instanceof DownloadTask2) {
-DownloadTask2 task = (DownloadTask2) param;
+} else if (param instanceof DownloadRecord) {
+DownloadRecord task = (DownloadRecord) param;
 Iterator iterator = taskIds.iterator();
 do {
 if (!iterator.hasNext())
@@ -264,7 +264,7 @@ listener.onTaskEvent(eventType, param);
 
 @Override
 public final void onTaskUpdate(int state, int totalSize,
-DownloadTask2 task) {
+DownloadRecord task) {
 // Same group filter as onTaskEvent; task must not be null.
 Iterator iterator = taskIds.iterator();
 do {

@@ -15,15 +15,15 @@ final class DownloadTimeComparator implements Comparator {
 
   @Override
   public int compare(Object item1, Object item2) {
-    return compareByTime((DownloadTask2)item1, (DownloadTask2)item2);
+    return compareByTime((DownloadRecord)item1, (DownloadRecord)item2);
   }
 
   /**
    * Unfinished items come before completed ones. Completed items sort by end time, newest first,
    * and all others by start time, oldest first. Null items compare equal.
    */
-  private static int compareByTime(DownloadTask2 item1,
-      DownloadTask2 item2) {
+  private static int compareByTime(DownloadRecord item1,
+      DownloadRecord item2) {
     int result = 0;
     if (null != item1 && null != item2) {
     	

@@ -99,7 +99,7 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
      * Sends the collected download statistics of a task to the data collector service.
      */
     void reportDownloadData(int taskId, String md5) {
-        DownloadTask2 task = DownloadTaskManager.getTask(taskId);
+        DownloadRecord task = DownloadTaskManager.getTask(taskId);
         if (task != null) {
             String fileName = task.getTaskName();
             if (fileName.endsWith(tempSuffix)) {
@@ -331,7 +331,7 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
             if (msg.obj instanceof String) {
                 String url = (String) msg.obj;
                 if (!CommonUtils.isEmpty(url)) {
-                    DownloadTask2 task = DownloadTask2.create(url, DownloadPathHelper.getDownloadPath(), CommonUtils.getFileNameFromUrl(url), 1, 0);
+                    DownloadRecord task = DownloadRecord.create(url, DownloadPathHelper.getDownloadPath(), CommonUtils.getFileNameFromUrl(url), 1, 0);
                     if (task != null) {
                         DownloadTaskManager.addTask(task);
                     }
@@ -491,7 +491,7 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
         if (filePath.toLowerCase(Locale.getDefault()).endsWith(".vdat")) {
             List list = taskManager.getAllTasks();
             for (Object obj : list) {
-                DownloadTask2 task = (DownloadTask2) obj;
+                DownloadRecord task = (DownloadRecord) obj;
                 String s = task.getTaskPath() + task.getTaskName();
                 if (filePath.equals(s)) {
                     MessageDispatcher.sendMessage(1366, 0, 0, task);
@@ -512,7 +512,7 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
 
         if (msg.what == 1178) {
             int taskCount = 0;
-            for (DownloadTask2 task : (List<DownloadTask2>) taskManager.getAllTasks()) {
+            for (DownloadRecord task : (List<DownloadRecord>) taskManager.getAllTasks()) {
                 if (!TaskStateUtil.isIdleState(task.getGroup()))
                     continue;
                 switch (task.getState()) {
@@ -538,7 +538,7 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
             ArrayList files = new ArrayList();
             if (list != null) {
                 for (Object obj : list) {
-                    DownloadTask2 task = (DownloadTask2) obj;
+                    DownloadRecord task = (DownloadRecord) obj;
                     String fileName = task.getTaskName();
                     String filePath = task.getTaskPath();
                     if (!filePath.endsWith("/"))
@@ -583,12 +583,12 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
         }
     }
 
-    private DownloadTask2 findMatchingTask(UpgradeInfo upgrade) {
+    private DownloadRecord findMatchingTask(UpgradeInfo upgrade) {
         List list = getTasksOfType(true);// find active task first
         String searchURL = upgrade.url;
         if (list != null) {
             for (Object obj : list) {
-                DownloadTask2 task = (DownloadTask2) obj;
+                DownloadRecord task = (DownloadRecord) obj;
                 boolean flag = (task == null ? false
                         : (new File(task.getTaskPath() + task.getTaskName()).exists()));
                 if (flag) {
@@ -607,7 +607,7 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
         // not find the active task,check all the tasks in the list.
         if (list != null) {
             for (Object obj : list) {
-                DownloadTask2 task = (DownloadTask2) obj;
+                DownloadRecord task = (DownloadRecord) obj;
                 String originURL = task.getExtra("origin_url");
                 if (isSameFileName(searchURL, task.getTaskUri()) || isSameFileName(searchURL, originURL)) {
                     return task;
@@ -618,7 +618,7 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
     }
 
     private List getTasksOfType(boolean isActive) {
-        List<DownloadTask2> list = null;
+        List<DownloadRecord> list = null;
         if (isActive) {
             list = taskManager.getAllTasks();// get active task list
         } else {
@@ -627,7 +627,7 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
         // filter
         if (list != null && list.size() > 0) {
             List filterList = new ArrayList();
-            for (DownloadTask2 task : list) {
+            for (DownloadRecord task : list) {
                 if (task.getType() == 1) {
                     filterList.add(task);
                 }
@@ -678,8 +678,8 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
     }
 
     private void restartIncrementTasks() {
-        List<DownloadTask2> tasks = this.taskManager.getAllTasks();
-        for (DownloadTask2 task : tasks)
+        List<DownloadRecord> tasks = this.taskManager.getAllTasks();
+        for (DownloadRecord task : tasks)
             if ((task.isNormalType())
                     && (task.getProductName().equalsIgnoreCase("increment_package"))
                     && (!this.mergeRunning))
@@ -715,7 +715,7 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
                 final String url = info.incrementUrl;
                 final String name = CommonUtils.getFileNameFromUrl(url);
                 final String size = info.incrementSize;
-                DownloadTask2 task = DownloadTask2.create(url, path, name, 1, 0);
+                DownloadRecord task = DownloadRecord.create(url, path, name, 1, 0);
 
                 if (task != null) {
                     task.setProductName(productName);
@@ -733,7 +733,7 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
                 info.putExtra("origin_url", url);
                 info.putExtra("package_size", size);
                 info.putExtra("safe_download_url", downloadUrl);
-                final DownloadTask2 task = DownloadTask2.create(url, path, name, 1, 0);
+                final DownloadRecord task = DownloadRecord.create(url, path, name, 1, 0);
                 HashMap extras = info.getExtras();
                 if (extras != null && task != null) {
                     for (String key : (Set<String>) extras.keySet()) {
@@ -750,7 +750,7 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
     }
 
     public final void showTaskInfo(int taskID) {
-        DownloadTask2 task = getTaskById(taskID);
+        DownloadRecord task = getTaskById(taskID);
         if (task != null) {
             String state = null;
             SparseArray info = new SparseArray();
@@ -787,11 +787,11 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
         }
     }
 
-    public final DownloadTask2 getTaskById(int taskID) {
+    public final DownloadRecord getTaskById(int taskID) {
         return DownloadTaskManager.getTask(taskID);
     }
 
-    private boolean handleTaskAction(DownloadTask2 task) {
+    private boolean handleTaskAction(DownloadRecord task) {
         boolean handled = false;
         if (task == null) {
             ThemeManager.getInstance().getTheme();
@@ -904,7 +904,7 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
             SystemHelper.getInstance().sendBroadcast(mContext, filePath);
     }
 
-    private void onTaskCompleted(DownloadTask2 task) {
+    private void onTaskCompleted(DownloadRecord task) {
         getDialogManager().addonHelper.onTaskCompleted(task);
         if (!SettingModel.isInternationalVersion() && task.getType() == 102) {
             if (!VideoDownloadManager.isVideoAddonVersionOk()) {
@@ -1082,7 +1082,7 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
         MessageDispatcher.sendMessage(popwindow);
     }
 
-    private boolean handleIncrementState(byte stateCode, DownloadTask2 task) {
+    private boolean handleIncrementState(byte stateCode, DownloadRecord task) {
         boolean handled = false;
         if ((task == null) || (!task.isNormalType())) {
             return handled;
@@ -1357,7 +1357,7 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
                 } catch (Exception e) {
                     packageSize = 0;
                 }
-                DownloadTask2 task = DownloadTask2.create(info.url, info.fullPath, info.name, 1, 0);
+                DownloadRecord task = DownloadRecord.create(info.url, info.fullPath, info.name, 1, 0);
                 task.setProductName("increment_package_success");
                 task.setSize(packageSize);
                 task.setExtra("increment_size", "" + increaseSize);
@@ -1366,7 +1366,7 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
                 result = true;
             } else {
                 // the full package has to be offered instead
-                DownloadTask2 task = DownloadTask2.create(info.url, info.fullPath, info.name, 1, 0);
+                DownloadRecord task = DownloadRecord.create(info.url, info.fullPath, info.name, 1, 0);
                 task.setProductName("increment_package_failure");
                 task.setSize(0);
                 task.setExtra("increment_size", "0");
@@ -1403,7 +1403,7 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
         }
     }
 
-    static void notifyTaskChanged(DownloadTask2 task) {
+    static void notifyTaskChanged(DownloadRecord task) {
         Message message = Message.obtain();
         message.what = 1165;
         message.obj = task;
@@ -1413,8 +1413,8 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
     @Override
     public final void onTaskEvent(int evt, Object obj) {
         if (obj != null) {
-            if (obj instanceof DownloadTask2) {
-                DownloadTask2 task = (DownloadTask2) obj;
+            if (obj instanceof DownloadRecord) {
+                DownloadRecord task = (DownloadRecord) obj;
                 if (isPanelReady() && this.downloadPanel.getVisibility() == 0) {
                     switch (evt) {
                         case 1:
@@ -1547,7 +1547,7 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
                                             info.incrementUrl = backupURL;
                                             getIncrementTasks().remove(itemURL);
                                             getIncrementTasks().put(backupURL, info);
-                                            final DownloadTask2 downloadTask = DownloadTask2.create(backupURL,
+                                            final DownloadRecord downloadTask = DownloadRecord.create(backupURL,
                                                     filePath, CommonUtils.getFileNameFromUrl(originURL),
                                                     1,
                                                     0);
@@ -1562,7 +1562,7 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
                                         }
                                         break;
                                     }
-                                    final DownloadTask2 downloadTask = DownloadTask2.create(backupURL, filePath,
+                                    final DownloadRecord downloadTask = DownloadRecord.create(backupURL, filePath,
                                             CommonUtils.getFileNameFromUrl(originURL), 1, 0);
                                     if (downloadTask != null) {
                                         incrementDownloading = false;
@@ -1691,7 +1691,7 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
         }
     }
 
-    private static void sendTaskActionMessage(int evt, DownloadTask2 task) {
+    private static void sendTaskActionMessage(int evt, DownloadRecord task) {
         if ((task == null) || (!task.isNormalType()))
             return;
         Message message = Message.obtain();
@@ -1701,7 +1701,7 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
         MessageDispatcher.sendMessage(message);
     }
 
-    void deleteUnsafeUpgradeTask(DownloadTask2 task) {
+    void deleteUnsafeUpgradeTask(DownloadRecord task) {
         if (task != null) {
             pauseTask(task.getTaskId());
             setOptionFlag(task.getTaskId(), true);
@@ -1717,7 +1717,7 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
     }
 
     @Override
-    public final void onTaskUpdate(int event, int id, DownloadTask2 task) {
+    public final void onTaskUpdate(int event, int id, DownloadRecord task) {
         String content = null;
         switch (event) {
             case 5:
@@ -1808,7 +1808,7 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
     }
 
     @Override
-    public final boolean canHandle(DownloadTask2 task) {
+    public final boolean canHandle(DownloadRecord task) {
         if (VideoDurationHelper.isVideoFormat(task) && VideoDurationHelper.isOverLimit(task)) {
             if (task == null) {
                 ThemeManager.getInstance().getTheme();
@@ -1823,12 +1823,12 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
     }
 
     @Override
-    public final void onTaskAction(DownloadTask2 task) {
+    public final void onTaskAction(DownloadRecord task) {
         handleTaskAction(task);
     }
 
     @Override
-    public final boolean configureActions(DownloadTask2 task, int[] ids, String[] names) {
+    public final boolean configureActions(DownloadRecord task, int[] ids, String[] names) {
         try {
             ContextMenuBuilder manager = getContextMenuManager().getBuilder();
             manager.clear();
@@ -1850,7 +1850,7 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
                 return;
             }
             ThemeManager.getInstance().getTheme();
-            DownloadTask2 task = (DownloadTask2) obj;
+            DownloadRecord task = (DownloadRecord) obj;
             int taskID = task.getTaskId();
             Message msg = Message.obtain();
             switch (item.getItemId()) {
@@ -1903,7 +1903,7 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
                     break;
                 case 20033:
                 {
-                    DownloadTask2 downloadTask = getTaskById(taskID);
+                    DownloadRecord downloadTask = getTaskById(taskID);
                     if (downloadTask != null) {
                         String path = downloadTask.getTaskPath()
                                 + downloadTask.getTaskName();
@@ -1916,7 +1916,7 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
                 }
                 case 20034:
                 {
-                    DownloadTask2 scanTask = getTaskById(taskID);
+                    DownloadRecord scanTask = getTaskById(taskID);
                     if (scanTask != null) {
                         String fileName = scanTask.getTaskName();
                         String url = scanTask.getTaskUri();
@@ -1970,7 +1970,7 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
         mDispatcher.dispatchSync(msg);
     }
 
-    private static void openTaskFile(DownloadTask2 task) {
+    private static void openTaskFile(DownloadRecord task) {
         if (task != null) {
             if (task.getType() == 102) {
                 MessageDispatcher.sendMessage(1366, 0, 0, task);
@@ -2010,15 +2010,15 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
         return DownloadTaskManager.filterActiveTasksByIds(TaskStateUtil.newDefaultIdList());
     }
 
-    public final int addTask(DownloadTask2 task) {
+    public final int addTask(DownloadRecord task) {
         return DownloadTaskManager.addTask(task);
     }
 
-    public final int saveTask(DownloadTask2 task) {
+    public final int saveTask(DownloadRecord task) {
         return DownloadTaskManager.addAndStartTask(task);
     }
 
-    public final int createTask(DownloadTask2 task, boolean requireGid) {
+    public final int createTask(DownloadRecord task, boolean requireGid) {
         return DownloadTaskManager.addTaskWithOptions(task, false, requireGid);
     }
 
@@ -2030,7 +2030,7 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
         List list = !DownloadTaskManager.isTaskActive(flag) ? this.taskManager.getRunningTasks() : this.taskManager.getAllTasks();
         if (list != null) {
             for (Object obj : list) {
-                DownloadTask2 task = (DownloadTask2) obj;
+                DownloadRecord task = (DownloadRecord) obj;
                 if (task != null && TaskStateUtil.isIdleState(task.getGroup()) && task.getState() == flag) {
                     DownloadTaskManager.deleteTask(task.getTaskId(), state);
                 }
@@ -2058,7 +2058,7 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
         DownloadTaskManager.renameTask(taskId, newName);
     }
 
-    public final void removeIncrementTask(DownloadTask2 task) {
+    public final void removeIncrementTask(DownloadRecord task) {
         if (task != null) {
             getIncrementTasks().remove(task.getTaskUri());
         }
@@ -2115,7 +2115,7 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
 
     void checkFileSafety(int taskID, String filePath) {
         if (!CommonUtils.isEmpty(filePath)) {
-            DownloadTask2 task = DownloadTaskManager.getTask(taskID);
+            DownloadRecord task = DownloadTaskManager.getTask(taskID);
             if (task != null) {
                 String fileName = task.getTaskName();
                 // remove temp-suffix
@@ -2183,7 +2183,7 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
             }
             DownloadTaskManager.setSafeLevel(fileInfo.type, safeLevel);
             getSafeScanManager().removeFileInfosByType(fileInfo.type);
-            DownloadTask2 task = getTaskById(fileInfo.type);
+            DownloadRecord task = getTaskById(fileInfo.type);
             if (task != null) {
                 getDownloadViewSet().moveToSet(1, fileInfo.type);
                 String fileName = task.getTaskName();
@@ -2199,7 +2199,7 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
                         continue;
                     }
                     showCompletionNotice(true, (byte) 1,
-                            taskID, fileName, filePath + fileName, DownloadTask2.getStateDescription(safeLevel));
+                            taskID, fileName, filePath + fileName, DownloadRecord.getStateDescription(safeLevel));
                 }
             }
         }
@@ -2291,11 +2291,11 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
             this.downloadPanel.removeAppByPackage(packageName);
     }
 
-    public final DownloadTask2 findTaskByUrl(String url) {
+    public final DownloadRecord findTaskByUrl(String url) {
         return appManagerHelper.findTask(url);
     }
 
-    public final DownloadTask2 findTaskById(int taskID) {
+    public final DownloadRecord findTaskById(int taskID) {
         return appManagerHelper.getTaskById(taskID);
     }
 
@@ -2327,7 +2327,7 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
 
     @Override
     public final void onDurationReady(int taskId, int newState) {
-        DownloadTask2 task = DownloadTaskManager.getTask(taskId);
+        DownloadRecord task = DownloadTaskManager.getTask(taskId);
         DownloadTaskManager.setTaskSpeedLimit(taskId, newState);
         if (task != null)
             getDownloadViewSet().moveToSet(1, task.getTaskId());

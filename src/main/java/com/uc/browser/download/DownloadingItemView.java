@@ -12,7 +12,7 @@ import java.text.DecimalFormat;
  * label.
  */
 public final class DownloadingItemView extends UnfinishedTaskState {
-    public DownloadingItemView(Context context, DownloadTask2 task2) {
+    public DownloadingItemView(Context context, DownloadRecord task2) {
         super(context, task2);
         refreshIcons();
     }

@@ -2,10 +2,10 @@ package com.uc.browser.download;
 
 final class DropTaskRunnable implements Runnable {
     final DownloadWindow owner;
-    final DownloadTask2 task;
-    final DownloadTask2 target;
+    final DownloadRecord task;
+    final DownloadRecord target;
 
-    DropTaskRunnable(DownloadWindow window, DownloadTask2 oldTask, DownloadTask2 newTask) {
+    DropTaskRunnable(DownloadWindow window, DownloadRecord oldTask, DownloadRecord newTask) {
         owner = window;
         task = oldTask;
         target = newTask;

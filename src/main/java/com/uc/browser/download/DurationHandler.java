@@ -31,7 +31,7 @@ final class DurationHandler extends Handler {
 			int duration = tmpIntent.getIntExtra("duration", 0);
 			// Only non-negative results are stored on the task and passed to the listener.
 			if (taskId != -1 && duration >= 0) {
-				DownloadTask2 task = owner.taskManager.getTaskById(taskId);
+				DownloadRecord task = owner.taskManager.getTaskById(taskId);
 				if (task != null) {
 					owner.durations.putInt(taskId + "", duration);
 					// 获取下载任务的时长
@@ -61,7 +61,7 @@ final class DurationHandler extends Handler {
 				}
 			}
 			if (null != key) {
-				DownloadTask2 task = owner.taskManager.getTaskById(Integer
+				DownloadRecord task = owner.taskManager.getTaskById(Integer
 						.valueOf(key));
 				try {
 					owner.requestDuration(task);

@@ -16,7 +16,7 @@ final class DurationRunnable implements Runnable {
 	/**
 	 * 下载视频任务
 	 */
-	final DownloadTask2 task;
+	final DownloadRecord task;
 
 	/**
 	 * 构造函数，初始化
@@ -25,7 +25,7 @@ final class DurationRunnable implements Runnable {
 	 * @param task
 	 *            下载任务
 	 */
-	DurationRunnable(VideoDurationHelper helper, DownloadTask2 task) {
+	DurationRunnable(VideoDurationHelper helper, DownloadRecord task) {
 		super();
 		this.helper = helper;
 		this.task = task;

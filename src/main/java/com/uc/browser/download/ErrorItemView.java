@@ -10,7 +10,7 @@ import com.uc.framework.resources.ThemeManager;
  * that does not depend on the task.
  */
 public final class ErrorItemView extends UnfinishedTaskState {
-    public ErrorItemView(Context context, DownloadTask2 task2) {
+    public ErrorItemView(Context context, DownloadRecord task2) {
         super(context, task2);
         refreshIcons();
     }

@@ -37,7 +37,7 @@ public final class FinishedTaskView extends DownloadItemView implements com.a.a.
     private TextView nameView;
     private TextView receivedView;
 
-    public FinishedTaskView(Context context, DownloadTask2 task) {
+    public FinishedTaskView(Context context, DownloadRecord task) {
         super(context, task);
         this.iconView = (TextView) this.itemView.findViewById(R.id.downloaded_task_icon);
         this.safeStatusView = (TextView) this.itemView.findViewById(R.id.downloaded_safe_status);
@@ -174,7 +174,7 @@ public final class FinishedTaskView extends DownloadItemView implements com.a.a.
      * ones get the normal menu.
      */
     @Override
-    protected void bindItem(DownloadTask2 item) {
+    protected void bindItem(DownloadRecord item) {
         ThemeManager.getInstance().getResourceProvider();
         if (item != null) {
             boolean ii = (item.isNormalType() && "increment_package".equalsIgnoreCase(item.getProductName()));
@@ -235,7 +235,7 @@ public final class FinishedTaskView extends DownloadItemView implements com.a.a.
     }
 
     @Override
-    protected void updateItem(DownloadTask2 item) {
+    protected void updateItem(DownloadRecord item) {
         // Skips the change callback with the same increment-package test used by bindItem.
         if (!item.isNormalType() || !"increment_package".equalsIgnoreCase(item.getProductName())) {
             if (this.callback != null) {

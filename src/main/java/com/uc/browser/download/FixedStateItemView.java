@@ -15,7 +15,7 @@ abstract class FixedStateItemView extends UnfinishedTaskState {
     private final int[] menuIds;
     private final int labelId;
 
-    FixedStateItemView(Context context, DownloadTask2 task, String mainIcon, String altIcon, int[] menuIds, int labelId) {
+    FixedStateItemView(Context context, DownloadRecord task, String mainIcon, String altIcon, int[] menuIds, int labelId) {
         super(context, task);
         this.mainIcon = mainIcon;
         this.altIcon = altIcon;

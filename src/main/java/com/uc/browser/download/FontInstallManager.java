@@ -67,7 +67,7 @@ public final class FontInstallManager implements TaskListener, NotificationListe
     }
 
     @Override
-    public final void onTaskUpdate(int i, int i2, DownloadTask2 downloadTask2) {
+    public final void onTaskUpdate(int i, int i2, DownloadRecord downloadTask2) {
     }
 
     @Override
@@ -78,8 +78,8 @@ public final class FontInstallManager implements TaskListener, NotificationListe
                 // Only finished tasks that carry a language_code extra are copied; any exception
                 // during the copy ends the method, so WebKit is not told and message 1487 is not
                 // sent.
-                if (obj instanceof DownloadTask2) {
-                    DownloadTask2 downloadTask2 = (DownloadTask2) obj;
+                if (obj instanceof DownloadRecord) {
+                    DownloadRecord downloadTask2 = (DownloadRecord) obj;
                     String extra = downloadTask2.getExtra("language_code");
                     if (!StringUtils.isEmpty(extra)) {
                         try {
@@ -168,7 +168,7 @@ public final class FontInstallManager implements TaskListener, NotificationListe
         boolean z = false;
         if (!StringUtils.isEmpty(str)) {
             for (Object item : fontInstaller.getAllTasks()) {
-                DownloadTask2 downloadTask2 = (DownloadTask2) item;
+                DownloadRecord downloadTask2 = (DownloadRecord) item;
                 if (downloadTask2 != null && 1003 == downloadTask2.getState() && str.equals(downloadTask2.getExtra("language_code"))) {
                     z = true;
                     break;

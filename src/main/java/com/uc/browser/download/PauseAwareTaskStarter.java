@@ -11,10 +11,10 @@ import java.util.HashMap;
 final class PauseAwareTaskStarter implements Runnable {
     final DownloadDialogManager owner;
     final HashMap options;
-    final DownloadTask2 task;
+    final DownloadRecord task;
     final DownloadTaskInfo listener;
 
-    PauseAwareTaskStarter(DownloadDialogManager owner, HashMap options, DownloadTask2 task, DownloadTaskInfo listener) {
+    PauseAwareTaskStarter(DownloadDialogManager owner, HashMap options, DownloadRecord task, DownloadTaskInfo listener) {
         this.owner = owner;
         this.options = options;
         this.task = task;

@@ -10,7 +10,7 @@ import com.uc.framework.resources.ThemeManager;
  */
 public final class PausedTaskItemView extends UnfinishedTaskState {
 
-	public PausedTaskItemView(Context context, DownloadTask2 task) {
+	public PausedTaskItemView(Context context, DownloadRecord task) {
 		super(context, task);
 		// Icons come from the current theme provider, and showLoading loads them again.
 		loadIcons();

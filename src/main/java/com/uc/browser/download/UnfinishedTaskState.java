@@ -14,9 +14,9 @@ public abstract class UnfinishedTaskState {
     protected Drawable mainDrawable;
     protected Drawable altDrawable;
     protected Context context;
-    protected DownloadTask2 task;
+    protected DownloadRecord task;
     
-    public UnfinishedTaskState(Context context, DownloadTask2 task) {
+    public UnfinishedTaskState(Context context, DownloadRecord task) {
         this.context = context;
         this.task = task;
     }
@@ -24,7 +24,7 @@ public abstract class UnfinishedTaskState {
     /**
      * Lets the owning view keep this state object and point it at a refreshed task.
      */
-    public final void setTask(DownloadTask2 task) {
+    public final void setTask(DownloadRecord task) {
         this.task = task;
     }
     

@@ -31,7 +31,7 @@ public final class UnfinishedTaskView extends DownloadItemView {
     
     private UnfinishedTaskState actionState; // 区别状态
 
-    public UnfinishedTaskView(Context context, DownloadTask2 task) {
+    public UnfinishedTaskView(Context context, DownloadRecord task) {
         super(context, task);
         this.buttonClickListener = new ActionClickListener(this);
         this.iconView = (ImageView) this.itemView.findViewById(R.id.download_task_icon);
@@ -202,7 +202,7 @@ public final class UnfinishedTaskView extends DownloadItemView {
     }
 
     @Override
-    protected void bindItem(DownloadTask2 item) {
+    protected void bindItem(DownloadRecord item) {
         if (this.actionState != null && this.callback != null) {
             MenuData md = this.actionState.buildMenuData();
             if (md != null) {
@@ -213,7 +213,7 @@ public final class UnfinishedTaskView extends DownloadItemView {
     }
 
     @Override
-    protected void updateItem(DownloadTask2 item) {
+    protected void updateItem(DownloadRecord item) {
         if (this.callback != null) {
             this.callback.canHandle(item);
         }

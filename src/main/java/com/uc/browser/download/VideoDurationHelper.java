@@ -67,7 +67,7 @@ public final class VideoDurationHelper {
 	 * @param downloadTask
 	 * @return true 视频 false 普通
 	 */
-	public static boolean isVideoFormat(DownloadTask2 downloadTask) {
+	public static boolean isVideoFormat(DownloadRecord downloadTask) {
 		if (FileTypeHelper.getFileType(downloadTask.getTaskName()).byteValue() == 2) {
 			return true;
 		} else {
@@ -81,7 +81,7 @@ public final class VideoDurationHelper {
 	 * @param task
 	 * @return
 	 */
-	public static boolean isOverLimit(DownloadTask2 task) {
+	public static boolean isOverLimit(DownloadRecord task) {
 		// Only videos not in state 1005 count. Example: a 360000 ms video gives a ratio of 180000
 		// / 360000 = 0.5, so more than half downloaded is over the limit. Durations of 180000 or
 		// less, or unknown (-1), are never over.
@@ -116,7 +116,7 @@ public final class VideoDurationHelper {
 	 * 
 	 * @param downloadTask
 	 */
-	public final void requestDuration(DownloadTask2 downloadTask) {
+	public final void requestDuration(DownloadRecord downloadTask) {
 		// pending stays true until DurationHandler gets the result, and prefetchDuration starts no
 		// new request while it is set.
 		this.pending = true;
@@ -204,7 +204,7 @@ public final class VideoDurationHelper {
 	 * 
 	 * @param task
 	 */
-	public final void prefetchDuration(DownloadTask2 task) {
+	public final void prefetchDuration(DownloadRecord task) {
 		// Example: a 200,000,000-byte video needs 18,000,000 bytes downloaded (9%), while a
 		// 100,000,000-byte one needs the 15,360,000-byte floor.
 		if (task != null && task != null && task.getState() != 1005

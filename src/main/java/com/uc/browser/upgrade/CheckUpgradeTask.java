@@ -4,7 +4,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import com.MelvaLor.sysinfo.util.AppVersion;
-import com.uc.browser.download.DownloadTask2;
+import com.uc.browser.download.DownloadRecord;
 import com.uc.browser.download.service.SilentDownloader;
 import com.uc.util.DownloadPathHelper;
 
@@ -35,9 +35,9 @@ final class CheckUpgradeTask implements Runnable
             PackageInfo pkgInfo = pm.getPackageArchiveInfo(appPath, 0);
 
             if (pkgInfo == null) {
-                List<DownloadTask2> tasks = SilentDownloader.getInstance().getPendingTasks(4);
+                List<DownloadRecord> tasks = SilentDownloader.getInstance().getPendingTasks(4);
                 if (tasks != null && tasks.size() > 0) {
-                    DownloadTask2 task = tasks.get(0);
+                    DownloadRecord task = tasks.get(0);
                     String downPath = task.getTaskPath() + task.getTaskName();
 
                     if (! appPath.equalsIgnoreCase(downPath)) {

@@ -1,6 +1,6 @@
 package com.uc.browser.upgrade;
 
-import com.uc.browser.download.DownloadTask2;
+import com.uc.browser.download.DownloadRecord;
 import com.uc.browser.download.service.SilentDownloader;
 
 final class StartDownloadTask implements Runnable
@@ -30,7 +30,7 @@ final class StartDownloadTask implements Runnable
         SilentDownloader.getInstance().cleanupTasks(4);
         UpgradeManager.deleteApkFile();
 
-        DownloadTask2 task = SilentDownloader.getInstance().createTask(url, UpgradeManager.getApkFileName());
+        DownloadRecord task = SilentDownloader.getInstance().createTask(url, UpgradeManager.getApkFileName());
         if (task != null) {
             task.setExtra("origin_url", originUrl);
             task.setExtra("safe_download_url", safeUrl);

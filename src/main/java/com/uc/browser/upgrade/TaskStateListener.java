@@ -1,7 +1,7 @@
 package com.uc.browser.upgrade;
 
 import com.MelvaLor.model.StatsModel;
-import com.uc.browser.download.DownloadTask2;
+import com.uc.browser.download.DownloadRecord;
 import com.uc.browser.download.service.DownloadEventCallback;
 import com.uc.browser.download.service.SilentDownloader;
 
@@ -17,13 +17,13 @@ final class TaskStateListener implements DownloadEventCallback
     @Override
     public final void onEvent(int id, Object object)
     {
-        if (! (object instanceof DownloadTask2)) {
+        if (! (object instanceof DownloadRecord)) {
             return;
         }
 
         String msg = "onTaskStateChanged what = " +id;
 
-        DownloadTask2 task = (DownloadTask2)object;
+        DownloadRecord task = (DownloadRecord)object;
 
         if (! task.isBatchType()) {
             return;

@@ -17,7 +17,7 @@ import com.MelvaLor.model.UpgradeModel.UpgradeCheckInfo;
 import com.uc.browser.dialog.PromptDialog;
 import com.uc.browser.dialog.TextListDialog;
 import com.uc.browser.download.FileDownloadListener;
-import com.uc.browser.download.DownloadTask2;
+import com.uc.browser.download.DownloadRecord;
 import com.uc.browser.download.FileDownloader;
 import com.uc.browser.download.FontInstallManager;
 import com.uc.browser.download.service.SilentDownloader;
@@ -228,8 +228,8 @@ public final class UpgradeController extends DefaultWindowListener implements Fi
             checkUpgrade(1, false, true);
         } else {
             if (msg.what == 1162) {
-                if ((msg.obj instanceof DownloadTask2) && this.upgradeWindow != null) {
-                    this.upgradeWindow.onDownloadProgress(msg.arg1, (DownloadTask2) msg.obj);
+                if ((msg.obj instanceof DownloadRecord) && this.upgradeWindow != null) {
+                    this.upgradeWindow.onDownloadProgress(msg.arg1, (DownloadRecord) msg.obj);
                 }
             } else if (msg.what == 1166) {
                 if (this.upgradeWindow != null && (msg.obj instanceof Integer)) {
@@ -237,10 +237,10 @@ public final class UpgradeController extends DefaultWindowListener implements Fi
                 }
             } else if (msg.what == 1165) {
                 if (this.upgradeWindow != null) {
-                    if (msg.obj instanceof DownloadTask2) {
-                        this.upgradeWindow.onDownloadFinished((DownloadTask2) msg.obj);
+                    if (msg.obj instanceof DownloadRecord) {
+                        this.upgradeWindow.onDownloadFinished((DownloadRecord) msg.obj);
                     } else {
-                        this.upgradeWindow.onDownloadFinished((DownloadTask2) null);
+                        this.upgradeWindow.onDownloadFinished((DownloadRecord) null);
                     }
                 }
             } else if (msg.what == 1256) {
@@ -292,18 +292,18 @@ public final class UpgradeController extends DefaultWindowListener implements Fi
         this.upgradeWindow = null;
     }
 
-    private static DownloadTask2 queryDownloadTask(UpgradeInfo info) {
+    private static DownloadRecord queryDownloadTask(UpgradeInfo info) {
         Message message = Message.obtain();
         message.obj = info;
         message.what = 1164;
         Object result = mDispatcher.dispatchSync(message);
-        if (result instanceof DownloadTask2) {
-            return (DownloadTask2) result;
+        if (result instanceof DownloadRecord) {
+            return (DownloadRecord) result;
         }
         return null;
     }
 
-    private void updateDownloadView(DownloadTask2 dt) {
+    private void updateDownloadView(DownloadRecord dt) {
         if (UpgradeWindow.applyTheme()) {
             if (this.upgradeWindow == null) {
                 this.upgradeWindow = new UpgradeWindow(mContext, this);
@@ -344,7 +344,7 @@ public final class UpgradeController extends DefaultWindowListener implements Fi
 
     private void checkUpgrade(int mode, boolean active, boolean silent) {
         if (mode == 0 && UpgradeWindow.applyTheme()) {
-            DownloadTask2 dt = queryDownloadTask(UpgradeWindow.currentInfo.info);
+            DownloadRecord dt = queryDownloadTask(UpgradeWindow.currentInfo.info);
             long currentTime = System.currentTimeMillis();
             // Reuse the previous result for six hours
             if (this.lastCheckTime > 0 && Math.abs(currentTime - this.lastCheckTime) < 21600000 && UpgradeWindow.applyTheme()) {
@@ -713,7 +713,7 @@ public final class UpgradeController extends DefaultWindowListener implements Fi
                                                         }
                                                     }
                                                     if (show) {
-                                                        DownloadTask2 dt = queryDownloadTask(upgradeInfo);
+                                                        DownloadRecord dt = queryDownloadTask(upgradeInfo);
                                                         if (dt != null) {
                                                             String path = dt.getTaskPath();
                                                             if (path.endsWith("apk")) {

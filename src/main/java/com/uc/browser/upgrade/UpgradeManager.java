@@ -9,7 +9,7 @@ import android.os.Handler;
 import com.MelvaLor.model.SettingModel;
 import com.MelvaLor.model.StatsModel;
 import com.MelvaLor.model.UpgradeModel;
-import com.uc.browser.download.DownloadTask2;
+import com.uc.browser.download.DownloadRecord;
 import com.uc.browser.download.service.DownloadEventCallback;
 import com.uc.browser.download.service.SilentDownloader;
 import com.uc.framework.MessageDispatcher;
@@ -156,10 +156,10 @@ public final class UpgradeManager implements UpgradeDialogListener
     public final DownloadState getDownloadState()
     {
         DownloadState  state = new DownloadState();
-        List<DownloadTask2> tasks = SilentDownloader.getInstance().getCompletedTasks(4);
+        List<DownloadRecord> tasks = SilentDownloader.getInstance().getCompletedTasks(4);
 
         if (tasks != null && tasks.size() > 0) {
-            DownloadTask2 task = tasks.get(0);
+            DownloadRecord task = tasks.get(0);
             String   filepath = task.getTaskPath() + task.getTaskName();
 
             PackageInfo info = context.getPackageManager().getPackageArchiveInfo(filepath, 0);
@@ -183,7 +183,7 @@ public final class UpgradeManager implements UpgradeDialogListener
             tasks = SilentDownloader.getInstance().getPendingTasks(4);
 
             if (tasks != null && tasks.size() > 0) {
-                DownloadTask2 task = tasks.get(0);
+                DownloadRecord task = tasks.get(0);
                 String   filepath = task.getTaskPath() + task.getTaskName();
                 File     file = new File(filepath);
 
@@ -211,10 +211,10 @@ public final class UpgradeManager implements UpgradeDialogListener
         String deliverUrl = info.downloadUrl;
 
         if (deliverUrl != null) {
-            List<DownloadTask2> tasks = SilentDownloader.getInstance().getCompletedTasks(4);
+            List<DownloadRecord> tasks = SilentDownloader.getInstance().getCompletedTasks(4);
 
             if (tasks != null && tasks.size() > 0) {
-                DownloadTask2 task = tasks.get(0);
+                DownloadRecord task = tasks.get(0);
                 String  filepath = task.getTaskPath() + task.getTaskName();
                 PackageInfo pkgInfo = context.getPackageManager().getPackageArchiveInfo(filepath, 0);
 
@@ -244,11 +244,11 @@ public final class UpgradeManager implements UpgradeDialogListener
     public final void applyUpgradeInfo(SilentUpgradeInfo info)
     {
         boolean needUpgrade = false;
-        List<DownloadTask2> tasks = SilentDownloader.getInstance().getPendingTasks(4);
+        List<DownloadRecord> tasks = SilentDownloader.getInstance().getPendingTasks(4);
         String  newUrl = info.downloadUrl;
 
         if (tasks != null && tasks.size() > 0) {
-            DownloadTask2 task = tasks.get(0);
+            DownloadRecord task = tasks.get(0);
             String  filepath = task.getTaskPath() + task.getTaskName();
             File     apk = new File(filepath);
 
@@ -329,10 +329,10 @@ public final class UpgradeManager implements UpgradeDialogListener
             return;
         }
 
-        List<DownloadTask2> tasks = SilentDownloader.getInstance().getPendingTasks(4);
+        List<DownloadRecord> tasks = SilentDownloader.getInstance().getPendingTasks(4);
 
         if (tasks != null && tasks.size() > 0) {
-            DownloadTask2 task = tasks.get(0);
+            DownloadRecord task = tasks.get(0);
 
             String   url = task.getTaskUri();
             String safeUrl = task.getExtra("safe_download_url");

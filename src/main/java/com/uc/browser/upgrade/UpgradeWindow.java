@@ -13,7 +13,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.MelvaLor.bp.R;
-import com.uc.browser.download.DownloadTask2;
+import com.uc.browser.download.DownloadRecord;
 import com.uc.browser.netprompt.UrlHandler;
 import com.uc.browser.webwindow.WebWindowApi;
 import com.uc.browser.webwindow.WebWindowFactory;
@@ -514,7 +514,7 @@ public final class UpgradeWindow extends TitleBarWindow {
 	 * A null task means failure: the failed state is shown and status drops to NORMAL. Otherwise
 	 * the file path is recorded, the state becomes DOWNLOADED and its click fires at once.
 	 */
-	public final void onDownloadFinished(DownloadTask2 task) {
+	public final void onDownloadFinished(DownloadRecord task) {
 		if (task == null) {
 			switchState(UpgradeStatus.DOWNLOAD_FAILED);
 			if (isInfoValid(currentInfo)) {
@@ -541,7 +541,7 @@ public final class UpgradeWindow extends TitleBarWindow {
 	 * Handles only tasks whose URI matches, ignoring case, this upgrade's package URL, download
 	 * path or increment URL.
 	 */
-	public final void onDownloadProgress(int event, DownloadTask2 task) {
+	public final void onDownloadProgress(int event, DownloadRecord task) {
 		if (task == null || !isInfoValid(currentInfo)) {
 			return ;
 		}

@@ -1,7 +1,7 @@
 package com.uc.browser.webwindow;
 
 import com.uc.browser.download.CreateTaskResult;
-import com.uc.browser.download.DownloadTask2;
+import com.uc.browser.download.DownloadRecord;
 import com.uc.browser.download.DownloadTaskInfo;
 import com.uc.browser.download.DownloadTaskListener;
 
@@ -13,7 +13,7 @@ final class DownloadTaskCreateListener implements DownloadTaskListener {
     }
 
     @Override
-    public final void onTaskUpdated(DownloadTaskInfo task_info, DownloadTask2 task) {
+    public final void onTaskUpdated(DownloadTaskInfo task_info, DownloadRecord task) {
         String info_str = "create task success " + task_info.taskId;
         if (task != null) {
             String task_str = "create task success " + task.getTaskId();

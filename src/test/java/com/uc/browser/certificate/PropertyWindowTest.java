@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.MelvaLor.main.Boot;
 import com.MelvaLor.main.Loopback;
-import com.uc.browser.download.DownloadTask2;
+import com.uc.browser.download.DownloadRecord;
 import com.uc.browser.download.DownloadTaskManager;
 import com.uc.framework.BaseMessageHandler;
 import com.uc.framework.MessageDispatcher;
@@ -45,16 +45,16 @@ public class PropertyWindowTest
             Boot.awaitAddons();
             String url = server.url("/files/notes.txt");
             MessageDispatcher.sendMessage(1167, 0, 0, url);
-            DownloadTask2 task = null;
+            DownloadRecord task = null;
             for (int i = 0; i < 1000 && (task == null || task.getState() != 1005); i++)
             {
                 Thread.sleep(30);
                 Boot.idle(50);
                 for (Object o : DownloadTaskManager.getService().getInactiveTasks())
                 {
-                    if (url.equals(((DownloadTask2) o).getTaskUri()))
+                    if (url.equals(((DownloadRecord) o).getTaskUri()))
                     {
-                        task = (DownloadTask2) o;
+                        task = (DownloadRecord) o;
                     }
                 }
             }

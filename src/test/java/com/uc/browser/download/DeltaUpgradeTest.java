@@ -68,8 +68,8 @@ public class DeltaUpgradeTest
             assertTrue(dialog.isShowing() && Boot.shows(dialog.getWindow().getDecorView(), offer) != null);
             dialog.findViewById(CustomDialog.yesButtonId).performClick();
             Boot.waitFor(() -> server.requests.size() > 1 && DownloadTaskManager.getService().getInactiveTasks()
-                    .stream().anyMatch(t -> info.url.equals(((DownloadTask2) t).getTaskUri())
-                            && ((DownloadTask2) t).getState() == 1005));
+                    .stream().anyMatch(t -> info.url.equals(((DownloadRecord) t).getTaskUri())
+                            && ((DownloadRecord) t).getState() == 1005));
             assertTrue(server.requests.toString(), server.requests.size() > 1);
         }
         finally

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.MelvaLor.main.Boot;
 import com.MelvaLor.webkit.WebView;
 import com.uc.browser.download.DownloadContentLayer;
-import com.uc.browser.download.DownloadTask2;
+import com.uc.browser.download.DownloadRecord;
 import com.uc.browser.download.DownloadTaskManager;
 import com.uc.browser.download.DownloadView;
 import com.uc.browser.download.service.TaskStateUtil;
@@ -88,7 +88,7 @@ public class UrlHandlerTest
         ArrayList urls = new ArrayList();
         for (Object task : DownloadTaskManager.filterTasksByIds(TaskStateUtil.newDefaultIdList()))
         {
-            urls.add(((DownloadTask2) task).getTaskUri());
+            urls.add(((DownloadRecord) task).getTaskUri());
         }
         assertTrue(String.valueOf(urls), urls.contains("ftp://127.0.0.1:9/pub/tool.zip"));
         assertTrue(String.valueOf(urls), urls.contains("http://127.0.0.1:9/files/book.txt"));

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.MelvaLor.main.Boot;
-import com.uc.browser.download.DownloadTask2;
+import com.uc.browser.download.DownloadRecord;
 import com.uc.framework.MessageDispatcher;
 
 import java.io.ByteArrayOutputStream;
@@ -47,7 +47,7 @@ public class RemoteHttpServiceTest
         record.putString("download_taskpath", media.getParent() + "/");
         record.putString("download_taskname", "clip.bin");
         record.putString("download_encode_key", "k7");
-        DownloadTask2 task = DownloadTask2.fromBundle(record);
+        DownloadRecord task = DownloadRecord.fromBundle(record);
         task.setSize(content.length);
         MessageDispatcher.sendMessage(1367, 0, 0, task);
         Boot.idle(300);

@@ -4,7 +4,7 @@ import com.uc.addon.engine.AddonInfo;
 import com.uc.addon.engine.AddonListener;
 import com.uc.addon.engine.AddonState;
 import com.uc.addon.engine.AddonWrapper;
-import com.uc.browser.download.DownloadTask2;
+import com.uc.browser.download.DownloadRecord;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -36,11 +36,11 @@ final class AddonEventListener implements AddonListener {
                 String id = addonInfo.id;
                 if (id != null) {
                     List allTasks = AutoDownloadManager.getAllTasks();
-                    DownloadTask2 silentTask = null;
+                    DownloadRecord silentTask = null;
                     if (allTasks != null && allTasks.size() > 0) {
                         Iterator iterator = allTasks.iterator();
                         while (iterator.hasNext()) {
-                            DownloadTask2 candidate = (DownloadTask2) iterator.next();
+                            DownloadRecord candidate = (DownloadRecord) iterator.next();
                             if (id.equals(candidate.getExtra("silent_download_addon_id"))) {
                                 silentTask = candidate;
                                 break;

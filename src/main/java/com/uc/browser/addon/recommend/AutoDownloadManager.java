@@ -11,7 +11,7 @@ import com.MelvaLor.model.SettingModel;
 import com.uc.addon.engine.AddonInfo;
 import com.uc.addon.engine.AddonListener;
 import com.uc.addon.engine.AddonWrapper;
-import com.uc.browser.download.DownloadTask2;
+import com.uc.browser.download.DownloadRecord;
 import com.uc.browser.download.service.DownloadEventCallback;
 import com.uc.browser.download.service.SilentDownloader;
 import com.uc.browser.webwindow.TaggedValue;
@@ -90,14 +90,14 @@ public final class AutoDownloadManager {
         List pendingTasks;
         // Acts only on Wi-Fi (type 3) and only when queue 5 has pending tasks.
         if (this.getNetworkType() == 3 && (pendingTasks = SilentDownloader.getInstance().getPendingTasks(5)) != null && pendingTasks.size() > 0) {
-            for (DownloadTask2 it : (List<DownloadTask2>)pendingTasks) {
+            for (DownloadRecord it : (List<DownloadRecord>)pendingTasks) {
                 SilentDownloader.getInstance().pauseTask(it.getTaskId());
             }
 
         }
     }
 
-    private static String getFilePath(DownloadTask2 downloadTask2) {
+    private static String getFilePath(DownloadRecord downloadTask2) {
         return downloadTask2.getTaskPath() + downloadTask2.getTaskName();
     }
 
@@ -143,7 +143,7 @@ public final class AutoDownloadManager {
     /**
      * Resets the task in SilentDownloader and removes its file from disk.
      */
-    static void deleteTask(DownloadTask2 downloadTask2) {
+    static void deleteTask(DownloadRecord downloadTask2) {
         SilentDownloader.getInstance().restartTask(downloadTask2.getTaskId());
         final File file = new File(getFilePath(downloadTask2));
         file.delete();
@@ -159,7 +159,7 @@ public final class AutoDownloadManager {
                 :SilentDownloader.getInstance().getPendingTasks(5);
 
         if (list != null && list.size() > 0) {
-            for (DownloadTask2 it : (List<DownloadTask2>)list) {
+            for (DownloadRecord it : (List<DownloadRecord>)list) {
                 SilentDownloadTask task = new SilentDownloadTask(it);
                 task.load();
                 if (addonId.equals(task.getAddonId())) {
@@ -230,7 +230,7 @@ public final class AutoDownloadManager {
     private static boolean handleExistingDownload(AddonDownloadState adstat, String addonId, int networkType) {
         SilentDownloadTask task = findTask(addonId, false);
         if (task != null) {
-            DownloadTask2 downloadTask2 = task.getDownloadTask();
+            DownloadRecord downloadTask2 = task.getDownloadTask();
             adstat.setState(DownloadStatus.DOWNLOAD_PAUSE);
             if (downloadTask2.getState() == 1006) {
                 adstat.setState(DownloadStatus.DOWNLOAD_ERROR);
@@ -302,7 +302,7 @@ public final class AutoDownloadManager {
                                 final int n2 = n - numTasks + 1;
                                 for (int i = 1; i <= n2; ++i) {
                                     if (n - i >= 0) {
-                                        deleteTask((DownloadTask2)allTasks.get(n - i));
+                                        deleteTask((DownloadRecord)allTasks.get(n - i));
                                     }
                                 }
                             }

@@ -1,7 +1,7 @@
 package com.uc.browser.addon.recommend;
 
 import com.MelvaLor.model.StatsModel;
-import com.uc.browser.download.DownloadTask2;
+import com.uc.browser.download.DownloadRecord;
 import com.uc.browser.download.service.DownloadEventCallback;
 
 /**
@@ -19,18 +19,18 @@ final class DownloadEventListener implements DownloadEventCallback {
     public final void onEvent(int i, Object o) {
         switch (i) {
             case 8:
-                if (o instanceof DownloadTask2) {
+                if (o instanceof DownloadRecord) {
                     StatsModel.addCustomStats("wifiauto_1");
                 }
                 break;
             case 9:
-                if (o instanceof DownloadTask2) {
+                if (o instanceof DownloadRecord) {
                     StatsModel.addCustomStats("wifiauto_4");
                 }
                 break;
             case 10:
-                if (o instanceof DownloadTask2) {
-                    AutoDownloadManager.deleteTask((DownloadTask2)o);
+                if (o instanceof DownloadRecord) {
+                    AutoDownloadManager.deleteTask((DownloadRecord)o);
                     StatsModel.addCustomStats("wifiauto_3");
                 }
                 break;

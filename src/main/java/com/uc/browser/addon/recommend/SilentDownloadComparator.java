@@ -1,6 +1,6 @@
 package com.uc.browser.addon.recommend;
 
-import com.uc.browser.download.DownloadTask2;
+import com.uc.browser.download.DownloadRecord;
 
 import java.util.Comparator;
 
@@ -17,8 +17,8 @@ final class SilentDownloadComparator implements Comparator {
 
     @Override
     public final int compare(Object obj, Object obj1) {
-        DownloadTask2 downloadtask = (DownloadTask2)obj;
-        DownloadTask2 downloadtask1 = (DownloadTask2)obj1;
+        DownloadRecord downloadtask = (DownloadRecord)obj;
+        DownloadRecord downloadtask1 = (DownloadRecord)obj1;
         com.uc.browser.addon.recommend.SilentDownloadTask s = new com.uc.browser.addon.recommend.SilentDownloadTask(downloadtask);
         s.load();
         com.uc.browser.addon.recommend.SilentDownloadTask s2 = new com.uc.browser.addon.recommend.SilentDownloadTask(downloadtask1);

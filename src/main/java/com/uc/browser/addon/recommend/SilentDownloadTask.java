@@ -1,11 +1,11 @@
 package com.uc.browser.addon.recommend;
 
 import com.MelvaLor.model.SettingModel;
-import com.uc.browser.download.DownloadTask2;
+import com.uc.browser.download.DownloadRecord;
 
 final class SilentDownloadTask {
 
-    public SilentDownloadTask(DownloadTask2 downloadtask2) {
+    public SilentDownloadTask(DownloadRecord downloadtask2) {
         downloadTask = downloadtask2;
     }
 
@@ -30,7 +30,7 @@ final class SilentDownloadTask {
         return addonId;
     }
 
-    public final DownloadTask2 getDownloadTask() {
+    public final DownloadRecord getDownloadTask() {
         return downloadTask;
     }
 
@@ -59,5 +59,5 @@ final class SilentDownloadTask {
 
     private String addonId;
     long createTime;
-    private DownloadTask2 downloadTask;
+    private DownloadRecord downloadTask;
 }

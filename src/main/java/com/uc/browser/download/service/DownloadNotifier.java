@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.widget.RemoteViews;
 
 import com.MelvaLor.bp.R;
-import com.uc.browser.download.DownloadTask2;
+import com.uc.browser.download.DownloadRecord;
 import com.uc.browser.download.VideoDurationHelper;
 import com.uc.util.FileSizeFormatter;
 import com.uc.util.FileTypeHelper;
@@ -77,7 +77,7 @@ public final class DownloadNotifier {
         this.notifications.put(taskId, newInstance);
     }
 
-    public final void notifyTask(DownloadTask2 task) {
+    public final void notifyTask(DownloadRecord task) {
         showNotification(task, false);
     }
 
@@ -100,7 +100,7 @@ public final class DownloadNotifier {
      * Does nothing for a null task or an id with no prepared notification. A fresh RemoteViews is
      * built on every call, so no text, icon or visibility carries over from the previous state.
      */
-    public final void showNotification(DownloadTask2 task, boolean resume) {
+    public final void showNotification(DownloadRecord task, boolean resume) {
         RemoteViews contentView;
         String infoText;
         if (task != null) {

@@ -12,7 +12,7 @@ import com.MelvaLor.model.StatsModel;
 import com.MelvaLor.statemonitor.StateChangeDispatcher;
 import com.config.store.DataStore;
 import com.uc.browser.download.DownloadDebugLog;
-import com.uc.browser.download.DownloadTask2;
+import com.uc.browser.download.DownloadRecord;
 import com.uc.browser.download.ResourceLookup;
 import com.uc.browser.settings.SystemInfo;
 import com.uc.framework.AppEvent;
@@ -138,7 +138,7 @@ public class DownloadService implements ServiceListener, NotificationListener {
         return inactiveTasks;
     }
 
-    public final DownloadTask2 getTask(int taskId) {
+    public final DownloadRecord getTask(int taskId) {
         return findTask(taskId);
     }
 
@@ -149,7 +149,7 @@ public class DownloadService implements ServiceListener, NotificationListener {
         // and posts one DELETE and two DONE messages.
         case 1017:
             if (msg.getData() != null) {
-                DownloadTask2 task = DownloadTask2.fromBundle(msg.getData());
+                DownloadRecord task = DownloadRecord.fromBundle(msg.getData());
                 updateOrAddTask(task);
                 handler.sendMessage(handler.obtainMessage(
                                         DownloadHandler.HANDLER_MSG_DELETE, task.getTaskId(), 0));
@@ -157,7 +157,7 @@ public class DownloadService implements ServiceListener, NotificationListener {
             // falls through
         case 1018:
             if (msg.getData() != null) {
-                DownloadTask2 task = DownloadTask2.fromBundle(msg.getData());
+                DownloadRecord task = DownloadRecord.fromBundle(msg.getData());
                 updateOrAddTask(task);
                 handler.sendMessage(handler.obtainMessage(
                                         DownloadHandler.HANDLER_MSG_DONE, task.getTaskId(), 0));
@@ -165,7 +165,7 @@ public class DownloadService implements ServiceListener, NotificationListener {
             // falls through
         case 1016:
             if (msg.getData() != null) {
-                DownloadTask2 task = DownloadTask2.fromBundle(msg.getData());
+                DownloadRecord task = DownloadRecord.fromBundle(msg.getData());
                 updateOrAddTask(task);
                 handler.sendMessage(handler.obtainMessage(
                                         DownloadHandler.HANDLER_MSG_DONE, task.getTaskId(), 0));
@@ -173,7 +173,7 @@ public class DownloadService implements ServiceListener, NotificationListener {
             // falls through
         case 1009:
             if (msg.getData() != null) {
-                updateOrAddTask(DownloadTask2.fromBundle(msg.getData()));
+                updateOrAddTask(DownloadRecord.fromBundle(msg.getData()));
             }
             break;
         case 1011:
@@ -184,14 +184,14 @@ public class DownloadService implements ServiceListener, NotificationListener {
             receiveCreateTaskInfo(msg);
             break;
         case 1014: {
-            DownloadTask2 localTask = DownloadTask2.fromBundle(msg.getData());
+            DownloadRecord localTask = DownloadRecord.fromBundle(msg.getData());
             updateOrAddTask(localTask);
             notifyListeners(11, localTask);
             break;
         }
         case 1019: {
             // Listeners get event 4 with null when the id was not cached.
-            DownloadTask2 task = removeTask(msg.arg1);
+            DownloadRecord task = removeTask(msg.arg1);
             updateDownloadingFlag();
             notifyListeners(4, task);
             handler.sendMessage(handler.obtainMessage(DownloadHandler.HANDLER_MSG_DELETE,
@@ -199,7 +199,7 @@ public class DownloadService implements ServiceListener, NotificationListener {
             break;
         }
         case 1020: {
-            DownloadTask2 task = DownloadTask2.fromBundle(msg.getData());
+            DownloadRecord task = DownloadRecord.fromBundle(msg.getData());
             handleCreatedTask(task);
             handler.sendMessage(handler.obtainMessage(DownloadHandler.HANDLER_MSG_DELETE,
                                 task.getTaskId(), 0));
@@ -269,20 +269,20 @@ public class DownloadService implements ServiceListener, NotificationListener {
             break;
         }
         case 1031: {
-            DownloadTask2 queryTask = DownloadTask2.fromBundle(msg.getData());
+            DownloadRecord queryTask = DownloadRecord.fromBundle(msg.getData());
             updateOrAddTask(queryTask);
             notifyListeners(12, queryTask);
             break;
         }
         case 1034:
-            notifyListeners(13, DownloadTask2.fromBundle(msg.getData()));
+            notifyListeners(13, DownloadRecord.fromBundle(msg.getData()));
             break;
         case 1038:
             notifyTaskListeners(14, msg.arg1,
-                                DownloadTask2.fromBundle(msg.getData()));
+                                DownloadRecord.fromBundle(msg.getData()));
             break;
         case 1040:
-            updateOrAddTask(DownloadTask2.fromBundle(msg.getData()));
+            updateOrAddTask(DownloadRecord.fromBundle(msg.getData()));
             break;
         case 1041:
             notifyListeners(16, null);
@@ -325,7 +325,7 @@ public class DownloadService implements ServiceListener, NotificationListener {
      * Returns a request id, not a task id; the task id comes back only in the 1012 reply.
      * autoStart registers the id in waitingWifiRequestIds and sets bundle_key_wait_for_wifi.
      */
-    public final int createTask(DownloadTask2 task, boolean silent, boolean autoStart) {
+    public final int createTask(DownloadRecord task, boolean silent, boolean autoStart) {
         // pull cookies immediately
         if (StringUtils.isEmpty(task.getCookies())) {
             // Cookies already on the task are kept; only an empty value is filled from the cookie
@@ -350,11 +350,11 @@ public class DownloadService implements ServiceListener, NotificationListener {
         return requestId;
     }
 
-    public final int createTask(DownloadTask2 task, boolean silent) {
+    public final int createTask(DownloadRecord task, boolean silent) {
         return createTask(task, silent, false);
     }
 
-    public final void updateTaskData(DownloadTask2 task) {
+    public final void updateTaskData(DownloadRecord task) {
         Message msg = Message.obtain(null, 1029);
         msg.setData(task.getBundle());
         dispatcher.sendMessage(msg);
@@ -373,7 +373,7 @@ public class DownloadService implements ServiceListener, NotificationListener {
      */
     public final boolean resumeTask(int taskId, boolean checkDiskSpace) {
         boolean should_wait_for_disk_space = false;
-        DownloadTask2 task = findTask(taskId);
+        DownloadRecord task = findTask(taskId);
         if (task != null) {
             int result = checkFreeDiskSpace(task.getTaskPath(), task.getSize(), checkDiskSpace);
             switch (result) {
@@ -432,7 +432,7 @@ public class DownloadService implements ServiceListener, NotificationListener {
     }
 
     public final void retryTask(int taskId) {
-        DownloadTask2 task = findTask(taskId);
+        DownloadRecord task = findTask(taskId);
         if (task != null) {
             // A task with current size equal to size skips the disk check. This includes size 0
             // with nothing fetched.
@@ -496,7 +496,7 @@ public class DownloadService implements ServiceListener, NotificationListener {
         needsUpdate = true;
     }
 
-    private void updateOrAddTask(DownloadTask2 task) {
+    private void updateOrAddTask(DownloadRecord task) {
         if (null == task) {
             return;
         }
@@ -507,7 +507,7 @@ public class DownloadService implements ServiceListener, NotificationListener {
         // task to the matching list and fires 2. Same-state data is merged, firing 3 only when
         // mergeFrom reports a change.
         if (task.getState() > 0) {
-            DownloadTask2 ltask = findTask(task.getTaskId());
+            DownloadRecord ltask = findTask(task.getTaskId());
             if (ltask == null) {
                 addTaskToList(task);
                 notifyListeners(1, task);
@@ -524,7 +524,7 @@ public class DownloadService implements ServiceListener, NotificationListener {
         }
     }
 
-    private void handleCreatedTask(DownloadTask2 task) {
+    private void handleCreatedTask(DownloadRecord task) {
         updateOrAddTask(task);
         if (task.getState() == 1005) {
             notifyListeners(9, task);
@@ -551,21 +551,21 @@ public class DownloadService implements ServiceListener, NotificationListener {
         }
     }
 
-    private DownloadTask2 findTask(int taskId) {
+    private DownloadRecord findTask(int taskId) {
         // Active tasks are searched first, so an id found in both lists resolves to the active
         // entry.
-        DownloadTask2 task = findTaskInList(taskId, getActiveTasks());
+        DownloadRecord task = findTaskInList(taskId, getActiveTasks());
         if (task == null) {
             task = findTaskInList(taskId, getInactiveTasks());
         }
         return task;
     }
 
-    private static DownloadTask2 findTaskInList(int taskId, List list) {
+    private static DownloadRecord findTaskInList(int taskId, List list) {
         if (list != null) {
             Iterator iterator = list.iterator();
             while (iterator.hasNext()) {
-                DownloadTask2 task = (DownloadTask2) iterator.next();
+                DownloadRecord task = (DownloadRecord) iterator.next();
                 if (task.getTaskId() == taskId) {
                     return task;
                 }
@@ -574,20 +574,20 @@ public class DownloadService implements ServiceListener, NotificationListener {
         return null;
     }
 
-    private DownloadTask2 removeTask(int taskId) {
-        DownloadTask2 task = removeTaskFromList(taskId, getActiveTasks());
+    private DownloadRecord removeTask(int taskId) {
+        DownloadRecord task = removeTaskFromList(taskId, getActiveTasks());
         if (task == null) {
             task = removeTaskFromList(taskId, getInactiveTasks());
         }
         return task;
     }
 
-    private static DownloadTask2 removeTaskFromList(int taskId, List list) {
+    private static DownloadRecord removeTaskFromList(int taskId, List list) {
         if (list != null) {
             // Scanning from the end removes the last entry with this id. Index removal is fine
             // because the loop returns right after it.
             for (int i = list.size() - 1; i >= 0; i--) {
-                DownloadTask2 dtask = (DownloadTask2) list.get(i);
+                DownloadRecord dtask = (DownloadRecord) list.get(i);
                 if (dtask.getTaskId() == taskId) {
                     list.remove(i);
                     return dtask;
@@ -597,7 +597,7 @@ public class DownloadService implements ServiceListener, NotificationListener {
         return null;
     }
 
-    private void addTaskToList(DownloadTask2 task) {
+    private void addTaskToList(DownloadRecord task) {
         List list;
         if (isActiveStatus(task.getState())) {
             list = getActiveTasks();
@@ -615,7 +615,7 @@ public class DownloadService implements ServiceListener, NotificationListener {
         // Only cached active tasks in state 1003 set the flag. State 7 is dispatched only when the
         // flag actually changes.
         for (Iterator iter = activeTasks.iterator(); iter.hasNext();) {
-            DownloadTask2 atask = (DownloadTask2) iter.next();
+            DownloadRecord atask = (DownloadRecord) iter.next();
             if (atask.getState() == 1003) {
                 result = true;
                 break;
@@ -638,7 +638,7 @@ public class DownloadService implements ServiceListener, NotificationListener {
 
     private void receiveCreateTaskInfo(Message msg) {
         int requestId = msg.arg1;
-        DownloadTask2 task = DownloadTask2.fromBundle(msg.getData());
+        DownloadRecord task = DownloadRecord.fromBundle(msg.getData());
         if (task != null) {
             switch (task.getState()) {
             case 1000:
@@ -672,7 +672,7 @@ public class DownloadService implements ServiceListener, NotificationListener {
         }
     }
 
-    private void notifyTaskListeners(int action, int requestId, DownloadTask2 task) {
+    private void notifyTaskListeners(int action, int requestId, DownloadRecord task) {
         if (task == null) {
             return;
         }
@@ -702,16 +702,16 @@ public class DownloadService implements ServiceListener, NotificationListener {
                 if (taskId > 0) {
                     DataStore dataStore = DataStore.getInstance();
                     Bundle task_data = new Bundle();
-                    for (int i = 0; i < DownloadTask2.TEXT_KEYS.length; i++) {
-                        String SqlText_key = DownloadTask2.TEXT_KEYS[i];
+                    for (int i = 0; i < DownloadRecord.TEXT_KEYS.length; i++) {
+                        String SqlText_key = DownloadRecord.TEXT_KEYS[i];
                         String value = dataStore.getString("data_downlaod",
                                                            SqlText_key, taskId, "");
                         if (!StringUtils.isEmpty(value)) {
                             task_data.putString(SqlText_key, value);
                         }
                     }
-                    for (int i = 0; i < DownloadTask2.INT_KEYS.length; i++) {
-                        String SqlInt_key = DownloadTask2.INT_KEYS[i];
+                    for (int i = 0; i < DownloadRecord.INT_KEYS.length; i++) {
+                        String SqlInt_key = DownloadRecord.INT_KEYS[i];
                         int temp = dataStore.getInt("data_downlaod",
                                                     SqlInt_key, taskId, -1);
                         if (temp != -1) {
@@ -719,7 +719,7 @@ public class DownloadService implements ServiceListener, NotificationListener {
                         }
                     }
 
-                    DownloadTask2 task = DownloadTask2.fromBundle(task_data);
+                    DownloadRecord task = DownloadRecord.fromBundle(task_data);
                     task.setTaskId(taskId);
                     // update status in starting loading tasks
                     if (!serviceRunning) {

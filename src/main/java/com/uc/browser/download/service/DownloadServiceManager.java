@@ -3,7 +3,7 @@ package com.uc.browser.download.service;
 import android.os.Bundle;
 
 import com.config.store.DataStore;
-import com.uc.browser.download.DownloadTask2;
+import com.uc.browser.download.DownloadRecord;
 import com.uc.data.service.ServiceActionManager;
 import com.uc.util.StringUtils;
 
@@ -46,7 +46,7 @@ public class DownloadServiceManager
             return true;
     }
 
-	public final int createTask(DownloadTask2 downloadtask)
+	public final int createTask(DownloadRecord downloadtask)
     {
         // The stored path must end in "/" because findTaskIdsByPath joins path and name by plain
         // concatenation. Example: "/sdcard/dl" becomes "/sdcard/dl/", and with "a.apk" that makes
@@ -240,23 +240,23 @@ public class DownloadServiceManager
 	 * count as absent and stay out of the bundle, so a stored -1 cannot be told from a missing
 	 * value. Never returns null.
 	 */
-	public final DownloadTask2 getTaskInfo(int i)
+	public final DownloadRecord getTaskInfo(int i)
     {
         Bundle bundle = new Bundle();
-        String as[] = DownloadTask2.TEXT_KEYS;
+        String as[] = DownloadRecord.TEXT_KEYS;
         int j = 0;
         do
         {
-            DownloadTask2 downloadtask;
+            DownloadRecord downloadtask;
             if(j >= as.length)
             {
-                as = DownloadTask2.INT_KEYS;
+                as = DownloadRecord.INT_KEYS;
                 j = 0;
                 do
                 {
                     if(j >= as.length)
                     {
-                        downloadtask = DownloadTask2.fromBundle(bundle);
+                        downloadtask = DownloadRecord.fromBundle(bundle);
                         downloadtask.setTaskId(i);
                         // The extra map is stored as one serialized string under its own key and
                         // is parsed only when it is not empty.
@@ -555,7 +555,7 @@ public class DownloadServiceManager
 	public final boolean updateTaskExtra(int i, String s, String s1)
     {
         boolean flag = false;
-        DownloadTask2 downloadtask = getTaskInfo(i);
+        DownloadRecord downloadtask = getTaskInfo(i);
         if(downloadtask != null)
         {
             downloadtask.setExtra(s, s1);

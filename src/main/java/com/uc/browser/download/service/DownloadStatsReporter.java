@@ -6,7 +6,7 @@ import android.os.Environment;
 import android.os.StatFs;
 
 import com.config.store.DataStore;
-import com.uc.browser.download.DownloadTask2;
+import com.uc.browser.download.DownloadRecord;
 import com.uc.data.ini.IniSection;
 import com.uc.util.AccessKey;
 import com.uc.util.FileUtils;
@@ -112,7 +112,7 @@ public final class DownloadStatsReporter {
         return new StringBuilder(".").append(ext).toString();
     }
 
-    public final void report(DownloadTask2 task) {
+    public final void report(DownloadRecord task) {
         if (task != null) {
             String error;
             // 1005 records result "0" with a short field set, 1006 and 1007 record "1" with the

@@ -29,7 +29,7 @@ import com.MelvaLor.main.UCMobile;
 import com.config.store.DataStore;
 import com.config.store.DataStoreDelegate;
 import com.uc.GlobalConst;
-import com.uc.browser.download.DownloadTask2;
+import com.uc.browser.download.DownloadRecord;
 import com.uc.util.DeviceInfo;
 import com.uc.util.FileIconUtils;
 import com.uc.util.ForegroundCompat;
@@ -438,14 +438,14 @@ public class RemoteDownloadService extends Service {
         switch (id) {
 
         case 10006:
-            DownloadTask2 info9999 = this.taskManager.getTaskInfo(arg);
+            DownloadRecord info9999 = this.taskManager.getTaskInfo(arg);
             this.notificationHelper.showNotification(info9999, true);
             Message msg = Message.obtain(null, 1009);
             msg.setData(info9999.getBundle());
             this.sendMessageToClients(msg);
             break;
         case 10008:
-            DownloadTask2 info10008 = this.taskManager.getTaskInfo(arg);
+            DownloadRecord info10008 = this.taskManager.getTaskInfo(arg);
             // Reported only when the retry count is exactly 1.
             if (info10008.getRetryTimes() == 1) {
                 new DownloadStatsReporter(this).report(info10008);
@@ -456,13 +456,13 @@ public class RemoteDownloadService extends Service {
             this.sendMessageToClients(msg9999);
             break;
         case 10004:
-            DownloadTask2 info10004 = this.taskManager.getTaskInfo(arg);
+            DownloadRecord info10004 = this.taskManager.getTaskInfo(arg);
             this.notificationHelper.notifyTask(info10004);
             Message msg10005 = Message.obtain(null, 1020);
             msg10005.setData(info10004.getBundle());
             this.sendMessageToClients(msg10005);
 
-            DownloadTask2 taskInfo = this.taskManager.getTaskInfo(arg);
+            DownloadRecord taskInfo = this.taskManager.getTaskInfo(arg);
             // State 1005 with no bound client is also counted as a background success. The APK
             // icon lookup splits dl_apk_5 (icon found) from dl_apk_6.
             if (taskInfo.getState() == 1005) {
@@ -485,7 +485,7 @@ public class RemoteDownloadService extends Service {
             }
             break;
         case 10005:
-            DownloadTask2 info10005 = this.taskManager.getTaskInfo(arg);
+            DownloadRecord info10005 = this.taskManager.getTaskInfo(arg);
             this.notificationHelper.notifyTask(info10005);
             String content2222 = "date update " + info10005.getSize() + " / " + info10005.getCurrentSize();
             Message msg10009 = Message.obtain(null, 1009);
@@ -493,7 +493,7 @@ public class RemoteDownloadService extends Service {
             this.sendMessageToClients(msg10009);
             break;
         case 10007:
-            DownloadTask2 info10007 = this.taskManager.getTaskInfo(arg);
+            DownloadRecord info10007 = this.taskManager.getTaskInfo(arg);
             this.notificationHelper.notifyTask(info10007);
             Message msg10017 = Message.obtain(null, 1017);
             msg10017.setData(info10007.getBundle());
@@ -647,7 +647,7 @@ public class RemoteDownloadService extends Service {
     }
 
     final void notifyTaskUpdate(int taskId, boolean update) {
-        DownloadTask2 info;
+        DownloadRecord info;
         // The notification is updated only when startTask succeeds and the task is unfinished.
         // update false resets it first. Clients receive 1016 in every case.
         if (this.taskManager.startTask(taskId)) {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.uc.browser.download.DownloadTask2;
+import com.uc.browser.download.DownloadRecord;
 import com.uc.browser.traffic.StatsType;
 import com.uc.browser.traffic.TrafficStatsManager;
 
@@ -79,7 +79,7 @@ final class ServiceMessageHandler extends Handler {
 			boolean show_notification = (0 != msg.arg2);
 			boolean should_wait_for_wifi = service.shouldWaitForWifi(msg);
 			if (bundle != null) {
-				DownloadTask2 temp_task = DownloadTask2.fromBundle(bundle);
+				DownloadRecord temp_task = DownloadRecord.fromBundle(bundle);
 				// For an "increment_package" product, earlier increment tasks are deleted first. With
 				// notifications, each such id goes through deleteTask with true. Without them,
 				// the client gets 1038 with the original bundle and task id, and this task is not
@@ -117,7 +117,7 @@ final class ServiceMessageHandler extends Handler {
 				msg_create_task_result.arg1 = task_id;
 
 				if (temp_task_id > 0) {
-					DownloadTask2 temp_task_result = service.taskManager
+					DownloadRecord temp_task_result = service.taskManager
 							.getTaskInfo(temp_task_id);
 					Bundle bundle_data = temp_task_result.getBundle();
 					msg_create_task_result.setData(bundle_data);
@@ -169,7 +169,7 @@ final class ServiceMessageHandler extends Handler {
 		case 1008: {
 			int save_ucm_start_notify = msg.arg1;
 			if (save_ucm_start_notify > 0) {
-				DownloadTask2 task = service.taskManager
+				DownloadRecord task = service.taskManager
 						.getTaskInfo(save_ucm_start_notify);
 				Message msg_task_data = Message.obtain(null, 1009);
 				msg_task_data.setData(task.getBundle());
@@ -194,7 +194,7 @@ final class ServiceMessageHandler extends Handler {
 				// 1018 is sent only when restartTask succeeds. The notification is redrawn only for
 				// groups outside 1 to 4.
 				if (true == service.taskManager.restartTask(pause_task_id)) {
-					DownloadTask2 temp_task = service.taskManager
+					DownloadRecord temp_task = service.taskManager
 							.getTaskInfo(pause_task_id);
 					if (TaskStateUtil.isNotFinished(temp_task.getGroup())) {
 						service.notificationHelper.prepareNotification(pause_task_id);
@@ -390,7 +390,7 @@ final class ServiceMessageHandler extends Handler {
 			List success;
             Bundle data = msg.getData();
             if (null != data) {
-	            DownloadTask2 temp_task = DownloadTask2.fromBundle(data);
+	            DownloadRecord temp_task = DownloadRecord.fromBundle(data);
 	            success = service.taskManager.findTaskIdsByPath( temp_task.getTaskPath(), temp_task.getTaskName());
 	            // Tasks with the same path and name go through deleteTask with false before this
 	            // one is stored.
@@ -407,7 +407,7 @@ final class ServiceMessageHandler extends Handler {
 	                service.taskManager.setTaskInt(_tid, "download_task_level", 0);
 	                service.taskManager.setTaskString( _tid, "download_task_end_time_double", String.valueOf(System.currentTimeMillis()));
 	               
-	                DownloadTask2 t = service.taskManager.getTaskInfo(_tid);
+	                DownloadRecord t = service.taskManager.getTaskInfo(_tid);
 	                Message msg3 = Message.obtain(null, 1012);
 	                msg3.setData(t.getBundle());
 	                service.sendMessageToClients(msg3);

@@ -1,7 +1,7 @@
 package com.uc.browser.download.service;
 
 import com.MelvaLor.context.AppContext;
-import com.uc.browser.download.DownloadTask2;
+import com.uc.browser.download.DownloadRecord;
 import com.uc.browser.download.DownloadTaskManager;
 import com.uc.util.CommonUtils;
 import com.uc.util.DownloadPathHelper;
@@ -64,7 +64,7 @@ public class SilentDownloader implements TaskListener {
         List allCompletedTasks = this.downloader.getRunningTasks();
         if (!(allCompletedTasks == null || allCompletedTasks.size() <= 0)) {
             completedTasks = new ArrayList();
-            for (DownloadTask2 task : (List<DownloadTask2>) allCompletedTasks) {
+            for (DownloadRecord task : (List<DownloadRecord>) allCompletedTasks) {
                 if (task.getType() == type) {
                     completedTasks.add(task);
                 }
@@ -82,7 +82,7 @@ public class SilentDownloader implements TaskListener {
         List allTasks = this.downloader.getAllTasks();
         if (!(allTasks == null || allTasks.size() <= 0)) {
             pendingTasks = new ArrayList();
-            for (DownloadTask2 task : (List<DownloadTask2>) allTasks) {
+            for (DownloadRecord task : (List<DownloadRecord>) allTasks) {
                 if (task.getType() == type) {
                     pendingTasks.add(task);
                 }
@@ -103,7 +103,7 @@ public class SilentDownloader implements TaskListener {
         List taskIds = new ArrayList();
         List pendingTasks = getPendingTasks(type);
         if (pendingTasks != null) {
-            for (DownloadTask2 task : (List<DownloadTask2>) pendingTasks) {
+            for (DownloadRecord task : (List<DownloadRecord>) pendingTasks) {
                 if (task != null) {
                     switch (task.getState()) {
                         case 1000:
@@ -151,7 +151,7 @@ public class SilentDownloader implements TaskListener {
         // scanned for that state.
         List tasks = this.downloader.isTaskActive(status) ? getPendingTasks(type) : getCompletedTasks(type);
         if (tasks != null) {
-            for (DownloadTask2 task : (List<DownloadTask2>) tasks) {
+            for (DownloadRecord task : (List<DownloadRecord>) tasks) {
                 if (task != null && task.getState() == status) {
                     this.downloader.deleteTask(task.getTaskId(), true);
                 }
@@ -176,7 +176,7 @@ public class SilentDownloader implements TaskListener {
             if (f.exists()) {
                 f.delete();
             }
-            DownloadTask2 downloadTask = DownloadTask2.create(url, path, filename, 5, 2);
+            DownloadRecord downloadTask = DownloadRecord.create(url, path, filename, 5, 2);
             if (downloadTask == null) {
                 return;
             }
@@ -192,14 +192,14 @@ public class SilentDownloader implements TaskListener {
      * Builds a task without starting it; hand it to startTask. Returns null for a null or empty
      * url. A null filename is taken from the url.
      */
-    public static DownloadTask2 createTask(String url, String filename) {
+    public static DownloadRecord createTask(String url, String filename) {
         if (url == null || "".equals(url)) {
             return null;
         }
-        return DownloadTask2.create(url, DownloadPathHelper.getDownloadPath(), filename == null ? CommonUtils.getFileNameFromUrl(url) : filename, 4, 2);
+        return DownloadRecord.create(url, DownloadPathHelper.getDownloadPath(), filename == null ? CommonUtils.getFileNameFromUrl(url) : filename, 4, 2);
     }
 
-    public final void startTask(DownloadTask2 task, boolean startImmediately) {
+    public final void startTask(DownloadRecord task, boolean startImmediately) {
         if (task != null) {
             this.downloader.addTaskWithOptions(task, true, startImmediately);
         }
@@ -216,7 +216,7 @@ public class SilentDownloader implements TaskListener {
     }
 
     @Override
-    public final void onTaskUpdate(int updateType, int errorCode, DownloadTask2 task) {
+    public final void onTaskUpdate(int updateType, int errorCode, DownloadRecord task) {
         synchronized (this.listeners) {
             Iterator it = this.listeners.iterator();
             while (it.hasNext()) {

@@ -7,7 +7,7 @@ import android.os.Environment;
 import android.os.Message;
 
 import com.MelvaLor.main.Boot;
-import com.uc.browser.download.DownloadTask2;
+import com.uc.browser.download.DownloadRecord;
 import com.uc.browser.download.DownloadTaskInfo;
 import com.uc.browser.download.DownloadTaskManager;
 import com.uc.framework.MessageDispatcher;
@@ -49,7 +49,7 @@ public class DownloadServiceTest
             }
         }
         assertNotNull(create);
-        DownloadTask2 task = DownloadTask2.fromBundle(create.getData());
+        DownloadRecord task = DownloadRecord.fromBundle(create.getData());
         assertEquals(url, task.getTaskUri());
         assertEquals("report.pdf", task.getTaskName());
         assertEquals(DownloadPathHelper.getDownloadPath(), task.getTaskPath());

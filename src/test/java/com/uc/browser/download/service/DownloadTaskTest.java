@@ -13,7 +13,7 @@ import android.os.Environment;
 
 import com.MelvaLor.main.Boot;
 import com.sun.net.httpserver.HttpServer;
-import com.uc.browser.download.DownloadTask2;
+import com.uc.browser.download.DownloadRecord;
 import com.uc.browser.download.DownloadTaskManager;
 import com.uc.framework.MessageDispatcher;
 
@@ -99,24 +99,24 @@ public class DownloadTaskTest
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/files/" + name;
     }
 
-    private static DownloadTask2 find(String url)
+    private static DownloadRecord find(String url)
     {
         List<Object> all = new ArrayList<Object>(DownloadTaskManager.getService().getActiveTasks());
         all.addAll(DownloadTaskManager.getService().getInactiveTasks());
         for (Object o : all)
         {
-            if (url.equals(((DownloadTask2) o).getTaskUri()))
+            if (url.equals(((DownloadRecord) o).getTaskUri()))
             {
-                return (DownloadTask2) o;
+                return (DownloadRecord) o;
             }
         }
         return null;
     }
 
     /** Runs the looper while the fetch goes on in the background, until the task is in state. */
-    private static DownloadTask2 waitFor(String url, int state) throws InterruptedException
+    private static DownloadRecord waitFor(String url, int state) throws InterruptedException
     {
-        DownloadTask2 task = null;
+        DownloadRecord task = null;
         for (int i = 0; i < 1000 && (task == null || task.getState() != state); i++)
         {
             Thread.sleep(30);
@@ -135,7 +135,7 @@ public class DownloadTaskTest
     {
         String url = url("report.pdf");
         MessageDispatcher.sendMessage(1167, 0, 0, url);
-        DownloadTask2 task = waitFor(url, 1005);
+        DownloadRecord task = waitFor(url, 1005);
         assertNotNull(task);
         assertEquals(1005, task.getState());
         File file = new File(task.getTaskPath(), "report.pdf");

@@ -9,7 +9,7 @@ import android.os.Environment;
 
 import com.MelvaLor.main.Boot;
 import com.MelvaLor.main.Loopback;
-import com.uc.browser.download.DownloadTask2;
+import com.uc.browser.download.DownloadRecord;
 import com.uc.framework.MessageDispatcher;
 
 import java.io.File;
@@ -49,13 +49,13 @@ public class SilentDownloadTest
             Bundle data = new Bundle();
             data.putString("bundle_silent_download_application_url", url);
             MessageDispatcher.sendMessage(1159, 0, 0, data);
-            DownloadTask2 task = null;
+            DownloadRecord task = null;
             for (int i = 0; i < 1000 && (task == null || task.getState() != 1005); i++)
             {
                 Thread.sleep(30);
                 Boot.idle(50);
                 List tasks = SilentDownloader.getInstance().getCompletedTasks(5);
-                task = tasks == null || tasks.isEmpty() ? null : (DownloadTask2) tasks.get(0);
+                task = tasks == null || tasks.isEmpty() ? null : (DownloadRecord) tasks.get(0);
             }
             assertNotNull(task);
             assertEquals(url, task.getTaskUri());

@@ -10,7 +10,7 @@ import com.uc.util.StringUtils;
  * 模块名称： 下载管理
  * 功能： 下载任务
  */
-public final class DownloadTask2 {
+public final class DownloadRecord {
 
 	// 字符串类型
 	public static final String[] TEXT_KEYS = {"download_taskname",
@@ -57,24 +57,24 @@ public final class DownloadTask2 {
 	private Bundle bundle = null;
 	public boolean dirty = false;
 
-	private DownloadTask2() {
+	private DownloadRecord() {
 		bundle = new Bundle();
 	}
 	
 	/**
 	 * 把一个bundle转换成downloadtask,如果bundle为空,返回null
 	 */
-	public static DownloadTask2 fromBundle(Bundle bundle) {
+	public static DownloadRecord fromBundle(Bundle bundle) {
 		if (bundle == null) {
 			return null;
 		}
-		return new DownloadTask2(bundle);
+		return new DownloadRecord(bundle);
 	}
 	
 	/**
 	 * Keeps the given Bundle itself, so writes through this task show up in that Bundle.
 	 */
-	private DownloadTask2(Bundle bundle) {
+	private DownloadRecord(Bundle bundle) {
 		this.bundle = bundle;
 	}
 	
@@ -82,10 +82,10 @@ public final class DownloadTask2 {
 	 * Returns null unless uri, path and taskName are non-empty and type and group are not
 	 * negative.
 	 */
-	public static DownloadTask2 create(String uri, String path, String taskName, int type, int group) {
-		DownloadTask2 task= null ;
+	public static DownloadRecord create(String uri, String path, String taskName, int type, int group) {
+		DownloadRecord task= null ;
 		if (!StringUtils.isEmpty(uri) && !StringUtils.isEmpty(path) && !StringUtils.isEmpty(taskName) && type >= 0 && group >= 0) {
-			task = new DownloadTask2();
+			task = new DownloadRecord();
 			task.putStringValue("download_taskuri", uri);
 			task.putStringValue("download_taskpath", path);
 			task.putStringValue("download_taskname", taskName);
@@ -105,7 +105,7 @@ public final class DownloadTask2 {
 	 * changed. An int of -1 in the source removes the key, since -1 is the missing default.
 	 * download_taskid is in no key array, so it is never merged.
 	 */
-	public boolean mergeFrom(DownloadTask2 task) {
+	public boolean mergeFrom(DownloadRecord task) {
 		boolean dirty = false;
 		
 		// 比较整数数值
