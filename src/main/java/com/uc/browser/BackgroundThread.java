@@ -4,9 +4,9 @@ final class BackgroundThread extends Thread
 {
   final BrowserController host;
 
-  BackgroundThread(BrowserController paramBrowserController)
+  BackgroundThread(BrowserController controller)
   {
-    this.host = paramBrowserController;
+    this.host = controller;
   }
 
   @Override
