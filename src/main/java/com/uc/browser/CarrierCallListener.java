@@ -11,24 +11,24 @@ final class CarrierCallListener
   final int id10086;
   final BrowserController host;
 
-  CarrierCallListener(BrowserController paramBrowserController, int paramInt1, int paramInt2, int paramInt3)
+  CarrierCallListener(BrowserController controller, int id10086, int id10010, int id10000)
   {
-    this.host = paramBrowserController;
-    this.id10086 = paramInt1;
-    this.id10010 = paramInt2;
-    this.id10000 = paramInt3;
+    this.host = controller;
+    this.id10086 = id10086;
+    this.id10010 = id10010;
+    this.id10000 = id10000;
   }
 
   @Override
-  public final boolean handleClick(CustomDialog paramCustomDialog, int paramInt)
+  public final boolean handleClick(CustomDialog dialog, int buttonId)
   {
-    if (this.id10086 == paramInt)
+    if (this.id10086 == buttonId)
       this.host.dialNumber("10086");
-    else if (this.id10010 == paramInt)
+    else if (this.id10010 == buttonId)
       this.host.dialNumber("10010");
-    else if (this.id10000 == paramInt)
+    else if (this.id10000 == buttonId)
       this.host.dialNumber("10000");
-    paramCustomDialog.dismiss();
+    dialog.dismiss();
     return false;
   }
 }
