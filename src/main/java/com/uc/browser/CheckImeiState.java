@@ -4,15 +4,15 @@ final class CheckImeiState extends BootState
 {
   final BootStateMachine machine;
 
-  CheckImeiState(BootStateMachine paramBootStateMachine)
+  CheckImeiState(BootStateMachine stateMachine)
   {
-    super(paramBootStateMachine);
-    this.machine = paramBootStateMachine;
+    super(stateMachine);
+    this.machine = stateMachine;
   }
 
-  CheckImeiState(BootStateMachine paramBootStateMachine, byte paramByte)
+  CheckImeiState(BootStateMachine stateMachine, byte ignored)
   {
-    this(paramBootStateMachine);
+    this(stateMachine);
   }
 
   @Override
@@ -21,9 +21,9 @@ final class CheckImeiState extends BootState
   }
 
   @Override
-  public final void run(BootStateMachine paramBootStateMachine)
+  public final void run(BootStateMachine stateMachine)
   {
     this.machine.environment.isFeatureEnabled();
-    paramBootStateMachine.post(new CpuArchCheckState(this.machine));
+    stateMachine.post(new CpuArchCheckState(this.machine));
   }
 }
