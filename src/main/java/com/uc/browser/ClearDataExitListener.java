@@ -10,16 +10,16 @@ final class ClearDataExitListener
 {
   final Context context;
 
-  ClearDataExitListener(Context paramContext)
+  ClearDataExitListener(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     SystemFacade.uninstallPackage(this.context.getPackageName());
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
     System.exit(-1);
   }
 }
