@@ -7,9 +7,9 @@ final class ClearFlagRunnable
 {
   final BrowserController host;
 
-  ClearFlagRunnable(BrowserController paramBrowserController)
+  ClearFlagRunnable(BrowserController controller)
   {
-    this.host = paramBrowserController;
+    this.host = controller;
   }
 
   @Override
