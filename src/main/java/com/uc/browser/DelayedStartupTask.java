@@ -5,9 +5,9 @@ final class DelayedStartupTask
 {
   final BrowserController host;
 
-  DelayedStartupTask(BrowserController paramBrowserController)
+  DelayedStartupTask(BrowserController controller)
   {
-    this.host = paramBrowserController;
+    this.host = controller;
   }
 
   /**
