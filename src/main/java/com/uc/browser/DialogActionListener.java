@@ -8,24 +8,24 @@ final class DialogActionListener
   implements ClickInterceptor
 {
   final BrowserController host;
-  final int id1;
-  final int id2;
+  final int firstButtonId;
+  final int settingsButtonId;
 
-  DialogActionListener(BrowserController paramBrowserController, int paramInt1, int paramInt2)
+  DialogActionListener(BrowserController controller, int firstButtonId, int settingsButtonId)
   {
-    this.host = paramBrowserController;
-    this.id1 = paramInt1;
-    this.id2 = paramInt2;
+    this.host = controller;
+    this.firstButtonId = firstButtonId;
+    this.settingsButtonId = settingsButtonId;
   }
 
   @Override
-  public final boolean handleClick(CustomDialog paramCustomDialog, int paramInt)
+  public final boolean handleClick(CustomDialog dialog, int buttonId)
   {
-    if (this.id1 == paramInt)
+    if (this.firstButtonId == buttonId)
       this.host.mDispatcher.sendMessage(1057);
-    else if (this.id2 == paramInt)
+    else if (this.settingsButtonId == buttonId)
       SystemHelper.getInstance().openAccessPointSetting(BrowserController.mContext);
-    paramCustomDialog.dismiss();
+    dialog.dismiss();
     return false;
   }
 }
