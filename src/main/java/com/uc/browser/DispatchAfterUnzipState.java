@@ -4,15 +4,15 @@ final class DispatchAfterUnzipState extends BootState
 {
   final BootStateMachine machine;
 
-  DispatchAfterUnzipState(BootStateMachine paramBootStateMachine)
+  DispatchAfterUnzipState(BootStateMachine stateMachine)
   {
-    super(paramBootStateMachine);
-    this.machine = paramBootStateMachine;
+    super(stateMachine);
+    this.machine = stateMachine;
   }
 
-  DispatchAfterUnzipState(BootStateMachine paramBootStateMachine, byte paramByte)
+  DispatchAfterUnzipState(BootStateMachine stateMachine, byte ignored)
   {
-    this(paramBootStateMachine);
+    this(stateMachine);
   }
 
   @Override
@@ -21,14 +21,14 @@ final class DispatchAfterUnzipState extends BootState
   }
 
   @Override
-  public final void run(BootStateMachine paramBootStateMachine)
+  public final void run(BootStateMachine stateMachine)
   {
     int i = this.machine.soLoader.getLoadResult();
     if (i == 0)
-      paramBootStateMachine.post(new JniRegisterState(this.machine));
+      stateMachine.post(new JniRegisterState(this.machine));
     else if (1 == i)
-      paramBootStateMachine.post(new UnzipFailedState(this.machine));
+      stateMachine.post(new UnzipFailedState(this.machine));
     else if (2 == i)
-      paramBootStateMachine.post(new LoadLibraryErrorState(this.machine));
+      stateMachine.post(new LoadLibraryErrorState(this.machine));
   }
 }
