@@ -10,28 +10,28 @@ final class DownloadCancelListener
   final BaseDialog callback;
   final BrowserController host;
 
-  DownloadCancelListener(BrowserController paramBrowserController, BaseDialog paramBaseDialog)
+  DownloadCancelListener(BrowserController controller, BaseDialog dialog)
   {
-    this.host = paramBrowserController;
-    this.callback = paramBaseDialog;
+    this.host = controller;
+    this.callback = dialog;
   }
 
   @Override
-  public final boolean handleClick(CustomDialog paramCustomDialog, int paramInt)
+  public final boolean handleClick(CustomDialog clickedDialog, int buttonId)
   {
-    boolean bool = false;
+    boolean handled = false;
     try
     {
-      if (CustomDialog.yesButtonId == paramInt)
+      if (CustomDialog.yesButtonId == buttonId)
       {
         this.host.mDispatcher.sendSync(1170);
-        bool = true;
+        handled = true;
         this.callback.dismiss();
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
-    return bool;
+    return handled;
   }
 }
