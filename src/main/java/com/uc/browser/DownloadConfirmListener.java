@@ -14,29 +14,29 @@ final class DownloadConfirmListener
   final BaseDialog callback;
   final BrowserController host;
 
-  DownloadConfirmListener(BrowserController paramBrowserController, BaseDialog paramBaseDialog)
+  DownloadConfirmListener(BrowserController controller, BaseDialog dialog)
   {
-    this.host = paramBrowserController;
-    this.callback = paramBaseDialog;
+    this.host = controller;
+    this.callback = dialog;
   }
 
   @Override
-  public final boolean handleClick(CustomDialog paramCustomDialog, int paramInt)
+  public final boolean handleClick(CustomDialog clickedDialog, int buttonId)
   {
     try
     {
-      if (CustomDialog.yesButtonId == paramInt)
+      if (CustomDialog.yesButtonId == buttonId)
       {
         StatsModel.addCustomStats("Bkgrd_dl_yes");
         SystemHelper.setAppExitFlag();
         this.host.exitApp();
       }
-      else if (CustomDialog.noButtonId == paramInt)
+      else if (CustomDialog.noButtonId == buttonId)
       {
         SystemHelper.setAppExitFlag();
-        Message localMessage = new Message();
-        localMessage.what = 1179;
-        this.host.mDispatcher.dispatchSync(localMessage);
+        Message message = new Message();
+        message.what = 1179;
+        this.host.mDispatcher.dispatchSync(message);
         this.host.exitApp();
       }
       else
@@ -44,7 +44,7 @@ final class DownloadConfirmListener
         return false;
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       return false;
     }
@@ -53,7 +53,7 @@ final class DownloadConfirmListener
     {
       this.callback.dismiss();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
     return true;
