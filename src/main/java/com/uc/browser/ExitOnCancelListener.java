@@ -6,7 +6,7 @@ final class ExitOnCancelListener
   implements DialogInterface.OnCancelListener
 {
   @Override
-  public final void onCancel(DialogInterface paramDialogInterface)
+  public final void onCancel(DialogInterface dialog)
   {
     System.exit(-1);
   }
