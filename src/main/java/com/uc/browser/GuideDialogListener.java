@@ -7,26 +7,26 @@ final class GuideDialogListener
   implements ClickInterceptor
 {
   final BrowserController host;
-  final int id1;
-  final int id2;
-  final int id3;
+  final int firstOptionId;
+  final int secondOptionId;
+  final int thirdOptionId;
 
-  GuideDialogListener(BrowserController paramBrowserController, int paramInt1, int paramInt2, int paramInt3)
+  GuideDialogListener(BrowserController controller, int firstOptionId, int secondOptionId, int thirdOptionId)
   {
-    this.host = paramBrowserController;
-    this.id1 = paramInt1;
-    this.id2 = paramInt2;
-    this.id3 = paramInt3;
+    this.host = controller;
+    this.firstOptionId = firstOptionId;
+    this.secondOptionId = secondOptionId;
+    this.thirdOptionId = thirdOptionId;
   }
 
   /**
    * Each of the three options closes the prompt.
    */
   @Override
-  public final boolean handleClick(CustomDialog paramCustomDialog, int paramInt)
+  public final boolean handleClick(CustomDialog dialog, int buttonId)
   {
-    if ((paramInt == this.id1) || (paramInt == this.id2) || (paramInt == this.id3)) {
-      paramCustomDialog.dismiss();
+    if ((buttonId == this.firstOptionId) || (buttonId == this.secondOptionId) || (buttonId == this.thirdOptionId)) {
+      dialog.dismiss();
       return true;
     }
     return false;
