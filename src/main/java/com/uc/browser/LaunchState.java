@@ -23,18 +23,18 @@ public final class LaunchState
     return sReady;
   }
 
-  public static void setLaunchIntent(Intent paramIntent)
+  public static void setLaunchIntent(Intent intent)
   {
-    sLaunchIntent = paramIntent;
+    sLaunchIntent = intent;
   }
 
-  public static void setLaunched(boolean paramBoolean)
+  public static void setLaunched(boolean launched)
   {
-    sLaunched = paramBoolean;
+    sLaunched = launched;
   }
 
-  public static void setReady(boolean paramBoolean)
+  public static void setReady(boolean ready)
   {
-    sReady = paramBoolean;
+    sReady = ready;
   }
 }
