@@ -12,34 +12,34 @@ final class LoginDialogListener
   final int usernameViewId;
   final int passwordViewId;
 
-  LoginDialogListener(BrowserController paramBrowserController, int paramInt1, int paramInt2)
+  LoginDialogListener(BrowserController controller, int usernameViewId, int passwordViewId)
   {
-    this.host = paramBrowserController;
-    this.usernameViewId = paramInt1;
-    this.passwordViewId = paramInt2;
+    this.host = controller;
+    this.usernameViewId = usernameViewId;
+    this.passwordViewId = passwordViewId;
   }
 
   @Override
-  public final boolean handleClick(CustomDialog paramCustomDialog, int paramInt)
+  public final boolean handleClick(CustomDialog dialog, int buttonId)
   {
-    EditText localEditText1 = (EditText)paramCustomDialog.findViewById(this.usernameViewId);
-    EditText localEditText2 = (EditText)paramCustomDialog.findViewById(this.passwordViewId);
-    String str1 = localEditText1.getText().toString();
-    String str2 = localEditText2.getText().toString();
-    boolean bool = false;
-    if (CustomDialog.yesButtonId == paramInt)
+    EditText usernameView = (EditText)dialog.findViewById(this.usernameViewId);
+    EditText passwordView = (EditText)dialog.findViewById(this.passwordViewId);
+    String userName = usernameView.getText().toString();
+    String password = passwordView.getText().toString();
+    boolean handled = false;
+    if (CustomDialog.yesButtonId == buttonId)
     {
-      String str4 = "user name:" + str1 + ", password:" + str2;
-      AuthHandler.getInstance().sendCredentials(str1, str2);
-      paramCustomDialog.dismiss();
-      bool = true;
+      String credentials = "user name:" + userName + ", password:" + password;
+      AuthHandler.getInstance().sendCredentials(userName, password);
+      dialog.dismiss();
+      handled = true;
     }
-    else if (CustomDialog.noButtonId == paramInt)
+    else if (CustomDialog.noButtonId == buttonId)
     {
       AuthHandler.getInstance().sendCancel();
-      paramCustomDialog.dismiss();
-      bool = true;
+      dialog.dismiss();
+      handled = true;
     }
-    return bool;
+    return handled;
   }
 }
