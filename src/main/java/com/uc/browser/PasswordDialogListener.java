@@ -14,28 +14,28 @@ final class PasswordDialogListener
   final int usernameViewId;
   final int passwordViewId;
 
-  PasswordDialogListener(BrowserController paramBrowserController, int paramInt1, int paramInt2)
+  PasswordDialogListener(BrowserController controller, int usernameViewId, int passwordViewId)
   {
-    this.host = paramBrowserController;
-    this.usernameViewId = paramInt1;
-    this.passwordViewId = paramInt2;
+    this.host = controller;
+    this.usernameViewId = usernameViewId;
+    this.passwordViewId = passwordViewId;
   }
 
   @Override
-  public final void onDialogEvent(CustomDialog paramCustomDialog, int paramInt)
+  public final void onDialogEvent(CustomDialog dialog, int eventId)
   {
-    if (paramInt == 9507092)
+    if (eventId == 9507092)
     {
-      EditText localEditText1 = (EditText)paramCustomDialog.findViewById(this.usernameViewId);
-      localEditText1.setSingleLine();
-      localEditText1.requestFocus();
-      EditText localEditText2 = (EditText)paramCustomDialog.findViewById(this.passwordViewId);
-      localEditText2.setSingleLine();
-      localEditText2.setInputType(128);
-      localEditText2.setTransformationMethod(new PasswordTransformationMethod());
-      paramCustomDialog.scheduleRefresh();
+      EditText usernameView = (EditText)dialog.findViewById(this.usernameViewId);
+      usernameView.setSingleLine();
+      usernameView.requestFocus();
+      EditText passwordView = (EditText)dialog.findViewById(this.passwordViewId);
+      passwordView.setSingleLine();
+      passwordView.setInputType(128);
+      passwordView.setTransformationMethod(new PasswordTransformationMethod());
+      dialog.scheduleRefresh();
     }
-    while (paramInt != 9508093)
+    while (eventId != 9508093)
       return;
     AuthHandler.getInstance().sendCancel();
   }
