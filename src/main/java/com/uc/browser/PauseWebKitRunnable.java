@@ -7,9 +7,9 @@ final class PauseWebKitRunnable
 {
   final BrowserController host;
 
-  PauseWebKitRunnable(BrowserController paramBrowserController)
+  PauseWebKitRunnable(BrowserController controller)
   {
-    this.host = paramBrowserController;
+    this.host = controller;
   }
 
   @Override
