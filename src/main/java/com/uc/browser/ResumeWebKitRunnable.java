@@ -7,9 +7,9 @@ final class ResumeWebKitRunnable
 {
   final BrowserController host;
 
-  ResumeWebKitRunnable(BrowserController paramBrowserController)
+  ResumeWebKitRunnable(BrowserController controller)
   {
-    this.host = paramBrowserController;
+    this.host = controller;
   }
 
   @Override
