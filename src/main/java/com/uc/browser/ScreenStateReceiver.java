@@ -10,17 +10,17 @@ final class ScreenStateReceiver extends BroadcastReceiver
 {
   final BrowserController host;
 
-  ScreenStateReceiver(BrowserController paramBrowserController)
+  ScreenStateReceiver(BrowserController controller)
   {
-    this.host = paramBrowserController;
+    this.host = controller;
   }
 
   @Override
-  public final void onReceive(Context paramContext, Intent paramIntent)
+  public final void onReceive(Context context, Intent intent)
   {
-    if (paramIntent != null)
+    if (intent != null)
     {
-      if ("android.intent.action.SCREEN_OFF".equals(paramIntent.getAction()))
+      if ("android.intent.action.SCREEN_OFF".equals(intent.getAction()))
       {
         if (UCMobileWebKit.isInstanceCreated())
         {
@@ -29,7 +29,7 @@ final class ScreenStateReceiver extends BroadcastReceiver
         }
         BrowserController.mDispatcher.sendMessage(1580, 180000L);
       }
-      else if ("android.intent.action.SCREEN_ON".equals(paramIntent.getAction()) && UCMobileWebKit.isInstanceCreated())
+      else if ("android.intent.action.SCREEN_ON".equals(intent.getAction()) && UCMobileWebKit.isInstanceCreated())
       {
         UCMobileWebKit.getInstance();
         UCMobileWebKit.releaseRendering();
