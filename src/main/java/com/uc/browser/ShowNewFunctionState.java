@@ -4,15 +4,15 @@ final class ShowNewFunctionState extends BootState
 {
   final BootStateMachine machine;
 
-  ShowNewFunctionState(BootStateMachine paramBootStateMachine)
+  ShowNewFunctionState(BootStateMachine stateMachine)
   {
-    super(paramBootStateMachine);
-    this.machine = paramBootStateMachine;
+    super(stateMachine);
+    this.machine = stateMachine;
   }
 
-  ShowNewFunctionState(BootStateMachine paramBootStateMachine, byte paramByte)
+  ShowNewFunctionState(BootStateMachine stateMachine, byte ignored)
   {
-    this(paramBootStateMachine);
+    this(stateMachine);
   }
 
   @Override
@@ -21,7 +21,7 @@ final class ShowNewFunctionState extends BootState
   }
 
   @Override
-  public final void run(BootStateMachine paramBootStateMachine)
+  public final void run(BootStateMachine stateMachine)
   {
     this.machine.environment.requestWindowPanelAlt();
     BrowserController.requestLayoutChange();
