@@ -6,15 +6,15 @@ final class ShowSplashState extends BootState
 {
   final BootStateMachine machine;
 
-  ShowSplashState(BootStateMachine paramBootStateMachine)
+  ShowSplashState(BootStateMachine stateMachine)
   {
-    super(paramBootStateMachine);
-    this.machine = paramBootStateMachine;
+    super(stateMachine);
+    this.machine = stateMachine;
   }
 
-  ShowSplashState(BootStateMachine paramBootStateMachine, byte paramByte)
+  ShowSplashState(BootStateMachine stateMachine, byte ignored)
   {
-    this(paramBootStateMachine);
+    this(stateMachine);
   }
 
   @Override
@@ -23,7 +23,7 @@ final class ShowSplashState extends BootState
   }
 
   @Override
-  public final void run(BootStateMachine paramBootStateMachine)
+  public final void run(BootStateMachine stateMachine)
   {
     // The splash snapshot and logo are looked up before 1440 shows the splash window.
     SplashManager.init(this.machine.environment.activity);
