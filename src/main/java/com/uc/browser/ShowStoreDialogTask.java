@@ -7,9 +7,9 @@ final class ShowStoreDialogTask
 {
   final BrowserController host;
 
-  ShowStoreDialogTask(BrowserController paramBrowserController)
+  ShowStoreDialogTask(BrowserController controller)
   {
-    this.host = paramBrowserController;
+    this.host = controller;
   }
 
   @Override
