@@ -7,13 +7,13 @@ final class StartActivityHandler extends Handler
 {
   final BrowserController host;
 
-  StartActivityHandler(BrowserController paramBrowserController)
+  StartActivityHandler(BrowserController controller)
   {
-    this.host = paramBrowserController;
+    this.host = controller;
   }
 
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
     if ((this.host.mContext != null) && (this.host.launchIntent != null))
       try
@@ -21,7 +21,7 @@ final class StartActivityHandler extends Handler
         this.host.mContext.startActivity(this.host.launchIntent);
         return;
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
         return;
       }
