@@ -13,9 +13,9 @@ final class StartupHelper
 {
   final BrowserController host;
 
-  StartupHelper(BrowserController paramBrowserController)
+  StartupHelper(BrowserController controller)
   {
-    this.host = paramBrowserController;
+    this.host = controller;
   }
 
   private static File getMarker(String name)
@@ -29,7 +29,7 @@ final class StartupHelper
       File marker = getMarker("crash");
       marker.getParentFile().mkdirs();
       marker.createNewFile();
-    } catch (Throwable localThrowable) {
+    } catch (Throwable t) {
     }
   }
 
