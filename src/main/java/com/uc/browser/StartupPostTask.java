@@ -5,9 +5,9 @@ final class StartupPostTask
 {
   final BrowserController host;
 
-  StartupPostTask(BrowserController paramBrowserController)
+  StartupPostTask(BrowserController controller)
   {
-    this.host = paramBrowserController;
+    this.host = controller;
   }
 
   /**
