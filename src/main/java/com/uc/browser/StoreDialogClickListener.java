@@ -12,25 +12,25 @@ final class StoreDialogClickListener
   final Context context;
   final String url;
 
-  StoreDialogClickListener(Context paramContext, String paramString)
+  StoreDialogClickListener(Context context, String url)
   {
-    this.context = paramContext;
-    this.url = paramString;
+    this.context = context;
+    this.url = url;
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     if ("".equals(SystemHelper.getInstance().getCurrentIAPName()))
     {
-      paramDialogInterface.dismiss();
+      dialog.dismiss();
       System.exit(-1);
       return;
     }
-    WebView localWebView = new WebView(this.context);
-    localWebView.getSettings().setJavaScriptEnabled(true);
-    localWebView.loadUrl(this.url);
-    localWebView.setWebViewClient(new StoreWebViewClient(this));
-    paramDialogInterface.dismiss();
+    WebView webView = new WebView(this.context);
+    webView.getSettings().setJavaScriptEnabled(true);
+    webView.loadUrl(this.url);
+    webView.setWebViewClient(new StoreWebViewClient(this));
+    dialog.dismiss();
   }
 }
