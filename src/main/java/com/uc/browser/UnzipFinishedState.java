@@ -4,15 +4,15 @@ final class UnzipFinishedState extends BootState
 {
   final BootStateMachine machine;
 
-  UnzipFinishedState(BootStateMachine paramBootStateMachine)
+  UnzipFinishedState(BootStateMachine stateMachine)
   {
-    super(paramBootStateMachine);
-    this.machine = paramBootStateMachine;
+    super(stateMachine);
+    this.machine = stateMachine;
   }
 
-  UnzipFinishedState(BootStateMachine paramBootStateMachine, byte paramByte)
+  UnzipFinishedState(BootStateMachine stateMachine, byte ignored)
   {
-    this(paramBootStateMachine);
+    this(stateMachine);
   }
 
   @Override
@@ -21,8 +21,8 @@ final class UnzipFinishedState extends BootState
   }
 
   @Override
-  public final void run(BootStateMachine paramBootStateMachine)
+  public final void run(BootStateMachine stateMachine)
   {
-    paramBootStateMachine.post(new DispatchAfterUnzipState(this.machine));
+    stateMachine.post(new DispatchAfterUnzipState(this.machine));
   }
 }
