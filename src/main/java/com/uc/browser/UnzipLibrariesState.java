@@ -4,15 +4,15 @@ final class UnzipLibrariesState extends BootState
 {
   final BootStateMachine machine;
 
-  UnzipLibrariesState(BootStateMachine paramBootStateMachine)
+  UnzipLibrariesState(BootStateMachine stateMachine)
   {
-    super(paramBootStateMachine);
-    this.machine = paramBootStateMachine;
+    super(stateMachine);
+    this.machine = stateMachine;
   }
 
-  UnzipLibrariesState(BootStateMachine paramBootStateMachine, byte paramByte)
+  UnzipLibrariesState(BootStateMachine stateMachine, byte ignored)
   {
-    this(paramBootStateMachine);
+    this(stateMachine);
   }
 
   @Override
@@ -21,8 +21,8 @@ final class UnzipLibrariesState extends BootState
   }
 
   @Override
-  public final void run(BootStateMachine paramBootStateMachine)
+  public final void run(BootStateMachine stateMachine)
   {
-    paramBootStateMachine.startUnzip();
+    stateMachine.startUnzip();
   }
 }
