@@ -4,9 +4,9 @@ final class WorkerThread extends Thread
 {
   final BrowserController host;
 
-  WorkerThread(BrowserController paramBrowserController)
+  WorkerThread(BrowserController controller)
   {
-    this.host = paramBrowserController;
+    this.host = controller;
   }
 
   @Override
