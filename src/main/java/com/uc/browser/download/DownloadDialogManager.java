@@ -220,12 +220,12 @@ public final class DownloadDialogManager {
         this.engine = engine;
     }
 
-    public final void completeTask(final int requestId, final DownloadRecord downloadTask2) {
+    public final void completeTask(final int requestId, final DownloadRecord task) {
         // The int key is boxed to Integer, which matches the keys stored in createTask. remove()
         // means a second completion for the same id, or an unknown id, is ignored.
         final DownloadTaskInfo downloadTaskInfo = (DownloadTaskInfo) this.taskByRequestId.remove(requestId);
         if (downloadTaskInfo != null) {
-            downloadTaskInfo.onTaskChanged(downloadTask2);
+            downloadTaskInfo.onTaskChanged(task);
         }
     }
 
@@ -234,12 +234,12 @@ public final class DownloadDialogManager {
      * path.
      */
     public final void showDefaultDialog() {
-        String s = ThemeManager.getInstance().getResourceProvider().getString(407);
-        final DownloadTaskInfo downloadTaskInfo = new DownloadTaskInfo(s);
+        String text = ThemeManager.getInstance().getResourceProvider().getString(407);
+        final DownloadTaskInfo downloadTaskInfo = new DownloadTaskInfo(text);
         downloadTaskInfo.referrer = DownloadPathHelper.getDownloadPath();
         downloadTaskInfo.errorCode = 1;
-        s = ThemeManager.getInstance().getResourceProvider().getString(411);
-        this.showGuideDialog((byte)90, s, downloadTaskInfo);
+        text = ThemeManager.getInstance().getResourceProvider().getString(411);
+        this.showGuideDialog((byte)90, text, downloadTaskInfo);
         // Set after showGuideDialog, because that method clears the flag at its start.
         this.dialogShowing = true;
     }
@@ -351,30 +351,30 @@ public final class DownloadDialogManager {
             this.showGuideDialog((byte)91, ThemeManager.getInstance().getResourceProvider().getString(410), downloadTaskInfo);
             return;
         }
-        DownloadRecord downloadTask2;
+        DownloadRecord task;
         // A null task means the arguments were rejected. It is reported the same way as an empty
         // URL.
-        if ((downloadTask2 = DownloadRecord.create(downloadTaskInfo.taskId, downloadTaskInfo.referrer, downloadTaskInfo.mimeType, downloadTaskInfo.progress, downloadTaskInfo.retryCount)) == null) {
+        if ((task = DownloadRecord.create(downloadTaskInfo.taskId, downloadTaskInfo.referrer, downloadTaskInfo.mimeType, downloadTaskInfo.progress, downloadTaskInfo.retryCount)) == null) {
             downloadTaskInfo.onTaskEvent(CreateTaskResult.CREATE_TASK_FAIL_PARAMS_ERROR);
             this.showDefaultDialog();
             return;
         }
-        downloadTask2.setPost(downloadTaskInfo.autoStart);
-        downloadTask2.setMultipart(downloadTaskInfo.hidden);
-        downloadTask2.setPostBody(downloadTaskInfo.savePath);
-        downloadTask2.setTaskRefUri(downloadTaskInfo.fileName);
-        downloadTask2.setTitle(downloadTaskInfo.pageUrl);
+        task.setPost(downloadTaskInfo.autoStart);
+        task.setMultipart(downloadTaskInfo.hidden);
+        task.setPostBody(downloadTaskInfo.savePath);
+        task.setTaskRefUri(downloadTaskInfo.fileName);
+        task.setTitle(downloadTaskInfo.pageUrl);
         // International builds add the task at once and key the returned request id to the info,
         // so completeTask can deliver the result later.
         if (SettingModel.isInternationalVersion()) {
-            final int addTask = this.engine.createTask(downloadTask2, false);
+            final int addTask = this.engine.createTask(task, false);
             this.taskByRequestId.put(addTask, downloadTaskInfo);
         }
         else {
             final HashMap<String, Boolean> hashMap = new HashMap<String, Boolean>();
             // createTaskPause carries the current TaskWifiOnly setting to the starter.
             hashMap.put("createTaskPause", SettingModel.getBooleanValueByKey("TaskWifiOnly"));
-            final PauseAwareTaskStarter taskStarter = new PauseAwareTaskStarter(this, hashMap, downloadTask2, downloadTaskInfo);
+            final PauseAwareTaskStarter taskStarter = new PauseAwareTaskStarter(this, hashMap, task, downloadTaskInfo);
             final TaskRunnable taskRunnable = new TaskRunnable(this, downloadTaskInfo, taskStarter);
             final ConfirmPathRunnable confirmRunnable = new ConfirmPathRunnable(this, downloadTaskInfo, taskRunnable);
             // confirmRunnable is passed as both runnables, so every outcome of the Wi-Fi check
@@ -641,42 +641,42 @@ public final class DownloadDialogManager {
         return null;
     }
 
-    public final void showPromptDialog(final String s, final int n, final int n2) {
+    public final void showPromptDialog(final String message, final int taskId, final int state) {
         final BaseDialog dialog = SimpleDialog.createEmpty(this.context);
-        dialog.setContentText(s);
+        dialog.setContentText(message);
         dialog.addNote(ThemeManager.getInstance().getResourceProvider().getString(456), this.okButtonId);
         dialog.setButtonLabels(ThemeManager.getInstance().getResourceProvider().getString(288), ThemeManager.getInstance().getResourceProvider().getString(261));
         dialog.getWrapper().setHighlightButton(CustomDialog.yesButtonId);
         dialog.setShowListener(new WifiOnlyCheckBoxBinder(this));
-        dialog.setButtonListener(new DownloadOptionConfirmListener(this, n, dialog, n2));
+        dialog.setButtonListener(new DownloadOptionConfirmListener(this, taskId, dialog, state));
         dialog.show();
     }
 
-    public final void showConfirmDialog(final int n) {
+    public final void showConfirmDialog(final int taskId) {
         ThemeManager.getInstance().getResourceProvider();
         final BaseDialog dialog = SimpleDialog.createEmpty(this.context);
         dialog.setContentText(ResourceProvider.getString(506));
         dialog.setButtonLabels(ThemeManager.getInstance().getResourceProvider().getString(448), ThemeManager.getInstance().getResourceProvider().getString(261));
-        dialog.setButtonListener(new DialogDismissListener(this, n));
+        dialog.setButtonListener(new DialogDismissListener(this, taskId));
         dialog.show();
     }
 
-    public final void showAlert(final byte b, final String contentText) {
+    public final void showAlert(final byte dialogType, final String contentText) {
         final BaseDialog dialog = SimpleDialog.createEmpty(this.context);
         dialog.setContentText(contentText);
         dialog.addNote(ThemeManager.getInstance().getResourceProvider().getString(456), this.okButtonId);
         dialog.setButtonLabels(ThemeManager.getInstance().getResourceProvider().getString(267), ThemeManager.getInstance().getResourceProvider().getString(261));
-        dialog.setButtonListener(new WifiOnlyOptionListener(this, b, dialog));
+        dialog.setButtonListener(new WifiOnlyOptionListener(this, dialogType, dialog));
         dialog.show();
     }
 
-    public final void showTaskDialog(final String s, final DownloadRecord downloadTask2) {
-        if (downloadTask2 == null) {
+    public final void showTaskDialog(final String title, final DownloadRecord task) {
+        if (task == null) {
             return;
         }
-        final BaseDialog dialog = SimpleDialog.create(this.context, s);
+        final BaseDialog dialog = SimpleDialog.create(this.context, title);
         dialog.setTitleButton();
-        dialog.setButtonListener(new DownloadActionListener(this, downloadTask2, dialog));
+        dialog.setButtonListener(new DownloadActionListener(this, task, dialog));
         dialog.show();
     }
 
@@ -684,51 +684,51 @@ public final class DownloadDialogManager {
      * Does nothing for a null task. Otherwise the listener gets the task URI before the dialog
      * shows.
      */
-    public final void showTaskDialogWithId(final int n, final String s, final DownloadRecord downloadTask2) {
-        if (downloadTask2 == null) {
+    public final void showTaskDialogWithId(final int id, final String title, final DownloadRecord task) {
+        if (task == null) {
             return;
         }
         if (this.taskListener != null) {
             final UrlCallback taskListener = this.taskListener;
-            final String taskUri = downloadTask2.getTaskUri();
+            final String taskUri = task.getTaskUri();
             taskListener.onUrlSelected(taskUri);
         }
-        final BaseDialog dialog = SimpleDialog.create(this.context, s);
+        final BaseDialog dialog = SimpleDialog.create(this.context, title);
         dialog.setTitleButton();
-        dialog.setButtonListener(new CreateTaskListener(this, n, downloadTask2, dialog));
+        dialog.setButtonListener(new CreateTaskListener(this, id, task, dialog));
         dialog.show();
     }
 
-    public final void showResumeDialog(final String s, final int n) {
-        final BaseDialog dialog = SimpleDialog.create(this.context, s);
-        dialog.setTitleButton();
-        dialog.getWrapper().setHighlightButton(CustomDialog.noButtonId);
-        dialog.setButtonListener(new TaskRetryListener(this, n, dialog));
-        dialog.show();
-    }
-
-    public final void showCancelDialog(final String s, final int n) {
-        final BaseDialog dialog = SimpleDialog.create(this.context, s);
+    public final void showResumeDialog(final String message, final int taskId) {
+        final BaseDialog dialog = SimpleDialog.create(this.context, message);
         dialog.setTitleButton();
         dialog.getWrapper().setHighlightButton(CustomDialog.noButtonId);
-        dialog.setButtonListener(new TaskStartListener(this, n, dialog));
+        dialog.setButtonListener(new TaskRetryListener(this, taskId, dialog));
         dialog.show();
     }
 
-    public final void showDirPrompt(final String s, final String s2, final int n) {
-        final TextDialog dialog = TextDialog.createWithStyle(this.context, TitleStyle.GuidePrompt, s);
+    public final void showCancelDialog(final String message, final int taskId) {
+        final BaseDialog dialog = SimpleDialog.create(this.context, message);
+        dialog.setTitleButton();
+        dialog.getWrapper().setHighlightButton(CustomDialog.noButtonId);
+        dialog.setButtonListener(new TaskStartListener(this, taskId, dialog));
+        dialog.show();
+    }
+
+    public final void showDirPrompt(final String title, final String oldName, final int taskId) {
+        final TextDialog dialog = TextDialog.createWithStyle(this.context, TitleStyle.GuidePrompt, title);
         dialog.addText(ThemeManager.getInstance().getResourceProvider().getString(545), this.dialogStyleId).setTitleButton();
-        dialog.setShowListener(new RenameInputCallback(this, s2));
-        dialog.setButtonListener(new RenameConfirmListener(this, n, dialog));
+        dialog.setShowListener(new RenameInputCallback(this, oldName));
+        dialog.setButtonListener(new RenameConfirmListener(this, taskId, dialog));
         dialog.show();
     }
 
     /**
      * Code 82 has its own content and button text. Every other code shares the default texts.
      */
-    public final void showErrorDialog(final int n, final UpgradeInfo upgradeInfo) {
+    public final void showErrorDialog(final int errorCode, final UpgradeInfo upgradeInfo) {
         final BaseDialog dialog = PromptDialog.create(this.context, ThemeManager.getInstance().getResourceProvider().getString(1019));
-        switch (n) {
+        switch (errorCode) {
             case 82: {
                 dialog.setIconName(ThemeManager.getInstance().getResourceProvider().getString(465));
                 dialog.setContentText(ThemeManager.getInstance().getResourceProvider().getString(464));
@@ -742,7 +742,7 @@ public final class DownloadDialogManager {
                 break;
             }
         }
-        dialog.setButtonListener(new ConfirmActionListener(this, n, upgradeInfo, dialog));
+        dialog.setButtonListener(new ConfirmActionListener(this, errorCode, upgradeInfo, dialog));
         dialog.show();
     }
 
@@ -807,7 +807,7 @@ public final class DownloadDialogManager {
         dialog.show();
     }
 
-    public final void checkWifiOnly(final String s, final Runnable runnable, final Runnable runnable2, final TaskAction taskAction, final HashMap hashMap) {
+    public final void checkWifiOnly(final String message, final Runnable runnable, final Runnable runnable2, final TaskAction taskAction, final HashMap hashMap) {
         // With no mobile network, or with TaskWifiOnly already on, runnable2 runs without a
         // dialog. runnable goes only to the listener.
         if (!new NetworkUtil(this.context).isMobileNetwork() || SettingModel.getBooleanValueByKey("TaskWifiOnly")) {
@@ -840,7 +840,7 @@ public final class DownloadDialogManager {
         final ResourceProvider resourceProvider = ThemeManager.getInstance().getResourceProvider();
         final BaseDialog dialog = SimpleDialog.createEmpty(this.context);
         dialog.setIconName(resourceProvider.getString(272));
-        dialog.setContentText(s);
+        dialog.setContentText(message);
         dialog.setButtonLabels(resourceProvider.getString(1529), resourceProvider.getString(1528));
         dialog.getWrapper().setHighlightButton(CustomDialog.yesButtonId);
         dialog.setButtonListener(new WifiOnlyDialogListener(this, runnable2, taskAction, notSetCount, hashMap, runnable));
