@@ -67,26 +67,26 @@ public final class FontInstallManager implements TaskListener, NotificationListe
     }
 
     @Override
-    public final void onTaskUpdate(int i, int i2, DownloadRecord downloadTask2) {
+    public final void onTaskUpdate(int eventCode, int requestId, DownloadRecord task) {
     }
 
     @Override
-    public final void onTaskEvent(int i, Object obj) {
+    public final void onTaskEvent(int eventCode, Object obj) {
         new StringBuilder("updateObserver = ").append(obj);
-        switch (i) {
+        switch (eventCode) {
             case 9:
                 // Only finished tasks that carry a language_code extra are copied; any exception
                 // during the copy ends the method, so WebKit is not told and message 1487 is not
                 // sent.
                 if (obj instanceof DownloadRecord) {
-                    DownloadRecord downloadTask2 = (DownloadRecord) obj;
-                    String extra = downloadTask2.getExtra("language_code");
+                    DownloadRecord task = (DownloadRecord) obj;
+                    String extra = task.getExtra("language_code");
                     if (!StringUtils.isEmpty(extra)) {
                         try {
                             // Path and name are joined directly, so the task path must end with a
                             // separator.
-                            FileHelper.copyFilesToDir(new File[]{new File(downloadTask2.getTaskPath() + downloadTask2.getTaskName())}, new File(Environment.getExternalStorageDirectory().getPath() + "/Downloads" + "/font" + "/"));
-                            new StringBuilder("updateObserver  languageCode = ").append(extra).append(", copy font finish. notity WebCore downloadFinish = ").append(downloadTask2.getTaskPath());
+                            FileHelper.copyFilesToDir(new File[]{new File(task.getTaskPath() + task.getTaskName())}, new File(Environment.getExternalStorageDirectory().getPath() + "/Downloads" + "/font" + "/"));
+                            new StringBuilder("updateObserver  languageCode = ").append(extra).append(", copy font finish. notity WebCore downloadFinish = ").append(task.getTaskPath());
                             WebKitHelper.getWebKit().onFontDownloadFinished(true);
                             Message message = Message.obtain();
                             message.what = 1487;
@@ -115,25 +115,25 @@ public final class FontInstallManager implements TaskListener, NotificationListe
     }
 
     public final void processPendingFont(Object[] objArr) {
-        String str;
+        String languageCode;
         synchronized (pendingLangs) {
             // The head is removed and the next check started while the lock is held; the dialog is
             // then shown for the removed language.
-            str = (String) pendingLangs.poll();
+            languageCode = (String) pendingLangs.poll();
             processNext();
         }
-        if (!StringUtils.isEmpty(str)) {
+        if (!StringUtils.isEmpty(languageCode)) {
             // Index 6 holds the target language passed to the dialog; a shorter array reports
             // failure to WebKit and shows nothing.
             if (objArr.length <= 6) {
                 WebKitHelper.getWebKit().onFontDownloadFinished(false);
                 return;
             }
-            String str2 = (String) objArr[6];
+            String targetLanguage = (String) objArr[6];
             String stringValue = SettingFlags.getStringValue("flag_font_install_never_tip_code_list");
             // Matching is a substring test on the whole list, so "zh" is suppressed by an entry
             // "|zh-tw".
-            boolean contains = !StringUtils.isEmpty(stringValue) ? !stringValue.contains(str) : true;
+            boolean contains = !StringUtils.isEmpty(stringValue) ? !stringValue.contains(languageCode) : true;
             if (contains) {
                 StatsModel.addCustomStats("bl_13");
                 Context dialogContext = context;
@@ -146,40 +146,40 @@ public final class FontInstallManager implements TaskListener, NotificationListe
                 dialog.addNote(ResourceProvider.getString(386), nextId);
                 dialog.setButtonLabels(ResourceProvider.getString(418), ResourceProvider.getString(261));
                 dialog.getWrapper().setHighlightButton(BaseDialog.STYLE_SMALL);
-                dialog.setButtonListener(new FontInstallDialogListener(this, str2, str, nextId));
-                dialog.setShowListener(new FontInstallDismissListener(this, nextId, str));
+                dialog.setButtonListener(new FontInstallDialogListener(this, targetLanguage, languageCode, nextId));
+                dialog.setShowListener(new FontInstallDismissListener(this, nextId, languageCode));
                 dialog.show();
             }
         }
     }
 
-    private void checkFontUpgrade(String str) {
+    private void checkFontUpgrade(String languageCode) {
         synchronized (pendingLangs) {
             // Empty queue: add and check now. Non-empty and new: add and wait. Already queued:
             // fall through and check now, which processNext relies on to recheck the head.
             if (pendingLangs.isEmpty()) {
-                pendingLangs.offer(str);
-            } else if (!pendingLangs.contains(str)) {
-                pendingLangs.offer(str);
+                pendingLangs.offer(languageCode);
+            } else if (!pendingLangs.contains(languageCode)) {
+                pendingLangs.offer(languageCode);
                 return;
             }
         }
         // An existing font task in state 1003 for this language makes the upgrade check unnecessary.
-        boolean z = false;
-        if (!StringUtils.isEmpty(str)) {
+        boolean taskExists = false;
+        if (!StringUtils.isEmpty(languageCode)) {
             for (Object item : fontInstaller.getAllTasks()) {
-                DownloadRecord downloadTask2 = (DownloadRecord) item;
-                if (downloadTask2 != null && 1003 == downloadTask2.getState() && str.equals(downloadTask2.getExtra("language_code"))) {
-                    z = true;
+                DownloadRecord task = (DownloadRecord) item;
+                if (task != null && 1003 == task.getState() && languageCode.equals(task.getExtra("language_code"))) {
+                    taskExists = true;
                     break;
                 }
             }
         }
-        if (z) {
+        if (taskExists) {
             // Drops this language and, if it was the head, moves to the next queued language.
             synchronized (pendingLangs) {
-                boolean wasHead = str.equals(pendingLangs.peek());
-                pendingLangs.remove(str);
+                boolean wasHead = languageCode.equals(pendingLangs.peek());
+                pendingLangs.remove(languageCode);
                 if (wasHead) {
                     processNext();
                 }
@@ -188,7 +188,7 @@ public final class FontInstallManager implements TaskListener, NotificationListe
         }
         UpgradeModel.UpgradeCheckInfo upgradeCheckInfo = new UpgradeModel.UpgradeCheckInfo();
         upgradeCheckInfo.product = "ucfont";
-        upgradeCheckInfo.targetLang = str;
+        upgradeCheckInfo.targetLang = languageCode;
         // The head stays queued until processPendingFont or the state-1003 shortcut removes it.
         UpgradeModel.checkProductUpgrade(upgradeCheckInfo);
     }
