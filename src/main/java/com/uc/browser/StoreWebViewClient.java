@@ -17,79 +17,79 @@ final class StoreWebViewClient extends WebViewClient
 {
   final StoreDialogClickListener owner;
 
-  StoreWebViewClient(StoreDialogClickListener paramStoreDialogClickListener)
+  StoreWebViewClient(StoreDialogClickListener listener)
   {
-    this.owner = paramStoreDialogClickListener;
+    this.owner = listener;
   }
 
   @Override
-  public final void onPageFinished(WebView paramWebView, String paramString)
+  public final void onPageFinished(WebView view, String url)
   {
-    super.onPageFinished(paramWebView, paramString);
-    if (paramString.contains("apk"))
+    super.onPageFinished(view, url);
+    if (url.contains("apk"))
     {
       if (Build.VERSION.SDK_INT < 9)
       {
-        Intent localIntent2 = new Intent("android.intent.action.VIEW");
-        localIntent2.setData(Uri.parse(paramString));
-        this.owner.context.startActivity(localIntent2);
+        Intent intent = new Intent("android.intent.action.VIEW");
+        intent.setData(Uri.parse(url));
+        this.owner.context.startActivity(intent);
       }
       else
       {
         try
         {
-          Context localContext1 = this.owner.context.getApplicationContext();
+          Context appContext = this.owner.context.getApplicationContext();
           if (Environment.getExternalStorageState().equals("mounted"))
           {
-            String str2 = "/Downloads";
-            String str3 = Environment.getExternalStorageDirectory().getPath() + str2;
-            File localFile = new File(str3);
-            if (!localFile.exists())
-              localFile.mkdir();
-            String str4 = URLDecoder.decode(paramString.substring(1 + paramString.lastIndexOf("/")));
+            String downloadsDir = "/Downloads";
+            String downloadsPath = Environment.getExternalStorageDirectory().getPath() + downloadsDir;
+            File dir = new File(downloadsPath);
+            if (!dir.exists())
+              dir.mkdir();
+            String fileName = URLDecoder.decode(url.substring(1 + url.lastIndexOf("/")));
             // DownloadManager is reached through reflection
             try
             {
-              Object localObject = localContext1.getSystemService("download");
-              Class localClass = Class.forName("android.app.DownloadManager$Request");
-              if ((localObject != null) && (localClass != null))
+              Object downloadManager = appContext.getSystemService("download");
+              Class requestClass = Class.forName("android.app.DownloadManager$Request");
+              if ((downloadManager != null) && (requestClass != null))
               {
-                Object[] arrayOfObject1 = new Object[1];
-                arrayOfObject1[0] = Uri.parse(paramString);
-                Object localObject2 = localClass.getConstructor(new Class[] { Uri.class }).newInstance(arrayOfObject1);
-                Method localMethod1 = localClass.getDeclaredMethod("setShowRunningNotification", new Class[] { Boolean.TYPE });
-                Object[] arrayOfObject2 = new Object[1];
-                arrayOfObject2[0] = Boolean.valueOf(true);
-                localMethod1.invoke(localObject2, arrayOfObject2);
-                Method localMethod2 = localClass.getDeclaredMethod("setVisibleInDownloadsUi", new Class[] { Boolean.TYPE });
-                Object[] arrayOfObject3 = new Object[1];
-                arrayOfObject3[0] = Boolean.valueOf(true);
-                localMethod2.invoke(localObject2, arrayOfObject3);
-                Method localMethod3 = localClass.getDeclaredMethod("setDestinationInExternalPublicDir", new Class[] { String.class, String.class });
-                Object[] arrayOfObject4 = new Object[2];
-                arrayOfObject4[0] = (str2 + "/");
-                arrayOfObject4[1] = str4;
-                localMethod3.invoke(localObject2, arrayOfObject4);
+                Object[] uriArg = new Object[1];
+                uriArg[0] = Uri.parse(url);
+                Object request = requestClass.getConstructor(new Class[] { Uri.class }).newInstance(uriArg);
+                Method setShowRunning = requestClass.getDeclaredMethod("setShowRunningNotification", new Class[] { Boolean.TYPE });
+                Object[] showRunningArg = new Object[1];
+                showRunningArg[0] = Boolean.valueOf(true);
+                setShowRunning.invoke(request, showRunningArg);
+                Method setVisible = requestClass.getDeclaredMethod("setVisibleInDownloadsUi", new Class[] { Boolean.TYPE });
+                Object[] visibleArg = new Object[1];
+                visibleArg[0] = Boolean.valueOf(true);
+                setVisible.invoke(request, visibleArg);
+                Method setDestination = requestClass.getDeclaredMethod("setDestinationInExternalPublicDir", new Class[] { String.class, String.class });
+                Object[] destinationArgs = new Object[2];
+                destinationArgs[0] = (downloadsDir + "/");
+                destinationArgs[1] = fileName;
+                setDestination.invoke(request, destinationArgs);
                 if (Build.VERSION.SDK_INT >= 11)
                 {
-                  Method localMethod4 = localClass.getDeclaredMethod("setNotificationVisibility", new Class[] { Integer.TYPE });
-                  Object[] arrayOfObject5 = new Object[1];
-                  arrayOfObject5[0] = Integer.valueOf(1);
-                  localMethod4.invoke(localObject2, arrayOfObject5);
+                  Method setVisibility = requestClass.getDeclaredMethod("setNotificationVisibility", new Class[] { Integer.TYPE });
+                  Object[] visibilityArg = new Object[1];
+                  visibilityArg[0] = Integer.valueOf(1);
+                  setVisibility.invoke(request, visibilityArg);
                 }
-                Class localClass2 = Class.forName("android.app.DownloadManager");
-                Method localMethod5 = localClass2.getDeclaredMethod("enqueue", new Class[] { localObject2.getClass() });
-                Object[] arrayOfObject6 = new Object[1];
-                arrayOfObject6[0] = localObject2;
-                localMethod5.invoke(localObject, arrayOfObject6);
+                Class managerClass = Class.forName("android.app.DownloadManager");
+                Method enqueue = managerClass.getDeclaredMethod("enqueue", new Class[] { request.getClass() });
+                Object[] requestArg = new Object[1];
+                requestArg[0] = request;
+                enqueue.invoke(downloadManager, requestArg);
               }
             }
-            catch (Throwable localThrowable)
+            catch (Throwable t)
             {
             }
           }
         }
-        catch (Exception localException1)
+        catch (Exception e)
         {
         }
       }
@@ -101,9 +101,9 @@ final class StoreWebViewClient extends WebViewClient
   }
 
   @Override
-  public final boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+  public final boolean shouldOverrideUrlLoading(WebView view, String url)
   {
-    paramWebView.loadUrl(paramString);
+    view.loadUrl(url);
     return true;
   }
 }
