@@ -33,55 +33,55 @@ public final class H5ReaderInterface extends JsInterfaceBase {
 
 	@Override
 	@JavascriptInterface
-	public final String invoke(String paramString1, String paramString2,
-			String paramString3, String paramString4, String paramString5) {
-		String str1;
-		String str2;
-		String str3;
+	public final String invoke(String oldProtocol, String newProtocol,
+			String method, String params, String token) {
+		String result;
+		String errorResult;
+		String okResult;
 		try {
-			str1 = new JSONObject().put("result", -2).toString();
-			str2 = new JSONObject().put("result", -1).toString();
-			str3 = new JSONObject().put("result", 0).toString();
-		} catch (JSONException localJSONException) {
+			result = new JSONObject().put("result", -2).toString();
+			errorResult = new JSONObject().put("result", -1).toString();
+			okResult = new JSONObject().put("result", 0).toString();
+		} catch (JSONException e) {
 			return null;
 		}
-		if (!hasToken(paramString5)) {
-			return str1;
+		if (!hasToken(token)) {
+			return result;
 		}
-		boolean bool = "writeFile".equals(paramString3);
-		String str4 = null;
-		String str5 = null;
-		FileWriteRequest localObject;
-		Message localMessage;
-		if (bool) {
+		boolean isWriteFile = "writeFile".equals(method);
+		String successCallbackJs = null;
+		String failCallbackJs = null;
+		FileWriteRequest request;
+		Message message;
+		if (isWriteFile) {
 			try {
-				JSONObject localJSONObject = new JSONObject(paramString4);
-				paramString4 = localJSONObject.getString("data");
-				paramString3 = localJSONObject.getString("fileName");
-				boolean b = localJSONObject.getBoolean("isBase64Encode");
-				if (localJSONObject.has("successCallbackJs")) {
-					str4 = localJSONObject.getString("successCallbackJs");
+				JSONObject json = new JSONObject(params);
+				params = json.getString("data");
+				method = json.getString("fileName");
+				boolean base64 = json.getBoolean("isBase64Encode");
+				if (json.has("successCallbackJs")) {
+					successCallbackJs = json.getString("successCallbackJs");
 				}
-				if (localJSONObject.has("failCallbackJs")) {
-					str5 = localJSONObject.getString("failCallbackJs");
+				if (json.has("failCallbackJs")) {
+					failCallbackJs = json.getString("failCallbackJs");
 				}
-				localObject = new FileWriteRequest();
-				((FileWriteRequest) localObject).content = paramString4;
-				((FileWriteRequest) localObject).fileName = paramString3;
-				((FileWriteRequest) localObject).base64 = b;
-				((FileWriteRequest) localObject).successCallbackJs = str4;
-				((FileWriteRequest) localObject).failCallbackJs = str5;
-				localMessage = Message
-						.obtain(handler, 0, localObject);
-				handler.sendMessage(localMessage);
-				str1 = str3;
-			} catch (JSONException localJSONException) {
-			} catch (NullPointerException localNullPointerException) {
+				request = new FileWriteRequest();
+				request.content = params;
+				request.fileName = method;
+				request.base64 = base64;
+				request.successCallbackJs = successCallbackJs;
+				request.failCallbackJs = failCallbackJs;
+				message = Message
+						.obtain(handler, 0, request);
+				handler.sendMessage(message);
+				result = okResult;
+			} catch (JSONException e) {
+			} catch (NullPointerException e) {
 			}
 		} else {
-			str1 = str2;
+			result = errorResult;
 		}
-		return str1;
+		return result;
 	}
 
 	@Override
@@ -90,20 +90,20 @@ public final class H5ReaderInterface extends JsInterfaceBase {
 	}
 
 	final int writeToFile(String content, String fileName, boolean base64) {
-		byte[] arrayOfByte = null;
+		byte[] bytes = null;
 		if (base64) {
 			try {
-				arrayOfByte = Base64Codec.decode(content);
+				bytes = Base64Codec.decode(content);
 			} catch (IllegalArgumentException e) {
 				return 2;
 			}
 		} else {
-			arrayOfByte = content.getBytes();
+			bytes = content.getBytes();
 		}
-		return doWriteToFile(arrayOfByte, fileName);
+		return doWriteToFile(bytes, fileName);
 	}
 
-	private int doWriteToFile(byte[] paramArrayOfByte, String paramString) {
+	private int doWriteToFile(byte[] data, String fileName) {
 		int errorCode = 0;
 		
 		if (this.webWindow == null) {
@@ -118,7 +118,7 @@ public final class H5ReaderInterface extends JsInterfaceBase {
 			}
 			if (shareDirectory.isDirectory()) {
 
-				String shareFilePath = shareDirectoryPath + "/" + paramString;
+				String shareFilePath = shareDirectoryPath + "/" + fileName;
 				File shareFile = new File(shareFilePath);
 
 				BufferedInputStream bufferedInputStream = null;
@@ -132,7 +132,7 @@ public final class H5ReaderInterface extends JsInterfaceBase {
 					}
 
 					bufferedInputStream = new BufferedInputStream(
-							new ByteArrayInputStream(paramArrayOfByte));
+							new ByteArrayInputStream(data));
 					bufferedOutputStream = new BufferedOutputStream(
 							new FileOutputStream(shareFile));
 
