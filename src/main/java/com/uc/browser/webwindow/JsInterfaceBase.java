@@ -19,15 +19,15 @@ public abstract class JsInterfaceBase implements JsInterfaceBaseInterface {
 		handler = new Handler();
 	}
 
-	public static JsInterfaceBase create(String paramString) {
-		JsInterfaceBase localJsInterfaceBase;
-		if ("H5Reader".equals(paramString))
-			localJsInterfaceBase = new H5ReaderInterface();
-		else if ("RevertBaiduConverting".equals(paramString))
-			localJsInterfaceBase = null;
+	public static JsInterfaceBase create(String name) {
+		JsInterfaceBase jsInterface;
+		if ("H5Reader".equals(name))
+			jsInterface = new H5ReaderInterface();
+		else if ("RevertBaiduConverting".equals(name))
+			jsInterface = null;
 		else
 			throw new IllegalArgumentException();
-		return localJsInterfaceBase;
+		return jsInterface;
 	}
 
 	public static String[] getSupportedNames() {
@@ -42,27 +42,27 @@ public abstract class JsInterfaceBase implements JsInterfaceBaseInterface {
 		do {
 			byte[] seed = new byte[16];
 			new SecureRandom().nextBytes(seed);
-			String str = Utilities.md5Hex(seed);
-			if (!tokens.contains(str)) {
-				tokens.add(str);
+			String token = Utilities.md5Hex(seed);
+			if (!tokens.contains(token)) {
+				tokens.add(token);
 				// tokens expire after one minute
-				handler.postDelayed(new TokenExpiryTask(this, str), 60000L);
-				return str;
+				handler.postDelayed(new TokenExpiryTask(this, token), 60000L);
+				return token;
 			}
 		} while (true);
 	}
 
-	public final boolean hasToken(String paramString) {
-		return tokens.contains(paramString);
+	public final boolean hasToken(String token) {
+		return tokens.contains(token);
 	}
 
-	public static String buildKey(String paramString,
-			WebWindow paramWebWindow) {
-		return paramString + paramWebWindow.getProgressValue();
+	public static String buildKey(String key,
+			WebWindow window) {
+		return key + window.getProgressValue();
 	}
 
-	public final void setWebView(WebWindow paramWebWindow) {
-		this.webWindow = paramWebWindow;
+	public final void setWebView(WebWindow window) {
+		this.webWindow = window;
 	}
 
 	public final void clearWebView() {
