@@ -23,8 +23,8 @@ final class FileWriteHandler extends Handler {
 		queue = new ArrayList();
 	}
 
-	public final void setOwner(H5ReaderInterface paramH5ReaderInterface) {
-		this.owner = paramH5ReaderInterface;
+	public final void setOwner(H5ReaderInterface readerInterface) {
+		this.owner = readerInterface;
 	}
 
 	public final void handleMessage(Message msg) {
@@ -41,17 +41,17 @@ final class FileWriteHandler extends Handler {
 		case 1:
 			if (msg.what == 0) {
 				if (this.flushing) {
-					FileWriteRequest localFileWriteRequest = (FileWriteRequest) msg.obj;
+					FileWriteRequest request = (FileWriteRequest) msg.obj;
 					this.queue.clear();
 					this.queue.add(0);
 					if (this.queued == null) {
 						this.queued = new FileWriteRequest();
 					}
-					this.queued.content = localFileWriteRequest.content;
-					this.queued.fileName = localFileWriteRequest.fileName;
-					this.queued.base64 = localFileWriteRequest.base64;
-					this.queued.successCallbackJs = localFileWriteRequest.successCallbackJs;
-					this.queued.failCallbackJs = localFileWriteRequest.failCallbackJs;
+					this.queued.content = request.content;
+					this.queued.fileName = request.fileName;
+					this.queued.base64 = request.base64;
+					this.queued.successCallbackJs = request.successCallbackJs;
+					this.queued.failCallbackJs = request.failCallbackJs;
 				}
 			} else if (1 == msg.what) {
 				this.flushing = true;
@@ -72,33 +72,33 @@ final class FileWriteHandler extends Handler {
 		}
 	}
 
-	private void dispatchPending(boolean paramBoolean) {
-		boolean abool = true;
+	private void dispatchPending(boolean succeeded) {
+		boolean noSuccessCallback = true;
 		if (this.flushing || this.pending == null) {
 			this.pending = null;
 		} else {
-			WebWindow localWebWindow = this.owner.webWindow;
-			if (localWebWindow == null) {
+			WebWindow window = this.owner.webWindow;
+			if (window == null) {
 				this.pending = null;
 			} else {
 				if (!com.uc.util.StringUtils.isEmpty(this.pending.successCallbackJs)
 						&& this.pending.successCallbackJs.startsWith("javascript:(function(){"))
-					abool = false;
+					noSuccessCallback = false;
 				
-				boolean cool = true;
+				boolean noFailCallback = true;
 				if (!com.uc.util.StringUtils.isEmpty(this.pending.failCallbackJs)
 						&& this.pending.failCallbackJs.startsWith("javascript:(function(){"))
-					cool = false;
+					noFailCallback = false;
 					
-				if (((paramBoolean) && (abool))
-						|| ((!paramBoolean) && (cool))) {
+				if (((succeeded) && (noSuccessCallback))
+						|| ((!succeeded) && (noFailCallback))) {
 					this.pending = null;
 				} else {
-					LoadUrlParams localLoadUrlParams = new LoadUrlParams();
-					localLoadUrlParams.addToHistory = (false);
-					String urlStr = paramBoolean ? this.pending.successCallbackJs
+					LoadUrlParams params = new LoadUrlParams();
+					params.addToHistory = (false);
+					String urlStr = succeeded ? this.pending.successCallbackJs
 							: this.pending.failCallbackJs;
-					localWebWindow.loadUrlWithInfo(urlStr, localLoadUrlParams);
+					window.loadUrlWithInfo(urlStr, params);
 					this.pending = null;
 				}
 			}
@@ -109,9 +109,9 @@ final class FileWriteHandler extends Handler {
 		if (!this.queue.isEmpty()) {
 			int i = ((Integer) this.queue.get(0)).intValue();
 			this.queue.clear();
-			Message localMessage = Message.obtain(this, i, this.queued);
+			Message message = Message.obtain(this, i, this.queued);
 			this.queued = null;
-			sendMessageAtFrontOfQueue(localMessage);
+			sendMessageAtFrontOfQueue(message);
 		}
 	}
 }
