@@ -18,33 +18,33 @@ public final class UcParamManager
     return sInstance;
   }
 
-  public static String getParam(String paramString)
+  public static String getParam(String key)
   {
-    return sParamInterface.queryString(paramString);
+    return sParamInterface.queryString(key);
   }
 
-  public static int getParamInt(String paramString)
+  public static int getParamInt(String key)
   {
-    return sParamInterface.queryInt(paramString);
+    return sParamInterface.queryInt(key);
   }
 
-  public final void addListener(UcParamListener paramUcParamListener)
+  public final void addListener(UcParamListener listener)
   {
     if (this.mListeners != null)
-      this.mListeners.add(paramUcParamListener);
+      this.mListeners.add(listener);
   }
 
   @Override
-  public final void onNotify(int paramInt1, int paramInt2, Object paramObject)
+  public final void onNotify(int keyCode, int sourceType, Object data)
   {
-    if (paramInt1 == 44)
+    if (keyCode == 44)
     {
-      Iterator localIterator = this.mListeners.iterator();
-      while (localIterator.hasNext())
+      Iterator iterator = this.mListeners.iterator();
+      while (iterator.hasNext())
       {
-        UcParamListener localUcParamListener = (UcParamListener)localIterator.next();
-        if (localUcParamListener != null)
-          localUcParamListener.onUcParamUpdate();
+        UcParamListener listener = (UcParamListener)iterator.next();
+        if (listener != null)
+          listener.onUcParamUpdate();
       }
     }
   }
