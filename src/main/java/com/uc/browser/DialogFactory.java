@@ -9,30 +9,30 @@ import com.uc.framework.resources.ThemeManager;
 
 public final class DialogFactory
 {
-  public static Dialog createStoreDialog(Context paramContext, boolean paramBoolean, String paramString)
+  public static Dialog createStoreDialog(Context context, boolean isMipsSo, String from)
   {
-    String str = String.format("http://wap.example?action=StoreLog&from=%s&m=template", new Object[] { paramString });
-    AlertDialog.Builder localBuilder = new AlertDialog.Builder(paramContext);
+    String logUrl = String.format("http://wap.example?action=StoreLog&from=%s&m=template", new Object[] { from });
+    AlertDialog.Builder builder = new AlertDialog.Builder(context);
     try
     {
       ThemeManager.getInstance().ensureLoaded();
-      localBuilder.setMessage(ResourceProvider.getString(paramBoolean ? 1745 : 704));
+      builder.setMessage(ResourceProvider.getString(isMipsSo ? 1745 : 704));
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       ThemeManager.getInstance().ensureLoaded();
-      localBuilder.setMessage(ResourceProvider.getString(704));
+      builder.setMessage(ResourceProvider.getString(704));
     }
     ThemeManager.getInstance().ensureLoaded();
-    localBuilder.setTitle(ResourceProvider.getString(681));
-    if (!paramBoolean)
+    builder.setTitle(ResourceProvider.getString(681));
+    if (!isMipsSo)
     {
       ThemeManager.getInstance().ensureLoaded();
-      localBuilder.setPositiveButton(ResourceProvider.getString(705), new StoreDialogClickListener(paramContext, str));
+      builder.setPositiveButton(ResourceProvider.getString(705), new StoreDialogClickListener(context, logUrl));
     }
     ThemeManager.getInstance().ensureLoaded();
-    localBuilder.setNegativeButton(ResourceProvider.getString(paramBoolean ? 1746 : 706), new StoreDialogCancelListener());
-    localBuilder.setOnCancelListener(new ExitOnCancelListener());
-    return localBuilder.create();
+    builder.setNegativeButton(ResourceProvider.getString(isMipsSo ? 1746 : 706), new StoreDialogCancelListener());
+    builder.setOnCancelListener(new ExitOnCancelListener());
+    return builder.create();
   }
 }
