@@ -9,9 +9,9 @@ import com.uc.framework.resources.ThemeManager;
 
 public final class DialogFactory
 {
-  public static Dialog createStoreDialog(Context context, boolean isMipsSo, String from)
+  public static Dialog createStoreDialog(Context context, boolean isMipsSo, String platformAbi)
   {
-    String logUrl = String.format("http://wap.example?action=StoreLog&from=%s&m=template", new Object[] { from });
+    String logUrl = String.format("http://wap.example?action=StoreLog&platformAbi=%s&m=template", new Object[] { platformAbi });
     AlertDialog.Builder builder = new AlertDialog.Builder(context);
     try
     {
