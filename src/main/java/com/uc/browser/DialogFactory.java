@@ -11,7 +11,7 @@ public final class DialogFactory
 {
   public static Dialog createStoreDialog(Context context, boolean isMipsSo, String platformAbi)
   {
-    String logUrl = String.format("http://wap.example?action=StoreLog&platformAbi=%s&m=template", new Object[] { platformAbi });
+    String storeUrl = String.format("http://wap.example?action=StoreLog&from=%s&m=template", new Object[] { platformAbi });
     AlertDialog.Builder builder = new AlertDialog.Builder(context);
     try
     {
@@ -28,7 +28,7 @@ public final class DialogFactory
     if (!isMipsSo)
     {
       ThemeManager.getInstance().ensureLoaded();
-      builder.setPositiveButton(ResourceProvider.getString(705), new StoreDialogClickListener(context, logUrl));
+      builder.setPositiveButton(ResourceProvider.getString(705), new StoreDialogClickListener(context, storeUrl));
     }
     ThemeManager.getInstance().ensureLoaded();
     builder.setNegativeButton(ResourceProvider.getString(isMipsSo ? 1746 : 706), new StoreDialogCancelListener());
