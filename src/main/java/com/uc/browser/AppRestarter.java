@@ -37,19 +37,19 @@ public class AppRestarter
     public static void restart(Context context, boolean crashFlag)
     {
         String tag = TAG;
-        String s1 ="restartBrowser, crashFlag:" + crashFlag;
+        String startLog ="restartBrowser, crashFlag:" + crashFlag;
         if(context == null)
             return;
-        boolean flag1;
+        boolean relaunch;
         if(crashFlag)
         {
             int lastTime = readCrashTime();
-            long l = System.currentTimeMillis() / 1000L;
-            String s2 =TAG;
-            String s3 = "restartBrowser, lastTime:" + lastTime + ",currentTime:" + l;
-            if(lastTime > 0 && l - (long)lastTime <= CHECK_TIME_INTERVAL)
+            long nowSeconds = System.currentTimeMillis() / 1000L;
+            String timeLogTag =TAG;
+            String timeLog = "restartBrowser, lastTime:" + lastTime + ",currentTime:" + nowSeconds;
+            if(lastTime > 0 && nowSeconds - (long)lastTime <= CHECK_TIME_INTERVAL)
             {
-                flag1 = false;
+                relaunch = false;
             } else
             {
                 long currentTime = System.currentTimeMillis() / 1000L;
@@ -57,9 +57,9 @@ public class AppRestarter
                 // Stores decimal seconds as text in ucflags/CRASH_TIME, the same file
                 // readCrashTime parses.
                 String flagsPath = GlobalConst.gDataDir + "//ucflags/";
-                File file2 = new File(flagsPath);
-                if(!file2.exists()){
-                    file2.mkdir();
+                File flagsDir = new File(flagsPath);
+                if(!flagsDir.exists()){
+                    flagsDir.mkdir();
                 }
 
                 File file = new File(flagsPath + "CRASH_TIME");
@@ -68,8 +68,8 @@ public class AppRestarter
                 try
                 {
                     outputstream = new FileOutputStream(file);
-                    byte abyte0[] = String.valueOf(currentTime).getBytes();
-                    outputstream.write(abyte0);
+                    byte bytes[] = String.valueOf(currentTime).getBytes();
+                    outputstream.write(bytes);
                 }
                 catch(IOException ioexception) {
                 } finally {
@@ -80,15 +80,15 @@ public class AppRestarter
                         }
                         catch(IOException ioexception1) { }
                 }
-                flag1 = true;
+                relaunch = true;
             }
         } else
         {
             SettingFlags.setFlag("E22B69B8916227BEB262B29C0458F581", false);
-            flag1 = true;
+            relaunch = true;
         }
 
-        if(flag1) {
+        if(relaunch) {
             Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
             intent.addFlags(0x14000000);
             PendingIntent pendingintent = PendingIntent.getActivity(context, 0, intent, 0);
@@ -115,9 +115,9 @@ public class AppRestarter
         FileInputStream inputstream = null;
         try {
             inputstream = new FileInputStream(crashTimeFile);
-            byte abyte0[] = new byte[(int)crashTimeFile.length()];
-            if (inputstream.read(abyte0) > 0) 
-                i = Integer.parseInt(new String(abyte0));
+            byte bytes[] = new byte[(int)crashTimeFile.length()];
+            if (inputstream.read(bytes) > 0) 
+                i = Integer.parseInt(new String(bytes));
         } catch(FileNotFoundException ex) { 
         } catch(NumberFormatException ex) { 
         } catch (IOException ex) { 
