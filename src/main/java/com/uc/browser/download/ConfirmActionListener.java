@@ -11,12 +11,12 @@ import com.uc.widget.dialog.CustomDialog;
  * download manager.
  */
 final class ConfirmActionListener implements ClickInterceptor {
-    final DownloadTaskManager2 owner;
+    final DownloadDialogManager owner;
     final int actionCode;
     final UpgradeInfo info;
     final BaseDialog dialog;
 
-    ConfirmActionListener(DownloadTaskManager2 owner, int actionCode, UpgradeInfo upi, BaseDialog easyConflictDlg) {
+    ConfirmActionListener(DownloadDialogManager owner, int actionCode, UpgradeInfo upi, BaseDialog easyConflictDlg) {
         this.owner = owner;
         this.actionCode = actionCode;
         this.info = upi;
@@ -34,7 +34,7 @@ final class ConfirmActionListener implements ClickInterceptor {
             switch (this.actionCode) {
                 case 82: {
                     this.owner.engine.setOptionFlag((int)this.info.taskId, true);
-                    DownloadTask2 item = DownloadTask2.create(this.info.url, this.info.fullPath, this.info.name, 1, 0);
+                    DownloadRecord item = DownloadRecord.create(this.info.url, this.info.fullPath, this.info.name, 1, 0);
                     // A null task is not added, but "uiu03" is still recorded.
                     if (item != null) {
                         this.owner.engine.addTask(item);

@@ -8,11 +8,11 @@ import com.uc.widget.dialog.CustomDialog;
  * Every button other than yes pauses the task, including a third button. The dialog always closes.
  */
 final class DownloadActionListener implements ClickInterceptor {
-    final DownloadTaskManager2 owner;
-    final DownloadTask2 item;
+    final DownloadDialogManager owner;
+    final DownloadRecord item;
     final BaseDialog dialog;
 
-    DownloadActionListener(DownloadTaskManager2 owner, DownloadTask2 item, BaseDialog easyConflictDlg) {
+    DownloadActionListener(DownloadDialogManager owner, DownloadRecord item, BaseDialog easyConflictDlg) {
         this.owner = owner;
         this.item = item;
         this.dialog = easyConflictDlg;

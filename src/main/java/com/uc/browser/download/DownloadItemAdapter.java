@@ -32,7 +32,7 @@ final class DownloadItemAdapter extends ArrayAdapter {
     	}
 
 		DownloadItemView dialog;
-		DownloadTask2 task = (DownloadTask2) getItem(index);
+		DownloadRecord task = (DownloadRecord) getItem(index);
 		if (view != null && view.getTag() instanceof DownloadItemView
 				&& (view.getTag() instanceof FinishedTaskView) != (task.getState() == 1005)) {
 			view = null;
@@ -49,7 +49,7 @@ final class DownloadItemAdapter extends ArrayAdapter {
 		    view = dialog.getItemView();
 
 		    ItemStyle style1 = new ItemStyle();
-		    view.setBackgroundDrawable(DownloadListView2
+		    view.setBackgroundDrawable(ScrollTrackingListView
 					.createStateDrawable(style1.getItemBackgrounds()[0],
 							style1.getItemBackgrounds()[1]));
 		    view.setTag(dialog);
@@ -59,7 +59,7 @@ final class DownloadItemAdapter extends ArrayAdapter {
 					&& view.getTag() instanceof DownloadItemView) {
 
 				    ItemStyle style = new ItemStyle();
-				    view.setBackgroundDrawable(DownloadListView2
+				    view.setBackgroundDrawable(ScrollTrackingListView
 				    		.createStateDrawable(style.getItemBackgrounds()[0], style.getItemBackgrounds()[1]));
 					dialog = (DownloadItemView) view.getTag();
 					dialog.setItem(task);

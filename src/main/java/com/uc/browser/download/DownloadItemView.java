@@ -10,13 +10,13 @@ import android.view.View;
 public abstract class DownloadItemView {
 	protected View itemView;
 	protected Context context;
-	protected DownloadActionListener2 callback;
-	protected DownloadTask2 item;
+	protected DownloadItemCallback callback;
+	protected DownloadRecord item;
 	private View.OnLongClickListener longClickListener = new LongClickNotifier(this);
 
 	private View.OnClickListener clickListener = new ItemClickListener(this);
 
-	public DownloadItemView(Context ctx, DownloadTask2 di) {
+	public DownloadItemView(Context ctx, DownloadRecord di) {
 		this.context = ctx;
 		item = di;
 		// Called from the constructor before subclass fields are set, so it must not rely on them
@@ -31,11 +31,11 @@ public abstract class DownloadItemView {
 	protected void onAttach() {
 	}
 
-	public final void setCallback(DownloadActionListener2 cb) {
+	public final void setCallback(DownloadItemCallback cb) {
 		this.callback = cb;
 	}
 
-	public final void setItem(DownloadTask2 i) {
+	public final void setItem(DownloadRecord i) {
 		// A null item is ignored and does not trigger refresh.
 		if (i != null) {
 			item = i;
@@ -49,9 +49,9 @@ public abstract class DownloadItemView {
 
 	protected abstract View createItemView();
 
-	protected abstract void bindItem(DownloadTask2 item);
+	protected abstract void bindItem(DownloadRecord item);
 
-	protected abstract void updateItem(DownloadTask2 item);
+	protected abstract void updateItem(DownloadRecord item);
 
 	protected abstract void refresh();
 }

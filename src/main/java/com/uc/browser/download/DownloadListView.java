@@ -25,18 +25,18 @@ public final class DownloadListView {
 	/**
 	 * The task list is kept sorted by time and shown through the adapter and wrapper views below.
 	 */
-	private DownloadListView2 listView;
+	private ScrollTrackingListView listView;
 	private DownloadItemAdapter adapter;
 	private ArrayList tasks = new ArrayList();
 	private Comparator comparator = new DownloadTimeComparator(this);
 	private TouchSlopWrapper adapterView;
 	private SlideInView baseView;
 	Context context;
-	DownloadActionListener2 callback;
+	DownloadItemCallback callback;
 
 	public DownloadListView(Context context) {
 		this.context = context;
-		listView = new DownloadListView2(context);
+		listView = new ScrollTrackingListView(context);
 		// The adapter wraps this same tasks list, so changes to it show after
 		// notifyDataSetChanged.
 		adapter = new DownloadItemAdapter(this, context, tasks);
@@ -60,7 +60,7 @@ public final class DownloadListView {
 	/**
 	 * 功能：设置下载列表项的回调
 	 */
-	public void setCallback(DownloadActionListener2 callback) {
+	public void setCallback(DownloadItemCallback callback) {
 		this.callback = callback;
 	}
 

@@ -11,8 +11,8 @@ import java.text.DecimalFormat;
  * Row for an active download: downloading progress bar, pause icon, and the current speed as its
  * label.
  */
-public final class DownloadingItemView extends DownloadItemView2 {
-    public DownloadingItemView(Context context, DownloadTask2 task2) {
+public final class DownloadingItemView extends UnfinishedTaskState {
+    public DownloadingItemView(Context context, DownloadRecord task2) {
         super(context, task2);
         refreshIcons();
     }

@@ -8,9 +8,9 @@ import com.uc.framework.resources.ThemeManager;
 /**
  * 暂停任务列表项
  */
-public final class PausedTaskItemView extends DownloadItemView2 {
+public final class PausedTaskItemView extends UnfinishedTaskState {
 
-	public PausedTaskItemView(Context context, DownloadTask2 task) {
+	public PausedTaskItemView(Context context, DownloadRecord task) {
 		super(context, task);
 		// Icons come from the current theme provider, and showLoading loads them again.
 		loadIcons();

@@ -16,13 +16,13 @@ import com.MelvaLor.model.UpgradeModel;
 import com.MelvaLor.model.UpgradeModel.UpgradeCheckInfo;
 import com.uc.browser.dialog.PromptDialog;
 import com.uc.browser.dialog.TextListDialog;
-import com.uc.browser.download.DownloadListener2;
-import com.uc.browser.download.DownloadTask2;
+import com.uc.browser.download.FileDownloadListener;
+import com.uc.browser.download.DownloadRecord;
 import com.uc.browser.download.FileDownloader;
 import com.uc.browser.download.FontInstallManager;
 import com.uc.browser.download.service.SilentDownloader;
 import com.uc.browser.netprompt.UrlHandler;
-import com.uc.browser.webwindow.TypedValue2;
+import com.uc.browser.webwindow.TaggedValue;
 import com.uc.browser.webwindow.WebWindowApi;
 import com.uc.framework.AppEvent;
 import com.uc.framework.DefaultWindowListener;
@@ -51,7 +51,7 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 
-public final class UpgradeController extends DefaultWindowListener implements DownloadListener2 {
+public final class UpgradeController extends DefaultWindowListener implements FileDownloadListener {
     // Signing certificates accepted for the Flash plugin package on secure builds
     private static final Signature[] flashSignatures = new Signature[]{
             new Signature("308204c5308203ada003020102020900d7cb412f75f4887e300d06092a864886f70d010105050030819d310b3009060355040613025553311330110603550408130a43616c69666f726e69613111300f0603550407130853616e204a6f736531233021060355040a131a41646f62652053797374656d7320496e636f72706f7261746564311c301a060355040b1313496e666f726d6174696f6e2053797374656d73312330210603550403131a41646f62652053797374656d7320496e636f72706f7261746564301e170d3039313030313030323331345a170d3337303231363030323331345a30819d310b3009060355040613025553311330110603550408130a43616c69666f726e69613111300f0603550407130853616e204a6f736531233021060355040a131a41646f62652053797374656d7320496e636f72706f7261746564311c301a060355040b1313496e666f726d6174696f6e2053797374656d73312330210603550403131a41646f62652053797374656d7320496e636f72706f726174656430820120300d06092a864886f70d01010105000382010d0030820108028201010099724f3e05bbd78843794f357776e04b340e13cb1c9ccb3044865180d7d8fec8166c5bbd876da8b80aa71eb6ba3d4d3455c9a8de162d24a25c4c1cd04c9523affd06a279fc8f0d018f242486bdbb2dbfbf6fcb21ed567879091928b876f7ccebc7bccef157366ebe74e33ae1d7e9373091adab8327482154afc0693a549522f8c796dd84d16e24bb221f5dbb809ca56dd2b6e799c5fa06b6d9c5c09ada54ea4c5db1523a9794ed22a3889e5e05b29f8ee0a8d61efe07ae28f65dece2ff7edc5b1416d7c7aad7f0d35e8f4a4b964dbf50ae9aa6d620157770d974131b3e7e3abd6d163d65758e2f0822db9c88598b9db6263d963d13942c91fc5efe34fc1e06e3020103a382010630820102301d0603551d0e041604145af418e419a639e1657db960996364a37ef20d403081d20603551d230481ca3081c780145af418e419a639e1657db960996364a37ef20d40a181a3a481a030819d310b3009060355040613025553311330110603550408130a43616c69666f726e69613111300f0603550407130853616e204a6f736531233021060355040a131a41646f62652053797374656d7320496e636f72706f7261746564311c301a060355040b1313496e666f726d6174696f6e2053797374656d73312330210603550403131a41646f62652053797374656d7320496e636f72706f7261746564820900d7cb412f75f4887e300c0603551d13040530030101ff300d06092a864886f70d0101050500038201010076c2a11fe303359689c2ebc7b2c398eff8c3f9ad545cdbac75df63bf7b5395b6988d1842d6aa1556d595b5692e08224d667a4c9c438f05e74906c53dd8016dde7004068866f01846365efd146e9bfaa48c9ecf657f87b97c757da11f225c4a24177bf2d7188e6cce2a70a1e8a841a14471eb51457398b8a0addd8b6c8c1538ca8f1e40b4d8b960009ea22c188d28924813d2c0b4a4d334b7cf05507e1fcf0a06fe946c7ffc435e173af6fc3e3400643710acc806f830a14788291d46f2feed9fb5c70423ca747ed1572d752894ac1f19f93989766308579393fabb43649aa8806a313b1ab9a50922a44c2467b9062037f2da0d484d9ffd8fe628eeea629ba637")};
@@ -228,8 +228,8 @@ public final class UpgradeController extends DefaultWindowListener implements Do
             checkUpgrade(1, false, true);
         } else {
             if (msg.what == 1162) {
-                if ((msg.obj instanceof DownloadTask2) && this.upgradeWindow != null) {
-                    this.upgradeWindow.onDownloadProgress(msg.arg1, (DownloadTask2) msg.obj);
+                if ((msg.obj instanceof DownloadRecord) && this.upgradeWindow != null) {
+                    this.upgradeWindow.onDownloadProgress(msg.arg1, (DownloadRecord) msg.obj);
                 }
             } else if (msg.what == 1166) {
                 if (this.upgradeWindow != null && (msg.obj instanceof Integer)) {
@@ -237,10 +237,10 @@ public final class UpgradeController extends DefaultWindowListener implements Do
                 }
             } else if (msg.what == 1165) {
                 if (this.upgradeWindow != null) {
-                    if (msg.obj instanceof DownloadTask2) {
-                        this.upgradeWindow.onDownloadFinished((DownloadTask2) msg.obj);
+                    if (msg.obj instanceof DownloadRecord) {
+                        this.upgradeWindow.onDownloadFinished((DownloadRecord) msg.obj);
                     } else {
-                        this.upgradeWindow.onDownloadFinished((DownloadTask2) null);
+                        this.upgradeWindow.onDownloadFinished((DownloadRecord) null);
                     }
                 }
             } else if (msg.what == 1256) {
@@ -253,17 +253,17 @@ public final class UpgradeController extends DefaultWindowListener implements Do
     public final void notify(AppEvent event) {
         if (event.type != EventDispatcher.EVENT_STARTUP_FINISHED) {
             if (event.type == EventDispatcher.EVENT_NETWORK_CHANGED) {
-                if (event.data instanceof TypedValue2) {
+                if (event.data instanceof TaggedValue) {
                     UpgradeManager upgradeManager = this.upgradeScheduler;
-                    TypedValue2 typedValue2 = (TypedValue2) event.data;
-                    new StringBuilder("notifyNetworkChanged state = ").append(typedValue2);
-                    switch (typedValue2.type) {
+                    TaggedValue taggedValue = (TaggedValue) event.data;
+                    new StringBuilder("notifyNetworkChanged state = ").append(taggedValue);
+                    switch (taggedValue.type) {
                         case 1:
                             boolean isConnected;
-                            if (typedValue2.value == null) {
+                            if (taggedValue.value == null) {
                                 isConnected = false;
                             } else {
-                                isConnected = ((Boolean) typedValue2.value).booleanValue();
+                                isConnected = ((Boolean) taggedValue.value).booleanValue();
                             }
                             if (isConnected) {
                                 upgradeManager.continueDownload();
@@ -292,18 +292,18 @@ public final class UpgradeController extends DefaultWindowListener implements Do
         this.upgradeWindow = null;
     }
 
-    private static DownloadTask2 queryDownloadTask(UpgradeInfo info) {
+    private static DownloadRecord queryDownloadTask(UpgradeInfo info) {
         Message message = Message.obtain();
         message.obj = info;
         message.what = 1164;
         Object result = mDispatcher.dispatchSync(message);
-        if (result instanceof DownloadTask2) {
-            return (DownloadTask2) result;
+        if (result instanceof DownloadRecord) {
+            return (DownloadRecord) result;
         }
         return null;
     }
 
-    private void updateDownloadView(DownloadTask2 dt) {
+    private void updateDownloadView(DownloadRecord dt) {
         if (UpgradeWindow.applyTheme()) {
             if (this.upgradeWindow == null) {
                 this.upgradeWindow = new UpgradeWindow(mContext, this);
@@ -344,7 +344,7 @@ public final class UpgradeController extends DefaultWindowListener implements Do
 
     private void checkUpgrade(int mode, boolean active, boolean silent) {
         if (mode == 0 && UpgradeWindow.applyTheme()) {
-            DownloadTask2 dt = queryDownloadTask(UpgradeWindow.currentInfo.info);
+            DownloadRecord dt = queryDownloadTask(UpgradeWindow.currentInfo.info);
             long currentTime = System.currentTimeMillis();
             // Reuse the previous result for six hours
             if (this.lastCheckTime > 0 && Math.abs(currentTime - this.lastCheckTime) < 21600000 && UpgradeWindow.applyTheme()) {
@@ -634,21 +634,21 @@ public final class UpgradeController extends DefaultWindowListener implements Do
                                                     param19 = (String) objs[19];
                                                 }
                                                 if ((isForceUpgrade == 2 || isForceUpgrade == 3 || isForceUpgrade == 4) && patchType == 1 && 1 == mode) {
-                                                    UpgradeInfo2 upgradeInfo2 = new UpgradeInfo2();
-                                                    upgradeInfo2.sourceUrl = param7;
-                                                    upgradeInfo2.title = param13;
-                                                    upgradeInfo2.apkPath = param8;
-                                                    upgradeInfo2.downloadUrl = param6;
-                                                    upgradeInfo2.originUrl = param19;
-                                                    upgradeInfo2.packageSize = (String) objs[11];
+                                                    SilentUpgradeInfo silentUpgradeInfo = new SilentUpgradeInfo();
+                                                    silentUpgradeInfo.sourceUrl = param7;
+                                                    silentUpgradeInfo.title = param13;
+                                                    silentUpgradeInfo.apkPath = param8;
+                                                    silentUpgradeInfo.downloadUrl = param6;
+                                                    silentUpgradeInfo.originUrl = param19;
+                                                    silentUpgradeInfo.packageSize = (String) objs[11];
                                                     if (isForceUpgrade == 3) {
-                                                        this.upgradeScheduler.scheduleUpgrade(upgradeInfo2);
+                                                        this.upgradeScheduler.scheduleUpgrade(silentUpgradeInfo);
                                                         break;
                                                     } else if (isForceUpgrade == 2) {
-                                                        this.upgradeScheduler.applyUpgradeInfo(upgradeInfo2);
+                                                        this.upgradeScheduler.applyUpgradeInfo(silentUpgradeInfo);
                                                         return;
                                                     } else if (isForceUpgrade == 4) {
-                                                        this.upgradeScheduler.checkUpgrade(upgradeInfo2);
+                                                        this.upgradeScheduler.checkUpgrade(silentUpgradeInfo);
                                                         return;
                                                     } else {
                                                         return;
@@ -713,7 +713,7 @@ public final class UpgradeController extends DefaultWindowListener implements Do
                                                         }
                                                     }
                                                     if (show) {
-                                                        DownloadTask2 dt = queryDownloadTask(upgradeInfo);
+                                                        DownloadRecord dt = queryDownloadTask(upgradeInfo);
                                                         if (dt != null) {
                                                             String path = dt.getTaskPath();
                                                             if (path.endsWith("apk")) {

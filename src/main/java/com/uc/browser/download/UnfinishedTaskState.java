@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 /**
  * 未完成下载任务在某一状态下的图标、文字和菜单数据
  */
-public abstract class DownloadItemView2 {
+public abstract class UnfinishedTaskState {
     /**
      * UnfinishedTaskView uses mainDrawable as the progress drawable and altDrawable as the action
      * button image.
@@ -14,9 +14,9 @@ public abstract class DownloadItemView2 {
     protected Drawable mainDrawable;
     protected Drawable altDrawable;
     protected Context context;
-    protected DownloadTask2 task;
+    protected DownloadRecord task;
     
-    public DownloadItemView2(Context context, DownloadTask2 task) {
+    public UnfinishedTaskState(Context context, DownloadRecord task) {
         this.context = context;
         this.task = task;
     }
@@ -24,7 +24,7 @@ public abstract class DownloadItemView2 {
     /**
      * Lets the owning view keep this state object and point it at a refreshed task.
      */
-    public final void setTask(DownloadTask2 task) {
+    public final void setTask(DownloadRecord task) {
         this.task = task;
     }
     
