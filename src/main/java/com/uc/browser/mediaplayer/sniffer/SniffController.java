@@ -21,7 +21,7 @@ public final class SniffController extends BaseMessageHandler implements SniffLi
   private String currentUrl;
   private SparseArray handlerCache;
   private SparseArray stateCache;
-  private SniffState state = new SnifferMessageHandler1();
+  private SniffState state = new CanSniffState();
   private ObjectRingBuffer cache = new ObjectRingBuffer();
   private PanelHost panel = new VideoSniffPanel(mContext, mDispatcher);
 
@@ -515,7 +515,7 @@ public final class SniffController extends BaseMessageHandler implements SniffLi
     } else {
       switch (state) {
         case SNIFF_STATE_CAN_SNIFF:
-          instance = new SnifferMessageHandler1();
+          instance = new CanSniffState();
           break;
         case SNIFF_STATE_SNIFFING_QVOD:
           instance = new SnifferMessageHandler2();

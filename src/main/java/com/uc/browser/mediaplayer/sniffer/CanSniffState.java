@@ -5,8 +5,8 @@ import android.os.Message;
 /**
  * 把外部消息码转换为嗅探内部消息码后交给sink
  */
-public final class SnifferMessageHandler1 extends SniffState {
-    public SnifferMessageHandler1() {
+public final class CanSniffState extends SniffState {
+    public CanSniffState() {
         this.type = 1;
     }
 
