@@ -518,7 +518,7 @@ public final class SniffController extends BaseMessageHandler implements SniffLi
           instance = new CanSniffState();
           break;
         case SNIFF_STATE_SNIFFING_QVOD:
-          instance = new SnifferMessageHandler2();
+          instance = new QvodSniffingState();
           break;
         case SNIFF_STATE_SNIFFING_YOUKU:
           instance = new SnifferMessageHandler3();

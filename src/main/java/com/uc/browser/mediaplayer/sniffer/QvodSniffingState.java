@@ -5,8 +5,8 @@ import android.os.Message;
 /**
  * 把外部消息码转换为嗅探内部消息码后交给sink
  */
-public final class SnifferMessageHandler2 extends SniffState {
-    public SnifferMessageHandler2() {
+public final class QvodSniffingState extends SniffState {
+    public QvodSniffingState() {
         this.type = 2;
     }
 
