@@ -521,7 +521,7 @@ public final class SniffController extends BaseMessageHandler implements SniffLi
           instance = new QvodSniffingState();
           break;
         case SNIFF_STATE_SNIFFING_YOUKU:
-          instance = new SnifferMessageHandler3();
+          instance = new YoukuSniffingState();
           break;
         case SNIFF_STATE_PANEL_IS_SHOWING:
           instance = new SnifferMessageHandler4();

@@ -5,8 +5,8 @@ import android.os.Message;
 /**
  * 把外部消息码转换为嗅探内部消息码后交给sink
  */
-public final class SnifferMessageHandler3 extends SniffState {
-    public SnifferMessageHandler3() {
+public final class YoukuSniffingState extends SniffState {
+    public YoukuSniffingState() {
         this.type = 3;
     }
 
