@@ -524,7 +524,7 @@ public final class SniffController extends BaseMessageHandler implements SniffLi
           instance = new YoukuSniffingState();
           break;
         case SNIFF_STATE_PANEL_IS_SHOWING:
-          instance = new SnifferMessageHandler4();
+          instance = new PanelShowingState();
           break;
         default:
           break;

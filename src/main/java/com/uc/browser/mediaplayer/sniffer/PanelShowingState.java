@@ -5,8 +5,8 @@ import android.os.Message;
 /**
  * 把外部消息码转换为嗅探内部消息码后交给sink
  */
-public final class SnifferMessageHandler4 extends SniffState {
-    public SnifferMessageHandler4() {
+public final class PanelShowingState extends SniffState {
+    public PanelShowingState() {
         this.type = 4;
     }
 
