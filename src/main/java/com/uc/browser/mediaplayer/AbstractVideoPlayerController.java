@@ -986,8 +986,8 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
     protected final void setVideoInfo(Object extraData) {
 
         // Starts the prepare timer read in onPrepared and re-arms the one-time duration stat.
-        PlaybackState2.getInstance().setLastPosition(System.currentTimeMillis());
-        PlaybackState2.getInstance().setCompleted(false);
+        PlaybackSession.getInstance().setLastPosition(System.currentTimeMillis());
+        PlaybackSession.getInstance().setCompleted(false);
         Object autoRegistComplete = this.host.getDispatcher().sendSync(1531);
 
         // A synchronous reply of Integer 0 triggers message 1529, which setDramaData also sends.
@@ -1215,9 +1215,9 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
         // lastPosition here holds the time setVideoInfo ran, so delta is the prepare time in ms,
         // bucketed at 2000, 5000 and 10000. It is reset to 0 so later prepares of the same video
         // are not counted.
-        if (PlaybackState2.getInstance().getLastPosition() > 0) {
+        if (PlaybackSession.getInstance().getLastPosition() > 0) {
             long delta = System.currentTimeMillis()
-                    - PlaybackState2.getInstance().getLastPosition();
+                    - PlaybackSession.getInstance().getLastPosition();
 
             if ((delta >= 0) && (delta < 2000)) {
                 StatsModel.addCustomStats("wkspft_01");
@@ -1228,12 +1228,12 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
             } else if (delta >= 10000) {
                 StatsModel.addCustomStats("wkspft_04");
             }
-            PlaybackState2.getInstance().setLastPosition(0);
+            PlaybackSession.getInstance().setLastPosition(0);
         }
 
         // The completed flag, reset in setVideoInfo, limits the duration stat to one per video.
         // The bucket edges are 10, 30, 60 and 100 minutes in ms.
-        if (!PlaybackState2.getInstance().isCompleted()) {
+        if (!PlaybackSession.getInstance().isCompleted()) {
             long playDuration = this.getDuration2();
 
             if ((playDuration >= 0) && (playDuration < 600000)) {
@@ -1247,7 +1247,7 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
             } else if (playDuration >= 6000000) {
                 StatsModel.addCustomStats("wkspft_10");
             }
-            PlaybackState2.getInstance().setCompleted(true);
+            PlaybackSession.getInstance().setCompleted(true);
         }
         if (this.videoInfo != null) {
             String title = this.videoInfo.getTitle();
@@ -1939,9 +1939,9 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
             case 4: {
             	if(this.isPlaybackPaused()){
 	                PlayerStats.recordActionButton(ViewAction.BACK);
-	                PlaybackState2.getInstance().setDuration(System.currentTimeMillis());
+	                PlaybackSession.getInstance().setDuration(System.currentTimeMillis());
 	                if (this.videoInfo != null) {
-	                    PlaybackState2.getInstance().setVideoUrl(this.videoInfo.getUrl());
+	                    PlaybackSession.getInstance().setVideoUrl(this.videoInfo.getUrl());
 	                }
             	}
                 // Back is consumed only to close an open drama panel. Otherwise it falls through

@@ -327,7 +327,7 @@ public final class FlvPlayerManager extends DefaultWindowListener implements Dra
             if (null != presenter && presenter.hideLoading()) {
                 StatsModel.addCustomStats("wkspft_05");
             }
-            PlayerStats.recordPlayDuration(System.currentTimeMillis() - PlaybackState2.getInstance().getBufferedTime());
+            PlayerStats.recordPlayDuration(System.currentTimeMillis() - PlaybackSession.getInstance().getBufferedTime());
             if (null != presenter) {
                 presenter.refresh();
             }
@@ -392,7 +392,7 @@ public final class FlvPlayerManager extends DefaultWindowListener implements Dra
             if (obj instanceof BaseWindow) {
                 mWindowMgr.pushWindow((BaseWindow) obj, false);
                 // Start time for the play duration recorded when shell playback ends.
-                PlaybackState2.getInstance().setBufferedTime(System.currentTimeMillis());
+                PlaybackSession.getInstance().setBufferedTime(System.currentTimeMillis());
                 PlayerStats.recordOpen();
             }
             DramaPanel previousPresenter = presenter;

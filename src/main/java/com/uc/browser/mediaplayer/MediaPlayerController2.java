@@ -139,13 +139,13 @@ public class MediaPlayerController2 extends AbstractVideoPlayerController
 		case SET_VIDEOINFO:
 			super.setVideoInfo(data);
 			if(super.getVideoInfo() != null) {
-				// When the new info carries the same non-empty video URL as PlaybackState2, the
+				// When the new info carries the same non-empty video URL as PlaybackSession, the
 				// elapsed time since the value it stores is recorded as a short play, before the
 				// state below is reset.
 				if(!StringUtils.isEmpty(super.getVideoInfo().getUrl()) &&
-					super.getVideoInfo().getUrl().equals(PlaybackState2.getInstance().getVideoUrl())) {
+					super.getVideoInfo().getUrl().equals(PlaybackSession.getInstance().getVideoUrl())) {
 					long duration = System.currentTimeMillis()
-							- PlaybackState2.getInstance().getDuration();
+							- PlaybackSession.getInstance().getDuration();
 					PlayerStats.recordShortPlay(duration);
 				}
 				super.clearTipsShown();

@@ -4,14 +4,14 @@ package com.uc.browser.mediaplayer;
  * Created eagerly as one process-wide instance. Every caller shares the same fields, so values
  * from one video persist until overwritten.
  */
-public final class PlaybackState2 {
-	private static PlaybackState2 instance = new PlaybackState2();
+public final class PlaybackSession {
+	private static PlaybackSession instance = new PlaybackSession();
 
-	public static PlaybackState2 getInstance() {
+	public static PlaybackSession getInstance() {
 		return instance;
 	}
 
-	private PlaybackState2() {
+	private PlaybackSession() {
 
 	}
 
