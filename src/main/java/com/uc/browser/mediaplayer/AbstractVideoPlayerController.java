@@ -90,7 +90,7 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
 
     private static SimpleDialog confirmDialog = null;
 
-    private PlayerState2 playStatus = PlayerState2.init;
+    private PlayStatus playStatus = PlayStatus.init;
 
     private boolean shouldResume = true;
 
@@ -258,7 +258,7 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
         }
     }
 
-    private void applyPlayStatus(PlayerState2 playerStatus) {
+    private void applyPlayStatus(PlayStatus playerStatus) {
         if (playerStatus != null) {
             this.playStatus = playerStatus;
             if (this.getPlayerView() != null) {
@@ -523,7 +523,7 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
                 break;
             }
             case START_RESULT: {
-                this.applyPlayStatus(PlayerState2.playing);
+                this.applyPlayStatus(PlayStatus.playing);
                 this.started = true;
                 this.scheduleStatusCheck(0L);
                 this.scheduleProgressUpdate(0L);
@@ -940,16 +940,16 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
     private void togglePlayPause() {
         if (this.isPlaying()) {
             this.pause2();
-            this.applyPlayStatus(PlayerState2.pause);
+            this.applyPlayStatus(PlayStatus.pause);
         } else {
             this.play();
-            this.applyPlayStatus(PlayerState2.playing);
+            this.applyPlayStatus(PlayStatus.playing);
         }
 
     }
 
     private void onPlaybackPaused() {
-        this.applyPlayStatus(PlayerState2.pause);
+        this.applyPlayStatus(PlayStatus.pause);
 
         try {
             if ((this.videoInfo != null) && (this.videoInfo.isSingle())) {
@@ -1290,7 +1290,7 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
 
     @Override
     public boolean onError(MediaPlayer arg0, int arg1, int arg2) {
-        this.applyPlayStatus(PlayerState2.pause);
+        this.applyPlayStatus(PlayStatus.pause);
         if (this.controlHandler != null) {
             this.controlHandler.removeMessages(3);
         }
@@ -1712,7 +1712,7 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
             this.shouldResume = false;
             // Checks run in this order, each returning early: paused, no connection, Wi-Fi, local
             // file, then the flag stored by saveNoMoreTipsFlag.
-            if (PlayerState2.pause == this.playStatus) {
+            if (PlayStatus.pause == this.playStatus) {
                 this.shouldResume = true;
                 String msg = "AbstractVideoPlayerController[" + (this.hashCode()) + "]: onNonWifiNetworkProcess[pausing] : yes";
                 return;
@@ -1928,7 +1928,7 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
      */
     @Override
     public final boolean isPlaying() {
-        return this.playStatus == PlayerState2.playing;
+        return this.playStatus == PlayStatus.playing;
     }
 
     @Override

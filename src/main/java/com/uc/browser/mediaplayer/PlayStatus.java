@@ -3,7 +3,7 @@ package com.uc.browser.mediaplayer;
 /**
  * 视频播放器的状态
  */
-public enum PlayerState2 {
+public enum PlayStatus {
     init,
     playing,
     pause;
