@@ -28,7 +28,7 @@ import com.uc.browser.mediaplayer.DramaEpisode;
 import com.uc.browser.mediaplayer.DramaFollowState;
 import com.uc.browser.mediaplayer.DramaInfo;
 import com.uc.browser.mediaplayer.DramaListListener;
-import com.uc.browser.mediaplayer.DramaMode2;
+import com.uc.browser.mediaplayer.DramaRequestMode;
 import com.uc.browser.mediaplayer.DramaPlayInfo;
 import com.uc.browser.mediaplayer.DramaRequest;
 import com.uc.browser.mediaplayer.DramaRequestCallback;
@@ -112,7 +112,7 @@ public final class VideoAddonController extends AddonCommands implements DramaRe
         dramarequest.setDescribeId(episodedescribeid);
         dramarequest.setRequestType(RequestType.FLV);
         dramarequest.setUrl(url);
-        dramarequest.setMode(DramaMode2.DOWNLOAD);
+        dramarequest.setMode(DramaRequestMode.DOWNLOAD);
         dramarequest.setOwner(new DownloadResultListener(controller));
         try {
             VideoBoxHandler videoboxhandler = controller.host;
@@ -982,8 +982,8 @@ public final class VideoAddonController extends AddonCommands implements DramaRe
         if (list != null && list.size() != 0 && videotask != null && (videotask instanceof DramaRequest)) {
             DramaRequest dramarequest = (DramaRequest) videotask;
             if (dramarequest != null) {
-                DramaMode2 dramamode2 = dramarequest.getMode();
-                if (DramaMode2.DOWNLOAD == dramamode2 && list != null) {
+                DramaRequestMode dramamode2 = dramarequest.getMode();
+                if (DramaRequestMode.DOWNLOAD == dramamode2 && list != null) {
                     try {
                         if (list.size() != 0 && remoteService != null) {
                             if (!remoteService.startDownload(dramarequest.getDescribeId(), list)) {

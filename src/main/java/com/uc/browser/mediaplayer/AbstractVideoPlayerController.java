@@ -158,7 +158,7 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
         }
         dramaRequest.setRequestType(RequestType.FLV);
         dramaRequest.setUrl(pageUrl);
-        dramaRequest.setMode(DramaMode2.DOWNLOAD);
+        dramaRequest.setMode(DramaRequestMode.DOWNLOAD);
         String name = episode.getName();
         dramaRequest.setTitle(StringUtils.isEmpty(title) ? name : title);
         dramaRequest.setOwner(new ResultNotifier(this));
@@ -853,7 +853,7 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
         dramaRequest.setUrl(url);
         dramaRequest.setRequestType(RequestType.FLV);
         dramaRequest.setData(this);
-        dramaRequest.setMode(DramaMode2.SELECT_EPISODES);
+        dramaRequest.setMode(DramaRequestMode.SELECT_EPISODES);
         // Drama ids are used when known; otherwise the describe id carried by the video info is
         // reused.
         if (this.dramaData != null) {
@@ -1091,9 +1091,9 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
             return;
         }
 
-        DramaMode2 mode = dramaRequest.getMode();
+        DramaRequestMode mode = dramaRequest.getMode();
         // Only SELECT_EPISODES requests add URIs to this player; other modes are ignored here.
-        if ((DramaMode2.SELECT_EPISODES != mode) || (this.videoInfo == null)) {
+        if ((DramaRequestMode.SELECT_EPISODES != mode) || (this.videoInfo == null)) {
             return;
         }
 

@@ -24,7 +24,7 @@ public final class DramaRequest extends MediaRequest {
 	/**
 	 * A new request is in episode selection mode unless setMode picks DOWNLOAD.
 	 */
-	private DramaMode2 mode = DramaMode2.SELECT_EPISODES;
+	private DramaRequestMode mode = DramaRequestMode.SELECT_EPISODES;
 
 	private EpisodeDescribeID describeId;
 
@@ -63,7 +63,7 @@ public final class DramaRequest extends MediaRequest {
 	/**
 	 * @return the mode
 	 */
-	public final DramaMode2 getMode() {
+	public final DramaRequestMode getMode() {
 		return mode;
 	}
 
@@ -71,7 +71,7 @@ public final class DramaRequest extends MediaRequest {
 	 * @param mode
 	 *            the mode to set
 	 */
-	public final void setMode(DramaMode2 mode) {
+	public final void setMode(DramaRequestMode mode) {
 		this.mode = mode;
 
 	}

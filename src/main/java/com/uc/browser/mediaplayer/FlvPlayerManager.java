@@ -161,7 +161,7 @@ public final class FlvPlayerManager extends DefaultWindowListener implements Dra
                     dramaRequest.setUrl(playList.getUrl());
                     dramaRequest.setRequestType(RequestType.FLV);
                     dramaRequest.setData(this);
-                    dramaRequest.setMode(DramaMode2.SELECT_EPISODES);
+                    dramaRequest.setMode(DramaRequestMode.SELECT_EPISODES);
                     dramaRequest.episodeList = playList;
                     dramaRequest.setOwner(new EpisodeSelectListener(this));
                     // Any queued FLV task is removed before the new one is added.
@@ -184,8 +184,8 @@ public final class FlvPlayerManager extends DefaultWindowListener implements Dra
             && curRequest instanceof DramaRequest) { // 请求到数据.
             DramaRequest curDramaRequest = (DramaRequest) curRequest;
             if (null != curDramaRequest) {
-                DramaMode2 mode = curDramaRequest.getMode();
-                if (DramaMode2.SELECT_EPISODES == mode) { // 请求视频uri.
+                DramaRequestMode mode = curDramaRequest.getMode();
+                if (DramaRequestMode.SELECT_EPISODES == mode) { // 请求视频uri.
                     PlayList playList = curDramaRequest.episodeList;
                     if (null != playList) {
                         // Each element is cast to String; any other element type throws
@@ -215,8 +215,8 @@ public final class FlvPlayerManager extends DefaultWindowListener implements Dra
         MediaRequest curRequest = VideoTaskQueue.getInstance().removeTask(RequestType.FLV);
         if (null != curRequest && curRequest instanceof DramaRequest) {
             DramaRequest curDramaRequest = (DramaRequest) curRequest;
-            DramaMode2 mode = curDramaRequest.getMode();
-            if (DramaMode2.SELECT_EPISODES == mode) {
+            DramaRequestMode mode = curDramaRequest.getMode();
+            if (DramaRequestMode.SELECT_EPISODES == mode) {
                 PlayList playList = curDramaRequest.episodeList;
                 playList.needsRefresh = true;
                 Message message = Message.obtain();

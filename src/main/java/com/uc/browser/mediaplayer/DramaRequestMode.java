@@ -1,6 +1,6 @@
 package com.uc.browser.mediaplayer;
 
-public enum DramaMode2 {
+public enum DramaRequestMode {
 	/**
 	 * DramaRequest starts in SELECT_EPISODES. DOWNLOAD must be set explicitly.
 	 */
