@@ -10,9 +10,9 @@ import com.uc.widget.dialog.DialogKeyListener;
  * once.
  */
 final class BackKeyListener implements DialogKeyListener {
-	final MediaPlayerController2 controller;
+	final PlayerViewController controller;
 	
-	BackKeyListener(MediaPlayerController2 controller) {
+	BackKeyListener(PlayerViewController controller) {
 		this.controller = controller;
 	}
 

@@ -7,9 +7,9 @@ import com.uc.widget.dialog.CustomDialog;
  * Stops playback when the dialog's 9527 button is pressed. Returns true for every button.
  */
 final class RetryClickListener implements ClickInterceptor {
-	final MediaPlayerController2 controller;
+	final PlayerViewController controller;
 	
-	RetryClickListener(MediaPlayerController2 controller) {
+	RetryClickListener(PlayerViewController controller) {
 		this.controller = controller;
 	}
 

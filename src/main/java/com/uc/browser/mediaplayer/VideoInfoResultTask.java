@@ -9,11 +9,11 @@ import com.uc.framework.MessageDispatcher;
  * handler thread.
  */
 final class VideoInfoResultTask implements Runnable {
-	final MediaPlayerController2 controller;
+	final PlayerViewController controller;
 	final DramaEpisode episode;
 	final DramaSeries series;
 	
-	VideoInfoResultTask(MediaPlayerController2 controller, DramaEpisode episode, DramaSeries series) {
+	VideoInfoResultTask(PlayerViewController controller, DramaEpisode episode, DramaSeries series) {
 		this.controller = controller;
 		this.episode = episode;
 		this.series = series;

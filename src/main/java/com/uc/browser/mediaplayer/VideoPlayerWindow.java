@@ -50,12 +50,12 @@ public final class VideoPlayerWindow extends TitleBarWindow implements DramaPane
     }
 
     /**
-     * Creates the MediaPlayerController2 on the first call and returns the same instance
+     * Creates the PlayerViewController on the first call and returns the same instance
      * afterwards.
      */
     private DramaSettings applyTheme() {
         if (presenter == null) {
-            presenter = new MediaPlayerController2(dataContext);
+            presenter = new PlayerViewController(dataContext);
         }
         return presenter;
     }

@@ -19,15 +19,15 @@ import java.util.Date;
  * Drives a lazily created VideoPlayerView. Errors that come before any progress are retried a
  * limited number of times before the user is offered a dialog to stop.
  */
-public class MediaPlayerController2 extends AbstractVideoPlayerController
+public class PlayerViewController extends AbstractVideoPlayerController
 {
-	private static final String TAG3 = MediaPlayerController2.class.getSimpleName();
+	private static final String TAG3 = PlayerViewController.class.getSimpleName();
 	
 	private int 			pausedPosition = 0;
 	private VideoPlayerView player;
 	private int errorRetryCount = 0;
 	
-	public MediaPlayerController2(MediaContext context)
+	public PlayerViewController(MediaContext context)
 	{
 		super(context);
  		
