@@ -12,7 +12,7 @@ public interface BookmarkCallback2
 {
 
     /**
-     * BookmarkWindow3 calls this when it reports a login click.
+     * BookmarkListWindow calls this when it reports a login click.
      */
     public void onSyncPanelClick();
 

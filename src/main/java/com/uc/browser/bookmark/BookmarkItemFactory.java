@@ -6,9 +6,9 @@ package com.uc.browser.bookmark;
 final class BookmarkItemFactory extends ObjectPool
 {
 
-    final BookmarkWindow3 owner;
+    final BookmarkListWindow owner;
 
-    BookmarkItemFactory(BookmarkWindow3 bookmarkWindow2)
+    BookmarkItemFactory(BookmarkListWindow bookmarkWindow2)
     {
         super();
         owner = bookmarkWindow2;

@@ -14,9 +14,9 @@ final class BookmarkItemView2 extends BookmarkItemView
 {
 
     private boolean iconPending;
-    final BookmarkWindow3 owner;
+    final BookmarkListWindow owner;
 
-    BookmarkItemView2(BookmarkWindow3 bookmarkWindow2)
+    BookmarkItemView2(BookmarkListWindow bookmarkWindow2)
     {
         super();
         iconPending = true;

@@ -68,7 +68,7 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
     String currentUrl;
     public final int instanceId;
     private Object[] pendingArgs;
-    private BookmarkWindow3 folderWindow;
+    private BookmarkListWindow folderWindow;
     private BookmarkPath bookmarkPath;
     private KeyValueCallback keyValueCallback;
     private boolean useDefaultListeners;
@@ -284,7 +284,7 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
 
     public final ToolbarView getContentView() {
         if (this.folderWindow == null) {
-            this.folderWindow = new BookmarkWindow3(mContext, this);
+            this.folderWindow = new BookmarkListWindow(mContext, this);
             // Long-click menus are attached only in default mode. Item clicks and the return
             // listener are always wired.
             this.folderWindow.setItemClickListener((ItemChangeListener) this);

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.MelvaLor.bp.R;
 import com.uc.browser.KeyValueCallback;
 import com.uc.browser.bookmark.BookmarkLoader;
-import com.uc.browser.bookmark.BookmarkWindow3;
+import com.uc.browser.bookmark.BookmarkListWindow;
 import com.uc.browser.history.HistoryPanel;
 import com.uc.browser.history.HistoryWindow;
 import com.uc.framework.TitleBarWindow;
@@ -53,7 +53,7 @@ public final class EditBookmarkWindow extends TitleBarWindow implements TextWatc
     private MyNaviPresetView tabAdapter;
     private ToolbarItem confirmItem;
     private String toastText;
-    private BookmarkWindow3 bookmarkSource;
+    private BookmarkListWindow bookmarkSource;
     private HistoryWindow historySource;
     private Context context;
 
@@ -112,7 +112,7 @@ public final class EditBookmarkWindow extends TitleBarWindow implements TextWatc
                     // The loader and panel are used to build their content views. Each is
                     // unregistered from the message dispatcher once its view has been reloaded.
                     final BookmarkLoader bookmarkLoader = new BookmarkLoader(this);
-                    bookmarkSource = (BookmarkWindow3) bookmarkLoader.getContentView();
+                    bookmarkSource = (BookmarkListWindow) bookmarkLoader.getContentView();
                     if( bookmarkSource != null )
                     {
                         bookmarkSource.clearItems();

@@ -94,7 +94,7 @@ public class BookmarkDeleteTest
      */
     private static void deleteFromTab(BookmarkItemView row, int item)
     {
-        View tab = Boot.find(top(), BookmarkWindow3.class, null);
+        View tab = Boot.find(top(), BookmarkListWindow.class, null);
         int[] window = new int[2];
         int[] list = new int[2];
         top().getLocationInWindow(window);

@@ -60,8 +60,8 @@ public class BookmarkRowReuseTest
     {
         MessageDispatcher.sendMessage(1224);
         Boot.idle(500);
-        BookmarkListView list = (BookmarkListView) ((BookmarkWindow3) Boot.find(BaseMessageHandler.mWindowMgr.getCurrentWindow(),
-                BookmarkWindow3.class, null)).getBaseView();
+        BookmarkListView list = (BookmarkListView) ((BookmarkListWindow) Boot.find(BaseMessageHandler.mWindowMgr.getCurrentWindow(),
+                BookmarkListWindow.class, null)).getBaseView();
         List rows = new ArrayList();
         for (int i = 0; i < list.getChildCount(); i++)
         {

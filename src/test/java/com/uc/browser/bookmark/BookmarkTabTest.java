@@ -54,7 +54,7 @@ public class BookmarkTabTest
         View top = BaseMessageHandler.mWindowMgr.getCurrentWindow();
         assertEquals("BookmarkHistoryWindow", top.getTag());
         assertTrue(BookmarkLoader.isBookmarkWindowShown());
-        BookmarkWindow3 tab = (BookmarkWindow3) Boot.find(top, BookmarkWindow3.class, null);
+        BookmarkListWindow tab = (BookmarkListWindow) Boot.find(top, BookmarkListWindow.class, null);
         BookmarkListView rows = (BookmarkListView) tab.getBaseView();
         listed = false;
         for (int i = 0; i < rows.getChildCount(); i++)

@@ -25,7 +25,7 @@ import java.util.Iterator;
  * views through a pool, and supplies the toolbar items and their clicks. One BookmarkCallback2
  * receives every event.
  */
-public final class BookmarkWindow3 extends BaseView2AndroidAdapter implements LoginListener, ToolbarView
+public final class BookmarkListWindow extends BaseView2AndroidAdapter implements LoginListener, ToolbarView
 {
     /**
      * Flag of the last setBookmarks call. It starts at 0, so a first call with flag 0 counts as
@@ -68,7 +68,7 @@ public final class BookmarkWindow3 extends BaseView2AndroidAdapter implements Lo
     /**
      * Create a new instance.
      */
-    public BookmarkWindow3(Context context, BookmarkCallback2 bookmarkCallback)
+    public BookmarkListWindow(Context context, BookmarkCallback2 bookmarkCallback)
     {
         super(context);
         
