@@ -22,7 +22,7 @@ import java.util.Iterator;
 
 /**
  * Bookmark list window. It fills a BookmarkListView from BookmarkNode collections, reuses item
- * views through a pool, and supplies the toolbar items and their clicks. One BookmarkCallback2
+ * views through a pool, and supplies the toolbar items and their clicks. One BookmarkListCallback
  * receives every event.
  */
 public final class BookmarkListWindow extends BaseView2AndroidAdapter implements LoginListener, ToolbarView
@@ -38,7 +38,7 @@ public final class BookmarkListWindow extends BaseView2AndroidAdapter implements
     
     private ReturnItemView dataSource;
     
-    private BookmarkCallback2 callback;
+    private BookmarkListCallback callback;
     
     /**
      * Initialised at declaration, so the pool exists before the constructor hands it to the list
@@ -68,7 +68,7 @@ public final class BookmarkListWindow extends BaseView2AndroidAdapter implements
     /**
      * Create a new instance.
      */
-    public BookmarkListWindow(Context context, BookmarkCallback2 bookmarkCallback)
+    public BookmarkListWindow(Context context, BookmarkListCallback bookmarkCallback)
     {
         super(context);
         

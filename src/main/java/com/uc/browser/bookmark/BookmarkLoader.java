@@ -54,7 +54,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
 
-public final class BookmarkLoader extends DefaultWindowListener implements AccountEventListener, BookmarkCallback2,
+public final class BookmarkLoader extends DefaultWindowListener implements AccountEventListener, BookmarkListCallback,
         PathChangeListener, ToolbarClickListener, SyncControlListener {
     /**
      * These ids are generated once per class load and shared by every loader.

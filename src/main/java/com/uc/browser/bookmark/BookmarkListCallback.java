@@ -6,7 +6,7 @@ import com.uc.framework.WindowCallback;
 /**
  * 书签入口回调
  */
-public interface BookmarkCallback2
+public interface BookmarkListCallback
         extends ItemChangeListener, ItemCommandListener, ReturnListener, BookmarkActionListener,
         ReleaseListener, WindowCallback
 {
