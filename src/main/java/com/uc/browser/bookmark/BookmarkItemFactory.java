@@ -20,7 +20,7 @@ final class BookmarkItemFactory extends ObjectPool
     @Override
     public final Object create()
     {
-        return new BookmarkItemView2(owner);
+        return new BookmarkWebIconItemView(owner);
     }
 
     @Override

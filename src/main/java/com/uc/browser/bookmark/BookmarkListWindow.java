@@ -61,7 +61,7 @@ public final class BookmarkListWindow extends BaseView2AndroidAdapter implements
     private boolean enabled = true;
 
     /**
-     * BookmarkItemView2 reads this when it sizes a lazily loaded website icon.
+     * BookmarkWebIconItemView reads this when it sizes a lazily loaded website icon.
      */
     int iconSize;
     
@@ -146,7 +146,7 @@ public final class BookmarkListWindow extends BaseView2AndroidAdapter implements
             while (it.hasNext())
             {
                 BookmarkNode node = (BookmarkNode) it.next();
-                BookmarkItemView2 itemView = (BookmarkItemView2) itemFactory.take();
+                BookmarkWebIconItemView itemView = (BookmarkWebIconItemView) itemFactory.take();
                 // A pooled view may still carry the previous node's state. Reset clears it and
                 // re-arms the lazy icon load.
                 itemView.reset();

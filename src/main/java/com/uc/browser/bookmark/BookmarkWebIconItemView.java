@@ -10,13 +10,13 @@ import com.uc.framework.resources.ThemeManager;
 /**
  * 首次绘制时加载缓存的网站图标
  */
-final class BookmarkItemView2 extends BookmarkItemView
+final class BookmarkWebIconItemView extends BookmarkItemView
 {
 
     private boolean iconPending;
     final BookmarkListWindow owner;
 
-    BookmarkItemView2(BookmarkListWindow bookmarkWindow2)
+    BookmarkWebIconItemView(BookmarkListWindow bookmarkWindow2)
     {
         super();
         iconPending = true;
