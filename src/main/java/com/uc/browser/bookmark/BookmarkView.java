@@ -25,7 +25,7 @@ public final class BookmarkView extends BaseView2AndroidAdapter implements Toolb
     private Drawable[] addIcons;
     BookmarkCallback callback;
     private BookmarkItemListener itemClickListener;
-    BookmarkListView2 listView;
+    PooledBookmarkListView listView;
     private ReturnItemView loader;
     private int mode;
     Drawable[] openIcons;
@@ -48,7 +48,7 @@ public final class BookmarkView extends BaseView2AndroidAdapter implements Toolb
         if (type >= 0 && 1 >= type) {
             this.mode = type;
         }
-        this.listView = new BookmarkListView2();
+        this.listView = new PooledBookmarkListView();
         this.listView.setAdapter(this.pool);
         // callback also receives row selections as a BookmarkItemListener2.
         this.listView.setItemListener(callback);

@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * List of bookmark rows that hands removed rows back to an ObjectPool and turns row events into
  * BookmarkItemListener2 selections.
  */
-public final class BookmarkListView2 extends IconListView implements ItemEventListener {
+public final class PooledBookmarkListView extends IconListView implements ItemEventListener {
     private ObjectPool adapter;
     private BookmarkItemListener2 itemListener;
 
