@@ -50,7 +50,7 @@ public final class BookmarkView extends BaseView2AndroidAdapter implements Toolb
         }
         this.listView = new PooledBookmarkListView();
         this.listView.setAdapter(this.pool);
-        // callback also receives row selections as a BookmarkItemListener2.
+        // callback also receives row selections as a BookmarkSelectListener.
         this.listView.setItemListener(callback);
         this.listView.setItemHeight((int) getContext().getResources().getDimension(R.dimen.bookmarkitem_height));
         this.loader = new ReturnItemView();

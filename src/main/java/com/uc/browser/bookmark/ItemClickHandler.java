@@ -18,7 +18,7 @@ final class ItemClickHandler implements BookmarkItemListener {
     public final void onItemChanged(BookmarkIconItem item) {
         if (item != null && this.owner.callback != null) {
             // Folder rows are passed on as a selection through listView, which reaches
-            // BookmarkItemListener2.
+            // BookmarkSelectListener.
             if (item.getItemType() == 1) {
                 if (this.owner.listView != null) {
                     this.owner.listView.onItemClick(item, 0, null);

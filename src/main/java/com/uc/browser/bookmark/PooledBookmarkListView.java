@@ -8,11 +8,11 @@ import java.util.ArrayList;
 
 /**
  * List of bookmark rows that hands removed rows back to an ObjectPool and turns row events into
- * BookmarkItemListener2 selections.
+ * BookmarkSelectListener selections.
  */
 public final class PooledBookmarkListView extends IconListView implements ItemEventListener {
     private ObjectPool adapter;
-    private BookmarkItemListener2 itemListener;
+    private BookmarkSelectListener itemListener;
 
     public final void setAdapter(ObjectPool pool) {
         adapter = pool;
@@ -52,7 +52,7 @@ public final class PooledBookmarkListView extends IconListView implements ItemEv
         }
     }
 
-    public final void setItemListener(BookmarkItemListener2 li) {
+    public final void setItemListener(BookmarkSelectListener li) {
         // This view becomes its own event listener, so row events pass through onItemClick before
         // reaching li.
         setItemEventListener(this);

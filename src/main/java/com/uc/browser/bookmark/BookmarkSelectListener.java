@@ -3,6 +3,6 @@ package com.uc.browser.bookmark;
 /**
  * Receives the type, icon id and path of the bookmark row that was selected.
  */
-public interface BookmarkItemListener2 {
+public interface BookmarkSelectListener {
     void onItemSelected(int type, int icon, String path);
 }
