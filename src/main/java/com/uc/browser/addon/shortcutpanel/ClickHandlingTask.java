@@ -4,9 +4,9 @@ package com.uc.browser.addon.shortcutpanel;
  * Delivers the item chosen in onClick, then clears it so each pick is delivered at most once.
  */
 final class ClickHandlingTask implements Runnable {
-    final ShortcutPanel2 panel;
+    final ShortcutPopupPanel panel;
 
-    ClickHandlingTask(ShortcutPanel2 panel) {
+    ClickHandlingTask(ShortcutPopupPanel panel) {
         this.panel = panel;
     }
 

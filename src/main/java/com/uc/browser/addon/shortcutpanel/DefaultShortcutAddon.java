@@ -56,7 +56,7 @@ public final class DefaultShortcutAddon extends AddonProxy {
         if (addonInfo != null) {
             shortcutInfo = new AddonDetail();
             // The name field holds the id and the path field holds the display name, which
-            // ShortcutPanel2 reads back as the title.
+            // ShortcutPopupPanel reads back as the title.
             shortcutInfo.name = addonInfo.id;
             shortcutInfo.path = addonInfo.name;
             shortcutInfo.icon = addonInfo.icon;

@@ -54,14 +54,14 @@ public final class ShortcutPanel extends BaseMessageHandler implements ShortcutA
             // model.setCallback lets the model's addon listeners refresh it. Later shows reuse the
             // instance already registered under 10.
             if (mPanelManager.getPanel(10) == null) {
-                ShortcutPanel2 shortcutPanel2 = new ShortcutPanel2(mContext);
+                ShortcutPopupPanel shortcutPanel2 = new ShortcutPopupPanel(mContext);
                 shortcutPanel2.setCallback((PanelCallback) this);
                 shortcutPanel2.setListener((PanelListener) this);
                 shortcutPanel2.setParentAdapter((ShortcutActionListener) this);
                 model.setCallback(shortcutPanel2);
                 mPanelManager.putPanel(10, shortcutPanel2);
             }
-            ShortcutPanel2 shortcutPanel22 = (ShortcutPanel2) mPanelManager.getPanel(10);
+            ShortcutPopupPanel shortcutPanel22 = (ShortcutPopupPanel) mPanelManager.getPanel(10);
             if (shortcutPanel22 != null && !shortcutPanel22.isOptionEnabled()) {
                 // Runs DelayedLoadTask on the panel's view 400 ms later, and only while options
                 // are not enabled.

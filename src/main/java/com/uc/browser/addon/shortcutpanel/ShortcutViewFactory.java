@@ -6,7 +6,7 @@ public final class ShortcutViewFactory {
 	/**
 	 * Returns null for a null item or context, or for a type other than 0, 1 or 2. Only type 0
 	 * gets a badge and a new flag. Every created view is tagged with its item, which
-	 * ShortcutPanel2 reads on click.
+	 * ShortcutPopupPanel reads on click.
 	 */
 	public static AbstractShortcutView createView(Context context, ShortcutItem item) {
 		AbstractShortcutView view = null;

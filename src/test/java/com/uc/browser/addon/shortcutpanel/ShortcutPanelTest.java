@@ -52,7 +52,7 @@ public class ShortcutPanelTest
         }
         MessageDispatcher.sendMessage(1394);
         Boot.idle(1500);
-        ShortcutPanel2 panel = (ShortcutPanel2) BaseMessageHandler.mPanelManager.getPanel(10);
+        ShortcutPopupPanel panel = (ShortcutPopupPanel) BaseMessageHandler.mPanelManager.getPanel(10);
         View clipboard = findItem(panel, "clpb");
         assertNotNull(clipboard);
         clipboard.performClick();

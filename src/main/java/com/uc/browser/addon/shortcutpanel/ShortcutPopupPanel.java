@@ -28,7 +28,7 @@ import java.util.Iterator;
  * Right-anchored shortcut panel below the title bar. The AC version uses the host window with
  * translate animations, and other versions use window animations.
  */
-public final class ShortcutPanel2 extends AbstractPanel implements View.OnClickListener, RefreshablePanel {
+public final class ShortcutPopupPanel extends AbstractPanel implements View.OnClickListener, RefreshablePanel {
 
     ShortcutItem selectedItem = null;
 
@@ -58,7 +58,7 @@ public final class ShortcutPanel2 extends AbstractPanel implements View.OnClickL
     private Animation translateInAnim;
     private Animation translateOutAnim;
 
-    public ShortcutPanel2(Context context) {
+    public ShortcutPopupPanel(Context context) {
         super(context);
         if (Utilities.isACVersion()) {
             setUseHostWindow(true);
