@@ -50,7 +50,7 @@ import com.uc.browser.plugin.PluginHandler;
 import com.uc.browser.securitycenter.SecurityCenterWindow;
 import com.uc.browser.settings.DefaultBrowserHandler;
 import com.uc.browser.settings.SettingsPageController;
-import com.uc.browser.settings.SettingsWindow2;
+import com.uc.browser.settings.SettingsController;
 import com.uc.browser.sharesend.ShareSendHandler;
 import com.uc.browser.sharesend.SinaShareController;
 import com.uc.browser.share.SharePanelHandler;
@@ -292,7 +292,7 @@ final class ModuleFactory implements WindowProvider {
                 break;
 
             case 53: 
-                viewwindow = new SettingsWindow2();
+                viewwindow = new SettingsController();
                 break;
 
             case 54: 

@@ -11,10 +11,10 @@ import com.uc.widget.dialog.CustomDialog;
  */
 final class AppMsgToggleListener implements ClickInterceptor {
 
-    final SettingsWindow2 window;
+    final SettingsController window;
     final MultiChoiceDialog appMsgDialog;
 
-    AppMsgToggleListener(SettingsWindow2 window, MultiChoiceDialog appMsgDialog) {
+    AppMsgToggleListener(SettingsController window, MultiChoiceDialog appMsgDialog) {
         this.window = window;
         this.appMsgDialog = appMsgDialog;
     }

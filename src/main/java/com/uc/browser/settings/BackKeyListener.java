@@ -5,9 +5,9 @@ import android.view.KeyEvent;
 
 final class BackKeyListener implements DialogInterface.OnKeyListener
 {
-	final SettingsWindow2 owner;
+	final SettingsController owner;
 
-	BackKeyListener(SettingsWindow2 window)
+	BackKeyListener(SettingsController window)
 	{
 		owner = window;
 	}

@@ -13,10 +13,10 @@ import com.uc.widget.toast.ToastManager;
  */
 final class ClearDataListener implements ClickInterceptor {
 
-    final SettingsWindow2 window;
+    final SettingsController window;
     final ClearRecordDialog dialog;
 
-    ClearDataListener(SettingsWindow2 window, ClearRecordDialog dialog) {
+    ClearDataListener(SettingsController window, ClearRecordDialog dialog) {
         this.window = window;
         this.dialog = dialog;
     }
@@ -66,7 +66,7 @@ final class ClearDataListener implements ClickInterceptor {
             // the toast. The international path never sets option 5, so it never flags offline
             // data.
             if (options[3].equals("1")) {
-                SettingsWindow2.showCheckingDialog(this.window);
+                SettingsController.showCheckingDialog(this.window);
                 if (options[5].equals("1")) {
                     this.window.clearOfflineData = true;
                 }
@@ -78,7 +78,7 @@ final class ClearDataListener implements ClickInterceptor {
                     toastManager.showToast(str, 0);
                 }
                 if (!isInternational && options[5].equals("1")) {
-                    SettingsWindow2.sendClearOfflineDataMessage();
+                    SettingsController.sendClearOfflineDataMessage();
                 }
             }
         }

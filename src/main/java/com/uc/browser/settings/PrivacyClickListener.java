@@ -5,9 +5,9 @@ import android.view.View;
 final class PrivacyClickListener
 	implements android.view.View.OnClickListener
 {
-	final SettingsWindow2 owner;
+	final SettingsController owner;
 
-	PrivacyClickListener(SettingsWindow2 window)
+	PrivacyClickListener(SettingsController window)
 	{
 		owner = window;
 	}
@@ -16,6 +16,6 @@ final class PrivacyClickListener
 	public final void onClick(View view)
 	{
 		// Clicking restarts the app with the window's shared context.
-		com.uc.browser.AppRestarter.restart(SettingsWindow2.mContext, false);
+		com.uc.browser.AppRestarter.restart(SettingsController.mContext, false);
 	}
 }

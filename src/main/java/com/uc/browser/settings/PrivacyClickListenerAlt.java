@@ -5,9 +5,9 @@ import android.view.View;
 final class PrivacyClickListenerAlt
 	implements android.view.View.OnClickListener
 {
-	final SettingsWindow2 owner;
+	final SettingsController owner;
 
-	PrivacyClickListenerAlt(SettingsWindow2 window)
+	PrivacyClickListenerAlt(SettingsController window)
 	{
 		owner = window;
 	}
@@ -16,6 +16,6 @@ final class PrivacyClickListenerAlt
 	public final void onClick(View view)
 	{
 		// Clicking restarts the app with the window's shared context.
-		com.uc.browser.AppRestarter.restart(SettingsWindow2.mContext, false);
+		com.uc.browser.AppRestarter.restart(SettingsController.mContext, false);
 	}
 }

@@ -3,9 +3,9 @@ package com.uc.browser.settings;
 final class RefreshTask
 	implements Runnable
 {
-	final SettingsWindow2 owner;
+	final SettingsController owner;
 
-	RefreshTask(SettingsWindow2 window)
+	RefreshTask(SettingsController window)
 	{
 		owner = window;
 	}

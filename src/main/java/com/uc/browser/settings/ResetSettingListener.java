@@ -16,9 +16,9 @@ import com.uc.widget.toast.ToastManager;
  */
 final class ResetSettingListener implements ClickInterceptor {
 
-    final SettingsWindow2 window;
+    final SettingsController window;
 
-    ResetSettingListener(SettingsWindow2 window) {
+    ResetSettingListener(SettingsController window) {
         this.window = window;
     }
 

@@ -5,9 +5,9 @@ import com.uc.widget.toast.ToastManager;
 
 final class ResetTask implements Runnable
 {
-	final SettingsWindow2 owner;
+	final SettingsController owner;
 
-	ResetTask(SettingsWindow2 window)
+	ResetTask(SettingsController window)
 	{
 		owner = window;
 	}
@@ -17,11 +17,11 @@ final class ResetTask implements Runnable
 	{
 		// The checking dialog closes first, then the toast. Offline data is cleared at most once per
 		// set flag.
-		SettingsWindow2.dismissCheckingDialog(owner);
+		SettingsController.dismissCheckingDialog(owner);
 		ToastManager.getInstance().showToast(ThemeManager.getInstance().getResourceProvider().getString(767), 0);
 		if (owner.clearOfflineData)
 		{
-			SettingsWindow2.sendClearOfflineDataMessage();
+			SettingsController.sendClearOfflineDataMessage();
 			// Cleared so a later clear does not send it again unless the flag is set anew.
 			owner.clearOfflineData = false;
 		}

@@ -44,7 +44,7 @@ import java.util.Vector;
  * Settings window controller. Every setting write from the window, dialogs and messages goes
  * through applySetting, which adds per-key side effects and keeps linked keys in step.
  */
-public final class SettingsWindow2 extends DefaultWindowListener implements SettingsHost, DialogDismissListener {
+public final class SettingsController extends DefaultWindowListener implements SettingsHost, DialogDismissListener {
 
     SettingsWindow settingsWindow;
     ContentDialog checkingDialog;
@@ -54,7 +54,7 @@ public final class SettingsWindow2 extends DefaultWindowListener implements Sett
     boolean clearOfflineData = false;
 
     /** Shows the progress dialog while the cleared data is being processed. */
-    static void showCheckingDialog(SettingsWindow2 window) {
+    static void showCheckingDialog(SettingsController window) {
         window.checkingDialog = ContentDialog.create(mContext);
         ContentDialog cdialog = window.checkingDialog;
         ThemeManager.getInstance().prepare();
@@ -67,7 +67,7 @@ public final class SettingsWindow2 extends DefaultWindowListener implements Sett
         new Handler().postDelayed(new ResetTask(window), 2000L);
     }
 
-    static void dismissCheckingDialog(SettingsWindow2 window) {
+    static void dismissCheckingDialog(SettingsController window) {
         // The field is cleared only when the dialog was showing. A dialog that was created but is
         // no longer showing stays referenced.
         if (window.checkingDialog != null && window.checkingDialog.getWrapper().isShowing()) {
