@@ -30,7 +30,7 @@ import com.uc.widget.toolbar.ToolbarItem;
  * through setActions() and the getters below.
  */
 public final class CloudSyncTab extends DefaultWindowListener implements AccountEventListener, ToolbarClickListener, CloudTabView, CloudSyncListener2, WindowEventListener, ResultCallback, Runnable {
-    private CloudSyncTab3 view = null;
+    private CloudTabWindow view = null;
     /** Data model */
     private CloudSyncTabSource data = null;
     /** State declaration */
@@ -128,7 +128,7 @@ public final class CloudSyncTab extends DefaultWindowListener implements Account
                     actions = loggedInState;// 修改成已经登录状态
                 }
                 if (view == null) {
-                    view = new CloudSyncTab3(mContext, this, data);
+                    view = new CloudTabWindow(mContext, this, data);
                     view.setListener(this);
                 }
                 mWindowMgr.pushWindow(view, true);

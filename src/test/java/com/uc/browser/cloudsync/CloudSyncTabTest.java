@@ -52,7 +52,7 @@ public class CloudSyncTabTest
         MessageDispatcher.sendMessage(1448);
         Boot.idle(500);
         View top = BaseMessageHandler.mWindowMgr.getCurrentWindow();
-        assertTrue(top instanceof CloudSyncTab3);
+        assertTrue(top instanceof CloudTabWindow);
         // the device list is shown, not the empty-state guide
         View list = Boot.find(top, BaseView2AndroidAdapter.class, null);
         assertNotNull(list);

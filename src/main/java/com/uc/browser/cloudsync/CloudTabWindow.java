@@ -38,7 +38,7 @@ import java.util.Iterator;
  * Window that lists synced tabs grouped by device. It shows one of three panels: the login prompt,
  * a guide when there are no devices, or the device list.
  */
-public final class CloudSyncTab3 extends TitleBarWindow implements CloudSyncListener3, ViewEventListener, ViewLongClickListener, ItemEventListener, ViewDragListener
+public final class CloudTabWindow extends TitleBarWindow implements CloudSyncListener3, ViewEventListener, ViewLongClickListener, ItemEventListener, ViewDragListener
 {
   private LinearLayout loginView = null;
   private RelativeLayout guideView = null;
@@ -62,7 +62,7 @@ public final class CloudSyncTab3 extends TitleBarWindow implements CloudSyncList
   /**
    * Registering with the tab source is what makes onDataChanged reach this window.
    */
-  public CloudSyncTab3(Context paramContext, WindowEventListener paramWindowEventListener, CloudSyncTabSource paramCloudSyncTabSource)
+  public CloudTabWindow(Context paramContext, WindowEventListener paramWindowEventListener, CloudSyncTabSource paramCloudSyncTabSource)
   {
     super(paramContext, paramWindowEventListener);
     ThemeManager.getInstance().getResourceProvider();
