@@ -134,7 +134,7 @@ public final class CloudSyncManager implements CloudSyncTabSource {
 				String tabsCountText = "tabsCount is:" + tabCount;
 				ArrayList tabs = new ArrayList();
 				for (int tabIndex = 0; tabIndex < tabCount; tabIndex++) {
-					CloudSyncTab2 tab = new CloudSyncTab2();
+					SyncedTab tab = new SyncedTab();
 					int tabRowId = localStore.getChildId("data_cloudsync_tab", tabIndex, tabGroupId);
 					String url = localStore.getString("data_cloudsync_tab", "tab-url", tabRowId, "");
 					String title = localStore.getString("data_cloudsync_tab", "tab-title", tabRowId, "");
@@ -489,7 +489,7 @@ public final class CloudSyncManager implements CloudSyncTabSource {
 	}
 
 	@Override
-	public final boolean removeTab(CloudSyncTab2 tab) {
+	public final boolean removeTab(SyncedTab tab) {
 		if (tab == null) {
 			return false;
 		}

@@ -355,7 +355,7 @@ public final class CloudSyncTab extends DefaultWindowListener implements Account
 
     @Override
     public final void onItemAction(CloudSyncTabView2 item) {
-        CloudSyncTab2 tab = item.getTab();
+        SyncedTab tab = item.getTab();
         if (tab != null) {
             openUrl(tab.getUrl());
             StatsModel.addCustomStats("cloud_tab_click");

@@ -19,5 +19,5 @@ public abstract interface CloudSyncTabSource
 
   public abstract boolean removeGroup(DeviceInfo group);
 
-  public abstract boolean removeTab(CloudSyncTab2 tab);
+  public abstract boolean removeTab(SyncedTab tab);
 }

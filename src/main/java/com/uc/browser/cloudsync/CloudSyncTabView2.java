@@ -12,7 +12,7 @@ import com.uc.customview.iconbar.SimpleTextView;
  * One row for a synced tab, showing a name, a url and an icon.
  */
 final class CloudSyncTabView2 extends ViewContainer {
-	private CloudSyncTab2 tab = null;
+	private SyncedTab tab = null;
 	private SimpleTextView nameView;
 	private SimpleTextView urlView;
 	private SimpleTextView iconView;
@@ -82,11 +82,11 @@ final class CloudSyncTabView2 extends ViewContainer {
 				this.fixedHeight + 1073741824);
 	}
 
-	public final void setTab(CloudSyncTab2 cloudSyncTab) {
+	public final void setTab(SyncedTab cloudSyncTab) {
 		this.tab = cloudSyncTab;
 	}
 
-	public final CloudSyncTab2 getTab() {
+	public final SyncedTab getTab() {
 		return this.tab;
 	}
 

@@ -279,7 +279,7 @@ public final class CloudTabWindow extends TitleBarWindow implements CloudSyncLis
         Iterator localIterator2 = localDeviceInfo.getItems().iterator();
         while (localIterator2.hasNext())
         {
-          CloudSyncTab2 localCloudSyncTab2 = (CloudSyncTab2)localIterator2.next();
+          SyncedTab localCloudSyncTab2 = (SyncedTab)localIterator2.next();
           ViewGroup localViewGroup2 = (ViewGroup)LayoutInflater.from(this.mContext).inflate(R.layout.cloud_sync_tab_webitem, null);
           ViewGroupHolder localViewGroupHolder2 = new ViewGroupHolder(localViewGroup2);
           CloudSyncTabView2 localCloudSyncTabView2 = new CloudSyncTabView2(localViewGroupHolder2);
@@ -342,7 +342,7 @@ public final class CloudTabWindow extends TitleBarWindow implements CloudSyncLis
         for (int i5 = 0; i5 < localCloudSyncTabView.getItems().size(); i5++)
         {
           CloudSyncTabView2 localCloudSyncTabView2 = (CloudSyncTabView2)localCloudSyncTabView.getItems().get(i5);
-          CloudSyncTab2 localCloudSyncTab2 = localCloudSyncTabView2.getTab();
+          SyncedTab localCloudSyncTab2 = localCloudSyncTabView2.getTab();
           String str1 = IconCache.getInstance().getIconPath(localCloudSyncTab2.getUrl());
           Drawable localDrawable4 = null;
           if (str1 != null)

@@ -131,10 +131,10 @@ public final class DeviceInfo {
                 result = true;
             } else if (other.items.size() == items.size()) {
                 // Order matters: items are compared pairwise by index, and each element must be a
-                // CloudSyncTab2. Two empty lists compare as equal.
+                // SyncedTab. Two empty lists compare as equal.
                 for (int i = 0; i < other.items.size(); i++) {
-                    CloudSyncTab2 item = (CloudSyncTab2) other.items.get(i);
-                    if (!item.equals((CloudSyncTab2) items.get(i))) {
+                    SyncedTab item = (SyncedTab) other.items.get(i);
+                    if (!item.equals((SyncedTab) items.get(i))) {
                         return result;
                     }
                 }

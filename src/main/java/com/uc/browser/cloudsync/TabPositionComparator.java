@@ -14,8 +14,8 @@ final class TabPositionComparator implements Comparator {
 
 	@Override
 	public final int compare(Object first, Object second) {
-		CloudSyncTab2 firstTab = (CloudSyncTab2) first;
-		CloudSyncTab2 secondTab = (CloudSyncTab2) second;
+		SyncedTab firstTab = (SyncedTab) first;
+		SyncedTab secondTab = (SyncedTab) second;
 		return firstTab.getPosition()
 				- secondTab.getPosition();
 	}

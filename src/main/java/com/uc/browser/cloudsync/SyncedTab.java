@@ -4,7 +4,7 @@ package com.uc.browser.cloudsync;
  * A synced tab as listed. Equality and hash use title and url only, ignoring rowId, position and
  * icon.
  */
-public final class CloudSyncTab2 {
+public final class SyncedTab {
 	private String url = null;
 	private String title = null;
 	private int rowId = -1;
@@ -75,7 +75,7 @@ public final class CloudSyncTab2 {
 		if (getClass() != obj.getClass()) {
 			return false;
 		}
-		CloudSyncTab2 other = (CloudSyncTab2) obj;
+		SyncedTab other = (SyncedTab) obj;
 		if (this.title == null) {
 			if (other.title != null)
 				return false;
