@@ -10,9 +10,9 @@ import com.uc.widget.toolbar.ToolbarItem;
 public interface CloudSyncListener2 extends View.OnClickListener {
     void onPageAction(CloudSyncTabView page);
 
-    void onItemAction(CloudSyncTabView2 tcb);
+    void onItemAction(SyncedTabRowView tcb);
 
     void onToolbarAction(ToolbarItem toolbarItem);
 
-    void onItemRemoved(CloudSyncTabView2 tcb);
+    void onItemRemoved(SyncedTabRowView tcb);
 }

@@ -354,7 +354,7 @@ public final class CloudSyncTab extends DefaultWindowListener implements Account
     }
 
     @Override
-    public final void onItemAction(CloudSyncTabView2 item) {
+    public final void onItemAction(SyncedTabRowView item) {
         SyncedTab tab = item.getTab();
         if (tab != null) {
             openUrl(tab.getUrl());
@@ -490,8 +490,8 @@ public final class CloudSyncTab extends DefaultWindowListener implements Account
                 // Which removal runs depends on the user data type set by onPageAction or
                 // onItemRemoved.
                 result = this.data.removeGroup(device.getDevice());
-            } else if (data instanceof CloudSyncTabView2) {
-                CloudSyncTabView2 page = (CloudSyncTabView2) data;
+            } else if (data instanceof SyncedTabRowView) {
+                SyncedTabRowView page = (SyncedTabRowView) data;
                 result = this.data.removeTab(page.getTab());
             }
             if (result) {
@@ -516,7 +516,7 @@ public final class CloudSyncTab extends DefaultWindowListener implements Account
     }
 
     @Override
-    public final void onItemRemoved(CloudSyncTabView2 view) {
+    public final void onItemRemoved(SyncedTabRowView view) {
         if (view != null) {
             // The menu holds a single item (id 80000). Its user data is the row that
             // onContextMenuItemClick removes.

@@ -256,7 +256,7 @@ public final class CloudTabWindow extends TitleBarWindow implements CloudSyncLis
   }
 
   /**
-   * Builds one CloudSyncTabView per device, each holding one CloudSyncTabView2 per tab. They are
+   * Builds one CloudSyncTabView per device, each holding one SyncedTabRowView per tab. They are
    * appended to both the container and deviceViews. A null device list adds nothing.
    */
   private void createDeviceViews()
@@ -282,7 +282,7 @@ public final class CloudTabWindow extends TitleBarWindow implements CloudSyncLis
           SyncedTab localCloudSyncTab2 = (SyncedTab)localIterator2.next();
           ViewGroup localViewGroup2 = (ViewGroup)LayoutInflater.from(this.mContext).inflate(R.layout.cloud_sync_tab_webitem, null);
           ViewGroupHolder localViewGroupHolder2 = new ViewGroupHolder(localViewGroup2);
-          CloudSyncTabView2 localCloudSyncTabView2 = new CloudSyncTabView2(localViewGroupHolder2);
+          SyncedTabRowView localCloudSyncTabView2 = new SyncedTabRowView(localViewGroupHolder2);
           localCloudSyncTabView2.setFixedHeight(i1);
           localCloudSyncTabView2.setTab(localCloudSyncTab2);
           localCloudSyncTabView.addItem(localCloudSyncTabView2);
@@ -341,7 +341,7 @@ public final class CloudTabWindow extends TitleBarWindow implements CloudSyncLis
         // the tab's own icon.
         for (int i5 = 0; i5 < localCloudSyncTabView.getItems().size(); i5++)
         {
-          CloudSyncTabView2 localCloudSyncTabView2 = (CloudSyncTabView2)localCloudSyncTabView.getItems().get(i5);
+          SyncedTabRowView localCloudSyncTabView2 = (SyncedTabRowView)localCloudSyncTabView.getItems().get(i5);
           SyncedTab localCloudSyncTab2 = localCloudSyncTabView2.getTab();
           String str1 = IconCache.getInstance().getIconPath(localCloudSyncTab2.getUrl());
           Drawable localDrawable4 = null;
@@ -467,9 +467,9 @@ public final class CloudTabWindow extends TitleBarWindow implements CloudSyncLis
   @Override
   public final void onItemClick(BaseView paramBaseView, int paramInt, BaseView paramBaseView1)
   {
-    if ((paramBaseView instanceof CloudSyncTabView2))
+    if ((paramBaseView instanceof SyncedTabRowView))
     {
-      CloudSyncTabView2 localCloudSyncTabView2 = (CloudSyncTabView2)paramBaseView;
+      SyncedTabRowView localCloudSyncTabView2 = (SyncedTabRowView)paramBaseView;
       this.listener.onItemAction(localCloudSyncTabView2);
     }
   }
@@ -556,9 +556,9 @@ public final class CloudTabWindow extends TitleBarWindow implements CloudSyncLis
   @Override
   public final boolean onItemLongClick(BaseView paramBaseView, int paramInt, BaseView paramBaseView1)
   {
-    if ((paramBaseView instanceof CloudSyncTabView2))
+    if ((paramBaseView instanceof SyncedTabRowView))
     {
-      CloudSyncTabView2 localCloudSyncTabView2 = (CloudSyncTabView2)paramBaseView;
+      SyncedTabRowView localCloudSyncTabView2 = (SyncedTabRowView)paramBaseView;
       this.listener.onItemRemoved(localCloudSyncTabView2);
     }
     return true;

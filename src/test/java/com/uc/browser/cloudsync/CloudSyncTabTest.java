@@ -63,7 +63,7 @@ public class CloudSyncTabTest
         assertEquals(1, devices.getChildCount());
         tap(list, devices.getChildAt(0));
         assertEquals(2, devices.getChildCount());
-        assertTrue(devices.getChildAt(1) instanceof CloudSyncTabView2);
+        assertTrue(devices.getChildAt(1) instanceof SyncedTabRowView);
         tap(list, devices.getChildAt(1));
         Boot.idle(1000);
         WebWindow window = WebWindowController.getCurrentWindow();

@@ -11,7 +11,7 @@ import com.uc.customview.iconbar.SimpleTextView;
 /**
  * One row for a synced tab, showing a name, a url and an icon.
  */
-final class CloudSyncTabView2 extends ViewContainer {
+final class SyncedTabRowView extends ViewContainer {
 	private SyncedTab tab = null;
 	private SimpleTextView nameView;
 	private SimpleTextView urlView;
@@ -23,7 +23,7 @@ final class CloudSyncTabView2 extends ViewContainer {
 	private int urlColor;
 	private int selectedUrlColor;
 
-	public CloudSyncTabView2(ViewGroupHolder parent) {
+	public SyncedTabRowView(ViewGroupHolder parent) {
 		super(parent);
 		enableFadeBackground();
 		this.nameView = ((SimpleTextView) findViewById(R.id.cloudsync_tab_device_web_name));
