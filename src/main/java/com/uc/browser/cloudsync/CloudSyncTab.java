@@ -29,7 +29,7 @@ import com.uc.widget.toolbar.ToolbarItem;
  * instance of each state object. `actions` points at the current state, which the states swap
  * through setActions() and the getters below.
  */
-public final class CloudSyncTab extends DefaultWindowListener implements AccountEventListener, ToolbarClickListener, CloudTabView, CloudSyncListener2, WindowEventListener, ResultCallback, Runnable {
+public final class CloudSyncTab extends DefaultWindowListener implements AccountEventListener, ToolbarClickListener, CloudTabView, CloudTabViewListener, WindowEventListener, ResultCallback, Runnable {
     private CloudTabWindow view = null;
     /** Data model */
     private CloudSyncTabSource data = null;

@@ -45,7 +45,7 @@ public final class CloudTabWindow extends TitleBarWindow implements CloudSyncLis
   private BaseView2AndroidAdapter listView = null;
   private ResourceProvider resources = null;
   private CloudSyncTabSource tabSource = null;
-  private CloudSyncListener2 listener = null;
+  private CloudTabViewListener listener = null;
   private ItemStyle itemStyle = null;
   private TextView loginTipText = null;
   private Button loginButton = null;
@@ -73,7 +73,7 @@ public final class CloudTabWindow extends TitleBarWindow implements CloudSyncLis
     this.tabSource.addListener(this);
   }
 
-  public final void setListener(CloudSyncListener2 paramCloudSyncListener2)
+  public final void setListener(CloudTabViewListener paramCloudSyncListener2)
   {
     this.listener = paramCloudSyncListener2;
   }

@@ -7,7 +7,7 @@ import com.uc.widget.toolbar.ToolbarItem;
 /**
  * Callbacks for cloud sync pages, items and the toolbar, plus plain view clicks.
  */
-public interface CloudSyncListener2 extends View.OnClickListener {
+public interface CloudTabViewListener extends View.OnClickListener {
     void onPageAction(CloudSyncTabView page);
 
     void onItemAction(SyncedTabRowView tcb);
