@@ -273,7 +273,7 @@ public final class CloudSyncManager implements CloudSyncTabSource {
 	}
 
 	@Override
-	public final void addListener(CloudSyncListener3 listener) {
+	public final void addListener(CloudTabDataListener listener) {
 		// Duplicates are ignored, so a listener is notified once per change.
 		if (!this.listeners.contains(listener))
 			this.listeners.add(listener);
@@ -285,7 +285,7 @@ public final class CloudSyncManager implements CloudSyncTabSource {
 		}
 		Iterator localIterator = this.listeners.iterator();
 		while (localIterator.hasNext()) {
-			((CloudSyncListener3) localIterator.next()).onDataChanged();
+			((CloudTabDataListener) localIterator.next()).onDataChanged();
 		}
 	}
 

@@ -7,7 +7,7 @@ import java.util.ArrayList;
  */
 public abstract interface CloudSyncTabSource
 {
-  public abstract void addListener(CloudSyncListener3 listener);
+  public abstract void addListener(CloudTabDataListener listener);
 
   public abstract void clearAll();
 

@@ -38,7 +38,7 @@ import java.util.Iterator;
  * Window that lists synced tabs grouped by device. It shows one of three panels: the login prompt,
  * a guide when there are no devices, or the device list.
  */
-public final class CloudTabWindow extends TitleBarWindow implements CloudSyncListener3, ViewEventListener, ViewLongClickListener, ItemEventListener, ViewDragListener
+public final class CloudTabWindow extends TitleBarWindow implements CloudTabDataListener, ViewEventListener, ViewLongClickListener, ItemEventListener, ViewDragListener
 {
   private LinearLayout loginView = null;
   private RelativeLayout guideView = null;
