@@ -185,7 +185,7 @@ public final class SkinManagerWindow extends DefaultWindowListener implements Do
                 this.pendingSkins = new HashMap();
             }
             if (this.wallpaperStore == null) {
-                this.wallpaperStore = new WallpaperManager2();
+                this.wallpaperStore = new WallpaperStore();
             }
             if (this.skinListView == null) {
                 this.skinListView = new SkinManagePage(mContext, this);
@@ -255,7 +255,7 @@ public final class SkinManagerWindow extends DefaultWindowListener implements Do
             String filePath = (String) msg.obj;
             if (filePath != null) {
                 if (this.wallpaperStore == null) {
-                    this.wallpaperStore = new WallpaperManager2();
+                    this.wallpaperStore = new WallpaperStore();
                 }
                 importWallpaperFile(filePath, null);
             }
@@ -309,7 +309,7 @@ public final class SkinManagerWindow extends DefaultWindowListener implements Do
     private String customBgPath;
     private boolean forceThemeReload = true;
 
-    private WallpaperManager2 wallpaperStore;
+    private WallpaperStore wallpaperStore;
     private String fileBaseName;
     private HashMap pendingTasks;
     private HashMap pendingSkins;
@@ -629,7 +629,7 @@ public final class SkinManagerWindow extends DefaultWindowListener implements Do
     @Override
     public final void deleteOnlineSkin(SkinInfo skin) {
         if (skin != null) {
-            if (WallpaperManager2.deleteItemFiles(skin)) {
+            if (WallpaperStore.deleteItemFiles(skin)) {
                 ToastManager.getInstance().showToast(ThemeManager.getInstance().getResourceProvider().getString(987), 0);
             }
         }
@@ -677,7 +677,7 @@ public final class SkinManagerWindow extends DefaultWindowListener implements Do
             ToastManager.getInstance().showToast(ThemeManager.getInstance().getResourceProvider().getString(977), 0);
         } else {
             if (this.wallpaperStore == null) {
-                this.wallpaperStore = new WallpaperManager2();
+                this.wallpaperStore = new WallpaperStore();
             }
             try {
                 // The base name is set before the crop activity starts, because the 1077 handler

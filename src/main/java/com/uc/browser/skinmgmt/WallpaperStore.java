@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 本类用来实现对壁纸的管理，如：刷新列表，删除某一项壁纸等。
  */
-public final class WallpaperManager2 {
+public final class WallpaperStore {
 
   /**
    * The raw lists hold SkinInfo objects and are sorted with Collections.sort, so SkinInfo must be
@@ -40,7 +40,7 @@ public final class WallpaperManager2 {
   private String recommendItemTitle;
   private String defaultItemTitle;
 
-  public WallpaperManager2() {
+  public WallpaperStore() {
     iniReader = new IniConfig();
     // This is the same folder WallpaperImageLoader writes its cached JPEGs to. reload only reads
     // the .ini files in it.
