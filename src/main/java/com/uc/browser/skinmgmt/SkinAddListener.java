@@ -9,9 +9,9 @@ import com.uc.widget.dialog.CustomDialog;
 final class SkinAddListener implements ClickInterceptor {
 
 	final SkinManagePage page;
-	final SkinItemView2 item;
+	final AbstractSkinItemView item;
 
-	SkinAddListener(SkinManagePage skinmanagepage, SkinItemView2 skinitemview2) {
+	SkinAddListener(SkinManagePage skinmanagepage, AbstractSkinItemView skinitemview2) {
 		super();
 		page = skinmanagepage;
 		item = skinitemview2;

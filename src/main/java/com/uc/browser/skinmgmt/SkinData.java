@@ -7,7 +7,7 @@ package com.uc.browser.skinmgmt;
 public interface SkinData {
     void onMenuSelected(int tabIndex);
 
-    void onItemSelected(SkinItemView2 item);
+    void onItemSelected(AbstractSkinItemView item);
 
-    void onItemLongPress(SkinItemView2 item);
+    void onItemLongPress(AbstractSkinItemView item);
 }

@@ -11,9 +11,9 @@ import com.uc.widget.dialog.CustomDialog;
 final class SkinDeleteListener implements ClickInterceptor {
 
 	final SkinManagePage page;
-	final SkinItemView2 item;
+	final AbstractSkinItemView item;
 
-	SkinDeleteListener(SkinManagePage skinmanagepage, SkinItemView2 skinitemview2) {
+	SkinDeleteListener(SkinManagePage skinmanagepage, AbstractSkinItemView skinitemview2) {
 		super();
 		page = skinmanagepage;
 		item = skinitemview2;
@@ -23,7 +23,7 @@ final class SkinDeleteListener implements ClickInterceptor {
 	public final boolean handleClick(CustomDialog customdialog, int i) {
 		if (CustomDialog.yesButtonId == i) {
 			if (page.selectedItem == item) {
-				SkinItemView2 skinitemview2 = page.skinList.getFirstTab();
+				AbstractSkinItemView skinitemview2 = page.skinList.getFirstTab();
 				// Falls back to the first wallpaper tab unless that tab is missing or is the
 				// deleted item. In that case it uses the first skin entry tab.
 				if (skinitemview2 == null || skinitemview2 == item) {

@@ -17,7 +17,7 @@ import com.uc.framework.resources.ThemeManager;
 /**
  * Type 0 tab for a ThemeItem. Null data makes it the add placeholder.
  */
-public final class SkinItemView extends SkinItemView2 {
+public final class SkinItemView extends AbstractSkinItemView {
 
 	private boolean animating;
 	private boolean loading;

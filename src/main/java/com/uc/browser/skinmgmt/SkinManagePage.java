@@ -28,7 +28,7 @@ public final class SkinManagePage extends TitleBarWindow implements SkinData {
 	private View pageView;
 
 	SkinTabBar skinList;
-	SkinItemView2 selectedItem;
+	AbstractSkinItemView selectedItem;
 	SkinActionHandler skinHandler;
 	SkinTabBar customList;
 
@@ -84,7 +84,7 @@ public final class SkinManagePage extends TitleBarWindow implements SkinData {
 			if (!iterator.hasNext()) {
 				break;
 			}
-			SkinItemView2 skinitemview2 = (SkinItemView2)iterator.next();
+			AbstractSkinItemView skinitemview2 = (AbstractSkinItemView)iterator.next();
 			Object obj1 = skinitemview2.getData();
 			if (obj1 != null && obj1 == obj) {
 				ThemeManager.getInstance().getResourceProvider();
@@ -197,7 +197,7 @@ public final class SkinManagePage extends TitleBarWindow implements SkinData {
 	 * Deselects the previous item first so only one shows as selected. The argument must not be
 	 * null.
 	 */
-	final void setSelectedItem(SkinItemView2 skinitemview2) {
+	final void setSelectedItem(AbstractSkinItemView skinitemview2) {
 		if (selectedItem != null) {
 			selectedItem.setSelected(false);
 		}
@@ -236,7 +236,7 @@ public final class SkinManagePage extends TitleBarWindow implements SkinData {
 
 	@Override
 	public final void onContextMenuItemClick(ContextMenuItem contextmenuitem, Object obj) {
-		SkinItemView2 skinitemview2 = (SkinItemView2)obj;
+		AbstractSkinItemView skinitemview2 = (AbstractSkinItemView)obj;
 		switch (contextmenuitem.getItemId()) {
 			default:
 				return;
@@ -312,7 +312,7 @@ public final class SkinManagePage extends TitleBarWindow implements SkinData {
 	}
 
 	@Override
-	public final void onItemLongPress(SkinItemView2 skinitemview2) {
+	public final void onItemLongPress(AbstractSkinItemView skinitemview2) {
 		if (skinitemview2.isDone()) {
 			return;
 		}
@@ -337,7 +337,7 @@ public final class SkinManagePage extends TitleBarWindow implements SkinData {
 	}
 
 	@Override
-	public final void onItemSelected(SkinItemView2 skinitemview2) {
+	public final void onItemSelected(AbstractSkinItemView skinitemview2) {
 		if (skinitemview2 == selectedItem) {
 			return;
 		}

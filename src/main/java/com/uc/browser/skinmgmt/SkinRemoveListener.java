@@ -11,9 +11,9 @@ import com.uc.widget.dialog.CustomDialog;
 final class SkinRemoveListener implements ClickInterceptor {
 
 	final SkinManagePage page;
-	final SkinItemView2 item;
+	final AbstractSkinItemView item;
 
-	SkinRemoveListener(SkinManagePage skinmanagepage, SkinItemView2 skinitemview2) {
+	SkinRemoveListener(SkinManagePage skinmanagepage, AbstractSkinItemView skinitemview2) {
 		super();
 		page = skinmanagepage;
 		item = skinitemview2;
@@ -23,7 +23,7 @@ final class SkinRemoveListener implements ClickInterceptor {
 	public final boolean handleClick(CustomDialog customdialog, int i) {
 		if (CustomDialog.yesButtonId == i) {
 			if (page.selectedItem == item) {
-				SkinItemView2 skinitemview2 = page.customList.getFirstTab();
+				AbstractSkinItemView skinitemview2 = page.customList.getFirstTab();
 				// If the first entry tab is the removed item itself, nothing else gets selected.
 				if (skinitemview2 != null && skinitemview2 != item) {
 					page.setSelectedItem(skinitemview2);

@@ -94,10 +94,10 @@ public final class SkinTabBar extends LinearLayout
     this.actionButton.applyTheme();
     int padding = (int)ResourceProvider.getDimension(R.dimen.skin_frame_button_padding_horizontal);
     this.actionButton.setPadding(padding, 0, padding, 0);
-    // Every child of the tab row must be a SkinItemView2, or the cast fails.
+    // Every child of the tab row must be a AbstractSkinItemView, or the cast fails.
     int count = this.tabContainer.getChildCount();
     for (int i = 0; i < count; i++)
-      ((SkinItemView2)this.tabContainer.getChildAt(i)).refresh();
+      ((AbstractSkinItemView)this.tabContainer.getChildAt(i)).refresh();
   }
 
   public final void hideCursor()
@@ -114,7 +114,7 @@ public final class SkinTabBar extends LinearLayout
     int count = this.tabContainer.getChildCount();
     for (int i = 0; i < count; i++)
     {
-      SkinItemView2 item = (SkinItemView2)this.tabContainer.getChildAt(i);
+      AbstractSkinItemView item = (AbstractSkinItemView)this.tabContainer.getChildAt(i);
       if (!item.isSelected())
         continue;
       // If the tab overflows on the right, aligns its right edge with the view's right edge;
@@ -143,7 +143,7 @@ public final class SkinTabBar extends LinearLayout
   }
 
   // inserts before the last child, which stays at the end
-  public final void addTab(SkinItemView2 item)
+  public final void addTab(AbstractSkinItemView item)
   {
     item.setOnClickListener(this);
     item.setOnLongClickListener(this);
@@ -157,15 +157,15 @@ public final class SkinTabBar extends LinearLayout
     updateCursor(true);
   }
 
-  public final void removeTab(SkinItemView2 item)
+  public final void removeTab(AbstractSkinItemView item)
   {
     this.tabContainer.removeView(item);
     updateCursor(true);
   }
 
-  public final SkinItemView2 getFirstTab()
+  public final AbstractSkinItemView getFirstTab()
   {
-    return this.tabContainer.getChildCount() > 0 ? (SkinItemView2)this.tabContainer.getChildAt(0) : null;
+    return this.tabContainer.getChildCount() > 0 ? (AbstractSkinItemView)this.tabContainer.getChildAt(0) : null;
   }
 
   public final void removeAllTabs()
@@ -228,8 +228,8 @@ public final class SkinTabBar extends LinearLayout
       else
       {
         // Besides the action button, only tabs get this listener, so any other view here is a
-        // SkinItemView2.
-        SkinItemView2 item = (SkinItemView2)view;
+        // AbstractSkinItemView.
+        AbstractSkinItemView item = (AbstractSkinItemView)view;
         this.listener.onItemSelected(item);
       }
     }
@@ -242,7 +242,7 @@ public final class SkinTabBar extends LinearLayout
     boolean handled;
     if (this.listener != null)
     {
-      SkinItemView2 item = (SkinItemView2)view;
+      AbstractSkinItemView item = (AbstractSkinItemView)view;
       this.listener.onItemLongPress(item);
       handled = true;
     }

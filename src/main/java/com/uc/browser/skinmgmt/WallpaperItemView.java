@@ -15,7 +15,7 @@ import com.uc.framework.resources.ThemeManager;
 /**
  * 本类为所有的壁纸列表项对象
  */
-public final class WallpaperItemView extends SkinItemView2 {
+public final class WallpaperItemView extends AbstractSkinItemView {
 
     /**
      * Passes item type 1 to the base view.

@@ -16,7 +16,7 @@ import com.uc.framework.resources.ThemeManager;
  * Base view for one skin tile. Subclasses create their child views in buildViews and fill them
  * from data in bindData.
  */
-public abstract class SkinItemView2 extends RelativeLayout {
+public abstract class AbstractSkinItemView extends RelativeLayout {
 	protected String title;
 	protected Object data;
 	protected int type;
@@ -38,7 +38,7 @@ public abstract class SkinItemView2 extends RelativeLayout {
 	protected ImageView selectedView;
 	protected TextView titleView;
 	
-	public SkinItemView2(Context context, int type, Object data) {
+	public AbstractSkinItemView(Context context, int type, Object data) {
 		super(context);
 		title = null;
 		this.data = null;
