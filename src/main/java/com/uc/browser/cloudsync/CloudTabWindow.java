@@ -17,7 +17,7 @@ import com.uc.customview.ItemEventListener;
 import com.uc.customview.ViewDragListener;
 import com.uc.customview.ViewLongClickListener;
 import com.uc.customview.container.ViewGroupHolder;
-import com.uc.customview.iconbar.ViewContainer2;
+import com.uc.customview.iconbar.ExpandableGroupListView;
 import com.uc.customview.iconbar.ViewEventListener;
 import com.uc.customview.platformadapter.BaseView2AndroidAdapter;
 import com.uc.framework.TitleBarWindow;
@@ -53,7 +53,7 @@ public final class CloudTabWindow extends TitleBarWindow implements CloudTabData
   private TextView guideText = null;
   private TextView guideHelpText = null;
   private ImageView guideImage = null;
-  private ViewContainer2 deviceContainer = null;
+  private ExpandableGroupListView deviceContainer = null;
   private ArrayList deviceViews = new ArrayList();
   private ArrayList expandedDeviceIds = new ArrayList();
   private CloudSyncToolbarItem syncToolbarItem = null;
@@ -523,7 +523,7 @@ public final class CloudTabWindow extends TitleBarWindow implements CloudTabData
     {
       this.listView = new BaseView2AndroidAdapter(getContext());
       getBaseLayer().addView(this.listView, createContentLayoutParams());
-      this.deviceContainer = new ViewContainer2();
+      this.deviceContainer = new ExpandableGroupListView();
       this.deviceContainer.init();
       this.listView.setBaseView(this.deviceContainer);
       BaseView2AndroidAdapter localBaseView2AndroidAdapter = this.listView;

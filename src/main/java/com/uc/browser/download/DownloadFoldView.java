@@ -77,7 +77,7 @@ final class DownloadFoldView extends ViewContainer {
 	}
 
 	/**
-	 * The group's rows, which the ViewContainer2 shows below it while it is expanded.
+	 * The group's rows, which the ExpandableGroupListView shows below it while it is expanded.
 	 */
 	public int getRowCount() {
 		return getItems().size();

@@ -30,7 +30,7 @@ import com.uc.customview.ItemEventListener;
 import com.uc.customview.ViewDragListener;
 import com.uc.customview.container.ViewGroupHolder;
 import com.uc.customview.iconbar.SimpleTextView;
-import com.uc.customview.iconbar.ViewContainer2;
+import com.uc.customview.iconbar.ExpandableGroupListView;
 import com.uc.customview.iconbar.ViewEventListener;
 import com.uc.customview.platformadapter.BaseView2AndroidAdapter;
 import com.uc.customview.platformadapter.SlideInView;
@@ -60,7 +60,7 @@ public final class DownloadView extends FrameLayout implements DownloadBarCallba
 
     private BaseView2AndroidAdapter adapter;
     private ToolbarItems toolbar;
-    private ViewContainer2 container;
+    private ExpandableGroupListView container;
     private BaseView lpView;
     WebWindowApi downloadPageWindow;
     WebWindowApi lpWindow;
@@ -375,7 +375,7 @@ public final class DownloadView extends FrameLayout implements DownloadBarCallba
             // Stores mode 1; the loading view is updated only if it already exists at this point.
             setMode(1);
             this.thirdGroup = new DownloadFoldView(holder);
-            this.container = new ViewContainer2();
+            this.container = new ExpandableGroupListView();
             int groupHeight = (int) ResourceProvider.getDimension(R.dimen.download_group_h);
             this.firstGroup.setFixedHeight(groupHeight);
             this.container.addView(this.firstGroup);

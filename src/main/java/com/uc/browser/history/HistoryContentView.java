@@ -16,7 +16,7 @@ import com.uc.customview.EmptyExpandItem;
 import com.uc.customview.ExpandableBar;
 import com.uc.customview.ItemEventListener;
 import com.uc.customview.ViewDragListener;
-import com.uc.customview.iconbar.ViewContainer2;
+import com.uc.customview.iconbar.ExpandableGroupListView;
 import com.uc.customview.platformadapter.BaseView2AndroidAdapter;
 import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.ThemeManager;
@@ -92,7 +92,7 @@ public class HistoryContentView extends LinearLayout implements HistoryItemClick
         
         // find the same url in orderByDate category
         if(orderByDateView != null && orderByDateView.getVisibility() == View.VISIBLE) {
-            ViewContainer2 c = (ViewContainer2) orderByDateView.getBaseView();
+            ExpandableGroupListView c = (ExpandableGroupListView) orderByDateView.getBaseView();
             int count = c.getChildCount();
             for (int i = 0; i < count; i++) {
                 BaseView uv = c.getChildAt(i);
@@ -145,7 +145,7 @@ public class HistoryContentView extends LinearLayout implements HistoryItemClick
      * resources. Any other child is left alone. Container-level divider and background are set
      * last.
      */
-    private void applyTheme(ViewContainer2 viewContainer) { 
+    private void applyTheme(ExpandableGroupListView viewContainer) { 
         ItemStyle itemStyle = new ItemStyle();
         
 
@@ -249,7 +249,7 @@ public class HistoryContentView extends LinearLayout implements HistoryItemClick
      */
     public final void showHistoryList(List viewList, ViewDragListener listener) {
         mode=MODE_SEARCHRESULT;
-        ViewContainer2 viewContainer = new ViewContainer2();
+        ExpandableGroupListView viewContainer = new ExpandableGroupListView();
         viewContainer.setItemEventListener(this.listener);
         if(!compact) {
             viewContainer.setDragListener(listener);
@@ -306,7 +306,7 @@ public class HistoryContentView extends LinearLayout implements HistoryItemClick
     public final void showGroups(List today, List yesterday, List week, List month, ViewDragListener listener) {
         mode=MODE_ORDERBYDATE;
         
-        ViewContainer2 viewContainer = new ViewContainer2();
+        ExpandableGroupListView viewContainer = new ExpandableGroupListView();
         viewContainer.getChildren();
         viewContainer.setItemEventListener(this.listener);
         if(!compact) {
@@ -567,7 +567,7 @@ public class HistoryContentView extends LinearLayout implements HistoryItemClick
      */
     public void refreshTheme() {
         if(mode == MODE_ORDERBYDATE) {
-            applyTheme((ViewContainer2) orderByDateView.getBaseView());
+            applyTheme((ExpandableGroupListView) orderByDateView.getBaseView());
         } else if(mode == MODE_MOSTVISITED) {
             HistoryListPanel hlView = (HistoryListPanel) mostVisitedAdapter.getBaseView();
             if(hlView != null) {
@@ -613,7 +613,7 @@ public class HistoryContentView extends LinearLayout implements HistoryItemClick
                 }
             }
         } else if(mode == MODE_SEARCHRESULT) {
-            applyTheme((ViewContainer2) listAdapter.getBaseView());
+            applyTheme((ExpandableGroupListView) listAdapter.getBaseView());
         }
         else {
             updateEmptyView();

@@ -14,7 +14,7 @@ import com.MelvaLor.main.Boot;
 import com.config.store.DataStore;
 import com.uc.browser.webwindow.WebWindow;
 import com.uc.browser.webwindow.WebWindowController;
-import com.uc.customview.iconbar.ViewContainer2;
+import com.uc.customview.iconbar.ExpandableGroupListView;
 import com.uc.customview.platformadapter.BaseView2AndroidAdapter;
 import com.uc.framework.BaseMessageHandler;
 import com.uc.framework.MessageDispatcher;
@@ -59,7 +59,7 @@ public class CloudSyncTabTest
         assertEquals(View.VISIBLE, list.getVisibility());
         assertNull(top.findViewById(R.id.cloud_sync_guide_text));
 
-        ViewContainer2 devices = (ViewContainer2) ((BaseView2AndroidAdapter) list).getBaseView();
+        ExpandableGroupListView devices = (ExpandableGroupListView) ((BaseView2AndroidAdapter) list).getBaseView();
         assertEquals(1, devices.getChildCount());
         tap(list, devices.getChildAt(0));
         assertEquals(2, devices.getChildCount());

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.MelvaLor.bp.R;
 import com.uc.customview.iconbar.SimpleTextView;
 import com.uc.customview.iconbar.ViewContainer;
-import com.uc.customview.iconbar.ViewContainer2;
+import com.uc.customview.iconbar.ExpandableGroupListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +37,7 @@ public class ViewGroupHolderTest
         firstText.setText("Done (3)");
         secondText.setText("Downloading (1)");
 
-        ViewContainer2 list = new ViewContainer2();
+        ExpandableGroupListView list = new ExpandableGroupListView();
         list.addChild(first);
         list.addChild(second);
         list.measureAndLayout(480, 800);

@@ -12,7 +12,7 @@ import java.util.List;
  * group follow it in the list. A click on a group toggles it; clicks on other rows go to the item
  * listener.
  */
-public class ViewContainer2 extends BaseListView {
+public class ExpandableGroupListView extends BaseListView {
     private ViewEventListener viewEventListener;
     private boolean singleExpand = false;
     /**
