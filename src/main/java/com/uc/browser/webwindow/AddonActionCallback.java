@@ -3,7 +3,7 @@ package com.uc.browser.webwindow;
 import android.os.Message;
 
 import com.MelvaLor.model.StatsModel;
-import com.uc.browser.addon.recommend.AddonInfo2;
+import com.uc.browser.addon.recommend.AddonRecommendation;
 import com.uc.browser.download.DownloadNoticeMode;
 import com.uc.browser.download.DownloadTaskInfo;
 import com.uc.widget.banner.Banner;
@@ -17,7 +17,7 @@ import com.uc.widget.banner.BannerManager;
 final class AddonActionCallback implements BannerListener {
 
 
-    AddonActionCallback(WebWindowController this$0, AddonInfo2 info) {
+    AddonActionCallback(WebWindowController this$0, AddonRecommendation info) {
         host = this$0;
         addon = info;
     }
@@ -54,5 +54,5 @@ final class AddonActionCallback implements BannerListener {
 
 	final WebWindowController host;
 	
-	final AddonInfo2 addon;
+	final AddonRecommendation addon;
 }

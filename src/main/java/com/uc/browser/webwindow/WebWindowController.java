@@ -23,7 +23,7 @@ import com.uc.addon.adapter.PageEventDispatcher;
 import com.uc.addon.adapter.TabEventDispatcher;
 import com.uc.addon.sdk.AddonSdkHandle;
 import com.uc.addon.sdk.remote.protocol.RemoteFloatView;
-import com.uc.browser.addon.recommend.AddonInfo2;
+import com.uc.browser.addon.recommend.AddonRecommendation;
 import com.uc.browser.addon.recommend.RecommendController;
 import com.uc.browser.advfilter.PopupInterceptInfo;
 import com.uc.browser.bookmark.BookmarkContainer;
@@ -328,8 +328,8 @@ public class WebWindowController extends PanelProxy implements ExtendedWindowLis
             }
             case 1505:
             case 1506:
-                if (msg.obj instanceof AddonInfo2) {
-                    showAddonBanner((AddonInfo2) msg.obj, msg.what == 1506);
+                if (msg.obj instanceof AddonRecommendation) {
+                    showAddonBanner((AddonRecommendation) msg.obj, msg.what == 1506);
                 }
                 break;
             default:
@@ -430,7 +430,7 @@ public class WebWindowController extends PanelProxy implements ExtendedWindowLis
      * The recommendation banner of the tab shown: its detail link and download (1505), or the
      * install of the APK already downloaded (1506).
      */
-    private void showAddonBanner(AddonInfo2 info, boolean install) {
+    private void showAddonBanner(AddonRecommendation info, boolean install) {
         WebWindow window = getCurrentWindow();
         if (window == null) {
             return;

@@ -1,7 +1,7 @@
 package com.uc.browser.webwindow;
 
 import com.MelvaLor.model.StatsModel;
-import com.uc.browser.addon.recommend.AddonInfo2;
+import com.uc.browser.addon.recommend.AddonRecommendation;
 import com.uc.util.SystemFacade;
 import com.uc.widget.banner.Banner;
 import com.uc.widget.banner.BannerListener;
@@ -14,7 +14,7 @@ import com.uc.widget.banner.BannerManager;
 final class WifiAutoCallback implements BannerListener {
 
 
-    WifiAutoCallback(WebWindowController this$0, AddonInfo2 info) {
+    WifiAutoCallback(WebWindowController this$0, AddonRecommendation info) {
         host = this$0;
         addon = info;
     }
@@ -40,5 +40,5 @@ final class WifiAutoCallback implements BannerListener {
 
 	final WebWindowController host;
 	
-	final AddonInfo2 addon;
+	final AddonRecommendation addon;
 }

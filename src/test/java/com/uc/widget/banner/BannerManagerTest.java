@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import android.widget.RelativeLayout;
 
 import com.MelvaLor.main.Boot;
-import com.uc.browser.addon.recommend.AddonInfo2;
+import com.uc.browser.addon.recommend.AddonRecommendation;
 import com.uc.browser.webwindow.WebWindow;
 import com.uc.browser.webwindow.WebWindowController;
 import com.uc.framework.BaseMessageHandler;
@@ -33,7 +33,7 @@ public class BannerManagerTest
         assertNotNull(layer);
         int before = layer.getChildCount();
 
-        AddonInfo2 info = new AddonInfo2();
+        AddonRecommendation info = new AddonRecommendation();
         info.id = "addon.example";
         info.downDetail = "A useful addon";
         BaseMessageHandler.mDispatcher.sendSync(1505, info);

@@ -100,7 +100,7 @@ public final class RecommendController extends AddonDispatcher {
 
     public final void reportShow() {
         if (this.pageWindow != null && this.getRecommendInfo() != null) {
-            AddonInfo2 ai = new AddonInfo2();
+            AddonRecommendation ai = new AddonRecommendation();
             ai.id = this.getRecommendInfo().addon_id;
             ai.downDetail = this.getRecommendInfo().down_detail;
             ai.bytes = this.getRecommendInfo().bytes;
@@ -116,7 +116,7 @@ public final class RecommendController extends AddonDispatcher {
 
     final void reportInstall() {
         if (this.pageWindow != null && this.getRecommendInfo() != null) {
-            AddonInfo2 ai = new AddonInfo2();
+            AddonRecommendation ai = new AddonRecommendation();
             ai.id = this.getRecommendInfo().addon_id;
             ai.installDetail = this.getRecommendInfo().install_detail;
             // If the state lookup throws, no message is sent and no stat is recorded.
