@@ -17,7 +17,7 @@ import com.uc.browser.addon.recommend2.UploadPicHandler;
 import com.uc.browser.bcmsg.BcMsgController;
 import com.uc.browser.bookmark.BookmarkLoader;
 import com.uc.browser.bookmark.BookmarkWindow;
-import com.uc.browser.bookmark.BookmarkWindow2;
+import com.uc.browser.bookmark.BookmarkMostVisitedWindow;
 import com.uc.browser.certificate.CertificateWindow;
 import com.uc.browser.certificate.CertificateWindow2;
 import com.uc.browser.certificate.FileChooseWindow;
@@ -194,7 +194,7 @@ final class ModuleFactory implements WindowProvider {
                 break;
 
             case 23: 
-                viewwindow = new BookmarkWindow2();
+                viewwindow = new BookmarkMostVisitedWindow();
                 break;
 
             case 24: 

@@ -19,14 +19,14 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-public final class BookmarkWindow2 extends DefaultWindowListener implements BookmarkCallback, ExtendedWindowListener {
+public final class BookmarkMostVisitedWindow extends DefaultWindowListener implements BookmarkCallback, ExtendedWindowListener {
 private BookmarkPageView bookmarkList;
 private TabBarPanel window;
 private BookmarkView historyList;
 private BookmarkPath titleBar;
 private int currentDirKey;
 
-public BookmarkWindow2() {
+public BookmarkMostVisitedWindow() {
     ThemeManager.getInstance().getResources();
     this.titleBar = new BookmarkPath(ResourceProvider.getString(367));
     this.titleBar.setListener(this);
