@@ -62,68 +62,65 @@ public final class CloudTabWindow extends TitleBarWindow implements CloudTabData
   /**
    * Registering with the tab source is what makes onDataChanged reach this window.
    */
-  public CloudTabWindow(Context paramContext, WindowEventListener paramWindowEventListener, CloudSyncTabSource paramCloudSyncTabSource)
+  public CloudTabWindow(Context context, WindowEventListener windowListener, CloudSyncTabSource tabSource)
   {
-    super(paramContext, paramWindowEventListener);
+    super(context, windowListener);
     ThemeManager.getInstance().getResourceProvider();
     setTitle(ResourceProvider.getString(1386));
-    this.mContext = paramContext;
+    this.mContext = context;
     this.resources = ThemeManager.getInstance().getResourceProvider();
-    this.tabSource = paramCloudSyncTabSource;
+    this.tabSource = tabSource;
     this.tabSource.addListener(this);
   }
 
-  public final void setListener(CloudTabViewListener paramCloudSyncListener2)
+  public final void setListener(CloudTabViewListener listener)
   {
-    this.listener = paramCloudSyncListener2;
+    this.listener = listener;
   }
 
   /**
    * Visibility 0 is View.VISIBLE and 8 is View.GONE. The panel toggle does nothing if the login
    * view was never created.
    */
-  public final void showLoginView(boolean paramBoolean)
+  public final void showLoginView(boolean show)
   {
     if (this.loginView != null)
     {
-      LinearLayout localLinearLayout = this.loginView;
-      int i1 = 8;
-      if (paramBoolean)
-        i1 = 0;
-      localLinearLayout.setVisibility(i1);
+      int visibility = 8;
+      if (show)
+        visibility = 0;
+      this.loginView.setVisibility(visibility);
     }
     // Sync is only possible while the login view is hidden
-    getSyncToolbarItem().setEnabled(!paramBoolean);
+    getSyncToolbarItem().setEnabled(!show);
   }
 
   /**
    * Same toggle as showLoginView, but it leaves the sync item alone. It does nothing before the
    * guide is created.
    */
-  public final void showGuideView(boolean paramBoolean)
+  public final void showGuideView(boolean show)
   {
     if (this.guideView != null)
     {
-      RelativeLayout localRelativeLayout = this.guideView;
-      int i1 = 8;
-      if (paramBoolean)
-        i1 = 0;
-      localRelativeLayout.setVisibility(i1);
+      int visibility = 8;
+      if (show)
+        visibility = 0;
+      this.guideView.setVisibility(visibility);
     }
   }
 
   /**
    * It does nothing until the first non-empty data change has built the list.
    */
-  public final void showListView(boolean paramBoolean)
+  public final void showListView(boolean show)
   {
     if (this.listView != null)
     {
-      BaseView2AndroidAdapter localBaseView2AndroidAdapter = this.listView;
-      int i1 = 8;
-      if (paramBoolean)
-        i1 = 0;
-      localBaseView2AndroidAdapter.setVisibility(i1);
+      int visibility = 8;
+      if (show)
+        visibility = 0;
+      this.listView.setVisibility(visibility);
     }
   }
 
@@ -137,7 +134,7 @@ public final class CloudTabWindow extends TitleBarWindow implements CloudTabData
       {
         this.loginView = ((LinearLayout)LayoutInflater.from(this.mContext).inflate(R.layout.cloud_sync_tab_nologin, null));
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
         this.loginView = null;
       }
@@ -178,32 +175,24 @@ public final class CloudTabWindow extends TitleBarWindow implements CloudTabData
   {
     if (this.loginView != null)
     {
-      ResourceProvider localResourceProvider1 = this.resources;
-      int i1 = (int)ResourceProvider.getDimension(R.dimen.cloud_sync_tab_nologin_pic_marginBottom);
-      ResourceProvider localResourceProvider2 = this.resources;
-      int i2 = (int)ResourceProvider.getDimension(R.dimen.cloud_sync_tab_nologin_text_margintop);
-      ResourceProvider localResourceProvider3 = this.resources;
-      int i3 = (int)ResourceProvider.getDimension(R.dimen.cloud_sync_tab_login_marginTop);
+      int picMargin = (int)ResourceProvider.getDimension(R.dimen.cloud_sync_tab_nologin_pic_marginBottom);
+      int textMargin = (int)ResourceProvider.getDimension(R.dimen.cloud_sync_tab_nologin_text_margintop);
+      int buttonMargin = (int)ResourceProvider.getDimension(R.dimen.cloud_sync_tab_login_marginTop);
       ThemeManager.getInstance().getResourceProvider();
-      String str = ResourceProvider.getString(1391);
-      int i4 = i1;
-      int i5 = i2;
+      String tipText = ResourceProvider.getString(1391);
       // Landscape uses its own margins and tip text
       if (Utilities.getOrientation() == 2)
       {
-        ResourceProvider localResourceProvider4 = this.resources;
-        i4 = (int)ResourceProvider.getDimension(R.dimen.cloud_sync_tab_nologin_pic_marginbottom_land);
-        ResourceProvider localResourceProvider5 = this.resources;
-        i5 = (int)ResourceProvider.getDimension(R.dimen.cloud_sync_tab_nologin_text_margintop_land);
-        ResourceProvider localResourceProvider6 = this.resources;
-        i3 = (int)ResourceProvider.getDimension(R.dimen.cloud_sync_tab_login_marginTop_land);
+        picMargin = (int)ResourceProvider.getDimension(R.dimen.cloud_sync_tab_nologin_pic_marginbottom_land);
+        textMargin = (int)ResourceProvider.getDimension(R.dimen.cloud_sync_tab_nologin_text_margintop_land);
+        buttonMargin = (int)ResourceProvider.getDimension(R.dimen.cloud_sync_tab_login_marginTop_land);
         ThemeManager.getInstance().getResourceProvider();
-        str = ResourceProvider.getString(1392);
+        tipText = ResourceProvider.getString(1392);
       }
-      this.loginTipText.setText(str);
-      ((LinearLayout.LayoutParams)this.loginImage.getLayoutParams()).bottomMargin = i4;
-      ((LinearLayout.LayoutParams)this.loginTipText.getLayoutParams()).topMargin = i5;
-      ((LinearLayout.LayoutParams)this.loginButton.getLayoutParams()).topMargin = i3;
+      this.loginTipText.setText(tipText);
+      ((LinearLayout.LayoutParams)this.loginImage.getLayoutParams()).bottomMargin = picMargin;
+      ((LinearLayout.LayoutParams)this.loginTipText.getLayoutParams()).topMargin = textMargin;
+      ((LinearLayout.LayoutParams)this.loginButton.getLayoutParams()).topMargin = buttonMargin;
     }
   }
 
@@ -226,32 +215,24 @@ public final class CloudTabWindow extends TitleBarWindow implements CloudTabData
   {
     if (this.guideView != null)
     {
-      ResourceProvider localResourceProvider1 = this.resources;
-      int i1 = (int)ResourceProvider.getDimension(R.dimen.cloud_sync_guide_pic_margintop);
-      ResourceProvider localResourceProvider2 = this.resources;
-      int i2 = (int)ResourceProvider.getDimension(R.dimen.cloud_sync_guide_text_margintop);
-      ResourceProvider localResourceProvider3 = this.resources;
-      int i3 = (int)ResourceProvider.getDimension(R.dimen.cloud_sync_guide_help_marginbottom);
+      int picMargin = (int)ResourceProvider.getDimension(R.dimen.cloud_sync_guide_pic_margintop);
+      int textMargin = (int)ResourceProvider.getDimension(R.dimen.cloud_sync_guide_text_margintop);
+      int helpMargin = (int)ResourceProvider.getDimension(R.dimen.cloud_sync_guide_help_marginbottom);
       ThemeManager.getInstance().getResourceProvider();
-      String str = ResourceProvider.getString(1394);
-      int i4 = i1;
-      int i5 = i2;
+      String guideTip = ResourceProvider.getString(1394);
       // Landscape uses its own margins and guide text
       if (Utilities.getOrientation() == 2)
       {
-        ResourceProvider localResourceProvider4 = this.resources;
-        i4 = (int)ResourceProvider.getDimension(R.dimen.cloud_sync_guide_pic_margintop_land);
-        ResourceProvider localResourceProvider5 = this.resources;
-        i5 = (int)ResourceProvider.getDimension(R.dimen.cloud_sync_guide_text_margintop_land);
-        ResourceProvider localResourceProvider6 = this.resources;
-        i3 = (int)ResourceProvider.getDimension(R.dimen.cloud_sync_guide_help_marginbottom_land);
+        picMargin = (int)ResourceProvider.getDimension(R.dimen.cloud_sync_guide_pic_margintop_land);
+        textMargin = (int)ResourceProvider.getDimension(R.dimen.cloud_sync_guide_text_margintop_land);
+        helpMargin = (int)ResourceProvider.getDimension(R.dimen.cloud_sync_guide_help_marginbottom_land);
         ThemeManager.getInstance().getResourceProvider();
-        str = ResourceProvider.getString(1395);
+        guideTip = ResourceProvider.getString(1395);
       }
-      this.guideText.setText(str);
-      ((RelativeLayout.LayoutParams)this.guideImage.getLayoutParams()).topMargin = i4;
-      ((RelativeLayout.LayoutParams)this.guideText.getLayoutParams()).topMargin = i5;
-      ((RelativeLayout.LayoutParams)this.guideHelpText.getLayoutParams()).bottomMargin = i3;
+      this.guideText.setText(guideTip);
+      ((RelativeLayout.LayoutParams)this.guideImage.getLayoutParams()).topMargin = picMargin;
+      ((RelativeLayout.LayoutParams)this.guideText.getLayoutParams()).topMargin = textMargin;
+      ((RelativeLayout.LayoutParams)this.guideHelpText.getLayoutParams()).bottomMargin = helpMargin;
     }
   }
 
@@ -263,32 +244,32 @@ public final class CloudTabWindow extends TitleBarWindow implements CloudTabData
   {
     if (this.devices != null)
     {
-      Iterator localIterator = this.devices.iterator();
-      while (localIterator.hasNext())
+      Iterator deviceIterator = this.devices.iterator();
+      while (deviceIterator.hasNext())
       {
-        DeviceInfo localDeviceInfo = (DeviceInfo)localIterator.next();
-        ViewGroup localViewGroup1 = (ViewGroup)LayoutInflater.from(this.mContext).inflate(R.layout.cloud_sync_tab_devicegroup, null);
-        ViewGroupHolder localViewGroupHolder = new ViewGroupHolder(localViewGroup1);
-        CloudSyncTabView localCloudSyncTabView = new CloudSyncTabView(localViewGroupHolder);
-        localCloudSyncTabView.setLongClickListener(this);
-        localCloudSyncTabView.setDevice(localDeviceInfo);
+        DeviceInfo device = (DeviceInfo)deviceIterator.next();
+        ViewGroup deviceLayout = (ViewGroup)LayoutInflater.from(this.mContext).inflate(R.layout.cloud_sync_tab_devicegroup, null);
+        ViewGroupHolder deviceHolder = new ViewGroupHolder(deviceLayout);
+        CloudSyncTabView deviceView = new CloudSyncTabView(deviceHolder);
+        deviceView.setLongClickListener(this);
+        deviceView.setDevice(device);
         // Device headers get a measured height, while tab rows get a fixed height read once per
         // device.
-        localCloudSyncTabView.setMeasureHeight((int)this.mContext.getResources().getDimension(R.dimen.tabcloudsync_device_h));
-        int i1 = (int)this.mContext.getResources().getDimension(R.dimen.tabcloudsync_web_h);
-        Iterator localIterator2 = localDeviceInfo.getItems().iterator();
-        while (localIterator2.hasNext())
+        deviceView.setMeasureHeight((int)this.mContext.getResources().getDimension(R.dimen.tabcloudsync_device_h));
+        int rowHeight = (int)this.mContext.getResources().getDimension(R.dimen.tabcloudsync_web_h);
+        Iterator tabIterator = device.getItems().iterator();
+        while (tabIterator.hasNext())
         {
-          SyncedTab localCloudSyncTab2 = (SyncedTab)localIterator2.next();
-          ViewGroup localViewGroup2 = (ViewGroup)LayoutInflater.from(this.mContext).inflate(R.layout.cloud_sync_tab_webitem, null);
-          ViewGroupHolder localViewGroupHolder2 = new ViewGroupHolder(localViewGroup2);
-          SyncedTabRowView localCloudSyncTabView2 = new SyncedTabRowView(localViewGroupHolder2);
-          localCloudSyncTabView2.setFixedHeight(i1);
-          localCloudSyncTabView2.setTab(localCloudSyncTab2);
-          localCloudSyncTabView.addItem(localCloudSyncTabView2);
+          SyncedTab tab = (SyncedTab)tabIterator.next();
+          ViewGroup rowLayout = (ViewGroup)LayoutInflater.from(this.mContext).inflate(R.layout.cloud_sync_tab_webitem, null);
+          ViewGroupHolder rowHolder = new ViewGroupHolder(rowLayout);
+          SyncedTabRowView rowView = new SyncedTabRowView(rowHolder);
+          rowView.setFixedHeight(rowHeight);
+          rowView.setTab(tab);
+          deviceView.addItem(rowView);
         }
-        this.deviceContainer.addChild((BaseView)localCloudSyncTabView);
-        this.deviceViews.add(localCloudSyncTabView);
+        this.deviceContainer.addChild((BaseView)deviceView);
+        this.deviceViews.add(deviceView);
       }
     }
   }
@@ -299,77 +280,77 @@ public final class CloudTabWindow extends TitleBarWindow implements CloudTabData
    */
   private void applyListTheme()
   {
-    ResourceProvider localResourceProvider = ThemeManager.getInstance().getResourceProvider();
-    ItemStyle localItemStyle = new ItemStyle();
-    this.deviceContainer.setListBackground(localItemStyle.getListBackground());
-    this.deviceContainer.setDivider(localItemStyle.getDivider());
-    this.deviceContainer.setDividerHeight(localItemStyle.getDividerHeight());
-    applyDeviceViewsTheme(localResourceProvider);
+    ResourceProvider provider = ThemeManager.getInstance().getResourceProvider();
+    ItemStyle style = new ItemStyle();
+    this.deviceContainer.setListBackground(style.getListBackground());
+    this.deviceContainer.setDivider(style.getDivider());
+    this.deviceContainer.setDividerHeight(style.getDividerHeight());
+    applyDeviceViewsTheme(provider);
   }
 
   /**
    * Colors, icons and texts are set on every existing device view, and then expanded state is
    * restored.
    */
-  private void applyDeviceViewsTheme(ResourceProvider localResourceProvider)
+  private void applyDeviceViewsTheme(ResourceProvider provider)
   {
     if (this.deviceViews.size() != 0)
     {
-      Drawable[] arrayOfDrawable = this.itemStyle.getGroupBackgrounds();
-      Iterator localIterator1 = this.deviceViews.iterator();
-      while (localIterator1.hasNext())
+      Drawable[] groupBackgrounds = this.itemStyle.getGroupBackgrounds();
+      Iterator viewIterator = this.deviceViews.iterator();
+      while (viewIterator.hasNext())
       {
-        CloudSyncTabView localCloudSyncTabView = (CloudSyncTabView)localIterator1.next();
-        Drawable localDrawable1 = localResourceProvider.getDrawable("expand0.png");
-        Drawable localDrawable2 = localResourceProvider.getDrawable("expand1.png");
-        DeviceInfo localDeviceInfo = localCloudSyncTabView.getDevice();
-        Drawable localDrawable3 = localResourceProvider.getDrawable(localDeviceInfo.getName());
-        int i1 = this.itemStyle.getTitleColor();
-        int i2 = this.itemStyle.getSelectedTitleColor();
-        localCloudSyncTabView.setBackgroundDrawable(arrayOfDrawable);
-        localCloudSyncTabView.setIconBackgrounds(localDrawable1, localDrawable2, localDrawable3);
-        localCloudSyncTabView.setNameColorNormal(i1);
-        localCloudSyncTabView.setNameColorActive(i2);
+        CloudSyncTabView deviceView = (CloudSyncTabView)viewIterator.next();
+        Drawable normalBackground = provider.getDrawable("expand0.png");
+        Drawable activeBackground = provider.getDrawable("expand1.png");
+        DeviceInfo device = deviceView.getDevice();
+        Drawable deviceIcon = provider.getDrawable(device.getName());
+        int titleColor = this.itemStyle.getTitleColor();
+        int selectedTitleColor = this.itemStyle.getSelectedTitleColor();
+        deviceView.setBackgroundDrawable(groupBackgrounds);
+        deviceView.setIconBackgrounds(normalBackground, activeBackground, deviceIcon);
+        deviceView.setNameColorNormal(titleColor);
+        deviceView.setNameColorActive(selectedTitleColor);
         // Normal and selected time texts share one color.
-        int i3 = ResourceProvider.getColor("tabcloudsyncdevicelasttime");
-        localCloudSyncTabView.setTimeColorNormal(i3);
-        int i4 = ResourceProvider.getColor("tabcloudsyncdevicelasttime");
-        localCloudSyncTabView.setTimeColorActive(i4);
-        localCloudSyncTabView.setDeviceName(localDeviceInfo.getUrl());
-        localCloudSyncTabView.setDeviceTime(localDeviceInfo.getTimeText());
+        int timeColor = ResourceProvider.getColor("tabcloudsyncdevicelasttime");
+        deviceView.setTimeColorNormal(timeColor);
+        int activeTimeColor = ResourceProvider.getColor("tabcloudsyncdevicelasttime");
+        deviceView.setTimeColorActive(activeTimeColor);
+        deviceView.setDeviceName(device.getUrl());
+        deviceView.setDeviceTime(device.getTimeText());
         // Each tab row gets the site icon cached for its URL when one resolves. Otherwise it gets
         // the tab's own icon.
-        for (int i5 = 0; i5 < localCloudSyncTabView.getItems().size(); i5++)
+        for (int i = 0; i < deviceView.getItems().size(); i++)
         {
-          SyncedTabRowView localCloudSyncTabView2 = (SyncedTabRowView)localCloudSyncTabView.getItems().get(i5);
-          SyncedTab localCloudSyncTab2 = localCloudSyncTabView2.getTab();
-          String str1 = IconCache.getInstance().getIconPath(localCloudSyncTab2.getUrl());
-          Drawable localDrawable4 = null;
-          if (str1 != null)
-            localDrawable4 = ThemeManager.getInstance().getResourceProvider().getDrawable(str1);
+          SyncedTabRowView rowView = (SyncedTabRowView)deviceView.getItems().get(i);
+          SyncedTab tab = rowView.getTab();
+          String iconPath = IconCache.getInstance().getIconPath(tab.getUrl());
+          Drawable cachedIcon = null;
+          if (iconPath != null)
+            cachedIcon = ThemeManager.getInstance().getResourceProvider().getDrawable(iconPath);
           // Prefer the cached site icon, fall back to the tab's default icon
-          if (localDrawable4 != null)
-            localCloudSyncTabView2.setIcon(localDrawable4);
+          if (cachedIcon != null)
+            rowView.setIcon(cachedIcon);
           else
-            localCloudSyncTabView2.setIcon(localResourceProvider.getDrawable(localCloudSyncTab2.getIcon()));
-          localCloudSyncTabView2.setNameColor(ResourceProvider.getColor("cloudsync_tab_item_web_color"));
+            rowView.setIcon(provider.getDrawable(tab.getIcon()));
+          rowView.setNameColor(ResourceProvider.getColor("cloudsync_tab_item_web_color"));
           // A selected tab name reuses the style's selected title color.
-          localCloudSyncTabView2.setSelectedNameColor(i2);
-          int i6 = ResourceProvider.getColor("cloudsync_tab_web_item_url_color");
-          localCloudSyncTabView2.setSelectedUrlColor(i6);
-          localCloudSyncTabView2.setUrlColor(i6);
-          localCloudSyncTabView2.setBackgroundDrawable(this.itemStyle.getItemBackground());
-          localCloudSyncTabView2.setName(localCloudSyncTab2.getTitle());
-          localCloudSyncTabView2.setUrl(localCloudSyncTab2.getUrl());
+          rowView.setSelectedNameColor(selectedTitleColor);
+          int urlColor = ResourceProvider.getColor("cloudsync_tab_web_item_url_color");
+          rowView.setSelectedUrlColor(urlColor);
+          rowView.setUrlColor(urlColor);
+          rowView.setBackgroundDrawable(this.itemStyle.getItemBackground());
+          rowView.setName(tab.getTitle());
+          rowView.setUrl(tab.getUrl());
         }
         // Expanded state is kept by device id rather than by view, so it survives the rebuild in
         // onDataChanged. A device is re-expanded if its id is still listed.
-        Iterator localIterator2 = this.expandedDeviceIds.iterator();
-        while (localIterator2.hasNext())
+        Iterator idIterator = this.expandedDeviceIds.iterator();
+        while (idIterator.hasNext())
         {
-          String str = (String)localIterator2.next();
-          if (localCloudSyncTabView.getDevice().getId().equals(str))
-            localCloudSyncTabView.expand();
+          String deviceId = (String)idIterator.next();
+          if (deviceView.getDevice().getId().equals(deviceId))
+            deviceView.expand();
         }
       }
     }
@@ -379,11 +360,11 @@ public final class CloudTabWindow extends TitleBarWindow implements CloudTabData
    * The base class handles the click first, and then the listener is told if one is set.
    */
   @Override
-  public final void onItemClick(ToolbarItem paramToolbarItem)
+  public final void onItemClick(ToolbarItem item)
   {
-    super.onItemClick(paramToolbarItem);
+    super.onItemClick(item);
     if (this.listener != null)
-      this.listener.onToolbarAction(paramToolbarItem);
+      this.listener.onToolbarAction(item);
   }
 
   @Override
@@ -402,12 +383,11 @@ public final class CloudTabWindow extends TitleBarWindow implements CloudTabData
    * The sync item is added ahead of the items the base class adds.
    */
   @Override
-  protected final void addToolbarItems(ToolbarItems paramToolbarItems)
+  protected final void addToolbarItems(ToolbarItems items)
   {
-    Context localContext = this.mContext;
     ThemeManager.getInstance().getResourceProvider();
-    paramToolbarItems.addItem(CloudSyncToolbarItem.create(localContext, "immediatelysync.png", ResourceProvider.getString(1387)));
-    super.addToolbarItems(paramToolbarItems);
+    items.addItem(CloudSyncToolbarItem.create(this.mContext, "immediatelysync.png", ResourceProvider.getString(1387)));
+    super.addToolbarItems(items);
   }
 
   /**
@@ -425,9 +405,7 @@ public final class CloudTabWindow extends TitleBarWindow implements CloudTabData
     if (this.listView != null)
     {
       applyListTheme();
-      BaseView2AndroidAdapter localBaseView2AndroidAdapter = this.listView;
-      int i1 = ResourceProvider.getColor("skin_window_background_color");
-      localBaseView2AndroidAdapter.setBackgroundColor(i1);
+      this.listView.setBackgroundColor(ResourceProvider.getColor("skin_window_background_color"));
     }
   }
 
@@ -436,20 +414,20 @@ public final class CloudTabWindow extends TitleBarWindow implements CloudTabData
    * duplicates, and collapsing removes the id.
    */
   @Override
-  public final void onExpandChanged(BaseView paramBaseView, boolean paramBoolean)
+  public final void onExpandChanged(BaseView group, boolean expanded)
   {
-    if (paramBaseView instanceof CloudSyncTabView)
+    if (group instanceof CloudSyncTabView)
     {
-      CloudSyncTabView localCloudSyncTabView = (CloudSyncTabView)paramBaseView;
-      DeviceInfo localDeviceInfo = localCloudSyncTabView.getDevice();
-      if (paramBoolean)
+      CloudSyncTabView deviceView = (CloudSyncTabView)group;
+      DeviceInfo device = deviceView.getDevice();
+      if (expanded)
       {
-        if (!this.expandedDeviceIds.contains(localDeviceInfo.getId()))
-          this.expandedDeviceIds.add(localDeviceInfo.getId());
+        if (!this.expandedDeviceIds.contains(device.getId()))
+          this.expandedDeviceIds.add(device.getId());
         return;
       }
-      if (this.expandedDeviceIds.contains(localDeviceInfo.getId()))
-        this.expandedDeviceIds.remove(localDeviceInfo.getId());
+      if (this.expandedDeviceIds.contains(device.getId()))
+        this.expandedDeviceIds.remove(device.getId());
     }
   }
 
@@ -465,12 +443,12 @@ public final class CloudTabWindow extends TitleBarWindow implements CloudTabData
    * Only clicks on tab rows are forwarded. The listener must be set by then.
    */
   @Override
-  public final void onItemClick(BaseView paramBaseView, int paramInt, BaseView paramBaseView1)
+  public final void onItemClick(BaseView item, int index, BaseView container)
   {
-    if ((paramBaseView instanceof SyncedTabRowView))
+    if ((item instanceof SyncedTabRowView))
     {
-      SyncedTabRowView localCloudSyncTabView2 = (SyncedTabRowView)paramBaseView;
-      this.listener.onItemAction(localCloudSyncTabView2);
+      SyncedTabRowView rowView = (SyncedTabRowView)item;
+      this.listener.onItemAction(rowView);
     }
   }
 
@@ -482,9 +460,9 @@ public final class CloudTabWindow extends TitleBarWindow implements CloudTabData
   {
     if (this.syncToolbarItem == null)
     {
-      ToolbarItem localToolbarItem = super.getToolbar().getItems().findItemById(70001);
-      if ((localToolbarItem instanceof CloudSyncToolbarItem))
-        return (CloudSyncToolbarItem)localToolbarItem;
+      ToolbarItem item = super.getToolbar().getItems().findItemById(70001);
+      if ((item instanceof CloudSyncToolbarItem))
+        return (CloudSyncToolbarItem)item;
     }
     return this.syncToolbarItem;
   }
@@ -526,9 +504,7 @@ public final class CloudTabWindow extends TitleBarWindow implements CloudTabData
       this.deviceContainer = new ExpandableGroupListView();
       this.deviceContainer.init();
       this.listView.setBaseView(this.deviceContainer);
-      BaseView2AndroidAdapter localBaseView2AndroidAdapter = this.listView;
-      int i2 = ResourceProvider.getColor("skin_window_background_color");
-      localBaseView2AndroidAdapter.setBackgroundColor(i2);
+      this.listView.setBackgroundColor(ResourceProvider.getColor("skin_window_background_color"));
       // Drag, item and view events from the container are all routed to this window.
       this.deviceContainer.setDragListener((ViewDragListener)this);
       this.deviceContainer.setItemEventListener((ItemEventListener)this);
@@ -554,12 +530,12 @@ public final class CloudTabWindow extends TitleBarWindow implements CloudTabData
    * Tab rows are reported as removal requests. The long click is consumed for any child view.
    */
   @Override
-  public final boolean onItemLongClick(BaseView paramBaseView, int paramInt, BaseView paramBaseView1)
+  public final boolean onItemLongClick(BaseView item, int index, BaseView container)
   {
-    if ((paramBaseView instanceof SyncedTabRowView))
+    if ((item instanceof SyncedTabRowView))
     {
-      SyncedTabRowView localCloudSyncTabView2 = (SyncedTabRowView)paramBaseView;
-      this.listener.onItemRemoved(localCloudSyncTabView2);
+      SyncedTabRowView rowView = (SyncedTabRowView)item;
+      this.listener.onItemRemoved(rowView);
     }
     return true;
   }
@@ -568,12 +544,12 @@ public final class CloudTabWindow extends TitleBarWindow implements CloudTabData
    * A long click on a device header is reported as a page action.
    */
   @Override
-  public final void onLongClick(BaseView paramBaseView)
+  public final void onLongClick(BaseView view)
   {
-    if ((paramBaseView instanceof CloudSyncTabView))
+    if ((view instanceof CloudSyncTabView))
     {
-      CloudSyncTabView localCloudSyncTabView = (CloudSyncTabView)paramBaseView;
-      this.listener.onPageAction(localCloudSyncTabView);
+      CloudSyncTabView deviceView = (CloudSyncTabView)view;
+      this.listener.onPageAction(deviceView);
     }
   }
 }
