@@ -130,9 +130,9 @@ public final class MediaControllerView extends FrameLayout implements
 	 * button above it, and the loading spinner on top. A drama panel added later sits above all
 	 * three.
 	 */
-	public MediaControllerView(Context paramContext) {
-		super(paramContext);
-		this.context = paramContext;
+	public MediaControllerView(Context context) {
+		super(context);
+		this.context = context;
 		handler = new Handler();
 
 		// The layout must be added before any findViewById below, or every lookup returns null.
@@ -144,11 +144,11 @@ public final class MediaControllerView extends FrameLayout implements
 		this.bigPlayButton.setBackgroundColor(0);
 		int i = (int) this.context.getResources().getDimension(
 				R.dimen.media_controller_play_button_big_height_width);
-		FrameLayout.LayoutParams localLayoutParams2 = new FrameLayout.LayoutParams(
+		FrameLayout.LayoutParams bigPlayParams = new FrameLayout.LayoutParams(
 				i, i);
 		// Gravity 17 is Gravity.CENTER, so the button is centred in this frame.
-		localLayoutParams2.gravity = 17;
-		addView(this.bigPlayButton, localLayoutParams2);
+		bigPlayParams.gravity = 17;
+		addView(this.bigPlayButton, bigPlayParams);
 
 		View loadingView = getLoadingView();
 		FrameLayout.LayoutParams loadingLayoutParams = new FrameLayout.LayoutParams(
@@ -400,7 +400,7 @@ public final class MediaControllerView extends FrameLayout implements
 			try {
 				series = (DramaSeries) this.messenger
 						.read(PlayerProperty.DRAMA_DATA);
-			} catch (Exception localException) {
+			} catch (Exception e) {
 			}
 
 		}
@@ -425,23 +425,23 @@ public final class MediaControllerView extends FrameLayout implements
 		List<DramaRecord> downloadTabItems = new ArrayList<DramaRecord>();
 
 		// tab项：选集界面
-		DramaRecord localDlInfo1 = new DramaRecord();
-		localDlInfo1.setProgress(R.id.drama_view_select_drama_view);
+		DramaRecord selectTabItem = new DramaRecord();
+		selectTabItem.setProgress(R.id.drama_view_select_drama_view);
 		DramaView.getThemeManager();
-		localDlInfo1.setName(ResourceProvider.getString(1659));
-		localDlInfo1.setSource(DramaMode.selectDrama);
-		downloadTabItems.add(localDlInfo1);
+		selectTabItem.setName(ResourceProvider.getString(1659));
+		selectTabItem.setSource(DramaMode.selectDrama);
+		downloadTabItems.add(selectTabItem);
 
 		// tab项：下载界面
 		if (messenger != null
 				&& !(Boolean) messenger
 						.read(PlayerProperty.CURRENT_VIDEO_INFO_PAGE_URL_IS_IN_DOWNLOAD_BLACK_LIST)) {
-			DramaRecord localDlInfo2 = new DramaRecord();
-			localDlInfo2.setProgress(R.id.drama_view_download_drama_view);
+			DramaRecord downloadTabItem = new DramaRecord();
+			downloadTabItem.setProgress(R.id.drama_view_download_drama_view);
 			DramaView.getThemeManager();
-			localDlInfo2.setName(ResourceProvider.getString(1660));
-			localDlInfo2.setSource(DramaMode.downloadDrama);
-			downloadTabItems.add(localDlInfo2);
+			downloadTabItem.setName(ResourceProvider.getString(1660));
+			downloadTabItem.setSource(DramaMode.downloadDrama);
+			downloadTabItems.add(downloadTabItem);
 		}
 
 		// This stat is recorded only when both tabs are offered.
@@ -451,12 +451,12 @@ public final class MediaControllerView extends FrameLayout implements
 		dramaData.setItems(downloadTabItems);
 		dramaData.setSeries(series);
 
-		DramaFollowState localFollowState = dramaData.getSeries()
+		DramaFollowState followState = dramaData.getSeries()
 				.getFollowState();
 		// The panel is built only when following the series is possible. For cannotFollow or
 		// unknown states nothing is added and the call returns silently.
-		if ((DramaFollowState.cannotFollow != localFollowState)
-				&& (DramaFollowState.unknown != localFollowState)) {
+		if ((DramaFollowState.cannotFollow != followState)
+				&& (DramaFollowState.unknown != followState)) {
 			// 以下构造剧集面板，用于进入动画
 			ThemeManager.getInstance().getResourceProvider();
 			final FrameLayout dramaGroup = new FrameLayout(getContext());
@@ -464,34 +464,34 @@ public final class MediaControllerView extends FrameLayout implements
 			// The full-size frame takes clicks outside the tab view.
 			dramaGroup.setOnClickListener(new ToggleClickListener(this));
 
-			VideoTabView localTabView = new VideoTabView(getContext());
-			localTabView.setId(R.id.drama_view_download_list_tab);
-			localTabView.setTabListener(this);
+			VideoTabView tabView = new VideoTabView(getContext());
+			tabView.setId(R.id.drama_view_download_list_tab);
+			tabView.setTabListener(this);
 
-			localTabView.setTitleBarHeight((int) ResourceProvider.getDimension(R.dimen.drama_view_tab_title_bar_height));
-			localTabView.setBackgroundColor(ResourceProvider.getColor("drama_view_bg_color"));
-			localTabView.setDividerDrawable((Drawable) null);
-			localTabView.setupTitleBar();
-			localTabView.setTitleTextSize((int) ResourceProvider.getDimension(R.dimen.drama_view_tab_title_font_size));
-			localTabView.setTitleTextColor(0,
+			tabView.setTitleBarHeight((int) ResourceProvider.getDimension(R.dimen.drama_view_tab_title_bar_height));
+			tabView.setBackgroundColor(ResourceProvider.getColor("drama_view_bg_color"));
+			tabView.setDividerDrawable((Drawable) null);
+			tabView.setupTitleBar();
+			tabView.setTitleTextSize((int) ResourceProvider.getDimension(R.dimen.drama_view_tab_title_font_size));
+			tabView.setTitleTextColor(0,
 					ResourceProvider.getColor("drama_view_tab_title_default_font_color"));
-			localTabView.setTitleTextColor(1,
+			tabView.setTitleTextColor(1,
 					ResourceProvider.getColor("drama_view_tab_title_selected_font_color"));
-			localTabView.setTitleBackground(0,
+			tabView.setTitleBackground(0,
 					new ColorDrawable(ResourceProvider
 							.getColor("drama_view_drama_title_default_bg_color")));
-			localTabView.setTitleBackground(1,
+			tabView.setTitleBackground(1,
 					new ColorDrawable(ResourceProvider
 							.getColor("drama_view_drama_title_selected_bg_color")));
 
 			TextView closeButton = new TextView(getContext());
 			closeButton.setBackgroundDrawable(loadDrawable("drama_view_close_btn_selector.xml"));
-			int paramInt = (int) ResourceProvider
+			int closeButtonSize = (int) ResourceProvider
 					.getDimension(R.dimen.drama_view_tab_close_btn_size);
-			FrameLayout.LayoutParams paramInt8 = new FrameLayout.LayoutParams(
-					paramInt, paramInt);
-			paramInt8.gravity = 17;
-			localTabView.addTitleBarView(closeButton, paramInt8);
+			FrameLayout.LayoutParams closeButtonParams = new FrameLayout.LayoutParams(
+					closeButtonSize, closeButtonSize);
+			closeButtonParams.gravity = 17;
+			tabView.addTitleBarView(closeButton, closeButtonParams);
 			closeButton.setOnClickListener(new ToggleClickListenerAlt(this));
 			Iterator<?> itr = dramaData.getItems().iterator();
 			DramaView dramaView = null;
@@ -507,36 +507,36 @@ public final class MediaControllerView extends FrameLayout implements
 					dramaView.setPlayingPosition(selectedDramaIndex);
 				}
 				dramaView.restorePlaying();
-				localTabView.addTab(dramaView, dramaInfo.getName());
+				tabView.addTab(dramaView, dramaInfo.getName());
 			}
-			localTabView.setDividerDrawable(new ColorDrawable(0));
+			tabView.setDividerDrawable(new ColorDrawable(0));
 			int j = (int) ResourceProvider
 					.getDimension(R.dimen.drama_view_width);
 			// -1 is MATCH_PARENT. Gravity 5 is Gravity.RIGHT, so the panel is drama_view_width
 			// wide and sits against the right edge at full height.
 			int i = -1;
-			FrameLayout.LayoutParams localLayoutParams5 = new FrameLayout.LayoutParams(
+			FrameLayout.LayoutParams panelParams = new FrameLayout.LayoutParams(
 					j, i);
-			localLayoutParams5.gravity = 5;
+			panelParams.gravity = 5;
 			dramaGroup.addView(
-					localTabView, localLayoutParams5);
+					tabView, panelParams);
 
 			int k = 0;
 			j = (int) ResourceProvider
 					.getDimension(R.dimen.drama_view_width);
 
 			i = j;
-			TranslateAnimation localTranslateAnimation;
+			TranslateAnimation slideAnimation;
 			// The panel slides in from x = +drama_view_width to 0, for example from 300 px off to
 			// the right, over 200 ms.
-			localTranslateAnimation = new TranslateAnimation(i, k, k, k);
-			localTranslateAnimation.setDuration(200L);
-			localTranslateAnimation
+			slideAnimation = new TranslateAnimation(i, k, k, k);
+			slideAnimation.setDuration(200L);
+			slideAnimation
 					.setAnimationListener(new FadeOutAnimationListener(
 							this, dramaGroup));
-			dramaGroup.setAnimation(localTranslateAnimation);
+			dramaGroup.setAnimation(slideAnimation);
 			addView(dramaGroup);
-			localTranslateAnimation.start();
+			slideAnimation.start();
 		}
 	}
 
@@ -561,24 +561,24 @@ public final class MediaControllerView extends FrameLayout implements
 	 * 向右 收起
 	 */
 	private void hideDramaPanel() {
-		final View localView = findViewById(R.id.drama_view);
+		final View dramaPanel = findViewById(R.id.drama_view);
 		// The call is skipped while the panel still has an animation attached, so repeated hides
 		// do not restart the slide-out.
-		if ((localView != null) && (localView.getAnimation() == null)) {
-			localView.requestFocus();
+		if ((dramaPanel != null) && (dramaPanel.getAnimation() == null)) {
+			dramaPanel.requestFocus();
 			ThemeManager.getInstance().getResourceProvider();
 			float width = ResourceProvider
 					.getDimension(R.dimen.drama_view_width);
-			TranslateAnimation localTranslateAnimation = null;
+			TranslateAnimation slideAnimation = null;
 			// Type 1 is RELATIVE_TO_SELF and type 0 is ABSOLUTE. The panel moves right by
 			// drama_view_width pixels with no vertical motion, over 150 ms.
-			localTranslateAnimation = new TranslateAnimation(1, 0.0F, 0,
+			slideAnimation = new TranslateAnimation(1, 0.0F, 0,
 					width, 1, 0.0F, 1, 0.0F);
-			localTranslateAnimation.setDuration(150L);
-			localTranslateAnimation
+			slideAnimation.setDuration(150L);
+			slideAnimation
 					.setAnimationListener(new RemoveViewAnimationListener(
-							this, localView));
-			localView.startAnimation(localTranslateAnimation);
+							this, dramaPanel));
+			dramaPanel.startAnimation(slideAnimation);
 		}
 	}
 
@@ -611,10 +611,10 @@ public final class MediaControllerView extends FrameLayout implements
 				return;
 			}
 			// The episode's index within the series is passed to the background runnable.
-			int localIndexOfEpisode = dramaSeries.indexOfEpisode(drama
+			int episodeIndex = dramaSeries.indexOfEpisode(drama
 					.getEpisodeId());
 			Thread playThread = new Thread(new LoadDownloadedListRunnable(
-					this, localIndexOfEpisode));
+					this, episodeIndex));
 			playThread.start();
 		}
 	}
@@ -628,17 +628,17 @@ public final class MediaControllerView extends FrameLayout implements
 	}
 
 	@Override
-	public final void onPageSizeChanged(int paramInt1, int paramInt2) {
+	public final void onPageSizeChanged(int oldIndex, int index) {
 	}
 
 	@Override
-	public final void onPageSpacingChanged(int paramInt1, int paramInt2) {
+	public final void onPageSpacingChanged(int index, int oldIndex) {
 		// Page 0 reloads download and history data. Page 1 records a stat and loads for the next
 		// episode. Other values are ignored.
-		if (paramInt1 == 0) {
+		if (index == 0) {
 			startPlayTask();
 		}
-		if (1 == paramInt1) {
+		if (1 == index) {
 			StatsModel.addCustomStats("mo_10");
 			playNextEpisode();
 		}
@@ -647,13 +647,11 @@ public final class MediaControllerView extends FrameLayout implements
 	private void playNextEpisode() {
 		// The list loading runs on a new thread, so this returns at once. Each call starts a
 		// separate thread.
-		Thread localThread = new Thread(new LoadListsRunnable(this));
-		localThread.start();
+		new Thread(new LoadListsRunnable(this)).start();
 	}
 
 	private void startPlayTask() {
-		Thread localThread = new Thread(new LoadDownloadAndHistoryRunnable(this));
-		localThread.start();
+		new Thread(new LoadDownloadAndHistoryRunnable(this)).start();
 	}
 
 	private View getLoadingView() {
@@ -782,18 +780,18 @@ public final class MediaControllerView extends FrameLayout implements
 	/**
 	 * 添加视频控制显示
 	 */
-	public final void addControlView(View paramView) {
+	public final void addControlView(View view) {
 		// The view is added only when it has no parent. Android throws if a view that already has
 		// a parent is added again.
-		if (paramView.getParent() == null)
-			addView(paramView);
+		if (view.getParent() == null)
+			addView(view);
 	}
 
 	/**
 	 * 删除视频控制显示
 	 */
-	public final void removeControlView(View paramView) {
-		removeView(paramView);
+	public final void removeControlView(View view) {
+		removeView(view);
 	}
 
 	public final void showDramaEnter() {
@@ -886,17 +884,17 @@ public final class MediaControllerView extends FrameLayout implements
 		return drawable;
 	}
 
-	public final void setCurrentTimeText(String paramString) {
+	public final void setCurrentTimeText(String timeText) {
 		// Empty strings are ignored, so the "--:--" placeholder stays until a real time arrives.
-		if (this.currentTimeText != null && !StringUtils.isEmpty(paramString)) {
-			this.currentTimeText.setText(paramString);
+		if (this.currentTimeText != null && !StringUtils.isEmpty(timeText)) {
+			this.currentTimeText.setText(timeText);
 		}
 	}
 
-	public final void setBatteryIcon(String paramString) {
+	public final void setBatteryIcon(String iconName) {
 		if (this.batteryIcon == null)
 			return;
-		this.batteryIcon.setImageDrawable(loadDrawable(paramString));
+		this.batteryIcon.setImageDrawable(loadDrawable(iconName));
 	}
 
 	public final void updateFullscreenLayout() {
@@ -1137,9 +1135,9 @@ public final class MediaControllerView extends FrameLayout implements
 				bigPlayButton
 						.getLayoutParams().height = (int) ResourceProvider
 						.getDimension(R.dimen.media_controller_play_button_big_fullscreen_height_width);
-				Drawable localDrawable = loadDrawable("media_fullscreen_bigplay_selector.xml");
-				if (localDrawable != null) {
-					bigPlayButton.setImageDrawable(localDrawable);
+				Drawable bigPlayIcon = loadDrawable("media_fullscreen_bigplay_selector.xml");
+				if (bigPlayIcon != null) {
+					bigPlayButton.setImageDrawable(bigPlayIcon);
 				}
 			} else {
 				bigPlayButton
