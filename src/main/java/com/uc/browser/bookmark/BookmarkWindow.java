@@ -70,31 +70,31 @@ public final class BookmarkWindow extends DefaultWindowListener implements Bookm
         MessageDispatcher.sendMessage(message);
     }
 
-    static boolean isBookmarkInDir(int i, String s)
+    static boolean isBookmarkInDir(int dirId, String url)
     {
-        return BookmarkModel.checkHasSameBookmarkUrl(i, s);
+        return BookmarkModel.checkHasSameBookmarkUrl(dirId, url);
     }
 
     /**
-     * Edits bookmark j. s is the title, s1 the new url, s2 the old url. An unchanged url skips the
+     * Edits bookmark bookmarkId. An unchanged url skips the
      * duplicate check, so a title-only edit never clashes. The result only says whether input
      * validation passed: true is also returned when a duplicate was reported and nothing was
      * saved.
      */
-    static boolean updateBookmark(BookmarkWindow bookmarkwindow, int i, int j, String s, String s1, String s2)
+    static boolean updateBookmark(BookmarkWindow bookmarkwindow, int dirId, int bookmarkId, String title, String url, String oldUrl)
     {
-        boolean flag = validateInput(s, s1);
+        boolean flag = validateInput(title, url);
         if (flag)
         {
             // Only a changed url may clash with another bookmark in the directory
-            if (!s1.equals(s2) && BookmarkModel.checkHasSameBookmarkUrl(i, s1))
+            if (!url.equals(oldUrl) && BookmarkModel.checkHasSameBookmarkUrl(dirId, url))
             {
                 bookmarkwindow.getBookmarkActions();
                 ThemeManager.getInstance().getResourceProvider();
                 BookmarkDialogHelper.showNoteDialog(ResourceProvider.getString(387));
             } else
             {
-                BookmarkModel.editBookmark(j, s, s1);
+                BookmarkModel.editBookmark(bookmarkId, title, url);
                 bookmarkwindow.reloadKeepingState();
             }
         }
@@ -102,34 +102,34 @@ public final class BookmarkWindow extends DefaultWindowListener implements Bookm
     }
 
     /**
-     * Adds a bookmark with title s and url s1 to directory i. The duplicate check runs before the
-     * i == -1 branch. For -1 nothing is added until the user confirms. Returns true once input is
+     * Adds a bookmark with title and url to directory dirId. The duplicate check runs before the
+     * dirId == -1 branch. For -1 nothing is added until the user confirms. Returns true once input is
      * valid, even when a duplicate warning was shown.
      */
-    static boolean addBookmark(BookmarkWindow bookmarkwindow, int i, String s, String s1)
+    static boolean addBookmark(BookmarkWindow bookmarkwindow, int dirId, String title, String url)
     {
-        boolean flag = validateInput(s, s1);
+        boolean flag = validateInput(title, url);
         if (flag)
         {
-            if (BookmarkModel.checkHasSameBookmarkUrl(i, s1))
+            if (BookmarkModel.checkHasSameBookmarkUrl(dirId, url))
             {
                 bookmarkwindow.getBookmarkActions();
                 ThemeManager.getInstance().getResourceProvider();
                 BookmarkDialogHelper.showNoteDialog(ResourceProvider.getString(387));
             } else
-            if (i == -1)
+            if (dirId == -1)
             {
                 BookmarkDialogHelper confirmtype = bookmarkwindow.getBookmarkActions();
                 ContentDialog messagedialog = ContentDialog.create(mContext);
                 ThemeManager.getInstance().getResourceProvider();
-                String s2 = ResourceProvider.getString(345);
-                messagedialog.addContentWithMargins("note_dialog_icon.png", s2);
+                String noteText = ResourceProvider.getString(345);
+                messagedialog.addContentWithMargins("note_dialog_icon.png", noteText);
                 messagedialog.setCloseButton();
-                messagedialog.setButtonListener(new AddBookmarkConfirmListener(confirmtype, s, s1));
+                messagedialog.setButtonListener(new AddBookmarkConfirmListener(confirmtype, title, url));
                 messagedialog.show();
             } else
             {
-                BookmarkModel.addBookmark(i, s, s1);
+                BookmarkModel.addBookmark(dirId, title, url);
                 bookmarkwindow.reloadKeepingState();
                 ToastManager toastmanager = ToastManager.getInstance();
                 ThemeManager.getInstance().getResourceProvider();
@@ -140,23 +140,23 @@ public final class BookmarkWindow extends DefaultWindowListener implements Bookm
     }
 
     /**
-     * Creates folder s inside currentDirectory, not a passed directory. A null or whitespace-only
+     * Creates folder name inside currentDirectory, not a passed directory. A null or whitespace-only
      * name shows toast 337 and returns false. A duplicate name still returns true after the
      * warning.
      */
-    static boolean createFolder(BookmarkWindow bookmarkwindow, String s)
+    static boolean createFolder(BookmarkWindow bookmarkwindow, String name)
     {
         boolean flag = false;
-        if (s != null && s.trim().length() != 0)
+        if (name != null && name.trim().length() != 0)
         {
-            if (BookmarkModel.checkHasSameDirectory(bookmarkwindow.currentDirectory, s))
+            if (BookmarkModel.checkHasSameDirectory(bookmarkwindow.currentDirectory, name))
             {
                 bookmarkwindow.getBookmarkActions();
                 ThemeManager.getInstance().getResourceProvider();
                 BookmarkDialogHelper.showNoteDialog(ResourceProvider.getString(343));
             } else
             {
-                BookmarkModel.addDir(bookmarkwindow.currentDirectory, s);
+                BookmarkModel.addDir(bookmarkwindow.currentDirectory, name);
             }
             flag = true;
         } else
@@ -169,44 +169,44 @@ public final class BookmarkWindow extends DefaultWindowListener implements Bookm
     }
 
     /**
-     * Exports to directory s1 under file name s. The name is not trimmed, so whitespace alone is
+     * Exports to dirPath under file name fileName. The name is not trimmed, so whitespace alone is
      * accepted. Returns true also while an overwrite confirmation is pending.
      */
-    static boolean saveBookmarksToFile(BookmarkWindow bookmarkwindow, String s, String s1)
+    static boolean saveBookmarksToFile(BookmarkWindow bookmarkwindow, String fileName, String dirPath)
     {
         boolean flag = false;
-        if (s != null && s.length() != 0)
+        if (fileName != null && fileName.length() != 0)
         {
             // The export data is taken before the existence check, so the overwrite listener
             // writes the same snapshot.
-            String s2 = BookmarkModel.getExportBookmarkData();
-            StringBuilder stringbuilder = new StringBuilder(s1);
-            if (!s1.endsWith("/"))
+            String exportData = BookmarkModel.getExportBookmarkData();
+            StringBuilder stringbuilder = new StringBuilder(dirPath);
+            if (!dirPath.endsWith("/"))
             {
                 stringbuilder.append('/');
             }
-            // Example: s1 "/sdcard/x" and s "bm" give "/sdcard/x/bm.aucf". A trailing "/" on s1 is
+            // Example: dirPath "/sdcard/x" and fileName "bm" give "/sdcard/x/bm.aucf". A trailing "/" is
             // not doubled.
-            stringbuilder.append(s).append('.').append("aucf");
+            stringbuilder.append(fileName).append('.').append("aucf");
             if (FileUtils.checkFileExists(stringbuilder.toString()))
             {
                 // Ask before overwriting an existing export file
-                OverwriteExportAction overwriteAction = new OverwriteExportAction(bookmarkwindow, s, s1);
+                OverwriteExportAction overwriteAction = new OverwriteExportAction(bookmarkwindow, fileName, dirPath);
                 BookmarkDialogHelper confirmtype = bookmarkwindow.getBookmarkActions();
-                String s3 = stringbuilder.toString();
+                String filePath = stringbuilder.toString();
                 ContentDialog messagedialog = ContentDialog.create(mContext);
                 ThemeManager.getInstance().getResourceProvider();
-                String s4 = ResourceProvider.getString(344);
-                messagedialog.addContentWithMargins("note_dialog_icon.png", s4);
+                String noteText = ResourceProvider.getString(344);
+                messagedialog.addContentWithMargins("note_dialog_icon.png", noteText);
                 messagedialog.setCloseButton();
-                messagedialog.setButtonListener(new BookmarkDeleteListener(confirmtype, s3, s2, overwriteAction));
+                messagedialog.setButtonListener(new BookmarkDeleteListener(confirmtype, filePath, exportData, overwriteAction));
                 messagedialog.show();
             } else
             {
-                BookmarkStorage.saveBookmarkFile(stringbuilder.toString(), s2);
-                ToastManager toastmanager1 = ToastManager.getInstance();
+                BookmarkStorage.saveBookmarkFile(stringbuilder.toString(), exportData);
+                ToastManager toastmanager = ToastManager.getInstance();
                 ThemeManager.getInstance().getResourceProvider();
-                toastmanager1.showToast(ResourceProvider.getString(347), 0);
+                toastmanager.showToast(ResourceProvider.getString(347), 0);
             }
             flag = true;
         } else
@@ -219,24 +219,24 @@ public final class BookmarkWindow extends DefaultWindowListener implements Bookm
     }
 
     /**
-     * Renames folder i to s, where s1 is the current name. An unchanged name skips the model call
+     * Renames folder dirId to name (oldName is the current name). An unchanged name skips the model call
      * but still returns true. The clash check looks only in currentDirectory.
      */
-    static boolean renameFolder(BookmarkWindow bookmarkwindow, int i, String s, String s1)
+    static boolean renameFolder(BookmarkWindow bookmarkwindow, int dirId, String name, String oldName)
     {
         boolean flag = false;
-        if (s != null && s.length() != 0)
+        if (name != null && name.length() != 0)
         {
-            if (!s.equals(s1))
+            if (!name.equals(oldName))
             {
-                if (BookmarkModel.checkHasSameDirectory(bookmarkwindow.currentDirectory, s))
+                if (BookmarkModel.checkHasSameDirectory(bookmarkwindow.currentDirectory, name))
                 {
                     bookmarkwindow.getBookmarkActions();
                     ThemeManager.getInstance().getResourceProvider();
                     BookmarkDialogHelper.showNoteDialog(ResourceProvider.getString(343));
                 } else
                 {
-                    BookmarkModel.editDir(i, s);
+                    BookmarkModel.editDir(dirId, name);
                 }
             }
             flag = true;
@@ -848,24 +848,22 @@ public final class BookmarkWindow extends DefaultWindowListener implements Bookm
     }
 
     /**
-     * s is the title and s1 the url. If either is null or blank, toast 374 is shown. If the url
+     * If the title or the url is null or blank, toast 374 is shown. If the url
      * fails Utilities.isValidUrl, toast 373 is shown. Both cases return false.
      */
-    static boolean validateInput(String s, String s1)
+    static boolean validateInput(String title, String url)
     {
-        if (s == null || s.trim().length() == 0 || s1 == null || s1.trim().length() == 0)
-        {
-            ToastManager toastmanager1 = ToastManager.getInstance();
-            ThemeManager.getInstance().getResourceProvider();
-            String s2 = ResourceProvider.getString(374);
-            toastmanager1.showToast(s2, 0);
-        } else
-        if (!Utilities.isUrl((CharSequence)s1))
+        if (title == null || title.trim().length() == 0 || url == null || url.trim().length() == 0)
         {
             ToastManager toastmanager = ToastManager.getInstance();
             ThemeManager.getInstance().getResourceProvider();
-            String s3 = ResourceProvider.getString(373);
-            toastmanager.showToast(s3, 0);
+            toastmanager.showToast(ResourceProvider.getString(374), 0);
+        } else
+        if (!Utilities.isUrl(url))
+        {
+            ToastManager toastmanager = ToastManager.getInstance();
+            ThemeManager.getInstance().getResourceProvider();
+            toastmanager.showToast(ResourceProvider.getString(373), 0);
         } else
         {
             return true;
