@@ -183,33 +183,33 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
         if (message.what == 1040) {
             reloadBookmarks();
         } else if (message.what == 1037) {
-            String[] strArr = (String[]) message.obj;
-            if (strArr != null && strArr.length >= 2) {
-                String str = strArr[0];
-                String str2 = strArr[1];
+            String[] titleAndUrl = (String[]) message.obj;
+            if (titleAndUrl != null && titleAndUrl.length >= 2) {
+                String title = titleAndUrl[0];
+                String url = titleAndUrl[1];
                 ThemeManager.getInstance().getResourceProvider();
-                String string = ResourceProvider.getString(367);
+                String rootLabel = ResourceProvider.getString(367);
                 // A nonzero arg1 becomes the boolean flag of the add dialog. obj must hold both
                 // title and URL, or nothing happens.
-                showAddDialog(str, str2, string, 0, message.arg1 == 0 ? false : flag);
+                showAddDialog(title, url, rootLabel, 0, message.arg1 == 0 ? false : flag);
             }
         } else if (message.what == 1044) {
             handleBundle((Bundle) message.obj);
         } else if (message.what == 1045) {
             Bundle bundle = (Bundle) message.obj;
             if (bundle != null) {
-                String string2;
-                int i = bundle.getInt("bundle_silent_download_icon_result");
-                String string3 = bundle.getString("bundle_silent_download_icon_title");
-                String string4 = bundle.getString("bundle_download_task_url");
+                String iconPath;
+                int iconResult = bundle.getInt("bundle_silent_download_icon_result");
+                String title = bundle.getString("bundle_silent_download_icon_title");
+                String url = bundle.getString("bundle_download_task_url");
                 // Result 1 means an icon file was chosen; otherwise a bundled default icon path is
                 // used. The shortcut is always created with the web-app flag set.
-                if (i == 1) {
-                    string2 = bundle.getString("bundle_filechoose_file_path") + File.separatorChar + bundle.getString("bundle_filechoose_file_name");
+                if (iconResult == 1) {
+                    iconPath = bundle.getString("bundle_filechoose_file_path") + File.separatorChar + bundle.getString("bundle_filechoose_file_name");
                 } else {
-                    string2 = "UCMobile/images/def_shortcut_ext.png";
+                    iconPath = "UCMobile/images/def_shortcut_ext.png";
                 }
-                createShortcut(string3, string4, null, string2, flag);
+                createShortcut(title, url, null, iconPath, flag);
             }
         } else if (message.what == 1046) {
             if (this.shortcutHolder == null) {
@@ -217,28 +217,27 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
             }
             this.shortcutHolder.onFileChosen((Bundle) message.obj);
         } else if (message.what == 1038) {
-            Bundle bundle2 = (Bundle) message.obj;
-            if (bundle2 != null) {
-                String string5 = bundle2.getString("title");
-                String string6 = bundle2.getString("url");
+            Bundle bundle = (Bundle) message.obj;
+            if (bundle != null) {
+                String title = bundle.getString("title");
+                String url = bundle.getString("url");
                 // This is a silent add into the root folder. A missing title or URL, or a URL
                 // already in the root, does nothing and shows no toast.
-                if (!(string5 == null || string6 == null || BookmarkModel.checkHasSameBookmarkUrl(0, string6))) {
-                    BookmarkModel.addBookmark(0, string5, string6);
+                if (!(title == null || url == null || BookmarkModel.checkHasSameBookmarkUrl(0, url))) {
+                    BookmarkModel.addBookmark(0, title, url);
                     ThemeManager.getInstance().getResourceProvider();
-                    String string7 = ResourceProvider.getString(338);
-                    ToastManager.getInstance().showToast(string7, 0);
+                    ToastManager.getInstance().showToast(ResourceProvider.getString(338), 0);
                     mDispatcher.sendMessage(1322);
                 }
             }
         } else if (message.what == 1463) {
-            int i2 = message.arg1;
-            int i3 = message.arg2;
+            int dirId = message.arg1;
+            int folderMode = message.arg2;
             BookmarkPath bookmarkPath = (BookmarkPath) message.obj;
             // The message is ignored when no window exists, so no state changes.
             if (this.folderWindow != null) {
-                this.currentDirId = i2;
-                this.folderMode = i3;
+                this.currentDirId = dirId;
+                this.folderMode = folderMode;
                 // Moving to the root rebuilds the path from the root label. A supplied path then
                 // overwrites it.
                 if (this.currentDirId == 0) {
@@ -255,8 +254,7 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
     private BookmarkPath ensureBookmarkPath() {
         if (this.bookmarkPath == null) {
             ThemeManager.getInstance().getResourceProvider();
-            String string2 = ResourceProvider.getString(367);
-            this.bookmarkPath = new BookmarkPath(string2);
+            this.bookmarkPath = new BookmarkPath(ResourceProvider.getString(367));
             this.bookmarkPath.setListener(this);
         }
         return this.bookmarkPath;
@@ -265,15 +263,15 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
     void handleBundle(Bundle bundle) {
         if (bundle != null) {
             if (bundle.getBoolean("disableConfirmDialog")) {
-                String string = bundle.getString("url");
-                String string2 = bundle.getString("title");
+                String url = bundle.getString("url");
+                String title = bundle.getString("title");
                 Bitmap bitmap = bundle.containsKey("iconBmp") ? (Bitmap) bundle.getParcelable("iconBmp") : null;
-                String string5 = bundle.getString("iconPath");
-                boolean z = bundle.getBoolean("isWebAppShortCut", false);
+                String iconPath = bundle.getString("iconPath");
+                boolean webApp = bundle.getBoolean("isWebAppShortCut", false);
                 // With the confirmation dialog disabled, a missing title or URL drops the request
                 // without feedback.
-                if (string2 != null && string2.length() > 0 && string != null && string.length() > 0) {
-                    createShortcut(string2, string, bitmap, string5, z);
+                if (title != null && title.length() > 0 && url != null && url.length() > 0) {
+                    createShortcut(title, url, bitmap, iconPath, webApp);
                     return;
                 }
                 return;
@@ -344,34 +342,32 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
                 create.show();
                 return;
             case 30009:
-                String str4 = this.currentTitle;
-                String str5 = this.currentUrl;
-                String str6 = this.currentDir;
-                int i = this.bookmarkId;
-                BookmarkUpdateTask bookmarkUpdateTask = new BookmarkUpdateTask(this, str5, str6, i, str4);
-                int i2 = this.currentDirId;
+                String title = this.currentTitle;
+                String url = this.currentUrl;
+                String dir = this.currentDir;
+                BookmarkUpdateTask bookmarkUpdateTask = new BookmarkUpdateTask(this, url, dir, this.bookmarkId, title);
+                int dirId = this.currentDirId;
                 String path = ensureBookmarkPath().getPath();
                 ThemeManager.getInstance().getResourceProvider();
-                String string3 = ResourceProvider.getString(367);
+                String dirLabel = ResourceProvider.getString(367);
                 // Outside the root, the dialog shows the folder path without the root label, with
                 // '>' turned into a backslash. For example, label "Bookmarks" and path
                 // "Bookmarks>Work" give "\Work". If the path does not start with the label, or
                 // nothing follows it, the label itself is shown.
-                if (i2 != 0) {
-                    if (path != null && path.startsWith(string3)) {
-                        int length = string3.length();
+                if (dirId != 0) {
+                    if (path != null && path.startsWith(dirLabel)) {
+                        int length = dirLabel.length();
                         if (length >= 0 && length <= path.length()) {
                             String substring = path.substring(length);
                             if (substring != null && substring.length() > 0) {
-                                string3 = substring.replace('>', '\\');
+                                dirLabel = substring.replace('>', '\\');
                             }
                         }
                     }
                 }
-                String str7 = string3 == null ? "" : string3;
-                int i3 = this.currentDirId;
+                String dirPath = dirLabel == null ? "" : dirLabel;
                 ThemeManager.getInstance().getResourceProvider();
-                showEditDialog(ResourceProvider.getString(328), str4, str5, str7, i3, bookmarkUpdateTask);
+                showEditDialog(ResourceProvider.getString(328), title, url, dirPath, this.currentDirId, bookmarkUpdateTask);
                 StatsModel.addMenuStats("a54");
                 return;
             case 30010:
@@ -389,32 +385,32 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
                 String folderTitle = this.currentTitle;
                 ThemeManager.getInstance().getResourceProvider();
                 String folderMessage = folderPrefix + "\"" + folderTitle + "\"" + ResourceProvider.getString(327);
-                BaseDialog create2 = SimpleDialog.create(mContext, folderMessage);
-                create2.setTitleButton();
-                create2.setButtonListener(new ConfirmClickListener(this));
-                create2.show();
+                BaseDialog confirmDialog = SimpleDialog.create(mContext, folderMessage);
+                confirmDialog.setTitleButton();
+                confirmDialog.setButtonListener(new ConfirmClickListener(this));
+                confirmDialog.show();
                 return;
             case 30013:
-                String str11 = this.currentTitle;
-                int i4 = this.bookmarkId;
+                String folderName = this.currentTitle;
+                int folderId = this.bookmarkId;
                 Context context = mContext;
                 ThemeManager.getInstance().getResourceProvider();
-                TextDialog create3 = TextDialog.create(context, ResourceProvider.getString(332));
+                TextDialog renameDialog = TextDialog.create(context, ResourceProvider.getString(332));
                 ThemeManager.getInstance().getResourceProvider();
-                create3.addText(ResourceProvider.getString(364), yesButtonId).setTitleButton();
-                create3.setShowListener(new BookmarkRenameDialogInitializer(this, str11));
-                create3.setButtonListener(new FolderNameConfirmListener(this, i4, str11));
-                create3.show();
+                renameDialog.addText(ResourceProvider.getString(364), yesButtonId).setTitleButton();
+                renameDialog.setShowListener(new BookmarkRenameDialogInitializer(this, folderName));
+                renameDialog.setButtonListener(new FolderNameConfirmListener(this, folderId, folderName));
+                renameDialog.show();
                 return;
             default:
                 return;
         }
     }
 
-    static void postAddMessage(int i, String str, String str2) {
+    static void postAddMessage(int dirId, String title, String url) {
         Message message = new Message();
         message.what = 1041;
-        message.obj = new Object[]{i, str, str2};
+        message.obj = new Object[]{dirId, title, url};
         mDispatcher.sendMessage(message);
     }
 
@@ -603,27 +599,27 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
         reloadBookmarks();
     }
 
-    public final boolean renameFolder(int i, String str, String str2) {
-        boolean z = true;
-        if (str == null || str.length() == 0) {
+    public final boolean renameFolder(int dirId, String name, String oldName) {
+        boolean renamed = true;
+        if (name == null || name.length() == 0) {
             ThemeManager.getInstance().getResourceProvider();
             ToastManager.getInstance().showToast(ResourceProvider.getString(337), 0);
-            z = false;
-        } else if (!str.equals(str2)) {
+            renamed = false;
+        } else if (!name.equals(oldName)) {
             // Duplicate names are looked up in the current folder. An unchanged name returns true
             // without saving.
-            if (BookmarkModel.checkHasSameDirectory(this.currentDirId, str)) {
+            if (BookmarkModel.checkHasSameDirectory(this.currentDirId, name)) {
                 ThemeManager.getInstance().getResourceProvider();
                 showNoteDialog(ResourceProvider.getString(343));
             } else {
-                BookmarkModel.editDir(i, str);
+                BookmarkModel.editDir(dirId, name);
             }
         }
-        return z;
+        return renamed;
     }
 
-    static void showNoteDialog(String str) {
-        ContentDialog.create(mContext).addContentWithMargins("note_dialog_icon.png", str).setTitleButton().show();
+    static void showNoteDialog(String text) {
+        ContentDialog.create(mContext).addContentWithMargins("note_dialog_icon.png", text).setTitleButton().show();
     }
 
     public final void setPendingArgs(Object obj) {
@@ -637,13 +633,13 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
         }
     }
 
-    static boolean validateTitleUrl(String str, String str2) {
+    static boolean validateTitleUrl(String title, String url) {
         // An empty title or URL shows message 374 and an invalid URL shows 373; both return false.
-        if (str == null || str.length() == 0 || str2 == null || str2.length() == 0) {
+        if (title == null || title.length() == 0 || url == null || url.length() == 0) {
             ThemeManager.getInstance().getResourceProvider();
             ToastManager.getInstance().showToast(ResourceProvider.getString(374), 0);
             return false;
-        } else if (Utilities.isUrl((CharSequence) str2)) {
+        } else if (Utilities.isUrl(url)) {
             return true;
         } else {
             ThemeManager.getInstance().getResourceProvider();
@@ -662,8 +658,8 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
         create.show();
     }
 
-    final void addBookmarkEntry(int i, String str, String str2) {
-        BookmarkModel.addBookmark(i, str, str2);
+    final void addBookmarkEntry(int dirId, String title, String url) {
+        BookmarkModel.addBookmark(dirId, title, url);
         if (isBookmarkWindowShown()) {
             reloadBookmarks();
             // Adding while the bookmark window is shown refreshes the list and closes the window,
@@ -674,39 +670,39 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
         ToastManager.getInstance().showToast(ResourceProvider.getString(338), 0);
     }
 
-    public final void showEditDialog(String str, String str2, String str3, String str4, int i, DialogTask callback) {
-        TextDialog create = TextDialog.create(mContext, str);
+    public final void showEditDialog(String dialogTitle, String title, String url, String dirPath, int dirId, DialogTask callback) {
+        TextDialog dialog = TextDialog.create(mContext, dialogTitle);
         ThemeManager.getInstance().getResourceProvider();
-        TextDialog addText = create.addText(ResourceProvider.getString(364), yesButtonId);
+        TextDialog addText = dialog.addText(ResourceProvider.getString(364), yesButtonId);
         ThemeManager.getInstance().getResourceProvider();
         addText = addText.addText(ResourceProvider.getString(365), cancelButtonId);
         ThemeManager.getInstance().getResourceProvider();
         addText.addSecondaryText(ResourceProvider.getString(366), neutralButtonId).setTitleButton();
-        create.getWrapper().setHighlightButton(CustomDialog.yesButtonId);
-        create.setShowListener(new BookmarkEditDialogInitializer(this, str2, str3, str4));
-        create.setButtonListener(new BookmarkEditConfirmListener(this, callback, i, str4, str));
-        create.show();
+        dialog.getWrapper().setHighlightButton(CustomDialog.yesButtonId);
+        dialog.setShowListener(new BookmarkEditDialogInitializer(this, title, url, dirPath));
+        dialog.setButtonListener(new BookmarkEditConfirmListener(this, callback, dirId, dirPath, dialogTitle));
+        dialog.show();
     }
 
-    static void createShortcut(String str, String str2, Bitmap bitmap, String str3, boolean z) {
-        boolean createShortcut;
+    static void createShortcut(String title, String url, Bitmap bitmap, String iconPath, boolean webApp) {
+        boolean created;
         // A bitmap takes precedence over the icon path.
         if (bitmap != null) {
-            createShortcut = ShortcutHelper.createShortcutWithIcon(mContext, str, str2, bitmap, z);
+            created = ShortcutHelper.createShortcutWithIcon(mContext, title, url, bitmap, webApp);
         } else {
-            createShortcut = ShortcutHelper.createShortcut(mContext, str, str2, str3, z);
+            created = ShortcutHelper.createShortcut(mContext, title, url, iconPath, webApp);
         }
         // Web-app shortcuts get a success toast formatted with the title, and others a plain one.
         // Failure shows 355 in both cases.
-        if (z) {
-            if (createShortcut) {
+        if (webApp) {
+            if (created) {
                 ThemeManager.getInstance().getResourceProvider();
-                ToastManager.getInstance().showToast(String.format(ResourceProvider.getString(356), new Object[]{str}), 0);
+                ToastManager.getInstance().showToast(String.format(ResourceProvider.getString(356), new Object[]{title}), 0);
                 return;
             }
             ThemeManager.getInstance().getResourceProvider();
             ToastManager.getInstance().showToast(ResourceProvider.getString(355), 0);
-        } else if (createShortcut) {
+        } else if (created) {
             ThemeManager.getInstance().getResourceProvider();
             ToastManager.getInstance().showToast(ResourceProvider.getString(354), 0);
         } else {
@@ -748,12 +744,12 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
         createWithStyle.show();
     }
 
-    final void showAddDialog(String str, String str2, String str3, int i, boolean z) {
+    final void showAddDialog(String title, String url, String dirPath, int dirId, boolean dismissible) {
         Context context = mContext;
         ThemeManager.getInstance().getResourceProvider();
         TextDialog createWithStyle = TextDialog.createWithStyle(context, TitleStyle.New, ResourceProvider.getString(189));
-        BookmarkAddDialog bookmarkAddDialog = new BookmarkAddDialog(mContext, str, str2, str3);
-        BookmarkDialogListener bookmarkDialogListener = new BookmarkDialogListener(this, bookmarkAddDialog, str3, i, z, createWithStyle);
+        BookmarkAddDialog bookmarkAddDialog = new BookmarkAddDialog(mContext, title, url, dirPath);
+        BookmarkDialogListener bookmarkDialogListener = new BookmarkDialogListener(this, bookmarkAddDialog, dirPath, dirId, dismissible, createWithStyle);
         createWithStyle.setTextStyle(bookmarkAddDialog);
         createWithStyle.setTitleButton();
         createWithStyle.getWrapper().setHighlightButton(CustomDialog.yesButtonId);
@@ -763,9 +759,9 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
     }
 
     @Override
-    public final void onPathChanged(String str) {
+    public final void onPathChanged(String path) {
         if (this.folderWindow != null) {
-            this.folderWindow.setKeyword(str);
+            this.folderWindow.setKeyword(path);
         }
     }
 
@@ -781,11 +777,11 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
         mDispatcher.sendMessage(obtain);
     }
 
-    private void openUrlAndExit(String str) {
+    private void openUrlAndExit(String url) {
         // An empty or null URL is ignored and the window stays open.
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(url)) {
             LoadUrlParams loadUrlParams = new LoadUrlParams();
-            loadUrlParams.url = str;
+            loadUrlParams.url = url;
             loadUrlParams.loadType = 1;
             Message message = new Message();
             message.obj = loadUrlParams;
@@ -793,21 +789,21 @@ public final class BookmarkLoader extends DefaultWindowListener implements Accou
             // exits.
             message.what = 1140;
             mDispatcher.dispatchSync(message);
-            notifyUrlVisited(str);
+            notifyUrlVisited(url);
             onWindowExitEvent(false);
         }
     }
 
-    private static void notifyUrlVisited(String str) {
-        if (str != null) {
-            mDispatcher.sendMessage(1043, 3, 0, new String[]{"", str});
+    private static void notifyUrlVisited(String url) {
+        if (url != null) {
+            mDispatcher.sendMessage(1043, 3, 0, new String[]{"", url});
         }
     }
 
-    static void postBookmarkMessage(String str, String str2) {
+    static void postBookmarkMessage(String title, String url) {
         Bundle bundle = new Bundle();
-        bundle.putString("title", str);
-        bundle.putString("url", str2);
+        bundle.putString("title", title);
+        bundle.putString("url", url);
         bundle.putInt("id", -1);
         mDispatcher.sendMessage(1323, 0, 0, bundle);
     }
