@@ -11,10 +11,10 @@ final class SkinAddListener implements ClickInterceptor {
 	final SkinManagePage page;
 	final AbstractSkinItemView item;
 
-	SkinAddListener(SkinManagePage skinmanagepage, AbstractSkinItemView skinitemview2) {
+	SkinAddListener(SkinManagePage skinmanagepage, AbstractSkinItemView skinItem) {
 		super();
 		page = skinmanagepage;
-		item = skinitemview2;
+		item = skinItem;
 	}
 
 	@Override

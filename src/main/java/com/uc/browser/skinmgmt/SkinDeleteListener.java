@@ -13,28 +13,28 @@ final class SkinDeleteListener implements ClickInterceptor {
 	final SkinManagePage page;
 	final AbstractSkinItemView item;
 
-	SkinDeleteListener(SkinManagePage skinmanagepage, AbstractSkinItemView skinitemview2) {
+	SkinDeleteListener(SkinManagePage skinmanagepage, AbstractSkinItemView skinItem) {
 		super();
 		page = skinmanagepage;
-		item = skinitemview2;
+		item = skinItem;
 	}
 
 	@Override
 	public final boolean handleClick(CustomDialog customdialog, int i) {
 		if (CustomDialog.yesButtonId == i) {
 			if (page.selectedItem == item) {
-				AbstractSkinItemView skinitemview2 = page.skinList.getFirstTab();
+				AbstractSkinItemView firstTab = page.skinList.getFirstTab();
 				// Falls back to the first wallpaper tab unless that tab is missing or is the
 				// deleted item. In that case it uses the first skin entry tab.
-				if (skinitemview2 == null || skinitemview2 == item) {
-					skinitemview2 = page.customList.getFirstTab();
-					if (skinitemview2 != null) {
-						page.setSelectedItem(skinitemview2);
-						page.skinHandler.applyLocalSkin((ThemeItem)skinitemview2.getData());
+				if (firstTab == null || firstTab == item) {
+					firstTab = page.customList.getFirstTab();
+					if (firstTab != null) {
+						page.setSelectedItem(firstTab);
+						page.skinHandler.applyLocalSkin((ThemeItem)firstTab.getData());
 					}
 				} else {
-					page.setSelectedItem(skinitemview2);
-					page.skinHandler.applyOnlineSkin((SkinInfo)skinitemview2.getData());
+					page.setSelectedItem(firstTab);
+					page.skinHandler.applyOnlineSkin((SkinInfo)firstTab.getData());
 				}
 			}
 			page.skinList.removeTab(item);

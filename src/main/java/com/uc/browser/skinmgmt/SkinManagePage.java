@@ -84,14 +84,14 @@ public final class SkinManagePage extends TitleBarWindow implements SkinData {
 			if (!iterator.hasNext()) {
 				break;
 			}
-			AbstractSkinItemView skinitemview2 = (AbstractSkinItemView)iterator.next();
-			Object obj1 = skinitemview2.getData();
-			if (obj1 != null && obj1 == obj) {
+			AbstractSkinItemView skinItem = (AbstractSkinItemView)iterator.next();
+			Object itemData = skinItem.getData();
+			if (itemData != null && itemData == obj) {
 				ThemeManager.getInstance().getResourceProvider();
-				skinitemview2.setTitle(ResourceProvider.getString(963));
+				skinItem.setTitle(ResourceProvider.getString(963));
 				// Returning right after the removal keeps the iterator from advancing over a
 				// modified list, which would throw ConcurrentModificationException.
-				pendingItems.remove(skinitemview2);
+				pendingItems.remove(skinItem);
 				return;
 			}
 		} while (true);
@@ -197,12 +197,12 @@ public final class SkinManagePage extends TitleBarWindow implements SkinData {
 	 * Deselects the previous item first so only one shows as selected. The argument must not be
 	 * null.
 	 */
-	final void setSelectedItem(AbstractSkinItemView skinitemview2) {
+	final void setSelectedItem(AbstractSkinItemView skinItem) {
 		if (selectedItem != null) {
 			selectedItem.setSelected(false);
 		}
-		skinitemview2.setSelected(true);
-		selectedItem = skinitemview2;
+		skinItem.setSelected(true);
+		selectedItem = skinItem;
 	}
 
 	@Override
@@ -236,7 +236,7 @@ public final class SkinManagePage extends TitleBarWindow implements SkinData {
 
 	@Override
 	public final void onContextMenuItemClick(ContextMenuItem contextmenuitem, Object obj) {
-		AbstractSkinItemView skinitemview2 = (AbstractSkinItemView)obj;
+		AbstractSkinItemView skinItem = (AbstractSkinItemView)obj;
 		switch (contextmenuitem.getItemId()) {
 			default:
 				return;
@@ -244,9 +244,9 @@ public final class SkinManagePage extends TitleBarWindow implements SkinData {
 			// Starts loading unless the item is already loading, in which case only the toast is
 			// shown.
 			case 20040:
-				if (skinitemview2 != null) {
-					if (!loadingItems.contains(skinitemview2)) {
-						beginLoadingItem((SkinItemView)skinitemview2);
+				if (skinItem != null) {
+					if (!loadingItems.contains(skinItem)) {
+						beginLoadingItem((SkinItemView)skinItem);
 						return;
 					}
 					ToastManager toastmanager = ToastManager.getInstance();
@@ -257,8 +257,8 @@ public final class SkinManagePage extends TitleBarWindow implements SkinData {
 				break;
 
 			case 20038:
-				if (skinitemview2 != null) {
-					onItemSelected(skinitemview2);
+				if (skinItem != null) {
+					onItemSelected(skinItem);
 					return;
 				}
 				break;
@@ -266,36 +266,36 @@ public final class SkinManagePage extends TitleBarWindow implements SkinData {
 			// Type 1 items hold SkinInfo and go through SkinDeleteListener. Type 0 items hold
 			// ThemeItem and go through SkinRemoveListener. Any other type gets no dialog.
 			case 20039:
-				if (skinitemview2 != null) {
+				if (skinItem != null) {
 					ThemeManager.getInstance().getResourceProvider();
-					SimpleDialog obj1 = null;
-					if (skinitemview2.getType() == 1) {
-						SkinInfo skininfo = (SkinInfo)skinitemview2.getData();
-						String s2 = ResourceProvider.getString(983);
-						obj1 = SimpleDialog.create(mContext, s2.replace("#name#", skininfo.getTitle()));
-						obj1.getWrapper().setHighlightButton(CustomDialog.yesButtonId);
-						obj1.setButtonListener(new SkinDeleteListener(this, skinitemview2));
+					SimpleDialog dialog = null;
+					if (skinItem.getType() == 1) {
+						SkinInfo skininfo = (SkinInfo)skinItem.getData();
+						String deleteText = ResourceProvider.getString(983);
+						dialog = SimpleDialog.create(mContext, deleteText.replace("#name#", skininfo.getTitle()));
+						dialog.getWrapper().setHighlightButton(CustomDialog.yesButtonId);
+						dialog.setButtonListener(new SkinDeleteListener(this, skinItem));
 					} else
-					if (skinitemview2.getType() == 0) {
-						ThemeItem skinentry = (ThemeItem)skinitemview2.getData();
-						String s3 = ResourceProvider.getString(989);
-						obj1 = SimpleDialog.create(mContext, s3.replace("#name#", skinentry.name));
-						obj1.getWrapper().setHighlightButton(CustomDialog.yesButtonId);
-						obj1.setButtonListener(new SkinRemoveListener(this, skinitemview2));
+					if (skinItem.getType() == 0) {
+						ThemeItem skinentry = (ThemeItem)skinItem.getData();
+						String removeText = ResourceProvider.getString(989);
+						dialog = SimpleDialog.create(mContext, removeText.replace("#name#", skinentry.name));
+						dialog.getWrapper().setHighlightButton(CustomDialog.yesButtonId);
+						dialog.setButtonListener(new SkinRemoveListener(this, skinItem));
 					}
-					if (obj1 != null) {
-						String s1 = ResourceProvider.getString(288);
+					if (dialog != null) {
+						String okLabel = ResourceProvider.getString(288);
 						ThemeManager.getInstance().getResourceProvider();
-						obj1.setButtonLabels(s1, ResourceProvider.getString(261));
-						obj1.show();
+						dialog.setButtonLabels(okLabel, ResourceProvider.getString(261));
+						dialog.show();
 						return;
 					}
 				}
 				break;
 
 			case 20001:
-				if (skinitemview2 != null) {
-					onItemSelected(skinitemview2);
+				if (skinItem != null) {
+					onItemSelected(skinItem);
 					return;
 				}
 				break;
@@ -312,21 +312,21 @@ public final class SkinManagePage extends TitleBarWindow implements SkinData {
 	}
 
 	@Override
-	public final void onItemLongPress(AbstractSkinItemView skinitemview2) {
-		if (skinitemview2.isDone()) {
+	public final void onItemLongPress(AbstractSkinItemView skinItem) {
+		if (skinItem.isDone()) {
 			return;
 		}
 		ContextMenuBuilder contextmenuview = getContextMenu().getBuilder();
 		contextmenuview.clear();
-		contextmenuview.setUserData(skinitemview2);
+		contextmenuview.setUserData(skinItem);
 		ThemeManager.getInstance().getResourceProvider();
-		if (skinitemview2.isReady()) {
+		if (skinItem.isReady()) {
 			contextmenuview.addItem(ResourceProvider.getString(969), 20038);
 		} else
-		if (skinitemview2.isPending()) {
+		if (skinItem.isPending()) {
 			contextmenuview.addItem(ResourceProvider.getString(955), 20001);
 		} else
-		if (skinitemview2.getType() == 0 && ((SkinItemView)skinitemview2).isAnimating()) {
+		if (skinItem.getType() == 0 && ((SkinItemView)skinItem).isAnimating()) {
 			contextmenuview.addItem(ResourceProvider.getString(971), 20040);
 			contextmenuview.addItem(ResourceProvider.getString(970), 20039);
 		} else {
@@ -337,43 +337,43 @@ public final class SkinManagePage extends TitleBarWindow implements SkinData {
 	}
 
 	@Override
-	public final void onItemSelected(AbstractSkinItemView skinitemview2) {
-		if (skinitemview2 == selectedItem) {
+	public final void onItemSelected(AbstractSkinItemView skinItem) {
+		if (skinItem == selectedItem) {
 			return;
 		}
-		if (skinitemview2.isDone()) {
-			if (skinitemview2.getType() == 1) {
+		if (skinItem.isDone()) {
+			if (skinItem.getType() == 1) {
 				skinHandler.onAddLocalSkin();
 			} else
-			if (skinitemview2.getType() == 0) {
+			if (skinItem.getType() == 0) {
 				skinHandler.onAddOnlineSkin();
 			}
 			return;
 		}
 		// A pending item is marked and tracked only if the handler reports that the download
 		// started. Otherwise nothing changes.
-		if (skinitemview2.isPending()) {
+		if (skinItem.isPending()) {
 			boolean flag = false;
-			if (skinitemview2.getType() == 1) {
-				flag = skinHandler.downloadOnlineSkin((SkinInfo)skinitemview2.getData());
+			if (skinItem.getType() == 1) {
+				flag = skinHandler.downloadOnlineSkin((SkinInfo)skinItem.getData());
 			} else
-			if (skinitemview2.getType() == 0) {
-				flag = skinHandler.downloadLocalSkin((ThemeItem)skinitemview2.getData());
+			if (skinItem.getType() == 0) {
+				flag = skinHandler.downloadLocalSkin((ThemeItem)skinItem.getData());
 			}
 			if (flag) {
 				ThemeManager.getInstance().getResourceProvider();
-				skinitemview2.setTitle(ResourceProvider.getString(964));
-				pendingItems.add(skinitemview2);
+				skinItem.setTitle(ResourceProvider.getString(964));
+				pendingItems.add(skinItem);
 				return;
 			}
 		} else
-		if (skinitemview2.getType() == 0 && ((SkinItemView)skinitemview2).isAnimating()) {
+		if (skinItem.getType() == 0 && ((SkinItemView)skinItem).isAnimating()) {
 			// Asks for confirmation before loading. If the item is already loading, it only
 			// repeats the toast.
-			if (!loadingItems.contains(skinitemview2)) {
+			if (!loadingItems.contains(skinItem)) {
 				ThemeManager.getInstance().getResourceProvider();
 				SimpleDialog simpledialog = SimpleDialog.create(mContext, ResourceProvider.getString(993));
-				simpledialog.setButtonListener(new SkinAddListener(this, skinitemview2));
+				simpledialog.setButtonListener(new SkinAddListener(this, skinItem));
 				simpledialog.setButtonLabels(ResourceProvider.getString(956), ResourceProvider.getString(957));
 				simpledialog.getWrapper().setHighlightButton(CustomDialog.yesButtonId);
 				simpledialog.show();
@@ -385,13 +385,13 @@ public final class SkinManagePage extends TitleBarWindow implements SkinData {
 			return;
 		} else {
 			// Selection is shown before the skin is applied.
-			setSelectedItem(skinitemview2);
-			if (skinitemview2.getType() == 1) {
-				skinHandler.applyOnlineSkin((SkinInfo)skinitemview2.getData());
+			setSelectedItem(skinItem);
+			if (skinItem.getType() == 1) {
+				skinHandler.applyOnlineSkin((SkinInfo)skinItem.getData());
 				return;
 			}
-			if (skinitemview2.getType() == 0) {
-				skinHandler.applyLocalSkin((ThemeItem)skinitemview2.getData());
+			if (skinItem.getType() == 0) {
+				skinHandler.applyLocalSkin((ThemeItem)skinItem.getData());
 			}
 		}
 	}

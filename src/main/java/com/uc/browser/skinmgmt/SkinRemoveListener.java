@@ -13,21 +13,21 @@ final class SkinRemoveListener implements ClickInterceptor {
 	final SkinManagePage page;
 	final AbstractSkinItemView item;
 
-	SkinRemoveListener(SkinManagePage skinmanagepage, AbstractSkinItemView skinitemview2) {
+	SkinRemoveListener(SkinManagePage skinmanagepage, AbstractSkinItemView skinItem) {
 		super();
 		page = skinmanagepage;
-		item = skinitemview2;
+		item = skinItem;
 	}
 
 	@Override
 	public final boolean handleClick(CustomDialog customdialog, int i) {
 		if (CustomDialog.yesButtonId == i) {
 			if (page.selectedItem == item) {
-				AbstractSkinItemView skinitemview2 = page.customList.getFirstTab();
+				AbstractSkinItemView firstTab = page.customList.getFirstTab();
 				// If the first entry tab is the removed item itself, nothing else gets selected.
-				if (skinitemview2 != null && skinitemview2 != item) {
-					page.setSelectedItem(skinitemview2);
-					page.skinHandler.applyLocalSkin((ThemeItem)skinitemview2.getData());
+				if (firstTab != null && firstTab != item) {
+					page.setSelectedItem(firstTab);
+					page.skinHandler.applyLocalSkin((ThemeItem)firstTab.getData());
 				}
 			}
 			page.customList.removeTab(item);
