@@ -8,10 +8,10 @@ final class BookmarkItemFactory extends ObjectPool
 
     final BookmarkListWindow owner;
 
-    BookmarkItemFactory(BookmarkListWindow bookmarkWindow2)
+    BookmarkItemFactory(BookmarkListWindow window)
     {
         super();
-        owner = bookmarkWindow2;
+        owner = window;
     }
 
     /**

@@ -16,11 +16,11 @@ final class BookmarkWebIconItemView extends BookmarkItemView
     private boolean iconPending;
     final BookmarkListWindow owner;
 
-    BookmarkWebIconItemView(BookmarkListWindow bookmarkWindow2)
+    BookmarkWebIconItemView(BookmarkListWindow window)
     {
         super();
         iconPending = true;
-        owner = bookmarkWindow2;
+        owner = window;
     }
 
     @Override

@@ -21,7 +21,7 @@ import java.util.Date;
  */
 public class PlayerViewController extends AbstractVideoPlayerController
 {
-	private static final String TAG3 = PlayerViewController.class.getSimpleName();
+	private static final String TAG = PlayerViewController.class.getSimpleName();
 	
 	private int 			pausedPosition = 0;
 	private VideoPlayerView player;

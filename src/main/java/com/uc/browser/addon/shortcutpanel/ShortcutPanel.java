@@ -54,18 +54,18 @@ public final class ShortcutPanel extends BaseMessageHandler implements ShortcutA
             // model.setCallback lets the model's addon listeners refresh it. Later shows reuse the
             // instance already registered under 10.
             if (mPanelManager.getPanel(10) == null) {
-                ShortcutPopupPanel shortcutPanel2 = new ShortcutPopupPanel(mContext);
-                shortcutPanel2.setCallback((PanelCallback) this);
-                shortcutPanel2.setListener((PanelListener) this);
-                shortcutPanel2.setParentAdapter((ShortcutActionListener) this);
-                model.setCallback(shortcutPanel2);
-                mPanelManager.putPanel(10, shortcutPanel2);
+                ShortcutPopupPanel newPanel = new ShortcutPopupPanel(mContext);
+                newPanel.setCallback((PanelCallback) this);
+                newPanel.setListener((PanelListener) this);
+                newPanel.setParentAdapter((ShortcutActionListener) this);
+                model.setCallback(newPanel);
+                mPanelManager.putPanel(10, newPanel);
             }
-            ShortcutPopupPanel shortcutPanel22 = (ShortcutPopupPanel) mPanelManager.getPanel(10);
-            if (shortcutPanel22 != null && !shortcutPanel22.isOptionEnabled()) {
+            ShortcutPopupPanel panel = (ShortcutPopupPanel) mPanelManager.getPanel(10);
+            if (panel != null && !panel.isOptionEnabled()) {
                 // Runs DelayedLoadTask on the panel's view 400 ms later, and only while options
                 // are not enabled.
-                shortcutPanel22.postDelayed(new DelayedLoadTask(this), 400);
+                panel.postDelayed(new DelayedLoadTask(this), 400);
             }
             
             // The show indicator defaults to true when obj is null or not a Boolean. The hide
