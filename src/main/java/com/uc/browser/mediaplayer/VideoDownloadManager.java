@@ -336,40 +336,40 @@ public final class VideoDownloadManager {
 	public final void openVideoUrl(
 	    com.uc.browser.download.DownloadTaskInfo downloadtaskinfo) {
 		if (downloadtaskinfo != null) {
-			String s = downloadtaskinfo.mimeType;
-			String s1 = downloadtaskinfo.url;
+			String mimeType = downloadtaskinfo.mimeType;
+			String url = downloadtaskinfo.url;
 			// 若为视频，则播放
-			if (com.uc.util.FileTypeHelper.isVideo(s, s1)) {
-				String s2 = downloadtaskinfo.url;
-				String s3 = downloadtaskinfo.fileName;
-				String s4 = downloadtaskinfo.pageUrl;
+			if (com.uc.util.FileTypeHelper.isVideo(mimeType, url)) {
+				String videoUrl = downloadtaskinfo.url;
+				String fileName = downloadtaskinfo.fileName;
+				String pageUrl = downloadtaskinfo.pageUrl;
 				// A video with an empty URL, or with no dispatcher set, returns without playing
 				// anything.
-				if (!StringUtils.isEmpty(s2) && dispatcher != null) {
+				if (!StringUtils.isEmpty(videoUrl) && dispatcher != null) {
 				    PlayList playlist = new PlayList();
-					playlist.addUrl(s2);
+					playlist.addUrl(videoUrl);
 					// The playlist title falls back to the URL when the page URL is empty. The
 					// playlist URL is the task's fileName.
-					playlist.setTitle(StringUtils.isEmpty(s4) ? s2 : s4);
-					playlist.setUrl(s3);
+					playlist.setTitle(StringUtils.isEmpty(pageUrl) ? videoUrl : pageUrl);
+					playlist.setUrl(fileName);
 					dispatcher.sendMessage(1518, 0, 0, new Object[] {
 							null, playlist });
 				}
 				return;
 			}
-			String s6 = downloadtaskinfo.url;
-			String s7 = downloadtaskinfo.mimeType;
-			String s5 = com.uc.util.FileTypeHelper.getMediaType(s6);
+			String fileUrl = downloadtaskinfo.url;
+			String contentType = downloadtaskinfo.mimeType;
+			String mediaType = com.uc.util.FileTypeHelper.getMediaType(fileUrl);
 			// Non-media files open through a VIEW intent. A MIME type is set only when contentType
 			// is non-empty.
-			if (StringUtils.isEmpty(s5)) { //非媒体文件，交给系统打开
+			if (StringUtils.isEmpty(mediaType)) { //非媒体文件，交给系统打开
 				try {
-					Uri uri = Uri.parse(s6);
+					Uri uri = Uri.parse(fileUrl);
 					Intent intent = new Intent("android.intent.action.VIEW");
-					if (StringUtils.isEmpty(s7))
+					if (StringUtils.isEmpty(contentType))
 						intent.setData(uri);
 					else
-						intent.setDataAndType(uri, s7);
+						intent.setDataAndType(uri, contentType);
 					// Needs the context set by init. Any exception from parsing or starting the
 					// activity is swallowed, so the file simply stays unopened.
 					context.startActivity(intent);
@@ -381,9 +381,9 @@ public final class VideoDownloadManager {
 				// Media files go out as message 1252, carrying the URL under the key "url" and the
 				// content type.
 				HashMap hashmap = new HashMap();
-				hashmap.put("url", s6);
+				hashmap.put("url", fileUrl);
 				dispatcher.sendMessage(1252, 0, 0,
-						new com.uc.util.OpenMediaParams(s7,
+						new com.uc.util.OpenMediaParams(contentType,
 								hashmap));
 				return;
 			}
