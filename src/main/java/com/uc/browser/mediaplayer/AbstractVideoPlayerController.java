@@ -805,8 +805,8 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
         }
     }
 
-    protected abstract void onEpisodeSelected(DramaSeries paramDramaSeries,
-            DramaEpisode paramDramaEpisode);
+    protected abstract void onEpisodeSelected(DramaSeries series,
+            DramaEpisode episode);
 
     protected final void requestEpisodes() {
         // Episodes are fetched once per drama. The request is skipped on international builds,
@@ -833,7 +833,7 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
         VideoTaskQueue.getInstance().addTask(episodeRequest);
     }
 
-    protected abstract void onDramaChanged(int paramInt);
+    protected abstract void onDramaChanged(int progress);
 
     protected final void requestFlv() {
         if (this.videoInfo == null) {

@@ -77,10 +77,10 @@ public final class SkinManagerWindow extends DefaultWindowListener implements Do
         }
     }
     
-    private int refreshWallpaperList(boolean paramBoolean) {
+    private int refreshWallpaperList(boolean reload) {
         int listSize = 0;
         if (this.skinListView != null) {
-            if (paramBoolean)
+            if (reload)
                 this.wallpaperStore.reload();
             List customWallpapers = this.wallpaperStore.getCustomItems();
             List localWallpapers = this.wallpaperStore.getDownloadedItems();

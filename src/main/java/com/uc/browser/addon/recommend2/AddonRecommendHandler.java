@@ -48,14 +48,14 @@ final class AddonRecommendHandler extends CameraEventBase {
     
     @Override
     public final ArrayList getExtraItems() {
-        ArrayList localArrayList = new ArrayList();
-        AddonListItem localAddonListItem = new AddonListItem();
-        localAddonListItem.setListener(new AddonActionListener(this));
+        ArrayList items = new ArrayList();
+        AddonListItem item = new AddonListItem();
+        item.setListener(new AddonActionListener(this));
         ThemeManager.getInstance().getResourceProvider();
-        localAddonListItem.icon = ResourceProvider.getDrawable(R.drawable.icon);
+        item.icon = ResourceProvider.getDrawable(R.drawable.icon);
         ThemeManager.getInstance().getResourceProvider();
-        localAddonListItem.title = ResourceProvider.getString(1249);
-        localArrayList.add(localAddonListItem);
-        return localArrayList;
+        item.title = ResourceProvider.getString(1249);
+        items.add(item);
+        return items;
     }
 }
