@@ -216,43 +216,42 @@ private void applySkin() {
                 // makes this cast throw ClassCastException.
                 BookmarkItemView bookmarkItemView = (BookmarkItemView) this.listView.getChildAt(index);
                 if (bookmarkItemView != null) {
-                    BookmarkItemView bookmarkItemView2 = bookmarkItemView;
-                    bookmarkItemView2.setBackgroundDrawable(itemBackgrounds);
-                    int type = bookmarkItemView2.getLevel();
+                    bookmarkItemView.setBackgroundDrawable(itemBackgrounds);
+                    int type = bookmarkItemView.getLevel();
                     // Type 0 entries get the checkbox, drag and edit buttons, and the normal text
                     // color.
                     if (type == 0) {
-                        bookmarkItemView2.setLeftIcons(checkboxDrawables);
-                        bookmarkItemView2.setRightIcons(dragButtonDrawables, 0);
-                        bookmarkItemView2.setRightIcons(editButtonDrawables, 1);
-                        bookmarkItemView2.setTitleColor(0, textColor);
-                        bookmarkItemView2.setTitleColor(1, textColor);
-                        bookmarkItemView2.setSubtitleColor(0, subtextColor);
-                        bookmarkItemView2.setSubtitleColor(1, subtextColor);
+                        bookmarkItemView.setLeftIcons(checkboxDrawables);
+                        bookmarkItemView.setRightIcons(dragButtonDrawables, 0);
+                        bookmarkItemView.setRightIcons(editButtonDrawables, 1);
+                        bookmarkItemView.setTitleColor(0, textColor);
+                        bookmarkItemView.setTitleColor(1, textColor);
+                        bookmarkItemView.setSubtitleColor(0, subtextColor);
+                        bookmarkItemView.setSubtitleColor(1, subtextColor);
                     } else if (type == 1) {
                         // Folders with property 3 or 2 get only a fixed icon and the "more" arrow.
                         // Other folders get the full set of edit decorations.
-                        if (bookmarkItemView2.getState2() == 3) {
-                            bookmarkItemView2.setLeftIcon(padDirIcon, 0);
-                            bookmarkItemView2.setRightIcon(moreIcon, 0);
-                        } else if (bookmarkItemView2.getState2() == 2) {
-                            bookmarkItemView2.setLeftIcon(pcDirIcon, 0);
-                            bookmarkItemView2.setRightIcon(moreIcon, 0);
+                        if (bookmarkItemView.getNodeProperty() == 3) {
+                            bookmarkItemView.setLeftIcon(padDirIcon, 0);
+                            bookmarkItemView.setRightIcon(moreIcon, 0);
+                        } else if (bookmarkItemView.getNodeProperty() == 2) {
+                            bookmarkItemView.setLeftIcon(pcDirIcon, 0);
+                            bookmarkItemView.setRightIcon(moreIcon, 0);
                         } else {
-                            bookmarkItemView2.setLeftIcons(checkboxDrawables, 0);
-                            bookmarkItemView2.setLeftIcon(folderIcon, 1);
-                            bookmarkItemView2.setRightIcons(dragButtonDrawables, 0);
-                            bookmarkItemView2.setRightIcons(editButtonDrawables, 1);
-                            bookmarkItemView2.setRightIcon(moreIcon, 2);
+                            bookmarkItemView.setLeftIcons(checkboxDrawables, 0);
+                            bookmarkItemView.setLeftIcon(folderIcon, 1);
+                            bookmarkItemView.setRightIcons(dragButtonDrawables, 0);
+                            bookmarkItemView.setRightIcons(editButtonDrawables, 1);
+                            bookmarkItemView.setRightIcon(moreIcon, 2);
                         }
                         // Folders use getTextColor(true). Types other than 0 and 1 keep only the
                         // background.
-                        bookmarkItemView2.setTitleColor(0, itemStyle.getTextColor(true));
-                        bookmarkItemView2.setTitleColor(1, itemStyle.getTextColor(true));
-                        bookmarkItemView2.setSubtitleColor(0, subtextColor);
-                        bookmarkItemView2.setSubtitleColor(1, subtextColor);
+                        bookmarkItemView.setTitleColor(0, itemStyle.getTextColor(true));
+                        bookmarkItemView.setTitleColor(1, itemStyle.getTextColor(true));
+                        bookmarkItemView.setSubtitleColor(0, subtextColor);
+                        bookmarkItemView.setSubtitleColor(1, subtextColor);
                     }
-                    bookmarkItemView2.setOffsetProvider(this.listView);
+                    bookmarkItemView.setOffsetProvider(this.listView);
                 }
                 index++;
             }
@@ -357,10 +356,10 @@ private void populateItems(Collection collection) {
         bookmarkItemView.setTitleSize(titleSize);
         bookmarkItemView.setSubtitleSize(descSize);
         bookmarkItemView.setLongClickable(false);
-        bookmarkItemView.setState(bookmarkNode.mProperty);
+        bookmarkItemView.setNodeProperty(bookmarkNode.mProperty);
         // Entries with property 3 or 2 use the plain item layout with a favicon-sized left icon.
         // All others use the management layout, whose slot 0 holds a checkbox.
-        if (bookmarkItemView.getState2() == 3 || bookmarkItemView.getState2() == 2) {
+        if (bookmarkItemView.getNodeProperty() == 3 || bookmarkItemView.getNodeProperty() == 2) {
             bookmarkItemView.setPadding(itemPaddingLeft, itemPaddingTop, itemPaddingRight, itemPaddingBottom);
             bookmarkItemView.setLeftIconSpacing(iconMargin);
             bookmarkItemView.setLeftPadding(iconMargin);
@@ -386,7 +385,7 @@ private void populateItems(Collection collection) {
             bookmarkItemView.setTitle(bookmarkNode.mTitle);
             bookmarkItemView.setLevel(bookmarkNode.mType);
             // Folders with property 3 or 2 cannot be edited at all.
-            if (bookmarkItemView.getState2() == 3 || bookmarkItemView.getState2() == 2) {
+            if (bookmarkItemView.getNodeProperty() == 3 || bookmarkItemView.getNodeProperty() == 2) {
                 bookmarkItemView.setSelectableFlag(false);
                 bookmarkItemView.disableLayout();
             } else {
@@ -474,7 +473,7 @@ public final int getSelectedCount() {
         BaseView itemView = this.listView.getChildAt(i);
         if (itemView instanceof BookmarkItemView) {
             BookmarkItemView bookmarkItemView = (BookmarkItemView) itemView;
-            if (!(bookmarkItemView.getState2() == 3 || bookmarkItemView.getState2() == 2 || !bookmarkItemView.isSelected())) {
+            if (!(bookmarkItemView.getNodeProperty() == 3 || bookmarkItemView.getNodeProperty() == 2 || !bookmarkItemView.isSelected())) {
                 selected++;
             }
         }
@@ -494,7 +493,7 @@ public final int getSelectedFileCount() {
         BaseView itemView = this.listView.getChildAt(i);
         if (itemView instanceof BookmarkItemView) {
             BookmarkItemView bookmarkItemView = (BookmarkItemView) itemView;
-            if (bookmarkItemView.isSelected() && bookmarkItemView.getLevel() == 1 && bookmarkItemView.getState2() == 1) {
+            if (bookmarkItemView.isSelected() && bookmarkItemView.getLevel() == 1 && bookmarkItemView.getNodeProperty() == 1) {
                 selected++;
             }
         }
@@ -551,7 +550,7 @@ public final Vector getSelectedKeys() {
         if (itemView instanceof BookmarkItemView) {
             BookmarkItemView bookmarkItemView = (BookmarkItemView) itemView;
             if (bookmarkItemView.isSelected()) {
-                if (!(bookmarkItemView.getState2() == 3 || bookmarkItemView.getState2() == 2)) {
+                if (!(bookmarkItemView.getNodeProperty() == 3 || bookmarkItemView.getNodeProperty() == 2)) {
                     vector.add(Integer.valueOf(bookmarkItemView.getIndex()));
                 }
             }

@@ -246,7 +246,7 @@ public final class BookmarkDirChoiceDialog extends BaseDialog implements DialogT
         		bookmarkItemView1 = new BookmarkItemView();
         		bookmarkItemView1.setIndex(node.mKey);
         		bookmarkItemView1.setGroup(node.mParentKey);
-        		bookmarkItemView1.setState(node.mProperty);
+        		bookmarkItemView1.setNodeProperty(node.mProperty);
         		bookmarkItemView1.setLongClickable(false);
         		bookmarkItemView1.setTitle(s);
         		bookmarkItemView1.setLeftIcon(drawableIcon);

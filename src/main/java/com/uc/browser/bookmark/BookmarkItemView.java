@@ -175,7 +175,7 @@ public class BookmarkItemView extends IconTextView implements Expandable {
         return this.rank;
     }
 
-    public final int getState2() {
+    public final int getNodeProperty() {
         return this.state;
     }
 
@@ -187,7 +187,7 @@ public class BookmarkItemView extends IconTextView implements Expandable {
         return this.title2;
     }
 
-    public final void setState(int state) {
+    public final void setNodeProperty(int state) {
         this.state = state;
     }
 

@@ -286,7 +286,7 @@ public class BookmarkListView extends IconListView implements ItemEventListener,
         if (this.itemChangeListener != null) {
             int level = itemView.getLevel();
             int index = itemView.getIndex();
-            int state = itemView.getState2();
+            int state = itemView.getNodeProperty();
             String title = itemView.getTitle();
             String url = itemView.getUrl();
             String title2 = itemView.getTitle2();
@@ -307,7 +307,7 @@ public class BookmarkListView extends IconListView implements ItemEventListener,
             String title = itemView.getTitle();
             String subtitle = itemView.getSubtitle();
             String url = itemView.getUrl();
-            itemView.getState2();
+            itemView.getNodeProperty();
             listener.onItemAction(level, index, title, subtitle, url);
         }
     }
@@ -338,7 +338,7 @@ public class BookmarkListView extends IconListView implements ItemEventListener,
             BookmarkItemView dragItemView = (BookmarkItemView) itemView;
             int level = dragItemView.getLevel();
             int index = dragItemView.getIndex();
-            int state = dragItemView.getState2();
+            int state = dragItemView.getNodeProperty();
             String title = dragItemView.getTitle();
             String url = dragItemView.getUrl();
             String title2 = dragItemView.getTitle2();
@@ -361,7 +361,7 @@ public class BookmarkListView extends IconListView implements ItemEventListener,
         String title = command.getTitle();
         String subtitle = command.getSubtitle();
         String url = command.getUrl();
-        int state2 = command.getState2();
+        int state2 = command.getNodeProperty();
         String title2 = command.getTitle2();
         this.actionListener.onItemCommand(level, index, title, subtitle, url, state2, title2);
         return true;

@@ -159,7 +159,7 @@ public final class BookmarkListWindow extends BaseView2AndroidAdapter implements
                 itemView.setLeftIconSpacing(iconMargin);
                 itemView.setLeftPadding(iconMargin);
                 itemView.setLeftIconSize(0, iconSize, iconSize);
-                itemView.setState(node.mProperty);
+                itemView.setNodeProperty(node.mProperty);
                 itemView.setTitle2(node.mDeviceTypeName);
 
                 // Type 0 gets title, url and the bookmark icon. Type 1 gets title and a folder
@@ -389,11 +389,11 @@ public final class BookmarkListWindow extends BaseView2AndroidAdapter implements
                     }
                     else if (type == 1)
                     {
-                        if (view.getState2() == 3)
+                        if (view.getNodeProperty() == 3)
                         {
                             view.setLeftIcon(syncFolderIcon);
                         }
-                        else if (view.getState2() == 2)
+                        else if (view.getNodeProperty() == 2)
                         {
                             view.setLeftIcon(desktopFolderIcon);
                         }
