@@ -48,7 +48,6 @@ final class EditBookmarkTask extends DialogTask {
                 ResourceProvider provider = ThemeManager.getInstance().getResourceProvider();
                 toastManager.showToast(provider.getString(346), 0);
             } else {
-                BookmarkWindow bookmarkWindow2 = this.owner.owner;
                 if (BookmarkWindow.isBookmarkInDir(dirId, url)) {
                     ResourceProvider provider2 = ThemeManager.getInstance().getResourceProvider();
                     BookmarkDialogHelper.showNoteDialog(provider2.getString(387));

@@ -24,25 +24,19 @@ public final class AddonContextMenu
         cantEnableMenuItems = new MenuItemData[4];
         detailMenuItems = new MenuItemData[2];
         ThemeManager.getInstance().getResourceProvider();
-        String s = ResourceProvider.getString(1261);
-        enableItem = new MenuItemData(1, s, "addon_mgr_menu_icon_enable.png");
+        enableItem = new MenuItemData(1, ResourceProvider.getString(1261), "addon_mgr_menu_icon_enable.png");
         ThemeManager.getInstance().getResourceProvider();
-        String s1 = ResourceProvider.getString(1262);
-        disableItem = new MenuItemData(2, s1, "addon_mgr_menu_icon_disable.png");
+        disableItem = new MenuItemData(2, ResourceProvider.getString(1262), "addon_mgr_menu_icon_disable.png");
         ThemeManager.getInstance().getResourceProvider();
-        String s2 = ResourceProvider.getString(1263);
-        uninstallItem = new MenuItemData(3, s2, "addon_mgr_menu_icon_uninstall.png");
+        uninstallItem = new MenuItemData(3, ResourceProvider.getString(1263), "addon_mgr_menu_icon_uninstall.png");
         ThemeManager.getInstance().getResourceProvider();
-        String s3 = ResourceProvider.getString(1264);
-        detailItem = new MenuItemData(4, s3, "addon_mgr_menu_icon_detail.png");
+        detailItem = new MenuItemData(4, ResourceProvider.getString(1264), "addon_mgr_menu_icon_detail.png");
         ThemeManager.getInstance().getResourceProvider();
-        String s4 = ResourceProvider.getString(1265);
-        permissionItem = new MenuItemData(5, s4, "addon_mgr_menu_icon_permission.png");
+        permissionItem = new MenuItemData(5, ResourceProvider.getString(1265), "addon_mgr_menu_icon_permission.png");
         ThemeManager.getInstance().getResourceProvider();
-        String s5 = ResourceProvider.getString(1261);
         // Uses the same title as the enable item but id 6, so a click on it never reaches
         // onEnable.
-        cantEnableItem = new MenuItemData(6, s5, "addon_mgr_menu_icon_cant_enable.png");
+        cantEnableItem = new MenuItemData(6, ResourceProvider.getString(1261), "addon_mgr_menu_icon_cant_enable.png");
         enabledMenuItems[0] = disableItem;
         enabledMenuItems[1] = uninstallItem;
         enabledMenuItems[2] = detailItem;
