@@ -94,7 +94,7 @@ public final class SkinTabBar extends LinearLayout
     this.actionButton.applyTheme();
     int padding = (int)ResourceProvider.getDimension(R.dimen.skin_frame_button_padding_horizontal);
     this.actionButton.setPadding(padding, 0, padding, 0);
-    // Every child of the tab row must be a AbstractSkinItemView, or the cast fails.
+    // Every child of the tab row must be an AbstractSkinItemView, or the cast fails.
     int count = this.tabContainer.getChildCount();
     for (int i = 0; i < count; i++)
       ((AbstractSkinItemView)this.tabContainer.getChildAt(i)).refresh();

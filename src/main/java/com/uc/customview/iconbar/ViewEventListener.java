@@ -3,7 +3,7 @@ package com.uc.customview.iconbar;
 import com.uc.customview.BaseView;
 
 /**
- * A group of a ExpandableGroupListView was expanded (true) or collapsed (false).
+ * A group of an ExpandableGroupListView was expanded (true) or collapsed (false).
  */
 public interface ViewEventListener {
     void onExpandChanged(BaseView group, boolean expanded);
