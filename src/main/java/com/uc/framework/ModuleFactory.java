@@ -17,7 +17,7 @@ import com.uc.browser.addon.recommend2.UploadPicHandler;
 import com.uc.browser.bcmsg.BcMsgController;
 import com.uc.browser.bookmark.BookmarkLoader;
 import com.uc.browser.bookmark.BookmarkWindow;
-import com.uc.browser.bookmark.BookmarkWindow2;
+import com.uc.browser.bookmark.BookmarkMostVisitedWindow;
 import com.uc.browser.certificate.CertificateWindow;
 import com.uc.browser.certificate.CertificateWindow2;
 import com.uc.browser.certificate.FileChooseWindow;
@@ -50,7 +50,7 @@ import com.uc.browser.plugin.PluginHandler;
 import com.uc.browser.securitycenter.SecurityCenterWindow;
 import com.uc.browser.settings.DefaultBrowserHandler;
 import com.uc.browser.settings.SettingsPageController;
-import com.uc.browser.settings.SettingsWindow2;
+import com.uc.browser.settings.SettingsController;
 import com.uc.browser.sharesend.ShareSendHandler;
 import com.uc.browser.sharesend.SinaShareController;
 import com.uc.browser.share.SharePanelHandler;
@@ -194,7 +194,7 @@ final class ModuleFactory implements WindowProvider {
                 break;
 
             case 23: 
-                viewwindow = new BookmarkWindow2();
+                viewwindow = new BookmarkMostVisitedWindow();
                 break;
 
             case 24: 
@@ -292,7 +292,7 @@ final class ModuleFactory implements WindowProvider {
                 break;
 
             case 53: 
-                viewwindow = new SettingsWindow2();
+                viewwindow = new SettingsController();
                 break;
 
             case 54: 

@@ -6,12 +6,12 @@ package com.uc.browser.bookmark;
 final class BookmarkItemFactory extends ObjectPool
 {
 
-    final BookmarkWindow3 owner;
+    final BookmarkListWindow owner;
 
-    BookmarkItemFactory(BookmarkWindow3 bookmarkWindow2)
+    BookmarkItemFactory(BookmarkListWindow window)
     {
         super();
-        owner = bookmarkWindow2;
+        owner = window;
     }
 
     /**
@@ -20,7 +20,7 @@ final class BookmarkItemFactory extends ObjectPool
     @Override
     public final Object create()
     {
-        return new BookmarkItemView2(owner);
+        return new BookmarkWebIconItemView(owner);
     }
 
     @Override

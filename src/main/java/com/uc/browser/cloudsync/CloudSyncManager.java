@@ -134,7 +134,7 @@ public final class CloudSyncManager implements CloudSyncTabSource {
 				String tabsCountText = "tabsCount is:" + tabCount;
 				ArrayList tabs = new ArrayList();
 				for (int tabIndex = 0; tabIndex < tabCount; tabIndex++) {
-					CloudSyncTab2 tab = new CloudSyncTab2();
+					SyncedTab tab = new SyncedTab();
 					int tabRowId = localStore.getChildId("data_cloudsync_tab", tabIndex, tabGroupId);
 					String url = localStore.getString("data_cloudsync_tab", "tab-url", tabRowId, "");
 					String title = localStore.getString("data_cloudsync_tab", "tab-title", tabRowId, "");
@@ -273,7 +273,7 @@ public final class CloudSyncManager implements CloudSyncTabSource {
 	}
 
 	@Override
-	public final void addListener(CloudSyncListener3 listener) {
+	public final void addListener(CloudTabDataListener listener) {
 		// Duplicates are ignored, so a listener is notified once per change.
 		if (!this.listeners.contains(listener))
 			this.listeners.add(listener);
@@ -285,7 +285,7 @@ public final class CloudSyncManager implements CloudSyncTabSource {
 		}
 		Iterator localIterator = this.listeners.iterator();
 		while (localIterator.hasNext()) {
-			((CloudSyncListener3) localIterator.next()).onDataChanged();
+			((CloudTabDataListener) localIterator.next()).onDataChanged();
 		}
 	}
 
@@ -489,7 +489,7 @@ public final class CloudSyncManager implements CloudSyncTabSource {
 	}
 
 	@Override
-	public final boolean removeTab(CloudSyncTab2 tab) {
+	public final boolean removeTab(SyncedTab tab) {
 		if (tab == null) {
 			return false;
 		}

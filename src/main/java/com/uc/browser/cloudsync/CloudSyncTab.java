@@ -29,8 +29,8 @@ import com.uc.widget.toolbar.ToolbarItem;
  * instance of each state object. `actions` points at the current state, which the states swap
  * through setActions() and the getters below.
  */
-public final class CloudSyncTab extends DefaultWindowListener implements AccountEventListener, ToolbarClickListener, CloudTabView, CloudSyncListener2, WindowEventListener, ResultCallback, Runnable {
-    private CloudSyncTab3 view = null;
+public final class CloudSyncTab extends DefaultWindowListener implements AccountEventListener, ToolbarClickListener, CloudTabView, CloudTabViewListener, WindowEventListener, ResultCallback, Runnable {
+    private CloudTabWindow view = null;
     /** Data model */
     private CloudSyncTabSource data = null;
     /** State declaration */
@@ -128,7 +128,7 @@ public final class CloudSyncTab extends DefaultWindowListener implements Account
                     actions = loggedInState;// 修改成已经登录状态
                 }
                 if (view == null) {
-                    view = new CloudSyncTab3(mContext, this, data);
+                    view = new CloudTabWindow(mContext, this, data);
                     view.setListener(this);
                 }
                 mWindowMgr.pushWindow(view, true);
@@ -354,8 +354,8 @@ public final class CloudSyncTab extends DefaultWindowListener implements Account
     }
 
     @Override
-    public final void onItemAction(CloudSyncTabView2 item) {
-        CloudSyncTab2 tab = item.getTab();
+    public final void onItemAction(SyncedTabRowView item) {
+        SyncedTab tab = item.getTab();
         if (tab != null) {
             openUrl(tab.getUrl());
             StatsModel.addCustomStats("cloud_tab_click");
@@ -490,8 +490,8 @@ public final class CloudSyncTab extends DefaultWindowListener implements Account
                 // Which removal runs depends on the user data type set by onPageAction or
                 // onItemRemoved.
                 result = this.data.removeGroup(device.getDevice());
-            } else if (data instanceof CloudSyncTabView2) {
-                CloudSyncTabView2 page = (CloudSyncTabView2) data;
+            } else if (data instanceof SyncedTabRowView) {
+                SyncedTabRowView page = (SyncedTabRowView) data;
                 result = this.data.removeTab(page.getTab());
             }
             if (result) {
@@ -516,7 +516,7 @@ public final class CloudSyncTab extends DefaultWindowListener implements Account
     }
 
     @Override
-    public final void onItemRemoved(CloudSyncTabView2 view) {
+    public final void onItemRemoved(SyncedTabRowView view) {
         if (view != null) {
             // The menu holds a single item (id 80000). Its user data is the row that
             // onContextMenuItemClick removes.

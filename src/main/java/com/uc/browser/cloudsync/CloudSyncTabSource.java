@@ -7,7 +7,7 @@ import java.util.ArrayList;
  */
 public abstract interface CloudSyncTabSource
 {
-  public abstract void addListener(CloudSyncListener3 listener);
+  public abstract void addListener(CloudTabDataListener listener);
 
   public abstract void clearAll();
 
@@ -19,5 +19,5 @@ public abstract interface CloudSyncTabSource
 
   public abstract boolean removeGroup(DeviceInfo group);
 
-  public abstract boolean removeTab(CloudSyncTab2 tab);
+  public abstract boolean removeTab(SyncedTab tab);
 }

@@ -90,7 +90,7 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
 
     private static SimpleDialog confirmDialog = null;
 
-    private PlayerState2 playStatus = PlayerState2.init;
+    private PlayStatus playStatus = PlayStatus.init;
 
     private boolean shouldResume = true;
 
@@ -158,7 +158,7 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
         }
         dramaRequest.setRequestType(RequestType.FLV);
         dramaRequest.setUrl(pageUrl);
-        dramaRequest.setMode(DramaMode2.DOWNLOAD);
+        dramaRequest.setMode(DramaRequestMode.DOWNLOAD);
         String name = episode.getName();
         dramaRequest.setTitle(StringUtils.isEmpty(title) ? name : title);
         dramaRequest.setOwner(new ResultNotifier(this));
@@ -258,7 +258,7 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
         }
     }
 
-    private void applyPlayStatus(PlayerState2 playerStatus) {
+    private void applyPlayStatus(PlayStatus playerStatus) {
         if (playerStatus != null) {
             this.playStatus = playerStatus;
             if (this.getPlayerView() != null) {
@@ -523,7 +523,7 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
                 break;
             }
             case START_RESULT: {
-                this.applyPlayStatus(PlayerState2.playing);
+                this.applyPlayStatus(PlayStatus.playing);
                 this.started = true;
                 this.scheduleStatusCheck(0L);
                 this.scheduleProgressUpdate(0L);
@@ -805,8 +805,8 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
         }
     }
 
-    protected abstract void onEpisodeSelected(DramaSeries paramDramaSeries,
-            DramaEpisode paramDramaEpisode);
+    protected abstract void onEpisodeSelected(DramaSeries series,
+            DramaEpisode episode);
 
     protected final void requestEpisodes() {
         // Episodes are fetched once per drama. The request is skipped on international builds,
@@ -833,7 +833,7 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
         VideoTaskQueue.getInstance().addTask(episodeRequest);
     }
 
-    protected abstract void onDramaChanged(int paramInt);
+    protected abstract void onDramaChanged(int progress);
 
     protected final void requestFlv() {
         if (this.videoInfo == null) {
@@ -853,7 +853,7 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
         dramaRequest.setUrl(url);
         dramaRequest.setRequestType(RequestType.FLV);
         dramaRequest.setData(this);
-        dramaRequest.setMode(DramaMode2.SELECT_EPISODES);
+        dramaRequest.setMode(DramaRequestMode.SELECT_EPISODES);
         // Drama ids are used when known; otherwise the describe id carried by the video info is
         // reused.
         if (this.dramaData != null) {
@@ -940,16 +940,16 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
     private void togglePlayPause() {
         if (this.isPlaying()) {
             this.pause2();
-            this.applyPlayStatus(PlayerState2.pause);
+            this.applyPlayStatus(PlayStatus.pause);
         } else {
             this.play();
-            this.applyPlayStatus(PlayerState2.playing);
+            this.applyPlayStatus(PlayStatus.playing);
         }
 
     }
 
     private void onPlaybackPaused() {
-        this.applyPlayStatus(PlayerState2.pause);
+        this.applyPlayStatus(PlayStatus.pause);
 
         try {
             if ((this.videoInfo != null) && (this.videoInfo.isSingle())) {
@@ -986,8 +986,8 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
     protected final void setVideoInfo(Object extraData) {
 
         // Starts the prepare timer read in onPrepared and re-arms the one-time duration stat.
-        PlaybackState2.getInstance().setLastPosition(System.currentTimeMillis());
-        PlaybackState2.getInstance().setCompleted(false);
+        PlaybackSession.getInstance().setLastPosition(System.currentTimeMillis());
+        PlaybackSession.getInstance().setCompleted(false);
         Object autoRegistComplete = this.host.getDispatcher().sendSync(1531);
 
         // A synchronous reply of Integer 0 triggers message 1529, which setDramaData also sends.
@@ -1091,9 +1091,9 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
             return;
         }
 
-        DramaMode2 mode = dramaRequest.getMode();
+        DramaRequestMode mode = dramaRequest.getMode();
         // Only SELECT_EPISODES requests add URIs to this player; other modes are ignored here.
-        if ((DramaMode2.SELECT_EPISODES != mode) || (this.videoInfo == null)) {
+        if ((DramaRequestMode.SELECT_EPISODES != mode) || (this.videoInfo == null)) {
             return;
         }
 
@@ -1215,9 +1215,9 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
         // lastPosition here holds the time setVideoInfo ran, so delta is the prepare time in ms,
         // bucketed at 2000, 5000 and 10000. It is reset to 0 so later prepares of the same video
         // are not counted.
-        if (PlaybackState2.getInstance().getLastPosition() > 0) {
+        if (PlaybackSession.getInstance().getLastPosition() > 0) {
             long delta = System.currentTimeMillis()
-                    - PlaybackState2.getInstance().getLastPosition();
+                    - PlaybackSession.getInstance().getLastPosition();
 
             if ((delta >= 0) && (delta < 2000)) {
                 StatsModel.addCustomStats("wkspft_01");
@@ -1228,12 +1228,12 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
             } else if (delta >= 10000) {
                 StatsModel.addCustomStats("wkspft_04");
             }
-            PlaybackState2.getInstance().setLastPosition(0);
+            PlaybackSession.getInstance().setLastPosition(0);
         }
 
         // The completed flag, reset in setVideoInfo, limits the duration stat to one per video.
         // The bucket edges are 10, 30, 60 and 100 minutes in ms.
-        if (!PlaybackState2.getInstance().isCompleted()) {
+        if (!PlaybackSession.getInstance().isCompleted()) {
             long playDuration = this.getDuration2();
 
             if ((playDuration >= 0) && (playDuration < 600000)) {
@@ -1247,7 +1247,7 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
             } else if (playDuration >= 6000000) {
                 StatsModel.addCustomStats("wkspft_10");
             }
-            PlaybackState2.getInstance().setCompleted(true);
+            PlaybackSession.getInstance().setCompleted(true);
         }
         if (this.videoInfo != null) {
             String title = this.videoInfo.getTitle();
@@ -1290,7 +1290,7 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
 
     @Override
     public boolean onError(MediaPlayer arg0, int arg1, int arg2) {
-        this.applyPlayStatus(PlayerState2.pause);
+        this.applyPlayStatus(PlayStatus.pause);
         if (this.controlHandler != null) {
             this.controlHandler.removeMessages(3);
         }
@@ -1712,7 +1712,7 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
             this.shouldResume = false;
             // Checks run in this order, each returning early: paused, no connection, Wi-Fi, local
             // file, then the flag stored by saveNoMoreTipsFlag.
-            if (PlayerState2.pause == this.playStatus) {
+            if (PlayStatus.pause == this.playStatus) {
                 this.shouldResume = true;
                 String msg = "AbstractVideoPlayerController[" + (this.hashCode()) + "]: onNonWifiNetworkProcess[pausing] : yes";
                 return;
@@ -1928,7 +1928,7 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
      */
     @Override
     public final boolean isPlaying() {
-        return this.playStatus == PlayerState2.playing;
+        return this.playStatus == PlayStatus.playing;
     }
 
     @Override
@@ -1939,9 +1939,9 @@ public abstract class AbstractVideoPlayerController implements MediaPlayer.OnCom
             case 4: {
             	if(this.isPlaybackPaused()){
 	                PlayerStats.recordActionButton(ViewAction.BACK);
-	                PlaybackState2.getInstance().setDuration(System.currentTimeMillis());
+	                PlaybackSession.getInstance().setDuration(System.currentTimeMillis());
 	                if (this.videoInfo != null) {
-	                    PlaybackState2.getInstance().setVideoUrl(this.videoInfo.getUrl());
+	                    PlaybackSession.getInstance().setVideoUrl(this.videoInfo.getUrl());
 	                }
             	}
                 // Back is consumed only to close an open drama panel. Otherwise it falls through

@@ -14,7 +14,7 @@ import com.MelvaLor.main.Boot;
 import com.config.store.DataStore;
 import com.uc.browser.webwindow.WebWindow;
 import com.uc.browser.webwindow.WebWindowController;
-import com.uc.customview.iconbar.ViewContainer2;
+import com.uc.customview.iconbar.ExpandableGroupListView;
 import com.uc.customview.platformadapter.BaseView2AndroidAdapter;
 import com.uc.framework.BaseMessageHandler;
 import com.uc.framework.MessageDispatcher;
@@ -52,18 +52,18 @@ public class CloudSyncTabTest
         MessageDispatcher.sendMessage(1448);
         Boot.idle(500);
         View top = BaseMessageHandler.mWindowMgr.getCurrentWindow();
-        assertTrue(top instanceof CloudSyncTab3);
+        assertTrue(top instanceof CloudTabWindow);
         // the device list is shown, not the empty-state guide
         View list = Boot.find(top, BaseView2AndroidAdapter.class, null);
         assertNotNull(list);
         assertEquals(View.VISIBLE, list.getVisibility());
         assertNull(top.findViewById(R.id.cloud_sync_guide_text));
 
-        ViewContainer2 devices = (ViewContainer2) ((BaseView2AndroidAdapter) list).getBaseView();
+        ExpandableGroupListView devices = (ExpandableGroupListView) ((BaseView2AndroidAdapter) list).getBaseView();
         assertEquals(1, devices.getChildCount());
         tap(list, devices.getChildAt(0));
         assertEquals(2, devices.getChildCount());
-        assertTrue(devices.getChildAt(1) instanceof CloudSyncTabView2);
+        assertTrue(devices.getChildAt(1) instanceof SyncedTabRowView);
         tap(list, devices.getChildAt(1));
         Boot.idle(1000);
         WebWindow window = WebWindowController.getCurrentWindow();

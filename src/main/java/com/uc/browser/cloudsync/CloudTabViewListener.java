@@ -7,12 +7,12 @@ import com.uc.widget.toolbar.ToolbarItem;
 /**
  * Callbacks for cloud sync pages, items and the toolbar, plus plain view clicks.
  */
-public interface CloudSyncListener2 extends View.OnClickListener {
+public interface CloudTabViewListener extends View.OnClickListener {
     void onPageAction(CloudSyncTabView page);
 
-    void onItemAction(CloudSyncTabView2 tcb);
+    void onItemAction(SyncedTabRowView tcb);
 
     void onToolbarAction(ToolbarItem toolbarItem);
 
-    void onItemRemoved(CloudSyncTabView2 tcb);
+    void onItemRemoved(SyncedTabRowView tcb);
 }

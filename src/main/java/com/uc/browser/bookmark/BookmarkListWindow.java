@@ -22,10 +22,10 @@ import java.util.Iterator;
 
 /**
  * Bookmark list window. It fills a BookmarkListView from BookmarkNode collections, reuses item
- * views through a pool, and supplies the toolbar items and their clicks. One BookmarkCallback2
+ * views through a pool, and supplies the toolbar items and their clicks. One BookmarkListCallback
  * receives every event.
  */
-public final class BookmarkWindow3 extends BaseView2AndroidAdapter implements LoginListener, ToolbarView
+public final class BookmarkListWindow extends BaseView2AndroidAdapter implements LoginListener, ToolbarView
 {
     /**
      * Flag of the last setBookmarks call. It starts at 0, so a first call with flag 0 counts as
@@ -38,7 +38,7 @@ public final class BookmarkWindow3 extends BaseView2AndroidAdapter implements Lo
     
     private ReturnItemView dataSource;
     
-    private BookmarkCallback2 callback;
+    private BookmarkListCallback callback;
     
     /**
      * Initialised at declaration, so the pool exists before the constructor hands it to the list
@@ -61,14 +61,14 @@ public final class BookmarkWindow3 extends BaseView2AndroidAdapter implements Lo
     private boolean enabled = true;
 
     /**
-     * BookmarkItemView2 reads this when it sizes a lazily loaded website icon.
+     * BookmarkWebIconItemView reads this when it sizes a lazily loaded website icon.
      */
     int iconSize;
     
     /**
      * Create a new instance.
      */
-    public BookmarkWindow3(Context context, BookmarkCallback2 bookmarkCallback)
+    public BookmarkListWindow(Context context, BookmarkListCallback bookmarkCallback)
     {
         super(context);
         
@@ -146,7 +146,7 @@ public final class BookmarkWindow3 extends BaseView2AndroidAdapter implements Lo
             while (it.hasNext())
             {
                 BookmarkNode node = (BookmarkNode) it.next();
-                BookmarkItemView2 itemView = (BookmarkItemView2) itemFactory.take();
+                BookmarkWebIconItemView itemView = (BookmarkWebIconItemView) itemFactory.take();
                 // A pooled view may still carry the previous node's state. Reset clears it and
                 // re-arms the lazy icon load.
                 itemView.reset();
@@ -159,7 +159,7 @@ public final class BookmarkWindow3 extends BaseView2AndroidAdapter implements Lo
                 itemView.setLeftIconSpacing(iconMargin);
                 itemView.setLeftPadding(iconMargin);
                 itemView.setLeftIconSize(0, iconSize, iconSize);
-                itemView.setState(node.mProperty);
+                itemView.setNodeProperty(node.mProperty);
                 itemView.setTitle2(node.mDeviceTypeName);
 
                 // Type 0 gets title, url and the bookmark icon. Type 1 gets title and a folder
@@ -389,11 +389,11 @@ public final class BookmarkWindow3 extends BaseView2AndroidAdapter implements Lo
                     }
                     else if (type == 1)
                     {
-                        if (view.getState2() == 3)
+                        if (view.getNodeProperty() == 3)
                         {
                             view.setLeftIcon(syncFolderIcon);
                         }
-                        else if (view.getState2() == 2)
+                        else if (view.getNodeProperty() == 2)
                         {
                             view.setLeftIcon(desktopFolderIcon);
                         }

@@ -11,8 +11,8 @@ import com.uc.customview.iconbar.SimpleTextView;
 /**
  * One row for a synced tab, showing a name, a url and an icon.
  */
-final class CloudSyncTabView2 extends ViewContainer {
-	private CloudSyncTab2 tab = null;
+final class SyncedTabRowView extends ViewContainer {
+	private SyncedTab tab = null;
 	private SimpleTextView nameView;
 	private SimpleTextView urlView;
 	private SimpleTextView iconView;
@@ -23,7 +23,7 @@ final class CloudSyncTabView2 extends ViewContainer {
 	private int urlColor;
 	private int selectedUrlColor;
 
-	public CloudSyncTabView2(ViewGroupHolder parent) {
+	public SyncedTabRowView(ViewGroupHolder parent) {
 		super(parent);
 		enableFadeBackground();
 		this.nameView = ((SimpleTextView) findViewById(R.id.cloudsync_tab_device_web_name));
@@ -82,11 +82,11 @@ final class CloudSyncTabView2 extends ViewContainer {
 				this.fixedHeight + 1073741824);
 	}
 
-	public final void setTab(CloudSyncTab2 cloudSyncTab) {
+	public final void setTab(SyncedTab cloudSyncTab) {
 		this.tab = cloudSyncTab;
 	}
 
-	public final CloudSyncTab2 getTab() {
+	public final SyncedTab getTab() {
 		return this.tab;
 	}
 

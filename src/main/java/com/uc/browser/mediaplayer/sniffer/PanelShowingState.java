@@ -5,15 +5,15 @@ import android.os.Message;
 /**
  * 把外部消息码转换为嗅探内部消息码后交给sink
  */
-public final class SnifferMessageHandler3 extends SniffState {
-    public SnifferMessageHandler3() {
-        this.type = 3;
+public final class PanelShowingState extends SniffState {
+    public PanelShowingState() {
+        this.type = 4;
     }
 
     /**
-     * Same mapping as the type 2 and type 4 handlers. 1571 becomes 5, 1559 becomes 6, 1572 becomes
-     * 7, 1576 becomes 9, and 1560 becomes 10. Any other code is dropped, as is a null sink or
-     * message.
+     * Rewrites msg.what in place and passes the same Message to the sink. 1571 becomes 5, 1559
+     * becomes 6, 1572 becomes 7, 1576 becomes 9, and 1560 becomes 10. Any other code is dropped,
+     * as is a null sink or message.
      */
     @Override
     public final void handleMessage(MessageSink sink, Message msg) {

@@ -10,17 +10,17 @@ import com.uc.framework.resources.ThemeManager;
 /**
  * 首次绘制时加载缓存的网站图标
  */
-final class BookmarkItemView2 extends BookmarkItemView
+final class BookmarkWebIconItemView extends BookmarkItemView
 {
 
     private boolean iconPending;
-    final BookmarkWindow3 owner;
+    final BookmarkListWindow owner;
 
-    BookmarkItemView2(BookmarkWindow3 bookmarkWindow2)
+    BookmarkWebIconItemView(BookmarkListWindow window)
     {
         super();
         iconPending = true;
-        owner = bookmarkWindow2;
+        owner = window;
     }
 
     @Override

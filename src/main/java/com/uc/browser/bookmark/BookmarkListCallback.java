@@ -6,13 +6,13 @@ import com.uc.framework.WindowCallback;
 /**
  * 书签入口回调
  */
-public interface BookmarkCallback2
+public interface BookmarkListCallback
         extends ItemChangeListener, ItemCommandListener, ReturnListener, BookmarkActionListener,
         ReleaseListener, WindowCallback
 {
 
     /**
-     * BookmarkWindow3 calls this when it reports a login click.
+     * BookmarkListWindow calls this when it reports a login click.
      */
     public void onSyncPanelClick();
 
