@@ -69,7 +69,7 @@ public final class AccountLoginView extends ScrollView implements LoginCallback 
     private TextView netdiskText; 
     private FrameLayout navisyncView;
     private ImageView newFeatureIcon,newFeatureCorner; 
-    LoginCallback2 listener = null;
+    AccountLoginListener listener = null;
     private Context context; 
     private boolean errorShown = false;
     
@@ -547,7 +547,7 @@ public final class AccountLoginView extends ScrollView implements LoginCallback 
     /**
      * The listener may be null; every use checks for it first.
      */
-    public final void setListener(LoginCallback2 lsn) {
+    public final void setListener(AccountLoginListener lsn) {
         this.listener = lsn;
     }
     

@@ -17,7 +17,7 @@ import java.util.List;
  * Title bar window around AccountLoginView. It forwards view events to the callback, and each
  * forward is a no-op when the callback is null.
  */
-public final class LoginWindow extends TitleBarWindow implements LoginCallback2 {
+public final class LoginWindow extends TitleBarWindow implements AccountLoginListener {
     private AccountLoginView loginView;
     private LoginWindowCallback callback;
 

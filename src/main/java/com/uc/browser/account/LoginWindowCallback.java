@@ -4,7 +4,7 @@ import com.MelvaLor.model.ThirdpartPlatformInfo;
 import com.uc.framework.WindowEventListener;
 
 /**
- * Same methods as LoginCallback2, plus the window events of WindowEventListener.
+ * Same methods as AccountLoginListener, plus the window events of WindowEventListener.
  */
 public interface LoginWindowCallback extends WindowEventListener {
 	void showLoading();

@@ -5,7 +5,7 @@ import com.MelvaLor.model.ThirdpartPlatformInfo;
 /**
  * Same methods as LoginWindowCallback, without the window event base.
  */
-public interface LoginCallback2 {
+public interface AccountLoginListener {
 	void showLoading();
 
 	void onLoginRequest(String name, String pwd, boolean isRegister, boolean useThird);
