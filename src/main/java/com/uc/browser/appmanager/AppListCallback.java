@@ -14,7 +14,7 @@ import com.uc.widget.contextmenu.ContextMenuBuilder;
  * Receives row and list events from the app list view and forwards them to the controller and the
  * DownloadWindow.
  */
-final class AppListCallback implements AppManagerController2 {
+final class AppListCallback implements AppListListener {
     final AppManagerController controller;
 
     private AppListCallback(AppManagerController controller) {

@@ -15,13 +15,13 @@ import com.uc.util.ItemStyle;
  * Group header row with a title and one button. Button clicks go to GroupButtonClickListener.
  */
 public final class AppListGroupView extends ViewContainer {
-    AppManagerController2 controller;
+    AppListListener controller;
     private Paint paint;
     private SimpleTextView groupTitle;
     private SimpleTextView groupButton;
     private int fixedHeight;
 
-    public AppListGroupView(AppManagerController2 controller, ViewGroupHolder layout) {
+    public AppListGroupView(AppListListener controller, ViewGroupHolder layout) {
         super(layout);
         this.controller = controller;
         this.paint = new Paint();

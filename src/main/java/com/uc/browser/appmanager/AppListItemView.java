@@ -28,7 +28,7 @@ public final class AppListItemView extends ViewContainer {
 
     private AppDataInfo appInfo;
 
-    AppManagerController2 itemCallback;
+    AppListListener itemCallback;
 
     private String itemStatus;
 
@@ -42,7 +42,7 @@ public final class AppListItemView extends ViewContainer {
 
     private String progressIcon;
 
-    public AppListItemView(ViewGroupHolder girdLayout, Context context, AppManagerController2 callback,
+    public AppListItemView(ViewGroupHolder girdLayout, Context context, AppListListener callback,
             AppDataInfo appInfo, AppDownloadController listManager) {
         super(girdLayout);
         this.context = context;

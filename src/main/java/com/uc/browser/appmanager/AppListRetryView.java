@@ -16,13 +16,13 @@ import com.uc.util.ItemStyle;
  * the failed state.
  */
 public final class AppListRetryView extends ViewContainer {
-    AppManagerController2 controller;
+    AppListListener controller;
     private Paint paint;
     private SimpleTextView loadingText;
     private SimpleTextView retryButton;
     private int fixedHeight;
 
-    public AppListRetryView(AppManagerController2 controller, ViewGroupHolder layout) {
+    public AppListRetryView(AppListListener controller, ViewGroupHolder layout) {
         super(layout);
         this.controller = controller;
         this.paint = new Paint();

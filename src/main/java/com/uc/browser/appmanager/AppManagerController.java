@@ -50,9 +50,9 @@ public final class AppManagerController implements TaskListener {
     private DownloadTaskManager taskStore = null;
 
     /**
-     * @see AppManagerController2
+     * @see AppListListener
      */
-    private AppManagerController2 callback;
+    private AppListListener callback;
 
     /**
      * 延迟刷新应用列表的异步句柄
@@ -258,9 +258,9 @@ public final class AppManagerController implements TaskListener {
     }
 
     /**
-     * @see AppManagerController2 回调接口
+     * @see AppListListener 回调接口
      */
-    public final AppManagerController2 getCallback() {
+    public final AppListListener getCallback() {
         // Created on first request and reused afterwards. The byte argument only selects the
         // package-visible constructor.
         if (callback == null) {

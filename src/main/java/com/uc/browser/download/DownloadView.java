@@ -20,7 +20,7 @@ import com.uc.browser.appmanager.AppDownloadController;
 import com.uc.browser.appmanager.AppListGroupView;
 import com.uc.browser.appmanager.AppListItemView;
 import com.uc.browser.appmanager.AppListRetryView;
-import com.uc.browser.appmanager.AppManagerController2;
+import com.uc.browser.appmanager.AppListListener;
 import com.uc.browser.webwindow.WebWindowApi;
 import com.uc.browser.webwindow.WebWindowFactory;
 import com.uc.browser.webwindow.WebWindowListener;
@@ -78,7 +78,7 @@ public final class DownloadView extends FrameLayout implements DownloadBarCallba
     DownloadFoldView thirdGroup;
     private List downloadPageViews;
     DownloadManagerCallback taskSource;
-    private AppManagerController2 appManagerController;
+    private AppListListener appManagerController;
     private AppDownloadController taskSelector;
     private int mode;
     private boolean visible = false;
@@ -99,7 +99,7 @@ public final class DownloadView extends FrameLayout implements DownloadBarCallba
         this.taskSource = l;
     }
 
-    public final void setAppManagerController(AppManagerController2 cnt) {
+    public final void setAppManagerController(AppListListener cnt) {
         this.appManagerController = cnt;
     }
 

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * What the app list rows, the group header and the retry row ask of the app manager.
  */
-public interface AppManagerController2 {
+public interface AppListListener {
     void onItemClick(AppListItemView itemView);
 
     boolean onItemLongClick(AppListItemView itemView);
