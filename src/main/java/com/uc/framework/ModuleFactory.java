@@ -19,7 +19,7 @@ import com.uc.browser.bookmark.BookmarkLoader;
 import com.uc.browser.bookmark.BookmarkWindow;
 import com.uc.browser.bookmark.BookmarkWindow2;
 import com.uc.browser.certificate.CertificateWindow;
-import com.uc.browser.certificate.CertificateWindow2;
+import com.uc.browser.certificate.SiteInfoWindow;
 import com.uc.browser.certificate.FileChooseWindow;
 import com.uc.browser.certificate.PropertyWindow;
 import com.uc.browser.clipboardpanel.ClipboardShortWordsPanel;
@@ -162,7 +162,7 @@ final class ModuleFactory implements WindowProvider {
                 break;
 
             case 15: 
-                viewwindow = new CertificateWindow2();
+                viewwindow = new SiteInfoWindow();
                 break;
 
             case 16: 

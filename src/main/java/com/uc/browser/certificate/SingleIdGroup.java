@@ -1,7 +1,7 @@
 package com.uc.browser.certificate;
 
 /**
- * One bundled root certificate as CertificateWindow2 lists it. toDelimitedString gives the
+ * One bundled root certificate as SiteInfoWindow lists it. toDelimitedString gives the
  * "key=value" record that CertificateWindow and CertificateFormatter read back.
  */
 final class SingleIdGroup {

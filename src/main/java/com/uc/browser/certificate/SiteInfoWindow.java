@@ -28,7 +28,7 @@ import javax.security.cert.X509Certificate;
 /**
  * This class handles the display of certificate information in a window.
  */
-public final class CertificateWindow2 extends DefaultWindowListener implements CertificateListener {
+public final class SiteInfoWindow extends DefaultWindowListener implements CertificateListener {
     private SiteInfoPanel panel; // Panel to display site information.
     private String detailText; // The formatted certificate detail text.
     /**
@@ -224,7 +224,7 @@ public final class CertificateWindow2 extends DefaultWindowListener implements C
         message.what = 1153;
         // Null if handleMessage has not yet run on this instance.
         message.obj = this.certificateText;  // Set the certificate text to be sent in the message.
-        final MessageDispatcher mDispatcher = CertificateWindow2.mDispatcher;
+        final MessageDispatcher mDispatcher = SiteInfoWindow.mDispatcher;
         MessageDispatcher.sendMessage(message); // Send the message.
     }
 
@@ -365,6 +365,6 @@ public final class CertificateWindow2 extends DefaultWindowListener implements C
 
         final SingleIdGroup certificateGroup = new SingleIdGroup(extraInfo, location, organization, organizationalUnit, commonName, subjectLocation, subjectOrganizationName, subjectOrganizationalUnit, subjectCommonName, serialNumber, dateRange, state);
         // handleMessage joins this list into certificateText.
-        CertificateWindow2.certificates.add(certificateGroup);
+        SiteInfoWindow.certificates.add(certificateGroup);
     }
 }
