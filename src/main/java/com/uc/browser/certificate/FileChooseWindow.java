@@ -17,7 +17,7 @@ import com.uc.widget.toast.ToastManager;
 
 public final class FileChooseWindow extends DefaultWindowListener implements
 		PropertyPanelDelegate {
-	private PropertyPanel2 panel;
+	private DetailInfoPanel panel;
 
 	/**
 	 * Only message 1434 with a non-null obj opens the panel; anything else is ignored.
@@ -26,7 +26,7 @@ public final class FileChooseWindow extends DefaultWindowListener implements
 	public final void handleMessage(Message msg) {
 		if (msg.what == 1434 && msg.obj != null) {
 			SparseArray data = (SparseArray) msg.obj;
-			panel = new PropertyPanel2(mContext, this, data);
+			panel = new DetailInfoPanel(mContext, this, data);
 			mWindowMgr.pushWindow(panel, true);
 		}
 	}

@@ -43,7 +43,7 @@ public class FileChooseWindowTest
         FileOperationsTest.pick(main, "report.pdf", 20076);
         Boot.idle(1000);
         View top = BaseMessageHandler.mWindowMgr.getCurrentWindow();
-        assertTrue(String.valueOf(top), top instanceof PropertyPanel2);
+        assertTrue(String.valueOf(top), top instanceof DetailInfoPanel);
         assertTrue(find(top, "report.pdf"));
     }
 

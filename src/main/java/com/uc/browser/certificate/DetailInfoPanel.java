@@ -11,15 +11,15 @@ import com.uc.framework.resources.ThemeManager;
  * Titled panel whose whole content area is one DetailInfoView. The same delegate gets the panel's
  * events and the property items' copy events.
  */
-final class PropertyPanel2 extends TitlePanel {
+final class DetailInfoPanel extends TitlePanel {
     /**
-     * Constructor for PropertyPanel2.
+     * Constructor for DetailInfoPanel.
      *
      * @param context        The context of the application.
      * @param delegate       The delegate for handling property panel actions.
      * @param propertyArray  A SparseArray containing the properties to be displayed.
      */
-    public PropertyPanel2(Context context, PropertyPanelDelegate delegate, SparseArray propertyArray) {
+    public DetailInfoPanel(Context context, PropertyPanelDelegate delegate, SparseArray propertyArray) {
         super(context, delegate);
 
         // Create a DetailInfoView to display the properties.
