@@ -12,7 +12,7 @@ import com.uc.framework.resources.ThemeManager;
  */
 final class CopyablePropertyItem implements ItemClickListener {
     private PropertyItemBuilder row; // The row containing the item details.
-    private TextCopyListener2 callback; // Listener to handle text copy events.
+    private PropertyItemCopyListener callback; // Listener to handle text copy events.
 
 
     /**
@@ -24,7 +24,7 @@ final class CopyablePropertyItem implements ItemClickListener {
      * @param listener      The listener for text copy events.
      * @param buttonType    101 adds a copy button next to the title, 100 shows no button.
      */
-    public CopyablePropertyItem(Context context, String title, String content, TextCopyListener2 listener, int buttonType) {
+    public CopyablePropertyItem(Context context, String title, String content, PropertyItemCopyListener listener, int buttonType) {
         PropertyItemBuilder builder;
 
         // Any buttonType other than 100 or 101 leaves row null, so getRow returns null.

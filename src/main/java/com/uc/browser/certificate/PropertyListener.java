@@ -3,5 +3,5 @@ package com.uc.browser.certificate;
 /**
  * Joins both copy callbacks so one object can serve either kind of item.
  */
-public interface PropertyListener extends TextCopyListener, TextCopyListener2 {
+public interface PropertyListener extends TextCopyListener, PropertyItemCopyListener {
 }

@@ -3,7 +3,7 @@ package com.uc.browser.certificate;
 /**
  * CopyablePropertyItem calls this with the content text shown under the title.
  */
-public interface TextCopyListener2 {
+public interface PropertyItemCopyListener {
     /**
      * Called when text is to be copied.
      *
