@@ -9,7 +9,7 @@ import com.uc.addon.engine.AddonInfo;
 import com.uc.addon.engine.AddonProxy;
 import com.uc.addon.engine.AddonWrapper;
 import com.uc.browser.addon.mgr.AddonUpdateInfo;
-import com.uc.browser.dialog.AddonDetailDialog2;
+import com.uc.browser.dialog.AddonUpdateDialog;
 import com.uc.framework.AddonManager;
 import com.uc.util.StringUtils;
 import com.uc.widget.dialog.BaseDialog;
@@ -172,7 +172,7 @@ public final class AddonUpdateChecker {
 			// 显示提示页面 
 			if (onContinue != null && updateInfo != null && !StringUtils.isEmpty(updateInfo.addonId)) {
 				StatsModel.addAddonMgrStat(updateInfo.addonId, "c15");
-				AddonDetailDialog2 dialog = new AddonDetailDialog2(context, updateInfo);
+				AddonUpdateDialog dialog = new AddonUpdateDialog(context, updateInfo);
 				dialog.getWrapper().setHighlightButton(BaseDialog.STYLE_SMALL);
 				dialog.setButtonListener(
 						new UpdateDialogListener(

@@ -20,7 +20,7 @@ import com.uc.widget.dialog.BaseDialog;
 /**
  * Dialog showing an addon's icon and change log.
  */
-public final class AddonDetailDialog2 extends BaseDialog {
+public final class AddonUpdateDialog extends BaseDialog {
 	
 	ImageView iconView = null;
 	TextView titleView = null;
@@ -31,7 +31,7 @@ public final class AddonDetailDialog2 extends BaseDialog {
 	 * Builds a vertical layout with a title bar (addon icon plus title) above a scrolling change
 	 * log. If info is null, the icon and the change log stay empty.
 	 */
-	public AddonDetailDialog2(Context context, AddonUpdateInfo info) {
+	public AddonUpdateDialog(Context context, AddonUpdateInfo info) {
 		super(context);
 		ResourceProvider res = ThemeManager.getInstance().getResourceProvider();
         contentLayout = new LinearLayout(context);
