@@ -115,7 +115,7 @@ public final class ListDialog extends BaseDialog
         
         // Row heights can only be measured once rows exist, so the height is recomputed on show
         // and on every scroll change.
-        dialog.getWrapper().setOnShowListener(new DialogShowListener2(dialog));
+        dialog.getWrapper().setOnShowListener(new ListDialogShowListener(dialog));
         dialog.setTouchListener(new ScrollChangeListener(dialog));
         return dialog;
 	}

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Recomputes the list height once the dialog is shown and its rows can be measured.
  */
-final class DialogShowListener2 implements DialogInterface.OnShowListener 
+final class ListDialogShowListener implements DialogInterface.OnShowListener 
 
 {
 	final ListDialog dialog;
 
-	DialogShowListener2(ListDialog listDialog) {
+	ListDialogShowListener(ListDialog listDialog) {
 		super();
 		dialog = listDialog;
 	}
