@@ -106,7 +106,7 @@ public final class ListDialog extends BaseDialog
         dialog.footerButton.setLayoutParams(params);
         dialog.container.addView(dialog.footerButton); 
         // The footer button dismisses the dialog and then notifies listener.
-        dialog.footerButton.setOnClickListener(new ConfirmClickListener2(dialog));
+        dialog.footerButton.setOnClickListener(new ListDialogConfirmListener(dialog));
         
         CustomDialog row = dialog.getWrapper().addCenteredRow();
          row.addView(dialog.container);

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Dismisses the dialog first, then calls its listener if one has been set.
  */
-final class ConfirmClickListener2 implements View.OnClickListener 
+final class ListDialogConfirmListener implements View.OnClickListener 
 
 {
 	final ListDialog dialog;
 
-	ConfirmClickListener2(ListDialog listDialog) {
+	ListDialogConfirmListener(ListDialog listDialog) {
 		super();
 		dialog = listDialog;
 	}
