@@ -131,7 +131,7 @@ public final class SinaShareController extends DefaultWindowListener implements 
 
     private synchronized void dispatchShare(int platformId) {
         // try SSO first; without an SSO handler go straight to the login window
-        SsoHandler2 handler = SsoHandlerFactory.createSsoHandler(platformId, mContext);
+        SsoAuthHandler handler = SsoHandlerFactory.createSsoHandler(platformId, mContext);
         if (handler != null) {
             handler.setListener(this);
             handler.startSsoAuth();

@@ -21,7 +21,7 @@ import com.uc.framework.BaseMessageHandler;
  * Drives Sina Weibo SSO. It first asks the installed client for a nick name, then authorizes.
  * Every failure path reports STATUS_FAILED for platform 0.
  */
-public class SinaWeiboSSOAuthHandler extends BaseMessageHandler implements WeiboAuthListener, SsoHandler.IUserInfoListener, SsoHandler2 {
+public class SinaWeiboSSOAuthHandler extends BaseMessageHandler implements WeiboAuthListener, SsoHandler.IUserInfoListener, SsoAuthHandler {
     private IWeiboAPI weiboApi = null;
     private SsoHandler ssoHandler;
     private static long authStartTime = 0;

@@ -11,7 +11,7 @@ final class SsoHandlerFactory {
      */
     private static SinaWeiboSSOAuthHandler sinaHandler;
 
-    static SsoHandler2 createSsoHandler(int platformId, Context context) {
+    static SsoAuthHandler createSsoHandler(int platformId, Context context) {
         if (platformId == 0) {
             if (sinaHandler == null) {
                 sinaHandler = new SinaWeiboSSOAuthHandler();

@@ -3,7 +3,7 @@ package com.uc.browser.sharesend;
 /**
  * Signs in through a platform's own installed client.
  */
-public interface SsoHandler2 {
+public interface SsoAuthHandler {
     void setListener(ShareResultListener listener);
 
     void startSsoAuth();
