@@ -90,7 +90,7 @@ import com.uc.browser.startup.LaunchInfo;
 import com.uc.browser.startup.LaunchSourceChecker;
 import com.uc.browser.startup.StartupTracker;
 import com.uc.browser.addon.recommend2.StoragePaths;
-import com.uc.browser.traffic.TrafficStats2;
+import com.uc.browser.traffic.TrafficCounters;
 import com.uc.browser.upgrade.UpgradeDialogHelper;
 import com.uc.browser.webwindow.TypedValue2;
 import com.uc.browser.webwindow.WebWindowApiImpl;
@@ -742,7 +742,7 @@ public final class BrowserController extends BaseMessageHandler
       StartupStepTimes.report();
 
       JNIProxy.getInstance().exit();
-      TrafficStats2.getInstance().save();
+      TrafficCounters.getInstance().save();
       StatsModel.resetCrashFlags();
       SettingModel.saveSetting(false);
       SensorRegistry.getInstance().unregisterAll();

@@ -59,7 +59,7 @@ public final class TrafficController extends DefaultWindowListener {
         } else if (msg.what == 1240) {
             // reset also persists the zeroed counters. Pages already showing the figures are then
             // rewritten so they show zero.
-            TrafficStats2.getInstance().reset();
+            TrafficCounters.getInstance().reset();
             refreshTrafficPages();
             ToastManager toastManager = ToastManager.getInstance();
             ThemeManager.getInstance().refresh();
@@ -69,7 +69,7 @@ public final class TrafficController extends DefaultWindowListener {
             String shareTitle = ResourceProvider.getString(744);
             // replaceAll treats its replacement as a regex replacement string, so a '$' or '\' in
             // the saved figure or the download URL would be interpreted rather than copied.
-            String shareContent = ResourceProvider.getString(1595).replaceAll("#totalsaved#", TrafficStats2.getInstance().getFormattedSaved()).replaceAll("#downloadurl#", ShareContentUtil.getDownloadUrl());
+            String shareContent = ResourceProvider.getString(1595).replaceAll("#totalsaved#", TrafficCounters.getInstance().getFormattedSaved()).replaceAll("#downloadurl#", ShareContentUtil.getDownloadUrl());
             shareContent = ResourceProvider.getString(1583) + shareContent;
             ShareContentUtil shareContentUtil = ShareContentUtil.obtain();
             shareContentUtil.setContent(shareContent);
@@ -190,14 +190,14 @@ public final class TrafficController extends DefaultWindowListener {
             // later failure returns the text with only the substitutions made so far.
             inputStream = mContext.getResources().getAssets().open("UCMobile/traffic/" + Utilities.getSystemLanguage() + "/index.html");
             html = Utilities.readStreamToString(inputStream);
-            TrafficStats2 stats2 = TrafficStats2.getInstance();
+            TrafficCounters stats2 = TrafficCounters.getInstance();
             String total = stats2.getFormattedSaved();
             // formatTraffic always ends in a two-letter unit, so "1.5MB" gives unit "MB" and saved
             // "1.5".
             String unit = total.substring(total.length() - 2);
             String saved = total.replace(unit, "");
-            String daytraffic = TrafficStats2.formatTraffic(stats2.getCurDayTraffic());
-            String totalTraffic = TrafficStats2.formatTraffic(stats2.getTotalTraffic());
+            String daytraffic = TrafficCounters.formatTraffic(stats2.getCurDayTraffic());
+            String totalTraffic = TrafficCounters.formatTraffic(stats2.getTotalTraffic());
             long totalTrafficLen = stats2.getTotalUcproxyTraffic() + stats2.getTotalSaved();
             // This is the share of saved bytes in saved plus proxy traffic, truncated: 300 saved
             // and 700 proxied give 30%. A zero sum gives 0%.

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.MelvaLor.model.StatsModel;
 import com.MelvaLor.webkit.WebView;
-import com.uc.browser.traffic.TrafficStats2;
+import com.uc.browser.traffic.TrafficCounters;
 import com.uc.framework.AppEvent;
 import com.uc.framework.EventDispatcher;
 
@@ -32,7 +32,7 @@ public final class WebEventListener implements com.MelvaLor.webkit.WebCallbackLi
 
     @Override
     public final void onLoadProgress(com.MelvaLor.webkit.LoadRecord aTotal, long downLoadVolumes) {
-        TrafficStats2.getInstance().addTraffic(aTotal, downLoadVolumes);
+        TrafficCounters.getInstance().addTraffic(aTotal, downLoadVolumes);
     }
 
     /**

@@ -27,8 +27,8 @@ public class TrafficControllerTest
     {
         Boot.start(null);
         Boot.idle(4000);
-        TrafficStats2.getInstance().addTraffic(LoadRecord.WAP_TRAFFIC, 4096);
-        assertTrue(TrafficStats2.getInstance().getTotalTraffic() >= 4096);
+        TrafficCounters.getInstance().addTraffic(LoadRecord.WAP_TRAFFIC, 4096);
+        assertTrue(TrafficCounters.getInstance().getTotalTraffic() >= 4096);
 
         pageCommand("ext:trafficstatpage");
         Boot.idle(500);
@@ -37,12 +37,12 @@ public class TrafficControllerTest
         // the page is written from the bundled template with the figures filled in
         String url = WebWindowController.getCurrentUrl();
         String page = new String(Files.readAllBytes(Paths.get(url.substring("file://".length()))), "UTF-8");
-        assertTrue(page, page.contains(TrafficStats2.formatTraffic(TrafficStats2.getInstance().getTotalTraffic())));
+        assertTrue(page, page.contains(TrafficCounters.formatTraffic(TrafficCounters.getInstance().getTotalTraffic())));
         assertFalse(page, page.contains("#totaltraffic#") || page.contains("#QuickModeCurState#"));
 
         pageCommand("ext:traffic_clear");
         Boot.idle(500);
-        assertEquals(0, TrafficStats2.getInstance().getTotalTraffic());
+        assertEquals(0, TrafficCounters.getInstance().getTotalTraffic());
     }
 
     /** The engine hands a page's ext: command to the web view's callback proxy (onExtCommand). */

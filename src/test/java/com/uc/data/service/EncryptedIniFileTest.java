@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import com.MelvaLor.main.Boot;
 import com.uc.GlobalConst;
-import com.uc.browser.traffic.TrafficStats2;
+import com.uc.browser.traffic.TrafficCounters;
 import com.uc.data.ini.IniDocument;
 
 import java.io.File;
@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Data config: a legacy traffic ini written through EncryptedIniFile (the config cipher) is read
- * back by TrafficStats2 on its first use, its values taken over and the old file removed.
+ * back by TrafficCounters on its first use, its values taken over and the old file removed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EncryptedIniFileTest
@@ -34,8 +34,8 @@ public class EncryptedIniFileTest
 
         Boot.start(null);
         Boot.idle(1000);
-        assertEquals(123456, TrafficStats2.getInstance().getTotalTraffic());
-        assertEquals(4096, TrafficStats2.getInstance().getCurMonthTraffic());
+        assertEquals(123456, TrafficCounters.getInstance().getTotalTraffic());
+        assertEquals(4096, TrafficCounters.getInstance().getCurMonthTraffic());
         assertFalse(legacy.exists());
     }
 }

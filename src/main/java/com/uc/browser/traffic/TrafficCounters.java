@@ -15,13 +15,13 @@ import java.util.Date;
  * Process-wide holder of the traffic counters, with amounts in bytes and times in milliseconds,
  * persisted through SecureDataStore.
  */
-public final class TrafficStats2 extends TrafficDataBean {
-    private static TrafficStats2 instance = null;
+public final class TrafficCounters extends TrafficDataBean {
+    private static TrafficCounters instance = null;
     private SecureDataStore store = null;
 
-    public static synchronized TrafficStats2 getInstance() {
+    public static synchronized TrafficCounters getInstance() {
         if (instance == null) {
-            instance = new TrafficStats2();
+            instance = new TrafficCounters();
             instance.store = SecureDataStore.create();
             // The legacy ini is tried only when the store holds nothing readable.
             if (!instance.load()) {
@@ -45,11 +45,11 @@ public final class TrafficStats2 extends TrafficDataBean {
      * The store is tried again first. Migrated or reset values stay in memory only until a later
      * save.
      */
-    private static synchronized TrafficStats2 loadFromData(IniDocument iniData) {
+    private static synchronized TrafficCounters loadFromData(IniDocument iniData) {
         if (instance == null) {
-            instance = new TrafficStats2();
+            instance = new TrafficCounters();
         }
-        TrafficStats2 stats = instance;
+        TrafficCounters stats = instance;
         if (!stats.load()) {
             boolean loaded;
             // A "TrafficData" section with at least two entries means the current format.
