@@ -2,7 +2,7 @@ package com.uc.net;
 
 import com.uc.net.util.UrlParts;
 import com.uc.net.connection.AbstractHttpRequest;
-import com.uc.net.connection.HttpHost2;
+import com.uc.net.connection.HttpEndpoint;
 
 /**
  * The client is tied to the host of the first request it creates; later requests must use the same
@@ -14,7 +14,7 @@ public abstract class BaseHttpClient {
 	protected boolean keepAlive;		// 是否需要保持连接
 	protected int connectTimeout;		// 连接超时
 	protected int readTimeout;  	    // 读取超时
-	protected HttpHost2 lastHost;
+	protected HttpEndpoint lastHost;
 	
 	public BaseHttpClient() {
 		keepAlive = false;
@@ -33,8 +33,8 @@ public abstract class BaseHttpClient {
 	
 	public HttpRequest2 createRequest(String url) {
 		UrlParts parts = new UrlParts(url);
-		HttpHost2 host = new HttpHost2(parts.getScheme(), parts.getPort(), parts.getHost());
-		// HttpHost2.equals decides whether two hosts match, so a different port or scheme also
+		HttpEndpoint host = new HttpEndpoint(parts.getScheme(), parts.getPort(), parts.getHost());
+		// HttpEndpoint.equals decides whether two hosts match, so a different port or scheme also
 		// fails here.
 		if(lastHost !=null && !host.equals(lastHost)){
 			throw new IllegalArgumentException("[error] can't reuse this client, you should new one.");

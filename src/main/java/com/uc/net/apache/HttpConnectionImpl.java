@@ -2,7 +2,7 @@ package com.uc.net.apache;
 
 import com.uc.net.connection.Connection;
 import com.uc.net.connection.HttpDnsManager;
-import com.uc.net.connection.HttpHost2;
+import com.uc.net.connection.HttpEndpoint;
 import com.uc.net.connection.Logger;
 import com.uc.net.connection.RequestOptions;
 import java.io.IOException;
@@ -20,7 +20,7 @@ public class HttpConnectionImpl extends Connection {
 	private final ClientConnection clientConnection = new ClientConnection();
 	private final HttpContext httpContext = new BasicHttpContext();
 
-	public HttpConnectionImpl(HttpHost2 host, RequestOptions options, HttpDnsManager dnsManager) {
+	public HttpConnectionImpl(HttpEndpoint host, RequestOptions options, HttpDnsManager dnsManager) {
 		super(host, options, dnsManager);
 		httpContext.setAttribute(ExecutionContext.HTTP_CONNECTION, clientConnection);
 	}

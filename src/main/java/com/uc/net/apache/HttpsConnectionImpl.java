@@ -1,7 +1,7 @@
 package com.uc.net.apache;
 
 import com.uc.net.connection.HttpDnsManager;
-import com.uc.net.connection.HttpHost2;
+import com.uc.net.connection.HttpEndpoint;
 import com.uc.net.connection.RequestOptions;
 import java.io.IOException;
 import java.net.Socket;
@@ -15,7 +15,7 @@ import javax.net.ssl.SSLSocketFactory;
  */
 public final class HttpsConnectionImpl extends HttpConnectionImpl {
 
-	public HttpsConnectionImpl(HttpHost2 host, RequestOptions options, HttpDnsManager dnsManager) {
+	public HttpsConnectionImpl(HttpEndpoint host, RequestOptions options, HttpDnsManager dnsManager) {
 		super(host, options, dnsManager);
 	}
 

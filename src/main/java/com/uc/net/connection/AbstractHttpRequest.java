@@ -4,7 +4,7 @@ import com.uc.net.HttpRequest2;
 import com.uc.net.util.UrlParts;
 
 public abstract class AbstractHttpRequest implements HttpRequest2 {
-	private HttpHost2 hostPort;    //请求的主机和端口号
+	private HttpEndpoint hostPort;    //请求的主机和端口号
 	private UrlParts urlParts;    //url部分封装
 	
 	/**
@@ -20,7 +20,7 @@ public abstract class AbstractHttpRequest implements HttpRequest2 {
 	 */
 	public void setUrl2(String url){
 			urlParts = new UrlParts(url);
-			hostPort = new HttpHost2(urlParts.getScheme(), urlParts.getPort(), urlParts.getHost());
+			hostPort = new HttpEndpoint(urlParts.getScheme(), urlParts.getPort(), urlParts.getHost());
 			if (hostPort==null) throw new IllegalStateException("make sure setUrl before call getHostPort");
         	String scheme = hostPort.getScheme();
             int port = hostPort.getPort();
@@ -58,7 +58,7 @@ public abstract class AbstractHttpRequest implements HttpRequest2 {
 	/**
 	 * The exchange's connection lookup uses this, so setUrl2 must have run first.
 	 */
-	final HttpHost2 getHttpHost(){
+	final HttpEndpoint getHttpHost(){
 		if (hostPort==null) throw new IllegalStateException("make sure setUrl before call getHttpHost");
 		return hostPort;
 	}

@@ -8,7 +8,7 @@ import com.uc.net.apache.HttpsConnectionImpl;
  * response into the exchange.
  */
 public abstract class Connection {
-	protected final HttpHost2 host;
+	protected final HttpEndpoint host;
 	protected final RequestOptions options;
 	protected final HttpDnsManager dnsManager;
 	private volatile boolean alive = true;
@@ -16,13 +16,13 @@ public abstract class Connection {
 	private boolean streaming;
 	private byte[] readBuffer;
 
-	protected Connection(HttpHost2 host, RequestOptions options, HttpDnsManager dnsManager) {
+	protected Connection(HttpEndpoint host, RequestOptions options, HttpDnsManager dnsManager) {
 		this.host = host;
 		this.options = options;
 		this.dnsManager = dnsManager;
 	}
 
-	static Connection create(HttpHost2 host, RequestOptions options, HttpDnsManager dnsManager) {
+	static Connection create(HttpEndpoint host, RequestOptions options, HttpDnsManager dnsManager) {
 		if ("https".equals(host.getScheme())) {
 			return new HttpsConnectionImpl(host, options, dnsManager);
 		}
@@ -91,7 +91,7 @@ public abstract class Connection {
 		return readBuffer;
 	}
 
-	final HttpHost2 getKey() {
+	final HttpEndpoint getKey() {
 		return host;
 	}
 

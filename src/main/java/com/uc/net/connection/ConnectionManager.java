@@ -47,10 +47,10 @@ final class ConnectionManager implements ConnectionRegistry {
         pool.clear();
 	}
 	
-	public final Connection getConnection(HttpHost2 host) {
+	public final Connection getConnection(HttpEndpoint host) {
         // The pool is keyed by the resolved host, so the same name resolved to another address
         // misses the pool.
-        HttpHost2 resolved = dnsManager.resolve(host);
+        HttpEndpoint resolved = dnsManager.resolve(host);
 		Connection conn = pool.get(resolved);
 		if(conn == null) {
 			// Counts every new connection, not the connections currently open.

@@ -12,7 +12,7 @@ final class ConnectionPool {
 	private final HashMap idle = new HashMap();
 	private int count;
 
-	final synchronized Connection get(HttpHost2 key) {
+	final synchronized Connection get(HttpEndpoint key) {
 		List list = (List) idle.get(key);
 		while (list != null && !list.isEmpty()) {
 			Connection conn = (Connection) list.remove(list.size() - 1);
@@ -28,7 +28,7 @@ final class ConnectionPool {
 	/**
 	 * Refuses connections that cannot be reused and any beyond MAX_IDLE.
 	 */
-	final synchronized boolean put(HttpHost2 key, Connection conn) {
+	final synchronized boolean put(HttpEndpoint key, Connection conn) {
 		if (!conn.isReusable() || count >= MAX_IDLE) {
 			return false;
 		}

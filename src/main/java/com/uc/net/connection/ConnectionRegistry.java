@@ -1,7 +1,7 @@
 package com.uc.net.connection;
 
 interface ConnectionRegistry {
-	Connection getConnection(HttpHost2 host);
+	Connection getConnection(HttpEndpoint host);
 	/**
 	 * Returns false when the connection was not kept; the caller closes it.
 	 */

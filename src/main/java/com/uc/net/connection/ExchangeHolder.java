@@ -6,7 +6,7 @@ package com.uc.net.connection;
  */
 public interface ExchangeHolder {
 	HttpExchange take();
-	HttpExchange take(HttpHost2 host);
+	HttpExchange take(HttpEndpoint host);
 	void put(HttpExchange exchange);
-	boolean hasExchange(HttpHost2 host);
+	boolean hasExchange(HttpEndpoint host);
 }

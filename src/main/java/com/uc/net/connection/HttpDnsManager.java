@@ -32,7 +32,7 @@ public final class HttpDnsManager implements ExchangeHolder {
 	/**
 	 * Returns the host with its address; an unknown host keeps a null address, so connecting fails.
 	 */
-	final HttpHost2 resolve(HttpHost2 host) {
+	final HttpEndpoint resolve(HttpEndpoint host) {
 		InetAddress address = dnsCache.get(host.getHost());
 		if (address == null) {
 			try {
@@ -42,7 +42,7 @@ public final class HttpDnsManager implements ExchangeHolder {
 				Logger.log("can't resolve " + host.getHost());
 			}
 		}
-		return new HttpHost2(host.getScheme(), host.getPort(), host.getHost(), address);
+		return new HttpEndpoint(host.getScheme(), host.getPort(), host.getHost(), address);
 	}
 
 	/**
@@ -72,7 +72,7 @@ public final class HttpDnsManager implements ExchangeHolder {
 		return queue.isEmpty() ? null : (HttpExchange) queue.removeFirst();
 	}
 
-	public final synchronized HttpExchange take(HttpHost2 host) {
+	public final synchronized HttpExchange take(HttpEndpoint host) {
 		for (Iterator it = queue.iterator(); it.hasNext();) {
 			HttpExchange exchange = (HttpExchange) it.next();
 			if (exchange.getRequest().getHttpHost().equals(host)) {
@@ -88,7 +88,7 @@ public final class HttpDnsManager implements ExchangeHolder {
 		notify();
 	}
 
-	public final synchronized boolean hasExchange(HttpHost2 host) {
+	public final synchronized boolean hasExchange(HttpEndpoint host) {
 		for (Iterator it = queue.iterator(); it.hasNext();) {
 			if (((HttpExchange) it.next()).getRequest().getHttpHost().equals(host)) {
 				return true;

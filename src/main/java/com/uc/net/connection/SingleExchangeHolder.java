@@ -18,11 +18,11 @@ final class SingleExchangeHolder implements ExchangeHolder {
 	/**
 	 * The host is ignored, so any held exchange is returned.
 	 */
-	public final HttpExchange take(HttpHost2 httpHost) {
+	public final HttpExchange take(HttpEndpoint httpHost) {
 		return take();
 	}
 
-	public final boolean hasExchange(HttpHost2 key) {
+	public final boolean hasExchange(HttpEndpoint key) {
 		return (exchange != null);
 	}
 

@@ -6,17 +6,17 @@ import java.net.InetAddress;
 /**
  * Scheme, port and host of a request; a resolved host also carries the address it was resolved to.
  */
-public final class HttpHost2 {
+public final class HttpEndpoint {
 	private final String scheme;
 	private final int port;
 	private final String host;
 	private final InetAddress address;
 
-	public HttpHost2(String scheme, int port, String host) {
+	public HttpEndpoint(String scheme, int port, String host) {
 		this(scheme, port, host, null);
 	}
 
-	public HttpHost2(String scheme, int port, String host, InetAddress address) {
+	public HttpEndpoint(String scheme, int port, String host, InetAddress address) {
 		this.scheme = scheme;
 		this.port = port;
 		this.host = host;
@@ -44,10 +44,10 @@ public final class HttpHost2 {
 	}
 
 	public final boolean equals(Object obj) {
-		if (!(obj instanceof HttpHost2)) {
+		if (!(obj instanceof HttpEndpoint)) {
 			return false;
 		}
-		HttpHost2 other = (HttpHost2) obj;
+		HttpEndpoint other = (HttpEndpoint) obj;
 		return port == other.port && eq(scheme, other.scheme) && eq(host, other.host)
 				&& eq(address, other.address);
 	}
