@@ -4,7 +4,7 @@ import com.uc.net.connection.AbstractHttpRequest;
 import com.uc.net.connection.HttpExchange;
 import com.uc.net.connection.HttpExchangeFactory;
 import com.uc.net.connection.HttpDnsManager;
-import com.uc.net.connection.HttpResponse2;
+import com.uc.net.connection.AbstractHttpResponse;
 import com.uc.net.connection.RedirectHandler;
 
 public final class HttpClient2 extends BaseHttpClient {
@@ -49,7 +49,7 @@ public final class HttpClient2 extends BaseHttpClient {
 		// be a later exchange.
 		result = RedirectHandler.handle(result);
 		// Returns null when either the exchange or its response is missing.
-		HttpResponse2 response =  result != null ? result.getResponse() : null;
+		AbstractHttpResponse response =  result != null ? result.getResponse() : null;
 		return response;
 	}
 	

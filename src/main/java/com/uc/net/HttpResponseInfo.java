@@ -3,7 +3,7 @@ package com.uc.net;
 import java.io.InputStream;
 
 /**
- * Public view of a response; HttpResponse2 reads most fields from parsed headers.
+ * Public view of a response; AbstractHttpResponse reads most fields from parsed headers.
  */
 public interface HttpResponseInfo {
 	int getStatusCode();

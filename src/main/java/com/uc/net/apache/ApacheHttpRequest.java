@@ -5,7 +5,7 @@ import com.uc.net.connection.Connection;
 import com.uc.net.connection.HttpExchange;
 import com.uc.net.connection.HttpHeader;
 import com.uc.net.connection.HttpHeaders;
-import com.uc.net.connection.HttpResponse2;
+import com.uc.net.connection.AbstractHttpResponse;
 import com.uc.net.connection.Logger;
 import com.uc.net.connection.RequestOptions;
 
@@ -202,7 +202,7 @@ public final class ApacheHttpRequest extends AbstractHttpRequest {
   }
 
   @Override
-  public final HttpResponse2 execute(HttpExchange exchange) throws HttpException, IOException {
+  public final AbstractHttpResponse execute(HttpExchange exchange) throws HttpException, IOException {
     if (aborted) {
       return null;
     }

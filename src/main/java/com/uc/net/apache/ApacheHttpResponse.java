@@ -1,9 +1,9 @@
 package com.uc.net.apache;
 
 import com.uc.net.connection.HttpHeaders;
-import com.uc.net.connection.HttpResponse2;
+import com.uc.net.connection.AbstractHttpResponse;
 
-final class ApacheHttpResponse extends HttpResponse2 {
+final class ApacheHttpResponse extends AbstractHttpResponse {
 
   ApacheHttpResponse() {
     // Headers exist from construction so execute can fill them through getHeaders.

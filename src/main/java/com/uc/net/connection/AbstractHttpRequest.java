@@ -37,7 +37,7 @@ public abstract class AbstractHttpRequest implements HttpRequest2 {
 	 * 发送请求
 	 * @return
 	 */
-	public abstract HttpResponse2 execute(HttpExchange exchange) throws org.apache.http.HttpException, java.io.IOException;
+	public abstract AbstractHttpResponse execute(HttpExchange exchange) throws org.apache.http.HttpException, java.io.IOException;
 	public abstract void setConnection(Connection conn);
 	public abstract void prepareRequest() throws org.apache.http.HttpException, java.io.IOException;
 	/**

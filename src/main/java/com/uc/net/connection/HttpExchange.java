@@ -32,8 +32,8 @@ abstract public class HttpExchange {
 	public abstract void setAttempts(int attempts);
 	public abstract int getAttempts();
 	public abstract RequestOptions getOptions();
-	public abstract void setResponse(HttpResponse2 response);
-	public abstract HttpResponse2 getResponse();
+	public abstract void setResponse(AbstractHttpResponse response);
+	public abstract AbstractHttpResponse getResponse();
 	/**
 	 * Holds the Location values already followed, which RedirectHandler checks to detect loops.
 	 */

@@ -17,7 +17,7 @@ final class HttpExchangeImpl extends HttpExchange {
 	AbstractHttpRequest request;
 	RequestOptions options;
 	int attempts; 
-	HttpResponse2 response;
+	AbstractHttpResponse response;
 	String userAgent;
 	int errorCode;
 	
@@ -105,10 +105,10 @@ final class HttpExchangeImpl extends HttpExchange {
     public final String toString() {
 		return request != null ? request.toString() : super.toString();
 	}
-    public final void setResponse(HttpResponse2 response) {
+    public final void setResponse(AbstractHttpResponse response) {
 		this.response = response;
 	}
-	public final HttpResponse2 getResponse() {
+	public final AbstractHttpResponse getResponse() {
 		return response;
 	}
 	public final List getRedirectHistory() {

@@ -11,7 +11,7 @@ public final class RedirectHandler {
 	 */
 	public static HttpExchange handle(HttpExchange exchange){
 		HttpExchange ex = exchange;
-		HttpResponse2 response = ex.getResponse();
+		AbstractHttpResponse response = ex.getResponse();
 		// An exchange without a response is returned unchanged.
 		if (response == null)return ex;
 		int httpStatus = response.getStatusCode();

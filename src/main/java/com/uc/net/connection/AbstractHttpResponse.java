@@ -8,7 +8,7 @@ import java.net.InetAddress;
  * The getters for the location, the auth headers and the content disposition read the parsed
  * headers.
  */
-public abstract class HttpResponse2 implements HttpResponseInfo{
+public abstract class AbstractHttpResponse implements HttpResponseInfo{
 	protected int statusCode;   				//statuscode
 	protected String location;  				//localtion地址
 	protected int contentLength;				//内容长度
@@ -21,7 +21,7 @@ public abstract class HttpResponse2 implements HttpResponseInfo{
 	protected String reasonPhrase;
 	protected int remotePort;
 
-	public HttpResponse2() {
+	public AbstractHttpResponse() {
 	}
 
 public final void setAddress(InetAddress address){
