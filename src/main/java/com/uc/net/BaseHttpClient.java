@@ -31,7 +31,7 @@ public abstract class BaseHttpClient {
 		connectTimeout = timeouut;
 	}
 	
-	public HttpRequest2 createRequest(String url) {
+	public HttpRequestInfo createRequest(String url) {
 		UrlParts parts = new UrlParts(url);
 		HttpEndpoint host = new HttpEndpoint(parts.getScheme(), parts.getPort(), parts.getHost());
 		// HttpEndpoint.equals decides whether two hosts match, so a different port or scheme also

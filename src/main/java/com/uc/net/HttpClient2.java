@@ -25,7 +25,7 @@ public final class HttpClient2 extends BaseHttpClient {
 	 * @return HttpResponseInfo
 	 * 			执行请求返回的响应类
 	 */
-	public final HttpResponseInfo execute(HttpRequest2 request) {
+	public final HttpResponseInfo execute(HttpRequestInfo request) {
 		// The request must be an AbstractHttpRequest, or the cast below throws ClassCastException.
 		if(request == null){
 			throw new IllegalArgumentException("[error] reqeust cannot be null");

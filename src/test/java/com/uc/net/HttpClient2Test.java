@@ -63,7 +63,7 @@ public class HttpClient2Test
     public void followsRedirect() throws Exception
     {
         HttpClient2 client = new HttpClient2();
-        HttpRequest2 request = client.createRequest(base + "/old");
+        HttpRequestInfo request = client.createRequest(base + "/old");
         request.setMethod("GET");
         HttpResponseInfo response = client.execute(request);
         assertEquals(200, response.getStatusCode());
@@ -77,7 +77,7 @@ public class HttpClient2Test
         // The client's credential fields (user name in url, password in userAgent).
         client.url = "joe";
         client.userAgent = "pw";
-        HttpRequest2 request = client.createRequest(base + "/secret");
+        HttpRequestInfo request = client.createRequest(base + "/secret");
         request.setMethod("GET");
         HttpResponseInfo response = client.execute(request);
         assertEquals(200, response.getStatusCode());

@@ -53,7 +53,7 @@ public class RedirectRulesTest
 
     private HttpResponseInfo get(String path)
     {
-        HttpRequest2 request = new HttpClient2().createRequest(base + path);
+        HttpRequestInfo request = new HttpClient2().createRequest(base + path);
         request.setMethod("GET");
         request.setHeader("Content-Type", "text/plain");
         request.setHeader("Cookie", "sid=1");

@@ -7,7 +7,7 @@ import android.os.Message;
 import com.MelvaLor.model.SettingModel;
 import com.uc.net.BaseHttpClient;
 import com.uc.net.HttpClient2;
-import com.uc.net.HttpRequest2;
+import com.uc.net.HttpRequestInfo;
 import com.uc.net.HttpResponseInfo;
 import com.uc.util.IoUtils;
 import com.uc.util.StringUtils;
@@ -378,7 +378,7 @@ public final class FileDownloader {
 		// 新建一个连接
 		try {
 			this.connection = new HttpClient2();
-			HttpRequest2 request = ((BaseHttpClient) this.connection).createRequest(this.currentUrl);
+			HttpRequestInfo request = ((BaseHttpClient) this.connection).createRequest(this.currentUrl);
 			request.setMethod("GET");
 			if (request != null) {
 				Iterator it = this.headers.entrySet().iterator();

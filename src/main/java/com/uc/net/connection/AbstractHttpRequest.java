@@ -1,9 +1,9 @@
 package com.uc.net.connection;
 
-import com.uc.net.HttpRequest2;
+import com.uc.net.HttpRequestInfo;
 import com.uc.net.util.UrlParts;
 
-public abstract class AbstractHttpRequest implements HttpRequest2 {
+public abstract class AbstractHttpRequest implements HttpRequestInfo {
 	private HttpEndpoint hostPort;    //请求的主机和端口号
 	private UrlParts urlParts;    //url部分封装
 	

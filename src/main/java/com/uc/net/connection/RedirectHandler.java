@@ -1,6 +1,6 @@
 package com.uc.net.connection;
 
-import com.uc.net.HttpRequest2;
+import com.uc.net.HttpRequestInfo;
 import com.uc.net.util.DigestAuthenticator;
 
 public final class RedirectHandler {
@@ -30,7 +30,7 @@ public final class RedirectHandler {
 	    			}else{
 	    				try{
 	    					// remove unwanted header
-	    					HttpRequest2 request=ex.getRequest();
+	    					HttpRequestInfo request=ex.getRequest();
 	    					// Credentials and challenges must not carry over to the redirect
 	    					// target.
 	    					request.removeHeader("Authorization");

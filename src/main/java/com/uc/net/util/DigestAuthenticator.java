@@ -1,6 +1,6 @@
 package com.uc.net.util;
 
-import com.uc.net.HttpRequest2;
+import com.uc.net.HttpRequestInfo;
 import com.uc.net.codec.Base64Encoder;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
@@ -13,7 +13,7 @@ public final class DigestAuthenticator {
 	/**
 	 * Basic: "user:password" in Base64.
 	 */
-	public static void authenticate(HttpRequest2 request, String username, String password, String realm) {
+	public static void authenticate(HttpRequestInfo request, String username, String password, String realm) {
 		try {
 			String token = Base64Encoder.encode((username + ":" + password).getBytes("ISO-8859-1"), "US-ASCII");
 			request.setHeader("Authorization", "Basic " + token.trim());
@@ -26,7 +26,7 @@ public final class DigestAuthenticator {
 	 * Digest (RFC 2617), MD5 or MD5-sess, with qop "auth" when the server offers it. A stale
 	 * challenge is answered the same way with its fresh nonce.
 	 */
-	public static void authenticate(HttpRequest2 request, String method, String url, String username,
+	public static void authenticate(HttpRequestInfo request, String method, String url, String username,
 			String password, String realm, String nonce, String opaque, String qop, String algorithm,
 			boolean stale) {
 		String uri = url;

@@ -5,7 +5,7 @@ import com.uc.net.connection.HttpHeader;
 /**
  * HttpClient2.execute casts this to AbstractHttpRequest, so other implementations fail there.
  */
-public interface HttpRequest2 {	
+public interface HttpRequestInfo {	
 	String getUrl();
 	void setMethod(String method);
 	void addHeader(String name, String value);
