@@ -85,7 +85,7 @@ public abstract class BaseMessage extends MessageBase {
         }
         out.writeInt(count);
         for (int i = 0; i < message.fieldCount(); i++) {
-            Field2 field = message.getField(i);
+            DataField field = message.getField(i);
             if (!field.isSet()) {
                 continue;
             }
@@ -132,7 +132,7 @@ public abstract class BaseMessage extends MessageBase {
                 message.add(readMessage(in, in.readUTF(), fieldNumber));
                 continue;
             }
-            Field2 field = message.addField(fieldNumber, in.readUTF(), type);
+            DataField field = message.addField(fieldNumber, in.readUTF(), type);
             switch (type) {
                 case 6: case 7: case 8: case 9: case 10:
                     field.setValue(Long.valueOf(in.readLong()));

@@ -4,7 +4,7 @@ package com.uc.base.data.core;
  * A message field declared by a prototype; its Message2 is made from the prototype only when
  * data for it is parsed, and then takes this field's place in the parent.
  */
-public final class DeferredField extends Field2 {
+public final class DeferredField extends DataField {
     private final Message2 parent;
     private final MessageBase prototype;
 

@@ -6,9 +6,9 @@ import java.util.ArrayList;
  * A message: a type id and a list of fields, nested messages (elements) among them. Parsed
  * messages that followed one another in the data are chained through getNext.
  */
-public class Message2 extends Field2 {
+public class Message2 extends DataField {
     private final int typeId;
-    private final ArrayList<Field2> fields = new ArrayList<Field2>();
+    private final ArrayList<DataField> fields = new ArrayList<DataField>();
     private boolean group;
     Message2 next;
 
@@ -38,12 +38,12 @@ public class Message2 extends Field2 {
         return this.fields.size();
     }
 
-    public final Field2 getField(int index) {
+    public final DataField getField(int index) {
         return this.fields.get(index);
     }
 
-    public final Field2 findField(int number) {
-        for (Field2 field : this.fields) {
+    public final DataField findField(int number) {
+        for (DataField field : this.fields) {
             if (field.getNumber() == number) {
                 return field;
             }
@@ -51,25 +51,25 @@ public class Message2 extends Field2 {
         return null;
     }
 
-    final void replaceField(Field2 old, Field2 field) {
+    final void replaceField(DataField old, DataField field) {
         int index = this.fields.indexOf(old);
         if (index >= 0) {
             this.fields.set(index, field);
         }
     }
 
-    final void add(Field2 field) {
+    final void add(DataField field) {
         this.fields.add(field);
     }
 
-    public final Field2 addField(int number, String name, int type) {
-        Field2 field = new Field2(number, name, type);
+    public final DataField addField(int number, String name, int type) {
+        DataField field = new DataField(number, name, type);
         this.fields.add(field);
         return field;
     }
 
     private void set(int number, String name, int type, Object value) {
-        Field2 field = findField(number);
+        DataField field = findField(number);
         if (field == null) {
             field = addField(number, name, type);
         }
@@ -109,27 +109,27 @@ public class Message2 extends Field2 {
     }
 
     public final int getInt(int number) {
-        Field2 field = findField(number);
+        DataField field = findField(number);
         return field == null ? 0 : field.getInt();
     }
 
     public final long getLong(int number) {
-        Field2 field = findField(number);
+        DataField field = findField(number);
         return field == null ? 0L : field.getLong();
     }
 
     public final boolean getBoolean(int number) {
-        Field2 field = findField(number);
+        DataField field = findField(number);
         return field != null && field.getBool();
     }
 
     public final double getDouble(int number) {
-        Field2 field = findField(number);
+        DataField field = findField(number);
         return field == null ? 0d : field.getDouble();
     }
 
     public final byte[] getBytes(int number) {
-        Field2 field = findField(number);
+        DataField field = findField(number);
         return field == null ? null : field.getBytes();
     }
 
@@ -144,7 +144,7 @@ public class Message2 extends Field2 {
 
     public final int getElementCount() {
         int count = 0;
-        for (Field2 field : this.fields) {
+        for (DataField field : this.fields) {
             if (field instanceof Message2) {
                 count++;
             }
@@ -157,7 +157,7 @@ public class Message2 extends Field2 {
      * there is no such element.
      */
     public final MessageBase getElement(int index, MessageBase item) {
-        for (Field2 field : this.fields) {
+        for (DataField field : this.fields) {
             if (field instanceof Message2 && index-- == 0) {
                 item.validate((Message2) field);
                 return item;

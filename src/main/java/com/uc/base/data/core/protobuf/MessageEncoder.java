@@ -1,7 +1,7 @@
 package com.uc.base.data.core.protobuf;
 
 import com.uc.base.data.core.CodedOutputStream;
-import com.uc.base.data.core.Field2;
+import com.uc.base.data.core.DataField;
 import com.uc.base.data.core.Message2;
 import com.uc.util.IoUtils;
 
@@ -49,7 +49,7 @@ public final class MessageEncoder {
 			Message2 paramMessage) throws IOException {
 		int i1 = paramMessage.fieldCount();
 		for (int i = 0; i < i1; i++) {
-			Field2 localField = paramMessage.getField(i);
+			DataField localField = paramMessage.getField(i);
 			if ((localField == null) || (!localField.isSet()))
 				continue;
 			int j = localField.getNumber();
@@ -221,7 +221,7 @@ public final class MessageEncoder {
 
 		int m = paramMessage.fieldCount();
 		for (int k = 0; k < m; k++) {
-			Field2 localField = paramMessage.getField(k);
+			DataField localField = paramMessage.getField(k);
 			if ((localField == null) || (!localField.isSet()))
 				continue;
 			int i = 0;

@@ -2,7 +2,7 @@ package com.uc.base.data.core.protobuf;
 
 import com.uc.base.data.core.ByteStrings;
 import com.uc.base.data.core.DeferredField;
-import com.uc.base.data.core.Field2;
+import com.uc.base.data.core.DataField;
 import com.uc.base.data.core.Message2;
 import com.uc.base.io.LimitedInputStream;
 
@@ -53,7 +53,7 @@ public final class MessageParser
       // error.
       int i = readTagSafe(paramDataInputStream);
       if (i == 0) {return;}
-      Field2 localField = paramMessage.findField(i >> 3);
+      DataField localField = paramMessage.findField(i >> 3);
       if (localField != null)
         try
         {

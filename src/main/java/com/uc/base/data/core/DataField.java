@@ -5,13 +5,13 @@ package com.uc.base.data.core;
  * 4-5 fixed int, 6-8 long, 9-10 fixed long, 11 bool, 12-13 bytes, 14 double, 15 float,
  * 50 message.
  */
-public class Field2 {
+public class DataField {
     private int number;
     private final String name;
     private final int type;
     private Object value;
 
-    public Field2(int number, String name, int type) {
+    public DataField(int number, String name, int type) {
         this.number = number;
         this.name = name;
         this.type = type;
