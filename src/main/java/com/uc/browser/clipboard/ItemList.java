@@ -1,7 +1,7 @@
 package com.uc.browser.clipboard;
 
 import com.uc.base.data.core.BaseMessage;
-import com.uc.base.data.core.Message2;
+import com.uc.base.data.core.DataMessage;
 
 import java.util.ArrayList;
 
@@ -24,12 +24,12 @@ abstract class ItemList<T extends BaseMessage> extends BaseMessage {
     protected abstract T newItem();
 
     @Override
-    protected final Message2 newMessage() {
-        return new Message2(this.messageName, this.typeId);
+    protected final DataMessage newMessage() {
+        return new DataMessage(this.messageName, this.typeId);
     }
 
     @Override
-    protected final boolean prepareFields(Message2 msg) {
+    protected final boolean prepareFields(DataMessage msg) {
         for (T item : this.items) {
             msg.addElement(this.elementName, item);
         }
@@ -38,7 +38,7 @@ abstract class ItemList<T extends BaseMessage> extends BaseMessage {
 
     @Override
     @SuppressWarnings("unchecked")
-    protected final boolean validate(Message2 msg) {
+    protected final boolean validate(DataMessage msg) {
         if (msg == null) {
             return true;
         }

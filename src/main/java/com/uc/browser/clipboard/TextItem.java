@@ -2,7 +2,7 @@ package com.uc.browser.clipboard;
 
 import com.uc.base.data.core.BaseMessage;
 import com.uc.base.data.core.ByteStrings;
-import com.uc.base.data.core.Message2;
+import com.uc.base.data.core.DataMessage;
 
 /**
  * A stored message of one text field: ClipboardItem and ShortWordItem differ in type id and names.
@@ -28,12 +28,12 @@ abstract class TextItem extends BaseMessage {
     }
 
     @Override
-    protected final Message2 newMessage() {
-        return new Message2(this.messageName, this.typeId);
+    protected final DataMessage newMessage() {
+        return new DataMessage(this.messageName, this.typeId);
     }
 
     @Override
-    protected final boolean prepareFields(Message2 msg) {
+    protected final boolean prepareFields(DataMessage msg) {
         if (this.value != null) {
             msg.setBytes(1, this.fieldName, this.value);
         }
@@ -41,7 +41,7 @@ abstract class TextItem extends BaseMessage {
     }
 
     @Override
-    protected final boolean validate(Message2 msg) {
+    protected final boolean validate(DataMessage msg) {
         if (msg == null) {
             return true;
         }

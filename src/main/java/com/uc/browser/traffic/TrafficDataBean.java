@@ -1,7 +1,7 @@
 package com.uc.browser.traffic;
 
 import com.uc.base.data.core.MessageBase;
-import com.uc.base.data.core.Message2;
+import com.uc.base.data.core.DataMessage;
 import com.uc.base.data.core.BaseMessage;
 
 /**
@@ -174,13 +174,13 @@ public class TrafficDataBean extends BaseMessage {
     }
 
     @Override
-    protected final Message2 newMessage() {
+    protected final DataMessage newMessage() {
         // The struct carries this bean's name and type id, which validate later matches against.
-        return new Message2("TrafficDataBean", this.typeId);
+        return new DataMessage("TrafficDataBean", this.typeId);
     }
 
     @Override
-    protected final boolean prepareFields(Message2 data) {
+    protected final boolean prepareFields(DataMessage data) {
         // Numbers 1 to 18 are the stored keys. Renumbering or reusing one breaks data already
         // saved; a new field needs a new number in both methods.
         data.setLong(1, "curTimeTraffic", this.curTimeTraffic);
@@ -205,7 +205,7 @@ public class TrafficDataBean extends BaseMessage {
     }
 
     @Override
-    protected final boolean validate(Message2 data) {
+    protected final boolean validate(DataMessage data) {
         // Walk the chain until the entry of this bean's type is reached
         if (data != null && data.getTypeId() > this.typeId) {
             // This walk only runs when the first entry's id is greater than this bean's; with a

@@ -2,7 +2,7 @@ package com.uc.browser.video;
 
 import com.uc.base.data.core.BaseMessage;
 import com.uc.base.data.core.ByteStrings;
-import com.uc.base.data.core.Message2;
+import com.uc.base.data.core.DataMessage;
 import com.uc.base.data.core.MessageBase;
 
 /**
@@ -60,12 +60,12 @@ public final class VideoPlayHistoryItem extends BaseMessage {
 	}
 
 	@Override
-	protected final Message2 newMessage() {
-		return new Message2("VideoPlayHistoryItemData", this.typeId);
+	protected final DataMessage newMessage() {
+		return new DataMessage("VideoPlayHistoryItemData", this.typeId);
 	}
 
 	@Override
-	protected final boolean prepareFields(Message2 msg) {
+	protected final boolean prepareFields(DataMessage msg) {
 		if (this.url != null) {
 			// Field indexes 1 to 4 must match those read in validate.
 			msg.setBytes(1, "url", this.url);
@@ -81,7 +81,7 @@ public final class VideoPlayHistoryItem extends BaseMessage {
 	}
 
 	@Override
-	protected final boolean validate(Message2 msg) {
+	protected final boolean validate(DataMessage msg) {
 		// A null message counts as success and leaves all fields unchanged.
 		if (msg == null) {
 			return true;

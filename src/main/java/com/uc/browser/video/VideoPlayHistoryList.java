@@ -1,7 +1,7 @@
 package com.uc.browser.video;
 
 import com.uc.base.data.core.BaseMessage;
-import com.uc.base.data.core.Message2;
+import com.uc.base.data.core.DataMessage;
 import com.uc.base.data.core.MessageBase;
 
 import java.util.ArrayList;
@@ -28,12 +28,12 @@ public final class VideoPlayHistoryList extends BaseMessage {
 	}
 
 	@Override
-	protected final Message2 newMessage() {
-		return new Message2("VideoPlayHistoryData", this.typeId);
+	protected final DataMessage newMessage() {
+		return new DataMessage("VideoPlayHistoryData", this.typeId);
 	}
 
 	@Override
-	protected final boolean prepareFields(Message2 msg) {
+	protected final boolean prepareFields(DataMessage msg) {
 		if (this.items != null) {
 			Iterator iterator = this.items.iterator();
 
@@ -48,7 +48,7 @@ public final class VideoPlayHistoryList extends BaseMessage {
 	}
 
 	@Override
-	protected final boolean validate(Message2 msg) {
+	protected final boolean validate(DataMessage msg) {
 		if (msg == null) {
 			// A null message counts as success and leaves the current items untouched.
 			return true;

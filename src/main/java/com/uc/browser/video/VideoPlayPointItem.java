@@ -2,7 +2,7 @@ package com.uc.browser.video;
 
 import com.uc.base.data.core.BaseMessage;
 import com.uc.base.data.core.ByteStrings;
-import com.uc.base.data.core.Message2;
+import com.uc.base.data.core.DataMessage;
 import com.uc.base.data.core.MessageBase;
 
 /**
@@ -35,12 +35,12 @@ public final class VideoPlayPointItem extends BaseMessage {
 	}
 
 	@Override
-	protected final Message2 newMessage() {
-		return new Message2("VideoPlayPointItemData", this.typeId);
+	protected final DataMessage newMessage() {
+		return new DataMessage("VideoPlayPointItemData", this.typeId);
 	}
 
 	@Override
-	protected final boolean prepareFields(Message2 msg) {
+	protected final boolean prepareFields(DataMessage msg) {
 		if (this.key != null) {
 			// Field indexes 1 and 2 must match those read in validate.
 			msg.setBytes(1, "key", this.key);
@@ -51,7 +51,7 @@ public final class VideoPlayPointItem extends BaseMessage {
 	}
 
 	@Override
-	protected final boolean validate(Message2 msg) {
+	protected final boolean validate(DataMessage msg) {
 		if (msg == null) {
 			// A null message counts as success and leaves the fields unchanged.
 			return true;

@@ -1,6 +1,6 @@
 package com.MelvaLor.novel.store.model;
 
-import com.uc.base.data.core.Message2;
+import com.uc.base.data.core.DataMessage;
 import com.uc.base.data.core.MessageBase;
 import com.uc.base.data.core.protobuf.AbstractMessage;
 
@@ -31,10 +31,10 @@ public final class NovelBody extends AbstractMessage {
 	}
 
 	@Override
-	protected final Message2 newMessage() {
+	protected final DataMessage newMessage() {
 		// Changing a field number or type code stops data written earlier from being read back as
 		// the same fields.
-		Message2 message = new Message2("NovelBody", 50);
+		DataMessage message = new DataMessage("NovelBody", 50);
 		message.addField(1, "novel_id", 13);
 		message.addField(2, "chapter_id", 2);
 		message.addField(3, "text", 13);
@@ -46,7 +46,7 @@ public final class NovelBody extends AbstractMessage {
 	}
 
 	@Override
-	protected final boolean prepareFields(Message2 message) {
+	protected final boolean prepareFields(DataMessage message) {
 		// Byte fields are written only when non-null, while the int fields are always written.
 		if (this.novelId != null) {
 			message.setBytes(1, this.novelId);
@@ -65,7 +65,7 @@ public final class NovelBody extends AbstractMessage {
 	}
 
 	@Override
-	protected final boolean validate(Message2 message) {
+	protected final boolean validate(DataMessage message) {
 		this.novelId = message.getBytes(1);
 		this.chapterId = message.getInt(2);
 		this.text = message.getBytes(3);

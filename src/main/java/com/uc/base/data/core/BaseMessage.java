@@ -37,7 +37,7 @@ public abstract class BaseMessage extends MessageBase {
 
     @Override
     public byte[] serialize() {
-        Message2 message = newMessage();
+        DataMessage message = newMessage();
         prepareFields(message);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try {
@@ -56,11 +56,11 @@ public abstract class BaseMessage extends MessageBase {
             return false;
         }
         DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
-        Message2 first = null;
-        Message2 last = null;
+        DataMessage first = null;
+        DataMessage last = null;
         try {
             while (in.available() > 0) {
-                Message2 message = readMessage(in, in.readUTF(), 0);
+                DataMessage message = readMessage(in, in.readUTF(), 0);
                 if (first == null) {
                     first = message;
                 } else {
@@ -74,7 +74,7 @@ public abstract class BaseMessage extends MessageBase {
         return first != null && validate(first);
     }
 
-    private static void writeMessage(DataOutputStream out, Message2 message) throws IOException {
+    private static void writeMessage(DataOutputStream out, DataMessage message) throws IOException {
         out.writeUTF(message.getName() == null ? "" : message.getName());
         out.writeInt(message.getTypeId());
         int count = 0;
@@ -92,7 +92,7 @@ public abstract class BaseMessage extends MessageBase {
             out.writeInt(field.getNumber());
             out.writeByte(field.getType());
             if (field.getType() == 50) {
-                writeMessage(out, (Message2) field);
+                writeMessage(out, (DataMessage) field);
                 continue;
             }
             out.writeUTF(field.getName() == null ? "" : field.getName());
@@ -121,8 +121,8 @@ public abstract class BaseMessage extends MessageBase {
         }
     }
 
-    private static Message2 readMessage(DataInputStream in, String name, int number) throws IOException {
-        Message2 message = new Message2(name, in.readInt());
+    private static DataMessage readMessage(DataInputStream in, String name, int number) throws IOException {
+        DataMessage message = new DataMessage(name, in.readInt());
         message.setNumber(number);
         int count = in.readInt();
         for (int i = 0; i < count; i++) {

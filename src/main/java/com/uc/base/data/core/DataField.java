@@ -1,7 +1,7 @@
 package com.uc.base.data.core;
 
 /**
- * One numbered, named field of a Message2. The type code says how it is encoded: 1-3 int,
+ * One numbered, named field of a DataMessage. The type code says how it is encoded: 1-3 int,
  * 4-5 fixed int, 6-8 long, 9-10 fixed long, 11 bool, 12-13 bytes, 14 double, 15 float,
  * 50 message.
  */

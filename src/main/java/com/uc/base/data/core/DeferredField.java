@@ -1,14 +1,14 @@
 package com.uc.base.data.core;
 
 /**
- * A message field declared by a prototype; its Message2 is made from the prototype only when
+ * A message field declared by a prototype; its DataMessage is made from the prototype only when
  * data for it is parsed, and then takes this field's place in the parent.
  */
 public final class DeferredField extends DataField {
-    private final Message2 parent;
+    private final DataMessage parent;
     private final MessageBase prototype;
 
-    public DeferredField(Message2 parent, int number, String name, MessageBase prototype) {
+    public DeferredField(DataMessage parent, int number, String name, MessageBase prototype) {
         super(number, name, 50);
         this.parent = parent;
         this.prototype = prototype;
@@ -19,8 +19,8 @@ public final class DeferredField extends DataField {
         return true;
     }
 
-    public Message2 materialize() {
-        Message2 message = this.prototype.newMessage();
+    public DataMessage materialize() {
+        DataMessage message = this.prototype.newMessage();
         message.setNumber(getNumber());
         this.parent.replaceField(this, message);
         return message;

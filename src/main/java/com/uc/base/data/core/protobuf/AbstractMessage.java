@@ -1,6 +1,6 @@
 package com.uc.base.data.core.protobuf;
 
-import com.uc.base.data.core.Message2;
+import com.uc.base.data.core.DataMessage;
 import com.uc.base.data.core.MessageBase;
 
 import java.io.ByteArrayInputStream;
@@ -12,14 +12,14 @@ public abstract class AbstractMessage extends MessageBase
   {
     // A fresh message is filled on each call. The result of prepareFields is ignored, and null
     // comes back when encoding fails.
-    Message2 localMessage = newMessage();
+    DataMessage localMessage = newMessage();
     this.prepareFields(localMessage);
     return MessageEncoder.encode(localMessage);
   }
 
   public final boolean parse(byte[] paramArrayOfByte)
   {
-    Message2 localMessage = newMessage();
+    DataMessage localMessage = newMessage();
     // parseFrom swallows every error, so validate alone decides the result. It sees whatever
     // fields were read before a failure.
     MessageParser.parseFrom(new ByteArrayInputStream(paramArrayOfByte), localMessage);
@@ -27,11 +27,11 @@ public abstract class AbstractMessage extends MessageBase
   }
 
   @Override
-  abstract protected boolean prepareFields(Message2 paramMessage);
+  abstract protected boolean prepareFields(DataMessage paramMessage);
 
   @Override
-  abstract protected boolean validate(Message2 paramMessage);
+  abstract protected boolean validate(DataMessage paramMessage);
 
   @Override
-  abstract protected Message2 newMessage();
+  abstract protected DataMessage newMessage();
 }

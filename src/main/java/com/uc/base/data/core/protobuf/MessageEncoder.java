@@ -2,7 +2,7 @@ package com.uc.base.data.core.protobuf;
 
 import com.uc.base.data.core.CodedOutputStream;
 import com.uc.base.data.core.DataField;
-import com.uc.base.data.core.Message2;
+import com.uc.base.data.core.DataMessage;
 import com.uc.util.IoUtils;
 
 import java.io.IOException;
@@ -24,7 +24,7 @@ public final class MessageEncoder {
 	 * same bytes for every field type. Returns null when writing throws. The stream is closed on
 	 * every path.
 	 */
-	protected static byte[] encode(Message2 paramMessage) {
+	protected static byte[] encode(DataMessage paramMessage) {
 		byte[] bArr = null;
 		CodedOutputStream localMyCodedOutputStream = null;
 		try {
@@ -46,7 +46,7 @@ public final class MessageEncoder {
 	 * them. A tag is field number << 3 | wire type, so field 1 with wire type 2 gives 0x0A.
 	 */
 	private static void writeFields(CodedOutputStream paramMyCodedOutputStream,
-			Message2 paramMessage) throws IOException {
+			DataMessage paramMessage) throws IOException {
 		int i1 = paramMessage.fieldCount();
 		for (int i = 0; i < i1; i++) {
 			DataField localField = paramMessage.getField(i);
@@ -119,8 +119,8 @@ public final class MessageEncoder {
 				writeFixed32(j, k, paramMyCodedOutputStream);
 				break;
 			case 50:
-				// A field of type 50 must itself be a Message2, or the cast throws.
-				Message2 localMyMessage = (Message2) localField;
+				// A field of type 50 must itself be a DataMessage, or the cast throws.
+				DataMessage localMyMessage = (DataMessage) localField;
 				if (localMyMessage.isGroup()) {
 					// group fields are written inline without tag or length
 					writeFields(paramMyCodedOutputStream, localMyMessage);
@@ -216,7 +216,7 @@ public final class MessageEncoder {
 	 * Sums the bytes writeFields will emit. Tag size uses number << 3 alone, because the wire type
 	 * in the low three bits never changes the varint length.
 	 */
-	private static int computeSize(Message2 paramMessage) {
+	private static int computeSize(DataMessage paramMessage) {
 		int j = 0;
 
 		int m = paramMessage.fieldCount();
@@ -294,7 +294,7 @@ public final class MessageEncoder {
 				break;
 			case 50:
 				i1 = localField.getNumber();
-				Message2 localMyMessage = (Message2) localField;
+				DataMessage localMyMessage = (DataMessage) localField;
 				i = computeSize(localMyMessage);
 				// Groups add no tag or length, matching writeFields.
 				if (!(localMyMessage.isGroup())) {

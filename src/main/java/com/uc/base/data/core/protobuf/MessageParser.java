@@ -3,7 +3,7 @@ package com.uc.base.data.core.protobuf;
 import com.uc.base.data.core.ByteStrings;
 import com.uc.base.data.core.DeferredField;
 import com.uc.base.data.core.DataField;
-import com.uc.base.data.core.Message2;
+import com.uc.base.data.core.DataMessage;
 import com.uc.base.io.LimitedInputStream;
 
 import java.io.ByteArrayOutputStream;
@@ -17,7 +17,7 @@ public final class MessageParser
   /**
    * Any exception is swallowed, and the message keeps the fields set before it.
    */
-  public static void parseFrom(InputStream paramInputStream, Message2 paramMessage)
+  public static void parseFrom(InputStream paramInputStream, DataMessage paramMessage)
   {
     try {
       parseFields(new DataInputStream(paramInputStream), paramMessage);
@@ -26,7 +26,7 @@ public final class MessageParser
     }
   }
 
-  private static void parseFieldsFromStream(DataInputStream paramDataInputStream, Message2 paramMessage)
+  private static void parseFieldsFromStream(DataInputStream paramDataInputStream, DataMessage paramMessage)
     throws IOException
   {
     // A group has no length and is read from the same stream until tag 0 or end of input. Other
@@ -44,7 +44,7 @@ public final class MessageParser
     if (localLimitedInputStream.remaining > 0L) paramDataInputStream.skip(localLimitedInputStream.remaining);
   }
 
-  private static void parseFields(DataInputStream paramDataInputStream, Message2 paramMessage)
+  private static void parseFields(DataInputStream paramDataInputStream, DataMessage paramMessage)
     throws IOException
   {
     while (true)
@@ -127,7 +127,7 @@ public final class MessageParser
             localField.setValue(Float.valueOf(Float.intBitsToFloat(readFixed32(paramDataInputStream))));
             break;
           case 50:
-            parseFieldsFromStream(paramDataInputStream, (Message2)localField);
+            parseFieldsFromStream(paramDataInputStream, (DataMessage)localField);
             break;
           }
 

@@ -6,13 +6,13 @@ import java.util.ArrayList;
  * A message: a type id and a list of fields, nested messages (elements) among them. Parsed
  * messages that followed one another in the data are chained through getNext.
  */
-public class Message2 extends DataField {
+public class DataMessage extends DataField {
     private final int typeId;
     private final ArrayList<DataField> fields = new ArrayList<DataField>();
     private boolean group;
-    Message2 next;
+    DataMessage next;
 
-    public Message2(String name, int typeId) {
+    public DataMessage(String name, int typeId) {
         super(0, name, 50);
         this.typeId = typeId;
     }
@@ -26,7 +26,7 @@ public class Message2 extends DataField {
         return this.typeId;
     }
 
-    public final Message2 getNext() {
+    public final DataMessage getNext() {
         return this.next;
     }
 
@@ -137,7 +137,7 @@ public class Message2 extends DataField {
      * Adds the item, written into its own message, as the next element.
      */
     public final void addElement(String name, MessageBase item) {
-        Message2 message = item.newMessage();
+        DataMessage message = item.newMessage();
         item.prepareFields(message);
         this.fields.add(message);
     }
@@ -145,7 +145,7 @@ public class Message2 extends DataField {
     public final int getElementCount() {
         int count = 0;
         for (DataField field : this.fields) {
-            if (field instanceof Message2) {
+            if (field instanceof DataMessage) {
                 count++;
             }
         }
@@ -158,8 +158,8 @@ public class Message2 extends DataField {
      */
     public final MessageBase getElement(int index, MessageBase item) {
         for (DataField field : this.fields) {
-            if (field instanceof Message2 && index-- == 0) {
-                item.validate((Message2) field);
+            if (field instanceof DataMessage && index-- == 0) {
+                item.validate((DataMessage) field);
                 return item;
             }
         }
