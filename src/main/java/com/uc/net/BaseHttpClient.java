@@ -18,7 +18,7 @@ public abstract class BaseHttpClient {
 	
 	public BaseHttpClient() {
 		keepAlive = false;
-		// Both timeouts are copied into every exchange that HttpClient2.execute builds.
+		// Both timeouts are copied into every exchange that SyncHttpClient.execute builds.
 		connectTimeout = 5000;
 		readTimeout = 60000;
 	}

@@ -3,7 +3,7 @@ package com.uc.net;
 import com.uc.net.connection.HttpHeader;
 
 /**
- * HttpClient2.execute casts this to AbstractHttpRequest, so other implementations fail there.
+ * SyncHttpClient.execute casts this to AbstractHttpRequest, so other implementations fail there.
  */
 public interface HttpRequestInfo {	
 	String getUrl();

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * A background plug-in download (UpgradeModel.downloadPlugin, mode 0): the upgrade model asks the
  * upgrade server for the plug-in's address, UpgradeController fetches it with FileDownloader over
- * HttpClient2, which follows the server's redirect, and records the saved file (named from the
+ * SyncHttpClient, which follows the server's redirect, and records the saved file (named from the
  * address given) for the product.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -53,11 +53,11 @@ public class RedirectRulesTest
 
     private HttpResponseInfo get(String path)
     {
-        HttpRequestInfo request = new HttpClient2().createRequest(base + path);
+        HttpRequestInfo request = new SyncHttpClient().createRequest(base + path);
         request.setMethod("GET");
         request.setHeader("Content-Type", "text/plain");
         request.setHeader("Cookie", "sid=1");
-        return new HttpClient2().execute(request);
+        return new SyncHttpClient().execute(request);
     }
 
     private void assertStopsAt302(String path, int requests)

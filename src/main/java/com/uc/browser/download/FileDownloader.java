@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.MelvaLor.model.SettingModel;
 import com.uc.net.BaseHttpClient;
-import com.uc.net.HttpClient2;
+import com.uc.net.SyncHttpClient;
 import com.uc.net.HttpRequestInfo;
 import com.uc.net.HttpResponseInfo;
 import com.uc.util.IoUtils;
@@ -51,7 +51,7 @@ public final class FileDownloader {
 	 * DownloadThread resets this to 0 at the start of each run.
 	 */
 	int redirectCount = 0; // 已发生的重定向次数
-	private HttpClient2 connection;
+	private SyncHttpClient connection;
 	private HashMap headers;
 	private HashMap extras;
 
@@ -377,7 +377,7 @@ public final class FileDownloader {
 		HttpResponseInfo response = null;
 		// 新建一个连接
 		try {
-			this.connection = new HttpClient2();
+			this.connection = new SyncHttpClient();
 			HttpRequestInfo request = ((BaseHttpClient) this.connection).createRequest(this.currentUrl);
 			request.setMethod("GET");
 			if (request != null) {

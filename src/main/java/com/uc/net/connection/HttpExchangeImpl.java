@@ -22,7 +22,7 @@ final class HttpExchangeImpl extends HttpExchange {
 	int errorCode;
 	
 	HttpExchangeImpl() {
-		// Redirects are followed unless the caller turns them off; HttpClient2 always sets this
+		// Redirects are followed unless the caller turns them off; SyncHttpClient always sets this
 		// explicitly.
 		this.followRedirect = true;
 		this.redirectCount = 0;

@@ -7,14 +7,14 @@ import com.uc.net.connection.HttpDnsManager;
 import com.uc.net.connection.AbstractHttpResponse;
 import com.uc.net.connection.RedirectHandler;
 
-public final class HttpClient2 extends BaseHttpClient {
+public final class SyncHttpClient extends BaseHttpClient {
 	private boolean followRedirects;		// 是否支持重定向
 	/**
 	 * This is replaced on every execute call and keeps only the most recent exchange.
 	 */
 	private HttpExchange activeExchange;    // 交易类实际上是HttpExchangeImpl实例
 
-	public HttpClient2() {
+	public SyncHttpClient() {
 		followRedirects = true;
 	}
 	

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The download client against a loopback server: it follows a redirect and answers Digest auth. */
 @RunWith(RobolectricTestRunner.class)
-public class HttpClient2Test
+public class SyncHttpClientTest
 {
     private HttpServer server;
     private String base;
@@ -62,7 +62,7 @@ public class HttpClient2Test
     @Test
     public void followsRedirect() throws Exception
     {
-        HttpClient2 client = new HttpClient2();
+        SyncHttpClient client = new SyncHttpClient();
         HttpRequestInfo request = client.createRequest(base + "/old");
         request.setMethod("GET");
         HttpResponseInfo response = client.execute(request);
@@ -73,7 +73,7 @@ public class HttpClient2Test
     @Test
     public void answersDigestChallenge() throws Exception
     {
-        HttpClient2 client = new HttpClient2();
+        SyncHttpClient client = new SyncHttpClient();
         // The client's credential fields (user name in url, password in userAgent).
         client.url = "joe";
         client.userAgent = "pw";
