@@ -11,6 +11,6 @@ public interface HttpRequestInfo {
 	void addHeader(String name, String value);
 	void setHeader(String name, String value);
 	void removeHeader(String name);
-	String getMethod2();
+	String getMethod();
 	HttpHeader[] getHeaders();
 }

@@ -129,7 +129,7 @@ public final class ApacheHttpRequest extends AbstractHttpRequest {
   }
 
   @Override
-  public final String getMethod2() {
+  public final String getMethod() {
     return method;
   }
 

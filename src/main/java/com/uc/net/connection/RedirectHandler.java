@@ -66,7 +66,7 @@ public final class RedirectHandler {
 	    					request.removeHeader("Cookie");
 	    					// POST on Found & See Other is only logged
 	    					int responseCode =  ex.getResponse().getStatusCode();
-	    					String method = ex.getRequest().getMethod2();
+	    					String method = ex.getRequest().getMethod();
 	    					// A POST redirected by 302 or 303 is only logged; the method is left
 	    					// unchanged.
 	    					if((responseCode == 302 || responseCode == 303)&&(method.equals("POST"))){
@@ -148,7 +148,7 @@ public final class RedirectHandler {
 		                	   
 		                	break;
 		                	case 2:{
-		                		DigestAuthenticator.authenticate(ex.getRequest(), ex.getRequest().getMethod2(),ex.getRequest().getUrl(),
+		                		DigestAuthenticator.authenticate(ex.getRequest(), ex.getRequest().getMethod(),ex.getRequest().getUrl(),
 		                			username, password, authChallenge.getRealm(), authChallenge.getNonce(),
 		                			authChallenge.getOpaque(),authChallenge.getQop(),
 		                			authChallenge.getAlgorithm(),authChallenge.getStale());
