@@ -17,7 +17,7 @@ public final class MessageEncoder {
 	 * writeVarint32 casts each thread's value to byte[] and writes up to index 4, so the value
 	 * must be an array of at least five bytes.
 	 */
-	private static ThreadLocal scratchBuffers = new DnsCache();
+	private static ThreadLocal scratchBuffers = new VarintScratchBuffer();
 
 	/**
 	 * The array is sized exactly by computeSize, so computeSize and writeFields must count the
