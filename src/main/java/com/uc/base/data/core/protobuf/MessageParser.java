@@ -17,58 +17,58 @@ public final class MessageParser
   /**
    * Any exception is swallowed, and the message keeps the fields set before it.
    */
-  public static void parseFrom(InputStream paramInputStream, DataMessage paramMessage)
+  public static void parseFrom(InputStream stream, DataMessage message)
   {
     try {
-      parseFields(new DataInputStream(paramInputStream), paramMessage);
+      parseFields(new DataInputStream(stream), message);
     }catch(Exception e){
 
     }
   }
 
-  private static void parseFieldsFromStream(DataInputStream paramDataInputStream, DataMessage paramMessage)
+  private static void parseFieldsFromStream(DataInputStream in, DataMessage message)
     throws IOException
   {
     // A group has no length and is read from the same stream until tag 0 or end of input. Other
     // messages are bounded by their length prefix. Bytes the nested parse leaves unread are
     // skipped, so the outer parse resumes after the message.
-    if (paramMessage.isGroup())
+    if (message.isGroup())
     {
-      parseFields(paramDataInputStream, paramMessage);
+      parseFields(in, message);
       return;
     }
 
-    int i = readVarint32(paramDataInputStream);
-    LimitedInputStream localLimitedInputStream = new LimitedInputStream(paramDataInputStream, i);
-    parseFields(new DataInputStream(localLimitedInputStream), paramMessage);
-    if (localLimitedInputStream.remaining > 0L) paramDataInputStream.skip(localLimitedInputStream.remaining);
+    int length = readVarint32(in);
+    LimitedInputStream limited = new LimitedInputStream(in, length);
+    parseFields(new DataInputStream(limited), message);
+    if (limited.remaining > 0L) in.skip(limited.remaining);
   }
 
-  private static void parseFields(DataInputStream paramDataInputStream, DataMessage paramMessage)
+  private static void parseFields(DataInputStream in, DataMessage message)
     throws IOException
   {
     while (true)
     {
       // A zero tag ends the message. readTagSafe also returns 0 on end of input or on a read
       // error.
-      int i = readTagSafe(paramDataInputStream);
-      if (i == 0) {return;}
-      DataField localField = paramMessage.findField(i >> 3);
-      if (localField != null)
+      int tag = readTagSafe(in);
+      if (tag == 0) {return;}
+      DataField field = message.findField(tag >> 3);
+      if (field != null)
         try
         {
-          if (localField.isMessage()) {
+          if (field.isMessage()) {
 
             // If materializing fails, the field is used as found.
-            localField = ((DeferredField)localField).materialize();
+            field = ((DeferredField)field).materialize();
           }
-        }catch (Exception localException){}
-      if (localField != null)
+        }catch (Exception e){}
+      if (field != null)
       {
-        int j = i & 0x7;
+        int wireType = tag & 0x7;
         int expectedWireType;
 
-        switch (localField.getType())
+        switch (field.getType())
         {
         case 1:case 2:case 3:case 6:case 7:case 8:case 11:
           expectedWireType = 0;
@@ -88,46 +88,46 @@ public final class MessageParser
         }
 
         // a field whose wire type does not match is skipped below
-        if (j == expectedWireType)
+        if (wireType == expectedWireType)
         {
-          switch (localField.getType())
+          switch (field.getType())
           {
           case 1:case 2:
-            localField.setValue(Integer.valueOf(readVarint32(paramDataInputStream)));
+            field.setValue(Integer.valueOf(readVarint32(in)));
             break;
           case 3:
-            int k = readVarint32(paramDataInputStream);
+            int encodedInt = readVarint32(in);
             // ZigZag decoding: 3 becomes -2 and 4 becomes 2.
-            localField.setValue(Integer.valueOf(-(k & 0x1) ^ k >>> 1));
+            field.setValue(Integer.valueOf(-(encodedInt & 0x1) ^ encodedInt >>> 1));
             break;
           case 4:case 5:
-            localField.setValue(Integer.valueOf(readFixed32(paramDataInputStream)));
+            field.setValue(Integer.valueOf(readFixed32(in)));
             break;
           case 6:case 7:
-            localField.setValue(Long.valueOf(readVarint64(paramDataInputStream)));
+            field.setValue(Long.valueOf(readVarint64(in)));
             break;
           case 8:
-            long l = readVarint64(paramDataInputStream);
-            localField.setValue(Long.valueOf(-(l & 1L) ^ l >>> 1));
+            long encodedLong = readVarint64(in);
+            field.setValue(Long.valueOf(-(encodedLong & 1L) ^ encodedLong >>> 1));
             break;
           case 9:case 10:
-            localField.setValue(Long.valueOf(readFixed64(paramDataInputStream)));
+            field.setValue(Long.valueOf(readFixed64(in)));
             break;
           case 11:
-            localField.setValue(Boolean.valueOf(readVarint32(paramDataInputStream) != 0));
+            field.setValue(Boolean.valueOf(readVarint32(in) != 0));
             break;
           case 12:case 13:
-            byte[] arrayOfByte = readBytes(paramDataInputStream, readVarint32(paramDataInputStream));
-            localField.setValue(ByteStrings.copyFrom(arrayOfByte));
+            byte[] bytes = readBytes(in, readVarint32(in));
+            field.setValue(ByteStrings.copyFrom(bytes));
             break;
           case 14:
-            localField.setValue(Double.valueOf(Double.longBitsToDouble(readFixed64(paramDataInputStream))));
+            field.setValue(Double.valueOf(Double.longBitsToDouble(readFixed64(in))));
             break;
           case 15:
-            localField.setValue(Float.valueOf(Float.intBitsToFloat(readFixed32(paramDataInputStream))));
+            field.setValue(Float.valueOf(Float.intBitsToFloat(readFixed32(in))));
             break;
           case 50:
-            parseFieldsFromStream(paramDataInputStream, (DataMessage)localField);
+            parseFieldsFromStream(in, (DataMessage)field);
             break;
           }
 
@@ -137,19 +137,19 @@ public final class MessageParser
 
       // Unknown field numbers and mismatched wire types are skipped by wire type. Wire types 3, 4,
       // 6 and 7 throw, which ends the whole parse.
-      switch (i & 0x7)
+      switch (tag & 0x7)
       {
       case 0:
-        readVarint32(paramDataInputStream);
+        readVarint32(in);
         break;
       case 1:
-        readFixed64(paramDataInputStream);
+        readFixed64(in);
         break;
       case 2:
-        paramDataInputStream.skip(readVarint32(paramDataInputStream));
+        in.skip(readVarint32(in));
         break;
       case 5:
-        readFixed32(paramDataInputStream);
+        readFixed32(in);
         break;
       case 3:case 4:default:
         throw new IOException();
@@ -157,44 +157,44 @@ public final class MessageParser
     }
   }
 
-  private static int readVarint32(DataInputStream paramDataInputStream)
+  private static int readVarint32(DataInputStream in)
     throws IOException
   {
     // readByte sign-extends, so a negative byte means the continuation bit is set. End of input
     // mid-varint throws EOFException.
-    int i = paramDataInputStream.readByte();
-    if (i < 0)
+    int value = in.readByte();
+    if (value < 0)
     {
-      int j = i & 0x7F;
-      if ((i = paramDataInputStream.readByte()) >= 0)
-        i = j | i << 7;
+      int low = value & 0x7F;
+      if ((value = in.readByte()) >= 0)
+        value = low | value << 7;
       else {
-        j |= (i & 0x7F) << 7;
-        if ((i = paramDataInputStream.readByte()) >= 0)
-          i = j | i << 14;
+        low |= (value & 0x7F) << 7;
+        if ((value = in.readByte()) >= 0)
+          value = low | value << 14;
         else {
-          j |= (i & 0x7F) << 14;
-          if ((i = paramDataInputStream.readByte()) >= 0)
-            i = j | i << 21;
+          low |= (value & 0x7F) << 14;
+          if ((value = in.readByte()) >= 0)
+            value = low | value << 21;
           else {
             // The fifth byte supplies bits 28 to 31, so FF FF FF FF 0F reads as -1. Negative
             // values sent in ten bytes are consumed whole.
-            int k = paramDataInputStream.readByte();
-            i = j | (i & 0x7F) << 21 | k << 28;
-            if (k < 0)
+            int fifth = in.readByte();
+            value = low | (value & 0x7F) << 21 | fifth << 28;
+            if (fifth < 0)
             {
               // discard the remaining bytes of an over-long varint
               for (int m = 0; (m < 5) && 
-                (paramDataInputStream.readByte() < 0); m++);
+                (in.readByte() < 0); m++);
             }
           }
         }
       }
     }
-    return i;
+    return value;
   }
 
-  private static byte[] readBytes(DataInputStream paramDataInputStream, int length)
+  private static byte[] readBytes(DataInputStream in, int length)
     throws IOException
   {
     // Reading in pieces of at most 4096 bytes means a large declared length allocates memory only
@@ -206,7 +206,7 @@ public final class MessageParser
     byte[] buffer = new byte[chunk];
     int remaining = length;
     while (remaining > 0) {
-      int n = paramDataInputStream.read(buffer, 0, Math.min(remaining, buffer.length));
+      int n = in.read(buffer, 0, Math.min(remaining, buffer.length));
       if (n < 0) throw new EOFException();
       out.write(buffer, 0, n);
       remaining -= n;
@@ -214,44 +214,44 @@ public final class MessageParser
     return out.toByteArray();
   }
 
-  private static long readVarint64(DataInputStream paramDataInputStream)
+  private static long readVarint64(DataInputStream in)
     throws IOException
   {
-    long l = 0L;
+    long value = 0L;
     // Reads at most ten bytes, at shifts 0 to 63. An eleventh continuation byte throws.
     for (int i = 0; i < 64; i += 7) {
-      int j = paramDataInputStream.readByte();
-      l |= ((long) (j & 0x7F) << i); if ((j & 0x80) == 0)
-        return l;
+      int current = in.readByte();
+      value |= ((long) (current & 0x7F) << i); if ((current & 0x80) == 0)
+        return value;
     }
     throw new IOException("invalid parsing of Pb Vint64");
   }
 
-  private static long readFixed64(DataInputStream paramDataInputStream)
+  private static long readFixed64(DataInputStream in)
     throws IOException
   {
-    int i = paramDataInputStream.readByte();
-    int j = paramDataInputStream.readByte();
+    int b0 = in.readByte();
+    int b1 = in.readByte();
     // Reads little-endian. Each & 0xFFL undoes readByte's sign extension.
-    return i & 0xFFL | (j & 0xFFL) << 8 | (paramDataInputStream.readByte() & 0xFFL) << 16 | (paramDataInputStream.readByte() & 0xFFL) << 24 | (paramDataInputStream.readByte() & 0xFFL) << 32 | (paramDataInputStream.readByte() & 0xFFL) << 40 | (paramDataInputStream.readByte() & 0xFFL) << 48 | (paramDataInputStream.readByte() & 0xFFL) << 56;
+    return b0 & 0xFFL | (b1 & 0xFFL) << 8 | (in.readByte() & 0xFFL) << 16 | (in.readByte() & 0xFFL) << 24 | (in.readByte() & 0xFFL) << 32 | (in.readByte() & 0xFFL) << 40 | (in.readByte() & 0xFFL) << 48 | (in.readByte() & 0xFFL) << 56;
   }
 
-  private static int readTagSafe(DataInputStream paramDataInputStream)
+  private static int readTagSafe(DataInputStream in)
   {
-    int i = 0;
+    int tag = 0;
     try {
-      i = readVarint32(paramDataInputStream);
+      tag = readVarint32(in);
     } catch (IOException e) {
     }
     // Any IOException, including end of input, becomes 0, which parseFields treats as the end of
     // the message.
-    return i;
+    return tag;
   }
 
-  private static int readFixed32(DataInputStream paramDataInputStream)
+  private static int readFixed32(DataInputStream in)
     throws IOException
   {
-    int i = paramDataInputStream.readByte();
-    return (i & 0xFF) | (paramDataInputStream.readByte() & 0xFF) << 8 | (paramDataInputStream.readByte() & 0xFF) << 16 | (paramDataInputStream.readByte() & 0xFF) << 24;
+    int b0 = in.readByte();
+    return (b0 & 0xFF) | (in.readByte() & 0xFF) << 8 | (in.readByte() & 0xFF) << 16 | (in.readByte() & 0xFF) << 24;
   }
 }
