@@ -30,61 +30,54 @@ public final class OrientationDialog
   private RadioListDialog dialog = null;
   private OrientationListener listener = null;
   
-  public OrientationDialog(Context paramContext)
+  public OrientationDialog(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
     ThemeManager.getInstance().getResourceProvider();
-    String str1 = ResourceProvider.getString(277);
-    this.dialog = RadioListDialog.create(this.context, TitleStyle.Select, str1);
-    int k = (int)this.context.getResources().getDimension(R.dimen.oritentation_dialog_title_bottom_margin);
-    this.dialog.getWrapper().setTitleBottomMargin(k);
+    this.dialog = RadioListDialog.create(this.context, TitleStyle.Select, ResourceProvider.getString(277));
+    this.dialog.getWrapper().setTitleBottomMargin((int)this.context.getResources().getDimension(R.dimen.oritentation_dialog_title_bottom_margin));
     ThemeManager.getInstance().getResourceProvider();
-    String str2 = ResourceProvider.getString(278);
+    String firstOption = ResourceProvider.getString(278);
     ThemeManager.getInstance().getResourceProvider();
-    String str3 = ResourceProvider.getString(279);
+    String secondOption = ResourceProvider.getString(279);
     ThemeManager.getInstance().getResourceProvider();
-    String str4 = ResourceProvider.getString(280);
+    String thirdOption = ResourceProvider.getString(280);
     // The button order fixes the selection codes: first is -1, second 0, third 1.
     // OrientationClickListener and setListener use the same mapping.
-    this.dialog.addRadioGroup(this.titleId).addRadioButton(str2, this.firstOptionId);
-    this.dialog.addRadioButton(str3, this.secondOptionId);
-    this.dialog.addRadioButton(str4, this.thirdOptionId);
+    this.dialog.addRadioGroup(this.titleId).addRadioButton(firstOption, this.firstOptionId);
+    this.dialog.addRadioButton(secondOption, this.secondOptionId);
+    this.dialog.addRadioButton(thirdOption, this.thirdOptionId);
     // Margins are set on the wrapper's buttonParams object itself, not on a copy. The same object
     // is then passed to the bottom button below.
-    LinearLayout.LayoutParams localLayoutParams1 = this.dialog.getWrapper().buttonParams;
-    localLayoutParams1.topMargin = ((int)this.context.getResources().getDimension(R.dimen.dialog_orientation_dialog_button_top_margin));
-    LinearLayout.LayoutParams localLayoutParams2 = localLayoutParams1;
-    localLayoutParams2.bottomMargin = ((int)this.context.getResources().getDimension(R.dimen.dialog_button_top_margin));
-    LinearLayout.LayoutParams localLayoutParams3 = this.dialog.getWrapper().buttonRowParams;
-    CustomDialog localCustomDialog = this.dialog.getWrapper().addRowWithParams(1, localLayoutParams3);
+    LinearLayout.LayoutParams buttonParams = this.dialog.getWrapper().buttonParams;
+    buttonParams.topMargin = ((int)this.context.getResources().getDimension(R.dimen.dialog_orientation_dialog_button_top_margin));
+    buttonParams.bottomMargin = ((int)this.context.getResources().getDimension(R.dimen.dialog_button_top_margin));
+    CustomDialog buttonRow = this.dialog.getWrapper().addRowWithParams(1, this.dialog.getWrapper().buttonRowParams);
     ThemeManager.getInstance().getResourceProvider();
-    String str5 = ResourceProvider.getString(261);
     // The bottom button uses noButtonId, which the click listener treats as dismiss without a
     // choice.
-    localCustomDialog.addTextButtonWithParams(str5, CustomDialog.noButtonId, localLayoutParams2);
+    buttonRow.addTextButtonWithParams(ResourceProvider.getString(261), CustomDialog.noButtonId, buttonParams);
   }
   
   /**
    * Ignored when the listener is null. The listener's current selection pre-checks the matching
    * button. Values other than -1, 0 or 1 leave nothing checked.
    */
-  public final void setListener(OrientationListener paramOrientationListener)
+  public final void setListener(OrientationListener orientationListener)
   {
-    if ((this.dialog != null) && (paramOrientationListener != null))
+    if ((this.dialog != null) && (orientationListener != null))
     {
-      this.listener = paramOrientationListener;
-      RadioListDialog localRadioListDialog = this.dialog;
-      OrientationClickListener localOrientationClickListener = new OrientationClickListener(this, paramOrientationListener);
-      localRadioListDialog.setButtonListener(localOrientationClickListener);
+      this.listener = orientationListener;
+      this.dialog.setButtonListener(new OrientationClickListener(this, orientationListener));
       switch (this.listener.getSelection())
       {
       default: 
         return;
       case -1: 
         // For -1 the first button also has its button drawable cleared.
-        RadioButton localRadioButton1 = (RadioButton) this.dialog.getWrapper().findViewById(this.firstOptionId);
-        localRadioButton1.setChecked(true);
-        localRadioButton1.setButtonDrawable(null);
+        RadioButton firstButton = (RadioButton) this.dialog.getWrapper().findViewById(this.firstOptionId);
+        firstButton.setChecked(true);
+        firstButton.setButtonDrawable(null);
         return;
       case 0: 
         ((RadioButton) this.dialog.getWrapper().findViewById(this.secondOptionId)).setChecked(true);
