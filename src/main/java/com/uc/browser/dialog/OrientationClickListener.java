@@ -14,25 +14,25 @@ final class OrientationClickListener implements ClickInterceptor {
 
     /**
      * Always dismisses and consumes the click. noButtonId reports nothing. Any unrecognised id
-     * keeps i2 at -1, so it is reported like the first option.
+     * keeps selection at -1, so it is reported like the first option.
      */
     @Override
-    public final boolean handleClick(CustomDialog customDialog, int i) {
-        int i2 = -1;
-        if (i == this.dialog.firstOptionId) {
-            i2 = -1;
-        } else if (i == this.dialog.secondOptionId) {
-            i2 = 0;
-        } else if (i == this.dialog.thirdOptionId) {
-            i2 = 1;
-        } else if (i == CustomDialog.noButtonId) {
+    public final boolean handleClick(CustomDialog customDialog, int clickedId) {
+        int selection = -1;
+        if (clickedId == this.dialog.firstOptionId) {
+            selection = -1;
+        } else if (clickedId == this.dialog.secondOptionId) {
+            selection = 0;
+        } else if (clickedId == this.dialog.thirdOptionId) {
+            selection = 1;
+        } else if (clickedId == CustomDialog.noButtonId) {
             customDialog.dismiss();
             return true;
         }
         customDialog.dismiss();
         // onOptionChosen runs before onSelectionChanged, with the same code.
-        this.listener.onOptionChosen(i2);
-        this.listener.onSelectionChanged(i2);
+        this.listener.onOptionChosen(selection);
+        this.listener.onSelectionChanged(selection);
         return true;
     }
 }
