@@ -78,7 +78,7 @@ public final class HistoryPanel extends DefaultWindowListener implements
 		}
         else if(msg.what == 1043){
         	// 1043 carries a String array: two entries add a record and three update one. Nothing
-        	// is stored while IsNoFootmark is set. arg1 3 marks a record sent by param_openUrl.
+        	// is stored while IsNoFootmark is set. arg1 3 marks a record sent by recordOpenedUrl.
         	// Such a record is stored as type 3, skips the SettingFlags write and does not reload
         	// the panel.
         	String param[] = (String[]) msg.obj;
@@ -234,11 +234,11 @@ public final class HistoryPanel extends DefaultWindowListener implements
 	 * action and for HistoryDeleteListener.
 	 */
 	@Override
-	public boolean onItemLongClick(BaseView paramBaseView1, int paramInt, BaseView paramBaseView2) {
-		if(!(paramBaseView1 instanceof HistoryItemView)) return false;
-		selectedItem = (HistoryItemView)paramBaseView1;
-		selectedPosition = paramInt;
-		listView = (ContainerView)paramBaseView2;
+	public boolean onItemLongClick(BaseView itemView, int position, BaseView container) {
+		if(!(itemView instanceof HistoryItemView)) return false;
+		selectedItem = (HistoryItemView)itemView;
+		selectedPosition = position;
+		listView = (ContainerView)container;
 
 		ContextMenuBuilder menu = this.getContextMenuManager()
 				.getBuilder();
@@ -280,7 +280,7 @@ public final class HistoryPanel extends DefaultWindowListener implements
 				// The URL is loaded synchronously first. The visit is then recorded through 1043
 				// with arg1 3, which stores it without reloading this panel.
 				mDispatcher.dispatchSync(msg);
-				param_openUrl(url);
+				recordOpenedUrl(url);
 				  // Panel 4 is registered before it is closed in case it was never registered.
 				  // clearHistory, onWindowExitEvent and enterEditMode follow the same pattern.
 				  if(mPanelManager.getPanel(4) == null){
@@ -320,7 +320,7 @@ public final class HistoryPanel extends DefaultWindowListener implements
 		            msg.what = 1141;
 		            msg.obj = lup;
 		            mDispatcher.dispatchSync(msg);
-		            param_openUrl(lup.url);
+		            recordOpenedUrl(lup.url);
 		            StatsModel.addCustomStats("wee_27");
 				} else {
 					ToastManager.getInstance().showToast(
@@ -367,8 +367,8 @@ public final class HistoryPanel extends DefaultWindowListener implements
 	  * clear-all confirmation below. Other ids do nothing.
 	  */
 	 @Override
-	 public void onToolbarAction(MenuItemView paramMenuItemView){  
-		    switch (paramMenuItemView.getItemId()){
+	 public void onToolbarAction(MenuItemView menuItem){  
+		    switch (menuItem.getItemId()){
 		    default:
 		    	return;
 		    case 0x272F:
@@ -384,18 +384,18 @@ public final class HistoryPanel extends DefaultWindowListener implements
 		    	break;
 		  }
 		    ThemeManager.getInstance().getResourceProvider();
-		    BaseDialog localCustomDialog = SimpleDialog.createWithText(mContext, ResourceProvider.getString(402));
-		    CustomDialog localCenteredRow = localCustomDialog.getWrapper().addCenteredRow();
+		    BaseDialog dialog = SimpleDialog.createWithText(mContext, ResourceProvider.getString(402));
+		    CustomDialog centeredRow = dialog.getWrapper().addCenteredRow();
 		    ThemeManager.getInstance().getResourceProvider();
-		    localCenteredRow.addSmallText(ResourceProvider.getString(731));
+		    centeredRow.addSmallText(ResourceProvider.getString(731));
 		    ThemeManager.getInstance().getResourceProvider();
-		    String str1 = ResourceProvider.getString(288);
+		    String confirmText = ResourceProvider.getString(288);
 		    ThemeManager.getInstance().getResourceProvider();
-		    String str2 = ResourceProvider.getString(261);
-		    localCustomDialog.setButtonLabels(str1, str2);
-		    localCustomDialog.getWrapper().setHighlightButton(CustomDialog.yesButtonId);
-		    localCustomDialog.setButtonListener(new ClearAllListener(this));
-		    localCustomDialog.show();
+		    String cancelText = ResourceProvider.getString(261);
+		    dialog.setButtonLabels(confirmText, cancelText);
+		    dialog.getWrapper().setHighlightButton(CustomDialog.yesButtonId);
+		    dialog.setButtonListener(new ClearAllListener(this));
+		    dialog.show();
 		    return;
 		  }
 	
@@ -414,7 +414,7 @@ public final class HistoryPanel extends DefaultWindowListener implements
 	/**
 	 * The empty title and arg1 3 make handleMessage store the URL as type 3 without reloading.
 	 */
-	private static void param_openUrl(String url){
+	private static void recordOpenedUrl(String url){
        	if(url != null){
 			String[] urlParam = new String[]{"", url};	
 			mDispatcher.sendMessage(1043, 3, 0, urlParam);
@@ -431,8 +431,8 @@ public final class HistoryPanel extends DefaultWindowListener implements
 		}
 		
 		@Override
-		public void onWindowExitEvent(boolean paramBoolean) {
-			super.onWindowExitEvent(paramBoolean);
+		public void onWindowExitEvent(boolean byOnBackKey) {
+			super.onWindowExitEvent(byOnBackKey);
 			if (this.mPanelManager.getPanel(4) == null) {
 				  this.mPanelManager.getOrCreatePanel(4, this);
 			}
