@@ -8,30 +8,28 @@ import java.util.Set;
 public final class IniDocument extends TextConfigBase {
     private Hashtable sections = new Hashtable();
 
-    public final int getSectionSize(String str) {
-        Hashtable hashtable = (Hashtable) this.sections.get(str);
-        return hashtable != null ? hashtable.size() : 0;
+    public final int getSectionSize(String section) {
+        Hashtable entries = (Hashtable) this.sections.get(section);
+        return entries != null ? entries.size() : 0;
     }
 
-    public final String getValue(String str, String str2) {
-        Hashtable hashtable = (Hashtable) this.sections.get(str);
-        return hashtable != null ? (String) hashtable.get(str2) : null;
+    public final String getValue(String section, String key) {
+        Hashtable entries = (Hashtable) this.sections.get(section);
+        return entries != null ? (String) entries.get(key) : null;
     }
 
     public final byte[] toBytes() throws UnsupportedEncodingException {
         StringBuffer stringBuffer = new StringBuffer();
-        for (Map.Entry entry : (Set<Map.Entry>) this.sections.entrySet()) {
-            String str = (String) entry.getKey();
-            if (str != null) {
-                StringBuffer append = stringBuffer.append("[");
-                append.append(str).append("]\n");
-                Hashtable hashtable = (Hashtable) entry.getValue();
-                if (hashtable != null) {
-                    for (Map.Entry entry2 : (Set<Map.Entry>) hashtable.entrySet()) {
-                        String str2 = (String) entry2.getKey();
-                        String str3 = (String) entry2.getValue();
-                        StringBuffer append2 = stringBuffer.append(str2).append("=");
-                        append2.append(str3).append("\n");
+        for (Map.Entry sectionEntry : (Set<Map.Entry>) this.sections.entrySet()) {
+            String sectionName = (String) sectionEntry.getKey();
+            if (sectionName != null) {
+                stringBuffer.append("[").append(sectionName).append("]\n");
+                Hashtable entries = (Hashtable) sectionEntry.getValue();
+                if (entries != null) {
+                    for (Map.Entry valueEntry : (Set<Map.Entry>) entries.entrySet()) {
+                        String key = (String) valueEntry.getKey();
+                        String value = (String) valueEntry.getValue();
+                        stringBuffer.append(key).append("=").append(value).append("\n");
                     }
                 }
             }
@@ -39,47 +37,47 @@ public final class IniDocument extends TextConfigBase {
         return stringBuffer.toString().getBytes(getEncoding());
     }
 
-    public final void parse(String str) {
-        String[] split = str.split("\r\n");
-        if (split.length == 1) {
-            split = str.split("\n");
+    public final void parse(String text) {
+        String[] lines = text.split("\r\n");
+        if (lines.length == 1) {
+            lines = text.split("\n");
         }
-        String str2 = "";
+        String currentSection = "";
         int i = 0;
         while (true) {
-            String str3;
-            if (i >= split.length) {
+            String nextSection;
+            if (i >= lines.length) {
                 return;
             }
-            String trim = split[i].trim();
-            if (trim.matches("\\[.*\\]")) {
-                str3 = trim.replaceFirst("\\[(.*)\\]", "$1");
+            String line = lines[i].trim();
+            if (line.matches("\\[.*\\]")) {
+                nextSection = line.replaceFirst("\\[(.*)\\]", "$1");
             } else {
-                if (trim.matches(".*=.*")) {
-                    int indexOf = trim.indexOf(61);
-                    String substring = trim.substring(0, indexOf);
-                    String substring2 = trim.substring(indexOf + 1);
-                    if (!(substring == null || substring2 == null)) {
-                        if (str2 == null || str2.length() == 0) {
-                            str3 = "Default";
+                if (line.matches(".*=.*")) {
+                    int equalsIndex = line.indexOf(61);
+                    String key = line.substring(0, equalsIndex);
+                    String value = line.substring(equalsIndex + 1);
+                    if (!(key == null || value == null)) {
+                        if (currentSection == null || currentSection.length() == 0) {
+                            nextSection = "Default";
                         } else {
-                            str3 = str2;
+                            nextSection = currentSection;
                         }
-                        Hashtable hashtable = (Hashtable) this.sections.get(str3);
-                        if (hashtable == null) {
-                            hashtable = new Hashtable();
-                            this.sections.put(str3, hashtable);
+                        Hashtable entries = (Hashtable) this.sections.get(nextSection);
+                        if (entries == null) {
+                            entries = new Hashtable();
+                            this.sections.put(nextSection, entries);
                         }
-                        String str4 = (String) hashtable.get(substring);
-                        if (str4 == null || substring2.compareTo(str4) != 0) {
-                            hashtable.put(substring, substring2);
+                        String oldValue = (String) entries.get(key);
+                        if (oldValue == null || value.compareTo(oldValue) != 0) {
+                            entries.put(key, value);
                         }
                     }
                 }
-                str3 = str2;
+                nextSection = currentSection;
             }
             i++;
-            str2 = str3;
+            currentSection = nextSection;
         }
     }
 }
