@@ -20,94 +20,94 @@ public final class NativeEventDispatcher {
         this.dispatcher.nativeConstructEventDispatcher();
     }
 
-    public final void onNativeMessage(int msgId, int i, byte[] bArr) {
+    public final void onNativeMessage(int msgId, int arg, byte[] payload) {
         String logText = "Received Native Message:" + msgId;
         switch (msgId) {
             case 10040: {
-                String str = "";
+                String text = "";
                 try {
-                    str = new String(bArr, "UTF-8");
+                    text = new String(payload, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                 }
-                String trim2;
-                String str3;
+                String scanUrl;
+                String safeText;
                 // Payload holds the URL and an optional tip text joined by a fixed separator.
-                if (!str.equals("")) {
-                    String[] split = str.split("hgjfkdls;ayturieowpq");
-                    if (split.length > 2 || split.length <= 0) {
+                if (!text.equals("")) {
+                    String[] parts = text.split("hgjfkdls;ayturieowpq");
+                    if (parts.length > 2 || parts.length <= 0) {
                         break;
                     }
-                    if (split.length == 2) {
-                        trim2 = split[0];
-                        str3 = split[1];
+                    if (parts.length == 2) {
+                        scanUrl = parts[0];
+                        safeText = parts[1];
                     } else {
-                        trim2 = split[0];
-                        str3 = "";
+                        scanUrl = parts[0];
+                        safeText = "";
                     }
                 } else {
-                    trim2 = "";
-                    str3 = "";
+                    scanUrl = "";
+                    safeText = "";
                 }
-                String str4 = "Received Native Message scanURL = " + trim2;
-                String str5 = "Received Native Message safeText = " + str3;
-                String str6 = "Received Native Message arg = " + i;
-                Message obtain = Message.obtain();
-                obtain.what = 1288;
+                String str4 = "Received Native Message scanURL = " + scanUrl;
+                String str5 = "Received Native Message safeText = " + safeText;
+                String str6 = "Received Native Message arg = " + arg;
+                Message msg = Message.obtain();
+                msg.what = 1288;
                 Bundle bundle = new Bundle();
-                bundle.putString("bundle_pre_safe_url_msg", trim2);
-                bundle.putString("bundle_pre_safe_tip_msg", str3);
-                bundle.putInt("bundle_pre_safe_level_msg", i);
-                obtain.obj = bundle;
-                this.target.sendMessage(obtain);
+                bundle.putString("bundle_pre_safe_url_msg", scanUrl);
+                bundle.putString("bundle_pre_safe_tip_msg", safeText);
+                bundle.putInt("bundle_pre_safe_level_msg", arg);
+                msg.obj = bundle;
+                this.target.sendMessage(msg);
                 break;
             }
             case 10041: {
-                String str = "";
+                String url = "";
                 try {
-                    str = new String(bArr, "UTF-8");
+                    url = new String(payload, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                 }
-                Message obtain = Message.obtain();
-                obtain.what = 1289;
+                Message msg = Message.obtain();
+                msg.what = 1289;
                 Bundle bundle = new Bundle();
-                bundle.putString("bundle_pre_safe_url_msg", str);
-                obtain.obj = bundle;
-                this.target.sendMessage(obtain);
+                bundle.putString("bundle_pre_safe_url_msg", url);
+                msg.obj = bundle;
+                this.target.sendMessage(msg);
                 break;
             }
             case 10042: {
-                String str = "";
+                String url = "";
                 try {
-                    str = new String(bArr, "UTF-8");
+                    url = new String(payload, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                 }
-                Message obtain = Message.obtain();
-                obtain.what = 1290;
+                Message msg = Message.obtain();
+                msg.what = 1290;
                 Bundle bundle = new Bundle();
-                bundle.putString("bundle_file_safe_scan_url_msg", str);
-                bundle.putInt("bundle_file_safe_scan_lever_msg", i);
-                obtain.obj = bundle;
-                this.target.sendMessage(obtain);
+                bundle.putString("bundle_file_safe_scan_url_msg", url);
+                bundle.putInt("bundle_file_safe_scan_lever_msg", arg);
+                msg.obj = bundle;
+                this.target.sendMessage(msg);
                 break;
             }
             case 10043: {
-                String str = "";
+                String url = "";
                 try {
-                    str = new String(bArr, "UTF-8");
+                    url = new String(payload, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                 }
-                Message obtain = Message.obtain();
-                obtain.what = 1291;
+                Message msg = Message.obtain();
+                msg.what = 1291;
                 Bundle bundle = new Bundle();
-                bundle.putString("bundle_file_safe_scan_url_msg", str);
-                obtain.obj = bundle;
-                this.target.sendMessage(obtain);
+                bundle.putString("bundle_file_safe_scan_url_msg", url);
+                msg.obj = bundle;
+                this.target.sendMessage(msg);
                 break;
             }
             case 10050: {
-                Message obtain = Message.obtain();
-                obtain.what = 1458;
-                this.target.sendMessage(obtain);
+                Message msg = Message.obtain();
+                msg.what = 1458;
+                this.target.sendMessage(msg);
                 break;
             }
             default:
