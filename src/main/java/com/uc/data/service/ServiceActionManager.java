@@ -18,49 +18,49 @@ public final class ServiceActionManager {
         return instance;
     }
 
-    public final boolean prepareAction(String str) {
-        boolean z = false;
+    public final boolean prepareAction(String service) {
+        boolean result = false;
         try {
-            z = this.bridge.native_prepareAction(str.getBytes("UTF-8"));
+            result = this.bridge.native_prepareAction(service.getBytes("UTF-8"));
         } catch (UnsupportedEncodingException e) {
         }
-        return z;
+        return result;
     }
 
-    public final boolean setStringAttribute(String str, String str2, String str3) {
-        boolean z = false;
+    public final boolean setStringAttribute(String service, String key, String value) {
+        boolean result = false;
         try {
-            z = this.bridge.native_setActionAttribute(str.getBytes("UTF-8"), str2.getBytes("UTF-8"), str3.getBytes("UTF-8"));
+            result = this.bridge.native_setActionAttribute(service.getBytes("UTF-8"), key.getBytes("UTF-8"), value.getBytes("UTF-8"));
         } catch (UnsupportedEncodingException e) {
         }
-        return z;
+        return result;
     }
 
-    public final boolean setIntAttribute(String str, String str2, int i) {
-        boolean z = false;
+    public final boolean setIntAttribute(String service, String key, int value) {
+        boolean result = false;
         try {
-            z = this.bridge.native_setActionAttribute(str.getBytes("UTF-8"), str2.getBytes("UTF-8"), i);
+            result = this.bridge.native_setActionAttribute(service.getBytes("UTF-8"), key.getBytes("UTF-8"), value);
         } catch (UnsupportedEncodingException e) {
         }
-        return z;
+        return result;
     }
 
-    public final boolean handleAction(String str, String str2) {
-        boolean z = false;
+    public final boolean handleAction(String service, String action) {
+        boolean result = false;
         try {
-            z = this.bridge.native_handleAction(str.getBytes("UTF-8"), str2.getBytes("UTF-8"));
+            result = this.bridge.native_handleAction(service.getBytes("UTF-8"), action.getBytes("UTF-8"));
         } catch (UnsupportedEncodingException e) {
         }
-        return z;
+        return result;
     }
 
-    public final int getIntValue(String str, String str2) {
-        int i = -1;
+    public final int getIntValue(String service, String key) {
+        int value = -1;
         try {
-            i = this.bridge.native_getServiceIntValue(str.getBytes("UTF-8"), str2.getBytes("UTF-8"));
+            value = this.bridge.native_getServiceIntValue(service.getBytes("UTF-8"), key.getBytes("UTF-8"));
         } catch (UnsupportedEncodingException e) {
         }
-        return i >= 0 ? i : -1;
+        return value >= 0 ? value : -1;
     }
 
     // The names the download code calls these under.
