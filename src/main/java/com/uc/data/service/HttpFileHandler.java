@@ -22,18 +22,18 @@ final class HttpFileHandler implements HttpRequestHandler {
     private int fileSize;
     private String decodeKey;
 
-    public HttpFileHandler(int i, String str) {
-        this.fileSize = i;
-        this.decodeKey = str;
+    public HttpFileHandler(int fileSize, String decodeKey) {
+        this.fileSize = fileSize;
+        this.decodeKey = decodeKey;
     }
 
     public final void handle(HttpRequest httpRequest, HttpResponse httpResponse, HttpContext httpContext)
             throws HttpException, IOException {
         FileInputStream keyedFileInputStream;
         InputStreamEntity inputStreamEntity;
-        long j = 0;
-        String toUpperCase = httpRequest.getRequestLine().getMethod().toUpperCase(Locale.ENGLISH);
-        if (toUpperCase.equals("GET") || toUpperCase.equals("HEAD") || toUpperCase.equals("POST")) {
+        long rangeStart = 0;
+        String method = httpRequest.getRequestLine().getMethod().toUpperCase(Locale.ENGLISH);
+        if (method.equals("GET") || method.equals("HEAD") || method.equals("POST")) {
             String uri = httpRequest.getRequestLine().getUri();
             if (httpRequest instanceof HttpEntityEnclosingRequest) {
                 String str = "Incoming entity content (bytes): " + EntityUtils.toByteArray(((HttpEntityEnclosingRequest) httpRequest).getEntity()).length;
@@ -63,18 +63,18 @@ final class HttpFileHandler implements HttpRequestHandler {
                     // Only the start offset of "bytes=start-end" is honoured.
                     String rangeValue = str2.replaceAll("bytes=", "");
                     int dash = rangeValue.indexOf('-');
-                    String replaceAll = dash >= 0 ? rangeValue.substring(0, dash) : rangeValue;
-                    if (replaceAll != null && replaceAll.length() > 0) {
-                        j = Long.valueOf(replaceAll).longValue();
+                    String startText = dash >= 0 ? rangeValue.substring(0, dash) : rangeValue;
+                    if (startText != null && startText.length() > 0) {
+                        rangeStart = Long.valueOf(startText).longValue();
                     }
                 }
-                if (j > 0 && ((long) this.fileSize) - j > 0) {
+                if (rangeStart > 0 && ((long) this.fileSize) - rangeStart > 0) {
                     httpResponse.setHeader("Accept-Ranges", "bytes");
-                    httpResponse.setHeader("Content-Length", "" + (((long) this.fileSize) - j));
-                    str2 = "bytes " + j + "-" + (this.fileSize - 1) + "/*";
+                    httpResponse.setHeader("Content-Length", "" + (((long) this.fileSize) - rangeStart));
+                    str2 = "bytes " + rangeStart + "-" + (this.fileSize - 1) + "/*";
                     httpResponse.setHeader("Content-Range", str2);
                     httpResponse.setStatusCode(206);
-                    str2 = "range: " + j + str2;
+                    str2 = "range: " + rangeStart + str2;
                 } else {
                     httpResponse.setStatusCode(200);
                 }
@@ -89,15 +89,15 @@ final class HttpFileHandler implements HttpRequestHandler {
                         } else {
                             keyedFileInputStream = new KeyedFileInputStream(file, this.decodeKey);
                         }
-                        long j2;
-                        if (j <= 0 || ((long) this.fileSize) - j <= 0) {
+                        long contentLength;
+                        if (rangeStart <= 0 || ((long) this.fileSize) - rangeStart <= 0) {
                             keyedFileInputStream.skip(0);
-                            j2 = this.fileSize;
+                            contentLength = this.fileSize;
                         } else {
-                            j2 = ((long) this.fileSize) - j;
-                            keyedFileInputStream.skip(j);
+                            contentLength = ((long) this.fileSize) - rangeStart;
+                            keyedFileInputStream.skip(rangeStart);
                         }
-                        inputStreamEntity = new InputStreamEntity(keyedFileInputStream, j2);
+                        inputStreamEntity = new InputStreamEntity(keyedFileInputStream, contentLength);
                         break;
                     default:
                         return;
@@ -111,6 +111,6 @@ final class HttpFileHandler implements HttpRequestHandler {
                 return;
             }
         }
-        throw new MethodNotSupportedException(toUpperCase + " method not supported");
+        throw new MethodNotSupportedException(method + " method not supported");
     }
 }
