@@ -124,7 +124,7 @@ public final class SiteInfoWindow extends DefaultWindowListener implements Certi
             // Fields are joined by "|" and entries by "^^", so two entries give
             // "a|b|...^^c|d|...". An empty list gives an empty string.
             for (int i = 0; i < certificatesList.size(); ++i) {
-                stringBuffer.append(((SingleIdGroup) certificatesList.get(i)).toDelimitedString("|"));
+                stringBuffer.append(((RootCertificateRecord) certificatesList.get(i)).toDelimitedString("|"));
                 if (i != certificatesList.size() - 1) {
                     stringBuffer.append("^^");
                 }
@@ -363,7 +363,7 @@ public final class SiteInfoWindow extends DefaultWindowListener implements Certi
             commonName = "GlobalSign";
         }
 
-        final SingleIdGroup certificateGroup = new SingleIdGroup(extraInfo, location, organization, organizationalUnit, commonName, subjectLocation, subjectOrganizationName, subjectOrganizationalUnit, subjectCommonName, serialNumber, dateRange, state);
+        final RootCertificateRecord certificateGroup = new RootCertificateRecord(extraInfo, location, organization, organizationalUnit, commonName, subjectLocation, subjectOrganizationName, subjectOrganizationalUnit, subjectCommonName, serialNumber, dateRange, state);
         // handleMessage joins this list into certificateText.
         SiteInfoWindow.certificates.add(certificateGroup);
     }

@@ -4,7 +4,7 @@ package com.uc.browser.certificate;
  * One bundled root certificate as SiteInfoWindow lists it. toDelimitedString gives the
  * "key=value" record that CertificateWindow and CertificateFormatter read back.
  */
-final class SingleIdGroup {
+final class RootCertificateRecord {
     private final String extraInfo;
     private final String issuerCountry;
     private final String issuerInstitution;
@@ -18,7 +18,7 @@ final class SingleIdGroup {
     private final String validDate;
     private final int certificateState;
 
-    SingleIdGroup(String extraInfo, String issuerCountry, String issuerInstitution,
+    RootCertificateRecord(String extraInfo, String issuerCountry, String issuerInstitution,
             String issuerDepartment, String issuerName, String subjectCountry,
             String subjectInstitution, String subjectDepartment, String subjectName,
             String serialNumber, String validDate, int certificateState) {
