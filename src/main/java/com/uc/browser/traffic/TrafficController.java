@@ -190,18 +190,18 @@ public final class TrafficController extends DefaultWindowListener {
             // later failure returns the text with only the substitutions made so far.
             inputStream = mContext.getResources().getAssets().open("UCMobile/traffic/" + Utilities.getSystemLanguage() + "/index.html");
             html = Utilities.readStreamToString(inputStream);
-            TrafficCounters stats2 = TrafficCounters.getInstance();
-            String total = stats2.getFormattedSaved();
+            TrafficCounters stats = TrafficCounters.getInstance();
+            String total = stats.getFormattedSaved();
             // formatTraffic always ends in a two-letter unit, so "1.5MB" gives unit "MB" and saved
             // "1.5".
             String unit = total.substring(total.length() - 2);
             String saved = total.replace(unit, "");
-            String daytraffic = TrafficCounters.formatTraffic(stats2.getCurDayTraffic());
-            String totalTraffic = TrafficCounters.formatTraffic(stats2.getTotalTraffic());
-            long totalTrafficLen = stats2.getTotalUcproxyTraffic() + stats2.getTotalSaved();
+            String daytraffic = TrafficCounters.formatTraffic(stats.getCurDayTraffic());
+            String totalTraffic = TrafficCounters.formatTraffic(stats.getTotalTraffic());
+            long totalTrafficLen = stats.getTotalUcproxyTraffic() + stats.getTotalSaved();
             // This is the share of saved bytes in saved plus proxy traffic, truncated: 300 saved
             // and 700 proxied give 30%. A zero sum gives 0%.
-            int saveTrafficPercent = totalTrafficLen > 0 ? (int) ((100 * stats2.getTotalSaved()) / totalTrafficLen) : 0;
+            int saveTrafficPercent = totalTrafficLen > 0 ? (int) ((100 * stats.getTotalSaved()) / totalTrafficLen) : 0;
             String savePercent = String.valueOf(saveTrafficPercent) + "%";
             html = html.replaceAll("#totaltraffic#", totalTraffic);
             html = html.replaceAll("#totalsaved#", saved);
