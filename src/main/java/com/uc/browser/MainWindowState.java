@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.uc.framework.AppEvent;
 import com.uc.framework.EventDispatcher;
 import com.uc.framework.NotificationListener;
-import com.uc.settings.Settings2;
+import com.uc.settings.LauncherPageSettings;
 import com.uc.util.DelayedTask;
 
 final class MainWindowState extends BootState
@@ -34,19 +34,19 @@ final class MainWindowState extends BootState
 		}
 		// A parameter of "0" or "false" gives one retry, and any other non-empty value gives 3. A
 		// missing or empty parameter also gives 1.
-		if(!Settings2.enabled)
+		if(!LauncherPageSettings.enabled)
 		{
 			String s = UcParamManager.getParam("disable_custom_browser_os_switch");
 			if(!TextUtils.isEmpty(s))
 			{
 				boolean flag = s.equals("false");
 				if(!(s.equals("0") | flag))
-					Settings2.maxRetries = 3;
+					LauncherPageSettings.maxLockedPage = 3;
 				else
-					Settings2.maxRetries = 1;
+					LauncherPageSettings.maxLockedPage = 1;
 			} else
 		    {
-                Settings2.maxRetries = 1;
+                LauncherPageSettings.maxLockedPage = 1;
 		    }
 		}
 		stateMachine.environment.onPrepareFinish();

@@ -15,7 +15,7 @@ import com.uc.browser.launcher.item.WidgetViewHost;
 import android.animation.ObjectAnimator;
 import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.ThemeManager;
-import com.uc.settings.Settings2;
+import com.uc.settings.LauncherPageSettings;
 import com.uc.util.LaunchStats;
 import com.uc.util.RectAnimationWrapper;
 import com.uc.widget.TabPager;
@@ -612,7 +612,7 @@ public final class WorkspacePager extends TabPager implements CellHost {
 
     /**
      * Snaps to a page; while the scrolling is locked only pages 1 up to
-     * {@link Settings2#maxRetries} are allowed.
+     * {@link LauncherPageSettings#maxLockedPage} are allowed.
      *
      * @param page An index indicating the target page.
      * @param smooth Whether to scroll smoothly.
@@ -620,9 +620,9 @@ public final class WorkspacePager extends TabPager implements CellHost {
     @Override
     public final void snapToTab(final int page, final boolean smooth) {
         // When unlocked any page is allowed. When locked, page 0 and pages above
-        // Settings2.maxRetries are refused; with maxRetries 3, pages 1, 2 and 3 pass.
+        // LauncherPageSettings.maxLockedPage are refused; with maxLockedPage 3, pages 1, 2 and 3 pass.
         if (!scrollLocked
-                || (page != 0 && page <= Settings2.maxRetries)) {
+                || (page != 0 && page <= LauncherPageSettings.maxLockedPage)) {
             super.snapToTab(page, smooth);
         }
     }
