@@ -78,13 +78,13 @@ public final class AccountLoginView extends ScrollView implements LoginCallback 
     /**
      * Marks the password as not prefilled. It always returns true.
      */
-    static boolean access$1300(AccountLoginView view) {
+    static boolean onCredentialsChanged(AccountLoginView view) {
         view.pwdPrefilled = true;
         return true;
     }
     
     // Submits the entered credentials, or shows an error when either field is empty.
-    static void access$1400(AccountLoginView view) {
+    static void submitLogin(AccountLoginView view) {
         if (!CommonUtils.isEmpty(view.userEdit.getText().toString()) && !CommonUtils.isEmpty(view.pwdEdit.getText().toString())) {
             if (view.listener != null) {
                 // The register button text changes to string 54 while the login is pending.
@@ -93,7 +93,7 @@ public final class AccountLoginView extends ScrollView implements LoginCallback 
                 ThemeManager.getInstance().getTheme();
                 button.setText(ResourceProvider.getString(54));
                 // The last argument is true unless pwdPrefilled was set, either by fillCredentials
-                // (empty username or password) or by access$1300. It starts false, so a fresh view
+                // (empty username or password) or by onCredentialsChanged. It starts false, so a fresh view
                 // passes true.
                 view.listener.onLoginRequest(view.userEdit.getText().toString(), view.pwdEdit.getText().toString(), view.rememberBox.isChecked(), !view.pwdPrefilled);
             }

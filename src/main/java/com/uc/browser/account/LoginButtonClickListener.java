@@ -14,6 +14,6 @@ final class LoginButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AccountLoginView.access$1400(this.owner);
+        AccountLoginView.submitLogin(this.owner);
     }
 }

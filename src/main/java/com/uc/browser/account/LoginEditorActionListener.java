@@ -17,7 +17,7 @@ final class LoginEditorActionListener implements TextView.OnEditorActionListener
         if (actionId != 6 && actionId != 0) {
             return false;
         }
-        AccountLoginView.access$1400(this.owner);
+        AccountLoginView.submitLogin(this.owner);
         return true;
     }
 }

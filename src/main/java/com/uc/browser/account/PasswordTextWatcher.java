@@ -24,6 +24,6 @@ final class PasswordTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        AccountLoginView.access$1300(this.owner);
+        AccountLoginView.onCredentialsChanged(this.owner);
     }
 }
