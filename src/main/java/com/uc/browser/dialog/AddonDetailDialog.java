@@ -52,7 +52,7 @@ public final class AddonDetailDialog extends BaseDialog {
     /**
      * Caps the text area at half the screen height, so the buttons stay on screen in landscape.
      */
-    static void access$1300(AddonDetailDialog dialog) {
+    static void limitDetailHeight(AddonDetailDialog dialog) {
         DisplayMetrics metrics = dialog.context.getResources().getDisplayMetrics();
         int maxHeight = metrics.heightPixels / 2;
         dialog.detailText.measure(android.view.View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, android.view.View.MeasureSpec.AT_MOST), android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED));

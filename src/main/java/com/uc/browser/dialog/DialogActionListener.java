@@ -3,7 +3,7 @@ package com.uc.browser.dialog;
 import com.uc.widget.dialog.DialogTouchListener;
 
 /**
- * Every action, whatever which is, runs AddonDetailDialog.access$1300.
+ * Every action, whatever which is, runs AddonDetailDialog.limitDetailHeight.
  */
 final class DialogActionListener
         implements DialogTouchListener
@@ -18,6 +18,6 @@ final class DialogActionListener
     @Override
     public final void onScreenChanged(int which)
     {
-        AddonDetailDialog.access$1300(dialog);
+        AddonDetailDialog.limitDetailHeight(dialog);
     }
 }

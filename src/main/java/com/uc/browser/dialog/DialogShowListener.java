@@ -3,7 +3,7 @@ package com.uc.browser.dialog;
 import android.content.DialogInterface;
 
 /**
- * On show, runs AddonDetailDialog.access$1300, the same call DialogActionListener makes.
+ * On show, runs AddonDetailDialog.limitDetailHeight, the same call DialogActionListener makes.
  */
 final class DialogShowListener
         implements android.content.DialogInterface.OnShowListener
@@ -18,6 +18,6 @@ final class DialogShowListener
     @Override
     public final void onShow(DialogInterface dialogInterface)
     {
-        AddonDetailDialog.access$1300(owner);
+        AddonDetailDialog.limitDetailHeight(owner);
     }
 }
