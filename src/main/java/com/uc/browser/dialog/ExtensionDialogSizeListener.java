@@ -19,37 +19,37 @@ final class ExtensionDialogSizeListener implements DialogTouchListener {
     }
 
     @Override
-    public final void onScreenChanged(int paramInt) {
+    public final void onScreenChanged(int mode) {
         // With no rows, or no list or container, the current height is left as is.
         if ((this.dialog.listView != null) && (this.dialog.container != null) && (this.dialog.listView.getCount() != 0))
         {
-            int i;
+            int maxListHeight;
             if (Utilities.getOrientation() == 2) {
-                i = Utilities.screenHeight / 3;
+                maxListHeight = Utilities.screenHeight / 3;
             } else {
-                i = Utilities.screenHeight * 2 / 3;
+                maxListHeight = Utilities.screenHeight * 2 / 3;
             }
-            View localView = this.dialog.listView.getChildAt(0);
-            if (localView != null)
+            View firstRow = this.dialog.listView.getChildAt(0);
+            if (firstRow != null)
             {
                 // Unspecified measure specs give the row's natural height. Rows are assumed to
                 // share this height.
-                localView.measure(0, 0);
-                this.dialog.itemHeight = localView.getMeasuredHeight();
-                int j = (this.dialog.itemHeight + this.dialog.listView.getDividerHeight()) * this.dialog.listView.getCount();
+                firstRow.measure(0, 0);
+                this.dialog.itemHeight = firstRow.getMeasuredHeight();
+                int listHeight = (this.dialog.itemHeight + this.dialog.listView.getDividerHeight()) * this.dialog.listView.getCount();
                 // A copy preserves containerParams' margins. The result is either half the screen
                 // height or wrap-content.
-                LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams((ViewGroup.MarginLayoutParams) this.dialog.containerParams);
-                if (j > i)
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((ViewGroup.MarginLayoutParams) this.dialog.containerParams);
+                if (listHeight > maxListHeight)
                 {
-                    localLayoutParams.height = (Utilities.screenHeight / 2);
-                    this.dialog.container.setLayoutParams(localLayoutParams);
+                    params.height = (Utilities.screenHeight / 2);
+                    this.dialog.container.setLayoutParams(params);
                     this.dialog.footerButton.measure(0, 0);
                 }
                 else
                 {
-                    localLayoutParams.height = -2;
-                    this.dialog.container.setLayoutParams(localLayoutParams);
+                    params.height = -2;
+                    this.dialog.container.setLayoutParams(params);
                 }
             }
         }

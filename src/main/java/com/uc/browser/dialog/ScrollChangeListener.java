@@ -17,7 +17,7 @@ final class ScrollChangeListener implements DialogTouchListener
 	
 
 	@Override
-	public final void onScreenChanged(int paramInt) {
+	public final void onScreenChanged(int mode) {
 		this.dialog.updateListHeight();
 	}
 
