@@ -9,7 +9,7 @@ public abstract interface FileChooseCallback
 {
   public abstract int getRequestCode();
   
-  public abstract void onFileChosen(String paramString1, String paramString2, String paramString3);
+  public abstract void onFileChosen(String fileName, String directory, String extraData);
   
-  public abstract void onMessage(Message paramMessage);
+  public abstract void onMessage(Message msg);
 }

@@ -7,7 +7,7 @@ public abstract interface OrientationListener
 {
   public abstract int getSelection();
   
-  public abstract void onOptionChosen(int paramInt);
+  public abstract void onOptionChosen(int selection);
   
-  public abstract void onSelectionChanged(int paramInt);
+  public abstract void onSelectionChanged(int selection);
 }
