@@ -79,12 +79,12 @@ public final class ShareTargetRegistry {
 			initialized = true;
 			ThemeManager.getInstance().getTheme();
 			shareTargets.clear();
-			ShareItem shareItem = new ShareItem();
-			shareItem.id = "ShareSinaWeiboReceiver";
-			shareItem.title = ResourceProvider.getString(1550);
-			shareItem.thumbnail = ResourceProvider.getBitmap("share_platform_sinaweibo.png");
-			shareItem.type = 3;
-			shareTargets.add(shareItem);
+			ShareItem sinaWeibo = new ShareItem();
+			sinaWeibo.id = "ShareSinaWeiboReceiver";
+			sinaWeibo.title = ResourceProvider.getString(1550);
+			sinaWeibo.thumbnail = ResourceProvider.getBitmap("share_platform_sinaweibo.png");
+			sinaWeibo.type = 3;
+			shareTargets.add(sinaWeibo);
 			ShareItem wechatTimeline = new ShareItem();
 			wechatTimeline.id = "ShareWechatTimelineReceiver";
 			wechatTimeline.title = ResourceProvider.getString(1551);
