@@ -430,10 +430,10 @@ public final class AccountLoginView extends ScrollView implements LoginCallback 
 				params.topMargin = (int) ResourceProvider.getDimension(R.dimen.ucaccount_window_login_tv_thirdparty_slogan_margin_top_inter);
 			}
             this.rootLayout.addView(this.thirdpartyRegion, params);
-            RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(-2, -2);
-            params2.addRule(14, -1);
+            RelativeLayout.LayoutParams sloganParams = new RelativeLayout.LayoutParams(-2, -2);
+            sloganParams.addRule(14, -1);
             this.sloganView.setGravity(1);
-            this.thirdpartyRegion.addView(this.sloganView, params2);
+            this.thirdpartyRegion.addView(this.sloganView, sloganParams);
             int h = (int) ResourceProvider.getDimension(R.dimen.ucaccount_window_login_tv_thirdparty_slogan_separator_height);
             params = new RelativeLayout.LayoutParams(-1, h);
             // Full-width separators bounded by left-of and right-of the slogan (id 37) fill the
@@ -564,16 +564,16 @@ public final class AccountLoginView extends ScrollView implements LoginCallback 
             int y = (int) ev.getY();
             // getHitRect is in content coordinates, so the scroll offset is added. For example, a
             // touch at y=100 with scrollY=40 is tested at y=140.
-            int x2 = this.getScrollX() + x;
+            int contentX = this.getScrollX() + x;
             y += this.getScrollY();
             boolean inside = false;
             Rect outRect = new Rect();
             this.userEdit.getHitRect(outRect);
-            if (outRect.contains(x2, y)) {
+            if (outRect.contains(contentX, y)) {
                 inside = true;
             }
             this.pwdEdit.getHitRect(outRect);
-            if (outRect.contains(x2, y)) {
+            if (outRect.contains(contentX, y)) {
                 inside = true;
             }
             // A press outside both text fields reports a cancel to the listener.
@@ -583,7 +583,7 @@ public final class AccountLoginView extends ScrollView implements LoginCallback 
             // A press outside a visible error region (visibility 0) hides it again.
             if (this.errorRegion != null && this.errorRegion.getVisibility() == 0) {
                 this.errorRegion.getHitRect(outRect);
-                if (!outRect.contains(x2, y)) {
+                if (!outRect.contains(contentX, y)) {
                     this.showError(false, false, null);
                 }
             }
