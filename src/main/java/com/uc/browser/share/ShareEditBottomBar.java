@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -76,7 +75,6 @@ public final class ShareEditBottomBar extends FrameLayout implements View.OnClic
 		contentLayout.addView(lv, ld);
 		//--url relative
 		LinearLayout.LayoutParams urlContainerLayoutLP = new LinearLayout.LayoutParams(-1, (int) contentResources.getDimension(R.dimen.share_edit_bottom_url_height));
-		LinearLayout.LayoutParams lp = urlContainerLayoutLP;
 		LinearLayout urlContainerLayout = new LinearLayout(getContext());
 		urlContainerLayout.setOrientation(LinearLayout.HORIZONTAL);
 		int lengthUrlIcon = (int) resources.getDimension(R.dimen.share_edit_bottom_url_icon_size);
@@ -84,10 +82,7 @@ public final class ShareEditBottomBar extends FrameLayout implements View.OnClic
 		LinearLayout.LayoutParams urlIconImageViewLayoutLP = new LinearLayout.LayoutParams(lengthUrlIcon, lengthUrlIcon);
 		urlIconImageViewLayoutLP.leftMargin = (int) resources.getDimension(R.dimen.share_edit_bottom_url_icon_marginLeft);
 		urlIconImageViewLayoutLP.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
-		LinearLayout.LayoutParams li = urlIconImageViewLayoutLP;
-		ViewGroup vg = urlContainerLayout;
-		View iv = this.urlIconView;
-		vg.addView(iv, li);
+		urlContainerLayout.addView(this.urlIconView, urlIconImageViewLayoutLP);
 		this.urlText = new TextView(getContext());
 		this.urlText.setTextSize(0, resources.getDimension(R.dimen.share_edit_bottom_url_text_size));
 		this.urlText.setSingleLine();
@@ -97,22 +92,15 @@ public final class ShareEditBottomBar extends FrameLayout implements View.OnClic
 		urlTextLayoutLP.rightMargin = (int) resources.getDimension(R.dimen.share_edit_bottom_url_marginRight);
 		urlTextLayoutLP.weight = 1.0f;
 		urlTextLayoutLP.gravity = Gravity.CENTER_VERTICAL;
-		LinearLayout.LayoutParams li2 = urlTextLayoutLP;
-		ViewGroup vg2 = urlContainerLayout;
-		iv = this.urlText;
-		vg2.addView(iv, li2);
+		urlContainerLayout.addView(this.urlText, urlTextLayoutLP);
 		this.urlDeleteButton = new ImageView(getContext());
 		this.urlDeleteButton.setOnClickListener(this);
 		LinearLayout.LayoutParams urlDeleteButtonLayoutLP = new LinearLayout.LayoutParams(lengthUrlIcon, lengthUrlIcon);
 		urlDeleteButtonLayoutLP.gravity = Gravity.CENTER_VERTICAL;
-		ViewGroup vg3 = urlContainerLayout;
-		View controlButton = this.urlDeleteButton;
-		LinearLayout.LayoutParams le = urlDeleteButtonLayoutLP;
-		vg3.addView(controlButton, le);
-		contentLayout.addView(urlContainerLayout, lp);
+		urlContainerLayout.addView(this.urlDeleteButton, urlDeleteButtonLayoutLP);
+		contentLayout.addView(urlContainerLayout, urlContainerLayoutLP);
 		//--platform relative
 		LinearLayout.LayoutParams platformLayoutLP = new LinearLayout.LayoutParams(-1, (int) contentResources.getDimension(R.dimen.share_edit_bottom_platform_height));
-		LinearLayout.LayoutParams lp2 = platformLayoutLP;
 		LinearLayout platformLayout = new LinearLayout(getContext());
 		platformLayout.setOrientation(LinearLayout.HORIZONTAL);
 		this.syncLabel = new TextView(getContext());
@@ -121,29 +109,20 @@ public final class ShareEditBottomBar extends FrameLayout implements View.OnClic
 		LinearLayout.LayoutParams syncLabelLayoutLP = new LinearLayout.LayoutParams(-2, -2);
 		syncLabelLayoutLP.leftMargin = (int) contentResources.getDimension(R.dimen.share_edit_bottom_platform_marginLeft);
 		syncLabelLayoutLP.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
-		LinearLayout vg5 = platformLayout;
-		TextView iv5 = this.syncLabel;
-		LinearLayout.LayoutParams le2 = syncLabelLayoutLP;
-		vg5.addView(iv5, le2);
+		platformLayout.addView(this.syncLabel, syncLabelLayoutLP);
 		this.syncIconFirst = new ImageView(getContext());
 		this.syncIconFirst.setOnClickListener(this);
 		int length = (int) contentResources.getDimension(R.dimen.share_edit_bottom_platform_sync_size);
 		LinearLayout.LayoutParams syncIconFirstLayoutLP = new LinearLayout.LayoutParams(length, length);
 		syncIconFirstLayoutLP.leftMargin = (int) contentResources.getDimension(R.dimen.share_edit_bottom_platform_sync1_marginLeft);
 		syncIconFirstLayoutLP.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
-		LinearLayout vg6 = platformLayout;
-		ImageView iv6 = this.syncIconFirst;
-		LinearLayout.LayoutParams le3 = syncIconFirstLayoutLP;
-		vg6.addView(iv6, le3);
+		platformLayout.addView(this.syncIconFirst, syncIconFirstLayoutLP);
 		this.syncIconSecond = new ImageView(getContext());
 		this.syncIconSecond.setOnClickListener(this);
 		LinearLayout.LayoutParams syncIconSecondLayoutLP = new LinearLayout.LayoutParams(length, length);
 		syncIconSecondLayoutLP.leftMargin = (int) contentResources.getDimension(R.dimen.share_edit_bottom_platform_sync2_marginLeft);
 		syncIconSecondLayoutLP.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
-		LinearLayout vg7 = platformLayout;
-		ImageView iv7 = this.syncIconSecond;
-		LinearLayout.LayoutParams le4 = syncIconSecondLayoutLP;
-		vg7.addView(iv7, le4);
+		platformLayout.addView(this.syncIconSecond, syncIconSecondLayoutLP);
 		View spaceView = new View(getContext());
 		// A zero-width spacer with weight 1 soaks up the free width, pushing countText to the
 		// right edge of the row.
@@ -157,11 +136,8 @@ public final class ShareEditBottomBar extends FrameLayout implements View.OnClic
 		this.countText.setTextSize(0, contentResources.getDimension(R.dimen.share_edit_bottom_platform_input_text_size));
 		LinearLayout.LayoutParams inputTextLayoutLP = new LinearLayout.LayoutParams(-2, -2);
 		inputTextLayoutLP.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
-		LinearLayout vg9 = platformLayout;
-		TextView iv9 = this.countText;
-		LinearLayout.LayoutParams le6 = inputTextLayoutLP;
-		vg9.addView(iv9, le6);
-		contentLayout.addView(platformLayout, lp2);
+		platformLayout.addView(this.countText, inputTextLayoutLP);
+		contentLayout.addView(platformLayout, platformLayoutLP);
 		//--Add into parent
 		LinearLayout.LayoutParams mainContentLayoutLP = new LinearLayout.LayoutParams(0, -1);
 		mainContentLayoutLP.rightMargin = (int) contentResources.getDimension(R.dimen.share_edit_bottom_thumbnail_layout_marginLeft);
