@@ -33,21 +33,21 @@ public final class NewsCommentsBridge extends NewsCommentsInterface {
             int j = pack.readInt();
             int k = pack.readInt();
             for (int j1 = 0; j1 < listeners.size(); j1++) {
-                CommentsDataListener bannerbridgeobserver2 = (CommentsDataListener) listeners.get(j1);
-                bannerbridgeobserver2.onDataUpdated(i, j, k);
+                CommentsDataListener listener = (CommentsDataListener) listeners.get(j1);
+                listener.onDataUpdated(i, j, k);
             }
 
         }
         if (id == 589829) {
-            int j1 = pack.readInt();
-            String s = pack.readString();
+            int count = pack.readInt();
+            String snapshot = pack.readString();
             // Stored before notifying, so getCount() called inside onIdChanged returns the new
             // value.
-            commentCount = j1;
-            lastSnapshot = s;
+            commentCount = count;
+            lastSnapshot = snapshot;
             for (int k1 = 0; k1 < listeners.size(); k1++) {
-                CommentsDataListener bannerbridgeobserver = (CommentsDataListener) listeners.get(k1);
-                bannerbridgeobserver.onIdChanged(j1);
+                CommentsDataListener listener = (CommentsDataListener) listeners.get(k1);
+                listener.onIdChanged(count);
             }
 
         }
@@ -75,12 +75,12 @@ public final class NewsCommentsBridge extends NewsCommentsInterface {
      */
     public static boolean containsBannedWord(String text) {
         boolean hasBannedWord = false;
-        String s2 = CommonUtils.normalize(text);
+        String normalized = CommonUtils.normalize(text);
         String bannedWords[] = Utilities.splitString(getStringValue(4), ";");
         if (bannedWords != null) {
             for (int i = 0; i < bannedWords.length; i++) {
                 String bannedWord = bannedWords[i];
-                if (!s2.contains(bannedWord)) {
+                if (!normalized.contains(bannedWord)) {
                     continue;
                 }
                 boolean isWordException = false;
