@@ -12,25 +12,25 @@ public abstract class AbstractMessage extends MessageBase
   {
     // A fresh message is filled on each call. The result of prepareFields is ignored, and null
     // comes back when encoding fails.
-    DataMessage localMessage = newMessage();
-    this.prepareFields(localMessage);
-    return MessageEncoder.encode(localMessage);
+    DataMessage message = newMessage();
+    this.prepareFields(message);
+    return MessageEncoder.encode(message);
   }
 
-  public final boolean parse(byte[] paramArrayOfByte)
+  public final boolean parse(byte[] data)
   {
-    DataMessage localMessage = newMessage();
+    DataMessage message = newMessage();
     // parseFrom swallows every error, so validate alone decides the result. It sees whatever
     // fields were read before a failure.
-    MessageParser.parseFrom(new ByteArrayInputStream(paramArrayOfByte), localMessage);
-    return validate(localMessage);
+    MessageParser.parseFrom(new ByteArrayInputStream(data), message);
+    return validate(message);
   }
 
   @Override
-  abstract protected boolean prepareFields(DataMessage paramMessage);
+  abstract protected boolean prepareFields(DataMessage message);
 
   @Override
-  abstract protected boolean validate(DataMessage paramMessage);
+  abstract protected boolean validate(DataMessage message);
 
   @Override
   abstract protected DataMessage newMessage();
