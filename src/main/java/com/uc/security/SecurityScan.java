@@ -83,27 +83,27 @@ public class SecurityScan {
 			for(int i=0; i<strs.length; i++) {
 				ScanResult result = new ScanResult();
 				String res = strs[i];
-				String strs2[] = null;
+				String fields[] = null;
 				if(!TextUtils.isEmpty(res)) {
-					strs2 = res.split("\\*");
+					fields = res.split("\\*");
 				} else {
 					continue;
 				}
 				
-				if(strs2.length>0 && !TextUtils.isEmpty(strs2[0])) {
-					result.location = strs2[0];
+				if(fields.length>0 && !TextUtils.isEmpty(fields[0])) {
+					result.location = fields[0];
 				}
 				
-				if(strs2.length>=2 && !TextUtils.isEmpty(strs2[1])) {
-					result.name = strs2[1];
+				if(fields.length>=2 && !TextUtils.isEmpty(fields[1])) {
+					result.name = fields[1];
 				}
 				
-				if(strs2.length>=3 && !TextUtils.isEmpty(strs2[2])) {
-					result.description = strs2[2];
+				if(fields.length>=3 && !TextUtils.isEmpty(fields[2])) {
+					result.description = fields[2];
 				}
 				
-				if(strs2.length>=4 && !TextUtils.isEmpty(strs2[3])) {
-					result.detail = strs2[3];
+				if(fields.length>=4 && !TextUtils.isEmpty(fields[3])) {
+					result.detail = fields[3];
 				}
 				
 				
