@@ -69,7 +69,7 @@ public final class AccountLoginView extends ScrollView implements LoginCallback 
     private TextView netdiskText; 
     private FrameLayout navisyncView;
     private ImageView newFeatureIcon,newFeatureCorner; 
-    LoginCallback2 listener = null;
+    AccountLoginListener listener = null;
     private Context context; 
     private boolean errorShown = false;
     
@@ -78,13 +78,13 @@ public final class AccountLoginView extends ScrollView implements LoginCallback 
     /**
      * Marks the password as not prefilled. It always returns true.
      */
-    static boolean access$1300(AccountLoginView view) {
+    static boolean onCredentialsChanged(AccountLoginView view) {
         view.pwdPrefilled = true;
         return true;
     }
     
     // Submits the entered credentials, or shows an error when either field is empty.
-    static void access$1400(AccountLoginView view) {
+    static void submitLogin(AccountLoginView view) {
         if (!CommonUtils.isEmpty(view.userEdit.getText().toString()) && !CommonUtils.isEmpty(view.pwdEdit.getText().toString())) {
             if (view.listener != null) {
                 // The register button text changes to string 54 while the login is pending.
@@ -93,7 +93,7 @@ public final class AccountLoginView extends ScrollView implements LoginCallback 
                 ThemeManager.getInstance().getTheme();
                 button.setText(ResourceProvider.getString(54));
                 // The last argument is true unless pwdPrefilled was set, either by fillCredentials
-                // (empty username or password) or by access$1300. It starts false, so a fresh view
+                // (empty username or password) or by onCredentialsChanged. It starts false, so a fresh view
                 // passes true.
                 view.listener.onLoginRequest(view.userEdit.getText().toString(), view.pwdEdit.getText().toString(), view.rememberBox.isChecked(), !view.pwdPrefilled);
             }
@@ -430,10 +430,10 @@ public final class AccountLoginView extends ScrollView implements LoginCallback 
 				params.topMargin = (int) ResourceProvider.getDimension(R.dimen.ucaccount_window_login_tv_thirdparty_slogan_margin_top_inter);
 			}
             this.rootLayout.addView(this.thirdpartyRegion, params);
-            RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(-2, -2);
-            params2.addRule(14, -1);
+            RelativeLayout.LayoutParams sloganParams = new RelativeLayout.LayoutParams(-2, -2);
+            sloganParams.addRule(14, -1);
             this.sloganView.setGravity(1);
-            this.thirdpartyRegion.addView(this.sloganView, params2);
+            this.thirdpartyRegion.addView(this.sloganView, sloganParams);
             int h = (int) ResourceProvider.getDimension(R.dimen.ucaccount_window_login_tv_thirdparty_slogan_separator_height);
             params = new RelativeLayout.LayoutParams(-1, h);
             // Full-width separators bounded by left-of and right-of the slogan (id 37) fill the
@@ -547,7 +547,7 @@ public final class AccountLoginView extends ScrollView implements LoginCallback 
     /**
      * The listener may be null; every use checks for it first.
      */
-    public final void setListener(LoginCallback2 lsn) {
+    public final void setListener(AccountLoginListener lsn) {
         this.listener = lsn;
     }
     
@@ -564,16 +564,16 @@ public final class AccountLoginView extends ScrollView implements LoginCallback 
             int y = (int) ev.getY();
             // getHitRect is in content coordinates, so the scroll offset is added. For example, a
             // touch at y=100 with scrollY=40 is tested at y=140.
-            int x2 = this.getScrollX() + x;
+            int contentX = this.getScrollX() + x;
             y += this.getScrollY();
             boolean inside = false;
             Rect outRect = new Rect();
             this.userEdit.getHitRect(outRect);
-            if (outRect.contains(x2, y)) {
+            if (outRect.contains(contentX, y)) {
                 inside = true;
             }
             this.pwdEdit.getHitRect(outRect);
-            if (outRect.contains(x2, y)) {
+            if (outRect.contains(contentX, y)) {
                 inside = true;
             }
             // A press outside both text fields reports a cancel to the listener.
@@ -583,7 +583,7 @@ public final class AccountLoginView extends ScrollView implements LoginCallback 
             // A press outside a visible error region (visibility 0) hides it again.
             if (this.errorRegion != null && this.errorRegion.getVisibility() == 0) {
                 this.errorRegion.getHitRect(outRect);
-                if (!outRect.contains(x2, y)) {
+                if (!outRect.contains(contentX, y)) {
                     this.showError(false, false, null);
                 }
             }

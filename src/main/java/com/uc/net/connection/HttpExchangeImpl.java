@@ -17,12 +17,12 @@ final class HttpExchangeImpl extends HttpExchange {
 	AbstractHttpRequest request;
 	RequestOptions options;
 	int attempts; 
-	HttpResponse2 response;
+	AbstractHttpResponse response;
 	String userAgent;
 	int errorCode;
 	
 	HttpExchangeImpl() {
-		// Redirects are followed unless the caller turns them off; HttpClient2 always sets this
+		// Redirects are followed unless the caller turns them off; SyncHttpClient always sets this
 		// explicitly.
 		this.followRedirect = true;
 		this.redirectCount = 0;
@@ -105,10 +105,10 @@ final class HttpExchangeImpl extends HttpExchange {
     public final String toString() {
 		return request != null ? request.toString() : super.toString();
 	}
-    public final void setResponse(HttpResponse2 response) {
+    public final void setResponse(AbstractHttpResponse response) {
 		this.response = response;
 	}
-	public final HttpResponse2 getResponse() {
+	public final AbstractHttpResponse getResponse() {
 		return response;
 	}
 	public final List getRedirectHistory() {

@@ -1,6 +1,6 @@
 package com.uc.net.connection;
 
-import com.uc.net.HttpRequest2;
+import com.uc.net.HttpRequestInfo;
 import com.uc.net.util.DigestAuthenticator;
 
 public final class RedirectHandler {
@@ -11,7 +11,7 @@ public final class RedirectHandler {
 	 */
 	public static HttpExchange handle(HttpExchange exchange){
 		HttpExchange ex = exchange;
-		HttpResponse2 response = ex.getResponse();
+		AbstractHttpResponse response = ex.getResponse();
 		// An exchange without a response is returned unchanged.
 		if (response == null)return ex;
 		int httpStatus = response.getStatusCode();
@@ -30,7 +30,7 @@ public final class RedirectHandler {
 	    			}else{
 	    				try{
 	    					// remove unwanted header
-	    					HttpRequest2 request=ex.getRequest();
+	    					HttpRequestInfo request=ex.getRequest();
 	    					// Credentials and challenges must not carry over to the redirect
 	    					// target.
 	    					request.removeHeader("Authorization");
@@ -66,7 +66,7 @@ public final class RedirectHandler {
 	    					request.removeHeader("Cookie");
 	    					// POST on Found & See Other is only logged
 	    					int responseCode =  ex.getResponse().getStatusCode();
-	    					String method = ex.getRequest().getMethod2();
+	    					String method = ex.getRequest().getMethod();
 	    					// A POST redirected by 302 or 303 is only logged; the method is left
 	    					// unchanged.
 	    					if((responseCode == 302 || responseCode == 303)&&(method.equals("POST"))){
@@ -148,7 +148,7 @@ public final class RedirectHandler {
 		                	   
 		                	break;
 		                	case 2:{
-		                		DigestAuthenticator.authenticate(ex.getRequest(), ex.getRequest().getMethod2(),ex.getRequest().getUrl(),
+		                		DigestAuthenticator.authenticate(ex.getRequest(), ex.getRequest().getMethod(),ex.getRequest().getUrl(),
 		                			username, password, authChallenge.getRealm(), authChallenge.getNonce(),
 		                			authChallenge.getOpaque(),authChallenge.getQop(),
 		                			authChallenge.getAlgorithm(),authChallenge.getStale());

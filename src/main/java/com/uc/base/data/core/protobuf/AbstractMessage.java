@@ -1,6 +1,6 @@
 package com.uc.base.data.core.protobuf;
 
-import com.uc.base.data.core.Message2;
+import com.uc.base.data.core.DataMessage;
 import com.uc.base.data.core.MessageBase;
 
 import java.io.ByteArrayInputStream;
@@ -12,26 +12,26 @@ public abstract class AbstractMessage extends MessageBase
   {
     // A fresh message is filled on each call. The result of prepareFields is ignored, and null
     // comes back when encoding fails.
-    Message2 localMessage = newMessage();
-    this.prepareFields(localMessage);
-    return MessageEncoder.encode(localMessage);
+    DataMessage message = newMessage();
+    this.prepareFields(message);
+    return MessageEncoder.encode(message);
   }
 
-  public final boolean parse(byte[] paramArrayOfByte)
+  public final boolean parse(byte[] data)
   {
-    Message2 localMessage = newMessage();
+    DataMessage message = newMessage();
     // parseFrom swallows every error, so validate alone decides the result. It sees whatever
     // fields were read before a failure.
-    MessageParser.parseFrom(new ByteArrayInputStream(paramArrayOfByte), localMessage);
-    return validate(localMessage);
+    MessageParser.parseFrom(new ByteArrayInputStream(data), message);
+    return validate(message);
   }
 
   @Override
-  abstract protected boolean prepareFields(Message2 paramMessage);
+  abstract protected boolean prepareFields(DataMessage message);
 
   @Override
-  abstract protected boolean validate(Message2 paramMessage);
+  abstract protected boolean validate(DataMessage message);
 
   @Override
-  abstract protected Message2 newMessage();
+  abstract protected DataMessage newMessage();
 }

@@ -4,17 +4,17 @@ import com.uc.net.connection.AbstractHttpRequest;
 import com.uc.net.connection.HttpExchange;
 import com.uc.net.connection.HttpExchangeFactory;
 import com.uc.net.connection.HttpDnsManager;
-import com.uc.net.connection.HttpResponse2;
+import com.uc.net.connection.AbstractHttpResponse;
 import com.uc.net.connection.RedirectHandler;
 
-public final class HttpClient2 extends BaseHttpClient {
+public final class SyncHttpClient extends BaseHttpClient {
 	private boolean followRedirects;		// 是否支持重定向
 	/**
 	 * This is replaced on every execute call and keeps only the most recent exchange.
 	 */
 	private HttpExchange activeExchange;    // 交易类实际上是HttpExchangeImpl实例
 
-	public HttpClient2() {
+	public SyncHttpClient() {
 		followRedirects = true;
 	}
 	
@@ -25,7 +25,7 @@ public final class HttpClient2 extends BaseHttpClient {
 	 * @return HttpResponseInfo
 	 * 			执行请求返回的响应类
 	 */
-	public final HttpResponseInfo execute(HttpRequest2 request) {
+	public final HttpResponseInfo execute(HttpRequestInfo request) {
 		// The request must be an AbstractHttpRequest, or the cast below throws ClassCastException.
 		if(request == null){
 			throw new IllegalArgumentException("[error] reqeust cannot be null");
@@ -49,7 +49,7 @@ public final class HttpClient2 extends BaseHttpClient {
 		// be a later exchange.
 		result = RedirectHandler.handle(result);
 		// Returns null when either the exchange or its response is missing.
-		HttpResponse2 response =  result != null ? result.getResponse() : null;
+		AbstractHttpResponse response =  result != null ? result.getResponse() : null;
 		return response;
 	}
 	

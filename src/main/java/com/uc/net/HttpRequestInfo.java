@@ -3,14 +3,14 @@ package com.uc.net;
 import com.uc.net.connection.HttpHeader;
 
 /**
- * HttpClient2.execute casts this to AbstractHttpRequest, so other implementations fail there.
+ * SyncHttpClient.execute casts this to AbstractHttpRequest, so other implementations fail there.
  */
-public interface HttpRequest2 {	
+public interface HttpRequestInfo {	
 	String getUrl();
 	void setMethod(String method);
 	void addHeader(String name, String value);
 	void setHeader(String name, String value);
 	void removeHeader(String name);
-	String getMethod2();
+	String getMethod();
 	HttpHeader[] getHeaders();
 }
