@@ -7,7 +7,7 @@ import android.net.Uri;
 import com.MelvaLor.media.MediaSource;
 import com.MelvaLor.media.VideoViewEx;
 import com.MelvaLor.ucflags.UCFlagsLog;
-import com.MelvaLor.utils.SystemProperties2;
+import com.MelvaLor.utils.NetMediaUtils;
 
 /**
  * A VideoViewEx that forwards playback calls to a stat listener and logs each one. It registers
@@ -91,7 +91,7 @@ public final class VideoPlayerView extends VideoViewEx
     super.seekTo(i);
     // A seek is recorded through onPause, code 3.
     controller2.onPause();
-    UCFlagsLog.log((new StringBuilder("seek to ")).append(SystemProperties2.formatTime(i)).toString());
+    UCFlagsLog.log((new StringBuilder("seek to ")).append(NetMediaUtils.formatTime(i)).toString());
   }
 
   @Override

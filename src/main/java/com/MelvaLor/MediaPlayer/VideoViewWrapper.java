@@ -6,7 +6,7 @@ import android.view.View;
 import com.MelvaLor.camera.Frame;
 import com.MelvaLor.camera.Util;
 import com.MelvaLor.ucflags.UCFlagsLog;
-import com.MelvaLor.utils.SystemProperties2;
+import com.MelvaLor.utils.NetMediaUtils;
 import com.MelvaLor.webkit.PauseRegistry;
 import com.MelvaLor.webkit.ViewManager;
 import com.MelvaLor.webkit.ViewPauseListener;
@@ -62,7 +62,7 @@ final class VideoViewWrapper {
                 if (Util.isCameraUrl(videoPageUrl)) {
                     // Camera preview needs API level 8 or higher. Below that the player stays
                     // null, so start() only pauses and a later loadUrl tries again.
-                    if (SystemProperties2.getSdkVersion() < 8) {
+                    if (NetMediaUtils.getSdkVersion() < 8) {
                         return;
                     }
                     this.player = new CameraPreview(this.surfaceLayout, this.callback);
@@ -122,9 +122,9 @@ final class VideoViewWrapper {
             onScreen = false;
         }
         if (!onScreen) {
-            if (SystemProperties2.requiresFullscreen(this.webViewCore.getWebView())) {
+            if (NetMediaUtils.requiresFullscreen(this.webViewCore.getWebView())) {
                 needed = true;
-            } else if (SystemProperties2.getSdkVersion() < 11) {
+            } else if (NetMediaUtils.getSdkVersion() < 11) {
                 needed = true;
             } else {
                 WebView webView = this.webViewCore.getWebView();

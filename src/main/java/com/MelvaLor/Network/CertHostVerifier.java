@@ -2,7 +2,7 @@ package com.MelvaLor.Network;
 
 import android.text.TextUtils;
 
-import com.MelvaLor.utils.SystemProperties2;
+import com.MelvaLor.utils.NetMediaUtils;
 
 import java.security.cert.CertificateParsingException;
 import java.security.cert.X509Certificate;
@@ -27,7 +27,7 @@ public final class CertHostVerifier {
 	public static boolean verify(String host, X509Certificate certificate) {
 		// IP literals are matched only against iPAddress SANs. Names are matched against dNSName
 		// SANs and then the CN.
-		if (SystemProperties2.isIpAddress(host)) {
+		if (NetMediaUtils.isIpAddress(host)) {
 			return verifyIp(host, certificate);
 		} else {
 			return verifyHostName(host, certificate);

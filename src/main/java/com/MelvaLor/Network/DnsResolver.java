@@ -1,7 +1,7 @@
 package com.MelvaLor.Network;
 
 import com.MelvaLor.Network.footprint.FootprintHandler;
-import com.MelvaLor.utils.SystemProperties2;
+import com.MelvaLor.utils.NetMediaUtils;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
@@ -25,7 +25,7 @@ public class DnsResolver implements NetworkCallback {
         if (!UcDnsManager.canResolve(kind)) {
             throw new DnsException("UCDNS:Failed from UCDNS disabled.");
         }
-        assert (!SystemProperties2.isIpAddress(domain));
+        assert (!NetMediaUtils.isIpAddress(domain));
         DnsRequest request = new DnsRequest(domain, family);
         boolean started = UcDnsManager.startResolve(NetworkStateMonitor
                 .getInstance().getOperatorType(), request, null);

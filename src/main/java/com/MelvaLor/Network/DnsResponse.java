@@ -4,7 +4,7 @@ import android.util.Base64;
 
 import com.MelvaLor.utils.CodecAlgorithms;
 import com.MelvaLor.utils.InnerCodec;
-import com.MelvaLor.utils.SystemProperties2;
+import com.MelvaLor.utils.NetMediaUtils;
 import com.MelvaLor.webkit.utils.LevelLogWriter;
 
 import java.util.Iterator;
@@ -82,7 +82,7 @@ class DnsResponse {
                     break;
                 }
                 try {
-                    if (!SystemProperties2.isIpAddress(entryParts[1])) {
+                    if (!NetMediaUtils.isIpAddress(entryParts[1])) {
                         throw new Exception("Illegal ip address.");
                     }
                     String ip = entryParts[1];

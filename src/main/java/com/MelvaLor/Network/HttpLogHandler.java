@@ -5,7 +5,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 
-import com.MelvaLor.utils.SystemProperties2;
+import com.MelvaLor.utils.NetMediaUtils;
 import com.MelvaLor.webkit.WebSettings;
 
 import java.io.ByteArrayOutputStream;
@@ -95,7 +95,7 @@ public final class HttpLogHandler extends Handler {
           backfileName = logPath + (fileCount / 2);
         }
       }
-      SystemProperties2.copyFile(file, backuplog);
+      NetMediaUtils.copyFile(file, backuplog);
     }
   }
 
@@ -146,7 +146,7 @@ public final class HttpLogHandler extends Handler {
         byte[] zipLog = baos.toByteArray();
 
         if (zipLog != null && zipLog.length > 0) {
-          byte[] encryptedLog = SystemProperties2.encrypt(zipLog, SystemProperties2.logKey);
+          byte[] encryptedLog = NetMediaUtils.encrypt(zipLog, NetMediaUtils.logKey);
           if (encryptedLog != null && encryptedLog.length >= 0) {
             oFile.write(encryptedLog);
             oFile.flush();

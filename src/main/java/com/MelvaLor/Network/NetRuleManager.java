@@ -274,7 +274,7 @@ public final class NetRuleManager {
             String host = parseResult.getHost();
             // HTTP(S) goes on only for "localhost" or a host that isIpAddress accepts and that
             // starts with "127.". Every other host is refused here.
-            boolean isLocal = host.equalsIgnoreCase("localhost") ? true : com.MelvaLor.utils.SystemProperties2.isIpAddress(host) ? host.startsWith("127.") : false;
+            boolean isLocal = host.equalsIgnoreCase("localhost") ? true : com.MelvaLor.utils.NetMediaUtils.isIpAddress(host) ? host.startsWith("127.") : false;
             if (!isLocal) {
                 return false;
             }

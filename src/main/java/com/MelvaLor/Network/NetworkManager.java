@@ -6,7 +6,7 @@ import com.MelvaLor.Network.footprint.FootprintHandler;
 import com.MelvaLor.business.config.BwListRules;
 import com.MelvaLor.business.stat.PreloadStat;
 import com.MelvaLor.statemonitor.StateChangeDispatcher;
-import com.MelvaLor.utils.SystemProperties2;
+import com.MelvaLor.utils.NetMediaUtils;
 
 import java.io.ByteArrayInputStream;
 import java.util.Map;
@@ -36,7 +36,7 @@ public final class NetworkManager
   private NetworkManager(Context paramContext)
   {
     loader = new RequestQueue(paramContext, 5);
-    SystemProperties2.setDataDir(paramContext.getApplicationInfo().dataDir);
+    NetMediaUtils.setDataDir(paramContext.getApplicationInfo().dataDir);
     FootprintHandler.postEvent(2, null);
     StateChangeDispatcher.getInstance().init(paramContext);
     StateChangeDispatcher.getInstance().addListener(NetworkHeartBeat.getInstance());

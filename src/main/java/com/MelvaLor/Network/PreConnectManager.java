@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import com.MelvaLor.business.stat.core.record.MultiStatRecord;
 import com.MelvaLor.business.stat.core.record.SingleStatRecord;
 import com.MelvaLor.business.stat.core.StatType;
-import com.MelvaLor.utils.SystemProperties2;
+import com.MelvaLor.utils.NetMediaUtils;
 import com.MelvaLor.webkit.WebSettings;
 import com.MelvaLor.webkit.utils.LevelLogWriter;
 
@@ -351,7 +351,7 @@ public final class PreConnectManager {
         if (target == null) {
             return 0;
         }
-        if (SystemProperties2.isExcludedHost(target.getHostName())) {
+        if (NetMediaUtils.isExcludedHost(target.getHostName())) {
             return 0;
         }
         HostConfig policy = currentPolicy;

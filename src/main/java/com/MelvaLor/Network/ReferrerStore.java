@@ -1,6 +1,6 @@
 package com.MelvaLor.Network;
 
-import com.MelvaLor.utils.SystemProperties2;
+import com.MelvaLor.utils.NetMediaUtils;
 import com.MelvaLor.webkit.utils.LevelLogWriter;
 
 import java.io.ByteArrayInputStream;
@@ -58,7 +58,7 @@ public class ReferrerStore {
     public final void save() {
         String path;
         if (filePath.length() == 0) {
-            filePath = SystemProperties2.getDataDir() + fileName;
+            filePath = NetMediaUtils.getDataDir() + fileName;
         }
         if (dirty) {
             path = filePath;
@@ -68,7 +68,7 @@ public class ReferrerStore {
                 ObjectOutputStream s2 = new ObjectOutputStream(s1);
                 s2.writeObject(list);
                 byte buffer[] = s1.toByteArray();
-                byte newBuffer[] = SystemProperties2.encrypt(buffer, SystemProperties2.cryptKey);
+                byte newBuffer[] = NetMediaUtils.encrypt(buffer, NetMediaUtils.cryptKey);
                 FileOutputStream outstream = new FileOutputStream(path, false);
                 outstream.write(newBuffer);
                 outstream.flush();
@@ -82,7 +82,7 @@ public class ReferrerStore {
 
     public final void load() {
         if (filePath.length() == 0) {
-            filePath = SystemProperties2.getDataDir() + fileName;
+            filePath = NetMediaUtils.getDataDir() + fileName;
             LevelLogWriter.logMessage("UCDNS::Serialization file is " + filePath);
         }
         String path = filePath;
@@ -118,7 +118,7 @@ public class ReferrerStore {
             FileInputStream infile = new FileInputStream(filePath);
             byte buffer[] = new byte[(int) filesize];
             if (infile.read(buffer, 0, buffer.length) > 0) {
-                byte decryptedData[] = SystemProperties2.decrypt(buffer, SystemProperties2.cryptKey);
+                byte decryptedData[] = NetMediaUtils.decrypt(buffer, NetMediaUtils.cryptKey);
                 ByteArrayInputStream m = new ByteArrayInputStream(decryptedData);
                 ObjectInputStream s = new ObjectInputStream(m);
                 list = (ReferrerList) s.readObject();

@@ -2,7 +2,7 @@ package com.MelvaLor.Network;
 
 import android.os.SystemClock;
 
-import com.MelvaLor.utils.SystemProperties2;
+import com.MelvaLor.utils.NetMediaUtils;
 import com.MelvaLor.webkit.WebSettings;
 import com.MelvaLor.webkit.utils.LevelLogWriter;
 
@@ -21,7 +21,7 @@ public final class UcDnsManager {
         HttpHost result = null;
         if (str != null) {
             String[] parts = str.split(":");
-            if (SystemProperties2.isIpAddress(parts[0])) {
+            if (NetMediaUtils.isIpAddress(parts[0])) {
                 int port = 8080;
                 if (parts.length == 2) {
                     try {

@@ -3,7 +3,7 @@ package com.MelvaLor.media;
 import com.MelvaLor.media.parser.M3u8Playlist;
 import com.MelvaLor.media.parser.ParserRegistry;
 import com.MelvaLor.media.parser.ParserType;
-import com.MelvaLor.utils.SystemProperties2;
+import com.MelvaLor.utils.NetMediaUtils;
 
 import java.io.BufferedInputStream;
 import java.io.InputStream;
@@ -223,7 +223,7 @@ public final class M3u8Resolver
             }
             if (source.isValid() && !playlist.isLiveStream())
             {
-                String stream = "get m3u8 content success, duration " + SystemProperties2.formatDuration(playlist.info.duration);
+                String stream = "get m3u8 content success, duration " + NetMediaUtils.formatDuration(playlist.info.duration);
             }
             AssistEvents listener = (AssistEvents) listenerRef.get();
             if (listener != null)

@@ -2,7 +2,7 @@ package com.MelvaLor.media;
 
 import android.media.MediaPlayer;
 
-import com.MelvaLor.utils.SystemProperties2;
+import com.MelvaLor.utils.NetMediaUtils;
 
 /**
  * Duration and size come from the player. The capability flags default to true and are never read
@@ -76,7 +76,7 @@ public final class MediaInfo{
 				;			
 		}
 		else{
-			return "duration " + SystemProperties2.formatTime(this.duration)
+			return "duration " + NetMediaUtils.formatTime(this.duration)
 			    + " - width "       + this.videoWidth
 			    + " - height "      + this.videoHeight
 			    + " - can pause "   + this.canPause

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Handler;
 
 import com.MelvaLor.ucflags.UCFlagsLog;
-import com.MelvaLor.utils.SystemProperties2;
+import com.MelvaLor.utils.NetMediaUtils;
 
 import java.io.IOException;
 
@@ -232,7 +232,7 @@ final class PlaybackController implements AssistListener {
 		// is ignored for live streams.
 		this.cachedPosition = this.strategy.adjustSeekTarget(pos);
 		String m = "want to seek to "
-			+ SystemProperties2.formatTime(this.cachedPosition);
+			+ NetMediaUtils.formatTime(this.cachedPosition);
 		// A newer seek replaces any pending one. With the defaults, the first call waits 300 ms
 		// and each further call during the seek waits 900 ms.
 		this.seekHandler.removeMessages(1);

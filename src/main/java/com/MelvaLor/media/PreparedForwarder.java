@@ -2,7 +2,7 @@ package com.MelvaLor.media;
 
 import android.media.MediaPlayer;
 
-import com.MelvaLor.utils.SystemProperties2;
+import com.MelvaLor.utils.NetMediaUtils;
 
 final class PreparedForwarder implements MediaPlayer.OnPreparedListener{
 	
@@ -22,7 +22,7 @@ final class PreparedForwarder implements MediaPlayer.OnPreparedListener{
 		this.controller.strategy.onPrepared();
 		this.controller.seekCompleteListener =
 			(MediaPlayer.OnSeekCompleteListener)
-			SystemProperties2.getFieldOfType(this.controller.media,
+			NetMediaUtils.getFieldOfType(this.controller.media,
 				MediaPlayer.OnSeekCompleteListener.class);
 		this.controller.media.setOnSeekCompleteListener(
 			this.controller.internalSeekCompleteListener);

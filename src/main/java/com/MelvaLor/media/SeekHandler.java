@@ -3,7 +3,7 @@ package com.MelvaLor.media;
 import android.os.Handler;
 import android.os.Message;
 
-import com.MelvaLor.utils.SystemProperties2;
+import com.MelvaLor.utils.NetMediaUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -26,7 +26,7 @@ final class SeekHandler extends Handler {
 		}
 		switch (msg.what) {
 		case 1: {
-			String s = "seek to " + SystemProperties2.formatTime(msg.arg1);
+			String s = "seek to " + NetMediaUtils.formatTime(msg.arg1);
 			// The stall timeout counts from when the seek is issued, not when it was requested.
 			c.seekStartTime = System.currentTimeMillis();
 			try {

@@ -1,7 +1,7 @@
 package com.MelvaLor.media;
 
 import com.MelvaLor.media.cache.CachePolicy;
-import com.MelvaLor.utils.SystemProperties2;
+import com.MelvaLor.utils.NetMediaUtils;
 
 public final class StrategyFactory {
 	/**
@@ -11,13 +11,13 @@ public final class StrategyFactory {
 	public static PlaybackStrategy create(AssistListener listener, MediaSource src) {
 		PlaybackStrategy assist = null;
 		try {
-			if (SystemProperties2.getSdkVersion() < 19) {
+			if (NetMediaUtils.getSdkVersion() < 19) {
 				String scheme = src.getUri().getScheme();
 				if (scheme != null && (scheme.equals("http") || scheme.equals("https"))) {
 					// Caching is preferred over NetworkPlayer whenever the URI qualifies.
 					if (CachePolicy.canCache(src.getUri().toString())) {
 						assist = new CachePlayer(listener, src);
-					} else if (SystemProperties2.getSdkVersion() < 17) {
+					} else if (NetMediaUtils.getSdkVersion() < 17) {
 						assist = new NetworkPlayer(listener, src);
 					}
 				}

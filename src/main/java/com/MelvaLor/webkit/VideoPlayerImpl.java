@@ -14,7 +14,7 @@ import com.MelvaLor.media.ExtendedMediaPlayer;
 import com.MelvaLor.media.MediaInfoListener;
 import com.MelvaLor.reflect.MethodUtils;
 import com.MelvaLor.ucflags.UCFlagsLog;
-import com.MelvaLor.utils.SystemProperties2;
+import com.MelvaLor.utils.NetMediaUtils;
 
 import java.io.IOException;
 
@@ -65,7 +65,7 @@ public final class VideoPlayerImpl implements MediaInfoListener, VideoPlayer {
     public final void seekTo(int position) {
         mediaPlayer.seekTo(position);
         playerDelegate.onPause();
-        UCFlagsLog.log( "seek to " + SystemProperties2.formatTime(position) );
+        UCFlagsLog.log( "seek to " + NetMediaUtils.formatTime(position) );
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.MelvaLor.Network.ParsedUrl;
 import com.MelvaLor.Network.ReferrerStore;
 import com.MelvaLor.Network.UcDnsManager;
 import com.MelvaLor.Network.UrlUtils;
-import com.MelvaLor.utils.SystemProperties2;
+import com.MelvaLor.utils.NetMediaUtils;
 import com.MelvaLor.webkit.WebSettings;
 import com.MelvaLor.webkit.utils.LevelLogWriter;
 
@@ -70,7 +70,7 @@ public final class FootprintReporter extends StatsBase {
             // If no prefetch has run yet, the first URL triggers one.
             this.ensureLoaded();
         }
-        if (! SystemProperties2.isEmpty(pu.host))
+        if (! NetMediaUtils.isEmpty(pu.host))
         {
             this.store.addReferrer(pu.host);
             flushIfDue(false);

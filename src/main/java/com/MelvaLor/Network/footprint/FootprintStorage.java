@@ -1,6 +1,6 @@
 package com.MelvaLor.Network.footprint;
 
-import com.MelvaLor.utils.SystemProperties2;
+import com.MelvaLor.utils.NetMediaUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -31,7 +31,7 @@ public final class FootprintStorage
 
     public FootprintStorage()
     {
-        basePath = SystemProperties2.getDataDir();
+        basePath = NetMediaUtils.getDataDir();
         pathMap = new HashMap();
         // Only keys 0 to 4 have paths. Any other key looks up null.
         pathMap.put(footprintKey, basePath + "/footprint");

@@ -5,7 +5,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.MelvaLor.bp.R;
-import com.MelvaLor.utils.SystemProperties2;
+import com.MelvaLor.utils.NetMediaUtils;
 
 /**
  * Binds the seek bar and the time labels. The bar runs 0..1000 per mille of the duration, and a
@@ -51,8 +51,8 @@ final class ProgressController {
             // Computed in long so the product cannot overflow int. Progress 3000000 of duration
             // 4000000 gives 750.
             this.progressBar.setProgress((int)((long)this.progress * 1000L / (long)this.duration));
-            this.totalTimeView.setText(SystemProperties2.formatTime(this.duration));
-            this.currentTimeView.setText(SystemProperties2.formatTime(this.progress));
+            this.totalTimeView.setText(NetMediaUtils.formatTime(this.duration));
+            this.currentTimeView.setText(NetMediaUtils.formatTime(this.progress));
             this.progressBar.setVisibility(0);
             this.initProgressBar.setVisibility(8);
          } else {
@@ -88,7 +88,7 @@ final class ProgressController {
    final void setProgress(int progress) {
       if (this.progress != progress) {
          this.progress = progress;
-         this.currentTimeView.setText(SystemProperties2.formatTime(this.progress));
+         this.currentTimeView.setText(NetMediaUtils.formatTime(this.progress));
          if (this.duration > 0 && !this.seeking) {
             this.progressBar.setProgress((int)((long)this.progress * 1000L / (long)this.duration));
          }

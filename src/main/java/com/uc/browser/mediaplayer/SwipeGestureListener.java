@@ -5,7 +5,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
-import com.MelvaLor.utils.SystemProperties2;
+import com.MelvaLor.utils.NetMediaUtils;
 import com.uc.framework.resources.ThemeManager;
 
 /**
@@ -182,6 +182,6 @@ public final class SwipeGestureListener extends GestureDetector.SimpleOnGestureL
             gestureHandler.seekPosition = gestureHandler.progressController.duration;
         }
         final TextView centerTextView = gestureHandler.centerOverlay.centerText;
-        centerTextView.setText(SystemProperties2.formatTime(gestureHandler.seekPosition));
+        centerTextView.setText(NetMediaUtils.formatTime(gestureHandler.seekPosition));
     }
 }

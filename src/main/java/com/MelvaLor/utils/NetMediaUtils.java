@@ -16,7 +16,7 @@ import java.util.Locale;
  * Small helpers of the network and media layer: the data folder, the data-file cipher, host
  * and address tests, time texts and reflection.
  */
-public final class SystemProperties2
+public final class NetMediaUtils
 {
     /** Key table of the network layer's own files (referrer list). */
     public static final int[] cryptKey = CommonUtils.LOCAL_KEY;
@@ -25,7 +25,7 @@ public final class SystemProperties2
 
     private static String dataDir = "";
 
-    private SystemProperties2()
+    private NetMediaUtils()
     {
     }
 
