@@ -25,167 +25,167 @@ public class CoreUploadCenter {
    }
    
    @Jni
-   public static void onStateChanged(int paramInt1, String paramString1, String paramString2, int paramInt2) {
+   public static void onStateChanged(int notifyType, String arg1, String arg2, int arg3) {
      // The returned instance is unused; the call only ensures the singleton exists before
      // dispatch.
      getInstance();
-     Bundle localBundle = new Bundle();
-     localBundle.putString("arg1", paramString1);
-     localBundle.putString("arg2", paramString2);
-     localBundle.putInt("arg3", paramInt2);
-     dispatch(paramInt1, localBundle);
+     Bundle args = new Bundle();
+     args.putString("arg1", arg1);
+     args.putString("arg2", arg2);
+     args.putInt("arg3", arg3);
+     dispatch(notifyType, args);
    }
    
    @Jni
-   public static void onStateChanged(int paramInt1, String paramString, int paramInt2, int paramInt3) {
+   public static void onStateChanged(int notifyType, String arg1, int arg2, int arg3) {
      getInstance();
-     Bundle localBundle = new Bundle();
-     localBundle.putString("arg1", paramString);
-     localBundle.putInt("arg2", paramInt2);
-     localBundle.putInt("arg3", paramInt3);
-     dispatch(paramInt1, localBundle);
+     Bundle args = new Bundle();
+     args.putString("arg1", arg1);
+     args.putInt("arg2", arg2);
+     args.putInt("arg3", arg3);
+     dispatch(notifyType, args);
    }
    
    @Jni
-   public static void onStateChanged(int paramInt1, String paramString, int paramInt2) {
+   public static void onStateChanged(int notifyType, String arg1, int arg2) {
      getInstance();
-     Bundle localBundle = new Bundle();
-     localBundle.putString("arg1", paramString);
-     localBundle.putInt("arg2", paramInt2);
-     dispatch(paramInt1, localBundle);
+     Bundle args = new Bundle();
+     args.putString("arg1", arg1);
+     args.putInt("arg2", arg2);
+     dispatch(notifyType, args);
    }
    
    @Jni
-   public static void onStateChanged(int paramInt, String paramString, boolean paramBoolean) {
+   public static void onStateChanged(int notifyType, String arg1, boolean arg2) {
      getInstance();
-     Bundle localBundle = new Bundle();
-     localBundle.putString("arg1", paramString);
-     localBundle.putBoolean("arg2", paramBoolean);
-     dispatch(paramInt, localBundle);
+     Bundle args = new Bundle();
+     args.putString("arg1", arg1);
+     args.putBoolean("arg2", arg2);
+     dispatch(notifyType, args);
    }
    
    @Jni
-   public static void onStateChanged(int paramInt, String paramString) {
+   public static void onStateChanged(int notifyType, String arg1) {
      getInstance();
-     Bundle localBundle = new Bundle();
-     localBundle.putString("arg1", paramString);
-     dispatch(paramInt, localBundle);
+     Bundle args = new Bundle();
+     args.putString("arg1", arg1);
+     dispatch(notifyType, args);
    }
    
    @Jni
-   public static void onStateChanged(int paramInt, String paramString1, String paramString2) {
+   public static void onStateChanged(int notifyType, String arg1, String arg2) {
      getInstance();
-     Bundle localBundle = new Bundle();
-     localBundle.putString("arg1", paramString1);
-     localBundle.putString("arg2", paramString2);
-     dispatch(paramInt, localBundle);
+     Bundle args = new Bundle();
+     args.putString("arg1", arg1);
+     args.putString("arg2", arg2);
+     dispatch(notifyType, args);
    }
    
    @Jni
-   public static void onStateChanged(int paramInt1, String paramString, int paramInt2, long paramLong) {
+   public static void onStateChanged(int notifyType, String arg1, int arg2, long arg3) {
      getInstance();
-     Bundle localBundle = new Bundle();
-     localBundle.putString("arg1", paramString);
-     localBundle.putInt("arg2", paramInt2);
-     localBundle.putLong("arg3", paramLong);
-     dispatch(paramInt1, localBundle);
+     Bundle args = new Bundle();
+     args.putString("arg1", arg1);
+     args.putInt("arg2", arg2);
+     args.putLong("arg3", arg3);
+     dispatch(notifyType, args);
    }
    
    @Jni
-   public static void onStateChanged(int paramInt1, String paramString1, String paramString2, String paramString3, int paramInt2) {
+   public static void onStateChanged(int notifyType, String arg1, String arg2, String arg3, int arg4) {
      getInstance();
-     Bundle localBundle = new Bundle();
-     localBundle.putString("arg1", paramString1);
-     localBundle.putString("arg2", paramString2);
-     localBundle.putString("arg3", paramString3);
-     localBundle.putInt("arg4", paramInt2);
-     dispatch(paramInt1, localBundle);
+     Bundle args = new Bundle();
+     args.putString("arg1", arg1);
+     args.putString("arg2", arg2);
+     args.putString("arg3", arg3);
+     args.putInt("arg4", arg4);
+     dispatch(notifyType, args);
    }
    
    @Jni
-   public static void onStateChanged(int paramInt, String paramString1, String paramString2, String paramString3, String paramString4, int paramInt2) {
+   public static void onStateChanged(int notifyType, String arg1, String arg2, String arg3, String arg4, int arg5) {
      getInstance();
-     Bundle localBundle = new Bundle();
-     localBundle.putString("arg1", paramString1);
-     localBundle.putString("arg2", paramString2);
-     localBundle.putString("arg3", paramString3);
-     localBundle.putString("arg4", paramString4);
-     localBundle.putInt("arg5", paramInt2);
-     dispatch(paramInt, localBundle);
+     Bundle args = new Bundle();
+     args.putString("arg1", arg1);
+     args.putString("arg2", arg2);
+     args.putString("arg3", arg3);
+     args.putString("arg4", arg4);
+     args.putInt("arg5", arg5);
+     dispatch(notifyType, args);
    }
    
    /**
-    * paramObject must be a byte[]. Any other type makes this cast throw before dispatch, outside
+    * arg2 must be a byte[]. Any other type makes this cast throw before dispatch, outside
     * its exception handler, so the exception reaches the native caller.
     */
    @Jni
-   public static void onStateChanged(int paramInt, String paramString, Object paramObject) {
+   public static void onStateChanged(int notifyType, String arg1, Object arg2) {
      getInstance();
-     Bundle localBundle = new Bundle();
-     localBundle.putString("arg1", paramString);
-     localBundle.putByteArray("arg2", (byte[])paramObject);
-     dispatch(paramInt, localBundle);
+     Bundle args = new Bundle();
+     args.putString("arg1", arg1);
+     args.putByteArray("arg2", (byte[])arg2);
+     dispatch(notifyType, args);
    }
    
    @Jni
-   public static void onStateChanged(int paramInt, String paramString1, String paramString2, String paramString3, String paramString4) {
+   public static void onStateChanged(int notifyType, String arg1, String arg2, String arg3, String arg4) {
      getInstance();
-     Bundle localBundle = new Bundle();
-     localBundle.putString("arg1", paramString1);
-     localBundle.putString("arg2", paramString2);
-     localBundle.putString("arg3", paramString3);
-     localBundle.putString("arg4", paramString4);
-     dispatch(paramInt, localBundle);
+     Bundle args = new Bundle();
+     args.putString("arg1", arg1);
+     args.putString("arg2", arg2);
+     args.putString("arg3", arg3);
+     args.putString("arg4", arg4);
+     dispatch(notifyType, args);
    }
    
    @Jni
-   public static void onStateChanged(int paramInt1, String paramString, int paramInt2, int paramInt3, int paramInt4) {
+   public static void onStateChanged(int notifyType, String arg1, int arg2, int arg3, int arg4) {
      getInstance();
-     Bundle localBundle = new Bundle();
-     localBundle.putString("arg1", paramString);
-     localBundle.putInt("arg2", paramInt2);
-     localBundle.putInt("arg3", paramInt3);
-     localBundle.putInt("arg4", paramInt4);
-     dispatch(paramInt1, localBundle);
+     Bundle args = new Bundle();
+     args.putString("arg1", arg1);
+     args.putInt("arg2", arg2);
+     args.putInt("arg3", arg3);
+     args.putInt("arg4", arg4);
+     dispatch(notifyType, args);
    }
    
    @Jni
-   public static void onStateChanged(int paramInt1, String paramString1, String paramString2, String paramString3, int paramInt2, int paramInt3, int paramInt4, int paramInt5) {
+   public static void onStateChanged(int notifyType, String arg1, String arg2, String arg3, int arg4, int arg5, int arg6, int arg7) {
      getInstance();
-     Bundle localBundle = new Bundle();
-     localBundle.putString("arg1", paramString1);
-     localBundle.putString("arg2", paramString2);
-     localBundle.putString("arg3", paramString3);
-     localBundle.putInt("arg4", paramInt2);
-     localBundle.putInt("arg5", paramInt3);
-     localBundle.putInt("arg6", paramInt4);
-     localBundle.putInt("arg7", paramInt5);
-     dispatch(paramInt1, localBundle);
+     Bundle args = new Bundle();
+     args.putString("arg1", arg1);
+     args.putString("arg2", arg2);
+     args.putString("arg3", arg3);
+     args.putInt("arg4", arg4);
+     args.putInt("arg5", arg5);
+     args.putInt("arg6", arg6);
+     args.putInt("arg7", arg7);
+     dispatch(notifyType, args);
    }
    
    @Jni
-   public static void onStateChanged(int paramInt1, String paramString1, String paramString2, int paramInt2, int paramInt3) {
+   public static void onStateChanged(int notifyType, String arg1, String arg2, int arg3, int arg4) {
      getInstance();
-     Bundle localBundle = new Bundle();
-     localBundle.putString("arg1", paramString1);
-     localBundle.putString("arg2", paramString2);
-     localBundle.putInt("arg3", paramInt2);
-     localBundle.putInt("arg4", paramInt3);
-     dispatch(paramInt1, localBundle);
+     Bundle args = new Bundle();
+     args.putString("arg1", arg1);
+     args.putString("arg2", arg2);
+     args.putInt("arg3", arg3);
+     args.putInt("arg4", arg4);
+     dispatch(notifyType, args);
    }
    
    @Jni
-   public static void onStateChanged(int paramInt, String paramString1, String paramString2, String paramString3, String paramString4, String paramString5, String paramString6)
+   public static void onStateChanged(int notifyType, String arg1, String arg2, String arg3, String arg4, String arg5, String arg6)
    {
      getInstance();
-     Bundle localBundle = new Bundle();
-     localBundle.putString("arg1", paramString1);
-     localBundle.putString("arg2", paramString2);
-     localBundle.putString("arg3", paramString3);
-     localBundle.putString("arg4", paramString4);
-     localBundle.putString("arg5", paramString5);
-     localBundle.putString("arg6", paramString6);
-     dispatch(paramInt, localBundle);
+     Bundle args = new Bundle();
+     args.putString("arg1", arg1);
+     args.putString("arg2", arg2);
+     args.putString("arg3", arg3);
+     args.putString("arg4", arg4);
+     args.putString("arg5", arg5);
+     args.putString("arg6", arg6);
+     dispatch(notifyType, args);
    }
    
    /**
@@ -194,34 +194,34 @@ public class CoreUploadCenter {
     * including unmapped names and unknown cases, so a failed stat never propagates back to the
     * native caller.
     */
-   private static void dispatch(int paramInt, Bundle paramBundle)
+   private static void dispatch(int notifyType, Bundle args)
    {
      try
      {
-       Object localObject = null;
-       switch (paramInt)
+       Object controller = null;
+       switch (notifyType)
        {
        case 1: 
-         localObject = LoadStatController.getInstance();
+         controller = LoadStatController.getInstance();
          break;
        case 4: 
-         localObject = JsStatController.getInstance();
+         controller = JsStatController.getInstance();
          break;
        case 2: 
-         localObject = ContentHandler.getInstance();
+         controller = ContentHandler.getInstance();
          break;
        case 3: 
-         localObject = LayoutStatController.getInstance();
+         controller = LayoutStatController.getInstance();
          break;
        case 5: 
-         localObject = LauncherItemView.getInstance();
+         controller = LauncherItemView.getInstance();
          break;
        default: 
          throw new IllegalStateException("The notifyType is illegal");
        }
-       ((StatController)localObject).handle(paramBundle);
+       ((StatController)controller).handle(args);
      }
-     catch (Exception localException)
+     catch (Exception e)
      {
        // failures while recording stats are ignored
      }
