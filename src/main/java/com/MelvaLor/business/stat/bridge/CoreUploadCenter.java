@@ -198,7 +198,7 @@ public class CoreUploadCenter {
    {
      try
      {
-       Object controller = null;
+       StatController controller = null;
        switch (notifyType)
        {
        case 1: 
@@ -219,7 +219,7 @@ public class CoreUploadCenter {
        default: 
          throw new IllegalStateException("The notifyType is illegal");
        }
-       ((StatController)controller).handle(args);
+       controller.handle(args);
      }
      catch (Exception e)
      {
