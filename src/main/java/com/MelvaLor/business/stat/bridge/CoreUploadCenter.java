@@ -189,7 +189,7 @@ public class CoreUploadCenter {
    }
    
    /**
-    * Routes by notify type: 1 load, 2 ContentHandler, 3 layout, 4 JavaScript, 5 LauncherItemView.
+    * Routes by notify type: 1 load, 2 ContentStatController, 3 layout, 4 JavaScript, 5 LauncherStatController.
     * An unknown type throws and is caught below. So is every exception a controller throws,
     * including unmapped names and unknown cases, so a failed stat never propagates back to the
     * native caller.
@@ -208,13 +208,13 @@ public class CoreUploadCenter {
          controller = JsStatController.getInstance();
          break;
        case 2: 
-         controller = ContentHandler.getInstance();
+         controller = ContentStatController.getInstance();
          break;
        case 3: 
          controller = LayoutStatController.getInstance();
          break;
        case 5: 
-         controller = LauncherItemView.getInstance();
+         controller = LauncherStatController.getInstance();
          break;
        default: 
          throw new IllegalStateException("The notifyType is illegal");

@@ -7,18 +7,18 @@ import android.os.Bundle;
  * notification ends as an unmapped name does in the other controllers: it throws, and
  * CoreUploadCenter.dispatch discards it.
  */
-final class ContentHandler
+final class ContentStatController
   implements StatController
 {
-  private static ContentHandler instance = null;
+  private static ContentStatController instance = null;
 
-  private ContentHandler() {
+  private ContentStatController() {
   }
 
-  public synchronized static ContentHandler getInstance()
+  public synchronized static ContentStatController getInstance()
   {
     if (instance == null) {
-      instance = new ContentHandler();
+      instance = new ContentStatController();
     }
     return instance;
   }
@@ -26,6 +26,6 @@ final class ContentHandler
   @Override
   public void handle(Bundle paramBundle)
   {
-    throw new IllegalStateException("The calling method of ContentHandler is undefined");
+    throw new IllegalStateException("The calling method of ContentStatController is undefined");
   }
 }

@@ -7,18 +7,18 @@ import android.os.Bundle;
  * notification ends as an unmapped name does in the other controllers: it throws, and
  * CoreUploadCenter.dispatch discards it.
  */
-final class LauncherItemView
+final class LauncherStatController
   implements StatController
 {
-  private static LauncherItemView instance = null;
+  private static LauncherStatController instance = null;
 
-  private LauncherItemView() {
+  private LauncherStatController() {
   }
 
-  public synchronized static LauncherItemView getInstance()
+  public synchronized static LauncherStatController getInstance()
   {
     if (instance == null) {
-      instance = new LauncherItemView();
+      instance = new LauncherStatController();
     }
     return instance;
   }
@@ -26,6 +26,6 @@ final class LauncherItemView
   @Override
   public void handle(Bundle paramBundle)
   {
-    throw new IllegalStateException("The calling method of LauncherItemView is undefined");
+    throw new IllegalStateException("The calling method of LauncherStatController is undefined");
   }
 }
