@@ -45,32 +45,32 @@ final class LayoutStatController
   }
    
   @Override
-  public void handle(Bundle paramBundle)
+  public void handle(Bundle args)
   {
-    if (paramBundle == null) {
+    if (args == null) {
       return;
     }
-    String str1 = paramBundle.getString("arg1");
+    String value = args.getString("arg1");
     // As in the other controllers, an unmapped name throws NullPointerException at the switch, and
     // dispatch discards it.
-    LayoutStatKey localLayoutStatKey = (LayoutStatKey)this.statMap.get(str1);
-    switch (localLayoutStatKey)
+    LayoutStatKey key = (LayoutStatKey)this.statMap.get(value);
+    switch (key)
     {
     case onT1Stat:
       // Accepted but not recorded.
       break;
     case SMART_READER_PAGE_STITCH:
       // A missing "arg5" reads as 0, the Bundle.getInt default.
-      int i = paramBundle.getInt("arg5");
-      str1 = paramBundle.getString("arg2");
-      WebStatManager.getInstance().reportCount(i, str1);
+      int count = args.getInt("arg5");
+      value = args.getString("arg2");
+      WebStatManager.getInstance().reportCount(count, value);
       break;
     case SMART_READER_TRY_OPENING_READER:
       // Only 1 counts as true. Any other value is false, including a missing key, which reads as
       // 0.
-      boolean bool = paramBundle.getInt("arg3") == 1;
-      str1 = paramBundle.getString("arg2");
-      WebStatManager.getInstance().reportWwwRead(str1, bool);
+      boolean readWww = args.getInt("arg3") == 1;
+      value = args.getString("arg2");
+      WebStatManager.getInstance().reportWwwRead(value, readWww);
       break;
     case Force_VLink_Color_Click_Link_PV:
     case SMART_READER_LOAD_BACK:
@@ -81,34 +81,34 @@ final class LayoutStatController
     case MOBILE_PAGE_PINCH_ZOOM_IN_IMAGE:
     case MOBILE_PAGE_PINCH_ZOOM_IN_TEXT:
       // Passes the raw name, for example "molj_1", not the enum constant.
-      WebStatManager.getInstance().reportGeneral(str1);
+      WebStatManager.getInstance().reportGeneral(value);
       break;
     case CONTENT_TYPE_MISCALCULATE:
-      String str3 = paramBundle.getString("arg2");
-      String str2 = paramBundle.getString("arg3");
-      String str4 = paramBundle.getString("arg4");
-      WebStatManager.getInstance().reportScriptError(str3, str2, str4);
+      String resourceType = args.getString("arg2");
+      String actualType = args.getString("arg3");
+      String host = args.getString("arg4");
+      WebStatManager.getInstance().reportScriptError(resourceType, actualType, host);
       break;
     case XML_PARSER_ERROR:
-      String str5 = paramBundle.getString("arg2");
+      String url = args.getString("arg2");
       // Both counts come from ints, and missing keys read as 0.
-      int j = paramBundle.getInt("arg3");
-      int k = paramBundle.getInt("arg4");
-      WebStatManager.getInstance().reportXpError(str5, j, k);
+      int width = args.getInt("arg3");
+      int errType = args.getInt("arg4");
+      WebStatManager.getInstance().reportXpError(url, width, errType);
       break;
     case ADBLOCK_MATCH:
-      String str6 = paramBundle.getString("arg2");
-      String str7 = paramBundle.getString("arg3");
-      int m = paramBundle.getInt("arg4");
-      int n = paramBundle.getInt("arg5");
-      WebStatManager.getInstance().reportAdb(str6, str7, m, n);
+      String pageUrl = args.getString("arg2");
+      String rule = args.getString("arg3");
+      int rules = args.getInt("arg4");
+      int blocks = args.getInt("arg5");
+      WebStatManager.getInstance().reportAdb(pageUrl, rule, rules, blocks);
       break;
     case ADBLOCK_MATCH_APP:
-      String str8 = paramBundle.getString("arg2");
-      String str9 = paramBundle.getString("arg3");
-      int i1 = paramBundle.getInt("arg4");
-      int i2 = paramBundle.getInt("arg5");
-      WebStatManager.getInstance().reportAdbApp(str8, str9, i1, i2);
+      String appPageUrl = args.getString("arg2");
+      String appRule = args.getString("arg3");
+      int appRules = args.getInt("arg4");
+      int appBlocks = args.getInt("arg5");
+      WebStatManager.getInstance().reportAdbApp(appPageUrl, appRule, appRules, appBlocks);
       break;
     default:
       throw new IllegalStateException("The calling method of LayoutStatController is undefined");
