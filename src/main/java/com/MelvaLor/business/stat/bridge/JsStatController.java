@@ -39,25 +39,25 @@ final class JsStatController
   }
    
   @Override
-  public void handle(Bundle paramBundle)
+  public void handle(Bundle args)
   {
-    if (paramBundle == null) {
+    if (args == null) {
       return;
     }
-    String str = paramBundle.getString("arg1");
+    String value = args.getString("arg1");
     // An unmapped name yields null. Switching on null throws NullPointerException, which
     // CoreUploadCenter.dispatch discards.
-    JsStatType localJsStatType = (JsStatType)this.statMap.get(str);
-    switch (localJsStatType)
+    JsStatType type = (JsStatType)this.statMap.get(value);
+    switch (type)
     {
     case FLASH_VIDEO_DATA_LOAD_STAT:
       // Reads five strings, "arg2" to "arg6", as filled by the six-string onStateChanged overload.
-      str = paramBundle.getString("arg2");
-      String str2 = paramBundle.getString("arg3");
-      String str3 = paramBundle.getString("arg4");
-      String str4 = paramBundle.getString("arg5");
-      String str5 = paramBundle.getString("arg6");
-      FlashVideoStat.getInstance().report(str, str2, str3, str4, str5);
+      value = args.getString("arg2");
+      String startFlashLoadTime = args.getString("arg3");
+      String elt = args.getString("arg4");
+      String size = args.getString("arg5");
+      String finishBuffTime = args.getString("arg6");
+      FlashVideoStat.getInstance().report(value, startFlashLoadTime, elt, size, finishBuffTime);
       break;
     case GEO_GET_STAT:
     case GEO_ERR_STAT:
@@ -68,10 +68,10 @@ final class JsStatController
     case VIBRATE_STAT:
       // The stat name itself is passed on as the first argument, followed by the "arg2" string and
       // the "arg3" int.
-      str = paramBundle.getString("arg1");
-      String str1 = paramBundle.getString("arg2");
-      int i = paramBundle.getInt("arg3");
-      JsDeviceStat.getInstance().report(str, str1, i);
+      value = args.getString("arg1");
+      String host = args.getString("arg2");
+      int pageView = args.getInt("arg3");
+      JsDeviceStat.getInstance().report(value, host, pageView);
       break;
     default:
       throw new IllegalStateException("The calling method of JSStatController is undefined");
