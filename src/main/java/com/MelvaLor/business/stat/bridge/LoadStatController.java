@@ -40,50 +40,50 @@ final class LoadStatController
   }
    
   @Override
-  public void handle(Bundle paramBundle)
+  public void handle(Bundle args)
   {
-    if (paramBundle == null) {
+    if (args == null) {
       return;
     }
-    String str = paramBundle.getString("arg1");
+    String value = args.getString("arg1");
     // An unmapped name yields null. The switch then throws NullPointerException, which dispatch
     // discards.
-    LoadStatType localLoadStatType = (LoadStatType)this.statMap.get(str);
-    switch (localLoadStatType)
+    LoadStatType type = (LoadStatType)this.statMap.get(value);
+    switch (type)
     {
     case CacheStat:
-      str = paramBundle.getString("arg2");
-      int j = paramBundle.getInt("arg3");
-      BatchedStat.getInstance().record(str, j);
+      value = args.getString("arg2");
+      int count = args.getInt("arg3");
+      BatchedStat.getInstance().record(value, count);
       break;
     case PrefetchStat:
-      str = paramBundle.getString("arg2");
-      PreloadStat.getInstance().recordItem(str);
+      value = args.getString("arg2");
+      PreloadStat.getInstance().recordItem(value);
       break;
     case BFAccessNetworkStat:
-      str = paramBundle.getString("arg2");
-      BackForwardStat.getInstance().record(str);
+      value = args.getString("arg2");
+      BackForwardStat.getInstance().record(value);
       break;
     case PrereadStat:
-      str = paramBundle.getString("arg2");
-      PrereadKeywordStat.getInstance().recordKeyword(str);
+      value = args.getString("arg2");
+      PrereadKeywordStat.getInstance().recordKeyword(value);
       break;
     case PrereadKeyWordStat:
       // The returned instance is unused; addKeywordStat below is static.
       PrereadKeywordStat.getInstance();
-      str = paramBundle.getString("arg2");
-      String str2 = paramBundle.getString("arg3");
+      value = args.getString("arg2");
+      String regStr = args.getString("arg3");
       // Reads "arg4" to "arg7" as ints, matching the overload with three strings and four ints.
       // Missing keys read as 0.
-      int i = paramBundle.getInt("arg4");
-      int k = paramBundle.getInt("arg5");
-      int m = paramBundle.getInt("arg6");
-      int n = paramBundle.getInt("arg7");
-      PrereadKeywordStat.addKeywordStat(str, str2, i, k, m, n);
+      int generation = args.getInt("arg4");
+      int index = args.getInt("arg5");
+      int mode = args.getInt("arg6");
+      int keywordScore = args.getInt("arg7");
+      PrereadKeywordStat.addKeywordStat(value, regStr, generation, index, mode, keywordScore);
       break;
     case ImageRequestStat:
-      str = paramBundle.getString("arg2");
-      ResourceStat.getInstance().report(str, false);
+      value = args.getString("arg2");
+      ResourceStat.getInstance().report(value, false);
       break;
     default:
       throw new IllegalStateException("The calling method of LoadStatController is undefined");
