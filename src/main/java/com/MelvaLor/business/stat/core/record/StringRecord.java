@@ -26,23 +26,23 @@ public final class StringRecord
     return copyShallow();
   }
   
-  public StringRecord(StatType paramRecordType, String paramString1, String paramString2)
+  public StringRecord(StatType type, String key, String content)
   {
     // StringBuilder appends a null content as the four characters "null".
-    buffer.append(paramString2);
-    setType(paramRecordType);
-    setKey(paramString1);
+    buffer.append(content);
+    setType(type);
+    setKey(key);
     encodedData = null;
     cachedString = null;
   }
   
-  public StringRecord(StatType paramRecordType, String paramString1, String paramString2, String paramString3)
+  public StringRecord(StatType type, String key, String content, String separator)
   {
-    buffer.append(paramString2);
+    buffer.append(content);
     // With a separator set, append puts it between entries but never before the first one.
-    separator = paramString3;
-    setType(paramRecordType);
-    setKey(paramString1);
+    this.separator = separator;
+    setType(type);
+    setKey(key);
     encodedData = null;
     cachedString = null;
   }
@@ -51,7 +51,7 @@ public final class StringRecord
    * Example: with separator "," and content "a", append("b") gives "a,b". On an empty buffer,
    * append("a") gives just "a". Without a separator, entries run together.
    */
-  public final void append(String paramString)
+  public final void append(String text)
   {
     if (separator != null)
     {
@@ -60,15 +60,15 @@ public final class StringRecord
         buffer.append(separator);
       }
     }
-    buffer.append(paramString);
+    buffer.append(text);
     encodedData = null;
     cachedString = null;
   }
   
-  public final void replace(String paramString)
+  public final void replace(String text)
   {
     buffer.delete(0, buffer.length());
-    buffer.append(paramString);
+    buffer.append(text);
     encodedData = null;
     cachedString = null;
   }
@@ -106,27 +106,27 @@ public final class StringRecord
    * type keeps its content. A non-StringRecord argument changes nothing but the caches.
    */
   @Override
-  public final void merge(StatRecord paramStatRecord)
+  public final void merge(StatRecord stat)
   {
-    if ((paramStatRecord instanceof StringRecord))
+    if ((stat instanceof StringRecord))
     {
-      StringRecord localStringRecord = (StringRecord)paramStatRecord;
+      StringRecord other = (StringRecord)stat;
       if ((getType() != null) && (!StatType.CORE_STAT.equals(getType())))
       {
         if (StatType.CORE_SERIALIZE.equals(getType())) {
-          buffer = new StringBuilder(localStringRecord.buffer);
+          buffer = new StringBuilder(other.buffer);
         }
       }
       else if (buffer != null)
       {
-        if ((localStringRecord.separator != null) && (buffer.length() > 0)) {
-          buffer.append(localStringRecord.separator);
+        if ((other.separator != null) && (buffer.length() > 0)) {
+          buffer.append(other.separator);
         }
-        buffer.append(localStringRecord.buffer);
+        buffer.append(other.buffer);
       }
       else
       {
-        buffer = new StringBuilder(localStringRecord.buffer);
+        buffer = new StringBuilder(other.buffer);
       }
     }
     encodedData = null;
@@ -137,20 +137,20 @@ public final class StringRecord
   public final StatRecord copyShallow()
     throws CloneNotSupportedException
   {
-    StringRecord localStringRecord = (StringRecord)super.copyShallow();
-    localStringRecord.buffer = new StringBuilder(buffer);
-    return localStringRecord;
+    StringRecord copy = (StringRecord)super.copyShallow();
+    copy.buffer = new StringBuilder(buffer);
+    return copy;
   }
   
   @Override
   public final StatRecord copyAndDetach()
     throws CloneNotSupportedException
   {
-    StringRecord localStringRecord = (StringRecord)super.copyAndDetach();
+    StringRecord copy = (StringRecord)super.copyAndDetach();
     // This record continues with a fresh empty buffer, so appends made after the copy never reach
     // the returned record.
     buffer = new StringBuilder();
-    return localStringRecord;
+    return copy;
   }
   
   /**
@@ -164,34 +164,34 @@ public final class StringRecord
   {
     if (encodedData == null)
     {
-      byte[] arrayOfByte1 = null;
-      byte[] arrayOfByte2 = null;
-      int i = 0;
+      byte[] typeField = null;
+      byte[] keyField = null;
+      int size = 0;
       if (getType() != null)
       {
-        arrayOfByte1 = RecordCodec.encodeField(new TaggedField(DataType.TYPE.ordinal(), RecordCodec.intToBytes(getType().ordinal())));
-        i += arrayOfByte1.length;
+        typeField = RecordCodec.encodeField(new TaggedField(DataType.TYPE.ordinal(), RecordCodec.intToBytes(getType().ordinal())));
+        size += typeField.length;
       }
       if (getKey() != null)
       {
-        arrayOfByte2 = RecordCodec.encodeField(new TaggedField(DataType.KEY.ordinal(), getKey().getBytes()));
-        i += arrayOfByte2.length;
+        keyField = RecordCodec.encodeField(new TaggedField(DataType.KEY.ordinal(), getKey().getBytes()));
+        size += keyField.length;
       }
-      byte[] arrayOfByte3 = RecordCodec.encodeField(new TaggedField(DataType.STRING.ordinal(), buffer.toString().getBytes()));
-      byte[] arrayOfByte4 = new byte[i + arrayOfByte3.length];
-      int j = 0;
-      if (arrayOfByte1 != null)
+      byte[] stringField = RecordCodec.encodeField(new TaggedField(DataType.STRING.ordinal(), buffer.toString().getBytes()));
+      byte[] recordField = new byte[size + stringField.length];
+      int index = 0;
+      if (typeField != null)
       {
-        System.arraycopy(arrayOfByte1, 0, arrayOfByte4, 0, arrayOfByte1.length);
-        j = 0 + arrayOfByte1.length;
+        System.arraycopy(typeField, 0, recordField, 0, typeField.length);
+        index = 0 + typeField.length;
       }
-      if (arrayOfByte2 != null)
+      if (keyField != null)
       {
-        System.arraycopy(arrayOfByte2, 0, arrayOfByte4, j, arrayOfByte2.length);
-        j += arrayOfByte2.length;
+        System.arraycopy(keyField, 0, recordField, index, keyField.length);
+        index += keyField.length;
       }
-      System.arraycopy(arrayOfByte3, 0, arrayOfByte4, j, arrayOfByte3.length);
-      encodedData = RecordCodec.encodeField(new TaggedField(DataType.STRING_RECORD.ordinal(), arrayOfByte4));
+      System.arraycopy(stringField, 0, recordField, index, stringField.length);
+      encodedData = RecordCodec.encodeField(new TaggedField(DataType.STRING_RECORD.ordinal(), recordField));
     }
     return encodedData;
   }
@@ -201,26 +201,26 @@ public final class StringRecord
    * repeated tag keeps its last value. A TYPE ordinal outside StatType throws
    * ArrayIndexOutOfBoundsException.
    */
-  public static StringRecord fromBytes(byte[] paramArrayOfByte)
+  public static StringRecord fromBytes(byte[] data)
   {
-    String localKey = null;
-    TaggedField[] arrayOfTaggedField = RecordCodec.decodeFields(paramArrayOfByte);
-    StatType localRecordType = null;
-    String localContent = null;
-    for (TaggedField localTaggedField : arrayOfTaggedField)
+    String key = null;
+    TaggedField[] fields = RecordCodec.decodeFields(data);
+    StatType type = null;
+    String content = null;
+    for (TaggedField field : fields)
     {
-      if (localTaggedField.getType() == DataType.KEY.ordinal()) {
-        localKey = new String(localTaggedField.getData());
-      } else if (localTaggedField.getType() == DataType.TYPE.ordinal()) {
-        localRecordType = StatType.values()[RecordCodec.bytesToInt(localTaggedField.getData())];
-      } else if (localTaggedField.getType() == DataType.STRING.ordinal()) {
-        localContent = new String(localTaggedField.getData());
+      if (field.getType() == DataType.KEY.ordinal()) {
+        key = new String(field.getData());
+      } else if (field.getType() == DataType.TYPE.ordinal()) {
+        type = StatType.values()[RecordCodec.bytesToInt(field.getData())];
+      } else if (field.getType() == DataType.STRING.ordinal()) {
+        content = new String(field.getData());
       }
     }
-    StringRecord localStringRecord = new StringRecord(localRecordType, localKey, localContent);
+    StringRecord record = new StringRecord(type, key, content);
     // Caches the wrapped input, so encodeData returns it until the first mutation.
-    localStringRecord.encodedData = RecordCodec.encodeField(new TaggedField(DataType.STRING_RECORD.ordinal(), paramArrayOfByte));
-    return localStringRecord;
+    record.encodedData = RecordCodec.encodeField(new TaggedField(DataType.STRING_RECORD.ordinal(), data));
+    return record;
   }
   
   @Override
@@ -242,20 +242,20 @@ public final class StringRecord
    * Records are equal when content, key and type match; the separator is ignored.
    */
   @Override
-  public final boolean equals(Object paramObject)
+  public final boolean equals(Object o)
   {
-    if (this == paramObject) {
+    if (this == o) {
       return true;
     }
-    if (!(paramObject instanceof StringRecord)) {
+    if (!(o instanceof StringRecord)) {
       return false;
     }
-    StringRecord localStringRecord = (StringRecord)paramObject;
-    String str1 = getKey();
-    String str2 = localStringRecord.getKey();
-    StatType localType1 = getType();
-    StatType localType2 = localStringRecord.getType();
-    return (localStringRecord.buffer.toString().equals(buffer.toString())) && ((str1 == str2) || ((str1 != null) && (str1.equals(str2)))) && ((localType1 == localType2) || ((localType1 != null) && (localType1.equals(localType2))));
+    StringRecord other = (StringRecord)o;
+    String key = getKey();
+    String otherKey = other.getKey();
+    StatType type = getType();
+    StatType otherType = other.getType();
+    return (other.buffer.toString().equals(buffer.toString())) && ((key == otherKey) || ((key != null) && (key.equals(otherKey)))) && ((type == otherType) || ((type != null) && (type.equals(otherType))));
   }
   
   /**
