@@ -45,22 +45,22 @@ public class AudioTrackUCBridge
      */
     public static float getSystemVolume()
     {
-        Context localContext = UCMobileWebKit.getInstance().getContext();
-        if (localContext == null) {
+        Context context = UCMobileWebKit.getInstance().getContext();
+        if (context == null) {
             return 0;
         }
-        AudioManager localAudioManager = (AudioManager)localContext.getSystemService("audio");
-        return localAudioManager.getStreamVolume(3);
+        AudioManager audioManager = (AudioManager)context.getSystemService("audio");
+        return audioManager.getStreamVolume(3);
     }
     
     @Jni
     public boolean createTrack(int rateInHz, int channel, int format, int trackid)
     {
-        AudioTrackThread localAudioTrackThread = new AudioTrackThread(this, "AudioThread");
-        localAudioTrackThread.init(rateInHz, channel, format, trackid);
+        AudioTrackThread track = new AudioTrackThread(this, "AudioThread");
+        track.init(rateInHz, channel, format, trackid);
         // A repeated track id replaces the earlier map entry, so later calls no longer reach the
         // earlier thread.
-        this.tracks.put(Integer.valueOf(trackid), localAudioTrackThread);
+        this.tracks.put(Integer.valueOf(trackid), track);
         return true;
     }
 
@@ -81,9 +81,9 @@ public class AudioTrackUCBridge
     @Jni
     public void deleteTrack(int trackid)
     {
-        AudioTrackThread localAudioTrackThread = (AudioTrackThread)this.tracks.get(Integer.valueOf(trackid));
-        if (localAudioTrackThread != null) {
-            localAudioTrackThread.requestRelease();
+        AudioTrackThread track = (AudioTrackThread)this.tracks.get(Integer.valueOf(trackid));
+        if (track != null) {
+            track.requestRelease();
         }
     }
 
@@ -94,25 +94,25 @@ public class AudioTrackUCBridge
     @Jni
     public void trackStart(int trackid)
     {
-        AudioTrackThread localAudioTrackThread = (AudioTrackThread)this.tracks.get(Integer.valueOf(trackid));
-        if (localAudioTrackThread != null)
-            localAudioTrackThread.play();
+        AudioTrackThread track = (AudioTrackThread)this.tracks.get(Integer.valueOf(trackid));
+        if (track != null)
+            track.play();
     }
 
     @Jni
     public void trackPause(int trackid)
     {
-        AudioTrackThread localAudioTrackThread = (AudioTrackThread)this.tracks.get(Integer.valueOf(trackid));
-        if (localAudioTrackThread != null)
-            localAudioTrackThread.pause();
+        AudioTrackThread track = (AudioTrackThread)this.tracks.get(Integer.valueOf(trackid));
+        if (track != null)
+            track.pause();
     }
 
     @Jni
     public void trackStop(int trackid)
     {
-        AudioTrackThread localAudioTrackThread = (AudioTrackThread)this.tracks.get(Integer.valueOf(trackid));
-        if (localAudioTrackThread != null)
-            localAudioTrackThread.stopTrack();
+        AudioTrackThread track = (AudioTrackThread)this.tracks.get(Integer.valueOf(trackid));
+        if (track != null)
+            track.stopTrack();
     }
 
     /**
@@ -123,13 +123,13 @@ public class AudioTrackUCBridge
     {
         if (this.tracks != null)
         {
-            Set localSet = this.tracks.entrySet();
-            Iterator localIterator = localSet.iterator();
-            while (localIterator.hasNext())
+            Set entries = this.tracks.entrySet();
+            Iterator iterator = entries.iterator();
+            while (iterator.hasNext())
             {
-                Map.Entry localEntry = (Map.Entry)localIterator.next();
-                Integer localInteger = (Integer)localEntry.getKey();
-                nativeDestroyAudioTrack(localInteger.intValue());
+                Map.Entry entry = (Map.Entry)iterator.next();
+                Integer trackId = (Integer)entry.getKey();
+                nativeDestroyAudioTrack(trackId.intValue());
             }
         }
     }
