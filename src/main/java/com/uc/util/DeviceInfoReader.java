@@ -203,40 +203,40 @@ public final class DeviceInfoReader {
     static int getFreeMemory() {
         // Not cached, and only the first 1024 bytes are searched. A negative sum returns 0. An
         // empty file makes the index -2, and the resulting exception leaves the result at 0.
-        int i = 0;
+        int result = 0;
         FileInputStream fileInputStream = null;
-        int i2 = 0;
+        int sumKb = 0;
         try {
             File file = new File("/proc/meminfo");
             if (!file.exists()) {
-                return i;
+                return result;
             }
-            byte[] bArr = new byte[1024];
+            byte[] buffer = new byte[1024];
             fileInputStream = new FileInputStream(file);
-            int read = fileInputStream.read(bArr);
+            int read = fileInputStream.read(buffer);
             if (read >= 1024) {
                 read = 1024;
             }
             read--;
             // Zeroes the last byte read. A full 1024-byte read zeroes index 1023.
-            bArr[read] = 0;
-            String str = new String(bArr);
-            int indexOf = str.indexOf("MemFree:");
-            if (indexOf >= 0) {
+            buffer[read] = 0;
+            String text = new String(buffer);
+            int memFreeAt = text.indexOf("MemFree:");
+            if (memFreeAt >= 0) {
                 // 8 and 7 are the lengths of "MemFree:" and "Cached:", so each parse starts right
                 // after its label.
-                int i4 = indexOf + 8;
-                int indexOf2 = str.indexOf("kB", i4);
-                if (indexOf2 >= 0) {
-                    i2 = Integer.parseInt(str.substring(i4, indexOf2).trim());
+                int memFreeStart = memFreeAt + 8;
+                int memFreeEnd = text.indexOf("kB", memFreeStart);
+                if (memFreeEnd >= 0) {
+                    sumKb = Integer.parseInt(text.substring(memFreeStart, memFreeEnd).trim());
                 }
             }
-            int indexOf3 = str.indexOf("Cached:");
-            if (indexOf3 >= 0) {
-                int i5 = indexOf3 + 7;
-                int indexOf4 = str.indexOf("kB", i5);
-                if (indexOf4 >= 0) {
-                    i2 += Integer.parseInt(str.substring(i5, indexOf4).trim());
+            int cachedAt = text.indexOf("Cached:");
+            if (cachedAt >= 0) {
+                int cachedStart = cachedAt + 7;
+                int cachedEnd = text.indexOf("kB", cachedStart);
+                if (cachedEnd >= 0) {
+                    sumKb += Integer.parseInt(text.substring(cachedStart, cachedEnd).trim());
                 }
             }
         } catch (Throwable th) {
@@ -248,10 +248,10 @@ public final class DeviceInfoReader {
                 }
             }
         }
-        if (i2 >= 0) {
-            i = i2;
+        if (sumKb >= 0) {
+            result = sumKb;
         }
-        return i;
+        return result;
     }
 
     /**
@@ -259,27 +259,27 @@ public final class DeviceInfoReader {
      * cut from 7 characters past the label start. That fits a 6-character label such as "VmRSS:"
      * plus one separator. A label of another length shifts the cut.
      */
-    private static int readStatusKb(String str) {
-        int i = 0;
-        if (!TextUtils.isEmpty(str)) {
+    private static int readStatusKb(String label) {
+        int kb = 0;
+        if (!TextUtils.isEmpty(label)) {
             FileInputStream fileInputStream = null;
             try {
                 File file = new File("/proc/self/status");
                 if (file.exists()) {
-                    byte[] bArr = new byte[1000];
+                    byte[] buffer = new byte[1000];
                     fileInputStream = new FileInputStream(file);
-                    int read = fileInputStream.read(bArr);
+                    int read = fileInputStream.read(buffer);
                     if (read >= 1000) {
                         read = 999;
                     }
-                    bArr[read] = 0;
-                    String str2 = new String(bArr);
-                    int indexOf = str2.indexOf(str);
-                    if (indexOf >= 0) {
-                        int length = indexOf + 7;
-                        int indexOf2 = str2.indexOf("kB", length);
-                        if (indexOf2 >= 0) {
-                            i = Integer.parseInt(str2.substring(length, indexOf2).trim());
+                    buffer[read] = 0;
+                    String text = new String(buffer);
+                    int labelAt = text.indexOf(label);
+                    if (labelAt >= 0) {
+                        int start = labelAt + 7;
+                        int end = text.indexOf("kB", start);
+                        if (end >= 0) {
+                            kb = Integer.parseInt(text.substring(start, end).trim());
                         }
                     }
                 }
@@ -293,7 +293,7 @@ public final class DeviceInfoReader {
                 }
             }
         }
-        return i;
+        return kb;
     }
 
     static int getResidentMemory() {
@@ -316,14 +316,14 @@ public final class DeviceInfoReader {
         if (!screenLoaded && context != null) {
             DisplayMetrics displayMetrics = new DisplayMetrics();
             ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getMetrics(displayMetrics);
-            int clampScreenSize = clampScreenSize(displayMetrics.widthPixels);
-            int clampScreenSize2 = clampScreenSize(displayMetrics.heightPixels);
-            float f = displayMetrics.densityDpi;
-            float f2 = displayMetrics.xdpi;
-            float f3 = displayMetrics.ydpi;
-            double sqrt = f != 0.0f ? Math.sqrt((clampScreenSize * clampScreenSize) + (clampScreenSize2 * clampScreenSize2)) / f : 0.0d;
-            double sqrt2 = (f2 == 0.0f || f3 == 0.0f) ? 0.0d : Math.sqrt((double) (clampScreenSize / f2) * (clampScreenSize / f2) + (double) (clampScreenSize2 / f3) * (clampScreenSize2 / f3));
-            screenInches = Math.abs(sqrt2 - sqrt) <= 0.5d ? sqrt2 : sqrt;
+            int width = clampScreenSize(displayMetrics.widthPixels);
+            int height = clampScreenSize(displayMetrics.heightPixels);
+            float densityDpi = displayMetrics.densityDpi;
+            float xdpi = displayMetrics.xdpi;
+            float ydpi = displayMetrics.ydpi;
+            double densityInches = densityDpi != 0.0f ? Math.sqrt((width * width) + (height * height)) / densityDpi : 0.0d;
+            double physicalInches = (xdpi == 0.0f || ydpi == 0.0f) ? 0.0d : Math.sqrt((double) (width / xdpi) * (width / xdpi) + (double) (height / ydpi) * (height / ydpi));
+            screenInches = Math.abs(physicalInches - densityInches) <= 0.5d ? physicalInches : densityInches;
             screenLoaded = true;
             return screenInches;
         }
