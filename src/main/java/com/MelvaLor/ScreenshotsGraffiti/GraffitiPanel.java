@@ -91,32 +91,32 @@ public final class GraffitiPanel extends BasePanel implements ToolbarListener {
         if (isBusy()) {
             return;
         }
-        int i = toolbaritem.getItemId();
-        if (i == 30001) {
+        int itemId = toolbaritem.getItemId();
+        if (itemId == 30001) {
             saveToLocal();
         } else {
-            if (i == 30025) {
+            if (itemId == 30025) {
                 showSaveDialog();
                 return;
             }
-            if (i == 30027 && graffitiView != null) {
+            if (itemId == 30027 && graffitiView != null) {
                 ThemeManager.getInstance().ensureLoaded();
                 // The time prefix makes each share file name unique. Clearing the folder first
                 // means only the latest share file remains.
-                String s = (new StringBuilder()).append(System.currentTimeMillis()).append("TMPSHARING00000").append(".jpg").toString();
-                String s1 = shareTempDir;
-                clearDirectory(s1);
+                String fileName = (new StringBuilder()).append(System.currentTimeMillis()).append("TMPSHARING00000").append(".jpg").toString();
+                String path = shareTempDir;
+                clearDirectory(path);
                 // A successful save sends the share broadcast and closes the panel. A failure
                 // shows an error toast and the panel stays open.
-                if (saveBitmap(graffitiView.getResultBitmap(), s1, s)) {
-                    s1 = (new StringBuilder()).append(s1).append(s).toString();
+                if (saveBitmap(graffitiView.getResultBitmap(), path, fileName)) {
+                    path = (new StringBuilder()).append(path).append(fileName).toString();
                     // The "#downloadurl#" placeholder in the share text is replaced with the
                     // download URL.
-                    String s2 = (new StringBuilder()).append(ResourceProvider.getString(1583)).append(ResourceProvider.getString(1593)).toString().replaceAll("#downloadurl#", ShareContentUtil.getDownloadUrl());
+                    String shareText = (new StringBuilder()).append(ResourceProvider.getString(1583)).append(ResourceProvider.getString(1593)).toString().replaceAll("#downloadurl#", ShareContentUtil.getDownloadUrl());
                     ShareContentUtil sharecontent = ShareContentUtil.obtain();
-                    sharecontent.setContent(s2);
+                    sharecontent.setContent(shareText);
                     sharecontent.setMimeType("image/*");
-                    sharecontent.setImagePath(s1);
+                    sharecontent.setImagePath(path);
                     sharecontent.setSourceType(2);
                     sharecontent.setSourceUrl(ShareContentUtil.getDownloadUrl());
                     Intent intent = sharecontent.buildIntent();
@@ -140,11 +140,11 @@ public final class GraffitiPanel extends BasePanel implements ToolbarListener {
         LinearLayout linearlayout = new LinearLayout(context);
         linearlayout.setOrientation(1);
         linearlayout.setGravity(17);
-        int i = (int) context.getResources().getDimension(R.dimen.prettify_titlebar_height);
+        int toolbarHeight = (int) context.getResources().getDimension(R.dimen.prettify_titlebar_height);
         toolbar = new DrawToolbar(context);
         toolbar.setListener(this);
-        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-1, i);
-        linearlayout.addView(toolbar.getView(), layoutparams);
+        android.widget.LinearLayout.LayoutParams toolbarParams = new android.widget.LinearLayout.LayoutParams(-1, toolbarHeight);
+        linearlayout.addView(toolbar.getView(), toolbarParams);
         contentView = linearlayout;
         // Starts invisible; setContent slides it in.
         contentView.setVisibility(4);
@@ -154,14 +154,14 @@ public final class GraffitiPanel extends BasePanel implements ToolbarListener {
         // This id lets the canvas container be placed below the toolbar (rule 3 is
         // RelativeLayout.BELOW; rule 10 is ALIGN_PARENT_TOP).
         contentView.setId(150990848);
-        RelativeLayout.LayoutParams layoutparams1 = new RelativeLayout.LayoutParams(-1, -2);
-        layoutparams1.addRule(10, -1);
-        relativelayout.addView(contentView, layoutparams1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+        params.addRule(10, -1);
+        relativelayout.addView(contentView, params);
         canvasContainer = new PickerDismissLayout(this, context);
-        layoutparams1 = new RelativeLayout.LayoutParams(-1, -1);
-        layoutparams1.topMargin = (int) context.getResources().getDimension(R.dimen.setting_widget_margin_top);
-        layoutparams1.addRule(3, 150990848);
-        relativelayout.addView(canvasContainer, layoutparams1);
+        params = new RelativeLayout.LayoutParams(-1, -1);
+        params.topMargin = (int) context.getResources().getDimension(R.dimen.setting_widget_margin_top);
+        params.addRule(3, 150990848);
+        relativelayout.addView(canvasContainer, params);
         return relativelayout;
     }
 
@@ -170,25 +170,25 @@ public final class GraffitiPanel extends BasePanel implements ToolbarListener {
      * it draw on top. Both popups start invisible and share one set of layout params.
      */
     public final void setupPickers() {
-        LinearLayout.LayoutParams layoutparams1 = new LinearLayout.LayoutParams(-1, -1);
-        canvasContainer.addView(graffitiView, layoutparams1);
-        FrameLayout.LayoutParams layoutparams = new android.widget.FrameLayout.LayoutParams(-1, -2);
-        layoutparams.gravity = 1;
-        layoutparams.topMargin = (int) context.getResources().getDimension(R.dimen.setting_widget_margin_top);
-        layoutparams.leftMargin = (int) context.getResources().getDimension(R.dimen.setting_widget_offset_x);
-        layoutparams.rightMargin = (int) context.getResources().getDimension(R.dimen.setting_widget_offset_x);
+        LinearLayout.LayoutParams canvasParams = new LinearLayout.LayoutParams(-1, -1);
+        canvasContainer.addView(graffitiView, canvasParams);
+        FrameLayout.LayoutParams popupParams = new android.widget.FrameLayout.LayoutParams(-1, -2);
+        popupParams.gravity = 1;
+        popupParams.topMargin = (int) context.getResources().getDimension(R.dimen.setting_widget_margin_top);
+        popupParams.leftMargin = (int) context.getResources().getDimension(R.dimen.setting_widget_offset_x);
+        popupParams.rightMargin = (int) context.getResources().getDimension(R.dimen.setting_widget_offset_x);
         PickerPopup pickerpopup = new PickerPopup(context);
         EraserSizePicker erasersizepicker = new EraserSizePicker(context);
         erasersizepicker.init();
         erasersizepicker.setPreviewColor(context.getResources().getColor(R.color.setting_widget_eraser_default));
         erasersizepicker.setSizeChangeListener(new com.MelvaLor.ScreenshotsGraffiti.EraserWidthListener(this));
         ThemeManager.getInstance().ensureLoaded();
-        String s = ResourceProvider.getString(1049);
-        pickerpopup.setTitle(s);
+        String title = ResourceProvider.getString(1049);
+        pickerpopup.setTitle(title);
         pickerpopup.setContentWidget(erasersizepicker);
         pickerpopup.setVisibility(4);
         eraserPopup = pickerpopup;
-        canvasContainer.addView(eraserPopup, layoutparams);
+        canvasContainer.addView(eraserPopup, popupParams);
         pickerpopup = new PickerPopup(context);
         ColorSettingWidget colorsettingwidget = new ColorSettingWidget(context);
         colorsettingwidget.setPenChangeListener(new com.MelvaLor.ScreenshotsGraffiti.PenSettingsListener(this));
@@ -196,11 +196,11 @@ public final class GraffitiPanel extends BasePanel implements ToolbarListener {
         colorsettingwidget.init();
         pickerpopup.setContentWidget(colorsettingwidget);
         ThemeManager.getInstance().ensureLoaded();
-        s = ResourceProvider.getString(1050);
-        pickerpopup.setTitle(s);
+        title = ResourceProvider.getString(1050);
+        pickerpopup.setTitle(title);
         pickerpopup.setVisibility(4);
         penPopup = pickerpopup;
-        canvasContainer.addView(penPopup, layoutparams);
+        canvasContainer.addView(penPopup, popupParams);
     }
 
     @Override
@@ -224,15 +224,15 @@ public final class GraffitiPanel extends BasePanel implements ToolbarListener {
      * including calls that return true.
      */
     protected final boolean isDoubleClick() {
-        long l = System.currentTimeMillis();
-        long l1 = lastClickTime;
-        boolean flag;
-        if (l - l1 <= 1000L)
-            flag = true;
+        long now = System.currentTimeMillis();
+        long last = lastClickTime;
+        boolean doubleClick;
+        if (now - last <= 1000L)
+            doubleClick = true;
         else
-            flag = false;
-        lastClickTime = l;
-        return flag;
+            doubleClick = false;
+        lastClickTime = now;
+        return doubleClick;
     }
 
     /**
@@ -244,11 +244,11 @@ public final class GraffitiPanel extends BasePanel implements ToolbarListener {
         ThemeManager.getInstance().ensureLoaded();
         SimpleDialog dialog = SimpleDialog.create(context1, ResourceProvider.getString(1048));
         ThemeManager.getInstance().ensureLoaded();
-        String s = ResourceProvider.getString(1038);
+        String dismissLabel = ResourceProvider.getString(1038);
         ThemeManager.getInstance().ensureLoaded();
-        String s1 = ResourceProvider.getString(1039);
+        String closeLabel = ResourceProvider.getString(1039);
         ThemeManager.getInstance().ensureLoaded();
-        dialog.setButtons(s, s1, ResourceProvider.getString(1040));
+        dialog.setButtons(dismissLabel, closeLabel, ResourceProvider.getString(1040));
         dialog.getWrapper().setHighlightButton(CustomDialog.thirdButtonId);
         dialog.setButtonListener(new SaveDialogListener(this, dialog));
         dialog.show();
@@ -256,28 +256,28 @@ public final class GraffitiPanel extends BasePanel implements ToolbarListener {
 
     public final void saveToLocal() {
         if (graffitiView != null) {
-            byte byte0;
+            byte saved;
             Date date = new Date(System.currentTimeMillis());
             // The name comes from the local time to the second, so two saves within the same
             // second write to the same file.
             SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyy-MM-dd--HH_mm_ss");
-            String s1 = (new StringBuilder()).append(simpledateformat.format(date)).append(".jpg").toString();
-            String s = (new StringBuilder()).append("genFileName filename=").append(s1).toString();
-            if (saveBitmap(graffitiView.getResultBitmap(), screenshotDir, s1)) {
-                String s2 = (new StringBuilder()).append(screenshotDir).append(s1).toString();
-                Utilities.scanImageFile((Activity) context, s2, true);
+            String fileName = (new StringBuilder()).append(simpledateformat.format(date)).append(".jpg").toString();
+            String logLine = (new StringBuilder()).append("genFileName filename=").append(fileName).toString();
+            if (saveBitmap(graffitiView.getResultBitmap(), screenshotDir, fileName)) {
+                String path = (new StringBuilder()).append(screenshotDir).append(fileName).toString();
+                Utilities.scanImageFile((Activity) context, path, true);
                 Context context1 = context;
                 ThemeManager.getInstance().ensureLoaded();
-                Toast.makeText(context1, (new StringBuilder()).append(ResourceProvider.getString(1047)).append(s2).toString(), 0).show();
-                byte0 = 1;
+                Toast.makeText(context1, (new StringBuilder()).append(ResourceProvider.getString(1047)).append(path).toString(), 0).show();
+                saved = 1;
             } else {
                 Context context2 = context;
                 ThemeManager.getInstance().ensureLoaded();
                 Toast.makeText(context2, ResourceProvider.getString(1054), 0).show();
-                byte0 = 0;
+                saved = 0;
             }
             // Only a successful save closes the panel.
-            if (byte0 != 0) {
+            if (saved != 0) {
                 close();
             }
         }
@@ -287,37 +287,37 @@ public final class GraffitiPanel extends BasePanel implements ToolbarListener {
      * Writes the bitmap as JPEG at quality 100 to dir + name, so the dir must end with "/". Any
      * exception, including one from a null bitmap, yields false.
      */
-    private static boolean saveBitmap(Bitmap bitmap, String s, String s1) {
-        boolean flag = false;
+    private static boolean saveBitmap(Bitmap bitmap, String dir, String name) {
+        boolean saved = false;
         try {
-            ensureDirectory(s);
-            FileOutputStream fileoutputstream = new FileOutputStream(new File((new StringBuilder()).append(s).append(s1).toString()));
+            ensureDirectory(dir);
+            FileOutputStream fileoutputstream = new FileOutputStream(new File((new StringBuilder()).append(dir).append(name).toString()));
             if (bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, fileoutputstream)) {
                 fileoutputstream.flush();
                 fileoutputstream.close();
-                flag = true;
+                saved = true;
             }
         } catch (Exception exception) {
         }
-        return flag;
+        return saved;
     }
 
     /**
      * Expects a path that ends in "/". Each step drops the last segment, for example "/x/y/" gives
      * the parent "/x/", and parents are made before the directory itself.
      */
-    private static void ensureDirectory(String s) {
-        if (s != null) {
-            String as[] = s.split("/");
-            if (as.length != 1) {
-                String s1 = s.substring(0, s.length() - 1);
-                s1 = s1.substring(0, s1.lastIndexOf("/") + 1);
-                if (s1.split("/").length == 1)
+    private static void ensureDirectory(String path) {
+        if (path != null) {
+            String parts[] = path.split("/");
+            if (parts.length != 1) {
+                String parent = path.substring(0, path.length() - 1);
+                parent = parent.substring(0, parent.lastIndexOf("/") + 1);
+                if (parent.split("/").length == 1)
                     return;
-                ensureDirectory(s1);
-                makeDirectory(s1);
+                ensureDirectory(parent);
+                makeDirectory(parent);
             }
-            makeDirectory(s);
+            makeDirectory(path);
         }
     }
 
@@ -325,8 +325,8 @@ public final class GraffitiPanel extends BasePanel implements ToolbarListener {
      * mkdir creates one level only, which is why ancestors are walked first. Its result is
      * ignored.
      */
-    private static void makeDirectory(String s) {
-        File file = new File(s);
+    private static void makeDirectory(String path) {
+        File file = new File(path);
         if (!file.exists())
             file.mkdir();
     }
@@ -334,15 +334,15 @@ public final class GraffitiPanel extends BasePanel implements ToolbarListener {
     @Override
     public final void onPenSelected() {
         if (graffitiView != null) {
-            Boolean boolean1;
+            Boolean show;
             // Shows the popup only if the pen button was already selected and the popup is hidden;
             // otherwise it hides it. Because selection is updated after this call, tapping pen
             // from eraser only switches the tool, and the next tap opens the popup.
             if (toolbar.getPenButton().isSelected() && penPopup.getVisibility() != 0)
-                boolean1 = Boolean.valueOf(true);
+                show = Boolean.valueOf(true);
             else
-                boolean1 = Boolean.valueOf(false);
-            penPopup.setVisibility(boolean1.booleanValue() ? 0 : 4);
+                show = Boolean.valueOf(false);
+            penPopup.setVisibility(show.booleanValue() ? 0 : 4);
             // At most one popup is visible at a time.
             eraserPopup.setVisibility(4);
             graffitiView.setBrushMode((byte) 0);
@@ -352,12 +352,12 @@ public final class GraffitiPanel extends BasePanel implements ToolbarListener {
     @Override
     public final void onEraserSelected() {
         if (graffitiView != null) {
-            Boolean boolean1;
+            Boolean show;
             if (toolbar.getEraserButton().isSelected() && eraserPopup.getVisibility() != 0)
-                boolean1 = Boolean.valueOf(true);
+                show = Boolean.valueOf(true);
             else
-                boolean1 = Boolean.valueOf(false);
-            eraserPopup.setVisibility(boolean1.booleanValue() ? 0 : 4);
+                show = Boolean.valueOf(false);
+            eraserPopup.setVisibility(show.booleanValue() ? 0 : 4);
             penPopup.setVisibility(4);
             graffitiView.setBrushMode((byte) 1);
         }
@@ -373,15 +373,15 @@ public final class GraffitiPanel extends BasePanel implements ToolbarListener {
      * Deletes the entries at the top level of the folder. A subfolder that still holds files
      * stays, and every failure is ignored.
      */
-    private static void clearDirectory(String s) {
+    private static void clearDirectory(String dir) {
         try {
-            File afile[] = (new File(s)).listFiles();
-            if (afile != null) {
+            File files[] = (new File(dir)).listFiles();
+            if (files != null) {
                 int i = 0;
                 do {
-                    if (i >= afile.length)
+                    if (i >= files.length)
                         break;
-                    afile[i].delete();
+                    files[i].delete();
                     i++;
                 } while (true);
             }
@@ -393,7 +393,7 @@ public final class GraffitiPanel extends BasePanel implements ToolbarListener {
     @Override
     public final void setData(Bitmap bitmap) {
         if (bitmap != null) {
-            String s = "setData, mOriginalImgOrientation=" + super.originalOrientation;
+            String logLine = "setData, mOriginalImgOrientation=" + super.originalOrientation;
             // Rotates about the bitmap centre with filtering. If the rotated bitmap is null,
             // originalBitmap keeps its previous value. Null input changes nothing.
             if (super.originalOrientation != 0) {
