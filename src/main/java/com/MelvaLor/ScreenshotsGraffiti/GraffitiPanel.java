@@ -62,24 +62,18 @@ public final class GraffitiPanel extends BasePanel implements ToolbarListener {
 
     @Override
     protected final void createToolbar(ToolbarItems toolbaritems) {
-        Context context = super.context;
         ThemeManager.getInstance().ensureLoaded();
-        String s = ResourceProvider.getString(1040);
-        ToolbarItem toolbaritem = new ToolbarItem(context, 30001, null, null, s);
+        ToolbarItem toolbaritem = new ToolbarItem(context, 30001, null, null, ResourceProvider.getString(1040));
         toolbaritem.setColorSelectorName("sg_toolbaritem_text_color_selector.xml");
         toolbaritem.setBadgeText("sg_toolbar_item_selector.xml");
         toolbaritems.addItem(toolbaritem);
-        Context context1 = super.context;
         ThemeManager.getInstance().ensureLoaded();
-        String s1 = ResourceProvider.getString(1045);
-        toolbaritem = new ToolbarItem(context1, 30027, "prettify_toolbar_share_icon.png", null, s1);
+        toolbaritem = new ToolbarItem(context, 30027, "prettify_toolbar_share_icon.png", null, ResourceProvider.getString(1045));
         toolbaritem.setColorSelectorName("sg_toolbaritem_share_color_selector.xml");
         toolbaritem.setBadgeText("sg_toolbar_item_selector.xml");
         toolbaritems.addItem(toolbaritem);
-        Context context2 = super.context;
         ThemeManager.getInstance().ensureLoaded();
-        String s2 = ResourceProvider.getString(1044);
-        toolbaritem = new ToolbarItem(context2, 30025, null, null, s2);
+        toolbaritem = new ToolbarItem(context, 30025, null, null, ResourceProvider.getString(1044));
         toolbaritem.setColorSelectorName("sg_toolbaritem_text_color_selector.xml");
         toolbaritem.setBadgeText("sg_toolbar_item_selector.xml");
         toolbaritems.addItem(toolbaritem);
@@ -240,9 +234,8 @@ public final class GraffitiPanel extends BasePanel implements ToolbarListener {
      * only dismisses the dialog.
      */
     public final void showSaveDialog() {
-        Context context1 = context;
         ThemeManager.getInstance().ensureLoaded();
-        SimpleDialog dialog = SimpleDialog.create(context1, ResourceProvider.getString(1048));
+        SimpleDialog dialog = SimpleDialog.create(context, ResourceProvider.getString(1048));
         ThemeManager.getInstance().ensureLoaded();
         String dismissLabel = ResourceProvider.getString(1038);
         ThemeManager.getInstance().ensureLoaded();
@@ -266,14 +259,12 @@ public final class GraffitiPanel extends BasePanel implements ToolbarListener {
             if (saveBitmap(graffitiView.getResultBitmap(), screenshotDir, fileName)) {
                 String path = (new StringBuilder()).append(screenshotDir).append(fileName).toString();
                 Utilities.scanImageFile((Activity) context, path, true);
-                Context context1 = context;
                 ThemeManager.getInstance().ensureLoaded();
-                Toast.makeText(context1, (new StringBuilder()).append(ResourceProvider.getString(1047)).append(path).toString(), 0).show();
+                Toast.makeText(context, (new StringBuilder()).append(ResourceProvider.getString(1047)).append(path).toString(), 0).show();
                 saved = 1;
             } else {
-                Context context2 = context;
                 ThemeManager.getInstance().ensureLoaded();
-                Toast.makeText(context2, ResourceProvider.getString(1054), 0).show();
+                Toast.makeText(context, ResourceProvider.getString(1054), 0).show();
                 saved = 0;
             }
             // Only a successful save closes the panel.
