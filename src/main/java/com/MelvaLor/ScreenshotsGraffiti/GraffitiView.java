@@ -66,16 +66,16 @@ public final class GraffitiView extends View {
     }
 
     @Override
-    protected final void onLayout(boolean flag, int i, int j, int k, int l) {
-        super.onLayout(flag, i, j, k, l);
-        int i1 = getWidth();
-        int j1 = getHeight();
+    protected final void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        int width = getWidth();
+        int height = getHeight();
         // The stroke bitmap is sized only on the first layout that has a positive size. Later
         // layouts keep the existing bitmap and its strokes, even if the view size changes.
         if (canvasHeight <= 0 || canvasWidth <= 0) {
-            String s = "w=" + i1 + " h=" + j1;
-            canvasWidth = i1;
-            canvasHeight = j1;
+            String s = "w=" + width + " h=" + height;
+            canvasWidth = width;
+            canvasHeight = height;
             strokeBitmap = com.uc.util.BitmapUtils.createBitmap(canvasWidth, canvasHeight, android.graphics.Bitmap.Config.ARGB_8888);
             if (strokeBitmap != null)
                 strokeCanvas = new Canvas(strokeBitmap);
@@ -85,33 +85,33 @@ public final class GraffitiView extends View {
             // aspect ratio. For example, 1080x1920 in an 800-high canvas becomes 450x800, with
             // scaleRatio 2.4. Pictures that fit are shown unscaled.
             if (basePicture.getHeight() > canvasHeight || basePicture.getWidth() > canvasWidth) {
-                int k1 = basePicture.getWidth() * canvasHeight / basePicture.getHeight();
-                int l1 = canvasHeight;
+                int scaledWidth = basePicture.getWidth() * canvasHeight / basePicture.getHeight();
+                int scaledHeight = canvasHeight;
                 scaleRatio = (float) basePicture.getHeight() / (float) canvasHeight;
-                if (k1 > canvasWidth) {
-                    k1 = canvasWidth;
-                    l1 = basePicture.getHeight() * canvasWidth / basePicture.getWidth();
+                if (scaledWidth > canvasWidth) {
+                    scaledWidth = canvasWidth;
+                    scaledHeight = basePicture.getHeight() * canvasWidth / basePicture.getWidth();
                     scaleRatio = (float) basePicture.getWidth() / (float) canvasWidth;
                 }
-                displayBitmap = com.uc.util.BitmapUtils.createScaledBitmap(basePicture, k1, l1);
+                displayBitmap = com.uc.util.BitmapUtils.createScaledBitmap(basePicture, scaledWidth, scaledHeight);
                 String s = "mScaleRatio=" + scaleRatio;
-                String s1 = "setBasePicture scale bitmap w=" + k1 + " h=" + l1;
+                String s1 = "setBasePicture scale bitmap w=" + scaledWidth + " h=" + scaledHeight;
             } else {
                 displayBitmap = basePicture;
             }
         }
     }
 
-    public final void setEraserWidth(int i) {
-        eraserPaint.setStrokeWidth(i);
+    public final void setEraserWidth(int width) {
+        eraserPaint.setStrokeWidth(width);
     }
 
-    public final void setPenColor(int i) {
-        penPaint.setColor(i);
+    public final void setPenColor(int color) {
+        penPaint.setColor(color);
     }
 
-    public final void setPenWidth(int i) {
-        penPaint.setStrokeWidth(i);
+    public final void setPenWidth(int width) {
+        penPaint.setStrokeWidth(width);
     }
 
     @Override
@@ -125,10 +125,10 @@ public final class GraffitiView extends View {
         if (displayBitmap != null) {
             // Centres the picture using half of the leftover space. For example, a view width of
             // 800, a bitmap width of 450 and a left of 0 give x = 175.
-            int i = (getWidth() - displayBitmap.getWidth() + getLeft()) >> 1;
-            int j = (getHeight() - displayBitmap.getHeight() + getTop()) >> 1;
+            int x = (getWidth() - displayBitmap.getWidth() + getLeft()) >> 1;
+            int y = (getHeight() - displayBitmap.getHeight() + getTop()) >> 1;
             Paint paint = new Paint();
-            canvas.drawBitmap(displayBitmap, i, j, paint);
+            canvas.drawBitmap(displayBitmap, x, y, paint);
         }
     }
 
@@ -137,15 +137,15 @@ public final class GraffitiView extends View {
      * the last point as control; this smooths the line between touch samples. A move of under 1 px
      * on both axes adds no segment. The whole current path is then redrawn onto the stroke bitmap.
      */
-    private void extendStroke(float f, float f1) {
+    private void extendStroke(float x, float y) {
         Path path = new Path(currentPath);
         path.moveTo(lastX, lastY);
-        float f2 = Math.abs(f - lastX);
-        float f3 = Math.abs(lastY - f1);
-        String s = "touch_move,dx=" + f2 + " dy=" + f3;
-        if (f2 >= 1.0F || f3 >= 1.0F) {
-            path.quadTo(lastX, lastY, (f + lastX) / 2.0F, (f1 + lastY) / 2.0F);
-            currentPath.quadTo(lastX, lastY, (lastX + f) / 2.0F, (lastY + f1) / 2.0F);
+        float dx = Math.abs(x - lastX);
+        float dy = Math.abs(lastY - y);
+        String s = "touch_move,dx=" + dx + " dy=" + dy;
+        if (dx >= 1.0F || dy >= 1.0F) {
+            path.quadTo(lastX, lastY, (x + lastX) / 2.0F, (y + lastY) / 2.0F);
+            currentPath.quadTo(lastX, lastY, (lastX + x) / 2.0F, (lastY + y) / 2.0F);
         }
         if (strokeCanvas != null)
             if (1 == brushMode)
@@ -190,16 +190,16 @@ public final class GraffitiView extends View {
     @Override
     public final boolean onTouchEvent(MotionEvent motionevent) {
         boolean flag = true;
-        float f = motionevent.getX();
-        float f1 = motionevent.getY();
+        float x = motionevent.getX();
+        float y = motionevent.getY();
         switch (motionevent.getAction()) {
             case 0:
-                lastX = f;
-                lastY = f1;
+                lastX = x;
+                lastY = y;
                 currentPath = new Path();
-                currentPath.moveTo(f, f1);
+                currentPath.moveTo(x, y);
                 // A 1 px diagonal step makes a single tap leave a visible dot.
-                extendStroke(1.0F + f, 1.0F + f1);
+                extendStroke(1.0F + x, 1.0F + y);
                 break;
 
             // The finished stroke goes into the history that undo replays.
@@ -222,9 +222,9 @@ public final class GraffitiView extends View {
                 break;
 
             case 2:
-                extendStroke(f, f1);
-                lastX = f;
-                lastY = f1;
+                extendStroke(x, y);
+                lastX = x;
+                lastY = y;
                 break;
 
             default:
@@ -235,8 +235,8 @@ public final class GraffitiView extends View {
         return flag;
     }
 
-    public final void setBrushMode(byte byte0) {
-        brushMode = byte0;
+    public final void setBrushMode(byte mode) {
+        brushMode = mode;
     }
 
     /**
