@@ -34,7 +34,7 @@ public final class PageLoadTimer
     private long endTime;
     private long startCpuTime;
     private long endCpuTime;
-    private double mTime2;
+    private double loadSeconds;
     /**
      * Set once and never cleared, so the singleton reports at most one time.
      */
@@ -69,8 +69,8 @@ public final class PageLoadTimer
             reported = true;
             // Converts to seconds. Example: 3500 ms gives 3.5, which falls in sp01, or sp31 when
             // the addon is enabled.
-            mTime2 = (endTime - startTime) / 1000D;
-            double d = mTime2;
+            loadSeconds = (endTime - startTime) / 1000D;
+            double d = loadSeconds;
             boolean flag = AddonConfig.isEnabled();
             // A start paused before it finished sends sp99 instead of a duration bucket, but the CPU buckets below
             // are still sent. Duration buckets are 2 s wide up to 20 s, then 20–50, 50–100,
@@ -224,7 +224,7 @@ public final class PageLoadTimer
             // Neither is sent when the duration is zero.
             if (cpuPercent() >= 50)
             {
-                double d1 = mTime2;
+                double d1 = loadSeconds;
                 if (d1 > 0.0D && d1 <= 2D)
                 {
                     StatsModel.addCustomStats("sp50");
@@ -252,7 +252,7 @@ public final class PageLoadTimer
             }
             if (cpuPercent() < 50)
             {
-                double d2 = mTime2;
+                double d2 = loadSeconds;
                 if (d2 > 0.0D && d2 <= 2D)
                 {
                     StatsModel.addCustomStats("sp60");
@@ -329,14 +329,12 @@ public final class PageLoadTimer
      */
     private int cpuPercent()
     {
-        double d = mTime2 * 1000D;
-        long l = endCpuTime;
-        long l1 = startCpuTime;
-        double d1 = l - l1;
-        if (d != 0.0D)
+        double wallMillis = loadSeconds * 1000D;
+        double cpuMillis = endCpuTime - startCpuTime;
+        if (wallMillis != 0.0D)
         {
             // The cast truncates, so 29.9 becomes 29.
-            return (int)(d1 / d * 100D);
+            return (int)(cpuMillis / wallMillis * 100D);
         } else
         {
             return 0;
