@@ -290,26 +290,26 @@ public final class BwListRules {
         return z;
     }
 
-    private synchronized void applyToCache(int i, String str, String str2) {
-        ConfigCache.getInstance().applyChange(i, str, str2);
+    private synchronized void applyToCache(int type, String key, String value) {
+        ConfigCache.getInstance().applyChange(type, key, value);
     }
 
-    private synchronized void onConfigChanged(int i, String str, String str2) {
+    private synchronized void onConfigChanged(int id, String key, String value) {
         // Ids 4 to 7, 10 and 11 are passed to the core. For id 9 the value is posted as a pending
         // host, and dropped if the network handler does not exist yet.
-        if (i > 0) {
-            switch (i) {
+        if (id > 0) {
+            switch (id) {
                 case 4:
                 case 5:
                 case 6:
                 case 7:
                 case 10:
                 case 11:
-                    notifyChange(str, str2);
+                    notifyChange(key, value);
                     break;
                 case 9:
                     if (NetworkEventHandler.isCreated()) {
-                        NetworkEventHandler.getInstance().postPendingHost(str2);
+                        NetworkEventHandler.getInstance().postPendingHost(value);
                         break;
                     }
                     break;
@@ -318,35 +318,35 @@ public final class BwListRules {
     }
 
     // Changes are queued until the bridge is ready, then sent in one batch.
-    private synchronized void notifyChange(String str, String str2) {
+    private synchronized void notifyChange(String key, String value) {
         // Queued changes are keyed by config key, so a later change to the same key overwrites an
         // earlier one; the key is mapped to a resource name only when sent, and keys with no name
         // are skipped.
         if (BridgeState.isReady()) {
             if (this.pendingChanges.size() > 0) {
-                if (!TextUtils.isEmpty(str)) {
-                    this.pendingChanges.put(str, str2);
+                if (!TextUtils.isEmpty(key)) {
+                    this.pendingChanges.put(key, value);
                 }
                 for (Map.Entry entry : (Set<Map.Entry>) this.pendingChanges.entrySet()) {
-                    String obj = entry.getKey().toString();
-                    String obj2 = entry.getValue().toString();
+                    String queuedKey = entry.getKey().toString();
+                    String queuedValue = entry.getValue().toString();
                     ResourceRegistry.getInstance();
-                    String resourceName = ResourceRegistry.getResourceName(obj);
+                    String resourceName = ResourceRegistry.getResourceName(queuedKey);
                     if (!TextUtils.isEmpty(resourceName)) {
-                        CoreBusinessBridge.getInstance().notifyInfoChange(1, resourceName, obj2);
+                        CoreBusinessBridge.getInstance().notifyInfoChange(1, resourceName, queuedValue);
                     }
                 }
                 this.pendingChanges.clear();
             } else {
                 ResourceRegistry.getInstance();
-                String resourceName2 = ResourceRegistry.getResourceName(str);
+                String resourceName2 = ResourceRegistry.getResourceName(key);
                 if (!TextUtils.isEmpty(resourceName2)) {
-                    CoreBusinessBridge.getInstance().notifyInfoChange(1, resourceName2, str2);
+                    CoreBusinessBridge.getInstance().notifyInfoChange(1, resourceName2, value);
                 }
             }
-        } else if (!TextUtils.isEmpty(str)) {
+        } else if (!TextUtils.isEmpty(key)) {
             // An empty key, as sent by flush, is never queued.
-            this.pendingChanges.put(str, str2);
+            this.pendingChanges.put(key, value);
         }
     }
 
