@@ -17,7 +17,7 @@ public final class VideoPlayerView extends VideoViewEx
   implements android.media.MediaPlayer.OnCompletionListener, android.media.MediaPlayer.OnErrorListener, android.media.MediaPlayer.OnPreparedListener
 {
 
-  private PlayerListener controller2;
+  private PlayerListener statListener;
   private MediaPlayer.OnCompletionListener completionListener;
   private MediaPlayer.OnPreparedListener preparedListener;
   private MediaPlayer.OnErrorListener errorListener;
@@ -25,20 +25,20 @@ public final class VideoPlayerView extends VideoViewEx
   public VideoPlayerView(Context context)
   {
     super(context);
-    controller2 = NoOpPlayerListener.DEFAULT;
+    statListener = NoOpPlayerListener.DEFAULT;
     completionListener = null;
     preparedListener = null;
     errorListener = null;
     setZOrderOnTop(false);
     setWillNotDraw(false);
-    controller2 = PlaybackStatRecorder.create();
+    statListener = PlaybackStatRecorder.create();
   }
 
   @Override
   public final void setVisibility(int i)
   {
     super.setVisibility(i);
-    PlayerListener listener = controller2;
+    PlayerListener listener = statListener;
   }
 
   @Override
@@ -47,7 +47,7 @@ public final class VideoPlayerView extends VideoViewEx
     super.setVideoUriPair(uri, uri1);
     // Every URI setter ends here, so each new source restarts the recorder's timing. uri must be
     // non-null.
-    controller2.onSourceChanged(uri.toString());
+    statListener.onSourceChanged(uri.toString());
   }
 
   @Override
@@ -72,7 +72,7 @@ public final class VideoPlayerView extends VideoViewEx
   public final void start()
   {
     super.start();
-    controller2.onStart();
+    statListener.onStart();
     UCFlagsLog.log("play");
   }
 
@@ -81,7 +81,7 @@ public final class VideoPlayerView extends VideoViewEx
   {
     super.pause();
     // Pause is recorded through onStop, code 2.
-    controller2.onStop();
+    statListener.onStop();
     UCFlagsLog.log("pause");
   }
 
@@ -90,7 +90,7 @@ public final class VideoPlayerView extends VideoViewEx
   {
     super.seekTo(i);
     // A seek is recorded through onPause, code 3.
-    controller2.onPause();
+    statListener.onPause();
     UCFlagsLog.log((new StringBuilder("seek to ")).append(NetMediaUtils.formatTime(i)).toString());
   }
 
@@ -99,7 +99,7 @@ public final class VideoPlayerView extends VideoViewEx
   {
     super.stopPlayback();
     // Recorded as code 10 through onDestroy.
-    controller2.onDestroy();
+    statListener.onDestroy();
     UCFlagsLog.log("stopPlayback");
   }
 
@@ -107,7 +107,7 @@ public final class VideoPlayerView extends VideoViewEx
   public final void release()
   {
     // The report is queued before the player is released.
-    controller2.onBegin();
+    statListener.onBegin();
     super.release();
   }
 
@@ -138,7 +138,7 @@ public final class VideoPlayerView extends VideoViewEx
   public final void onCompletion(MediaPlayer mediaplayer)
   {
     UCFlagsLog.log("Complete");
-    controller2.onRelease();
+    statListener.onRelease();
     if(completionListener != null)
       completionListener.onCompletion(mediaplayer);
   }
@@ -148,7 +148,7 @@ public final class VideoPlayerView extends VideoViewEx
   {
     // The error's what/extra values go into the recorder's width and height, which are reported as
     // e1 and e2.
-    controller2.onVideoSizeChanged(i, j);
+    statListener.onVideoSizeChanged(i, j);
     UCFlagsLog.log(String.format("Error, what = %d, extra = %d", new Object[] {
         Integer.valueOf(i), Integer.valueOf(j)
     }));
@@ -161,7 +161,7 @@ public final class VideoPlayerView extends VideoViewEx
   public final void onPrepared(MediaPlayer mediaplayer)
   {
     UCFlagsLog.log("Prepared");
-    controller2.onPrepared(mediaplayer);
+    statListener.onPrepared(mediaplayer);
     if(preparedListener != null)
       preparedListener.onPrepared(mediaplayer);
   }
@@ -171,34 +171,34 @@ public final class VideoPlayerView extends VideoViewEx
    */
   public final void setDuration(int i)
   {
-    controller2.onSeekComplete(i);
+    statListener.onSeekComplete(i);
   }
 
   public final void setBufferProgress(int i)
   {
-    controller2.onBuffering(i);
+    statListener.onBuffering(i);
   }
 
   public final void initController()
   {
-    controller2.onResume();
+    statListener.onResume();
     UCFlagsLog.log("EnterFullScreen");
   }
 
   public final void findSetVideoUriMethod()
   {
-    controller2.onReset();
+    statListener.onReset();
     UCFlagsLog.log("ExitFullScreen");
   }
 
   public final void setUrlHost(String s)
   {
-    controller2.onTitleChanged(s);
+    statListener.onTitleChanged(s);
   }
 
   public final void setPendingOp(int p)
   {
-    controller2.onProgress(p);
+    statListener.onProgress(p);
   }
 
   /**
@@ -206,8 +206,8 @@ public final class VideoPlayerView extends VideoViewEx
    */
   public final void reset()
   {
-    controller2.onBegin();
-    controller2 = PlaybackStatRecorder.create();
+    statListener.onBegin();
+    statListener = PlaybackStatRecorder.create();
   }
 
   public static void onBufferingUpdate(int i)
@@ -219,14 +219,14 @@ public final class VideoPlayerView extends VideoViewEx
 
   public final void syncController()
   {
-    PlayerListener listener = controller2;
+    PlayerListener listener = statListener;
   }
 
   @Override
   public final void setVideoSource(MediaSource mediaSource)
   {
     super.setVideoSource(mediaSource);
-    controller2.onUrlChanged(mediaSource.getVideoType());
-    controller2.onFailed(mediaSource.takeHttpStatus());
+    statListener.onUrlChanged(mediaSource.getVideoType());
+    statListener.onFailed(mediaSource.takeHttpStatus());
   }
 }
