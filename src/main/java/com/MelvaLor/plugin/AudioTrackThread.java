@@ -22,12 +22,12 @@ public final class AudioTrackThread extends HandlerThread
     }
     
     @Override
-    public final void onMarkerReached(AudioTrack paramAudioTrack)
+    public final void onMarkerReached(AudioTrack track)
   {
   }
     
     @Override
-    public final void onPeriodicNotification(AudioTrack paramAudioTrack)
+    public final void onPeriodicNotification(AudioTrack track)
   {
   }
 
@@ -45,7 +45,7 @@ public final class AudioTrackThread extends HandlerThread
       this.trackId = trackid;
       this.bufferSize = minBufferSize;
       this.handler = new TrackHandler(this, getLooper());
-      StringBuilder localStringBuilder = new StringBuilder().append("init()  RateInHz:").append(RateInHz).append(", channel:").append(channel).append(", format:").append(format).append(", minBufferSize:").append(minBufferSize);
+      StringBuilder builder = new StringBuilder().append("init()  RateInHz:").append(RateInHz).append(", channel:").append(channel).append(", format:").append(format).append(", minBufferSize:").append(minBufferSize);
   }
 
   @Override
@@ -76,10 +76,10 @@ public final class AudioTrackThread extends HandlerThread
           {
               this.audioTrack.stop();
           }
-          catch (IllegalStateException localIllegalStateException)
+          catch (IllegalStateException e)
           {
-              StringBuilder localStringBuilder = new StringBuilder().append("mAudioTrack.stop()  error:");
-              String errorMessage = localIllegalStateException.getMessage();
+              StringBuilder builder = new StringBuilder().append("mAudioTrack.stop()  error:");
+              String errorMessage = e.getMessage();
           }
           this.audioTrack.release();
           super.quit();
@@ -105,10 +105,10 @@ public final class AudioTrackThread extends HandlerThread
           {
               this.audioTrack.pause();
           }
-          catch (IllegalStateException localIllegalStateException)
+          catch (IllegalStateException e)
           {
-              StringBuilder localStringBuilder = new StringBuilder().append("mAudioTrack.pause()  error:");
-              String errorMessage = localIllegalStateException.getMessage();
+              StringBuilder builder = new StringBuilder().append("mAudioTrack.pause()  error:");
+              String errorMessage = e.getMessage();
           }
       }
   }
@@ -123,10 +123,10 @@ public final class AudioTrackThread extends HandlerThread
       {
         this.audioTrack.stop();
       }
-      catch (IllegalStateException localIllegalStateException)
+      catch (IllegalStateException e)
       {
-          StringBuilder localStringBuilder = new StringBuilder().append("mAudioTrack.stop()  error:");
-          String errorMessage = localIllegalStateException.getMessage();
+          StringBuilder builder = new StringBuilder().append("mAudioTrack.stop()  error:");
+          String errorMessage = e.getMessage();
       }
   }
 
@@ -148,8 +148,8 @@ public final class AudioTrackThread extends HandlerThread
           int readSize = this.bridge.nativeGetTrackData(this.buffer, this.bufferSize, this.trackId);
           if (readSize < 0)
           {
-              StringBuilder localStringBuilder1 = new StringBuilder().append("mWebViewCore.nativeGetTrackData() == ");
-              String errorMessage = localStringBuilder1.append(readSize).toString();
+              StringBuilder builder = new StringBuilder().append("mWebViewCore.nativeGetTrackData() == ");
+              String errorMessage = builder.append(readSize).toString();
               return;
           }
           try
@@ -157,14 +157,14 @@ public final class AudioTrackThread extends HandlerThread
               int writeSize = this.audioTrack.write(this.buffer, 0, readSize);
               if (writeSize != readSize)
               {
-                  StringBuilder localStringBuilder4 = new StringBuilder().append("mAudioTrack.write()  writeSize != readSize , writeSize:");
-                  String errorMessage = localStringBuilder4.append(writeSize).append(" readSize:").append(readSize).toString();
+                  StringBuilder builder = new StringBuilder().append("mAudioTrack.write()  writeSize != readSize , writeSize:");
+                  String errorMessage = builder.append(writeSize).append(" readSize:").append(readSize).toString();
               }
           }
-          catch (Exception localIllegalStateException)
+          catch (Exception e)
           {
-              StringBuilder localStringBuilder2 = new StringBuilder().append("mAudioTrack.write()  error:");
-              String errorMessage = localIllegalStateException.getMessage();
+              StringBuilder builder = new StringBuilder().append("mAudioTrack.write()  error:");
+              String errorMessage = e.getMessage();
           }
           float systemVolume = this.bridge.getSystemVolume();
           this.audioTrack.setStereoVolume(systemVolume, systemVolume);
