@@ -40,94 +40,94 @@ public final class NativeSettingsSync {
     }
 
     public final synchronized boolean setSetting(String key, String value) {
-        boolean z = false;
+        boolean applied = false;
         synchronized (this) {
             if (!(key == null || key.equals("") || value == null)) {
-                String str = (String) this.values.get(key);
+                String oldValue = (String) this.values.get(key);
                 // An unchanged value is skipped. The value is recorded before it is applied, so a
                 // value that failed to apply is still skipped when sent again.
-                if (str == null || !str.equals(value)) {
+                if (oldValue == null || !oldValue.equals(value)) {
                     this.values.put(key, value);
-                    z = applySetting(key, value);
+                    applied = applySetting(key, value);
                     // Runs whether or not the apply succeeded.
                     onSettingChanged(key, value);
                 }
             }
         }
-        return z;
+        return applied;
     }
 
     /**
      * Returns true only for a known switch flag whose value applied: 1 bool, 2 int, 3 string, 4 or
      * 5 float.
      */
-    private synchronized boolean applySetting(String str, String str2) {
-        boolean z = false;
+    private synchronized boolean applySetting(String key, String value) {
+        boolean applied = false;
         SwitchRegistry.getInstance();
-        int switchFlag = SwitchRegistry.getSwitchFlag(str);
+        int switchFlag = SwitchRegistry.getSwitchFlag(key);
         if (switchFlag > 0) {
-            z = true;
+            applied = true;
             switch (switchFlag) {
                 case 1:
                     try {
                         // Only "1" or "true" in any case give true; anything else sets false.
-                        boolean z2 = str2.equals("1") || str2.equalsIgnoreCase("true");
-                        WebSettings.getInstance().setBoolValue(str, z2);
+                        boolean enabled = value.equals("1") || value.equalsIgnoreCase("true");
+                        WebSettings.getInstance().setBoolValue(key, enabled);
                         break;
                     } catch (NumberFormatException e) {
-                        z = false;
+                        applied = false;
                         break;
                     } catch (Exception e2) {
-                        z = false;
+                        applied = false;
                         break;
                     }
                 case 2:
                     try {
                         // A value such as "1.5" fails to parse and returns false without a change.
-                        int parseInt = Integer.parseInt(str2);
-                        WebSettings.getInstance().setIntValue(str, parseInt);
+                        int intValue = Integer.parseInt(value);
+                        WebSettings.getInstance().setIntValue(key, intValue);
                         break;
                     } catch (NumberFormatException e) {
-                        z = false;
+                        applied = false;
                         break;
                     } catch (Exception e2) {
-                        z = false;
+                        applied = false;
                         break;
                     }
                 case 3:
                     try {
-                        WebSettings.getInstance().setStringValue(str, str2);
+                        WebSettings.getInstance().setStringValue(key, value);
                         break;
                     } catch (NumberFormatException e) {
-                        z = false;
+                        applied = false;
                         break;
                     } catch (Exception e2) {
-                        z = false;
+                        applied = false;
                         break;
                     }
                 case 4:
                 case 5:
                     try {
-                        float parseFloat = Float.parseFloat(str2);
-                        WebSettings.getInstance().setFloatValue(str, parseFloat);
+                        float floatValue = Float.parseFloat(value);
+                        WebSettings.getInstance().setFloatValue(key, floatValue);
                         break;
                     } catch (NumberFormatException e) {
-                        z = false;
+                        applied = false;
                         break;
                     } catch (Exception e2) {
-                        z = false;
+                        applied = false;
                         break;
                     }
             }
         }
-        return z;
+        return applied;
     }
 
-    private synchronized void onSettingChanged(String str, String str2) {
+    private synchronized void onSettingChanged(String key, String value) {
         int switchId;
-        boolean z = true;
+        boolean enabled = true;
         SwitchRegistry.getInstance();
-        switchId = SwitchRegistry.getSwitchId(str);
+        switchId = SwitchRegistry.getSwitchId(key);
         if (switchId > 0) {
             switch (switchId) {
                 case 3:
@@ -141,7 +141,7 @@ public final class NativeSettingsSync {
                 case 22:
                 case 25:
                 case 31:
-                    notifyChange(str, str2);
+                    notifyChange(key, value);
                     break;
                 case 17:
                     // Reads the value back from WebSettings rather than the string passed in.
@@ -153,9 +153,9 @@ public final class NativeSettingsSync {
                 case 27:
                     // Enabled unless WebSettings now holds 0 for this flag.
                     if (WebSettings.getInstance().getIntValue("NetworkUCDNS2ControlFlag") == 0) {
-                        z = false;
+                        enabled = false;
                     }
-                    FootprintHandler.postEvent(1, Boolean.valueOf(z));
+                    FootprintHandler.postEvent(1, Boolean.valueOf(enabled));
                     break;
                 case 32:
                     NetworkStat.getInstance().loadConfig();
@@ -168,7 +168,7 @@ public final class NativeSettingsSync {
     }
 
     // Changes are queued until the bridge is ready, then sent in one batch.
-    private synchronized void notifyChange(String str, String str2) {
+    private synchronized void notifyChange(String key, String value) {
         // Sent with type 2 and the raw key, unlike BwListRules, which maps keys to resource names.
         // Queued entries are keyed by setting key, so the latest value wins.
         if (BridgeState.isReady()) {
@@ -178,12 +178,12 @@ public final class NativeSettingsSync {
                 }
                 this.pendingChanges.clear();
             }
-            if (!TextUtils.isEmpty(str)) {
-                CoreBusinessBridge.getInstance().notifyInfoChange(2, str, str2);
+            if (!TextUtils.isEmpty(key)) {
+                CoreBusinessBridge.getInstance().notifyInfoChange(2, key, value);
             }
-        } else if (!TextUtils.isEmpty(str) && str2 != null) {
+        } else if (!TextUtils.isEmpty(key) && value != null) {
             // Null values and empty keys, such as flush's, are never queued.
-            this.pendingChanges.put(str, str2);
+            this.pendingChanges.put(key, value);
         }
     }
 
