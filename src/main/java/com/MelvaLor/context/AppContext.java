@@ -46,7 +46,7 @@ public final class AppContext {
     /**
      * Requires the current context to be an Activity; any other context fails the cast.
      */
-    public static Window getWindow2() {
+    public static Window getWindow() {
         Assertions.assertTrue(appContext != null, "initialize context first");
         return ((Activity)appContext).getWindow();
     }
@@ -73,9 +73,9 @@ public final class AppContext {
     }
 
     /**
-     * Requires the current context to be an Activity, as getWindow2 does.
+     * Requires the current context to be an Activity, as getWindow does.
      */
-    public static void setRequestedOrientation2(int orientation) {
+    public static void setRequestedOrientation(int orientation) {
         Assertions.assertTrue(appContext != null, "initialize context first");
         ((Activity)appContext).setRequestedOrientation(orientation);
     }
@@ -101,7 +101,7 @@ public final class AppContext {
         }
     }
 
-    public static DisplayMetrics getDisplayMetrics2() {
+    public static DisplayMetrics getDisplayMetrics() {
         Assertions.assertTrue(appContext != null, "initialize context first");
         return appContext.getResources().getDisplayMetrics();
     }

@@ -103,15 +103,15 @@ implements PlatformStringSource {
         int value;
         switch ((SysInfoKey)this.infoMap.get(key)) {
             case SCREEN_DPI: {
-                value = AppContext.getDisplayMetrics2().densityDpi;
+                value = AppContext.getDisplayMetrics().densityDpi;
                 break;
             }
             case SCREEN_WIDTH: {
-                value = AppContext.getDisplayMetrics2().widthPixels;
+                value = AppContext.getDisplayMetrics().widthPixels;
                 break;
             }
             case SCREEN_HEIGTH: {
-                value = AppContext.getDisplayMetrics2().heightPixels;
+                value = AppContext.getDisplayMetrics().heightPixels;
                 break;
             }
             case CURRENT_NETWORK_TYPE: {
@@ -337,16 +337,16 @@ implements PlatformStringSource {
         }
         switch ((SysInfoKey)this.infoMap.get(key)) {
             case SCREEN_X_DPI: {
-                return AppContext.getDisplayMetrics2().xdpi;
+                return AppContext.getDisplayMetrics().xdpi;
             }
             case SCREEN_Y_DPI: {
-                return AppContext.getDisplayMetrics2().ydpi;
+                return AppContext.getDisplayMetrics().ydpi;
             }
             case SCREEN_DENSITY: {
-                return AppContext.getDisplayMetrics2().density;
+                return AppContext.getDisplayMetrics().density;
             }
             case SCREEN_SCALEDDENSITY: {
-                return AppContext.getDisplayMetrics2().scaledDensity;
+                return AppContext.getDisplayMetrics().scaledDensity;
             }
             default: {
                 break;

@@ -31,7 +31,7 @@ public class PlatformInfoTest
         assertEquals(null, info.getString("Platform_SDKLevel"));
 
         PlatformInfoImpl impl = new PlatformInfoImpl();
-        DisplayMetrics dm = AppContext.getDisplayMetrics2();
+        DisplayMetrics dm = AppContext.getDisplayMetrics();
         assertEquals(dm.widthPixels, impl.getInt("Platform_ScreenWidth".getBytes("UTF-8")));
         assertEquals(dm.densityDpi, impl.getInt("Platform_DPI".getBytes("UTF-8")));
         assertEquals(Build.VERSION.SDK_INT, impl.getInt("Platform_SDKLevel".getBytes("UTF-8")));

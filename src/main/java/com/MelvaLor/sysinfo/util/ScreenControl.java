@@ -12,7 +12,7 @@ public final class ScreenControl
       // When auto is false, the orientation argument is ignored and -1 (unspecified) is passed.
       if (!auto)
       {
-         AppContext.setRequestedOrientation2(-1);
+         AppContext.setRequestedOrientation(-1);
          return true;
       }
       // 转换为ActivityInfo的屏幕方向常量
@@ -20,16 +20,16 @@ public final class ScreenControl
       // Mapping: 0 to landscape (0), 1 to reverse portrait (9), 2 to reverse landscape (8), 3 to
       // portrait (1). Any other value sets nothing but still returns true.
       case 0:
-         AppContext.setRequestedOrientation2(0);
+         AppContext.setRequestedOrientation(0);
          break;
       case 1:
-         AppContext.setRequestedOrientation2(9);
+         AppContext.setRequestedOrientation(9);
          break;
       case 2:
-         AppContext.setRequestedOrientation2(8);
+         AppContext.setRequestedOrientation(8);
          break;
       case 3:
-         AppContext.setRequestedOrientation2(1);
+         AppContext.setRequestedOrientation(1);
       }
       return true;
    }
@@ -38,7 +38,7 @@ public final class ScreenControl
    {
       try
       {
-         Window window = AppContext.getWindow2();
+         Window window = AppContext.getWindow();
          WindowManager.LayoutParams lp = window.getAttributes();
          // -1 is passed through as -1.0 so the window follows the system brightness.
          if (-1 == brightness)
