@@ -206,7 +206,7 @@ public final class MediaOpenHandler extends BaseMessageHandler {
 			} else {
 				url = (String)msg.obj;
 			}
-			openMedia2(url, ref);
+			openMedia(url, ref);
 			break;
 			
 		case 1366:
@@ -217,7 +217,7 @@ public final class MediaOpenHandler extends BaseMessageHandler {
 				}else{
 					// No separator is added between the save dir and the file name.
 					String path = task.getTaskPath() + task.getTaskName();
-					openMedia2(path, null);
+					openMedia(path, null);
 				}
 			}
 			break;
@@ -292,7 +292,7 @@ public final class MediaOpenHandler extends BaseMessageHandler {
 	 * @param mediaType 文件类型, MIME type
 	 * @return 0 成功，否则错误
 	 */
-	private int openMedia2(String uri, String mediaType) {
+	private int openMedia(String uri, String mediaType) {
 		int error = SUCCESS;
 		if (uri != null) {
 			String logMessage = "openMedia() uri: " + uri;
