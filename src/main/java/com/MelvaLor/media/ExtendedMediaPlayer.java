@@ -110,7 +110,7 @@ public final class ExtendedMediaPlayer extends MediaPlayer
     }
 
     @Override
-    public final void prepare2()
+    public final void prepareDirectly()
         throws IOException
     {
         // Raw prepare for the controller. The public prepare and prepareAsync go through the
@@ -119,7 +119,7 @@ public final class ExtendedMediaPlayer extends MediaPlayer
     }
 
     @Override
-    public final void prepareAsync2()
+    public final void prepareAsyncDirectly()
     {
         super.prepareAsync();
     }

@@ -83,10 +83,10 @@ final class PlaybackController implements AssistListener {
 			this.applySource();
 			switch (this.playState) {
 			case PREPARE:
-				this.player.prepare2();
+				this.player.prepareDirectly();
 				break;
 			case PREPARE_ASYNC:
-				this.player.prepareAsync2();
+				this.player.prepareAsyncDirectly();
 				break;
 			case START:
 				this.player.startPlayback();
@@ -266,7 +266,7 @@ final class PlaybackController implements AssistListener {
 		}
 		this.playState = PlayState.PREPARE;
 		if (this.source.isValid()) {
-			this.player.prepare2();
+			this.player.prepareDirectly();
 		}
 	}
 
@@ -276,7 +276,7 @@ final class PlaybackController implements AssistListener {
 		}
 		this.playState = PlayState.PREPARE_ASYNC;
 		if (this.source.isValid()) {
-			this.player.prepareAsync2();
+			this.player.prepareAsyncDirectly();
 		}
 	}
 

@@ -11,9 +11,9 @@ import java.io.IOException;
 interface PlayerControl {
 	public void setVideoSource(MediaSource src) throws IOException;
 
-	public void prepare2() throws IOException;
+	public void prepareDirectly() throws IOException;
 
-	public void prepareAsync2();
+	public void prepareAsyncDirectly();
 
 	public void startPlayback();
 

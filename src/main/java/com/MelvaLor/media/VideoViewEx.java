@@ -222,11 +222,11 @@ public class VideoViewEx extends VideoView implements PlayerControl {
 	 * Nothing to do for a VideoView. The controller still calls these from prepare, prepareAsync
 	 * and onAssistantReady.
 	 */
-	public final void prepare2() {
+	public final void prepareDirectly() {
 		return;
 	}
 
-	public final void prepareAsync2() {
+	public final void prepareAsyncDirectly() {
 		return;
 	}
 }
