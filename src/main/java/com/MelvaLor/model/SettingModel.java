@@ -2465,7 +2465,7 @@ public class SettingModel implements MarkerInterface, ServiceMarker,
         // clearing. A domain is queued only once across calls, because it is checked against this
         // persisted list.
         cookieAndLocalStorageStr = SettingFlags.getStringValue("flag_domain_clear_cookie_and_localstorage");
-		List domainSwitch2 = StringUtils.splitToList(cookieAndLocalStorageStr,",");
+		List clearedDomains = StringUtils.splitToList(cookieAndLocalStorageStr,",");
         
 		for (String eachUAInfo : uaToHostRawArr) {
 			if (StringUtils.isEmpty(eachUAInfo)) {
@@ -2483,14 +2483,14 @@ public class SettingModel implements MarkerInterface, ServiceMarker,
                 // CLEAR_HUC_LIST. Any other switch value removes the domain and always marks the
                 // list for rewrite, even when it was absent.
                 if ("0".equals(openSwitch)) {
-                	if (!domainSwitch2.contains(domain)) {
+                	if (!clearedDomains.contains(domain)) {
            				String log = "需要清空cookie和localstorage domain = " + domain;
            				listClearDomain.add(domain);
-          				domainSwitch2.add(domain);
+          				clearedDomains.add(domain);
                     	modifyDomainListFlag = true;
                 	}
                 } else {
-                	domainSwitch2.remove(domain);
+                	clearedDomains.remove(domain);
                 	modifyDomainListFlag = true;
                 }
 				// The UA is stored under "uc_" + domain, e.g. "uc_a.com". Only domains with a
@@ -2505,7 +2505,7 @@ public class SettingModel implements MarkerInterface, ServiceMarker,
 		}
 		
         if (modifyDomainListFlag) {
-            String domainListConcatStr = StringUtils.join(domainSwitch2, ",");
+            String domainListConcatStr = StringUtils.join(clearedDomains, ",");
             SettingFlags
                     .setStringValue(
                             "flag_domain_clear_cookie_and_localstorage",
