@@ -51,9 +51,9 @@ final class PhoneCallListener extends PhoneStateListener {
             // ConcurrentModificationException.
             if (emptyRefs) {
                 Set deletion = new HashSet(this.owner.listeners.size());
-                for (WeakReference weakReference2 : this.owner.listeners) {
-                    if (((AudioFocusCallback) weakReference2.get()) == null) {
-                        deletion.add(weakReference2);
+                for (WeakReference reference : this.owner.listeners) {
+                    if (((AudioFocusCallback) reference.get()) == null) {
+                        deletion.add(reference);
                     }
                 }
                 Iterator it = deletion.iterator();
