@@ -52,7 +52,7 @@ final class PhoneCallListener extends PhoneStateListener {
             if (emptyRefs) {
                 Set deletion = new HashSet(this.owner.listeners.size());
                 for (WeakReference reference : this.owner.listeners) {
-                    if (((AudioFocusCallback) reference.get()) == null) {
+                    if (reference.get() == null) {
                         deletion.add(reference);
                     }
                 }
