@@ -51,41 +51,41 @@ public final class ConfigCache {
         return 2;
     }
 
-    public final synchronized void removeValue(String str) {
-        this.cache.remove(str);
+    public final synchronized void removeValue(String section) {
+        this.cache.remove(section);
     }
 
-    public final synchronized void applyChange(int i, String str, String str2) {
+    public final synchronized void applyChange(int type, String key, String value) {
         ResourceRegistry.getInstance();
-        String resourceName = ResourceRegistry.getResourceName(str);
+        String resourceName = ResourceRegistry.getResourceName(key);
         // Config keys with no resource name are ignored. Type 1 drops the whole section; type 2
         // updates it.
         if (resourceName != null && !resourceName.equals("")) {
-            if (i == 1) {
+            if (type == 1) {
                 removeValue(resourceName);
-            } else if (i == 2) {
-                updateFromRegistry(resourceName, str2);
+            } else if (type == 2) {
+                updateFromRegistry(resourceName, value);
             }
         }
     }
 
-    private synchronized void updateFromRegistry(String str, String str2) {
+    private synchronized void updateFromRegistry(String section, String value) {
         int idByName;
         ResourceRegistry.getInstance();
-        idByName = ResourceRegistry.getIdByName(str);
+        idByName = ResourceRegistry.getIdByName(section);
         // The value becomes the key inside the section: id 1 stores 0, ids 2 and 3 store 1, and
         // any other nonzero id drops the section.
         if (idByName != 0) {
             switch (idByName) {
                 case 1:
-                    putIfSectionExists(str, str2, 0);
+                    putIfSectionExists(section, value, 0);
                     break;
                 case 2:
                 case 3:
-                    putIfSectionExists(str, str2, 1);
+                    putIfSectionExists(section, value, 1);
                     break;
                 default:
-                    removeValue(str);
+                    removeValue(section);
                     break;
             }
         }
