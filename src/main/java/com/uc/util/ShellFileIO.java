@@ -76,56 +76,56 @@ public class ShellFileIO {
      * Opens the file with a VIEW intent and returns true if an activity was started. If the first
      * launch fails, it retries with the platform's MIME type for the extension.
      */
-    public boolean openExecuteFile(Context context, String str) {
-        Uri fromFile;
-        int i = -1;
-        boolean z = false;
+    public boolean openExecuteFile(Context context, String path) {
+        Uri uri;
+        int typeIndex = -1;
+        boolean started = false;
         // The extension is the text after the last '.'. A name without a dot is used whole, so
         // "readme" is looked up as "readme". A null path throws NullPointerException.
-        String lowerCase = str.substring(str.lastIndexOf('.') + 1).toLowerCase();
-        loop0: for (int i2 = 0; i2 < mime_suffix.length; i2++) {
-            for (int i3 = 0; i3 < mime_suffix[i2].length; i3++) {
-                if (mime_suffix[i2][i3].equals(lowerCase)) {
-                    i = i2;
+        String extension = path.substring(path.lastIndexOf('.') + 1).toLowerCase();
+        loop0: for (int i = 0; i < mime_suffix.length; i++) {
+            for (int j = 0; j < mime_suffix[i].length; j++) {
+                if (mime_suffix[i][j].equals(extension)) {
+                    typeIndex = i;
                     break loop0;
                 }
             }
         }
         // An unmatched extension leaves the type null, so the intent carries only the data URI.
-        String str2 = i != -1 ? MIME_TYPE_STRING[i] : null;
-        if (str.startsWith("/sdcard/")) {
-            fromFile = null;
+        String mimeType = typeIndex != -1 ? MIME_TYPE_STRING[typeIndex] : null;
+        if (path.startsWith("/sdcard/")) {
+            uri = null;
             try {
-                String file = FileUtils.getExternalStorageDir().toString();
-                if (file != null && file.startsWith("/mnt/sdcard")) {
-                    str = "/mnt" + str;
+                String storageDir = FileUtils.getExternalStorageDir().toString();
+                if (storageDir != null && storageDir.startsWith("/mnt/sdcard")) {
+                    path = "/mnt" + path;
                 }
-                fromFile = Uri.fromFile(new File(str));
+                uri = Uri.fromFile(new File(path));
             } catch (Exception e) {
             }
-            if (fromFile == null) {
-                fromFile = Uri.parse("file://" + str);
+            if (uri == null) {
+                uri = Uri.parse("file://" + path);
             }
         } else {
-            fromFile = Uri.parse(str);
+            uri = Uri.parse(path);
         }
         Intent intent = new Intent("android.intent.action.VIEW");
-        intent.setDataAndType(fromFile, str2);
+        intent.setDataAndType(uri, mimeType);
         try {
             context.startActivity(intent);
-            z = true;
+            started = true;
         } catch (Exception e2) {
-            String mimeTypeFromExtension = MimeTypeMap.getSingleton().getMimeTypeFromExtension(lowerCase);
-            Intent intent2 = new Intent("android.intent.action.VIEW");
-            intent2.setDataAndType(fromFile, mimeTypeFromExtension);
+            String mimeTypeFromExtension = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+            Intent retryIntent = new Intent("android.intent.action.VIEW");
+            retryIntent.setDataAndType(uri, mimeTypeFromExtension);
             try {
-                context.startActivity(intent2);
-                z = true;
+                context.startActivity(retryIntent);
+                started = true;
             } catch (ActivityNotFoundException e3) {
             } catch (Exception e4) {
             }
         }
-        return z;
+        return started;
     }
 
     public long getExternalStorageTotalSize() {
