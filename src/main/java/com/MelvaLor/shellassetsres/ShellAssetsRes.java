@@ -162,17 +162,17 @@ public class ShellAssetsRes {
         if (this.m_offset >= this.m_assetsResDataLen) {
             return out_buf;
         }
-        int len2 = len;
+        int readLen = len;
         int remainLen = this.m_assetsResDataLen - this.m_offset;
-        if (len2 > remainLen) {
-            len2 = remainLen;
+        if (readLen > remainLen) {
+            readLen = remainLen;
         }
         try {
-            byte[] out_buf2 = new byte[len2];
+            byte[] chunk = new byte[readLen];
             try {
-                System.arraycopy(this.m_assetsResData, this.m_offset, out_buf2, 0, len2);
-                seek(1, len2);
-                return out_buf2;
+                System.arraycopy(this.m_assetsResData, this.m_offset, chunk, 0, readLen);
+                seek(1, readLen);
+                return chunk;
             } catch (Exception e) {
                 return out_buf;
             }
