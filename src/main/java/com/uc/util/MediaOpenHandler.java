@@ -253,19 +253,19 @@ public final class MediaOpenHandler extends BaseMessageHandler {
 				// fit.
 				int fileSize = (int) task.getSize();
 				try {
-					Intent ii = new Intent(mContext, RemoteHttpService.class);
-					ii.putExtra("port", servicePort);
-					ii.putExtra("fileSize", fileSize);
+					Intent serviceIntent = new Intent(mContext, RemoteHttpService.class);
+					serviceIntent.putExtra("port", servicePort);
+					serviceIntent.putExtra("fileSize", fileSize);
 					String sdcard_path = "";
 					sdcard_path = getUcSoPath();
-					ii.putExtra("uc_so_path", sdcard_path);
+					serviceIntent.putExtra("uc_so_path", sdcard_path);
 					// An empty key is left out. Any other value, null included, is put.
 					if(!"".equals(decodekey))
 					{
-						ii.putExtra("decodekey", decodekey);
+						serviceIntent.putExtra("decodekey", decodekey);
 					}
 					// If the service fails to start, the player is still launched.
-					mContext.startService(ii);
+					mContext.startService(serviceIntent);
 				} catch (Exception e) {
 				}
 				String filePath = task.getTaskPath() + task.getTaskName();
