@@ -237,7 +237,7 @@ public final class MediaOpenHandler extends BaseMessageHandler {
 	 */
 	public static final int servicePort = SettingModel.isInternationalVersion() ? 9002 : 9001;
 	private static int playDownloadedVideo(DownloadTask2 task) {
-		int error = 0;
+		int error = SUCCESS;
 		if (task != null) {
 			String path = task.getTaskPath() + task.getTaskName();
 			// A missing local file shows a toast, returns ERROR_DOWNLOADSTOPPED and starts
