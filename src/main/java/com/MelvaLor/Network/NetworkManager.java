@@ -6,7 +6,7 @@ import com.MelvaLor.Network.footprint.FootprintHandler;
 import com.MelvaLor.business.config.BwListRules;
 import com.MelvaLor.business.stat.PreloadStat;
 import com.MelvaLor.statemonitor.StateChangeDispatcher;
-import com.MelvaLor.utils.SystemProperties2;
+import com.MelvaLor.utils.NetMediaUtils;
 
 import java.io.ByteArrayInputStream;
 import java.util.Map;
@@ -36,7 +36,7 @@ public final class NetworkManager
   private NetworkManager(Context context)
   {
     loader = new RequestQueue(context, 5);
-    SystemProperties2.setDataDir(context.getApplicationInfo().dataDir);
+    NetMediaUtils.setDataDir(context.getApplicationInfo().dataDir);
     FootprintHandler.postEvent(2, null);
     StateChangeDispatcher.getInstance().init(context);
     StateChangeDispatcher.getInstance().addListener(NetworkHeartBeat.getInstance());

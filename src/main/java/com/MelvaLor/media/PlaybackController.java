@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Handler;
 
 import com.MelvaLor.ucflags.UCFlagsLog;
-import com.MelvaLor.utils.SystemProperties2;
+import com.MelvaLor.utils.NetMediaUtils;
 
 import java.io.IOException;
 
@@ -83,10 +83,10 @@ final class PlaybackController implements AssistListener {
 			this.applySource();
 			switch (this.playState) {
 			case PREPARE:
-				this.player.prepare2();
+				this.player.prepareDirectly();
 				break;
 			case PREPARE_ASYNC:
-				this.player.prepareAsync2();
+				this.player.prepareAsyncDirectly();
 				break;
 			case START:
 				this.player.startPlayback();
@@ -232,7 +232,7 @@ final class PlaybackController implements AssistListener {
 		// is ignored for live streams.
 		this.cachedPosition = this.strategy.adjustSeekTarget(pos);
 		String m = "want to seek to "
-			+ SystemProperties2.formatTime(this.cachedPosition);
+			+ NetMediaUtils.formatTime(this.cachedPosition);
 		// A newer seek replaces any pending one. With the defaults, the first call waits 300 ms
 		// and each further call during the seek waits 900 ms.
 		this.seekHandler.removeMessages(1);
@@ -266,7 +266,7 @@ final class PlaybackController implements AssistListener {
 		}
 		this.playState = PlayState.PREPARE;
 		if (this.source.isValid()) {
-			this.player.prepare2();
+			this.player.prepareDirectly();
 		}
 	}
 
@@ -276,7 +276,7 @@ final class PlaybackController implements AssistListener {
 		}
 		this.playState = PlayState.PREPARE_ASYNC;
 		if (this.source.isValid()) {
-			this.player.prepareAsync2();
+			this.player.prepareAsyncDirectly();
 		}
 	}
 

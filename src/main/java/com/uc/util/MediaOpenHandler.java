@@ -206,7 +206,7 @@ public final class MediaOpenHandler extends BaseMessageHandler {
 			} else {
 				url = (String)msg.obj;
 			}
-			openMedia2(url, ref);
+			openMedia(url, ref);
 			break;
 			
 		case 1366:
@@ -217,7 +217,7 @@ public final class MediaOpenHandler extends BaseMessageHandler {
 				}else{
 					// No separator is added between the save dir and the file name.
 					String path = task.getTaskPath() + task.getTaskName();
-					openMedia2(path, null);
+					openMedia(path, null);
 				}
 			}
 			break;
@@ -237,7 +237,7 @@ public final class MediaOpenHandler extends BaseMessageHandler {
 	 */
 	public static final int servicePort = SettingModel.isInternationalVersion() ? 9002 : 9001;
 	private static int playDownloadedVideo(DownloadRecord task) {
-		int error = 0;
+		int error = SUCCESS;
 		if (task != null) {
 			String path = task.getTaskPath() + task.getTaskName();
 			// A missing local file shows a toast, returns ERROR_DOWNLOADSTOPPED and starts
@@ -253,19 +253,19 @@ public final class MediaOpenHandler extends BaseMessageHandler {
 				// fit.
 				int fileSize = (int) task.getSize();
 				try {
-					Intent ii = new Intent(mContext, RemoteHttpService.class);
-					ii.putExtra("port", servicePort);
-					ii.putExtra("fileSize", fileSize);
+					Intent serviceIntent = new Intent(mContext, RemoteHttpService.class);
+					serviceIntent.putExtra("port", servicePort);
+					serviceIntent.putExtra("fileSize", fileSize);
 					String sdcard_path = "";
 					sdcard_path = getUcSoPath();
-					ii.putExtra("uc_so_path", sdcard_path);
+					serviceIntent.putExtra("uc_so_path", sdcard_path);
 					// An empty key is left out. Any other value, null included, is put.
 					if(!"".equals(decodekey))
 					{
-						ii.putExtra("decodekey", decodekey);
+						serviceIntent.putExtra("decodekey", decodekey);
 					}
 					// If the service fails to start, the player is still launched.
-					mContext.startService(ii);
+					mContext.startService(serviceIntent);
 				} catch (Exception e) {
 				}
 				String filePath = task.getTaskPath() + task.getTaskName();
@@ -292,7 +292,7 @@ public final class MediaOpenHandler extends BaseMessageHandler {
 	 * @param mediaType 文件类型, MIME type
 	 * @return 0 成功，否则错误
 	 */
-	private int openMedia2(String uri, String mediaType) {
+	private int openMedia(String uri, String mediaType) {
 		int error = SUCCESS;
 		if (uri != null) {
 			String logMessage = "openMedia() uri: " + uri;
