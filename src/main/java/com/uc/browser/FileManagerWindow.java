@@ -19,11 +19,10 @@ import com.MelvaLor.desktopwidget.WidgetUtils;
 import com.MelvaLor.jnibridge.ModelAgent;
 import com.MelvaLor.model.SettingModel;
 import com.MelvaLor.model.StatsModel;
-import com.a.a.b.a.i;
-import com.a.a.b.b.d;
-import com.a.a.b.f;
-import com.a.a.b.g;
-import com.a.a.b.h;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.uc.browser.download.DownloadContentLayer;
 import com.uc.browser.download.DownloadWindow;
 import com.uc.browser.filemanager.app.FileBrowserController;
@@ -272,10 +271,11 @@ public final class FileManagerWindow extends DefaultWindowListener implements Fi
     public static void initImageLoader(Context context) {
         // Runs once per process. The static flag is set only after the set-up calls return.
         if (!initialized) {
-            g config = new h(context).a().b().a(i.FIFO).c().d();
-            f.a().a(config);
-            d.a(context);
-            d.a(context.getContentResolver());
+            ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                    .threadPriority(Thread.NORM_PRIORITY - 2).denyCacheImageMultipleSizesInMemory()
+                    .tasksProcessingOrder(QueueProcessingType.FIFO)
+                    .diskCacheFileNameGenerator(new Md5FileNameGenerator()).build();
+            ImageLoader.getInstance().init(config);
             initialized  = true;
         }
     }
@@ -392,7 +392,7 @@ public final class FileManagerWindow extends DefaultWindowListener implements Fi
     
     @Override
     public final void onToolbarAction(FileEntry file) {
-        if (!f.a().b()) {
+        if (!ImageLoader.getInstance().isInited()) {
             initImageLoader(mContext);
         }
         if (fileOperator == null) {

@@ -11,7 +11,10 @@ import android.widget.TextView;
 
 import com.MelvaLor.bp.R;
 import com.MelvaLor.model.SettingModel;
-import com.a.a.b.a.a_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.uc.browser.download.service.MediaTypeDetector;
 import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.ThemeManager;
@@ -24,7 +27,7 @@ import com.uc.util.ObjectCache;
  * A list row for a completed download. The a/b overrides at the end receive the asynchronous
  * results of the thumbnail request made in refresh.
  */
-public final class FinishedTaskView extends DownloadItemView implements com.a.a.b.a.d {
+public final class FinishedTaskView extends DownloadItemView implements ImageLoadingListener {
 	/**
 	 * Static, so it is shared by every row. Keys come from getIconPath, and the same string is
 	 * compared in the load callback.
@@ -90,14 +93,14 @@ public final class FinishedTaskView extends DownloadItemView implements com.a.a.
                     Drawable drawable = bitmapToDrawable(bitmap);
                     this.iconView.setBackgroundDrawable(drawable);
                 } else {
-                    com.a.a.b.f loader = com.a.a.b.f.a();
-                    // When b() returns false, no request is made and the icon keeps its previous
+                    ImageLoader loader = ImageLoader.getInstance();
+                    // When the loader is not set up, no request is made and the icon keeps its previous
                     // background.
-                    if (loader.b()) {
-                        // The result arrives later through the a(...) callbacks, possibly after
+                    if (loader.isInited()) {
+                        // The result arrives later through the listener callbacks, possibly after
                         // this view shows another task. That is why the loaded URI is checked
                         // there.
-                        loader.a(iconPath, this);
+                        loader.loadImage(iconPath, this);
                     }
                 }
             } else {
@@ -256,7 +259,7 @@ public final class FinishedTaskView extends DownloadItemView implements com.a.a.
     private String getIconPath() {
         String path = this.item.getTaskPath();
         String name = this.item.getTaskName();
-        path = com.a.a.b.d.c.FILE.b(path + name);
+        path = ImageDownloader.Scheme.FILE.wrap(path + name);
         return path;
     }
     
@@ -276,28 +279,28 @@ public final class FinishedTaskView extends DownloadItemView implements com.a.a.
     }
 
     @Override
-    public void a() {
+    public void onLoadingStarted(String imageUri, View view) {
         // 图片加载中显示统一的样式
         Drawable drawable = ThemeManager.getInstance().getResourceProvider().getDrawable("normal_list_view_item_view_loading.png");
         this.iconView.setBackgroundDrawable(drawable);
     }
 
     @Override
-    public void b() {
+    public void onLoadingCancelled(String imageUri, View view) {
         // 显示文件类型的默认图标
         Drawable drawable = this.loadIconDrawable();
         this.iconView.setBackgroundDrawable(drawable);
     }
 
     @Override
-    public void a(String imageUri, View view, a_2 failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         // 加载失败则显示文件类型的默认图标
         Drawable drawable = this.loadIconDrawable();
         this.iconView.setBackgroundDrawable(drawable);
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedBitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedBitmap) {
         // Drops results for a URI other than the one this view currently shows, so a late load
         // cannot put another task's thumbnail here. Only matching bitmaps are cached.
         if (loadedBitmap != null 

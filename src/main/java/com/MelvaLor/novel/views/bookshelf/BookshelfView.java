@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.MelvaLor.bp.R;
 import com.MelvaLor.novel.store.model.ShelfBook;
-import com.a.a.b.d_2;
-import com.a.a.b.f;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.uc.framework.resources.ResourceProvider;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.util.Utilities;
@@ -57,9 +57,9 @@ public final class BookshelfView extends ViewGroup{
 	private ArrayList loadedViews = new ArrayList();
 	private int[][] savedPositions = null;
 
-	private d_2 imageOptions = null;
+	private DisplayImageOptions imageOptions = null;
 	
-	public BookshelfView(Context context, d_2 options) {
+	public BookshelfView(Context context, DisplayImageOptions options) {
 		super(context);
 		this.imageOptions = options;
 	}
@@ -275,7 +275,7 @@ public final class BookshelfView extends ViewGroup{
 
 				//load cover
 				String url = book.coverUrl;
-				f.a().a(url, imageview, imageOptions, null);
+				ImageLoader.getInstance().displayImage(url, imageview, imageOptions, null);
 				// Views are kept so onDetachedFromWindow can clear their images. The same view may
 				// be listed more than once.
 				loadedViews.add(v);				
@@ -304,7 +304,7 @@ public final class BookshelfView extends ViewGroup{
 
 				//load cover
 				String url = book.coverUrl;
-				f.a().a(url, imageview, imageOptions, null);
+				ImageLoader.getInstance().displayImage(url, imageview, imageOptions, null);
 				loadedViews.add(v);
 			}
 		}
@@ -326,7 +326,7 @@ public final class BookshelfView extends ViewGroup{
 			iv.setImageDrawable(null);
 		}
 
-		f.a().c();		
+		ImageLoader.getInstance().clearMemoryCache();		
 	}   
 
 	// theme

@@ -26,8 +26,11 @@ import com.MelvaLor.novel.store.BookshelfManager;
 import com.MelvaLor.novel.store.model.ShelfBook;
 import com.MelvaLor.novel.views.BaseNovelView;
 import com.MelvaLor.novel.views.NovelSettingsPanel;
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.uc.framework.AbstractPanel;
 import com.uc.framework.BaseLayerLayout;
 import com.uc.framework.LayerMode;
@@ -68,7 +71,7 @@ public final class BookshelfWindow extends BaseNovelView implements MenuItemList
     private Handler handler = new Handler();
     private ObservableScrollView contentScroll = null;
     BookshelfView bookGrid = null;
-    private d_2 imageLoaderOptions = null;
+    private DisplayImageOptions imageLoaderOptions = null;
     /**
      * While true, taps on the prompt, the prize, the search entries and books are ignored, and the
      * toolbar shows its edit labels.
@@ -179,9 +182,12 @@ public final class BookshelfWindow extends BaseNovelView implements MenuItemList
         // The field initializer runs after the super constructor, so the field is null here and
         // this block runs for every new window.
         if (imageLoaderOptions == null) {
-            com.a.a.b.g configuration = new com.a.a.b.h(mContext).a().b().a(com.a.a.b.a.i.FIFO).c().d();
-            com.a.a.b.f.a().a(configuration);
-            imageLoaderOptions = new e_2().a().b().d();
+            ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(mContext)
+                    .threadPriority(Thread.NORM_PRIORITY - 2).denyCacheImageMultipleSizesInMemory()
+                    .tasksProcessingOrder(QueueProcessingType.FIFO)
+                    .diskCacheFileNameGenerator(new Md5FileNameGenerator()).build();
+            ImageLoader.getInstance().init(configuration);
+            imageLoaderOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
         }
         // 获取主题管理器
         final ThemeManager themeManager = ThemeManager.getInstance();

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.KeyEvent;
 
-import com.a.a.b.f;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.uc.browser.filemanager.FilePathUtil;
 import com.uc.browser.filemanager.model.FileEntry;
 import com.uc.browser.filemanager.app.view.AbstractFileListView;
@@ -85,13 +85,13 @@ public final class FileBrowserController extends BaseFileManagerWindow {
     }
 
     /**
-     * Calls e() on f.a() when b() is true, records the entry and its view mode for Back, binds the
+     * Stops the image loader when it is set up, records the entry and its view mode for Back, binds the
      * view, then requests the title names.
      */
     private void pushView(AbstractFileView fileView) {
-        f imageLoader = f.a();
-        if (imageLoader.b()) {
-            imageLoader.e();
+        ImageLoader imageLoader = ImageLoader.getInstance();
+        if (imageLoader.isInited()) {
+            imageLoader.stop();
         }
 
         FileEntry entry = fileView.getEntry();
@@ -171,9 +171,9 @@ public final class FileBrowserController extends BaseFileManagerWindow {
      * nothing remains, the window is popped instead.
      */
     private void goBack() {
-        f imageLoader = f.a();
-        if (imageLoader.b()) {
-            imageLoader.e();
+        ImageLoader imageLoader = ImageLoader.getInstance();
+        if (imageLoader.isInited()) {
+            imageLoader.stop();
         }
         this.history.size();
         if (this.history.size() > 0) {

@@ -9,6 +9,10 @@ import com.MelvaLor.bp.R;
 import com.MelvaLor.jnibridge.ModelAgent;
 import com.MelvaLor.model.SettingFlags;
 import com.MelvaLor.model.SettingModel;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.uc.browser.mediaplayer.PlayerStats;
 import com.uc.browser.mediaplayer.SnifferSite;
 import com.uc.browser.webwindow.FeatureAccessHelper;
@@ -46,9 +50,12 @@ public class VideoSniffPanel implements VideoSniffingListView$IDataSource, Panel
     this.context = context;
     this.dispatcher = dispatcher;
 
-    if (!com.a.a.b.f.a().b()) {
-      com.a.a.b.g config = new com.a.a.b.h(context).a().b().a(com.a.a.b.a.i.FIFO).c().d();
-      com.a.a.b.f.a().a(config);
+    if (!ImageLoader.getInstance().isInited()) {
+      ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+          .threadPriority(Thread.NORM_PRIORITY - 2).denyCacheImageMultipleSizesInMemory()
+          .tasksProcessingOrder(QueueProcessingType.FIFO)
+          .diskCacheFileNameGenerator(new Md5FileNameGenerator()).build();
+      ImageLoader.getInstance().init(config);
     }
   }
 

@@ -20,8 +20,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.MelvaLor.bp.R;
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.uc.browser.mediaplayer.PlayerStats;
 import com.uc.framework.AppEvent;
 import com.uc.framework.EventDispatcher;
@@ -75,7 +76,7 @@ public final class VideoSniffingListView extends LinearLayout implements Adapter
     /**
      * Built on the first row that has an icon URL, then shared by all later rows.
      */
-    d_2 imageOptions;
+    DisplayImageOptions imageOptions;
 
     // 中部综合
     private FrameLayout listContainer;
@@ -673,7 +674,7 @@ public final class VideoSniffingListView extends LinearLayout implements Adapter
                                 if (itemView instanceof VideoSniffingListViewWithSrcItemView) {
                                     VideoSniffingListViewWithSrcItemView withSrcItemView = (VideoSniffingListViewWithSrcItemView) itemView;
                                     ImageView imageView = withSrcItemView.getIconView();
-                                    com.a.a.b.f.a().a(imageView);
+                                    ImageLoader.getInstance().cancelDisplayTask(imageView);
 
                                     // With no icon URL, the default icon is shown directly and no
                                     // load request is made.
@@ -681,15 +682,15 @@ public final class VideoSniffingListView extends LinearLayout implements Adapter
                                         imageView.setImageDrawable(getDefaultIcon());
                                     } else {
                                         if (null == imageOptions) {
-                                            imageOptions = new e_2()
-                                                    .a(getDefaultIcon())
-                                                    .a()
-                                                    .b()
-                                                    .b(getDefaultIcon())
-                                                    .a(new com.a.a.b.c.b())
-                                                    .d();
+                                            imageOptions = new DisplayImageOptions.Builder()
+                                                    .showImageOnLoading(getDefaultIcon())
+                                                    .cacheInMemory(true)
+                                                    .cacheOnDisk(true)
+                                                    .showImageOnFail(getDefaultIcon())
+                                                    .displayer(new SimpleBitmapDisplayer())
+                                                    .build();
                                         }
-                                        com.a.a.b.f.a().a(data.iconUrl, imageView, imageOptions);
+                                        ImageLoader.getInstance().displayImage(data.iconUrl, imageView, imageOptions);
                                     }
                                 }
                             }

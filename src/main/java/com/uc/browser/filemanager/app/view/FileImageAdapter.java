@@ -6,8 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.uc.browser.filemanager.ImageCache;
 import com.uc.browser.filemanager.LruBitmapCache;
 import com.uc.framework.resources.ResourceProvider;
@@ -21,11 +23,11 @@ import java.util.List;
  * in a cache of capacity 50.
  */
 public abstract class FileImageAdapter extends BaseAdapter implements
-		com.a.a.b.a.d {
+		ImageLoadingListener {
 	List items = new ArrayList();
 	protected Handler handler;
 	ImageGridView host;
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	private ImageCache imageCache;
 
 	public FileImageAdapter(ImageGridView imageGridView) {
@@ -89,37 +91,37 @@ public abstract class FileImageAdapter extends BaseAdapter implements
 	}
 
 	@Override
-	public final void a() {
+	public final void onLoadingStarted(String uri, View view) {
 	}
 
 	@Override
-	public void a(String uri, View view, com.a.a.b.a.a_2 reason) {
+	public void onLoadingFailed(String uri, View view, FailReason reason) {
 
 	}
 
 	@Override
-	public void a(String uri, View view, Bitmap paramBitmap) {
+	public void onLoadingComplete(String uri, View view, Bitmap paramBitmap) {
 		// Stores the bitmap under its uri in the cache.
 		imageCache.put(uri, paramBitmap);
 	}
 
 	@Override
-	public final void b() {
+	public final void onLoadingCancelled(String uri, View view) {
 	}
 
-	protected final d_2 getDisplayOptions() {
+	protected final DisplayImageOptions getDisplayOptions() {
 		// Built on the first call and then reused. Drawables taken from the theme at that point
 		// are not refreshed later.
 		if (displayOptions == null) {
 			ResourceProvider resourceProvider = ThemeManager.getInstance()
 					.getResourceProvider();
-			displayOptions = new e_2()
-					.a(resourceProvider
+			displayOptions = new DisplayImageOptions.Builder()
+					.showImageOnLoading(resourceProvider
 							.getDrawable("filemanager_image_view_item_view_loading.png"))
-					.b(resourceProvider
+					.showImageOnFail(resourceProvider
 							.getDrawable("filemanager_image_view_item_view_onfail.png"))
-					.a(Bitmap.Config.RGB_565).a(com.a.a.b.a.e.IN_SAMPLE_POWER_OF_2)
-					.d();
+					.bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+					.build();
 		}
 		return displayOptions;
 	}

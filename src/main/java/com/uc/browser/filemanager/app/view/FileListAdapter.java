@@ -10,9 +10,12 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.MelvaLor.bp.R;
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.uc.DebugAssert;
 import com.uc.browser.filemanager.FilePathUtil;
 import com.uc.browser.filemanager.ImageCache;
@@ -28,7 +31,7 @@ import java.util.Locale;
  * Binds the provider's entries into FileListItemView rows and receives the image loader's
  * callbacks for thumbnails. Every item the provider returns is cast to FileEntry.
  */
-public final class FileListAdapter extends BaseAdapter implements com.a.a.b.a.d {
+public final class FileListAdapter extends BaseAdapter implements ImageLoadingListener {
     private Context context;
     private ListDataProvider dataProvider;
     private int viewMode = 0;
@@ -46,14 +49,12 @@ public final class FileListAdapter extends BaseAdapter implements com.a.a.b.a.d 
     private Drawable compressedIcon;
     private Drawable skinIcon;
     private Drawable defaultIcon;
-    private d_2 displayOptions;
+    private DisplayImageOptions displayOptions;
 
     public FileListAdapter(Context context, ListDataProvider dataProvider, int mode) {
         this.context = context;
         this.viewMode = mode;
         this.dataProvider = dataProvider;
-        com.a.a.b.b.d.a(context);
-        com.a.a.b.b.d.a(context.getContentResolver());
         ResourceProvider provider = ThemeManager.getInstance().getResourceProvider();
         this.folderIcon = provider.getDrawable("fileicon_folder.png");
         this.imageIcon = provider.getDrawable("fileicon_image.png");
@@ -147,12 +148,12 @@ public final class FileListAdapter extends BaseAdapter implements com.a.a.b.a.d 
         // The key is built the same way as the URI handed to the loader below, so a stored
         // thumbnail is found on the next bind.
         Bitmap bitmap = imageCache.a(
-                com.a.a.b.d.c.FILE.b(item.getPath()));
+                ImageDownloader.Scheme.FILE.wrap(item.getPath()));
 
         if (null != bitmap) {
-            f loader = f.a();
-            if (loader.b()) {
-                loader.a(holder.iconView);
+            ImageLoader loader = ImageLoader.getInstance();
+            if (loader.isInited()) {
+                loader.cancelDisplayTask(holder.iconView);
             }
             holder.iconView.setImageBitmap(bitmap);
         } else {
@@ -165,30 +166,30 @@ public final class FileListAdapter extends BaseAdapter implements com.a.a.b.a.d 
             } else {
                 byte fileType = item.getType();
                 String p = path.toLowerCase(Locale.getDefault());
-                // Images (type 4) and APKs get a thumbnail through the image loader
+                // Images (type 4) and APKs go through the image loader (an .apk fails to the APK icon)
                 if (!(4 == fileType || p.endsWith(".apk"))) {
                     Drawable drawable = getFileIcon(item.getType());
                     DebugAssert.assertTrue(drawable != null);
                     holder.iconView.setImageDrawable(drawable);
                 } else {
-                    String uri = com.a.a.b.d.c.FILE.b(item.getPath());
-                    f loader = f.a();
-                    if (loader.b()) {
+                    String uri = ImageDownloader.Scheme.FILE.wrap(item.getPath());
+                    ImageLoader loader = ImageLoader.getInstance();
+                    if (loader.isInited()) {
                         ImageView imageView = holder.iconView;
-                        d_2 options = null;
+                        DisplayImageOptions options = null;
                         // The options are built once per adapter and shared by all rows. Their
                         // loading drawable comes from the theme active at first use.
                         if (displayOptions == null) {
                             ResourceProvider provider = ThemeManager.getInstance().getResourceProvider();
-                            displayOptions = new e_2()
-                                    .a(provider.getDrawable("normal_list_view_item_view_loading.png"))
-                                    .a(Bitmap.Config.RGB_565)
-                                    .a(com.a.a.b.a.e.IN_SAMPLE_POWER_OF_2)
-                                    .d();
+                            displayOptions = new DisplayImageOptions.Builder()
+                                    .showImageOnLoading(provider.getDrawable("normal_list_view_item_view_loading.png"))
+                                    .bitmapConfig(Bitmap.Config.RGB_565)
+                                    .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+                                    .build();
                         }
 
                         options = displayOptions;
-                        loader.a(uri, imageView, options, this);
+                        loader.displayImage(uri, imageView, options, this);
                     }
                 }
             }
@@ -222,7 +223,7 @@ public final class FileListAdapter extends BaseAdapter implements com.a.a.b.a.d 
     }
 
     @Override
-    public final void a() {
+    public final void onLoadingStarted(String imageUri, View view) {
     }
 
     /**
@@ -230,7 +231,7 @@ public final class FileListAdapter extends BaseAdapter implements com.a.a.b.a.d 
      * FileTypeClassifier gives the URI. Views that are not ImageViews are left untouched.
      */
     @Override
-    public void a(String imageUri, View view, com.a.a.b.a.a_2 reason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason reason) {
         if (view instanceof ImageView) {
             ImageView imageView = (ImageView) view;
             String p = imageUri.toLowerCase(Locale.getDefault());
@@ -246,11 +247,11 @@ public final class FileListAdapter extends BaseAdapter implements com.a.a.b.a.d 
      * Stores the bitmap under the URI it arrived with, for the cache lookup in getView.
      */
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         imageCache.put(imageUri, loadedImage);
     }
 
     @Override
-    public void b() {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 }

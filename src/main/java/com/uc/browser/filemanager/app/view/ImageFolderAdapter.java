@@ -4,8 +4,10 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.b.a.a_2;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
 import com.uc.browser.filemanager.FilePathUtil;
 import com.uc.browser.filemanager.core.FileManager;
 import com.uc.browser.filemanager.model.FileEntry;
@@ -21,8 +23,8 @@ import java.util.Map;
  * its loading is driven by the ViewStateHelper state machine.
  */
 public final class ImageFolderAdapter extends FileImageAdapter implements StateListener {
-	d_2 imageLoader;
-	com.a.a.b.c.a postProcessor;
+	DisplayImageOptions imageLoader;
+	BitmapDisplayer postProcessor;
 	/**
 	 * Maps a folder path to the image path its thumbnail loads from. PathLoadTask writes it, so
 	 * lookups take a lock on the map.
@@ -146,21 +148,21 @@ public final class ImageFolderAdapter extends FileImageAdapter implements StateL
      * the URI. Results for a recycled cell are dropped.
      */
     @Override
-    public final void a(String exceptedUri, View view, Bitmap bitmap) {
+    public final void onLoadingComplete(String exceptedUri, View view, Bitmap bitmap) {
     	String path = ViewStateHelper.getPath(view);
     	if (path != null) {
         	String cachePath = getCachedPath(path);
         	if (cachePath != null && exceptedUri.equals(cachePath)) {
-                super.a(exceptedUri, view, bitmap);
+                super.onLoadingComplete(exceptedUri, view, bitmap);
         		viewStateHelper.updateState(view, ViewEvent.loadSuccess);
         	}
     	}
     }
     
     @Override
-    public final void a(String imageUri, View view, a_2 failReason) {
+    public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
     	// If no folder maps to imageUri, nothing is recorded, but the view still gets errorHappen.
-    	super.a(imageUri, view, failReason);
+    	super.onLoadingFailed(imageUri, view, failReason);
     	addFailedPath(findKeyByValue(imageUri));
     	viewStateHelper.updateState(view, ViewEvent.errorHappen);
     }
@@ -177,9 +179,9 @@ public final class ImageFolderAdapter extends FileImageAdapter implements StateL
 					// placeholder is set only when entering from another state, and the new path
 					// is loaded below.
 					if (LoadState.LOADING == oldState) {
-						com.a.a.b.f imgLoader = com.a.a.b.f.a();
-						if (imgLoader.b()) {
-							imgLoader.a(imgView);
+						ImageLoader imgLoader = ImageLoader.getInstance();
+						if (imgLoader.isInited()) {
+							imgLoader.cancelDisplayTask(imgView);
 						}
 					}
 					

@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.uc.browser.filemanager.FilePathUtil;
 import com.uc.browser.filemanager.core.FileManager;
 import com.uc.browser.filemanager.model.FileEntry;
@@ -31,7 +33,7 @@ public final class ImageGridAdapter extends FileImageAdapter {
 		List localList2 = new ArrayList();
 		while (entries.hasNext()) {
 			FileEntry fileEntry = (FileEntry) entries.next();
-			localList2.add(new FileItem(com.a.a.b.d.c.FILE.b(fileEntry.getPath()), fileEntry));
+			localList2.add(new FileItem(ImageDownloader.Scheme.FILE.wrap(fileEntry.getPath()), fileEntry));
 		}
 		// The query result replaces the whole item list.
 		super.updateItems(localList2);
@@ -66,9 +68,9 @@ public final class ImageGridAdapter extends FileImageAdapter {
 		Bitmap image = this.getImageCache().a(key);
 		if (image != null)
 		{
-			com.a.a.b.f local4 = com.a.a.b.f.a();
-			if (local4.b())
-				local4.a(holder.getImageView());
+			ImageLoader local4 = ImageLoader.getInstance();
+			if (local4.isInited())
+				local4.cancelDisplayTask(holder.getImageView());
 			holder.getImageView().setImageBitmap(image);
 		}
 		else
@@ -76,9 +78,9 @@ public final class ImageGridAdapter extends FileImageAdapter {
 			// The image is cleared first, so a reused view does not keep the previous item's
 			// bitmap while this one is missing from the cache.
 			holder.getImageView().setImageBitmap(null);
-			com.a.a.b.f loader = com.a.a.b.f.a();
-			if (loader.b())
-				loader.a(key, holder.getImageView(),this.getDisplayOptions(), this);
+			ImageLoader loader = ImageLoader.getInstance();
+			if (loader.isInited())
+				loader.displayImage(key, holder.getImageView(),this.getDisplayOptions(), this);
 		}
 		
 		TextView localTextView = holder.getTitleView();

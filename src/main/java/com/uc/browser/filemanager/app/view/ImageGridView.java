@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.GridView;
 
 import com.MelvaLor.bp.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.uc.browser.filemanager.app.OperationListener;
 import com.uc.browser.filemanager.app.SelectionListener;
 import com.uc.browser.filemanager.model.FileEntry;
@@ -50,8 +51,6 @@ public abstract class ImageGridView extends AbstractFileView {
   public ImageGridView(Context context, OperationListener listener, FileEntry current)
   {
     super(context, listener, current);
-    com.a.a.b.b.d.a(context);
-    com.a.a.b.b.d.a(context.getContentResolver());
     gridView = new GridView(context);
     GridView grid = gridView;
     // createAdapter runs from this constructor, before any subclass fields are initialised.
@@ -209,12 +208,12 @@ public abstract class ImageGridView extends AbstractFileView {
   @Override
   public final void reload()
   {
-    com.a.a.b.f loader = com.a.a.b.f.a();
-    if(loader.b())
+    ImageLoader loader = ImageLoader.getInstance();
+    if(loader.isInited())
     {
-      loader.c();
-      loader.d();
-      loader.e();
+      loader.clearMemoryCache();
+      loader.clearDiskCache();
+      loader.stop();
     }
   }
 

@@ -1,12 +1,15 @@
 package com.uc.browser.filemanager.app.view;
 
 import android.graphics.Bitmap;
-import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
 /**
- * Post-processor that returns the decoded bitmap unchanged, so thumbnails appear as decoded.
+ * Displayer that sets the decoded bitmap on the view unchanged, so thumbnails appear as decoded.
  */
-final class PassThroughProcessor implements com.a.a.b.c.a {
+final class PassThroughProcessor implements BitmapDisplayer {
 	private final ImageFolderAdapter adapter;
 
 	PassThroughProcessor(ImageFolderAdapter imageFolderAdapter) {
@@ -14,7 +17,7 @@ final class PassThroughProcessor implements com.a.a.b.c.a {
 	}
 
 	@Override
-	public final Bitmap a(Bitmap src, ImageView imgView) {
-		return src;
+	public final void display(Bitmap src, ImageAware imageAware, LoadedFrom loadedFrom) {
+		imageAware.setImageBitmap(src);
 	}
 }

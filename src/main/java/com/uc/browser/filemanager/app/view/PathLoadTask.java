@@ -1,5 +1,6 @@
 package com.uc.browser.filemanager.app.view;
 
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.uc.browser.filemanager.core.FileManager;
 import com.uc.browser.filemanager.model.FileEntry;
 
@@ -27,7 +28,7 @@ final class PathLoadTask implements Runnable {
 		// An empty query caches nothing and never calls the callback.
 		if (it.hasNext()) {
 			FileEntry entry = (FileEntry) it.next();
-			String cachePath = com.a.a.b.d.c.FILE.b(entry.getPath());
+			String cachePath = ImageDownloader.Scheme.FILE.wrap(entry.getPath());
 			// The cache is filled before posting, so a later getCachedPath skips the query.
 			synchronized (this.adapter.pathCache) {
 				this.adapter.pathCache.put(path, cachePath);
