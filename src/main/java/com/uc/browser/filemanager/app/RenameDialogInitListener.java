@@ -57,7 +57,7 @@ final class RenameDialogInitListener implements DialogDismissListener {
             btn.setSingleLine();
             btn.setText(filePath);
             btn.setFocusable(false);
-            btn.setOnClickListener(new RenameConfirmListener2(this, btn, editbox));
+            btn.setOnClickListener(new RenameFolderChooseListener(this, btn, editbox));
         }
     }
 

@@ -9,13 +9,13 @@ import com.uc.framework.MessageDispatcher;
 import com.uc.widget.Button;
 import com.uc.widget.EditText;
 
-final class RenameConfirmListener2 implements View.OnClickListener {
+final class RenameFolderChooseListener implements View.OnClickListener {
 
     final RenameDialogInitListener parent;
     final Button button;
     final EditText editText;
 
-    RenameConfirmListener2(RenameDialogInitListener initListener, Button button, EditText editText) {
+    RenameFolderChooseListener(RenameDialogInitListener initListener, Button button, EditText editText) {
         this.parent = initListener;
         this.button = button;
         this.editText = editText;
