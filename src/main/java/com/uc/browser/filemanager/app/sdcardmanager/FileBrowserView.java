@@ -16,7 +16,7 @@ import com.uc.browser.filemanager.app.FileManagerDataSource;
 import com.uc.browser.filemanager.app.OperationListener;
 import com.uc.browser.filemanager.app.SelectionListener;
 import com.uc.browser.filemanager.app.view.FileItemView;
-import com.uc.browser.filemanager.app.view.FileListAdapter2;
+import com.uc.browser.filemanager.app.view.FileBrowserAdapter;
 import com.uc.browser.filemanager.app.view.FileListView;
 import com.uc.browser.filemanager.core.FileManager;
 import com.uc.browser.filemanager.core.FileUtil;
@@ -39,7 +39,7 @@ public final class FileBrowserView extends LinearLayout
   int browserMode = 0;
   
   private ArrayList items = new ArrayList();
-  private FileListAdapter2 adapter;
+  private FileBrowserAdapter adapter;
   NavigationController navigationBar;
   private NavigationBar navigationView;
   private FileListView fileList;
@@ -90,7 +90,7 @@ public final class FileBrowserView extends LinearLayout
     this.fileList = new FileListView(context);
     // The adapter shares the items list, so every change to items must be followed by
     // notifyDataSetChanged. Later mode changes reach the adapter through applyMode.
-    this.adapter = new FileListAdapter2(context, this.items, this.browserMode);
+    this.adapter = new FileBrowserAdapter(context, this.items, this.browserMode);
     this.fileList.setAdapter(this.adapter);
     this.fileList.setOnItemClickListener(new ItemClickHandler(this));
     this.fileList.setOnItemLongClickListener(new ItemLongClickHandler(this));

@@ -5,11 +5,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Holds one row's child views. FileListAdapter2 keeps it in the row's tag.
+ * Holds one row's child views. FileBrowserAdapter keeps it in the row's tag.
  */
 final class ViewHolder2 {
 
-	final FileListAdapter2 adapter;
+	final FileBrowserAdapter adapter;
 	TextView nameView;
 	TextView dateView;
 	TextView sizeView;
@@ -17,11 +17,11 @@ final class ViewHolder2 {
 	View checkView;
 	ItemState itemState;
 
-	private ViewHolder2(FileListAdapter2 fileListAdapter) {
+	private ViewHolder2(FileBrowserAdapter fileListAdapter) {
 		adapter = fileListAdapter;
 	}
 
-	ViewHolder2(FileListAdapter2 fileListAdapter, byte b) {
+	ViewHolder2(FileBrowserAdapter fileListAdapter, byte b) {
 		this(fileListAdapter);
 	}
 }

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Adapter for FileEntry rows. Each row is a FileItemView whose checkbox slide follows slideState.
  */
-public final class FileListAdapter2 extends BaseAdapter {
+public final class FileBrowserAdapter extends BaseAdapter {
 
 	private Context context;
 	private List items;
@@ -34,7 +34,7 @@ public final class FileListAdapter2 extends BaseAdapter {
 	private Drawable defaultIcon;
 	private int slideState = 0;
 
-	public FileListAdapter2(Context context, List items, int slideState) {
+	public FileBrowserAdapter(Context context, List items, int slideState) {
 		this.context = context;
 		this.slideState = slideState;
 		this.items = items;
