@@ -60,13 +60,13 @@ public final class FileBrowserAdapter extends BaseAdapter {
 
 	@Override
 	public final View getView(int position, View view, ViewGroup viewGroup) {
-		ViewHolder2 holder;
+		FileItemHolder holder;
 		View view2;
 		// A new row builds its holder once and stores it as the tag. A recycled row reuses that
 		// holder.
 		if (view == null) {
 			view2 = new FileItemView(context);
-			holder = new ViewHolder2(this, (byte) 0);
+			holder = new FileItemHolder(this, (byte) 0);
 			holder.nameView = ((FileItemView) view2).getNameView();
 			holder.sizeView = ((FileItemView) view2).getSizeView();
 			holder.dateView = ((FileItemView) view2).getTimeView();
@@ -82,7 +82,7 @@ public final class FileBrowserAdapter extends BaseAdapter {
 			view2.setTag(holder);
 		} else {
 			view2 = view;
-			holder = (ViewHolder2) view.getTag();
+			holder = (FileItemHolder) view.getTag();
 		}
 		FileEntry entry = (FileEntry) items.get(position);
 		// Only element 1 of the split path is shown, so splitPath must return at least two

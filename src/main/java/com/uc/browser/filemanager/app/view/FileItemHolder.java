@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Holds one row's child views. FileBrowserAdapter keeps it in the row's tag.
  */
-final class ViewHolder2 {
+final class FileItemHolder {
 
 	final FileBrowserAdapter adapter;
 	TextView nameView;
@@ -17,11 +17,11 @@ final class ViewHolder2 {
 	View checkView;
 	ItemState itemState;
 
-	private ViewHolder2(FileBrowserAdapter fileListAdapter) {
+	private FileItemHolder(FileBrowserAdapter fileListAdapter) {
 		adapter = fileListAdapter;
 	}
 
-	ViewHolder2(FileBrowserAdapter fileListAdapter, byte b) {
+	FileItemHolder(FileBrowserAdapter fileListAdapter, byte b) {
 		this(fileListAdapter);
 	}
 }
