@@ -317,7 +317,7 @@ public final class FileManager implements FileDeleteListener, FileOperator, File
             root = fileTree.getRoot();
         
         ScanListener listener = new ProgressThrottle(this);
-        scanner = new MediaStoreScanner2(root, listener, handler, worker);
+        scanner = new MediaStoreFileScanner(root, listener, handler, worker);
         scanner.start3(context, dispatcher);
         // Created after the scan starts. Until then, rename and delete skip media store updates.
         mediaStoreHelper = new MediaStoreHelper(context);

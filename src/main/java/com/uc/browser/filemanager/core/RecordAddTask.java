@@ -3,11 +3,11 @@ package com.uc.browser.filemanager.core;
 import com.uc.browser.filemanager.model.FileInfo;
 
 final class RecordAddTask implements Runnable {
-    final MediaStoreScanner2 owner;
+    final MediaStoreFileScanner owner;
     final EntryWriter saver;
     final FileInfo info;
     
-    RecordAddTask(MediaStoreScanner2 owner, EntryWriter saver,
+    RecordAddTask(MediaStoreFileScanner owner, EntryWriter saver,
             FileInfo info)
     {
         this.owner = owner;

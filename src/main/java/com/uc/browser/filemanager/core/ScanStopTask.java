@@ -2,9 +2,9 @@ package com.uc.browser.filemanager.core;
 
 final class ScanStopTask implements Runnable {
 
-    final MediaStoreScanner2 owner;
+    final MediaStoreFileScanner owner;
     
-    ScanStopTask(MediaStoreScanner2 owner)
+    ScanStopTask(MediaStoreFileScanner owner)
     {
         this.owner = owner;
     }

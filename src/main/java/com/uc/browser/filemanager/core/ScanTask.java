@@ -10,10 +10,10 @@ import java.util.List;
  */
 final class ScanTask implements Runnable {
     final Context context;
-    final MediaStoreScanner2 scanner;
+    final MediaStoreFileScanner scanner;
     final List files;
 
-    ScanTask(MediaStoreScanner2 mediaStoreScanner2, List list, Context context) {
+    ScanTask(MediaStoreFileScanner mediaStoreScanner2, List list, Context context) {
         this.scanner = mediaStoreScanner2;
         this.files = list;
         this.context = context;

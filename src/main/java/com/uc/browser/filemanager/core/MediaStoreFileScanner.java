@@ -20,7 +20,7 @@ import java.util.Locale;
  * Scans in two passes. A MediaStoreScanner pass runs on the caller's thread, then a media store
  * query on a new thread queues a record for each file not already known.
  */
-public final class MediaStoreScanner2 implements ScanController {
+public final class MediaStoreFileScanner implements ScanController {
     FileNode root;
     ScanListener listener;
     Handler handler;
@@ -29,7 +29,7 @@ public final class MediaStoreScanner2 implements ScanController {
     TaskQueueThread taskQueue;
     List amrDirs;
 
-    public MediaStoreScanner2(FileNode fileNode, ScanListener scanListener, Handler handler, TaskQueueThread taskQueueThread) {
+    public MediaStoreFileScanner(FileNode fileNode, ScanListener scanListener, Handler handler, TaskQueueThread taskQueueThread) {
         this.root = fileNode;
         this.listener = scanListener;
         this.typeMap = new FileTypeClassifier();
