@@ -5,9 +5,9 @@ package com.MelvaLor.novel.views;
  * skipped if a load error arrived during the delay.
  */
 final class DelayedLayoutTask implements Runnable {
-    final NovelWebClient2 client;
+    final NovelWindowClient client;
 
-    DelayedLayoutTask(final NovelWebClient2 client) {
+    DelayedLayoutTask(final NovelWindowClient client) {
         super();
         this.client = client;
     }

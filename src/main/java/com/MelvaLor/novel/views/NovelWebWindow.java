@@ -31,7 +31,7 @@ import com.uc.widget.toolbar.Toolbar;
 
 /**
  * Novel page that hosts a web window under its own title bar, with a loading overlay and a
- * download button. Page messages arrive through NovelWebClient2, and actions go to the controller
+ * download button. Page messages arrive through NovelWindowClient, and actions go to the controller
  * through forwardCommand and requestData.
  */
 public final class NovelWebWindow extends BaseNovelView implements View.OnClickListener, ShelfActions {
@@ -127,7 +127,7 @@ public final class NovelWebWindow extends BaseNovelView implements View.OnClickL
         android.content.Context context = this.getContext();
         WebWindowFactory factory = new WebWindowFactory(context);
         this.webWindow = factory.createWebWindow();
-        NovelWebClient2 webClient = new NovelWebClient2(this);
+        NovelWindowClient webClient = new NovelWindowClient(this);
         this.webWindow.setMenuListener(webClient);
         this.webWindow.onAttach();
         // -1 is MATCH_PARENT, so the web content fills its container in both directions.

@@ -11,10 +11,10 @@ import com.uc.browser.webwindow.WebWindowListener;
  * Passes web window events to NovelWebWindow: page commands go to its handlers, and load events
  * drive its overlay states.
  */
-final class NovelWebClient2 extends WebWindowListener {
+final class NovelWindowClient extends WebWindowListener {
     final NovelWebWindow window;
 
-    NovelWebClient2(final NovelWebWindow window) {
+    NovelWindowClient(final NovelWebWindow window) {
         super();
         this.window = window;
     }
