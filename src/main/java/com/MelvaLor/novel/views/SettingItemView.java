@@ -89,7 +89,7 @@ public final class SettingItemView
 	{
 		if (callback == null || checkBox == null)
 			return;
-		checkBox.setOnCheckedChangeListener(new SettingCheckedListener2(this,
+		checkBox.setOnCheckedChangeListener(new SettingCheckBoxListener(this,
 		    callback));
 	}
 

@@ -6,12 +6,12 @@ import android.widget.CompoundButton;
  * Turns a checkbox change into onChecked or onUnchecked with the row's position. It fires for taps
  * and for setChecked calls that change the state.
  */
-final class SettingCheckedListener2 implements CompoundButton.OnCheckedChangeListener
+final class SettingCheckBoxListener implements CompoundButton.OnCheckedChangeListener
 {
 	final SettingCheckCallback	listener;
 	final SettingItemView		settingView;
 
-	SettingCheckedListener2(SettingItemView settingView,
+	SettingCheckBoxListener(SettingItemView settingView,
 	    SettingCheckCallback listener)
 	{
 		this.settingView = settingView;
