@@ -3,9 +3,9 @@ package com.MelvaLor.novel.loader;
 import com.MelvaLor.novel.controller.LoadResult;
 
 final class ErrorNotifier implements Runnable {
-    final ChapterLoader2 loader;
+    final ChapterLoadThread loader;
 
-    ErrorNotifier(ChapterLoader2 loader) {
+    ErrorNotifier(ChapterLoadThread loader) {
         this.loader = loader;
     }
 

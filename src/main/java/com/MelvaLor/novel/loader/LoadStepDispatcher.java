@@ -1,10 +1,10 @@
 package com.MelvaLor.novel.loader;
 
 final class LoadStepDispatcher implements Runnable {
-    final ChapterLoader2 loader;
+    final ChapterLoadThread loader;
     final int taskType;
 
-    LoadStepDispatcher(ChapterLoader2 loader, int taskType) {
+    LoadStepDispatcher(ChapterLoadThread loader, int taskType) {
         this.loader = loader;
         this.taskType = taskType;
     }

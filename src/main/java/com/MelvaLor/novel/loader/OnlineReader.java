@@ -34,7 +34,7 @@ public final class OnlineReader implements ReadController {
     ReaderListener listener;
 
     /** 章节读取、内容检查的后台进程 */
-    ChapterLoader2 downloader = null;
+    ChapterLoadThread downloader = null;
 
     /** 有章节刚保存过，需要先更新目录中的章节信息 */
     private boolean pendingSave = false;
@@ -58,7 +58,7 @@ public final class OnlineReader implements ReadController {
         }
         bookInfo = readState;
         if (null == downloader) {
-            downloader = new ChapterLoader2(this, bookInfo.bookName,
+            downloader = new ChapterLoadThread(this, bookInfo.bookName,
                     bookInfo.author);
         }
         return false;
@@ -167,7 +167,7 @@ public final class OnlineReader implements ReadController {
         if (refresh) {
             // 后台控制器是否不存在
             if (null == downloader && null != bookInfo) {
-                downloader = new ChapterLoader2(this, bookInfo.bookName,
+                downloader = new ChapterLoadThread(this, bookInfo.bookName,
                         bookInfo.author);
             }
             // 后台需要尝试加载一次
@@ -357,7 +357,7 @@ public final class OnlineReader implements ReadController {
                 book = result;
                 saveCatalog();
                 if (null == downloader && null != bookInfo) {
-                    downloader = new ChapterLoader2(this, bookInfo.bookName,
+                    downloader = new ChapterLoadThread(this, bookInfo.bookName,
                             bookInfo.author);
                 }
                 if (null != downloader) {
@@ -482,7 +482,7 @@ public final class OnlineReader implements ReadController {
         if (chapters.size() > 0) {
             // 后台控制器是否不存在
             if (null == downloader && null != bookInfo) {
-                downloader = new ChapterLoader2(this, bookInfo.bookName,
+                downloader = new ChapterLoadThread(this, bookInfo.bookName,
                         bookInfo.author);
             }
             // 后台需要尝试加载一次
@@ -500,7 +500,7 @@ public final class OnlineReader implements ReadController {
     void requestLoad() {
         // 后台控制器是否不存在
         if (null == downloader && null != bookInfo) {
-            downloader = new ChapterLoader2(this, bookInfo.bookName,
+            downloader = new ChapterLoadThread(this, bookInfo.bookName,
                     bookInfo.author);
         }
         // 后台需要尝试加载一次
@@ -513,7 +513,7 @@ public final class OnlineReader implements ReadController {
     private void requestLoadAndSave() {
         // 后台控制器是否不存在
         if (null == downloader && null != bookInfo) {
-            downloader = new ChapterLoader2(this, bookInfo.bookName,
+            downloader = new ChapterLoadThread(this, bookInfo.bookName,
                     bookInfo.author);
         }
         // 后台需要尝试加载一次
@@ -528,7 +528,7 @@ public final class OnlineReader implements ReadController {
     private void requestRetry() {
         // 后台控制器是否不存在
         if (null == downloader && null != bookInfo) {
-            downloader = new ChapterLoader2(this, bookInfo.bookName,
+            downloader = new ChapterLoadThread(this, bookInfo.bookName,
                     bookInfo.author);
         }
         // 后台需要尝试加载一次

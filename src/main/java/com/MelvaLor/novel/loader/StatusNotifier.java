@@ -1,11 +1,11 @@
 package com.MelvaLor.novel.loader;
 
 final class StatusNotifier implements Runnable {
-    final ChapterLoader2 loader;
+    final ChapterLoadThread loader;
     final String novelAuthor;
     final String novelName;
 
-    StatusNotifier(ChapterLoader2 loader, String novelName, String novelAuthor) {
+    StatusNotifier(ChapterLoadThread loader, String novelName, String novelAuthor) {
         this.loader = loader;
         this.novelName = novelName;
         this.novelAuthor = novelAuthor;

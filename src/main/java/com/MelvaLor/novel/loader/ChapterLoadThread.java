@@ -9,7 +9,7 @@ import com.MelvaLor.novel.store.model.ChapterInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-final class ChapterLoader2 extends Thread {
+final class ChapterLoadThread extends Thread {
     private String novelName = "";
     private String novelAuthor = "";
     final OnlineReader reader;
@@ -18,7 +18,7 @@ final class ChapterLoader2 extends Thread {
     private List chapters = null;
     private Object monitor = new Object();
 
-    public ChapterLoader2(OnlineReader rr, String name, String author) {
+    public ChapterLoadThread(OnlineReader rr, String name, String author) {
         this.reader = rr;
         this.novelName = name;
         this.novelAuthor = author;
