@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.MelvaLor.novel.store.model.BookMeta;
 import com.MelvaLor.novel.store.model.BookRef;
 import com.MelvaLor.novel.store.model.ChapterInfo;
-import com.MelvaLor.novel.store.model.DownloadTask2;
+import com.MelvaLor.novel.store.model.CatalogUpdateInfo;
 import com.MelvaLor.novel.store.model.NovelBook;
 
 import java.util.ArrayList;
@@ -323,9 +323,9 @@ public final class CatalogJson
     return json;
   }
 
-  public static DownloadTask2 parseNovelInfo(String response)
+  public static CatalogUpdateInfo parseNovelInfo(String response)
   {
-    DownloadTask2 task = null;
+    CatalogUpdateInfo task = null;
     if (response != null)
     {
       try
@@ -340,7 +340,7 @@ public final class CatalogJson
         else if (object.has("info"))
         {
           JSONObject info = object.optJSONObject("info");
-          task = new DownloadTask2();
+          task = new CatalogUpdateInfo();
           task.url = info.optString("title");
           task.path = info.optString("author");
           // Without "data", the task carries only the info fields.

@@ -14,7 +14,7 @@ import com.MelvaLor.novel.callback.TaskResult;
 import com.MelvaLor.novel.callback.ToggleCallback;
 import com.MelvaLor.novel.callback.NovelTaskBase;
 import com.MelvaLor.novel.store.BookshelfManager;
-import com.MelvaLor.novel.store.model.DownloadTask2;
+import com.MelvaLor.novel.store.model.CatalogUpdateInfo;
 import com.MelvaLor.novel.store.model.NovelBook;
 import com.MelvaLor.novel.views.BaseNovelView;
 import com.MelvaLor.novel.views.bookshelf.BookshelfWindow;
@@ -317,7 +317,7 @@ public final class NovelController extends DefaultWindowListener implements Cont
                             // The cast happens before the switch, for every result type delivered
                             // with 4097.
                             StatCallback stat = (StatCallback) callback;
-                            DownloadTask2 task;
+                            CatalogUpdateInfo task;
                             switch (result.type) {
                                 default:
                                     break;
@@ -332,11 +332,11 @@ public final class NovelController extends DefaultWindowListener implements Cont
                                     stat.onChapterProgress(result.bookName, result.chapterName, result.index, ((Float) result.payload).floatValue());
                                     break;
                                 case 260: // '\u0104'
-                                    task = (DownloadTask2) result.payload;
+                                    task = (CatalogUpdateInfo) result.payload;
                                     if (task != null) {
                                         stat.onChapterDownloaded(result.bookName, result.chapterName, task.name, task.state);
                                     } else {
-                                        // A missing DownloadTask2 is reported as an empty name
+                                        // A missing CatalogUpdateInfo is reported as an empty name
                                         // with state 0.
                                         stat.onChapterDownloaded(result.bookName, result.chapterName, "", 0);
                                     }

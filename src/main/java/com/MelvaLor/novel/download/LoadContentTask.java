@@ -40,7 +40,7 @@ final class LoadContentTask extends AsyncTask {
                 String novelName = request.bookName;
                 String novelAuthor = request.author;
 
-                com.MelvaLor.novel.store.model.DownloadTask2 task = null;
+                com.MelvaLor.novel.store.model.CatalogUpdateInfo task = null;
                 try {
                     // An empty name or author skips the network call entirely.
                     if (!TextUtils.isEmpty(novelName)
