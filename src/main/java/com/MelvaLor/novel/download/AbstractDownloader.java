@@ -31,12 +31,12 @@ public abstract class AbstractDownloader {
 
     public abstract void pauseAll();
 
-    public abstract DownloadTask2 getTask(String name, String author);
+    public abstract BookDownloadTask getTask(String name, String author);
 
     /**
      * A null task is ignored. A task with the same name and author replaces the earlier record.
      */
-    protected final void addTask(DownloadTask2 task) {
+    protected final void addTask(BookDownloadTask task) {
         if (task != null) {
             String key = ShelfBook.buildCacheKey(task.novelName, task.novelAuthor);
             tasks.put(key, task);

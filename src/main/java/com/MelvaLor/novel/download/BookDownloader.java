@@ -9,7 +9,7 @@ import java.util.Iterator;
 
 /**
  * runningTasks holds the live ContentDownloadTask for each key. It is kept apart from tasks, which
- * holds the DownloadTask2 records.
+ * holds the BookDownloadTask records.
  */
 public final class BookDownloader extends AbstractDownloader {
     private HashMap runningTasks;
@@ -29,9 +29,9 @@ public final class BookDownloader extends AbstractDownloader {
         }
 
         // An existing record is reused, so adding the same book again keeps its state.
-        DownloadTask2 task = getTask(name, author);
+        BookDownloadTask task = getTask(name, author);
         if (task == null) {
-            task = new DownloadTask2(this, -1, -1, name, author, catalogUrl);
+            task = new BookDownloadTask(this, -1, -1, name, author, catalogUrl);
             addTask(task);
         }
 
@@ -56,7 +56,7 @@ public final class BookDownloader extends AbstractDownloader {
     @Override
     public final void resumeTask(String name, String author) {
         String key = ShelfBook.buildCacheKey(name, author);
-        DownloadTask2 task = (DownloadTask2) tasks.get(key);
+        BookDownloadTask task = (BookDownloadTask) tasks.get(key);
         if (task != null) {
             ContentDownloadTask downloader = new ContentDownloadTask(this, name, author);
             replaceRunner(key, downloader);
@@ -78,7 +78,7 @@ public final class BookDownloader extends AbstractDownloader {
         }
 
         // 1004 is reported even when no runner was active.
-        DownloadTask2 task = (DownloadTask2) tasks.get(key);
+        BookDownloadTask task = (BookDownloadTask) tasks.get(key);
         if (task != null) {
             task.status = 1004;
             listener.onStatusChanged(name, author, task.status, 0.0F);
@@ -125,7 +125,7 @@ public final class BookDownloader extends AbstractDownloader {
         // Starts a new runner for every record, background ones included.
         Iterator itr = tasks.values().iterator();
         while (itr.hasNext()) {
-            DownloadTask2 task = (DownloadTask2) itr.next();
+            BookDownloadTask task = (BookDownloadTask) itr.next();
             if (task != null) {
                 ContentDownloadTask downloader = new ContentDownloadTask(this, task.novelName, task.novelAuthor);
                 String key = ShelfBook.buildCacheKey(task.novelName, task.novelAuthor);
@@ -144,7 +144,7 @@ public final class BookDownloader extends AbstractDownloader {
         if (runningTasks != null) {
             Iterator itr = tasks.values().iterator();
             while (itr.hasNext()) {
-                DownloadTask2 task = (DownloadTask2) itr.next();
+                BookDownloadTask task = (BookDownloadTask) itr.next();
                 if (task != null && !task.background) {
                     String key = ShelfBook.buildCacheKey(task.novelName, task.novelAuthor);
                     ContentDownloadTask downloader = (ContentDownloadTask) runningTasks.get(key);
@@ -158,9 +158,9 @@ public final class BookDownloader extends AbstractDownloader {
     }
 
     @Override
-    public final DownloadTask2 getTask(String name, String author) {
+    public final BookDownloadTask getTask(String name, String author) {
         String key = ShelfBook.buildCacheKey(name, author);
-        return (DownloadTask2) tasks.get(key);
+        return (BookDownloadTask) tasks.get(key);
     }
 
     private void replaceRunner(String key, ContentDownloadTask downloader) {

@@ -54,7 +54,7 @@ final class CatalogDownloadTask extends AsyncTask {
         // Combines only when the archive has already finished (status 307). Otherwise onTaskEvent
         // combines on completion, since the catalog is now cached. getTask may reload the record
         // from OfflineStore.
-        DownloadTask2 task = owner.getTask(novelName, novelAuthor);
+        BookDownloadTask task = owner.getTask(novelName, novelAuthor);
         if ((task != null) && (task.status == 307)) {
             owner.combineCatalog(novelName, novelAuthor);
         }

@@ -62,7 +62,7 @@ final class CombineContentTask extends AsyncTask {
             String zipPath = CatalogFiles.getDownloadDir(novelName, novelAuthor) + CatalogFiles.getZipFileName(novelName, novelAuthor);
             // The record's filePath is preferred, because addDownload may have added a timestamp
             // to the name.
-            DownloadTask2 task = owner.getTask(novelName, novelAuthor);
+            BookDownloadTask task = owner.getTask(novelName, novelAuthor);
             if (task != null) {
                 zipPath = task.filePath;
             }

@@ -56,7 +56,7 @@ final class ContentDownloadTask extends AsyncTask {
     protected final void onPreExecute() {
         // Runs on the main thread before doInBackground. It marks the record 309 and reports 0%.
         String key = ShelfBook.buildCacheKey(novelName, novelAuthor);
-        DownloadTask2 task = (DownloadTask2) owner.tasks.get(key);
+        BookDownloadTask task = (BookDownloadTask) owner.tasks.get(key);
         if (task != null) {
             task.status = 309;
         }
@@ -122,7 +122,7 @@ final class ContentDownloadTask extends AsyncTask {
         }
 
         String key = ShelfBook.buildCacheKey(novelName, novelAuthor);
-        DownloadTask2 task = (DownloadTask2) owner.tasks.get(key);
+        BookDownloadTask task = (BookDownloadTask) owner.tasks.get(key);
         if (task != null) {
             task.status = result;
         }

@@ -97,7 +97,7 @@ public final class NovelDownloadManager extends NovelTaskBase implements
 	private int checkStatus(ReaderRequest request) {
 		NovelBook novelInfo;
 		int statusCode = 0;
-		DownloadTask2 info = cacheController.getTask(request.bookName,
+		BookDownloadTask info = cacheController.getTask(request.bookName,
 				request.author);
 		if (info != null) {
 			statusCode = info.status;
@@ -134,7 +134,7 @@ public final class NovelDownloadManager extends NovelTaskBase implements
 				.getNovelInfo(novelName, novelAuthor);
 		if (infobase != null) {
 			if (infobase.isDownloadedLocally()) {
-				DownloadTask2 info = downloadController.getTask(novelName,
+				BookDownloadTask info = downloadController.getTask(novelName,
 						novelAuthor);
 				if (info == null) {
 					downloadController.addDownload(novelName, novelAuthor,
@@ -173,7 +173,7 @@ public final class NovelDownloadManager extends NovelTaskBase implements
 			} else {
 				String message = "downloadContent, novelName:" + novelName
 						+ ",novelAuthor:" + novelAuthor;
-				DownloadTask2 info = cacheController.getTask(novelName,
+				BookDownloadTask info = cacheController.getTask(novelName,
 						novelAuthor);
 				ShelfBook infoBase = BookshelfManager.getInstance()
 						.getNovelInfo(novelName, novelAuthor);

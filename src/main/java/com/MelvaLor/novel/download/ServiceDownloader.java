@@ -50,7 +50,7 @@ public final class ServiceDownloader extends AbstractDownloader implements TaskL
             // This may rebuild a record from OfflineStore into tasks. The new record created below
             // replaces it.
             getTask(name, author); // Make sure task cached
-            DownloadTask2 task = null;
+            BookDownloadTask task = null;
 
             String dir = CatalogFiles.getDownloadDir(name, author);
             String file = CatalogFiles.getZipFileName(name, author);
@@ -84,7 +84,7 @@ public final class ServiceDownloader extends AbstractDownloader implements TaskL
 
             // taskId is 0 until onTaskUpdate supplies the service id. onTaskEvent ignores ids of 0
             // or less.
-            task = new DownloadTask2(this, requestId, 0, name, author, url);
+            task = new BookDownloadTask(this, requestId, 0, name, author, url);
             task.filePath = dir + file;
             task.background = flag;
             addTask(task);
@@ -100,7 +100,7 @@ public final class ServiceDownloader extends AbstractDownloader implements TaskL
 
     @Override
     public final void resumeTask(String name, String author) {
-        DownloadTask2 task = getTask(name, author);
+        BookDownloadTask task = getTask(name, author);
         if ((getService() != null) && (task != null)) {
             com.uc.browser.download.DownloadTask2 downloadTask = getService().getTask(task.taskId);
             // A missing service item, or one in state 1005, is treated as a finished archive. It
@@ -120,7 +120,7 @@ public final class ServiceDownloader extends AbstractDownloader implements TaskL
 
     @Override
     public final void pauseTask(String name, String author) {
-        DownloadTask2 task = getTask(name, author);
+        BookDownloadTask task = getTask(name, author);
         if ((getService() != null) && (task != null)) {
             // No status change or persistence happens here. pauseAll does both.
             getService().pauseTask(task.taskId);
@@ -130,10 +130,10 @@ public final class ServiceDownloader extends AbstractDownloader implements TaskL
     @Override
     public final void deleteTask(String name, String author) {
         String key = ShelfBook.buildCacheKey(name, author);
-        DownloadTask2 task = null;
+        BookDownloadTask task = null;
 
         if (getService() != null) {
-            task = (DownloadTask2)tasks.get(key);
+            task = (BookDownloadTask)tasks.get(key);
             if (task != null) {
                 getService().deleteTask(task.taskId, false);
             }
@@ -170,7 +170,7 @@ public final class ServiceDownloader extends AbstractDownloader implements TaskL
     	}
         Iterator itr = tasks.values().iterator();
         while (itr.hasNext()) {
-            DownloadTask2 task = (DownloadTask2) itr.next();
+            BookDownloadTask task = (BookDownloadTask) itr.next();
             if (task != null) {
                 OfflineStore.deleteOfflineInfo(task.novelName, task.novelAuthor);
             }
@@ -185,7 +185,7 @@ public final class ServiceDownloader extends AbstractDownloader implements TaskL
     	
         Iterator itr = tasks.values().iterator();
         while (itr.hasNext()) {
-            DownloadTask2 task = (DownloadTask2) itr.next();
+            BookDownloadTask task = (BookDownloadTask) itr.next();
             if (task != null) {
                 // Status 1003 makes getTask, inside resumeTask, refresh the status from the
                 // service item. If that item is gone it returns null, and nothing resumes.
@@ -202,7 +202,7 @@ public final class ServiceDownloader extends AbstractDownloader implements TaskL
         
         Iterator itr = tasks.values().iterator();
         while (itr.hasNext()) {
-        	DownloadTask2 task = (DownloadTask2) itr.next();
+        	BookDownloadTask task = (BookDownloadTask) itr.next();
             // Background records keep running. Foreground ones get status 1 and are persisted
             // dirty, so getTask restores them as status 1.
             if (!task.background) {
@@ -264,13 +264,13 @@ public final class ServiceDownloader extends AbstractDownloader implements TaskL
         }
 
         int taskId = downloadTask.getTaskId();
-        DownloadTask2 task = null;
+        BookDownloadTask task = null;
 
         // Ids of 0 or less are unassigned and match no record.
         if (taskId > 0) {
             Iterator itr = tasks.values().iterator();
             while (itr.hasNext()) {
-            	task = (DownloadTask2) itr.next();
+            	task = (BookDownloadTask) itr.next();
                 if ((task != null) && (taskId == task.taskId)) {
                     break;
                 }
@@ -352,7 +352,7 @@ public final class ServiceDownloader extends AbstractDownloader implements TaskL
         }
 
         // Links the record from addDownload to the service task id through requestId.
-        DownloadTask2 task = findTaskByRequestId(requestId);
+        BookDownloadTask task = findTaskByRequestId(requestId);
         if (task != null) {
             String str1 = "Robin_onUpdateCreateTaskEvent taskId: " + downloadTask.getTaskId() + ",status:" + downloadTask.getState();
         	
@@ -375,9 +375,9 @@ public final class ServiceDownloader extends AbstractDownloader implements TaskL
     }
 
     @Override
-    public final DownloadTask2 getTask(String name, String author) {
+    public final BookDownloadTask getTask(String name, String author) {
         String key = ShelfBook.buildCacheKey(name, author);
-        DownloadTask2 task = (DownloadTask2)tasks.get(key);
+        BookDownloadTask task = (BookDownloadTask)tasks.get(key);
         boolean resume = false;
 
         // Rebuilt using persistTask's mapping: errorCode holds the task id, token the url, flags
@@ -385,7 +385,7 @@ public final class ServiceDownloader extends AbstractDownloader implements TaskL
         if (task == null) {
             SyncState syncState = OfflineStore.loadOfflineItem(name, author);
             if (syncState != null) {
-                task = new DownloadTask2(this, -1, syncState.errorCode, name, author, syncState.token);
+                task = new BookDownloadTask(this, -1, syncState.errorCode, name, author, syncState.token);
                 task.status = syncState.flags;
                 if (syncState.isDirty())
                     task.status = 1;
@@ -415,12 +415,12 @@ public final class ServiceDownloader extends AbstractDownloader implements TaskL
         return task;
     }
 
-    private DownloadTask2 findTaskByRequestId(int requestId) {
+    private BookDownloadTask findTaskByRequestId(int requestId) {
         // -1 from a failed addTask never matches.
         if (requestId > 0) {
             Iterator itr = tasks.values().iterator();
             while (itr.hasNext()) {
-                DownloadTask2 task = (DownloadTask2) itr.next();
+                BookDownloadTask task = (BookDownloadTask) itr.next();
                 if ((task != null) && (requestId == task.requestId)) {
                     return task;
                 }
@@ -434,7 +434,7 @@ public final class ServiceDownloader extends AbstractDownloader implements TaskL
      * An existing entry is updated. errorCode=taskId, flags=status, token=url, remark=filePath.
      * getTask reads these back.
      */
-    private static void persistTask(DownloadTask2 task, boolean isDirty) {
+    private static void persistTask(BookDownloadTask task, boolean isDirty) {
         if (task != null) {
             SyncState state = OfflineStore.loadOfflineItem(task.novelName, task.novelAuthor);
             if (state == null) {

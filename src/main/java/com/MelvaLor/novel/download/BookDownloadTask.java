@@ -3,7 +3,7 @@ package com.MelvaLor.novel.download;
 /**
  * A mutable record per book. The downloaders and their async tasks write its fields directly.
  */
-public final class DownloadTask2 {
+public final class BookDownloadTask {
 	final AbstractDownloader owner;
     
     public String novelName;
@@ -21,7 +21,7 @@ public final class DownloadTask2 {
      * The later assignments win, so requestId, taskId and url come from the arguments, while
      * filePath stays empty and status stays 0.
      */
-    public DownloadTask2(AbstractDownloader owner, int requestId, int taskId, String name, String author, String url) {
+    public BookDownloadTask(AbstractDownloader owner, int requestId, int taskId, String name, String author, String url) {
     	this.owner = owner;
         this.progressEnabled = true;
         this.requestId = 0;
