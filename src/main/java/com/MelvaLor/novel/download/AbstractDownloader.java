@@ -10,9 +10,9 @@ import java.util.HashMap;
  */
 public abstract class AbstractDownloader {
     protected HashMap tasks;
-    protected DownloadListener2 listener;
+    protected NovelDownloadListener listener;
     
-    public AbstractDownloader(DownloadListener2 listener) {
+    public AbstractDownloader(NovelDownloadListener listener) {
         this.listener = listener;
         this.tasks = new HashMap();
     }

@@ -14,7 +14,7 @@ import java.util.Iterator;
 public final class BookDownloader extends AbstractDownloader {
     private HashMap runningTasks;
 
-    public BookDownloader(DownloadListener2 listener) {
+    public BookDownloader(NovelDownloadListener listener) {
         super(listener);
         this.runningTasks = null;
         this.runningTasks = new HashMap();

@@ -20,7 +20,7 @@ import java.util.List;
  * 和{@link BookDownloader} 两端的操作
  */
 public final class NovelDownloadManager extends NovelTaskBase implements
-		DownloadListener2 {
+		NovelDownloadListener {
 	/**
 	 * True means downloads are blocked: no network and the bookshelf's first attribute switch is
 	 * on. isDownloadBlocked returns it, and StatusHandler pauses or resumes all tasks when it
@@ -244,7 +244,7 @@ public final class NovelDownloadManager extends NovelTaskBase implements
 		dispatcher.onSuccess(4097, rs);
 	}
 
-	// DownloadListener2接口实现
+	// NovelDownloadListener接口实现
 	@Override
 	public void onStatusChanged(String novelName, String novelAuthor,
 			int status, float progress) {

@@ -24,7 +24,7 @@ public final class ServiceDownloader extends AbstractDownloader implements TaskL
 	private DownloadTaskManager downloadService;
     HashMap activeTasks;
 
-    public ServiceDownloader(DownloadListener2 listener) {
+    public ServiceDownloader(NovelDownloadListener listener) {
         super(listener);
         this.downloadService = null;
         this.activeTasks = new HashMap();
