@@ -318,7 +318,7 @@ public final class FileManager implements FileDeleteListener, FileOperator, File
         
         ScanListener listener = new ProgressThrottle(this);
         scanner = new MediaStoreFileScanner(root, listener, handler, worker);
-        scanner.start3(context, dispatcher);
+        scanner.start(context, dispatcher);
         // Created after the scan starts. Until then, rename and delete skip media store updates.
         mediaStoreHelper = new MediaStoreHelper(context);
     }

@@ -181,7 +181,7 @@ public final class FileScanner implements ScanController
     }
 
     @Override
-    public final void start3(Context context, MessageDispatcher dispatcher)
+    public final void start(Context context, MessageDispatcher dispatcher)
     {
         // nothing!
     }

@@ -97,7 +97,7 @@ public final class MediaStoreFileScanner implements ScanController {
         }
     }
 
-    public final void start3(Context context, MessageDispatcher messageDispatcher) {
+    public final void start(Context context, MessageDispatcher messageDispatcher) {
         this.state = 1;
         // state is set to 1 before the first pass, so the query loop runs until stop() is called.
         List list = new MediaStoreScanner(this.root, this.listener).scanMediaStore(messageDispatcher);

@@ -65,7 +65,7 @@ public final class MediaStoreScanner implements ScanController {
     }
 
     @Override
-    public final void start3(Context context, MessageDispatcher dispatcher) {
+    public final void start(Context context, MessageDispatcher dispatcher) {
         //nothing!
     }
 

@@ -12,7 +12,7 @@ public interface ScanController {
 
     void setListener(MessageDispatcher messageDispatcher);
 
-    void start3(Context context, MessageDispatcher messageDispatcher);
+    void start(Context context, MessageDispatcher messageDispatcher);
 
     void stop();
 }
