@@ -24,7 +24,7 @@ import java.util.Map;
  */
 public final class ImageFolderAdapter extends FileImageAdapter implements StateListener {
 	DisplayImageOptions imageLoader;
-	BitmapDisplayer postProcessor;
+	BitmapDisplayer displayer;
 	/**
 	 * Maps a folder path to the image path its thumbnail loads from. PathLoadTask writes it, so
 	 * lookups take a lock on the map.

@@ -33,10 +33,10 @@ final class PathLoadCallback implements PathLoadListener {
 				// so a 200x200 thumbnail takes 80,000 bytes instead of 160,000.
 				if (this.adapter.imageLoader == null) {
 					DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565);
-					if (this.adapter.postProcessor == null) {
-						this.adapter.postProcessor = new PassThroughProcessor(this.adapter);
+					if (this.adapter.displayer == null) {
+						this.adapter.displayer = new PassThroughDisplayer(this.adapter);
 					}
-					this.adapter.imageLoader = builder.displayer(this.adapter.postProcessor).resetViewBeforeLoading(true)
+					this.adapter.imageLoader = builder.displayer(this.adapter.displayer).resetViewBeforeLoading(true)
 							.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).build();
 				}
 				// The adapter is the listener, so its onLoadingComplete and onLoadingFailed move the view to

@@ -9,10 +9,10 @@ import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 /**
  * Displayer that sets the decoded bitmap on the view unchanged, so thumbnails appear as decoded.
  */
-final class PassThroughProcessor implements BitmapDisplayer {
+final class PassThroughDisplayer implements BitmapDisplayer {
 	private final ImageFolderAdapter adapter;
 
-	PassThroughProcessor(ImageFolderAdapter imageFolderAdapter) {
+	PassThroughDisplayer(ImageFolderAdapter imageFolderAdapter) {
 		adapter = imageFolderAdapter;
 	}
 
