@@ -23,7 +23,7 @@ import java.util.Map;
  * its loading is driven by the ViewStateHelper state machine.
  */
 public final class ImageFolderAdapter extends FileImageAdapter implements StateListener {
-	DisplayImageOptions imageLoader;
+	DisplayImageOptions folderOptions;
 	BitmapDisplayer displayer;
 	/**
 	 * Maps a folder path to the image path its thumbnail loads from. PathLoadTask writes it, so

@@ -31,17 +31,17 @@ final class PathLoadCallback implements PathLoadListener {
 			if (imgLoader.isInited()) {
 				// Options are built once and shared by every cell. RGB_565 uses 2 bytes per pixel,
 				// so a 200x200 thumbnail takes 80,000 bytes instead of 160,000.
-				if (this.adapter.imageLoader == null) {
+				if (this.adapter.folderOptions == null) {
 					DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565);
 					if (this.adapter.displayer == null) {
 						this.adapter.displayer = new PassThroughDisplayer(this.adapter);
 					}
-					this.adapter.imageLoader = builder.displayer(this.adapter.displayer).resetViewBeforeLoading(true)
+					this.adapter.folderOptions = builder.displayer(this.adapter.displayer).resetViewBeforeLoading(true)
 							.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).build();
 				}
 				// The adapter is the listener, so its onLoadingComplete and onLoadingFailed move the view to
 				// IMAGE_DISPLAYING or LOADED_FAIL.
-				imgLoader.displayImage(cachePath, (ImageView) this.view, this.adapter.imageLoader, this.adapter);
+				imgLoader.displayImage(cachePath, (ImageView) this.view, this.adapter.folderOptions, this.adapter);
 			}
 		}
 	}
