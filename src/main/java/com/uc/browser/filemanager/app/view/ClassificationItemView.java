@@ -36,51 +36,51 @@ public final class ClassificationItemView extends FrameLayout implements Notific
     private TextView titleView;
     private TextView detailView;
 
-    public ClassificationItemView(Context paramContext, FileEntry paramFileEntry,
-            ClassificationListener paramClassificationListener) {
-        super(paramContext);
-        this.fileEntry = paramFileEntry;
-        this.listener = paramClassificationListener;
+    public ClassificationItemView(Context context, FileEntry entry,
+            ClassificationListener listener) {
+        super(context);
+        this.fileEntry = entry;
+        this.listener = listener;
         // contentView is still unset at this point, so the layout is built here on every
         // construction.
         if (this.contentView == null) {
-            ResourceProvider localResourceProvider = ThemeManager.getInstance()
+            ResourceProvider resourceProvider = ThemeManager.getInstance()
                     .getResourceProvider();
-            FrameLayout localFrameLayout = new FrameLayout(getContext());
-            LinearLayout localLinearLayout = new LinearLayout(getContext());
+            FrameLayout contentFrame = new FrameLayout(getContext());
+            LinearLayout column = new LinearLayout(getContext());
             // Gravity 1 is center_horizontal and orientation 1 is vertical, so the icon, title and
             // detail are stacked and centered.
-            localLinearLayout.setGravity(1);
-            localLinearLayout.setOrientation(1);
+            column.setGravity(1);
+            column.setOrientation(1);
             this.iconView = new ImageView(getContext());
             // IDs 1, 2 and 3 tell the icon, title and detail views apart.
             this.iconView.setId(1);
-            ImageView localImageView = this.iconView;
-            localResourceProvider = ThemeManager.getInstance().getResourceProvider();
+            ImageView icon = this.iconView;
+            resourceProvider = ThemeManager.getInstance().getResourceProvider();
             // The icon size scales with the shorter screen side against a 480 baseline. For
             // example, a dimension of 96 on a 720-wide screen gives 96 * 720 / 480 = 144, used for
             // both width and height. The int cast truncates.
-            int i = (int) ((double) ResourceProvider
+            int iconSize = (int) ((double) ResourceProvider
                     .getDimension(
                             R.dimen.filemanager_classification_item_view_icon_width)
                     * Utilities.getShorterSide() / 480.0D);
-            LinearLayout.LayoutParams gridlayoutparams = new LinearLayout.LayoutParams(i, i);
-            int k;
+            LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(iconSize, iconSize);
+            int iconBottomMargin;
             // Any orientation value other than 1 uses the landscape margin.
             if (1 == Utilities.getOrientation()) {
-                localResourceProvider = ThemeManager.getInstance().getResourceProvider();
-                k = (int) ResourceProvider
+                resourceProvider = ThemeManager.getInstance().getResourceProvider();
+                iconBottomMargin = (int) ResourceProvider
                         .getDimension(
                                 R.dimen.filemanager_classification_item_view_icon_bottom_margin);
-                gridlayoutparams.bottomMargin = k;
+                iconParams.bottomMargin = iconBottomMargin;
             } else {
-                localResourceProvider = ThemeManager.getInstance().getResourceProvider();
-                k = (int) ResourceProvider
+                resourceProvider = ThemeManager.getInstance().getResourceProvider();
+                iconBottomMargin = (int) ResourceProvider
                         .getDimension(
                                 R.dimen.filemanager_classification_item_view_icon_bottom_margin_on_screen_landscape);
-                gridlayoutparams.bottomMargin = k;
+                iconParams.bottomMargin = iconBottomMargin;
             }
-            localLinearLayout.addView(localImageView, gridlayoutparams);
+            column.addView(icon, iconParams);
             this.titleView = new TextView(getContext());
             this.titleView.setId(2);
             this.titleView.setSingleLine();
@@ -91,13 +91,13 @@ public final class ClassificationItemView extends FrameLayout implements Notific
                             ResourceProvider
                                     .getDimension(
                                             R.dimen.filemanager_classification_item_view_title_text_size));
-            LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(-2, -2);
-            localResourceProvider = ThemeManager.getInstance().getResourceProvider();
-            int j = (int) ResourceProvider
+            LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-2, -2);
+            resourceProvider = ThemeManager.getInstance().getResourceProvider();
+            int titleBottomMargin = (int) ResourceProvider
                     .getDimension(
                             R.dimen.filemanager_classification_item_view_title_view_bottom_margin);
-            localLayoutParams2.bottomMargin = j;
-            localLinearLayout.addView(this.titleView, localLayoutParams2);
+            titleParams.bottomMargin = titleBottomMargin;
+            column.addView(this.titleView, titleParams);
             this.detailView = new TextView(getContext());
             this.detailView.setId(3);
             // Gravity 17 centers the detail text both ways.
@@ -107,18 +107,18 @@ public final class ClassificationItemView extends FrameLayout implements Notific
                             0,
                             ResourceProvider
                                     .getDimension(R.dimen.filemanager_classification_item_view_detail_view_text_size));
-            localLinearLayout.addView(this.detailView, new LinearLayout.LayoutParams(-2, -2));
-            localFrameLayout.addView(localLinearLayout, new FrameLayout.LayoutParams(-1, -1));
+            column.addView(this.detailView, new LinearLayout.LayoutParams(-2, -2));
+            contentFrame.addView(column, new FrameLayout.LayoutParams(-1, -1));
 
-            this.contentView = localFrameLayout;
+            this.contentView = contentFrame;
         }
         View view = this.contentView;
-        FrameLayout.LayoutParams localLayoutParams1 = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(-2, -2);
         // The content wraps its size and sits centered in the tile.
-        localLayoutParams1.gravity = 17;
-        addView(view, localLayoutParams1);
+        contentParams.gravity = 17;
+        addView(view, contentParams);
         // Must run after detailView exists, because it writes the detail text.
-        setFileEntity(paramFileEntry);
+        setFileEntity(entry);
         setOnClickListener(new ClassificationClickListener(this));
         // Must run after the views and fileEntry are set, because it reads the entry type and
         // styles all three views.
@@ -136,48 +136,48 @@ public final class ClassificationItemView extends FrameLayout implements Notific
             this.fileEntry = fileEntry;
             TextView textview = this.detailView;
             int count = fileEntry.getChildCount();
-            long l = fileEntry.getSize();
-            Object obj;
+            long size = fileEntry.getSize();
+            Object detail;
             if (1 == Utilities.getOrientation()) {
-                obj = ThemeManager.getInstance().getResourceProvider();
-                obj = Utilities
+                detail = ThemeManager.getInstance().getResourceProvider();
+                detail = Utilities
                         .formatString(
                                 ResourceProvider.getString(593),
-                                (String[]) (new String[]{ "" + count, "" + FilePathUtil.formatSize(l) }));
+                                new String[]{ "" + count, "" + FilePathUtil.formatSize(size) });
             } else {
-                obj = ThemeManager.getInstance().getResourceProvider();
-                obj = Utilities
+                detail = ThemeManager.getInstance().getResourceProvider();
+                detail = Utilities
                         .formatString(
                                 ResourceProvider.getString(594),
-                                (String[]) (new String[]{ "" + count, "" + FilePathUtil.formatSize(l) }));
+                                new String[]{ "" + count, "" + FilePathUtil.formatSize(size) });
             }
-            textview.setText(((CharSequence) (obj)));
+            textview.setText(((CharSequence) (detail)));
         }
     }
 
     private void updateTheme() {
-        ResourceProvider localResourceProvider = ThemeManager.getInstance().getResourceProvider();
+        ResourceProvider resourceProvider = ThemeManager.getInstance().getResourceProvider();
         // A type outside keys 1 to 8 finds no icon name in the map.
-        this.iconView.setImageDrawable(localResourceProvider.getDrawable((String) ICON_MAP
+        this.iconView.setImageDrawable(resourceProvider.getDrawable((String) ICON_MAP
                 .get(Byte.valueOf(this.fileEntry.getType()))));
         this.titleView.setTextColor(ResourceProvider
                 .getColor("filemanager_classification_item_view_title_text_color"));
         this.detailView.setTextColor(ResourceProvider
                 .getColor("filemanager_classification_item_view_detail_text_color"));
-        localResourceProvider = ThemeManager.getInstance().getResourceProvider();
-        int i = ResourceProvider
+        resourceProvider = ThemeManager.getInstance().getResourceProvider();
+        int pressedColor = ResourceProvider
                 .getColor("filemanager_classification_item_view_click_background_color");
-        ColorDrawable localColorDrawable = new ColorDrawable(i);
+        ColorDrawable pressedDrawable = new ColorDrawable(pressedColor);
         // Only the pressed state has a drawable, so the tile has no background color unless it is
         // pressed.
-        int[] arrayOfInt = { android.R.attr.state_pressed };
+        int[] pressedState = { android.R.attr.state_pressed };
         StateListDrawable dr = new StateListDrawable();
-        dr.addState(arrayOfInt, localColorDrawable);
+        dr.addState(pressedState, pressedDrawable);
         setBackgroundDrawable(dr);
     }
 
-    public final void notify(AppEvent paramAppEvent) {
-        if (EventDispatcher.EVENT_TYPE_3 == paramAppEvent.type) {
+    public final void notify(AppEvent event) {
+        if (EventDispatcher.EVENT_TYPE_3 == event.type) {
             updateTheme();
         }
     }
