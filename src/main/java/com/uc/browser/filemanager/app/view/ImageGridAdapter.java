@@ -30,13 +30,13 @@ public final class ImageGridAdapter extends FileImageAdapter {
 		FileManager fileManager = FileManager.getInstance();
 		Iterator entries = fileManager.query(this.getHost().getEntry().getPath(), 
 				this.getHost().getEntry().getType(), 101);
-		List localList2 = new ArrayList();
+		List newItems = new ArrayList();
 		while (entries.hasNext()) {
 			FileEntry fileEntry = (FileEntry) entries.next();
-			localList2.add(new FileItem(ImageDownloader.Scheme.FILE.wrap(fileEntry.getPath()), fileEntry));
+			newItems.add(new FileItem(ImageDownloader.Scheme.FILE.wrap(fileEntry.getPath()), fileEntry));
 		}
 		// The query result replaces the whole item list.
-		super.updateItems(localList2);
+		super.updateItems(newItems);
 	}
 	
 	@Override
@@ -68,9 +68,9 @@ public final class ImageGridAdapter extends FileImageAdapter {
 		Bitmap image = this.getImageCache().a(key);
 		if (image != null)
 		{
-			ImageLoader local4 = ImageLoader.getInstance();
-			if (local4.isInited())
-				local4.cancelDisplayTask(holder.getImageView());
+			ImageLoader loader = ImageLoader.getInstance();
+			if (loader.isInited())
+				loader.cancelDisplayTask(holder.getImageView());
 			holder.getImageView().setImageBitmap(image);
 		}
 		else
@@ -83,14 +83,14 @@ public final class ImageGridAdapter extends FileImageAdapter {
 				loader.displayImage(key, holder.getImageView(),this.getDisplayOptions(), this);
 		}
 		
-		TextView localTextView = holder.getTitleView();
+		TextView titleView = holder.getTitleView();
 		key = FilePathUtil.getFileName(fileItem.getFile().getPath());
 		// The title drops the last extension, for example "photo.jpg" becomes "photo". A name with
 		// no dot stays whole, and ".hidden" becomes empty.
-		int localInt = key.lastIndexOf('.');
-		if (localInt >= 0)
-			key = key.substring(0, localInt);
-		localTextView.setText(key);
+		int dotIndex = key.lastIndexOf('.');
+		if (dotIndex >= 0)
+			key = key.substring(0, dotIndex);
+		titleView.setText(key);
 		return itemView;
 	}
 }
