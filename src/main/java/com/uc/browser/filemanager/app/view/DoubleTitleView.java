@@ -22,26 +22,26 @@ public final class DoubleTitleView extends RelativeLayout implements Notificatio
 	private TextView title;//第一个TextView
 	private TextView subtitle;//第二个TextView
 
-	public DoubleTitleView(Context paramContext) {
-		super(paramContext);
+	public DoubleTitleView(Context context) {
+		super(context);
 		// The subtitle is added before the title, because the title's LEFT_OF rule refers to the
 		// subtitle's id 101011.
-		RelativeLayout localRelativeLayout = getContainer();
+		RelativeLayout layout = getContainer();
 		LayoutParams params = createContainerParams();
-		addView(localRelativeLayout, params);
-		localRelativeLayout = getContainer();
-		TextView localTextView = getSubtitleView();
+		addView(layout, params);
+		layout = getContainer();
+		TextView textView = getSubtitleView();
 		params = new LayoutParams(-2, -2);
 		// Rule 11 is ALIGN_PARENT_RIGHT.
 		params.addRule(11);
-		localRelativeLayout.addView(localTextView, params);
-		localRelativeLayout = getContainer();
-		localTextView = getTitleView();
+		layout.addView(textView, params);
+		layout = getContainer();
+		textView = getTitleView();
 		params = new LayoutParams(-2, -2);
 		// 101011 is the subtitle id set in getSubtitleView. The title ends where the subtitle
 		// begins.
 		params.addRule(RelativeLayout.LEFT_OF, 101011);
-		localRelativeLayout.addView(localTextView, params);
+		layout.addView(textView, params);
 		applyTheme();
 		EventDispatcher.getInstance().registerObserver(this, EventDispatcher.EVENT_THEME_CHANGED);
 		EventDispatcher.getInstance().registerObserver(this, EventDispatcher.EVENT_ORIENTATION_CHANGED);
@@ -96,19 +96,19 @@ public final class DoubleTitleView extends RelativeLayout implements Notificatio
 		ThemeManager.getInstance().getResourceProvider();
 		int v = (int) ResourceProvider.getDimension(res);
 		
-		RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(v, -2);
-		localLayoutParams.addRule(13);
-		return localLayoutParams;
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(v, -2);
+		params.addRule(13);
+		return params;
 	}
 
 	private void applyTheme(){
-		ResourceProvider localResourceProvider = ThemeManager.getInstance().
+		ResourceProvider resourceProvider = ThemeManager.getInstance().
 				getResourceProvider();
 		getTitleView().setTextColor(
 				ResourceProvider.getColor("defaultwindow_title_text_color"));
 		getSubtitleView().setTextColor(
 				ResourceProvider.getColor("defaultwindow_title_text_color"));
-		setBackgroundDrawable(localResourceProvider.
+		setBackgroundDrawable(resourceProvider.
 				getDrawable("titlebar_bg.fixed.9.png"));
 	}
 	
