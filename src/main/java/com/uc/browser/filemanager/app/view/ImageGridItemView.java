@@ -20,9 +20,9 @@ public final class ImageGridItemView extends ImageItemView {
 	private TextView title;
 	private FrameLayout container;
 	
-	public ImageGridItemView(Context paramContext, FileEntry paramFileEntity,
-			ItemSelectionListener paramItemSelectionListener, boolean paramBoolean) {
-		super(paramContext, paramFileEntity, paramItemSelectionListener, paramBoolean);
+	public ImageGridItemView(Context context, FileEntry entry,
+			ItemSelectionListener listener, boolean selectionEnabled) {
+		super(context, entry, listener, selectionEnabled);
 		// The title is styled after the superclass constructor has finished.
 		initBottomBar();
 	}
@@ -30,12 +30,12 @@ public final class ImageGridItemView extends ImageItemView {
 	@Override
 	public final void initBottomBar() {
 		super.initBottomBar();
-		ResourceProvider localResourceProvider = ThemeManager.getInstance().getResourceProvider();
+		ResourceProvider resourceProvider = ThemeManager.getInstance().getResourceProvider();
 		// Unit 0 means the size is given in pixels.
 		getClickButton().setTextSize(0,
-				(int) localResourceProvider.
+				(int) resourceProvider.
 				getDimension(R.dimen.filemanager_image_folder_grid_view_item_view_title_text_size));
-		getClickButton().setTextColor(localResourceProvider.getColor("filemanager_folder_grid_view_item_view_title_text_color"));
+		getClickButton().setTextColor(resourceProvider.getColor("filemanager_folder_grid_view_item_view_title_text_color"));
 	}
 
 	public final TextView getClickButton() {
@@ -56,13 +56,13 @@ public final class ImageGridItemView extends ImageItemView {
 			FrameLayout container = this.container;
 			TextView clickButton = this.getClickButton();
 			// -1 is MATCH_PARENT, and the side margins inset the title.
-			RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
 			ThemeManager.getInstance().getResourceProvider();
-			localLayoutParams.leftMargin = ((int) ResourceProvider
+			params.leftMargin = ((int) ResourceProvider
 					.getDimension(R.dimen.filemanager_image_file_grid_view_item_view_title_left_margin));
-			localLayoutParams.rightMargin = ((int) ResourceProvider
+			params.rightMargin = ((int) ResourceProvider
 					.getDimension(R.dimen.filemanager_image_file_grid_view_item_view_title_right_margin));
-			container.addView(clickButton, localLayoutParams);
+			container.addView(clickButton, params);
 		}
 		return this.container;
 	}
