@@ -12,15 +12,15 @@ import com.uc.framework.resources.ThemeManager;
 public final class SelectBoxView extends LinearLayout {
     private TextView titleView;
 
-    public SelectBoxView(Context paramContext) {
-        super(paramContext);
+    public SelectBoxView(Context context) {
+        super(context);
 
         // The same wrap_content params object serves as this layout's params and as the child's
         // params.
-        LayoutParams localLayoutParams = new LayoutParams(-2, -2);
-        setLayoutParams(localLayoutParams);
-        this.titleView = new TextView(paramContext);
-        addView(this.titleView, localLayoutParams);
+        LayoutParams params = new LayoutParams(-2, -2);
+        setLayoutParams(params);
+        this.titleView = new TextView(context);
+        addView(this.titleView, params);
         updateBackground();
     }
 
