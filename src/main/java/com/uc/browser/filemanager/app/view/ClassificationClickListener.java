@@ -9,11 +9,11 @@ import android.view.View;
 final class ClassificationClickListener implements View.OnClickListener {
     final ClassificationItemView itemView;
 
-    ClassificationClickListener(ClassificationItemView paramClassificationItemView) {
-        this.itemView = paramClassificationItemView;
+    ClassificationClickListener(ClassificationItemView itemView) {
+        this.itemView = itemView;
     }
 
-    public final void onClick(View paramView) {
-        this.itemView.listener.onItemClick2(this.itemView.fileEntry);
+    public final void onClick(View view) {
+        this.itemView.listener.onClassificationClick(this.itemView.fileEntry);
     }
 }

@@ -148,7 +148,7 @@ public final class ClassificationGridView extends FrameLayout implements Classif
         loadEntries(new FileViewBinder(this));
     }
 
-	public final void onItemClick2(FileEntry fileEntry) {
+	public final void onClassificationClick(FileEntry fileEntry) {
         listener.onToolbarAction(fileEntry);
     }
 
