@@ -9,7 +9,7 @@ import android.view.View;
  */
 final class DeleteClickListener implements View.OnClickListener {
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		Message msg = new Message();
 		msg.what = 1;
 		this.owner.listener.sendMessage(msg);
