@@ -12,11 +12,11 @@ import com.uc.framework.resources.ThemeManager;
  */
 public final class EmptyHintView extends RelativeLayout {
 
-	public EmptyHintView(Context paramContext) {
-		super(paramContext);
+	public EmptyHintView(Context context) {
+		super(context);
 		setBackgroundColor(ThemeManager.getInstance().getResourceProvider()
 				.getColor("filemanager_file_empty_background_color"));
-		TextView desc = new TextView(paramContext);
+		TextView desc = new TextView(context);
 		desc.setText(ThemeManager.getInstance().getResourceProvider()
 				.getString(582));
 		// -2 is WRAP_CONTENT for both width and height.
