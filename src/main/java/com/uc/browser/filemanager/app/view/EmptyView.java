@@ -96,7 +96,7 @@ public final class EmptyView extends AbstractFileView {
 	public final void reload() {
 	}
 	@Override
-	public final void sendMessage(Message paramMessage) {
+	public final void sendMessage(Message message) {
 	}
 	/**
 	 * Returns null. Callers must handle a null file list from this page.
