@@ -17,13 +17,13 @@ final class RootFileLoader implements Runnable {
 		// The iterator is copied into a list here, so the task posted below gets a fixed list
 		// rather than a live iterator.
 		Iterator iterator = queryService.query("root", 0, 101);
-		List localArrayList = new ArrayList();
+		List entries = new ArrayList();
 		while (iterator.hasNext()) {
-			localArrayList.add(iterator.next());
+			entries.add(iterator.next());
 		}
 		// The list is assigned in ListLoadedTask, not here, so the owner's entries change only
 		// when the posted task runs.
-		this.owner.getUiHandler().post(new ListLoadedTask(this,localArrayList));
+		this.owner.getUiHandler().post(new ListLoadedTask(this,entries));
 	}
 	
 	final FileQueryService source;
