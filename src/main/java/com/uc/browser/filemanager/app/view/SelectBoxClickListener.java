@@ -19,12 +19,12 @@ final class SelectBoxClickListener implements View.OnClickListener {
 		// With no listener the box still toggles, but nothing is sent.
 		if (this.owner.listener != null)
 		{
-			Message local = new Message();
-			local.what = 0;
-			Bundle localBundle = new Bundle();
-			localBundle.putBoolean("selected",v.isSelected());
-			local.setData(localBundle);
-			this.owner.listener.sendMessage(local);
+			Message message = new Message();
+			message.what = 0;
+			Bundle data = new Bundle();
+			data.putBoolean("selected",v.isSelected());
+			message.setData(data);
+			this.owner.listener.sendMessage(message);
 		}
 	}
 	
