@@ -85,9 +85,9 @@ public abstract class FileImageAdapter extends BaseAdapter implements
 	@Override
 	public View getView(int position, View view, ViewGroup viewGroup) {
 		// createView must return an ImageItemView, otherwise this cast throws ClassCastException.
-		View view2 = createView(position, view);
-		((ImageItemView) view2).updateNightMode();
-		return view2;
+		View itemView = createView(position, view);
+		((ImageItemView) itemView).updateNightMode();
+		return itemView;
 	}
 
 	@Override
@@ -100,9 +100,9 @@ public abstract class FileImageAdapter extends BaseAdapter implements
 	}
 
 	@Override
-	public void onLoadingComplete(String uri, View view, Bitmap paramBitmap) {
+	public void onLoadingComplete(String uri, View view, Bitmap bitmap) {
 		// Stores the bitmap under its uri in the cache.
-		imageCache.put(uri, paramBitmap);
+		imageCache.put(uri, bitmap);
 	}
 
 	@Override
