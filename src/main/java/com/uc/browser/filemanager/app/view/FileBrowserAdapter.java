@@ -61,27 +61,27 @@ public final class FileBrowserAdapter extends BaseAdapter {
 	@Override
 	public final View getView(int position, View view, ViewGroup viewGroup) {
 		FileItemHolder holder;
-		View view2;
+		View row;
 		// A new row builds its holder once and stores it as the tag. A recycled row reuses that
 		// holder.
 		if (view == null) {
-			view2 = new FileItemView(context);
+			row = new FileItemView(context);
 			holder = new FileItemHolder(this, (byte) 0);
-			holder.nameView = ((FileItemView) view2).getNameView();
-			holder.sizeView = ((FileItemView) view2).getSizeView();
-			holder.dateView = ((FileItemView) view2).getTimeView();
-			holder.iconView = ((FileItemView) view2).getIconView();
-			holder.checkView = ((FileItemView) view2).getCheckBox();
-			holder.itemState = ((FileItemView) view2).getItemState();
+			holder.nameView = ((FileItemView) row).getNameView();
+			holder.sizeView = ((FileItemView) row).getSizeView();
+			holder.dateView = ((FileItemView) row).getTimeView();
+			holder.iconView = ((FileItemView) row).getIconView();
+			holder.checkView = ((FileItemView) row).getCheckBox();
+			holder.itemState = ((FileItemView) row).getItemState();
 			ResourceProvider resources = ThemeManager.getInstance()
 					.getResourceProvider();
 			int height = (int) ResourceProvider
 					.getDimension(R.dimen.filemanager_listview_item_height);
-			((FileItemView) view2)
+			((FileItemView) row)
 					.setLayoutParams(new AbsListView.LayoutParams(-1, height));
-			view2.setTag(holder);
+			row.setTag(holder);
 		} else {
-			view2 = view;
+			row = view;
 			holder = (FileItemHolder) view.getTag();
 		}
 		FileEntry entry = (FileEntry) items.get(position);
@@ -132,8 +132,8 @@ public final class FileBrowserAdapter extends BaseAdapter {
 		// values.
 		holder.itemState.setState(position);
 		holder.checkView.setSelected(entry.isSelected());
-		((FileItemView) view2).setSlideState(slideState);
-		return view2;
+		((FileItemView) row).setSlideState(slideState);
+		return row;
 	}
 
 	/**
