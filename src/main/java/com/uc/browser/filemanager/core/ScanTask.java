@@ -13,8 +13,8 @@ final class ScanTask implements Runnable {
     final MediaStoreFileScanner scanner;
     final List files;
 
-    ScanTask(MediaStoreFileScanner mediaStoreScanner2, List list, Context context) {
-        this.scanner = mediaStoreScanner2;
+    ScanTask(MediaStoreFileScanner scanner, List list, Context context) {
+        this.scanner = scanner;
         this.files = list;
         this.context = context;
     }
