@@ -65,9 +65,9 @@ public final class NovelDownloadManager extends NovelTaskBase implements
 
 		} else if (request.type == 257) {
 			// A null payload means false. A non-Boolean payload throws ClassCastException.
-			boolean flag = request.payload == null ? false : ((Boolean) request.payload)
+			boolean background = request.payload == null ? false : ((Boolean) request.payload)
 					.booleanValue();
-			cacheContent(request.bookName, request.author, flag);
+			cacheContent(request.bookName, request.author, background);
 		} else if (request.type == 262) {
 			cacheController.deleteTask(request.bookName, request.author);
 		} else if (request.type == 263) {
@@ -75,12 +75,12 @@ public final class NovelDownloadManager extends NovelTaskBase implements
 		} else if (request.type == 4101) {
 			// 延迟重新检查是否需要暂停下载
 			handler.removeMessages(16);
-			Object obj = Message.obtain();
-			((Message) (obj)).what = 16;
-			((Message) (obj)).obj = request.payload;
+			Message message = Message.obtain();
+			message.what = 16;
+			message.obj = request.payload;
 			// Any pending message 16 was removed just before, so a burst of 4101 requests leads to
 			// one check, one second after the last request.
-			handler.sendMessageDelayed(((Message) (obj)), 1000L);
+			handler.sendMessageDelayed(message, 1000L);
 		} else {
 			// All other types go to LoadContentTask. There, only type 260 fetches anything; the
 			// others reply with a null result.
@@ -126,10 +126,10 @@ public final class NovelDownloadManager extends NovelTaskBase implements
 
 	/**
 	 * Books downloaded locally go through downloadController and the rest through cacheController.
-	 * A book not on the shelf is ignored. flag asks for the task to run in the background.
+	 * A book not on the shelf is ignored. With background set, the task runs in the background.
 	 */
 	private void cacheContent(String novelName, String novelAuthor,
-			boolean flag) {
+			boolean background) {
 		ShelfBook infobase = BookshelfManager.getInstance()
 				.getNovelInfo(novelName, novelAuthor);
 		if (infobase != null) {
@@ -138,17 +138,17 @@ public final class NovelDownloadManager extends NovelTaskBase implements
 						novelAuthor);
 				if (info == null) {
 					downloadController.addDownload(novelName, novelAuthor,
-							null, flag);
+							null, background);
 				} else {
 					switch (info.status) {
 					default:
 						downloadController.addDownload(novelName,
-								novelAuthor, null, flag);
+								novelAuthor, null, background);
 						break;
-					// With flag set, status 1 is marked background and resumed. Without flag, only
+					// With background set, status 1 is marked background and resumed. Without it, only
 					// status 2 is reported.
 					case 1:
-						if (flag) {
+						if (background) {
 							info.background = true;
 							downloadController.resumeTask(novelName,
 									novelAuthor);
@@ -185,7 +185,7 @@ public final class NovelDownloadManager extends NovelTaskBase implements
 							&& BookshelfManager.getInstance()
 									.getFirstAttrSwitch();
 					cacheController.addDownload(novelName, novelAuthor,
-							infoBase.lastChapterName, flag);
+							infoBase.lastChapterName, background);
 					// The shelf entry is marked 2 and 310 is reported right after the task is
 					// queued.
 					infoBase.downloadStatus = 2;
@@ -195,7 +195,7 @@ public final class NovelDownloadManager extends NovelTaskBase implements
 					switch (info.status) {
 					default:
 						cacheController.addDownload(novelName, novelAuthor,
-								infoBase.lastChapterName, flag);
+								infoBase.lastChapterName, background);
 						infoBase.downloadStatus = 2;
 						dispatcher
 								.onStatusChanged(
@@ -205,7 +205,7 @@ public final class NovelDownloadManager extends NovelTaskBase implements
 										0.0F);
 						break;
 					case 1:
-						if (flag) {
+						if (background) {
 							info.background = true;
 							cacheController.resumeTask(novelName, novelAuthor);
 						} else {
