@@ -416,49 +416,49 @@ public final class BookshelfManager
      * notified.
      */
     public final void updateNovelInfo(ShelfBook novelinfo) {
-        int i, j;
+        int row, chapterRow;
         if (novelinfo == null || !novelinfo.isSelected()) return;
         
-        i = findRowByKey(ShelfBook.buildCacheKey(novelinfo.bookName, novelinfo.author));
+        row = findRowByKey(ShelfBook.buildCacheKey(novelinfo.bookName, novelinfo.author));
         // A new book gets its own row (novel_itemtype 1) and the container child (novel_itemtype
         // 2) that its chapter rows hang from.
-        if (INVALID_ID == i) {
-            i = INVALID_ID;
+        if (INVALID_ID == row) {
+            row = INVALID_ID;
             DataStore store = DataStore.getInstance();
-            i = store.addRow("data_novel_ex");
-            store.putInt("data_novel_ex", "novel_itemtype", 1, i);
-            j = store.addChildRow("data_novel_ex", i);
-            store.putInt("data_novel_ex", "novel_itemtype", 2, j);
+            row = store.addRow("data_novel_ex");
+            store.putInt("data_novel_ex", "novel_itemtype", 1, row);
+            chapterRow = store.addChildRow("data_novel_ex", row);
+            store.putInt("data_novel_ex", "novel_itemtype", 2, chapterRow);
         } 
         
         DataStore store = DataStore.getInstance();
-        if (INVALID_ID != i) {
-            store.putString("data_novel_ex", "book_name", novelinfo.bookName, i);
-            store.putString("data_novel_ex", "author", novelinfo.author, i);
-            store.putString("data_novel_ex", "cover_image_url", novelinfo.coverUrl == null ? "" : novelinfo.coverUrl, i);
-            store.putInt("data_novel_ex", "offline_sataus", novelinfo.downloadStatus, i);
-            store.putString("data_novel_ex", "offline_download_url", novelinfo.url, i);
-            store.putString("data_novel_ex", "download_source", novelinfo.sourceUrl, i);
-            store.putString("data_novel_ex", "offliine_file_downloaded_full_path", novelinfo.localPath, i);
-            store.putInt("data_novel_ex", "is_show_new", novelinfo.hasNewContent?1:0, i);
-            store.putInt("data_novel_ex", "is_in_bookshelf", novelinfo.isSelected()?1:0, i);
-            store.putString("data_novel_ex", "offliine_file_downloaded_full_path", novelinfo.localPath, i);
-            store.putString("data_novel_ex", "latest_update_time", novelinfo.lastReadTime+"", i);
-            store.putInt("data_novel_ex", "is_old_data", novelinfo.pinned?1:0, i);
+        if (INVALID_ID != row) {
+            store.putString("data_novel_ex", "book_name", novelinfo.bookName, row);
+            store.putString("data_novel_ex", "author", novelinfo.author, row);
+            store.putString("data_novel_ex", "cover_image_url", novelinfo.coverUrl == null ? "" : novelinfo.coverUrl, row);
+            store.putInt("data_novel_ex", "offline_sataus", novelinfo.downloadStatus, row);
+            store.putString("data_novel_ex", "offline_download_url", novelinfo.url, row);
+            store.putString("data_novel_ex", "download_source", novelinfo.sourceUrl, row);
+            store.putString("data_novel_ex", "offliine_file_downloaded_full_path", novelinfo.localPath, row);
+            store.putInt("data_novel_ex", "is_show_new", novelinfo.hasNewContent?1:0, row);
+            store.putInt("data_novel_ex", "is_in_bookshelf", novelinfo.isSelected()?1:0, row);
+            store.putString("data_novel_ex", "offliine_file_downloaded_full_path", novelinfo.localPath, row);
+            store.putString("data_novel_ex", "latest_update_time", novelinfo.lastReadTime+"", row);
+            store.putInt("data_novel_ex", "is_old_data", novelinfo.pinned?1:0, row);
             // An empty size keeps whatever size was stored before.
             if (!TextUtils.isEmpty(novelinfo.size))
-                store.putString("data_novel_ex", "offline_size", novelinfo.size, i);
+                store.putString("data_novel_ex", "offline_size", novelinfo.size, row);
 
             // Chapter rows, background, last operation time and update status are written, and the
             // table committed, only when the container child exists.
-            j = store.getChildId("data_novel_ex", 0, i);
-            if (INVALID_ID != j) {
-                writeChapterInfo(novelinfo.getReadingInfo(), 1, j);
-                writeChapterInfo(novelinfo.getNextChapter(), 2, j);
-                writeChapterInfo(novelinfo.getCurrentChapter(), 3, j);
-                store.putString("data_novel_ex", "default_bg_color", novelinfo.getBackground(), i);
-                store.putString("data_novel_ex", "last_opt_time", String.valueOf(novelinfo.lastOptTime), i);
-                store.putInt("data_novel_ex", "update_status", novelinfo.updateStatus, i);
+            chapterRow = store.getChildId("data_novel_ex", 0, row);
+            if (INVALID_ID != chapterRow) {
+                writeChapterInfo(novelinfo.getReadingInfo(), 1, chapterRow);
+                writeChapterInfo(novelinfo.getNextChapter(), 2, chapterRow);
+                writeChapterInfo(novelinfo.getCurrentChapter(), 3, chapterRow);
+                store.putString("data_novel_ex", "default_bg_color", novelinfo.getBackground(), row);
+                store.putString("data_novel_ex", "last_opt_time", String.valueOf(novelinfo.lastOptTime), row);
+                store.putInt("data_novel_ex", "update_status", novelinfo.updateStatus, row);
                 store.commit("data_novel_ex");
             }
         }
@@ -510,18 +510,18 @@ public final class BookshelfManager
      * key, so entries show cached state.
      */
     public final List getAllNovelInfos() {
-        int j;
+        int row;
         int i;
         List info = new ArrayList();
         DataStore store = DataStore.getInstance();
         int count = store.getCount("data_novel_ex");
         for (i = 0; i < count; i++) {
-            j = store.getRowAt("data_novel_ex", i);
-            if (INVALID_ID != j) {
+            row = store.getRowAt("data_novel_ex", i);
+            if (INVALID_ID != row) {
                 String key = null;
-                if (INVALID_ID != j) {
+                if (INVALID_ID != row) {
                     store = DataStore.getInstance();
-                    key = ShelfBook.buildCacheKey(store.getString("data_novel_ex", "book_name", j, ""), store.getString("data_novel_ex", "author", j, ""));
+                    key = ShelfBook.buildCacheKey(store.getString("data_novel_ex", "book_name", row, ""), store.getString("data_novel_ex", "author", row, ""));
                 }
                 if (!TextUtils.isEmpty(key))
                     info.add(updateNovelInfoByKey(key));
