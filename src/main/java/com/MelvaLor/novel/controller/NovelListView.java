@@ -16,7 +16,7 @@ public interface NovelListView extends ControllerData {
 
     void setSource(ReadState readState);
 
-    void setTitle2(String title);
+    void setPreReadTitle(String title);
 
     ReadState getDataSource();
 }

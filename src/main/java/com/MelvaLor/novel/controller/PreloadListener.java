@@ -17,7 +17,7 @@ final class PreloadListener implements ReaderListener {
     @Override
     public final void onStatus(String novelName, String chapterName) {
         if (this.presenter.pageView != null) {
-            this.presenter.pageView.setTitle2(chapterName);
+            this.presenter.pageView.setPreReadTitle(chapterName);
             // Exceptions are swallowed; the title has already been set either way.
             try {
                 if (this.presenter.reader != null) {

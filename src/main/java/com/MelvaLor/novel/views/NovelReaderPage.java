@@ -714,7 +714,7 @@ public final class NovelReaderPage extends BaseNovelView implements android.view
     }
 
 	@Override
-	public final void setTitle2(String label)
+	public final void setPreReadTitle(String label)
     {
 	    if (toolbar != null)
 	        toolbar.setPreReadText((new StringBuilder()).append(resourceManager.getString(1793)).append(label).toString());
