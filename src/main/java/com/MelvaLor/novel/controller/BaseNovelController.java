@@ -81,7 +81,7 @@ public abstract class BaseNovelController {
 	 */
 	public final Object handleMessage(Message msg) {
 		if (listener != null) {
-			return listener.handleMessage2(msg);
+			return listener.handleControllerMessage(msg);
 		}
 		return null;
 	}

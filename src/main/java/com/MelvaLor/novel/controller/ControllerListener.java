@@ -10,7 +10,7 @@ import com.MelvaLor.novel.callback.ReaderRequest;
  * methods.
  */
 public interface ControllerListener {
-    Object handleMessage2(Message message);
+    Object handleControllerMessage(Message message);
 
     Object handleRequest(int type, ReaderRequest readerRequest, Callback callback);
 

@@ -128,7 +128,7 @@ public final class NovelController extends DefaultWindowListener implements Cont
     }
 
     @Override
-    public final Object handleMessage2(Message msg) {
+    public final Object handleControllerMessage(Message msg) {
         return mDispatcher.dispatchSync(msg);
     }
 
