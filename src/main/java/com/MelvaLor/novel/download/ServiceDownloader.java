@@ -44,7 +44,7 @@ public final class ServiceDownloader extends AbstractDownloader implements TaskL
     }
 
     @Override
-    public final boolean addDownload(String name, String author, String url, boolean flag) {
+    public final boolean addDownload(String name, String author, String url, boolean background) {
         // An empty url returns false and changes nothing.
         if (!TextUtils.isEmpty(url)) {
             // This may rebuild a record from OfflineStore into tasks. The new record created below
@@ -86,7 +86,7 @@ public final class ServiceDownloader extends AbstractDownloader implements TaskL
             // or less.
             task = new BookDownloadTask(this, requestId, 0, name, author, url);
             task.filePath = dir + file;
-            task.background = flag;
+            task.background = background;
             addTask(task);
 
             // The catalog fetch starts alongside the archive download, so it can be cached by the
