@@ -106,13 +106,13 @@ public final class ChapterLoader implements ReadController {
                         seekPending = false;
                     }
                     if (size > 0) {
-                        RandomAccessFile localRandomAccessFile = new RandomAccessFile(f,
+                        RandomAccessFile chapterFile = new RandomAccessFile(f,
                                 "r");
                         try {
                             byte[] data = new byte[size];
-                            localRandomAccessFile.seek(offset);
+                            chapterFile.seek(offset);
                             // 尝试读取一次数据
-                            if (localRandomAccessFile.read(data) > 0) {
+                            if (chapterFile.read(data) > 0) {
                                 result = new LoadResult();
                                 result.title = chapter.chapterName;
                                 result.chapterName = chapter.volumeId;
@@ -135,7 +135,7 @@ public final class ChapterLoader implements ReadController {
                                 return result;
                             }
                         } finally {
-                            localRandomAccessFile.close();
+                            chapterFile.close();
                         }
                     }
                 } catch (FileNotFoundException e) {
