@@ -20,7 +20,7 @@ final class NovelWindowClient extends WebWindowListener {
     }
 
     @Override
-    public final boolean shouldOverrideUrl(WebWindowApi webWindow, final String s) {
+    public final boolean shouldOverrideUrl(WebWindowApi webWindow, final String url) {
         return false;
     }
 
@@ -66,12 +66,12 @@ final class NovelWindowClient extends WebWindowListener {
     }
 
     // The last argument, when it starts with "ksb_", is a stats key.
-    private static void reportStats(final String[] array) {
-        // A null or empty argument array reports nothing.
-        if (array != null && array.length > 0) {
-            final String s = array[array.length - 1];
-            if (!TextUtils.isEmpty(s) && s.startsWith("ksb_")) {
-                StatsModel.addCustomStats(s);
+    private static void reportStats(final String[] args) {
+        // A null or empty argument args reports nothing.
+        if (args != null && args.length > 0) {
+            final String statsKey = args[args.length - 1];
+            if (!TextUtils.isEmpty(statsKey) && statsKey.startsWith("ksb_")) {
+                StatsModel.addCustomStats(statsKey);
             }
         }
     }
@@ -83,9 +83,9 @@ final class NovelWindowClient extends WebWindowListener {
     }
 
     @Override
-    public final void onPageStarted(final WebWindowApi webWindowApi, final String str, final Bitmap bitmap) {
-        super.onPageStarted(webWindowApi, str, bitmap);
-        final String logStr = "Mbrown_onPageStarted() url: " + str;
+    public final void onPageStarted(final WebWindowApi webWindowApi, final String url, final Bitmap bitmap) {
+        super.onPageStarted(webWindowApi, url, bitmap);
+        final String logStr = "Mbrown_onPageStarted() url: " + url;
         // After an error the overlay is not switched back to loading, so the error message stays
         // until a refresh or new load clears loadFailed.
         if (!this.window.loadFailed) {
@@ -94,35 +94,35 @@ final class NovelWindowClient extends WebWindowListener {
     }
 
     @Override
-    public final void onPageFinished2(final WebWindowApi webWindowApi, final String str) {
-        super.onPageFinished2(webWindowApi, str);
-        final String logStr = "Mbrown_onPageFinished() url: " + str;
+    public final void onPageFinished2(final WebWindowApi webWindowApi, final String url) {
+        super.onPageFinished2(webWindowApi, url);
+        final String logStr = "Mbrown_onPageFinished() url: " + url;
     }
 
     @Override
-    public final void onReceivedError(final WebWindowApi webWindowApi, final int i, final String str, final String str2) {
-        super.onReceivedError(webWindowApi, i, str, str2);
-        final String logStr = "Mbrown_onReceivedError() errorCode-description: " + str + ", " + str;
+    public final void onReceivedError(final WebWindowApi webWindowApi, final int errorCode, final String description, final String failingUrl) {
+        super.onReceivedError(webWindowApi, errorCode, description, failingUrl);
+        final String logStr = "Mbrown_onReceivedError() errorCode-description: " + description + ", " + description;
         // Every error shows the error state, whatever loadFailed was before.
         this.window.showLoadingState(12);
     }
 
     @Override
-    public final void onPageLoadingChanged(final WebWindowApi webWindowApi, final String str, final boolean b) {
-        super.onPageLoadingChanged(webWindowApi, str, b);
-        final String logStr = "Mbrown_onPrereadFinished() url: " + str;
+    public final void onPageLoadingChanged(final WebWindowApi webWindowApi, final String url, final boolean b) {
+        super.onPageLoadingChanged(webWindowApi, url, b);
+        final String logStr = "Mbrown_onPrereadFinished() url: " + url;
     }
 
     @Override
-    public final void onIconReceived(final WebWindowApi webWindowApi, final String str) {
-        super.onIconReceived(webWindowApi, str);
-        final String logStr = "Mbrown_onPrereadPageOpened() url: " + str;
+    public final void onIconReceived(final WebWindowApi webWindowApi, final String url) {
+        super.onIconReceived(webWindowApi, url);
+        final String logStr = "Mbrown_onPrereadPageOpened() url: " + url;
     }
 
     @Override
-    public final void onStateChanged(final boolean b, final String str) {
-        super.onStateChanged(b, str);
-        final String logStr = "Mbrown_onFirstLayoutFinished() url: " + str;
+    public final void onStateChanged(final boolean b, final String url) {
+        super.onStateChanged(b, url);
+        final String logStr = "Mbrown_onFirstLayoutFinished() url: " + url;
         // After a refresh, the overlay is hidden 500 ms after the first layout rather than at
         // once. The flag is cleared, so only one delayed hide is posted.
         if (this.window.reloadPending) {
