@@ -67,7 +67,7 @@ final class NovelWindowClient extends WebWindowListener {
 
     // The last argument, when it starts with "ksb_", is a stats key.
     private static void reportStats(final String[] args) {
-        // A null or empty argument args reports nothing.
+        // A null or empty argument array reports nothing.
         if (args != null && args.length > 0) {
             final String statsKey = args[args.length - 1];
             if (!TextUtils.isEmpty(statsKey) && statsKey.startsWith("ksb_")) {
