@@ -527,9 +527,7 @@ public final class NovelReaderPage extends BaseNovelView implements android.view
     {
 	    // Byte count of the page in the current direction, which is backward only during
 	    // resetLayout.
-	    PageView readerpageview1 = readerView;
-	    boolean flag = forward;
-	    return readerpageview1.getPageBytes(flag);
+	    return readerView.getPageBytes(forward);
     }
 
 	@Override
