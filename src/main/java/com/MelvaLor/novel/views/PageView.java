@@ -41,10 +41,10 @@ public final class PageView extends View  {
 	private ResourceProvider theme = ThemeManager.getInstance().getCurrentTheme();
 	private ValueAnimator animator = ValueAnimator.ofInt(0, 1);
 
-	public PageView(Context paramContext, ReaderViewControl paramReaderViewControl) 
+	public PageView(Context context, ReaderViewControl control) 
 	{
-		super(paramContext);
-		callback = paramReaderViewControl;
+		super(context);
+		callback = control;
 		chapterPager = new ChapterPager(callback);
 		velocityTracker = VelocityTracker.obtain();
 		// Frames come every 25 ms over a 200 ms turn.
