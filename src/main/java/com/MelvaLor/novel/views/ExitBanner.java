@@ -89,12 +89,12 @@ public final class ExitBanner extends RelativeLayout
 	@Override
 	public final boolean dispatchKeyEvent(KeyEvent keyevent)
     {
-        boolean flag;
-        if (keyevent.getAction() == 1 && keyevent.getKeyCode() == 4)
-            flag = true;
+        boolean backReleased;
+        if (keyevent.getAction() == KeyEvent.ACTION_UP && keyevent.getKeyCode() == KeyEvent.KEYCODE_BACK)
+            backReleased = true;
         else
-            flag = false;
-        if (flag)
+            backReleased = false;
+        if (backReleased)
         {
             if (unjoinListener != null)
                 unjoinListener.onClick(this);
