@@ -474,27 +474,27 @@ public final class NovelReaderPage extends BaseNovelView implements android.view
 	@Override
 	public final boolean dispatchKeyEvent(KeyEvent event)
     {
-	    boolean flag = false;
+	    boolean handled = false;
 	    // While the banner is visible it gets every key, and this method returns false whatever
 	    // the banner did with it.
-	    if (catalogBanner != null && catalogBanner.getVisibility() == 0)
+	    if (catalogBanner != null && catalogBanner.getVisibility() == View.VISIBLE)
 	    {
 	        catalogBanner.dispatchKeyEvent(event);
 	    } else
-	    if (event.getAction() == 1 && event.getKeyCode() == 4)
+	    if (event.getAction() == KeyEvent.ACTION_UP && event.getKeyCode() == KeyEvent.KEYCODE_BACK)
 	    {
 	        showCatalogBanner();
-	        flag = true;
+	        handled = true;
 	    } else
-	    if (event.getAction() == 1 && event.getKeyCode() == 82)
+	    if (event.getAction() == KeyEvent.ACTION_UP && event.getKeyCode() == KeyEvent.KEYCODE_MENU)
 	    {
 	        if (toolbar != null && toolbar.isShowing())
 	            onSettingsHidden();
 	        else
 	            onPageLoaded();
-	        flag = true;
+	        handled = true;
 	    }
-	    return flag;
+	    return handled;
     }
 
 	@Override
