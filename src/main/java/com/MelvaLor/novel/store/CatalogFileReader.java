@@ -59,15 +59,15 @@ public final class CatalogFileReader {
                 FileInputStream fis = new FileInputStream(file);
                 fis.skip((long) realStart);
                 BufferedReader reader = new BufferedReader(new InputStreamReader(fis), 8192);
-                String str = reader.readLine();
+                String line = reader.readLine();
                 int endIndex = realStart;
-                while (str != null) {
-                    if (str.contains("|") && chapterReg.matcher(str).find() && endIndex != realStart) {
+                while (line != null) {
+                    if (line.contains("|") && chapterReg.matcher(line).find() && endIndex != realStart) {
                         reader.close();
                         return endIndex;
                     }
-                    endIndex += str.getBytes("UTF-8").length + "\n".getBytes().length;
-                    str = reader.readLine();
+                    endIndex += line.getBytes("UTF-8").length + "\n".getBytes().length;
+                    line = reader.readLine();
                 }
                 reader.close();
                 fis.close();
@@ -93,7 +93,7 @@ public final class CatalogFileReader {
                 int i = offset - 51200;
                 FileInputStream fis;
                 int startIndex;
-                String str;
+                String line;
                 int startIndex2;
                 ChapterInfo chapter;
                 String name;
@@ -110,29 +110,29 @@ public final class CatalogFileReader {
                         startIndex = i;
                     }
                     BufferedReader reader = new BufferedReader(new InputStreamReader(fis), 8192);
-                    str = reader.readLine();
+                    line = reader.readLine();
                     result = null;
-                    while (str != null) {
-                        if (str.contains("|") && chapterReg.matcher(str).find()) {
-                            name = str.replaceFirst("^\\s*([0-9]+\\|)", "");
+                    while (line != null) {
+                        if (line.contains("|") && chapterReg.matcher(line).find()) {
+                            name = line.replaceFirst("^\\s*([0-9]+\\|)", "");
                             if (name.length() > 20) {
                                 name = name.substring(0, 20);
                             }
                             chapter = new ChapterInfo();
-                            chapter.volumeId = str.substring(0, str.indexOf("|"));
+                            chapter.volumeId = line.substring(0, line.indexOf("|"));
                             chapter.chapterName = name;
                             chapter.startIndex = startIndex;
                             chapter.state = 3;
                             chapter.filePath = localFile;
                             result = chapter;
                         }
-                        startIndex += str.getBytes("UTF-8").length;
+                        startIndex += line.getBytes("UTF-8").length;
                         startIndex2 = startIndex + "\n".getBytes().length;
                         if (startIndex2 > offset) {
                             reader.close();
                             return result;
                         }
-                        str = reader.readLine();
+                        line = reader.readLine();
                         startIndex = startIndex2;
                     }
                     reader.close();
@@ -183,17 +183,17 @@ public final class CatalogFileReader {
                 ChapterInfo info;
                 FileInputStream fis = new FileInputStream(file);
                 BufferedReader reader = new BufferedReader(new InputStreamReader(fis), 8192);
-                String str = reader.readLine();
+                String line = reader.readLine();
                 int index = 0;
                 int chapterIndex = 0;
-                while (str != null) {
-                    if (str.contains("|") && chapterReg.matcher(str).find()) {
-                        String name = str.replaceFirst("^\\s*([0-9]+\\|)", "");
+                while (line != null) {
+                    if (line.contains("|") && chapterReg.matcher(line).find()) {
+                        String name = line.replaceFirst("^\\s*([0-9]+\\|)", "");
                         if (name.length() > 20) {
                             name = name.substring(0, 20);
                         }
                         info = new ChapterInfo();
-                        info.volumeId = str.substring(0, str.indexOf("|"));
+                        info.volumeId = line.substring(0, line.indexOf("|"));
                         info.chapterName = name;
                         info.startIndex = chapterIndex;
                         info.state = 3;
@@ -204,8 +204,8 @@ public final class CatalogFileReader {
                         index++;
                         book.chapters.add(info);
                     }
-                    chapterIndex += str.getBytes("UTF-8").length + "\n".getBytes().length;
-                    str = reader.readLine();
+                    chapterIndex += line.getBytes("UTF-8").length + "\n".getBytes().length;
+                    line = reader.readLine();
                 }
                 // the last chapter ends at the file's end, as readChapter gives it
                 if (index > 0) {
