@@ -298,14 +298,14 @@ public final class NovelController extends DefaultWindowListener implements Cont
                                     break;
                                 case 6: // '\006'
                                     ToggleCallback toggle = (ToggleCallback) callback;
-                                    boolean flag;
+                                    boolean on;
                                     if (result.payload != null) {
                                         // The toggle is on exactly when the payload is non-null.
-                                        flag = true;
+                                        on = true;
                                     } else {
-                                        flag = false;
+                                        on = false;
                                     }
-                                    toggle.onStateChanged(flag);
+                                    toggle.onStateChanged(on);
                                     break;
                                 case 5: // '\005'
                                     ListCallback list = (ListCallback) callback;
