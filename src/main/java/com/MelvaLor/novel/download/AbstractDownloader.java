@@ -10,9 +10,9 @@ import java.util.HashMap;
  */
 public abstract class AbstractDownloader {
     protected HashMap tasks;
-    protected DownloadListener2 listener;
+    protected NovelDownloadListener listener;
     
-    public AbstractDownloader(DownloadListener2 listener) {
+    public AbstractDownloader(NovelDownloadListener listener) {
         this.listener = listener;
         this.tasks = new HashMap();
     }
@@ -31,12 +31,12 @@ public abstract class AbstractDownloader {
 
     public abstract void pauseAll();
 
-    public abstract DownloadTask2 getTask(String name, String author);
+    public abstract BookDownloadTask getTask(String name, String author);
 
     /**
      * A null task is ignored. A task with the same name and author replaces the earlier record.
      */
-    protected final void addTask(DownloadTask2 task) {
+    protected final void addTask(BookDownloadTask task) {
         if (task != null) {
             String key = ShelfBook.buildCacheKey(task.novelName, task.novelAuthor);
             tasks.put(key, task);

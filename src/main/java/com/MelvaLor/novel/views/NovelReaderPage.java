@@ -474,27 +474,27 @@ public final class NovelReaderPage extends BaseNovelView implements android.view
 	@Override
 	public final boolean dispatchKeyEvent(KeyEvent event)
     {
-	    boolean flag = false;
+	    boolean handled = false;
 	    // While the banner is visible it gets every key, and this method returns false whatever
 	    // the banner did with it.
-	    if (catalogBanner != null && catalogBanner.getVisibility() == 0)
+	    if (catalogBanner != null && catalogBanner.getVisibility() == View.VISIBLE)
 	    {
 	        catalogBanner.dispatchKeyEvent(event);
 	    } else
-	    if (event.getAction() == 1 && event.getKeyCode() == 4)
+	    if (event.getAction() == KeyEvent.ACTION_UP && event.getKeyCode() == KeyEvent.KEYCODE_BACK)
 	    {
 	        showCatalogBanner();
-	        flag = true;
+	        handled = true;
 	    } else
-	    if (event.getAction() == 1 && event.getKeyCode() == 82)
+	    if (event.getAction() == KeyEvent.ACTION_UP && event.getKeyCode() == KeyEvent.KEYCODE_MENU)
 	    {
 	        if (toolbar != null && toolbar.isShowing())
 	            onSettingsHidden();
 	        else
 	            onPageLoaded();
-	        flag = true;
+	        handled = true;
 	    }
-	    return flag;
+	    return handled;
     }
 
 	@Override
@@ -527,9 +527,7 @@ public final class NovelReaderPage extends BaseNovelView implements android.view
     {
 	    // Byte count of the page in the current direction, which is backward only during
 	    // resetLayout.
-	    PageView readerpageview1 = readerView;
-	    boolean flag = forward;
-	    return readerpageview1.getPageBytes(flag);
+	    return readerView.getPageBytes(forward);
     }
 
 	@Override
@@ -714,7 +712,7 @@ public final class NovelReaderPage extends BaseNovelView implements android.view
     }
 
 	@Override
-	public final void setTitle2(String label)
+	public final void setPreReadTitle(String label)
     {
 	    if (toolbar != null)
 	        toolbar.setPreReadText((new StringBuilder()).append(resourceManager.getString(1793)).append(label).toString());

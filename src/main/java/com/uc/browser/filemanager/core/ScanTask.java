@@ -10,11 +10,11 @@ import java.util.List;
  */
 final class ScanTask implements Runnable {
     final Context context;
-    final MediaStoreScanner2 scanner;
+    final MediaStoreFileScanner scanner;
     final List files;
 
-    ScanTask(MediaStoreScanner2 mediaStoreScanner2, List list, Context context) {
-        this.scanner = mediaStoreScanner2;
+    ScanTask(MediaStoreFileScanner scanner, List list, Context context) {
+        this.scanner = scanner;
         this.files = list;
         this.context = context;
     }

@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.uc.browser.filemanager.FilePathUtil;
 import com.uc.browser.filemanager.core.FileManager;
 import com.uc.browser.filemanager.model.FileEntry;
@@ -28,13 +30,13 @@ public final class ImageGridAdapter extends FileImageAdapter {
 		FileManager fileManager = FileManager.getInstance();
 		Iterator entries = fileManager.query(this.getHost().getEntry().getPath(), 
 				this.getHost().getEntry().getType(), 101);
-		List localList2 = new ArrayList();
+		List newItems = new ArrayList();
 		while (entries.hasNext()) {
 			FileEntry fileEntry = (FileEntry) entries.next();
-			localList2.add(new FileItem(com.a.a.b.d.c.FILE.b(fileEntry.getPath()), fileEntry));
+			newItems.add(new FileItem(ImageDownloader.Scheme.FILE.wrap(fileEntry.getPath()), fileEntry));
 		}
 		// The query result replaces the whole item list.
-		super.updateItems(localList2);
+		super.updateItems(newItems);
 	}
 	
 	@Override
@@ -66,9 +68,9 @@ public final class ImageGridAdapter extends FileImageAdapter {
 		Bitmap image = this.getImageCache().a(key);
 		if (image != null)
 		{
-			com.a.a.b.f local4 = com.a.a.b.f.a();
-			if (local4.b())
-				local4.a(holder.getImageView());
+			ImageLoader loader = ImageLoader.getInstance();
+			if (loader.isInited())
+				loader.cancelDisplayTask(holder.getImageView());
 			holder.getImageView().setImageBitmap(image);
 		}
 		else
@@ -76,19 +78,19 @@ public final class ImageGridAdapter extends FileImageAdapter {
 			// The image is cleared first, so a reused view does not keep the previous item's
 			// bitmap while this one is missing from the cache.
 			holder.getImageView().setImageBitmap(null);
-			com.a.a.b.f loader = com.a.a.b.f.a();
-			if (loader.b())
-				loader.a(key, holder.getImageView(),this.getDisplayOptions(), this);
+			ImageLoader loader = ImageLoader.getInstance();
+			if (loader.isInited())
+				loader.displayImage(key, holder.getImageView(),this.getDisplayOptions(), this);
 		}
 		
-		TextView localTextView = holder.getTitleView();
+		TextView titleView = holder.getTitleView();
 		key = FilePathUtil.getFileName(fileItem.getFile().getPath());
 		// The title drops the last extension, for example "photo.jpg" becomes "photo". A name with
 		// no dot stays whole, and ".hidden" becomes empty.
-		int localInt = key.lastIndexOf('.');
-		if (localInt >= 0)
-			key = key.substring(0, localInt);
-		localTextView.setText(key);
+		int dotIndex = key.lastIndexOf('.');
+		if (dotIndex >= 0)
+			key = key.substring(0, dotIndex);
+		titleView.setText(key);
 		return itemView;
 	}
 }

@@ -20,7 +20,7 @@ import java.util.Locale;
  * Scans in two passes. A MediaStoreScanner pass runs on the caller's thread, then a media store
  * query on a new thread queues a record for each file not already known.
  */
-public final class MediaStoreScanner2 implements ScanController {
+public final class MediaStoreFileScanner implements ScanController {
     FileNode root;
     ScanListener listener;
     Handler handler;
@@ -29,7 +29,7 @@ public final class MediaStoreScanner2 implements ScanController {
     TaskQueueThread taskQueue;
     List amrDirs;
 
-    public MediaStoreScanner2(FileNode fileNode, ScanListener scanListener, Handler handler, TaskQueueThread taskQueueThread) {
+    public MediaStoreFileScanner(FileNode fileNode, ScanListener scanListener, Handler handler, TaskQueueThread taskQueueThread) {
         this.root = fileNode;
         this.listener = scanListener;
         this.typeMap = new FileTypeClassifier();
@@ -97,7 +97,7 @@ public final class MediaStoreScanner2 implements ScanController {
         }
     }
 
-    public final void start3(Context context, MessageDispatcher messageDispatcher) {
+    public final void start(Context context, MessageDispatcher messageDispatcher) {
         this.state = 1;
         // state is set to 1 before the first pass, so the query loop runs until stop() is called.
         List list = new MediaStoreScanner(this.root, this.listener).scanMediaStore(messageDispatcher);

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Adapter for FileEntry rows. Each row is a FileItemView whose checkbox slide follows slideState.
  */
-public final class FileListAdapter2 extends BaseAdapter {
+public final class FileBrowserAdapter extends BaseAdapter {
 
 	private Context context;
 	private List items;
@@ -34,7 +34,7 @@ public final class FileListAdapter2 extends BaseAdapter {
 	private Drawable defaultIcon;
 	private int slideState = 0;
 
-	public FileListAdapter2(Context context, List items, int slideState) {
+	public FileBrowserAdapter(Context context, List items, int slideState) {
 		this.context = context;
 		this.slideState = slideState;
 		this.items = items;
@@ -60,29 +60,29 @@ public final class FileListAdapter2 extends BaseAdapter {
 
 	@Override
 	public final View getView(int position, View view, ViewGroup viewGroup) {
-		ViewHolder2 holder;
-		View view2;
+		FileItemHolder holder;
+		View row;
 		// A new row builds its holder once and stores it as the tag. A recycled row reuses that
 		// holder.
 		if (view == null) {
-			view2 = new FileItemView(context);
-			holder = new ViewHolder2(this, (byte) 0);
-			holder.nameView = ((FileItemView) view2).getNameView();
-			holder.sizeView = ((FileItemView) view2).getSizeView();
-			holder.dateView = ((FileItemView) view2).getTimeView();
-			holder.iconView = ((FileItemView) view2).getIconView();
-			holder.checkView = ((FileItemView) view2).getCheckBox();
-			holder.itemState = ((FileItemView) view2).getItemState();
+			row = new FileItemView(context);
+			holder = new FileItemHolder(this, (byte) 0);
+			holder.nameView = ((FileItemView) row).getNameView();
+			holder.sizeView = ((FileItemView) row).getSizeView();
+			holder.dateView = ((FileItemView) row).getTimeView();
+			holder.iconView = ((FileItemView) row).getIconView();
+			holder.checkView = ((FileItemView) row).getCheckBox();
+			holder.itemState = ((FileItemView) row).getItemState();
 			ResourceProvider resources = ThemeManager.getInstance()
 					.getResourceProvider();
 			int height = (int) ResourceProvider
 					.getDimension(R.dimen.filemanager_listview_item_height);
-			((FileItemView) view2)
+			((FileItemView) row)
 					.setLayoutParams(new AbsListView.LayoutParams(-1, height));
-			view2.setTag(holder);
+			row.setTag(holder);
 		} else {
-			view2 = view;
-			holder = (ViewHolder2) view.getTag();
+			row = view;
+			holder = (FileItemHolder) view.getTag();
 		}
 		FileEntry entry = (FileEntry) items.get(position);
 		// Only element 1 of the split path is shown, so splitPath must return at least two
@@ -132,8 +132,8 @@ public final class FileListAdapter2 extends BaseAdapter {
 		// values.
 		holder.itemState.setState(position);
 		holder.checkView.setSelected(entry.isSelected());
-		((FileItemView) view2).setSlideState(slideState);
-		return view2;
+		((FileItemView) row).setSlideState(slideState);
+		return row;
 	}
 
 	/**
