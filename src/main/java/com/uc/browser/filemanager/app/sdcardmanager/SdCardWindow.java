@@ -128,24 +128,24 @@ public final class SdCardWindow extends DefaultWindowListener implements Operati
                     data.putInt("bundle_filechoose_callback_msg", 1386);
                     data.putString("bundle_filechoose_file_path", request.path);
                     data.putInt("bundle_filechoose_obj_hashcode", request.hashCode());
-                    Message msg2 = new Message();
-                    msg2.what = 1384;
-                    msg2.arg1 = 1;
-                    msg2.obj = data;
+                    Message chooserMsg = new Message();
+                    chooserMsg.what = 1384;
+                    chooserMsg.arg1 = 1;
+                    chooserMsg.obj = data;
                     MessageDispatcher messageDispatcher = mDispatcher;
-                    MessageDispatcher.sendMessage(msg2);
+                    MessageDispatcher.sendMessage(chooserMsg);
                 }
             }
         } else if (msg.what == 1386) {
             if (msg.obj != null && (msg.obj instanceof Bundle)) {
-                Bundle data2 = (Bundle) msg.obj;
+                Bundle resultData = (Bundle) msg.obj;
                 // A missing key reads as 0. An unknown code finds no request and the result is
                 // dropped. The listener may receive a null path.
-                PathRequest request2 = (PathRequest) this.pendingRequests.get(data2.getInt("bundle_filechoose_obj_hashcode"));
-                if (request2 != null) {
-                    String pathRetrieved = data2.getString("bundle_filechoose_return_path");
-                    if (request2.listener != null) {
-                        request2.listener.onPathSelected(pathRetrieved);
+                PathRequest pendingRequest = (PathRequest) this.pendingRequests.get(resultData.getInt("bundle_filechoose_obj_hashcode"));
+                if (pendingRequest != null) {
+                    String pathRetrieved = resultData.getString("bundle_filechoose_return_path");
+                    if (pendingRequest.listener != null) {
+                        pendingRequest.listener.onPathSelected(pathRetrieved);
                     }
                 }
             }
@@ -213,31 +213,31 @@ public final class SdCardWindow extends DefaultWindowListener implements Operati
                 return;
             } else if (actionId == 4) {
                 if (arg != null) {
-                    Bundle bl2 = (Bundle) arg;
-                    if (bl2 != null) {
-                        String browserPath = bl2.getString("browsePath");
+                    Bundle confirmArgs = (Bundle) arg;
+                    if (confirmArgs != null) {
+                        String browserPath = confirmArgs.getString("browsePath");
                         // In mode 2 a choice outside external storage is not returned. The list
                         // jumps to that storage root, the error dialog shows and the window stays
                         // open.
-                        if (bl2.getInt("browserMode") == 2 && !FileUtils.isPathInExternalStorage(this.mContext, browserPath)) {
-                            bl2.putString("browsePath", FileUtils.getStorageRootForPath(this.mContext, browserPath));
-                            dispatchAction(0, bl2);
+                        if (confirmArgs.getInt("browserMode") == 2 && !FileUtils.isPathInExternalStorage(this.mContext, browserPath)) {
+                            confirmArgs.putString("browsePath", FileUtils.getStorageRootForPath(this.mContext, browserPath));
+                            dispatchAction(0, confirmArgs);
                             FileActionHandler.showErrorDialog(this.mContext);
                         } else {
-                            int requstController = bl2.getInt("browserRequstController");
-                            int operateType = bl2.getInt("operateType");
+                            int requstController = confirmArgs.getInt("browserRequstController");
+                            int operateType = confirmArgs.getInt("operateType");
                             // operateType 100 keeps the window on the stack. Any other value pops
                             // it before the result is sent.
                             if (operateType != 100) {
                                 this.mWindowMgr.popWindow(true);
                             }
-                            bl2.putString("bundle_filechoose_return_path", browserPath);
+                            confirmArgs.putString("bundle_filechoose_return_path", browserPath);
                             // Value 1 marks a confirmed choice, while cancel and back send 0
                             // together with lastPath.
-                            bl2.putByte("bundle_filechoose_return_value", (byte) 1);
+                            confirmArgs.putByte("bundle_filechoose_return_value", (byte) 1);
                             Message msg = new Message();
                             msg.what = requstController;
-                            msg.obj = bl2;
+                            msg.obj = confirmArgs;
                             MessageDispatcher messageDispatcher = mDispatcher;
                             MessageDispatcher.sendMessage(msg);
                             if (!TextUtils.isEmpty(browserPath)) {
@@ -258,9 +258,9 @@ public final class SdCardWindow extends DefaultWindowListener implements Operati
                 if (arg == null) {
                     return;
                 }
-                Bundle bl3 = (Bundle) arg;
-                String oldFileName = bl3.getString("oldFileName");
-                String newFileName = bl3.getString("newFileName");
+                Bundle renameArgs = (Bundle) arg;
+                String oldFileName = renameArgs.getString("oldFileName");
+                String newFileName = renameArgs.getString("newFileName");
                 int status = getFileService().renameFile(oldFileName, newFileName);
                 // Statuses 1, 5, 6, 7 and 8 each toast the shared prefix plus their own reason,
                 // and other statuses show nothing. The list reloads in every case.
@@ -311,10 +311,10 @@ public final class SdCardWindow extends DefaultWindowListener implements Operati
                 // Reload the folder that held the old name, in mode 0 with callback 1112.
                 // Reassigning arg lets the action-0 code below run with this bundle.
                 String source = FilePathUtil.splitPath(oldFileName)[0];
-                bl3.putInt("browserRequstController", 1112);
-                bl3.putInt("browserMode", 0);
-                bl3.putString("browsePath", source);
-                arg = bl3;
+                renameArgs.putInt("browserRequstController", 1112);
+                renameArgs.putInt("browserMode", 0);
+                renameArgs.putString("browsePath", source);
+                arg = renameArgs;
             } else if (actionId == 6) {
                 if (arg != null) {
                     FileEntry fe2 = (FileEntry) arg;
@@ -323,40 +323,40 @@ public final class SdCardWindow extends DefaultWindowListener implements Operati
                 return;
             } else if (actionId == 9) {
                 if (arg != null) {
-                    Bundle bl4 = (Bundle) arg;
-                    if (bl4 != null) {
-                        int requstController2 = bl4.getInt("browserRequstController");
-                        int operateType2 = bl4.getInt("operateType");
+                    Bundle cancelArgs = (Bundle) arg;
+                    if (cancelArgs != null) {
+                        int requstController2 = cancelArgs.getInt("browserRequstController");
+                        int operateType2 = cancelArgs.getInt("operateType");
                         if (operateType2 != 100) {
                             this.mWindowMgr.popWindow(true);
                         }
                         // Cancel returns the folder the chooser opened at, not the one being
                         // browsed.
-                        bl4.putString("bundle_filechoose_return_path", bl4.getString("lastPath"));
-                        bl4.putByte("bundle_filechoose_return_value", (byte) 0);
-                        Message msg2 = new Message();
-                        msg2.what = requstController2;
-                        msg2.obj = bl4;
+                        cancelArgs.putString("bundle_filechoose_return_path", cancelArgs.getString("lastPath"));
+                        cancelArgs.putByte("bundle_filechoose_return_value", (byte) 0);
+                        Message cancelMsg = new Message();
+                        cancelMsg.what = requstController2;
+                        cancelMsg.obj = cancelArgs;
                         MessageDispatcher messageDispatcher2 = mDispatcher;
-                        MessageDispatcher.sendMessage(msg2);
+                        MessageDispatcher.sendMessage(cancelMsg);
                     }
                 }
                 return;
             } else if (actionId == 16) {
                 if (arg != null) {
-                    Bundle bl5 = (Bundle) arg;
-                    if (bl5 != null) {
-                        int requstController3 = bl5.getInt("browserRequstController");
-                        int operateType3 = bl5.getInt("operateType");
+                    Bundle folderArgs = (Bundle) arg;
+                    if (folderArgs != null) {
+                        int requstController3 = folderArgs.getInt("browserRequstController");
+                        int operateType3 = folderArgs.getInt("operateType");
                         if (operateType3 != 100) {
                             this.mWindowMgr.popWindow(true);
                         }
-                        String foldPath = bl5.getString("browsePath");
-                        bl5.putString("bundle_filechoose_return_path", foldPath);
-                        bl5.putByte("bundle_filechoose_return_value", (byte) 1);
+                        String foldPath = folderArgs.getString("browsePath");
+                        folderArgs.putString("bundle_filechoose_return_path", foldPath);
+                        folderArgs.putByte("bundle_filechoose_return_value", (byte) 1);
                         Message msg3 = new Message();
                         msg3.what = requstController3;
-                        msg3.obj = bl5;
+                        msg3.obj = folderArgs;
                         MessageDispatcher messageDispatcher3 = mDispatcher;
                         // Delayed by 100 ms so it arrives after the pop above. The folder (the
                         // parent, for a file) is saved as LastFileBrowsePath only if the path
@@ -472,18 +472,18 @@ public final class SdCardWindow extends DefaultWindowListener implements Operati
                 int requstController = arg.getInt("browserRequstController");
                 arg.putString("bundle_filechoose_return_path", arg.getString("lastPath"));
                 arg.putByte("bundle_filechoose_return_value", (byte) 0);
-                Message msg2 = Message.obtain();
-                msg2.what = requstController;
-                msg2.obj = arg;
+                Message callbackMsg = Message.obtain();
+                callbackMsg.what = requstController;
+                callbackMsg.obj = arg;
                 MessageDispatcher messageDispatcher2 = mDispatcher;
-                MessageDispatcher.sendMessage(msg2, 100L);
+                MessageDispatcher.sendMessage(callbackMsg, 100L);
             }
             onWindowExitEvent(true);
             return;
         }
-        Bundle data2 = getBrowseSession().getArguments();
-        if (data2 != null) {
-            String oldPath = data2.getString("browsePath");
+        Bundle sessionArgs = getBrowseSession().getArguments();
+        if (sessionArgs != null) {
+            String oldPath = sessionArgs.getString("browsePath");
             String newPath = null;
             // An existing folder uses getParent, which is null at "/". A missing one strips one
             // trailing slash and cuts at the last "/": "/a/b/" gives "/a". A slash at index 0 or 1
@@ -505,8 +505,8 @@ public final class SdCardWindow extends DefaultWindowListener implements Operati
                     }
                 }
             }
-            data2.putString("browsePath", newPath);
-            dispatchAction(0, data2);
+            sessionArgs.putString("browsePath", newPath);
+            dispatchAction(0, sessionArgs);
         }
     }
 
