@@ -36,49 +36,49 @@ public final class ResourceExtractor
      */
     public static void ensureExternalResources()
     {
-        String s1;
+        String externalDir;
         java.io.File file;
-        String s2;
-        String s3;
-        String s4;
+        String externalFilesDir;
+        String langAssetDir;
+        String msgcenterPath;
         java.io.File file1;
         if(SettingModel.isNewInstall() || SettingModel.isNewVersion())
         {
-            s1=PlatformInfoManager.getInstance().getString("Platform_ExternalFilesDir") + "/";
-            file = new java.io.File(s1 + "guideaddnavi");
+            externalDir=PlatformInfoManager.getInstance().getString("Platform_ExternalFilesDir") + "/";
+            file = new java.io.File(externalDir + "guideaddnavi");
             {
             	// Not guarded by an exists check, so an existing guideaddnavi is truncated and
             	// rewritten on every run.
-            	copyAsset("UCMobile/app_external/guideaddnavi", s1 + "guideaddnavi");
+            	copyAsset("UCMobile/app_external/guideaddnavi", externalDir + "guideaddnavi");
             }
-            file = new java.io.File(s1 + "account");
+            file = new java.io.File(externalDir + "account");
             if(!file.exists())
-                copyAsset("UCMobile/app_external/account", (new StringBuilder(String.valueOf(s1))).append("account").toString());
-            file = new java.io.File(s1 + "cloudsync");
+                copyAsset("UCMobile/app_external/account", (new StringBuilder(String.valueOf(externalDir))).append("account").toString());
+            file = new java.io.File(externalDir + "cloudsync");
             if(!file.exists())
-                copyAsset("UCMobile/app_external/cloudsync", (new StringBuilder(String.valueOf(s1))).append("cloudsync").toString());
-            file = new java.io.File(s1 + "tab");
+                copyAsset("UCMobile/app_external/cloudsync", (new StringBuilder(String.valueOf(externalDir))).append("cloudsync").toString());
+            file = new java.io.File(externalDir + "tab");
             if(!file.exists())
-                copyAsset("UCMobile/app_external/tab", (new StringBuilder(String.valueOf(s1))).append("tab").toString());
-            file = new java.io.File(s1 + "devicelist");
+                copyAsset("UCMobile/app_external/tab", (new StringBuilder(String.valueOf(externalDir))).append("tab").toString());
+            file = new java.io.File(externalDir + "devicelist");
             if(!file.exists())
-                copyAsset("UCMobile/app_external/devicelist", (new StringBuilder(String.valueOf(s1))).append("devicelist").toString());
-            file = new java.io.File(s1 + "onlineDeviceList");
+                copyAsset("UCMobile/app_external/devicelist", (new StringBuilder(String.valueOf(externalDir))).append("devicelist").toString());
+            file = new java.io.File(externalDir + "onlineDeviceList");
             if(!file.exists())
-                copyAsset("UCMobile/app_external/onlineDeviceList", (new StringBuilder(String.valueOf(s1))).append("onlineDeviceList").toString());
-            file = new java.io.File(s1 + "district");
+                copyAsset("UCMobile/app_external/onlineDeviceList", (new StringBuilder(String.valueOf(externalDir))).append("onlineDeviceList").toString());
+            file = new java.io.File(externalDir + "district");
             if(!file.exists())
-                copyAsset("UCMobile/app_external/district", (new StringBuilder(String.valueOf(s1))).append("district").toString());
-            s2 = PlatformInfoManager.getInstance().getString("Platform_ExternalFilesDir") + "/";
-            if(!new java.io.File(s2).exists())
-                new java.io.File(s2).mkdirs();
+                copyAsset("UCMobile/app_external/district", (new StringBuilder(String.valueOf(externalDir))).append("district").toString());
+            externalFilesDir = PlatformInfoManager.getInstance().getString("Platform_ExternalFilesDir") + "/";
+            if(!new java.io.File(externalFilesDir).exists())
+                new java.io.File(externalFilesDir).mkdirs();
             // The msgcenter asset comes from a folder named after the SystemSettingLang value,
             // e.g. "UCMobile/app_external/<lang>/msgcenter".
-            s3 = (new StringBuilder("UCMobile/app_external/")).append(SettingModel.getValueByKey("SystemSettingLang")).append("/").toString();
-            s4 = String.valueOf(s2) + "msgcenter";
-            file1 = new java.io.File(s4);
+            langAssetDir = (new StringBuilder("UCMobile/app_external/")).append(SettingModel.getValueByKey("SystemSettingLang")).append("/").toString();
+            msgcenterPath = String.valueOf(externalFilesDir) + "msgcenter";
+            file1 = new java.io.File(msgcenterPath);
             if(!file1.exists())
-                FileUtils.copyAssetToFile((new StringBuilder(String.valueOf(s3))).append("msgcenter").toString(), s4);
+                FileUtils.copyAssetToFile((new StringBuilder(String.valueOf(langAssetDir))).append("msgcenter").toString(), msgcenterPath);
         }
     }
 
@@ -96,31 +96,31 @@ public final class ResourceExtractor
         {
             // Replaces every "/files" occurrence, e.g. "/data/data/pkg/files" becomes
             // "/data/data/pkg/UCMobile/homepage/".
-            String s=PlatformInfoManager.getInstance().getString("Platform_ApplicationDir").replace("/files", "/UCMobile/homepage/");
-            String s1= s + "appcenter/";
-            String s2= s + "zh-cn/";
-            String s3= s1 + "zh-cn/";
-            java.io.File file = new java.io.File(s);
-            file2 = new java.io.File(s1 + "appcentermodel");
+            String homepageDir=PlatformInfoManager.getInstance().getString("Platform_ApplicationDir").replace("/files", "/UCMobile/homepage/");
+            String appcenterDir= homepageDir + "appcenter/";
+            String homepageLangDir= homepageDir + "zh-cn/";
+            String appcenterLangDir= appcenterDir + "zh-cn/";
+            java.io.File file = new java.io.File(homepageDir);
+            file2 = new java.io.File(appcenterDir + "appcentermodel");
             if(file.exists() && file2.exists())
             {
                 afile1 = file.listFiles();
                 if(afile1 != null)
                 {
-                    file3 = new java.io.File(s2);
+                    file3 = new java.io.File(homepageLangDir);
                     if(!file3.exists())
                         file3.mkdirs();
-                    file4 = new java.io.File(s3);
+                    file4 = new java.io.File(appcenterLangDir);
                     if(!file4.exists())
                         file4.mkdirs();
                     // Only plain files move. Subdirectories such as zh-cn and appcenter stay where
                     // they are.
                     for(int j = 0; j < afile1.length; j++)
                         if(!afile1[j].isDirectory())
-                            moveFile(afile1[j].getAbsolutePath(), s2 + afile1[j].getName());
+                            moveFile(afile1[j].getAbsolutePath(), homepageLangDir + afile1[j].getName());
 
                     if(file2.exists())
-                        moveFile(file2.getAbsolutePath(), s3 + "appcentermodel");
+                        moveFile(file2.getAbsolutePath(), appcenterLangDir + "appcentermodel");
                 }
             }
         }
