@@ -492,8 +492,8 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
             List list = taskManager.getAllTasks();
             for (Object obj : list) {
                 DownloadRecord task = (DownloadRecord) obj;
-                String s = task.getTaskPath() + task.getTaskName();
-                if (filePath.equals(s)) {
+                String taskFilePath = task.getTaskPath() + task.getTaskName();
+                if (filePath.equals(taskFilePath)) {
                     MessageDispatcher.sendMessage(1366, 0, 0, task);
                     return;
                 }
@@ -563,18 +563,18 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
         return object;
     }
 
-    private static boolean isSameFileName(String s1, String s2) {
-        if ((s1 == null) || (s2 == null)) {
+    private static boolean isSameFileName(String url1, String url2) {
+        if ((url1 == null) || (url2 == null)) {
             return false;
-        } else if (!s1.equalsIgnoreCase(s2)) {
-            int i1 = s1.lastIndexOf("/");
-            int i2 = s2.lastIndexOf("/");
+        } else if (!url1.equalsIgnoreCase(url2)) {
+            int slash1 = url1.lastIndexOf("/");
+            int slash2 = url2.lastIndexOf("/");
             String fn1, fn2;
-            if (i1 < 0 || i1 >= s1.length() || i2 < 0 || i2 >= s2.length()) {
+            if (slash1 < 0 || slash1 >= url1.length() || slash2 < 0 || slash2 >= url2.length()) {
                 return false;
             } else {
-                fn1 = s1.substring(i1);
-                fn2 = s2.substring(i2);
+                fn1 = url1.substring(slash1);
+                fn2 = url2.substring(slash2);
 
                 return (fn1 != null && fn1.equalsIgnoreCase(fn2));
             }
@@ -1105,7 +1105,7 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
                                 info.backupUrl = task.getExtra("safe_download_url");
                                 if (task != null) {
                                     // start merging
-                                    String s = task.getTaskPath() + task.getTaskName();
+                                    String taskFilePath = task.getTaskPath() + task.getTaskName();
                                     String appPath = DownloadWindow.mContext
                                             .getApplicationInfo().sourceDir;
                                     String path = null;
@@ -1139,7 +1139,7 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
                                                 .getApplicationInfo().dataDir
                                                 + folder;
                                         if (FileUtils.createDirectory(temp) == 0) {
-                                            File source = new File(s);
+                                            File source = new File(taskFilePath);
                                             File dest = new File(deltaPath);
                                             try {
                                                 FileUtils.copyFile(source,
@@ -1156,7 +1156,7 @@ public final class DownloadWindow extends DefaultWindowListener implements UcdMe
                                     mergeRunning = true;
                                     UcdMergeService m = new UcdMergeService();
                                     m.setListener(DownloadWindow.this);
-                                    m.merge(s, appPath, path, dataPath,
+                                    m.merge(taskFilePath, appPath, path, dataPath,
                                             DownloadWindow.mContext.getApplicationInfo().dataDir + "/UCMobile/target");
                                 }
                             } else {
