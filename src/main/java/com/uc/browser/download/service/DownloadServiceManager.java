@@ -56,13 +56,13 @@ public class DownloadServiceManager
         {
             obj = (new StringBuilder()).append(((String) (obj))).append("/").toString();
         }
-        String s = downloadtask.getTaskName();
-        String s1 = downloadtask.getReferUrl();
+        String taskName = downloadtask.getTaskName();
+        String referUrl = downloadtask.getReferUrl();
         if(serviceData.isAvailable("service_download"))
         {
             serviceData.setParam("service_download", "download_taskuri", downloadtask.getTaskUri());
-            serviceData.setParam("service_download", "download_taskrefuri", s1);
-            serviceData.setParam("service_download", "download_taskname", s);
+            serviceData.setParam("service_download", "download_taskrefuri", referUrl);
+            serviceData.setParam("service_download", "download_taskname", taskName);
             serviceData.setParam("service_download", "download_title", downloadtask.getTitle());
             serviceData.setParam("service_download", "download_taskpath", ((String) (obj)));
             serviceData.setParam("service_download", "download_cookies", downloadtask.getCookies());
@@ -109,15 +109,15 @@ public class DownloadServiceManager
 
 	public final boolean deleteTask(int i, boolean flag)
     {
-        boolean flag1 = false;
+        boolean deleted = false;
         if(serviceData.isAvailable("service_download"))
         {
             serviceData.setParam("service_download", "download_taskid", i);
             // The delete-file choice is sent as 1 or 0 with the same task id.
             serviceData.setParam("service_download", "download_delete_file", ((flag) ? 1 : 0));
-            flag1 = serviceData.invokeAction("service_download", "download_act_delete_task");
+            deleted = serviceData.invokeAction("service_download", "download_act_delete_task");
         }
-        return flag1;
+        return deleted;
     }
 
 	public final boolean renameTask(int i, String s)
@@ -185,19 +185,19 @@ public class DownloadServiceManager
         return flag;
     }
 
-	public final boolean setUserAgent(boolean flag, String s)
+	public final boolean setUserAgent(boolean flag, String userAgent)
     {
-        boolean flag1 = false;
+        boolean accepted = false;
         if(serviceData.isAvailable("service_download"))
         {
             serviceData.setParam("service_download", "download_x_browser_ua_swtich", ((flag) ? 1 : 0));
             // The UA string is sent only when the switch is on; with it off, only the 0 flag is
             // set.
             if(flag)
-                serviceData.setParam("service_download", "download_x_browser_ua", s);
-            flag1 = serviceData.invokeAction("service_download", "download_act_set_ua");
+                serviceData.setParam("service_download", "download_x_browser_ua", userAgent);
+            accepted = serviceData.invokeAction("service_download", "download_act_set_ua");
         }
-        return flag1;
+        return accepted;
     }
 
 	public final boolean addStats(String s)
@@ -260,24 +260,24 @@ public class DownloadServiceManager
                         downloadtask.setTaskId(i);
                         // The extra map is stored as one serialized string under its own key and
                         // is parsed only when it is not empty.
-                        String s = cacheStore.getString("data_downlaod", "download_external_map", i, "");
+                        String extraMapStr = cacheStore.getString("data_downlaod", "download_external_map", i, "");
                         String s1 = TAG;
-                        new StringBuilder("externalMapStr ==> ").append(s).toString();
-                        if(!StringUtils.isEmpty(s))
-                            downloadtask.parseExtraInfo(s);
+                        new StringBuilder("externalMapStr ==> ").append(extraMapStr).toString();
+                        if(!StringUtils.isEmpty(extraMapStr))
+                            downloadtask.parseExtraInfo(extraMapStr);
                         return downloadtask;
                     }
-                    String s2 = as[j];
-                    int k = cacheStore.getInt("data_downlaod", s2, i, -1);
+                    String intKey = as[j];
+                    int k = cacheStore.getInt("data_downlaod", intKey, i, -1);
                     if(k != -1)
-                        bundle.putInt(s2, k);
+                        bundle.putInt(intKey, k);
                     j++;
                 } while(true);
             }
-            String s3 = as[j];
-            String s4 = cacheStore.getString("data_downlaod", s3, i, "");
-            if(!StringUtils.isEmpty(s4))
-                bundle.putString(s3, s4);
+            String textKey = as[j];
+            String textValue = cacheStore.getString("data_downlaod", textKey, i, "");
+            if(!StringUtils.isEmpty(textValue))
+                bundle.putString(textKey, textValue);
             j++;
         } while(true);
     }
@@ -413,8 +413,8 @@ public class DownloadServiceManager
             // counted.
             if(l <= 0)
                 continue;
-            int i1 = cacheStore.getInt("data_downlaod", "download_state", l, -1);
-            if(1003 == i1 || 1002 == i1 || 1007 == i1)
+            int state = cacheStore.getInt("data_downlaod", "download_state", l, -1);
+            if(1003 == state || 1002 == state || 1007 == state)
                 j++;
         }
 
@@ -430,15 +430,15 @@ public class DownloadServiceManager
         ArrayList arraylist = new ArrayList();
         if(i > 0)
         {
-            String s = getTaskString(i, "download_taskuri", "");
-            if(!StringUtils.isEmpty(s))
+            String taskUri = getTaskString(i, "download_taskuri", "");
+            if(!StringUtils.isEmpty(taskUri))
             {
                 int j = cacheStore.getCount("data_downlaod");
                 for(int l = 0; l < j; l++)
                 {
-                    int i1 = cacheStore.getRowAt("data_downlaod", l);
-                    if(i1 != i && i1 > 0 && cacheStore.getString("data_downlaod", "download_taskuri", i1, "").equals(s))
-                        arraylist.add(Integer.valueOf(i1));
+                    int otherId = cacheStore.getRowAt("data_downlaod", l);
+                    if(otherId != i && otherId > 0 && cacheStore.getString("data_downlaod", "download_taskuri", otherId, "").equals(taskUri))
+                        arraylist.add(Integer.valueOf(otherId));
                 }
 
             }
@@ -446,26 +446,26 @@ public class DownloadServiceManager
         return ((List) (arraylist));
     }
 
-	public final List findTaskIdsByPath(String s, String s1)
+	public final List findTaskIdsByPath(String path, String fileName)
     {
         ArrayList arraylist = new ArrayList();
-        if(!StringUtils.isEmpty(s) && !StringUtils.isEmpty(s1))
+        if(!StringUtils.isEmpty(path) && !StringUtils.isEmpty(fileName))
         {
             // Adds at most one "/" so the key matches the stored path plus name. Returns an empty
             // list if either argument is empty.
-            if(!s.endsWith("/"))
+            if(!path.endsWith("/"))
             {
-                s = (new StringBuilder()).append(s).append("/").toString();
+                path = (new StringBuilder()).append(path).append("/").toString();
             }
-            s = (new StringBuilder()).append(s).append(s1).toString();
+            path = (new StringBuilder()).append(path).append(fileName).toString();
             int i = cacheStore.getCount("data_downlaod");
             for(int j = 0; j < i; j++)
             {
                 int k = cacheStore.getRowAt("data_downlaod", j);
                 if(k > 0)
                 {
-                    String s2 = (new StringBuilder()).append(cacheStore.getString("data_downlaod", "download_taskpath", k, "")).append(cacheStore.getString("data_downlaod", "download_taskname", k, "")).toString();
-                    if(s.equals(s2))
+                    String storedPath = (new StringBuilder()).append(cacheStore.getString("data_downlaod", "download_taskpath", k, "")).append(cacheStore.getString("data_downlaod", "download_taskname", k, "")).toString();
+                    if(path.equals(storedPath))
                         arraylist.add(Integer.valueOf(k));
                 }
             }
@@ -477,35 +477,35 @@ public class DownloadServiceManager
 	// Appends "(n)" before the extension until the name is free on disk and among other tasks.
 	public final String makeUniqueFileName(int i)
     {
-        String s = getTaskString(i, "download_taskpath", "");
-        String s1 = getTaskString(i, "download_taskname", "");
+        String filePath = getTaskString(i, "download_taskpath", "");
+        String fileName = getTaskString(i, "download_taskname", "");
         String s3 = TAG;
-        new StringBuilder("filePath = ").append(s).append(" fileName = ").append(s1).toString();
+        new StringBuilder("filePath = ").append(filePath).append(" fileName = ").append(fileName).toString();
         // The name is returned unchanged when the path or name is empty, or when it is already
         // free.
-        if(StringUtils.isEmpty(s) || StringUtils.isEmpty(s1) || isFileNameAvailable(s, s1, i))
-            return s1;
+        if(StringUtils.isEmpty(filePath) || StringUtils.isEmpty(fileName) || isFileNameAvailable(filePath, fileName, i))
+            return fileName;
         // Example: "a.tar.gz" gives "a.tar(1).gz", "a.tar(2).gz" and so on; "readme" gives
         // "readme(1)"; ".cfg" gives "(1).cfg".
-        int j = s1.lastIndexOf(".");
-        int k = s1.length();
-        String s2 = "";
+        int j = fileName.lastIndexOf(".");
+        int k = fileName.length();
+        String extension = "";
         if(j != -1)
-            s2 = s1.substring(j, k);
+            extension = fileName.substring(j, k);
         else
             j = k;
-        String s4 = s1.substring(0, j);
+        String baseName = fileName.substring(0, j);
         int l = 1;
-        String s5;
+        String candidate;
         // Has no upper bound; it ends only when isFileNameAvailable accepts a candidate.
         do
         {
-            s5 = (new StringBuilder()).append(s4).append("(").append(l).append(")").append(s2).toString();
-            if(isFileNameAvailable(s, s5, i))
+            candidate = (new StringBuilder()).append(baseName).append("(").append(l).append(")").append(extension).toString();
+            if(isFileNameAvailable(filePath, candidate, i))
             {
                 String s6 = TAG;
-                new StringBuilder("filePath = ").append(s).append(" fileName = ").append(s5).toString();
-                return s5;
+                new StringBuilder("filePath = ").append(filePath).append(" fileName = ").append(candidate).toString();
+                return candidate;
             }
             l++;
         } while(true);
@@ -515,17 +515,17 @@ public class DownloadServiceManager
 	 * A name is taken if the file exists on disk or any other task with id > 0 uses the same name,
 	 * whatever that task's path. Task i itself is ignored, so its own record never blocks it.
 	 */
-	private boolean isFileNameAvailable(String s, String s1, int i)
+	private boolean isFileNameAvailable(String path, String fileName, int i)
     {
         boolean flag = false;
-        File file = new File(s, s1);
+        File file = new File(path, fileName);
         if(!file.exists())
         {
             int j = cacheStore.getCount("data_downlaod");
             for(int k = 0; k < j; k++)
             {
                 int l = cacheStore.getRowAt("data_downlaod", k);
-                if(l != i && l > 0 && cacheStore.getString("data_downlaod", "download_taskname", l, "").equals(s1))
+                if(l != i && l > 0 && cacheStore.getString("data_downlaod", "download_taskname", l, "").equals(fileName))
                     return flag;
             }
             flag = true;
