@@ -41,7 +41,7 @@ public final class ResourceExtractor
         String externalFilesDir;
         String langAssetDir;
         String msgcenterPath;
-        java.io.File file1;
+        java.io.File msgcenterFile;
         if(SettingModel.isNewInstall() || SettingModel.isNewVersion())
         {
             externalDir=PlatformInfoManager.getInstance().getString("Platform_ExternalFilesDir") + "/";
@@ -76,8 +76,8 @@ public final class ResourceExtractor
             // e.g. "UCMobile/app_external/<lang>/msgcenter".
             langAssetDir = (new StringBuilder("UCMobile/app_external/")).append(SettingModel.getValueByKey("SystemSettingLang")).append("/").toString();
             msgcenterPath = String.valueOf(externalFilesDir) + "msgcenter";
-            file1 = new java.io.File(msgcenterPath);
-            if(!file1.exists())
+            msgcenterFile = new java.io.File(msgcenterPath);
+            if(!msgcenterFile.exists())
                 FileUtils.copyAssetToFile((new StringBuilder(String.valueOf(langAssetDir))).append("msgcenter").toString(), msgcenterPath);
         }
     }
@@ -88,10 +88,10 @@ public final class ResourceExtractor
      */
     public static void ensureHomepageFiles()
     {
-        java.io.File file2;
-        java.io.File afile1[];
-        java.io.File file3;
-        java.io.File file4;
+        java.io.File appcenterModel;
+        java.io.File homepageFiles[];
+        java.io.File homepageLangFolder;
+        java.io.File appcenterLangFolder;
         if(SettingModel.isNewInstall() || SettingModel.isNewVersion())
         {
             // Replaces every "/files" occurrence, e.g. "/data/data/pkg/files" becomes
@@ -101,26 +101,26 @@ public final class ResourceExtractor
             String homepageLangDir= homepageDir + "zh-cn/";
             String appcenterLangDir= appcenterDir + "zh-cn/";
             java.io.File file = new java.io.File(homepageDir);
-            file2 = new java.io.File(appcenterDir + "appcentermodel");
-            if(file.exists() && file2.exists())
+            appcenterModel = new java.io.File(appcenterDir + "appcentermodel");
+            if(file.exists() && appcenterModel.exists())
             {
-                afile1 = file.listFiles();
-                if(afile1 != null)
+                homepageFiles = file.listFiles();
+                if(homepageFiles != null)
                 {
-                    file3 = new java.io.File(homepageLangDir);
-                    if(!file3.exists())
-                        file3.mkdirs();
-                    file4 = new java.io.File(appcenterLangDir);
-                    if(!file4.exists())
-                        file4.mkdirs();
+                    homepageLangFolder = new java.io.File(homepageLangDir);
+                    if(!homepageLangFolder.exists())
+                        homepageLangFolder.mkdirs();
+                    appcenterLangFolder = new java.io.File(appcenterLangDir);
+                    if(!appcenterLangFolder.exists())
+                        appcenterLangFolder.mkdirs();
                     // Only plain files move. Subdirectories such as zh-cn and appcenter stay where
                     // they are.
-                    for(int j = 0; j < afile1.length; j++)
-                        if(!afile1[j].isDirectory())
-                            moveFile(afile1[j].getAbsolutePath(), homepageLangDir + afile1[j].getName());
+                    for(int j = 0; j < homepageFiles.length; j++)
+                        if(!homepageFiles[j].isDirectory())
+                            moveFile(homepageFiles[j].getAbsolutePath(), homepageLangDir + homepageFiles[j].getName());
 
-                    if(file2.exists())
-                        moveFile(file2.getAbsolutePath(), appcenterLangDir + "appcentermodel");
+                    if(appcenterModel.exists())
+                        moveFile(appcenterModel.getAbsolutePath(), appcenterLangDir + "appcentermodel");
                 }
             }
         }
