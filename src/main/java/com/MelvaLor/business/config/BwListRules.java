@@ -167,25 +167,25 @@ public final class BwListRules {
                     case 4:
                         String[] split = value.split("\\^\\^");
                         for (int i = 0; i < split.length; i++) {
-                            String lowerCase2 = split[i].toLowerCase().trim();
-                            if (!lowerCase2.equals("")) {
+                            String host = split[i].toLowerCase().trim();
+                            if (!host.equals("")) {
                                 // Only a leading "*." is a wildcard: "*.example.com" is kept as
                                 // ".example.com", so "a.example.com" matches but "example.com"
                                 // does not. Other entries, such as "m.*", need an exact match.
-                                if (lowerCase2.startsWith("*.")) {
-                                    this.blackHostSuffixes.add(lowerCase2.substring(1));
+                                if (host.startsWith("*.")) {
+                                    this.blackHostSuffixes.add(host.substring(1));
                                 } else {
-                                    this.blackHosts.add(lowerCase2);
+                                    this.blackHosts.add(host);
                                 }
                             }
                         }
                         break;
                     case 5:
-                        String[] split2 = value.split("\\^\\^");
-                        for (int i2 = 0; i2 < split2.length; i2++) {
-                            String lowerCase3 = split2[i2].toLowerCase().trim();
-                            if (!lowerCase3.equals("")) {
-                                this.blackPatterns.add(lowerCase3);
+                        String[] patterns = value.split("\\^\\^");
+                        for (int i = 0; i < patterns.length; i++) {
+                            String pattern = patterns[i].toLowerCase().trim();
+                            if (!pattern.equals("")) {
+                                this.blackPatterns.add(pattern);
                             }
                         }
                         break;
@@ -235,25 +235,25 @@ public final class BwListRules {
                         this.blackHostSuffixes.clear();
                         String[] split = value.split("\\^\\^");
                         for (int i = 0; i < split.length; i++) {
-                            String lowerCase2 = split[i].toLowerCase().trim();
-                            if (!lowerCase2.equals("")) {
+                            String host = split[i].toLowerCase().trim();
+                            if (!host.equals("")) {
                                 // Same split as appendConfig: a "*." prefix goes to the suffix
                                 // list with the star removed.
-                                if (lowerCase2.startsWith("*.")) {
-                                    this.blackHostSuffixes.add(lowerCase2.substring(1));
+                                if (host.startsWith("*.")) {
+                                    this.blackHostSuffixes.add(host.substring(1));
                                 } else {
-                                    this.blackHosts.add(lowerCase2);
+                                    this.blackHosts.add(host);
                                 }
                             }
                         }
                         break;
                     case 5:
                         this.blackPatterns.clear();
-                        String[] split2 = value.split("\\^\\^");
-                        for (int i2 = 0; i2 < split2.length; i2++) {
-                            String lowerCase3 = split2[i2].toLowerCase().trim();
-                            if (!lowerCase3.equals("")) {
-                                this.blackPatterns.add(lowerCase3);
+                        String[] patterns = value.split("\\^\\^");
+                        for (int i = 0; i < patterns.length; i++) {
+                            String pattern = patterns[i].toLowerCase().trim();
+                            if (!pattern.equals("")) {
+                                this.blackPatterns.add(pattern);
                             }
                         }
                         break;
@@ -271,14 +271,14 @@ public final class BwListRules {
                         // The second host lists are built only by a type-1 replace.
                         this.secondBlackHosts.clear();
                         this.secondBlackHostSuffixes.clear();
-                        String[] split3 = value.split("\\^\\^");
-                        for (int i3 = 0; i3 < split3.length; i3++) {
-                            String lowerCase4 = split3[i3].toLowerCase().trim();
-                            if (!lowerCase4.equals("")) {
-                                if (lowerCase4.startsWith("*.")) {
-                                    this.secondBlackHostSuffixes.add(lowerCase4.substring(1));
+                        String[] hosts = value.split("\\^\\^");
+                        for (int i = 0; i < hosts.length; i++) {
+                            String host = hosts[i].toLowerCase().trim();
+                            if (!host.equals("")) {
+                                if (host.startsWith("*.")) {
+                                    this.secondBlackHostSuffixes.add(host.substring(1));
                                 } else {
-                                    this.secondBlackHosts.add(lowerCase4);
+                                    this.secondBlackHosts.add(host);
                                 }
                             }
                         }
