@@ -70,8 +70,7 @@ public final class PageLoadTimer
             // Converts to seconds. Example: 3500 ms gives 3.5, which falls in sp01, or sp31 when
             // the addon is enabled.
             loadSeconds = (endTime - startTime) / 1000D;
-            double d = loadSeconds;
-            boolean flag = AddonConfig.isEnabled();
+            boolean addonEnabled = AddonConfig.isEnabled();
             // A start paused before it finished sends sp99 instead of a duration bucket, but the CPU buckets below
             // are still sent. Duration buckets are 2 s wide up to 20 s, then 20–50, 50–100,
             // 100–1000 and over 1000. Upper bounds are inclusive. A duration of zero or less sends
@@ -80,9 +79,9 @@ public final class PageLoadTimer
             {
                 StatsModel.addCustomStats("sp99");
             } else
-            if (d > 0.0D && d <= 2D)
+            if (loadSeconds > 0.0D && loadSeconds <= 2D)
             {
-                if (flag)
+                if (addonEnabled)
                 {
                     StatsModel.addCustomStats("sp30");
                 } else
@@ -90,9 +89,9 @@ public final class PageLoadTimer
                     StatsModel.addCustomStats("sp00");
                 }
             } else
-            if (d > 2D && d <= 4D)
+            if (loadSeconds > 2D && loadSeconds <= 4D)
             {
-                if (flag)
+                if (addonEnabled)
                 {
                     StatsModel.addCustomStats("sp31");
                 } else
@@ -100,9 +99,9 @@ public final class PageLoadTimer
                     StatsModel.addCustomStats("sp01");
                 }
             } else
-            if (d > 4D && d <= 6D)
+            if (loadSeconds > 4D && loadSeconds <= 6D)
             {
-                if (flag)
+                if (addonEnabled)
                 {
                     StatsModel.addCustomStats("sp32");
                 } else
@@ -110,9 +109,9 @@ public final class PageLoadTimer
                     StatsModel.addCustomStats("sp02");
                 }
             } else
-            if (d > 6D && d <= 8D)
+            if (loadSeconds > 6D && loadSeconds <= 8D)
             {
-                if (flag)
+                if (addonEnabled)
                 {
                     StatsModel.addCustomStats("sp33");
                 } else
@@ -120,9 +119,9 @@ public final class PageLoadTimer
                     StatsModel.addCustomStats("sp03");
                 }
             } else
-            if (d > 8D && d <= 10D)
+            if (loadSeconds > 8D && loadSeconds <= 10D)
             {
-                if (flag)
+                if (addonEnabled)
                 {
                     StatsModel.addCustomStats("sp34");
                 } else
@@ -130,9 +129,9 @@ public final class PageLoadTimer
                     StatsModel.addCustomStats("sp04");
                 }
             } else
-            if (d > 10D && d <= 12D)
+            if (loadSeconds > 10D && loadSeconds <= 12D)
             {
-                if (flag)
+                if (addonEnabled)
                 {
                     StatsModel.addCustomStats("sp35");
                 } else
@@ -140,9 +139,9 @@ public final class PageLoadTimer
                     StatsModel.addCustomStats("sp05");
                 }
             } else
-            if (d > 12D && d <= 14D)
+            if (loadSeconds > 12D && loadSeconds <= 14D)
             {
-                if (flag)
+                if (addonEnabled)
                 {
                     StatsModel.addCustomStats("sp36");
                 } else
@@ -150,9 +149,9 @@ public final class PageLoadTimer
                     StatsModel.addCustomStats("sp06");
                 }
             } else
-            if (d > 14D && d <= 16D)
+            if (loadSeconds > 14D && loadSeconds <= 16D)
             {
-                if (flag)
+                if (addonEnabled)
                 {
                     StatsModel.addCustomStats("sp37");
                 } else
@@ -160,9 +159,9 @@ public final class PageLoadTimer
                     StatsModel.addCustomStats("sp07");
                 }
             } else
-            if (d > 16D && d <= 18D)
+            if (loadSeconds > 16D && loadSeconds <= 18D)
             {
-                if (flag)
+                if (addonEnabled)
                 {
                     StatsModel.addCustomStats("sp38");
                 } else
@@ -170,9 +169,9 @@ public final class PageLoadTimer
                     StatsModel.addCustomStats("sp08");
                 }
             } else
-            if (d > 18D && d <= 20D)
+            if (loadSeconds > 18D && loadSeconds <= 20D)
             {
-                if (flag)
+                if (addonEnabled)
                 {
                     StatsModel.addCustomStats("sp39");
                 } else
@@ -180,9 +179,9 @@ public final class PageLoadTimer
                     StatsModel.addCustomStats("sp09");
                 }
             } else
-            if (d > 20D && d <= 50D)
+            if (loadSeconds > 20D && loadSeconds <= 50D)
             {
-                if (flag)
+                if (addonEnabled)
                 {
                     StatsModel.addCustomStats("sp40");
                 } else
@@ -190,9 +189,9 @@ public final class PageLoadTimer
                     StatsModel.addCustomStats("sp10");
                 }
             } else
-            if (d > 50D && d <= 100D)
+            if (loadSeconds > 50D && loadSeconds <= 100D)
             {
-                if (flag)
+                if (addonEnabled)
                 {
                     StatsModel.addCustomStats("sp41");
                 } else
@@ -200,9 +199,9 @@ public final class PageLoadTimer
                     StatsModel.addCustomStats("sp11");
                 }
             } else
-            if (d > 100D && d <= 1000D)
+            if (loadSeconds > 100D && loadSeconds <= 1000D)
             {
-                if (flag)
+                if (addonEnabled)
                 {
                     StatsModel.addCustomStats("sp42");
                 } else
@@ -210,9 +209,9 @@ public final class PageLoadTimer
                     StatsModel.addCustomStats("sp12");
                 }
             } else
-            if (d > 1000D)
+            if (loadSeconds > 1000D)
             {
-                if (flag)
+                if (addonEnabled)
                 {
                     StatsModel.addCustomStats("sp43");
                 } else
@@ -224,56 +223,54 @@ public final class PageLoadTimer
             // Neither is sent when the duration is zero.
             if (cpuPercent() >= 50)
             {
-                double d1 = loadSeconds;
-                if (d1 > 0.0D && d1 <= 2D)
+                if (loadSeconds > 0.0D && loadSeconds <= 2D)
                 {
                     StatsModel.addCustomStats("sp50");
                 } else
-                if (d1 > 2D && d1 <= 4D)
+                if (loadSeconds > 2D && loadSeconds <= 4D)
                 {
                     StatsModel.addCustomStats("sp51");
                 } else
-                if (d1 > 4D && d1 <= 6D)
+                if (loadSeconds > 4D && loadSeconds <= 6D)
                 {
                     StatsModel.addCustomStats("sp52");
                 } else
-                if (d1 > 6D && d1 <= 8D)
+                if (loadSeconds > 6D && loadSeconds <= 8D)
                 {
                     StatsModel.addCustomStats("sp53");
                 } else
-                if (d1 > 8D && d1 <= 10D)
+                if (loadSeconds > 8D && loadSeconds <= 10D)
                 {
                     StatsModel.addCustomStats("sp54");
                 } else
-                if (d1 > 10D)
+                if (loadSeconds > 10D)
                 {
                     StatsModel.addCustomStats("sp55");
                 }
             }
             if (cpuPercent() < 50)
             {
-                double d2 = loadSeconds;
-                if (d2 > 0.0D && d2 <= 2D)
+                if (loadSeconds > 0.0D && loadSeconds <= 2D)
                 {
                     StatsModel.addCustomStats("sp60");
                 } else
-                if (d2 > 2D && d2 <= 4D)
+                if (loadSeconds > 2D && loadSeconds <= 4D)
                 {
                     StatsModel.addCustomStats("sp61");
                 } else
-                if (d2 > 4D && d2 <= 6D)
+                if (loadSeconds > 4D && loadSeconds <= 6D)
                 {
                     StatsModel.addCustomStats("sp62");
                 } else
-                if (d2 > 6D && d2 <= 8D)
+                if (loadSeconds > 6D && loadSeconds <= 8D)
                 {
                     StatsModel.addCustomStats("sp63");
                 } else
-                if (d2 > 8D && d2 <= 10D)
+                if (loadSeconds > 8D && loadSeconds <= 10D)
                 {
                     StatsModel.addCustomStats("sp64");
                 } else
-                if (d2 > 10D)
+                if (loadSeconds > 10D)
                 {
                     StatsModel.addCustomStats("sp65");
                 }
