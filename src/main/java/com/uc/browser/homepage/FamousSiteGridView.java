@@ -184,14 +184,14 @@ public final class FamousSiteGridView extends DashedGridLayout implements View.O
             ThemeManager.getInstance().getResourceProvider();
             if(SettingModel.isInternationalVersion())
             {
-                int j = (int)ResourceProvider.getDimension(R.dimen.home_page_famoussite_icon_paddingleft_intl);
-                int k = (int)ResourceProvider.getDimension(R.dimen.home_page_famoussite_text_paddingright_intl);
-                setItemPadding(j, k);
+                int iconPaddingLeft = (int)ResourceProvider.getDimension(R.dimen.home_page_famoussite_icon_paddingleft_intl);
+                int textPaddingRight = (int)ResourceProvider.getDimension(R.dimen.home_page_famoussite_text_paddingright_intl);
+                setItemPadding(iconPaddingLeft, textPaddingRight);
             } else
             {
-                int l = (int)ResourceProvider.getDimension(R.dimen.home_page_famoussite_icon_paddingleft);
-                int i1 = (int)ResourceProvider.getDimension(R.dimen.home_page_famoussite_text_paddingright);
-                setItemPadding(l, i1);
+                int iconPaddingLeft = (int)ResourceProvider.getDimension(R.dimen.home_page_famoussite_icon_paddingleft);
+                int textPaddingRight = (int)ResourceProvider.getDimension(R.dimen.home_page_famoussite_text_paddingright);
+                setItemPadding(iconPaddingLeft, textPaddingRight);
             }
             setCenterAligned(true);
             break;
@@ -202,14 +202,14 @@ public final class FamousSiteGridView extends DashedGridLayout implements View.O
             ThemeManager.getInstance().getResourceProvider();
             if(SettingModel.isInternationalVersion())
             {
-                int j1 = (int)ResourceProvider.getDimension(R.dimen.home_page_famoussite_icon_paddingleft_portrait_layout_of_landacape_intl);
-                int j2 = (int)ResourceProvider.getDimension(R.dimen.home_page_famoussite_text_paddingright_intl);
-                setItemPadding(j1, j2);
+                int iconPaddingLeft = (int)ResourceProvider.getDimension(R.dimen.home_page_famoussite_icon_paddingleft_portrait_layout_of_landacape_intl);
+                int textPaddingRight = (int)ResourceProvider.getDimension(R.dimen.home_page_famoussite_text_paddingright_intl);
+                setItemPadding(iconPaddingLeft, textPaddingRight);
             } else
             {
-                int k1 = (int)ResourceProvider.getDimension(R.dimen.home_page_famoussite_icon_paddingleft_portrait_layout_of_landacape);
-                int k2 = (int)ResourceProvider.getDimension(R.dimen.home_page_famoussite_text_paddingright);
-                setItemPadding(k1, k2);
+                int iconPaddingLeft = (int)ResourceProvider.getDimension(R.dimen.home_page_famoussite_icon_paddingleft_portrait_layout_of_landacape);
+                int textPaddingRight = (int)ResourceProvider.getDimension(R.dimen.home_page_famoussite_text_paddingright);
+                setItemPadding(iconPaddingLeft, textPaddingRight);
             }
             setCenterAligned(true);
             break;
@@ -220,14 +220,14 @@ public final class FamousSiteGridView extends DashedGridLayout implements View.O
             ThemeManager.getInstance().getResourceProvider();
             if(SettingModel.isInternationalVersion())
             {
-                int l1 = (int)ResourceProvider.getDimension(R.dimen.home_page_famoussite_icon_paddingleft_landscape_layout_of_landacape_intl);
-                int l2 = (int)ResourceProvider.getDimension(R.dimen.home_page_famoussite_text_paddingright_intl);
-                setItemPadding(l1, l2);
+                int iconPaddingLeft = (int)ResourceProvider.getDimension(R.dimen.home_page_famoussite_icon_paddingleft_landscape_layout_of_landacape_intl);
+                int textPaddingRight = (int)ResourceProvider.getDimension(R.dimen.home_page_famoussite_text_paddingright_intl);
+                setItemPadding(iconPaddingLeft, textPaddingRight);
             } else
             {
-                int i2 = (int)ResourceProvider.getDimension(R.dimen.home_page_famoussite_icon_paddingleft_landscape_layout_of_landacape);
-                int i3 = (int)ResourceProvider.getDimension(R.dimen.home_page_famoussite_text_paddingright);
-                setItemPadding(i2, i3);
+                int iconPaddingLeft = (int)ResourceProvider.getDimension(R.dimen.home_page_famoussite_icon_paddingleft_landscape_layout_of_landacape);
+                int textPaddingRight = (int)ResourceProvider.getDimension(R.dimen.home_page_famoussite_text_paddingright);
+                setItemPadding(iconPaddingLeft, textPaddingRight);
             }
             setCenterAligned(false);
             break;
@@ -246,11 +246,11 @@ public final class FamousSiteGridView extends DashedGridLayout implements View.O
         case 1: // '\001'
         {
             ThemeManager.getInstance().getResourceProvider();
-            int j3 = (int)ResourceProvider.getDimension(R.dimen.home_page_famoussite_item_height) * getLandscapeRows();
+            int height = (int)ResourceProvider.getDimension(R.dimen.home_page_famoussite_item_height) * getLandscapeRows();
             ViewGroup.LayoutParams layoutparams = getLayoutParams();
             if(layoutparams != null)
             {
-                layoutparams.height = j3;
+                layoutparams.height = height;
                 setLayoutParams(layoutparams);
             }
             break;
@@ -306,14 +306,14 @@ public final class FamousSiteGridView extends DashedGridLayout implements View.O
     /**
      * Only FamousSiteView children are padded, and their top and bottom padding is forced to 0.
      */
-    private void setItemPadding(int i, int j)
+    private void setItemPadding(int iconPaddingLeft, int textPaddingRight)
     {
-        int k = getChildCount();
-        for(int l = 0; l < k; l++)
+        int childCount = getChildCount();
+        for(int l = 0; l < childCount; l++)
         {
             View view = getChildAt(l);
             if(view instanceof FamousSiteView)
-                view.setPadding(i, 0, j, 0);
+                view.setPadding(iconPaddingLeft, 0, textPaddingRight, 0);
         }
 
     }
