@@ -104,7 +104,7 @@ public final class WeatherWidget extends BaseMessageHandler implements ModelAgen
      */
     public final void setController(StateHandler handler) {
         if (controller != null) {
-            StateHandler localHandler = controller;
+            StateHandler previousHandler = controller;
         }
 
         controller = handler;
@@ -117,13 +117,13 @@ public final class WeatherWidget extends BaseMessageHandler implements ModelAgen
     public final void onNotify(int modelType, int executType, Object obj) {
         if (modelType == 40 || modelType == 43) {
             if (modelType == 43 && obj != null) {
-                String str = obj.toString();
-                if (str != null && str.length() > 0) {
+                String newCpParam = obj.toString();
+                if (newCpParam != null && newCpParam.length() > 0) {
                     String cpParam = WeatherManager.getCpParam();
                     // An unchanged cp parameter is ignored so the same value does not cause
                     // repeated refreshes.
-                    if (!str.equals(cpParam)) {
-                        WeatherManager.setCpParam(str);
+                    if (!newCpParam.equals(cpParam)) {
+                        WeatherManager.setCpParam(newCpParam);
                         refreshWeather();
                     }
                 }
@@ -301,9 +301,9 @@ public final class WeatherWidget extends BaseMessageHandler implements ModelAgen
                 }
                 case 12: {
                     if (msg.obj instanceof String) {
-                        String str = (String) msg.obj;
+                        String districtName = (String) msg.obj;
                         manager = WeatherManager.getInstance();
-                        ret = manager.getCapital(str);
+                        ret = manager.getCapital(districtName);
                         break;
                     }
                     break;
@@ -633,8 +633,7 @@ public final class WeatherWidget extends BaseMessageHandler implements ModelAgen
     public final void startWeatherService() {
         ServiceActionManager manager = ServiceActionManager.getInstance();
         manager.setIntAttribute("service_weather", "auto_locate", 1);
-        ServiceActionManager localManager = ServiceActionManager.getInstance();
-        localManager.handleAction("service_weather", "weather_start");
+        ServiceActionManager.getInstance().handleAction("service_weather", "weather_start");
     }
 
     public final void refreshNow() {
@@ -819,8 +818,8 @@ public final class WeatherWidget extends BaseMessageHandler implements ModelAgen
             SettingFlags.setFlag("20A826E24C26ED17449DF9D91A44C548", true);
             ThemeManager manager = ThemeManager.getInstance();
             manager.prepare();
-            String str = ResourceProvider.getString(1822);
-            ToastManager.getInstance().showToast(str, 1);
+            String message = ResourceProvider.getString(1822);
+            ToastManager.getInstance().showToast(message, 1);
         }
     }
 
