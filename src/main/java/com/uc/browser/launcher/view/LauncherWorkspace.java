@@ -786,7 +786,7 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
     public final void updatePlaceholders()
     {
         int pageCount = cellPager.getPageCount();
-        int ai[] = new int[2];
+        int vacantCell[] = new int[2];
         boolean addPage = false;
         if(pageCount == 0 || pageCount == 1)
             addPage = true;
@@ -795,7 +795,7 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
             CellLayout cellLayout = cellPager.getPageAt(i);
             if(cellLayout == null)
                 continue;
-            if(!isPageBlocked(cellLayout) && cellLayout.findVacantCell(ai))
+            if(!isPageBlocked(cellLayout) && cellLayout.findVacantCell(vacantCell))
             {
                 if(i > 0)
                 {
@@ -808,7 +808,7 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
                     if(placeholder.getParent() != null && placeholder.getParent().getParent() instanceof CellLayout)
                         ((CellLayout)placeholder.getParent().getParent()).removeItem(placeholder);
                     placeholder.reset();
-                    placeViewAt(cellLayout, ai, placeholder);
+                    placeViewAt(cellLayout, vacantCell, placeholder);
                 }
                 continue;
             }
@@ -903,21 +903,21 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
             return false;
         int spanX = dragState.model.getSpanX();
         int spanY = dragState.model.getSpanY();
-        int ai[] = new int[2];
-        if(targetLayout.isFull() || !targetLayout.findVacantCell(ai, spanX, spanY))
+        int vacantCell[] = new int[2];
+        if(targetLayout.isFull() || !targetLayout.findVacantCell(vacantCell, spanX, spanY))
             return false;
         CellLayout.LayoutParams cellLayoutParams = (CellLayout.LayoutParams)dragState.targetView.getLayoutParams();
         if(cellLayoutParams == null)
             return false;
-        int ai1[] = new int[2];
-        ai1[0] = cellLayoutParams.cellX;
-        ai1[1] = cellLayoutParams.cellY;
+        int oldCell[] = new int[2];
+        oldCell[0] = cellLayoutParams.cellX;
+        oldCell[1] = cellLayoutParams.cellY;
         // The old cells are freed and the view released from the source before the params are
         // rewritten, because the old cellX and cellY are read just above.
-        dragState.cellLayout.markCells(ai1, false);
+        dragState.cellLayout.markCells(oldCell, false);
         dragState.cellLayout.removeItem(dragState.targetView);
-        cellLayoutParams.cellX = ai[0];
-        cellLayoutParams.cellY = ai[1];
+        cellLayoutParams.cellX = vacantCell[0];
+        cellLayoutParams.cellY = vacantCell[1];
         boolean flag = cellLayoutParams.forceRelayout;
         // Forcing a relayout makes setupLayoutParams recompute the position for the new cell; the
         // previous flag is restored right after.
@@ -935,11 +935,11 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
         // the callback receives the portrait-grid cell.
         if(targetLayout.getLayoutOrientation() == 2)
         {
-            targetLayout.mapToPortrait(ai[0], ai[1], tmpLocation);
-            ai[0] = tmpLocation[0];
-            ai[1] = tmpLocation[1];
+            targetLayout.mapToPortrait(vacantCell[0], vacantCell[1], tmpLocation);
+            vacantCell[0] = tmpLocation[0];
+            vacantCell[1] = tmpLocation[1];
         }
-        launcherCallback.onViewLayout(dragState.targetView, cellPager.indexOfLayout(targetLayout), ai[0], ai[1]);
+        launcherCallback.onViewLayout(dragState.targetView, cellPager.indexOfLayout(targetLayout), vacantCell[0], vacantCell[1]);
         return true;
     }
 
@@ -958,7 +958,7 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
         WidgetInfo widgetInfo = widget.getModel();
         if(widgetInfo == null)
             return false;
-        int ai[] = new int[2];
+        int vacantCell[] = new int[2];
         AppCenterRecord record = LauncherAppCenterModel.getRecordById(widgetInfo.getRefId());
         // In single-screen mode, type 4 widgets and widgets without a record id in
         // HomepageManager.SCREEN_IDS return true without being added. A widget with such a record
@@ -986,7 +986,7 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
             for(int i = 1; i < 50; i++)
             {
                 ensurePageExists(i);
-                placed = canPlaceAt(cellLayouts[i], ai, widgetInfo.getSpanX(), widgetInfo.getSpanY());
+                placed = canPlaceAt(cellLayouts[i], vacantCell, widgetInfo.getSpanX(), widgetInfo.getSpanY());
                 if(placed)
                 {
                     if(widgetInfo.getScreen() < 0)
@@ -1010,7 +1010,7 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
             if(i < 0 || i >= 50)
                 return false;
             ensurePageExists(i);
-            placed = canPlaceAt(cellLayouts[i], ai, widgetInfo.getSpanX(), widgetInfo.getSpanY());
+            placed = canPlaceAt(cellLayouts[i], vacantCell, widgetInfo.getSpanX(), widgetInfo.getSpanY());
             // If the requested page has no room, later pages are tried in order; the widget goes
             // to the first that fits, or the call returns false when none up to 49 does.
             if(!placed)
@@ -1018,7 +1018,7 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
                 for(i++; i < 50; i++)
                 {
                     ensurePageExists(i);
-                    placed = canPlaceAt(cellLayouts[i], ai, widgetInfo.getSpanX(), widgetInfo.getSpanY());
+                    placed = canPlaceAt(cellLayouts[i], vacantCell, widgetInfo.getSpanX(), widgetInfo.getSpanY());
                     if(placed)
                     {
                         widgetInfo.setScreenIndex(i);
@@ -1038,8 +1038,8 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
             newPlacement = false;
         } else
         {
-            widgetInfo.setColumn(ai[0]);
-            widgetInfo.setRow(ai[1]);
+            widgetInfo.setColumn(vacantCell[0]);
+            widgetInfo.setRow(vacantCell[1]);
             newPlacement = true;
         }
         CellLayout.LayoutParams cellLayoutParams;
@@ -1055,14 +1055,14 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
                 // then selects orientation 2 for the params.
                 if(Utilities.screenWidth < Utilities.screenHeight)
                 {
-                    int ai1[] = new int[2];
-                    int ai2[] = new int[2];
-                    int ai3[] = Utilities.getGridDimensions();
-                    ai1[0] = widgetInfo.getColumn();
-                    ai1[1] = widgetInfo.getRow();
-                    CellLayout.convertCell(ai1, ai2, ai3[0], ai3[2]);
-                    widgetInfo.setColumn(ai2[0]);
-                    widgetInfo.setRow(ai2[1]);
+                    int portraitCell[] = new int[2];
+                    int landscapeCell[] = new int[2];
+                    int gridDimensions[] = Utilities.getGridDimensions();
+                    portraitCell[0] = widgetInfo.getColumn();
+                    portraitCell[1] = widgetInfo.getRow();
+                    CellLayout.convertCell(portraitCell, landscapeCell, gridDimensions[0], gridDimensions[2]);
+                    widgetInfo.setColumn(landscapeCell[0]);
+                    widgetInfo.setRow(landscapeCell[1]);
                 }
                 widgetInfo.addFlag(256);
             }
@@ -1101,15 +1101,15 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
      * real widget, not an AddWidgetView, is rejected, so a cell covered by a placeholder still
      * counts as free.
      */
-    private boolean canPlaceAt(CellLayout cellLayout, int ai[], int i, int j)
+    private boolean canPlaceAt(CellLayout cellLayout, int cell[], int spanX, int spanY)
     {
         boolean placeable = false;
-        if(cellLayout != null && !isPageBlocked(cellLayout) && ai != null)
+        if(cellLayout != null && !isPageBlocked(cellLayout) && cell != null)
         {
-            boolean found = cellLayout.findVacantCell(ai, i, j);
+            boolean found = cellLayout.findVacantCell(cell, spanX, spanY);
             if(found)
             {
-                View view = cellLayout.findChildAt(ai[0], ai[1]);
+                View view = cellLayout.findChildAt(cell[0], cell[1]);
                 if((view instanceof LauncherWidget) && !(view instanceof AddWidgetView))
                     return placeable;
             }
@@ -1233,7 +1233,7 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
      */
     public final void removeWidget(LauncherWidget launcherWidget, boolean flag1, boolean flag2)
     {
-        int ai[] = null;
+        int vacantCell[] = null;
         if(launcherWidget == null)
             return;
         WidgetInfo widgetInfo = launcherWidget.getModel();
@@ -1246,16 +1246,16 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
             {
                 if(cellLayouts[j] != null)
                 {
-                    ai = new int[2];
-                    if(!cellLayouts[j].findVacantCell(ai))
-                        ai = null;
+                    vacantCell = new int[2];
+                    if(!cellLayouts[j].findVacantCell(vacantCell))
+                        vacantCell = null;
                 } else
                 {
-                    ai = null;
+                    vacantCell = null;
                 }
             } else
             {
-                ai = null;
+                vacantCell = null;
             }
             int j1 = widgetInfo.getScreen();
             LauncherWidget placeholder = cellWidgets[j1];
@@ -1300,7 +1300,7 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
         if(launcherCallback.isDragging())
         {
             int l2 = widgetInfo.getScreen();
-            if(cellLayouts[l2] != null && ai != null)
+            if(cellLayouts[l2] != null && vacantCell != null)
             {
                 LauncherWidget placeholder = cellWidgets[l2];
                 if(placeholder == null)
@@ -1308,7 +1308,7 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
                     placeholder = new AddWidgetView(getContext(), launcherCallback);
                     cellWidgets[l2] = placeholder;
                     placeholder.reset();
-                    placeViewAt(cellLayouts[l2], ai, placeholder);
+                    placeViewAt(cellLayouts[l2], vacantCell, placeholder);
                 } else
                 if(placeholder.getParent() != null && (placeholder.getParent().getParent() instanceof CellLayout))
                 {
@@ -1319,12 +1319,12 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
                         parent.removeItem(placeholder);
                         parent.endUpdate();
                         placeholder.reset();
-                        placeViewAt(cellLayouts[l2], ai, placeholder);
+                        placeViewAt(cellLayouts[l2], vacantCell, placeholder);
                     }
                 } else
                 {
                     placeholder.reset();
-                    placeViewAt(cellLayouts[l2], ai, placeholder);
+                    placeViewAt(cellLayouts[l2], vacantCell, placeholder);
                 }
             }
             int l3 = widgetInfo.getScreen();
