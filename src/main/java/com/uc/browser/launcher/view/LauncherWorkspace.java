@@ -379,10 +379,10 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
         CellLayout.LayoutParams layoutParams = (CellLayout.LayoutParams)view.getLayoutParams();
         if(layoutParams == null)
             return;
-        boolean flag1 = layoutParams.forceRelayout;
+        boolean savedForceRelayout = layoutParams.forceRelayout;
         layoutParams.forceRelayout = true;
         cellLayout.setupLayoutParams(layoutParams);
-        layoutParams.forceRelayout = flag1;
+        layoutParams.forceRelayout = savedForceRelayout;
         i = layoutParams.getLayoutX();
         j = layoutParams.getLayoutY();
         view.layout(i, j, i + layoutParams.width, j + layoutParams.height);
@@ -485,11 +485,9 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
             pulldownMenu = new PullDownMenu(getContext());
             ThemeManager.getInstance().getResourceProvider();
             ThemeManager.getInstance().getResourceProvider();
-            String s = ResourceProvider.getString(1199);
-            pulldownMenu.addItem(0, s, "pulldownmenu_sendtodesktop_icon.png", menuListener);
+            pulldownMenu.addItem(0, ResourceProvider.getString(1199), "pulldownmenu_sendtodesktop_icon.png", menuListener);
             ThemeManager.getInstance().getResourceProvider();
-            String s1 = ResourceProvider.getString(1198);
-            pulldownMenu.addItem(1, s1, "pulldownmenu_openinbackground_icon.png", menuListener);
+            pulldownMenu.addItem(1, ResourceProvider.getString(1198), "pulldownmenu_openinbackground_icon.png", menuListener);
             // The menu is as tall as the title bar.
             int k = (int)ResourceProvider.getDimension(R.dimen.titlebar_height);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, k);
@@ -672,14 +670,14 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
      */
     private void refreshCellWidgets()
     {
-        int j = cellPager.getPageCount();
-        for(int l = 0; l < j; l++)
+        int pageCount = cellPager.getPageCount();
+        for(int l = 0; l < pageCount; l++)
         {
             CellLayout cellLayout = cellPager.getPageAt(l);
             if(cellLayout == null)
                 continue;
-            int i1 = cellLayout.getItemCount();
-            for(int k1 = 0; k1 < i1; k1++)
+            int itemCount = cellLayout.getItemCount();
+            for(int k1 = 0; k1 < itemCount; k1++)
             {
                 View view = cellLayout.getItemAt(k1);
                 if(view instanceof LauncherWidget)
@@ -918,12 +916,12 @@ public final class LauncherWorkspace extends FrameLayout implements Notification
         dragState.cellLayout.removeItem(dragState.targetView);
         cellLayoutParams.cellX = vacantCell[0];
         cellLayoutParams.cellY = vacantCell[1];
-        boolean flag = cellLayoutParams.forceRelayout;
+        boolean savedForceRelayout = cellLayoutParams.forceRelayout;
         // Forcing a relayout makes setupLayoutParams recompute the position for the new cell; the
         // previous flag is restored right after.
         cellLayoutParams.forceRelayout = true;
         targetLayout.setupLayoutParams(cellLayoutParams);
-        cellLayoutParams.forceRelayout = flag;
+        cellLayoutParams.forceRelayout = savedForceRelayout;
         targetLayout.addItem(dragState.targetView, cellLayoutParams, true);
         dragState.cellLayout = targetLayout;
         int i = cellLayoutParams.getLayoutX();
