@@ -276,44 +276,44 @@ public final class PageLoadTimer
                 }
             }
             // CPU share is bucketed in steps of 10. A value of 0, or one above 100, sends nothing.
-            int i = cpuPercent();
-            if (i > 0 && i <= 10)
+            int percent = cpuPercent();
+            if (percent > 0 && percent <= 10)
             {
                 StatsModel.addCustomStats("sp70");
             } else
-            if (i > 10 && i <= 20)
+            if (percent > 10 && percent <= 20)
             {
                 StatsModel.addCustomStats("sp71");
             } else
-            if (i > 20 && i <= 30)
+            if (percent > 20 && percent <= 30)
             {
                 StatsModel.addCustomStats("sp72");
             } else
-            if (i > 30 && i <= 40)
+            if (percent > 30 && percent <= 40)
             {
                 StatsModel.addCustomStats("sp73");
             } else
-            if (i > 40 && i <= 50)
+            if (percent > 40 && percent <= 50)
             {
                 StatsModel.addCustomStats("sp74");
             } else
-            if (i > 50 && i <= 60)
+            if (percent > 50 && percent <= 60)
             {
                 StatsModel.addCustomStats("sp75");
             } else
-            if (i > 60 && i <= 70)
+            if (percent > 60 && percent <= 70)
             {
                 StatsModel.addCustomStats("sp76");
             } else
-            if (i > 70 && i <= 80)
+            if (percent > 70 && percent <= 80)
             {
                 StatsModel.addCustomStats("sp77");
             } else
-            if (i > 80 && i <= 90)
+            if (percent > 80 && percent <= 90)
             {
                 StatsModel.addCustomStats("sp78");
             } else
-            if (i > 90 && i <= 100)
+            if (percent > 90 && percent <= 100)
             {
                 StatsModel.addCustomStats("sp79");
             }
