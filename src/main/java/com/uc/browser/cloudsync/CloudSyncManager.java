@@ -27,13 +27,13 @@ public final class CloudSyncManager implements CloudSyncTabSource {
 	 */
 	@Override
 	public final void reload() {
-		ArrayList localGroups = this.groups;
-		localGroups.clear();
-		DataStore localStore = DataStore.getInstance();
-		int deviceCount = localStore.getCount("data_cloudsync_tab");
+		ArrayList currentGroups = this.groups;
+		currentGroups.clear();
+		DataStore dataStore = DataStore.getInstance();
+		int deviceCount = dataStore.getCount("data_cloudsync_tab");
 		for (int i = 0; i < deviceCount; i++) {
-			int deviceRowId = localStore.getRowAt("data_cloudsync_tab", i);
-			String deviceId = localStore.getString("data_cloudsync_tab",
+			int deviceRowId = dataStore.getRowAt("data_cloudsync_tab", i);
+			String deviceId = dataStore.getString("data_cloudsync_tab",
 					"device-id", deviceRowId, "");
 			String imei = Mobileinfo.getInstance().getImei();
 			// tabs of this device itself are not listed
@@ -98,8 +98,8 @@ public final class CloudSyncManager implements CloudSyncTabSource {
 			int tabGroupId;
 			// The tab group is the device root's first child. A root with no children yields -1,
 			// and the device is skipped.
-			if (localStore.getChildCount("data_cloudsync_tab", deviceRowId) > 0) {
-				tabGroupId = localStore.getChildId("data_cloudsync_tab", 0, deviceRowId);
+			if (dataStore.getChildCount("data_cloudsync_tab", deviceRowId) > 0) {
+				tabGroupId = dataStore.getChildId("data_cloudsync_tab", 0, deviceRowId);
 			} else {
 				tabGroupId = -1;
 			}
@@ -130,15 +130,15 @@ public final class CloudSyncManager implements CloudSyncTabSource {
 				}
 				deviceInfo.setTime(Long.valueOf(lastTime));
 
-				int tabCount = localStore.getChildCount("data_cloudsync_tab", tabGroupId);
+				int tabCount = dataStore.getChildCount("data_cloudsync_tab", tabGroupId);
 				String tabsCountText = "tabsCount is:" + tabCount;
 				ArrayList tabs = new ArrayList();
 				for (int tabIndex = 0; tabIndex < tabCount; tabIndex++) {
 					SyncedTab tab = new SyncedTab();
-					int tabRowId = localStore.getChildId("data_cloudsync_tab", tabIndex, tabGroupId);
-					String url = localStore.getString("data_cloudsync_tab", "tab-url", tabRowId, "");
-					String title = localStore.getString("data_cloudsync_tab", "tab-title", tabRowId, "");
-					int position = localStore.getInt("data_cloudsync_tab", "tab-position", tabRowId, -1);
+					int tabRowId = dataStore.getChildId("data_cloudsync_tab", tabIndex, tabGroupId);
+					String url = dataStore.getString("data_cloudsync_tab", "tab-url", tabRowId, "");
+					String title = dataStore.getString("data_cloudsync_tab", "tab-title", tabRowId, "");
+					int position = dataStore.getInt("data_cloudsync_tab", "tab-position", tabRowId, -1);
 					tab.setIcon("bookmark_item_lefticon.png");
 					tab.setUrl(url);
 					tab.setTitle(title);
@@ -151,18 +151,18 @@ public final class CloudSyncManager implements CloudSyncTabSource {
 				deviceInfo.setItems(tabs);
 				// Devices whose group has no tabs are left out.
 				if (deviceInfo.getItems().size() > 0)
-					localGroups.add(deviceInfo);
+					currentGroups.add(deviceInfo);
 			}
 		}
-		Collections.sort(localGroups, new DeviceInfoComparator(this));// sort for devices
+		Collections.sort(currentGroups, new DeviceInfoComparator(this));// sort for devices
 		// An empty result never counts as unchanged, so every reload that finds nothing notifies
 		// again.
 		boolean unchanged = false;
-		if ((localGroups.size() == this.lastGroups.size())
-				&& (localGroups.size() != 0)) {
+		if ((currentGroups.size() == this.lastGroups.size())
+				&& (currentGroups.size() != 0)) {
 			unchanged = true;
-			for (int index = 0; index < localGroups.size(); index++) {
-				if (!((DeviceInfo) localGroups.get(index))
+			for (int index = 0; index < currentGroups.size(); index++) {
+				if (!((DeviceInfo) currentGroups.get(index))
 						.isSameItems((DeviceInfo) this.lastGroups.get(index))) {
 					unchanged = false;
 					break;
@@ -173,7 +173,7 @@ public final class CloudSyncManager implements CloudSyncTabSource {
 			// This copies references into lastGroups, which is compared against on the next
 			// reload.
 			this.lastGroups.clear();
-			Iterator iterator = localGroups.iterator();
+			Iterator iterator = currentGroups.iterator();
 			while (iterator.hasNext()) {
 				this.lastGroups.add(iterator.next());
 			}
@@ -255,17 +255,17 @@ public final class CloudSyncManager implements CloudSyncTabSource {
 	 */
 	private static int findTabIndex(String deviceId) {
 		int result = -1;
-		DataStore localStore = DataStore.getInstance();
-		int count = localStore.getCount("data_cloudsync_tab");
+		DataStore dataStore = DataStore.getInstance();
+		int count = dataStore.getCount("data_cloudsync_tab");
 		for (int index = 0; index < count; index++) {
-			int rowId = localStore.getRowAt("data_cloudsync_tab", index);
+			int rowId = dataStore.getRowAt("data_cloudsync_tab", index);
 			if (rowId <= 0) {
 				break;
 			}
-			String str = localStore.getString("data_cloudsync_tab", "device-id", rowId, "");
+			String str = dataStore.getString("data_cloudsync_tab", "device-id", rowId, "");
 			if ((!TextUtils.isEmpty(str)) && (str.equals(deviceId))
-					&& (localStore.getChildCount("data_cloudsync_tab", rowId) > 0)) {
-				result = localStore.getChildId("data_cloudsync_tab", 0, rowId);
+					&& (dataStore.getChildCount("data_cloudsync_tab", rowId) > 0)) {
+				result = dataStore.getChildId("data_cloudsync_tab", 0, rowId);
 				break;
 			}
 		}
@@ -283,9 +283,9 @@ public final class CloudSyncManager implements CloudSyncTabSource {
 		if (this.listeners == null) {
 			return;
 		}
-		Iterator localIterator = this.listeners.iterator();
-		while (localIterator.hasNext()) {
-			((CloudTabDataListener) localIterator.next()).onDataChanged();
+		Iterator listenerIterator = this.listeners.iterator();
+		while (listenerIterator.hasNext()) {
+			((CloudTabDataListener) listenerIterator.next()).onDataChanged();
 		}
 	}
 
@@ -302,64 +302,64 @@ public final class CloudSyncManager implements CloudSyncTabSource {
 	public static void upsertTab(int position, WindowItem windowItem) {
 		if (windowItem == null)
 			return;
-		DataStore localStore = DataStore.getInstance();
+		DataStore dataStore = DataStore.getInstance();
 		int tabGroupId = findTabIndex(Mobileinfo.getInstance().getImei());
 		if (-1 == tabGroupId) {
 			return;
 		}
-		int existingRowId = localStore.findChildRowByInt("data_cloudsync_tab",
+		int existingRowId = dataStore.findChildRowByInt("data_cloudsync_tab",
 				tabGroupId, "tab-position", position);
 		if (existingRowId == -1) {
-			int rowId = localStore.addChildRow("data_cloudsync_tab", tabGroupId);
+			int rowId = dataStore.addChildRow("data_cloudsync_tab", tabGroupId);
 			if (rowId >= 0) {
 				// This advances and saves the shared id counter before the row is filled.
 				int cloudsyncId = nextCloudsyncId();
-				localStore.putInt("data_cloudsync_tab",
+				dataStore.putInt("data_cloudsync_tab",
 						"tab_itemtype", 3, rowId);
 
-				localStore.putInt("data_cloudsync_tab",
+				dataStore.putInt("data_cloudsync_tab",
 						"tab-cloudsync-id", cloudsyncId, rowId);
 
-				localStore.putString("data_cloudsync_tab",
+				dataStore.putString("data_cloudsync_tab",
 						"tab-url", windowItem.getUrl(), rowId);
 
-				localStore.putString("data_cloudsync_tab",
+				dataStore.putString("data_cloudsync_tab",
 						"tab-device-id",
 						Mobileinfo.getInstance().getImei(), rowId);
 
-				localStore.putInt("data_cloudsync_tab",
+				dataStore.putInt("data_cloudsync_tab",
 						"tab-position", position, rowId);
 
-				localStore.putString("data_cloudsync_tab",
+				dataStore.putString("data_cloudsync_tab",
 						"tab-platformtype", "android", rowId);
 
-				localStore.putString("data_cloudsync_tab",
+				dataStore.putString("data_cloudsync_tab",
 						"tab-devicetype", "phone", rowId);
 
-				localStore.putString("data_cloudsync_tab",
+				dataStore.putString("data_cloudsync_tab",
 						"tab-bundle-id",
 						Mobileinfo.getInstance().getPackageName(), rowId);
 
-				localStore.putString("data_cloudsync_tab",
+				dataStore.putString("data_cloudsync_tab",
 						"tab-title", windowItem.getTitle(), rowId);
 
-				localStore.putString("data_cloudsync_tab",
+				dataStore.putString("data_cloudsync_tab",
 						"tab-device-id",
 						Mobileinfo.getInstance().getImei(), rowId);
 
-				localStore.putString("data_cloudsync_tab",
+				dataStore.putString("data_cloudsync_tab",
 						"tab-icon", windowItem.getUrl(), rowId);
 
-				localStore.commit("data_cloudsync_tab");
+				dataStore.commit("data_cloudsync_tab");
 			}
 		} else {
-			localStore.putString("data_cloudsync_tab",
+			dataStore.putString("data_cloudsync_tab",
 					"tab-title", windowItem.getTitle(), existingRowId);
-			localStore.putString("data_cloudsync_tab",
+			dataStore.putString("data_cloudsync_tab",
 					"tab-url", windowItem.getUrl(), existingRowId);
-			localStore.putString("data_cloudsync_tab",
+			dataStore.putString("data_cloudsync_tab",
 					"tab-icon", windowItem.getUrl(), existingRowId);
-			localStore.commit("data_cloudsync_tab");
+			dataStore.commit("data_cloudsync_tab");
 		}
 	}
 
@@ -368,38 +368,38 @@ public final class CloudSyncManager implements CloudSyncTabSource {
 	 * contiguous. For example, positions 0,1,2,3 with 1 removed become 0,1,2.
 	 */
 	public static void removeTabAt(int position) {
-		DataStore localStore = DataStore.getInstance();
+		DataStore dataStore = DataStore.getInstance();
 		int tabGroupId = findTabIndex(Mobileinfo.getInstance().getImei());
 		if (-1 == tabGroupId) {
 			return;
 		}
-		int count = localStore.getChildCount("data_cloudsync_tab", tabGroupId);
+		int count = dataStore.getChildCount("data_cloudsync_tab", tabGroupId);
 		int rowId;
 		for (int index = 0; index < count; index++) {
-			rowId = localStore.getChildId("data_cloudsync_tab",
+			rowId = dataStore.getChildId("data_cloudsync_tab",
 					index, tabGroupId);
 			if (rowId > 0) {
-				int tabPosition = localStore.getInt("data_cloudsync_tab", "tab-position", rowId, -1);
+				int tabPosition = dataStore.getInt("data_cloudsync_tab", "tab-position", rowId, -1);
 				if (tabPosition == position) {
-					localStore.deleteRow("data_cloudsync_tab", rowId);
+					dataStore.deleteRow("data_cloudsync_tab", rowId);
 					break;
 				}
 			}
 		}
 		// The count is re-read because the delete may have shortened the group.
-		count = localStore.getChildCount("data_cloudsync_tab", tabGroupId);
+		count = dataStore.getChildCount("data_cloudsync_tab", tabGroupId);
 		for (int index = 0; index < count; index++) {
-			rowId = localStore.getChildId("data_cloudsync_tab",
+			rowId = dataStore.getChildId("data_cloudsync_tab",
 					index, tabGroupId);
 			if (rowId > 0) {
-				int tabPosition = localStore.getInt("data_cloudsync_tab", "tab-position", rowId, -1);
+				int tabPosition = dataStore.getInt("data_cloudsync_tab", "tab-position", rowId, -1);
 				if (tabPosition > position) {
-					localStore.putInt("data_cloudsync_tab",
+					dataStore.putInt("data_cloudsync_tab",
 							"tab-position", tabPosition - 1, rowId);
 				}
 			}
 		}
-		localStore.commit("data_cloudsync_tab");
+		dataStore.commit("data_cloudsync_tab");
 	}
 
 	/**
@@ -409,40 +409,40 @@ public final class CloudSyncManager implements CloudSyncTabSource {
 	public static void addTab(int position, WindowItem windowItem) {
 		if (windowItem == null)
 			return;
-		DataStore localStore = DataStore.getInstance();
+		DataStore dataStore = DataStore.getInstance();
 		int tabGroupId = findTabIndex(Mobileinfo.getInstance().getImei());
 		if (-1 == tabGroupId) {
 			return;
 		}
-		int rowId = localStore.addChildRow("data_cloudsync_tab", tabGroupId);
+		int rowId = dataStore.addChildRow("data_cloudsync_tab", tabGroupId);
 		if (rowId >= 0) {
 			int cloudsyncId = nextCloudsyncId();
-			localStore.putInt("data_cloudsync_tab",
+			dataStore.putInt("data_cloudsync_tab",
 					"tab_itemtype", 3, rowId);
-			localStore.putInt("data_cloudsync_tab",
+			dataStore.putInt("data_cloudsync_tab",
 					"tab-cloudsync-id", cloudsyncId, rowId);
-			localStore.putString("data_cloudsync_tab",
+			dataStore.putString("data_cloudsync_tab",
 					"tab-url", windowItem.getUrl(), rowId);
-			localStore.putString("data_cloudsync_tab",
+			dataStore.putString("data_cloudsync_tab",
 					"tab-device-id",
 					Mobileinfo.getInstance().getImei(), rowId);
-			localStore.putInt("data_cloudsync_tab",
+			dataStore.putInt("data_cloudsync_tab",
 					"tab-position", position, rowId);
-			localStore.putString("data_cloudsync_tab",
+			dataStore.putString("data_cloudsync_tab",
 					"tab-platformtype", "android", rowId);
-			localStore.putString("data_cloudsync_tab",
+			dataStore.putString("data_cloudsync_tab",
 					"tab-devicetype", "phone", rowId);
-			localStore.putString("data_cloudsync_tab",
+			dataStore.putString("data_cloudsync_tab",
 					"tab-bundle-id",
 					Mobileinfo.getInstance().getPackageName(), rowId);
-			localStore.putString("data_cloudsync_tab",
+			dataStore.putString("data_cloudsync_tab",
 					"tab-title", windowItem.getTitle(), rowId);
-			localStore.putString("data_cloudsync_tab",
+			dataStore.putString("data_cloudsync_tab",
 					"tab-device-id",
 					Mobileinfo.getInstance().getImei(), rowId);
-			localStore.putString("data_cloudsync_tab",
+			dataStore.putString("data_cloudsync_tab",
 					"tab-icon", windowItem.getUrl(), rowId);
-			localStore.commit("data_cloudsync_tab");
+			dataStore.commit("data_cloudsync_tab");
 		}
 	}
 
@@ -453,19 +453,19 @@ public final class CloudSyncManager implements CloudSyncTabSource {
 	 */
 	private static int nextCloudsyncId() {
 		int nextId = 0;
-		DataStore localStore = DataStore.getInstance();
-		int settingsGroupId = localStore.findChildRowByInt("data_cloudsync", -1,
+		DataStore dataStore = DataStore.getInstance();
+		int settingsGroupId = dataStore.findChildRowByInt("data_cloudsync", -1,
 				"cloudsync_itemtype", 3);
-		int count = localStore.getChildCount("data_cloudsync", settingsGroupId);
+		int count = dataStore.getChildCount("data_cloudsync", settingsGroupId);
 		for (int index = 0; index < count; index++) {
-			int rowId = localStore.getChildId("data_cloudsync", index, settingsGroupId);
+			int rowId = dataStore.getChildId("data_cloudsync", index, settingsGroupId);
 			if (rowId > 0) {
-				String str = localStore.getString("data_cloudsync", "setting-key", rowId, "");
+				String str = dataStore.getString("data_cloudsync", "setting-key", rowId, "");
 				if (str.equals("tab-cloudsync-id")) {
-					nextId = 1 + localStore.getInt(
+					nextId = 1 + dataStore.getInt(
 							"data_cloudsync", "setting-value-int", rowId, -1);
-					localStore.putInt("data_cloudsync", "setting-value-int", nextId, rowId);
-					localStore.commit("data_cloudsync");
+					dataStore.putInt("data_cloudsync", "setting-value-int", nextId, rowId);
+					dataStore.commit("data_cloudsync");
 					break;
 				}
 			}
@@ -493,13 +493,13 @@ public final class CloudSyncManager implements CloudSyncTabSource {
 		if (tab == null) {
 			return false;
 		}
-		DataStore localStore = DataStore.getInstance();
-		boolean flag = localStore.deleteRow("data_cloudsync_tab",
+		DataStore dataStore = DataStore.getInstance();
+		boolean flag = dataStore.deleteRow("data_cloudsync_tab",
 				tab.getRowId());
 		// The reload only happens when the row was really deleted. The save runs either way.
 		if (flag)
 			reload();
-		localStore.commit("data_cloudsync_tab");
+		dataStore.commit("data_cloudsync_tab");
 		return flag;
 	}
 
@@ -508,13 +508,13 @@ public final class CloudSyncManager implements CloudSyncTabSource {
 		if (deviceInfo == null) {
 			return false;
 		}
-		DataStore localStore = DataStore.getInstance();
+		DataStore dataStore = DataStore.getInstance();
 		// The flags carry the device root row id.
-		boolean flag = localStore.deleteRow("data_cloudsync_tab",
+		boolean flag = dataStore.deleteRow("data_cloudsync_tab",
 				deviceInfo.getFlags());
 		if (flag)
 			reload();
-		localStore.commit("data_cloudsync_tab");
+		dataStore.commit("data_cloudsync_tab");
 		return flag;
 	}
 }
