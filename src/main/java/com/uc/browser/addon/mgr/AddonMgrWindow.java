@@ -169,9 +169,9 @@ public final class AddonMgrWindow extends DefaultWindowListener implements Addon
                 } catch (Exception exception) {
                 }
                 ThemeManager.getInstance().getResourceProvider();
-                String s1 = ResourceProvider.getString(1266);
+                String iconName = ResourceProvider.getString(1266);
                 BaseDialog basedialog = SimpleDialog.createWithText(mContext, s).setTitleButton();
-                basedialog.setIconName(s1);
+                basedialog.setIconName(iconName);
                 // The listener keeps the wrapper found now, so the confirm acts on this addon.
                 basedialog.setButtonListener(new UninstallConfirmListener(this, addonwrapper));
                 basedialog.show();
@@ -400,15 +400,15 @@ public final class AddonMgrWindow extends DefaultWindowListener implements Addon
     public final void setAddons(ArrayList arraylist) {
         if (arraylist != null && !arraylist.isEmpty())
             for (Iterator iterator = arraylist.iterator(); iterator.hasNext();) {
-                Object obj = (AddonWrapper)iterator.next();
-                if (obj != null) {
-                    Object obj1 = ((AddonWrapper) (obj)).getCallback();
+                AddonWrapper wrapper = (AddonWrapper)iterator.next();
+                if (wrapper != null) {
+                    Object obj1 = wrapper.getCallback();
                     if (obj1 != null) {
                         if (((AddonConfig) (obj1)).safeLevel == 3 && ((AddonConfig) (obj1)).apiLevel == 2) {
-                            AddonManager.getInstance().unregisterAddon(((AddonWrapper) (obj)));
+                            AddonManager.getInstance().unregisterAddon(wrapper);
                         } else if (((AddonConfig) (obj1)).safeLevel != 3 && !((AddonConfig) (obj1)).enabled) {
                             obj1 = AddonManager.getInstance();
-                            ((AddonManager) (obj1)).detachAddon(((AddonWrapper) (obj)));
+                            ((AddonManager) (obj1)).detachAddon(wrapper);
                         }
                     }
                 }
