@@ -217,22 +217,22 @@ public final class ShortcutModel {
                     int indexOf = nextToken.indexOf(":");
                     if (indexOf >= 0) {
                         String substring = nextToken.substring(0, indexOf);
-                        String str2 = null;
+                        String value = null;
                         if (indexOf + 1 >= 0) {
-                            str2 = nextToken.substring(indexOf + 1);
+                            value = nextToken.substring(indexOf + 1);
                         }
-                        if (!(substring == null || str2 == null)) {
-                            hashMap.put(substring, str2);
+                        if (!(substring == null || value == null)) {
+                            hashMap.put(substring, value);
                         }
                     }
                 }
             }
         }
-        String str3 = (String) hashMap.get("isNew");
-        if (str3 == null || str3.length() <= 0) {
+        String isNewValue = (String) hashMap.get("isNew");
+        if (isNewValue == null || isNewValue.length() <= 0) {
             return true;
         }
-        return Boolean.valueOf(str3).booleanValue();
+        return Boolean.valueOf(isNewValue).booleanValue();
     }
 
     public final void setNotifier(PanelMarker panelMarker) {
@@ -380,8 +380,8 @@ public final class ShortcutModel {
     public static void logCache() {
         if (cellInfos.size() > 0) {
             if (cellInfos.keySet() != null) {
-                for (String str : (Set<String>) cellInfos.keySet()) {
-                    String str2 = " key = " + str + " value = " + ((String) cellInfos.get(str));
+                for (String key : (Set<String>) cellInfos.keySet()) {
+                    String entry = " key = " + key + " value = " + ((String) cellInfos.get(key));
                 }
             }
         }
