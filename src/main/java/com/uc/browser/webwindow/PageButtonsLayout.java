@@ -127,16 +127,16 @@ public final class PageButtonsLayout extends LinearLayout {
     }
 
     /**
-     * n and n2 are the default margins, used when the current orientation has no stored position.
+     * defaultLeft and defaultTop are the default margins, used when the current orientation has no stored position.
      * If the layout was already moved in that orientation, they are stored as its position. A
      * stored position replaces the defaults, and other orientations change nothing.
      */
-    public final void applyMargins(final int n, final int n2) {
+    public final void applyMargins(final int defaultLeft, final int defaultTop) {
         final int orientation = Utilities.getOrientation();
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             if ((int)PageButtonsLayout.pageHorizontalLeft == -1 || (int)PageButtonsLayout.pageHorizontalTop == -1) {
-                layoutParams.leftMargin = n;
-                layoutParams.topMargin = n2;
+                layoutParams.leftMargin = defaultLeft;
+                layoutParams.topMargin = defaultTop;
                 if (horizontalMoved) {
                     PageButtonsLayout.pageHorizontalLeft = layoutParams.leftMargin;
                     PageButtonsLayout.pageHorizontalTop = layoutParams.topMargin;
@@ -150,8 +150,8 @@ public final class PageButtonsLayout extends LinearLayout {
         }
         else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             if ((int)PageButtonsLayout.pageVerticalLeft == -1 || (int)PageButtonsLayout.pageVerticalTop == -1) {
-                layoutParams.leftMargin = n;
-                layoutParams.topMargin = n2;
+                layoutParams.leftMargin = defaultLeft;
+                layoutParams.topMargin = defaultTop;
                 if (verticalMoved) {
                     PageButtonsLayout.pageVerticalLeft = layoutParams.leftMargin;
                     PageButtonsLayout.pageVerticalTop = layoutParams.topMargin;
@@ -311,22 +311,22 @@ public final class PageButtonsLayout extends LinearLayout {
     }
 
     /**
-     * Returns null when any name is null or the theme has no resource named s. s3 is registered
-     * for the pressed and enabled state, and s2 for the empty state set.
+     * Returns null when any name is null or the theme has no resource named resourceName. pressedName is registered
+     * for the pressed and enabled state, and normalName for the empty state set.
      */
-    private static Drawable loadStateDrawable(final String s, final String s2, final String s3) {
-        if (s == null || s2 == null || s3 == null) {
+    private static Drawable loadStateDrawable(final String resourceName, final String normalName, final String pressedName) {
+        if (resourceName == null || normalName == null || pressedName == null) {
             return null;
         }
-        final DrawableResource drawableResource = (DrawableResource)ThemeManager.getInstance().getResourceBundle().getResource(s);
+        final DrawableResource drawableResource = (DrawableResource)ThemeManager.getInstance().getResourceBundle().getResource(resourceName);
         if (drawableResource == null) {
             return null;
         }
-        final Drawable drawable = drawableResource.getDrawable(s2);
-        final Drawable drawable2 = drawableResource.getDrawable(s3);
+        final Drawable normalDrawable = drawableResource.getDrawable(normalName);
+        final Drawable pressedDrawable = drawableResource.getDrawable(pressedName);
         final SelectorDrawable selectorDrawable = new SelectorDrawable();
-        selectorDrawable.addState(View.PRESSED_ENABLED_STATE_SET, drawable2);
-        selectorDrawable.addState(View.EMPTY_STATE_SET, drawable);
+        selectorDrawable.addState(View.PRESSED_ENABLED_STATE_SET, pressedDrawable);
+        selectorDrawable.addState(View.EMPTY_STATE_SET, normalDrawable);
         return selectorDrawable;
     }
 
