@@ -11,8 +11,8 @@ public final class NoTouchLayout extends DeferredLayoutFrame {
 	
 	private boolean supressLayout = false;
 	
-	public NoTouchLayout(Context paramContext) {
-		super(paramContext);
+	public NoTouchLayout(Context context) {
+		super(context);
 	}
 
 	@Override
@@ -29,11 +29,11 @@ public final class NoTouchLayout extends DeferredLayoutFrame {
 	}
 
 	@Override
-	public final void setBackgroundDrawable(Drawable paramDrawable) {
-		if (paramDrawable == null) {
+	public final void setBackgroundDrawable(Drawable drawable) {
+		if (drawable == null) {
 			supressLayout = true;
 		}
-		super.setBackgroundDrawable(paramDrawable);
+		super.setBackgroundDrawable(drawable);
 		supressLayout = false;
 	}
 	/**
