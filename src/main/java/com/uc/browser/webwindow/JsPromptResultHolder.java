@@ -6,7 +6,7 @@ public final class JsPromptResultHolder {
 
 	JsPromptResult promptResult;
 
-	public JsPromptResultHolder(JsPromptResult paramJsPromptResult) {
-		this.promptResult = paramJsPromptResult;
+	public JsPromptResultHolder(JsPromptResult promptResult) {
+		this.promptResult = promptResult;
 	}
 }

@@ -5,7 +5,7 @@ import android.webkit.JsResult;
 public final class JsResultHolder {
 	JsResult jsResult;
 
-	public JsResultHolder(JsResult paramJsResult) {
-		this.jsResult = paramJsResult;
+	public JsResultHolder(JsResult jsResult) {
+		this.jsResult = jsResult;
 	}
 }

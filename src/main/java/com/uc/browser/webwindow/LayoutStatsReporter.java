@@ -7,8 +7,8 @@ final class LayoutStatsReporter implements Runnable {
 
 	final TouchGestureHandler owner;
 	
-	LayoutStatsReporter(TouchGestureHandler paramTouchGestureHandler) {
-		this.owner = paramTouchGestureHandler;
+	LayoutStatsReporter(TouchGestureHandler owner) {
+		this.owner = owner;
 	}
 	
 	public final void run() {
@@ -21,7 +21,7 @@ final class LayoutStatsReporter implements Runnable {
 				else
 					StatsModel.addCustomStats("smpb0005");
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 
 		}
 	}

@@ -6,8 +6,8 @@ public final class PendingUrlRequestHolder {
 
 	PendingUrlRequest wrapped;
 
-	public PendingUrlRequestHolder(PendingUrlRequest paramRequest) {
-		this.wrapped = paramRequest;
+	public PendingUrlRequestHolder(PendingUrlRequest request) {
+		this.wrapped = request;
 	}
 
 }

@@ -6,8 +6,8 @@ public final class WaitableFlagHolder {
 
 	WaitableFlag wrapped;
 
-	public WaitableFlagHolder(WaitableFlag paramFlag) {
-		this.wrapped = paramFlag;
+	public WaitableFlagHolder(WaitableFlag flag) {
+		this.wrapped = flag;
 	}
 
 }

@@ -5,8 +5,8 @@ public final class WebkitQuotaUpdaterHolder {
 	com.MelvaLor.webkit.QuotaUpdater wrapped;
 
 	public WebkitQuotaUpdaterHolder(
-			com.MelvaLor.webkit.QuotaUpdater paramUpdater) {
-		this.wrapped = paramUpdater;
+			com.MelvaLor.webkit.QuotaUpdater updater) {
+		this.wrapped = updater;
 	}
 
 }
