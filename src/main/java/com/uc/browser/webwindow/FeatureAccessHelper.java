@@ -19,9 +19,9 @@ public final class FeatureAccessHelper extends BaseMessageHandler {
 			accessMap.put(FeatureKey.GodComments, new Integer(1));
 		}
 		int value = -1;
-		Integer localInteger = (Integer) accessMap.get(key);
-		if (localInteger != null)
-			value = localInteger.intValue();
+		Integer storedValue = (Integer) accessMap.get(key);
+		if (storedValue != null)
+			value = storedValue.intValue();
 		return value;
 	}
 

@@ -74,16 +74,16 @@ final class FullscreenButton extends DraggableImageButton {
     }
 
     /**
-     * n and n2 are the default margins, used when the current orientation has no stored position.
+     * defaultLeft and defaultTop are the default margins, used when the current orientation has no stored position.
      * If the moved flag for that orientation is set, those defaults become the stored position. A
      * stored position overrides the defaults, and other orientations change nothing.
      */
-    public final void applyMargins(final int n, final int n2) {
+    public final void applyMargins(final int defaultLeft, final int defaultTop) {
         final int orientation = Utilities.getOrientation();
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             if ((int)FullscreenButton.fullscreenHorizontalLeft == -1 || (int)FullscreenButton.fullscreenHorizontalTop == -1) {
-                super.layoutParams.leftMargin = n;
-                super.layoutParams.topMargin = n2;
+                super.layoutParams.leftMargin = defaultLeft;
+                super.layoutParams.topMargin = defaultTop;
                 if (super.movedMode2) {
                     FullscreenButton.fullscreenHorizontalLeft = super.layoutParams.leftMargin;
                     FullscreenButton.fullscreenHorizontalTop = super.layoutParams.topMargin;
@@ -97,8 +97,8 @@ final class FullscreenButton extends DraggableImageButton {
         }
         else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             if ((int)FullscreenButton.fullscreenVerticalLeft == -1 || (int)FullscreenButton.fullscreenVerticalTop == -1) {
-                super.layoutParams.leftMargin = n;
-                super.layoutParams.topMargin = n2;
+                super.layoutParams.leftMargin = defaultLeft;
+                super.layoutParams.topMargin = defaultTop;
                 if (super.movedMode1) {
                     FullscreenButton.fullscreenVerticalLeft = super.layoutParams.leftMargin;
                     FullscreenButton.fullscreenVerticalTop = super.layoutParams.topMargin;

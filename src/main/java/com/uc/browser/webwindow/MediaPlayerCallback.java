@@ -9,10 +9,10 @@ final class MediaPlayerCallback implements PlayerAction {
     final String referer;
     final String url;
 
-    MediaPlayerCallback(WebWindowController controller, String str, String str2) {
+    MediaPlayerCallback(WebWindowController controller, String name, String url) {
         this.window = controller;
-        this.name = str;
-        this.url = str2;
+        this.name = name;
+        this.url = url;
         this.referer = null;
     }
 

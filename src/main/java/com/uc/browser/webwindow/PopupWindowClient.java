@@ -15,10 +15,10 @@ public final class PopupWindowClient extends WebWindowListener {
 	}
 
 	@Override
-	public final boolean onCanHandle(String s, String s1) {
-		// s1 must be non-null. This always returns false, so the URL is never reported as handled
+	public final boolean onCanHandle(String s, String url) {
+		// url must be non-null. This always returns false, so the URL is never reported as handled
 		// here.
-		if ((s1.startsWith("ext:close_window")) && (this.popupDialog != null)
+		if ((url.startsWith("ext:close_window")) && (this.popupDialog != null)
 				&& (this.popupDialog.isShowing())) {
 			this.popupDialog.dismiss();
 		}

@@ -107,11 +107,11 @@ public final class ResourceStateListener implements StateChangeListener {
         } else if (type == 3) {
             // Colour names come from the String values in textIds. Unknown keys get -1, which as
             // an ARGB int is opaque white.
-            String str3 = (String) this.textIds.get(key);
+            String colorName = (String) this.textIds.get(key);
             int color;
-            if (str3 != null) {
+            if (colorName != null) {
                 ThemeManager.getInstance().getTheme();
-                color = ResourceProvider.getColor(str3);
+                color = ResourceProvider.getColor(colorName);
             } else {
                 color = -1;
             }
@@ -164,7 +164,7 @@ public final class ResourceStateListener implements StateChangeListener {
                 this.systemResourcesLoaded = true;
             }
         } else {
-            String str4 = "some thing wrong happen with type: " + type + ", and key: " + key;
+            String errorText = "some thing wrong happen with type: " + type + ", and key: " + key;
         }
     }
 }

@@ -742,10 +742,10 @@ public final class WebViewEventHandler extends WebViewListener {
         shareContent.setSummary(webView.getTitle());
         shareContent.setShareType(1);
         currentTab.setWebCallbackFn(para);
-        Message localMessage = Message.obtain();
-        localMessage.what = 1126;
-        localMessage.obj = shareContent.buildIntent();
-        MessageDispatcher.sendMessage(localMessage);
+        Message message = Message.obtain();
+        message.what = 1126;
+        message.obj = shareContent.buildIntent();
+        MessageDispatcher.sendMessage(message);
         StatsModel.addCustomStats("lfz_003");
     }
 
