@@ -413,17 +413,17 @@ public final class WebViewCoreEx extends WebViewCore {
             // data bundle to the allowed list and makes no native callback. Any other arg2 passes
             // false with that code. Allowed signatures let verifyPlugin skip the client prompt.
             case 560: {
-                boolean flag2 = message.arg1 == 1;
-                String s5 = (String) message.obj;
-                int j1 = message.arg2;
-                if (flag2)
-                    nativeVerifyPluginCallback(true, s5, j1);
-                else if (j1 == 0) {
-                    String s6 = message.getData().getString("signature");
+                boolean result = message.arg1 == 1;
+                String value = (String) message.obj;
+                int id = message.arg2;
+                if (result)
+                    nativeVerifyPluginCallback(true, value, id);
+                else if (id == 0) {
+                    String signature = message.getData().getString("signature");
                     PluginManager.getInstance(getContext())
-                            .addAllowedSignature(s6);
+                            .addAllowedSignature(signature);
                 } else
-                    nativeVerifyPluginCallback(false, s5, j1);
+                    nativeVerifyPluginCallback(false, value, id);
                 break;
             }
 
@@ -461,9 +461,9 @@ public final class WebViewCoreEx extends WebViewCore {
             }
 
             case 602: {
-                String s2 = (String) message.obj;
-                if (s2 != null)
-                    nativeLoadAndShowPicture(s2);
+                String picturePath = (String) message.obj;
+                if (picturePath != null)
+                    nativeLoadAndShowPicture(picturePath);
                 break;
             }
 
@@ -599,15 +599,15 @@ public final class WebViewCoreEx extends WebViewCore {
                 break;
 
             case 905: {
-                String s8 = nativeGetEditorContent();
-                mClient.onEditorContent(s8);
+                String editorContent = nativeGetEditorContent();
+                mClient.onEditorContent(editorContent);
                 break;
             }
 
             case 906: {
-                String s10 = (String) message.obj;
-                if (s10 != null)
-                    nativeSetEditorContent(s10);
+                String editorContent = (String) message.obj;
+                if (editorContent != null)
+                    nativeSetEditorContent(editorContent);
                 break;
             }
 
@@ -616,11 +616,11 @@ public final class WebViewCoreEx extends WebViewCore {
                 break;
 
             case 908: {
-                int i4 = message.arg1;
-                int j3 = message.arg2;
+                int keyCode = message.arg1;
+                int metaState = message.arg2;
                 // Key down followed by key up
-                nativeKey(mNativeClass, i4, 0, 0, false, false, false, true, j3);
-                nativeKey(mNativeClass, i4, 0, 0, false, false, false, false, j3);
+                nativeKey(mNativeClass, keyCode, 0, 0, false, false, false, true, metaState);
+                nativeKey(mNativeClass, keyCode, 0, 0, false, false, false, false, metaState);
                 break;
             }
 
@@ -628,12 +628,12 @@ public final class WebViewCoreEx extends WebViewCore {
                 nativeContentInvalidate();
                 break;
 
-            // 235 goes to the UI only when the cursor moved, i2 is non-zero and a web view exists.
+            // 235 goes to the UI only when the cursor moved, mode is non-zero and a web view exists.
             // point holds the coordinates filled in by the native call.
             case 911: {
-                int i2 = message.arg1;
+                int mode = message.arg1;
                 Point point = new Point();
-                if (nativeMoveCursorToTextInput(i2, point) && i2 != 0
+                if (nativeMoveCursorToTextInput(mode, point) && mode != 0
                         && mWebView != null)
                     Message.obtain(mWebView.mPrivateHandler, 235, point.x, point.y)
                             .sendToTarget();
@@ -859,12 +859,12 @@ public final class WebViewCoreEx extends WebViewCore {
             int i1, int j1, int k1, int l1) {
         NetworkStateMonitor networkstatemonitor = NetworkStateMonitor
                 .getInstance();
-        int i2 = networkstatemonitor.getNetworkType();
-        String s1 = networkstatemonitor.getApId();
-        boolean flag = networkstatemonitor.isWifi();
-        boolean flag1 = networkstatemonitor.isNetworkAvailable();
-        BackgroundPageStat.getInstance().report(s, i2, i, j, s1, flag,
-                flag1, k, l, i1, j1, k1, l1);
+        int networkType = networkstatemonitor.getNetworkType();
+        String apId = networkstatemonitor.getApId();
+        boolean wifi = networkstatemonitor.isWifi();
+        boolean networkAvailable = networkstatemonitor.isNetworkAvailable();
+        BackgroundPageStat.getInstance().report(s, networkType, i, j, apId, wifi,
+                networkAvailable, k, l, i1, j1, k1, l1);
     }
 
     @Jni
@@ -962,17 +962,17 @@ public final class WebViewCoreEx extends WebViewCore {
             s = "";
         } else {
             Cursor cursor = context.getContentResolver().query(uri, new String[]{"_display_name"}, null, null, null);
-            String s1 = "";
+            String displayName = "";
             if (cursor != null) {
                 try {
                     if (cursor.moveToNext()) {
-                        s1 = cursor.getString(0);
+                        displayName = cursor.getString(0);
                     }
                 } finally {
                     cursor.close();
                 }
             }
-            s = s1.equals("") ? uri.toString() : uri.toString() + "/" + s1;
+            s = displayName.equals("") ? uri.toString() : uri.toString() + "/" + displayName;
         }
         return s;
     }
@@ -1246,10 +1246,10 @@ public final class WebViewCoreEx extends WebViewCore {
     private float estimateScale(ZoomScaleResolver.CoreScaleArgs corescaleargs, float f) {
         float f1 = 0.0F;
         if (corescaleargs != null && mWebView != null) {
-            boolean flag1 = mWebView.getWebSettings().getUseWideViewPort();
+            boolean useWideViewPort = mWebView.getWebSettings().getUseWideViewPort();
             ScaleRange scalerange3 = ZoomScaleResolver.resolveScaleRange(corescaleargs, false, 0.0F,
                     corescaleargs.mRestoredZoomOverviewStatus == ZoomScaleResolver.CoreScaleArgs.ZOOM_OVERVIEW_ON,
-                    f, flag1,
+                    f, useWideViewPort,
                     WebSettings.getInstance().getIntValue("PageForceUserScalable")
                             == WebSettings.FORCE_USER_SCALABLE_ENABLE);
             assert scalerange3 != null;
@@ -1265,10 +1265,10 @@ public final class WebViewCoreEx extends WebViewCore {
     private float getPagePreviewScale(ZoomScaleResolver.CoreScaleArgs corescaleargs, float f) {
         float f1 = 0.0F;
         if (corescaleargs != null && mWebView != null) {
-            boolean flag1 = mWebView.getWebSettings().getUseWideViewPort();
+            boolean useWideViewPort = mWebView.getWebSettings().getUseWideViewPort();
             f1 = ZoomScaleResolver.resolvePreviewScale(corescaleargs,
                     corescaleargs.mRestoredZoomOverviewStatus == ZoomScaleResolver.CoreScaleArgs.ZOOM_OVERVIEW_ON,
-                    f, flag1,
+                    f, useWideViewPort,
                     WebSettings.getInstance().getIntValue("PageForceUserScalable")
                             == WebSettings.FORCE_USER_SCALABLE_ENABLE);
         }
