@@ -228,14 +228,14 @@ public final class PluginManager {
                 // untyped and skipped.
                 if (null == serviceInfo.metaData){
                     String name = serviceInfo.name;
-                    String info1 = "The plugin '" + name + "' has no type defined";
+                    String errorMessage = "The plugin '" + name + "' has no type defined";
                     continue;
                 }
                 String pluginType = serviceInfo.metaData.getString("type");
                 
                 // Only type "native" is accepted. A missing key gives null, which also fails.
                 if (!"native".equals(pluginType)) {
-                    String info1 = "Unrecognized plugin type: " + pluginType;
+                    String errorMessage = "Unrecognized plugin type: " + pluginType;
                     continue;
                 }
                 
@@ -244,14 +244,14 @@ public final class PluginManager {
                             serviceInfo.name);
                 } catch (PackageManager.NameNotFoundException e) {
                     String pkgName = serviceInfo.packageName;
-                    String info1 = "Can't find plugin: " + pkgName;
+                    String errorMessage = "Can't find plugin: " + pkgName;
                     continue;
                 } catch (ClassNotFoundException e) {
                     String name = serviceInfo.name;
-                    String info1 = "Can't find plugin's class: " + name;
+                    String errorMessage = "Can't find plugin's class: " + name;
                     continue;
                 } catch (Resources.NotFoundException e) {
-                    String info1 = "resource Not Found while find plugin's class: " + serviceInfo.name;
+                    String errorMessage = "resource Not Found while find plugin's class: " + serviceInfo.name;
                     continue;
                 }
 
@@ -339,7 +339,7 @@ public final class PluginManager {
                             PackageManager.GET_PERMISSIONS);
                 } catch (PackageManager.NameNotFoundException e) {
                     String pkgName = serviceInfo.packageName;
-                    String info1 = "Can't find plugin: " + pkgName;
+                    String errorMessage = "Can't find plugin: " + pkgName;
                     // Here a missing package skips the service directly, whereas getPluginPaths
                     // relies on the null check that follows.
                     continue;
@@ -356,13 +356,13 @@ public final class PluginManager {
 
                 if (null == serviceInfo.metaData){
                     String name = serviceInfo.name;
-                    String info1 = "The plugin '" + name + "' has no type defined";
+                    String errorMessage = "The plugin '" + name + "' has no type defined";
                     continue;
                 }
                 
                 String pluginType = serviceInfo.metaData.getString("type");
                 if (!"native".equals(pluginType)) {
-                    String info1 = "Unrecognized plugin type: " + pluginType;
+                    String errorMessage = "Unrecognized plugin type: " + pluginType;
                     continue;
                 }
 
@@ -389,13 +389,13 @@ public final class PluginManager {
                                 serviceInfo.name);
                     } catch (PackageManager.NameNotFoundException e) {
                         String pkgName = serviceInfo.packageName;
-                        String info1 = "Can't find plugin: " + pkgName;
+                        String errorMessage = "Can't find plugin: " + pkgName;
                         continue;
                     } catch (ClassNotFoundException e) {
-                        String info1 = "Can't find plugin's class: " + serviceInfo.name;
+                        String errorMessage = "Can't find plugin's class: " + serviceInfo.name;
                         continue;
                     } catch (Resources.NotFoundException e) {
-                        String info1 = "resource Not Found, while find plugin class (" + serviceInfo.name + ") in the apk (" + serviceInfo.packageName + ")";
+                        String errorMessage = "resource Not Found, while find plugin class (" + serviceInfo.name + ") in the apk (" + serviceInfo.packageName + ")";
                         continue;
                     }
 
@@ -434,7 +434,7 @@ public final class PluginManager {
                              PackageManager.GET_PERMISSIONS);
                  } catch (PackageManager.NameNotFoundException e) {
                      String pkgName = serviceInfo.packageName;
-                     String info1 = "Can't find plugin: " + pkgName;
+                     String errorMessage = "Can't find plugin: " + pkgName;
                      continue;
                  }
                  if(null == pkg) continue;
@@ -449,13 +449,13 @@ public final class PluginManager {
 
                  if (null == serviceInfo.metaData){
                      String name = serviceInfo.name;
-                     String info1 = "The plugin '" +  name + "' has no type defined";
+                     String errorMessage = "The plugin '" +  name + "' has no type defined";
                      continue;
                  }
 
                  String pluginType = serviceInfo.metaData.getString("type");
                  if (!"native".equals(pluginType)) {
-                     String info1 = "Unrecognized plugin type: " + pluginType;
+                     String errorMessage = "Unrecognized plugin type: " + pluginType;
                      continue;
                  }
                  
@@ -464,13 +464,13 @@ public final class PluginManager {
                              serviceInfo.name);
                  } catch (PackageManager.NameNotFoundException e) {
                      String pkgName = serviceInfo.packageName;
-                     String info1 = "Can't find plugin: " + pkgName;
+                     String errorMessage = "Can't find plugin: " + pkgName;
                      continue;
                  } catch (ClassNotFoundException e) {
-                     String info1 = "Can't find plugin's class: " + serviceInfo.name;
+                     String errorMessage = "Can't find plugin's class: " + serviceInfo.name;
                      continue;
                  } catch (Resources.NotFoundException e) {
-                     String info1 = "resource Not Found, while find plugin class (" + serviceInfo.name + ") in the apk (" + serviceInfo.packageName + ")";
+                     String errorMessage = "resource Not Found, while find plugin class (" + serviceInfo.name + ") in the apk (" + serviceInfo.packageName + ")";
                      continue;
                  }
 
@@ -745,7 +745,7 @@ public final class PluginManager {
                             PackageManager.GET_PERMISSIONS);
                 } catch (PackageManager.NameNotFoundException e){
                     String pkgName = serviceInfo.packageName;
-                    String info1 = "Can't find plugin: " + pkgName;
+                    String errorMessage = "Can't find plugin: " + pkgName;
                 }
                 if(null == pkg) continue;
 
@@ -794,7 +794,7 @@ public final class PluginManager {
                                     | PackageManager.GET_PERMISSIONS);
                 } catch (PackageManager.NameNotFoundException e) {
                     String pkgName = serviceInfo.packageName;
-                    String info1 = "Can't find plugin: " + pkgName;
+                    String errorMessage = "Can't find plugin: " + pkgName;
                 }
                 if (null == pkg)
                     continue;
@@ -865,7 +865,7 @@ public final class PluginManager {
                         PackageManager.GET_PERMISSIONS);
             } catch (PackageManager.NameNotFoundException e) {
                 String pkgName = serviceInfo.packageName;
-                String info1 = "Can't find plugin: " + pkgName;
+                String errorMessage = "Can't find plugin: " + pkgName;
             }
             if(null == pkg) continue;
 
