@@ -535,36 +535,36 @@ final class CacheDrawer {
     private void extendBottom(int bottom) {
         int remaining = bottom - (visibleLeftTile.isEmpty() ? visibleTile.bottom : visibleLeftTile.bottom);
         while (remaining > 0) {
-            int min = Math.min(cachedHeight - backTile.bottom, remaining);
-            if (min > 0) {
-                backTile.bottom += min;
-                visibleTile.bottom += min;
-                addInvalidRect(visibleTile.left, visibleTile.bottom - min, visibleTile.right, visibleTile.bottom);
+            int rowsAdded = Math.min(cachedHeight - backTile.bottom, remaining);
+            if (rowsAdded > 0) {
+                backTile.bottom += rowsAdded;
+                visibleTile.bottom += rowsAdded;
+                addInvalidRect(visibleTile.left, visibleTile.bottom - rowsAdded, visibleTile.right, visibleTile.bottom);
                 if (!topTile.isEmpty()) {
-                    topTile.bottom += min;
-                    visibleTopTile.bottom += min;
-                    addInvalidRect(visibleTopTile.left, visibleTopTile.bottom - min, visibleTopTile.right, visibleTopTile.bottom);
+                    topTile.bottom += rowsAdded;
+                    visibleTopTile.bottom += rowsAdded;
+                    addInvalidRect(visibleTopTile.left, visibleTopTile.bottom - rowsAdded, visibleTopTile.right, visibleTopTile.bottom);
                 }
-                remaining -= min;
+                remaining -= rowsAdded;
             }
             if (remaining > 0) {
-                int min2 = Math.min(cachedHeight - leftTile.bottom, remaining);
-                if (min2 > 0) {
+                int wrappedRowsAdded = Math.min(cachedHeight - leftTile.bottom, remaining);
+                if (wrappedRowsAdded > 0) {
                     if (leftTile.isEmpty()) {
                         leftTile.set(backTile.left, 0, backTile.right, 0);
                         visibleLeftTile.set(visibleTile.left, visibleTile.bottom, visibleTile.right, visibleTile.bottom);
                     }
-                    leftTile.bottom += min2;
-                    visibleLeftTile.bottom += min2;
-                    addInvalidRect(visibleLeftTile.left, visibleLeftTile.bottom - min2, visibleLeftTile.right, visibleLeftTile.bottom);
+                    leftTile.bottom += wrappedRowsAdded;
+                    visibleLeftTile.bottom += wrappedRowsAdded;
+                    addInvalidRect(visibleLeftTile.left, visibleLeftTile.bottom - wrappedRowsAdded, visibleLeftTile.right, visibleLeftTile.bottom);
                     if (!(topTile.isEmpty() && cornerTile.isEmpty())) {
                         if (cornerTile.isEmpty()) {
                             cornerTile.set(topTile.left, 0, topTile.right, 0);
                             visibleCornerTile.set(visibleTopTile.left, visibleTopTile.bottom, visibleTopTile.right, visibleTopTile.bottom);
                         }
-                        cornerTile.bottom += min2;
-                        visibleCornerTile.bottom += min2;
-                        addInvalidRect(visibleCornerTile.left, visibleCornerTile.bottom - min2, visibleCornerTile.right, visibleCornerTile.bottom);
+                        cornerTile.bottom += wrappedRowsAdded;
+                        visibleCornerTile.bottom += wrappedRowsAdded;
+                        addInvalidRect(visibleCornerTile.left, visibleCornerTile.bottom - wrappedRowsAdded, visibleCornerTile.right, visibleCornerTile.bottom);
                     }
                     if (leftTile.bottom == cachedHeight) {
                         backTile.set(leftTile);
@@ -578,14 +578,14 @@ final class CacheDrawer {
                             visibleCornerTile.setEmpty();
                         }
                     } else if (leftTile.bottom > backTile.top) {
-                        backTile.top += min2;
-                        visibleTile.top += min2;
+                        backTile.top += wrappedRowsAdded;
+                        visibleTile.top += wrappedRowsAdded;
                         if (!topTile.isEmpty()) {
-                            topTile.top += min2;
-                            visibleTopTile.top += min2;
+                            topTile.top += wrappedRowsAdded;
+                            visibleTopTile.top += wrappedRowsAdded;
                         }
                     }
-                    remaining -= min2;
+                    remaining -= wrappedRowsAdded;
                 }
             }
         }
