@@ -398,12 +398,12 @@ public final class WebViewCoreEx extends WebViewCore {
             // point was given.
             case 555: {
                 selectionMode = 2;
-                Point point1 = (Point) message.obj;
-                boolean flag = point1 != null ? nativeSelectTextInTextControlFromDoubleTap(
-                        point1.x, point1.y)
+                Point point = (Point) message.obj;
+                boolean selected = point != null ? nativeSelectTextInTextControlFromDoubleTap(
+                        point.x, point.y)
                         : false;
                 Message
-                        .obtain(mWebView.mPrivateHandler, 216, !flag ? 0 : 1, 0)
+                        .obtain(mWebView.mPrivateHandler, 216, !selected ? 0 : 1, 0)
                         .sendToTarget();
                 selectionMode = 0;
                 break;
@@ -486,16 +486,16 @@ public final class WebViewCoreEx extends WebViewCore {
                 break;
 
             case 612: {
-                CompositionData compositiondata2 = (CompositionData) message.obj;
-                nativeSetCompositionRegion(compositiondata2.start,
-                        compositiondata2.end, compositiondata2.mode);
+                CompositionData region = (CompositionData) message.obj;
+                nativeSetCompositionRegion(region.start,
+                        region.end, region.mode);
                 break;
             }
 
             case 613: {
-                CompositionData compositiondata1 = (CompositionData) message.obj;
-                nativeSetEditableSelectionOffsets(compositiondata1.start,
-                        compositiondata1.end, compositiondata1.mode);
+                CompositionData selection = (CompositionData) message.obj;
+                nativeSetEditableSelectionOffsets(selection.start,
+                        selection.end, selection.mode);
                 break;
             }
 
@@ -660,8 +660,8 @@ public final class WebViewCoreEx extends WebViewCore {
                 break;
 
             case 916: {
-                Point point2 = (Point) message.obj;
-                nativeOnScrollEnd(mNativeClass, point2.x, point2.y);
+                Point point = (Point) message.obj;
+                nativeOnScrollEnd(mNativeClass, point.x, point.y);
                 break;
             }
 
