@@ -1244,18 +1244,18 @@ public final class WebViewCoreEx extends WebViewCore {
      */
     @Jni
     private float estimateScale(ZoomScaleResolver.CoreScaleArgs corescaleargs, float f) {
-        float f1 = 0.0F;
+        float scale = 0.0F;
         if (corescaleargs != null && mWebView != null) {
             boolean useWideViewPort = mWebView.getWebSettings().getUseWideViewPort();
-            ScaleRange scalerange3 = ZoomScaleResolver.resolveScaleRange(corescaleargs, false, 0.0F,
+            ScaleRange scaleRange = ZoomScaleResolver.resolveScaleRange(corescaleargs, false, 0.0F,
                     corescaleargs.mRestoredZoomOverviewStatus == ZoomScaleResolver.CoreScaleArgs.ZOOM_OVERVIEW_ON,
                     f, useWideViewPort,
                     WebSettings.getInstance().getIntValue("PageForceUserScalable")
                             == WebSettings.FORCE_USER_SCALABLE_ENABLE);
-            assert scalerange3 != null;
-            f1 = scalerange3.minScale;
+            assert scaleRange != null;
+            scale = scaleRange.minScale;
         }
-        return f1;
+        return scale;
     }
 
     /**
@@ -1263,16 +1263,16 @@ public final class WebViewCoreEx extends WebViewCore {
      */
     @Jni
     private float getPagePreviewScale(ZoomScaleResolver.CoreScaleArgs corescaleargs, float f) {
-        float f1 = 0.0F;
+        float scale = 0.0F;
         if (corescaleargs != null && mWebView != null) {
             boolean useWideViewPort = mWebView.getWebSettings().getUseWideViewPort();
-            f1 = ZoomScaleResolver.resolvePreviewScale(corescaleargs,
+            scale = ZoomScaleResolver.resolvePreviewScale(corescaleargs,
                     corescaleargs.mRestoredZoomOverviewStatus == ZoomScaleResolver.CoreScaleArgs.ZOOM_OVERVIEW_ON,
                     f, useWideViewPort,
                     WebSettings.getInstance().getIntValue("PageForceUserScalable")
                             == WebSettings.FORCE_USER_SCALABLE_ENABLE);
         }
-        return f1;
+        return scale;
     }
 
     /**
