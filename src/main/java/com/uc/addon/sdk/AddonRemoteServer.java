@@ -71,7 +71,7 @@ public final class AddonRemoteServer extends RemoteServer
             {
                 try
                 {
-                    FileOutputStream fileoutputstream = context.openFileOutput("sc.png", 1);
+                    FileOutputStream fileoutputstream = context.openFileOutput("sc.png", Context.MODE_PRIVATE);
                     if (fileoutputstream != null)
                     {
                         ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
