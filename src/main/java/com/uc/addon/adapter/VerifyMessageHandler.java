@@ -131,9 +131,8 @@ final class VerifyMessageHandler extends Handler {
                                     }
                                     Iterator it2 = PermissionChecker.getAddonPermissions(str).iterator();
                                     int apiLevel = 0;
-                                    // Only the first addon permission found in either table
-                                    // decides the level. For example, [safe, danger] gives 1,
-                                    // while [danger, safe] gives 2.
+                                    // Any addon permission in the danger table gives 2;
+                                    // otherwise one in the safe table gives 1.
                                     while (it2.hasNext()) {
                                         String permission = (String) it2.next();
                                         if (this.service.dangerPermissions.contains(permission)) {
@@ -141,7 +140,6 @@ final class VerifyMessageHandler extends Handler {
                                             break;
                                         } else if (this.service.safePermissions.contains(permission)) {
                                             apiLevel = 1;
-                                            break;
                                         }
                                     }
                                     addonConfig.apiLevel = apiLevel;
