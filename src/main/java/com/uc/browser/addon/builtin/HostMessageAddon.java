@@ -17,6 +17,9 @@ public final class HostMessageAddon extends BuiltinAddon {
 	
     @Override
     public final AddonHandler createHandler(String name, AddonIconView iconView) {
+        if (host == null) {
+            return null;
+        }
         return new HostMessageAction(host);
     }
 	

@@ -21,6 +21,9 @@ public final class MessageStatsAddon extends BuiltinAddon {
 
     @Override
     public final AddonHandler createHandler(String name, AddonIconView iconView) {
+        if (host == null) {
+            return null;
+        }
         return new MessageStatsAction(host);
     }
 
