@@ -77,7 +77,7 @@ final class CameraPlayerHandler extends Handler
                     cameravideoplayer2.retryCount = 1 + cameravideoplayer2.retryCount;
                     if (player.retryCount < 5)
                     {
-                        long l = 2 * 0L * player.retryCount;
+                        long l = 2 * 100L * player.retryCount;
                         player.playerHandler.sendMessageDelayed(player.playerHandler.obtainMessage(102), l);
                     }
                 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.hardware.Camera;
 import android.view.KeyEvent;
 import android.widget.FrameLayout;
 
@@ -18,6 +19,7 @@ import com.uc.framework.BaseMessageHandler;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
@@ -107,5 +109,25 @@ public class HTML5VideoTest
         assertNull(container.getParent());
         assertTrue(VideoPlaybackManager.player.isEnded());
         assertEquals(b, window.getCurrentUrl());
+    }
+
+    /** A camera video whose camera is busy at first opens it once it frees, on a later try. */
+    @Test
+    public void cameraVideoOpensTheCameraOnceItFrees()
+    {
+        Boot.start(null);
+        Boot.idle(4000);
+        WebView view = (WebView) WebWindowController.getCurrentWindow().getWebContainer().getWebView();
+        HTML5VideoViewProxy proxy = HTML5VideoViewProxy.getInstance(view.getWebViewCore(), 0x42);
+
+        // No camera can be opened yet: the first try fails.
+        proxy.play("camera:0", 0, 7);
+        Boot.idle(10);
+        CameraVideoPlayer player = (CameraVideoPlayer) BaseVideoView.mediaPlayer;
+        assertNull(player.camera);
+
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        Boot.idle(3000);
+        assertNotNull(player.camera);
     }
 }
