@@ -476,7 +476,6 @@ public final class PluginManager {
 
                  pendingServices.add(serviceInfo);
              }
-         }
 
          ArrayList result = new ArrayList();
          for(Iterator it = pendingServices.iterator() ; it.hasNext(); ){
@@ -524,6 +523,7 @@ public final class PluginManager {
          }
 
          return (String[]) result.toArray(new String[result.size()]);
+         }
     }
 
     /**
