@@ -71,9 +71,9 @@ public final class MultiStatRecord extends StatRecord {
                 if (success == false) {
                     records.add(singleRecord);
                 }
-                this.encodedData = null;
-                this.cachedString = null;
             }
+            this.encodedData = null;
+            this.cachedString = null;
         }
     }
 
