@@ -17,12 +17,11 @@ final class AppScanTask extends AsyncTask {
     }
 
     protected final Object doInBackground(Object[] params) {
+        Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
         return runScan();
     }
 
     protected final void onPreExecute() {
-
-        Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
     }
 
     protected final void onPostExecute(Object object) {
