@@ -4,11 +4,9 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Build;
 import android.os.Debug;
-import android.text.TextUtils;
 
 import com.uc.AppState;
 import com.uc.util.CommonUtils;
-import com.uc.util.DeviceInfo;
 import com.uc.util.Utilities;
 
 import java.io.BufferedReader;
@@ -102,8 +100,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	}
 
 	/**
-	 * Builds name_version_model_release_imei_datetime_ground_suffix; callers replace the literal
-	 * 'datetime' and 'ground' tokens. Any failure returns whatever was appended so far.
+	 * Builds name_version_model_release_unknown_datetime_ground_suffix; callers replace the literal
+	 * 'datetime' and 'ground' tokens. The device field stays 'unknown', since the name is uploaded
+	 * in the clear. Any failure returns whatever was appended so far.
 	 */
 	private static String buildLogFileName(int logType) {
 		StringBuffer fileNameBuilder = new StringBuffer();
@@ -124,10 +123,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			fileNameBuilder.append("UCMobile").append("_")
 					.append("9.7.6.428(1406091944)").append("_").append(safeModel).append("_")
 					.append(safeAndroidVersion).append("_");
-			String uuid = DeviceInfo.getImei();
 			fileNameBuilder
-					.append((uuid == null || TextUtils.isEmpty(uuid)) ? "unknown"
-							: uuid).append("_").append("datetime").append("_")
+					.append("unknown").append("_").append("datetime").append("_")
 					.append("ground");
 			// Type codes: 0 jni, 1 java, 2 uceso, 3 upgrade, 4 ace; any other value gets
 			// '_unknown.log'.
