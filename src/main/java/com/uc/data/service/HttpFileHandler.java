@@ -19,10 +19,18 @@ import org.apache.http.protocol.HttpRequestHandler;
 import org.apache.http.util.EntityUtils;
 
 final class HttpFileHandler implements HttpRequestHandler {
-    private int fileSize;
-    private String decodeKey;
+    private volatile int fileSize;
+    private volatile String decodeKey;
 
     public HttpFileHandler(int fileSize, String decodeKey) {
+        this.fileSize = fileSize;
+        this.decodeKey = decodeKey;
+    }
+
+    /**
+     * The size and key of the file that the service was started for last.
+     */
+    final void setFile(int fileSize, String decodeKey) {
         this.fileSize = fileSize;
         this.decodeKey = decodeKey;
     }

@@ -19,13 +19,15 @@ final class HttpListenerThread extends Thread {
     private final ServerSocket serverSocket;
     private final HttpParams params;
     private final HttpService httpService;
+    final HttpFileHandler fileHandler;
 
     public HttpListenerThread(int i, int i2, String str) throws IOException {
         this.serverSocket = new ServerSocket(i, 0, InetAddress.getByName(null));
         this.params = new BasicHttpParams().setIntParameter("http.socket.timeout", 5000).setIntParameter("http.socket.buffer-size", 8192).setBooleanParameter("http.connection.stalecheck", false).setBooleanParameter("http.tcp.nodelay", true).setParameter("http.origin-server", "HttpComponents/1.1");
         BasicHttpProcessor basicHttpProcessor = new BasicHttpProcessor();
         HttpRequestHandlerRegistry httpRequestHandlerRegistry = new HttpRequestHandlerRegistry();
-        httpRequestHandlerRegistry.register("*", new HttpFileHandler(i2, str));
+        this.fileHandler = new HttpFileHandler(i2, str);
+        httpRequestHandlerRegistry.register("*", this.fileHandler);
         this.httpService = new HttpService(basicHttpProcessor, new DefaultConnectionReuseStrategy(), new DefaultHttpResponseFactory());
         this.httpService.setHandlerResolver(httpRequestHandlerRegistry);
         this.httpService.setParams(this.params);

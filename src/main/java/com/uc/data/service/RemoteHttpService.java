@@ -74,6 +74,8 @@ public class RemoteHttpService extends Service {
                     String str3 = "init RequestListenerThread exit: " + e.getMessage();
                 }
                 this.started = true;
+            } else if (this.listenerThread != null) {
+                ((HttpListenerThread) this.listenerThread).fileHandler.setFile(this.fileSize, this.decodeKey);
             }
         }
         return super.onStartCommand(intent, i, i2);

@@ -26,7 +26,8 @@ import org.robolectric.shadows.ShadowApplication;
 /**
  * The local media server, started by MediaOpenHandler when a downloaded video is opened (1367),
  * serves the file from loopback and honours the start of a Range request; a file with a decode
- * key passes through the decoder read by read.
+ * key passes through the decoder read by read. A second video opened later is served whole, by
+ * its own size and key.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteHttpServiceTest
@@ -88,5 +89,23 @@ public class RemoteHttpServiceTest
             }
         }
         assertEquals("abcdef", body.toString("US-ASCII"));
+
+        File second = new File(media.getParent(), "clip2.bin");
+        try (FileOutputStream out = new FileOutputStream(second))
+        {
+            out.write("the second, longer video".getBytes("US-ASCII"));
+        }
+        record.putString("download_taskname", "clip2.bin");
+        record.remove("download_encode_key");
+        task = DownloadRecord.fromBundle(record);
+        task.setSize(second.length());
+        MessageDispatcher.sendMessage(1367, 0, 0, task);
+        Boot.idle(300);
+        conn = (HttpURLConnection) new URL("http://127.0.0.1:" + port + second.getAbsolutePath()).openConnection();
+        conn.setReadTimeout(10000);
+        try (InputStream in = conn.getInputStream())
+        {
+            assertEquals("the second, longer video", new String(in.readAllBytes(), "US-ASCII"));
+        }
     }
 }
