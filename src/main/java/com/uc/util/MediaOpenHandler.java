@@ -256,6 +256,7 @@ public final class MediaOpenHandler extends BaseMessageHandler {
 					Intent serviceIntent = new Intent(mContext, RemoteHttpService.class);
 					serviceIntent.putExtra("port", servicePort);
 					serviceIntent.putExtra("fileSize", fileSize);
+					serviceIntent.putExtra("filePath", path);
 					String sdcard_path = "";
 					sdcard_path = getUcSoPath();
 					serviceIntent.putExtra("uc_so_path", sdcard_path);

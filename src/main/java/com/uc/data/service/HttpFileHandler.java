@@ -21,18 +21,21 @@ import org.apache.http.util.EntityUtils;
 final class HttpFileHandler implements HttpRequestHandler {
     private volatile int fileSize;
     private volatile String decodeKey;
+    private volatile String filePath;
 
-    public HttpFileHandler(int fileSize, String decodeKey) {
+    public HttpFileHandler(int fileSize, String decodeKey, String filePath) {
         this.fileSize = fileSize;
         this.decodeKey = decodeKey;
+        this.filePath = filePath;
     }
 
     /**
-     * The size and key of the file that the service was started for last.
+     * The size, key and path of the file that the service was started for last; no other file is served.
      */
-    final void setFile(int fileSize, String decodeKey) {
+    final void setFile(int fileSize, String decodeKey, String filePath) {
         this.fileSize = fileSize;
         this.decodeKey = decodeKey;
+        this.filePath = filePath;
     }
 
     public final void handle(HttpRequest httpRequest, HttpResponse httpResponse, HttpContext httpContext)
@@ -47,6 +50,10 @@ final class HttpFileHandler implements HttpRequestHandler {
                 String str = "Incoming entity content (bytes): " + EntityUtils.toByteArray(((HttpEntityEnclosingRequest) httpRequest).getEntity()).length;
             }
             File file = new File(URLDecoder.decode(uri, "UTF-8"));
+            if (this.filePath == null || !file.getCanonicalFile().equals(new File(this.filePath).getCanonicalFile())) {
+                httpResponse.setStatusCode(403);
+                return;
+            }
             if (!file.exists()) {
                 httpResponse.setStatusCode(404);
                 httpResponse.setEntity(new StringEntity("<html><body><h1>File" + file.getPath() + " not found</h1></body></html>", "UTF-8"));

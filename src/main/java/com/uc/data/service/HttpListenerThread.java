@@ -21,12 +21,12 @@ final class HttpListenerThread extends Thread {
     private final HttpService httpService;
     final HttpFileHandler fileHandler;
 
-    public HttpListenerThread(int i, int i2, String str) throws IOException {
+    public HttpListenerThread(int i, int i2, String str, String str2) throws IOException {
         this.serverSocket = new ServerSocket(i, 0, InetAddress.getByName(null));
         this.params = new BasicHttpParams().setIntParameter("http.socket.timeout", 5000).setIntParameter("http.socket.buffer-size", 8192).setBooleanParameter("http.connection.stalecheck", false).setBooleanParameter("http.tcp.nodelay", true).setParameter("http.origin-server", "HttpComponents/1.1");
         BasicHttpProcessor basicHttpProcessor = new BasicHttpProcessor();
         HttpRequestHandlerRegistry httpRequestHandlerRegistry = new HttpRequestHandlerRegistry();
-        this.fileHandler = new HttpFileHandler(i2, str);
+        this.fileHandler = new HttpFileHandler(i2, str, str2);
         httpRequestHandlerRegistry.register("*", this.fileHandler);
         this.httpService = new HttpService(basicHttpProcessor, new DefaultConnectionReuseStrategy(), new DefaultHttpResponseFactory());
         this.httpService.setHandlerResolver(httpRequestHandlerRegistry);

@@ -16,6 +16,7 @@ public class RemoteHttpService extends Service {
     private int port = 0;
     private int fileSize = 0;
     private String decodeKey = null;
+    private String filePath = null;
     private Thread listenerThread = null;
     private RemoteReadFileServiceBridge bridge = new RemoteReadFileServiceBridge();
     private boolean soLoaded = false;
@@ -64,10 +65,11 @@ public class RemoteHttpService extends Service {
         if (intent != null) {
             this.decodeKey = intent.getStringExtra("decodekey");
             this.fileSize = intent.getIntExtra("fileSize", 1024000000);
+            this.filePath = intent.getStringExtra("filePath");
             if (!this.started) {
                 this.port = intent.getIntExtra("port", 0);
                 try {
-                    this.listenerThread = new HttpListenerThread(this.port, this.fileSize, this.decodeKey);
+                    this.listenerThread = new HttpListenerThread(this.port, this.fileSize, this.decodeKey, this.filePath);
                     this.listenerThread.setDaemon(false);
                     this.listenerThread.start();
                 } catch (IOException e) {
@@ -75,7 +77,7 @@ public class RemoteHttpService extends Service {
                 }
                 this.started = true;
             } else if (this.listenerThread != null) {
-                ((HttpListenerThread) this.listenerThread).fileHandler.setFile(this.fileSize, this.decodeKey);
+                ((HttpListenerThread) this.listenerThread).fileHandler.setFile(this.fileSize, this.decodeKey, this.filePath);
             }
         }
         return super.onStartCommand(intent, i, i2);

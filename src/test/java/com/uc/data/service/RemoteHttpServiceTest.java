@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowApplication;
  * The local media server, started by MediaOpenHandler when a downloaded video is opened (1367),
  * serves the file from loopback and honours the start of a Range request; a file with a decode
  * key passes through the decoder read by read. A second video opened later is served whole, by
- * its own size and key.
+ * its own size and key, and the first is then refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteHttpServiceTest
@@ -107,5 +107,7 @@ public class RemoteHttpServiceTest
         {
             assertEquals("the second, longer video", new String(in.readAllBytes(), "US-ASCII"));
         }
+        conn = (HttpURLConnection) new URL("http://127.0.0.1:" + port + media.getAbsolutePath()).openConnection();
+        assertEquals(403, conn.getResponseCode());
     }
 }
