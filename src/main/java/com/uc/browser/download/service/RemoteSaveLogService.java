@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.os.IBinder;
 
 import com.MelvaLor.context.AppContext;
-import com.MelvaLor.sysinfo.util.NetworkUtils;
 import com.uc.util.DeviceInfo;
 import com.uc.util.SystemFacade;
 
@@ -89,10 +88,10 @@ public class RemoteSaveLogService extends Service {
         }
 
         // Layout:
-        // <dataDir>/crash/UCApad_unknown(unknown)_<model>_<release>_<mac>_<yyyyMMddHHmmss>_<fg|bg|unknown>_<jni|java>.log.jm,
+        // <dataDir>/crash/UCApad_unknown(unknown)_<model>_<release>_unknown_<yyyyMMddHHmmss>_<fg|bg|unknown>_<jni|java>.log.jm,
         // e.g. model "Nexus 7" becomes "Nexus-7".
         filePath.append(CrashFolder).append("/UCApad_").append(uaString).append("(unknown)_").append(sysModel).append("_")
-                .append(sysVersion).append("_").append(NetworkUtils.getMacAddress()).append("_").append(strTimeStamp).append("_")
+                .append(sysVersion).append("_").append("unknown").append("_").append(strTimeStamp).append("_")
                 .append(crashState).append(logType == 0 ? "_jni.log.jm" : "_java.log.jm");
         return filePath.toString();
     }
