@@ -160,7 +160,7 @@ public class RemoteAddonRequestTest
      */
     static IApp installAndConnect() throws Exception
     {
-        IApp[] host = install(PKG, ADDON_PID, "<addon name=\"Probe\" versionCode=\"1\" versionName=\"1.0\">"
+        return installAndConnect("<addon name=\"Probe\" versionCode=\"1\" versionName=\"1.0\">"
                 + "<uses-permission name=\"addon.permission.SELECTION_TEXT\" />"
                 + "<uses-permission name=\"addon.permission.HISTORY\" />"
                 + "<uses-permission name=\"addon.permission.PAGE\" />"
@@ -173,6 +173,12 @@ public class RemoteAddonRequestTest
                 + "</intent-filter></event-receiver>"
                 + "<event-receiver name=\"Downloads\"><intent-filter><action name=\"addon.action.DOWNLOAD_EVENT\" />"
                 + "</intent-filter></event-receiver></addon>");
+    }
+
+    /** The same, for an add-on with the given manifest. */
+    static IApp installAndConnect(String manifest) throws Exception
+    {
+        IApp[] host = install(PKG, ADDON_PID, manifest);
         Boot.start(null);
         Boot.idle(6000);
         Boot.awaitAddons();

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.Bundle;
 
 import com.MelvaLor.main.Boot;
-import com.uc.addon.engine.AddonProxy;
 import com.uc.addon.sdk.remote.protocol.IApp;
-import com.uc.framework.AddonManager;
 
 import java.io.File;
 import java.util.List;
@@ -30,38 +28,14 @@ public class RemoteAddonScreenshotTest
     @Test
     public void screenshotRequestIsSavedAndAnswered() throws Exception
     {
-        IApp[] host = RemoteAddonRequestTest.install(RemoteAddonRequestTest.PKG, RemoteAddonRequestTest.ADDON_PID,
-                "<addon name=\"Probe\" versionCode=\"1\" versionName=\"1.0\">"
+        IApp host = RemoteAddonRequestTest.installAndConnect("<addon name=\"Probe\" versionCode=\"1\" versionName=\"1.0\">"
                 + "<uses-permission name=\"addon.permission.SCREENSHOT\" />"
                 + "<extension name=\"Probe\" location=\"AddonBar\" /></addon>");
-        Boot.start(null);
-        Boot.idle(6000);
-        Boot.awaitAddons();
-        UiExtensionListener button = null;
-        for (int i = 0; i < 100 && button == null; i++)
-        {
-            Thread.sleep(50);
-            Boot.idle(100);
-            for (Object entry : AddonManager.getInstance().getAddonBarEvents())
-            {
-                if (RemoteAddonRequestTest.PKG.equals(((AddonProxy) entry).getResource().name))
-                {
-                    button = (UiExtensionListener) entry;
-                }
-            }
-        }
-        button.register();
-        for (int i = 0; i < 100 && host[0] == null; i++)
-        {
-            Thread.sleep(50);
-            Boot.idle(100);
-        }
-        assertNotNull(host[0]);
         Boot.load("http://127.0.0.1/text.html");
         Boot.idle(1000);
         List<Bundle> answers = new CopyOnWriteArrayList<>();
         ShadowBinder.setCallingPid(RemoteAddonRequestTest.ADDON_PID);
-        host[0].request("action_get_browser_screenshot", new Bundle(), RemoteAddonRequestTest.answersTo(answers));
+        host.request("action_get_browser_screenshot", new Bundle(), RemoteAddonRequestTest.answersTo(answers));
         Boot.idle(500);
         assertEquals(1, answers.size());
         assertNotNull(answers.get(0));
