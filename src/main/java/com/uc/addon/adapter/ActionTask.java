@@ -5,8 +5,6 @@ import android.os.Bundle;
 import com.uc.addon.sdk.remote.protocol.IValueCallback;
 import com.uc.addon.sdk.remote.protocol.LoadJavaScriptArg;
 import com.uc.addon.sdk.remote.protocol.TabSimpleArg;
-import com.uc.browser.webwindow.WebWindow;
-import com.uc.browser.webwindow.WebWindowController;
 
 /**
  * Queued request from an addon: an action name, its argument bundle and an optional reply
@@ -63,21 +61,16 @@ final class ActionTask extends GeolocationPermissionsCallback {
                 if (this.action.equals("action_zoom_in"))
                 {
                     // The zoom, forward and backward actions parse the bundle with parseTabArg and
-                    // act on the tab whose id is its a: the tab API has no zoom, so the zoom actions
-                    // look the tab up themselves. Other tab actions pass the raw bundle instead.
+                    // pass its a to the tab API. Other tab actions pass the raw bundle instead.
                     zoomInArg = AddonAdapter.parseTabArg(this.args);
-                    WebWindow zoomInTab = WebWindowController.findWindowById(zoomInArg.a);
-                    if (zoomInTab != null)
-                        zoomInTab.zoomIn();
+                    this.adapter.browserApi.getUiServer().zoomIn(zoomInArg.a);
                 } else
                 {
                     TabSimpleArg zoomOutArg;
                     if (this.action.equals("action_zoom_out"))
                     {
                         zoomOutArg = AddonAdapter.parseTabArg(this.args);
-                        WebWindow zoomOutTab = WebWindowController.findWindowById(zoomOutArg.a);
-                        if (zoomOutTab != null)
-                            zoomOutTab.zoomOut();
+                        this.adapter.browserApi.getUiServer().zoomOut(zoomOutArg.a);
                     } else
                     {
                         TabSimpleArg forwardArg;

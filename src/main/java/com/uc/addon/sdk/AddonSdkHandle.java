@@ -12,6 +12,10 @@ public interface AddonSdkHandle {
 
     void stopTab(int tabId);
 
+    void zoomIn(int tabId);
+
+    void zoomOut(int tabId);
+
     void updateTab(int tabId, TabUpdateProperties properties);
 
     void removeTab(int tabId);

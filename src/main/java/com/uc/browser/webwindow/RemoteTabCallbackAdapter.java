@@ -42,6 +42,22 @@ final class RemoteTabCallbackAdapter implements AddonSdkHandle {
     }
 
     @Override
+    public final void zoomIn(int tab_id) {
+        WebWindow tab = WebWindowController.findWindowById(tab_id);
+        if (tab != null) {
+            tab.zoomIn();
+        }
+    }
+
+    @Override
+    public final void zoomOut(int tab_id) {
+        WebWindow tab = WebWindowController.findWindowById(tab_id);
+        if (tab != null) {
+            tab.zoomOut();
+        }
+    }
+
+    @Override
     public final void updateTab(int tab_id, TabUpdateProperties properties) {
         WebWindow tab = WebWindowController.findWindowById(tab_id);
         if (tab != null) {
