@@ -78,11 +78,10 @@ public final class EdgeDelayState extends BaseState {
 			Rect shadowRect = animator.targetRect;
 
 			if (!timer.isScheduled()) {
-				// Rect.intersect shrinks animator.targetRect in place when it overlaps. The zones
-				// have zero height, so one counts as hit only when the target rect strictly spans
-				// the panel's top or bottom edge.
-				if (shadowRect.intersect(topZone)
-						|| shadowRect.intersect(bottomZone)) {
+				// The zones have zero height, so one counts as hit only when the target rect
+				// strictly spans the panel's top or bottom edge.
+				if (Rect.intersects(shadowRect, topZone)
+						|| Rect.intersects(shadowRect, bottomZone)) {
 
 					listener.setState(host);
 					timer.setCallback(listener);
@@ -91,8 +90,8 @@ public final class EdgeDelayState extends BaseState {
 					timer.schedule(90);
 				}
 			} else {
-				if (!shadowRect.intersect(topZone)
-						&& !shadowRect.intersect(bottomZone)) {
+				if (!Rect.intersects(shadowRect, topZone)
+						&& !Rect.intersects(shadowRect, bottomZone)) {
 					timer.cancel();
 				}
 

@@ -90,11 +90,10 @@ public final class ScrollState extends BaseState {
 				Rect targetRect = animator.targetRect;
 
 				// Scroll the folder while the item is held at its top or bottom edge.
-				if (targetRect.intersect(topZone)) {
+				if (Rect.intersects(targetRect, topZone)) {
 					// Scrolls 20 px per move event, so the speed follows the rate of move events.
-					// Rect.intersect also shrinks targetRect in place.
 					scrollView.scrollBy(0, -20);
-				} else if (targetRect.intersect(bottomZone)) {
+				} else if (Rect.intersects(targetRect, bottomZone)) {
 					scrollView.scrollBy(0, 20);
 				}else
 				{
