@@ -300,6 +300,8 @@ public final class EventDispatcher extends Handler {
                     // never shifts indices in the middle of iteration.
                     staleRefs.add(visibilityAwareRef);
                 }
+                // An observer that unregistered during notify shifted the list down by one.
+                if (k < observerLists[event.type].size() && observerLists[event.type].get(k) != visibilityAwareRef) k--;
             }
             for (int k = 0; k < staleRefs.size(); k++) {
                 observerLists[event.type].remove(staleRefs.get(k));
@@ -319,6 +321,8 @@ public final class EventDispatcher extends Handler {
                 } else {
                     staleRefs.add(weakref);
                 }
+                // An observer that unregistered during notify shifted the list down by one.
+                if (k < observerLists[event.type].size() && observerLists[event.type].get(k) != weakref) k--;
             }
 
             for (int k = 0; k < staleRefs.size(); k++) {
@@ -354,6 +358,8 @@ public final class EventDispatcher extends Handler {
                     } else {
                         staleRefs.add(visibilityAwareRef);
                     }
+                    // An observer that unregistered during notify shifted the list down by one.
+                    if (k < pendingRefs.size() && pendingRefs.get(k) != visibilityAwareRef) k--;
                 }
                 for (int k = 0; k < staleRefs.size(); k++) {
                     // Dead pending entries are removed only from the list of this event's type.

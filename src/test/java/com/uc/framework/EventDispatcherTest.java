@@ -61,6 +61,27 @@ public class EventDispatcherTest
         assertEquals(1, got.size());
     }
 
+    @Test
+    public void observerAfterOneThatUnregistersItselfStillGetsTheEvent()
+    {
+        Boot.start(null);
+        final List<AppEvent> got = new ArrayList<>();
+        NotificationListener oneShot = new NotificationListener()
+        {
+            @Override
+            public void notify(AppEvent appEvent)
+            {
+                EventDispatcher.getInstance().unregisterObserver(this, EventDispatcher.EVENT_TYPE_9);
+            }
+        };
+        NotificationListener next = got::add;
+        EventDispatcher.registerObserver(oneShot, EventDispatcher.EVENT_TYPE_9);
+        EventDispatcher.registerObserver(next, EventDispatcher.EVENT_TYPE_9);
+        EventDispatcher.getInstance().dispatch(new AppEvent(EventDispatcher.EVENT_TYPE_9));
+        assertEquals(1, got.size());
+        EventDispatcher.getInstance().unregisterObserver(next, EventDispatcher.EVENT_TYPE_9);
+    }
+
     static final class HiddenView extends View implements NotificationListener
     {
         final List<AppEvent> got;
