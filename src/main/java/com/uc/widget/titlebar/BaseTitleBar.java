@@ -365,7 +365,11 @@ public abstract class BaseTitleBar extends RelativeLayout implements Notificatio
         		if (state == 1
         			|| state == 2
         			|| state == 3) {
-        		// A new warning view is built and added for each of states 1, 2 and 3.
+        		// A new warning view is built and added for each of states 1, 2 and 3, in place of the
+        		// previous one.
+        		if (mWarningView != null) {
+        		    removeView(mWarningView);
+        		}
         		mWarningView = new TextView(context);
                 mWarningView.setTextSize(0, Utilities.dipToPx(mContext, 16F));
                 mWarningView.setTextColor(-1);

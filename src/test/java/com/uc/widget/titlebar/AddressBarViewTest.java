@@ -66,4 +66,18 @@ public class AddressBarViewTest
         assertTrue(String.valueOf(BaseMessageHandler.mWindowMgr.getCurrentWindow()),
                 BaseMessageHandler.mWindowMgr.getCurrentWindow() instanceof SearchInputBar);
     }
+
+    /** A warning state set again, or set anew on a theme refresh, replaces the warning view. */
+    @Test
+    public void warningStateReplacesItsWarningView()
+    {
+        Boot.start(null);
+        Boot.idle(4000);
+        ToolbarView titleBar = WebWindowController.getCurrentWindow().getTitleBar2();
+        titleBar.setState(1);
+        int children = titleBar.getChildCount();
+        titleBar.setState(2);
+        titleBar.setState(2);
+        assertEquals(children, titleBar.getChildCount());
+    }
 }
