@@ -86,8 +86,8 @@ public final class FamousSiteGridView extends DashedGridLayout implements View.O
                 else
                     switch(famoussitedata.mLayoutType)
                     {
-                    // Only layout type 0 builds a tile. Null entries and other types do not get
-                    // listeners.
+                    // Only layout type 0 builds a tile. Null entries and other types are
+                    // skipped.
                     case 0: // '\0'
                         famoussiteview = new FamousSiteView(getContext());
                         famoussiteview.setText(famoussitedata.mTitle);
@@ -103,8 +103,8 @@ public final class FamousSiteGridView extends DashedGridLayout implements View.O
                 {
                     famoussiteview.setOnClickListener(this);
                     famoussiteview.setOnLongClickListener(this);
+                    addView(famoussiteview);
                 }
-                addView(famoussiteview);
             }
 
             // Item padding and row height are applied to the children just added, so this has to
