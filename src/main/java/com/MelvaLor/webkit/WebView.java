@@ -1644,17 +1644,6 @@ public class WebView extends AbsoluteLayout {
         setOverlayHidden(false);
     }
 
-    /** Only http, https, file and data pages (and scripts) are the engine's to load. */
-    public boolean canHandleUrl(String url) {
-        if (url == null) {
-            return false;
-        }
-        String scheme = android.net.Uri.parse(url.trim()).getScheme();
-        return scheme != null && ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)
-                || "file".equalsIgnoreCase(scheme) || "data".equalsIgnoreCase(scheme)
-                || "javascript".equalsIgnoreCase(scheme));
-    }
-
     /** The scale after zooming by factor stays within the page's zoom limits. */
     public boolean canZoomBy(double factor) {
         double scale = getScale() * factor;

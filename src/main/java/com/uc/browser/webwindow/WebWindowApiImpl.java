@@ -618,7 +618,7 @@ public final class WebWindowApiImpl implements WebWindowApi, NotificationListene
 
   @Override
   public final boolean isHostBlocked(String url) {
-    return webView.canHandleUrl(url);
+    return webView.setInputText(url);
   }
 
   @Override

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.BaseInputConnection;
+import android.view.inputmethod.EditorInfo;
 
 import com.MelvaLor.main.Boot;
 import com.MelvaLor.model.CommonShortWordsModel;
@@ -99,6 +101,23 @@ public class WebWindowApiTest
         popup.onItemClick(0);
         Boot.waitFor(() -> word.equals(committedUrl(tab)));
         assertEquals(word, committedUrl(tab));
+    }
+
+    /**
+     * A home card's page is open and has handed the input method its editor; text typed into the
+     * home page's search field reaches the page's input editor.
+     */
+    @Test
+    public void typedTextReachesPageEditor() throws Exception
+    {
+        HomePageView home = openCard();
+        WebWindowApi tab = home.getCurrentWindow();
+        assertNotNull(tab);
+        BaseInputConnection editor = (BaseInputConnection) ((View) tab.getWebView())
+                .onCreateInputConnection(new EditorInfo());
+        home.ensureSearchEditText();
+        home.searchEditText.setText("typed words");
+        assertEquals("typed words", editor.getEditable().toString());
     }
 
     /** postData through the current tab's API reaches the engine, which loads the posted page. */
