@@ -35,6 +35,22 @@ public class LauncherFolderTest
     @Test
     public void backWhilePressingAFolderItemStartsNoDrag()
     {
+        WidgetInfo folder = openFolder();
+        View item = AdapterRegistry.createView(folder.getChild(0));
+        assertTrue(item.isShown());
+
+        Rect rect = rectOf(folder.getChild(0));
+        touch(MotionEvent.ACTION_DOWN, SystemClock.uptimeMillis(), rect.centerX(), rect.centerY());
+        LauncherGridTest.workspace.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        frames(1000);
+        assertNull(LauncherWindow.getDragAnimator());
+        assertEquals(View.VISIBLE, item.getVisibility());
+    }
+
+    /** Boots, puts two links into the folder "Tools" of the launcher grid, opens the grid and
+     * taps the folder open. */
+    static WidgetInfo openFolder()
+    {
         Boot.start(null);
         Boot.idle(4000);
         for (String title : new String[] {"One", "Two"})
@@ -57,14 +73,6 @@ public class LauncherFolderTest
         touch(MotionEvent.ACTION_DOWN, down, rect.centerX(), rect.centerY());
         touch(MotionEvent.ACTION_UP, down, rect.centerX(), rect.centerY());
         frames(1000);
-        View item = AdapterRegistry.createView(folder.getChild(0));
-        assertTrue(item.isShown());
-
-        rect = rectOf(folder.getChild(0));
-        touch(MotionEvent.ACTION_DOWN, SystemClock.uptimeMillis(), rect.centerX(), rect.centerY());
-        LauncherGridTest.workspace.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        frames(1000);
-        assertNull(LauncherWindow.getDragAnimator());
-        assertEquals(View.VISIBLE, item.getVisibility());
+        return folder;
     }
 }
