@@ -366,7 +366,7 @@ public final class DownloadView extends FrameLayout implements DownloadBarCallba
         if (!this.initialized) {
             ThemeManager.getInstance().getResourceProvider();
             this.adapter = new BaseView2AndroidAdapter(getContext());
-            // One inflated holder is shared by all four fold views.
+            // One inflated holder is shared by all five fold views.
             ViewGroup vg = (ViewGroup) LayoutInflater.from(this.mContext).inflate(R.layout.download_task_group, null);
             ViewGroupHolder holder = new ViewGroupHolder(vg);
             this.firstGroup = new DownloadFoldView(holder);
@@ -383,6 +383,9 @@ public final class DownloadView extends FrameLayout implements DownloadBarCallba
             this.container.addView(this.secondGroup);
             this.appGroup.setFixedHeight(groupHeight);
             this.container.addView(this.appGroup);
+            // Shown only by initAppManager, when a download-bar addon is enabled.
+            this.lpGroup = new DownloadFoldView(holder);
+            this.lpGroup.setFixedHeight(groupHeight);
             // The third group is added only on international builds that produced page views; an
             // empty server title falls back to string 414.
             if (SettingModel.isInternationalVersion()) {
@@ -1034,10 +1037,10 @@ public final class DownloadView extends FrameLayout implements DownloadBarCallba
             Context ctx = getContext();
             this.downloadBanner = new DownloadBar(ctx);
             this.downloadBanner.setListener(this);
-            // The banner is inserted at the lp group's index only when a download-bar addon is
-            // enabled.
+            // The lp group and its banner row are added only when a download-bar addon is enabled.
             if (isAddonAvailable()) {
                 BaseView bv = this.downloadBanner.createView(this.adapter);
+                this.container.addView(this.lpGroup);
                 this.container.addRow(this.lpGroup, bv);
             }
             BaseView lpWrapper = getLpWrapper();

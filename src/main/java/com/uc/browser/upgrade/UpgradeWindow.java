@@ -527,9 +527,9 @@ public final class UpgradeWindow extends TitleBarWindow {
 				// "x.apk" gives "/dl/x.apk".
 				String path = task.getTaskPath() + task.getTaskName();
 				currentInfo.url = path;
+				currentInfo.info.sourceApp = "sysBrowser";
+				currentInfo.status = UpgradeStatus.NORMAL;
 			}
-			currentInfo.info.sourceApp = "sysBrowser";
-			currentInfo.status = UpgradeStatus.NORMAL;
 			switchState(UpgradeStatus.DOWNLOADED);
 			if(currentState != null){
 				currentState.onClick();

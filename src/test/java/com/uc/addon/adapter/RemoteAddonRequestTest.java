@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowBinder;
 public class RemoteAddonRequestTest
 {
     static final String PKG = "com.example.addon";
-    static final int ADDON_PID = 4321;
+    public static final int ADDON_PID = 4321;
 
     /** Another process's binder: no local interface, every call goes as a transaction. */
     private static IBinder remote(final IBinder target)
@@ -76,7 +76,7 @@ public class RemoteAddonRequestTest
      * Installs an add-on of package pkg, its service running in process pid, with its
      * addon_config.xml; its binder keeps what the browser sends it, and the host API it is given.
      */
-    static IApp[] install(final String pkg, int pid, String config) throws Exception
+    public static IApp[] install(final String pkg, int pid, String config) throws Exception
     {
         Application app = RuntimeEnvironment.getApplication();
         File apk = new File(app.getFilesDir(), pkg + ".apk");
