@@ -234,11 +234,11 @@ public final class AddonRemoteServer extends RemoteServer
                     if (bannerbuilderremote.icon != null)
                     {
                         bannerbuilder.setIcon(bannerbuilderremote.icon);
-                        if (bannerbuilderremote.listener != null)
-                        {
-                        	bannerbuilder.setListener(new BannerListenerAdapter(this, bannerbuilderremote));
-                        }
-                    }   
+                    }
+                    if (bannerbuilderremote.listener != null)
+                    {
+                        bannerbuilder.setListener(new BannerListenerAdapter(this, bannerbuilderremote));
+                    }
                     webwindow.addBanner(bannerbuilder.build());
                 }
         	} else if (basewindow instanceof TabBarPanel) {
@@ -253,11 +253,11 @@ public final class AddonRemoteServer extends RemoteServer
                     if (bannerbuilderremote.icon != null)
                     {
                         bannerbuilder.setIcon(bannerbuilderremote.icon);
-                        if (bannerbuilderremote.listener != null)
-                        {
-                        	bannerbuilder.setListener(new BannerListenerAdapter(this, bannerbuilderremote));
-                        }
-                    }   
+                    }
+                    if (bannerbuilderremote.listener != null)
+                    {
+                        bannerbuilder.setListener(new BannerListenerAdapter(this, bannerbuilderremote));
+                    }
                     tabbarpanel.addToolbarItem(bannerbuilder.build());
                 }
         	} else {

@@ -4,7 +4,8 @@ import com.uc.widget.dialog.CustomDialog;
 import com.uc.widget.dialog.DialogDismissListener;
 
 /**
- * Used as the prompt's show listener; it changes no state, and the flag reset lives elsewhere.
+ * Used as the prompt's show listener; clears the owner's prompt flag when the prompt closes
+ * without a button (back key or outside touch).
  */
 final class AlipayDialogDismissListener implements DialogDismissListener {
 	final AlipayPayHandler owner;
@@ -15,5 +16,8 @@ final class AlipayDialogDismissListener implements DialogDismissListener {
 
 	@Override
 	public final void onDialogEvent(CustomDialog dialog, int which) {
+		if (which == 9507094) {
+			owner.dialogShowing = false;
+		}
 	}
 }

@@ -25,8 +25,9 @@ import java.util.HashMap;
 public final class AlipayPayHandler extends BaseMessageHandler 
 {
     /**
-     * Set before show() and cleared only by AlipayInstallDialogListener when a prompt button is
-     * pressed, so install prompts never stack.
+     * Set before show() and cleared by AlipayInstallDialogListener when a prompt button is
+     * pressed, or by AlipayDialogDismissListener when the prompt closes, so install prompts never
+     * stack.
      */
     private String dataDir = GlobalConst.gDataDir;
     boolean dialogShowing = false;
