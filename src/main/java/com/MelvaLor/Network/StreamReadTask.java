@@ -28,10 +28,8 @@ final class StreamReadTask extends StreamLoadTask {
                 int read = this.stream.read(this.buffer);
                 if (read > 0) {
                     this.source.onData(this.buffer, read);
-                    // A read shorter than the buffer is taken as the end of the data.
-                    if (read == this.buffer.length) {
-                        atEnd = false;
-                    }
+                    // Only the stream's end (-1) ends the data; a shorter read may come before it.
+                    atEnd = false;
                 }
             } catch (IOException e) {
                 // After fail, true is still returned, which ends the read loop.

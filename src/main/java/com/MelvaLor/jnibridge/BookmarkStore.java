@@ -21,7 +21,8 @@ import java.util.Vector;
  * The bookmark model (1): a tree of bookmarks (type 0) and folders (type 1) under the root key 0,
  * each folder's children in their shown order, kept as JSON in the preferences file
  * "model_agent_bookmark". Reads and commands use BookmarkModel's codes. The export text, which
- * the import command reads back, is one "key|parentKey|title|url|type`" record per node.
+ * the import command reads back, is one "key|parentKey|title|url|type`" record per node; a '|',
+ * '`' or '\' in the title or url is written with a '\' before it.
  */
 final class BookmarkStore {
     private static final String FILE_NAME = "model_agent_bookmark";
@@ -258,7 +259,7 @@ final class BookmarkStore {
     private void export(int parentKey, StringBuilder text) {
         for (BookmarkNode node : children(parentKey)) {
             text.append(node.mKey).append('|').append(node.mParentKey).append('|')
-                    .append(node.mTitle).append('|').append(node.mUrl).append('|')
+                    .append(escape(node.mTitle)).append('|').append(escape(node.mUrl)).append('|')
                     .append(node.mType).append('`');
             if (node.mType != 0) {
                 export(node.mKey, text);
@@ -267,26 +268,52 @@ final class BookmarkStore {
     }
 
     /**
-     * Reads "index|parent|title|url|type`" records; folders come before their children, and a
-     * parent index that names no folder read so far puts the node in the root.
+     * Reads "index|parent|title|url|type`" records, split at the separators that no '\'
+     * escapes; folders come before their children, and a parent index that names no folder read
+     * so far puts the node in the root.
      */
     private void importText(String text) {
         if (text == null) {
             return;
         }
         HashMap<String, Integer> keys = new HashMap<String, Integer>();
-        for (String record : text.split("`")) {
-            String[] fields = record.split("\\|", -1);
+        for (String record : split(text, '`')) {
+            String[] fields = split(record, '|');
             if (fields.length < 4) {
                 continue;
             }
             Integer parent = keys.get(fields[1]);
-            BookmarkNode node = add(parent == null ? ROOT : parent.intValue(), fields[2],
-                    fields[3]);
+            BookmarkNode node = add(parent == null ? ROOT : parent.intValue(),
+                    unescape(fields[2]), unescape(fields[3]));
             if (node != null && node.mType != 0) {
                 keys.put(fields[0], Integer.valueOf(node.mKey));
             }
         }
+    }
+
+    private static String escape(String value) {
+        return String.valueOf(value).replace("\\", "\\\\").replace("|", "\\|")
+                .replace("`", "\\`");
+    }
+
+    private static String unescape(String value) {
+        return value.replaceAll("\\\\([\\\\|`])", "$1");
+    }
+
+    /** The pieces of text between the separators that no '\' escapes, escapes kept. */
+    private static String[] split(String text, char separator) {
+        ArrayList<String> pieces = new ArrayList<String>();
+        int start = 0;
+        for (int i = 0; i < text.length(); i++) {
+            if (text.charAt(i) == '\\') {
+                i++;
+            } else if (text.charAt(i) == separator) {
+                pieces.add(text.substring(start, i));
+                start = i + 1;
+            }
+        }
+        pieces.add(text.substring(start));
+        return pieces.toArray(new String[pieces.size()]);
     }
 
     private void collectDirs(int parentKey, int layer, ArrayList dirs) {

@@ -67,8 +67,10 @@ final class CameraPlayerHandler extends Handler
                 if (flag)
                 {
                     player.applyPreviewSize();
-                    // On success the size is chosen and a 101 is queued to apply it.
+                    // On success the size is chosen and a 101 is queued to apply it, and a 103
+                    // attaches the texture to the new camera.
                     player.scheduleRetry();
+                    player.playerHandler.sendEmptyMessage(103);
                 } else
                 {
                     CameraVideoPlayer cameravideoplayer2 = player;

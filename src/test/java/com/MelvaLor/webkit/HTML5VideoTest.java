@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.hardware.Camera;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.FrameLayout;
 
@@ -19,7 +20,9 @@ import com.uc.framework.BaseMessageHandler;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
@@ -111,7 +114,10 @@ public class HTML5VideoTest
         assertEquals(b, window.getCurrentUrl());
     }
 
-    /** A camera video whose camera is busy at first opens it once it frees, on a later try. */
+    /**
+     * A camera video whose camera is busy at first opens it once it frees, on a later try, and
+     * the page's texture is then attached to it (103).
+     */
     @Test
     public void cameraVideoOpensTheCameraOnceItFrees()
     {
@@ -127,7 +133,12 @@ public class HTML5VideoTest
         assertNull(player.camera);
 
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
-        Boot.idle(3000);
+        ShadowLooper main = Shadows.shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 1000 && player.camera == null; i++)
+        {
+            main.runOneTask();
+        }
         assertNotNull(player.camera);
+        assertTrue(player.playerHandler.hasMessages(103));
     }
 }

@@ -72,10 +72,10 @@ public class RemoteHttpService extends Service {
                     this.listenerThread = new HttpListenerThread(this.port, this.fileSize, this.decodeKey, this.filePath);
                     this.listenerThread.setDaemon(false);
                     this.listenerThread.start();
+                    this.started = true;
                 } catch (IOException e) {
                     String str3 = "init RequestListenerThread exit: " + e.getMessage();
                 }
-                this.started = true;
             } else if (this.listenerThread != null) {
                 ((HttpListenerThread) this.listenerThread).fileHandler.setFile(this.fileSize, this.decodeKey, this.filePath);
             }

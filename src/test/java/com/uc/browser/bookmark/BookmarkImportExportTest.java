@@ -24,7 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Bookmark file (1107, module 39): the chooser's export result (type 17) writes an encrypted
- * .aucf file from the export dialog; its import result (type 16) reads it back into the model.
+ * .aucf file from the export dialog; its import result (type 16) reads it back into the model,
+ * a title or url that holds the file's field and record separators ('|' and '`') included.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkImportExportTest
@@ -38,6 +39,7 @@ public class BookmarkImportExportTest
         Boot.start(null);
         Boot.idle(4000);
         BookmarkModel.addBookmark(0, "Saved page", "http://127.0.0.1/saved.html");
+        BookmarkModel.addBookmark(0, "A|b`c\\", "http://127.0.0.1/q?a=1|2`");
 
         Bundle export = new Bundle();
         export.putInt("bundle_bookmark_choice_type", 17);
@@ -53,6 +55,7 @@ public class BookmarkImportExportTest
         assertFalse(new String(Files.readAllBytes(file.toPath())).contains("saved.html"));
 
         BookmarkModel.delBookmark("http://127.0.0.1/saved.html");
+        BookmarkModel.delBookmark("http://127.0.0.1/q?a=1|2`");
         assertEquals(0, BookmarkModel.getCurDirBookmarkNodes(0).size());
         Bundle imp = new Bundle();
         imp.putInt("bundle_bookmark_choice_type", 16);
@@ -61,7 +64,9 @@ public class BookmarkImportExportTest
         MessageDispatcher.sendMessage(1107, 0, 0, imp);
         Boot.idle(500);
         ArrayList nodes = BookmarkModel.getCurDirBookmarkNodes(0);
-        assertEquals(1, nodes.size());
+        assertEquals(2, nodes.size());
         assertEquals("http://127.0.0.1/saved.html", ((BookmarkNode) nodes.get(0)).mUrl);
+        assertEquals("A|b`c\\", ((BookmarkNode) nodes.get(1)).mTitle);
+        assertEquals("http://127.0.0.1/q?a=1|2`", ((BookmarkNode) nodes.get(1)).mUrl);
     }
 }

@@ -8,12 +8,15 @@ import android.os.Bundle;
 import com.MelvaLor.main.Boot;
 import com.uc.browser.download.DownloadRecord;
 import com.uc.framework.MessageDispatcher;
+import com.uc.util.MediaOpenHandler;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URL;
 
 import org.junit.Test;
@@ -27,7 +30,8 @@ import org.robolectric.shadows.ShadowApplication;
  * The local media server, started by MediaOpenHandler when a downloaded video is opened (1367),
  * serves the file from loopback and honours the start of a Range request; a file with a decode
  * key passes through the decoder read by read. A second video opened later is served whole, by
- * its own size and key, and the first is then refused.
+ * its own size and key, and the first is then refused. A video opened while the port is taken
+ * starts no server, and the next one, once the port is free, does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteHttpServiceTest
@@ -50,6 +54,11 @@ public class RemoteHttpServiceTest
         record.putString("download_encode_key", "k7");
         DownloadRecord task = DownloadRecord.fromBundle(record);
         task.setSize(content.length);
+        try (ServerSocket taken = new ServerSocket(MediaOpenHandler.servicePort, 0, InetAddress.getByName(null)))
+        {
+            MessageDispatcher.sendMessage(1367, 0, 0, task);
+            Boot.idle(300);
+        }
         MessageDispatcher.sendMessage(1367, 0, 0, task);
         Boot.idle(300);
         ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
