@@ -242,7 +242,7 @@ public final class EventDispatcher extends Handler {
 
     /**
      * Removes only the first matching entry from the type's list and from the pending list. The
-     * pending list is shared by all types.
+     * pending list is that of the latest EVENT_TYPE_3 dispatch, whatever the type.
      */
     public final void unregisterObserver(NotificationListener observer,byte type) {
         int observerCount = observerLists[type].size();
@@ -278,7 +278,8 @@ public final class EventDispatcher extends Handler {
         // A View observer is notified now only if it is VISIBLE (0), and a LauncherWidget also
         // needs isWidgetVisible(). Observers that are not Views are notified at once.
         if(event.type == EVENT_TYPE_3) {
-            // Hidden views are notified later from handleMessage.
+            // Hidden views are notified later from handleMessage, from this dispatch's own list.
+            pendingRefs = new ArrayList();
             for (int k = 0; k < observerLists[event.type].size(); k++) {
                 WeakReference visibilityAwareRef = (WeakReference) observerLists[event.type].get(k);
                 NotificationListener visibilityAwareObj = (NotificationListener) visibilityAwareRef.get();
@@ -309,7 +310,7 @@ public final class EventDispatcher extends Handler {
             staleRefs.clear();
             // Message 0 is queued even when nothing is pending; handleMessage then has nothing to
             // deliver.
-            sendMessage(Message.obtain(this, 0, event));
+            sendMessage(Message.obtain(this, 0, new Object[] {event, pendingRefs}));
         }else {
             // The size is re-read on each pass, so observers added during notify are also reached
             // in this same dispatch.
@@ -346,10 +347,10 @@ public final class EventDispatcher extends Handler {
         switch (msg.what) {
             case 0:
             {
-                final AppEvent event = (AppEvent) msg.obj;
-                // pendingRefs is shared across dispatches. The first message handled delivers its
-                // own event to everything queued so far and then empties the list, so a reference
-                // queued by two dispatches is notified twice with that one event.
+                final AppEvent event = (AppEvent) ((Object[]) msg.obj)[0];
+                // Each message carries the list its dispatch queued, so each event reaches each
+                // hidden view once.
+                final ArrayList pendingRefs = (ArrayList) ((Object[]) msg.obj)[1];
                 for (int k = 0; k < pendingRefs.size(); k++) {
                     WeakReference visibilityAwareRef = (WeakReference) pendingRefs.get(k);
                     NotificationListener visibilityAwareObj = (NotificationListener) visibilityAwareRef.get();

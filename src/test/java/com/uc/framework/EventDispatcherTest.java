@@ -46,6 +46,26 @@ public class EventDispatcherTest
     }
 
     @Test
+    public void hiddenViewGetsEachOfTwoThemeChangesOnce()
+    {
+        Boot.start(null);
+        final List<AppEvent> viewGot = new ArrayList<>();
+        HiddenView hidden = new HiddenView(viewGot);
+        hidden.setVisibility(View.GONE);
+        EventDispatcher.registerObserver(hidden, EventDispatcher.EVENT_TYPE_3);
+
+        AppEvent first = new AppEvent(EventDispatcher.EVENT_TYPE_3, "day");
+        AppEvent second = new AppEvent(EventDispatcher.EVENT_TYPE_3, "night");
+        EventDispatcher.getInstance().dispatch(first);
+        EventDispatcher.getInstance().dispatch(second);
+        Boot.idle(50);
+        assertEquals(2, viewGot.size());
+        assertSame(first, viewGot.get(0));
+        assertSame(second, viewGot.get(1));
+        EventDispatcher.getInstance().unregisterObserver(hidden, EventDispatcher.EVENT_TYPE_3);
+    }
+
+    @Test
     public void otherTypesDoNotReachTheObserver()
     {
         final List<AppEvent> got = new ArrayList<>();
