@@ -31,7 +31,7 @@ import java.util.Vector;
 
 /**
  * Adapter that forwards each WebWindowApi call to a single BrowserWebView. When built from a
- * Context, it also receives page-info and clear-data events from EventDispatcher.
+ * Context, it also receives page-info and clear-data events from EventDispatcher until recycled.
  */
 public final class WebWindowApiImpl implements WebWindowApi, NotificationListener {
   BrowserWebView webView;
@@ -198,7 +198,7 @@ public final class WebWindowApiImpl implements WebWindowApi, NotificationListene
   @Override
   public final void clearFormData() {
     // Callers call this as the window goes away: the view is released.
-    webView.destroy();
+    recycle();
   }
 
   @Override
@@ -332,6 +332,10 @@ public final class WebWindowApiImpl implements WebWindowApi, NotificationListene
 
   @Override
   public final void recycle() {
+    // Ends the three subscriptions of the Context constructor with the view.
+    EventDispatcher.getInstance().unregisterObserver(this, EventDispatcher.EVENT_PAGE_INFO);
+    EventDispatcher.getInstance().unregisterObserver(this, EventDispatcher.EVENT_CLEAR_DATA);
+    EventDispatcher.getInstance().unregisterObserver(this, EventDispatcher.EVENT_PAGE_INFO_LIST);
     webView.destroy();
   }
 

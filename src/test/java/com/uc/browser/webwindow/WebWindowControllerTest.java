@@ -1,6 +1,7 @@
 package com.uc.browser.webwindow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -8,9 +9,13 @@ import static org.junit.Assert.assertTrue;
 import android.os.Message;
 
 import com.MelvaLor.main.Boot;
+import com.uc.framework.AppEvent;
 import com.uc.framework.BaseMessageHandler;
+import com.uc.framework.EventDispatcher;
 import com.uc.framework.LoadUrlParams;
 import com.uc.framework.MessageDispatcher;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,5 +73,20 @@ public class WebWindowControllerTest
         assertEquals(count, BaseMessageHandler.mWindowMgr.getWindowCount());
         assertTrue(WebWindowController.getAllWindows().contains(first));
         assertTrue(!WebWindowController.getAllWindows().contains(second));
+    }
+
+    @Test
+    public void closedWindowStopsGettingPageEvents() throws Exception
+    {
+        Boot.start(null);
+        load(A, true);
+        WebWindowApiImpl api = (WebWindowApiImpl) WebWindowController.getCurrentWindow().getWebContainer();
+        MessageDispatcher.sendMessage(1150);
+        Boot.idle(50);
+
+        EventDispatcher.getInstance().dispatch(new AppEvent(EventDispatcher.EVENT_PAGE_INFO, "after close"));
+        Field pageInfo = com.MelvaLor.webkit.WebView.class.getDeclaredField("mPageInfo");
+        pageInfo.setAccessible(true);
+        assertNotEquals("after close", pageInfo.get(api.webView));
     }
 }
