@@ -274,10 +274,11 @@ public final class HotResourceView extends RelativeLayout implements View.OnClic
     }
 
     /**
-     * Only clears references, so setContent, showLoading and showFailed will build and add fresh
-     * views; nothing is removed from the layout here.
+     * Takes the children out of the layout and clears the references, so setContent, showLoading
+     * and showFailed will build and add fresh views.
      */
     public final void reset() {
+        removeAllViews();
         contentView = null;
         failedView = null;
         loadingView = null;
