@@ -80,6 +80,9 @@ public class PreConnectManagerTest
             }
             assertEquals(1, accepted.get());
             assertTrue(heads.isEmpty());
+            for (int i = 0; i < 400 && !connected(PreConnectManager.getInstance()); i++) {
+                Thread.sleep(50);
+            }
 
             Field core = WebViewCore.class.getDeclaredField("coreThreadHandler");
             core.setAccessible(true);
@@ -92,6 +95,19 @@ public class PreConnectManagerTest
             assertEquals(1, heads.size());
             assertTrue(heads.get(0), heads.get(0).startsWith("GET /page.html HTTP/1.1\n"));
             assertEquals(1, accepted.get());
+        }
+    }
+
+    /** The worker marks its entry connected (expireTime set) only after the server has accepted the socket. */
+    private static boolean connected(PreConnectManager manager)
+    {
+        synchronized (manager) {
+            for (Object entry : manager.hostCache.values()) {
+                if (((HostEntry) entry).expireTime == 0) {
+                    return false;
+                }
+            }
+            return !manager.hostCache.isEmpty();
         }
     }
 }
