@@ -479,10 +479,12 @@ public class WebWindowController extends PanelProxy implements ExtendedWindowLis
     }
 
     /**
-     * The first tab, opened on the home page.
+     * The first tab, opened on the home page; also when every tab was closed and only the manager's
+     * last, closed stack is left.
      */
     private void createMainWindow() {
-        if (getActiveWindow() == null) {
+        WebWindow active = getActiveWindow();
+        if (active == null || this.windowList.indexOf(active.getTitleBarModel()) < 0) {
             WebWindow window = newWindow(this, this.windowList.getCount());
             mWindowMgr.insertWindow(window, -1);
             window.onWindowSelected();
@@ -594,6 +596,8 @@ public class WebWindowController extends PanelProxy implements ExtendedWindowLis
             }
         }
         createMainWindow();
+        // the manager keeps its last stack until another is in: the closed tab's stack goes now
+        mWindowMgr.hasWindowAt(0);
     }
 
     /**

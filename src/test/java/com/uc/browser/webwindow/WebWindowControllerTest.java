@@ -14,12 +14,14 @@ import com.uc.framework.BaseMessageHandler;
 import com.uc.framework.EventDispatcher;
 import com.uc.framework.LoadUrlParams;
 import com.uc.framework.MessageDispatcher;
+import com.uc.widget.dialog.CustomDialog;
 
 import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The browser window's commands, sent as the program sends them: 1140 (LoadUrlParams) in a new
@@ -88,5 +90,24 @@ public class WebWindowControllerTest
         Field pageInfo = com.MelvaLor.webkit.WebView.class.getDeclaredField("mPageInfo");
         pageInfo.setAccessible(true);
         assertNotEquals("after close", pageInfo.get(api.webView));
+    }
+
+    @Test
+    public void closeAllWindowsLeavesOneFreshTab()
+    {
+        Boot.start(null);
+        WebWindow first = WebWindowController.getCurrentWindow();
+        WebWindowController controller = (WebWindowController) first.getCallback();
+        load(A, true);
+        controller.getReadModeGuide().showClearHistoryDialog();
+        Boot.idle(300);
+        ShadowDialog.getLatestDialog().findViewById(CustomDialog.yesButtonId).performClick();
+        Boot.idle(50);
+
+        assertEquals(1, BaseMessageHandler.mWindowMgr.getWindowCount());
+        WebWindow fresh = WebWindowController.getActiveWindow();
+        assertNotSame(first, fresh);
+        assertEquals(1, WebWindowController.getAllWindows().size());
+        assertTrue(controller.getWindowList().indexOf(fresh.getTitleBarModel()) >= 0);
     }
 }
